@@ -1,0 +1,7 @@
+package com.renvenix.golo3;
+
+/**
+ * Declares no members; nothing depends on its contents.
+ */
+public class DataBindingInfo {
+}

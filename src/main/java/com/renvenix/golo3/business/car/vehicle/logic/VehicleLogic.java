@@ -1,0 +1,690 @@
+package com.renvenix.golo3.business.car.vehicle.logic;
+
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+
+import com.renvenix.golo3.business.BaseBusiness;
+import com.renvenix.golo3.business.push.ProblemReportPushMsg;
+import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.db.dao.CarArchviesDao;
+import com.renvenix.golo3.interfaces.car.archives.model.AlarmResult;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.interfaces.car.archives.model.ShareData;
+import com.renvenix.golo3.interfaces.car.connector.interfaces.SocketUDP;
+import com.renvenix.golo3.message.Event;
+import com.renvenix.golo3.message.JSONMsg;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+import com.renvenix.golo3.six.interfaces.GoloInterface;
+import com.renvenix.golo3.six.utils.FastJsonTools;
+import com.renvenix.golo3.tools.DestoryAble;
+import com.renvenix.golo3.tools.GoloLog;
+import com.renvenix.golo3.tools.SharePreferenceUtils;
+import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.tools.StringUtils;
+import com.renvenix.golo3.tools.ThreadPoolManager;
+
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import message.business.MessageParameters;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VehicleLogic extends BaseBusiness implements DestoryAble{
+	private CarArchviesDao carArchviesDao = null;
+	private List<CarCord> carCordList = new ArrayList<CarCord>();
+	public static String QUERY_WHERE_ARG = "=? ";
+	 private HashMap<Integer, AlarmResult> alarmResult = new HashMap<Integer, AlarmResult>();
+	 private HashMap<Integer,HashMap<Integer,Boolean>> alarmIsSelected = new HashMap<Integer,HashMap<Integer,Boolean>>();
+	 private HashMap<Integer, String> alarmItemsMap = new HashMap<Integer, String>();
+	 /**
+	  * 是否已经获取过数据
+	  */
+	private boolean isPullCarData = false;
+	/**
+	 * Set when the server request starts. While set, a second queryCarArchive call and
+	 * queryAllCarArchiveSql both return at once.
+	 */
+	private boolean isQuery = false;
+	private CarCord currentCarCord;
+	private List<CarCord> experienceCarCordList = new ArrayList<CarCord>();
+   private GoloInterface goloInterface=new GoloInterface(ApplicationConfig.context);
+	private SharePreferenceUtils sp = new SharePreferenceUtils();
+
+	public final static int BUSINESS_SUCC = 1;
+	public final static int UPDATE_CURRENT_CAR = 39;
+	public final static int UPDATE_CAR_BIND_SHOP_INFO = 40;
+	public final static int UPDATE_OTHER_WIFI_IP = 39;
+	public final static int RESTART_OTHER_WIFI_LISTER = 40;
+
+	public final static int GOLO_ANDROID_TYPE_1 = 1; // 云派安卓版golo1
+	public final static int GOLO_TYPE_2 = 2; // 云神之光1代
+	public final static int GOLO_TYPE_3_4 = 3; // 云派3代 云派4代
+	public final static int GOLO_IOS_TYPE_1 = 4; // 云派golo ios版1
+	public final static int GOLO_TYPE_1S = 5;  //golo1s
+	public final static int GOLO_TYPE_X = 6;
+	public final static int GOLO_TYPE_NO = -1; // 未知
+	
+	public final static int CAR_SHARED_WHEELPATH = 1;//车辆共享中的轨迹回放机型
+	public final static int CAR_SHARED_RECORD = 2;//车辆共享中的记录仪机型
+	
+	public final static int CAR_ALL = 555;//所有车辆
+	public final static int CAR_MINE = 556;//自己所有车辆
+	public final static int CAR_HAS_SN = 557;//有序列号的车辆
+	
+	public void setIsPullCarData(boolean isPullCarData){
+		this.isPullCarData = isPullCarData;
+	}
+
+	public VehicleLogic() {
+
+	}
+
+	/**
+	 * An empty cache triggers a database load first. That load may in turn start a server request,
+	 * so the list can still come back empty.
+	 */
+	public List<CarCord> getcarCordList() {
+		if (carCordList == null || carCordList.size() <= 0) {
+			queryAllCarArchiveSql();
+		}
+		return this.carCordList;
+	}
+
+	/**
+	 * 通知更新其他WiFi的ip地址，或重启WiFi监听
+	 * 
+	 * @param parms
+	 */
+	public void updateOntherWiFi(int updateType, String parms) {
+		if (updateType == UPDATE_OTHER_WIFI_IP
+				&& !StringUtils.isEmpty(parms)) {
+			Event<String> event = new Event<String>("",
+					UPDATE_OTHER_WIFI_IP);
+			event.setStatusCode(1);
+			event.setResult(parms);
+			postEvent(event);
+		} else if (updateType == RESTART_OTHER_WIFI_LISTER) {
+			// The UDP listener is destroyed first, then given the WifiManager again and restarted
+			// on its own thread.
+			SocketUDP socketUDP = Singlton.getInstance(SocketUDP.class);
+			socketUDP.destory();
+			SocketUDP suc = Singlton.getInstance(SocketUDP.class);
+			suc.setSocketUDP((WifiManager) ApplicationConfig.context
+					.getSystemService(ApplicationConfig.context.WIFI_SERVICE));
+			new Thread(suc).start();
+		}
+
+	}
+	
+	/**
+	 * The server result replaces the cached car list and is then inserted into the database in the
+	 * background.
+	 */
+	public void queryCarArchive() {
+		if (isQuery)
+			return;
+		isQuery = true;
+		GoloLog.e("ynb", "queryCarArchive start======" + System.currentTimeMillis());
+		 goloInterface.getServer(InterfaceConfig.MINE_CAR_GET_CAR_INFO_LIST, new HashMap<String, String>(),new BaseInterface.HttpResponseEntityCallBack<JSONArray>() {
+
+			@Override
+			public void onResponse(int statusCode, String message, JSONArray result) {
+				// Only status 0 is handled. On any other status the cache and isPullCarData stay
+				// as they were.
+				if(statusCode==0){
+					setIsPullCarData(true);
+					// Cleared before parsing, so an empty or null result leaves the cache empty.
+					carCordList.clear();
+					if (result != null && result.length() > 0) {
+						List<CarCord> tempList = FastJsonTools
+								.parseArray(result.toString(), CarCord.class);
+						if (tempList != null && !tempList.isEmpty()) {
+							// With no current car, the last car marked default with belong "0"
+							// wins. If there is none, the first car is pushed through the cache
+							// update.
+							if(currentCarCord == null || StringUtils.isEmpty(currentCarCord.getMine_car_id())){
+								int tempIndex = -1;
+								for (int i = 0, size = tempList.size(); i < size; i++) {
+									CarCord curCar = tempList.get(i);
+									carCordList.add(curCar);
+									if (TextUtils.equals("1", curCar.getIs_default()) 
+											&& curCar.getBelong().equals("0") ) {
+										tempIndex = i;
+									}
+								}
+								if (tempIndex > -1) {
+									updateAndSetCurrentCar(carCordList.get(tempIndex));
+								} else {
+									updateCarArchiveCache(carCordList.get(0));
+								}
+							} else {
+								// With a current car, only the entry whose mine_car_id matches it
+								// is handed on.
+								for (int i = 0, size = tempList.size(); i < size; i++) {
+									CarCord curCar = tempList.get(i);
+									carCordList.add(curCar);
+									if(currentCarCord != null && TextUtils.equals(curCar.getMine_car_id(), currentCarCord.getMine_car_id())){
+										updateAndSetCurrentCar(curCar);
+									}
+								}
+							}
+							addCarArchiveSql(tempList);
+						}
+					}
+				}
+			}
+		});
+	}
+	
+	/**
+	 * Returns null for empty input. On a JSON error, the items parsed before the failure are kept.
+	 */
+	public List<ShareData> convertCarShareData(String sharerData){
+		List<ShareData> list = null;
+		if(!StringUtils.isEmpty(sharerData)){
+			list = new ArrayList<ShareData>();
+			JSONArray arr;
+			try {
+				arr = new JSONArray(sharerData);
+			
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject obj = arr.getJSONObject(i);
+					ShareData item = new ShareData();
+					String sharerId = (String) JSONMsg.getMappedValue(obj, "sharer_id");
+					String shareFence = (String) JSONMsg.getMappedValue(obj, "share_fence");
+					String shareItem = (String) JSONMsg.getMappedValue(obj, "share_item");
+					item.setSharer_id(sharerId);
+					item.setShare_item(shareItem);
+					item.setShare_fence(shareFence);
+					list.add(item);
+				}
+			} catch (JSONException e) {
+				// The exception is only printed, so callers see a shorter list rather than an
+				// error.
+				e.printStackTrace();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Runs only when a user id is set and a DAO exists. If the database is empty and no server
+	 * pull has happened yet, it falls back to queryCarArchive.
+	 */
+	public void queryAllCarArchiveSql() {
+		if(isQuery)
+			return;
+		GoloLog.d("ynb", "=====queryAllCarArchiveSql=====");
+		if (!StringUtils.isEmpty(ApplicationConfig.getUserId())) {
+		if (isNullCarArchviesDao()) {
+			GoloLog.e("golo", "user do not login.", null);
+			return;
+		}
+		synchronized (VehicleLogic.class) {
+			List<CarCord> temp = carArchviesDao.loadAll();
+	      	if (temp != null && !temp.isEmpty()) {
+				for(CarCord item : temp){
+					String sharerData = item.getSharer_data();
+					if(!StringUtils.isEmpty(sharerData)){
+						item.setShareDataList(convertCarShareData(sharerData));
+					}
+				}
+				// The cache now refers to the loaded list itself, so the serial number strings are
+				// rebuilt from it.
+				carCordList = temp;
+				saveSNToMessage();
+			}else if(!isPullCarData){
+				queryCarArchive();
+			}
+		  }
+		 }
+	}
+	
+	/**
+	 * The cached current car is returned as is. It is resolved only when it is null and a user id
+	 * exists, first from the cache and otherwise from the database.
+	 */
+	public  CarCord getCurrentCarCord(){
+		if (!StringUtils.isEmpty(ApplicationConfig.getUserId())) {
+			if(currentCarCord == null){
+				boolean hasDefCar = false;
+				if(carCordList == null || carCordList.isEmpty() || carCordList.size() <= 0){
+					if (isNullCarArchviesDao()) {
+						GoloLog.e("golo", "user do not login.  addCarArchiveSql fail", null);
+						return currentCarCord;
+					}
+					try {
+						List<CarCord> temp = carArchviesDao.loadAll();
+						if(temp!=null && temp.size()>0){
+							for(CarCord car : temp){
+								car.setShareDataList(convertCarShareData(car.getSharer_data()));
+								if(TextUtils.equals("1", car.getIs_default()) && "0".equals(car.getBelong())){
+									currentCarCord = car;
+									hasDefCar = true;
+									setCarSharePrefreence(currentCarCord);
+									break;
+								}
+							}
+							// With no default car of my own, the first stored car is used.
+							if(!hasDefCar){
+								currentCarCord = temp.get(0);
+								setCarSharePrefreence(currentCarCord);
+							}
+						}else if(!isPullCarData){
+							queryCarArchive();
+						}
+					} catch (SQLiteCantOpenDatabaseException e) {
+						e.printStackTrace();
+					}
+				}else{
+					
+					// Starts from the first cached car and switches to the first one marked
+					// default with belong "0". Unlike the database path, this path writes no
+					// preferences.
+					int size = carCordList.size();
+						currentCarCord = carCordList.get(0);
+						currentCarCord.setShareDataList(convertCarShareData(currentCarCord.getSharer_data()));
+						for (int j = 0; j < size; j++) {
+							CarCord tempCarCord = carCordList.get(j);
+							if(TextUtils.equals("1", tempCarCord.getIs_default())&& "0".equals(tempCarCord.getBelong())){
+								tempCarCord.setShareDataList(convertCarShareData(tempCarCord.getSharer_data()));
+								currentCarCord = tempCarCord;
+								break;
+							}
+						}
+				}
+				
+			}
+		}
+		return currentCarCord;
+	}
+	
+	private void updateAndSetCurrentCar(final CarCord car){
+		if(car!=null&&!StringUtils.isEmpty(car.getSerial_no())){
+			car.getBelong().equals("0");
+		}
+	}
+
+	/**
+	 * isUpdate[0] also stores the car in the database. isUpdate[1] also posts
+	 * UPDATE_CAR_BIND_SHOP_INFO before UPDATE_CURRENT_CAR. A null car changes only the field.
+	 */
+	public void setCurrentCar(CarCord car, boolean... isUpdate){
+		currentCarCord = car;
+		if(currentCarCord!=null){
+
+			setCarSharePrefreence(currentCarCord);
+			if(isUpdate!=null&&isUpdate.length>0&&isUpdate[0]){
+				updateCarCarArchiveSql(currentCarCord);
+			}
+			Singlton.getInstance(ProblemReportPushMsg.class).fireEvent(BUSINESS_SUCC);
+			if(isUpdate!=null&&isUpdate.length>1&&isUpdate[1]){
+				Event<String> event = new Event<String>("", UPDATE_CAR_BIND_SHOP_INFO);
+				postEvent(event);
+			}
+			Event<String> event = new Event<String>("", UPDATE_CURRENT_CAR);
+			postEvent(event);
+		}
+	}
+
+	/**
+	 * A null car writes empty values and belong "0".
+	 */
+	public void setCarSharePrefreence(CarCord car){
+		if(car==null){
+			sp.setSerialNo("");
+			sp.setMineCarId("");
+			sp.setCarLogoUrl("");
+			sp.setIsBelong("0");
+		}else{
+			sp.setSerialNo(car.getSerial_no());
+			sp.setMineCarId(car.getMine_car_id());
+			sp.setCarLogoUrl(car.getLogo_url());
+			sp.setIsBelong(car.getBelong());
+		}
+	}
+	
+	
+	/**
+	 * Creates the DAO lazily from the DaoMaster session. Returns true while there is no session,
+	 * which callers log as not logged in.
+	 */
+	private boolean isNullCarArchviesDao() {
+		if (carArchviesDao == null) {
+			DaoMaster master = DaoMaster.getInstance();
+			if(master!=null&&master.getSession()!=null){
+				carArchviesDao = master.getSession().getCarArchviesDao();
+			}
+		}
+		return carArchviesDao == null;
+	}
+	
+
+	/**
+	 * The insert runs on the pool thread, and its exceptions are only printed.
+	 */
+	public void addCarArchiveSql(final List<CarCord> list) {
+		if (isNullCarArchviesDao()) {
+			GoloLog.e("golo", "user do not login. addCarArchiveSql fail", null);
+			return;
+		}
+		ThreadPoolManager.getInstance(VehicleLogic.class.getName()).startTaskThread(new Runnable() {
+			public void run() {
+			try {
+			if (list != null && !list.isEmpty()) {
+					carArchviesDao.insertInTx(list);
+			}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			}
+		});
+	}
+
+	public void deleteAllCarArchiveSql() {
+		if (isNullCarArchviesDao()) {
+			GoloLog.e("golo", "user do not login. deleteAllCarArchiveSql fail", null);
+			return;
+		}
+		carArchviesDao.deleteAll();
+	}
+
+	public void updateCarCarArchiveSql(final CarCord carCordvalue) {
+		if (isNullCarArchviesDao()) {
+			GoloLog.e("golo", "user do not login. updateCarCarArchiveSql fail", null);
+			return;
+		}
+		// Memory is updated at once, while the database write below runs later on the pool thread.
+		updateCarArchiveCache(carCordvalue);
+		saveSNToMessage();
+		ThreadPoolManager.getInstance(VehicleLogic.class.getName()).startTaskThread(new Runnable() {
+			public void run() {
+				QueryBuilder<CarCord> qb = carArchviesDao.queryBuilder();
+				qb.where(CarArchviesDao.Properties.mine_car_id
+						.eq(carCordvalue.getMine_car_id()));
+				List<CarCord> list = qb.list();
+				for (CarCord temp : list) {
+					// Each stored row with the same mine_car_id is overwritten by this object,
+					// which takes that row's id.
+					long id = temp.getId();
+					carCordvalue.setId(id);
+					carArchviesDao.update(carCordvalue);
+				}
+			}
+		});
+	}
+
+	private void updateCarArchiveCache(CarCord carCordvalue){
+		if(carCordvalue==null||StringUtils.isEmpty(carCordvalue.getMine_car_id())){
+			return ;
+		}
+		
+		if(carCordList!=null&&carCordList.size()>0){
+			int tempIndex = 0;
+			for(int i=0;i<carCordList.size();i++){
+				CarCord temp = carCordList.get(i);
+				if(temp.getMine_car_id().equals(carCordvalue.getMine_car_id())){
+					tempIndex = i;
+					break;
+				}
+			}
+			carCordList.remove(tempIndex);
+			carCordList.add(tempIndex, carCordvalue);
+		}
+		
+		if(currentCarCord!=null&&currentCarCord.getMine_car_id().equals(carCordvalue.getMine_car_id())){
+			setCurrentCar(carCordvalue);
+		}
+		
+	}
+	
+    /**
+     * 555, 556 and 557 are CAR_ALL, CAR_MINE and CAR_HAS_SN. With no sharedItems, no car matches.
+     */
+    public List<CarCord> queryCarBySharedType(int sharedType, int ... sharedItems) {
+
+		List<CarCord> list = new ArrayList<CarCord>();
+		
+		for (int i = 0; i < carCordList.size(); i++) {
+			
+			String sn = carCordList.get(i).getSerial_no();
+			List<ShareData> listShared = carCordList.get(i).getShareDataList();
+			boolean isSharedItem = false;
+			// Cars with belong "1" need a share entry for the current user that lists the item.
+			// 555 and 556 accept such cars without that check.
+			for (int j = 0; j < sharedItems.length; j++) {
+				
+				if (TextUtils.equals("1", carCordList.get(i).getBelong())) {
+					if(555==sharedItems[j] || 556==sharedItems[j]){
+						isSharedItem = true;
+						break;
+					}
+					
+					if (listShared != null && listShared.size() > 0 ) {
+						for (ShareData shareData : listShared){
+							if(TextUtils.equals(shareData.getSharer_id(), ApplicationConfig.getUserId())){
+								if(!StringUtils.isEmpty(shareData.getShare_item())){
+									isSharedItem = isSharedCar(shareData.getShare_item(), sharedItems[j]);
+								}
+								break;
+							}
+						}
+					}
+					
+				}else{
+					// Any belong other than "1" counts as matching every item.
+					isSharedItem = true;
+					break;
+				}
+				
+				if(isSharedItem){
+					break;
+				}
+				
+			}
+			
+			
+			if(557==sharedType){//查找有序列号的所有车辆（包括我的和他人分享的）
+				if (!StringUtils.isEmpty(sn) && isSharedItem) {
+					list.add(carCordList.get(i));
+				}
+			}else{//查找我的或者指定机型的车辆（包括我的和他人分享的）
+				// Any other sharedType is compared with the serial number's type. 556 accepts
+				// every type.
+				int model = getGoloType(sn);
+				if((model == sharedType || 556==sharedType) && isSharedItem) {
+					list.add(carCordList.get(i));
+				}
+			}
+			
+		}
+		
+		return list;
+	
+    }
+    
+    
+	/**
+	 * shareItems中是否包含item
+	 * @param item
+	 * @return
+	 */
+	private boolean isSharedCar(String shareItems, int item){
+		boolean isSharedCar = false;
+		if(shareItems != null){
+			// Exact string match per comma-separated entry. For example, "1,2" with item 2 gives
+			// true, but "1, 2" gives false because of the space.
+			String[] items = shareItems.split(",");
+			for(int i = 0;i < items.length; i++){
+				try {
+					if(TextUtils.equals(items[i], item+"")){
+						return true;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		return isSharedCar;
+	}
+    
+    //我的智能终端过滤 
+    public List<CarCord> getMyCar(int ... isFiliters){
+    	
+    	// Only cars with belong "0" whose type is in isFiliters are kept. An empty filter list
+    	// gives an empty result.
+    	List<CarCord> list = new ArrayList<CarCord>();
+    	for (CarCord car : carCordList) {
+			if(TextUtils.equals("0", car.getBelong())){//我的
+				int cm = getGoloType(car.getSerial_no());
+				for (int i = 0; i < isFiliters.length; i++) {
+					int type = isFiliters[i];
+					if(cm == type){
+						list.add(car);
+						break;
+					}
+				}
+			}
+		}
+    	return list;
+    }
+    
+    
+    public boolean isMyCar(CarCord carCord){
+    	boolean isMyCar = false;
+    	if(carCord != null)
+    		isMyCar = TextUtils.equals(carCord.getBelong(), "0")?true:false;
+    	return isMyCar;
+    }
+    
+    
+    /**
+     * 判断该车机型是否是当前类型
+     * @param carCord
+     * @param type
+     * @return
+     */
+    public boolean isCarSharedType(CarCord carCord, int ... type) {
+    	// Only cars with belong "1" can match. Own cars always give false.
+    	boolean isSharedCar = false;
+    	if(carCord != null){
+	    	List<ShareData> listShared = carCord.getShareDataList();
+			if (TextUtils.equals("1", carCord.getBelong())) {
+				for (int i = 0; i < type.length; i++) {
+					
+					if(listShared != null && listShared.size() > 0){
+						for (ShareData shared : listShared) {
+							if(TextUtils.equals(shared.getSharer_id(), ApplicationConfig.getUserId())){
+								String shareList = shared.getShare_item();
+								if(!StringUtils.isEmpty(shareList)){
+									isSharedCar = isSharedCar(shared.getShare_item(), type[i]);
+								}
+								break;
+							}
+						}
+					}
+					
+					if(isSharedCar)
+						break;
+					
+				}
+			}
+    	}
+		return isSharedCar;
+    }
+    
+
+    private void saveSNToMessage(){
+    	StringBuffer snStrBuffer = new StringBuffer();
+    	StringBuffer snMine = new StringBuffer();
+    	for (CarCord temp : carCordList) {
+    		String sn = temp.getSerial_no(); 
+    		if(!StringUtils.isEmpty(sn)){
+	    		snStrBuffer.append(sn);
+	    		snStrBuffer.append(",");
+	    		if(TextUtils.equals("0", temp.getBelong())){//我的
+	    			snMine.append(sn);
+		    		snMine.append(",");
+	    		}
+    		}
+    	}
+    	// Each serial number is followed by a comma, for example "a,b,". Cars without a serial
+    	// number are left out.
+    	MessageParameters.carSnList = snStrBuffer.toString();
+    	MessageParameters.carSnOwnList = snMine.toString();
+    }
+	
+	public static int getGoloType(String sn) {
+		
+			long snNum=0;
+			if(!StringUtils.isEmpty(sn)){
+				// A serial number that is not all digits or exceeds the long range throws
+				// NumberFormatException here.
+				snNum=Long.parseLong(sn);
+			}else{
+				return GOLO_TYPE_NO;
+			}
+		
+		// Prefixes are checked in this order, and anything unmatched falls through to
+		// GOLO_TYPE_3_4.
+		if (sn.startsWith("96689")) {
+			return GOLO_IOS_TYPE_1;//IOS Golo1
+		} 
+		if (sn.startsWith("96749")){
+			return GOLO_ANDROID_TYPE_1; //安卓Golo1
+		}
+		if (sn.startsWith("97129")){
+			return GOLO_TYPE_1S; //Golo1s
+		}
+		// Numbers from 966290000501 to 966290000560 inclusive are excluded. For example,
+		// 966290000530 gives GOLO_TYPE_3_4 and 966290000600 gives GOLO_TYPE_2.
+		if (sn.startsWith("96629")
+		&&(snNum<966290000501L||snNum>966290000560L)) {
+			return GOLO_TYPE_2; // 云神之光
+		} 
+		
+		return GOLO_TYPE_3_4; // 云派 3代 4代
+	}
+	
+	public boolean isCurrentCarGolo1OrGolo1s(){
+		boolean result;
+		CarCord car = getCurrentCarCord();
+		if(car!=null){
+			result = isGolo1OrGolo1s(car.getSerial_no());
+		}else{
+			result = false;
+		}
+		return result;
+	}
+	
+	/**
+	 * True for an empty serial number only if GOLO_TYPE_NO matched, which it never does, so empty
+	 * gives false.
+	 */
+	public boolean isGolo1OrGolo1s(String sn){
+		int goloType = getGoloType(sn);
+		if(goloType == GOLO_IOS_TYPE_1
+		  ||goloType == GOLO_ANDROID_TYPE_1
+		  ||goloType == GOLO_TYPE_1S){
+			return true;
+
+		}
+		return false;
+	}
+	
+	
+    @Override
+	public void destory() {
+		
+	}
+}

@@ -1,0 +1,93 @@
+package com.renvenix.golo3.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.renvenix.golo3.db.dao.BusiCategoryDao;
+import com.renvenix.golo3.db.dao.CarGroupBulletinDao;
+import com.renvenix.golo3.db.dao.CommentByBulletinDao;
+
+/**
+ * Opens the BusiCategoryDB file holding the three tables built in onCreate.
+ */
+public class BusiCategoryHelper extends SQLiteOpenHelper {
+
+	/**
+	 * Raising this number makes onUpgrade drop and recreate all three tables, so every stored row
+	 * is lost.
+	 */
+	private static final int version = 6;
+
+	private static final String DB_NAME = "BusiCategoryDB";
+
+	public BusiCategoryHelper(Context context) {
+		super(context, DB_NAME, null, version);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		BusiCategoryDao.createTable(db, false);
+		CarGroupBulletinDao.createTable(db, false);
+		CommentByBulletinDao.createTable(db, false);
+
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		if (newVersion > oldVersion) {
+			// Tables are dropped before they are recreated, so after an upgrade they start empty.
+			dropData(db);
+			BusiCategoryDao.createTable(db, false);
+			CarGroupBulletinDao.createTable(db, false);
+			CommentByBulletinDao.createTable(db, false);
+
+		}
+	}
+
+	private void dropData(SQLiteDatabase db) {
+		BusiCategoryDao.dropTable(db, true);
+		CarGroupBulletinDao.dropTable(db, true);
+		CommentByBulletinDao.dropTable(db, true);
+
+	}
+
+	// 获取某表的所有字段名
+	protected String[] getColumnNames(SQLiteDatabase db, String table_name) {
+		Cursor cursor = null;
+		String[] nameStrings = null;
+		try {
+			cursor = db.rawQuery("PRAGMA table_info(" + table_name + ")", null);
+			if (cursor == null) {
+				return null;
+			}
+
+			// 获取字段在索引中的位置
+			String columnName = "name";
+			int columnIndex = cursor.getColumnIndex(columnName);
+			if (-1 == columnIndex) {
+				return null;
+			}
+
+			int index = 0;
+			// One entry per column row. If an exception is thrown after this point, the returned
+			// array may be only partly filled; if it is thrown before, the method returns null.
+			nameStrings = new String[cursor.getCount()];
+			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor
+					.moveToNext()) {
+				nameStrings[index++] = cursor.getString(columnIndex);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+
+		return nameStrings;
+	}
+
+}

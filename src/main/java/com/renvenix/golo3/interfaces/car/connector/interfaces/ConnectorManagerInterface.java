@@ -1,0 +1,116 @@
+package com.renvenix.golo3.interfaces.car.connector.interfaces;
+
+import android.content.Context;
+import android.support.v4.util.ArrayMap;
+
+import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.interfaces.GoloInterface;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ConnectorManagerInterface extends GoloInterface {
+
+    public ConnectorManagerInterface(Context context) {
+        super(context);
+    }
+
+    /**
+     * 获取请求网络的网址
+     */
+    @Override
+    public String getRequestUrl(HttpMethod method, String baseUrl, Map<String, String> mapParams) {
+        String url = "";
+        // Only this action is signed. Every other action uses the default URL building.
+        if (request_action.equals(InterfaceConfig.VERIFY_UPDATE_SERIAL_NO_VERSION)) {
+            Map<String, String> map = new ArrayMap<String, String>();
+            map.put("cc", ApplicationConfig.getUserId());
+            map.put("token", ApplicationConfig.getToken());
+            if (mapParams != null) {
+                // Caller parameters are put last, so keys named cc or token override the session
+                // values in the signature.
+                map.putAll(mapParams);
+            }
+            final List<String> keys = new ArrayList<String>(map.keySet());
+            // Keys are sorted ascending and only their values are joined with "&". For example,
+            // the keys cc, serialNo, token and versionNo sign
+            // "cc-value&serialNo-value&token-value&versionNo-value".
+            Collections.sort(keys);
+            String signStr = "";
+            for (int i = 0; i < keys.size(); i++) {
+                final String param = map.get(keys.get(i));
+                if (i == keys.size() - 1) {
+                    signStr += param;
+                } else {
+                    signStr += param + "&";
+                }
+            }
+            String sign = MD5Util.MD5(signStr);
+            Map<String, String> finalMap = new ArrayMap<String, String>();
+            finalMap.put("cc", ApplicationConfig.getUserId());
+            finalMap.put("sign", sign);
+            // token is used only for signing and is never put in the URL. POST sends only cc and
+            // sign here.
+            if (method == HttpMethod.GET && mapParams != null) {
+                finalMap.putAll(mapParams);
+            }
+            StringBuilder sb = new StringBuilder(baseUrl);
+            for (Map.Entry<String, String> entry : finalMap.entrySet()) {
+                // Every pair starts with "&", so baseUrl must already contain the start of its
+                // query string.
+                sb.append("&").append(entry.getKey()).append("=")
+                        .append(entry.getValue());
+            }
+            url = sb.toString();
+        } else {
+            url = super.getRequestUrl(method, baseUrl, mapParams);
+        }
+        return url;
+    }
+
+    /**
+     * 查询设备的审核模式
+     */
+    public void getExamineMode(String serialNo, final HttpResponseEntityCallBack<String> callback) {
+        Map<String, String> map = new ArrayMap<String, String>();
+        map.put("serial_no", serialNo);
+        getServer(InterfaceConfig.GET_EXAMINE_MODE, map, new HttpResponseEntityCallBack<JSONObject>() {
+
+            @Override
+            public void onResponse(int statusCode, String content, JSONObject obj) {
+                String datas = null;
+                // datas stays null unless the status is 0 and an object came back. optString gives
+                // "" if the key is absent.
+                if (statusCode == 0 && obj != null) {
+                    datas = obj.optString("examine_mode");
+                }
+
+                // The callback must not be null.
+                callback.onResponse(statusCode, content, datas);
+            }
+        });
+    }
+
+    /**
+     * 验证BIN包最新版本信息
+     */
+    public void updateDownloadBINVersion(String serialNo, String versionNo, final HttpResponseEntityCallBack<String> callback) {
+        Map<String, String> map = new ArrayMap<String, String>();
+        // These key names go into the signature built in getRequestUrl.
+        map.put("serialNo", serialNo);
+        map.put("versionNo", versionNo);
+        getServer(InterfaceConfig.VERIFY_UPDATE_SERIAL_NO_VERSION, map, new HttpResponseEntityCallBack<String>() {
+
+            @Override
+            public void onResponse(int statusCode, String content, String datas) {
+                callback.onResponse(statusCode, content, datas);
+            }
+        });
+    }
+}

@@ -1,0 +1,117 @@
+package com.renvenix.golo3.interfaces.car.report.interfaces;
+
+import android.content.Context;
+import android.support.v4.util.ArrayMap;
+
+import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.interfaces.car.report.model.UploadReportResult;
+import com.renvenix.golo3.interfaces.favorite.model.report.CarReport;
+import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+import com.renvenix.golo3.six.interfaces.GoloInterface;
+import com.renvenix.golo3.tools.GoloLog;
+import com.renvenix.golo3.tools.StringUtils;
+import com.renvenix.golo3.tools.Utils;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Report
+ */
+public class ReportInterface extends GoloInterface {
+    public ReportInterface(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String decodeJsonString(JSONObject jsonObject, String key) {
+        String jsonStr = "";
+        try {
+            if (jsonObject != null) {
+                if (jsonObject.has(key)) {
+                    jsonStr = jsonStr + jsonObject.getString(key);
+                }
+            }
+            if (jsonStr.equals("null")) {
+                jsonStr = "";
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        GoloLog.i("tag", "decodeJsonString keyName string==" + key + "==" + jsonStr, null);
+        return jsonStr;
+    }
+
+    /**
+     * Uploads a diagnosis report.
+     *
+     * @param report        report to upload
+     * @param mLcLatlng     car position, may be null
+     * @param check_id      check id, sent only when not empty
+     * @param callBack      callBack
+     */
+    public void uploadReport(CarReport report, LcLatlng mLcLatlng, String check_id,
+            final BaseInterface.HttpResponseEntityCallBack<UploadReportResult> callBack) {
+        // car_id, theme, cars, models, model_year, examination_time, versionCode, type and
+        // language are always put, even when null. displacement, transmission, vin, coordinates
+        // and check_id are left out when empty.
+        Map<String, String> map = new ArrayMap<>();
+        map.put("car_id", report.getCar_id());
+        map.put("theme", report.getTheme());
+        map.put("cars", report.getCars());
+        map.put("models", report.getModels());
+        map.put("model_year", report.getModel_year());
+        map.put("device_type", "1");
+
+        if (!Utils.isEmpty(report.getDisplacement())) {
+            map.put("displacement", report.getDisplacement());
+        }
+        if (!Utils.isEmpty(report.getTransmission())) {
+            map.put("transmission", report.getTransmission());
+        }
+        if (!Utils.isEmpty(report.getVin())) {
+            map.put("vin", report.getVin());
+        }
+        // Both coordinates are sent together, as decimal strings from String.valueOf.
+        if (null != mLcLatlng) {
+            map.put("car_lon", String.valueOf(mLcLatlng.getLongitude()));
+            map.put("car_lat", String.valueOf(mLcLatlng.getLatitude()));
+        }
+        // fault_codes, data_flow and serial_no are always sent, as "" when absent.
+        String codeStr = report.getFault_codes();
+        if (StringUtils.isEmpty(codeStr)) {
+            codeStr = "";
+        }
+        map.put("fault_codes", codeStr);
+
+        String data_flow = report.getData_flow();
+        if (StringUtils.isEmpty(data_flow)) {
+            data_flow = "";
+        }
+        map.put("data_flow", data_flow);
+        map.put("examination_time", report.getExamination_time());
+
+        String serial_no = report.getSerial_no();
+        if (StringUtils.isEmpty(serial_no)) {
+            serial_no = "";
+        }
+        map.put("serial_no", serial_no);
+        map.put("versionCode", report.getVersionCode());
+        map.put("type", report.getType());
+        map.put("language", report.getLanguage());
+        if (!Utils.isEmpty(check_id)) {
+            map.put("check_id", check_id);
+        }
+        // The server result is passed straight to callBack, which must not be null. report must
+        // not be null either.
+        postServer(InterfaceConfig.REPORT_UPLOAD, map, new BaseInterface.HttpResponseEntityCallBack<UploadReportResult>() {
+            @Override
+            public void onResponse(int errorCode, String errorMsg, UploadReportResult response) {
+                callBack.onResponse(errorCode, errorMsg, response);
+            }
+        });
+    }
+}

@@ -1,0 +1,602 @@
+package com.renvenix.golo3.interfaces.o2o.interfaces;
+
+import android.content.Context;
+import android.support.v4.util.ArrayMap;
+import android.util.SparseArray;
+
+import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.interfaces.o2o.model.EmergencyOrder;
+import com.renvenix.golo3.interfaces.o2o.model.Goods;
+import com.renvenix.golo3.interfaces.o2o.model.GoodsGoup;
+import com.renvenix.golo3.interfaces.o2o.model.ServiceUser;
+import com.renvenix.golo3.interfaces.o2o.model.ShoppingCart;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.OrderDetailBean;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.ShopInfo;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.Subitem;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.Subscribe;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+import com.renvenix.golo3.six.interfaces.GoloInterface;
+import com.renvenix.golo3.tools.StringUtils;
+import com.renvenix.golo3.tools.Utils;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Order-related requests and the parsing of their JSON responses into o2o model beans.
+ */
+public class OrderInterfaces extends GoloInterface
+{
+
+    public OrderInterfaces(Context context)
+    {
+        super(context);
+    }
+
+    /**
+     * Builds an OrderDetailBean from one order JSON object. Steps with side effects on the bean
+     * (subscribe, then contact) run in a fixed order. Bad numeric fields in sex, type or channel
+     * throw out of this method.
+     */
+    private OrderDetailBean parserOrderDetailBeanObjData(JSONObject obj)
+    {
+        OrderDetailBean orderDetailBean = new OrderDetailBean();
+        Goods goods = null;
+        orderDetailBean.setScore(decodeJsonString(obj, "score"));
+        orderDetailBean.setOrder_id(decodeJsonString(obj, "order_id"));
+        orderDetailBean.setCode(decodeJsonString(obj, "code"));
+        orderDetailBean.setCreate_date(decodeJsonString(obj, "create_date"));
+        orderDetailBean.setEnd_time(decodeJsonString(obj, "end_time"));
+        orderDetailBean.setImg(decodeJsonString(obj, "img"));
+        orderDetailBean.setMarket_price(
+                decodeJsonString(obj, "market_price"));
+        // The bean's price is the order's total_fee, not a unit price.
+        orderDetailBean.setPrice(decodeJsonString(obj, "total_fee"));
+        orderDetailBean.setProduct_id(decodeJsonString(obj, "product_id"));
+        orderDetailBean.setProduct_name(decodeJsonString(obj, "product_name"));
+        orderDetailBean.setRules(decodeJsonString(obj, "rules"));
+        orderDetailBean.setStart_time(decodeJsonString(obj, "start_time"));
+        orderDetailBean.setStatus(decodeJsonString(obj, "status"));
+        orderDetailBean.setNeed_pay(decodeJsonString(obj, "need_pay"));
+        orderDetailBean.setNeed_subscribe(decodeJsonString(obj, "need_subscribe"));
+        orderDetailBean.setDescription(decodeJsonString(obj, "description"));
+        orderDetailBean.setFlowDesc(decodeJsonString(obj, "service_process"));
+        orderDetailBean.setAdapt_auto(decodeJsonString(obj, "adapt_auto"));
+        orderDetailBean.setPhone(decodeJsonString(obj, "phone"));
+        orderDetailBean.setIs_golo_goods(decodeJsonString(obj, "is_golo_goods"));
+        orderDetailBean.setShop_count(decodeJsonString(obj, "shop_count"));
+        // The buy count comes from "count" and the paid sum from "amount".
+        orderDetailBean.setBuyCount(decodeJsonString(obj, "count"));
+        orderDetailBean.setPaiedSum(decodeJsonString(obj, "amount"));
+        orderDetailBean.setGoodsOpt(decodeJsonString(obj, "opt"));
+        orderDetailBean.setAward(decodeJsonString(obj, "award"));
+        orderDetailBean.setScore(decodeJsonString(obj, "score"));
+        orderDetailBean.setTerm(decodeJsonString(obj, "term"));
+        //hongbao_limit 如果没有该字段就设定为-1
+        if (StringUtils.isEmpty(decodeJsonString(obj, "hongbao_limit")))
+        {
+            orderDetailBean.setHongbaoLimit("-1");
+        }
+        else
+        {
+            orderDetailBean.setHongbaoLimit(decodeJsonString(obj, "hongbao_limit"));
+        }
+        JSONArray shopInfoArray = obj.optJSONArray("shop_info");
+        ArrayList<ShopInfo> shopInfoList = parserShopInfoArrayData(shopInfoArray);
+        JSONObject subscribeJson = obj.optJSONObject("subscribe");
+        // parserSubscribe also writes contact name, phone and address into orderDetailBean. It
+        // must run before the "contact" block further down, which overwrites those fields when
+        // that object is present.
+        Subscribe subscribe = parserSubscribe(subscribeJson, orderDetailBean);
+        JSONArray arrJSONArray = obj.optJSONArray("subitem");
+        ArrayList<Subitem> subitemList = parserSubitemArrayData(arrJSONArray);
+
+        JSONObject service_userObj = obj.optJSONObject("service_user");
+        // A missing subscribe object is replaced with an empty one, so the service user and buyer
+        // are always attached.
+        if (subscribe == null)
+        {
+            subscribe = new Subscribe();
+        }
+        ServiceUser serviceUser = new ServiceUser();
+        serviceUser.setId(decodeJsonString(service_userObj, "id"));
+        serviceUser.setNickName(decodeJsonString(service_userObj, "nick_name"));
+        serviceUser.setSignature(decodeJsonString(service_userObj, "signature"));
+        serviceUser.setRoles(decodeJsonString(service_userObj, "roles"));
+        serviceUser.setRegZone(decodeJsonString(service_userObj, "reg_zone"));
+        // An empty sex defaults to 1. A non-numeric value throws NumberFormatException, which is
+        // not caught here and leaves the parser. The same applies to sex, type and channel below.
+        serviceUser.setSex(!StringUtils.isEmpty(decodeJsonString(service_userObj, "sex")) ? Integer.parseInt(
+                decodeJsonString(service_userObj, "sex"))
+                : 1);
+        serviceUser.setIcoPath(decodeJsonString(service_userObj, "img"));
+        serviceUser.setCarLogoUrl(decodeJsonString(service_userObj,
+                "car_logo_url"));
+        serviceUser.setPhone(decodeJsonString(service_userObj, "mobile"));
+        subscribe.setServiceUser(serviceUser);
+
+        JSONObject buyerObj = obj.optJSONObject("buyer_info");
+        ServiceUser buyerUser = new ServiceUser();
+        buyerUser.setId(decodeJsonString(buyerObj, "id"));
+        buyerUser.setNickName(decodeJsonString(buyerObj, "nick_name"));
+        buyerUser.setSignature(decodeJsonString(buyerObj, "signature"));
+        buyerUser.setRoles(decodeJsonString(buyerObj, "roles"));
+        buyerUser.setRegZone(decodeJsonString(buyerObj, "reg_zone"));
+        buyerUser.setSex(StringUtils.isEmpty(decodeJsonString(buyerObj, "sex")) ? 1 : Integer.parseInt(decodeJsonString(
+                buyerObj, "sex")));
+        buyerUser.setIcoPath(decodeJsonString(buyerObj, "img"));
+        buyerUser.setCarLogoUrl(decodeJsonString(buyerObj, "car_logo_url"));
+        buyerUser.setPhone(decodeJsonString(buyerObj, "mobile"));
+        subscribe.setBuyerUser(buyerUser);
+
+        // This runs after parserSubscribe, so a "contact" object takes precedence over the
+        // subscribe fields for name, phone and address.
+        JSONObject contact = obj.optJSONObject("contact");
+        if (contact != null)
+        {
+            orderDetailBean.setContactName(decodeJsonString(contact, "contact_name"));
+            orderDetailBean.setContactAddress(decodeJsonString(contact, "address"));
+            orderDetailBean.setContactPhone(decodeJsonString(contact, "phone"));
+            orderDetailBean.setComment(decodeJsonString(contact, "comment"));
+        }
+
+        orderDetailBean.setShopInfoList(shopInfoList);
+        orderDetailBean.setSubitemList(subitemList);
+        orderDetailBean.setSubscribe(subscribe);
+        JSONObject device = obj.optJSONObject("device");
+        orderDetailBean.setDeviceSer(decodeJsonString(device, "serial_no"));
+        ShoppingCart shopCart = null;
+        JSONArray shopArr = obj.optJSONArray("shops");
+        shopCart = parserShops(shopArr);
+        orderDetailBean.setShopCart(shopCart);
+        orderDetailBean.setNeed_pay(decodeJsonString(obj, "need_pay"));
+
+        // goodsType is -1 when type is empty.
+        orderDetailBean.setGoodsType(!StringUtils.isEmpty(decodeJsonString(
+                obj, "type")) ? Integer.parseInt(decodeJsonString(obj, "type")) : -1);
+        try
+        {
+            if (obj.has("pay_channel"))
+            {
+                String paychannels = obj.getString("pay_channel");
+                if (!StringUtils.isEmpty(paychannels))
+                {
+                    // pay_channel is read as text whether it arrives as a JSON array or a string.
+                    // Brackets are stripped and the rest split on commas, so "[7,1,2]" becomes {7,
+                    // 1, 2}. "[]" leaves one empty piece and a quoted element keeps its quotes.
+                    // Either makes parseInt throw, so payChannel stays unset and the default below
+                    // applies.
+                    paychannels = paychannels.replaceAll("\\[", "").replaceAll("\\]", "");
+                    System.out.println(paychannels);
+                    String[] paychannels_arr = paychannels.split(",");
+                    if (paychannels_arr != null)
+                    {
+                        int[] channelsArr = new int[paychannels_arr.length];
+                        for (int index = 0; index < channelsArr.length; index++)
+                        {
+                            channelsArr[index] = Integer
+                                    .parseInt(paychannels_arr[index]);
+                        }
+                        orderDetailBean.setPayChannel(channelsArr);
+                    }
+                }
+            }
+
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        if (orderDetailBean.getPayChannel() == null
+                || orderDetailBean.getPayChannel().length == 0)
+        {
+            // Used when pay_channel is absent, empty or unparsable, so payChannel is never null or
+            // empty after this point.
+            orderDetailBean.setPayChannel(new int[]{7, 1, 2});
+        }
+
+        JSONObject emergencyJson = obj.optJSONObject("emergency");
+        orderDetailBean.setEmerOrder(parserEmergency(emergencyJson));
+        JSONObject pay_infoJson = obj.optJSONObject("pay_info");
+        // 取出hongbao字段
+        orderDetailBean.setUseHongbaoSum(decodeJsonString(pay_infoJson, "hongbao"));
+        // channel is 0 when pay_info has no channel.
+        orderDetailBean.setChannel(!StringUtils.isEmpty(decodeJsonString(pay_infoJson, "channel")) ? Integer
+                .parseInt(decodeJsonString(pay_infoJson, "channel")) : 0);
+        orderDetailBean.setPayStatus(decodeJsonString(pay_infoJson, "pay_status"));
+        orderDetailBean.setPayTime(decodeJsonString(pay_infoJson, "time"));
+        orderDetailBean.setCard_code(decodeJsonString(pay_infoJson, "card_code"));
+        orderDetailBean.setEmergency_id(decodeJsonString(pay_infoJson, "emergency_id"));
+
+        //维护订单Json
+        JSONObject maintanceJson = obj.optJSONObject("maintance");
+        if (maintanceJson != null)
+        {
+            goods = new Goods();
+            goods.setOilSize(decodeJsonString(maintanceJson, "oil_capacity"));
+            goods.setOilBrand(decodeJsonString(maintanceJson, "oil_brand"));
+            goods.setOilFilter(decodeJsonString(maintanceJson, "oil_filter"));
+            orderDetailBean.setServiceTime(decodeJsonString(maintanceJson, "serve_time"));
+        }
+        JSONObject product_item = obj.optJSONObject("item");
+        if (product_item != null)
+        {
+            // Reuse the maintance goods so the oil fields and the item fields end up on one
+            // object.
+            if (goods == null)
+            {
+                goods = new Goods();
+            }
+            goods.setId(decodeJsonString(product_item, "product_id"));
+            goods.setName(decodeJsonString(product_item, "name"));
+            goods.setCount(decodeJsonString(product_item, "count"));
+            goods.setType(decodeJsonString(product_item, "type"));
+            goods.setPrice(decodeJsonString(product_item, "price"));
+            goods.setMarket_price(decodeJsonString(product_item, "market_price"));
+            goods.setScore(decodeJsonString(product_item, "score"));
+            goods.setHongbaoLimit(decodeJsonString(product_item, "hongbao_limit"));
+            goods.setStatus(decodeJsonString(product_item, "status"));
+        }
+        else
+        {
+            // 没有item字段时从items数组中取商品
+            JSONArray goodsJsonArr = obj.optJSONArray("items");
+            // The items array is used only when there is no item object and no maintance object.
+            // Maintance data therefore hides items, and goods may stay null.
+            if (goods == null)
+            {
+                goods = parserOrderDetailGoodsItems(goodsJsonArr);
+            }
+        }
+
+        orderDetailBean.setGoods(goods);
+
+        return orderDetailBean;
+    }
+
+    /**
+     * 方法name：parserOrderDetailGoodsItems
+     * 功能：解析订单详情中的商品，只取数组中的第一个Goods对象
+     * 参数：@param goodsJsonArr
+     * 参数：@return
+     * 返回值：Goods
+     */
+    private Goods parserOrderDetailGoodsItems(JSONArray goodsJsonArr)
+    {
+        Goods goods = new Goods();
+        // An empty or missing array returns null, not the allocated Goods.
+        if (goodsJsonArr == null || goodsJsonArr.length() <= 0)
+        {
+            return null;
+        }
+        else
+        {
+            try
+            {
+                // Only the first element is read. If it is not an object, the empty Goods
+                // allocated above is returned rather than null. If a later setter throws, the
+                // goods is returned with only the fields set so far.
+                JSONObject goodsObj = goodsJsonArr.getJSONObject(0);
+                goods.setId(decodeJsonString(goodsObj, "product_id"));
+                goods.setPub_id(decodeJsonString(goodsObj, "owner_id"));
+                goods.setName(decodeJsonString(goodsObj, "name"));
+                goods.setImg_url(decodeJsonString(goodsObj, "img"));
+                goods.setGoodsCount(Utils.parserString2Number(decodeJsonString(goodsObj, "count"), Integer.class).intValue());
+                // goodsType defaults to -1 when type is empty or unparsable.
+                goods.setGoodsType(Utils.parserString2Number(decodeJsonString(goodsObj, "type"), Integer.class, new Integer(-1)).intValue());
+                goods.setPrice(decodeJsonString(goodsObj, "price"));
+                goods.setMarket_price(decodeJsonString(goodsObj, "market_price"));
+                goods.setHongbaoLimit(decodeJsonString(goodsObj, "hongbao_limit"));
+                goods.setRebate(Utils.parserString2Number(decodeJsonString(goodsObj, "rebate"), Integer.class).intValue());
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return goods;
+    }
+
+    /***
+     * 方法name：parserEmergency
+     * 功能：解析应急信息(紧急单)
+     * 参数：@param emergencyJson
+     * 参数：@return
+     * 返回值：EmergencyOrder
+     */
+    private EmergencyOrder parserEmergency(JSONObject emergencyJson)
+    {
+        EmergencyOrder emergencyOrder = new EmergencyOrder();
+        emergencyOrder.setAddress(decodeJsonString(emergencyJson, "address"));
+        emergencyOrder.setCreatedTime(decodeJsonString(emergencyJson, "created"));
+        emergencyOrder.setImg(decodeJsonString(emergencyJson, "img"));
+        emergencyOrder.setVoices(decodeJsonString(emergencyJson, "voices"));
+        emergencyOrder.setImgs(decodeJsonString(emergencyJson, "imgs"));
+        emergencyOrder.setReportName(decodeJsonString(emergencyJson, "report_name"));
+        emergencyOrder.setServiceTime(decodeJsonString(emergencyJson, "serve_time"));
+        emergencyOrder.setLabel(decodeJsonString(emergencyJson, "label"));
+        return emergencyOrder;
+    }
+
+    /***
+     * 方法name：parserShops
+     * 功能：解析购物车
+     * 参数：@param shopArr
+     * 参数：@return
+     * 返回值：ShoppingCart
+     */
+    private ShoppingCart parserShops(JSONArray shopArr)
+    {
+        // Groups cart goods by shop and sums fee and item count across all shops. Returns null for
+        // no shops; a parse failure inside the loop returns a partly built cart.
+        ShoppingCart cart = null;
+        SparseArray<Object> groupGoodsList = null;
+        try
+        {
+            groupGoodsList = new SparseArray<Object>();
+            // A missing or empty shops array gives a null cart, not an empty one.
+            if (shopArr == null)
+            {
+                return null;
+            }
+
+            int shopCount = shopArr.length();
+            if (shopCount <= 0)
+            {
+                return null;
+            }
+            cart = new ShoppingCart();
+            float globalGoodsTotalFee = 0;
+            int globalGoodsTotalCount = 0;
+
+            for (int i = 0; i < shopCount; i++)
+            {
+                JSONObject shopObj = shopArr.getJSONObject(i);
+                GoodsGoup goodsGoup = new GoodsGoup();
+                String shop_id = shopObj.getString("shop_id");
+                String shop_name = shopObj.getString("shop_name");
+                goodsGoup.setShopId(shop_id);
+                goodsGoup.setShopName(shop_name);
+
+                SparseArray<Object> goodsList = new SparseArray<Object>();
+                // getString and getJSONArray throw when the key is missing. One shop without
+                // shop_id, shop_name or items ends the whole loop through the outer catch, leaving
+                // the cart without groups.
+                JSONArray iteamsArr = shopObj.getJSONArray("items");
+
+                if (iteamsArr == null)
+                {
+                    continue;
+                }
+
+                int goodsCount = iteamsArr.length();
+                if (goodsCount <= 0)
+                {
+                    continue;
+                }
+
+                float goupTotalFee = 0;
+                for (int k = 0; k < goodsCount; k++)
+                {
+                    JSONObject good_obj = iteamsArr.getJSONObject(k);
+                    Goods goods = new Goods();
+                    goods.setId(decodeJsonString(good_obj, "product_id"));
+                    // Falls back to goods_id when product_id is empty.
+                    if (StringUtils.isEmpty(goods.getId()))
+                    {
+                        goods.setId(decodeJsonString(good_obj, "goods_id"));
+                    }
+                    goods.setPub_id(decodeJsonString(good_obj, "owner_id"));
+                    // When the goods has no owner, the shop is recorded as its publisher.
+                    if (StringUtils.isEmpty(goods.getPub_id()))
+                    {
+                        goods.setPub_id(shop_id);
+                        goods.setPub_name(shop_name);
+                    }
+                    //hongbao_limit 如果没有该字段就设定为-1
+                    if (StringUtils.isEmpty(decodeJsonString(good_obj, "hongbao_limit")))
+                    {
+                        goods.setHongbaoLimit("-1");
+                    }
+                    else
+                    {
+                        goods.setHongbaoLimit(decodeJsonString(good_obj, "hongbao_limit"));
+                    }
+
+                    goods.setName(decodeJsonString(good_obj, "name"));
+                    // An empty count becomes 0. A non-numeric count throws and aborts the cart.
+                    goods.setGoodsCount(Integer.parseInt(StringUtils.isEmpty(decodeJsonString(good_obj, "count")) ? "0"
+                            : decodeJsonString(good_obj, "count")));
+                    goods.setImg_url(decodeJsonString(good_obj, "img"));
+                    goods.setPrice(decodeJsonString(good_obj, "price"));
+                    String type = decodeJsonString(good_obj, "type");
+                    goods.setGoodsType(StringUtils.isEmpty(type) ? -1 : Integer.parseInt(type));
+                    goods.setMarket_price(decodeJsonString(good_obj, "market_price"));
+                    goods.setScore(decodeJsonString(good_obj, "score"));
+                    // Keys are the parsed goods id, so an id that is not an int throws here. The
+                    // catch below then returns a cart whose group array and totals were never set.
+                    // A repeated id replaces the earlier entry, but its fee and count are still
+                    // added.
+                    goodsList.put(Integer.parseInt(goods.getId()), goods);
+                    float order_price = Utils.parserString2Number(goods.getPrice(), Float.class).floatValue();
+                    // The fee is count times price, e.g. count 2 at "15.5" adds 31.0. This assumes
+                    // parserString2Number never returns null for the price string.
+                    goupTotalFee += goods.getGoodsCount() * order_price;
+                    // This counts line items, not units. Two items with count 3 each give a total
+                    // count of 2, while the fee uses the counts.
+                    globalGoodsTotalCount++;
+                }
+                goodsGoup.setGoodsList(goodsList);
+                goodsGoup.setGoupTotalFee(StringUtils.num2Format.format(goupTotalFee));
+                // Groups are keyed by shop_id parsed as an int, so a non-numeric shop_id aborts
+                // the parse. A repeated shop_id replaces the earlier group, while its fee still
+                // counts toward the total.
+                groupGoodsList.put(Integer.parseInt(goodsGoup.getShopId()), goodsGoup);
+                globalGoodsTotalFee += goupTotalFee;
+            }
+
+            cart.setGroupArray(groupGoodsList);
+            // The total is the raw float sum, while each group fee is formatted with num2Format.
+            // For example, group fees 10.0 and 5.25 give "15.25", and the rounding can differ from
+            // the group strings.
+            cart.setTotalFee(String.valueOf(globalGoodsTotalFee));
+            cart.setTotalCount(String.valueOf(globalGoodsTotalCount));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        return cart;
+    }
+
+    private ArrayList<ShopInfo> parserShopInfoArrayData(final JSONArray arr)
+    {
+        // A missing array gives null, not an empty list, so shopInfoList can be null on the bean.
+        if (arr == null)
+        {
+            return null;
+        }
+        ArrayList<ShopInfo> arrData = new ArrayList<ShopInfo>();
+        ShopInfo shopInfo = null;
+        for (int i = 0; i < arr.length(); i++)
+        {
+            shopInfo = new ShopInfo();
+            JSONObject obj = null;
+            try
+            {
+                // A non-object element leaves obj null, and a ShopInfo is still added for that
+                // position.
+                obj = arr.getJSONObject(i);
+            }
+            catch (JSONException e)
+            {
+            }
+            shopInfo.setPublic_id(decodeJsonString(obj, "public_id"));
+            shopInfo.setAddress(decodeJsonString(obj, "address"));
+            shopInfo.setDistance(decodeJsonString(obj, "distance"));
+            shopInfo.setLat(decodeJsonString(obj, "lat"));
+            shopInfo.setLon(decodeJsonString(obj, "lon"));
+            shopInfo.setName(decodeJsonString(obj, "name"));
+            arrData.add(shopInfo);
+        }
+
+        return arrData;
+    }
+
+    private ArrayList<Subitem> parserSubitemArrayData(final JSONArray arr)
+    {
+        // A missing array gives null, not an empty list, so subitemList can be null on the bean.
+        if (arr == null)
+        {
+            return null;
+        }
+        ArrayList<Subitem> arrData = new ArrayList<Subitem>();
+        Subitem subitem = null;
+        for (int i = 0; i < arr.length(); i++)
+        {
+            subitem = new Subitem();
+            JSONObject obj = null;
+            try
+            {
+                // A non-object element leaves obj null, and a Subitem is still added for that
+                // position.
+                obj = arr.getJSONObject(i);
+            }
+            catch (JSONException e)
+            {
+            }
+            subitem.setName(decodeJsonString(obj, "name"));
+            subitem.setTotal(decodeJsonString(obj, "total"));
+            subitem.setRemain(decodeJsonString(obj, "remain"));
+            arrData.add(subitem);
+        }
+        return arrData;
+    }
+
+    private Subscribe parserSubscribe(JSONObject obj, OrderDetailBean orderDetail)
+    {
+        Subscribe subscribe = new Subscribe();
+        // Returns null for a missing object. The order parser substitutes an empty Subscribe.
+        if (obj == null)
+        {
+            return null;
+        }
+        subscribe.setPhone(decodeJsonString(obj, "phone"));
+        subscribe.setService_type(decodeJsonString(obj, "service_type"));
+        subscribe.setTime(decodeJsonString(obj, "time"));
+        subscribe.setCode(decodeJsonString(obj, "code"));
+        subscribe.setAddress(decodeJsonString(obj, "address"));
+        subscribe.setComment(decodeJsonString(obj, "comment"));
+        subscribe.setLon(decodeJsonString(obj, "lon"));
+        subscribe.setLat(decodeJsonString(obj, "lat"));
+        subscribe.setSerTime(decodeJsonString(obj, "serve_time"));
+        orderDetail.setContactName(decodeJsonString(obj, "contact_name"));
+        orderDetail.setContactPhone(decodeJsonString(obj, "phone"));
+        orderDetail.setContactAddress(subscribe.getAddress());
+        return subscribe;
+    }
+
+    /**
+     * 方法name：getRedPacketSum
+     * 功能：获取用户的红包合计
+     * 参数：@param callBack
+     * 返回值：void
+     */
+    public void getRedPacketSum(final BaseInterface.HttpResponseEntityCallBack<String> callBack)
+    {
+        this.getServer(InterfaceConfig.MY_RED_PACKET_SUM, null,
+                new BaseInterface.HttpResponseEntityCallBack<JSONObject>()
+                {
+                    @Override
+                    public void onResponse(int code, String msg, JSONObject data)
+                    {
+                        if (code == 0)
+                        {
+                            // optString yields an empty string when amount is missing, so callers
+                            // get "" rather than null on success.
+                            String sum = data.optString("amount");
+                            callBack.onResponse(code, msg, sum);
+                        }
+                        else
+                        {
+                            // On any non-zero code the caller receives null data with the server's
+                            // code and message.
+                            callBack.onResponse(code, msg, null);
+                        }
+                    }
+                });
+    }
+
+    public void getWxPayStatus(String prepayid, final BaseInterface.HttpResponseEntityCallBack<OrderDetailBean> callBack)
+    {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("prepay_id", prepayid);
+        // The success payload is parsed as a full order detail. A parse exception thrown inside is
+        // not caught here, so callBack is then never called.
+        this.getServer("order.check_order_status", params,
+                new BaseInterface.HttpResponseEntityCallBack<JSONObject>()
+                {
+                    @Override
+                    public void onResponse(int code, String msg, JSONObject data)
+                    {
+                        if (code == 0)
+                        {
+                            // Runs only for code 0; other codes pass null to the caller.
+                            OrderDetailBean orderDetailBean = parserOrderDetailBeanObjData(data);
+                            callBack.onResponse(code, msg, orderDetailBean);
+                        }
+                        else
+                        {
+                            callBack.onResponse(code, msg, null);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.renvenix.golo3.message.view;
+
+import com.renvenix.golo3.business.im.friends.logic.FriendEvents;
+import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.interfaces.im.friends.model.ConversationEntity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.golo3.tools.AppManager;
+import com.renvenix.golo3.tools.ServiceLocator;
+
+import message.business.MessageParameters;
+
+/**
+ * Result of removing target_id.
+ */
+class ChatSettingActivity$29 implements HttpResponseEntityCallBack<String> {
+    final ChatSettingActivity this$0;
+
+    ChatSettingActivity$29(ChatSettingActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onResponse(int action, int responseMode, int status, String request, String result) {
+        // Only action 4 is handled. This path deletes the friend row first and leaves roster rows
+        // alone.
+        if (action == 4) {
+            DaoMaster.a().c().getFriendDao().deleteFriend(this.this$0.target_id);
+            ConversationEntity downloadObj = DaoMaster.a().c().getConversationDao().queryById(this.this$0.target_id);
+            if (downloadObj != null) {
+                DaoMaster.a().c().getConversationDao().delete(downloadObj);
+            }
+            // Clears the recent chat, messages and records. Listeners are notified before this
+            // screen and any open chat screen close.
+            DaoMaster.a().c().getRecentChatDao().deleteRecentChat(this.this$0.target_id, MessageParameters.Type.single);
+            DaoMaster.a().c().getMessageDao().deleteMessages(this.this$0.target_id, MessageParameters.Type.single.name());
+            DaoMaster.a().c().getMessageDao().deleteRecords(this.this$0.target_id);
+            ServiceLocator.getService(FriendEvents.class).fireEvent(4369);
+            AppManager.getInstance().finishActivity(this.this$0);
+            if (MessageActivity.activity != null) {
+                AppManager.getInstance().finishActivity(MessageActivity.activity);
+            }
+        }
+    }
+}

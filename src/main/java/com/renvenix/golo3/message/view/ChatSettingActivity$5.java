@@ -1,0 +1,27 @@
+package com.renvenix.golo3.message.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.renvenix.golo3.GoloApplication;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+class ChatSettingActivity$5 implements View.OnClickListener {
+    final ChatSettingActivity this$0;
+
+    ChatSettingActivity$5(ChatSettingActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+        // ACTION_CALL dials immediately and needs the CALL_PHONE permission.
+        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:5550100123"));
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the call starts from the
+        // application context.
+        phoneIntent.addFlags(268435456);
+        GoloApplication.context.startActivity(phoneIntent);
+    }
+}

@@ -1,0 +1,69 @@
+package com.renvenix.golo3.six.control;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows a loading or failure view inside a parent by hiding all of the parent's other children.
+ */
+public class LoadView {
+    private ViewGroup viewParent;
+    private View loadView;
+    private View loadFailView;
+
+    public LoadView(ViewGroup viewParent) {
+        this.viewParent = viewParent;
+    }
+
+    /**
+     * The previous loading and failure views are removed first, so only content children get
+     * toggled. true shows them and false hides them.
+     */
+    void initContentView(boolean bool) {
+        if (loadView != null) {
+            viewParent.removeView(loadView);
+        }
+        if (loadFailView != null) {
+            viewParent.removeView(loadFailView);
+        }
+        int childCount = viewParent.getChildCount();
+        for (int x = 0; x < childCount; x++) {
+            viewParent.getChildAt(x).setVisibility(bool ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showLoadingView(View loadView) {
+        if (viewParent == null) {
+            throw new NullPointerException("viewParent is null");
+        }
+        // Content is hidden before the new view is added, so the new view stays visible.
+        initContentView(false);
+        if (loadView != null) {
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            viewParent.addView(loadView, layoutParams);
+            this.loadView = loadView;
+        }
+    }
+
+    public void dismissLoadView() {
+        if (viewParent == null) {
+            throw new NullPointerException("viewParent is null");
+        }
+        // Removes the loading and failure views and shows the content again.
+        initContentView(true);
+    }
+
+    public void loadFail(View failView) {
+        if (viewParent == null) {
+            throw new NullPointerException("viewParent is null");
+        }
+        initContentView(false);
+        if (failView != null) {
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            viewParent.addView(failView, layoutParams);
+            this.loadFailView = failView;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.velneria.dock;
+
+public interface IDock {
+
+    void dock();
+
+}

@@ -1,0 +1,5 @@
+package com.velneria.presenter;
+
+public interface BasePresenter {
+    void onDestory();
+}
