@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.renvenix.golo3.databinding.AamsgFriendDetailBindingImpl;
+import com.renvenix.golo3.databinding.AamsgListHeadHistoryBinding;
 import com.renvenix.golo3.databinding.ActivityAreaSortListBindingImpl;
 import com.renvenix.golo3.databinding.ActivityDrivingLicenseLayoutForqrBindingImpl;
 import com.renvenix.golo3.databinding.ActivityGenQrBindingImpl;
@@ -25,12 +26,14 @@ import com.renvenix.golo3.databinding.BottomShareMenuBindingImpl;
 import com.renvenix.golo3.databinding.CarHudLayoutBindingImpl;
 import com.renvenix.golo3.databinding.ChangeControlPwdLayoutBindingImpl;
 import com.renvenix.golo3.databinding.CommonSearchLayoutBindingImpl;
+import com.renvenix.golo3.databinding.ControlPwdLayoutBindingImpl;
 import com.renvenix.golo3.databinding.HeaderTripAccountBindingImpl;
 import com.renvenix.golo3.databinding.HeaderTripHistoryBindingImpl;
 import com.renvenix.golo3.databinding.ImAboutNewBindingImpl;
 import com.renvenix.golo3.databinding.ImCommonBindingImpl;
 import com.renvenix.golo3.databinding.ImNotDisturbTimepickerBindingImpl;
 import com.renvenix.golo3.databinding.ImSoftwareSettingBindingImpl;
+import com.renvenix.golo3.databinding.IndexLayoutBinding;
 import com.renvenix.golo3.databinding.MaintenanceRecordItemInfoBindingImpl;
 import com.renvenix.golo3.databinding.MineMainFragmentLayoutNewBindingImpl;
 import com.renvenix.golo3.databinding.MoneyPackgeBindLayoutBindingImpl;
@@ -223,6 +226,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * INTERNAL_LAYOUT_ID_LOOKUP and InnerLayoutIdLookup.
    */
   private static final int LAYOUT_VEHICLESUPPORTTISHILAYOUT = 97;
+  // Layouts that DataBindingUtil inflates but the list above left out.
+  private static final int LAYOUT_AAMSGLISTHEADHISTORY = 98;
+  private static final int LAYOUT_CONTROLPWDLAYOUT = 99;
+  private static final int LAYOUT_INDEXLAYOUT = 100;
   /**
    * Translates an R.layout resource id, which can be any int the resource build assigns, into a
    * small local code from 1 to 97 that the switch in getDataBinder can dispatch on.
@@ -332,6 +339,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.six_wifi_setting, LAYOUT_SIXWIFISETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_control_new, LAYOUT_VEHICLECONTROLNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_support_tishi_layout, LAYOUT_VEHICLESUPPORTTISHILAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.aamsg_list_head_history, LAYOUT_AAMSGLISTHEADHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.control_pwd_layout, LAYOUT_CONTROLPWDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.index_layout, LAYOUT_INDEXLAYOUT);
   }
   /**
    * Builds the binding for a single root view. It returns null when the layout id is not one of
@@ -950,6 +960,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for vehicle_support_tishi_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_AAMSGLISTHEADHISTORY: {
+          if ("layout/aamsg_list_head_history_0".equals(tag)) {
+            return new AamsgListHeadHistoryBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for aamsg_list_head_history is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CONTROLPWDLAYOUT: {
+          if ("layout/control_pwd_layout_0".equals(tag)) {
+            return new ControlPwdLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for control_pwd_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INDEXLAYOUT: {
+          if ("layout/index_layout_0".equals(tag)) {
+            return new IndexLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for index_layout is invalid. Received: " + tag);
+        }
       }
     }
     // Reached both for layout ids outside the table and for local codes with no case in the
@@ -1174,6 +1202,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/six_wifi_setting_0", R.layout.six_wifi_setting);
       sKeys.put("layout/vehicle_control_new_0", R.layout.vehicle_control_new);
       sKeys.put("layout/vehicle_support_tishi_layout_0", R.layout.vehicle_support_tishi_layout);
+      sKeys.put("layout/aamsg_list_head_history_0", R.layout.aamsg_list_head_history);
+      sKeys.put("layout/control_pwd_layout_0", R.layout.control_pwd_layout);
+      sKeys.put("layout/index_layout_0", R.layout.index_layout);
     }
   }
 }

@@ -129,4 +129,40 @@ public class AppraiseLogic extends BaseLogic {
 	}
 
 
+
+	/** The evaluations of a business, as the evaluation screens ask for them (event 34). */
+	public void loadAppraises(String businessId, String evaluateType, boolean isFirstQuery,
+			boolean isFinishEvaluate, String queryBusinessId, String queryType) {
+		loadEvaluates(businessId, evaluateType, isFirstQuery, isFinishEvaluate, queryBusinessId, queryType);
+	}
+
+	public void loadEvaluateInfo(String businessId, String evaluateType, boolean isFirstQuery,
+			boolean isFinishEvaluate, String queryBusinessId, String queryType) {
+		loadEvaluates(businessId, evaluateType, isFirstQuery, isFinishEvaluate, queryBusinessId, queryType);
+	}
+
+	/** A page of evaluations with a delay setting (event 39). */
+	public void loadAppraisePage(String businessId, String evaluateType, boolean firstQuery,
+			boolean isFinishEvaluate, String delayDays, String needEximate, String expirateMoney, boolean isDelayTask) {
+		submitEvaluate(businessId, evaluateType, firstQuery, isFinishEvaluate, delayDays, needEximate,
+				expirateMoney, isDelayTask);
+	}
+
+	/**
+	 * The common evaluations of a goods item, one page; fires 41 with the list, or the message.
+	 */
+	public void loadCommonEvaluate(String goodsId, int page) {
+		appraiseInterfaces.getTypeAppraises(goodsId, String.valueOf(page), false, "10", "1", "", false,
+				new com.renvenix.golo3.message.HttpResponseEntityCallBack<List<com.renvenix.golo3.interfaces.appraise.model.TypeAppraise>>() {
+					@Override
+					public void onResponse(int action, int code, int status, String msg,
+							List<com.renvenix.golo3.interfaces.appraise.model.TypeAppraise> result) {
+						if (action == 4 && status == 0) {
+							fireEvent(41, "suc", result);
+						} else {
+							fireEvent(41, "fal", msg);
+						}
+					}
+				});
+	}
 }

@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ActivityLogic extends BaseLogic {
@@ -929,5 +930,344 @@ public class ActivityLogic extends BaseLogic {
 		if (params != null && params.size() > 0) {
 			replyApi.getReplyList(params, new ReplyListCallback(this));
 		}
+	}
+
+	/* ===== event ids fired by this logic ===== */
+	public static final int EVT_CREATE = 1;
+	public static final int EVT_UPDATE = 7;
+	public static final int EVT_USERS = 8;
+	public static final int EVT_DETAIL = 9;
+	public static final int EVT_STATE = 17;
+	public static final int EVT_COUNT = 19;
+	public static final int EVT_COMMENT_POSTED = 20;
+	public static final int EVT_GROUP_CHAT = 21;
+	public static final int EVT_GROUP_APPLY = 22;
+	public static final int EVT_COMMENTS = 23;
+	public static final int EVT_SHARE_URL = 32;
+	public static final int EVT_REPLIES = 34;
+	public static final int EVT_EVENT_SHARES = 35;
+	public static final int EVT_APPLY = 41;
+	public static final int EVT_ATTITUDE = 48;
+	public static final int EVT_SHARES = 49;
+	public static final int EVT_SHARE_COMMENT = 50;
+
+	/** The event fired for each list type of the event screens (index = list type). */
+	private static final int[] LIST_EVENTS = { 3, 36, 5, 6, 25, 4, 37, 39, 40, 48, 49 };
+
+	static int listEventId(int type) {
+		return type >= 0 && type < LIST_EVENTS.length ? LIST_EVENTS[type] : 1;
+	}
+
+	/* ===== the lists of the event screens, by list type ===== */
+	public EventListInfo farShopEvents = newList(), service4sEvents = newList(), userEvents = newList(),
+			groupEvents = newList(), aroundShopEvents = newList(), groupShopEvents = newList(),
+			sellerOwnEvents = newList(), sellerOrderEvents = newList(), searchedEvents = newList();
+	/** Events of a group found by flag, and events of a chat group. */
+	public List<EventInfo> groupApplyEvents = new ArrayList<EventInfo>();
+	public List<EventInfo> groupChatEvents = new ArrayList<EventInfo>();
+	/** Users of the events, by user id (the same map as userInfos). */
+	public Map<String, EventUserInfo> userMap = userInfos;
+	/** The shares of an event and of the groups, as the share screens read them. */
+	public List<CarGroupShareEntity> eventShareList;
+	public List<CarGroupShareEntity> groupShareList;
+
+	private static EventListInfo newList() {
+		EventListInfo list = new EventListInfo();
+		list.setEventInfos(new LinkedHashMap<String, EventInfo>());
+		list.setUserMaps(new HashMap<String, EventUserInfo>());
+		return list;
+	}
+
+	/** The list kept for a list type: 0 recommended, 1 nearby, 2 far shops, 3 4S shops, 4 users,
+	 * 5 groups, 6 search results, 7 shops around, 8 group shops, 9 seller's own, 10 seller orders. */
+	EventListInfo listFor(int type) {
+		switch (type) {
+		case 0:
+			return recommendEvents;
+		case 1:
+			return nearbyEvents;
+		case 2:
+			return farShopEvents;
+		case 3:
+			return service4sEvents;
+		case 4:
+			return userEvents;
+		case 5:
+			return groupEvents;
+		case 6:
+			return searchedEvents;
+		case 7:
+			return aroundShopEvents;
+		case 8:
+			return groupShopEvents;
+		case 9:
+			return sellerOwnEvents;
+		case 10:
+			return sellerOrderEvents;
+		default:
+			return myEvents;
+		}
+	}
+
+	/** Sets up the paging the first time a screen uses this logic. */
+	public void init() {
+		if (pageIndexes == null)
+			resetCache();
+	}
+
+	/** Empties one list and starts its paging again. */
+	public void clearEvents(int type) {
+		EventListInfo list = listFor(type);
+		if (list != null && list.getEventInfos() != null)
+			list.getEventInfos().clear();
+		init();
+		if (type >= 0 && type < pageIndexes.length)
+			pageIndexes[type] = 1;
+	}
+
+	public void requestEvents(int type, Map<String, String> params, Object... args) {
+		init();
+		requestEventList(type, params, args);
+	}
+
+	public void searchEvents(int type, Map<String, String> params, Object... args) {
+		init();
+		requestEventList(type, params, args);
+	}
+
+	/** Shows the sample events to a visitor who is not logged in (fires 3). */
+	public void loadVisitorEvents() {
+		EventListInfo eventList = activityApi.loadSampleEventList();
+		if (eventList != null && eventList.getEventInfos() != null)
+			recommendEvents.setEventInfos(eventList.getEventInfos());
+		fireEvent(listEventId(0), "suc", 0, eventList);
+	}
+
+	void addToList(List<EventInfo> target, List<EventInfo> page) {
+		if (page == null)
+			return;
+		for (EventInfo e : page) {
+			if (!target.contains(e))
+				target.add(e);
+		}
+	}
+
+	void putUsers(List<EventUserInfo> users) {
+		if (users == null)
+			return;
+		for (EventUserInfo u : users) {
+			if (u != null && u.getUser_id() != null)
+				userInfos.put(u.getUser_id(), u);
+		}
+	}
+
+	/**
+	 * Turns a page of shares into entities and puts them at the front (newer page) or the end of
+	 * the list. Returns how many were added.
+	 */
+	int addShares(List<CarGroupShareEntity> target, JSONArray page, boolean atFront) {
+		if (target == null || page == null)
+			return 0;
+		List<CarGroupShareEntity> added = new ArrayList<CarGroupShareEntity>();
+		for (int i = 0; i < page.length(); i++) {
+			JSONObject obj = page.optJSONObject(i);
+			if (obj == null)
+				continue;
+			CarGroupShareEntity e = new CarGroupShareEntity();
+			e.setData_id(obj.optString("data_id", obj.optString("id")));
+			Object content = obj.opt("content");
+			e.setContent(content == null ? "" : content.toString());
+			e.setCreate_time(obj.optLong("create_time") * 1000L);
+			e.setCar_group_id(obj.optString("car_group_id", obj.optString("group_id")));
+			e.setType(obj.optInt("type"));
+			e.setUser_id(obj.optString("user_id", obj.optString("uid")));
+			Object attitudes = obj.opt("attitudes");
+			if (attitudes != null)
+				e.setAttitudes(attitudes.toString());
+			added.add(e);
+		}
+		if (atFront)
+			target.addAll(0, added);
+		else
+			target.addAll(added);
+		syncShareLists();
+		return added.size();
+	}
+
+	private void syncShareLists() {
+		eventShareList = shareFeed;
+		groupShareList = shareList;
+	}
+
+	public void clearEventShareList() {
+		resetPaging();
+		shareFeed = new ArrayList<CarGroupShareEntity>();
+		syncShareLists();
+	}
+
+	public void clearGroupShareList() {
+		resetShareList();
+		shareList = new ArrayList<CarGroupShareEntity>();
+		syncShareLists();
+	}
+
+	public void loadEventShares(String eventId, boolean isLoadNew, boolean isRefresh) {
+		loadShareFeed(eventId, isLoadNew, isRefresh);
+		syncShareLists();
+	}
+
+	public void loadGroupShares(boolean isRefresh) {
+		loadShareList(isRefresh);
+		syncShareLists();
+	}
+
+	/** The shares of a ring (kind of message) asked with explicit params (answered with 49). */
+	public void requestEventMessages(Map<String, String> params) {
+		queryShares(new HashMap<String, String>(params));
+	}
+
+	public List<CarGroupShareEntity> getEventShareList() {
+		return cachedShares;
+	}
+
+	public void loadShares(Map<String, String> params) {
+		queryShares(new HashMap<String, String>(params));
+	}
+
+	/* ===== one event ===== */
+	public void loadDetail(String eventId) {
+		fetchEvent(eventId);
+	}
+
+	public void getEventDetail(String eventId) {
+		fetchEvent(eventId);
+	}
+
+	public void createEvent(EventInfo event) {
+		submitEvent(event);
+	}
+
+	public void loadApplyUsers(Map<String, String> params) {
+		queryEventList(params);
+	}
+
+	public void getUserList(Map<String, String> params) {
+		queryEventList(params);
+	}
+
+	public void loadReplies(Map<String, String> params) {
+		queryEventStatus(params);
+	}
+
+	public void getCommentList(Map<String, String> params) {
+		queryEventStatus(params);
+	}
+
+	public void operateEvent(EventInfo event, String action) {
+		setEventState(event, action);
+	}
+
+	public void updateEventState(EventInfo event, String action) {
+		setEventState(event, action);
+	}
+
+	/** Withdraws my application to an event. */
+	public void cancelApply(EventInfo event) {
+		activityApi.submitEventAction(event.getId(), "cancel_apply", new EventStateCallback(this, event, "cancel_apply"));
+	}
+
+	/** Leaves an event known by id. */
+	public void quitEvent(String eventId) {
+		EventInfo event = new EventInfo();
+		event.setId(eventId);
+		activityApi.submitEventAction(eventId, "quit", new EventStateCallback(this, event, "quit"));
+	}
+
+	/**
+	 * Applies to an event at the given position; without a position the next location fix does
+	 * it (EventLocationListener).
+	 */
+	public void applyEvent(EventInfo event, double lat, double lon, Map<String, String> applyParams) {
+		if (lat == 0 && lon == 0) {
+			eventInfo = event;
+			action2Flag = "apply";
+			return;
+		}
+		String address = applyParams == null ? null : applyParams.get("address");
+		checkIn(event, lat, lon, address);
+	}
+
+	public void joinEvent(EventInfo event, double lat, double lon, Map<String, String> applyParams) {
+		applyEvent(event, lat, lon, applyParams);
+	}
+
+	public void requestShareUrl(String eventId) {
+		fetchEventInfo(eventId);
+	}
+
+	/* ===== comments with pictures ===== */
+	public List<List<String>> buildImageGroups(List<String> paths) {
+		List<List<String>> groups = toNestedList(paths);
+		return groups == null ? new ArrayList<List<String>>() : groups;
+	}
+
+	/** Picture urls joined with commas, as the reply requests carry them. */
+	public String joinImagePaths(List<String> paths) {
+		if (paths == null || paths.isEmpty())
+			return "";
+		StringBuilder sb = new StringBuilder();
+		for (String p : paths) {
+			if (StringUtils.isEmpty(p))
+				continue;
+			if (sb.length() > 0)
+				sb.append(',');
+			sb.append(p);
+		}
+		return sb.toString();
+	}
+
+	public String buildImageParam(List<String> paths) {
+		return joinImagePaths(paths);
+	}
+
+	public String joinImages(List<String> paths) {
+		return joinImagePaths(paths);
+	}
+
+	public String mergeImageUrls(List<String> paths) {
+		return joinImagePaths(paths);
+	}
+
+	/**
+	 * Posts a reply on a post (report, event...) to a user (or to the post); fires 20 with "suc"
+	 * or "fal".
+	 */
+	public void submitComment(String postId, String content, String images, UserInfo toUser, int type) {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("post_id", postId);
+		param.put("content", content == null ? "" : content);
+		if (!StringUtils.isEmpty(images))
+			param.put("images", images);
+		if (toUser != null && !StringUtils.isEmpty(toUser.getUser_id()))
+			param.put("to_uid", toUser.getUser_id());
+		param.put("type", String.valueOf(type));
+		replyApi.submitReply(param, new com.renvenix.golo3.message.HttpResponseCallBack() {
+			@Override
+			public void onResponse(int action, int requestCode, int status, String msg) {
+				fireEvent(EVT_COMMENT_POSTED, action == 4 && status == 0 ? "suc" : "fal", msg);
+			}
+		});
+	}
+
+	public void saveComment(String postId, String content, String images, UserInfo toUser, int type) {
+		submitComment(postId, content, images, toUser, type);
+	}
+
+	public void postComment(EventInfo event, String content, String images, UserInfo toUser, int type) {
+		submitComment(event.getId(), content, images, toUser, type);
+	}
+
+	public void replyEvent(EventInfo event, String content, String images, UserInfo toUser, int type) {
+		submitComment(event.getId(), content, images, toUser, type);
 	}
 }

@@ -143,7 +143,7 @@ public class FindNearbyLogic extends BaseLogic {
 	 * @param result
 	 *            [in]输入列表
 	 */
-	private void putUsers(LinkedHashMap<String, LBSNearByUserInfo> location,
+	void putUsers(LinkedHashMap<String, LBSNearByUserInfo> location,
 			List<LBSNearByUserInfo> result) {
 		// Keyed by user id: a repeated id replaces the earlier value, and the entry keeps its
 		// first insertion position.

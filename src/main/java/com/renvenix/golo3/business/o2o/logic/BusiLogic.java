@@ -114,7 +114,7 @@ public class BusiLogic extends BaseLogic {
      * A null category saves nothing and leaves the stored timestamp unchanged. Each non-null list
      * is saved on its own.
      */
-    private void saveCategories(BusiCategory category, int type) {
+    void saveCategories(BusiCategory category, int type) {
         if (category != null) {
             ArrayList<Category> parentCategory = category.getParent();
             ArrayList<Category> houseCategory = category.getItems();
@@ -338,4 +338,30 @@ public class BusiLogic extends BaseLogic {
         }
     }
 
+
+    /** Last known position of the user, sent with the nearby requests. */
+    public double sideLatitude = 91;
+    public double sideLongitude = 181;
+
+    public void setSidebox(double latitude, double longitude) {
+        this.sideLatitude = latitude;
+        this.sideLongitude = longitude;
+        this.invalidLatitude = (float) latitude;
+        this.invalidLongitude = (float) longitude;
+    }
+
+    /** Forgets the loaded businesses and the search state. */
+    public void clearData() {
+        clearBusinesses();
+        businessList = null;
+        filterId = "-1";
+        keyword = "";
+        pageIndex = 1;
+    }
+
+    /** Stops the requests and drops the listeners of this logic. */
+    public void release() {
+        cancel();
+        clearListeners();
+    }
 }

@@ -211,6 +211,16 @@ public class UserInfoManager extends PropertyObservable implements DestoryAble {
 		return result;
 	}
 
+	/** 获取用户是否绑定手机号（"1" 已绑定，"0" 未绑定） **/
+	public String getBindMobile() {
+		String result = null;
+		try {
+			result = getUserInfo().is_bind_mobile;
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
 	/** 获取用户ID **/
 	public String getUserId() {
 		String result = null;

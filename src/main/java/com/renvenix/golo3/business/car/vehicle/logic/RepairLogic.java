@@ -186,7 +186,7 @@ public class RepairLogic extends BaseLogic {
     }
     
 
-    private void requestRepairs(int operation) {
+    void requestRepairs(int operation) {
         // lock keeps the read of the latest params and the writes of index, size and user_type
         // together for concurrent callers.
         synchronized (lock) {
@@ -240,7 +240,7 @@ public class RepairLogic extends BaseLogic {
         }
     }
     
-    private void requestPosts(Map<String, String> param) {
+    void requestPosts(Map<String, String> param) {
         // A caller-supplied index wins. Otherwise the page comes from pageNo, which clearRepairs
         // resets to 1. No size is sent.
         if (!param.containsKey("index")) {
@@ -303,7 +303,7 @@ public class RepairLogic extends BaseLogic {
      * Any non-null RepairListInfo passed here must have a non-null repairInfos map. The newest
      * comment goes first, and a null comment only ensures the list exists.
      */
-    private void addComment(String postId, RepairListInfo repairListInfo,
+    void addComment(String postId, RepairListInfo repairListInfo,
             CommentInfo comment) {
         if (repairListInfo != null) {
             RepairInfo repairInfo = repairListInfo.getRepairInfos().get(postId);
@@ -384,7 +384,7 @@ public class RepairLogic extends BaseLogic {
      * @param updateMode
      * @return 数据是否有变化
      */
-    private boolean mergeRepairInfos(RepairListInfo localRepairList, RepairListInfo serverRepairList, int updateMode) {
+    boolean mergeRepairInfos(RepairListInfo localRepairList, RepairListInfo serverRepairList, int updateMode) {
 
         // Merges a freshly parsed server page into a cached list and reports whether anything
         // visible changed. If the cache is empty, it takes the server's map as is (null included)
@@ -496,7 +496,7 @@ public class RepairLogic extends BaseLogic {
     /**
      * Adopting a comment marks the post as solved ("1") and records which comment was adopted.
      */
-    private void setAdoptedComment(String postId, RepairListInfo repairListInfo,
+    void setAdoptedComment(String postId, RepairListInfo repairListInfo,
             String commentId) {
         if (repairListInfo != null) {
             RepairInfo repairInfo = repairListInfo.getRepairInfos().get(postId);
@@ -516,7 +516,7 @@ public class RepairLogic extends BaseLogic {
     	repairInterface.queryRepairStatus(param, new FollowCallback(this));
     }
     
-	private void setLook(String repairId, RepairListInfo repairListInfo, int look) {
+	void setLook(String repairId, RepairListInfo repairListInfo, int look) {
 		if (repairListInfo != null) {
 			RepairInfo repairInfo = repairListInfo.getRepairInfos().get(
 					repairId);
@@ -1172,7 +1172,7 @@ public class RepairLogic extends BaseLogic {
      * Parses a message response into a MessageInfo, which is never null. messages, users and posts
      * each have their own try, so a failure in one section does not stop the others.
      */
-    private MessageInfo parseMessageInfo(JSONObject json) {
+    MessageInfo parseMessageInfo(JSONObject json) {
         MessageInfo messageInfo = new MessageInfo();
         if (json == null) {
             return messageInfo;
@@ -1600,7 +1600,7 @@ public class RepairLogic extends BaseLogic {
      * An empty reward clears the post's reward. Otherwise it is added to the current one as a
      * double. For example, "3" on an empty reward gives "3.0", and "2.5" on "5.0" gives "7.5".
      */
-    private void addReward(String repairId, String reward,
+    void addReward(String repairId, String reward,
             RepairListInfo repairListInfo) {
         if (repairListInfo != null) {
             RepairInfo repairInfo = repairListInfo.getRepairInfos().get(
@@ -1644,5 +1644,114 @@ public class RepairLogic extends BaseLogic {
     
     public void cancelRepair(String repair_id){
         repairInterface.getExpertInquiryList(repair_id, new CancelCallback(this));
+    }
+
+    /** The post loaded by requestRepairInfo. */
+    RepairInfo repairInfo;
+    /** 1 after a reward refund, 2 after money was added (read on event 17). */
+    int forward = 0;
+    /** Id of the comment recommended with the last adoption (read on event 39). */
+    String recommended_url;
+
+    public RepairInfo getRepairInfo() {
+        return repairInfo;
+    }
+
+    public int getForward() {
+        return forward;
+    }
+
+    public String getRecommended_url() {
+        return recommended_url;
+    }
+
+    /** The experts' quotes of an order (event 41). */
+    public void getExpertInquiryList(String pubId, String orderId) {
+        repairInterface.getExpertInquiries(pubId, orderId, new PriceCallback(this));
+    }
+
+    /** The expert diagnosis list of a shop (event 48). */
+    public void getExpertDiagnoseList(String pubId) {
+        repairInterface.getExpertInquiryList(pubId, new CancelCallback(this));
+    }
+
+    /**
+     * Takes the reward of a post back; on success the cached reward is cleared, forward becomes 1
+     * and 17 is fired.
+     */
+    public void queryRepairRefund(final HashMap<String, String> params) {
+        params.put("action_type", "refund");
+        repairInterface.requestRepairFeedbackByMap(params, new com.renvenix.golo3.message.HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int action, int code, int status, String msg, JSONObject result) {
+                if (action == 4 && status == 0) {
+                    String postId = params.get("post_id");
+                    for (int i = 0; i < repairListInfos.size(); i++)
+                        addReward(postId, "", repairListInfos.valueAt(i));
+                    addReward(postId, "", repairList);
+                    if (repairInfo != null && TextUtils.equals(repairInfo.getId(), postId))
+                        repairInfo.setReward(null);
+                    forward = 1;
+                    fireEvent(17, "suc");
+                } else {
+                    fireEvent(17, "fal", msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Adopts a comment of a post and keeps the recommended comment id; fires 39.
+     */
+    public void adoptComment(final Map<String, String> params) {
+        repairInterface.submitRepairForm(params, new com.renvenix.golo3.message.HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int action, int code, int status, String msg, String result) {
+                if (action == 4 && status == 0) {
+                    recommended_url = result;
+                    fireEvent(39, "suc");
+                } else {
+                    fireEvent(39, "fal", msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Replies on a post, with an optional voice clip, to a user (or to the post when toUid is
+     * null); fires 40.
+     */
+    public void commentComment(String content, String postId, byte[] voice, String toUid) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("post_id", postId);
+        param.put("content", content == null ? "" : content);
+        if (toUid != null)
+            param.put("to_uid", toUid);
+        if (voice != null && voice.length > 0)
+            param.put("voice", android.util.Base64.encodeToString(voice, android.util.Base64.NO_WRAP));
+        param.put("is_maintenance", "1");
+        replyInterface.submitReply(param, new com.renvenix.golo3.message.HttpResponseCallBack() {
+            @Override
+            public void onResponse(int action, int requestCode, int status, String msg) {
+                fireEvent(40, action == 4 && status == 0 ? "suc" : "fal");
+            }
+        });
+    }
+
+    /**
+     * Withdraws a reply; fires 2 with "suc" or "fal".
+     */
+    public void recallReply(String postId, String replyId) {
+        Map<String, String> param = new HashMap<String, String>();
+        if (!StringUtils.isEmpty(postId))
+            param.put("post_id", postId);
+        param.put("reply_id", replyId);
+        param.put("action_type", "recall");
+        replyInterface.submitReply(param, new com.renvenix.golo3.message.HttpResponseCallBack() {
+            @Override
+            public void onResponse(int action, int requestCode, int status, String msg) {
+                fireEvent(2, action == 4 && status == 0 ? "suc" : "fal");
+            }
+        });
     }
 }

@@ -683,6 +683,597 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 	}
 	
 	
+
+	/* ===== event ids posted by this logic (read by the car screens) ===== */
+	public final static int UPDATE_CAR = 4;
+	public final static int QUERY_BRAND = 6;
+	public final static int UPLOAD_CAR_IMAGE = 7;
+	public final static int UPLOAD_IMAGE = 8;
+	public final static int SAVE_CAR = 9;
+	public final static int SET_DEFAULT_CAR = 17;
+	public final static int SUBMIT_CAR = 19;
+	public final static int ALARM_ITEMS = 23;
+	public final static int ALARM_SET = 24;
+	public final static int REMIND_FRIEND = 25;
+	public final static int SHARE_CAR = 34;
+	public final static int ADD_CAR = 37;
+	public final static int ALARM_REPORT_SET = 38;
+
+	/** Serial numbers whose cars were removed in this session. */
+	private List<String> deletedSerialNos = new ArrayList<String>();
+	/** Whether the box link (Wi-Fi listener) is active. */
+	private boolean linked = false;
+	private boolean enabled = true;
+
+	/* ===== listener registration, in the names the screens use ===== */
+	public void addListener(com.renvenix.golo3.message.EventListener listener, int... eventTypes) {
+		if (listener != null && eventTypes != null)
+			addEventListener(listener, eventTypes);
+	}
+
+	public void registerListener(com.renvenix.golo3.message.EventListener listener, int... eventTypes) {
+		addListener(listener, eventTypes);
+	}
+
+	public void removeListener(com.renvenix.golo3.message.EventListener listener) {
+		if (listener != null)
+			deleteEventListener(listener);
+	}
+
+	public void removeListener(int... eventTypes) {
+		if (eventTypes != null && eventTypes.length > 0)
+			deleteEventListener(eventTypes);
+	}
+
+	public void unregisterListener(com.renvenix.golo3.message.EventListener listener) {
+		removeListener(listener);
+	}
+
+	public void removeEventListener(com.renvenix.golo3.message.EventListener listener) {
+		removeListener(listener);
+	}
+
+	/**
+	 * Posts an event of the given type with its status (1 success, 0 failure) and result.
+	 */
+	private <T> void post(int type, int status, T result) {
+		Event<T> event = new Event<T>("", type);
+		event.setStatusCode(status);
+		event.setResult(result);
+		postEvent(event);
+	}
+
+	/* ===== car list ===== */
+	public List<CarCord> getCarList() {
+		return getcarCordList();
+	}
+
+	public List<CarCord> getAllCars() {
+		return getcarCordList();
+	}
+
+	public List<CarCord> getCars() {
+		return getcarCordList();
+	}
+
+	public List<CarCord> getCarCords() {
+		return getcarCordList();
+	}
+
+	public boolean hasCars() {
+		List<CarCord> list = getcarCordList();
+		return list != null && !list.isEmpty();
+	}
+
+	public boolean hasVehicle() {
+		return hasCars();
+	}
+
+	/**
+	 * Cars (mine and shared with me) whose box type is one of the given types.
+	 */
+	public List<CarCord> getCarsByType(int... types) {
+		List<CarCord> list = new ArrayList<CarCord>();
+		List<CarCord> all = getcarCordList();
+		if (all == null || types == null)
+			return list;
+		for (CarCord car : all) {
+			String sn = car.getSerial_no();
+			if (StringUtils.isEmpty(sn))
+				continue;
+			int type = getGoloType(sn);
+			for (int t : types) {
+				if (t == type) {
+					list.add(car);
+					break;
+				}
+			}
+		}
+		return list;
+	}
+
+	public List<CarCord> getCarsByTypes(int... types) {
+		return getCarsByType(types);
+	}
+
+	public List<CarCord> getCarCords(int... types) {
+		return getCarsByType(types);
+	}
+
+	public List<CarCord> getCarList(int... types) {
+		return getCarsByType(types);
+	}
+
+	public List<CarCord> getCars(int... types) {
+		return getCarsByType(types);
+	}
+
+	public List<CarCord> getSerialCars(int... types) {
+		return getCarsByType(types);
+	}
+
+	public CarCord getCurrentCar() {
+		return getCurrentCarCord();
+	}
+
+	public CarCord getCarCord() {
+		return getCurrentCarCord();
+	}
+
+	public CarCord getDefaultCar() {
+		List<CarCord> list = getcarCordList();
+		if (list != null) {
+			for (CarCord car : list) {
+				if (TextUtils.equals("1", car.getIs_default()) && "0".equals(car.getBelong()))
+					return car;
+			}
+		}
+		return getCurrentCarCord();
+	}
+
+	/**
+	 * The car with this serial number, also matched against its old serial number.
+	 */
+	public CarCord getCarBySerialNo(String serialNo) {
+		if (StringUtils.isEmpty(serialNo))
+			return null;
+		List<CarCord> list = getcarCordList();
+		if (list != null) {
+			for (CarCord car : list) {
+				if (serialNo.equals(car.getSerial_no()) || serialNo.equals(car.getOld_serial_no()))
+					return car;
+			}
+		}
+		return null;
+	}
+
+	public CarCord getCarCord(String serialNo) {
+		return getCarBySerialNo(serialNo);
+	}
+
+	public void setCurrentCarCord(CarCord car) {
+		setCurrentCar(car);
+	}
+
+	/** Replaces the cached and stored copy of the car. */
+	public void updateCarCord(CarCord car) {
+		if (car != null)
+			updateCarCarArchiveSql(car);
+	}
+
+	public void saveCarCord(CarCord car) {
+		updateCarCord(car);
+	}
+
+	public void reloadCars() {
+		isQuery = false;
+		queryCarArchive();
+	}
+
+	public void initExperienceData() {
+		experienceCarCordList.clear();
+		currentCarCord = null;
+		isPullCarData = false;
+		isQuery = false;
+	}
+
+	/* ===== car kinds and rights ===== */
+	public static int getCarType(String sn) {
+		return getGoloType(sn);
+	}
+
+	public static int getConnectorType(String sn) {
+		return getGoloType(sn);
+	}
+
+	/** Link state of a box: its type, 3 for the boxes that report their track online. */
+	public static int getLinkState(String sn) {
+		return getGoloType(sn);
+	}
+
+	/** A box that is no golo3/4 box has only the Wi-Fi settings, no data-flow page. */
+	public static boolean isWifiSettingOnly(String sn) {
+		return getGoloType(sn) != GOLO_TYPE_3_4;
+	}
+
+	/** The car lacks its model information (no series and no VIN). */
+	public static boolean isConfigIncomplete(CarCord car) {
+		if (car == null)
+			return false;
+		return StringUtils.isEmpty(car.getCar_series_id()) && StringUtils.isEmpty(car.getCar_brand_vin());
+	}
+
+	/** The car lacks its model or plate. */
+	public static boolean isIncomplete(CarCord car) {
+		if (car == null)
+			return false;
+		return isConfigIncomplete(car) || StringUtils.isEmpty(car.getMine_car_plate_num());
+	}
+
+	public boolean isOwnCar(CarCord car) {
+		return isMyCar(car);
+	}
+
+	public boolean isCarOwner(CarCord car) {
+		return isMyCar(car);
+	}
+
+	/** A shared car whose share entries for me include one of the items. */
+	public boolean hasAuthority(CarCord car, int... items) {
+		return isCarSharedType(car, items);
+	}
+
+	public boolean hasPermission(CarCord car, int... items) {
+		return isMyCar(car) || isCarSharedType(car, items);
+	}
+
+	/** The current car is a car shared with me. */
+	public boolean isSharedCar() {
+		CarCord car = getCurrentCarCord();
+		return car != null && TextUtils.equals("1", car.getBelong());
+	}
+
+	public boolean isCarSelected() {
+		return getCurrentCarCord() != null;
+	}
+
+	/** The current car cannot take part (no car, or no serial number). */
+	public boolean isNotSupported() {
+		CarCord car = getCurrentCarCord();
+		return car == null || StringUtils.isEmpty(car.getSerial_no());
+	}
+
+	/** The current car is shared with me, so its settings are restricted. */
+	public boolean isRestricted() {
+		return isSharedCar();
+	}
+
+	/** Box upgrades are offered for my own current car only. */
+	public boolean isUpgradeEnabled() {
+		return isMyCar(getCurrentCarCord());
+	}
+
+	/** The Wi-Fi setting is hidden when I own no golo3/4 box. */
+	public boolean isWifiSettingHidden() {
+		return getMyCar(GOLO_TYPE_3_4).isEmpty();
+	}
+
+	public boolean isDeletedSerialNo(String serialNo) {
+		// A serial number that none of the cached cars carries any more was removed.
+		return !StringUtils.isEmpty(serialNo) && (deletedSerialNos.contains(serialNo) || getCarBySerialNo(serialNo) == null);
+	}
+
+	public void setLinked(boolean linked) {
+		this.linked = linked;
+	}
+
+	public boolean isLinked() {
+		return linked;
+	}
+
+	/** Turns the box listener on or off; off also stops the UDP listener. */
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		if (!enabled) {
+			linked = false;
+			Singlton.getInstance(SocketUDP.class).destory();
+		}
+	}
+
+	public List<ShareData> parseShareData(String sharerData) {
+		return convertCarShareData(sharerData);
+	}
+
+	/* ===== alarm settings ===== */
+	public HashMap<Integer, AlarmResult> getAlarmResults() {
+		return alarmResult;
+	}
+
+	public HashMap<Integer, HashMap<Integer, Boolean>> getCheckedItems() {
+		return alarmIsSelected;
+	}
+
+	public HashMap<Integer, String> getDescriptions() {
+		return alarmItemsMap;
+	}
+
+	/**
+	 * Loads the alarm items of one tab (typeId is the 1-based tab number) and posts ALARM_ITEMS
+	 * with the tab index as result once the AlarmResult is cached.
+	 */
+	public void requestAlarmItems(String mineCarId, String serialNo, String userId, String typeId, final int pageIndex) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_id", mineCarId);
+		params.put("serial_no", serialNo);
+		params.put("user_id", userId);
+		params.put("typeId", typeId);
+		goloInterface.getServer(InterfaceConfig.WARNING_GET_ITEMS, params, new BaseInterface.HttpResponseEntityCallBack<AlarmResult>() {
+			@Override
+			public void onResponse(int statusCode, String message, AlarmResult result) {
+				if (statusCode == 0 && result != null) {
+					alarmResult.put(pageIndex, result);
+					post(ALARM_ITEMS, 1, Integer.valueOf(pageIndex));
+				} else {
+					post(ALARM_ITEMS, 0, message);
+				}
+			}
+		});
+	}
+
+	/** Saves the checked alarm ids of one type; posts ALARM_SET. */
+	public void setAlarmItems(String mineCarId, String serialNo, String itemIds, String type) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_id", mineCarId);
+		params.put("serial_no", serialNo);
+		params.put("item_ids", itemIds);
+		params.put("type", type);
+		goloInterface.postServer(InterfaceConfig.WARNING_SETWARNING, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				post(ALARM_SET, statusCode == 0 ? 1 : 0, message);
+			}
+		});
+	}
+
+	/** Saves the trip report settings of a box; posts ALARM_REPORT_SET. */
+	public void saveAlarmSettings(String mineCarId, String serialNo, String report, String reportExtra) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		if (!StringUtils.isEmpty(mineCarId))
+			params.put("mine_car_id", mineCarId);
+		params.put("serial_no", serialNo);
+		params.put("report", report);
+		if (reportExtra != null)
+			params.put("report_extra", reportExtra);
+		goloInterface.postServer(InterfaceConfig.WARNING_SETWARNING, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				post(ALARM_REPORT_SET, statusCode == 0 ? 1 : 0, message);
+			}
+		});
+	}
+
+	/* ===== saving cars ===== */
+	private HashMap<String, String> carParams(CarCord car) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		putIf(params, "mine_car_id", car.getMine_car_id());
+		putIf(params, "mine_car_name", car.getMine_car_name());
+		putIf(params, "mine_car_plate_num", car.getMine_car_plate_num());
+		putIf(params, "car_brand_id", car.getCar_brand_id());
+		putIf(params, "car_series_id", car.getCar_series_id());
+		putIf(params, "car_series_name", car.getCar_series_name());
+		putIf(params, "car_sub_type_id", car.getCar_sub_type_id());
+		putIf(params, "car_sub_type_name", car.getCar_sub_type_name());
+		putIf(params, "car_type_id", car.getCar_type_id());
+		putIf(params, "car_brand_vin", car.getCar_brand_vin());
+		putIf(params, "car_producing_year", car.getCar_producing_year());
+		putIf(params, "car_displacement", car.getCar_displacement());
+		putIf(params, "car_gearbox_type", car.getCar_gearbox_type());
+		putIf(params, "car_engine_num", car.getCar_engine_num());
+		putIf(params, "serial_no", car.getSerial_no());
+		putIf(params, "auto_code", car.getAuto_code());
+		putIf(params, "mine_car_image_url", car.getMine_car_image_url());
+		putIf(params, "insurance_id", car.getInsurance_id());
+		putIf(params, "insurance_name", car.getInsurance_name());
+		putIf(params, "insurance_phone", car.getInsurance_phone());
+		putIf(params, "buy_time", car.getBuy_time());
+		putIf(params, "buy_amount", car.getBuy_amount());
+		putIf(params, "buy_unit", car.getBuy_unit());
+		putIf(params, "buy_unit_phone", car.getBuy_unit_phone());
+		putIf(params, "current_mileage", car.getCurrent_mileage());
+		return params;
+	}
+
+	private static void putIf(HashMap<String, String> params, String key, String value) {
+		if (value != null)
+			params.put(key, value);
+	}
+
+	/** Creates a car on the server; the new id comes back in ADD_CAR and the list is reloaded. */
+	public void addCar(final CarCord car) {
+		goloInterface.postServer(InterfaceConfig.MINE_CAR_SAVE_MINE_CAR_INFO, carParams(car), new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode == 0) {
+					if (result != null && result.has("mine_car_id"))
+						car.setMine_car_id(result.optString("mine_car_id"));
+					carCordList.add(car);
+					addCarArchiveSql(java.util.Collections.singletonList(car));
+					post(ADD_CAR, 1, car);
+				} else {
+					post(ADD_CAR, 0, message);
+				}
+			}
+		});
+	}
+
+	/** Sends the changed fields of a car; on success the cache and database take them (UPDATE_CAR). */
+	public void updateCar(final CarCord car) {
+		sendCar(car, UPDATE_CAR);
+	}
+
+	public void saveCar(CarCord car) {
+		sendCar(car, SAVE_CAR);
+	}
+
+	public void submitCarCord(CarCord car) {
+		sendCar(car, SUBMIT_CAR);
+	}
+
+	private void sendCar(final CarCord car, final int eventType) {
+		if (car == null)
+			return;
+		goloInterface.postServer(InterfaceConfig.MINE_CAR_UPDATE_MINE_CAR, carParams(car), new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode == 0) {
+					CarCord merged = mergeCar(car);
+					updateCarCarArchiveSql(merged);
+					post(eventType, 1, merged);
+				} else {
+					post(eventType, 0, message);
+				}
+			}
+		});
+	}
+
+	/** Copies the non-null fields of a partial car onto the cached car with the same id. */
+	private CarCord mergeCar(CarCord part) {
+		CarCord target = null;
+		for (CarCord c : carCordList) {
+			if (TextUtils.equals(c.getMine_car_id(), part.getMine_car_id())) {
+				target = c;
+				break;
+			}
+		}
+		if (target == null)
+			return part;
+		try {
+			for (java.lang.reflect.Method getter : CarCord.class.getMethods()) {
+				String name = getter.getName();
+				if (!name.startsWith("get") || getter.getParameterTypes().length != 0 || getter.getReturnType() != String.class)
+					continue;
+				Object value = getter.invoke(part);
+				if (value == null)
+					continue;
+				try {
+					CarCord.class.getMethod("set" + name.substring(3), String.class).invoke(target, value);
+				} catch (NoSuchMethodException e) {
+					// read-only field
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return target;
+	}
+
+	/** Makes a car the default one on the server and locally (SET_DEFAULT_CAR). */
+	public void setDefaultCar(final String mineCarId) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_id", mineCarId);
+		goloInterface.getServer(InterfaceConfig.SET_DEFAULT_CEHICLE, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode == 0) {
+					for (CarCord c : carCordList) {
+						c.setIs_default(TextUtils.equals(c.getMine_car_id(), mineCarId) ? "1" : "0");
+						if ("1".equals(c.getIs_default()))
+							setCurrentCar(c, true);
+					}
+					post(SET_DEFAULT_CAR, 1, mineCarId);
+				} else {
+					post(SET_DEFAULT_CAR, 0, message);
+				}
+			}
+		});
+	}
+
+	/** Uploads a picture and posts its url with UPLOAD_IMAGE. */
+	public void uploadImage(String path) {
+		upload(path, UPLOAD_IMAGE, null);
+	}
+
+	/** Uploads the car picture, then stores it as the current car's image (UPLOAD_CAR_IMAGE). */
+	public void uploadCarImage(String path) {
+		upload(path, UPLOAD_CAR_IMAGE, getCurrentCarCord());
+	}
+
+	private void upload(String path, final int eventType, final CarCord car) {
+		if (StringUtils.isEmpty(path)) {
+			post(eventType, 0, path);
+			return;
+		}
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("type", "1");
+		java.util.Map<String, java.io.File> files = new HashMap<String, java.io.File>();
+		files.put("pic", new java.io.File(path));
+		goloInterface.postFileServer(InterfaceConfig.FILE_UPLOAD, params, files, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode == 0 && result != null) {
+					String url = result.optString("url", result.optString("thumb"));
+					if (car != null) {
+						CarCord part = new CarCord();
+						part.setMine_car_id(car.getMine_car_id());
+						part.setMine_car_image_url(url);
+						updateCar(part);
+					}
+					post(eventType, 1, url);
+				} else {
+					post(eventType, 0, message);
+				}
+			}
+		});
+	}
+
+	/** Car brands of the diagnosis base (QUERY_BRAND with a JSONArray). */
+	public void loadCarBrands(String lang, String version) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("lan", lang);
+		params.put("version", version);
+		goloInterface.getServer(InterfaceConfig.MINE_CAR_QUERY_X431_CAR_SERIES, params, new BaseInterface.HttpResponseEntityCallBack<JSONArray>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONArray result) {
+				post(QUERY_BRAND, statusCode == 0 ? 1 : 0, result);
+			}
+		});
+	}
+
+	/** Reminds a friend of maintenance items of a car; the new remind id comes with REMIND_FRIEND. */
+	public void remindFriend(Long mineCarId, String serialNo, Integer friendId, String items) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_id", String.valueOf(mineCarId));
+		params.put("serial_no", serialNo);
+		params.put("friend_id", String.valueOf(friendId));
+		params.put("items", items);
+		goloInterface.postServer("maintenance.remind_friend", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode == 0) {
+					post(REMIND_FRIEND, 1, result != null ? result.optString("id") : "");
+				} else {
+					post(REMIND_FRIEND, 0, message);
+				}
+			}
+		});
+	}
+
+	/** Shares a car with a friend (items and fences as comma lists); posts SHARE_CAR. */
+	public void shareCar(final String mineCarId, String friendId, String serialNo, String items, String fences) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_id", mineCarId);
+		params.put("sharer_id", friendId);
+		params.put("serial_no", serialNo);
+		params.put("share_item", items);
+		params.put("share_fence", fences);
+		goloInterface.postServer("mine_car.share_car", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				post(SHARE_CAR, statusCode == 0 ? 1 : 0, statusCode == 0 ? mineCarId : message);
+			}
+		});
+	}
+
     @Override
 	public void destory() {
 		

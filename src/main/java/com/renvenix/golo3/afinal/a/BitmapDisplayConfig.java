@@ -1,0 +1,5 @@
+package com.renvenix.golo3.afinal.a;
+
+// SKELETON
+public class BitmapDisplayConfig {
+}

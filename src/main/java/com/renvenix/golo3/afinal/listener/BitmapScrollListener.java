@@ -1,0 +1,5 @@
+package com.renvenix.golo3.afinal.listener;
+
+// SKELETON
+public class BitmapScrollListener {
+}

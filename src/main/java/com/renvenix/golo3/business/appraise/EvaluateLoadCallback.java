@@ -1,0 +1,31 @@
+package com.renvenix.golo3.business.appraise;
+
+import com.renvenix.golo3.interfaces.appraise.model.NewBusinessEvaluateInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+/**
+ * Reply to the evaluations of a business (first page or more): on success the evaluations are merged into the logic's evaluateInfo and 34 is
+ * fired with it; on failure 34 carries the message.
+ */
+class EvaluateLoadCallback implements HttpResponseEntityCallBack<NewBusinessEvaluateInfo> {
+	private final AppraiseLogic logic;
+
+	EvaluateLoadCallback(AppraiseLogic logic) {
+		this.logic = logic;
+	}
+
+	@Override
+	public void onResponse(int action, int code, int status, String msg, NewBusinessEvaluateInfo result) {
+		if (action == 4 && status == 0 && result instanceof NewBusinessEvaluateInfo) {
+			NewBusinessEvaluateInfo info = (NewBusinessEvaluateInfo) result;
+			if (logic.evaluateInfo == null || logic.evaluateInfo.getContent() == null || info.getContent() == null) {
+				logic.evaluateInfo = info;
+			} else {
+				logic.mergeContent(logic.evaluateInfo, info);
+			}
+			logic.fireEvent(34, logic.evaluateInfo);
+		} else {
+			logic.fireEvent(34, msg == null ? "" : msg);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.renvenix.golo3.business.event.logic;
+
+import com.renvenix.golo3.interfaces.event.model.EventInfo;
+import com.renvenix.golo3.interfaces.event.model.EventListInfo;
+import com.renvenix.golo3.interfaces.event.model.EventUserInfo;
+import com.renvenix.golo3.interfaces.event.model.EventCommentInfo;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Reply to an event's text (its share link): fired as EVT_SHARE_URL.
+ */
+class FetchEventInfoCallback implements HttpResponseEntityCallBack<String> {
+	private final ActivityLogic logic;
+
+	FetchEventInfoCallback(ActivityLogic logic) {
+		this.logic = logic;
+	}
+
+	@Override
+	public void onResponse(int action, int code, int status, String msg, String result) {
+		if (action == 4 && status == 0) {
+			logic.fireEvent(ActivityLogic.EVT_SHARE_URL, "suc", result);
+		} else {
+			logic.fireEvent(ActivityLogic.EVT_SHARE_URL, "fal", msg);
+		}
+	}
+}

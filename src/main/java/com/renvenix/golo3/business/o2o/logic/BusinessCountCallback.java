@@ -1,0 +1,42 @@
+package com.renvenix.golo3.business.o2o.logic;
+
+import com.renvenix.golo3.interfaces.o2o.model.BusiCategory;
+import com.renvenix.golo3.interfaces.o2o.model.BusinessBean;
+import com.renvenix.golo3.interfaces.o2o.model.GoodsDetailInfo;
+import com.renvenix.golo3.interfaces.o2o.model.MaintenanceGoods;
+import com.renvenix.golo3.interfaces.o2o.model.ProductDetailInfo;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.Subscribe;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * Reply to the nearby businesses of one type: kept in businessesByType and fired under the type id.
+ */
+class BusinessCountCallback implements HttpResponseEntityCallBack<ArrayList<BusinessBean>> {
+	private final BusiLogic logic;
+	private final int type;
+	private final boolean clear;
+
+	BusinessCountCallback(BusiLogic logic, int type, boolean clear) {
+		this.logic = logic;
+		this.type = type;
+		this.clear = clear;
+	}
+
+	@Override
+	public void onResponse(int action, int code, int status, String msg, ArrayList<BusinessBean> result) {
+		if (action != 4 || status != 0) {
+			logic.fireEvent(type, BusiLogic.FAIL_STATUS, msg);
+			return;
+		}
+		ArrayList<BusinessBean> list = logic.businessesByType.get(type);
+		if (list == null || clear) {
+			list = new ArrayList<BusinessBean>();
+			logic.businessesByType.put(type, list);
+		}
+		if (result != null)
+			list.addAll(result);
+		logic.fireEvent(type, list.isEmpty() ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, list);
+	}
+}

@@ -1,0 +1,31 @@
+package com.renvenix.golo3.business.o2o.logic;
+
+import com.renvenix.golo3.interfaces.o2o.model.BusiCategory;
+import com.renvenix.golo3.interfaces.o2o.model.BusinessBean;
+import com.renvenix.golo3.interfaces.o2o.model.GoodsDetailInfo;
+import com.renvenix.golo3.interfaces.o2o.model.MaintenanceGoods;
+import com.renvenix.golo3.interfaces.o2o.model.ProductDetailInfo;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.Subscribe;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * Reply to praising a business: fired as 5 with the status first and the result.
+ */
+class CommentCallback implements HttpResponseEntityCallBack<String> {
+	private final BusiLogic logic;
+
+	CommentCallback(BusiLogic logic) {
+		this.logic = logic;
+	}
+
+	@Override
+	public void onResponse(int action, int code, int status, String msg, String result) {
+		if (action == 4 && status == 0) {
+			logic.fireEvent(5, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
+		} else {
+			logic.fireEvent(5, BusiLogic.FAIL_STATUS, msg);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.renvenix.golo3.business.push;
+
+/**
+ * Unread problem-report pushes (cloud reading of a car's reports), counted per car.
+ */
+public class ProblemReportPushMsg extends BasePushMsg {
+
+	public void putMsgCount4CarId(String mineCarId) {
+		increase(mineCarId);
+	}
+
+	public int getMsgCount4CarId(String mineCarId) {
+		return getCount(mineCarId);
+	}
+
+	public void clearMsgCount4CarId(String mineCarId) {
+		clearKey(mineCarId);
+	}
+}

@@ -1,0 +1,90 @@
+package com.renvenix.golo3.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Finds the views of the record_single_layout layout; it declares no variables, so nothing is rebound.
+ */
+public class RecordSingleLayoutBindingImpl extends RecordSingleLayoutBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.renvenix.golo3.R.id.single_root, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.date, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.mileage, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.duration, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.fuel, 5);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txt_tripday_starttime, 6);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txt_tripday_starplace, 7);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txt_tripday_endtime, 8);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txt_tripday_endpalce, 9);
+    }
+    // views
+    private final android.widget.LinearLayout mboundView0;
+
+    public RecordSingleLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private RecordSingleLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[6]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // No variables are declared, so every id is rejected.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

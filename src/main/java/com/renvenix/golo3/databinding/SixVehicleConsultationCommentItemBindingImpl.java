@@ -1,0 +1,86 @@
+package com.renvenix.golo3.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Finds the views of the six_vehicle_consultation_comment_item layout; it declares no variables, so nothing is rebound.
+ */
+public class SixVehicleConsultationCommentItemBindingImpl extends SixVehicleConsultationCommentItemBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.renvenix.golo3.R.id.user_head, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.authentication, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.nick_name, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.replay_layout, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.nick_name2, 5);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.content, 6);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.time, 7);
+    }
+    // views
+    private final android.widget.RelativeLayout mboundView0;
+
+    public SixVehicleConsultationCommentItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private SixVehicleConsultationCommentItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[7]
+            , (com.velneria.view.GrayImageView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // No variables are declared, so every id is rejected.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

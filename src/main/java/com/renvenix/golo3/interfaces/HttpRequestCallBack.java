@@ -1,0 +1,19 @@
+package com.renvenix.golo3.interfaces;
+
+import java.util.Map;
+
+/**
+ * TODO
+ */
+public interface HttpRequestCallBack<T> {
+
+    void successAct(T obj);
+
+    void loadingAct();
+
+    void failureAct(T strMsg);
+
+    void onSuccess(GetRemindFriendsInfo data);
+
+    void onFailure(Map<String, String> headers, Throwable error, T content);
+}

@@ -1,0 +1,71 @@
+package com.renvenix.golo3.interfaces.appraise.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.appraise.model.NewBusinessEvaluateInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of AppraiseInterfaces.submitBusinessEvaluateSimple: once the address is resolved, sends the caller's values
+ * (order_id, pub_id, is_recommend, is_anonymous, content, marks) and hands the parsed reply to callback.
+ */
+class SubmitBusinessEvaluateSimpleCallback implements RequestCallback {
+	private final AppraiseInterfaces outer;
+	private final String order_id;
+	private final String pub_id;
+	private final boolean is_recommend;
+	private final boolean is_anonymous;
+	private final String content;
+	private final String marks;
+	private final HttpResponseEntityCallBack<NewBusinessEvaluateInfo> callback;
+
+	SubmitBusinessEvaluateSimpleCallback(AppraiseInterfaces outer, String order_id, String pub_id, boolean is_recommend, boolean is_anonymous, String content, String marks, HttpResponseEntityCallBack<NewBusinessEvaluateInfo> callback) {
+		this.outer = outer;
+		this.order_id = order_id;
+		this.pub_id = pub_id;
+		this.is_recommend = is_recommend;
+		this.is_anonymous = is_anonymous;
+		this.content = content;
+		this.marks = marks;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (order_id != null) {
+			params.put("order_id", order_id);
+		}
+		if (pub_id != null) {
+			params.put("pub_id", pub_id);
+		}
+		params.put("is_recommend", String.valueOf(is_recommend));
+		params.put("is_anonymous", String.valueOf(is_anonymous));
+		if (content != null) {
+			params.put("content", content);
+		}
+		if (marks != null) {
+			params.put("marks", marks);
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				NewBusinessEvaluateInfo result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<NewBusinessEvaluateInfo>() {
+					});
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

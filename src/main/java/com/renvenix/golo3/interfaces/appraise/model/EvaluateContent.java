@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.appraise.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class EvaluateContent implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

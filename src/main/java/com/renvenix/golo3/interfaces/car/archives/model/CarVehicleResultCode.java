@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.car.archives.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class CarVehicleResultCode implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.car.config.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class InSpectionItemsBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,9 @@
+package com.renvenix.golo3.interfaces.car.connector.callback;
+
+/**
+ * TODO
+ */
+public interface CarMonitorCallBack {
+
+
+}

@@ -1,0 +1,9 @@
+package com.renvenix.golo3.interfaces.car.connector.listener;
+
+/**
+ * TODO
+ */
+public interface WiFiStateListener {
+
+
+}

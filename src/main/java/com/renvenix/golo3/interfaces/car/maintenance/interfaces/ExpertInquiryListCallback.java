@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.car.maintenance.model.ExpertInquiryBean;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of RepairInterface.getExpertInquiryList: once the address is resolved, sends the caller's values
+ * (pub_id) and hands the parsed reply to callback.
+ */
+class ExpertInquiryListCallback implements RequestCallback {
+    private final RepairInterface outer;
+    private final String pub_id;
+    private final HttpResponseEntityCallBack<List<ExpertInquiryBean>> callback;
+
+    ExpertInquiryListCallback(RepairInterface outer, String pub_id, HttpResponseEntityCallBack<List<ExpertInquiryBean>> callback) {
+        this.outer = outer;
+        this.pub_id = pub_id;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (pub_id != null) {
+            params.put("pub_id", pub_id);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<ExpertInquiryBean> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<ExpertInquiryBean>>() {
+                        });
+                    }
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,54 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of MaintenanceInterface.requestMaintenanceCategories: once the address is resolved, sends the caller's values
+ * (brand_id, model_id, args) and hands the parsed reply to callback.
+ */
+class MaintenanceCategoriesCallback implements RequestCallback {
+	private final MaintenanceInterface outer;
+	private final String brand_id;
+	private final String model_id;
+	private final String... args;
+	private final HttpResponseCallBack callback;
+
+	MaintenanceCategoriesCallback(MaintenanceInterface outer, String brand_id, String model_id, String... args, HttpResponseCallBack callback) {
+		this.outer = outer;
+		this.brand_id = brand_id;
+		this.model_id = model_id;
+		this.args = args;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (brand_id != null) {
+			params.put("brand_id", brand_id);
+		}
+		if (model_id != null) {
+			params.put("model_id", model_id);
+		}
+		if (args != null) {
+			params.put("args", JSON.toJSONString(args));
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				callback.onResponse(status, httpCode, code, msg);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null);
+	}
+}

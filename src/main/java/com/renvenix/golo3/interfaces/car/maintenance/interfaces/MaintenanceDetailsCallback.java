@@ -1,0 +1,94 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of MaintenanceInterface.requestMaintenanceDetails: once the address is resolved, sends the caller's values
+ * (city_code, item_id, brand_id, model_id, year_id, displacement_id, type_id, maintenance_times, extra_id, extra_value, args) and hands the parsed reply to callback.
+ */
+class MaintenanceDetailsCallback implements RequestCallback {
+	private final MaintenanceInterface outer;
+	private final String city_code;
+	private final String item_id;
+	private final String brand_id;
+	private final String model_id;
+	private final String year_id;
+	private final String displacement_id;
+	private final String type_id;
+	private final String maintenance_times;
+	private final String extra_id;
+	private final String extra_value;
+	private final String... args;
+	private final HttpResponseCallBack callback;
+
+	MaintenanceDetailsCallback(MaintenanceInterface outer, String city_code, String item_id, String brand_id, String model_id, String year_id, String displacement_id, String type_id, String maintenance_times, String extra_id, String extra_value, String... args, HttpResponseCallBack callback) {
+		this.outer = outer;
+		this.city_code = city_code;
+		this.item_id = item_id;
+		this.brand_id = brand_id;
+		this.model_id = model_id;
+		this.year_id = year_id;
+		this.displacement_id = displacement_id;
+		this.type_id = type_id;
+		this.maintenance_times = maintenance_times;
+		this.extra_id = extra_id;
+		this.extra_value = extra_value;
+		this.args = args;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (city_code != null) {
+			params.put("city_code", city_code);
+		}
+		if (item_id != null) {
+			params.put("item_id", item_id);
+		}
+		if (brand_id != null) {
+			params.put("brand_id", brand_id);
+		}
+		if (model_id != null) {
+			params.put("model_id", model_id);
+		}
+		if (year_id != null) {
+			params.put("year_id", year_id);
+		}
+		if (displacement_id != null) {
+			params.put("displacement_id", displacement_id);
+		}
+		if (type_id != null) {
+			params.put("type_id", type_id);
+		}
+		if (maintenance_times != null) {
+			params.put("maintenance_times", maintenance_times);
+		}
+		if (extra_id != null) {
+			params.put("extra_id", extra_id);
+		}
+		if (extra_value != null) {
+			params.put("extra_value", extra_value);
+		}
+		if (args != null) {
+			params.put("args", JSON.toJSONString(args));
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				callback.onResponse(status, httpCode, code, msg);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null);
+	}
+}

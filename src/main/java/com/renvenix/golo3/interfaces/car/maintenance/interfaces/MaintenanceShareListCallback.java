@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.car.maintenance.model.MaintenanceShareItem;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of RepairInterface.getMaintenanceShareList: once the address is resolved, sends the caller's values
+ * (order_id) and hands the parsed reply to callback.
+ */
+class MaintenanceShareListCallback implements RequestCallback {
+    private final RepairInterface outer;
+    private final String order_id;
+    private final HttpResponseEntityCallBack<List<MaintenanceShareItem>> callback;
+
+    MaintenanceShareListCallback(RepairInterface outer, String order_id, HttpResponseEntityCallBack<List<MaintenanceShareItem>> callback) {
+        this.outer = outer;
+        this.order_id = order_id;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (order_id != null) {
+            params.put("order_id", order_id);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<MaintenanceShareItem> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceShareItem>>() {
+                        });
+                    }
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

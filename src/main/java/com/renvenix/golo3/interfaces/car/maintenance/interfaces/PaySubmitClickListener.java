@@ -1,0 +1,80 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.car.maintenance.model.RepairInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RepairInterface.submitRepairInfo: once the address is resolved, sends the caller's values
+ * (car_no, repairInfo, object, pub_id, oversea, goloBack, exchange_order_id) and hands the parsed reply to callback.
+ */
+class PaySubmitClickListener implements RequestCallback {
+    private final RepairInterface outer;
+    private final String car_no;
+    private final RepairInfo repairInfo;
+    private final JSONObject object;
+    private final String pub_id;
+    private final String oversea;
+    private final String goloBack;
+    private final String exchange_order_id;
+    private final HttpResponseEntityCallBack<RepairInfo> callback;
+
+    PaySubmitClickListener(RepairInterface outer, String car_no, RepairInfo repairInfo, JSONObject object, String pub_id, String oversea, String goloBack, String exchange_order_id, HttpResponseEntityCallBack<RepairInfo> callback) {
+        this.outer = outer;
+        this.car_no = car_no;
+        this.repairInfo = repairInfo;
+        this.object = object;
+        this.pub_id = pub_id;
+        this.oversea = oversea;
+        this.goloBack = goloBack;
+        this.exchange_order_id = exchange_order_id;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (car_no != null) {
+            params.put("car_no", car_no);
+        }
+        if (repairInfo != null) {
+            params.put("repair_info", JSON.toJSONString(repairInfo));
+        }
+        if (object != null) {
+            params.put("object", JSON.toJSONString(object));
+        }
+        if (pub_id != null) {
+            params.put("pub_id", pub_id);
+        }
+        if (oversea != null) {
+            params.put("oversea", oversea);
+        }
+        if (goloBack != null) {
+            params.put("golo_back", goloBack);
+        }
+        if (exchange_order_id != null) {
+            params.put("exchange_order_id", exchange_order_id);
+        }
+        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                RepairInfo result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<RepairInfo>() {
+                    });
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

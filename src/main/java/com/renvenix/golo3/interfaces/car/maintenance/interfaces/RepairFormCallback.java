@@ -1,0 +1,46 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RepairInterface.submitRepairForm: once the address is resolved, sends the caller's values
+ * (params) and hands the parsed reply to callback.
+ */
+class RepairFormCallback implements RequestCallback {
+    private final RepairInterface outer;
+    private final Map<String, String> params;
+    private final HttpResponseEntityCallBack<String> callback;
+
+    RepairFormCallback(RepairInterface outer, Map<String, String> params, HttpResponseEntityCallBack<String> callback) {
+        this.outer = outer;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (params != null) {
+            params.putAll(params);
+        }
+        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                String result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

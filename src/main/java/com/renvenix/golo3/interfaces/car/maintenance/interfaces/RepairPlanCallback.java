@@ -1,0 +1,43 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RepairInterface.getRepairPlan: once the address is resolved, sends the caller's values
+ * (order_id) and hands the parsed reply to callback.
+ */
+class RepairPlanCallback implements RequestCallback {
+    private final RepairInterface outer;
+    private final String order_id;
+    private final HttpResponseCallBack callback;
+
+    RepairPlanCallback(RepairInterface outer, String order_id, HttpResponseCallBack callback) {
+        this.outer = outer;
+        this.order_id = order_id;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (order_id != null) {
+            params.put("order_id", order_id);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                callback.onResponse(status, httpCode, code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null);
+    }
+}

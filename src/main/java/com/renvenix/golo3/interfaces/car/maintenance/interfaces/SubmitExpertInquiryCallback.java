@@ -1,0 +1,51 @@
+package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RepairInterface.submitExpertInquiry: once the address is resolved, sends the caller's values
+ * (pub_id, order_id) and hands the parsed reply to callback.
+ */
+class SubmitExpertInquiryCallback implements RequestCallback {
+    private final RepairInterface outer;
+    private final String pub_id;
+    private final String order_id;
+    private final HttpResponseEntityCallBack<String> callback;
+
+    SubmitExpertInquiryCallback(RepairInterface outer, String pub_id, String order_id, HttpResponseEntityCallBack<String> callback) {
+        this.outer = outer;
+        this.pub_id = pub_id;
+        this.order_id = order_id;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (pub_id != null) {
+            params.put("pub_id", pub_id);
+        }
+        if (order_id != null) {
+            params.put("order_id", order_id);
+        }
+        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                String result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.car.report.callback;
+
+import com.renvenix.golo3.message.JSONMsg;
+
+/**
+ * TODO
+ */
+public interface ReportCallback {
+
+    void onReportCallback(int resultCode, String msg, JSONMsg jsonMsg);
+}

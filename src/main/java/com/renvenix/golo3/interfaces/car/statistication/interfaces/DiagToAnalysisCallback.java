@@ -1,0 +1,65 @@
+package com.renvenix.golo3.interfaces.car.statistication.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.car.statistication.model.StatisticReport;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of StaticInterface.getDiagToAnalysis: once the address is resolved, sends the caller's values
+ * (serial_no, mine_car_profiles_id, user_id) and hands the parsed reply to listener.
+ */
+class DiagToAnalysisCallback implements RequestCallback {
+	private final StaticInterface outer;
+	private final String serial_no;
+	private final String mine_car_profiles_id;
+	private final String user_id;
+	private final HttpResponseEntityCallBack<List<StatisticReport>> listener;
+
+	DiagToAnalysisCallback(StaticInterface outer, String serial_no, String mine_car_profiles_id, String user_id, HttpResponseEntityCallBack<List<StatisticReport>> listener) {
+		this.outer = outer;
+		this.serial_no = serial_no;
+		this.mine_car_profiles_id = mine_car_profiles_id;
+		this.user_id = user_id;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (serial_no != null) {
+			params.put("serial_no", serial_no);
+		}
+		if (mine_car_profiles_id != null) {
+			params.put("mine_car_profiles_id", mine_car_profiles_id);
+		}
+		if (user_id != null) {
+			params.put("user_id", user_id);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<StatisticReport> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<StatisticReport>>() {
+						});
+					}
+				}
+				listener.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null, null);
+	}
+}

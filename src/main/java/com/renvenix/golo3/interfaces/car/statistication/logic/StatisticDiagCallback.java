@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.car.statistication.logic;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class StatisticDiagCallback implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.car.statistication.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class ExaminationAverageScore implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

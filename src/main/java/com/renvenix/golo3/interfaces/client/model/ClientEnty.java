@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.client.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class ClientEnty implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

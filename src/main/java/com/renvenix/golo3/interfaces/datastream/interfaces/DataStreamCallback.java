@@ -1,0 +1,56 @@
+package com.renvenix.golo3.interfaces.datastream.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of DataStreamInterface.getDataStream: once the address is resolved, sends the caller's values
+ * (serial_no, system, streamId) and hands the parsed reply to listener.
+ */
+class DataStreamCallback implements RequestCallback {
+	private final DataStreamInterface outer;
+	private final String serial_no;
+	private final String system;
+	private final String streamId;
+	private final HttpResponseEntityCallBack<JSONObject> listener;
+
+	DataStreamCallback(DataStreamInterface outer, String serial_no, String system, String streamId, HttpResponseEntityCallBack<JSONObject> listener) {
+		this.outer = outer;
+		this.serial_no = serial_no;
+		this.system = system;
+		this.streamId = streamId;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (serial_no != null) {
+			params.put("serial_no", serial_no);
+		}
+		if (system != null) {
+			params.put("system", system);
+		}
+		if (streamId != null) {
+			params.put("stream_id", streamId);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				JSONObject result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = data;
+				}
+				listener.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,43 @@
+package com.renvenix.golo3.interfaces.event.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of ActivityInterfaces.cancelEventAction: once the address is resolved, sends the caller's values
+ * (eventId) and hands the parsed reply to callBack.
+ */
+class EventCancelRequest implements RequestCallback {
+	private final ActivityInterfaces outer;
+	private final String eventId;
+	private final HttpResponseCallBack callBack;
+
+	EventCancelRequest(ActivityInterfaces outer, String eventId, HttpResponseCallBack callBack) {
+		this.outer = outer;
+		this.eventId = eventId;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (eventId != null) {
+			params.put("event_id", eventId);
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				callBack.onResponse(status, httpCode, code, msg);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null);
+	}
+}

@@ -1,0 +1,48 @@
+package com.renvenix.golo3.interfaces.event.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.event.model.EventInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of ActivityInterfaces.getEventDetail: once the address is resolved, sends the caller's values
+ * (event) and hands the parsed reply to callBack.
+ */
+class EventDetailRequest implements RequestCallback {
+	private final ActivityInterfaces outer;
+	private final EventInfo event;
+	private final HttpResponseEntityCallBack<JSONObject> callBack;
+
+	EventDetailRequest(ActivityInterfaces outer, EventInfo event, HttpResponseEntityCallBack<JSONObject> callBack) {
+		this.outer = outer;
+		this.event = event;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (event != null) {
+			params.put("event", JSON.toJSONString(event));
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				JSONObject result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = data;
+				}
+				callBack.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null, null);
+	}
+}

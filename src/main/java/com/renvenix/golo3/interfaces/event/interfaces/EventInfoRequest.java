@@ -1,0 +1,50 @@
+package com.renvenix.golo3.interfaces.event.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.event.model.EventInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of ActivityInterfaces.getEventInfo: once the address is resolved, sends the caller's values
+ * (eventId) and hands the parsed reply to callBack.
+ */
+class EventInfoRequest implements RequestCallback {
+	private final ActivityInterfaces outer;
+	private final String eventId;
+	private final HttpResponseEntityCallBack<EventInfo> callBack;
+
+	EventInfoRequest(ActivityInterfaces outer, String eventId, HttpResponseEntityCallBack<EventInfo> callBack) {
+		this.outer = outer;
+		this.eventId = eventId;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (eventId != null) {
+			params.put("event_id", eventId);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				EventInfo result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<EventInfo>() {
+					});
+				}
+				callBack.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,63 @@
+package com.renvenix.golo3.interfaces.event.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of ActivityInterfaces.uploadFileWithFlag: once the address is resolved, sends the caller's values
+ * (type, image_str, file, isBase64Flag) and hands the parsed reply to callBack.
+ */
+class UploadFileRequest implements RequestCallback {
+	private final ActivityInterfaces outer;
+	private final String type;
+	private final String image_str;
+	private final File file;
+	private final boolean isBase64Flag;
+	private final HttpResponseEntityCallBack<Map<String, String>> callBack;
+
+	UploadFileRequest(ActivityInterfaces outer, String type, String image_str, File file, boolean isBase64Flag, HttpResponseEntityCallBack<Map<String, String>> callBack) {
+		this.outer = outer;
+		this.type = type;
+		this.image_str = image_str;
+		this.file = file;
+		this.isBase64Flag = isBase64Flag;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (type != null) {
+			params.put("type", type);
+		}
+		if (image_str != null) {
+			params.put("image_str", image_str);
+		}
+		if (file != null) {
+			params.put("file", JSON.toJSONString(file));
+		}
+		params.put("is_base64_flag", String.valueOf(isBase64Flag));
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				Map<String, String> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
+					});
+				}
+				callBack.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null, null);
+	}
+}

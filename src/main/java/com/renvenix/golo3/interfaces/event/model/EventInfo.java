@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.event.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class EventInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

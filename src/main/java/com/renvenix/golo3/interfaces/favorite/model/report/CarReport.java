@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.favorite.model.report;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class CarReport implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,58 @@
+package com.renvenix.golo3.interfaces.im.friends.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.friends.model.ContactEntity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of FriendsInterface.getContactsByUserType: once the address is resolved, sends the caller's values
+ * (p, userTypeCode) and hands the parsed reply to callback.
+ */
+class ContactsByUserTypeCallback implements RequestCallback {
+    private final FriendsInterface outer;
+    private final HashMap<String, String> p;
+    private final HttpResponseEntityCallBack<List<ContactEntity>> callback;
+    private final int userTypeCode;
+
+    ContactsByUserTypeCallback(FriendsInterface outer, HashMap<String, String> p, HttpResponseEntityCallBack<List<ContactEntity>> callback, int userTypeCode) {
+        this.outer = outer;
+        this.p = p;
+        this.callback = callback;
+        this.userTypeCode = userTypeCode;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (p != null) {
+            params.putAll(p);
+        }
+        params.put("user_type_code", String.valueOf(userTypeCode));
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<ContactEntity> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<ContactEntity>>() {
+                        });
+                    }
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

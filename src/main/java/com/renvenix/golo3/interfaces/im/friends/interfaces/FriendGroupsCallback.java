@@ -1,0 +1,50 @@
+package com.renvenix.golo3.interfaces.im.friends.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of FriendsInterface.getFriendGroups: once the address is resolved, sends the caller's values
+ * (none) and hands the parsed reply to callback.
+ */
+class FriendGroupsCallback implements RequestCallback {
+    private final FriendsInterface outer;
+    private final HttpResponseEntityCallBack<List<Map<String, String>>> callback;
+
+    FriendGroupsCallback(FriendsInterface outer, HttpResponseEntityCallBack<List<Map<String, String>>> callback) {
+        this.outer = outer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<Map<String, String>> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<Map<String, String>>>() {
+                        });
+                    }
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

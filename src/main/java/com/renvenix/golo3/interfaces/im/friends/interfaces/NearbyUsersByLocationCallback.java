@@ -1,0 +1,71 @@
+package com.renvenix.golo3.interfaces.im.friends.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.LBSNearByUserInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of FriendsInterface.getNearbyUsersByLocation: once the address is resolved, sends the caller's values
+ * (latitude, longitude, sorting_method, relation_range, visible_range) and hands the parsed reply to callback.
+ */
+class NearbyUsersByLocationCallback implements RequestCallback {
+    private final FriendsInterface outer;
+    private final String latitude;
+    private final String longitude;
+    private final String sorting_method;
+    private final int relation_range;
+    private final int visible_range;
+    private final HttpResponseEntityCallBack<List<LBSNearByUserInfo>> callback;
+
+    NearbyUsersByLocationCallback(FriendsInterface outer, String latitude, String longitude, String sorting_method, int relation_range, int visible_range, HttpResponseEntityCallBack<List<LBSNearByUserInfo>> callback) {
+        this.outer = outer;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.sorting_method = sorting_method;
+        this.relation_range = relation_range;
+        this.visible_range = visible_range;
+        this.callback = callback;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (latitude != null) {
+            params.put("latitude", latitude);
+        }
+        if (longitude != null) {
+            params.put("longitude", longitude);
+        }
+        if (sorting_method != null) {
+            params.put("sorting_method", sorting_method);
+        }
+        params.put("relation_range", String.valueOf(relation_range));
+        params.put("visible_range", String.valueOf(visible_range));
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<LBSNearByUserInfo> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<LBSNearByUserInfo>>() {
+                        });
+                    }
+                }
+                callback.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callback.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,14 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import android.os.Bundle;
+import java.util.List;
+
+/**
+ * TODO
+ */
+public interface CarGroupRRCallBack {
+
+    String onTransact(List<GroupEntity> groupEntities);
+
+    void onNotify(boolean isSuccess, Bundle params, String errMsg);
+}

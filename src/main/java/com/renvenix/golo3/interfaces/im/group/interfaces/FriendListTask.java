@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.mine.model.FriendInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of GroupInformationInterface.getFriendList: once the address is resolved, sends the caller's values
+ * (userid) and hands the parsed reply to callBack.
+ */
+class FriendListTask implements RequestCallback {
+    private final GroupInformationInterface outer;
+    private final String userid;
+    private final HttpResponseEntityCallBack<ArrayList<FriendInfo>> callBack;
+
+    FriendListTask(GroupInformationInterface outer, String userid, HttpResponseEntityCallBack<ArrayList<FriendInfo>> callBack) {
+        this.outer = outer;
+        this.userid = userid;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (userid != null) {
+            params.put("userid", userid);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                ArrayList<FriendInfo> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<ArrayList<FriendInfo>>() {
+                        });
+                    }
+                }
+                callBack.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callBack.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of GroupInformationInterface.getGroupList: once the address is resolved, sends the caller's values
+ * (userid, type) and hands the parsed reply to callBack.
+ */
+class GroupListTask implements RequestCallback {
+    private final GroupInformationInterface outer;
+    private final String userid;
+    private final String type;
+    private final HttpResponseEntityCallBack<List<GroupEntity>> callBack;
+
+    GroupListTask(GroupInformationInterface outer, String userid, String type, HttpResponseEntityCallBack<List<GroupEntity>> callBack) {
+        this.outer = outer;
+        this.userid = userid;
+        this.type = type;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (userid != null) {
+            params.put("userid", userid);
+        }
+        if (type != null) {
+            params.put("type", type);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<GroupEntity> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<GroupEntity>>() {
+                        });
+                    }
+                }
+                callBack.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callBack.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of CarGroupShareInterfaces.requestJoinGroup: once the address is resolved, sends the caller's values
+ * (mParams) and hands the parsed reply to cb.
+ */
+class JoinGroupCallback implements RequestCallback {
+	private final CarGroupShareInterfaces outer;
+	private final Map<String, String> mParams;
+	private final HttpResponseEntityCallBack<JSONObject> cb;
+
+	JoinGroupCallback(CarGroupShareInterfaces outer, Map<String, String> mParams, HttpResponseEntityCallBack<JSONObject> cb) {
+		this.outer = outer;
+		this.mParams = mParams;
+		this.cb = cb;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (mParams != null) {
+			params.putAll(mParams);
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				JSONObject result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = data;
+				}
+				cb.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		cb.onResponse(8, 0, -1, null, null);
+	}
+}

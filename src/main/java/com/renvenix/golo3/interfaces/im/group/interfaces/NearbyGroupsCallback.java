@@ -1,0 +1,58 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.group.model.CarGroupNearbyData;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of DiscoverCarGroupInterface.searchNearbyGroups: once the address is resolved, sends the caller's values
+ * (mParams, needParseData) and hands the parsed reply to cb.
+ */
+class NearbyGroupsCallback implements RequestCallback {
+	private final DiscoverCarGroupInterface outer;
+	private final Map<String, String> mParams;
+	private final boolean needParseData;
+	private final HttpResponseEntityCallBack<List<CarGroupNearbyData>> cb;
+
+	NearbyGroupsCallback(DiscoverCarGroupInterface outer, Map<String, String> mParams, boolean needParseData, HttpResponseEntityCallBack<List<CarGroupNearbyData>> cb) {
+		this.outer = outer;
+		this.mParams = mParams;
+		this.needParseData = needParseData;
+		this.cb = cb;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (mParams != null) {
+			params.putAll(mParams);
+		}
+		params.put("need_parse_data", String.valueOf(needParseData));
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<CarGroupNearbyData> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<CarGroupNearbyData>>() {
+						});
+					}
+				}
+				cb.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		cb.onResponse(8, 0, -1, null, null);
+	}
+}

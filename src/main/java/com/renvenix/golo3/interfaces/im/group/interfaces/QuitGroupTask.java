@@ -1,0 +1,43 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of GroupInformationInterface.quitGroup: once the address is resolved, sends the caller's values
+ * (userid) and hands the parsed reply to callBack.
+ */
+class QuitGroupTask implements RequestCallback {
+    private final GroupInformationInterface outer;
+    private final String userid;
+    private final HttpResponseCallBack callBack;
+
+    QuitGroupTask(GroupInformationInterface outer, String userid, HttpResponseCallBack callBack) {
+        this.outer = outer;
+        this.userid = userid;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (userid != null) {
+            params.put("userid", userid);
+        }
+        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                callBack.onResponse(status, httpCode, code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        callBack.onResponse(8, 0, -1, null);
+    }
+}

@@ -1,0 +1,47 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of DiscoverCarGroupInterface.requestRecommendedGroups: once the address is resolved, sends the caller's values
+ * (mParams) and hands the parsed reply to cb.
+ */
+class RecommendedGroupsCallback implements RequestCallback {
+	private final DiscoverCarGroupInterface outer;
+	private final Map<String, String> mParams;
+	private final HttpResponseEntityCallBack<JSONArray> cb;
+
+	RecommendedGroupsCallback(DiscoverCarGroupInterface outer, Map<String, String> mParams, HttpResponseEntityCallBack<JSONArray> cb) {
+		this.outer = outer;
+		this.mParams = mParams;
+		this.cb = cb;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (mParams != null) {
+			params.putAll(mParams);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				JSONArray result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = data.optJSONArray("list");
+				}
+				cb.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		cb.onResponse(8, 0, -1, null, null);
+	}
+}

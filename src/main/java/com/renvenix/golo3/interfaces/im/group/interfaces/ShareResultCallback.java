@@ -1,0 +1,43 @@
+package com.renvenix.golo3.interfaces.im.group.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of CarGroupShareInterfaces.requestShareResult: once the address is resolved, sends the caller's values
+ * (mParams) and hands the parsed reply to cb.
+ */
+class ShareResultCallback implements RequestCallback {
+	private final CarGroupShareInterfaces outer;
+	private final Map<String, String> mParams;
+	private final HttpResponseCallBack cb;
+
+	ShareResultCallback(CarGroupShareInterfaces outer, Map<String, String> mParams, HttpResponseCallBack cb) {
+		this.outer = outer;
+		this.mParams = mParams;
+		this.cb = cb;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (mParams != null) {
+			params.putAll(mParams);
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				cb.onResponse(status, httpCode, code, msg);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		cb.onResponse(8, 0, -1, null);
+	}
+}

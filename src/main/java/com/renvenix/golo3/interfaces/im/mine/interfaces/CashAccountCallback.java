@@ -1,0 +1,60 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.mine.model.CashAccountData;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of CashInterfaces.getCashAccount: once the address is resolved, sends the caller's values
+ * (userId, token, lang) and hands the parsed reply to listener.
+ */
+class CashAccountCallback implements RequestCallback {
+	private final CashInterfaces outer;
+	private final String userId;
+	private final String token;
+	private final String lang;
+	private final HttpResponseEntityCallBack<CashAccountData> listener;
+
+	CashAccountCallback(CashInterfaces outer, String userId, String token, String lang, HttpResponseEntityCallBack<CashAccountData> listener) {
+		this.outer = outer;
+		this.userId = userId;
+		this.token = token;
+		this.lang = lang;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (userId != null) {
+			params.put("user_id", userId);
+		}
+		if (token != null) {
+			params.put("token", token);
+		}
+		if (lang != null) {
+			params.put("lang", lang);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				CashAccountData result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<CashAccountData>() {
+					});
+				}
+				listener.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null, null);
+	}
+}

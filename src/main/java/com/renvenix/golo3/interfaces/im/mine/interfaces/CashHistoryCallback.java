@@ -1,0 +1,52 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of CashInterfaces.getCashHistory: once the address is resolved, sends the caller's values
+ * (userdId, token, lang) and hands the parsed reply to listener.
+ */
+class CashHistoryCallback implements RequestCallback {
+	private final CashInterfaces outer;
+	private final String userdId;
+	private final String token;
+	private final String lang;
+	private final HttpResponseEntityCallBack listener;
+
+	CashHistoryCallback(CashInterfaces outer, String userdId, String token, String lang, HttpResponseEntityCallBack listener) {
+		this.outer = outer;
+		this.userdId = userdId;
+		this.token = token;
+		this.lang = lang;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (userdId != null) {
+			params.put("userd_id", userdId);
+		}
+		if (token != null) {
+			params.put("token", token);
+		}
+		if (lang != null) {
+			params.put("lang", lang);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				listener.onResponse(status, httpCode, code, msg);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null);
+	}
+}

@@ -1,0 +1,38 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of CashInterfaces.getCashSummary: once the address is resolved, sends the caller's values
+ * (none) and hands the parsed reply to listener.
+ */
+class CashSummaryCallback implements RequestCallback {
+	private final CashInterfaces outer;
+	private final HttpResponseEntityCallBack listener;
+
+	CashSummaryCallback(CashInterfaces outer, HttpResponseEntityCallBack listener) {
+		this.outer = outer;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				listener.onResponse(status, httpCode, code, msg);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null);
+	}
+}

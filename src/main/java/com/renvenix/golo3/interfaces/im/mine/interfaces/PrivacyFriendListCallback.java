@@ -1,0 +1,51 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.friends.model.FriendEntity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of PrivacyInterface.getPrivacyFriends: once the address is resolved, sends the caller's values
+ * (none) and hands the parsed reply to listener.
+ */
+class PrivacyFriendListCallback implements RequestCallback {
+    private final PrivacyInterface outer;
+    private final HttpResponseEntityCallBack<List<FriendEntity>> listener;
+
+    PrivacyFriendListCallback(PrivacyInterface outer, HttpResponseEntityCallBack<List<FriendEntity>> listener) {
+        this.outer = outer;
+        this.listener = listener;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<FriendEntity> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<FriendEntity>>() {
+                        });
+                    }
+                }
+                listener.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        listener.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,43 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of PrivacyInterface.setPrivacyNotice: once the address is resolved, sends the caller's values
+ * (rec_push_msg) and hands the parsed reply to listener.
+ */
+class PrivacyNoticeCallback implements RequestCallback {
+    private final PrivacyInterface outer;
+    private final String rec_push_msg;
+    private final HttpResponseCallBack listener;
+
+    PrivacyNoticeCallback(PrivacyInterface outer, String rec_push_msg, HttpResponseCallBack listener) {
+        this.outer = outer;
+        this.rec_push_msg = rec_push_msg;
+        this.listener = listener;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (rec_push_msg != null) {
+            params.put("rec_push_msg", rec_push_msg);
+        }
+        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                listener.onResponse(status, httpCode, code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        listener.onResponse(8, 0, -1, null);
+    }
+}

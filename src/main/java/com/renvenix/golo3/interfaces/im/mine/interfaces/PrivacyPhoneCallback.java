@@ -1,0 +1,43 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of PrivacyInterface.setPrivacyPhone: once the address is resolved, sends the caller's values
+ * (is_phone_visible) and hands the parsed reply to listener.
+ */
+class PrivacyPhoneCallback implements RequestCallback {
+    private final PrivacyInterface outer;
+    private final String is_phone_visible;
+    private final HttpResponseCallBack listener;
+
+    PrivacyPhoneCallback(PrivacyInterface outer, String is_phone_visible, HttpResponseCallBack listener) {
+        this.outer = outer;
+        this.is_phone_visible = is_phone_visible;
+        this.listener = listener;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (is_phone_visible != null) {
+            params.put("is_phone_visible", is_phone_visible);
+        }
+        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                listener.onResponse(status, httpCode, code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        listener.onResponse(8, 0, -1, null);
+    }
+}

@@ -1,0 +1,50 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.mine.model.RedDetailEntity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RedEnvelopesInterfaces.queryRedDetail: once the address is resolved, sends the caller's values
+ * (type) and hands the parsed reply to callBack.
+ */
+class QueryRedDetailCallback implements RequestCallback {
+	private final RedEnvelopesInterfaces outer;
+	private final String type;
+	private final HttpResponseEntityCallBack<RedDetailEntity> callBack;
+
+	QueryRedDetailCallback(RedEnvelopesInterfaces outer, String type, HttpResponseEntityCallBack<RedDetailEntity> callBack) {
+		this.outer = outer;
+		this.type = type;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (type != null) {
+			params.put("type", type);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				RedDetailEntity result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<RedDetailEntity>() {
+					});
+				}
+				callBack.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null, null);
+	}
+}

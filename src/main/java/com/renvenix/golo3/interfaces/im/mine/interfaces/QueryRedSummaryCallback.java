@@ -1,0 +1,46 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.mine.model.RedSummary;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RedEnvelopesInterfaces.queryRedSummary: once the address is resolved, sends the caller's values
+ * (none) and hands the parsed reply to callBack.
+ */
+class QueryRedSummaryCallback implements RequestCallback {
+	private final RedEnvelopesInterfaces outer;
+	private final HttpResponseEntityCallBack<RedSummary> callBack;
+
+	QueryRedSummaryCallback(RedEnvelopesInterfaces outer, HttpResponseEntityCallBack<RedSummary> callBack) {
+		this.outer = outer;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				RedSummary result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<RedSummary>() {
+					});
+				}
+				callBack.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,65 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.mine.model.RedTransListItemEntity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of RedEnvelopesInterfaces.queryRedTransList: once the address is resolved, sends the caller's values
+ * (channel, q, p) and hands the parsed reply to callBack.
+ */
+class QueryRedTransListCallback implements RequestCallback {
+	private final RedEnvelopesInterfaces outer;
+	private final String channel;
+	private final String q;
+	private final String p;
+	private final HttpResponseEntityCallBack<List<RedTransListItemEntity>> callBack;
+
+	QueryRedTransListCallback(RedEnvelopesInterfaces outer, String channel, String q, String p, HttpResponseEntityCallBack<List<RedTransListItemEntity>> callBack) {
+		this.outer = outer;
+		this.channel = channel;
+		this.q = q;
+		this.p = p;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (channel != null) {
+			params.put("channel", channel);
+		}
+		if (q != null) {
+			params.put("q", q);
+		}
+		if (p != null) {
+			params.put("p", p);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<RedTransListItemEntity> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<RedTransListItemEntity>>() {
+						});
+					}
+				}
+				callBack.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null, null);
+	}
+}

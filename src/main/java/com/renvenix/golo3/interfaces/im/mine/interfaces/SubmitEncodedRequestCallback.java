@@ -1,0 +1,43 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RedEnvelopesInterfaces.submitEncodedRequest: once the address is resolved, sends the caller's values
+ * (data) and hands the parsed reply to callBack.
+ */
+class SubmitEncodedRequestCallback implements RequestCallback {
+	private final RedEnvelopesInterfaces outer;
+	private final String data;
+	private final HttpResponseCallBack callBack;
+
+	SubmitEncodedRequestCallback(RedEnvelopesInterfaces outer, String data, HttpResponseCallBack callBack) {
+		this.outer = outer;
+		this.data = data;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (data != null) {
+			params.put("data", data);
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				callBack.onResponse(status, httpCode, code, msg);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callBack.onResponse(8, 0, -1, null);
+	}
+}

@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.im.mine.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.mine.model.RegionEntity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of SubscriptionInterface.getSubscriptionRegions: once the address is resolved, sends the caller's values
+ * (userId) and hands the parsed reply to listener.
+ */
+class SubscriptionRegionCallback implements RequestCallback {
+	private final SubscriptionInterface outer;
+	private final String userId;
+	private final HttpResponseEntityCallBack<List<RegionEntity>> listener;
+
+	SubscriptionRegionCallback(SubscriptionInterface outer, String userId, HttpResponseEntityCallBack<List<RegionEntity>> listener) {
+		this.outer = outer;
+		this.userId = userId;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (userId != null) {
+			params.put("user_id", userId);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<RegionEntity> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<RegionEntity>>() {
+						});
+					}
+				}
+				listener.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null, null);
+	}
+}

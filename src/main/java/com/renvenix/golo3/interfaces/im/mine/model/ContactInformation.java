@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.im.mine.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class ContactInformation implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

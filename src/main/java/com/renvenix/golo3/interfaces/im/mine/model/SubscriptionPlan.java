@@ -1,0 +1,9 @@
+package com.renvenix.golo3.interfaces.im.mine.model;
+
+/**
+ * TODO
+ */
+public interface SubscriptionPlan {
+
+
+}

@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmgContactDetail;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyContactInterface.getEmergencyContacts: once the address is resolved, sends the caller's values
+ * (params) and hands the parsed reply to listener.
+ */
+class EmergencyContactCallback implements RequestCallback {
+	private final EmergencyContactInterface outer;
+	private final Map<String, String> params;
+	private final HttpResponseEntityCallBack<List<EmgContactDetail>> listener;
+
+	EmergencyContactCallback(EmergencyContactInterface outer, Map<String, String> params, HttpResponseEntityCallBack<List<EmgContactDetail>> listener) {
+		this.outer = outer;
+		this.params = params;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (params != null) {
+			params.putAll(params);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<EmgContactDetail> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<EmgContactDetail>>() {
+						});
+					}
+				}
+				listener.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,50 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.getEmergencyDetail: once the address is resolved, sends the caller's values
+ * (emergencyId) and hands the parsed reply to callback.
+ */
+class EmergencyDetailCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final String emergencyId;
+	private final HttpResponseEntityCallBack<EmergencyMy> callback;
+
+	EmergencyDetailCallback(EmergencyInterface outer, String emergencyId, HttpResponseEntityCallBack<EmergencyMy> callback) {
+		this.outer = outer;
+		this.emergencyId = emergencyId;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (emergencyId != null) {
+			params.put("emergency_id", emergencyId);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				EmergencyMy result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyMy>() {
+					});
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

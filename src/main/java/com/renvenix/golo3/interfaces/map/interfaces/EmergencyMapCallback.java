@@ -1,0 +1,51 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.getEmergencyMap: once the address is resolved, sends the caller's values
+ * (params) and hands the parsed reply to callback.
+ */
+class EmergencyMapCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final Map<String, String> params;
+	private final HttpResponseEntityCallBack<LinkedHashMap<String, EmergencyMy>> callback;
+
+	EmergencyMapCallback(EmergencyInterface outer, Map<String, String> params, HttpResponseEntityCallBack<LinkedHashMap<String, EmergencyMy>> callback) {
+		this.outer = outer;
+		this.params = params;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (params != null) {
+			params.putAll(params);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				LinkedHashMap<String, EmergencyMy> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<LinkedHashMap<String, EmergencyMy>>() {
+					});
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

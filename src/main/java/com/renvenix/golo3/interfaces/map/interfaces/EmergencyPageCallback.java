@@ -1,0 +1,65 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.getEmergencyPage: once the address is resolved, sends the caller's values
+ * (type, params, page) and hands the parsed reply to callback.
+ */
+class EmergencyPageCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final Integer type;
+	private final Map<String, String> params;
+	private final Integer page;
+	private final HttpResponseEntityCallBack<List<EmergencyMy>> callback;
+
+	EmergencyPageCallback(EmergencyInterface outer, Integer type, Map<String, String> params, Integer page, HttpResponseEntityCallBack<List<EmergencyMy>> callback) {
+		this.outer = outer;
+		this.type = type;
+		this.params = params;
+		this.page = page;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (type != null) {
+			params.put("type", String.valueOf(type));
+		}
+		if (params != null) {
+			params.putAll(params);
+		}
+		if (page != null) {
+			params.put("page", String.valueOf(page));
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<EmergencyMy> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyMy>>() {
+						});
+					}
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,46 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmergencySettingBean;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.getEmergencySetting: once the address is resolved, sends the caller's values
+ * (none) and hands the parsed reply to callback.
+ */
+class EmergencySettingCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final HttpResponseEntityCallBack<EmergencySettingBean> callback;
+
+	EmergencySettingCallback(EmergencyInterface outer, HttpResponseEntityCallBack<EmergencySettingBean> callback) {
+		this.outer = outer;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				EmergencySettingBean result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<EmergencySettingBean>() {
+					});
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmergencyUserInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.getEmergencyUsers: once the address is resolved, sends the caller's values
+ * (emergencyId) and hands the parsed reply to callback.
+ */
+class EmergencyUsersCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final String emergencyId;
+	private final HttpResponseEntityCallBack<List<EmergencyUserInfo>> callback;
+
+	EmergencyUsersCallback(EmergencyInterface outer, String emergencyId, HttpResponseEntityCallBack<List<EmergencyUserInfo>> callback) {
+		this.outer = outer;
+		this.emergencyId = emergencyId;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (emergencyId != null) {
+			params.put("emergency_id", emergencyId);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<EmergencyUserInfo> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyUserInfo>>() {
+						});
+					}
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,53 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.RoutePoint;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of LifeFootPrintInterface.getFootPrintsByPage: once the address is resolved, sends the caller's values
+ * (page) and hands the parsed reply to listener.
+ */
+class FootPrintPageCallback implements RequestCallback {
+	private final LifeFootPrintInterface outer;
+	private final int page;
+	private final HttpResponseEntityCallBack<List<RoutePoint>> listener;
+
+	FootPrintPageCallback(LifeFootPrintInterface outer, int page, HttpResponseEntityCallBack<List<RoutePoint>> listener) {
+		this.outer = outer;
+		this.page = page;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("page", String.valueOf(page));
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<RoutePoint> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<RoutePoint>>() {
+						});
+					}
+				}
+				listener.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.LiftFootOfenGoInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of LifeFootPrintInterface.getFootPrintSave: once the address is resolved, sends the caller's values
+ * (uid, footprint) and hands the parsed reply to listener.
+ */
+class FootPrintSaveCallback implements RequestCallback {
+	private final LifeFootPrintInterface outer;
+	private final String uid;
+	private final LiftFootOfenGoInfo footprint;
+	private final HttpResponseEntityCallBack<LiftFootOfenGoInfo> listener;
+
+	FootPrintSaveCallback(LifeFootPrintInterface outer, String uid, LiftFootOfenGoInfo footprint, HttpResponseEntityCallBack<LiftFootOfenGoInfo> listener) {
+		this.outer = outer;
+		this.uid = uid;
+		this.footprint = footprint;
+		this.listener = listener;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (uid != null) {
+			params.put("uid", uid);
+		}
+		if (footprint != null) {
+			params.put("footprint", JSON.toJSONString(footprint));
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				LiftFootOfenGoInfo result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<LiftFootOfenGoInfo>() {
+					});
+				}
+				listener.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		listener.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,55 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.NearbyEmergencyResult;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.queryNearbyCounts: once the address is resolved, sends the caller's values
+ * (lat, lon) and hands the parsed reply to callback.
+ */
+class NearbyCountsCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final String lat;
+	private final String lon;
+	private final HttpResponseEntityCallBack<Map<String, NearbyEmergencyResult>> callback;
+
+	NearbyCountsCallback(EmergencyInterface outer, String lat, String lon, HttpResponseEntityCallBack<Map<String, NearbyEmergencyResult>> callback) {
+		this.outer = outer;
+		this.lat = lat;
+		this.lon = lon;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (lat != null) {
+			params.put("lat", lat);
+		}
+		if (lon != null) {
+			params.put("lon", lon);
+		}
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				Map<String, NearbyEmergencyResult> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<Map<String, NearbyEmergencyResult>>() {
+					});
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

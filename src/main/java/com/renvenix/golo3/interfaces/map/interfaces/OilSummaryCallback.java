@@ -1,0 +1,54 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RecordIntefaces.getOilSummary: once the address is resolved, sends the caller's values
+ * (loginId, car_sn) and hands the parsed reply to entityCallBack.
+ */
+class OilSummaryCallback implements RequestCallback {
+    private final RecordIntefaces outer;
+    private final String loginId;
+    private final String car_sn;
+    private final HttpResponseEntityCallBack<HashMap<String,Object>> entityCallBack;
+
+    OilSummaryCallback(RecordIntefaces outer, String loginId, String car_sn, HttpResponseEntityCallBack<HashMap<String,Object>> entityCallBack) {
+        this.outer = outer;
+        this.loginId = loginId;
+        this.car_sn = car_sn;
+        this.entityCallBack = entityCallBack;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (loginId != null) {
+            params.put("login_id", loginId);
+        }
+        if (car_sn != null) {
+            params.put("car_sn", car_sn);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                HashMap<String,Object> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<HashMap<String,Object>>() {
+                    });
+                }
+                entityCallBack.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        entityCallBack.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.RecordInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of RecordIntefaces.getRecordList: once the address is resolved, sends the caller's values
+ * (carId, userId) and hands the parsed reply to entityCallBack.
+ */
+class RecordListCallback implements RequestCallback {
+    private final RecordIntefaces outer;
+    private final String carId;
+    private final String userId;
+    private final HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack;
+
+    RecordListCallback(RecordIntefaces outer, String carId, String userId, HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack) {
+        this.outer = outer;
+        this.carId = carId;
+        this.userId = userId;
+        this.entityCallBack = entityCallBack;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (userId != null) {
+            params.put("user_id", userId);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                List<RecordInfo> result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    JSONArray list = data.optJSONArray("list");
+                    if (list != null) {
+                        result = JSON.parseObject(list.toString(), new TypeReference<List<RecordInfo>>() {
+                        });
+                    }
+                }
+                entityCallBack.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        entityCallBack.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,53 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmergencyLabel;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.getRescueItemsByType: once the address is resolved, sends the caller's values
+ * (type) and hands the parsed reply to callback.
+ */
+class RescueItemsByTypeCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final int type;
+	private final HttpResponseEntityCallBack<List<EmergencyLabel>> callback;
+
+	RescueItemsByTypeCallback(EmergencyInterface outer, int type, HttpResponseEntityCallBack<List<EmergencyLabel>> callback) {
+		this.outer = outer;
+		this.type = type;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", String.valueOf(type));
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				List<EmergencyLabel> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyLabel>>() {
+						});
+					}
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

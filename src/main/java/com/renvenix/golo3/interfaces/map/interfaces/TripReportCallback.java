@@ -1,0 +1,54 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RecordIntefaces.getTripReportByType: once the address is resolved, sends the caller's values
+ * (userId, type, carSn) and hands the parsed reply to entityCallBack.
+ */
+class TripReportCallback implements RequestCallback {
+    private final RecordIntefaces outer;
+    private final String userId;
+    private final int type;
+    private final String carSn;
+    private final HttpResponseEntityCallBack<String> entityCallBack;
+
+    TripReportCallback(RecordIntefaces outer, String userId, int type, String carSn, HttpResponseEntityCallBack<String> entityCallBack) {
+        this.outer = outer;
+        this.userId = userId;
+        this.type = type;
+        this.carSn = carSn;
+        this.entityCallBack = entityCallBack;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (userId != null) {
+            params.put("user_id", userId);
+        }
+        params.put("type", String.valueOf(type));
+        if (carSn != null) {
+            params.put("car_sn", carSn);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                String result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+                }
+                entityCallBack.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        entityCallBack.onResponse(8, 0, -1, null, null);
+    }
+}

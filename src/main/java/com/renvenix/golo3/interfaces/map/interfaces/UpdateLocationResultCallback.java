@@ -1,0 +1,56 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
+import com.renvenix.golo3.map.logic.mode.LocationResult;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of EmergencyInterface.updateLocation: once the address is resolved, sends the caller's values
+ * (sendId, result) and hands the parsed reply to callback.
+ */
+class UpdateLocationResultCallback implements RequestCallback {
+	private final EmergencyInterface outer;
+	private final String sendId;
+	private final LocationResult result;
+	private final HttpResponseEntityCallBack<EmergencyMy> callback;
+
+	UpdateLocationResultCallback(EmergencyInterface outer, String sendId, LocationResult result, HttpResponseEntityCallBack<EmergencyMy> callback) {
+		this.outer = outer;
+		this.sendId = sendId;
+		this.result = result;
+		this.callback = callback;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (sendId != null) {
+			params.put("send_id", sendId);
+		}
+		if (result != null) {
+			params.put("result", JSON.toJSONString(result));
+		}
+		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				EmergencyMy result = null;
+				if (status == 4 && code == 0 && data != null) {
+					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyMy>() {
+					});
+				}
+				callback.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

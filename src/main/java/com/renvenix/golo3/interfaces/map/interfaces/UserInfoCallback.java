@@ -1,0 +1,50 @@
+package com.renvenix.golo3.interfaces.map.interfaces;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+/**
+ * Request of RecordIntefaces.getUserInfo: once the address is resolved, sends the caller's values
+ * (loginId) and hands the parsed reply to entityCallBack.
+ */
+class UserInfoCallback implements RequestCallback {
+    private final RecordIntefaces outer;
+    private final String loginId;
+    private final HttpResponseEntityCallBack<UserInfo> entityCallBack;
+
+    UserInfoCallback(RecordIntefaces outer, String loginId, HttpResponseEntityCallBack<UserInfo> entityCallBack) {
+        this.outer = outer;
+        this.loginId = loginId;
+        this.entityCallBack = entityCallBack;
+    }
+
+    @Override
+    public void searchActionSuccess(String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (loginId != null) {
+            params.put("login_id", loginId);
+        }
+        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                UserInfo result = null;
+                if (status == 4 && code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<UserInfo>() {
+                    });
+                }
+                entityCallBack.onResponse(status, httpCode, code, msg, result);
+            }
+        });
+    }
+
+    @Override
+    public void searchActionFaile() {
+        entityCallBack.onResponse(8, 0, -1, null, null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.map.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class EmergencyLabel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.o2o.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class PayWay implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

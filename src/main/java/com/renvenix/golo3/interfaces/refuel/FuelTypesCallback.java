@@ -1,0 +1,50 @@
+package com.renvenix.golo3.interfaces.refuel;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Request of RefuelInterfaces.getFuelTypes: once the address is resolved, sends the caller's values
+ * (none) and hands the parsed reply to back.
+ */
+class FuelTypesCallback implements RequestCallback {
+	private final RefuelInterfaces outer;
+	private final HttpResponseEntityCallBack<ArrayList<String>> back;
+
+	FuelTypesCallback(RefuelInterfaces outer, HttpResponseEntityCallBack<ArrayList<String>> back) {
+		this.outer = outer;
+		this.back = back;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+
+		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				ArrayList<String> result = null;
+				if (status == 4 && code == 0 && data != null) {
+					JSONArray list = data.optJSONArray("list");
+					if (list != null) {
+						result = JSON.parseObject(list.toString(), new TypeReference<ArrayList<String>>() {
+						});
+					}
+				}
+				back.onResponse(status, httpCode, code, msg, result);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		back.onResponse(8, 0, -1, null, null);
+	}
+}

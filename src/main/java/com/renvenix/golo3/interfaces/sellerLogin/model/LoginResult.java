@@ -1,0 +1,11 @@
+package com.renvenix.golo3.interfaces.sellerLogin.model;
+
+import java.io.Serializable;
+
+/**
+ * TODO
+ */
+public class LoginResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,5 @@
+package com.renvenix.golo3.view;
+
+// SKELETON
+public class ConfirmDialog {
+}

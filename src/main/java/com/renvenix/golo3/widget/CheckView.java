@@ -1,0 +1,5 @@
+package com.renvenix.golo3.widget;
+
+// SKELETON
+public class CheckView {
+}

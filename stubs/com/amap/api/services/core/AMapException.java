@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK: AMapException.
+package com.amap.api.services.core;
+
+public class AMapException {
+}

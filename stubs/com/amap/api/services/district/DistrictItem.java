@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK: DistrictItem.
+package com.amap.api.services.district;
+
+public class DistrictItem {
+}

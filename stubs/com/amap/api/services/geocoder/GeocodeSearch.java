@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK: GeocodeSearch.
+package com.amap.api.services.geocoder;
+
+public class GeocodeSearch {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK: RegeocodeResult.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+}
