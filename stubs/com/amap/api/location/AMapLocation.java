@@ -7,7 +7,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
 
 	/** No fix: the device has no location source (no GPS, Wi-Fi or cell data). */
-	public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
+	static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
 
 	private int errorCode;
 	private String errorInfo = "success";

@@ -161,6 +161,21 @@ public final class AMap {
 		view.invalidate();
 	}
 
+	/** The markers on the map whose positions lie on the screen, bottom-most first. */
+	public List<Marker> getMapScreenMarkers() {
+		List<Marker> found = new ArrayList<Marker>();
+		MapProjection projection = projection();
+		for (Object overlay : overlays) {
+			if (overlay instanceof Marker && ((Marker) overlay).getPosition() != null) {
+				android.graphics.Point p = projection.toScreenLocation(((Marker) overlay).getPosition());
+				if (p.x >= 0 && p.y >= 0 && p.x <= view.getWidth() && p.y <= view.getHeight()) {
+					found.add((Marker) overlay);
+				}
+			}
+		}
+		return found;
+	}
+
 	// ---- camera
 
 	public void moveCamera(CameraUpdate update) {

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class TextureMapView extends AbstractMapView {
 
-	public TextureMapView(Context context) {
-		super(context, null);
-	}
-
 	public TextureMapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

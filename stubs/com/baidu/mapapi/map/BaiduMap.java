@@ -49,6 +49,7 @@ public class BaiduMap {
 	private MapStatus status = new MapStatus(0, new LatLng(0, 0), 0, 12, null);
 	private float minZoom = MIN_ZOOM;
 	private float maxZoom = MAX_ZOOM;
+	private int mapType = MAP_TYPE_NORMAL;
 	private boolean trafficEnabled;
 	boolean myLocationEnabled;
 	MyLocationData myLocationData;
@@ -85,6 +86,24 @@ public class BaiduMap {
 		overlays.clear();
 		hideInfoWindow();
 		redraw();
+	}
+
+	/** The markers whose positions lie in the bounds, bottom-most first. */
+	public final List<Marker> getMarkersInBounds(LatLngBounds bounds) {
+		List<Marker> found = new ArrayList<Marker>();
+		if (bounds == null) {
+			return found;
+		}
+		for (Overlay overlay : overlays) {
+			if (overlay instanceof Marker) {
+				LatLng p = ((Marker) overlay).position;
+				if (p.latitude >= bounds.southwest.latitude && p.latitude <= bounds.northeast.latitude
+						&& p.longitude >= bounds.southwest.longitude && p.longitude <= bounds.northeast.longitude) {
+					found.add((Marker) overlay);
+				}
+			}
+		}
+		return found;
 	}
 
 	void removeOverlay(Overlay overlay) {
@@ -160,6 +179,11 @@ public class BaiduMap {
 
 	public final UiSettings getUiSettings() {
 		return uiSettings;
+	}
+
+	/** The stand-in draws no base map, so the type is only kept. */
+	public final void setMapType(int type) {
+		mapType = type;
 	}
 
 	public final boolean isTrafficEnabled() {

@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public final class MapView extends AbstractMapView {
 
-	public MapView(Context context) {
-		super(context, (AttributeSet) null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
-	public MapView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
 	}
 

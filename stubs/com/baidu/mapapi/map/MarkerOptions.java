@@ -14,6 +14,7 @@ public final class MarkerOptions extends OverlayOptions {
 	private float anchorX = 0.5f;
 	private float anchorY = 1.0f;
 	private MarkerAnimateType animateType = MarkerAnimateType.none;
+	private boolean draggable;
 
 	public MarkerOptions position(LatLng position) {
 		if (position == null) {
@@ -37,6 +38,12 @@ public final class MarkerOptions extends OverlayOptions {
 			this.anchorX = anchorX;
 			this.anchorY = anchorY;
 		}
+		return this;
+	}
+
+	/** The stand-in map moves markers by code only; the flag is kept. */
+	public MarkerOptions draggable(boolean draggable) {
+		this.draggable = draggable;
 		return this;
 	}
 

@@ -76,6 +76,7 @@ public final class Projection {
 		if (dy > 0) {
 			zoom = Math.min(zoom, Math.log(height / dy) / Math.log(2));
 		}
-		return (float) Math.max(minZoom, Math.min(maxZoom, zoom));
+		// A hundredth of a level less keeps points on the edge inside the view.
+		return (float) Math.max(minZoom, Math.min(maxZoom, zoom - 0.01));
 	}
 }

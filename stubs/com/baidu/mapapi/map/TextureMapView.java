@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public final class TextureMapView extends AbstractMapView {
 
-	public TextureMapView(Context context) {
-		super(context, (AttributeSet) null);
-	}
-
 	public TextureMapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
-	public TextureMapView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
 	}
 

@@ -4,7 +4,6 @@ package com.baidu.platform.base;
 public abstract class SearchRequest {
 
 	protected String cityName;
-	protected String districtName;
 
 	public String getCityName() {
 		return cityName;

@@ -1,5 +1,9 @@
-// Stand-in for the AMap SDK: BusRouteResult.
+// Stand-in for the AMap SDK: the answer of a bus route search; the stand-in's RouteSearch makes
+// driving searches only.
 package com.amap.api.services.route;
 
 public class BusRouteResult {
+
+	BusRouteResult() {
+	}
 }

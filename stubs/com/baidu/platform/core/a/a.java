@@ -10,7 +10,6 @@ public class a extends SearchRequest {
 	public a(DistrictSearchOption option) {
 		if (option != null) {
 			this.cityName = option.mCityName;
-			this.districtName = option.mDistrictName;
 		}
 	}
 }

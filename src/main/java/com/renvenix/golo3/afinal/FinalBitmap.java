@@ -1,5 +1,257 @@
 package com.renvenix.golo3.afinal;
 
-// SKELETON
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.renvenix.golo3.afinal.a.e;
+
+/**
+ * 把网络图片或本地文件显示到 ImageView 上。
+ * The loading, the memory and disk caches and the pausing while a list flings are done by Glide;
+ * this class keeps the call names the screens use. The short names (a, b, c, d, e) are the same
+ * operations as the long ones next to them.
+ */
 public class FinalBitmap {
+
+    private final Context context;
+    private final e defaultConfig = new e();
+
+    public FinalBitmap(Context context) {
+        this.context = context;
+    }
+
+    private RequestManager requests() {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return null;
+        }
+        try {
+            return Glide.with(context);
+        } catch (IllegalArgumentException ex) {
+            // the activity is already destroyed
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- display
+
+    /**
+     * 显示 uri（网址或本地文件路径）到 imageView，按 config 设置加载中、失败图片和动画
+     */
+    public void display(ImageView imageView, String uri, e config) {
+        if (imageView == null) {
+            return;
+        }
+        if (config == null) {
+            config = defaultConfig;
+        }
+        if (TextUtils.isEmpty(uri)) {
+            Glide.clear(imageView);
+            if (config.getLoadFailDrawable() != null) {
+                imageView.setImageDrawable(config.getLoadFailDrawable());
+            } else if (config.getLoadingDrawable() != null) {
+                imageView.setImageDrawable(config.getLoadingDrawable());
+            }
+            return;
+        }
+        RequestManager manager = requests();
+        if (manager == null) {
+            return;
+        }
+        DrawableRequestBuilder<String> request = manager.load(uri);
+        if (config.getLoadingDrawable() != null) {
+            request = request.placeholder(config.getLoadingDrawable());
+        }
+        if (config.getLoadFailDrawable() != null) {
+            request = request.error(config.getLoadFailDrawable());
+        }
+        if (config.getBitmapWidth() > 0 && config.getBitmapHeight() > 0) {
+            request = request.override(config.getBitmapWidth(), config.getBitmapHeight());
+        }
+        if (config.getAnimationType() == e.ANIMATION_USER && config.getAnimation() != null) {
+            request = request.animate(config.getAnimation());
+        } else if (config.getAnimationType() == e.ANIMATION_USER) {
+            request = request.dontAnimate();
+        }
+        request.into(imageView);
+    }
+
+    public void display(ImageView imageView, String uri) {
+        display(imageView, uri, defaultConfig);
+    }
+
+    /**
+     * 显示图片，加载中显示 loading，失败显示 failed
+     */
+    public void display(ImageView imageView, String uri, Drawable loading, Drawable failed) {
+        e config = new e();
+        config.setLoadingDrawable(loading);
+        config.setLoadfailDrawable(failed);
+        display(imageView, uri, config);
+    }
+
+    public void displayWithDefault(ImageView imageView, String uri, Drawable loading, Drawable failed) {
+        display(imageView, uri, loading, failed);
+    }
+
+    public void displayWithDefaults(ImageView imageView, String uri, Drawable loading, Drawable failed) {
+        display(imageView, uri, loading, failed);
+    }
+
+    public void displayWithPlaceholder(ImageView imageView, String uri, Drawable loading, Drawable failed) {
+        display(imageView, uri, loading, failed);
+    }
+
+    public void a(ImageView imageView, String uri) {
+        display(imageView, uri);
+    }
+
+    public void a(ImageView imageView, String uri, e config) {
+        display(imageView, uri, config);
+    }
+
+    public void a(ImageView imageView, String uri, Drawable loading, Drawable failed) {
+        display(imageView, uri, loading, failed);
+    }
+
+    // ---------------------------------------------------------------- configuration
+
+    /**
+     * 同时加载图片的线程数；Glide 自己管理线程，这里不改变它
+     */
+    public void c(int threadSize) {
+    }
+
+    /**
+     * 内存缓存占可用内存的比例；Glide 按设备内存自己决定，这里不改变它
+     */
+    public void a(float percent) {
+    }
+
+    // ---------------------------------------------------------------- life cycle
+
+    /**
+     * true: 暂停所有加载（界面不可见或列表快速滑动时）；false: 继续
+     */
+    public void exitTasksEarly(boolean exit) {
+        RequestManager manager = requests();
+        if (manager == null) {
+            return;
+        }
+        if (exit) {
+            manager.pauseRequests();
+        } else {
+            manager.resumeRequests();
+        }
+    }
+
+    public void setExitTasksEarly(boolean exit) {
+        exitTasksEarly(exit);
+    }
+
+    public void b(boolean exit) {
+        exitTasksEarly(exit);
+    }
+
+    public void stopTasks(boolean stop) {
+        exitTasksEarly(stop);
+    }
+
+    public void onResume() {
+        exitTasksEarly(false);
+    }
+
+    public void resume() {
+        onResume();
+    }
+
+    public void a() {
+        onResume();
+    }
+
+    public void onPause() {
+        exitTasksEarly(true);
+    }
+
+    public void pause() {
+        onPause();
+    }
+
+    public void b() {
+        onPause();
+    }
+
+    /**
+     * 界面销毁：停止加载并释放内存缓存
+     */
+    public void onDestroy() {
+        exitTasksEarly(true);
+        clearMemoryCache();
+    }
+
+    public void destroy() {
+        onDestroy();
+    }
+
+    public void d() {
+        onDestroy();
+    }
+
+    public void release() {
+        onDestroy();
+    }
+
+    public void release(boolean clearDiskCache) {
+        onDestroy();
+        if (clearDiskCache) {
+            clearCache(true);
+        }
+    }
+
+    public void recycle() {
+        onDestroy();
+    }
+
+    public void close() {
+        onDestroy();
+    }
+
+    public void c() {
+        onDestroy();
+    }
+
+    public void e() {
+        onDestroy();
+    }
+
+    /**
+     * 释放内存缓存
+     */
+    public void clearMemoryCache() {
+        Glide.get(context).clearMemory();
+    }
+
+    public void closeCache() {
+        clearMemoryCache();
+    }
+
+    /**
+     * 清除内存缓存，withDisk 为 true 时也清除磁盘缓存
+     */
+    public void clearCache(final boolean withDisk) {
+        clearMemoryCache();
+        if (withDisk) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Glide.get(context).clearDiskCache();
+                }
+            }).start();
+        }
+    }
 }

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import com.renvenix.golo3.six.utils.ActivityStackUtils;
 import com.renvenix.golo3.tools.AppManager;
 
+import java.io.Serializable;
+
 /**
  * 所有 Activity 的根：进出栈管理、关闭当前界面、打开其它界面。
  * Both activity chains (control.BaseActivity and six.control.PermissionBaseActivity) start here.
@@ -72,6 +74,17 @@ public class SuperActivity extends FragmentActivity {
     }
 
     /**
+     * 打开界面，extras 放入 Intent，结果回到 aty 的 onActivityResult
+     */
+    public void showActivityForResult(Activity aty, Class<?> cls, Bundle extras, int requestCode) {
+        Intent intent = new Intent(aty, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        aty.startActivityForResult(intent, requestCode);
+    }
+
+    /**
      * 跳转到其它界面并关闭当前界面
      */
     public void skipActivity(Class<?> cls) {
@@ -98,5 +111,105 @@ public class SuperActivity extends FragmentActivity {
     public void skipActivity(Activity aty, Intent intent) {
         aty.startActivity(intent);
         aty.finish();
+    }
+
+    /**
+     * 分享到微信的内容：下单的商家、车辆与优惠信息，随 Intent 交给分享界面
+     */
+    public static class ShareWechatInfoBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String userId;
+        private String price;
+        private String placeName;
+        private String address;
+        private String carBrand;
+        private String carBrandId;
+        private String carCode;
+        private String carModelId;
+        private String carName;
+        private String adId;
+        private String industryProductAmt;
+        private int consumerType;
+        private String title_text;
+
+        public ShareWechatInfoBean(String userId, String price, String placeName, String address,
+                                   String carBrand, String carBrandId, String carCode, String carModelId,
+                                   String carName, String adId) {
+            this.userId = userId;
+            this.price = price;
+            this.placeName = placeName;
+            this.address = address;
+            this.carBrand = carBrand;
+            this.carBrandId = carBrandId;
+            this.carCode = carCode;
+            this.carModelId = carModelId;
+            this.carName = carName;
+            this.adId = adId;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getPlaceName() {
+            return placeName;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCarBrand() {
+            return carBrand;
+        }
+
+        public String getCarBrandId() {
+            return carBrandId;
+        }
+
+        public String getCarCode() {
+            return carCode;
+        }
+
+        public String getCarModelId() {
+            return carModelId;
+        }
+
+        public String getCarName() {
+            return carName;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public String getIndustryProductAmt() {
+            return industryProductAmt;
+        }
+
+        public void setIndustryProductAmt(String industryProductAmt) {
+            this.industryProductAmt = industryProductAmt;
+        }
+
+        public int getConsumerType() {
+            return consumerType;
+        }
+
+        public void setConsumerType(int consumerType) {
+            this.consumerType = consumerType;
+        }
+
+        public String getTitle_text() {
+            return title_text;
+        }
+
+        public void setTitle_text(String title_text) {
+            this.title_text = title_text;
+        }
     }
 }

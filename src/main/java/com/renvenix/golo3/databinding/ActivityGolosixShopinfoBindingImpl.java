@@ -14,10 +14,10 @@ public class ActivityGolosixShopinfoBindingImpl extends ActivityGolosixShopinfoB
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.renvenix.golo3.R.id.end_band, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.endBand, 1);
         sViewsWithIds.put(com.renvenix.golo3.R.id.items, 2);
         sViewsWithIds.put(com.renvenix.golo3.R.id.iv_shop_thumb, 3);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.send_message, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.sendMessage, 4);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

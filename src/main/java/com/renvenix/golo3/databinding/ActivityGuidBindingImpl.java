@@ -15,8 +15,8 @@ public class ActivityGuidBindingImpl extends ActivityGuidBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.renvenix.golo3.R.id.enter, 1);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.guide_pages, 2);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.view_group, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.guidePages, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.viewGroup, 3);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -16,7 +16,7 @@ public class MoneyPackgeBindLayoutBindingImpl extends MoneyPackgeBindLayoutBindi
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.renvenix.golo3.R.id.current_integral, 1);
         sViewsWithIds.put(com.renvenix.golo3.R.id.open_wallet, 2);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.un_bind, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.unBind, 3);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -14,12 +14,12 @@ public class PersonalinformationPhoneBindBindingImpl extends Personalinformation
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.renvenix.golo3.R.id.btn_re_send, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.btnReSend, 1);
         sViewsWithIds.put(com.renvenix.golo3.R.id.change_phone_num_tips, 2);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.etxt_check_code, 3);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.etxt_phone, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.etxtCheckCode, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.etxtPhone, 4);
         sViewsWithIds.put(com.renvenix.golo3.R.id.submit, 5);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.txt_password_msg, 6);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txtPasswordMsg, 6);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -18,7 +18,7 @@ public class SixConnectoractivateLayoutBindingImpl extends SixConnectoractivateL
         sViewsWithIds.put(com.renvenix.golo3.R.id.txt_brand, 2);
         sViewsWithIds.put(com.renvenix.golo3.R.id.et_serial_no, 3);
         sViewsWithIds.put(com.renvenix.golo3.R.id.et_serial_pwd, 4);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.txt_activate, 5);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.txtActivate, 5);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -17,11 +17,11 @@ public class SixMapBaseLayoutBindingImpl extends SixMapBaseLayoutBinding {
         sViewsWithIds.put(com.renvenix.golo3.R.id.address, 1);
         sViewsWithIds.put(com.renvenix.golo3.R.id.address_layout, 2);
         sViewsWithIds.put(com.renvenix.golo3.R.id.avg_oil, 3);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.avg_speed, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.avgSpeed, 4);
         sViewsWithIds.put(com.renvenix.golo3.R.id.avg_water, 5);
         sViewsWithIds.put(com.renvenix.golo3.R.id.bad_driving, 6);
         sViewsWithIds.put(com.renvenix.golo3.R.id.bad_driving_layout, 7);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.capture_view, 8);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.captureView, 8);
         sViewsWithIds.put(com.renvenix.golo3.R.id.car_num, 9);
         sViewsWithIds.put(com.renvenix.golo3.R.id.childer_layout, 10);
         sViewsWithIds.put(com.renvenix.golo3.R.id.dashboard_bg, 11);

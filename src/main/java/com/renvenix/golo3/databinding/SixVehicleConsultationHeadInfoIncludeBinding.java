@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velneria.view.GrayImageView;
+
 /**
  * Holds the views with an id of the six_vehicle_consultation_head_info_include layout.
  */
@@ -18,14 +20,20 @@ public abstract class SixVehicleConsultationHeadInfoIncludeBinding extends ViewD
     public final TextView carType;
     public final TextView content;
     public final TextView delete;
+    public final TextView gossip;
+    public final SixVehicleConsultationItemImagesBinding images;
+    public final SixVehicleConsultationItemFourImagesBinding images4;
     public final TextView location;
+    public final TextView moreReply;
     public final TextView nickName;
+    public final LinearLayout reply;
+    public final LinearLayout replyList;
     public final TextView report;
     public final ImageView reportIcon;
     public final LinearLayout reportLayout;
-    public final ImageView singleImage;
+    public final GrayImageView singleImage;
     public final TextView time;
-    public final ImageView userHead;
+    public final GrayImageView userHead;
 
     protected SixVehicleConsultationHeadInfoIncludeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout allImgs
@@ -33,14 +41,20 @@ public abstract class SixVehicleConsultationHeadInfoIncludeBinding extends ViewD
         , TextView carType
         , TextView content
         , TextView delete
+        , TextView gossip
+        , SixVehicleConsultationItemImagesBinding images
+        , SixVehicleConsultationItemFourImagesBinding images4
         , TextView location
+        , TextView moreReply
         , TextView nickName
+        , LinearLayout reply
+        , LinearLayout replyList
         , TextView report
         , ImageView reportIcon
         , LinearLayout reportLayout
-        , ImageView singleImage
+        , GrayImageView singleImage
         , TextView time
-        , ImageView userHead
+        , GrayImageView userHead
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.allImgs = allImgs;
@@ -48,8 +62,14 @@ public abstract class SixVehicleConsultationHeadInfoIncludeBinding extends ViewD
         this.carType = carType;
         this.content = content;
         this.delete = delete;
+        this.gossip = gossip;
+        this.images = images;
+        this.images4 = images4;
         this.location = location;
+        this.moreReply = moreReply;
         this.nickName = nickName;
+        this.reply = reply;
+        this.replyList = replyList;
         this.report = report;
         this.reportIcon = reportIcon;
         this.reportLayout = reportLayout;

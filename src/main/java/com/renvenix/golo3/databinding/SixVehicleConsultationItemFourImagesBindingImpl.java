@@ -14,10 +14,10 @@ public class SixVehicleConsultationItemFourImagesBindingImpl extends SixVehicleC
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.renvenix.golo3.R.id.image0, 1);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.image1, 2);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.image2, 3);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.image3, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.image_0, 1);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.image_1, 2);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.image_2, 3);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.image_3, 4);
         sViewsWithIds.put(com.renvenix.golo3.R.id.images_four, 5);
     }
     // views

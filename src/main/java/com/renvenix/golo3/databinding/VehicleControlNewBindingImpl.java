@@ -31,7 +31,7 @@ public class VehicleControlNewBindingImpl extends VehicleControlNewBinding {
         sViewsWithIds.put(com.renvenix.golo3.R.id.vehicle_button1, 15);
         sViewsWithIds.put(com.renvenix.golo3.R.id.vehicle_button2, 16);
         sViewsWithIds.put(com.renvenix.golo3.R.id.vehicle_button3, 17);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.list_view, 18);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.listView, 18);
         sViewsWithIds.put(com.renvenix.golo3.R.id.empty_view, 19);
     }
     // views

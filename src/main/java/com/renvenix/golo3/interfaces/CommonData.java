@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class CommonData<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String syncStatus;
+    private String dataList;
+
+    public String getSyncStatus() {
+        return syncStatus;
+    }
+
+    public String getDataList() {
+        return dataList;
+    }
 }

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces;
 
+import com.renvenix.golo3.interfaces.car.archives.model.GetRemindFriendsInfo;
+
 import java.util.Map;
 
 /**

@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class PostParams implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public static final String SUCESS = "sucess";
+
+
 }

@@ -24,11 +24,11 @@ class ReplySubmitRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				callback.onResponse(status, httpCode, code, msg);

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.widget;
 
-// SKELETON
-public interface IXListViewRefreshListener {
+/**
+ * KJListView 的刷新、加载更多监听
+ */
+public interface IXListViewRefreshListener extends OnRefreshListener {
 }

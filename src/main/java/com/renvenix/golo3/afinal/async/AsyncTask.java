@@ -1,5 +1,53 @@
 package com.renvenix.golo3.afinal.async;
 
-// SKELETON
-public class AsyncTask {
+/**
+ * 后台任务：doInBackground 在后台线程执行，onPreExecute、onPostExecute 在主线程。
+ * b(Params...) and b(Result) are the same steps under short names, d(...) is execute(...);
+ * a task overrides whichever pair it likes. The work runs on android.os.AsyncTask.
+ */
+public abstract class AsyncTask<Params, Progress, Result> {
+
+    private final android.os.AsyncTask<Params, Progress, Result> task = new android.os.AsyncTask<Params, Progress, Result>() {
+        @Override
+        protected void onPreExecute() {
+            AsyncTask.this.onPreExecute();
+        }
+
+        @Override
+        protected Result doInBackground(Params... params) {
+            return AsyncTask.this.doInBackground(params);
+        }
+
+        @Override
+        protected void onPostExecute(Result result) {
+            AsyncTask.this.onPostExecute(result);
+        }
+    };
+
+    protected void onPreExecute() {
+    }
+
+    protected Result doInBackground(Params... params) {
+        return b(params);
+    }
+
+    protected Result b(Params... params) {
+        return null;
+    }
+
+    protected void onPostExecute(Result result) {
+        b(result);
+    }
+
+    protected void b(Result result) {
+    }
+
+    public final AsyncTask<Params, Progress, Result> execute(Params... params) {
+        task.execute(params);
+        return this;
+    }
+
+    public final AsyncTask<Params, Progress, Result> d(Params... params) {
+        return execute(params);
+    }
 }

@@ -1,5 +1,20 @@
 package com.renvenix.golo3.afinal.listener;
 
-// SKELETON
-public class BitmapScrollListener {
+import android.widget.AbsListView;
+
+import com.renvenix.golo3.afinal.FinalBitmap;
+
+/**
+ * 列表滚动时暂停加载图片，见 com.renvenix.golo3.afinal.bitmap.BitmapScrollListener
+ */
+public class BitmapScrollListener extends com.renvenix.golo3.afinal.bitmap.BitmapScrollListener {
+
+    public BitmapScrollListener(FinalBitmap finalBitmap, boolean pauseOnScroll, boolean pauseOnFling) {
+        super(finalBitmap, pauseOnScroll, pauseOnFling);
+    }
+
+    public BitmapScrollListener(FinalBitmap finalBitmap, boolean pauseOnScroll, boolean pauseOnFling,
+            AbsListView.OnScrollListener customListener) {
+        super(finalBitmap, pauseOnScroll, pauseOnFling, customListener);
+    }
 }

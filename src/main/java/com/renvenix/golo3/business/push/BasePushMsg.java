@@ -38,7 +38,7 @@ public abstract class BasePushMsg extends PropertyObservable {
 
 	/** Name of this kind of count in the preferences. */
 	protected String getKey() {
-		return getClass().getSimpleName();
+		return getClass().getName();
 	}
 
 	/**
@@ -154,6 +154,90 @@ public abstract class BasePushMsg extends PropertyObservable {
 			counts.clear();
 			save();
 		}
+		fireEvent(MSG_CHANGE);
+	}
+
+	/* ===== counts keyed by parts (kind, group, car...) ===== */
+
+	/** The key of the given parts, e.g. ("153", "g1") gives "153#g1". */
+	protected static String join(Object... parts) {
+		StringBuilder sb = new StringBuilder();
+		if (parts != null) {
+			for (Object p : parts) {
+				if (sb.length() > 0)
+					sb.append('#');
+				sb.append(p == null ? "" : String.valueOf(p));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** One more unread message under the key of the parts (what the push handlers call). */
+	public void put(Object... parts) {
+		increase(join(parts));
+	}
+
+	/** The unread messages under the parts and every key below them (all with no parts). */
+	public int count(Object... prefix) {
+		String key = join(prefix);
+		int all = 0;
+		synchronized (this) {
+			for (java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+				if (key.length() == 0 || e.getKey().equals(key) || e.getKey().startsWith(key + "#"))
+					all += e.getValue();
+			}
+		}
+		return all;
+	}
+
+	/** Forgets the unread messages under the parts (all with no parts). */
+	public void clearCount(Object... prefix) {
+		String key = join(prefix);
+		boolean changed = false;
+		synchronized (this) {
+			java.util.Iterator<String> it = counts.keySet().iterator();
+			while (it.hasNext()) {
+				String k = it.next();
+				if (key.length() == 0 || k.equals(key) || k.startsWith(key + "#")) {
+					it.remove();
+					changed = true;
+				}
+			}
+			if (changed)
+				save();
+		}
+		if (changed)
+			fireEvent(MSG_CHANGE);
+	}
+
+	/** The last parts of the keys under the prefix, joined with commas (e.g. the group ids). */
+	public String ids(Object... prefix) {
+		String key = join(prefix);
+		StringBuilder sb = new StringBuilder();
+		synchronized (this) {
+			for (String k : counts.keySet()) {
+				if (key.length() == 0 || k.startsWith(key + "#")) {
+					String id = k.substring(k.lastIndexOf('#') + 1);
+					if (sb.length() > 0)
+						sb.append(',');
+					sb.append(id);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	/* ===== times and marks kept with the counts ===== */
+
+	public long getTime(String name) {
+		SharedPreferences sp = prefs();
+		return sp == null ? 0L : sp.getLong(prefKey() + "_t_" + name, 0L);
+	}
+
+	public void putTime(String name, long value) {
+		SharedPreferences sp = prefs();
+		if (sp != null)
+			sp.edit().putLong(prefKey() + "_t_" + name, value).apply();
 		fireEvent(MSG_CHANGE);
 	}
 }

@@ -14,6 +14,8 @@ import java.util.ArrayList;
  * 接口调用类
  */
 public class RedPackageInterfaces extends BaseInterface {
+	String token;
+	String userId;
 
 	/**
 	 * Token and user id are read once here. Later changes in HttpConfig are not seen by this

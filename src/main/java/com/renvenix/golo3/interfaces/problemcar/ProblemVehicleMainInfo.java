@@ -8,4 +8,25 @@ import java.io.Serializable;
 public class ProblemVehicleMainInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private boolean flag;
+    private String reportItem;
+    private String created;
+    private String id;
+
+    public boolean getFlag() {
+        return flag;
+    }
+
+    public String getReportItem() {
+        return reportItem;
+    }
+
+    public String getCreated() {
+        return created;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

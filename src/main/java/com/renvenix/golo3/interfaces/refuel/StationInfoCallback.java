@@ -24,11 +24,11 @@ class StationInfoCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (mac != null) {
-			params.put("mac", mac);
+			reqParams.put("mac", mac);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				back.onResponse(status, httpCode, code, msg);

@@ -32,23 +32,23 @@ class SubmitOrderCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (stationPoint != null) {
-			params.put("station_point", stationPoint);
+			reqParams.put("station_point", stationPoint);
 		}
 		if (fuelType != null) {
-			params.put("fuel_type", fuelType);
+			reqParams.put("fuel_type", fuelType);
 		}
 		if (amount != null) {
-			params.put("amount", amount);
+			reqParams.put("amount", amount);
 		}
 		if (money != null) {
-			params.put("money", money);
+			reqParams.put("money", money);
 		}
 		if (userId != null) {
-			params.put("user_id", userId);
+			reqParams.put("user_id", userId);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				back.onResponse(status, httpCode, code, msg);

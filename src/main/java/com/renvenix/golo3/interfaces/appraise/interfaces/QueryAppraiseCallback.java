@@ -23,20 +23,24 @@ class QueryAppraiseCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (user_type != null) {
-			params.put("user_type", user_type);
+			reqParams.put("user_type", user_type);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				callback.onResponse(status, httpCode, code, msg);
+				Object parsed = null;
+				if (status == 4 && code == 0 && data != null) {
+					parsed = data;
+				}
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}
 
 	@Override
 	public void searchActionFaile() {
-		callback.onResponse(8, 0, -1, null);
+		callback.onResponse(8, 0, -1, null, null);
 	}
 }

@@ -36,30 +36,30 @@ class SubmitBusinessEvaluateSimpleCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (order_id != null) {
-			params.put("order_id", order_id);
+			reqParams.put("order_id", order_id);
 		}
 		if (pub_id != null) {
-			params.put("pub_id", pub_id);
+			reqParams.put("pub_id", pub_id);
 		}
-		params.put("is_recommend", String.valueOf(is_recommend));
-		params.put("is_anonymous", String.valueOf(is_anonymous));
+		reqParams.put("is_recommend", String.valueOf(is_recommend));
+		reqParams.put("is_anonymous", String.valueOf(is_anonymous));
 		if (content != null) {
-			params.put("content", content);
+			reqParams.put("content", content);
 		}
 		if (marks != null) {
-			params.put("marks", marks);
+			reqParams.put("marks", marks);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				NewBusinessEvaluateInfo result = null;
+				NewBusinessEvaluateInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<NewBusinessEvaluateInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<NewBusinessEvaluateInfo>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -38,35 +38,35 @@ class TypeAppraisesCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (id != null) {
-			params.put("id", id);
+			reqParams.put("id", id);
 		}
 		if (page != null) {
-			params.put("page", page);
+			reqParams.put("page", page);
 		}
-		params.put("page_asc", String.valueOf(page_asc));
+		reqParams.put("page_asc", String.valueOf(page_asc));
 		if (page_length != null) {
-			params.put("page_length", page_length);
+			reqParams.put("page_length", page_length);
 		}
 		if (evaluate_type != null) {
-			params.put("evaluate_type", evaluate_type);
+			reqParams.put("evaluate_type", evaluate_type);
 		}
 		if (order_conditions != null) {
-			params.put("order_conditions", order_conditions);
+			reqParams.put("order_conditions", order_conditions);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<TypeAppraise> result = null;
+				List<TypeAppraise> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<TypeAppraise>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<TypeAppraise>>() {
 						});
 					}
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -8,4 +8,25 @@ import java.io.Serializable;
 public class ClientEnty implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String user_id;
+    private String nick_name;
+    private String if_pass;
+    private String user_face_url;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public String getIf_pass() {
+        return if_pass;
+    }
+
+    public String getUser_face_url() {
+        return user_face_url;
+    }
 }

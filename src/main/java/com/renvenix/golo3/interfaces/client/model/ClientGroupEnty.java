@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.client.model;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,24 @@ import java.io.Serializable;
 public class ClientGroupEnty implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String group_id;
+    private ArrayList<ClientEnty> user_list;
+    private String group_name;
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public ArrayList<ClientEnty> getUser_list() {
+        return user_list;
+    }
+
+    public void setUser_list(ArrayList<ClientEnty> user_list) {
+        this.user_list = user_list;
+    }
+
+    public String getGroup_name() {
+        return group_name;
+    }
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class ClientNoGroupEnty implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String updated;
+    private String serial_no;
+
+    public String getUpdated() {
+        return updated;
+    }
+
+    public String getSerial_no() {
+        return serial_no;
+    }
 }

@@ -8,4 +8,25 @@ import java.io.Serializable;
 public class FansGroupEnty implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String group_name;
+    private String group_id;
+
+    public String getGroup_name() {
+        return group_name;
+    }
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
+    }
+
+    public void setGroup_name(String group_name) {
+        this.group_name = group_name;
+    }
 }

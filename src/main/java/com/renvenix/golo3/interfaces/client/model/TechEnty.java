@@ -8,4 +8,35 @@ import java.io.Serializable;
 public class TechEnty implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String user_id;
+    private String nick_name;
+    private String roles;
+    private boolean tech_id;
+    private String user_name;
+    private String face_url;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public String getRoles() {
+        return roles;
+    }
+
+    public boolean getTech_id() {
+        return tech_id;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public String getFace_url() {
+        return face_url;
+    }
 }

@@ -27,24 +27,24 @@ class DataStreamJsonCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (serial_no != null) {
-			params.put("serial_no", serial_no);
+			reqParams.put("serial_no", serial_no);
 		}
 		if (system != null) {
-			params.put("system", system);
+			reqParams.put("system", system);
 		}
 		if (streamId != null) {
-			params.put("stream_id", streamId);
+			reqParams.put("stream_id", streamId);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				JSONObject result = null;
+				JSONObject parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data;
+					parsed = data;
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

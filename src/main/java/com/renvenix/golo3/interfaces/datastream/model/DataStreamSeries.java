@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.datastream.model;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,40 @@ import java.io.Serializable;
 public class DataStreamSeries implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private ArrayList<String> values;
+    private String id;
+    private String name;
+    private String unit;
+    private ArrayList<String> timeLabels;
+
+    public ArrayList<String> getValues() {
+        return values;
+    }
+
+    public void setValues(ArrayList<String> values) {
+        this.values = values;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public ArrayList<String> getTimeLabels() {
+        return timeLabels;
+    }
+
+
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

@@ -26,14 +26,14 @@ class EventActionRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (eventId != null) {
-			params.put("event_id", eventId);
+			reqParams.put("event_id", eventId);
 		}
 		if (action != null) {
-			params.put("action", action);
+			reqParams.put("action", action);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				callBack.onResponse(status, httpCode, code, msg);

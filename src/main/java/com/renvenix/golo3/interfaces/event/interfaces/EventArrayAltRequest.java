@@ -24,18 +24,18 @@ class EventArrayAltRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (typeValues != null) {
-			params.putAll(typeValues);
+			reqParams.putAll(typeValues);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				JSONArray result = null;
+				JSONArray parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data.optJSONArray("list");
+					parsed = data.optJSONArray("list");
 				}
-				eventResult.onResponse(status, httpCode, code, msg, result);
+				eventResult.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -36,29 +36,29 @@ class EventCommentRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (imagePaths != null) {
-			params.put("image_paths", JSON.toJSONString(imagePaths));
+			reqParams.put("image_paths", JSON.toJSONString(imagePaths));
 		}
 		if (eventId != null) {
-			params.put("event_id", eventId);
+			reqParams.put("event_id", eventId);
 		}
 		if (toUserId != null) {
-			params.put("to_user_id", toUserId);
+			reqParams.put("to_user_id", toUserId);
 		}
 		if (userInfo != null) {
-			params.put("user_info", JSON.toJSONString(userInfo));
+			reqParams.put("user_info", JSON.toJSONString(userInfo));
 		}
-		params.put("type", String.valueOf(type));
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		reqParams.put("type", String.valueOf(type));
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EventCommentInfo result = null;
+				EventCommentInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<EventCommentInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<EventCommentInfo>() {
 					});
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -28,22 +28,22 @@ class EventCommentsRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (typeValues != null) {
-			params.putAll(typeValues);
+			reqParams.putAll(typeValues);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<EventCommentInfo> result = null;
+				List<EventCommentInfo> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<EventCommentInfo>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<EventCommentInfo>>() {
 						});
 					}
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -25,18 +25,18 @@ class EventDetailRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (event != null) {
-			params.put("event", JSON.toJSONString(event));
+			reqParams.put("event", JSON.toJSONString(event));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				JSONObject result = null;
+				JSONObject parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data;
+					parsed = data;
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -30,16 +30,16 @@ class EventLocationRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (radius != null) {
-			params.put("radius", radius);
+			reqParams.put("radius", radius);
 		}
-		params.put("longitude", String.valueOf(longitude));
-		params.put("latitude", String.valueOf(latitude));
+		reqParams.put("longitude", String.valueOf(longitude));
+		reqParams.put("latitude", String.valueOf(latitude));
 		if (cityNo != null) {
-			params.put("city_no", cityNo);
+			reqParams.put("city_no", cityNo);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				callBack.onResponse(status, httpCode, code, msg);

@@ -23,18 +23,18 @@ class EventTextRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (type != null) {
-			params.put("type", type);
+			reqParams.put("type", type);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				String result = null;
+				String parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+					parsed = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
 				}
-				result.onResponse(status, httpCode, code, msg, result);
+				result.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -32,26 +32,26 @@ class UploadFileRequest implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (type != null) {
-			params.put("type", type);
+			reqParams.put("type", type);
 		}
 		if (image_str != null) {
-			params.put("image_str", image_str);
+			reqParams.put("image_str", image_str);
 		}
 		if (file != null) {
-			params.put("file", JSON.toJSONString(file));
+			reqParams.put("file", JSON.toJSONString(file));
 		}
-		params.put("is_base64_flag", String.valueOf(isBase64Flag));
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		reqParams.put("is_base64_flag", String.valueOf(isBase64Flag));
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				Map<String, String> result = null;
+				Map<String, String> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
 					});
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

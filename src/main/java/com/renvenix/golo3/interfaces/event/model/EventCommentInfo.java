@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.event.model;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,70 @@ import java.io.Serializable;
 public class EventCommentInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String content;
+    private long created;
+    private String to_uid;
+    private ArrayList<String> image;
+    private String data_id;
+    private String uid;
+    private EventUserInfo userInfo;
+    private EventUserInfo toUserInfo;
+    private String id;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
+    }
+
+    public void setTo_uid(String to_uid) {
+        this.to_uid = to_uid;
+    }
+
+    public ArrayList<String> getImage() {
+        return image;
+    }
+
+    public void setImage(ArrayList<String> image) {
+        this.image = image;
+    }
+
+    public String getData_id() {
+        return data_id;
+    }
+
+    public void setData_id(String data_id) {
+        this.data_id = data_id;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public EventUserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(EventUserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public void setToUserInfo(EventUserInfo toUserInfo) {
+        this.toUserInfo = toUserInfo;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

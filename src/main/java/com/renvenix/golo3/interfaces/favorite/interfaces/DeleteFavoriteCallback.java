@@ -23,20 +23,24 @@ class DeleteFavoriteCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (strFavorite != null) {
-			params.put("str_favorite", strFavorite);
+			reqParams.put("str_favorite", strFavorite);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				listener.onResponse(status, httpCode, code, msg);
+				Object parsed = null;
+				if (status == 4 && code == 0 && data != null) {
+					parsed = data;
+				}
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}
 
 	@Override
 	public void searchActionFaile() {
-		listener.onResponse(8, 0, -1, null);
+		listener.onResponse(8, 0, -1, null, null);
 	}
 }

@@ -32,28 +32,28 @@ class FavoritesCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (user_id != null) {
-			params.put("user_id", user_id);
+			reqParams.put("user_id", user_id);
 		}
 		if (serviceName != null) {
-			params.put("service_name", serviceName);
+			reqParams.put("service_name", serviceName);
 		}
 		if (user_name != null) {
-			params.put("user_name", user_name);
+			reqParams.put("user_name", user_name);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<FavorParent> result = null;
+				List<FavorParent> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<FavorParent>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<FavorParent>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -40,40 +40,40 @@ class QueryReportItemsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (init_serial_no != null) {
-			params.put("init_serial_no", init_serial_no);
+			reqParams.put("init_serial_no", init_serial_no);
 		}
 		if (plate_num != null) {
-			params.put("plate_num", plate_num);
+			reqParams.put("plate_num", plate_num);
 		}
 		if (statue != null) {
-			params.put("statue", statue);
+			reqParams.put("statue", statue);
 		}
 		if (type != null) {
-			params.put("type", type);
+			reqParams.put("type", type);
 		}
 		if (last_update_time != null) {
-			params.put("last_update_time", last_update_time);
+			reqParams.put("last_update_time", last_update_time);
 		}
 		if (mine_car_pk_id != null) {
-			params.put("mine_car_pk_id", mine_car_pk_id);
+			reqParams.put("mine_car_pk_id", mine_car_pk_id);
 		}
 		if (maxResultCount != null) {
-			params.put("max_result_count", maxResultCount);
+			reqParams.put("max_result_count", maxResultCount);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<ReportItem> result = null;
+				List<ReportItem> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<ReportItem>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<ReportItem>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

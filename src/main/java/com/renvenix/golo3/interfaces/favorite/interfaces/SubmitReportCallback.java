@@ -26,14 +26,14 @@ class SubmitReportCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (strReport != null) {
-			params.put("str_report", strReport);
+			reqParams.put("str_report", strReport);
 		}
 		if (arg1 != null) {
-			params.put("arg1", arg1);
+			reqParams.put("arg1", arg1);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				listener.onResponse(status, httpCode, code, msg);

@@ -8,4 +8,49 @@ import java.io.Serializable;
 public class InsuranceInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String plateNumber;
+    private String personName;
+    private String identityCard;
+    private String phone;
+    private String identityCardPic;
+    private String drivingPic;
+    private boolean id;
+    private String name;
+
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    public void setPersonName(String personName) {
+        this.personName = personName;
+    }
+
+    public void setIdentityCard(String identityCard) {
+        this.identityCard = identityCard;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setIdentityCardPic(String identityCardPic) {
+        this.identityCardPic = identityCardPic;
+    }
+
+    public void setDrivingPic(String drivingPic) {
+        this.drivingPic = drivingPic;
+    }
+
+    public boolean getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

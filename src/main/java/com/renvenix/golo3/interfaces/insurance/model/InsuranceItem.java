@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.insurance.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,40 @@ import java.io.Serializable;
 public class InsuranceItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+    private List<InsuranceItem> children;
+    private String tip;
+    private String id;
+    private boolean price;
+
+    public String getName() {
+        return name;
+    }
+
+    public List<InsuranceItem> getChildren() {
+        return children;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public boolean getPrice() {
+        return price;
+    }
+
+
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -30,25 +30,25 @@ class AcceptEmergencyCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (emgencyId != null) {
-			params.put("emgency_id", emgencyId);
+			reqParams.put("emgency_id", emgencyId);
 		}
 		if (uId != null) {
-			params.put("u_id", uId);
+			reqParams.put("u_id", uId);
 		}
 		if (lat != null) {
-			params.put("lat", lat);
+			reqParams.put("lat", lat);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EmergencyInfo result = null;
+				EmergencyInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<EmergencyInfo>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -36,34 +36,34 @@ class AppraisalCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (authorization != null) {
-			params.put("authorization", authorization);
+			reqParams.put("authorization", authorization);
 		}
 		if (user_id != null) {
-			params.put("user_id", user_id);
+			reqParams.put("user_id", user_id);
 		}
 		if (id != null) {
-			params.put("id", id);
+			reqParams.put("id", id);
 		}
 		if (score != null) {
-			params.put("score", score);
+			reqParams.put("score", score);
 		}
 		if (content != null) {
-			params.put("content", content);
+			reqParams.put("content", content);
 		}
 		if (catelogy != null) {
-			params.put("catelogy", catelogy);
+			reqParams.put("catelogy", catelogy);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EmergencyAppraisal result = null;
+				EmergencyAppraisal parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyAppraisal>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<EmergencyAppraisal>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -27,19 +27,19 @@ class EmergencyMapCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				LinkedHashMap<String, EmergencyMy> result = null;
+				LinkedHashMap<String, EmergencyMy> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<LinkedHashMap<String, EmergencyMy>>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<LinkedHashMap<String, EmergencyMy>>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

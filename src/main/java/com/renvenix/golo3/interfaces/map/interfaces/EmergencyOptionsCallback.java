@@ -29,25 +29,25 @@ class EmergencyOptionsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (lon != null) {
-			params.put("lon", lon);
+			reqParams.put("lon", lon);
 		}
 		if (lat != null) {
-			params.put("lat", lat);
+			reqParams.put("lat", lat);
 		}
 		if (auth != null) {
-			params.put("auth", auth);
+			reqParams.put("auth", auth);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				Map<String, String> result = null;
+				Map<String, String> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -32,28 +32,28 @@ class EmergencyPageCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (type != null) {
-			params.put("type", String.valueOf(type));
+			reqParams.put("type", String.valueOf(type));
 		}
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
 		if (page != null) {
-			params.put("page", String.valueOf(page));
+			reqParams.put("page", String.valueOf(page));
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<EmergencyMy> result = null;
+				List<EmergencyMy> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyMy>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyMy>>() {
 						});
 					}
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

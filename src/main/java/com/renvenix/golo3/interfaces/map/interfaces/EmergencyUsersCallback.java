@@ -28,22 +28,22 @@ class EmergencyUsersCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (emergencyId != null) {
-			params.put("emergency_id", emergencyId);
+			reqParams.put("emergency_id", emergencyId);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<EmergencyUserInfo> result = null;
+				List<EmergencyUserInfo> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyUserInfo>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyUserInfo>>() {
 						});
 					}
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -30,25 +30,25 @@ class FootPrintCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (loginId != null) {
-            params.put("login_id", loginId);
+            reqParams.put("login_id", loginId);
         }
         if (carSn != null) {
-            params.put("car_sn", carSn);
+            reqParams.put("car_sn", carSn);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<RecordInfo> result = null;
+                List<RecordInfo> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<RecordInfo>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<RecordInfo>>() {
                         });
                     }
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

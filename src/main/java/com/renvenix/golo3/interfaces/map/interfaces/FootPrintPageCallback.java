@@ -28,20 +28,20 @@ class FootPrintPageCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("page", String.valueOf(page));
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		Map<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("page", String.valueOf(page));
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<RoutePoint> result = null;
+				List<RoutePoint> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<RoutePoint>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<RoutePoint>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

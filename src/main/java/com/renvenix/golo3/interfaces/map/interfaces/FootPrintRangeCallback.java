@@ -32,28 +32,28 @@ class FootPrintRangeCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (uid != null) {
-			params.put("uid", uid);
+			reqParams.put("uid", uid);
 		}
 		if (start_time != null) {
-			params.put("start_time", start_time);
+			reqParams.put("start_time", start_time);
 		}
 		if (end_time != null) {
-			params.put("end_time", end_time);
+			reqParams.put("end_time", end_time);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<RoutePoint> result = null;
+				List<RoutePoint> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<RoutePoint>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<RoutePoint>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -28,22 +28,22 @@ class FootPrintSaveCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (uid != null) {
-			params.put("uid", uid);
+			reqParams.put("uid", uid);
 		}
 		if (footprint != null) {
-			params.put("footprint", JSON.toJSONString(footprint));
+			reqParams.put("footprint", JSON.toJSONString(footprint));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				LiftFootOfenGoInfo result = null;
+				LiftFootOfenGoInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<LiftFootOfenGoInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<LiftFootOfenGoInfo>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -27,24 +27,24 @@ class FootPrintShareCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (uid != null) {
-			params.put("uid", uid);
+			reqParams.put("uid", uid);
 		}
 		if (fid != null) {
-			params.put("fid", fid);
+			reqParams.put("fid", fid);
 		}
 		if (token != null) {
-			params.put("token", token);
+			reqParams.put("token", token);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				String result = null;
+				String parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+					parsed = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -28,22 +28,22 @@ class NearbyCountsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (lat != null) {
-			params.put("lat", lat);
+			reqParams.put("lat", lat);
 		}
 		if (lon != null) {
-			params.put("lon", lon);
+			reqParams.put("lon", lon);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				Map<String, NearbyEmergencyResult> result = null;
+				Map<String, NearbyEmergencyResult> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<Map<String, NearbyEmergencyResult>>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, NearbyEmergencyResult>>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

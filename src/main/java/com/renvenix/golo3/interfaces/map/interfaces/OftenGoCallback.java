@@ -30,25 +30,25 @@ class OftenGoCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (uid != null) {
-			params.put("uid", uid);
+			reqParams.put("uid", uid);
 		}
 		if (name != null) {
-			params.put("name", name);
+			reqParams.put("name", name);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<LiftFootOfenGoInfo> result = null;
+				List<LiftFootOfenGoInfo> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<LiftFootOfenGoInfo>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<LiftFootOfenGoInfo>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -27,22 +27,22 @@ class OilSummaryCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (loginId != null) {
-            params.put("login_id", loginId);
+            reqParams.put("login_id", loginId);
         }
         if (car_sn != null) {
-            params.put("car_sn", car_sn);
+            reqParams.put("car_sn", car_sn);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                HashMap<String,Object> result = null;
+                HashMap<String,Object> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<HashMap<String,Object>>() {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<HashMap<String,Object>>() {
                     });
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

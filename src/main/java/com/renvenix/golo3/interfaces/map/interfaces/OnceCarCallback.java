@@ -28,22 +28,22 @@ class OnceCarCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (user_id != null) {
-            params.put("user_id", user_id);
+            reqParams.put("user_id", user_id);
         }
         if (carSn != null) {
-            params.put("car_sn", carSn);
+            reqParams.put("car_sn", carSn);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                RecordPlayList result = null;
+                RecordPlayList parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<RecordPlayList>() {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<RecordPlayList>() {
                     });
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

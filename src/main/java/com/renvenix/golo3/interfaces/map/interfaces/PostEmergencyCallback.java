@@ -29,22 +29,22 @@ class PostEmergencyCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (inputs != null) {
-			params.put("inputs", JSON.toJSONString(inputs));
+			reqParams.put("inputs", JSON.toJSONString(inputs));
 		}
 		if (companyJsonObject != null) {
-			params.put("company_json_object", JSON.toJSONString(companyJsonObject));
+			reqParams.put("company_json_object", JSON.toJSONString(companyJsonObject));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EmergencyInfo result = null;
+				EmergencyInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<EmergencyInfo>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -34,31 +34,31 @@ class RankListCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (car_sn != null) {
-            params.put("car_sn", car_sn);
+            reqParams.put("car_sn", car_sn);
         }
         if (countyId != null) {
-            params.put("county_id", countyId);
+            reqParams.put("county_id", countyId);
         }
         if (date != null) {
-            params.put("date", date);
+            reqParams.put("date", date);
         }
         if (loginId != null) {
-            params.put("login_id", loginId);
+            reqParams.put("login_id", loginId);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<RankInfo> result = null;
+                List<RankInfo> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<RankInfo>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<RankInfo>>() {
                         });
                     }
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

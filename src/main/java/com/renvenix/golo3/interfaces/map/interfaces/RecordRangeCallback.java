@@ -34,31 +34,31 @@ class RecordRangeCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (user_id != null) {
-            params.put("user_id", user_id);
+            reqParams.put("user_id", user_id);
         }
         if (car_sn != null) {
-            params.put("car_sn", car_sn);
+            reqParams.put("car_sn", car_sn);
         }
         if (update_time != null) {
-            params.put("update_time", update_time);
+            reqParams.put("update_time", update_time);
         }
         if (update_bytime != null) {
-            params.put("update_bytime", update_bytime);
+            reqParams.put("update_bytime", update_bytime);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<RecordSingle> result = null;
+                List<RecordSingle> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<RecordSingle>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<RecordSingle>>() {
                         });
                     }
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

@@ -27,24 +27,24 @@ class ReportTextCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (car_sn != null) {
-            params.put("car_sn", car_sn);
+            reqParams.put("car_sn", car_sn);
         }
         if (loginId != null) {
-            params.put("login_id", loginId);
+            reqParams.put("login_id", loginId);
         }
         if (date != null) {
-            params.put("date", date);
+            reqParams.put("date", date);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                String result = null;
+                String parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+                    parsed = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

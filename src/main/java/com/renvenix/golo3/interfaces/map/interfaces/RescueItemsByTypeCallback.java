@@ -28,20 +28,20 @@ class RescueItemsByTypeCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", String.valueOf(type));
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		Map<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("type", String.valueOf(type));
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<EmergencyLabel> result = null;
+				List<EmergencyLabel> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyLabel>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<EmergencyLabel>>() {
 						});
 					}
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

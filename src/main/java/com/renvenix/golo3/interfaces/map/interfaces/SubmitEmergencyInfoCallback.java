@@ -30,25 +30,25 @@ class SubmitEmergencyInfoCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (emergencyId != null) {
-			params.put("emergency_id", emergencyId);
+			reqParams.put("emergency_id", emergencyId);
 		}
 		if (userId != null) {
-			params.put("user_id", userId);
+			reqParams.put("user_id", userId);
 		}
 		if (type != null) {
-			params.put("type", type);
+			reqParams.put("type", type);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EmergencyOperationResult result = null;
+				EmergencyOperationResult parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyOperationResult>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<EmergencyOperationResult>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -28,22 +28,22 @@ class TripRecordCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (userId != null) {
-            params.put("user_id", userId);
+            reqParams.put("user_id", userId);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<RecordInfo> result = null;
+                List<RecordInfo> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<RecordInfo>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<RecordInfo>>() {
                         });
                     }
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

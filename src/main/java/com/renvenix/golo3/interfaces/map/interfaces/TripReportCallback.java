@@ -27,22 +27,22 @@ class TripReportCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (userId != null) {
-            params.put("user_id", userId);
+            reqParams.put("user_id", userId);
         }
-        params.put("type", String.valueOf(type));
+        reqParams.put("type", String.valueOf(type));
         if (carSn != null) {
-            params.put("car_sn", carSn);
+            reqParams.put("car_sn", carSn);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                String result = null;
+                String parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+                    parsed = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

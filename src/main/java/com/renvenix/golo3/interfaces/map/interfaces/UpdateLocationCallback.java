@@ -30,25 +30,25 @@ class UpdateLocationCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (emergencyId != null) {
-			params.put("emergency_id", emergencyId);
+			reqParams.put("emergency_id", emergencyId);
 		}
 		if (lat != null) {
-			params.put("lat", String.valueOf(lat));
+			reqParams.put("lat", String.valueOf(lat));
 		}
 		if (lon != null) {
-			params.put("lon", lon);
+			reqParams.put("lon", lon);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EmergencyInfo result = null;
+				EmergencyInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<EmergencyInfo>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -29,22 +29,22 @@ class UpdateLocationResultCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (sendId != null) {
-			params.put("send_id", sendId);
+			reqParams.put("send_id", sendId);
 		}
 		if (result != null) {
-			params.put("result", JSON.toJSONString(result));
+			reqParams.put("result", JSON.toJSONString(result));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EmergencyMy result = null;
+				EmergencyMy parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<EmergencyMy>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<EmergencyMy>() {
 					});
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -26,19 +26,19 @@ class UserInfoCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (loginId != null) {
-            params.put("login_id", loginId);
+            reqParams.put("login_id", loginId);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                UserInfo result = null;
+                UserInfo parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<UserInfo>() {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<UserInfo>() {
                     });
                 }
-                entityCallBack.onResponse(status, httpCode, code, msg, result);
+                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class BaseResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

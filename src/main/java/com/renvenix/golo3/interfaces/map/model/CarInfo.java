@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class CarInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String carBrand;
+    private String carSeries;
+
+    public void setCarBrand(String carBrand) {
+        this.carBrand = carBrand;
+    }
+
+    public void setCarSeries(String carSeries) {
+        this.carSeries = carSeries;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class DriverScoreResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private RecordDriverList driverList;
+    private String code;
+    private String msg;
+
+    public RecordDriverList getDriverList() {
+        return driverList;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -8,4 +8,25 @@ import java.io.Serializable;
 public class EmergencySettingItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String description;
+    private boolean selected;
+    private String key;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public String getKey() {
+        return key;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class EmgContactDetail implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String phone_num;
+    private String name;
+    private String image_url;
+
+    public String getPhone_num() {
+        return phone_num;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class EmgContactType implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String type_id;
+    private String image_url;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType_id() {
+        return type_id;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
 }

@@ -8,4 +8,36 @@ import java.io.Serializable;
 public class LiftFootOfenGoInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String latitude;
+    private String longitude;
+    private String address;
+    private boolean count;
+    private boolean tag;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public boolean getCount() {
+        return count;
+    }
+
+    public boolean getTag() {
+        return tag;
+    }
+
+
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }

@@ -8,4 +8,132 @@ import java.io.Serializable;
 public class NearbyUser implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String type;
+    private int iconType;
+    private String markerTag;
+    private String serialNo;
+    private boolean checked;
+    private String faceUrl;
+    private boolean carState;
+    private boolean carPlate;
+    private String nickName;
+    private LcLatlng latLng;
+    private int state;
+    private String userName;
+    private String selected;
+    private String expanded;
+    private String userId;
+    private String markerType;
+    private int iconRes;
+    private String showNavi;
+    private String showDetail;
+    private String title;
+    private String snippet;
+    private int iconId;
+    private String carStatus;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setIconType(int iconType) {
+        this.iconType = iconType;
+    }
+
+    public void setMarkerTag(String markerTag) {
+        this.markerTag = markerTag;
+    }
+
+    public void setSerialNo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
+    public boolean getCarState() {
+        return carState;
+    }
+
+    public boolean getCarPlate() {
+        return carPlate;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public LcLatlng getLatLng() {
+        return latLng;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setSelected(String selected) {
+        this.selected = selected;
+    }
+
+    public void setExpanded(String expanded) {
+        this.expanded = expanded;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setMarkerType(String markerType) {
+        this.markerType = markerType;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public void setShowNavi(String showNavi) {
+        this.showNavi = showNavi;
+    }
+
+    public void setShowDetail(String showDetail) {
+        this.showDetail = showDetail;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
+    }
+
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
+    }
+
+    public void setCarStatus(String carStatus) {
+        this.carStatus = carStatus;
+    }
 }

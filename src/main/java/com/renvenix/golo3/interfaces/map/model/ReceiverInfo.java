@@ -8,4 +8,29 @@ import java.io.Serializable;
 public class ReceiverInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+    private String mobile;
+    private String roles;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getRoles() {
+        return roles;
+    }
+
+    public void setRoles(String roles) {
+        this.roles = roles;
+    }
 }

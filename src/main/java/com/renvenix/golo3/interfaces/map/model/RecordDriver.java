@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class RecordDriver implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String num;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNum() {
+        return num;
+    }
 }

@@ -8,4 +8,44 @@ import java.io.Serializable;
 public class RecordMapInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int type;
+    private String name;
+    private String unit;
+    private boolean isUnitOnlyLine;
+    private String value;
+    private int color;
+    private boolean isEnableClick;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public void setIsUnitOnlyLine(boolean isUnitOnlyLine) {
+        this.isUnitOnlyLine = isUnitOnlyLine;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setIsEnableClick(boolean isEnableClick) {
+        this.isEnableClick = isEnableClick;
+    }
 }

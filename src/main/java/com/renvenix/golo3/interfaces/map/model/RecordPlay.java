@@ -8,4 +8,42 @@ import java.io.Serializable;
 public class RecordPlay implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String carSpeedValue;
+    private String time;
+    private String name;
+    private String waterValue;
+    private String roateSpeedValue;
+
+    public String getCarSpeedValue() {
+        return carSpeedValue;
+    }
+
+    public void setCarSpeedValue(String carSpeedValue) {
+        this.carSpeedValue = carSpeedValue;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setWaterValue(String waterValue) {
+        this.waterValue = waterValue;
+    }
+
+    public void setRoateSpeedValue(String roateSpeedValue) {
+        this.roateSpeedValue = roateSpeedValue;
+    }
 }

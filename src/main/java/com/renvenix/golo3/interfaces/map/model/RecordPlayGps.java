@@ -8,4 +8,56 @@ import java.io.Serializable;
 public class RecordPlayGps implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String mileID;
+    private String gps_model;
+    private double lat;
+    private double lon;
+    private String time;
+    private double direction;
+    private LcLatlng point;
+
+    public void setMileID(String mileID) {
+        this.mileID = mileID;
+    }
+
+    public String getGps_model() {
+        return gps_model;
+    }
+
+    public void setGps_model(String gps_model) {
+        this.gps_model = gps_model;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setDirection(double direction) {
+        this.direction = direction;
+    }
+
+    public LcLatlng getPoint() {
+        return point;
+    }
 }

@@ -213,4 +213,30 @@ public class TrackHistoryInfo
 			locus = null;
 		}
 	}
+
+    private String mileagevalue;
+    private String tripid;
+    private String startOil;
+    private String gpsModel;
+    private List<LcLatlng> latlng;
+
+    public void setMileagevalue(String mileagevalue) {
+        this.mileagevalue = mileagevalue;
+    }
+
+    public void setTripid(String tripid) {
+        this.tripid = tripid;
+    }
+
+    public void setStartOil(String startOil) {
+        this.startOil = startOil;
+    }
+
+    public void setGpsModel(String gpsModel) {
+        this.gpsModel = gpsModel;
+    }
+
+    public void setLatlng(List<LcLatlng> latlng) {
+        this.latlng = latlng;
+    }
 }

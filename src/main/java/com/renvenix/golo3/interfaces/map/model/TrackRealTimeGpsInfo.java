@@ -379,4 +379,95 @@ public class TrackRealTimeGpsInfo {
 		geoCoder.setOnGetGeoCodeResultListener(listener);
 		return geoCoder.reverseGeoCode(reverseGeoCodeOption);
 	}
+
+    private String gpslat;
+    private String gpslon;
+    private String gpstime;
+    private String delaytime;
+    private String gpsspeed;
+    private String tripsn;
+    private String dataspeed;
+    private String systime;
+    private String idlerate;
+    private String speedCount;
+    private String suddenCount;
+    private String gpsModel;
+    private String suddenUpCount;
+    private String suddenDownCount;
+    private String signalCount;
+    private String signalStrength;
+    private String isMissing;
+    private String score;
+
+    public void setGpslat(String gpslat) {
+        this.gpslat = gpslat;
+    }
+
+    public void setGpslon(String gpslon) {
+        this.gpslon = gpslon;
+    }
+
+    public void setGpstime(String gpstime) {
+        this.gpstime = gpstime;
+    }
+
+    public void setDelaytime(String delaytime) {
+        this.delaytime = delaytime;
+    }
+
+    public void setGpsspeed(String gpsspeed) {
+        this.gpsspeed = gpsspeed;
+    }
+
+    public void setTripsn(String tripsn) {
+        this.tripsn = tripsn;
+    }
+
+    public void setDataspeed(String dataspeed) {
+        this.dataspeed = dataspeed;
+    }
+
+    public void setSystime(String systime) {
+        this.systime = systime;
+    }
+
+    public void setIdlerate(String idlerate) {
+        this.idlerate = idlerate;
+    }
+
+    public void setSpeedCount(String speedCount) {
+        this.speedCount = speedCount;
+    }
+
+    public void setSuddenCount(String suddenCount) {
+        this.suddenCount = suddenCount;
+    }
+
+    public void setGpsModel(String gpsModel) {
+        this.gpsModel = gpsModel;
+    }
+
+    public void setSuddenUpCount(String suddenUpCount) {
+        this.suddenUpCount = suddenUpCount;
+    }
+
+    public void setSuddenDownCount(String suddenDownCount) {
+        this.suddenDownCount = suddenDownCount;
+    }
+
+    public void setSignalCount(String signalCount) {
+        this.signalCount = signalCount;
+    }
+
+    public void setSignalStrength(String signalStrength) {
+        this.signalStrength = signalStrength;
+    }
+
+    public void setIsMissing(String isMissing) {
+        this.isMissing = isMissing;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
 }

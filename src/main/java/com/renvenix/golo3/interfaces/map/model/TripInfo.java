@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import com.renvenix.golo3.interfaces.im.mine.model.UserFace;
+
 import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
 
 /**
@@ -153,4 +155,37 @@ public class TripInfo extends UserInfo {
 		this.type = type;
 	}
 
+    private String role;
+    private String carLogo;
+    private UserFace userFace;
+    private String nick_name;
+    private String sex;
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getCarLogo() {
+        return carLogo;
+    }
+
+    public void setCarLogo(String carLogo) {
+        this.carLogo = carLogo;
+    }
+
+    public UserFace getUserFace() {
+        return userFace;
+    }
+
+    public void setUserFace(UserFace userFace) {
+        this.userFace = userFace;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public String getSex() {
+        return sex;
+    }
 }

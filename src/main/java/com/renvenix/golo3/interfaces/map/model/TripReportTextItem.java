@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import android.text.SpannableStringBuilder;
+
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +11,46 @@ import java.io.Serializable;
 public class TripReportTextItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private List<TripInfo> items;
+    private String value;
+    private SpannableStringBuilder sp;
+    private String content;
+    private String contentSp;
+
+    public List<TripInfo> getItems() {
+        return items;
+    }
+
+    public void setItems(List<TripInfo> items) {
+        this.items = items;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public SpannableStringBuilder getSp() {
+        return sp;
+    }
+
+    public void setSp(SpannableStringBuilder sp) {
+        this.sp = sp;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getContentSp() {
+        return contentSp;
+    }
 }

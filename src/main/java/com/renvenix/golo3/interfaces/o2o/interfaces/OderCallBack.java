@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.o2o.interfaces;
 
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleInfoResult;
+
 /**
  * TODO
  */

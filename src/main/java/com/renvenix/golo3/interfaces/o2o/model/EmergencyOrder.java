@@ -8,4 +8,40 @@ import java.io.Serializable;
 public class EmergencyOrder implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String address;
+    private String createdTime;
+    private String serviceTime;
+    private String label;
+    private boolean img;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public String getServiceTime() {
+        return serviceTime;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public boolean getImg() {
+        return img;
+    }
+
+
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
 }

@@ -8,4 +8,11 @@ import java.io.Serializable;
 public class FlowPackageInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public String packageId;
+    public String packageName;
+    public String expireTime;
+    public String amount;
+
+
 }

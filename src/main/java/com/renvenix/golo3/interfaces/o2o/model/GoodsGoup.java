@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.o2o.model;
 
+import android.util.SparseArray;
+
 import java.io.Serializable;
 
 /**
@@ -8,4 +10,47 @@ import java.io.Serializable;
 public class GoodsGoup implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private SparseArray<Object> goodsList;
+    private String shopId;
+    private String shopName;
+    private String goupTotalFee;
+    private String title;
+    private String totalPrice;
+
+    public SparseArray<Object> getGoodsList() {
+        return goodsList;
+    }
+
+    public void setGoodsList(SparseArray<Object> goodsList) {
+        this.goodsList = goodsList;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public void setGoupTotalFee(String goupTotalFee) {
+        this.goupTotalFee = goupTotalFee;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
 }

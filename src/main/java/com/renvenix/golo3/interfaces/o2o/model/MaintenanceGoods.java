@@ -8,4 +8,55 @@ import java.io.Serializable;
 public class MaintenanceGoods implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String imageUrl;
+    private String title;
+    private String oilSize;
+    private String price;
+    private String priceUnit;
+    private String oilBrand;
+    private String oilFilter;
+    private String secondContent;
+    private String firstContent;
+    private String rebate;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getOilSize() {
+        return oilSize;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getPriceUnit() {
+        return priceUnit;
+    }
+
+    public String getOilBrand() {
+        return oilBrand;
+    }
+
+    public String getOilFilter() {
+        return oilFilter;
+    }
+
+    public String getSecondContent() {
+        return secondContent;
+    }
+
+    public String getFirstContent() {
+        return firstContent;
+    }
+
+    public String getRebate() {
+        return rebate;
+    }
 }

@@ -472,4 +472,118 @@ public class OrderBean implements Parcelable {
 
     }
 
+    private int[] payChannels;
+    private boolean needPayPrice;
+    private String orderId;
+    private int[] payTypes;
+    private String orderAmount;
+    private String orderTime;
+    private String subscribeTime;
+    private String customerName;
+    private String customerAddress;
+    private String customerPhone;
+    private int hongbaoPrice;
+    private String backPrice;
+    private String totalPrice;
+    private float useHongbaoSum;
+    private String source;
+    private String cardCode;
+
+    public int[] getPayChannels() {
+        return payChannels;
+    }
+
+    public void setPayChannels(int[] payChannels) {
+        this.payChannels = payChannels;
+    }
+
+    public boolean getNeedPayPrice() {
+        return needPayPrice;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setPayTypes(int[] payTypes) {
+        this.payTypes = payTypes;
+    }
+
+    public void setOrderAmount(String orderAmount) {
+        this.orderAmount = orderAmount;
+    }
+
+    public String getOrderTime() {
+        return orderTime;
+    }
+
+    public String getSubscribeTime() {
+        return subscribeTime;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getCustomerAddress() {
+        return customerAddress;
+    }
+
+    public String getCustomerPhone() {
+        return customerPhone;
+    }
+
+    public int getHongbaoPrice() {
+        return hongbaoPrice;
+    }
+
+    public String getBackPrice() {
+        return backPrice;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setUseHongbaoSum(float useHongbaoSum) {
+        this.useHongbaoSum = useHongbaoSum;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getCardCode() {
+        return cardCode;
+    }
+
+    private ShoppingCart shopCart;
+    private String createDate;
+    private String paiedSum;
+    private String price;
+    private String goodsType;
+
+    public void setShopCart(ShoppingCart shopCart) {
+        this.shopCart = shopCart;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public void setPaiedSum(String paiedSum) {
+        this.paiedSum = paiedSum;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setGoodsType(String goodsType) {
+        this.goodsType = goodsType;
+    }
 }

@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.o2o.model;
 
+import com.renvenix.golo3.view.selectimg.ImgThumbBean;
+
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
@@ -8,4 +11,40 @@ import java.io.Serializable;
 public class OrderComment implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String total;
+    private String attitude;
+    private String serve;
+    private String skill;
+    private String content;
+    private ArrayList<ImgThumbBean> imgBeans;
+    private String commentList;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getAttitude() {
+        return attitude;
+    }
+
+    public String getServe() {
+        return serve;
+    }
+
+    public String getSkill() {
+        return skill;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public ArrayList<ImgThumbBean> getImgBeans() {
+        return imgBeans;
+    }
+
+    public String getCommentList() {
+        return commentList;
+    }
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class PayWay implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public String isEnabled;
+    public String balance;
+    public int channel;
+    public String picId;
+    public String payName;
+    public String isClickable;
+
+    public String getPayName() {
+        return payName;
+    }
 }

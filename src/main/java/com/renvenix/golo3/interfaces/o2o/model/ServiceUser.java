@@ -8,4 +8,49 @@ import java.io.Serializable;
 public class ServiceUser implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int sex;
+    private String nickName;
+    private String icoPath;
+    private String phone;
+    private String carLogoUrl;
+    private String signature;
+    private String roles;
+    private String id;
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getIcoPath() {
+        return icoPath;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getCarLogoUrl() {
+        return carLogoUrl;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getRoles() {
+        return roles;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

@@ -130,4 +130,24 @@ public class ShoppingCart implements Parcelable {
         }
         return goodName;
     }
+
+    private SparseArray<Object> goodsGroups;
+    private String goodsNum;
+    private String totalPrice;
+
+    public SparseArray<Object> getGoodsGroups() {
+        return goodsGroups;
+    }
+
+    public void setGoodsGroups(SparseArray<Object> goodsGroups) {
+        this.goodsGroups = goodsGroups;
+    }
+
+    public void setGoodsNum(String goodsNum) {
+        this.goodsNum = goodsNum;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
 }

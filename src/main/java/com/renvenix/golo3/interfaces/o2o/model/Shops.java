@@ -8,4 +8,60 @@ import java.io.Serializable;
 public class Shops implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String balanceMoney;
+    private String placeName;
+    private String userId;
+    private String address;
+    private String carBrand;
+    private String carBrandId;
+    private String carCode;
+    private String carModelId;
+    private String carName;
+    private String adId;
+    private String industryProductAmt;
+
+    public String getBalanceMoney() {
+        return balanceMoney;
+    }
+
+    public String getPlaceName() {
+        return placeName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCarBrand() {
+        return carBrand;
+    }
+
+    public String getCarBrandId() {
+        return carBrandId;
+    }
+
+    public String getCarCode() {
+        return carCode;
+    }
+
+    public String getCarModelId() {
+        return carModelId;
+    }
+
+    public String getCarName() {
+        return carName;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getIndustryProductAmt() {
+        return industryProductAmt;
+    }
 }

@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class TraceRecord implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }

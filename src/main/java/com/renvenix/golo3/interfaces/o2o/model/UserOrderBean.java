@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class UserOrderBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String orderId;
+    private int statusCode;
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
 }

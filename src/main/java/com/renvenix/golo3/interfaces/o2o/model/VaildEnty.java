@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.o2o.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,50 @@ import java.io.Serializable;
 public class VaildEnty implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String goods_type;
+    private boolean user_face;
+    private String user_name;
+    private boolean end_time;
+    private String goods_price;
+    private String emergencyMy;
+    private List<VaildItem> service_item;
+    private String consume_code;
+    private String warn_msg;
+
+    public String getGoods_type() {
+        return goods_type;
+    }
+
+    public boolean getUser_face() {
+        return user_face;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public boolean getEnd_time() {
+        return end_time;
+    }
+
+    public String getGoods_price() {
+        return goods_price;
+    }
+
+    public String getEmergencyMy() {
+        return emergencyMy;
+    }
+
+    public List<VaildItem> getService_item() {
+        return service_item;
+    }
+
+    public String getConsume_code() {
+        return consume_code;
+    }
+
+    public String getWarn_msg() {
+        return warn_msg;
+    }
 }

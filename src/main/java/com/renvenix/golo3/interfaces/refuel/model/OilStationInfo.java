@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class OilStationInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String address;
+    private String name;
+    private boolean cell;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean getCell() {
+        return cell;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class RefuelCardInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String phone;
+    private String name;
+    private String picUrl;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
 }

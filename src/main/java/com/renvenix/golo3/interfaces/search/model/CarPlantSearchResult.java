@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class CarPlantSearchResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public String name;
+    public String id;
+    public String type;
+
+
 }

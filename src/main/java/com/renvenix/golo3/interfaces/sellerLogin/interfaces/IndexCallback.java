@@ -26,19 +26,19 @@ class IndexCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				LoginResult result = null;
+				LoginResult parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<LoginResult>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<LoginResult>() {
 					});
 				}
-				back.onResponse(status, httpCode, code, msg, result);
+				back.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class LoginResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private boolean userId;
+    private boolean status;
+
+    public boolean getUserId() {
+        return userId;
+    }
+
+    public boolean getStatus() {
+        return status;
+    }
 }

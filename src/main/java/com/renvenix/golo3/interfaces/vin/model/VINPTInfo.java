@@ -8,4 +8,28 @@ import java.io.Serializable;
 public class VINPTInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String byxmdm;
+    private String bydz;
+    private String remake;
+
+    public String getByxmdm() {
+        return byxmdm;
+    }
+
+    public void setByxmdm(String byxmdm) {
+        this.byxmdm = byxmdm;
+    }
+
+    public void setBydz(String bydz) {
+        this.bydz = bydz;
+    }
+
+    public String getRemake() {
+        return remake;
+    }
+
+    public void setRemake(String remake) {
+        this.remake = remake;
+    }
 }

@@ -17,12 +17,58 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleAnnualInspection;
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleInsuranceRecord;
 
 /**
  * Car archive and warning requests. Each method builds a flat string map of request fields for the
  * server.
  */
 public class CarArchivesInterface extends GoloInterface {
+
+    public static final String ADD_INSURANCE_RECORD = "car_archives.add_insurance_record";
+    public static final String ADD_OIL_RECORD = "car_archives.add_oil_record";
+    public static final String GET_ALARM_SETTINGS = "car_archives.get_alarm_settings";
+    public static final String GET_ALARM_TYPES = "car_archives.get_alarm_types";
+    public static final String GET_CAR_MODELS = "car_archives.get_car_models";
+    public static final String GET_CAR_STATE = "car_archives.get_car_state";
+    public static final String GET_CAR_STATE_BY_SERIAL = "car_archives.get_car_state_by_serial";
+    public static final String GET_COST_RECORDS = "car_archives.get_cost_records";
+    public static final String GET_EMERGENCY_CONFIG = "car_archives.get_emergency_config";
+    public static final String GET_EMERGENCY_CONTACTS = "car_archives.get_emergency_contacts";
+    public static final String GET_EMERGENCY_FRIENDS = "car_archives.get_emergency_friends";
+    public static final String GET_EMERGENCY_GROUPS = "car_archives.get_emergency_groups";
+    public static final String GET_EXPENSE_REPORT = "car_archives.get_expense_report";
+    public static final String GET_INSURANCE_COMPANIES = "car_archives.get_insurance_companies";
+    public static final String GET_INSURANCE_RECORDS = "car_archives.get_insurance_records";
+    public static final String GET_MSG_REMIND_LIST = "car_archives.get_msg_remind_list";
+    public static final String GET_REMIND_FRIENDS = "car_archives.get_remind_friends";
+    public static final String GET_REPORT_ARCHIVE = "car_archives.get_report_archive";
+    public static final String GET_REPORT_INFO = "car_archives.get_report_info";
+    public static final String GET_SHOP_BIND_ITEMS = "car_archives.get_shop_bind_items";
+    public static final String GET_VIOLATION_CITIES = "car_archives.get_violation_cities";
+    public static final String GET_WIFI_LIST = "car_archives.get_wifi_list";
+    public static final String GET_WIFI_STATUS = "car_archives.get_wifi_status";
+    public static final String QUERY_ANNUAL_INSPECTIONS = "car_archives.query_annual_inspections";
+    public static final String QUERY_CLEAR_CODE_REPORT = "car_archives.query_clear_code_report";
+    public static final String QUERY_LAST_REPORT = "car_archives.query_last_report";
+    public static final String QUERY_OIL_HISTORY = "car_archives.query_oil_history";
+    public static final String QUERY_VIOLATION_RECORDS = "car_archives.query_violation_records";
+    public static final String QUERY_VISITOR_REPORT = "car_archives.query_visitor_report";
+    public static final String SAVE_COST_RECORD = "car_archives.save_cost_record";
+    public static final String SAVE_EMERGENCY_CONTACT = "car_archives.save_emergency_contact";
+    public static final String SAVE_INSPECTION = "car_archives.save_inspection";
+    public static final String SAVE_MSG_REMIND_SETTING = "car_archives.save_msg_remind_setting";
+    public static final String SAVE_OIL_RECORD = "car_archives.save_oil_record";
+    public static final String SAVE_VIOLATION = "car_archives.save_violation";
+    public static final String SAVE_WIFI_INFO = "car_archives.save_wifi_info";
+    public static final String SET_EMERGENCY_FRIENDS = "car_archives.set_emergency_friends";
+    public static final String SET_EMERGENCY_GROUPS = "car_archives.set_emergency_groups";
+    public static final String SET_VEHICLE_CONTROL_PWD = "car_archives.set_vehicle_control_pwd";
+    public static final String SET_WIFI_CONFIG = "car_archives.set_wifi_config";
+    public static final String SHARE_CAR = "car_archives.share_car";
+    public static final String UPDATE_CAR_ARCHIVES = "car_archives.update_car_archives";
 
     public CarArchivesInterface(Context context) {
         super(context);
@@ -203,4 +249,718 @@ public class CarArchivesInterface extends GoloInterface {
         postServer(InterfaceConfig.WARNING_PARAM_SET, params, callBack);
     }
 
+    /**
+     * addInsuranceRecord: sends the caller's values to the ADD_INSURANCE_RECORD action and hands the reply to the callback.
+     */
+    public void addInsuranceRecord(VehicleInsuranceRecord currentRecord, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (currentRecord != null) {
+            params.put("current_record", JSON.toJSONString(currentRecord));
+        }
+        postServer(ADD_INSURANCE_RECORD, params, callBack);
+    }
+
+    /**
+     * addOilRecord: sends the caller's values to the ADD_OIL_RECORD action and hands the reply to the callback.
+     */
+    public void addOilRecord(String recordId, String carId, String moneyText, String date, String oilPlants, String priceText, String remark, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (recordId != null) {
+            params.put("record_id", recordId);
+        }
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (moneyText != null) {
+            params.put("money_text", moneyText);
+        }
+        if (date != null) {
+            params.put("date", date);
+        }
+        if (oilPlants != null) {
+            params.put("oil_plants", oilPlants);
+        }
+        if (priceText != null) {
+            params.put("price_text", priceText);
+        }
+        if (remark != null) {
+            params.put("remark", remark);
+        }
+        postServer(ADD_OIL_RECORD, params, callBack);
+    }
+
+    /**
+     * getAlarmSettings: sends the caller's values to the GET_ALARM_SETTINGS action and hands the reply to the callback.
+     */
+    public void getAlarmSettings(String emptyKeyExtra, String serialNo, String language, String reportExtra, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (emptyKeyExtra != null) {
+            params.put("empty_key_extra", emptyKeyExtra);
+        }
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (language != null) {
+            params.put("language", language);
+        }
+        if (reportExtra != null) {
+            params.put("report_extra", reportExtra);
+        }
+        getServer(GET_ALARM_SETTINGS, params, callBack);
+    }
+
+    /**
+     * getAlarmTypes: sends the caller's values to the GET_ALARM_TYPES action and hands the reply to the callback.
+     */
+    public void getAlarmTypes(String serial_no, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        getServer(GET_ALARM_TYPES, params, callBack);
+    }
+
+    /**
+     * getCarModels: sends the caller's values to the GET_CAR_MODELS action and hands the reply to the callback.
+     */
+    public void getCarModels(String language, String autoId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (language != null) {
+            params.put("language", language);
+        }
+        if (autoId != null) {
+            params.put("auto_id", autoId);
+        }
+        getServer(GET_CAR_MODELS, params, callBack);
+    }
+
+    /**
+     * getCarState: sends the caller's values to the GET_CAR_STATE action and hands the reply to the callback.
+     */
+    public void getCarState(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_CAR_STATE, params, callBack);
+    }
+
+    /**
+     * getCarStateBySerial: sends the caller's values to the GET_CAR_STATE_BY_SERIAL action and hands the reply to the callback.
+     */
+    public void getCarStateBySerial(String serial_no, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        getServer(GET_CAR_STATE_BY_SERIAL, params, callBack);
+    }
+
+    /**
+     * getCostRecords: sends the caller's values to the GET_COST_RECORDS action and hands the reply to the callback.
+     */
+    public void getCostRecords(String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mine_car_id != null) {
+            params.put("mine_car_id", mine_car_id);
+        }
+        getServer(GET_COST_RECORDS, params, callBack);
+    }
+
+    /**
+     * getEmergencyConfig: sends the caller's values to the GET_EMERGENCY_CONFIG action and hands the reply to the callback.
+     */
+    public void getEmergencyConfig(String mineCarId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        getServer(GET_EMERGENCY_CONFIG, params, callBack);
+    }
+
+    /**
+     * getEmergencyContacts: sends the caller's values to the GET_EMERGENCY_CONTACTS action and hands the reply to the callback.
+     */
+    public void getEmergencyContacts(String mineCarId, String arg1, String arg2, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        if (arg2 != null) {
+            params.put("arg2", arg2);
+        }
+        if (arg3 != null) {
+            params.put("arg3", arg3);
+        }
+        if (arg4 != null) {
+            params.put("arg4", arg4);
+        }
+        getServer(GET_EMERGENCY_CONTACTS, params, callBack);
+    }
+
+    /**
+     * getEmergencyFriends: sends the caller's values to the GET_EMERGENCY_FRIENDS action and hands the reply to the callback.
+     */
+    public void getEmergencyFriends(String mineCarId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        getServer(GET_EMERGENCY_FRIENDS, params, callBack);
+    }
+
+    /**
+     * getEmergencyGroups: sends the caller's values to the GET_EMERGENCY_GROUPS action and hands the reply to the callback.
+     */
+    public void getEmergencyGroups(String mineCarId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        getServer(GET_EMERGENCY_GROUPS, params, callBack);
+    }
+
+    /**
+     * getExpenseReport: sends the caller's values to the GET_EXPENSE_REPORT action and hands the reply to the callback.
+     */
+    public void getExpenseReport(String userId, String status, String carId, String year, String month, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (userId != null) {
+            params.put("user_id", userId);
+        }
+        if (status != null) {
+            params.put("status", status);
+        }
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (year != null) {
+            params.put("year", year);
+        }
+        if (month != null) {
+            params.put("month", month);
+        }
+        getServer(GET_EXPENSE_REPORT, params, callBack);
+    }
+
+    /**
+     * getInsuranceCompanies: sends the caller's values to the GET_INSURANCE_COMPANIES action and hands the reply to the callback.
+     */
+    public void getInsuranceCompanies(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_INSURANCE_COMPANIES, params, callBack);
+    }
+
+    /**
+     * getInsuranceRecords: sends the caller's values to the GET_INSURANCE_RECORDS action and hands the reply to the callback.
+     */
+    public void getInsuranceRecords(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (mine_car_id != null) {
+            params.put("mine_car_id", mine_car_id);
+        }
+        getServer(GET_INSURANCE_RECORDS, params, callBack);
+    }
+
+    /**
+     * getMsgRemindList: sends the caller's values to the GET_MSG_REMIND_LIST action and hands the reply to the callback.
+     */
+    public void getMsgRemindList(String mineCarId, String serialNo, String language, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (language != null) {
+            params.put("language", language);
+        }
+        getServer(GET_MSG_REMIND_LIST, params, callBack);
+    }
+
+    /**
+     * getRemindFriends: sends the caller's values to the GET_REMIND_FRIENDS action and hands the reply to the callback.
+     */
+    public void getRemindFriends(long arg0, String serialNo, String userId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("arg0", String.valueOf(arg0));
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (userId != null) {
+            params.put("user_id", userId);
+        }
+        getServer(GET_REMIND_FRIENDS, params, callBack);
+    }
+
+    /**
+     * getReportArchive: sends the caller's values to the GET_REPORT_ARCHIVE action and hands the reply to the callback.
+     */
+    public void getReportArchive(String arg0, String report_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (report_id != null) {
+            params.put("report_id", report_id);
+        }
+        getServer(GET_REPORT_ARCHIVE, params, callBack);
+    }
+
+    /**
+     * getReportInfo: sends the caller's values to the GET_REPORT_INFO action and hands the reply to the callback.
+     */
+    public void getReportInfo(String arg0, String reportId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (reportId != null) {
+            params.put("report_id", reportId);
+        }
+        getServer(GET_REPORT_INFO, params, callBack);
+    }
+
+    /**
+     * getShopBindItems: sends the caller's values to the GET_SHOP_BIND_ITEMS action and hands the reply to the callback.
+     */
+    public void getShopBindItems(String serialNo, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        getServer(GET_SHOP_BIND_ITEMS, params, callBack);
+    }
+
+    /**
+     * getViolationCities: sends the caller's values to the GET_VIOLATION_CITIES action and hands the reply to the callback.
+     */
+    public void getViolationCities(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_VIOLATION_CITIES, params, callBack);
+    }
+
+    /**
+     * getWifiList: sends the caller's values to the GET_WIFI_LIST action and hands the reply to the callback.
+     */
+    public void getWifiList(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        getServer(GET_WIFI_LIST, params, callBack);
+    }
+
+    /**
+     * getWifiStatus: sends the caller's values to the GET_WIFI_STATUS action and hands the reply to the callback.
+     */
+    public void getWifiStatus(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        getServer(GET_WIFI_STATUS, params, callBack);
+    }
+
+    /**
+     * queryAnnualInspections: sends the caller's values to the QUERY_ANNUAL_INSPECTIONS action and hands the reply to the callback.
+     */
+    public void queryAnnualInspections(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (mine_car_id != null) {
+            params.put("mine_car_id", mine_car_id);
+        }
+        getServer(QUERY_ANNUAL_INSPECTIONS, params, callBack);
+    }
+
+    /**
+     * queryClearCodeReport: sends the caller's values to the QUERY_CLEAR_CODE_REPORT action and hands the reply to the callback.
+     */
+    public void queryClearCodeReport(String serial_no, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        getServer(QUERY_CLEAR_CODE_REPORT, params, callBack);
+    }
+
+    /**
+     * queryLastReport: sends the caller's values to the QUERY_LAST_REPORT action and hands the reply to the callback.
+     */
+    public void queryLastReport(String serial_no, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        getServer(QUERY_LAST_REPORT, params, callBack);
+    }
+
+    /**
+     * queryOilHistory: sends the caller's values to the QUERY_OIL_HISTORY action and hands the reply to the callback.
+     */
+    public void queryOilHistory(int pageNumber, int pageSize, String carId, String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("page_number", String.valueOf(pageNumber));
+        params.put("page_size", String.valueOf(pageSize));
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (arg3 != null) {
+            params.put("arg3", arg3);
+        }
+        getServer(QUERY_OIL_HISTORY, params, callBack);
+    }
+
+    /**
+     * queryViolationRecords: sends the caller's values to the QUERY_VIOLATION_RECORDS action and hands the reply to the callback.
+     */
+    public void queryViolationRecords(boolean arg0, String mineCarId, String city_code, String city_name, String plate_type, String plate_num, String vin, String engine, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("arg0", String.valueOf(arg0));
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        if (city_code != null) {
+            params.put("city_code", city_code);
+        }
+        if (city_name != null) {
+            params.put("city_name", city_name);
+        }
+        if (plate_type != null) {
+            params.put("plate_type", plate_type);
+        }
+        if (plate_num != null) {
+            params.put("plate_num", plate_num);
+        }
+        if (vin != null) {
+            params.put("vin", vin);
+        }
+        if (engine != null) {
+            params.put("engine", engine);
+        }
+        getServer(QUERY_VIOLATION_RECORDS, params, callBack);
+    }
+
+    /**
+     * queryVisitorReport: sends the caller's values to the QUERY_VISITOR_REPORT action and hands the reply to the callback.
+     */
+    public void queryVisitorReport(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(QUERY_VISITOR_REPORT, params, callBack);
+    }
+
+    /**
+     * saveCostRecord: sends the caller's values to the SAVE_COST_RECORD action and hands the reply to the callback.
+     */
+    public void saveCostRecord(String id, String carId, String date, String parkingFees, String crossingFees, String bridgeFees, String repairFees, String remark, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (id != null) {
+            params.put("id", id);
+        }
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (date != null) {
+            params.put("date", date);
+        }
+        if (parkingFees != null) {
+            params.put("parking_fees", parkingFees);
+        }
+        if (crossingFees != null) {
+            params.put("crossing_fees", crossingFees);
+        }
+        if (bridgeFees != null) {
+            params.put("bridge_fees", bridgeFees);
+        }
+        if (repairFees != null) {
+            params.put("repair_fees", repairFees);
+        }
+        if (remark != null) {
+            params.put("remark", remark);
+        }
+        postServer(SAVE_COST_RECORD, params, callBack);
+    }
+
+    /**
+     * saveEmergencyContact: sends the caller's values to the SAVE_EMERGENCY_CONTACT action and hands the reply to the callback.
+     */
+    public void saveEmergencyContact(String id, String emptyKeyExtra, String contactName, String arg3, String phone, String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (id != null) {
+            params.put("id", id);
+        }
+        if (emptyKeyExtra != null) {
+            params.put("empty_key_extra", emptyKeyExtra);
+        }
+        if (contactName != null) {
+            params.put("contact_name", contactName);
+        }
+        if (arg3 != null) {
+            params.put("arg3", arg3);
+        }
+        if (phone != null) {
+            params.put("phone", phone);
+        }
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        postServer(SAVE_EMERGENCY_CONTACT, params, callBack);
+    }
+
+    /**
+     * saveInspection: sends the caller's values to the SAVE_INSPECTION action and hands the reply to the callback.
+     */
+    public void saveInspection(VehicleAnnualInspection inspection, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (inspection != null) {
+            params.put("inspection", JSON.toJSONString(inspection));
+        }
+        postServer(SAVE_INSPECTION, params, callBack);
+    }
+
+    /**
+     * saveMsgRemindSetting: sends the caller's values to the SAVE_MSG_REMIND_SETTING action and hands the reply to the callback.
+     */
+    public void saveMsgRemindSetting(String mineCarId, String serialNo, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (arg2 != null) {
+            params.put("arg2", arg2);
+        }
+        postServer(SAVE_MSG_REMIND_SETTING, params, callBack);
+    }
+
+    /**
+     * saveOilRecord: sends the caller's values to the SAVE_OIL_RECORD action and hands the reply to the callback.
+     */
+    public void saveOilRecord(String recordId, String carId, String gasolineMoney, String date, String oilPlants, String totalPrice, String arg6, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (recordId != null) {
+            params.put("record_id", recordId);
+        }
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (gasolineMoney != null) {
+            params.put("gasoline_money", gasolineMoney);
+        }
+        if (date != null) {
+            params.put("date", date);
+        }
+        if (oilPlants != null) {
+            params.put("oil_plants", oilPlants);
+        }
+        if (totalPrice != null) {
+            params.put("total_price", totalPrice);
+        }
+        if (arg6 != null) {
+            params.put("arg6", arg6);
+        }
+        postServer(SAVE_OIL_RECORD, params, callBack);
+    }
+
+    /**
+     * saveViolation: sends the caller's values to the SAVE_VIOLATION action and hands the reply to the callback.
+     */
+    public void saveViolation(String recordId, String carId, String arg2, String time, String address, String arg5, String arg6, String arg7, String arg8, String score, String arg10, String arg11, String carPlate, String plateNumber, String vin, String engineNumber, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (recordId != null) {
+            params.put("record_id", recordId);
+        }
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (arg2 != null) {
+            params.put("arg2", arg2);
+        }
+        if (time != null) {
+            params.put("time", time);
+        }
+        if (address != null) {
+            params.put("address", address);
+        }
+        if (arg5 != null) {
+            params.put("arg5", arg5);
+        }
+        if (arg6 != null) {
+            params.put("arg6", arg6);
+        }
+        if (arg7 != null) {
+            params.put("arg7", arg7);
+        }
+        if (arg8 != null) {
+            params.put("arg8", arg8);
+        }
+        if (score != null) {
+            params.put("score", score);
+        }
+        if (arg10 != null) {
+            params.put("arg10", arg10);
+        }
+        if (arg11 != null) {
+            params.put("arg11", arg11);
+        }
+        if (carPlate != null) {
+            params.put("car_plate", carPlate);
+        }
+        if (plateNumber != null) {
+            params.put("plate_number", plateNumber);
+        }
+        if (vin != null) {
+            params.put("vin", vin);
+        }
+        if (engineNumber != null) {
+            params.put("engine_number", engineNumber);
+        }
+        postServer(SAVE_VIOLATION, params, callBack);
+    }
+
+    /**
+     * saveWifiInfo: sends the caller's values to the SAVE_WIFI_INFO action and hands the reply to the callback.
+     */
+    public void saveWifiInfo(String serialNo, String ssid, String password, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (ssid != null) {
+            params.put("ssid", ssid);
+        }
+        if (password != null) {
+            params.put("password", password);
+        }
+        postServer(SAVE_WIFI_INFO, params, callBack);
+    }
+
+    /**
+     * setEmergencyFriends: sends the caller's values to the SET_EMERGENCY_FRIENDS action and hands the reply to the callback.
+     */
+    public void setEmergencyFriends(String mineCarId, String serialNo, String contactId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (contactId != null) {
+            params.put("contact_id", contactId);
+        }
+        postServer(SET_EMERGENCY_FRIENDS, params, callBack);
+    }
+
+    /**
+     * setEmergencyGroups: sends the caller's values to the SET_EMERGENCY_GROUPS action and hands the reply to the callback.
+     */
+    public void setEmergencyGroups(String mineCarId, String serialNo, String group_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            params.put("mine_car_id", mineCarId);
+        }
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (group_id != null) {
+            params.put("group_id", group_id);
+        }
+        postServer(SET_EMERGENCY_GROUPS, params, callBack);
+    }
+
+    /**
+     * setVehicleControlPwd: sends the caller's values to the SET_VEHICLE_CONTROL_PWD action and hands the reply to the callback.
+     */
+    public void setVehicleControlPwd(String arg0, String carId, String pwd, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (pwd != null) {
+            params.put("pwd", pwd);
+        }
+        if (arg3 != null) {
+            params.put("arg3", arg3);
+        }
+        if (arg4 != null) {
+            params.put("arg4", arg4);
+        }
+        postServer(SET_VEHICLE_CONTROL_PWD, params, callBack);
+    }
+
+    /**
+     * setWifiConfig: sends the caller's values to the SET_WIFI_CONFIG action and hands the reply to the callback.
+     */
+    public void setWifiConfig(String serialNo, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        postServer(SET_WIFI_CONFIG, params, callBack);
+    }
+
+    /**
+     * shareCar: sends the caller's values to the SHARE_CAR action and hands the reply to the callback.
+     */
+    public void shareCar(String carId, String friendId, String selectedSerialNo, String shareModule, String shareTime, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (friendId != null) {
+            params.put("friend_id", friendId);
+        }
+        if (selectedSerialNo != null) {
+            params.put("selected_serial_no", selectedSerialNo);
+        }
+        if (shareModule != null) {
+            params.put("share_module", shareModule);
+        }
+        if (shareTime != null) {
+            params.put("share_time", shareTime);
+        }
+        postServer(SHARE_CAR, params, callBack);
+    }
+
+    /**
+     * updateCarArchives: sends the caller's values to the UPDATE_CAR_ARCHIVES action and hands the reply to the callback.
+     */
+    public void updateCarArchives(CarCord carCord, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (carCord != null) {
+            params.put("car_cord", JSON.toJSONString(carCord));
+        }
+        postServer(UPDATE_CAR_ARCHIVES, params, callBack);
+    }
 }

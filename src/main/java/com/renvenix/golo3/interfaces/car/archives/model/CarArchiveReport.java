@@ -8,4 +8,25 @@ import java.io.Serializable;
 public class CarArchiveReport implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String faultCount;
+    private String reportUrl;
+    private String examinationTime;
+    private boolean score;
+
+    public String getFaultCount() {
+        return faultCount;
+    }
+
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public String getExaminationTime() {
+        return examinationTime;
+    }
+
+    public boolean getScore() {
+        return score;
+    }
 }

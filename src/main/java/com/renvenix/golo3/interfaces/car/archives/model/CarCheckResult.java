@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class CarCheckResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String state;
+    private String score;
+    private String mineCarId;
+
+    public String getState() {
+        return state;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getMineCarId() {
+        return mineCarId;
+    }
 }

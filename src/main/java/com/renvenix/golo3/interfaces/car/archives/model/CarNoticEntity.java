@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class CarNoticEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String itemName;
+    private String itemId;
+    private String fvalue;
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setFvalue(String fvalue) {
+        this.fvalue = fvalue;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class EmergencyContactEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private boolean person_name;
+    private boolean tel;
+    private String id;
+
+    public boolean getPerson_name() {
+        return person_name;
+    }
+
+    public boolean getTel() {
+        return tel;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

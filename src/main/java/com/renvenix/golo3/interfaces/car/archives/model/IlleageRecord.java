@@ -8,4 +8,35 @@ import java.io.Serializable;
 public class IlleageRecord implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String[] violation_date;
+    private String violation_area;
+    private String violation_action;
+    private String violation_money;
+    private String violation_score;
+
+    public String getId() {
+        return id;
+    }
+
+    public String[] getViolation_date() {
+        return violation_date;
+    }
+
+    public String getViolation_area() {
+        return violation_area;
+    }
+
+    public String getViolation_action() {
+        return violation_action;
+    }
+
+    public String getViolation_money() {
+        return violation_money;
+    }
+
+    public String getViolation_score() {
+        return violation_score;
+    }
 }

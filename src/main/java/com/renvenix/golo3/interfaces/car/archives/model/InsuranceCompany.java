@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class InsuranceCompany implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+    private String phone;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
 }

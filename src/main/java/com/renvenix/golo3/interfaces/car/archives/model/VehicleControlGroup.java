@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.archives.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,30 @@ import java.io.Serializable;
 public class VehicleControlGroup implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private List<VehicleControlBaseInfo> items;
+    private boolean name;
+    private boolean purchased;
+    private int showType;
+    private String goodsId;
+
+    public List<VehicleControlBaseInfo> getItems() {
+        return items;
+    }
+
+    public boolean getName() {
+        return name;
+    }
+
+    public boolean isPurchased() {
+        return purchased;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
 }

@@ -55,4 +55,39 @@ public class VehicleControlInfo {
     public boolean itemIsEmpty() {
         return control_items == null || control_items.isEmpty();
     }
+
+    private int trialState;
+    private String trialDays;
+    private List<VehicleControlGroup> groups;
+    private boolean enabled;
+
+    public int getTrialState() {
+        return trialState;
+    }
+
+    public String getTrialDays() {
+        return trialDays;
+    }
+
+    public List<VehicleControlGroup> getGroups() {
+        return groups;
+    }
+
+    public void setGroups(List<VehicleControlGroup> groups) {
+        this.groups = groups;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setTrialState(int trialState) {
+        this.trialState = trialState;
+    }
 }

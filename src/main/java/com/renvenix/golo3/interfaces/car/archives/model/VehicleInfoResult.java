@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class VehicleInfoResult<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -8,4 +8,28 @@ import java.io.Serializable;
 public class VehicleInsuranceAnnualTotalRecord implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private VehicleInsuranceRecord compulsoryInsuranceRecord;
+    private VehicleInsuranceRecord commercialInsuranceRecord;
+    private String year;
+
+    public VehicleInsuranceRecord getCompulsoryInsuranceRecord() {
+        return compulsoryInsuranceRecord;
+    }
+
+    public void setCompulsoryInsuranceRecord(VehicleInsuranceRecord compulsoryInsuranceRecord) {
+        this.compulsoryInsuranceRecord = compulsoryInsuranceRecord;
+    }
+
+    public VehicleInsuranceRecord getCommercialInsuranceRecord() {
+        return commercialInsuranceRecord;
+    }
+
+    public void setCommercialInsuranceRecord(VehicleInsuranceRecord commercialInsuranceRecord) {
+        this.commercialInsuranceRecord = commercialInsuranceRecord;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
 }

@@ -32,6 +32,12 @@ import org.json.JSONObject;
 
 public class VehicleConfigInterface extends GoloInterface {
 
+    public static final String CHECK_CONFIG_UPDATE = "vehicle_config.check_config_update";
+    public static final String GET_CONFIG_DETAIL = "vehicle_config.get_config_detail";
+    public static final String GET_VEHICLE_CONFIG = "vehicle_config.get_vehicle_config";
+    public static final String QUERY_CONFIG_VERSION = "vehicle_config.query_config_version";
+    public static final String SEND_VEHICLE_CONFIG = "vehicle_config.send_vehicle_config";
+
     public VehicleConfigInterface(Context context) {
         super(context);
     }
@@ -603,5 +609,84 @@ public class VehicleConfigInterface extends GoloInterface {
             }
         });
 
+    }
+
+    /**
+     * checkConfigUpdate: sends the caller's values to the CHECK_CONFIG_UPDATE action and hands the reply to the callback.
+     */
+    public void checkConfigUpdate(String serial_no, String configParam, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        if (configParam != null) {
+            params.put("config_param", configParam);
+        }
+        postServer(CHECK_CONFIG_UPDATE, params, callBack);
+    }
+
+    /**
+     * getConfigDetail: sends the caller's values to the GET_CONFIG_DETAIL action and hands the reply to the callback.
+     */
+    public void getConfigDetail(String autoCode, String language, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (autoCode != null) {
+            params.put("auto_code", autoCode);
+        }
+        if (language != null) {
+            params.put("language", language);
+        }
+        getServer(GET_CONFIG_DETAIL, params, callBack);
+    }
+
+    /**
+     * getVehicleConfig: sends the caller's values to the GET_VEHICLE_CONFIG action and hands the reply to the callback.
+     */
+    public void getVehicleConfig(String serial_no, String auto_code, String networkType, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        if (auto_code != null) {
+            params.put("auto_code", auto_code);
+        }
+        if (networkType != null) {
+            params.put("network_type", networkType);
+        }
+        getServer(GET_VEHICLE_CONFIG, params, callBack);
+    }
+
+    /**
+     * queryConfigVersion: sends the caller's values to the QUERY_CONFIG_VERSION action and hands the reply to the callback.
+     */
+    public void queryConfigVersion(String serial_no, String auto_code, String networkType, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        if (auto_code != null) {
+            params.put("auto_code", auto_code);
+        }
+        if (networkType != null) {
+            params.put("network_type", networkType);
+        }
+        getServer(QUERY_CONFIG_VERSION, params, callBack);
+    }
+
+    /**
+     * sendVehicleConfig: sends the caller's values to the SEND_VEHICLE_CONFIG action and hands the reply to the callback.
+     */
+    public void sendVehicleConfig(String mine_car_id, String car_brand_vin, String serial_no, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mine_car_id != null) {
+            params.put("mine_car_id", mine_car_id);
+        }
+        if (car_brand_vin != null) {
+            params.put("car_brand_vin", car_brand_vin);
+        }
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        postServer(SEND_VEHICLE_CONFIG, params, callBack);
     }
 }

@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class CarBrand implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int isMustVin;
+
+    public int getIsMustVin() {
+        return isMustVin;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class ConfigDetailVersionData implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String versionDetailId;
+    private String versionNo;
+    private String uploadTime;
+
+    public String getVersionDetailId() {
+        return versionDetailId;
+    }
+
+    public String getVersionNo() {
+        return versionNo;
+    }
+
+    public String getUploadTime() {
+        return uploadTime;
+    }
 }

@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.car.config.model;
 
+import com.renvenix.golo3.interfaces.car.config.model.InSpectionItemsBean.Item;
+
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +11,20 @@ import java.io.Serializable;
 public class InSpectionItemsBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+    private List<Item> items;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<Item> getItems() {
+        return items;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class OneKeyDiag implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int endFlag;
+    private String conditionId;
+    private String value;
+
+    public int getEndFlag() {
+        return endFlag;
+    }
+
+    public String getConditionId() {
+        return conditionId;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

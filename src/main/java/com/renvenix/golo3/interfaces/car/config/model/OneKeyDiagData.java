@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class OneKeyDiagData implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private OneKeyDiag oneKeyDiag;
+
+    public OneKeyDiag getOneKeyDiag() {
+        return oneKeyDiag;
+    }
 }

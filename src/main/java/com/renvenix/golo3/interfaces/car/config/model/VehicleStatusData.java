@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class VehicleStatusData implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String car_status;
+
+    public String getCar_status() {
+        return car_status;
+    }
 }

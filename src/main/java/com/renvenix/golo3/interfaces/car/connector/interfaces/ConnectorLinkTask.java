@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.car.connector.interfaces;
 
+import android.net.wifi.WifiManager;
+
 import java.io.Serializable;
 
 /**
@@ -8,4 +10,10 @@ import java.io.Serializable;
 public class ConnectorLinkTask implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private WifiManager wifiManager;
+
+    public void setWifiManager(WifiManager wifiManager) {
+        this.wifiManager = wifiManager;
+    }
 }

@@ -17,6 +17,15 @@ import org.json.JSONObject;
 
 public class ConnectorManagerInterface extends GoloInterface {
 
+    public static final String ACTIVATE_CONNECTOR = "connector_manager.activate_connector";
+    public static final String CHECK_CONNECTOR_VERSION = "connector_manager.check_connector_version";
+    public static final String CHECK_SERIAL_NO = "connector_manager.check_serial_no";
+    public static final String GET_CONNECTOR_INFO = "connector_manager.get_connector_info";
+    public static final String GET_CONNECTOR_VERSION = "connector_manager.get_connector_version";
+    public static final String GET_INSTALL_VIDEO = "connector_manager.get_install_video";
+    public static final String GET_SIM_CARD_FLOW = "connector_manager.get_sim_card_flow";
+    public static final String GET_SIM_CARD_TRAFFIC = "connector_manager.get_sim_card_traffic";
+
     public ConnectorManagerInterface(Context context) {
         super(context);
     }
@@ -112,5 +121,99 @@ public class ConnectorManagerInterface extends GoloInterface {
                 callback.onResponse(statusCode, content, datas);
             }
         });
+    }
+
+    /**
+     * activateConnector: sends the caller's values to the ACTIVATE_CONNECTOR action and hands the reply to the callback.
+     */
+    public void activateConnector(String serialNo, String password, String mine_car_id, String auto_code, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        if (password != null) {
+            params.put("password", password);
+        }
+        if (mine_car_id != null) {
+            params.put("mine_car_id", mine_car_id);
+        }
+        if (auto_code != null) {
+            params.put("auto_code", auto_code);
+        }
+        getServer(ACTIVATE_CONNECTOR, params, callBack);
+    }
+
+    /**
+     * checkConnectorVersion: sends the caller's values to the CHECK_CONNECTOR_VERSION action and hands the reply to the callback.
+     */
+    public void checkConnectorVersion(String serial_no, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        postServer(CHECK_CONNECTOR_VERSION, params, callBack);
+    }
+
+    /**
+     * checkSerialNo: sends the caller's values to the CHECK_SERIAL_NO action and hands the reply to the callback.
+     */
+    public void checkSerialNo(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        postServer(CHECK_SERIAL_NO, params, callBack);
+    }
+
+    /**
+     * getConnectorInfo: sends the caller's values to the GET_CONNECTOR_INFO action and hands the reply to the callback.
+     */
+    public void getConnectorInfo(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        getServer(GET_CONNECTOR_INFO, params, callBack);
+    }
+
+    /**
+     * getConnectorVersion: sends the caller's values to the GET_CONNECTOR_VERSION action and hands the reply to the callback.
+     */
+    public void getConnectorVersion(String serial_no, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serial_no != null) {
+            params.put("serial_no", serial_no);
+        }
+        getServer(GET_CONNECTOR_VERSION, params, callBack);
+    }
+
+    /**
+     * getInstallVideo: sends the caller's values to the GET_INSTALL_VIDEO action and hands the reply to the callback.
+     */
+    public void getInstallVideo(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_INSTALL_VIDEO, params, callBack);
+    }
+
+    /**
+     * getSimCardFlow: sends the caller's values to the GET_SIM_CARD_FLOW action and hands the reply to the callback.
+     */
+    public void getSimCardFlow(String sn, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (sn != null) {
+            params.put("sn", sn);
+        }
+        getServer(GET_SIM_CARD_FLOW, params, callBack);
+    }
+
+    /**
+     * getSimCardTraffic: sends the caller's values to the GET_SIM_CARD_TRAFFIC action and hands the reply to the callback.
+     */
+    public void getSimCardTraffic(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        getServer(GET_SIM_CARD_TRAFFIC, params, callBack);
     }
 }

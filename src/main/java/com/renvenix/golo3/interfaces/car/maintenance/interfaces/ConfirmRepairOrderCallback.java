@@ -27,24 +27,24 @@ class ConfirmRepairOrderCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (oid != null) {
-            params.put("oid", oid);
+            reqParams.put("oid", oid);
         }
         if (pn != null) {
-            params.put("pn", pn);
+            reqParams.put("pn", pn);
         }
         if (price != null) {
-            params.put("price", price);
+            reqParams.put("price", price);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                String result = null;
+                String parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+                    parsed = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

@@ -16,10 +16,10 @@ class MaintenanceCategoriesCallback implements RequestCallback {
 	private final MaintenanceInterface outer;
 	private final String brand_id;
 	private final String model_id;
-	private final String... args;
+	private final String[] args;
 	private final HttpResponseCallBack callback;
 
-	MaintenanceCategoriesCallback(MaintenanceInterface outer, String brand_id, String model_id, String... args, HttpResponseCallBack callback) {
+	MaintenanceCategoriesCallback(MaintenanceInterface outer, String brand_id, String model_id, String[] args, HttpResponseCallBack callback) {
 		this.outer = outer;
 		this.brand_id = brand_id;
 		this.model_id = model_id;
@@ -29,17 +29,17 @@ class MaintenanceCategoriesCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (brand_id != null) {
-			params.put("brand_id", brand_id);
+			reqParams.put("brand_id", brand_id);
 		}
 		if (model_id != null) {
-			params.put("model_id", model_id);
+			reqParams.put("model_id", model_id);
 		}
 		if (args != null) {
-			params.put("args", JSON.toJSONString(args));
+			reqParams.put("args", JSON.toJSONString(args));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				callback.onResponse(status, httpCode, code, msg);

@@ -30,25 +30,25 @@ class MaintenanceCyclesCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (brand_id != null) {
-			params.put("brand_id", brand_id);
+			reqParams.put("brand_id", brand_id);
 		}
 		if (model_id != null) {
-			params.put("model_id", model_id);
+			reqParams.put("model_id", model_id);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<MaintenanceCycleGroup> result = null;
+				List<MaintenanceCycleGroup> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceCycleGroup>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceCycleGroup>>() {
 						});
 					}
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -24,10 +24,10 @@ class MaintenanceDetailsCallback implements RequestCallback {
 	private final String maintenance_times;
 	private final String extra_id;
 	private final String extra_value;
-	private final String... args;
+	private final String[] args;
 	private final HttpResponseCallBack callback;
 
-	MaintenanceDetailsCallback(MaintenanceInterface outer, String city_code, String item_id, String brand_id, String model_id, String year_id, String displacement_id, String type_id, String maintenance_times, String extra_id, String extra_value, String... args, HttpResponseCallBack callback) {
+	MaintenanceDetailsCallback(MaintenanceInterface outer, String city_code, String item_id, String brand_id, String model_id, String year_id, String displacement_id, String type_id, String maintenance_times, String extra_id, String extra_value, String[] args, HttpResponseCallBack callback) {
 		this.outer = outer;
 		this.city_code = city_code;
 		this.item_id = item_id;
@@ -45,41 +45,41 @@ class MaintenanceDetailsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (city_code != null) {
-			params.put("city_code", city_code);
+			reqParams.put("city_code", city_code);
 		}
 		if (item_id != null) {
-			params.put("item_id", item_id);
+			reqParams.put("item_id", item_id);
 		}
 		if (brand_id != null) {
-			params.put("brand_id", brand_id);
+			reqParams.put("brand_id", brand_id);
 		}
 		if (model_id != null) {
-			params.put("model_id", model_id);
+			reqParams.put("model_id", model_id);
 		}
 		if (year_id != null) {
-			params.put("year_id", year_id);
+			reqParams.put("year_id", year_id);
 		}
 		if (displacement_id != null) {
-			params.put("displacement_id", displacement_id);
+			reqParams.put("displacement_id", displacement_id);
 		}
 		if (type_id != null) {
-			params.put("type_id", type_id);
+			reqParams.put("type_id", type_id);
 		}
 		if (maintenance_times != null) {
-			params.put("maintenance_times", maintenance_times);
+			reqParams.put("maintenance_times", maintenance_times);
 		}
 		if (extra_id != null) {
-			params.put("extra_id", extra_id);
+			reqParams.put("extra_id", extra_id);
 		}
 		if (extra_value != null) {
-			params.put("extra_value", extra_value);
+			reqParams.put("extra_value", extra_value);
 		}
 		if (args != null) {
-			params.put("args", JSON.toJSONString(args));
+			reqParams.put("args", JSON.toJSONString(args));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				callback.onResponse(status, httpCode, code, msg);

@@ -18,10 +18,10 @@ class MaintenanceItemsCallback implements RequestCallback {
 	private final String model_id;
 	private final String year_id;
 	private final String displacement_id;
-	private final String... args;
+	private final String[] args;
 	private final HttpResponseCallBack callback;
 
-	MaintenanceItemsCallback(MaintenanceInterface outer, String brand_id, String model_id, String year_id, String displacement_id, String... args, HttpResponseCallBack callback) {
+	MaintenanceItemsCallback(MaintenanceInterface outer, String brand_id, String model_id, String year_id, String displacement_id, String[] args, HttpResponseCallBack callback) {
 		this.outer = outer;
 		this.brand_id = brand_id;
 		this.model_id = model_id;
@@ -33,23 +33,23 @@ class MaintenanceItemsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (brand_id != null) {
-			params.put("brand_id", brand_id);
+			reqParams.put("brand_id", brand_id);
 		}
 		if (model_id != null) {
-			params.put("model_id", model_id);
+			reqParams.put("model_id", model_id);
 		}
 		if (year_id != null) {
-			params.put("year_id", year_id);
+			reqParams.put("year_id", year_id);
 		}
 		if (displacement_id != null) {
-			params.put("displacement_id", displacement_id);
+			reqParams.put("displacement_id", displacement_id);
 		}
 		if (args != null) {
-			params.put("args", JSON.toJSONString(args));
+			reqParams.put("args", JSON.toJSONString(args));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				callback.onResponse(status, httpCode, code, msg);

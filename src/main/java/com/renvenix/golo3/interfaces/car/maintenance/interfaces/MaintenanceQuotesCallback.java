@@ -24,11 +24,11 @@ class MaintenanceQuotesCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (param != null) {
-            params.putAll(param);
+            reqParams.putAll(param);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 callBack.onResponse(status, httpCode, code, msg);

@@ -36,34 +36,34 @@ class MaintenanceRepairsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (brand_id != null) {
-			params.put("brand_id", brand_id);
+			reqParams.put("brand_id", brand_id);
 		}
 		if (model_id != null) {
-			params.put("model_id", model_id);
+			reqParams.put("model_id", model_id);
 		}
 		if (year_id != null) {
-			params.put("year_id", year_id);
+			reqParams.put("year_id", year_id);
 		}
 		if (displacement_id != null) {
-			params.put("displacement_id", displacement_id);
+			reqParams.put("displacement_id", displacement_id);
 		}
 		if (type_id != null) {
-			params.put("type_id", type_id);
+			reqParams.put("type_id", type_id);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<MaintenanceRepair> result = null;
+				List<MaintenanceRepair> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceRepair>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceRepair>>() {
 						});
 					}
 				}
-				callback.onResponse(status, httpCode, code, msg, result);
+				callback.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

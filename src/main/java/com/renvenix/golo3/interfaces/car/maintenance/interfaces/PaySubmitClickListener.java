@@ -38,37 +38,37 @@ class PaySubmitClickListener implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (car_no != null) {
-            params.put("car_no", car_no);
+            reqParams.put("car_no", car_no);
         }
         if (repairInfo != null) {
-            params.put("repair_info", JSON.toJSONString(repairInfo));
+            reqParams.put("repair_info", JSON.toJSONString(repairInfo));
         }
         if (object != null) {
-            params.put("object", JSON.toJSONString(object));
+            reqParams.put("object", JSON.toJSONString(object));
         }
         if (pub_id != null) {
-            params.put("pub_id", pub_id);
+            reqParams.put("pub_id", pub_id);
         }
         if (oversea != null) {
-            params.put("oversea", oversea);
+            reqParams.put("oversea", oversea);
         }
         if (goloBack != null) {
-            params.put("golo_back", goloBack);
+            reqParams.put("golo_back", goloBack);
         }
         if (exchange_order_id != null) {
-            params.put("exchange_order_id", exchange_order_id);
+            reqParams.put("exchange_order_id", exchange_order_id);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                RepairInfo result = null;
+                RepairInfo parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<RepairInfo>() {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<RepairInfo>() {
                     });
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

@@ -23,18 +23,18 @@ class RepairFormCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (params != null) {
-            params.putAll(params);
+            reqParams.putAll(params);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                String result = null;
+                String parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
+                    parsed = data.length() == 1 ? data.opt(data.keys().next()).toString() : data.toString();
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

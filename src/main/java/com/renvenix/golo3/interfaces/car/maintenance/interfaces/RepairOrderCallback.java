@@ -26,19 +26,19 @@ class RepairOrderCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (oid != null) {
-            params.put("oid", oid);
+            reqParams.put("oid", oid);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                OrderBean result = null;
+                OrderBean parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<OrderBean>() {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<OrderBean>() {
                     });
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

@@ -8,4 +8,55 @@ import java.io.Serializable;
 public class MaintenanceMessage implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String avatarUrl;
+    private boolean sex;
+    private String userName;
+    private String type;
+    private Quotation quotation;
+    private boolean content;
+    private String userId;
+    private String sellerName;
+    private String time;
+    private String maintenanceContent;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public boolean getSex() {
+        return sex;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Quotation getQuotation() {
+        return quotation;
+    }
+
+    public boolean getContent() {
+        return content;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getSellerName() {
+        return sellerName;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getMaintenanceContent() {
+        return maintenanceContent;
+    }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.maintenance.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,15 @@ import java.io.Serializable;
 public class MaintenanceRepairQuery implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String maintenance_date;
+    private List<MaintenanceRepairQueryInfo> sublist;
+
+    public void setMaintenance_date(String maintenance_date) {
+        this.maintenance_date = maintenance_date;
+    }
+
+    public void setSublist(List<MaintenanceRepairQueryInfo> sublist) {
+        this.sublist = sublist;
+    }
 }

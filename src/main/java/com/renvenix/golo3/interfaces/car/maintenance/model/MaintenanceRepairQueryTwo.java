@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.maintenance.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,15 @@ import java.io.Serializable;
 public class MaintenanceRepairQueryTwo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private List<Object> sublist;
+    private boolean maintenance_date;
+
+    public List<Object> getSublist() {
+        return sublist;
+    }
+
+    public boolean getMaintenance_date() {
+        return maintenance_date;
+    }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.maintenance.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,15 @@ import java.io.Serializable;
 public class RepairListInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private List<Object> repairInfos;
+    private List<Object> usersMap;
+
+    public List<Object> getRepairInfos() {
+        return repairInfos;
+    }
+
+    public List<Object> getUsersMap() {
+        return usersMap;
+    }
 }

@@ -22,6 +22,9 @@ import org.json.JSONObject;
  * Report
  */
 public class ReportInterface extends GoloInterface {
+
+    public static final String GET_REPORT_DETAIL = "report.get_report_detail";
+    public static final String SHARE_REPORT = "report.share_report";
     public ReportInterface(Context context) {
         super(context);
     }
@@ -113,5 +116,27 @@ public class ReportInterface extends GoloInterface {
                 callBack.onResponse(errorCode, errorMsg, response);
             }
         });
+    }
+
+    /**
+     * getReportDetail: sends the caller's values to the GET_REPORT_DETAIL action and hands the reply to the callback.
+     */
+    public void getReportDetail(Map<String, String> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (map != null) {
+            params.putAll(map);
+        }
+        getServer(GET_REPORT_DETAIL, params, callBack);
+    }
+
+    /**
+     * shareReport: sends the caller's values to the SHARE_REPORT action and hands the reply to the callback.
+     */
+    public void shareReport(Map<String, Object> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (map != null) {
+            params.putAll(map);
+        }
+        postServer(SHARE_REPORT, params, callBack);
     }
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class ReportProblemDetailResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String commentInfos;
+    private String acceptAdviceResult;
+
+    public String getCommentInfos() {
+        return commentInfos;
+    }
+
+    public String getAcceptAdviceResult() {
+        return acceptAdviceResult;
+    }
 }

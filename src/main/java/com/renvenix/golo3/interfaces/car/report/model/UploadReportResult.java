@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class UploadReportResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -36,34 +36,34 @@ class DataFlowDetailCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (mine_car_pk_id != null) {
-			params.put("mine_car_pk_id", mine_car_pk_id);
+			reqParams.put("mine_car_pk_id", mine_car_pk_id);
 		}
 		if (system_time != null) {
-			params.put("system_time", system_time);
+			reqParams.put("system_time", system_time);
 		}
 		if (serial_no != null) {
-			params.put("serial_no", serial_no);
+			reqParams.put("serial_no", serial_no);
 		}
 		if (item != null) {
-			params.put("item", item);
+			reqParams.put("item", item);
 		}
 		if (fcode != null) {
-			params.put("fcode", fcode);
+			reqParams.put("fcode", fcode);
 		}
 		if (totalCount != null) {
-			params.put("total_count", totalCount);
+			reqParams.put("total_count", totalCount);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				ExceptionStreamDetail result = null;
+				ExceptionStreamDetail parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<ExceptionStreamDetail>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<ExceptionStreamDetail>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

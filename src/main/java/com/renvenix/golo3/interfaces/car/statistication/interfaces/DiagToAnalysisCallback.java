@@ -32,28 +32,28 @@ class DiagToAnalysisCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (serial_no != null) {
-			params.put("serial_no", serial_no);
+			reqParams.put("serial_no", serial_no);
 		}
 		if (mine_car_profiles_id != null) {
-			params.put("mine_car_profiles_id", mine_car_profiles_id);
+			reqParams.put("mine_car_profiles_id", mine_car_profiles_id);
 		}
 		if (user_id != null) {
-			params.put("user_id", user_id);
+			reqParams.put("user_id", user_id);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<StatisticReport> result = null;
+				List<StatisticReport> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<StatisticReport>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<StatisticReport>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

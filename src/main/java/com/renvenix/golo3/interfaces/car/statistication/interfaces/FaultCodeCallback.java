@@ -30,25 +30,25 @@ class FaultCodeCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (mine_car_id != null) {
-			params.put("mine_car_id", mine_car_id);
+			reqParams.put("mine_car_id", mine_car_id);
 		}
 		if (serial_no != null) {
-			params.put("serial_no", serial_no);
+			reqParams.put("serial_no", serial_no);
 		}
 		if (page != null) {
-			params.put("page", page);
+			reqParams.put("page", page);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				ReportCountFaultCode result = null;
+				ReportCountFaultCode parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<ReportCountFaultCode>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<ReportCountFaultCode>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -30,25 +30,25 @@ class LikeCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (source_id != null) {
-			params.put("source_id", source_id);
+			reqParams.put("source_id", source_id);
 		}
 		if (post_id != null) {
-			params.put("post_id", post_id);
+			reqParams.put("post_id", post_id);
 		}
 		if (user_id != null) {
-			params.put("user_id", user_id);
+			reqParams.put("user_id", user_id);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				LikeInfo result = null;
+				LikeInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<LikeInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<LikeInfo>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

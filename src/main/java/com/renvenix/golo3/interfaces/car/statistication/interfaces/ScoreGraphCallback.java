@@ -30,25 +30,25 @@ class ScoreGraphCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (mine_car_pk_id != null) {
-			params.put("mine_car_pk_id", mine_car_pk_id);
+			reqParams.put("mine_car_pk_id", mine_car_pk_id);
 		}
 		if (examination_time != null) {
-			params.put("examination_time", examination_time);
+			reqParams.put("examination_time", examination_time);
 		}
 		if (serial_no != null) {
-			params.put("serial_no", serial_no);
+			reqParams.put("serial_no", serial_no);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				HashMap<String, ArrayList<String>> result = null;
+				HashMap<String, ArrayList<String>> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<HashMap<String, ArrayList<String>>>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<HashMap<String, ArrayList<String>>>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.statistication.model;
 
+import java.util.List;
 /**
  * 诊断流系统模块类
  * 
@@ -50,4 +51,13 @@ public class DiagSystemModule {
 		}
 	}
 
+    private List<DiagFaultItem> faultItems;
+
+    public List<DiagFaultItem> getFaultItems() {
+        return faultItems;
+    }
+
+    public void setFaultItems(List<DiagFaultItem> faultItems) {
+        this.faultItems = faultItems;
+    }
 }

@@ -8,4 +8,35 @@ import java.io.Serializable;
 public class ExaminationAverageScore implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String average_score;
+    private String nation_rank;
+    private String same_brand_nation_rank;
+    private String same_car_nation_rank;
+    private String same_car_brand_score;
+    private String same_car_type_score;
+
+    public String getAverage_score() {
+        return average_score;
+    }
+
+    public String getNation_rank() {
+        return nation_rank;
+    }
+
+    public String getSame_brand_nation_rank() {
+        return same_brand_nation_rank;
+    }
+
+    public String getSame_car_nation_rank() {
+        return same_car_nation_rank;
+    }
+
+    public String getSame_car_brand_score() {
+        return same_car_brand_score;
+    }
+
+    public String getSame_car_type_score() {
+        return same_car_type_score;
+    }
 }

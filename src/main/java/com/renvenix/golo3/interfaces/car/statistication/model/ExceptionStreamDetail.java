@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class ExceptionStreamDetail implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private boolean desc;
+    private boolean suggest;
+    private String datas;
+
+    public boolean getDesc() {
+        return desc;
+    }
+
+    public boolean getSuggest() {
+        return suggest;
+    }
+
+    public String getDatas() {
+        return datas;
+    }
 }

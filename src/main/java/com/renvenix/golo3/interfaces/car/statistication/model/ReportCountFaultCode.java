@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.statistication.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,15 @@ import java.io.Serializable;
 public class ReportCountFaultCode implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String count;
+    private List<Object> sublist;
+
+    public String getCount() {
+        return count;
+    }
+
+    public List<Object> getSublist() {
+        return sublist;
+    }
 }

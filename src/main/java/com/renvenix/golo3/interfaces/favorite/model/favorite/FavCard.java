@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class FavCard implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String userId;
+    private String roles;
+    private String cardNickName;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getRoles() {
+        return roles;
+    }
+
+    public String getCardNickName() {
+        return cardNickName;
+    }
 }

@@ -12,6 +12,10 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import java.util.HashMap;
 
 /**
  * 上传文件接口
@@ -19,6 +23,8 @@ import org.json.JSONObject;
  * @Package com.renvenix.golo3.interfaces.im.friends.interfaces
  */
 public class FileUploadInterfaces extends BaseInterface {
+
+    public static final String POST_JSON_OBJECT = "file_upload.post_json_object";
 
     public FileUploadInterfaces(Context context) {
         super(context);
@@ -74,5 +80,54 @@ public class FileUploadInterfaces extends BaseInterface {
         if (videos == null && (images == null || images.size() <= 0)) {
             callback.onUploadResult(null);
         }
+    }
+
+    /**
+     * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
+     */
+    public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                Map<String, String> parsed = null;
+                if (status == 4 && code == 0 && data != null) {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>> callBack) {
+        execute(POST_JSON_OBJECT, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (url != null) {
+                    params.put("url", url);
+                }
+                if (reqParams != null) {
+                    params.putAll(reqParams);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                Map<String, String> parsed = null;
+                if (status == 4 && code == 0 && data != null) {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String> result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                Map<String, String> parsed = null;
+                if (status == 4 && code == 0 && data != null) {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
+                            });
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
     }
 }

@@ -25,20 +25,20 @@ class FriendGroupsCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
 
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<Map<String, String>> result = null;
+                List<Map<String, String>> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<Map<String, String>>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<Map<String, String>>>() {
                         });
                     }
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

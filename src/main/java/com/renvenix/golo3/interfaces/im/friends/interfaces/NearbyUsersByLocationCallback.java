@@ -36,30 +36,30 @@ class NearbyUsersByLocationCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (latitude != null) {
-            params.put("latitude", latitude);
+            reqParams.put("latitude", latitude);
         }
         if (longitude != null) {
-            params.put("longitude", longitude);
+            reqParams.put("longitude", longitude);
         }
         if (sorting_method != null) {
-            params.put("sorting_method", sorting_method);
+            reqParams.put("sorting_method", sorting_method);
         }
-        params.put("relation_range", String.valueOf(relation_range));
-        params.put("visible_range", String.valueOf(visible_range));
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        reqParams.put("relation_range", String.valueOf(relation_range));
+        reqParams.put("visible_range", String.valueOf(visible_range));
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<LBSNearByUserInfo> result = null;
+                List<LBSNearByUserInfo> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<LBSNearByUserInfo>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<LBSNearByUserInfo>>() {
                         });
                     }
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

@@ -26,14 +26,14 @@ class SendFriendRequestCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (whoId != null) {
-            params.put("who_id", whoId);
+            reqParams.put("who_id", whoId);
         }
         if (message != null) {
-            params.put("message", message);
+            reqParams.put("message", message);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 callback.onResponse(status, httpCode, code, msg);

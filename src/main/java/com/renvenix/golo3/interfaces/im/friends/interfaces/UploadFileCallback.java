@@ -30,25 +30,25 @@ class UploadFileCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (type != null) {
-            params.put("type", type);
+            reqParams.put("type", type);
         }
         if (videoId != null) {
-            params.put("video_id", videoId);
+            reqParams.put("video_id", videoId);
         }
         if (file != null) {
-            params.put("file", JSON.toJSONString(file));
+            reqParams.put("file", JSON.toJSONString(file));
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                Map<String, String> result = null;
+                Map<String, String> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
                     });
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

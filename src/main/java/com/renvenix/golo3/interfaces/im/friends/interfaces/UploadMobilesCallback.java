@@ -30,25 +30,25 @@ class UploadMobilesCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (mobiles != null) {
-            params.put("mobiles", mobiles);
+            reqParams.put("mobiles", mobiles);
         }
         if (serachTels != null) {
-            params.put("serach_tels", JSON.toJSONString(serachTels));
+            reqParams.put("serach_tels", JSON.toJSONString(serachTels));
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<MobileEntity> result = null;
+                List<MobileEntity> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<MobileEntity>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<MobileEntity>>() {
                         });
                     }
                 }
-                callback.onResponse(status, httpCode, code, msg, result);
+                callback.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

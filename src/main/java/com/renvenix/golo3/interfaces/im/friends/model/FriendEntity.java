@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class FriendEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String userId;
+    private String friendStatus;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setFriendStatus(String friendStatus) {
+        this.friendStatus = friendStatus;
+    }
 }

@@ -8,4 +8,61 @@ import java.io.Serializable;
 public class FriendsRankEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String serial_no;
+    private String user_id;
+    private String rank;
+    private boolean ILike;
+    private String count;
+    private String nick_name;
+    private String face_url;
+    private String roles;
+    private String car_url;
+    private String str_car_data;
+
+    public String getSerial_no() {
+        return serial_no;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public void setILike(boolean ILike) {
+        this.ILike = ILike;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public String getFace_url() {
+        return face_url;
+    }
+
+    public String getRoles() {
+        return roles;
+    }
+
+    public String getCar_url() {
+        return car_url;
+    }
+
+    public String getStr_car_data() {
+        return str_car_data;
+    }
+
+
+
+    public void setCount(String count) {
+        this.count = count;
+    }
 }

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.im.group.interfaces;
 
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
+
 import android.os.Bundle;
 import java.util.List;
 

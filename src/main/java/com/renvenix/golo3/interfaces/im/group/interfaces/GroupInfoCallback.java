@@ -23,18 +23,18 @@ class GroupInfoCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (mParams != null) {
-			params.putAll(mParams);
+			reqParams.putAll(mParams);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				JSONObject result = null;
+				JSONObject parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data;
+					parsed = data;
 				}
-				cb.onResponse(status, httpCode, code, msg, result);
+				cb.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

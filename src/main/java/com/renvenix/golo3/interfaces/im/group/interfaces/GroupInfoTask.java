@@ -28,22 +28,22 @@ class GroupInfoTask implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (groupid != null) {
-            params.put("groupid", groupid);
+            reqParams.put("groupid", groupid);
         }
         if (userid != null) {
-            params.put("userid", userid);
+            reqParams.put("userid", userid);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                GroupInfo result = null;
+                GroupInfo parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<GroupInfo>() {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<GroupInfo>() {
                     });
                 }
-                callBack.onResponse(status, httpCode, code, msg, result);
+                callBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

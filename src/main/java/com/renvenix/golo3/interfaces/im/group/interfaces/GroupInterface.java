@@ -24,8 +24,33 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.interfaces.im.group.model.MyCarGroupSettingEntity;
+import com.renvenix.golo3.message.BaseEntity;
 
 public class GroupInterface extends GoloInterface {
+
+    public static final String ANSWER_GROUP_APPLY = "group.answer_group_apply";
+    public static final String APPLY_SHARE_CAR = "group.apply_share_car";
+    public static final String DISMISS_GROUP = "group.dismiss_group";
+    public static final String GET_GROUP_HONORS = "group.get_group_honors";
+    public static final String GET_GROUP_SETTING = "group.get_group_setting";
+    public static final String GET_GROUPS = "group.get_groups";
+    public static final String GET_LIKE_USERS = "group.get_like_users";
+    public static final String GET_RANK_LIST = "group.get_rank_list";
+    public static final String GET_RECOMMEND_GROUPS = "group.get_recommend_groups";
+    public static final String MODIFY_GROUP_INFO = "group.modify_group_info";
+    public static final String QUIT_GROUP = "group.quit_group";
+    public static final String SET_GROUP_MANAGER = "group.set_group_manager";
+    public static final String SET_OPEN = "group.set_open";
+    public static final String SET_SPACE_MODE = "group.set_space_mode";
+    public static final String SHARE_CAR_TO_GROUP = "group.share_car_to_group";
+    public static final String SUPPORT_RANK = "group.support_rank";
+    public static final String UPDATE_GROUP_FIELD = "group.update_group_field";
+    public static final String UPDATE_GROUP_INFO = "group.update_group_info";
+    public static final String UPGRADE_GROUP = "group.upgrade_group";
+    public static final String UPLOAD_GROUP_IMAGE = "group.upload_group_image";
     public final static String DES_KEY = "0102030405060708";
     public final static String DES_ENCODE = "ENCODE";
     public final static String DES_DECODE = "DECODE";
@@ -591,5 +616,386 @@ public class GroupInterface extends GoloInterface {
                 });
     }
 
+    /**
+     * answerGroupApply: sends the caller's values to the ANSWER_GROUP_APPLY action and hands the reply to the callback.
+     */
+    public void answerGroupApply(String groupId, String result, String reason, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (result != null) {
+            params.put("result", result);
+        }
+        if (reason != null) {
+            params.put("reason", reason);
+        }
+        postServer(ANSWER_GROUP_APPLY, params, callBack);
+    }
 
+    /**
+     * applyShareCar: sends the caller's values to the APPLY_SHARE_CAR action and hands the reply to the callback.
+     */
+    public void applyShareCar(String groupId, String carId, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (arg2 != null) {
+            params.put("arg2", arg2);
+        }
+        if (arg3 != null) {
+            params.put("arg3", arg3);
+        }
+        if (arg4 != null) {
+            params.put("arg4", arg4);
+        }
+        if (arg5 != null) {
+            params.put("arg5", arg5);
+        }
+        if (arg6 != null) {
+            params.put("arg6", arg6);
+        }
+        if (arg7 != null) {
+            params.put("arg7", arg7);
+        }
+        postServer(APPLY_SHARE_CAR, params, callBack);
+    }
+
+    /**
+     * dismissGroup: sends the caller's values to the DISMISS_GROUP action and hands the reply to the callback.
+     */
+    public void dismissGroup(String groupId, String arg1, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        getServer(DISMISS_GROUP, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                BaseEntity result = null;
+                if (code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
+                    });
+                }
+                callBack.onResponse(code, msg, result);
+            }
+        });
+    }
+
+    /**
+     * getGroupHonors: sends the caller's values to the GET_GROUP_HONORS action and hands the reply to the callback.
+     */
+    public void getGroupHonors(String targetId, int offset, int pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (targetId != null) {
+            params.put("target_id", targetId);
+        }
+        params.put("offset", String.valueOf(offset));
+        params.put("page_size", String.valueOf(pageSize));
+        getServer(GET_GROUP_HONORS, params, callBack);
+    }
+
+    /**
+     * getGroupSetting: sends the caller's values to the GET_GROUP_SETTING action and hands the reply to the callback.
+     */
+    public void getGroupSetting(String groupId, final HttpResponseEntityCallBack<MyCarGroupSettingEntity> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        getServer(GET_GROUP_SETTING, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                MyCarGroupSettingEntity result = null;
+                if (code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<MyCarGroupSettingEntity>() {
+                    });
+                }
+                callBack.onResponse(code, msg, result);
+            }
+        });
+    }
+
+    /**
+     * getGroups: sends the caller's values to the GET_GROUPS action and hands the reply to the callback.
+     */
+    public void getGroups(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        getServer(GET_GROUPS, params, callBack);
+    }
+
+    /**
+     * getLikeUsers: sends the caller's values to the GET_LIKE_USERS action and hands the reply to the callback.
+     */
+    public void getLikeUsers(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (params != null) {
+            params.putAll(params);
+        }
+        getServer(GET_LIKE_USERS, params, callBack);
+    }
+
+    /**
+     * getRankList: sends the caller's values to the GET_RANK_LIST action and hands the reply to the callback.
+     */
+    public void getRankList(int type, Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("type", String.valueOf(type));
+        if (params != null) {
+            params.putAll(params);
+        }
+        getServer(GET_RANK_LIST, params, callBack);
+    }
+
+    /**
+     * getRecommendGroups: sends the caller's values to the GET_RECOMMEND_GROUPS action and hands the reply to the callback.
+     */
+    public void getRecommendGroups(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (params != null) {
+            params.putAll(params);
+        }
+        getServer(GET_RECOMMEND_GROUPS, params, callBack);
+    }
+
+    /**
+     * modifyGroupInfo: sends the caller's values to the MODIFY_GROUP_INFO action and hands the reply to the callback.
+     */
+    public void modifyGroupInfo(String groupId, String arg1, String arg2, String nickname, String arg4, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        if (arg2 != null) {
+            params.put("arg2", arg2);
+        }
+        if (nickname != null) {
+            params.put("nickname", nickname);
+        }
+        if (arg4 != null) {
+            params.put("arg4", arg4);
+        }
+        if (arg5 != null) {
+            params.put("arg5", arg5);
+        }
+        if (arg6 != null) {
+            params.put("arg6", arg6);
+        }
+        if (arg7 != null) {
+            params.put("arg7", arg7);
+        }
+        postServer(MODIFY_GROUP_INFO, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                BaseEntity result = null;
+                if (code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
+                    });
+                }
+                callBack.onResponse(code, msg, result);
+            }
+        });
+    }
+
+    /**
+     * quitGroup: sends the caller's values to the QUIT_GROUP action and hands the reply to the callback.
+     */
+    public void quitGroup(String groupId, String arg1, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        postServer(QUIT_GROUP, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                BaseEntity result = null;
+                if (code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
+                    });
+                }
+                callBack.onResponse(code, msg, result);
+            }
+        });
+    }
+
+    /**
+     * setGroupManager: sends the caller's values to the SET_GROUP_MANAGER action and hands the reply to the callback.
+     */
+    public void setGroupManager(String groupId, String user_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (user_id != null) {
+            params.put("user_id", user_id);
+        }
+        postServer(SET_GROUP_MANAGER, params, callBack);
+    }
+
+    /**
+     * setOpen: sends the caller's values to the SET_OPEN action and hands the reply to the callback.
+     */
+    public void setOpen(String groupId, String isOpen, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (isOpen != null) {
+            params.put("is_open", isOpen);
+        }
+        postServer(SET_OPEN, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                BaseEntity result = null;
+                if (code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
+                    });
+                }
+                callBack.onResponse(code, msg, result);
+            }
+        });
+    }
+
+    /**
+     * setSpaceMode: sends the caller's values to the SET_SPACE_MODE action and hands the reply to the callback.
+     */
+    public void setSpaceMode(String groupId, String arg1, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        postServer(SET_SPACE_MODE, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                BaseEntity result = null;
+                if (code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
+                    });
+                }
+                callBack.onResponse(code, msg, result);
+            }
+        });
+    }
+
+    /**
+     * shareCarToGroup: sends the caller's values to the SHARE_CAR_TO_GROUP action and hands the reply to the callback.
+     */
+    public void shareCarToGroup(String arg0, String groupId, String manager, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (manager != null) {
+            params.put("manager", manager);
+        }
+        if (arg3 != null) {
+            params.put("arg3", arg3);
+        }
+        if (arg4 != null) {
+            params.put("arg4", arg4);
+        }
+        postServer(SHARE_CAR_TO_GROUP, params, callBack);
+    }
+
+    /**
+     * supportRank: sends the caller's values to the SUPPORT_RANK action and hands the reply to the callback.
+     */
+    public void supportRank(Map params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (params != null) {
+            params.putAll(params);
+        }
+        getServer(SUPPORT_RANK, params, callBack);
+    }
+
+    /**
+     * updateGroupField: sends the caller's values to the UPDATE_GROUP_FIELD action and hands the reply to the callback.
+     */
+    public void updateGroupField(String groupId, String type, String value, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (type != null) {
+            params.put("type", type);
+        }
+        if (value != null) {
+            params.put("value", value);
+        }
+        postServer(UPDATE_GROUP_FIELD, params, callBack);
+    }
+
+    /**
+     * updateGroupInfo: sends the caller's values to the UPDATE_GROUP_INFO action and hands the reply to the callback.
+     */
+    public void updateGroupInfo(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (params != null) {
+            params.putAll(params);
+        }
+        postServer(UPDATE_GROUP_INFO, params, callBack);
+    }
+
+    /**
+     * upgradeGroup: sends the caller's values to the UPGRADE_GROUP action and hands the reply to the callback.
+     */
+    public void upgradeGroup(String groupId, String arg1, String arg2, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        if (arg2 != null) {
+            params.put("arg2", arg2);
+        }
+        getServer(UPGRADE_GROUP, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                BaseEntity result = null;
+                if (code == 0 && data != null) {
+                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
+                    });
+                }
+                callBack.onResponse(code, msg, result);
+            }
+        });
+    }
+
+    /**
+     * uploadGroupImage: sends the caller's values to the UPLOAD_GROUP_IMAGE action and hands the reply to the callback.
+     */
+    public void uploadGroupImage(String groupId, String path, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        if (path != null) {
+            params.put("path", path);
+        }
+        postServer(UPLOAD_GROUP_IMAGE, params, callBack);
+    }
 }

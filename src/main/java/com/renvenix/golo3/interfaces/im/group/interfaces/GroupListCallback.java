@@ -26,19 +26,19 @@ class GroupListCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (mParams != null) {
-			params.putAll(mParams);
+			reqParams.putAll(mParams);
 		}
-		params.put("request_code", String.valueOf(requestCode));
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		reqParams.put("request_code", String.valueOf(requestCode));
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				JSONArray result = null;
+				JSONArray parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data.optJSONArray("list");
+					parsed = data.optJSONArray("list");
 				}
-				cb.onResponse(status, httpCode, code, msg, result);
+				cb.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

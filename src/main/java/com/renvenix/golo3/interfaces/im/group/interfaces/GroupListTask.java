@@ -30,25 +30,25 @@ class GroupListTask implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (userid != null) {
-            params.put("userid", userid);
+            reqParams.put("userid", userid);
         }
         if (type != null) {
-            params.put("type", type);
+            reqParams.put("type", type);
         }
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<GroupEntity> result = null;
+                List<GroupEntity> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<GroupEntity>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<GroupEntity>>() {
                         });
                     }
                 }
-                callBack.onResponse(status, httpCode, code, msg, result);
+                callBack.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

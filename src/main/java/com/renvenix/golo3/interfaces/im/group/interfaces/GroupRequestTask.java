@@ -26,14 +26,14 @@ class GroupRequestTask implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (userid != null) {
-            params.put("userid", userid);
+            reqParams.put("userid", userid);
         }
         if (groupid != null) {
-            params.put("groupid", groupid);
+            reqParams.put("groupid", groupid);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 callBack.onResponse(status, httpCode, code, msg);

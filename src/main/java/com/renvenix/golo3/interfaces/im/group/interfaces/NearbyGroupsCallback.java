@@ -30,23 +30,23 @@ class NearbyGroupsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (mParams != null) {
-			params.putAll(mParams);
+			reqParams.putAll(mParams);
 		}
-		params.put("need_parse_data", String.valueOf(needParseData));
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		reqParams.put("need_parse_data", String.valueOf(needParseData));
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<CarGroupNearbyData> result = null;
+				List<CarGroupNearbyData> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<CarGroupNearbyData>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<CarGroupNearbyData>>() {
 						});
 					}
 				}
-				cb.onResponse(status, httpCode, code, msg, result);
+				cb.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

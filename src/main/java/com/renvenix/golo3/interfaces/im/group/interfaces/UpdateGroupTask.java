@@ -28,17 +28,17 @@ class UpdateGroupTask implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (groupid != null) {
-            params.put("groupid", groupid);
+            reqParams.put("groupid", groupid);
         }
         if (field_code != null) {
-            params.put("field_code", field_code);
+            reqParams.put("field_code", field_code);
         }
         if (value != null) {
-            params.put("value", value);
+            reqParams.put("value", value);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 callBack.onResponse(status, httpCode, code, msg);

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class CarGroupSearchResultData implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String group_id;
+    private String name;
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

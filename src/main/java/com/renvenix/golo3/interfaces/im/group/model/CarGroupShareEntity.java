@@ -1,5 +1,9 @@
 package com.renvenix.golo3.interfaces.im.group.model;
 
+import com.renvenix.golo3.interfaces.o2o.model.CommentInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 import android.text.TextUtils;
 
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -459,4 +463,19 @@ public class CarGroupShareEntity  implements Serializable, Comparable<CarGroupSh
 		// Absent or unparsable content yields "", never null.
 		return "";
 	}
+
+    private List<JSONObject> attitudesList;
+    private ArrayList<CommentInfo> commentEntities;
+
+    public List<JSONObject> getAttitudesList() {
+        return attitudesList;
+    }
+
+    public ArrayList<CommentInfo> getCommentEntities() {
+        return commentEntities;
+    }
+
+    public void setCommentEntities(ArrayList<CommentInfo> commentEntities) {
+        this.commentEntities = commentEntities;
+    }
 }

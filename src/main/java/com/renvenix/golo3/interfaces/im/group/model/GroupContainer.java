@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.group.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,10 @@ import java.io.Serializable;
 public class GroupContainer implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private List<Object> groupList;
+
+    public List<Object> getGroupList() {
+        return groupList;
+    }
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class GroupFriendNotice implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String groupId;
+    private String manager;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getManager() {
+        return manager;
+    }
 }

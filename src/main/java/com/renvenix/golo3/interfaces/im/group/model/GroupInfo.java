@@ -355,4 +355,284 @@ public class GroupInfo {
 	public void setTime_range_tag(String time_range_tag) {
 		this.time_range_tag = time_range_tag;
 	}
+
+    private String groupId;
+    private String nickName;
+    private String groupName;
+    private String signature;
+    private String des;
+    private String countMember;
+    private String userId;
+    private String userFace;
+    private String avatarThumb;
+    private String qrcodeContent;
+    private String avatarDrive;
+    private String updated;
+    private String level;
+    private String classify;
+    private String countCarShare;
+    private String address;
+    private String inGroup;
+    private String isApply;
+    private String label;
+    private ArrayList<UserFace> desImages;
+    private ArrayList<UserInfo> memberImages;
+    private ArrayList<UserFace> carLogos;
+    private String activityCount;
+    private String messageBoardCount;
+    private String tagMileage;
+    private String tagSpeed;
+    private String timeTag;
+    private String timeRangeTag;
+    private String groupUrl;
+    private String qrCode;
+    private String driveUrl;
+    private boolean honorScore;
+    private String memberCount;
+    private String carCount;
+    private String messageCount;
+    private boolean routeDuration;
+    private boolean routeMileage;
+    private boolean routeSpeed;
+    private boolean routeTime;
+    private String leaderFaceUrl;
+    private String leaderName;
+    private String createAddress;
+    private boolean labels;
+    private String createTime;
+    private List<Object> photos;
+    private List<Object> members;
+    private List<Object> cars;
+    private String joinSetting;
+    private String leaderId;
+    private boolean applyStatus;
+    private String leaderRoles;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+    public void setCountMember(String countMember) {
+        this.countMember = countMember;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserFace(String userFace) {
+        this.userFace = userFace;
+    }
+
+    public void setAvatarThumb(String avatarThumb) {
+        this.avatarThumb = avatarThumb;
+    }
+
+    public void setQrcodeContent(String qrcodeContent) {
+        this.qrcodeContent = qrcodeContent;
+    }
+
+    public void setAvatarDrive(String avatarDrive) {
+        this.avatarDrive = avatarDrive;
+    }
+
+    public void setUpdated(String updated) {
+        this.updated = updated;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getClassify() {
+        return classify;
+    }
+
+    public void setClassify(String classify) {
+        this.classify = classify;
+    }
+
+    public void setCountCarShare(String countCarShare) {
+        this.countCarShare = countCarShare;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setInGroup(String inGroup) {
+        this.inGroup = inGroup;
+    }
+
+    public void setIsApply(String isApply) {
+        this.isApply = isApply;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setDesImages(ArrayList<UserFace> desImages) {
+        this.desImages = desImages;
+    }
+
+    public void setMemberImages(ArrayList<UserInfo> memberImages) {
+        this.memberImages = memberImages;
+    }
+
+    public void setCarLogos(ArrayList<UserFace> carLogos) {
+        this.carLogos = carLogos;
+    }
+
+    public String getActivityCount() {
+        return activityCount;
+    }
+
+    public void setActivityCount(String activityCount) {
+        this.activityCount = activityCount;
+    }
+
+    public void setMessageBoardCount(String messageBoardCount) {
+        this.messageBoardCount = messageBoardCount;
+    }
+
+    public void setTagMileage(String tagMileage) {
+        this.tagMileage = tagMileage;
+    }
+
+    public void setTagSpeed(String tagSpeed) {
+        this.tagSpeed = tagSpeed;
+    }
+
+    public void setTimeTag(String timeTag) {
+        this.timeTag = timeTag;
+    }
+
+    public void setTimeRangeTag(String timeRangeTag) {
+        this.timeRangeTag = timeRangeTag;
+    }
+
+    public String getGroupUrl() {
+        return groupUrl;
+    }
+
+    public String getQrCode() {
+        return qrCode;
+    }
+
+    public String getDriveUrl() {
+        return driveUrl;
+    }
+
+    public boolean getHonorScore() {
+        return honorScore;
+    }
+
+    public String getMemberCount() {
+        return memberCount;
+    }
+
+    public String getCarCount() {
+        return carCount;
+    }
+
+    public String getMessageCount() {
+        return messageCount;
+    }
+
+    public boolean getRouteDuration() {
+        return routeDuration;
+    }
+
+    public boolean getRouteMileage() {
+        return routeMileage;
+    }
+
+    public boolean getRouteSpeed() {
+        return routeSpeed;
+    }
+
+    public boolean getRouteTime() {
+        return routeTime;
+    }
+
+    public String getLeaderFaceUrl() {
+        return leaderFaceUrl;
+    }
+
+    public String getLeaderName() {
+        return leaderName;
+    }
+
+    public String getCreateAddress() {
+        return createAddress;
+    }
+
+    public boolean getLabels() {
+        return labels;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public List<Object> getPhotos() {
+        return photos;
+    }
+
+    public List<Object> getMembers() {
+        return members;
+    }
+
+    public List<Object> getCars() {
+        return cars;
+    }
+
+    public String getJoinSetting() {
+        return joinSetting;
+    }
+
+    public String getLeaderId() {
+        return leaderId;
+    }
+
+    public boolean getApplyStatus() {
+        return applyStatus;
+    }
+
+    public String getLeaderRoles() {
+        return leaderRoles;
+    }
 }

@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class GroupMember implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String roomId;
+
+    public String getRoomId() {
+        return roomId;
+    }
 }

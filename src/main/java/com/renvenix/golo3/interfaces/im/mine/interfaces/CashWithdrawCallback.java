@@ -25,23 +25,27 @@ class CashWithdrawCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (userId != null) {
-			params.put("user_id", userId);
+			reqParams.put("user_id", userId);
 		}
 		if (lang != null) {
-			params.put("lang", lang);
+			reqParams.put("lang", lang);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				listener.onResponse(status, httpCode, code, msg);
+				Object parsed = null;
+				if (status == 4 && code == 0 && data != null) {
+					parsed = data;
+				}
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}
 
 	@Override
 	public void searchActionFaile() {
-		listener.onResponse(8, 0, -1, null);
+		listener.onResponse(8, 0, -1, null, null);
 	}
 }

@@ -23,6 +23,15 @@ import org.json.JSONObject;
  */
 public class CommonInterface extends GoloInterface {
 
+	public static final String GET_AREA_OPEN = "common.get_area_open";
+	public static final String GET_CAR_RECORD = "common.get_car_record";
+	public static final String GET_CAR_STATE_RED_PACKET = "common.get_car_state_red_packet";
+	public static final String GET_SETTINGS = "common.get_settings";
+	public static final String GET_WEATHER = "common.get_weather";
+	public static final String SAVE_SETTINGS = "common.save_settings";
+	public static final String SET_MONETARY_UNIT = "common.set_monetary_unit";
+	public static final String SUBMIT_GOODS_CHANGE = "common.submit_goods_change";
+
 	public CommonInterface(Context context) {
 		super(context);
 
@@ -191,5 +200,108 @@ public class CommonInterface extends GoloInterface {
                 callBack.onResponse(code, msg, jsonArray);
             }
         });
+	}
+
+	/**
+	 * getAreaOpen: sends the caller's values to the GET_AREA_OPEN action and hands the reply to the callback.
+	 */
+	public void getAreaOpen(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (params != null) {
+			params.putAll(params);
+		}
+		getServer(GET_AREA_OPEN, params, callBack);
+	}
+
+	/**
+	 * getCarRecord: sends the caller's values to the GET_CAR_RECORD action and hands the reply to the callback.
+	 */
+	public void getCarRecord(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (params != null) {
+			params.putAll(params);
+		}
+		getServer(GET_CAR_RECORD, params, callBack);
+	}
+
+	/**
+	 * getCarStateRedPacket: sends the caller's values to the GET_CAR_STATE_RED_PACKET action and hands the reply to the callback.
+	 */
+	public void getCarStateRedPacket(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (params != null) {
+			params.putAll(params);
+		}
+		getServer(GET_CAR_STATE_RED_PACKET, params, callBack);
+	}
+
+	/**
+	 * getSettings: sends the caller's values to the GET_SETTINGS action and hands the reply to the callback.
+	 */
+	public void getSettings(final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		getServer(GET_SETTINGS, params, callBack);
+	}
+
+	/**
+	 * getWeather: sends the caller's values to the GET_WEATHER action and hands the reply to the callback.
+	 */
+	public void getWeather(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (params != null) {
+			params.putAll(params);
+		}
+		getServer(GET_WEATHER, params, callBack);
+	}
+
+	/**
+	 * saveSettings: sends the caller's values to the SAVE_SETTINGS action and hands the reply to the callback.
+	 */
+	public void saveSettings(String help, String notify, String sound, String shock, String earpiece, String fontSizeParameter, String monetaryUnit, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (help != null) {
+			params.put("help", help);
+		}
+		if (notify != null) {
+			params.put("notify", notify);
+		}
+		if (sound != null) {
+			params.put("sound", sound);
+		}
+		if (shock != null) {
+			params.put("shock", shock);
+		}
+		if (earpiece != null) {
+			params.put("earpiece", earpiece);
+		}
+		if (fontSizeParameter != null) {
+			params.put("font_size_parameter", fontSizeParameter);
+		}
+		if (monetaryUnit != null) {
+			params.put("monetary_unit", monetaryUnit);
+		}
+		postServer(SAVE_SETTINGS, params, callBack);
+	}
+
+	/**
+	 * setMonetaryUnit: sends the caller's values to the SET_MONETARY_UNIT action and hands the reply to the callback.
+	 */
+	public void setMonetaryUnit(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (arg0 != null) {
+			params.put("arg0", arg0);
+		}
+		postServer(SET_MONETARY_UNIT, params, callBack);
+	}
+
+	/**
+	 * submitGoodsChange: sends the caller's values to the SUBMIT_GOODS_CHANGE action and hands the reply to the callback.
+	 */
+	public void submitGoodsChange(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (arg0 != null) {
+			params.put("arg0", arg0);
+		}
+		postServer(SUBMIT_GOODS_CHANGE, params, callBack);
 	}
 }

@@ -17,8 +17,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.support.v4.util.ArrayMap;
 
 public class FriendInformationInterface extends GoloInterface {
+
+	public static final String MODIFY_MEMO_NAME = "friend_information.modify_memo_name";
+	public static final String QUERY_BY_CODE = "friend_information.query_by_code";
+	public static final String QUERY_BY_ID = "friend_information.query_by_id";
+	public static final String UPDATE_MEMO_NAME = "friend_information.update_memo_name";
 
 	public FriendInformationInterface(Context context) {
 		super(context);
@@ -207,4 +213,54 @@ public class FriendInformationInterface extends GoloInterface {
 		
 	}
 	
+
+	/**
+	 * modifyMemoName: sends the caller's values to the MODIFY_MEMO_NAME action and hands the reply to the callback.
+	 */
+	public void modifyMemoName(String targetId, String memoText, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (targetId != null) {
+			params.put("target_id", targetId);
+		}
+		if (memoText != null) {
+			params.put("memo_text", memoText);
+		}
+		postServer(MODIFY_MEMO_NAME, params, callBack);
+	}
+
+	/**
+	 * queryByCode: sends the caller's values to the QUERY_BY_CODE action and hands the reply to the callback.
+	 */
+	public void queryByCode(String handleResult, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (handleResult != null) {
+			params.put("handle_result", handleResult);
+		}
+		getServer(QUERY_BY_CODE, params, callBack);
+	}
+
+	/**
+	 * queryById: sends the caller's values to the QUERY_BY_ID action and hands the reply to the callback.
+	 */
+	public void queryById(String handleResult, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (handleResult != null) {
+			params.put("handle_result", handleResult);
+		}
+		getServer(QUERY_BY_ID, params, callBack);
+	}
+
+	/**
+	 * updateMemoName: sends the caller's values to the UPDATE_MEMO_NAME action and hands the reply to the callback.
+	 */
+	public void updateMemoName(String targetId, String memo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (targetId != null) {
+			params.put("target_id", targetId);
+		}
+		if (memo != null) {
+			params.put("memo", memo);
+		}
+		postServer(UPDATE_MEMO_NAME, params, callBack);
+	}
 }

@@ -18,6 +18,27 @@ import org.json.JSONObject;
 
 public class PersonalInformationInterface extends GoloInterface {
 
+    public static final String ADD_GOODS = "personal_information.add_goods";
+    public static final String CHANGE_PHONE = "personal_information.change_phone";
+    public static final String CHECK_VERIFY_CODE = "personal_information.check_verify_code";
+    public static final String GET_BUSINESS_LIST = "personal_information.get_business_list";
+    public static final String GET_CITY_LIST = "personal_information.get_city_list";
+    public static final String GET_COUNTRY_LIST = "personal_information.get_country_list";
+    public static final String GET_GOODS_LIST = "personal_information.get_goods_list";
+    public static final String GET_PERSONAL_INFO = "personal_information.get_personal_info";
+    public static final String GET_PROVINCE_LIST = "personal_information.get_province_list";
+    public static final String GET_REGION_LIST = "personal_information.get_region_list";
+    public static final String GET_USER_INFO = "personal_information.get_user_info";
+    public static final String LOAD_HOBBIES = "personal_information.load_hobbies";
+    public static final String LOAD_PROFESSIONS = "personal_information.load_professions";
+    public static final String LOAD_TAGS = "personal_information.load_tags";
+    public static final String MODIFY_USER_INFO = "personal_information.modify_user_info";
+    public static final String UPDATE_BASE_INFO = "personal_information.update_base_info";
+    public static final String UPDATE_EXT_INFO = "personal_information.update_ext_info";
+    public static final String UPDATE_INFO = "personal_information.update_info";
+    public static final String UPLOAD_HEAD_IMAGE = "personal_information.upload_head_image";
+    public static final String UPLOAD_USER_FACE = "personal_information.upload_user_face";
+
     public PersonalInformationInterface(Context context) {
         super(context);
     }
@@ -124,4 +145,250 @@ public class PersonalInformationInterface extends GoloInterface {
         return md5StrBuff.toString();
     }
 
+    /**
+     * addGoods: sends the caller's values to the ADD_GOODS action and hands the reply to the callback.
+     */
+    public void addGoods(String goodsIds, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (goodsIds != null) {
+            params.put("goods_ids", goodsIds);
+        }
+        postServer(ADD_GOODS, params, callBack);
+    }
+
+    /**
+     * changePhone: sends the caller's values to the CHANGE_PHONE action and hands the reply to the callback.
+     */
+    public void changePhone(String phone, String verifyCode, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (phone != null) {
+            params.put("phone", phone);
+        }
+        if (verifyCode != null) {
+            params.put("verify_code", verifyCode);
+        }
+        params.put("arg2", String.valueOf(arg2));
+        postServer(CHANGE_PHONE, params, callBack);
+    }
+
+    /**
+     * checkVerifyCode: sends the caller's values to the CHECK_VERIFY_CODE action and hands the reply to the callback.
+     */
+    public void checkVerifyCode(String phone, String verifyCode, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (phone != null) {
+            params.put("phone", phone);
+        }
+        if (verifyCode != null) {
+            params.put("verify_code", verifyCode);
+        }
+        params.put("arg2", String.valueOf(arg2));
+        postServer(CHECK_VERIFY_CODE, params, callBack);
+    }
+
+    /**
+     * getBusinessList: sends the caller's values to the GET_BUSINESS_LIST action and hands the reply to the callback.
+     */
+    public void getBusinessList(HashMap<String, String> requestParam, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (requestParam != null) {
+            params.putAll(requestParam);
+        }
+        getServer(GET_BUSINESS_LIST, params, callBack);
+    }
+
+    /**
+     * getCityList: sends the caller's values to the GET_CITY_LIST action and hands the reply to the callback.
+     */
+    public void getCityList(String arg0, String provinceCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (provinceCode != null) {
+            params.put("province_code", provinceCode);
+        }
+        getServer(GET_CITY_LIST, params, callBack);
+    }
+
+    /**
+     * getCountryList: sends the caller's values to the GET_COUNTRY_LIST action and hands the reply to the callback.
+     */
+    public void getCountryList(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        getServer(GET_COUNTRY_LIST, params, callBack);
+    }
+
+    /**
+     * getGoodsList: sends the caller's values to the GET_GOODS_LIST action and hands the reply to the callback.
+     */
+    public void getGoodsList(HashMap<String, String> paramMap, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (paramMap != null) {
+            params.putAll(paramMap);
+        }
+        getServer(GET_GOODS_LIST, params, callBack);
+    }
+
+    /**
+     * getPersonalInfo: sends the caller's values to the GET_PERSONAL_INFO action and hands the reply to the callback.
+     */
+    public void getPersonalInfo(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_PERSONAL_INFO, params, callBack);
+    }
+
+    /**
+     * getProvinceList: sends the caller's values to the GET_PROVINCE_LIST action and hands the reply to the callback.
+     */
+    public void getProvinceList(String arg0, String countryCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (countryCode != null) {
+            params.put("country_code", countryCode);
+        }
+        getServer(GET_PROVINCE_LIST, params, callBack);
+    }
+
+    /**
+     * getRegionList: sends the caller's values to the GET_REGION_LIST action and hands the reply to the callback.
+     */
+    public void getRegionList(String arg0, String cityCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        if (cityCode != null) {
+            params.put("city_code", cityCode);
+        }
+        getServer(GET_REGION_LIST, params, callBack);
+    }
+
+    /**
+     * getUserInfo: sends the caller's values to the GET_USER_INFO action and hands the reply to the callback.
+     */
+    public void getUserInfo(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_USER_INFO, params, callBack);
+    }
+
+    /**
+     * loadHobbies: sends the caller's values to the LOAD_HOBBIES action and hands the reply to the callback.
+     */
+    public void loadHobbies(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(LOAD_HOBBIES, params, callBack);
+    }
+
+    /**
+     * loadProfessions: sends the caller's values to the LOAD_PROFESSIONS action and hands the reply to the callback.
+     */
+    public void loadProfessions(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            params.put("arg0", arg0);
+        }
+        getServer(LOAD_PROFESSIONS, params, callBack);
+    }
+
+    /**
+     * loadTags: sends the caller's values to the LOAD_TAGS action and hands the reply to the callback.
+     */
+    public void loadTags(String hobbyLevel, String key, String value, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (hobbyLevel != null) {
+            params.put("hobby_level", hobbyLevel);
+        }
+        if (key != null) {
+            params.put("key", key);
+        }
+        if (value != null) {
+            params.put("value", value);
+        }
+        getServer(LOAD_TAGS, params, callBack);
+    }
+
+    /**
+     * modifyUserInfo: sends the caller's values to the MODIFY_USER_INFO action and hands the reply to the callback.
+     */
+    public void modifyUserInfo(String zoneId, String arg1, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (zoneId != null) {
+            params.put("zone_id", zoneId);
+        }
+        if (arg1 != null) {
+            params.put("arg1", arg1);
+        }
+        params.put("arg2", String.valueOf(arg2));
+        postServer(MODIFY_USER_INFO, params, callBack);
+    }
+
+    /**
+     * updateBaseInfo: sends the caller's values to the UPDATE_BASE_INFO action and hands the reply to the callback.
+     */
+    public void updateBaseInfo(String value, String addition, int type, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (value != null) {
+            params.put("value", value);
+        }
+        if (addition != null) {
+            params.put("addition", addition);
+        }
+        params.put("type", String.valueOf(type));
+        postServer(UPDATE_BASE_INFO, params, callBack);
+    }
+
+    /**
+     * updateExtInfo: sends the caller's values to the UPDATE_EXT_INFO action and hands the reply to the callback.
+     */
+    public void updateExtInfo(String value, int type, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (value != null) {
+            params.put("value", value);
+        }
+        params.put("type", String.valueOf(type));
+        postServer(UPDATE_EXT_INFO, params, callBack);
+    }
+
+    /**
+     * updateInfo: sends the caller's values to the UPDATE_INFO action and hands the reply to the callback.
+     */
+    public void updateInfo(String val, String key, int index, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (val != null) {
+            params.put("val", val);
+        }
+        if (key != null) {
+            params.put("key", key);
+        }
+        params.put("index", String.valueOf(index));
+        postServer(UPDATE_INFO, params, callBack);
+    }
+
+    /**
+     * uploadHeadImage: sends the caller's values to the UPLOAD_HEAD_IMAGE action and hands the reply to the callback.
+     */
+    public void uploadHeadImage(String mImgPath, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (mImgPath != null) {
+            params.put("m_img_path", mImgPath);
+        }
+        postServer(UPLOAD_HEAD_IMAGE, params, callBack);
+    }
+
+    /**
+     * uploadUserFace: sends the caller's values to the UPLOAD_USER_FACE action and hands the reply to the callback.
+     */
+    public void uploadUserFace(String thumbPath, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (thumbPath != null) {
+            params.put("thumb_path", thumbPath);
+        }
+        postServer(UPLOAD_USER_FACE, params, callBack);
+    }
 }

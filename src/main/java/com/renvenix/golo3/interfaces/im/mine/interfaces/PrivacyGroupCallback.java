@@ -26,20 +26,20 @@ class PrivacyGroupCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
 
-        outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<PrivacyGroup> result = null;
+                List<PrivacyGroup> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null) {
-                        result = JSON.parseObject(list.toString(), new TypeReference<List<PrivacyGroup>>() {
+                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<PrivacyGroup>>() {
                         });
                     }
                 }
-                listener.onResponse(status, httpCode, code, msg, result);
+                listener.onResponse(status, httpCode, code, msg, parsed);
             }
         });
     }

@@ -14,12 +14,33 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Privacy settings requests. Most setters below send a single flag to USER_SETTINGS_UPDATE through
  * their own callback, so each call changes one setting.
  */
 public class PrivacyInterface extends BaseInterface {
+
+    public static final String GET_JSON_OBJECT = "privacy.get_json_object";
+    public static final String GET_PRIVACY_SETTINGS = "privacy.get_privacy_settings";
+    public static final String POST_JSON_OBJECT = "privacy.post_json_object";
+    public static final String SET_CAR_LOCAL = "privacy.set_car_local";
+    public static final String SET_CAR_VERIFY = "privacy.set_car_verify";
+    public static final String SET_FIND_BY_CAR = "privacy.set_find_by_car";
+    public static final String SET_FIND_BY_MAIL = "privacy.set_find_by_mail";
+    public static final String SET_FIND_BY_SN = "privacy.set_find_by_sn";
+    public static final String SET_FIND_BY_TEL = "privacy.set_find_by_tel";
+    public static final String SET_FIND_BY_UNAME = "privacy.set_find_by_uname";
+    public static final String SET_GPS_STATE = "privacy.set_gps_state";
+    public static final String SET_GROUP_FRIEND = "privacy.set_group_friend";
+    public static final String SET_SHOW_ALL = "privacy.set_show_all";
+    public static final String SET_VERIFY = "privacy.set_verify";
+    public static final String SUBMIT_SELECTED_IDS = "privacy.submit_selected_ids";
     public PrivacyInterface(Context context) {
         super(context);
     }
@@ -120,4 +141,476 @@ public class PrivacyInterface extends BaseInterface {
         execute(ApiPaths.PRIVACY_GROUPS, new PrivacyGroupCallback(this, listener));
     }
 
+    /**
+     * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
+     */
+    public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                PrivacyInfo parsed = null;
+                if (status == 4 && code == 0 && data != null) {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<PrivacyInfo> callBack) {
+        execute(GET_JSON_OBJECT, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (url != null) {
+                    params.put("url", url);
+                }
+                if (reqParams != null) {
+                    params.putAll(reqParams);
+                }
+                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                PrivacyInfo parsed = null;
+                if (status == 4 && code == 0 && data != null) {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<PrivacyInfo result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                PrivacyInfo parsed = null;
+                if (status == 4 && code == 0 && data != null) {
+                    parsed = JSON.parseObject(data.toString(), new TypeReference<PrivacyInfo>() {
+                            });
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getPrivacySettings: sends the caller's values to the GET_PRIVACY_SETTINGS action and hands the reply to the callback.
+     */
+    public void getPrivacySettings(final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_PRIVACY_SETTINGS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                
+                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
+     */
+    public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(POST_JSON_OBJECT, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (url != null) {
+                    params.put("url", url);
+                }
+                if (reqParams != null) {
+                    params.putAll(reqParams);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setCarLocal: sends the caller's values to the SET_CAR_LOCAL action and hands the reply to the callback.
+     */
+    public void setCarLocal(final String carLocal, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_CAR_LOCAL, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (carLocal != null) {
+                    params.put("car_local", carLocal);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setCarVerify: sends the caller's values to the SET_CAR_VERIFY action and hands the reply to the callback.
+     */
+    public void setCarVerify(final String carVerify, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_CAR_VERIFY, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (carVerify != null) {
+                    params.put("car_verify", carVerify);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setFindByCar: sends the caller's values to the SET_FIND_BY_CAR action and hands the reply to the callback.
+     */
+    public void setFindByCar(final String findByCar, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_FIND_BY_CAR, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (findByCar != null) {
+                    params.put("find_by_car", findByCar);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setFindByMail: sends the caller's values to the SET_FIND_BY_MAIL action and hands the reply to the callback.
+     */
+    public void setFindByMail(final String findByMail, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_FIND_BY_MAIL, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (findByMail != null) {
+                    params.put("find_by_mail", findByMail);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setFindBySn: sends the caller's values to the SET_FIND_BY_SN action and hands the reply to the callback.
+     */
+    public void setFindBySn(final String findBySn, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_FIND_BY_SN, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (findBySn != null) {
+                    params.put("find_by_sn", findBySn);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setFindByTel: sends the caller's values to the SET_FIND_BY_TEL action and hands the reply to the callback.
+     */
+    public void setFindByTel(final String findByTel, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_FIND_BY_TEL, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (findByTel != null) {
+                    params.put("find_by_tel", findByTel);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setFindByUname: sends the caller's values to the SET_FIND_BY_UNAME action and hands the reply to the callback.
+     */
+    public void setFindByUname(final String findByUname, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_FIND_BY_UNAME, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (findByUname != null) {
+                    params.put("find_by_uname", findByUname);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setGpsState: sends the caller's values to the SET_GPS_STATE action and hands the reply to the callback.
+     */
+    public void setGpsState(final String serial_no, final String gpsState, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_GPS_STATE, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (serial_no != null) {
+                    params.put("serial_no", serial_no);
+                }
+                if (gpsState != null) {
+                    params.put("gps_state", gpsState);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setGroupFriend: sends the caller's values to the SET_GROUP_FRIEND action and hands the reply to the callback.
+     */
+    public void setGroupFriend(final String groupFriend, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_GROUP_FRIEND, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (groupFriend != null) {
+                    params.put("group_friend", groupFriend);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setShowAll: sends the caller's values to the SET_SHOW_ALL action and hands the reply to the callback.
+     */
+    public void setShowAll(final String showAll, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_SHOW_ALL, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (showAll != null) {
+                    params.put("show_all", showAll);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * setVerify: sends the caller's values to the SET_VERIFY action and hands the reply to the callback.
+     */
+    public void setVerify(final String isVerify, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SET_VERIFY, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (isVerify != null) {
+                    params.put("is_verify", isVerify);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * submitSelectedIds: sends the caller's values to the SUBMIT_SELECTED_IDS action and hands the reply to the callback.
+     */
+    public void submitSelectedIds(final String sn, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(SUBMIT_SELECTED_IDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> params = new HashMap<String, String>();
+                if (sn != null) {
+                    params.put("sn", sn);
+                }
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
 }

@@ -24,11 +24,11 @@ class PrivacyMsgCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (rec_frd_msg != null) {
-            params.put("rec_frd_msg", rec_frd_msg);
+            reqParams.put("rec_frd_msg", rec_frd_msg);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 listener.onResponse(status, httpCode, code, msg);

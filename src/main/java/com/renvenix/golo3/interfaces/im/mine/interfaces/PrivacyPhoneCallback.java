@@ -24,11 +24,11 @@ class PrivacyPhoneCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (is_phone_visible != null) {
-            params.put("is_phone_visible", is_phone_visible);
+            reqParams.put("is_phone_visible", is_phone_visible);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 listener.onResponse(status, httpCode, code, msg);

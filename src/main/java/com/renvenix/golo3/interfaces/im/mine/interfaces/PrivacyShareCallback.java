@@ -24,11 +24,11 @@ class PrivacyShareCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (is_alow_share != null) {
-            params.put("is_alow_share", is_alow_share);
+            reqParams.put("is_alow_share", is_alow_share);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 listener.onResponse(status, httpCode, code, msg);

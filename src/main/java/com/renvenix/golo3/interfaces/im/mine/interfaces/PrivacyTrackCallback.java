@@ -24,11 +24,11 @@ class PrivacyTrackCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (share_my_footprint != null) {
-            params.put("share_my_footprint", share_my_footprint);
+            reqParams.put("share_my_footprint", share_my_footprint);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 listener.onResponse(status, httpCode, code, msg);

@@ -24,11 +24,11 @@ class PrivacyVisibilityCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, String> reqParams = new HashMap<String, String>();
         if (is_location_visible != null) {
-            params.put("is_location_visible", is_location_visible);
+            reqParams.put("is_location_visible", is_location_visible);
         }
-        outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 listener.onResponse(status, httpCode, code, msg);

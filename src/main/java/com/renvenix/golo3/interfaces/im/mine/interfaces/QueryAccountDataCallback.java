@@ -30,25 +30,25 @@ class QueryAccountDataCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (offset != null) {
-			params.put("offset", offset);
+			reqParams.put("offset", offset);
 		}
 		if (limit != null) {
-			params.put("limit", limit);
+			reqParams.put("limit", limit);
 		}
 		if (type != null) {
-			params.put("type", type);
+			reqParams.put("type", type);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				AccountData result = null;
+				AccountData parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<AccountData>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<AccountData>() {
 					});
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

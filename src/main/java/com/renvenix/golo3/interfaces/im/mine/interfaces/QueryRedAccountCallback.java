@@ -28,22 +28,22 @@ class QueryRedAccountCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (startTime != null) {
-			params.put("start_time", startTime);
+			reqParams.put("start_time", startTime);
 		}
 		if (endTime != null) {
-			params.put("end_time", endTime);
+			reqParams.put("end_time", endTime);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				AccountData result = null;
+				AccountData parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<AccountData>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<AccountData>() {
 					});
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

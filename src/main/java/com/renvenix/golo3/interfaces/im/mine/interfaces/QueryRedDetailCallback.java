@@ -26,19 +26,19 @@ class QueryRedDetailCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (type != null) {
-			params.put("type", type);
+			reqParams.put("type", type);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				RedDetailEntity result = null;
+				RedDetailEntity parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<RedDetailEntity>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<RedDetailEntity>() {
 					});
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

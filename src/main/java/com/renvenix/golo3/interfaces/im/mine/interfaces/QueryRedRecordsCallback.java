@@ -30,25 +30,25 @@ class QueryRedRecordsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (q != null) {
-			params.put("q", q);
+			reqParams.put("q", q);
 		}
 		if (p != null) {
-			params.put("p", p);
+			reqParams.put("p", p);
 		}
 		if (channel != null) {
-			params.put("channel", channel);
+			reqParams.put("channel", channel);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				AccountData result = null;
+				AccountData parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<AccountData>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<AccountData>() {
 					});
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

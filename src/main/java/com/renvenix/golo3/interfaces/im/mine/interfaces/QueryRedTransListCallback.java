@@ -32,28 +32,28 @@ class QueryRedTransListCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (channel != null) {
-			params.put("channel", channel);
+			reqParams.put("channel", channel);
 		}
 		if (q != null) {
-			params.put("q", q);
+			reqParams.put("q", q);
 		}
 		if (p != null) {
-			params.put("p", p);
+			reqParams.put("p", p);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<RedTransListItemEntity> result = null;
+				List<RedTransListItemEntity> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<RedTransListItemEntity>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<RedTransListItemEntity>>() {
 						});
 					}
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 class QueryTradeItemsCallback implements RequestCallback {
 	private final RedEnvelopesInterfaces outer;
-	private final String... params;
+	private final String[] params;
 	private final HttpResponseEntityCallBack<JSONArray> callBack;
 
-	QueryTradeItemsCallback(RedEnvelopesInterfaces outer, String... params, HttpResponseEntityCallBack<JSONArray> callBack) {
+	QueryTradeItemsCallback(RedEnvelopesInterfaces outer, String[] params, HttpResponseEntityCallBack<JSONArray> callBack) {
 		this.outer = outer;
 		this.params = params;
 		this.callBack = callBack;
@@ -25,18 +25,18 @@ class QueryTradeItemsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (params != null) {
-			params.put("params", JSON.toJSONString(params));
+			reqParams.put("params", JSON.toJSONString(params));
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				JSONArray result = null;
+				JSONArray parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = data.optJSONArray("list");
+					parsed = data.optJSONArray("list");
 				}
-				callBack.onResponse(status, httpCode, code, msg, result);
+				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

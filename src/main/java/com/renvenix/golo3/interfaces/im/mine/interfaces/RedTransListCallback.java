@@ -32,28 +32,28 @@ class RedTransListCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (userId != null) {
-			params.put("user_id", userId);
+			reqParams.put("user_id", userId);
 		}
 		if (token != null) {
-			params.put("token", token);
+			reqParams.put("token", token);
 		}
 		if (lang != null) {
-			params.put("lang", lang);
+			reqParams.put("lang", lang);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<RedTransListItemEntity> result = null;
+				List<RedTransListItemEntity> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<List<RedTransListItemEntity>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<List<RedTransListItemEntity>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -8,8 +8,19 @@ import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 
 import java.util.Map;
+import org.json.JSONObject;
 
 public class RegistInterface extends GoloInterface {
+
+	public static final String BIND_TECH = "regist.bind_tech";
+	public static final String CHECK_VERIFY_CODE = "regist.check_verify_code";
+	public static final String GET_REGION_LIST = "regist.get_region_list";
+	public static final String REGISTER = "regist.register";
+	public static final String REQUEST_SMS_CODE = "regist.request_sms_code";
+	public static final String REQUEST_VERIFY_CODE = "regist.request_verify_code";
+	public static final String SEND_VERIFY_CODE = "regist.send_verify_code";
+	public static final String SET_PASSWORD = "regist.set_password";
+	public static final String VERIFY_CODE = "regist.verify_code";
 
 	public RegistInterface(Context context) {
 		super(context);
@@ -27,5 +38,146 @@ public class RegistInterface extends GoloInterface {
 		postServer(InterfaceConfig.VERIFY_REQUEST_SEND_CODE, params, back);
 	}
 
+	/**
+	 * bindTech: sends the caller's values to the BIND_TECH action and hands the reply to the callback.
+	 */
+	public void bindTech(Map<String, String> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (map != null) {
+			params.putAll(map);
+		}
+		postServer(BIND_TECH, params, callBack);
+	}
 
+	/**
+	 * checkVerifyCode: sends the caller's values to the CHECK_VERIFY_CODE action and hands the reply to the callback.
+	 */
+	public void checkVerifyCode(String phoneOrEmail, String verifyCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (phoneOrEmail != null) {
+			params.put("phone_or_email", phoneOrEmail);
+		}
+		if (verifyCode != null) {
+			params.put("verify_code", verifyCode);
+		}
+		postServer(CHECK_VERIFY_CODE, params, callBack);
+	}
+
+	/**
+	 * getRegionList: sends the caller's values to the GET_REGION_LIST action and hands the reply to the callback.
+	 */
+	public void getRegionList(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (arg0 != null) {
+			params.put("arg0", arg0);
+		}
+		getServer(GET_REGION_LIST, params, callBack);
+	}
+
+	/**
+	 * register: sends the caller's values to the REGISTER action and hands the reply to the callback.
+	 */
+	public void register(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (params != null) {
+			params.putAll(params);
+		}
+		getServer(REGISTER, params, callBack);
+	}
+
+	/**
+	 * requestSmsCode: sends the caller's values to the REQUEST_SMS_CODE action and hands the reply to the callback.
+	 */
+	public void requestSmsCode(String phone, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (phone != null) {
+			params.put("phone", phone);
+		}
+		if (arg1 != null) {
+			params.put("arg1", arg1);
+		}
+		getServer(REQUEST_SMS_CODE, params, callBack);
+	}
+
+	/**
+	 * requestVerifyCode: sends the caller's values to the REQUEST_VERIFY_CODE action and hands the reply to the callback.
+	 */
+	public void requestVerifyCode(String userAccount, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (userAccount != null) {
+			params.put("user_account", userAccount);
+		}
+		if (arg1 != null) {
+			params.put("arg1", arg1);
+		}
+		if (arg2 != null) {
+			params.put("arg2", arg2);
+		}
+		getServer(REQUEST_VERIFY_CODE, params, callBack);
+	}
+
+	/**
+	 * requestVerifyCode: sends the caller's values to the REQUEST_VERIFY_CODE action and hands the reply to the callback.
+	 */
+	public void requestVerifyCode(String tel, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (tel != null) {
+			params.put("tel", tel);
+		}
+		if (arg1 != null) {
+			params.put("arg1", arg1);
+		}
+		getServer(REQUEST_VERIFY_CODE, params, callBack);
+	}
+
+	/**
+	 * sendVerifyCode: sends the caller's values to the SEND_VERIFY_CODE action and hands the reply to the callback.
+	 */
+	public void sendVerifyCode(String phoneOrEmail, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (phoneOrEmail != null) {
+			params.put("phone_or_email", phoneOrEmail);
+		}
+		if (arg1 != null) {
+			params.put("arg1", arg1);
+		}
+		if (arg2 != null) {
+			params.put("arg2", arg2);
+		}
+		postServer(SEND_VERIFY_CODE, params, callBack);
+	}
+
+	/**
+	 * setPassword: sends the caller's values to the SET_PASSWORD action and hands the reply to the callback.
+	 */
+	public void setPassword(String data, String password, String confirmPassword, String confirmNum, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (data != null) {
+			params.put("data", data);
+		}
+		if (password != null) {
+			params.put("password", password);
+		}
+		if (confirmPassword != null) {
+			params.put("confirm_password", confirmPassword);
+		}
+		if (confirmNum != null) {
+			params.put("confirm_num", confirmNum);
+		}
+		postServer(SET_PASSWORD, params, callBack);
+	}
+
+	/**
+	 * verifyCode: sends the caller's values to the VERIFY_CODE action and hands the reply to the callback.
+	 */
+	public void verifyCode(String email, String cemailNum, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		if (email != null) {
+			params.put("email", email);
+		}
+		if (cemailNum != null) {
+			params.put("cemail_num", cemailNum);
+		}
+		postServer(VERIFY_CODE, params, callBack);
+	}
 }

@@ -38,35 +38,35 @@ class SoftwareDetailCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("user_id", String.valueOf(userId));
+		Map<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("user_id", String.valueOf(userId));
 		if (token != null) {
-			params.put("token", token);
+			reqParams.put("token", token);
 		}
 		if (language != null) {
-			params.put("language", language);
+			reqParams.put("language", language);
 		}
 		if (sFtId != null) {
-			params.put("s_ft_id", sFtId);
+			reqParams.put("s_ft_id", sFtId);
 		}
 		if (carserial != null) {
-			params.put("carserial", carserial);
+			reqParams.put("carserial", carserial);
 		}
 		if (version != null) {
-			params.put("version", version);
+			reqParams.put("version", version);
 		}
 		if (deviceid != null) {
-			params.put("deviceid", deviceid);
+			reqParams.put("deviceid", deviceid);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				SoftwareInfo result = null;
+				SoftwareInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<SoftwareInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<SoftwareInfo>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

@@ -38,32 +38,32 @@ class SoftwareFeedbackCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (userId != null) {
-			params.put("user_id", userId);
+			reqParams.put("user_id", userId);
 		}
 		if (satisfied != null) {
-			params.put("satisfied", satisfied);
+			reqParams.put("satisfied", satisfied);
 		}
 		if (product_id != null) {
-			params.put("product_id", product_id);
+			reqParams.put("product_id", product_id);
 		}
 		if (product_version != null) {
-			params.put("product_version", product_version);
+			reqParams.put("product_version", product_version);
 		}
 		if (product_alias != null) {
-			params.put("product_alias", product_alias);
+			reqParams.put("product_alias", product_alias);
 		}
 		if (product_name != null) {
-			params.put("product_name", product_name);
+			reqParams.put("product_name", product_name);
 		}
 		if (car_year != null) {
-			params.put("car_year", car_year);
+			reqParams.put("car_year", car_year);
 		}
 		if (car_engine != null) {
-			params.put("car_engine", car_engine);
+			reqParams.put("car_engine", car_engine);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				listener.onResponse(status, httpCode, code, msg);

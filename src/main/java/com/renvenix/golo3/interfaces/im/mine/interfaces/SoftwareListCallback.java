@@ -34,29 +34,29 @@ class SoftwareListCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (language != null) {
-			params.put("language", language);
+			reqParams.put("language", language);
 		}
 		if (userId != null) {
-			params.put("user_id", userId);
+			reqParams.put("user_id", userId);
 		}
 		if (token != null) {
-			params.put("token", token);
+			reqParams.put("token", token);
 		}
-		params.put("page", String.valueOf(page));
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		reqParams.put("page", String.valueOf(page));
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				ArrayList<SoftwareInfo> result = null;
+				ArrayList<SoftwareInfo> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
 					if (list != null) {
-						result = JSON.parseObject(list.toString(), new TypeReference<ArrayList<SoftwareInfo>>() {
+						parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<SoftwareInfo>>() {
 						});
 					}
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

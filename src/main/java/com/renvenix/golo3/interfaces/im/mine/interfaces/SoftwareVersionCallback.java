@@ -32,28 +32,28 @@ class SoftwareVersionCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (version != null) {
-			params.put("version", version);
+			reqParams.put("version", version);
 		}
 		if (code != null) {
-			params.put("code", code);
+			reqParams.put("code", code);
 		}
 		if (lang != null) {
-			params.put("lang", lang);
+			reqParams.put("lang", lang);
 		}
 		if (token != null) {
-			params.put("token", token);
+			reqParams.put("token", token);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				SoftwareVersionInfo result = null;
+				SoftwareVersionInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<SoftwareVersionInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<SoftwareVersionInfo>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

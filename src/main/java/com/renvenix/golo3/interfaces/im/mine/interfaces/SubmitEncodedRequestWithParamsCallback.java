@@ -28,17 +28,17 @@ class SubmitEncodedRequestWithParamsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (apiPath != null) {
-			params.put("api_path", apiPath);
+			reqParams.put("api_path", apiPath);
 		}
 		if (data != null) {
-			params.put("data", data);
+			reqParams.put("data", data);
 		}
 		if (httpMethod != null) {
-			params.put("http_method", httpMethod);
+			reqParams.put("http_method", httpMethod);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				callBack.onResponse(status, httpCode, code, msg);

@@ -38,32 +38,32 @@ class SubscriptionUpdateCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (userId != null) {
-			params.put("user_id", userId);
+			reqParams.put("user_id", userId);
 		}
 		if (realname != null) {
-			params.put("realname", realname);
+			reqParams.put("realname", realname);
 		}
 		if (mobile != null) {
-			params.put("mobile", mobile);
+			reqParams.put("mobile", mobile);
 		}
 		if (email != null) {
-			params.put("email", email);
+			reqParams.put("email", email);
 		}
 		if (address != null) {
-			params.put("address", address);
+			reqParams.put("address", address);
 		}
 		if (city != null) {
-			params.put("city", city);
+			reqParams.put("city", city);
 		}
 		if (region != null) {
-			params.put("region", region);
+			reqParams.put("region", region);
 		}
 		if (remarks != null) {
-			params.put("remarks", remarks);
+			reqParams.put("remarks", remarks);
 		}
-		outer.postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				listener.onResponse(status, httpCode, code, msg);

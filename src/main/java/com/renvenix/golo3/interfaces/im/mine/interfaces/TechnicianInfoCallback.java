@@ -28,22 +28,22 @@ class TechnicianInfoCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, String> reqParams = new HashMap<String, String>();
 		if (uid != null) {
-			params.put("uid", uid);
+			reqParams.put("uid", uid);
 		}
 		if (token != null) {
-			params.put("token", token);
+			reqParams.put("token", token);
 		}
-		outer.getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				TechnicianInfo result = null;
+				TechnicianInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					result = JSON.parseObject(data.toString(), new TypeReference<TechnicianInfo>() {
+					parsed = JSON.parseObject(data.toString(), new TypeReference<TechnicianInfo>() {
 					});
 				}
-				listener.onResponse(status, httpCode, code, msg, result);
+				listener.onResponse(status, httpCode, code, msg, parsed);
 			}
 		});
 	}

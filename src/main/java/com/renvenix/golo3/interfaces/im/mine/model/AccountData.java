@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.mine.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,24 @@ import java.io.Serializable;
 public class AccountData implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private List<RedParent> dataList;
+    private String sum;
+    private String datetime_new;
+
+    public List<RedParent> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(List<RedParent> dataList) {
+        this.dataList = dataList;
+    }
+
+    public String getSum() {
+        return sum;
+    }
+
+    public String getDatetime_new() {
+        return datetime_new;
+    }
 }

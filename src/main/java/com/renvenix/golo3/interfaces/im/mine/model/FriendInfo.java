@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.mine.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,212 @@ import java.io.Serializable;
 public class FriendInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String user_name;
+    public String nick_name;
+    private String memoname;
+    private int sex;
+    public String signature;
+    private String mobile;
+    private String age;
+    private String country;
+    private String province;
+    private String city;
+    private String driving_age;
+    private int roles;
+    private String user_id;
+    private int reg_zone;
+    private String drive_car_name;
+    private String manage;
+    private boolean role;
+    private String face_ver;
+    private boolean is_bind_mobile;
+    private boolean hobby;
+    private boolean profession;
+    private List<Object> carsLogoUrl;
+    private List<Object> photo_album;
+    private boolean drive_lable;
+    private boolean often_apper;
+    private boolean logintime;
+    private boolean register_time;
+    private boolean honor;
+    private List<Object> cargroup;
+    private List<Object> activitygroup;
+    private List<Object> drive_tag;
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public String getMemoname() {
+        return memoname;
+    }
+
+    public void setMemoname(String memoname) {
+        this.memoname = memoname;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDriving_age() {
+        return driving_age;
+    }
+
+    public void setDriving_age(String driving_age) {
+        this.driving_age = driving_age;
+    }
+
+    public void setRoles(int roles) {
+        this.roles = roles;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public int getReg_zone() {
+        return reg_zone;
+    }
+
+    public void setReg_zone(int reg_zone) {
+        this.reg_zone = reg_zone;
+    }
+
+    public void setDrive_car_name(String drive_car_name) {
+        this.drive_car_name = drive_car_name;
+    }
+
+    public String getManage() {
+        return manage;
+    }
+
+    public boolean getRole() {
+        return role;
+    }
+
+    public String getFace_ver() {
+        return face_ver;
+    }
+
+    public boolean getIs_bind_mobile() {
+        return is_bind_mobile;
+    }
+
+    public boolean getHobby() {
+        return hobby;
+    }
+
+    public boolean getProfession() {
+        return profession;
+    }
+
+    public List<Object> getCarsLogoUrl() {
+        return carsLogoUrl;
+    }
+
+    public List<Object> getPhoto_album() {
+        return photo_album;
+    }
+
+    public boolean getDrive_lable() {
+        return drive_lable;
+    }
+
+    public boolean getOften_apper() {
+        return often_apper;
+    }
+
+    public boolean getLogintime() {
+        return logintime;
+    }
+
+    public boolean getRegister_time() {
+        return register_time;
+    }
+
+    public boolean getHonor() {
+        return honor;
+    }
+
+    public List<Object> getCargroup() {
+        return cargroup;
+    }
+
+    public List<Object> getActivitygroup() {
+        return activitygroup;
+    }
+
+    public List<Object> getDrive_tag() {
+        return drive_tag;
+    }
 }

@@ -8,4 +8,53 @@ import java.io.Serializable;
 public class RedEmergencyEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String target;
+    private String amount;
+    private String tradeTitle;
+    private String created;
+    private String orderId;
+    private String name;
+    private String img;
+    private String createTime;
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setTradeTitle(String tradeTitle) {
+        this.tradeTitle = tradeTitle;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

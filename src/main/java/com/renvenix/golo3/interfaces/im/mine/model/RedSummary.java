@@ -8,4 +8,30 @@ import java.io.Serializable;
 public class RedSummary implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String total;
+    private String balance;
+    private String activityTotal;
+    private String consumeTotal;
+    private String feeTotal;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getActivityTotal() {
+        return activityTotal;
+    }
+
+    public String getConsumeTotal() {
+        return consumeTotal;
+    }
+
+    public String getFeeTotal() {
+        return feeTotal;
+    }
 }

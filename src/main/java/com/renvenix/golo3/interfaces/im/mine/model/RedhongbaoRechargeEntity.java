@@ -8,4 +8,78 @@ import java.io.Serializable;
 public class RedhongbaoRechargeEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String target;
+    private String amount;
+    private String tradeTitle;
+    private String created;
+    private String orderId;
+    private String name;
+    private String img;
+    private String isPackage;
+    private String totalFee;
+    private String award;
+    private String sourceType;
+    private String createTime;
+    private String redId;
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setTradeTitle(String tradeTitle) {
+        this.tradeTitle = tradeTitle;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setIsPackage(String isPackage) {
+        this.isPackage = isPackage;
+    }
+
+    public void setTotalFee(String totalFee) {
+        this.totalFee = totalFee;
+    }
+
+    public void setAward(String award) {
+        this.award = award;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getRedId() {
+        return redId;
+    }
 }

@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class RegionList implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String regions;
+
+    public String getRegions() {
+        return regions;
+    }
 }

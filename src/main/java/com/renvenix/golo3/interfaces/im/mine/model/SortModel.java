@@ -8,4 +8,19 @@ import java.io.Serializable;
 public class SortModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String sortLetters;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
+    }
 }

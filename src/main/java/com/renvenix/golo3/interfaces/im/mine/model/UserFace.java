@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class UserFace implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String thumb_url;
+    private String face_url;
+
+    public void setThumb_url(String thumb_url) {
+        this.thumb_url = thumb_url;
+    }
+
+    public void setFace_url(String face_url) {
+        this.face_url = face_url;
+    }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.mine.model;
 
+import java.util.List;
 import com.renvenix.golo3.tools.StringUtils;
 
 import java.io.Serializable;
@@ -254,4 +255,148 @@ public class UserInfo implements Serializable {
 	}
 	
 	
+
+    private String face_ver;
+    private String role;
+    private String apply_state;
+    private String pub_name;
+    private UserFace userFace;
+    private String is_tech;
+    private String is_my_tech;
+    private String carLogo;
+    private String birthdate;
+    private String profession;
+    private String expiry_date;
+    private List<Object> photo_album;
+    private String hobby;
+    private List<Object> carsLogoUrl;
+    private String tag;
+
+    public void setFace_ver(String face_ver) {
+        this.face_ver = face_ver;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getApply_state() {
+        return apply_state;
+    }
+
+    public String getPub_name() {
+        return pub_name;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public UserFace getUserFace() {
+        return userFace;
+    }
+
+    public void setUserFace(UserFace userFace) {
+        this.userFace = userFace;
+    }
+
+    public String getIs_bind_mobile() {
+        return is_bind_mobile;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setIs_tech(String is_tech) {
+        this.is_tech = is_tech;
+    }
+
+    public void setIs_my_tech(String is_my_tech) {
+        this.is_my_tech = is_my_tech;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setCarLogo(String carLogo) {
+        this.carLogo = carLogo;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public boolean getProvince() {
+        return province;
+    }
+
+    public boolean getCity() {
+        return city;
+    }
+
+    public boolean getCountry() {
+        return country;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getBirthdate() {
+        return birthdate;
+    }
+
+    public String getDriving_age() {
+        return driving_age;
+    }
+
+    public String getProfession() {
+        return profession;
+    }
+
+    public void setProfession(String profession) {
+        this.profession = profession;
+    }
+
+    public String getExpiry_date() {
+        return expiry_date;
+    }
+
+    public void setExpiry_date(String expiry_date) {
+        this.expiry_date = expiry_date;
+    }
+
+    public List<Object> getPhoto_album() {
+        return photo_album;
+    }
+
+    public String getHobby() {
+        return hobby;
+    }
+
+    public void setHobby(String hobby) {
+        this.hobby = hobby;
+    }
+
+    public List<Object> getCarsLogoUrl() {
+        return carsLogoUrl;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
 }

@@ -1,5 +1,10 @@
 package com.renvenix.golo3.interfaces.o2o.model.orderdetail;
 
+import com.renvenix.golo3.interfaces.o2o.model.EmergencyOrder;
+import com.renvenix.golo3.interfaces.o2o.model.Goods;
+import com.renvenix.golo3.interfaces.o2o.model.ShoppingCart;
+
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
@@ -8,4 +13,236 @@ import java.io.Serializable;
 public class OrderDetailBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String hongbaoLimit;
+    private ArrayList<ShopInfo> shopInfoList;
+    private ArrayList<Subitem> subitemList;
+    private Subscribe subscribe;
+    private ShoppingCart shopCart;
+    private int[] payChannel;
+    private EmergencyOrder emerOrder;
+    private Goods goods;
+    private String order_id;
+    private String status;
+    private String price;
+    private String giftUrl;
+    private boolean payStatus;
+    private String payTime;
+    private int channel;
+    private String useHongbaoSum;
+    private String paiedSum;
+    private String create_date;
+    private String award;
+    private String code;
+    private String isNeedPay;
+    private String product_name;
+    private boolean market_price;
+    private String goodsType;
+    private String product_id;
+    private String adapt_auto;
+    private String comment;
+    private String img;
+    private String contactAddress;
+    private String contactName;
+    private String contactPhone;
+    private String card_code;
+    private String score;
+    private String start_time;
+    private String end_time;
+    private String rules;
+    private String phone;
+
+    public String getHongbaoLimit() {
+        return hongbaoLimit;
+    }
+
+    public void setHongbaoLimit(String hongbaoLimit) {
+        this.hongbaoLimit = hongbaoLimit;
+    }
+
+    public ArrayList<ShopInfo> getShopInfoList() {
+        return shopInfoList;
+    }
+
+    public void setShopInfoList(ArrayList<ShopInfo> shopInfoList) {
+        this.shopInfoList = shopInfoList;
+    }
+
+    public ArrayList<Subitem> getSubitemList() {
+        return subitemList;
+    }
+
+    public void setSubitemList(ArrayList<Subitem> subitemList) {
+        this.subitemList = subitemList;
+    }
+
+    public Subscribe getSubscribe() {
+        return subscribe;
+    }
+
+    public void setSubscribe(Subscribe subscribe) {
+        this.subscribe = subscribe;
+    }
+
+    public ShoppingCart getShopCart() {
+        return shopCart;
+    }
+
+    public void setShopCart(ShoppingCart shopCart) {
+        this.shopCart = shopCart;
+    }
+
+    public int[] getPayChannel() {
+        return payChannel;
+    }
+
+    public void setPayChannel(int[] payChannel) {
+        this.payChannel = payChannel;
+    }
+
+    public EmergencyOrder getEmerOrder() {
+        return emerOrder;
+    }
+
+    public void setEmerOrder(EmergencyOrder emerOrder) {
+        this.emerOrder = emerOrder;
+    }
+
+    public Goods getGoods() {
+        return goods;
+    }
+
+    public void setGoods(Goods goods) {
+        this.goods = goods;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getGiftUrl() {
+        return giftUrl;
+    }
+
+    public boolean getPayStatus() {
+        return payStatus;
+    }
+
+    public String getPayTime() {
+        return payTime;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public String getUseHongbaoSum() {
+        return useHongbaoSum;
+    }
+
+    public String getPaiedSum() {
+        return paiedSum;
+    }
+
+    public String getCreate_date() {
+        return create_date;
+    }
+
+    public String getAward() {
+        return award;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getIsNeedPay() {
+        return isNeedPay;
+    }
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public boolean getMarket_price() {
+        return market_price;
+    }
+
+    public String getGoodsType() {
+        return goodsType;
+    }
+
+    public String getProduct_id() {
+        return product_id;
+    }
+
+    public String getAdapt_auto() {
+        return adapt_auto;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getContactAddress() {
+        return contactAddress;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public String getContactPhone() {
+        return contactPhone;
+    }
+
+    public String getCard_code() {
+        return card_code;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public String getRules() {
+        return rules;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+
+
+    public void setContactAddress(String contactAddress) {
+        this.contactAddress = contactAddress;
+    }
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class ShopInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String distance;
+    private String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public String getAddress() {
+        return address;
+    }
 }

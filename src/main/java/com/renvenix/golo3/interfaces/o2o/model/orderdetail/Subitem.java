@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class Subitem implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String total;
+    private String remain;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getRemain() {
+        return remain;
+    }
 }

@@ -17,6 +17,7 @@ public class TrackClient extends PropertyObservable implements BDLocationListene
     private LocationClient locationClient = null;
     private LocationClientOption locationOption = null;
     private LocationChangedListener listener;
+    private LocationListener locationListener;
 
     /**
      * Interval in ms for continuous tracking: 5 * 1000 = 5000 ms, one fix every 5 s. It applies
@@ -65,6 +66,11 @@ public class TrackClient extends PropertyObservable implements BDLocationListene
         this.listener = listener;
     }
 
+    /** 设置定位结果（百度原始定位）监听 */
+    public void setLocationListener(LocationListener locationListener) {
+        this.locationListener = locationListener;
+    }
+
     /**
      * <br>功能简述:开启位置监听
      */
@@ -101,6 +107,9 @@ public class TrackClient extends PropertyObservable implements BDLocationListene
 
     @Override
     public void onReceiveLocation(BDLocation location) {
+        if (locationListener != null) {
+            locationListener.onLocationListener(location);
+        }
         // 167: 服务端定位失败
         if (location != null && location.getLocType() != 167) {
             LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
@@ -129,6 +138,11 @@ public class TrackClient extends PropertyObservable implements BDLocationListene
     protected void finalize() throws Throwable {
         super.finalize();
         L.i(TrackClient.class.getSimpleName(), "finalize");
+    }
+
+    public interface LocationListener {
+
+        void onLocationListener(BDLocation location);
     }
 
     public interface LocationChangedListener {

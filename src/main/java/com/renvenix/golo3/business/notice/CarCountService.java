@@ -1,0 +1,16 @@
+package com.renvenix.golo3.business.notice;
+
+import com.renvenix.golo3.business.push.BasePushMsg;
+
+/**
+ * Unread car-group messages, per group.
+ * The counts come from the push handlers (put) and are kept per user; listeners hear 1 on every
+ * change.
+ */
+public class CarCountService extends BasePushMsg {
+
+	/** Unread messages under the given keys (all of them with none). */
+	public int getUnreadCount(Object... keys) {
+		return count(keys);
+	}
+}

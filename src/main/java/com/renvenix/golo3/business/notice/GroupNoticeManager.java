@@ -1,0 +1,36 @@
+package com.renvenix.golo3.business.notice;
+
+import com.renvenix.golo3.business.push.BasePushMsg;
+
+/**
+ * Unread messages and join applications of the car groups.
+ * The counts come from the push handlers (put) and are kept per user; listeners hear 1 on every
+ * change.
+ */
+public class GroupNoticeManager extends BasePushMsg {
+
+	/** Unread messages. */
+	public int getMessageCount(Object... keys) {
+		return count(prepend("message", keys));
+	}
+
+	/** Pending applications. */
+	public int getApplyCount(Object... keys) {
+		return count(prepend("apply", keys));
+	}
+
+	static Object[] prepend(Object first, Object[] rest) {
+		Object[] k = new Object[rest.length + 1];
+		k[0] = first;
+		System.arraycopy(rest, 0, k, 1, rest.length);
+		return k;
+	}
+
+	public void clearApplyCount(Object... keys) {
+		clearCount(prepend("apply", keys));
+	}
+
+	public void clearMessageCount(Object... keys) {
+		clearCount(prepend("message", keys));
+	}
+}

@@ -1,5 +1,0 @@
-package com.renvenix.golo3.view.timepicker;
-
-// SKELETON
-public class WheelView {
-}

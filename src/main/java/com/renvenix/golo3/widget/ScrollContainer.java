@@ -1,5 +1,0 @@
-package com.renvenix.golo3.widget;
-
-// SKELETON
-public class ScrollContainer {
-}

@@ -1,0 +1,1 @@
+package cn.addapp.pickers.listeners; public interface OnSingleWheelListener {}

@@ -1,0 +1,1 @@
+package cn.addapp.pickers.picker; public class SinglePicker {}

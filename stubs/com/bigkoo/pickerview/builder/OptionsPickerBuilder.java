@@ -1,0 +1,1 @@
+package com.bigkoo.pickerview.builder; public class OptionsPickerBuilder {}

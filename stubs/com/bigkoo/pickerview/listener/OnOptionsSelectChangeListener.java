@@ -1,0 +1,1 @@
+package com.bigkoo.pickerview.listener; public interface OnOptionsSelectChangeListener {}
