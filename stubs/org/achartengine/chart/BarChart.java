@@ -42,6 +42,9 @@ public class BarChart extends XYChart {
         if (type == Type.DEFAULT) {
             barWidth = barWidth / seriesCount;
         }
+        if (renderer.getBarWidth() > 0) {
+            barWidth = renderer.getBarWidth();
+        }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(r.getColor());
         for (int i = 0; i < n; i++) {

@@ -127,7 +127,8 @@ public abstract class XYChart extends AbstractChart {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(renderer.getYLabelsColor());
                 paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(format(value, null), left - 4 - renderer.getYLabelsPadding(), sy + paint.getTextSize() / 3, paint);
+                canvas.drawText(format(value, null), left - 4 - renderer.getYLabelsPadding(),
+                        sy + paint.getTextSize() / 3 - renderer.getYLabelsVerticalPadding(), paint);
             }
         }
         // X labels: the text labels where given, else evenly spaced values

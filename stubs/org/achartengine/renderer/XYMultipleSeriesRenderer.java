@@ -26,6 +26,8 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
     private float xLabelsPadding;
     private float yLabelsPadding;
     private double barSpacing;
+    private float barWidth = -1;
+    private float yLabelsVerticalPadding = 2;
     private float pointSize = 3;
     private int gridColor = Color.argb(75, 200, 200, 200);
     private boolean showGridX;
@@ -212,6 +214,23 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 
     public void setBarSpacing(double spacing) {
         this.barSpacing = spacing;
+    }
+
+    /** Width of a bar in pixels; -1 lets the chart size the bars to the room there is. */
+    public float getBarWidth() {
+        return barWidth;
+    }
+
+    public void setBarWidth(float width) {
+        this.barWidth = width;
+    }
+
+    public float getYLabelsVerticalPadding() {
+        return yLabelsVerticalPadding;
+    }
+
+    public void setYLabelsVerticalPadding(float padding) {
+        this.yLabelsVerticalPadding = padding;
     }
 
     public float getPointSize() {

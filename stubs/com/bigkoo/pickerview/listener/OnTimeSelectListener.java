@@ -1,1 +1,10 @@
-package com.bigkoo.pickerview.listener; public interface OnTimeSelectListener {}
+// Stand-in for Android-PickerView (com.bigkoo.pickerview / com.contrarywind): no registry serves it.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

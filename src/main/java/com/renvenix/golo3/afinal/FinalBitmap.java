@@ -107,6 +107,21 @@ public class FinalBitmap {
         display(imageView, uri, loading, failed);
     }
 
+    /**
+     * 显示图片，加载中、失败时显示的图片以资源 id 给出
+     */
+    public void displayWithDefaultRes(ImageView imageView, String uri, int loadingRes, int failedRes) {
+        display(imageView, uri, drawable(loadingRes), drawable(failedRes));
+    }
+
+    public void displayWithPlaceholderRes(ImageView imageView, String uri, int loadingRes, int failedRes) {
+        displayWithDefaultRes(imageView, uri, loadingRes, failedRes);
+    }
+
+    private Drawable drawable(int resId) {
+        return resId == 0 ? null : context.getResources().getDrawable(resId);
+    }
+
     public void a(ImageView imageView, String uri) {
         display(imageView, uri);
     }

@@ -53,7 +53,7 @@ public class AppConfig {
 	public static String CURRENT_APP = OWNER;
 	public static String CURRENT_TYPE = OWNER;
 	public static String CUR_VERSION_TYPE = OWNER;
-	public static String DEFAULT_APP_ID = currentAppId();
+	public static String DEFAULT_APP_ID = "default_app_id";
 	public static String GROUP_LEVEL_APP_ID = currentAppId();
 	public static String GUEST_TYPE = "guest_type";
 	public static boolean IS_DIAG_VERSION = false;
@@ -106,7 +106,7 @@ public class AppConfig {
 	public static String dealerAppType = "dealerapptype";
 	public static String dealerAppType2 = "dealerapptype2";
 	public static boolean debug = ApplicationConfig.isDebug();
-	public static String defaultAppId = currentAppId();
+	public static String defaultAppId = "defaultappid";
 	public static String defaultAppType = OWNER;
 	public static String defaultName = "";
 	public static String defaultSerialNo = "";
@@ -138,6 +138,8 @@ public class AppConfig {
 	public static String mileageAppId = currentAppId();
 	public static String miniDiagProductType = "minidiagproducttype";
 	public static boolean mockData = false;
+	public static String noShareAppType = "noshareapptype";
+	public static String noShareEdition = "noshareedition";
 	public static String normalType = OWNER;
 	public static String normalUserType = OWNER;
 	public static String otherType = "othertype";
@@ -214,6 +216,23 @@ public class AppConfig {
 	/** 应用设置（SharedPreferences "&lt;前缀&gt;setting"）中的布尔值 */
 	public boolean getBoolean(Context context, String key, boolean defValue) {
 		return context.getSharedPreferences(getPrefsPrefix() + "setting", Context.MODE_PRIVATE).getBoolean(key, defValue);
+	}
+
+	public String getString(Context context, String key, String defValue) {
+		return context.getSharedPreferences(getPrefsPrefix() + "setting", Context.MODE_PRIVATE).getString(key, defValue);
+	}
+
+	public void putString(Context context, String key, String value) {
+		context.getSharedPreferences(getPrefsPrefix() + "setting", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+	}
+
+	/** SharedPreferences 文件 prefName 中的整数 */
+	public void putInt(String prefName, String key, int value) {
+		ApplicationConfig.context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+	}
+
+	public int getInt(String prefName, String key, int defValue) {
+		return ApplicationConfig.context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(key, defValue);
 	}
 
 	public void putBoolean(Context context, String key, boolean value) {
@@ -549,6 +568,10 @@ public class AppConfig {
 
 	public static String getPostDetailClassName() {
 		return getCaseDetailActivityName();
+	}
+
+	public static String getRedPackageActivityName() {
+		return "com.renvenix.golo3.message.view.RedPackageShowActivity";
 	}
 
 	public static String getTraceDetailClassName() {

@@ -49,7 +49,7 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
     public final int alert_id = 0x9999999;
     protected TextView titleName;
     protected TextView carTitleName, textView;
-    protected Activity context;
+    public Activity context;
     private int resCenterLeftNor;
     private int resCenterLeftPres;
     private int resCenterRightNor;

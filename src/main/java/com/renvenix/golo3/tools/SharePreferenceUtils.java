@@ -368,4 +368,66 @@ public class SharePreferenceUtils {
         return spInfo.getBoolean("is_offline",false);
     }
 
+
+    /** 单位制：0 公制 */
+    public void setUnitStandard(int unitStandard){
+        spInfo.edit().putInt("unit_standard",unitStandard).commit();
+    }
+    public int getUnitStandard(){
+        return spInfo.getInt("unit_standard",0);
+    }
+    /** 距离单位，与单位制相同：0 公里 */
+    public int getUnitType(){
+        return getUnitStandard();
+    }
+
+    public void putFloat(String key,float value){
+        spInfo.edit().putFloat(key,value).commit();
+    }
+    public float getFloat(String key){
+        return spInfo.getFloat(key,0);
+    }
+    /** 地图缩放级别，未保存时为 17 */
+    public float getZoom(String key){
+        return spInfo.getFloat(key,17);
+    }
+
+    /** 附近的人的搜索范围（公里），默认 10 */
+    public int getNearbyDistance(){
+        return getFindFilterDis() > 0 ? getFindFilterDis() : 10;
+    }
+
+    /** 保存拥堵点 id 的经纬度 */
+    public void saveCongestion(String id,String lon,String lat){
+        setYongduGpsPos(id,lon,lat);
+    }
+    public void removeCongestion(String id){
+        removeYongduGpsPos(id);
+    }
+
+    /** 是否自动连接该车接头的 WiFi */
+    public boolean isWifiAutoConnect(String mineCarId){
+        return spInfo.getBoolean(mineCarId+"wifiautoconnect",false);
+    }
+    public void setWifiAutoConnect(String mineCarId,boolean auto){
+        spInfo.edit().putBoolean(mineCarId+"wifiautoconnect",auto).commit();
+    }
+    public void setWifiConnected(boolean connected){
+        spInfo.edit().putBoolean("wificonnected",connected).commit();
+    }
+    public boolean isWifiConnected(){
+        return spInfo.getBoolean("wificonnected",false);
+    }
+    public void setWifiLinkSerial(String serial){
+        spInfo.edit().putString("wifilinkserial",serial).commit();
+    }
+    public String getWifiLinkSerial(){
+        return spInfo.getString("wifilinkserial","");
+    }
+    public void setWifiLinkState(String state){
+        spInfo.edit().putString("wifilinkstate",state).commit();
+    }
+    public String getWifiLinkState(){
+        return spInfo.getString("wifilinkstate","");
+    }
 }

@@ -58,6 +58,18 @@ public class AdaptCarDialogWithView extends BaseDialog implements android.view.V
 		autoCartsView.setAutoCartData(carData);
 	}
 
+	public void setContent(String carTips, String carData) {
+		initData(carTips, carData);
+	}
+
+	public void showContent(String carTips, String carData) {
+		initData(carTips, carData);
+	}
+
+	public void setCallback(OnClickItemListen clickItemListen) {
+		setClickItemListen(clickItemListen);
+	}
+
 	public OnClickItemListen getClickItemListen() {
 		return clickItemListen;
 	}

@@ -74,6 +74,8 @@ public class CommonSearchView {
     
     private ResetShowData resetShowData;
 
+    private ChoiceConditionListener choiceConditionListener;
+
 	public void setReSetShowData(ResetShowData resetShowData) {
 		this.resetShowData = resetShowData;
 	}
@@ -720,6 +722,9 @@ public class CommonSearchView {
             params.put(mSearchConditionType.key, stringBuffer.toString());
 
         }
+        if (choiceConditionListener != null) {
+            choiceConditionListener.onChoice(params);
+        }
     }
     
     /**
@@ -1021,5 +1026,87 @@ public class CommonSearchView {
             }
             layout.addView(mTextView, layoutParams);
         }
+    }
+
+    /** * 显示搜索条件（同 showSearchConditionResult） */
+    public static void showFilter(Context context, RelativeLayout layout, String result) {
+        showSearchConditionResult(context, layout, result);
+    }
+
+    public static void setFilter(Context context, RelativeLayout layout, String result) {
+        showSearchConditionResult(context, layout, result);
+    }
+
+    public static void showFilterLabels(Context context, RelativeLayout layout, String result) {
+        showSearchConditionResult(context, layout, result);
+    }
+
+    public static void showSearchFilter(Context context, RelativeLayout layout, String result) {
+        showSearchConditionResult(context, layout, result);
+    }
+
+    /** * 选中的条件变化，参数为 key 到所选 id（逗号分隔）的表 */
+    public interface ChoiceConditionListener {
+        void onChoice(Map<String, String> choiceConditions);
+    }
+
+    public void setChoiceConditionListener(ChoiceConditionListener listener) {
+        this.choiceConditionListener = listener;
+    }
+
+    public void setOnConditionClickListener(LinkClick linkClick) {
+        setLinkClick(linkClick);
+    }
+
+    public void a(LinkClick linkClick) {
+        setLinkClick(linkClick);
+    }
+
+    public void setConditions(List<SearchConditionType> searchConditionTypes) {
+        setSearchConditionTypes(searchConditionTypes);
+    }
+
+    /** * 重新显示条件（同 showSearchView） */
+    public void refreshView() {
+        showSearchView();
+    }
+
+    public void showConditions() {
+        showSearchView();
+    }
+
+    public void a() {
+        showSearchView();
+    }
+
+    /** * 选中的条件（同 getParams） */
+    public Map<String, String> getSelectedParams() {
+        return getParams();
+    }
+
+    public Map<String, String> getChoiceConditions() {
+        return getParams();
+    }
+
+    public Map<String, String> b() {
+        return getParams();
+    }
+
+    /** * 选中条件的名称（同 getSearchFilterStr） */
+    public String getSelectedText(List<SearchConditionType> types) {
+        return getSearchFilterStr(types);
+    }
+
+    public String getFilterText(List<SearchConditionType> types) {
+        return getSearchFilterStr(types);
+    }
+
+    /** * 回填选中的条件（同 refresh4Type） */
+    public void setBrandConditions(List<SearchCondition> list) {
+        refresh4Type(list);
+    }
+
+    public void c(List<SearchCondition> list) {
+        refresh4Type(list);
     }
 }

@@ -138,6 +138,13 @@ public class EventCommentPop extends PopupWindow implements View.OnClickListener
 		}
 		imageAdapter.setData(imagePaths);
 	}
+	/**
+	 * The popup is already showing from the constructor; this only sets who gets the submit.
+	 */
+	public void show(OnSubmitListener listener) {
+		setListener(listener);
+	}
+
 	public void setListener(OnSubmitListener listener) {
 		this.listener = listener;
 	}

@@ -121,4 +121,13 @@ public class GoodsInfoLayout extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
     }
+
+    /** * 显示第 position 页，同 switchView */
+    public void setCurrentPage(int position) {
+        switchView(position);
+    }
+
+    public void showItem(int position) {
+        switchView(position);
+    }
 }

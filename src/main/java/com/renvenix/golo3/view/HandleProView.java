@@ -168,5 +168,46 @@ public class HandleProView extends  LinearLayout{
 			invalidate();
 		}
 	}
-	
+
+	/** * 保养下单的步骤（已建好时不再重建） */
+	public void init() {
+		if (processValues == null) {
+			onCreateMaintView();
+		}
+	}
+
+	public void initSteps() {
+		init();
+	}
+
+	/**
+	 * 所有步骤回到未处理。还没有步骤时按所在的布局建：求助进度（pro_view）为求助步骤，其它为保养步骤
+	 */
+	public void reset() {
+		SparseArray<String> process = processValues;
+		removeAllViews();
+		itemMap.clear();
+		dividerMap.clear();
+		processValues = null;
+		if (process != null) {
+			oncreatView(process);
+		} else if (getId() == R.id.pro_view) {
+			onCreateEmerView();
+		} else {
+			onCreateMaintView();
+		}
+	}
+
+	public void setStep(int step) {
+		init();
+		handledWhichStep(step);
+	}
+
+	public void setCurrentStep(int step) {
+		setStep(step);
+	}
+
+	public void setProgress(int step) {
+		setStep(step);
+	}
 }

@@ -70,12 +70,26 @@ public class ListIndex extends View {
         indexChangeListener = listen;
     }
 
+    public void addOnIndexChangeListener(OnIndexChangeListener listen) {
+        setIndexChangeListener(listen);
+    }
+
+    /**
+     * 直接显示选中的字母
+     */
+    public void selectLatterDirectly(String latter) {
+        toast.setText(latter);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float y = event.getY();
         toast.setText(index[getIndex(y)]);
         if (indexChangeListener != null) {
             indexChangeListener.onIndexChange(index[getIndex(y)]);
+            if (indexChangeListener instanceof IndexChangeListener) {
+                ((IndexChangeListener) indexChangeListener).onIndexSelected(index[getIndex(y)], getIndex(y));
+            }
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -88,6 +102,9 @@ public class ListIndex extends View {
                 bgPaint.setColor(Color.TRANSPARENT);
                 invalidate();
                 dialog.dismiss();
+                if (indexChangeListener instanceof IndexChangeListener) {
+                    ((IndexChangeListener) indexChangeListener).onFinishSelected();
+                }
                 break;
         }
         // Returning true keeps move and up events coming after the down.
@@ -126,7 +143,40 @@ public class ListIndex extends View {
     }
 
     public interface OnIndexChangeListener {
-        void onIndexChange(String str);
+        // Listeners override either name; this one forwards to the other.
+        default void onIndexChange(String str) {
+            onIndexChanged(str);
+        }
+
+        default void onIndexChanged(String str) {
+        }
+    }
+
+    /** 字母变化（onChange）、选中第几个（onIndexSelected）、手指离开（onFinishSelected） */
+    public interface IndexChangeListener extends OnIndexChangeListener {
+        @Override
+        default void onIndexChanged(String str) {
+            onChange(str);
+        }
+
+        default void onChange(String latter) {
+        }
+
+        default void onIndexSelected(String latter, int position) {
+        }
+
+        default void onFinishSelected() {
+        }
+    }
+
+    /** 排序字母变化 */
+    public interface OnListIndexChangeListener extends OnIndexChangeListener {
+        @Override
+        default void onIndexChanged(String str) {
+            onSortIndexChange(str);
+        }
+
+        void onSortIndexChange(String str);
     }
 
     class ToastText extends View {

@@ -79,6 +79,10 @@ public class NodataView {
 			this.context = context;
 		}
 
+		public Builder(android.support.v4.app.Fragment fragment){
+			this.context = fragment.getActivity();
+		}
+
 		/**
 		 * 错误提示
 		 * @param msgId

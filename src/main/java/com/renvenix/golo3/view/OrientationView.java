@@ -263,6 +263,66 @@ public class OrientationView extends ImageView {
 		public void isSupport(boolean isSupport);
 	}
 
+	/** * 朝向回调：朝向序号（TYPE_ORIENTATION 的下标）和是否支持指南针 */
+	public interface CallBackRefreshStatus extends OnCallBackRefreshStatus {
+		default void refreshStatus(String msg1, String msg2) {
+		}
+
+		default void isSupport(boolean isSupport) {
+			RefreshStatus(isSupport);
+		}
+
+		default void refreshViewCallBack(int currentOrientation) {
+		}
+
+		default void RefreshStatus(boolean flag) {
+		}
+	}
+
+	/** * 朝向回调：方位角（度） */
+	public interface OrientationCallback extends OnCallBackRefreshStatus {
+		default void refreshStatus(String msg1, String msg2) {
+		}
+
+		default void isSupport(boolean isSupport) {
+		}
+
+		void onChangeOrientation(float direction);
+	}
+
+	private void notifyOrientation(float degree, int faceIndex) {
+		if (OnRefreshStatusCallBack instanceof OrientationCallback) {
+			((OrientationCallback) OnRefreshStatusCallBack).onChangeOrientation(degree);
+		}
+		if (OnRefreshStatusCallBack instanceof CallBackRefreshStatus && faceIndex >= 0) {
+			((CallBackRefreshStatus) OnRefreshStatusCallBack).refreshViewCallBack(faceIndex);
+		}
+	}
+
+	public void registerSensor() {
+		registSensor();
+	}
+
+	public void startSensor() {
+		registSensor();
+	}
+
+	public void start() {
+		registSensor();
+	}
+
+	public void unregisterSensor() {
+		unRegistSensor();
+	}
+
+	public void stopSensor() {
+		unRegistSensor();
+	}
+
+	public void stop() {
+		unRegistSensor();
+	}
+
 	/**
 	 * 设置不支持指南针功能的机型的旋转效果
 	 * @param num
@@ -796,7 +856,7 @@ public class OrientationView extends ImageView {
 		if (currentbackTo != null && currentFaceTo!=null && OnRefreshStatusCallBack!=null) {
 			OnRefreshStatusCallBack.refreshStatus(currentbackTo, currentFaceTo);	
 		}
-		
+		notifyOrientation(values, java.util.Arrays.asList(TYPE_ORIENTATION).indexOf(currentFaceTo));
 	}
 	/**
 	 *   设备不支持情况下传感器显示效果
@@ -825,6 +885,7 @@ public class OrientationView extends ImageView {
 		if (currentbackTo != null && currentFaceTo!=null && OnRefreshStatusCallBack!=null) {
 		OnRefreshStatusCallBack.refreshStatus(currentbackTo, currentFaceTo);	
 	}
+		notifyOrientation(values * 90f, values);
 
 }
 

@@ -135,6 +135,14 @@ public class OwnGoodsListView extends LinearLayout {
 	 * 绑定购物车
 	 * @param shoppingCart
 	 */
+	public void setShoppingCart(ShoppingCart shoppingCart, boolean editable) {
+		bindShoppingCart(shoppingCart, editable);
+	}
+
+	public void setCheckMode(boolean checkMode) {
+		setSelectable(checkMode);
+	}
+
 	public void bindShoppingCart(ShoppingCart shoppingCart, boolean editable) {
 		if (shoppingCart != null) {
 			// 主布局
@@ -546,7 +554,13 @@ public class OwnGoodsListView extends LinearLayout {
 		 * 
 		 * @param fee
 		 */
-		public void onTotalFeeChange(int groupIndex, int index, String count, float fee);
+		// Listeners override either name; this one forwards to the other.
+		public default void onTotalFeeChange(int groupIndex, int index, String count, float fee) {
+			onTotalFeeChanged(groupIndex, index, count, fee);
+		}
+
+		public default void onTotalFeeChanged(int groupIndex, int index, String count, float fee) {
+		}
 	}
 
 	/**

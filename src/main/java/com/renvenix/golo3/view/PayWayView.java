@@ -21,6 +21,7 @@ import com.renvenix.golo3.tools.Utils;
 import com.renvenix.golo3.tools.WindowUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Vertical list of payment rows built as TextViews in payItemLyt. Each row carries its PayWay as a
@@ -36,6 +37,8 @@ public class PayWayView extends LinearLayout implements AdapterView.OnItemClickL
 	private float balances = 0.00f;
 	private LinearLayout payItemLyt;
 	private OnPayChannelListener listener;
+	private ArrayList<PayWay> payWays = new ArrayList<PayWay>();
+	private PayWay selectedPayWay;
 
 
 
@@ -77,6 +80,7 @@ public class PayWayView extends LinearLayout implements AdapterView.OnItemClickL
 	@Override
 	public void onClick(View v) {
 		PayWay payWay = v.getTag() == null ? null : (PayWay) v.getTag();
+		selectedPayWay = payWay;
 		if (payWay != null && listener != null) {
 			listener.onPayChannelClick(payWay);
 		}
@@ -87,6 +91,7 @@ public class PayWayView extends LinearLayout implements AdapterView.OnItemClickL
 	 * adds a second set. A 1px divider goes between rows but not after the last.
 	 */
 	public void initPayData(ArrayList<PayWay> payWay) {
+		payWays = payWay;
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
 		for (int i = 0; i < payWay.size(); i++) {
@@ -200,8 +205,34 @@ public class PayWayView extends LinearLayout implements AdapterView.OnItemClickL
 
 
 	public interface OnPayChannelListener {
-		public void onPayChannelClick(PayWay payway);
+		// Listeners override either name; this one forwards to the other.
+		public default void onPayChannelClick(PayWay payway) {
+			onPayChannelSelected(payway);
+		}
 
+		public default void onPayChannelSelected(PayWay payway) {
+		}
+	}
+
+	/** * 渠道号为 channel 的支付方式，没有时为null */
+	public PayWay findPayWay(int channel) {
+		for (PayWay payWay : payWays) {
+			if (payWay != null && payWay.channel == channel) {
+				return payWay;
+			}
+		}
+		return null;
+	}
+
+	/** * 最后点选的支付方式，没有点选时为null */
+	public PayWay getSelectedPayWay() {
+		return selectedPayWay;
+	}
+
+	/** * 按当前的支付方式重建各行 */
+	public void notifyDataSetChanged() {
+		payItemLyt.removeAllViews();
+		initPayData(payWays);
 	}
 
 	public void setOnPayChnnelListener(OnPayChannelListener onPayChannelListener) {
@@ -310,5 +341,21 @@ public class PayWayView extends LinearLayout implements AdapterView.OnItemClickL
 			}
 		}
 		return list;
+	}
+
+	/** * 支付方式的名称，同 getPayWayStr */
+	public static String getPayWayName(Context context, int payWay) {
+		return getPayWayStr(context, payWay);
+	}
+
+	/** * 按渠道生成支付方式，同 generatePayWayData */
+	public List<PayWay> buildPayWays(int[] channels, float minAmount, float balances) {
+		return generatePayWayData(channels, minAmount, balances);
+	}
+
+	/** * 换成给定的支付方式 */
+	public void setPayWays(List<PayWay> list) {
+		payItemLyt.removeAllViews();
+		initPayData(list == null ? new ArrayList<PayWay>() : new ArrayList<PayWay>(list));
 	}
 }

@@ -603,4 +603,52 @@ protected void dispatchDraw(Canvas canvas) {
 		e.printStackTrace();
 	}
 }
+
+	/** * 刷新、加载更多监听（实现需要的方法即可） */
+	public interface OnRefreshListener extends IOnLoadMoreListener {
+		default void onRefresh() {
+		}
+
+		default void onLoadMore() {
+		}
+
+		@Override
+		default void OnLoadMore() {
+			onLoadMore();
+		}
+	}
+
+	/** * 不要下拉刷新 */
+	public void disablePullRefresh() {
+		removeHeadView();
+	}
+
+	/** * 不要加载更多 */
+	public void disableLoadMore() {
+		removeFootView();
+	}
+
+	/** * 不要上拉加载 */
+	public void disablePullLoad() {
+		removeFootView();
+	}
+
+	/** * 显示或隐藏加载更多的FootView */
+	public void setFooterVisible(boolean visible) {
+		mFootView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** * 是否可以加载更多 */
+	public void setLoadMoreEnabled(boolean enabled) {
+		if (!enabled) {
+			removeFootView();
+		} else if (getFooterViewsCount() == 0) {
+			addFootView();
+		}
+	}
+
+	/** * 加载更多结束，底部恢复为“更多” */
+	public void stopLoadMore() {
+		onLoadMoreComplete(false);
+	}
 }

@@ -196,6 +196,10 @@ public class RoundProgressBar extends View {
 	 * 
 	 * @param progress
 	 */
+	public synchronized void setProgress(int progress) {
+		setProgress(progress, progress);
+	}
+
 	public synchronized void setProgress(int progress,int seeNums) {
 		// Negative progress throws and values above max are clamped to max. postInvalidate lets
 		// this run off the UI thread.

@@ -54,6 +54,14 @@ public class ShareMenu {
         this.listener = listener;
     }
 
+    public void setMenuListener(ShareMenuListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnMenuItemClickListener(ShareMenuListener listener) {
+        this.listener = listener;
+    }
+
     public void setShareListener(ShareMenuListener listener) {
         this.listener = listener;
     }

@@ -55,7 +55,16 @@ public class ShareRecordButton extends Button {
     private int SPACE = 300;// 间隔取样时间
 
     public interface OnFinishedShareRecordListener {
-        public void onFinishedRecord(String audioPath, String length);
+        // Listeners override either name; this one forwards to the other.
+        public default void onFinishedRecord(String audioPath, String length) {
+            onRecordFinished(audioPath, length);
+        }
+
+        public default void onRecordFinished(String audioPath, String length) {
+        }
+    }
+
+    public interface RecordFinishedListener extends OnFinishedShareRecordListener {
     }
 
     public void setOnFinishedShareRecordListener(OnFinishedShareRecordListener listener) {
@@ -197,6 +206,14 @@ public class ShareRecordButton extends Button {
      * The caller must forward this button's touch events here. Each press starts one recording,
      * which ends on release, cancel, the 60 s limit or an upward slide.
      */
+    public void handleTouch(MotionEvent event) {
+        recordVoice(event);
+    }
+
+    public void handleTouchEvent(MotionEvent event) {
+        recordVoice(event);
+    }
+
     public void recordVoice(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:

@@ -64,6 +64,10 @@ public class e {
         setLoadfailDrawable(drawable);
     }
 
+    public void setFailureDrawable(Drawable drawable) {
+        setLoadfailDrawable(drawable);
+    }
+
     public void setErrorDrawable(Drawable drawable) {
         setLoadfailDrawable(drawable);
     }

@@ -47,6 +47,13 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return this;
     }
 
+    /**
+     * 任务是否已取消
+     */
+    public final boolean d() {
+        return task.isCancelled();
+    }
+
     public final AsyncTask<Params, Progress, Result> d(Params... params) {
         return execute(params);
     }

@@ -165,4 +165,35 @@ public class AppraiseLogic extends BaseLogic {
 					}
 				});
 	}
+
+	/**
+	 * The seller answers an evaluation; fires 39 with "suc" and the evaluations, or "fal".
+	 */
+	public void replyAppraise(String content, String evaluateId) {
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("content", content);
+		params.put("evaluate_id", evaluateId);
+		new com.renvenix.golo3.six.interfaces.GoloInterface(context).postServer("appraise.reply_evaluate", params,
+				new com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack<org.json.JSONObject>() {
+					@Override
+					public void onResponse(int code, String msg, org.json.JSONObject data) {
+						if (code == 0)
+							fireEvent(39, "suc", evaluateInfo);
+						else
+							fireEvent(39, "fal", msg);
+					}
+				});
+	}
+
+	/** The evaluations loaded last (merged page by page). */
+	public NewBusinessEvaluateInfo getEvaluateInfo() {
+		return evaluateInfo;
+	}
+
+	/** The evaluations a message of this logic carries (else the ones loaded last). */
+	public NewBusinessEvaluateInfo getEvaluateInfo(com.renvenix.golo3.tools.BaseMessage message) {
+		if (message != null && message.getObject() instanceof NewBusinessEvaluateInfo)
+			return (NewBusinessEvaluateInfo) message.getObject();
+		return evaluateInfo;
+	}
 }

@@ -96,4 +96,9 @@ public class FavoriteLogic extends PropertyObservable {
 		}
 		return "*/*";
 	}
+
+	/** The item refers to an order that can be opened (a real order id). */
+	public boolean containsOrder(String orderId) {
+		return isValid(orderId);
+	}
 }

@@ -22,4 +22,8 @@ public class MessageManager extends BasePushMsg {
 	public void clearUnread() {
 		clearCount();
 	}
+
+	public void markAllRead() {
+		clearCount();
+	}
 }

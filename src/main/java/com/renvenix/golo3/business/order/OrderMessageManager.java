@@ -20,11 +20,4 @@ public class OrderMessageManager extends BasePushMsg {
 	public void clearStateMessage(Object state) {
 		clearCount("state", state);
 	}
-
-	/** Replaces every listener of the change event. */
-	public void setListener(com.renvenix.golo3.tools.PropertyListener listener) {
-		map.remove(MSG_CHANGE);
-		if (listener != null)
-			addListener(listener, MSG_CHANGE);
-	}
 }

@@ -5,15 +5,8 @@ package com.renvenix.golo3.business.push;
  */
 public class CarGroupUnReadMsg extends BasePushMsg {
 
-	public void putMsgCount4Gid(String groupId) {
-		increase(groupId);
-	}
-
 	public int getMsgCount4Gid(String groupId) {
 		return getCount(groupId);
 	}
 
-	public void clearMsgCount4Gid(String groupId) {
-		clearKey(groupId);
-	}
 }

@@ -16,28 +16,4 @@ public class ConsultPushFromRoleMsg extends BasePushMsg {
 		increase(key(postId, replyRole));
 	}
 
-	public int getMsgCount4PostId(String postId) {
-		int all = 0;
-		synchronized (this) {
-			for (String k : counts.keySet())
-				if (k.startsWith(postId + "#"))
-					all += counts.get(k);
-		}
-		return all;
-	}
-
-	public int getMsgCount4PostIdAndRole(String postId, String replyRole) {
-		return getCount(key(postId, replyRole));
-	}
-
-	public void clearMsgCount4PostId(String postId) {
-		java.util.List<String> keys = new java.util.ArrayList<String>();
-		synchronized (this) {
-			for (String k : counts.keySet())
-				if (k.startsWith(postId + "#"))
-					keys.add(k);
-		}
-		for (String k : keys)
-			clearKey(k);
-	}
 }

@@ -5,15 +5,8 @@ package com.renvenix.golo3.business.push;
  */
 public class GroupNewDataLogic extends BasePushMsg {
 
-	public void putNewData4GidMyCarGroup(String groupId) {
-		increase(groupId);
-	}
-
 	public boolean haveNewData4GidMyCarGroup(String groupId) {
 		return getCount(groupId) > 0;
 	}
 
-	public void clearNewData4GidMyCarGroup(String groupId) {
-		clearKey(groupId);
-	}
 }

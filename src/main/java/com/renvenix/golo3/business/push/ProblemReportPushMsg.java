@@ -5,14 +5,6 @@ package com.renvenix.golo3.business.push;
  */
 public class ProblemReportPushMsg extends BasePushMsg {
 
-	public void putMsgCount4CarId(String mineCarId) {
-		increase(mineCarId);
-	}
-
-	public int getMsgCount4CarId(String mineCarId) {
-		return getCount(mineCarId);
-	}
-
 	public void clearMsgCount4CarId(String mineCarId) {
 		clearKey(mineCarId);
 	}

@@ -41,4 +41,9 @@ public class AssigntechInterface extends BaseInterface {
 		execute(ApiPaths.SUBMIT_ASSIGN_TECH, new SubmitAssignCallback(this, client_id, listener, los_record_id));
 	}
 
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void cancelRequests() {
+	}
 }

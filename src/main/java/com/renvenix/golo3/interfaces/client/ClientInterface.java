@@ -10,12 +10,27 @@ import com.renvenix.golo3.six.interfaces.GoloInterface;
 import java.util.Map;
 
 import org.json.JSONObject;
+import android.support.v4.util.ArrayMap;
+import java.util.HashMap;
 
 /**
  * @ClassName: ClientInterface
  * @Description: 客户相关接口
  */
 public class ClientInterface extends GoloInterface {
+
+    public static final String ADD_CLIENT_GROUP = "client.add_client_group";
+    public static final String DELETE_CLIENT_GROUP = "client.delete_client_group";
+    public static final String EDIT_CLIENT_GROUP = "client.edit_client_group";
+    public static final String GET_CLIENT_GROUPS = "client.get_client_groups";
+    public static final String GET_CLIENT_LIST = "client.get_client_list";
+    public static final String GET_CLIENTS = "client.get_clients";
+    public static final String GET_MINE_CAR_INFO = "client.get_mine_car_info";
+    public static final String GET_UNBIND_CLIENTS = "client.get_unbind_clients";
+    public static final String MOVE_CLIENT_GROUP = "client.move_client_group";
+    public static final String QUERY_CLIENT_INFO = "client.query_client_info";
+    public static final String QUERY_FANS_GROUPS = "client.query_fans_groups";
+    public static final String SET_CAR_INFO = "client.set_car_info";
 
     public ClientInterface(Context _context) {
         super(_context);
@@ -55,4 +70,178 @@ public class ClientInterface extends GoloInterface {
                 });
     }
 
+    /**
+     * addClientGroup: sends the caller's values to the ADD_CLIENT_GROUP action and hands the reply to the callback.
+     */
+    public void addClientGroup(String actionType, String text, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (actionType != null) {
+            reqParams.put("action_type", actionType);
+        }
+        if (text != null) {
+            reqParams.put("text", text);
+        }
+        postServer(ADD_CLIENT_GROUP, reqParams, callBack);
+    }
+
+    /**
+     * deleteClientGroup: sends the caller's values to the DELETE_CLIENT_GROUP action and hands the reply to the callback.
+     */
+    public void deleteClientGroup(String actionType, String group_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (actionType != null) {
+            reqParams.put("action_type", actionType);
+        }
+        if (group_id != null) {
+            reqParams.put("group_id", group_id);
+        }
+        postServer(DELETE_CLIENT_GROUP, reqParams, callBack);
+    }
+
+    /**
+     * editClientGroup: sends the caller's values to the EDIT_CLIENT_GROUP action and hands the reply to the callback.
+     */
+    public void editClientGroup(String actionType, String group_id, String text, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (actionType != null) {
+            reqParams.put("action_type", actionType);
+        }
+        if (group_id != null) {
+            reqParams.put("group_id", group_id);
+        }
+        if (text != null) {
+            reqParams.put("text", text);
+        }
+        postServer(EDIT_CLIENT_GROUP, reqParams, callBack);
+    }
+
+    /**
+     * getClientGroups: sends the caller's values to the GET_CLIENT_GROUPS action and hands the reply to the callback.
+     */
+    public void getClientGroups(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (arg0 != null) {
+            reqParams.put("arg0", arg0);
+        }
+        getServer(GET_CLIENT_GROUPS, reqParams, callBack);
+    }
+
+    /**
+     * getClientList: sends the caller's values to the GET_CLIENT_LIST action and hands the reply to the callback.
+     */
+    public void getClientList(HashMap<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (params != null) {
+            reqParams.putAll(params);
+        }
+        getServer(GET_CLIENT_LIST, reqParams, callBack);
+    }
+
+    /**
+     * getClients: sends the caller's values to the GET_CLIENTS action and hands the reply to the callback.
+     */
+    public void getClients(HashMap<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (params != null) {
+            reqParams.putAll(params);
+        }
+        getServer(GET_CLIENTS, reqParams, callBack);
+    }
+
+    /**
+     * getMineCarInfo: sends the caller's values to the GET_MINE_CAR_INFO action and hands the reply to the callback.
+     */
+    public void getMineCarInfo(String mineCarId, String serialNo, String clientUserId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (mineCarId != null) {
+            reqParams.put("mine_car_id", mineCarId);
+        }
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
+        }
+        if (clientUserId != null) {
+            reqParams.put("client_user_id", clientUserId);
+        }
+        getServer(GET_MINE_CAR_INFO, reqParams, callBack);
+    }
+
+    /**
+     * getUnbindClients: sends the caller's values to the GET_UNBIND_CLIENTS action and hands the reply to the callback.
+     */
+    public void getUnbindClients(HashMap<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (params != null) {
+            reqParams.putAll(params);
+        }
+        getServer(GET_UNBIND_CLIENTS, reqParams, callBack);
+    }
+
+    /**
+     * moveClientGroup: sends the caller's values to the MOVE_CLIENT_GROUP action and hands the reply to the callback.
+     */
+    public void moveClientGroup(boolean arg0, String group_id, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        reqParams.put("arg0", String.valueOf(arg0));
+        if (group_id != null) {
+            reqParams.put("group_id", group_id);
+        }
+        if (arg2 != null) {
+            reqParams.put("arg2", arg2);
+        }
+        getServer(MOVE_CLIENT_GROUP, reqParams, callBack);
+    }
+
+    /**
+     * queryClientInfo: sends the caller's values to the QUERY_CLIENT_INFO action and hands the reply to the callback.
+     */
+    public void queryClientInfo(HashMap<String, String> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (map != null) {
+            reqParams.putAll(map);
+        }
+        getServer(QUERY_CLIENT_INFO, reqParams, callBack);
+    }
+
+    /**
+     * queryFansGroups: sends the caller's values to the QUERY_FANS_GROUPS action and hands the reply to the callback.
+     */
+    public void queryFansGroups(HashMap<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (params != null) {
+            reqParams.putAll(params);
+        }
+        getServer(QUERY_FANS_GROUPS, reqParams, callBack);
+    }
+
+    /**
+     * setCarInfo: sends the caller's values to the SET_CAR_INFO action and hands the reply to the callback.
+     */
+    public void setCarInfo(Map<String, String> param, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (param != null) {
+            reqParams.putAll(param);
+        }
+        postServer(SET_CAR_INFO, reqParams, callBack);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void cancelRequests() {
+        cancelRequest();
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void destroy() {
+        cancelRequest();
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void initClientInterface() {
+        cancelRequest();
+    }
 }

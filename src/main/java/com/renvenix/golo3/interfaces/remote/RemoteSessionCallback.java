@@ -1,11 +1,43 @@
 package com.renvenix.golo3.interfaces.remote;
 
-import java.io.Serializable;
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.golo3.tools.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
- * TODO
+ * Request of RemoteDiagInterface.startRemoteSession: once the address is resolved, posts the
+ * caller's parameters as they are. The caller takes no reply, so the answer is only logged.
  */
-public class RemoteSessionCallback implements Serializable {
+class RemoteSessionCallback implements RequestCallback {
+	private final RemoteDiagInterface outer;
+	private final Map<String, String> params;
 
-    private static final long serialVersionUID = 1L;
+	RemoteSessionCallback(RemoteDiagInterface outer, Map<String, String> params) {
+		this.outer = outer;
+		this.params = params;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		Map<String, String> reqParams = new HashMap<String, String>();
+		if (params != null) {
+			reqParams.putAll(params);
+		}
+		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+				LogUtils.d("RemoteDiag", "start remote session: " + status + "/" + code + " " + msg, null);
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		LogUtils.d("RemoteDiag", "start remote session: no address", null);
+	}
 }

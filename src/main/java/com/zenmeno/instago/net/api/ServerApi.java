@@ -76,12 +76,12 @@ public class ServerApi {
      * starting with "/" gives "…/api//api/…", while one without gives "…/api/api/…". Changing a
      * key's leading slash changes the request path.
      */
-    public static final String HOST = "https://rental-platform.example/test2/api/";
+    public static final String HOST = (ApplicationConfig.appInfo == null ? "" : ApplicationConfig.appInfo.test_path) + "/instago/test2/api/";
 
     /**
      * 正式服务器
      */
-    public static final String HOST_RELEASE = "https://rental-platform.example/api/";
+    public static final String HOST_RELEASE = (ApplicationConfig.appInfo == null ? "" : ApplicationConfig.appInfo.official_path) + "/instago/api/";
 
 
 

@@ -1270,4 +1270,18 @@ public class ActivityLogic extends BaseLogic {
 	public void replyEvent(EventInfo event, String content, String images, UserInfo toUser, int type) {
 		submitComment(event.getId(), content, images, toUser, type);
 	}
+
+	/** The events of a group (by flag/category), a page at a time (EVT_GROUP_APPLY). */
+	public void loadApplyEvents(int page, String groupId, int category) {
+		if (page <= 1)
+			groupApplyEvents.clear();
+		fetchEventsByFlag(category, groupId, page);
+	}
+
+	/** The events of a chat group (by category), a page at a time (EVT_GROUP_CHAT). */
+	public void loadChatEvents(int page, String groupId, int category) {
+		if (page <= 1)
+			groupChatEvents.clear();
+		queryEvents(category, groupId, page);
+	}
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.business.map.logic;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.map.model.RecordInfo;
-import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.tools.ServiceLocator;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -95,7 +95,7 @@ public class DistanceFormatter extends RecordLogic {
 	/** The price of the current car (its purchase amount), or the default price. */
 	public static double getDefaultCarPrice() {
 		try {
-			CarCord car = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
+			CarCord car = ServiceLocator.get(VehicleLogic.class).getCurrentCarCord();
 			if (car != null && car.getBuy_amount() != null && car.getBuy_amount().length() > 0) {
 				double price = Double.parseDouble(car.getBuy_amount());
 				if (price > 0)

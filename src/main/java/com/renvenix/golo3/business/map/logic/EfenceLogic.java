@@ -73,4 +73,87 @@ public class EfenceLogic extends PropertyObservable {
 		mInterface.cancelRequest();
 	}
 
+
+	public final static int EFENCE_EDIT = 4;
+	public final static int CAR_LOCATION = 6;
+
+	/** The fences of a box (or of a car group); fires EFENCE_LIST. */
+	public void requestFences(String serialNo, String groupId) {
+		getEfenceList(serialNo, groupId);
+	}
+
+	/**
+	 * Saves a new rectangular fence of a box: in/out alarm mode, the bounds and whether to send a
+	 * text message; fires EFENCE_ADD with "suc" (or "fail" and the message).
+	 */
+	public void addEfence(String name, String serialNo, String mode, String minLatitude, String maxLatitude,
+			String minLongitude, String maxLongitude, String groupId, String smsFlag) {
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("name", name);
+		params.put("serial_no", serialNo);
+		params.put("if_on", mode);
+		params.put("min_latitude", minLatitude);
+		params.put("max_latitude", maxLatitude);
+		params.put("min_longitude", minLongitude);
+		params.put("max_longitude", maxLongitude);
+		params.put("is_wgs", "1");
+		params.put("if_sms", smsFlag == null ? "0" : smsFlag);
+		if (groupId != null)
+			params.put("group_id", groupId);
+		mInterface.postServer(com.renvenix.golo3.config.InterfaceConfig.SAVE_EFENCE, params,
+				new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int errorCode, String message, JSONObject data) {
+						fireEvent(EFENCE_ADD, errorCode == 0 ? "suc" : "fail", message);
+					}
+				});
+	}
+
+	/** Saves the name, alarm mode and text-message flag of a fence; fires EFENCE_EDIT. */
+	public void updateEfence(final EFence efence) {
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("id", efence.getBounds_id());
+		params.put("serial_no", efence.getSerial_no());
+		params.put("name", efence.getName());
+		params.put("if_on", String.valueOf(efence.getIf_on()));
+		params.put("if_sms", efence.getIf_sms() == null ? "0" : efence.getIf_sms());
+		mInterface.postServer(com.renvenix.golo3.config.InterfaceConfig.EDITE_EFENCE, params,
+				new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int errorCode, String message, JSONObject data) {
+						fireEvent(EFENCE_EDIT, errorCode == 0 ? "suc" : "fail", efence);
+					}
+				});
+	}
+
+	/**
+	 * The position of the car of a fence; fires CAR_LOCATION with "suc" and a map holding
+	 * "Latitude" and "Longitude", or "fail".
+	 */
+	public void queryCarLocation(String efenceId) {
+		mInterface.queryFence(efenceId, null, new BaseInterface.HttpResponseEntityCallBack<Object>() {
+			@Override
+			public void onResponse(int errorCode, String message, Object data) {
+				java.util.Map<String, String> latlng = null;
+				if (errorCode == 0 && data instanceof java.util.Map) {
+					java.util.Map<?, ?> m = (java.util.Map<?, ?>) data;
+					Object lat = m.containsKey("Latitude") ? m.get("Latitude") : m.get("lat");
+					Object lon = m.containsKey("Longitude") ? m.get("Longitude") : m.get("lon");
+					if (lat != null && lon != null) {
+						latlng = new java.util.HashMap<String, String>();
+						latlng.put("Latitude", String.valueOf(lat));
+						latlng.put("Longitude", String.valueOf(lon));
+					}
+				}
+				if (latlng != null)
+					fireEvent(CAR_LOCATION, "suc", latlng);
+				else
+					fireEvent(CAR_LOCATION, "fail", message);
+			}
+		});
+	}
+
+	public void release() {
+		destroy();
+	}
 }

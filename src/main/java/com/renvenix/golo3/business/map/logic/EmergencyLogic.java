@@ -28,8 +28,8 @@ import java.util.Map;
 /**
  * Roadside emergencies: publishing a request (with its labels, fee and payment), the people and
  * requests nearby, grabbing (answering) a request, the lists of my requests and the custom
- * emergency settings. Every result is fired with a code first (0 success, otherwise the failure
- * code) and then the data.
+ * emergency settings. Every result is fired with its status first ("suc" or "fal") and then the
+ * data (the message on failure).
  */
 public class EmergencyLogic extends PropertyObservable {
 
@@ -57,7 +57,7 @@ public class EmergencyLogic extends PropertyObservable {
 	public static final int ENROLLED = 16;
 	public static final int GRAB_LIST = 23;
 	public static final int ACCEPT_USERS = 25;
-	public static final int ENROLL = 32;
+	public static final int ENROLL = 24;
 	public static final int SEARCH = 34;
 	public static final int MY_LIST = 35;
 	public static final int CLIENT_LIST = 36;
@@ -142,8 +142,8 @@ public class EmergencyLogic extends PropertyObservable {
 		return action == 4 && status == 0;
 	}
 
-	private static int code(int action, int status) {
-		return ok(action, status) ? 0 : (status != 0 ? status : -1);
+	private static String status(int action, int status) {
+		return ok(action, status) ? "suc" : "fal";
 	}
 
 	/** A callback that fires its event with the code and the data, unless its task was dropped. */
@@ -165,7 +165,7 @@ public class EmergencyLogic extends PropertyObservable {
 				return;
 			if (ok(action, status))
 				keep(result);
-			fireEvent(EmergencyLogic.this, event, code(action, status), ok(action, status) ? result : msg);
+			fireEvent(EmergencyLogic.this, event, status(action, status), ok(action, status) ? result : msg);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class EmergencyLogic extends PropertyObservable {
 		goloApi.postServer("emergency.add_fee", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, String msg, JSONObject data) {
-				fireEvent(EmergencyLogic.this, event, status, status == 0 ? emergencyId : msg);
+				fireEvent(EmergencyLogic.this, event, status == 0 ? "suc" : "fal", status == 0 ? emergencyId : msg);
 			}
 		});
 	}
@@ -291,10 +291,14 @@ public class EmergencyLogic extends PropertyObservable {
 
 	/* ===== who answered ===== */
 
-	/** The people who answered the given requests (GRAB_LIST). */
+	/** The requests of the given ids with the people who answered them (GRAB_LIST). */
 	public void requestGrabList(String ids, String readMsg) {
 		lastEmergencyId = ids;
-		api.getEmergencyUsers(ids, new Reply<List<EmergencyUserInfo>>(GRAB_LIST, requestTask) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("ids", ids);
+		if (readMsg != null)
+			params.put("read_msg", readMsg);
+		api.getGrabbedEmergencies(params, new Reply<List<EmergencyMy>>(GRAB_LIST, requestTask) {
 		});
 	}
 
@@ -310,7 +314,7 @@ public class EmergencyLogic extends PropertyObservable {
 		api.submitEmergencyInfo(emergencyId, user.getUser_id(), "1", new HttpResponseEntityCallBack<EmergencyOperationResult>() {
 			@Override
 			public void onResponse(int action, int httpCode, int status, String msg, EmergencyOperationResult result) {
-				fireEvent(EmergencyLogic.this, ENROLL, code(action, status), user);
+				fireEvent(EmergencyLogic.this, ENROLL, status(action, status), user);
 			}
 		});
 	}

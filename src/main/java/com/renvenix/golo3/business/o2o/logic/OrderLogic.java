@@ -52,6 +52,8 @@ public class OrderLogic extends PropertyObservable {
 	public static final int SUBMIT_SUBSCRIBE = 10;
 	/** Order detail asked from an order list. */
 	public static final int LIST_ORDER_DETAIL = 12;
+	/** Pay QR code of an order (String). */
+	public static final int PAY_QR = 11;
 
 	private OrderInterfaces orderApi;
 	private Context context;
@@ -229,9 +231,41 @@ public class OrderLogic extends PropertyObservable {
 		requestDetail(ORDER_DETAIL, orderId, type, shopId);
 	}
 
-	/** The detail of an order picked in an order list (LIST_ORDER_DETAIL). */
-	public void loadOrderDetail(String orderId, String type, String shopId) {
-		requestDetail(LIST_ORDER_DETAIL, orderId, type, shopId);
+	/**
+	 * The detail of an order picked in an order list, to pay it: fires LIST_ORDER_DETAIL with the
+	 * order, its detail, its goods and whether it is paid in full (no red-packet part), or
+	 * ("fal", message).
+	 */
+	public void loadOrderDetail(final String orderId, String type, String shopId) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		if (type != null)
+			params.put("type", type);
+		if (shopId != null)
+			params.put("shop_id", shopId);
+		orderApi.getServer("order.get_order_detail", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int code, String msg, JSONObject data) {
+				OrderDetailBean detail = null;
+				OrderBean order = null;
+				if (code == 0 && data != null) {
+					try {
+						detail = JSON.parseObject(data.toString(), OrderDetailBean.class);
+						order = JSON.parseObject(data.toString(), OrderBean.class);
+					} catch (Exception e) {
+						detail = null;
+					}
+				}
+				if (detail == null || order == null) {
+					fireEvent(LIST_ORDER_DETAIL, FAIL, msg == null ? "" : msg);
+					return;
+				}
+				orderDetail = detail;
+				String limit = detail.getHongbaoLimit();
+				boolean payFull = limit == null || limit.length() == 0 || "0".equals(limit) || "-1".equals(limit);
+				fireEvent(LIST_ORDER_DETAIL, order, detail, detail.getGoods(), Boolean.valueOf(payFull));
+			}
+		});
 	}
 
 	/** Books a service (door-in diagnosis...) and fires SUBMIT_SUBSCRIBE. */
@@ -334,5 +368,52 @@ public class OrderLogic extends PropertyObservable {
 	public void release() {
 		cancel();
 		clearListeners();
+	}
+
+	/** The detail of an order seen from a place (the shop distance uses it); fires ORDER_DETAIL. */
+	public void queryOrderDetail(String orderId, String lat, String lng, String shopId) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		if (lat != null)
+			params.put("lat", lat);
+		if (lng != null)
+			params.put("lon", lng);
+		if (shopId != null)
+			params.put("shop_id", shopId);
+		orderApi.getServer("order.get_order_detail", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int code, String msg, JSONObject data) {
+				OrderDetailBean detail = null;
+				if (code == 0 && data != null) {
+					try {
+						detail = JSON.parseObject(data.toString(), OrderDetailBean.class);
+					} catch (Exception e) {
+						detail = null;
+					}
+				}
+				if (detail != null) {
+					orderDetail = detail;
+					fireEvent(ORDER_DETAIL, SUCC, detail);
+				} else {
+					fireEvent(ORDER_DETAIL, FAIL, msg);
+				}
+			}
+		});
+	}
+
+	/** Pay QR code of an order at a merchant (fires PAY_QR with the code text). */
+	public void queryPayQr(String orderId, String merchantCode) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		params.put("mer_code", merchantCode);
+		orderApi.getServer("order.get_pay_qr", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int code, String msg, JSONObject data) {
+				if (code == 0 && data != null)
+					fireEvent(PAY_QR, SUCC, data.optString("qr", data.optString("url")));
+				else
+					fireEvent(PAY_QR, FAIL, msg);
+			}
+		});
 	}
 }

@@ -19,19 +19,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Description: 评价接口 <br>
  */
 public class AppraiseInterfaces extends BaseInterface {
-
-	public static final String GET_JSON_OBJECT = "appraise.get_json_object";
-	public static final String POST_JSON_OBJECT = "appraise.post_json_object";
 
 	/**
 	 * Takes the context that BaseInterface needs to execute requests.
@@ -185,84 +177,14 @@ public class AppraiseInterfaces extends BaseInterface {
 	}
 
 	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
 	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
+	public void cancel() {
 	}
 
 	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
 	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				NewBusinessEvaluateInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<NewBusinessEvaluateInfo> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				NewBusinessEvaluateInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<NewBusinessEvaluateInfo result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				NewBusinessEvaluateInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<NewBusinessEvaluateInfo>() {
-							});
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
+	public void destroy() {
 	}
 }

@@ -25,16 +25,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.renvenix.golo3.config.RequestCallback;
 
 /**
  * Builds and sends the event (活动) requests, and parses event, user, comment and image JSON into
  * the event models.
  */
 public class ActivityInterfaces extends BaseInterface {
-
-	public static final String GET_JSON_OBJECT = "activity.get_json_object";
-	public static final String POST_JSON_OBJECT = "activity.post_json_object";
 
 	public ActivityInterfaces(Context mApplicationContext) {
 		super(mApplicationContext);
@@ -751,71 +747,5 @@ public class ActivityInterfaces extends BaseInterface {
 	 */
 	public interface JsonResultCallback {
 		public void onResult(JSONObject jsonObject);
-	}
-
-	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
 	}
 }

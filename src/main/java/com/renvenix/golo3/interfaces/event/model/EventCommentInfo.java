@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.event.model;
 
+import java.util.List;
 import java.util.ArrayList;
 import java.io.Serializable;
 
@@ -13,7 +14,7 @@ public class EventCommentInfo implements Serializable {
     private String content;
     private long created;
     private String to_uid;
-    private ArrayList<String> image;
+    private List<List<String>> image;
     private String data_id;
     private String uid;
     private EventUserInfo userInfo;
@@ -40,11 +41,11 @@ public class EventCommentInfo implements Serializable {
         this.to_uid = to_uid;
     }
 
-    public ArrayList<String> getImage() {
+    public List<List<String>> getImage() {
         return image;
     }
 
-    public void setImage(ArrayList<String> image) {
+    public void setImage(List<List<String>> image) {
         this.image = image;
     }
 

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.event.model;
 
+import java.util.Map;
 import java.util.List;
 import java.io.Serializable;
 
@@ -41,7 +42,7 @@ public class EventInfo implements Serializable {
     private String dis;
     private int cat;
     private String classify;
-    private String images;
+    private List<List<String>> images;
     private String chat_id;
     private List<EventUserInfo> userList;
     private int car_num;
@@ -282,11 +283,11 @@ public class EventInfo implements Serializable {
         this.classify = classify;
     }
 
-    public String getImages() {
+    public List<List<String>> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<List<String>> images) {
         this.images = images;
     }
 
@@ -324,5 +325,11 @@ public class EventInfo implements Serializable {
 
     public List<Object> getCarInfos() {
         return carInfos;
+    }
+
+    private Map<String,String> appliedMap;
+
+    public void setAppliedMap(Map<String,String> appliedMap) {
+        this.appliedMap = appliedMap;
     }
 }

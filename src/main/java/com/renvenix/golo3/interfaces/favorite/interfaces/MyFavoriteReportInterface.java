@@ -19,12 +19,17 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.config.RequestCallback;
+import java.util.HashMap;
 
 /**
  * 我的收藏、报告接口
  * 
  */
 public class MyFavoriteReportInterface extends BaseInterface {
+
+	public static final String ADD_FAVORITE = "my_favorite_report.add_favorite";
  
   /**
    * Creates the HTTP client only when the base constructor left httpClient null.
@@ -266,5 +271,48 @@ public class MyFavoriteReportInterface extends BaseInterface {
 
 	public void fetchString(String serviceName, HttpResponseEntityCallBack<String> listener) {
 		execute(ApiPaths.FETCH_STRING , new FetchStringCallback( this, serviceName, listener));
+	}
+
+	/**
+	 * addFavorite: sends the caller's values to the ADD_FAVORITE action and hands the reply to the callback.
+	 */
+	public void addFavorite(final FavorParent favorParent, final boolean arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		execute(ADD_FAVORITE, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				if (favorParent != null) {
+					reqParams.put("favor_parent", JSON.toJSONString(favorParent));
+				}
+				reqParams.put("arg1", String.valueOf(arg1));
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						JSONObject result = null;
+						if (status == 4 && code == 0 && data != null) {
+							result = data;
+						}
+						callBack.onResponse(status, httpCode, code, msg, result);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void cancelRequests() {
+	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void destroy() {
 	}
 }

@@ -17,6 +17,11 @@ import org.json.JSONObject;
 
 public class EfenceInterface extends GoloInterface {
 
+	public static final String GET_EFENCES = "efence.get_efences";
+	public static final String GET_FENCE_LIST = "efence.get_fence_list";
+	public static final String QUERY_FENCE = "efence.query_fence";
+	public static final String SAVE_FENCE_SWITCHES = "efence.save_fence_switches";
+
 	public EfenceInterface(Context mContext) {
 		super(mContext);
 	}
@@ -78,4 +83,64 @@ public class EfenceInterface extends GoloInterface {
 		});
 	}
 	
+
+	/**
+	 * getEFences: sends the caller's values to the GET_EFENCES action and hands the reply to the callback.
+	 */
+	public void getEFences(String serialNo, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> reqParams = new ArrayMap<String, String>();
+		if (serialNo != null) {
+			reqParams.put("serial_no", serialNo);
+		}
+		if (arg1 != null) {
+			reqParams.put("arg1", arg1);
+		}
+		getServer(GET_EFENCES, reqParams, callBack);
+	}
+
+	/**
+	 * getFenceList: sends the caller's values to the GET_FENCE_LIST action and hands the reply to the callback.
+	 */
+	public void getFenceList(String serialNo, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> reqParams = new ArrayMap<String, String>();
+		if (serialNo != null) {
+			reqParams.put("serial_no", serialNo);
+		}
+		if (arg1 != null) {
+			reqParams.put("arg1", arg1);
+		}
+		getServer(GET_FENCE_LIST, reqParams, callBack);
+	}
+
+	/**
+	 * queryFence: sends the caller's values to the QUERY_FENCE action and hands the reply to the callback.
+	 */
+	public void queryFence(String efenceId, String arg1, final HttpResponseEntityCallBack<Object> callBack) {
+		Map<String, String> reqParams = new ArrayMap<String, String>();
+		if (efenceId != null) {
+			reqParams.put("efence_id", efenceId);
+		}
+		if (arg1 != null) {
+			reqParams.put("arg1", arg1);
+		}
+		getServer(QUERY_FENCE, reqParams, callBack);
+	}
+
+	/**
+	 * saveFenceSwitches: sends the caller's values to the SAVE_FENCE_SWITCHES action and hands the reply to the callback.
+	 */
+	public void saveFenceSwitches(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> reqParams = new ArrayMap<String, String>();
+		if (arg0 != null) {
+			reqParams.put("arg0", arg0);
+		}
+		postServer(SAVE_FENCE_SWITCHES, reqParams, callBack);
+	}
+
+	/**
+	 * Cancels the requests this object still has in flight.
+	 */
+	public void destroy() {
+		cancelRequest();
+	}
 }

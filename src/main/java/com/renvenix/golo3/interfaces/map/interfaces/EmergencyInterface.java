@@ -36,12 +36,21 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.config.RequestCallback;
 
 /**
  * 紧急求援
  *
  */
 public class EmergencyInterface extends BaseInterface {
+
+	public static final String B = "emergency.b";
+	public static final String GET_ORDER_DETAIL = "emergency.get_order_detail";
+	public static final String GRAB_ORDER = "emergency.grab_order";
+	public static final String QUERY_NEAREST_SERVER = "emergency.query_nearest_server";
+	public static final String RESEND_EMERGENCY = "emergency.resend_emergency";
+	public static final String SEND_SIMPLE_EMERGENCY = "emergency.send_simple_emergency";
 	/**
 	 * Used only for the image and voice uploads that precede sending a request for help.
 	 */
@@ -108,7 +117,7 @@ public class EmergencyInterface extends BaseInterface {
 	 * @param callback
 	 * @param companyJsonObject
 	 */
-	private void postEmergency(EmergencyInputParams inputs, final HttpResponseEntityCallBack<EmergencyInfo> callback, JSONObject companyJsonObject) {
+	void postEmergency(EmergencyInputParams inputs, final HttpResponseEntityCallBack<EmergencyInfo> callback, JSONObject companyJsonObject) {
 
 		// companyJsonObject is either the empty object from the direct path or whatever the upload
 		// step supplies. Either way, it is handed on with the inputs.
@@ -1041,7 +1050,7 @@ public class EmergencyInterface extends BaseInterface {
 	 * @param callback
 	 * @param jsonObject
 	 */
-	private void postVoiceEmergency(EmergencyInputParams inputs, final HttpResponseEntityCallBack<EmergencyInfo> callback, JSONObject jsonObject) {
+	void postVoiceEmergency(EmergencyInputParams inputs, final HttpResponseEntityCallBack<EmergencyInfo> callback, JSONObject jsonObject) {
 		execute(ApiPaths.EMERGENCY_SEND_VOICE, new PostVoiceEmergencyCallback(EmergencyInterface.this, inputs, jsonObject, callback));
 	}
 
@@ -1171,5 +1180,215 @@ public class EmergencyInterface extends BaseInterface {
 	public void getEmergencyRecordsByMap(HashMap<String, String> params,
 			final HttpResponseEntityCallBack<List<EmergencyMy>> callback) {
 		execute(ApiPaths.EMERGENCY_RECORDS_BY_MAP, new EmergencyRecordsByMapCallback(this, params, callback));
+	}
+
+	/**
+	 * b: sends the caller's values to the B action and hands the reply to the callback.
+	 */
+	public void b(final EmergencyInputParams inputParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		execute(B, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				if (inputParams != null) {
+					reqParams.put("input_params", JSON.toJSONString(inputParams));
+				}
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						JSONObject result = null;
+						if (status == 4 && code == 0 && data != null) {
+							result = data;
+						}
+						callBack.onResponse(status, httpCode, code, msg, result);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/**
+	 * getOrderDetail: sends the caller's values to the GET_ORDER_DETAIL action and hands the reply to the callback.
+	 */
+	public void getOrderDetail(final String emergencyId, final LocationResult location, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		execute(GET_ORDER_DETAIL, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				if (emergencyId != null) {
+					reqParams.put("emergency_id", emergencyId);
+				}
+				if (location != null) {
+					reqParams.put("location", JSON.toJSONString(location));
+				}
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						JSONObject result = null;
+						if (status == 4 && code == 0 && data != null) {
+							result = data;
+						}
+						callBack.onResponse(status, httpCode, code, msg, result);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/**
+	 * grabOrder: sends the caller's values to the GRAB_ORDER action and hands the reply to the callback.
+	 */
+	public void grabOrder(final String id, final String user_id, final String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		execute(GRAB_ORDER, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				if (id != null) {
+					reqParams.put("id", id);
+				}
+				if (user_id != null) {
+					reqParams.put("user_id", user_id);
+				}
+				if (arg2 != null) {
+					reqParams.put("arg2", arg2);
+				}
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						JSONObject result = null;
+						if (status == 4 && code == 0 && data != null) {
+							result = data;
+						}
+						callBack.onResponse(status, httpCode, code, msg, result);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/**
+	 * queryNearestServer: sends the caller's values to the QUERY_NEAREST_SERVER action and hands the reply to the callback.
+	 */
+	public void queryNearestServer(final String userId, final String subType, final String arg2, final String arg3, final String arg4, final String arg5, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		execute(QUERY_NEAREST_SERVER, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				if (userId != null) {
+					reqParams.put("user_id", userId);
+				}
+				if (subType != null) {
+					reqParams.put("sub_type", subType);
+				}
+				if (arg2 != null) {
+					reqParams.put("arg2", arg2);
+				}
+				if (arg3 != null) {
+					reqParams.put("arg3", arg3);
+				}
+				if (arg4 != null) {
+					reqParams.put("arg4", arg4);
+				}
+				if (arg5 != null) {
+					reqParams.put("arg5", arg5);
+				}
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						JSONObject result = null;
+						if (status == 4 && code == 0 && data != null) {
+							result = data;
+						}
+						callBack.onResponse(status, httpCode, code, msg, result);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/**
+	 * resendEmergency: sends the caller's values to the RESEND_EMERGENCY action and hands the reply to the callback.
+	 */
+	public void resendEmergency(final String arg0, final String currentEmergencyId, final String dis, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		execute(RESEND_EMERGENCY, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				if (arg0 != null) {
+					reqParams.put("arg0", arg0);
+				}
+				if (currentEmergencyId != null) {
+					reqParams.put("current_emergency_id", currentEmergencyId);
+				}
+				if (dis != null) {
+					reqParams.put("dis", dis);
+				}
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						JSONObject result = null;
+						if (status == 4 && code == 0 && data != null) {
+							result = data;
+						}
+						callBack.onResponse(status, httpCode, code, msg, result);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/**
+	 * sendSimpleEmergency: sends the caller's values to the SEND_SIMPLE_EMERGENCY action and hands the reply to the callback.
+	 */
+	public void sendSimpleEmergency(final EmergencyInputParams searchParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
+		execute(SEND_SIMPLE_EMERGENCY, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				if (searchParams != null) {
+					reqParams.put("search_params", JSON.toJSONString(searchParams));
+				}
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						JSONObject result = null;
+						if (status == 4 && code == 0 && data != null) {
+							result = data;
+						}
+						callBack.onResponse(status, httpCode, code, msg, result);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
 	}
 }

@@ -65,4 +65,16 @@ public class FindInterface extends BaseInterface {
 		execute(ApiPaths.NEARBY_USERS_BY_AREA,
 				new NearbyAreaCallback(this,params, listener));
 	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void cancelRequests() {
+	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void destroy() {
+	}
 }

@@ -2,6 +2,7 @@ package com.renvenix.golo3.interfaces.map.interfaces;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.ApiRequest;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.RoutePoint;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -12,10 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Request of LifeFootPrintInterface.getFootPrintsByPage: once the address is resolved, sends the caller's values
- * (page) and hands the parsed reply to listener.
+ * Request of LifeFootPrintInterface.getFootPrintsByPage, run on the footprint task queue: it
+ * resolves the address of the page action, sends the page number and hands the parsed points to
+ * listener.
  */
-class FootPrintPageCallback implements RequestCallback {
+class FootPrintPageCallback implements RequestCallback, Runnable {
+	/** Action of one page of footprints. */
+	static final String FOOTPRINT_PAGE = "footprint.get_page";
+
 	private final LifeFootPrintInterface outer;
 	private final int page;
 	private final HttpResponseEntityCallBack<List<RoutePoint>> listener;
@@ -24,6 +29,11 @@ class FootPrintPageCallback implements RequestCallback {
 		this.outer = outer;
 		this.page = page;
 		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		new ApiRequest().execute(FOOTPRINT_PAGE, this);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class PostEmergencyCallback implements RequestCallback {
 			reqParams.put("inputs", JSON.toJSONString(inputs));
 		}
 		if (companyJsonObject != null) {
-			reqParams.put("company_json_object", JSON.toJSONString(companyJsonObject));
+			reqParams.put("company_json_object", companyJsonObject.toString());
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override

@@ -34,7 +34,7 @@ class PostVoiceEmergencyCallback implements RequestCallback {
 			reqParams.put("inputs", JSON.toJSONString(inputs));
 		}
 		if (jsonObject != null) {
-			reqParams.put("json_object", JSON.toJSONString(jsonObject));
+			reqParams.put("json_object", jsonObject.toString());
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override

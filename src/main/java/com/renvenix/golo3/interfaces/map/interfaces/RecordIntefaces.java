@@ -27,6 +27,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renvenix.golo3.config.RequestCallback;
+import java.util.Map;
 
 /**
  * Record, trip, rank and report queries. In test mode, several methods decode bundled JSON assets
@@ -34,6 +38,20 @@ import org.json.JSONObject;
  * caught.
  */
 public class RecordIntefaces extends BaseInterface {
+
+    public static final String GET_DAILY_TRIP_RECORDS = "record.get_daily_trip_records";
+    public static final String GET_DAY_RECORDS = "record.get_day_records";
+    public static final String GET_DRIVER_RECORDS = "record.get_driver_records";
+    public static final String GET_FOOTPRINT_RECORDS = "record.get_footprint_records";
+    public static final String GET_GROUP_TRIP_RECORDS = "record.get_group_trip_records";
+    public static final String GET_RECORD_DATA = "record.get_record_data";
+    public static final String GET_ROUTE_PLAY = "record.get_route_play";
+    public static final String GET_SIMULATOR_RECORD_DATA = "record.get_simulator_record_data";
+    public static final String GET_TRIP_RECORDS = "record.get_trip_records";
+    public static final String QUERY_LATEST_RECORDS = "record.query_latest_records";
+    public static final String QUERY_RECORDS = "record.query_records";
+    public static final String UPDATE_REMARK = "record.update_remark";
+    public static final String UPDATE_TRIP_STATE = "record.update_trip_state";
 
     private boolean testMode;
     public RecordIntefaces(Context mContext) {
@@ -402,5 +420,472 @@ public class RecordIntefaces extends BaseInterface {
     public void getFootPrintCityOneYear(String loginId, String carSn, HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack){
         LogUtils.log("getFootPrintCityOneYearInfo","getFootPrintCityOneYearInfo000:"+carSn+":"+loginId);
         execute(ApiPaths.FOOT_PRINT_CITY_ONE_YEAR, new FootPrintCallback(this, loginId, carSn, entityCallBack));
+    }
+
+    /**
+     * getDailyTripRecords: sends the caller's values to the GET_DAILY_TRIP_RECORDS action and hands the reply to the callback.
+     */
+    public void getDailyTripRecords(final String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_DAILY_TRIP_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (arg0 != null) {
+                    reqParams.put("arg0", arg0);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getDayRecords: sends the caller's values to the GET_DAY_RECORDS action and hands the reply to the callback.
+     */
+    public void getDayRecords(final String serialNo, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_DAY_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
+                }
+                if (date != null) {
+                    reqParams.put("date", date);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getDriverRecords: sends the caller's values to the GET_DRIVER_RECORDS action and hands the reply to the callback.
+     */
+    public void getDriverRecords(final String serialNo, final String arg1, final String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_DRIVER_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
+                }
+                if (arg1 != null) {
+                    reqParams.put("arg1", arg1);
+                }
+                if (arg2 != null) {
+                    reqParams.put("arg2", arg2);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getFootprintRecords: sends the caller's values to the GET_FOOTPRINT_RECORDS action and hands the reply to the callback.
+     */
+    public void getFootprintRecords(final String arg0, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_FOOTPRINT_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (arg0 != null) {
+                    reqParams.put("arg0", arg0);
+                }
+                if (date != null) {
+                    reqParams.put("date", date);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getGroupTripRecords: sends the caller's values to the GET_GROUP_TRIP_RECORDS action and hands the reply to the callback.
+     */
+    public void getGroupTripRecords(final String arg0, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_GROUP_TRIP_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (arg0 != null) {
+                    reqParams.put("arg0", arg0);
+                }
+                if (date != null) {
+                    reqParams.put("date", date);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getRecordData: sends the caller's values to the GET_RECORD_DATA action and hands the reply to the callback.
+     */
+    public void getRecordData(final String serialNo, final String startTime, final String endTime, final String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_RECORD_DATA, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
+                }
+                if (startTime != null) {
+                    reqParams.put("start_time", startTime);
+                }
+                if (endTime != null) {
+                    reqParams.put("end_time", endTime);
+                }
+                if (arg3 != null) {
+                    reqParams.put("arg3", arg3);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getRoutePlay: sends the caller's values to the GET_ROUTE_PLAY action and hands the reply to the callback.
+     */
+    public void getRoutePlay(final String tripId, final HttpResponseEntityCallBack<Object> callBack) {
+        execute(GET_ROUTE_PLAY, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (tripId != null) {
+                    reqParams.put("trip_id", tripId);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        Object result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getSimulatorRecordData: sends the caller's values to the GET_SIMULATOR_RECORD_DATA action and hands the reply to the callback.
+     */
+    public void getSimulatorRecordData(final String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_SIMULATOR_RECORD_DATA, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (arg0 != null) {
+                    reqParams.put("arg0", arg0);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * getTripRecords: sends the caller's values to the GET_TRIP_RECORDS action and hands the reply to the callback.
+     */
+    public void getTripRecords(final String arg0, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        execute(GET_TRIP_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (arg0 != null) {
+                    reqParams.put("arg0", arg0);
+                }
+                if (date != null) {
+                    reqParams.put("date", date);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        JSONObject result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * queryLatestRecords: sends the caller's values to the QUERY_LATEST_RECORDS action and hands the reply to the callback.
+     */
+    public void queryLatestRecords(final String serialNo, final String endTime, final String typeId, final HttpResponseEntityCallBack<List<RecordSingle>> callBack) {
+        execute(QUERY_LATEST_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
+                }
+                if (endTime != null) {
+                    reqParams.put("end_time", endTime);
+                }
+                if (typeId != null) {
+                    reqParams.put("type_id", typeId);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        List<RecordSingle> result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            JSONArray list = data.optJSONArray("list");
+                            if (list != null) {
+                                result = JSON.parseObject(list.toString(), new TypeReference<List<RecordSingle>>() {
+                                });
+                            }
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * queryRecords: sends the caller's values to the QUERY_RECORDS action and hands the reply to the callback.
+     */
+    public void queryRecords(final String serialNo, final String startTime, final String endTime, final String typeId, final HttpResponseEntityCallBack<List<RecordSingle>> callBack) {
+        execute(QUERY_RECORDS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
+                }
+                if (startTime != null) {
+                    reqParams.put("start_time", startTime);
+                }
+                if (endTime != null) {
+                    reqParams.put("end_time", endTime);
+                }
+                if (typeId != null) {
+                    reqParams.put("type_id", typeId);
+                }
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        List<RecordSingle> result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            JSONArray list = data.optJSONArray("list");
+                            if (list != null) {
+                                result = JSON.parseObject(list.toString(), new TypeReference<List<RecordSingle>>() {
+                                });
+                            }
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * updateRemark: sends the caller's values to the UPDATE_REMARK action and hands the reply to the callback.
+     */
+    public void updateRemark(final String tripId, final String arg1, final HttpResponseEntityCallBack<Object> callBack) {
+        execute(UPDATE_REMARK, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (tripId != null) {
+                    reqParams.put("trip_id", tripId);
+                }
+                if (arg1 != null) {
+                    reqParams.put("arg1", arg1);
+                }
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        Object result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * updateTripState: sends the caller's values to the UPDATE_TRIP_STATE action and hands the reply to the callback.
+     */
+    public void updateTripState(final String serialNo, final String tripId, final String arg2, final HttpResponseEntityCallBack<Object> callBack) {
+        execute(UPDATE_TRIP_STATE, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                Map<String, String> reqParams = new HashMap<String, String>();
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
+                }
+                if (tripId != null) {
+                    reqParams.put("trip_id", tripId);
+                }
+                if (arg2 != null) {
+                    reqParams.put("arg2", arg2);
+                }
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        Object result = null;
+                        if (status == 4 && code == 0 && data != null) {
+                            result = data;
+                        }
+                        callBack.onResponse(status, httpCode, code, msg, result);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null, null);
+            }
+        });
+    }
+
+    /**
+     * Requests already handed to the request manager finish on their own; nothing else is held.
+     */
+    public void cancelAll() {
+    }
+
+    /**
+     * Requests already handed to the request manager finish on their own; nothing else is held.
+     */
+    public void destroy() {
+    }
+
+    /**
+     * Requests already handed to the request manager finish on their own; nothing else is held.
+     */
+    public void release() {
     }
 }

@@ -1,11 +1,33 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
-import java.io.Serializable;
+import com.renvenix.golo3.interfaces.event.interfaces.ActivityInterfaces;
+import com.renvenix.golo3.interfaces.map.model.EmergencyInfo;
+import com.renvenix.golo3.interfaces.map.model.EmergencyInputParams;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import org.json.JSONObject;
 
 /**
- * TODO
+ * After the voice note of a help request are uploaded, posts the request with the uploaded
+ * addresses (postVoiceEmergency). A failed upload reaches the caller as status 8.
  */
-public class UploadVoiceEmergencyCallback implements Serializable {
+class UploadVoiceEmergencyCallback implements ActivityInterfaces.JsonResultCallback {
+	private final EmergencyInterface outer;
+	private final HttpResponseEntityCallBack<EmergencyInfo> callback;
+	private final EmergencyInputParams inputs;
 
-    private static final long serialVersionUID = 1L;
+	UploadVoiceEmergencyCallback(EmergencyInterface outer, HttpResponseEntityCallBack<EmergencyInfo> callback, EmergencyInputParams inputs) {
+		this.outer = outer;
+		this.callback = callback;
+		this.inputs = inputs;
+	}
+
+	@Override
+	public void onResult(JSONObject jsonObject) {
+		if (jsonObject == null) {
+			callback.onResponse(8, 0, -1, null, null);
+			return;
+		}
+		outer.postVoiceEmergency(inputs, callback, jsonObject);
+	}
 }

@@ -1,22 +1,9 @@
 package com.renvenix.golo3.interfaces.map.model;
 
-import java.io.Serializable;
-
 /**
- * TODO
+ * Car brand and series as parsed from a help request's car_info.
  */
-public class CarInfo implements Serializable {
+public class CarInfo extends EmergencyCarInfo {
 
     private static final long serialVersionUID = 1L;
-
-    private String carBrand;
-    private String carSeries;
-
-    public void setCarBrand(String carBrand) {
-        this.carBrand = carBrand;
-    }
-
-    public void setCarSeries(String carSeries) {
-        this.carSeries = carSeries;
-    }
 }

@@ -127,7 +127,7 @@ public class LBSNearByUserInfo implements Serializable {
         this.reg_zone = reg_zone;
     }
 
-    public void setRoles(Integer roles) {
+    public void setRoles(int roles) {
         this.roles = roles;
     }
 

@@ -3,26 +3,48 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * A map point: latitude and longitude with the coordinate system they are in (type), an optional
+ * description, the time it was recorded and, for trip points, the car speed at that moment.
+ * Warning points reuse type for their warning kind.
  */
 public class LcLatlng implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final boolean MAP_POINT_BD09 = 0;
-    public double longitude;
-    public double latitude;
-    private String description;
-    private boolean type;
-    private boolean carSpeedValue;
-    private int time;
+    /** Baidu coordinates. */
+    public static final String MAP_POINT_BD09 = "bd09";
+    /** GPS (WGS-84) coordinates. */
+    public static final String MAP_POINT_WGS = "wgs84";
 
-    public double getLongitude() {
-        return longitude;
+    public double latitude;
+    public double longitude;
+    private String description;
+    private String type;
+    private String carSpeedValue;
+    private String time;
+
+    public LcLatlng() {
     }
 
-    public void setLongitude(double longitude) {
+    public LcLatlng(double latitude, double longitude) {
+        this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    /**
+     * Text coordinates as the server sends them; text that is no number leaves 0.
+     */
+    public LcLatlng(String latitude, String longitude) {
+        this.latitude = parse(latitude);
+        this.longitude = parse(longitude);
+    }
+
+    private static double parse(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public double getLatitude() {
@@ -33,29 +55,43 @@ public class LcLatlng implements Serializable {
         this.latitude = latitude;
     }
 
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public boolean getType() {
+    public String getType() {
         return type;
     }
-
-    public boolean getCarSpeedValue() {
-        return carSpeedValue;
-    }
-
-    public void setTime(int time) {
-        this.time = time;
-    }
-
-
 
     public void setType(String type) {
         this.type = type;
     }
 
+    public String getCarSpeedValue() {
+        return carSpeedValue;
+    }
+
     public void setCarSpeedValue(String carSpeedValue) {
         this.carSpeedValue = carSpeedValue;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 }

@@ -278,7 +278,7 @@ public class RecordInfo implements Serializable {
 
 
 
-    public void setAvgSpeed(double avgSpeed) {
+    public void setAvgSpeed(Double avgSpeed) {
         this.avgSpeed = avgSpeed;
     }
 }

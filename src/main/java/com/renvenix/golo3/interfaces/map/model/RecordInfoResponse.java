@@ -1,18 +1,34 @@
 package com.renvenix.golo3.interfaces.map.model;
 
-import java.util.List;
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * TODO
+ * A server reply {code, msg, data} whose data is read as List<RecordInfo>.
  */
 public class RecordInfoResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private int code;
-    private List<RecordInfo> recordList;
     private String msg;
+    private List<RecordInfo> recordList;
+
+    /**
+     * Reads code, msg and data from the reply.
+     */
+    public void decode(JSONObject json) throws JSONException {
+        code = json.optInt("code", code);
+        msg = json.optString("msg", null);
+        JSONArray array = json.optJSONArray("data");
+        recordList = array == null ? null : JSON.parseArray(array.toString(), RecordInfo.class);
+    }
 
     public int getCode() {
         return code;
@@ -22,11 +38,11 @@ public class RecordInfoResponse implements Serializable {
         this.code = code;
     }
 
-    public List<RecordInfo> getRecordList() {
-        return recordList;
-    }
-
     public String getMsg() {
         return msg;
+    }
+
+    public List<RecordInfo> getRecordList() {
+        return recordList;
     }
 }

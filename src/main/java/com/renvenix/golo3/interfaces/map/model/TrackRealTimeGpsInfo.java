@@ -470,4 +470,31 @@ public class TrackRealTimeGpsInfo {
     public void setScore(String score) {
         this.score = score;
     }
+
+	/**
+	 * Direction as the server sends it (text); text that is no number leaves 0.
+	 */
+	public void setDirection(String direction) {
+		this.direction = (float) parseNumber(direction);
+	}
+
+	public void setRpm(String rpm) {
+		this.rpm = (int) parseNumber(rpm);
+	}
+
+	public void setTemperature(String temperature) {
+		this.temperature = (int) parseNumber(temperature);
+	}
+
+	public void setStatus(String status) {
+		this.status = (int) parseNumber(status);
+	}
+
+	private static double parseNumber(String value) {
+		try {
+			return value == null ? 0 : Double.parseDouble(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }

@@ -185,7 +185,4 @@ public class TripInfo extends UserInfo {
         return nick_name;
     }
 
-    public String getSex() {
-        return sex;
-    }
 }

@@ -16,7 +16,7 @@ public class TripReportTextItem implements Serializable {
     private String value;
     private SpannableStringBuilder sp;
     private String content;
-    private String contentSp;
+    private SpannableStringBuilder contentSp;
 
     public List<TripInfo> getItems() {
         return items;
@@ -50,7 +50,13 @@ public class TripReportTextItem implements Serializable {
         this.content = content;
     }
 
-    public String getContentSp() {
+    public SpannableStringBuilder getContentSp() {
         return contentSp;
+    }
+
+
+
+    public void setContentSp(SpannableStringBuilder contentSp) {
+        this.contentSp = contentSp;
     }
 }

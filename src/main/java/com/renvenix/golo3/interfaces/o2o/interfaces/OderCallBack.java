@@ -3,7 +3,8 @@ package com.renvenix.golo3.interfaces.o2o.interfaces;
 import com.renvenix.golo3.interfaces.car.archives.model.VehicleInfoResult;
 
 /**
- * TODO
+ * Receives the reply of an order request: the request status code and the server reply, whose
+ * data is the reply's data text.
  */
 public interface OderCallBack {
 

@@ -39,9 +39,7 @@ public class OrderInterfaces extends GoloInterface
     public static final String GET_ORDER_DETAIL = "order.get_order_detail";
     public static final String GET_ORDER_LIST = "order.get_order_list";
     public static final String GET_PACKAGE_LIST = "order.get_package_list";
-    public static final String GET_SERVER = "order.get_server";
     public static final String GET_TRACE_RECORDS = "order.get_trace_records";
-    public static final String POST_SERVER = "order.post_server";
     public static final String VERIFY_CONSUME_CODE = "order.verify_consume_code";
     public static final String VERIFY_SERVICE_CODE = "order.verify_service_code";
 
@@ -616,157 +614,143 @@ public class OrderInterfaces extends GoloInterface
      * checkConsumeCode: sends the caller's values to the CHECK_CONSUME_CODE action and hands the reply to the callback.
      */
     public void checkConsumeCode(String result, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (result != null) {
-            params.put("result", result);
+            reqParams.put("result", result);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
-        postServer(CHECK_CONSUME_CODE, params, callBack);
+        postServer(CHECK_CONSUME_CODE, reqParams, callBack);
     }
 
     /**
      * confirmEmergencyService: sends the caller's values to the CONFIRM_EMERGENCY_SERVICE action and hands the reply to the callback.
      */
     public void confirmEmergencyService(String handleResult, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (handleResult != null) {
-            params.put("handle_result", handleResult);
+            reqParams.put("handle_result", handleResult);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
-        postServer(CONFIRM_EMERGENCY_SERVICE, params, callBack);
+        postServer(CONFIRM_EMERGENCY_SERVICE, reqParams, callBack);
     }
 
     /**
      * createOrder: sends the caller's values to the CREATE_ORDER action and hands the reply to the callback.
      */
     public void createOrder(String buyerId, String serialNo, String arg2, String arg3, String arg4, String arg5, String arg6, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (buyerId != null) {
-            params.put("buyer_id", buyerId);
+            reqParams.put("buyer_id", buyerId);
         }
         if (serialNo != null) {
-            params.put("serial_no", serialNo);
+            reqParams.put("serial_no", serialNo);
         }
         if (arg2 != null) {
-            params.put("arg2", arg2);
+            reqParams.put("arg2", arg2);
         }
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
         if (arg5 != null) {
-            params.put("arg5", arg5);
+            reqParams.put("arg5", arg5);
         }
         if (arg6 != null) {
-            params.put("arg6", arg6);
+            reqParams.put("arg6", arg6);
         }
-        postServer(CREATE_ORDER, params, callBack);
+        postServer(CREATE_ORDER, reqParams, callBack);
     }
 
     /**
      * getOrderDetail: sends the caller's values to the GET_ORDER_DETAIL action and hands the reply to the callback.
      */
     public void getOrderDetail(String id, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (id != null) {
-            params.put("id", id);
+            reqParams.put("id", id);
         }
-        getServer(GET_ORDER_DETAIL, params, callBack);
+        getServer(GET_ORDER_DETAIL, reqParams, callBack);
     }
 
     /**
      * getOrderList: sends the caller's values to the GET_ORDER_LIST action and hands the reply to the callback.
      */
     public void getOrderList(HashMap<String, String> requestParam, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (requestParam != null) {
-            params.putAll(requestParam);
+            reqParams.putAll(requestParam);
         }
-        getServer(GET_ORDER_LIST, params, callBack);
+        getServer(GET_ORDER_LIST, reqParams, callBack);
     }
 
     /**
      * getPackageList: sends the caller's values to the GET_PACKAGE_LIST action and hands the reply to the callback.
      */
     public void getPackageList(int flow, int simChannel, int arg2, int arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        params.put("flow", String.valueOf(flow));
-        params.put("sim_channel", String.valueOf(simChannel));
-        params.put("arg2", String.valueOf(arg2));
-        params.put("arg3", String.valueOf(arg3));
-        getServer(GET_PACKAGE_LIST, params, callBack);
-    }
-
-    /**
-     * getServer: sends the caller's values to the GET_SERVER action and hands the reply to the callback.
-     */
-    public void getServer(String arg0, HashMap<String, String> arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            params.put("arg0", arg0);
-        }
-        if (arg1 != null) {
-            params.putAll(arg1);
-        }
-        getServer(GET_SERVER, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        reqParams.put("flow", String.valueOf(flow));
+        reqParams.put("sim_channel", String.valueOf(simChannel));
+        reqParams.put("arg2", String.valueOf(arg2));
+        reqParams.put("arg3", String.valueOf(arg3));
+        getServer(GET_PACKAGE_LIST, reqParams, callBack);
     }
 
     /**
      * getTraceRecords: sends the caller's values to the GET_TRACE_RECORDS action and hands the reply to the callback.
      */
     public void getTraceRecords(HashMap<String, String> paramsMap, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (paramsMap != null) {
-            params.putAll(paramsMap);
+            reqParams.putAll(paramsMap);
         }
-        getServer(GET_TRACE_RECORDS, params, callBack);
-    }
-
-    /**
-     * postServer: sends the caller's values to the POST_SERVER action and hands the reply to the callback.
-     */
-    public void postServer(String arg0, Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            params.put("arg0", arg0);
-        }
-        if (params != null) {
-            params.putAll(params);
-        }
-        postServer(POST_SERVER, params, callBack);
+        getServer(GET_TRACE_RECORDS, reqParams, callBack);
     }
 
     /**
      * verifyConsumeCode: sends the caller's values to the VERIFY_CONSUME_CODE action and hands the reply to the callback.
      */
     public void verifyConsumeCode(String arg0, String consume_code, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
         if (consume_code != null) {
-            params.put("consume_code", consume_code);
+            reqParams.put("consume_code", consume_code);
         }
-        postServer(VERIFY_CONSUME_CODE, params, callBack);
+        postServer(VERIFY_CONSUME_CODE, reqParams, callBack);
     }
 
     /**
      * verifyServiceCode: sends the caller's values to the VERIFY_SERVICE_CODE action and hands the reply to the callback.
      */
     public void verifyServiceCode(String codeInput, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (codeInput != null) {
-            params.put("code_input", codeInput);
+            reqParams.put("code_input", codeInput);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
-        postServer(VERIFY_SERVICE_CODE, params, callBack);
+        postServer(VERIFY_SERVICE_CODE, reqParams, callBack);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void cancelRequests() {
+        cancelRequest();
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void destroy() {
+        cancelRequest();
     }
 }

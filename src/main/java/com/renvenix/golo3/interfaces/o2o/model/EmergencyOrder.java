@@ -44,4 +44,10 @@ public class EmergencyOrder implements Serializable {
     public void setLabel(String label) {
         this.label = label;
     }
+
+
+
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
 }

@@ -273,4 +273,10 @@ public class Goods implements Serializable {
     public void setAdapt_auto(String adapt_auto) {
         this.adapt_auto = adapt_auto;
     }
+
+
+
+    public void setSubscribeTime(String subscribeTime) {
+        this.subscribeTime = subscribeTime;
+    }
 }

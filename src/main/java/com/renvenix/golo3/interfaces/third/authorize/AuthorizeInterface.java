@@ -37,4 +37,11 @@ public class AuthorizeInterface extends BaseLogic {
         // as an array.
         goloInterface.postServer(InterfaceConfig.SET_THIRD_AUTHORIZE_STATUS, map, entityCallBack);
     }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void cannelRequest() {
+        cancelRequest();
+    }
 }

@@ -29,4 +29,10 @@ public class WarningInterface extends BaseInterface {
 				back);
 		execute(ApiPaths.WARNING_LIST, callback);
 	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void release() {
+	}
 }

@@ -685,22 +685,23 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 	
 
 	/* ===== event ids posted by this logic (read by the car screens) ===== */
+	/** A car's data changed on the server (updateCar, saveCar). */
 	public final static int UPDATE_CAR = 4;
+	public final static int SAVE_CAR = 4;
 	public final static int QUERY_BRAND = 6;
-	public final static int UPLOAD_CAR_IMAGE = 7;
+	/** A car was created (addCar). */
+	public final static int ADD_CAR = 7;
+	/** A picture was uploaded (its url), also the car picture. */
 	public final static int UPLOAD_IMAGE = 8;
-	public final static int SAVE_CAR = 9;
+	public final static int UPLOAD_CAR_IMAGE = 8;
 	public final static int SET_DEFAULT_CAR = 17;
 	public final static int SUBMIT_CAR = 19;
 	public final static int ALARM_ITEMS = 23;
 	public final static int ALARM_SET = 24;
+	public final static int ALARM_REPORT_SET = 24;
 	public final static int REMIND_FRIEND = 25;
 	public final static int SHARE_CAR = 34;
-	public final static int ADD_CAR = 37;
-	public final static int ALARM_REPORT_SET = 38;
 
-	/** Serial numbers whose cars were removed in this session. */
-	private List<String> deletedSerialNos = new ArrayList<String>();
 	/** Whether the box link (Wi-Fi listener) is active. */
 	private boolean linked = false;
 	private boolean enabled = true;
@@ -960,15 +961,11 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 
 	public boolean isDeletedSerialNo(String serialNo) {
 		// A serial number that none of the cached cars carries any more was removed.
-		return !StringUtils.isEmpty(serialNo) && (deletedSerialNos.contains(serialNo) || getCarBySerialNo(serialNo) == null);
+		return !StringUtils.isEmpty(serialNo) && getCarBySerialNo(serialNo) == null;
 	}
 
 	public void setLinked(boolean linked) {
 		this.linked = linked;
-	}
-
-	public boolean isLinked() {
-		return linked;
 	}
 
 	/** Turns the box listener on or off; off also stops the UDP listener. */
@@ -1277,5 +1274,76 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
     @Override
 	public void destory() {
 		
+	}
+
+	public final static int BIND_SHOP = 20;
+	public final static int UNBIND_SHOP = 21;
+
+	public void register(com.renvenix.golo3.message.EventListener listener, int... eventTypes) {
+		addListener(listener, eventTypes);
+	}
+
+	public void unregister(com.renvenix.golo3.message.EventListener listener) {
+		removeListener(listener);
+	}
+
+	public boolean hasCar() {
+		return hasCars();
+	}
+
+	public CarCord getCarById(String mineCarId) {
+		List<CarCord> list = getcarCordList();
+		if (list != null && mineCarId != null) {
+			for (CarCord car : list) {
+				if (mineCarId.equals(car.getMine_car_id()))
+					return car;
+			}
+		}
+		return null;
+	}
+
+	public List<CarCord> getCarListByStatus(int... types) {
+		return getCarsByType(types);
+	}
+
+	/** Binds a box's car to a shop and its technicians (ids with commas); posts BIND_SHOP. */
+	public void bind(final String serialNo, final String pubId, String technicianIds) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("serial_no", serialNo);
+		params.put("pub_id", pubId);
+		if (technicianIds != null)
+			params.put("tech_ids", technicianIds);
+		goloInterface.postServer("mine_car.bind_shop", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode == 0) {
+					CarCord car = getCarBySerialNo(serialNo);
+					if (car != null) {
+						car.setPub_id(pubId);
+						updateCarCarArchiveSql(car);
+					}
+				}
+				post(BIND_SHOP, statusCode == 0 ? 1 : 0, statusCode == 0 ? pubId : message);
+			}
+		});
+	}
+
+	/** Unbinds a box's car from its shop; posts UNBIND_SHOP. */
+	public void unbind(final String serialNo) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("serial_no", serialNo);
+		goloInterface.postServer("mine_car.unbind_shop", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode == 0) {
+					CarCord car = getCarBySerialNo(serialNo);
+					if (car != null) {
+						car.setPub_id(null);
+						updateCarCarArchiveSql(car);
+					}
+				}
+				post(UNBIND_SHOP, statusCode == 0 ? 1 : 0, message);
+			}
+		});
 	}
 }

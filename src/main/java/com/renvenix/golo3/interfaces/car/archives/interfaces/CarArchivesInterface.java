@@ -1,5 +1,12 @@
 package com.renvenix.golo3.interfaces.car.archives.interfaces;
 
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleInfoResult;
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleControlKey;
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleControlInfo;
+import com.renvenix.golo3.interfaces.car.archives.model.GetRemindFriendsInfo;
+import com.renvenix.golo3.interfaces.car.archives.model.CarVehicleResultCode;
+import com.renvenix.golo3.interfaces.HttpRequestCallBack;
+import com.renvenix.golo3.car.vehicle.activity.RequestHandler;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
@@ -26,6 +33,11 @@ import com.renvenix.golo3.interfaces.car.archives.model.VehicleInsuranceRecord;
  * server.
  */
 public class CarArchivesInterface extends GoloInterface {
+
+    public static final String GET_VEHICLE_CONTROL_INFO = "car_archives.get_vehicle_control_info";
+    public static final String APPLY_PROBATION = "car_archives.apply_probation";
+    public static final String GET_CONTROL_KEY = "car_archives.get_control_key";
+    public static final String GET_REMIND_FRIENDS_INFO = "car_archives.get_remind_friends_info";
 
     public static final String ADD_INSURANCE_RECORD = "car_archives.add_insurance_record";
     public static final String ADD_OIL_RECORD = "car_archives.add_oil_record";
@@ -962,5 +974,114 @@ public class CarArchivesInterface extends GoloInterface {
             params.put("car_cord", JSON.toJSONString(carCord));
         }
         postServer(UPDATE_CAR_ARCHIVES, params, callBack);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void cancel() {
+        cancelRequest();
+    }
+
+    /**
+     * Nothing to prepare: the request client is set up in the constructor.
+     */
+    public void init() {
+    }
+
+    /**
+     * 获取车辆远程控制信息（试用、套餐与控制项）
+     */
+    public void getVehicleControlInfo(String serialNo, String mineCarId, final CallBack<VehicleControlInfo> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("serial_no", serialNo);
+        params.put("mine_car_id", mineCarId);
+        getServer(GET_VEHICLE_CONTROL_INFO, params, new ControlReplyCallback<VehicleControlInfo>(VehicleControlInfo.class, callBack));
+    }
+
+    /**
+     * 申请远程控制试用
+     */
+    public void applyProbation(String serialNo, String mineCarId, final CarVehicleCommonCallBack callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("serial_no", serialNo);
+        params.put("mine_car_id", mineCarId);
+        postServer(APPLY_PROBATION, params, new ControlReplyCallback<CarVehicleResultCode>(CarVehicleResultCode.class,
+                new CallBack<CarVehicleResultCode>() {
+                    @Override
+                    public void callBack(VehicleInfoResult<CarVehicleResultCode> result) {
+                        callBack.callBack(result);
+                    }
+                }));
+    }
+
+    /**
+     * 获取服务器公钥，用于加密控制指令
+     */
+    public void getControlKey(String serialNo, final CallBack<VehicleControlKey> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("serial_no", serialNo);
+        getServer(GET_CONTROL_KEY, params, new ControlReplyCallback<VehicleControlKey>(VehicleControlKey.class, callBack));
+    }
+
+    /**
+     * 获取可提醒好友的提醒项
+     */
+    public void getRemindFriendsInfo(long mineCarId, String serialNo, String userId, final HttpRequestCallBack<GetRemindFriendsInfo> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("mine_car_id", String.valueOf(mineCarId));
+        params.put("serial_no", serialNo);
+        params.put("user_id", userId);
+        callBack.loadingAct();
+        getServer(GET_REMIND_FRIENDS_INFO, params, new HttpResponseEntityCallBack<GetRemindFriendsInfo>() {
+            @Override
+            public void onResponse(int code, String msg, GetRemindFriendsInfo data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 更新车辆信息（如当前里程），成功时回调服务器返回的文本
+     */
+    public void updateCarInfo(CarCord car, final RequestHandler<String> handler) {
+        updateCarArchive(car, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                if (code == 0) {
+                    handler.onSuccess(data == null ? "" : data.toString());
+                } else {
+                    handler.onFailure(code, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Turns a vehicle-control reply into a VehicleInfoResult of the given data type. The server's
+     * code and message are kept; the callback gets null when the request itself failed.
+     */
+    private static class ControlReplyCallback<T> implements HttpResponseEntityCallBack<JSONObject> {
+        private final Class<T> type;
+        private final CallBack<T> callBack;
+
+        ControlReplyCallback(Class<T> type, CallBack<T> callBack) {
+            this.type = type;
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void onResponse(int code, String msg, JSONObject data) {
+            if (code < 0) {
+                callBack.callBack(null);
+                return;
+            }
+            T value = data == null ? null : JSON.parseObject(data.toString(), type);
+            callBack.callBack(new VehicleInfoResult<T>(String.valueOf(code), msg, value));
+        }
     }
 }

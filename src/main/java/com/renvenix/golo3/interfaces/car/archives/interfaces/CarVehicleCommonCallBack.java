@@ -4,7 +4,7 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarVehicleResultCode;
 import com.renvenix.golo3.interfaces.car.archives.model.VehicleInfoResult;
 
 /**
- * TODO
+ * Receives the reply of a vehicle-control operation (its operation_result).
  */
 public interface CarVehicleCommonCallBack {
 

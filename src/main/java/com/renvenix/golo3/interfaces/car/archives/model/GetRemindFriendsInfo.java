@@ -10,9 +10,9 @@ public class GetRemindFriendsInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<Object> listdefine;
+    private List<RemindFriendDefine> listdefine;
 
-    public List<Object> getListdefine() {
+    public List<RemindFriendDefine> getListdefine() {
         return listdefine;
     }
 }

@@ -59,4 +59,10 @@ public class VehicleAnnualInspection implements Serializable {
     public void setMine_car_id(String mine_car_id) {
         this.mine_car_id = mine_car_id;
     }
+
+    private String user_id;
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
 }

@@ -615,78 +615,78 @@ public class VehicleConfigInterface extends GoloInterface {
      * checkConfigUpdate: sends the caller's values to the CHECK_CONFIG_UPDATE action and hands the reply to the callback.
      */
     public void checkConfigUpdate(String serial_no, String configParam, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serial_no != null) {
-            params.put("serial_no", serial_no);
+            reqParams.put("serial_no", serial_no);
         }
         if (configParam != null) {
-            params.put("config_param", configParam);
+            reqParams.put("config_param", configParam);
         }
-        postServer(CHECK_CONFIG_UPDATE, params, callBack);
+        postServer(CHECK_CONFIG_UPDATE, reqParams, callBack);
     }
 
     /**
      * getConfigDetail: sends the caller's values to the GET_CONFIG_DETAIL action and hands the reply to the callback.
      */
     public void getConfigDetail(String autoCode, String language, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (autoCode != null) {
-            params.put("auto_code", autoCode);
+            reqParams.put("auto_code", autoCode);
         }
         if (language != null) {
-            params.put("language", language);
+            reqParams.put("language", language);
         }
-        getServer(GET_CONFIG_DETAIL, params, callBack);
+        getServer(GET_CONFIG_DETAIL, reqParams, callBack);
     }
 
     /**
      * getVehicleConfig: sends the caller's values to the GET_VEHICLE_CONFIG action and hands the reply to the callback.
      */
     public void getVehicleConfig(String serial_no, String auto_code, String networkType, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serial_no != null) {
-            params.put("serial_no", serial_no);
+            reqParams.put("serial_no", serial_no);
         }
         if (auto_code != null) {
-            params.put("auto_code", auto_code);
+            reqParams.put("auto_code", auto_code);
         }
         if (networkType != null) {
-            params.put("network_type", networkType);
+            reqParams.put("network_type", networkType);
         }
-        getServer(GET_VEHICLE_CONFIG, params, callBack);
+        getServer(GET_VEHICLE_CONFIG, reqParams, callBack);
     }
 
     /**
      * queryConfigVersion: sends the caller's values to the QUERY_CONFIG_VERSION action and hands the reply to the callback.
      */
     public void queryConfigVersion(String serial_no, String auto_code, String networkType, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serial_no != null) {
-            params.put("serial_no", serial_no);
+            reqParams.put("serial_no", serial_no);
         }
         if (auto_code != null) {
-            params.put("auto_code", auto_code);
+            reqParams.put("auto_code", auto_code);
         }
         if (networkType != null) {
-            params.put("network_type", networkType);
+            reqParams.put("network_type", networkType);
         }
-        getServer(QUERY_CONFIG_VERSION, params, callBack);
+        getServer(QUERY_CONFIG_VERSION, reqParams, callBack);
     }
 
     /**
      * sendVehicleConfig: sends the caller's values to the SEND_VEHICLE_CONFIG action and hands the reply to the callback.
      */
     public void sendVehicleConfig(String mine_car_id, String car_brand_vin, String serial_no, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (mine_car_id != null) {
-            params.put("mine_car_id", mine_car_id);
+            reqParams.put("mine_car_id", mine_car_id);
         }
         if (car_brand_vin != null) {
-            params.put("car_brand_vin", car_brand_vin);
+            reqParams.put("car_brand_vin", car_brand_vin);
         }
         if (serial_no != null) {
-            params.put("serial_no", serial_no);
+            reqParams.put("serial_no", serial_no);
         }
-        postServer(SEND_VEHICLE_CONFIG, params, callBack);
+        postServer(SEND_VEHICLE_CONFIG, reqParams, callBack);
     }
 }

@@ -127,93 +127,93 @@ public class ConnectorManagerInterface extends GoloInterface {
      * activateConnector: sends the caller's values to the ACTIVATE_CONNECTOR action and hands the reply to the callback.
      */
     public void activateConnector(String serialNo, String password, String mine_car_id, String auto_code, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serialNo != null) {
-            params.put("serial_no", serialNo);
+            reqParams.put("serial_no", serialNo);
         }
         if (password != null) {
-            params.put("password", password);
+            reqParams.put("password", password);
         }
         if (mine_car_id != null) {
-            params.put("mine_car_id", mine_car_id);
+            reqParams.put("mine_car_id", mine_car_id);
         }
         if (auto_code != null) {
-            params.put("auto_code", auto_code);
+            reqParams.put("auto_code", auto_code);
         }
-        getServer(ACTIVATE_CONNECTOR, params, callBack);
+        getServer(ACTIVATE_CONNECTOR, reqParams, callBack);
     }
 
     /**
      * checkConnectorVersion: sends the caller's values to the CHECK_CONNECTOR_VERSION action and hands the reply to the callback.
      */
     public void checkConnectorVersion(String serial_no, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serial_no != null) {
-            params.put("serial_no", serial_no);
+            reqParams.put("serial_no", serial_no);
         }
-        postServer(CHECK_CONNECTOR_VERSION, params, callBack);
+        postServer(CHECK_CONNECTOR_VERSION, reqParams, callBack);
     }
 
     /**
      * checkSerialNo: sends the caller's values to the CHECK_SERIAL_NO action and hands the reply to the callback.
      */
     public void checkSerialNo(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serialNo != null) {
-            params.put("serial_no", serialNo);
+            reqParams.put("serial_no", serialNo);
         }
-        postServer(CHECK_SERIAL_NO, params, callBack);
+        postServer(CHECK_SERIAL_NO, reqParams, callBack);
     }
 
     /**
      * getConnectorInfo: sends the caller's values to the GET_CONNECTOR_INFO action and hands the reply to the callback.
      */
     public void getConnectorInfo(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serialNo != null) {
-            params.put("serial_no", serialNo);
+            reqParams.put("serial_no", serialNo);
         }
-        getServer(GET_CONNECTOR_INFO, params, callBack);
+        getServer(GET_CONNECTOR_INFO, reqParams, callBack);
     }
 
     /**
      * getConnectorVersion: sends the caller's values to the GET_CONNECTOR_VERSION action and hands the reply to the callback.
      */
     public void getConnectorVersion(String serial_no, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serial_no != null) {
-            params.put("serial_no", serial_no);
+            reqParams.put("serial_no", serial_no);
         }
-        getServer(GET_CONNECTOR_VERSION, params, callBack);
+        getServer(GET_CONNECTOR_VERSION, reqParams, callBack);
     }
 
     /**
      * getInstallVideo: sends the caller's values to the GET_INSTALL_VIDEO action and hands the reply to the callback.
      */
     public void getInstallVideo(final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(GET_INSTALL_VIDEO, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        getServer(GET_INSTALL_VIDEO, reqParams, callBack);
     }
 
     /**
      * getSimCardFlow: sends the caller's values to the GET_SIM_CARD_FLOW action and hands the reply to the callback.
      */
     public void getSimCardFlow(String sn, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (sn != null) {
-            params.put("sn", sn);
+            reqParams.put("sn", sn);
         }
-        getServer(GET_SIM_CARD_FLOW, params, callBack);
+        getServer(GET_SIM_CARD_FLOW, reqParams, callBack);
     }
 
     /**
      * getSimCardTraffic: sends the caller's values to the GET_SIM_CARD_TRAFFIC action and hands the reply to the callback.
      */
     public void getSimCardTraffic(String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (serialNo != null) {
-            params.put("serial_no", serialNo);
+            reqParams.put("serial_no", serialNo);
         }
-        getServer(GET_SIM_CARD_TRAFFIC, params, callBack);
+        getServer(GET_SIM_CARD_TRAFFIC, reqParams, callBack);
     }
 }

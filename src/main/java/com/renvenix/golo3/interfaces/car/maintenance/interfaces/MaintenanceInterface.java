@@ -20,8 +20,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +29,6 @@ import java.util.Map;
  */
 public class MaintenanceInterface extends BaseInterface {
 
-	public static final String GET_JSON_OBJECT = "maintenance.get_json_object";
-	public static final String POST_JSON_OBJECT = "maintenance.post_json_object";
 	public static final String QUERY_MAINTENANCE_RECORDS = "maintenance.query_maintenance_records";
 
 	public MaintenanceInterface(Context ctx) {
@@ -244,117 +240,29 @@ public class MaintenanceInterface extends BaseInterface {
 	}
 
 	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<MaintenanceRepair> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceRepair>> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<MaintenanceRepair> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceRepair> result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<MaintenanceRepair> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceRepair>>() {
-							});
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
 	 * queryMaintenanceRecords: sends the caller's values to the QUERY_MAINTENANCE_RECORDS action and hands the reply to the callback.
 	 */
 	public void queryMaintenanceRecords(final String mineCarId, final String userId, final String arg2, final String arg3, final String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(QUERY_MAINTENANCE_RECORDS, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (mineCarId != null) {
-					params.put("mine_car_id", mineCarId);
+					reqParams.put("mine_car_id", mineCarId);
 				}
 				if (userId != null) {
-					params.put("user_id", userId);
+					reqParams.put("user_id", userId);
 				}
 				if (arg2 != null) {
-					params.put("arg2", arg2);
+					reqParams.put("arg2", arg2);
 				}
 				if (arg3 != null) {
-					params.put("arg3", arg3);
+					reqParams.put("arg3", arg3);
 				}
 				if (arg4 != null) {
-					params.put("arg4", arg4);
+					reqParams.put("arg4", arg4);
 				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;

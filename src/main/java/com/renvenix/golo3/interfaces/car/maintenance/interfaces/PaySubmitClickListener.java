@@ -43,10 +43,8 @@ class PaySubmitClickListener implements RequestCallback {
             reqParams.put("car_no", car_no);
         }
         if (repairInfo != null) {
-            reqParams.put("repair_info", JSON.toJSONString(repairInfo));
-        }
-        if (object != null) {
-            reqParams.put("object", JSON.toJSONString(object));
+            // The post in the form the server stores: text fields, location and uploaded media.
+            reqParams.put("data", outer.buildRepairJson(repairInfo, car_no, object));
         }
         if (pub_id != null) {
             reqParams.put("pub_id", pub_id);

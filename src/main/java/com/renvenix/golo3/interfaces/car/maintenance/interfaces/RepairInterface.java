@@ -26,8 +26,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import java.util.HashMap;
 
@@ -37,9 +35,7 @@ import java.util.HashMap;
  */
 public class RepairInterface extends BaseInterface {
 
-    public static final String GET_JSON_OBJECT = "repair.get_json_object";
     public static final String GET_REPAIR_RECORDS = "repair.get_repair_records";
-    public static final String POST_JSON_OBJECT = "repair.post_json_object";
 
     /**
      * Joins a value to its extras. A voice url becomes "url#s_12" (duration 12). A single image
@@ -202,7 +198,7 @@ public class RepairInterface extends BaseInterface {
      * @param object
      * @return
      */
-    private String buildRepairJson(final RepairInfo repairInfo, String car_no, final JSONObject object) {
+    String buildRepairJson(final RepairInfo repairInfo, String car_no, final JSONObject object) {
         // Keys are added only for values that are set. Any exception, such as a
         // NumberFormatException from parseInt, ends building, and the fields added so far are
         // returned.
@@ -440,105 +436,17 @@ public class RepairInterface extends BaseInterface {
     }
 
     /**
-     * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-     */
-    public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                ArrayList<ExpertInquiryBean> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<ExpertInquiryBean>> callBack) {
-        execute(GET_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                ArrayList<ExpertInquiryBean> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<ExpertInquiryBean> result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                ArrayList<ExpertInquiryBean> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<ExpertInquiryBean>>() {
-                            });
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
-    }
-
-    /**
      * getRepairRecords: sends the caller's values to the GET_REPAIR_RECORDS action and hands the reply to the callback.
      */
     public void getRepairRecords(final Map<String, String> param, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_REPAIR_RECORDS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (param != null) {
-                    params.putAll(param);
+                    reqParams.putAll(param);
                 }
-                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = data;
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
-    }
-
-    /**
-     * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-     */
-    public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        execute(POST_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;

@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.car.maintenance.model;
 
+import java.util.LinkedHashMap;
+import message.provider.SpannableStringBuilderSe;
+
 import com.renvenix.golo3.interfaces.o2o.model.Category;
 import com.renvenix.golo3.interfaces.o2o.model.CommentInfo;
 import java.io.File;
@@ -37,7 +40,7 @@ public class RepairInfo implements Serializable {
     private List<CommentInfo> comments;
     private List<Quotation> quotations;
     private String applyCount;
-    private List<Object> sps;
+    private ArrayList<SpannableStringBuilderSe> sps;
     private ArrayList<int[][]> indexs;
     private String is_solved;
     private int look;
@@ -59,7 +62,7 @@ public class RepairInfo implements Serializable {
     private String title;
     private String remark;
     private String link;
-    private String car_info;
+    private LinkedHashMap<String,String> car_info;
     private boolean comment;
     private String acceptComments;
     private String serial_no;
@@ -240,7 +243,7 @@ public class RepairInfo implements Serializable {
         this.applyCount = applyCount;
     }
 
-    public List<Object> getSps() {
+    public ArrayList<SpannableStringBuilderSe> getSps() {
         return sps;
     }
 
@@ -380,7 +383,7 @@ public class RepairInfo implements Serializable {
         this.link = link;
     }
 
-    public String getCar_info() {
+    public LinkedHashMap<String,String> getCar_info() {
         return car_info;
     }
 
@@ -400,5 +403,25 @@ public class RepairInfo implements Serializable {
 
     public void setAccept_id(String accept_id) {
         this.accept_id = accept_id;
+    }
+
+
+
+    public void setSps(ArrayList<SpannableStringBuilderSe> sps) {
+        this.sps = sps;
+    }
+
+    private String pFlag;
+
+    public String getpFlag() {
+        return pFlag;
+    }
+
+    public void setpFlag(String pFlag) {
+        this.pFlag = pFlag;
+    }
+
+    public void setCar_info(LinkedHashMap<String,String> car_info) {
+        this.car_info = car_info;
     }
 }

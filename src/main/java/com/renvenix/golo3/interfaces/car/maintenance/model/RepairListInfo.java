@@ -1,5 +1,9 @@
 package com.renvenix.golo3.interfaces.car.maintenance.model;
 
+import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
+import java.util.LinkedHashMap;
+
+import java.util.Map;
 import java.util.List;
 import java.io.Serializable;
 
@@ -10,14 +14,24 @@ public class RepairListInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<Object> repairInfos;
-    private List<Object> usersMap;
+    private LinkedHashMap<String,RepairInfo> repairInfos;
+    private Map<String,UserInfo> usersMap;
 
-    public List<Object> getRepairInfos() {
+    public LinkedHashMap<String,RepairInfo> getRepairInfos() {
         return repairInfos;
     }
 
-    public List<Object> getUsersMap() {
+    public Map<String,UserInfo> getUsersMap() {
         return usersMap;
+    }
+
+
+
+    public void setRepairInfos(LinkedHashMap<String,RepairInfo> repairInfos) {
+        this.repairInfos = repairInfos;
+    }
+
+    public void setUsersMap(Map<String,UserInfo> usersMap) {
+        this.usersMap = usersMap;
     }
 }

@@ -122,21 +122,28 @@ public class ReportInterface extends GoloInterface {
      * getReportDetail: sends the caller's values to the GET_REPORT_DETAIL action and hands the reply to the callback.
      */
     public void getReportDetail(Map<String, String> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (map != null) {
-            params.putAll(map);
+            reqParams.putAll(map);
         }
-        getServer(GET_REPORT_DETAIL, params, callBack);
+        getServer(GET_REPORT_DETAIL, reqParams, callBack);
     }
 
     /**
      * shareReport: sends the caller's values to the SHARE_REPORT action and hands the reply to the callback.
      */
     public void shareReport(Map<String, Object> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (map != null) {
-            params.putAll(map);
+            reqParams.putAll(map);
         }
-        postServer(SHARE_REPORT, params, callBack);
+        postServer(SHARE_REPORT, reqParams, callBack);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void destroy() {
+        cancelRequest();
     }
 }

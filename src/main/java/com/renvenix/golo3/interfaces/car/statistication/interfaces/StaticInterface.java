@@ -20,19 +20,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
-import java.util.Map;
 
 /**
  * Each method sends one named report service through execute, and its callback object receives the
  * reply.
  */
 public class StaticInterface extends BaseInterface {
-
-	public static final String GET_JSON_OBJECT = "static.get_json_object";
-	public static final String POST_JSON_OBJECT = "static.post_json_object";
 
 	public StaticInterface(Context context) {
 		super(context);
@@ -211,7 +204,7 @@ public class StaticInterface extends BaseInterface {
 	 * "null" is mapped to "" as well.
 	 */
 	@Override
-	protected String decodeJsonString(JSONObject json, String key) {
+	public String decodeJsonString(JSONObject json, String key) {
 		String value = "";
 		try {
 			value = json != null && json.has(key) ? ""+ json.getString(key)
@@ -228,106 +221,8 @@ public class StaticInterface extends BaseInterface {
 	}
 
 	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
 	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<StatisticReport> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<StatisticReport>> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<StatisticReport> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<StatisticReport> result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<StatisticReport> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<StatisticReport>>() {
-							});
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				LikeInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<LikeInfo> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				LikeInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<LikeInfo result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				LikeInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<LikeInfo>() {
-							});
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
+	public void cancelRequests() {
 	}
 }

@@ -4,20 +4,12 @@ import android.content.Context;
 
 import com.renvenix.golo3.interfaces.car.statistication.interfaces.StaticInterface;
 import com.renvenix.golo3.tools.BaseLogic;
-import com.renvenix.golo3.config.RequestCallback;
-import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
-import java.util.Map;
-import org.json.JSONObject;
 
 /**
  * 诊断增强数据对比  业务逻辑处理类
  *
  */
 public class StatisticLogic extends BaseLogic {
-
-	public static final String LOAD_EXCEPTION_STREAMS = "statistic.load_exception_streams";
-	public static final String REMOVE_LISTENER = "statistic.remove_listener";
 	/**
 	 * Lazily created singleton. Only the context from the first getInstance call is kept, and
 	 * later calls ignore their argument.
@@ -103,60 +95,18 @@ public class StatisticLogic extends BaseLogic {
 	}
 
 	/**
-	 * loadExceptionStreams: sends the caller's values to the LOAD_EXCEPTION_STREAMS action and hands the reply to the callback.
+	 * Fault-code (DTC) statistics of a report, one page: the same request as getDiagToAnalysis.
+	 * Listeners get event 4.
 	 */
-	public void loadExceptionStreams(final String carId, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(LOAD_EXCEPTION_STREAMS, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (carId != null) {
-					params.put("car_id", carId);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
+	public void loadDtcStatistics(String reportId, String pageIndex, String pageSize) {
+		getDiagToAnalysis(reportId, pageIndex, pageSize);
 	}
 
 	/**
-	 * removeListener: sends the caller's values to the REMOVE_LISTENER action and hands the reply to the callback.
+	 * Drops the listeners and resets the interface, as release does.
 	 */
-	public void removeListener(final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(REMOVE_LISTENER, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
+	public void destroy() {
+		clearListeners();
+		release();
 	}
 }

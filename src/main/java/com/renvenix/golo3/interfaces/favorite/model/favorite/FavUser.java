@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class FavUser implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String user_id;
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
 }

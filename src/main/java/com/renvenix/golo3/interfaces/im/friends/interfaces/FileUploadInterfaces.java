@@ -12,10 +12,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
-import java.util.HashMap;
 
 /**
  * 上传文件接口
@@ -23,8 +19,6 @@ import java.util.HashMap;
  * @Package com.renvenix.golo3.interfaces.im.friends.interfaces
  */
 public class FileUploadInterfaces extends BaseInterface {
-
-    public static final String POST_JSON_OBJECT = "file_upload.post_json_object";
 
     public FileUploadInterfaces(Context context) {
         super(context);
@@ -83,51 +77,14 @@ public class FileUploadInterfaces extends BaseInterface {
     }
 
     /**
-     * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
+     * Requests already handed to the request manager finish on their own; nothing else is held.
      */
-    public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                Map<String, String> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>> callBack) {
-        execute(POST_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                Map<String, String> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String> result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                Map<String, String> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, String>>() {
-                            });
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
+    public void cancel() {
+    }
 
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
+    /**
+     * Requests already handed to the request manager finish on their own; nothing else is held.
+     */
+    public void destroy() {
     }
 }

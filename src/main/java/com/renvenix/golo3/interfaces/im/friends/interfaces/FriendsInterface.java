@@ -30,17 +30,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
 
 /**
  * 好友接口
  */
 public class FriendsInterface extends BaseInterface {
-
-    public static final String GET_JSON_OBJECT = "friends.get_json_object";
-    public static final String POST_JSON_OBJECT = "friends.post_json_object";
     public FriendsInterface(Context context) {
         super(context);
     }
@@ -522,112 +516,14 @@ public class FriendsInterface extends BaseInterface {
     }
 
     /**
-     * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
+     * Requests already handed to the request manager finish on their own; nothing else is held.
      */
-    public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<FriendEntity> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<FriendEntity>> callBack) {
-        execute(GET_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<FriendEntity> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<FriendEntity> result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<FriendEntity> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<FriendEntity>>() {
-                            });
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
+    public void cancelRequests() {
     }
 
     /**
-     * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
+     * Requests already handed to the request manager finish on their own; nothing else is held.
      */
-    public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<MobileEntity> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<MobileEntity>> callBack) {
-        execute(POST_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<MobileEntity> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<MobileEntity> result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<MobileEntity> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<MobileEntity>>() {
-                            });
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
+    public void destroy() {
     }
 }

@@ -65,4 +65,16 @@ public class FriendsRankEntity implements Serializable {
     public void setCount(String count) {
         this.count = count;
     }
+
+
+
+    public void setCar_url(String car_url) {
+        this.car_url = car_url;
+    }
+
+    private boolean myself;
+
+    public boolean ismyself() {
+        return myself;
+    }
 }

@@ -20,9 +20,7 @@ import java.util.HashMap;
  */
 public class CarGroupShareInterfaces extends BaseInterface {
 
-	public static final String GET_JSON_OBJECT = "car_group_share.get_json_object";
 	public static final String GET_REMIND_COUNT = "car_group_share.get_remind_count";
-	public static final String POST_JSON_OBJECT = "car_group_share.post_json_object";
 
 	public CarGroupShareInterfaces(Context context) {
 		super(context);
@@ -236,53 +234,20 @@ public class CarGroupShareInterfaces extends BaseInterface {
 	
 
 	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
 	 * getRemindCount: sends the caller's values to the GET_REMIND_COUNT action and hands the reply to the callback.
 	 */
 	public void getRemindCount(final String pageIndex, final Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(GET_REMIND_COUNT, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (pageIndex != null) {
-					params.put("page_index", pageIndex);
+					reqParams.put("page_index", pageIndex);
 				}
 				if (params != null) {
-					params.putAll(params);
+					reqParams.putAll(params);
 				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -302,35 +267,8 @@ public class CarGroupShareInterfaces extends BaseInterface {
 	}
 
 	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
 	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
+	public void destroy() {
 	}
 }

@@ -12,19 +12,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
-import java.util.HashMap;
-import org.json.JSONObject;
 
 /**
  * Each lookup uses a fixed address, so unlike CarGroupShareInterfaces no method takes a
  * requestCode.
  */
 public class DiscoverCarGroupInterface extends BaseInterface {
-
-	public static final String GET_JSON_OBJECT = "discover_car_group.get_json_object";
 
 	public DiscoverCarGroupInterface(Context context) {
 		super(context);
@@ -73,58 +66,4 @@ public class DiscoverCarGroupInterface extends BaseInterface {
 	}
 	
 
-	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<CarGroupNearbyData> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<CarGroupNearbyData>> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<CarGroupNearbyData> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<CarGroupNearbyData> result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<CarGroupNearbyData> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<CarGroupNearbyData>>() {
-							});
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
 }

@@ -22,8 +22,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 
 /**
@@ -34,8 +32,6 @@ public class GroupInformationInterface extends BaseInterface {
 
     public static final String APPLY_JOIN_GROUP = "group_information.apply_join_group";
     public static final String CANCEL_APPLY = "group_information.cancel_apply";
-    public static final String GET_JSON_OBJECT = "group_information.get_json_object";
-    public static final String POST_JSON_OBJECT = "group_information.post_json_object";
     public static final String REQUEST_GROUP_INFO = "group_information.request_group_info";
 
     public GroupInformationInterface(Context context) {
@@ -475,17 +471,17 @@ public class GroupInformationInterface extends BaseInterface {
         execute(APPLY_JOIN_GROUP, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (groupId != null) {
-                    params.put("group_id", groupId);
+                    reqParams.put("group_id", groupId);
                 }
                 if (edit != null) {
-                    params.put("edit", edit);
+                    reqParams.put("edit", edit);
                 }
                 if (selectedCarId != null) {
-                    params.put("selected_car_id", selectedCarId);
+                    reqParams.put("selected_car_id", selectedCarId);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -511,99 +507,11 @@ public class GroupInformationInterface extends BaseInterface {
         execute(CANCEL_APPLY, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (groupId != null) {
-                    params.put("group_id", groupId);
+                    reqParams.put("group_id", groupId);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = data;
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
-    }
-
-    /**
-     * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-     */
-    public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                ArrayList<FriendInfo> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<FriendInfo>> callBack) {
-        execute(GET_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                ArrayList<FriendInfo> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<FriendInfo> result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                ArrayList<FriendInfo> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<FriendInfo>>() {
-                            });
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
-    }
-
-    /**
-     * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-     */
-    public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        execute(POST_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -629,14 +537,14 @@ public class GroupInformationInterface extends BaseInterface {
         execute(REQUEST_GROUP_INFO, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (groupId != null) {
-                    params.put("group_id", groupId);
+                    reqParams.put("group_id", groupId);
                 }
                 if (arg1 != null) {
-                    params.put("arg1", arg1);
+                    reqParams.put("arg1", arg1);
                 }
-                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -653,5 +561,23 @@ public class GroupInformationInterface extends BaseInterface {
                 callBack.onResponse(8, 0, -1, null, null);
             }
         });
+    }
+
+    /**
+     * Requests already handed to the request manager finish on their own; nothing else is held.
+     */
+    public void cancelRequests() {
+    }
+
+    /**
+     * Requests already handed to the request manager finish on their own; nothing else is held.
+     */
+    public void destroy() {
+    }
+
+    /**
+     * Requests already handed to the request manager finish on their own; nothing else is held.
+     */
+    public void release() {
     }
 }

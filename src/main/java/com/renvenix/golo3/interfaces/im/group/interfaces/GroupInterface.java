@@ -24,8 +24,6 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.interfaces.im.group.model.MyCarGroupSettingEntity;
 import com.renvenix.golo3.message.BaseEntity;
 
@@ -620,382 +618,319 @@ public class GroupInterface extends GoloInterface {
      * answerGroupApply: sends the caller's values to the ANSWER_GROUP_APPLY action and hands the reply to the callback.
      */
     public void answerGroupApply(String groupId, String result, String reason, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (result != null) {
-            params.put("result", result);
+            reqParams.put("result", result);
         }
         if (reason != null) {
-            params.put("reason", reason);
+            reqParams.put("reason", reason);
         }
-        postServer(ANSWER_GROUP_APPLY, params, callBack);
+        postServer(ANSWER_GROUP_APPLY, reqParams, callBack);
     }
 
     /**
      * applyShareCar: sends the caller's values to the APPLY_SHARE_CAR action and hands the reply to the callback.
      */
     public void applyShareCar(String groupId, String carId, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (carId != null) {
-            params.put("car_id", carId);
+            reqParams.put("car_id", carId);
         }
         if (arg2 != null) {
-            params.put("arg2", arg2);
+            reqParams.put("arg2", arg2);
         }
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
         if (arg5 != null) {
-            params.put("arg5", arg5);
+            reqParams.put("arg5", arg5);
         }
         if (arg6 != null) {
-            params.put("arg6", arg6);
+            reqParams.put("arg6", arg6);
         }
         if (arg7 != null) {
-            params.put("arg7", arg7);
+            reqParams.put("arg7", arg7);
         }
-        postServer(APPLY_SHARE_CAR, params, callBack);
+        postServer(APPLY_SHARE_CAR, reqParams, callBack);
     }
 
     /**
      * dismissGroup: sends the caller's values to the DISMISS_GROUP action and hands the reply to the callback.
      */
     public void dismissGroup(String groupId, String arg1, final HttpResponseEntityCallBack<BaseEntity> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
-        getServer(DISMISS_GROUP, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                BaseEntity result = null;
-                if (code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
-                    });
-                }
-                callBack.onResponse(code, msg, result);
-            }
-        });
+        getServer(DISMISS_GROUP, reqParams, callBack);
     }
 
     /**
      * getGroupHonors: sends the caller's values to the GET_GROUP_HONORS action and hands the reply to the callback.
      */
     public void getGroupHonors(String targetId, int offset, int pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (targetId != null) {
-            params.put("target_id", targetId);
+            reqParams.put("target_id", targetId);
         }
-        params.put("offset", String.valueOf(offset));
-        params.put("page_size", String.valueOf(pageSize));
-        getServer(GET_GROUP_HONORS, params, callBack);
+        reqParams.put("offset", String.valueOf(offset));
+        reqParams.put("page_size", String.valueOf(pageSize));
+        getServer(GET_GROUP_HONORS, reqParams, callBack);
     }
 
     /**
      * getGroupSetting: sends the caller's values to the GET_GROUP_SETTING action and hands the reply to the callback.
      */
     public void getGroupSetting(String groupId, final HttpResponseEntityCallBack<MyCarGroupSettingEntity> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
-        getServer(GET_GROUP_SETTING, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                MyCarGroupSettingEntity result = null;
-                if (code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<MyCarGroupSettingEntity>() {
-                    });
-                }
-                callBack.onResponse(code, msg, result);
-            }
-        });
+        getServer(GET_GROUP_SETTING, reqParams, callBack);
     }
 
     /**
      * getGroups: sends the caller's values to the GET_GROUPS action and hands the reply to the callback.
      */
     public void getGroups(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
-        getServer(GET_GROUPS, params, callBack);
+        getServer(GET_GROUPS, reqParams, callBack);
     }
 
     /**
      * getLikeUsers: sends the caller's values to the GET_LIKE_USERS action and hands the reply to the callback.
      */
     public void getLikeUsers(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (params != null) {
-            params.putAll(params);
+            reqParams.putAll(params);
         }
-        getServer(GET_LIKE_USERS, params, callBack);
+        getServer(GET_LIKE_USERS, reqParams, callBack);
     }
 
     /**
      * getRankList: sends the caller's values to the GET_RANK_LIST action and hands the reply to the callback.
      */
     public void getRankList(int type, Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        params.put("type", String.valueOf(type));
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        reqParams.put("type", String.valueOf(type));
         if (params != null) {
-            params.putAll(params);
+            reqParams.putAll(params);
         }
-        getServer(GET_RANK_LIST, params, callBack);
+        getServer(GET_RANK_LIST, reqParams, callBack);
     }
 
     /**
      * getRecommendGroups: sends the caller's values to the GET_RECOMMEND_GROUPS action and hands the reply to the callback.
      */
     public void getRecommendGroups(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (params != null) {
-            params.putAll(params);
+            reqParams.putAll(params);
         }
-        getServer(GET_RECOMMEND_GROUPS, params, callBack);
+        getServer(GET_RECOMMEND_GROUPS, reqParams, callBack);
     }
 
     /**
      * modifyGroupInfo: sends the caller's values to the MODIFY_GROUP_INFO action and hands the reply to the callback.
      */
     public void modifyGroupInfo(String groupId, String arg1, String arg2, String nickname, String arg4, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<BaseEntity> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
         if (arg2 != null) {
-            params.put("arg2", arg2);
+            reqParams.put("arg2", arg2);
         }
         if (nickname != null) {
-            params.put("nickname", nickname);
+            reqParams.put("nickname", nickname);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
         if (arg5 != null) {
-            params.put("arg5", arg5);
+            reqParams.put("arg5", arg5);
         }
         if (arg6 != null) {
-            params.put("arg6", arg6);
+            reqParams.put("arg6", arg6);
         }
         if (arg7 != null) {
-            params.put("arg7", arg7);
+            reqParams.put("arg7", arg7);
         }
-        postServer(MODIFY_GROUP_INFO, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                BaseEntity result = null;
-                if (code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
-                    });
-                }
-                callBack.onResponse(code, msg, result);
-            }
-        });
+        postServer(MODIFY_GROUP_INFO, reqParams, callBack);
     }
 
     /**
      * quitGroup: sends the caller's values to the QUIT_GROUP action and hands the reply to the callback.
      */
     public void quitGroup(String groupId, String arg1, final HttpResponseEntityCallBack<BaseEntity> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
-        postServer(QUIT_GROUP, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                BaseEntity result = null;
-                if (code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
-                    });
-                }
-                callBack.onResponse(code, msg, result);
-            }
-        });
+        postServer(QUIT_GROUP, reqParams, callBack);
     }
 
     /**
      * setGroupManager: sends the caller's values to the SET_GROUP_MANAGER action and hands the reply to the callback.
      */
     public void setGroupManager(String groupId, String user_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (user_id != null) {
-            params.put("user_id", user_id);
+            reqParams.put("user_id", user_id);
         }
-        postServer(SET_GROUP_MANAGER, params, callBack);
+        postServer(SET_GROUP_MANAGER, reqParams, callBack);
     }
 
     /**
      * setOpen: sends the caller's values to the SET_OPEN action and hands the reply to the callback.
      */
     public void setOpen(String groupId, String isOpen, final HttpResponseEntityCallBack<BaseEntity> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (isOpen != null) {
-            params.put("is_open", isOpen);
+            reqParams.put("is_open", isOpen);
         }
-        postServer(SET_OPEN, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                BaseEntity result = null;
-                if (code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
-                    });
-                }
-                callBack.onResponse(code, msg, result);
-            }
-        });
+        postServer(SET_OPEN, reqParams, callBack);
     }
 
     /**
      * setSpaceMode: sends the caller's values to the SET_SPACE_MODE action and hands the reply to the callback.
      */
     public void setSpaceMode(String groupId, String arg1, final HttpResponseEntityCallBack<BaseEntity> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
-        postServer(SET_SPACE_MODE, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                BaseEntity result = null;
-                if (code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
-                    });
-                }
-                callBack.onResponse(code, msg, result);
-            }
-        });
+        postServer(SET_SPACE_MODE, reqParams, callBack);
     }
 
     /**
      * shareCarToGroup: sends the caller's values to the SHARE_CAR_TO_GROUP action and hands the reply to the callback.
      */
     public void shareCarToGroup(String arg0, String groupId, String manager, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (manager != null) {
-            params.put("manager", manager);
+            reqParams.put("manager", manager);
         }
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
-        postServer(SHARE_CAR_TO_GROUP, params, callBack);
+        postServer(SHARE_CAR_TO_GROUP, reqParams, callBack);
     }
 
     /**
      * supportRank: sends the caller's values to the SUPPORT_RANK action and hands the reply to the callback.
      */
     public void supportRank(Map params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (params != null) {
-            params.putAll(params);
+            reqParams.putAll(params);
         }
-        getServer(SUPPORT_RANK, params, callBack);
+        getServer(SUPPORT_RANK, reqParams, callBack);
     }
 
     /**
      * updateGroupField: sends the caller's values to the UPDATE_GROUP_FIELD action and hands the reply to the callback.
      */
     public void updateGroupField(String groupId, String type, String value, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (type != null) {
-            params.put("type", type);
+            reqParams.put("type", type);
         }
         if (value != null) {
-            params.put("value", value);
+            reqParams.put("value", value);
         }
-        postServer(UPDATE_GROUP_FIELD, params, callBack);
+        postServer(UPDATE_GROUP_FIELD, reqParams, callBack);
     }
 
     /**
      * updateGroupInfo: sends the caller's values to the UPDATE_GROUP_INFO action and hands the reply to the callback.
      */
     public void updateGroupInfo(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (params != null) {
-            params.putAll(params);
+            reqParams.putAll(params);
         }
-        postServer(UPDATE_GROUP_INFO, params, callBack);
+        postServer(UPDATE_GROUP_INFO, reqParams, callBack);
     }
 
     /**
      * upgradeGroup: sends the caller's values to the UPGRADE_GROUP action and hands the reply to the callback.
      */
     public void upgradeGroup(String groupId, String arg1, String arg2, final HttpResponseEntityCallBack<BaseEntity> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
         if (arg2 != null) {
-            params.put("arg2", arg2);
+            reqParams.put("arg2", arg2);
         }
-        getServer(UPGRADE_GROUP, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                BaseEntity result = null;
-                if (code == 0 && data != null) {
-                    result = JSON.parseObject(data.toString(), new TypeReference<BaseEntity>() {
-                    });
-                }
-                callBack.onResponse(code, msg, result);
-            }
-        });
+        getServer(UPGRADE_GROUP, reqParams, callBack);
     }
 
     /**
      * uploadGroupImage: sends the caller's values to the UPLOAD_GROUP_IMAGE action and hands the reply to the callback.
      */
     public void uploadGroupImage(String groupId, String path, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
-            params.put("group_id", groupId);
+            reqParams.put("group_id", groupId);
         }
         if (path != null) {
-            params.put("path", path);
+            reqParams.put("path", path);
         }
-        postServer(UPLOAD_GROUP_IMAGE, params, callBack);
+        postServer(UPLOAD_GROUP_IMAGE, reqParams, callBack);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void destroy() {
+        cancelRequest();
     }
 }

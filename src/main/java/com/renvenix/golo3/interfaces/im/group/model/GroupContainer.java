@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.im.group.model;
 
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
+
 import java.util.List;
 import java.io.Serializable;
 
@@ -10,9 +12,15 @@ public class GroupContainer implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<Object> groupList;
+    private List<GroupEntity> groupList;
 
-    public List<Object> getGroupList() {
+    public List<GroupEntity> getGroupList() {
         return groupList;
+    }
+
+
+
+    public void setGroupList(List<GroupEntity> groupList) {
+        this.groupList = groupList;
     }
 }

@@ -101,4 +101,10 @@ public class GroupFriendsEntity implements Serializable {
     public void setIs_valid(String is_valid) {
         this.is_valid = is_valid;
     }
+
+    private String face_url;
+
+    public void setFace_url(String face_url) {
+        this.face_url = face_url;
+    }
 }

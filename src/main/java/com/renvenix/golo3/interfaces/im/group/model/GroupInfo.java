@@ -635,4 +635,10 @@ public class GroupInfo {
     public String getLeaderRoles() {
         return leaderRoles;
     }
+
+    private List<Map<String,String>> messageBoardUsers;
+
+    public void setMessageBoardUsers(List<Map<String,String>> messageBoardUsers) {
+        this.messageBoardUsers = messageBoardUsers;
+    }
 }

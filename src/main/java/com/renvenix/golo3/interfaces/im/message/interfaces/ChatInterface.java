@@ -31,11 +31,8 @@ import org.json.JSONObject;
 public class ChatInterface extends GoloInterface {
 
     public static final String ADD_BLACKLIST = "chat.add_blacklist";
-    public static final String CREATE_GROUP = "chat.create_group";
-    public static final String GET_GROUP_MEMBERS = "chat.get_group_members";
     public static final String GET_WARN_SWITCH = "chat.get_warn_switch";
     public static final String QUERY_CAR_INFO = "chat.query_car_info";
-    public static final String UPDATE_MESSAGE_SWITCH = "chat.update_message_switch";
     public ChatInterface(Context context) {
         super(context);
     }
@@ -427,68 +424,32 @@ public class ChatInterface extends GoloInterface {
      * addBlacklist: sends the caller's values to the ADD_BLACKLIST action and hands the reply to the callback.
      */
     public void addBlacklist(String jid, final HttpResponseEntityCallBack<String> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (jid != null) {
-            params.put("jid", jid);
+            reqParams.put("jid", jid);
         }
-        postServer(ADD_BLACKLIST, params, callBack);
-    }
-
-    /**
-     * createGroup: sends the caller's values to the CREATE_GROUP action and hands the reply to the callback.
-     */
-    public void createGroup(String personId, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        if (personId != null) {
-            params.put("person_id", personId);
-        }
-        postServer(CREATE_GROUP, params, callBack);
-    }
-
-    /**
-     * getGroupMembers: sends the caller's values to the GET_GROUP_MEMBERS action and hands the reply to the callback.
-     */
-    public void getGroupMembers(final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(GET_GROUP_MEMBERS, params, callBack);
+        postServer(ADD_BLACKLIST, reqParams, callBack);
     }
 
     /**
      * getWarnSwitch: sends the caller's values to the GET_WARN_SWITCH action and hands the reply to the callback.
      */
     public void getWarnSwitch(final HttpResponseEntityCallBack<String> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(GET_WARN_SWITCH, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        getServer(GET_WARN_SWITCH, reqParams, callBack);
     }
 
     /**
      * queryCarInfo: sends the caller's values to the QUERY_CAR_INFO action and hands the reply to the callback.
      */
     public void queryCarInfo(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
         if (mine_car_id != null) {
-            params.put("mine_car_id", mine_car_id);
+            reqParams.put("mine_car_id", mine_car_id);
         }
-        getServer(QUERY_CAR_INFO, params, callBack);
-    }
-
-    /**
-     * updateMessageSwitch: sends the caller's values to the UPDATE_MESSAGE_SWITCH action and hands the reply to the callback.
-     */
-    public void updateMessageSwitch(String userId, String target_id, String switch_notify, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        if (userId != null) {
-            params.put("user_id", userId);
-        }
-        if (target_id != null) {
-            params.put("target_id", target_id);
-        }
-        if (switch_notify != null) {
-            params.put("switch_notify", switch_notify);
-        }
-        postServer(UPDATE_MESSAGE_SWITCH, params, callBack);
+        getServer(QUERY_CAR_INFO, reqParams, callBack);
     }
 }

@@ -10,8 +10,6 @@ import com.renvenix.golo3.message.HttpResponseCallBack;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 
 import java.util.ArrayList;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +22,7 @@ import org.json.JSONObject;
 public class AboutSoftwareInterface extends BaseInterface {
 
 	public static final String CHECK_UPDATE = "about_software.check_update";
-	public static final String GET_JSON_OBJECT = "about_software.get_json_object";
 	public static final String GET_SOFTWARE_INFO = "about_software.get_software_info";
-	public static final String POST_JSON_OBJECT = "about_software.post_json_object";
 	public AboutSoftwareInterface(Context context) {
 		super(context);
 	}
@@ -110,74 +106,25 @@ public class AboutSoftwareInterface extends BaseInterface {
 		execute(CHECK_UPDATE, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (version != null) {
-					params.put("version", version);
+					reqParams.put("version", version);
 				}
 				if (arg1 != null) {
-					params.put("arg1", arg1);
+					reqParams.put("arg1", arg1);
 				}
 				if (arg2 != null) {
-					params.put("arg2", arg2);
+					reqParams.put("arg2", arg2);
 				}
 				if (appName != null) {
-					params.put("app_name", appName);
+					reqParams.put("app_name", appName);
 				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
 						if (status == 4 && code == 0 && data != null) {
 							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				SoftwareInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<SoftwareInfo> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				SoftwareInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<SoftwareInfo result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				SoftwareInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<SoftwareInfo>() {
-							});
 						}
 						callBack.onResponse(status, httpCode, code, msg, result);
 					}
@@ -198,53 +145,20 @@ public class AboutSoftwareInterface extends BaseInterface {
 		execute(GET_SOFTWARE_INFO, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (arg0 != null) {
-					params.put("arg0", arg0);
+					reqParams.put("arg0", arg0);
 				}
 				if (arg1 != null) {
-					params.put("arg1", arg1);
+					reqParams.put("arg1", arg1);
 				}
 				if (arg2 != null) {
-					params.put("arg2", arg2);
+					reqParams.put("arg2", arg2);
 				}
 				if (appVersionName != null) {
-					params.put("app_version_name", appVersionName);
+					reqParams.put("app_version_name", appVersionName);
 				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;

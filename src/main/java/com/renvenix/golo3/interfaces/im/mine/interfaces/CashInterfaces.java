@@ -11,8 +11,6 @@ import com.renvenix.golo3.interfaces.im.mine.model.TransRed;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 
 import java.util.List;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +24,6 @@ public class CashInterfaces extends BaseInterface {
 
 	public static final String GET_BANK_CARD_INFO = "cash.get_bank_card_info";
 	public static final String GET_CASH_INFO = "cash.get_cash_info";
-	public static final String GET_JSON_OBJECT = "cash.get_json_object";
-	public static final String POST_JSON_OBJECT = "cash.post_json_object";
 	public static final String QUERY_CASH = "cash.query_cash";
 	public static final String QUERY_CASH_SUMMARY = "cash.query_cash_summary";
 	public static final String RESET_PAY_PASSWORD = "cash.reset_pay_password";
@@ -123,9 +119,9 @@ public class CashInterfaces extends BaseInterface {
 		execute(GET_BANK_CARD_INFO, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -151,96 +147,14 @@ public class CashInterfaces extends BaseInterface {
 		execute(GET_CASH_INFO, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
 						if (status == 4 && code == 0 && data != null) {
 							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				TransRed parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<TransRed> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				TransRed parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<TransRed result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				TransRed parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<TransRed>() {
-							});
 						}
 						callBack.onResponse(status, httpCode, code, msg, result);
 					}
@@ -261,11 +175,11 @@ public class CashInterfaces extends BaseInterface {
 		execute(QUERY_CASH, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (benCode != null) {
-					params.put("ben_code", benCode);
+					reqParams.put("ben_code", benCode);
 				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -291,9 +205,9 @@ public class CashInterfaces extends BaseInterface {
 		execute(QUERY_CASH_SUMMARY, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -319,17 +233,17 @@ public class CashInterfaces extends BaseInterface {
 		execute(RESET_PAY_PASSWORD, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (pendingValue != null) {
-					params.put("pending_value", pendingValue);
+					reqParams.put("pending_value", pendingValue);
 				}
 				if (pwdf != null) {
-					params.put("pwdf", pwdf);
+					reqParams.put("pwdf", pwdf);
 				}
 				if (code != null) {
-					params.put("code", code);
+					reqParams.put("code", code);
 				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -355,11 +269,11 @@ public class CashInterfaces extends BaseInterface {
 		execute(WITHDRAW, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (password != null) {
-					params.put("password", password);
+					reqParams.put("password", password);
 				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;

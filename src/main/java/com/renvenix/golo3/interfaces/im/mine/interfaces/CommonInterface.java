@@ -206,102 +206,102 @@ public class CommonInterface extends GoloInterface {
 	 * getAreaOpen: sends the caller's values to the GET_AREA_OPEN action and hands the reply to the callback.
 	 */
 	public void getAreaOpen(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		getServer(GET_AREA_OPEN, params, callBack);
+		getServer(GET_AREA_OPEN, reqParams, callBack);
 	}
 
 	/**
 	 * getCarRecord: sends the caller's values to the GET_CAR_RECORD action and hands the reply to the callback.
 	 */
 	public void getCarRecord(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		getServer(GET_CAR_RECORD, params, callBack);
+		getServer(GET_CAR_RECORD, reqParams, callBack);
 	}
 
 	/**
 	 * getCarStateRedPacket: sends the caller's values to the GET_CAR_STATE_RED_PACKET action and hands the reply to the callback.
 	 */
 	public void getCarStateRedPacket(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		getServer(GET_CAR_STATE_RED_PACKET, params, callBack);
+		getServer(GET_CAR_STATE_RED_PACKET, reqParams, callBack);
 	}
 
 	/**
 	 * getSettings: sends the caller's values to the GET_SETTINGS action and hands the reply to the callback.
 	 */
 	public void getSettings(final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
-		getServer(GET_SETTINGS, params, callBack);
+		Map<String, String> reqParams = new ArrayMap<String, String>();
+		getServer(GET_SETTINGS, reqParams, callBack);
 	}
 
 	/**
 	 * getWeather: sends the caller's values to the GET_WEATHER action and hands the reply to the callback.
 	 */
 	public void getWeather(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		getServer(GET_WEATHER, params, callBack);
+		getServer(GET_WEATHER, reqParams, callBack);
 	}
 
 	/**
 	 * saveSettings: sends the caller's values to the SAVE_SETTINGS action and hands the reply to the callback.
 	 */
 	public void saveSettings(String help, String notify, String sound, String shock, String earpiece, String fontSizeParameter, String monetaryUnit, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (help != null) {
-			params.put("help", help);
+			reqParams.put("help", help);
 		}
 		if (notify != null) {
-			params.put("notify", notify);
+			reqParams.put("notify", notify);
 		}
 		if (sound != null) {
-			params.put("sound", sound);
+			reqParams.put("sound", sound);
 		}
 		if (shock != null) {
-			params.put("shock", shock);
+			reqParams.put("shock", shock);
 		}
 		if (earpiece != null) {
-			params.put("earpiece", earpiece);
+			reqParams.put("earpiece", earpiece);
 		}
 		if (fontSizeParameter != null) {
-			params.put("font_size_parameter", fontSizeParameter);
+			reqParams.put("font_size_parameter", fontSizeParameter);
 		}
 		if (monetaryUnit != null) {
-			params.put("monetary_unit", monetaryUnit);
+			reqParams.put("monetary_unit", monetaryUnit);
 		}
-		postServer(SAVE_SETTINGS, params, callBack);
+		postServer(SAVE_SETTINGS, reqParams, callBack);
 	}
 
 	/**
 	 * setMonetaryUnit: sends the caller's values to the SET_MONETARY_UNIT action and hands the reply to the callback.
 	 */
 	public void setMonetaryUnit(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (arg0 != null) {
-			params.put("arg0", arg0);
+			reqParams.put("arg0", arg0);
 		}
-		postServer(SET_MONETARY_UNIT, params, callBack);
+		postServer(SET_MONETARY_UNIT, reqParams, callBack);
 	}
 
 	/**
 	 * submitGoodsChange: sends the caller's values to the SUBMIT_GOODS_CHANGE action and hands the reply to the callback.
 	 */
 	public void submitGoodsChange(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (arg0 != null) {
-			params.put("arg0", arg0);
+			reqParams.put("arg0", arg0);
 		}
-		postServer(SUBMIT_GOODS_CHANGE, params, callBack);
+		postServer(SUBMIT_GOODS_CHANGE, reqParams, callBack);
 	}
 }

@@ -218,49 +218,56 @@ public class FriendInformationInterface extends GoloInterface {
 	 * modifyMemoName: sends the caller's values to the MODIFY_MEMO_NAME action and hands the reply to the callback.
 	 */
 	public void modifyMemoName(String targetId, String memoText, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (targetId != null) {
-			params.put("target_id", targetId);
+			reqParams.put("target_id", targetId);
 		}
 		if (memoText != null) {
-			params.put("memo_text", memoText);
+			reqParams.put("memo_text", memoText);
 		}
-		postServer(MODIFY_MEMO_NAME, params, callBack);
+		postServer(MODIFY_MEMO_NAME, reqParams, callBack);
 	}
 
 	/**
 	 * queryByCode: sends the caller's values to the QUERY_BY_CODE action and hands the reply to the callback.
 	 */
 	public void queryByCode(String handleResult, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (handleResult != null) {
-			params.put("handle_result", handleResult);
+			reqParams.put("handle_result", handleResult);
 		}
-		getServer(QUERY_BY_CODE, params, callBack);
+		getServer(QUERY_BY_CODE, reqParams, callBack);
 	}
 
 	/**
 	 * queryById: sends the caller's values to the QUERY_BY_ID action and hands the reply to the callback.
 	 */
 	public void queryById(String handleResult, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (handleResult != null) {
-			params.put("handle_result", handleResult);
+			reqParams.put("handle_result", handleResult);
 		}
-		getServer(QUERY_BY_ID, params, callBack);
+		getServer(QUERY_BY_ID, reqParams, callBack);
 	}
 
 	/**
 	 * updateMemoName: sends the caller's values to the UPDATE_MEMO_NAME action and hands the reply to the callback.
 	 */
 	public void updateMemoName(String targetId, String memo, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (targetId != null) {
-			params.put("target_id", targetId);
+			reqParams.put("target_id", targetId);
 		}
 		if (memo != null) {
-			params.put("memo", memo);
+			reqParams.put("memo", memo);
 		}
-		postServer(UPDATE_MEMO_NAME, params, callBack);
+		postServer(UPDATE_MEMO_NAME, reqParams, callBack);
+	}
+
+	/**
+	 * Cancels the requests this object still has in flight.
+	 */
+	public void destroy() {
+		cancelRequest();
 	}
 }

@@ -149,246 +149,253 @@ public class PersonalInformationInterface extends GoloInterface {
      * addGoods: sends the caller's values to the ADD_GOODS action and hands the reply to the callback.
      */
     public void addGoods(String goodsIds, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (goodsIds != null) {
-            params.put("goods_ids", goodsIds);
+            reqParams.put("goods_ids", goodsIds);
         }
-        postServer(ADD_GOODS, params, callBack);
+        postServer(ADD_GOODS, reqParams, callBack);
     }
 
     /**
      * changePhone: sends the caller's values to the CHANGE_PHONE action and hands the reply to the callback.
      */
     public void changePhone(String phone, String verifyCode, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (phone != null) {
-            params.put("phone", phone);
+            reqParams.put("phone", phone);
         }
         if (verifyCode != null) {
-            params.put("verify_code", verifyCode);
+            reqParams.put("verify_code", verifyCode);
         }
-        params.put("arg2", String.valueOf(arg2));
-        postServer(CHANGE_PHONE, params, callBack);
+        reqParams.put("arg2", String.valueOf(arg2));
+        postServer(CHANGE_PHONE, reqParams, callBack);
     }
 
     /**
      * checkVerifyCode: sends the caller's values to the CHECK_VERIFY_CODE action and hands the reply to the callback.
      */
     public void checkVerifyCode(String phone, String verifyCode, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (phone != null) {
-            params.put("phone", phone);
+            reqParams.put("phone", phone);
         }
         if (verifyCode != null) {
-            params.put("verify_code", verifyCode);
+            reqParams.put("verify_code", verifyCode);
         }
-        params.put("arg2", String.valueOf(arg2));
-        postServer(CHECK_VERIFY_CODE, params, callBack);
+        reqParams.put("arg2", String.valueOf(arg2));
+        postServer(CHECK_VERIFY_CODE, reqParams, callBack);
     }
 
     /**
      * getBusinessList: sends the caller's values to the GET_BUSINESS_LIST action and hands the reply to the callback.
      */
     public void getBusinessList(HashMap<String, String> requestParam, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (requestParam != null) {
-            params.putAll(requestParam);
+            reqParams.putAll(requestParam);
         }
-        getServer(GET_BUSINESS_LIST, params, callBack);
+        getServer(GET_BUSINESS_LIST, reqParams, callBack);
     }
 
     /**
      * getCityList: sends the caller's values to the GET_CITY_LIST action and hands the reply to the callback.
      */
     public void getCityList(String arg0, String provinceCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
         if (provinceCode != null) {
-            params.put("province_code", provinceCode);
+            reqParams.put("province_code", provinceCode);
         }
-        getServer(GET_CITY_LIST, params, callBack);
+        getServer(GET_CITY_LIST, reqParams, callBack);
     }
 
     /**
      * getCountryList: sends the caller's values to the GET_COUNTRY_LIST action and hands the reply to the callback.
      */
     public void getCountryList(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
-        getServer(GET_COUNTRY_LIST, params, callBack);
+        getServer(GET_COUNTRY_LIST, reqParams, callBack);
     }
 
     /**
      * getGoodsList: sends the caller's values to the GET_GOODS_LIST action and hands the reply to the callback.
      */
     public void getGoodsList(HashMap<String, String> paramMap, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (paramMap != null) {
-            params.putAll(paramMap);
+            reqParams.putAll(paramMap);
         }
-        getServer(GET_GOODS_LIST, params, callBack);
+        getServer(GET_GOODS_LIST, reqParams, callBack);
     }
 
     /**
      * getPersonalInfo: sends the caller's values to the GET_PERSONAL_INFO action and hands the reply to the callback.
      */
     public void getPersonalInfo(final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(GET_PERSONAL_INFO, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        getServer(GET_PERSONAL_INFO, reqParams, callBack);
     }
 
     /**
      * getProvinceList: sends the caller's values to the GET_PROVINCE_LIST action and hands the reply to the callback.
      */
     public void getProvinceList(String arg0, String countryCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
         if (countryCode != null) {
-            params.put("country_code", countryCode);
+            reqParams.put("country_code", countryCode);
         }
-        getServer(GET_PROVINCE_LIST, params, callBack);
+        getServer(GET_PROVINCE_LIST, reqParams, callBack);
     }
 
     /**
      * getRegionList: sends the caller's values to the GET_REGION_LIST action and hands the reply to the callback.
      */
     public void getRegionList(String arg0, String cityCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
         if (cityCode != null) {
-            params.put("city_code", cityCode);
+            reqParams.put("city_code", cityCode);
         }
-        getServer(GET_REGION_LIST, params, callBack);
+        getServer(GET_REGION_LIST, reqParams, callBack);
     }
 
     /**
      * getUserInfo: sends the caller's values to the GET_USER_INFO action and hands the reply to the callback.
      */
     public void getUserInfo(final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(GET_USER_INFO, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        getServer(GET_USER_INFO, reqParams, callBack);
     }
 
     /**
      * loadHobbies: sends the caller's values to the LOAD_HOBBIES action and hands the reply to the callback.
      */
     public void loadHobbies(final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(LOAD_HOBBIES, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        getServer(LOAD_HOBBIES, reqParams, callBack);
     }
 
     /**
      * loadProfessions: sends the caller's values to the LOAD_PROFESSIONS action and hands the reply to the callback.
      */
     public void loadProfessions(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
-        getServer(LOAD_PROFESSIONS, params, callBack);
+        getServer(LOAD_PROFESSIONS, reqParams, callBack);
     }
 
     /**
      * loadTags: sends the caller's values to the LOAD_TAGS action and hands the reply to the callback.
      */
     public void loadTags(String hobbyLevel, String key, String value, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (hobbyLevel != null) {
-            params.put("hobby_level", hobbyLevel);
+            reqParams.put("hobby_level", hobbyLevel);
         }
         if (key != null) {
-            params.put("key", key);
+            reqParams.put("key", key);
         }
         if (value != null) {
-            params.put("value", value);
+            reqParams.put("value", value);
         }
-        getServer(LOAD_TAGS, params, callBack);
+        getServer(LOAD_TAGS, reqParams, callBack);
     }
 
     /**
      * modifyUserInfo: sends the caller's values to the MODIFY_USER_INFO action and hands the reply to the callback.
      */
     public void modifyUserInfo(String zoneId, String arg1, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (zoneId != null) {
-            params.put("zone_id", zoneId);
+            reqParams.put("zone_id", zoneId);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
-        params.put("arg2", String.valueOf(arg2));
-        postServer(MODIFY_USER_INFO, params, callBack);
+        reqParams.put("arg2", String.valueOf(arg2));
+        postServer(MODIFY_USER_INFO, reqParams, callBack);
     }
 
     /**
      * updateBaseInfo: sends the caller's values to the UPDATE_BASE_INFO action and hands the reply to the callback.
      */
     public void updateBaseInfo(String value, String addition, int type, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (value != null) {
-            params.put("value", value);
+            reqParams.put("value", value);
         }
         if (addition != null) {
-            params.put("addition", addition);
+            reqParams.put("addition", addition);
         }
-        params.put("type", String.valueOf(type));
-        postServer(UPDATE_BASE_INFO, params, callBack);
+        reqParams.put("type", String.valueOf(type));
+        postServer(UPDATE_BASE_INFO, reqParams, callBack);
     }
 
     /**
      * updateExtInfo: sends the caller's values to the UPDATE_EXT_INFO action and hands the reply to the callback.
      */
     public void updateExtInfo(String value, int type, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (value != null) {
-            params.put("value", value);
+            reqParams.put("value", value);
         }
-        params.put("type", String.valueOf(type));
-        postServer(UPDATE_EXT_INFO, params, callBack);
+        reqParams.put("type", String.valueOf(type));
+        postServer(UPDATE_EXT_INFO, reqParams, callBack);
     }
 
     /**
      * updateInfo: sends the caller's values to the UPDATE_INFO action and hands the reply to the callback.
      */
     public void updateInfo(String val, String key, int index, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (val != null) {
-            params.put("val", val);
+            reqParams.put("val", val);
         }
         if (key != null) {
-            params.put("key", key);
+            reqParams.put("key", key);
         }
-        params.put("index", String.valueOf(index));
-        postServer(UPDATE_INFO, params, callBack);
+        reqParams.put("index", String.valueOf(index));
+        postServer(UPDATE_INFO, reqParams, callBack);
     }
 
     /**
      * uploadHeadImage: sends the caller's values to the UPLOAD_HEAD_IMAGE action and hands the reply to the callback.
      */
     public void uploadHeadImage(String mImgPath, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (mImgPath != null) {
-            params.put("m_img_path", mImgPath);
+            reqParams.put("m_img_path", mImgPath);
         }
-        postServer(UPLOAD_HEAD_IMAGE, params, callBack);
+        postServer(UPLOAD_HEAD_IMAGE, reqParams, callBack);
     }
 
     /**
      * uploadUserFace: sends the caller's values to the UPLOAD_USER_FACE action and hands the reply to the callback.
      */
     public void uploadUserFace(String thumbPath, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (thumbPath != null) {
-            params.put("thumb_path", thumbPath);
+            reqParams.put("thumb_path", thumbPath);
         }
-        postServer(UPLOAD_USER_FACE, params, callBack);
+        postServer(UPLOAD_USER_FACE, reqParams, callBack);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void destroy() {
+        cancelRequest();
     }
 }

@@ -14,8 +14,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,9 +24,7 @@ import java.util.Map;
  */
 public class PrivacyInterface extends BaseInterface {
 
-    public static final String GET_JSON_OBJECT = "privacy.get_json_object";
     public static final String GET_PRIVACY_SETTINGS = "privacy.get_privacy_settings";
-    public static final String POST_JSON_OBJECT = "privacy.post_json_object";
     public static final String SET_CAR_LOCAL = "privacy.set_car_local";
     public static final String SET_CAR_VERIFY = "privacy.set_car_verify";
     public static final String SET_FIND_BY_CAR = "privacy.set_find_by_car";
@@ -142,97 +138,15 @@ public class PrivacyInterface extends BaseInterface {
     }
 
     /**
-     * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-     */
-    public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                PrivacyInfo parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    parsed = JSON.parseObject(data.toString(), new TypeReference<PrivacyInfo> callBack) {
-        execute(GET_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                PrivacyInfo parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    parsed = JSON.parseObject(data.toString(), new TypeReference<PrivacyInfo result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                PrivacyInfo parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    parsed = JSON.parseObject(data.toString(), new TypeReference<PrivacyInfo>() {
-                            });
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
-    }
-
-    /**
      * getPrivacySettings: sends the caller's values to the GET_PRIVACY_SETTINGS action and hands the reply to the callback.
      */
     public void getPrivacySettings(final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_PRIVACY_SETTINGS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 
-                getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-                    @Override
-                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject result = null;
-                        if (status == 4 && code == 0 && data != null) {
-                            result = data;
-                        }
-                        callBack.onResponse(status, httpCode, code, msg, result);
-                    }
-                });
-            }
-
-            @Override
-            public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
-            }
-        });
-    }
-
-    /**
-     * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-     */
-    public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        execute(POST_JSON_OBJECT, new RequestCallback() {
-            @Override
-            public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
-                if (url != null) {
-                    params.put("url", url);
-                }
-                if (reqParams != null) {
-                    params.putAll(reqParams);
-                }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -258,11 +172,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_CAR_LOCAL, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (carLocal != null) {
-                    params.put("car_local", carLocal);
+                    reqParams.put("car_local", carLocal);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -288,11 +202,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_CAR_VERIFY, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (carVerify != null) {
-                    params.put("car_verify", carVerify);
+                    reqParams.put("car_verify", carVerify);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -318,11 +232,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_FIND_BY_CAR, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (findByCar != null) {
-                    params.put("find_by_car", findByCar);
+                    reqParams.put("find_by_car", findByCar);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -348,11 +262,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_FIND_BY_MAIL, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (findByMail != null) {
-                    params.put("find_by_mail", findByMail);
+                    reqParams.put("find_by_mail", findByMail);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -378,11 +292,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_FIND_BY_SN, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (findBySn != null) {
-                    params.put("find_by_sn", findBySn);
+                    reqParams.put("find_by_sn", findBySn);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -408,11 +322,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_FIND_BY_TEL, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (findByTel != null) {
-                    params.put("find_by_tel", findByTel);
+                    reqParams.put("find_by_tel", findByTel);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -438,11 +352,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_FIND_BY_UNAME, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (findByUname != null) {
-                    params.put("find_by_uname", findByUname);
+                    reqParams.put("find_by_uname", findByUname);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -468,14 +382,14 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_GPS_STATE, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (serial_no != null) {
-                    params.put("serial_no", serial_no);
+                    reqParams.put("serial_no", serial_no);
                 }
                 if (gpsState != null) {
-                    params.put("gps_state", gpsState);
+                    reqParams.put("gps_state", gpsState);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -501,11 +415,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_GROUP_FRIEND, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (groupFriend != null) {
-                    params.put("group_friend", groupFriend);
+                    reqParams.put("group_friend", groupFriend);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -531,11 +445,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_SHOW_ALL, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (showAll != null) {
-                    params.put("show_all", showAll);
+                    reqParams.put("show_all", showAll);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -561,11 +475,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SET_VERIFY, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (isVerify != null) {
-                    params.put("is_verify", isVerify);
+                    reqParams.put("is_verify", isVerify);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;
@@ -591,11 +505,11 @@ public class PrivacyInterface extends BaseInterface {
         execute(SUBMIT_SELECTED_IDS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> reqParams = new HashMap<String, String>();
                 if (sn != null) {
-                    params.put("sn", sn);
+                    reqParams.put("sn", sn);
                 }
-                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         JSONObject result = null;

@@ -42,7 +42,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,14 +54,10 @@ import java.util.Map;
  */
 public class RedEnvelopesInterfaces extends BaseInterface {
 
-	public static final String GET_CACHED_ACCOUNT_RECORDS = "red_envelopes.get_cached_account_records";
-	public static final String GET_CACHED_RECORDS = "red_envelopes.get_cached_records";
-	public static final String GET_JSON_OBJECT = "red_envelopes.get_json_object";
 	public static final String GET_RED_ENVELOPES_BALANCE = "red_envelopes.get_red_envelopes_balance";
 	public static final String LOAD_ACCOUNT_DATA = "red_envelopes.load_account_data";
 	public static final String LOAD_RECHARGE_RECORDS = "red_envelopes.load_recharge_records";
 	public static final String LOAD_TRANSFER_RECORDS = "red_envelopes.load_transfer_records";
-	public static final String POST_JSON_OBJECT = "red_envelopes.post_json_object";
 	public static final String SEND_RED = "red_envelopes.send_red";
 	public static final String SEND_RED_ENVELOPE = "red_envelopes.send_red_envelope";
 	public static final String SUBMIT_INFO = "red_envelopes.submit_info";
@@ -1783,126 +1778,15 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 	}
 
 	/**
-	 * getCachedAccountRecords: sends the caller's values to the GET_CACHED_ACCOUNT_RECORDS action and hands the reply to the callback.
-	 */
-	public void getCachedAccountRecords(final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(GET_CACHED_ACCOUNT_RECORDS, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * getCachedRecords: sends the caller's values to the GET_CACHED_RECORDS action and hands the reply to the callback.
-	 */
-	public void getCachedRecords(final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(GET_CACHED_RECORDS, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<RedRechargeForRechangEntity> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<RedRechargeForRechangEntity>> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<RedRechargeForRechangEntity> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<RedRechargeForRechangEntity> result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<RedRechargeForRechangEntity> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<RedRechargeForRechangEntity>>() {
-							});
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
 	 * getRedEnvelopesBalance: sends the caller's values to the GET_RED_ENVELOPES_BALANCE action and hands the reply to the callback.
 	 */
 	public void getRedEnvelopesBalance(final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(GET_RED_ENVELOPES_BALANCE, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -1928,9 +1812,9 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(LOAD_ACCOUNT_DATA, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -1956,9 +1840,9 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(LOAD_RECHARGE_RECORDS, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -1984,63 +1868,14 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(LOAD_TRANSFER_RECORDS, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
 						if (status == 4 && code == 0 && data != null) {
 							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				TransRed parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<TransRed> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				TransRed parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<TransRed result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = JSON.parseObject(data.toString(), new TypeReference<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				TransRed parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<TransRed>() {
-							});
 						}
 						callBack.onResponse(status, httpCode, code, msg, result);
 					}
@@ -2061,14 +1896,14 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(SEND_RED, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (params != null) {
-					params.put("params", params);
+					reqParams.put("params", params);
 				}
 				if (secure != null) {
-					params.put("secure", secure);
+					reqParams.put("secure", secure);
 				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -2094,11 +1929,11 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(SEND_RED_ENVELOPE, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (red != null) {
-					params.put("red", JSON.toJSONString(red));
+					reqParams.put("red", JSON.toJSONString(red));
 				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -2124,17 +1959,17 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(SUBMIT_INFO, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (info1 != null) {
-					params.put("info1", info1);
+					reqParams.put("info1", info1);
 				}
 				if (info2 != null) {
-					params.put("info2", info2);
+					reqParams.put("info2", info2);
 				}
 				if (secure != null) {
-					params.put("secure", secure);
+					reqParams.put("secure", secure);
 				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -2160,11 +1995,11 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(TRANSFER, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (red != null) {
-					params.put("red", JSON.toJSONString(red));
+					reqParams.put("red", JSON.toJSONString(red));
 				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -2190,17 +2025,17 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 		execute(WITHDRAW, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				if (params != null) {
-					params.put("params", params);
+					reqParams.put("params", params);
 				}
 				if (secure != null) {
-					params.put("secure", secure);
+					reqParams.put("secure", secure);
 				}
 				if (date != null) {
-					params.put("date", date);
+					reqParams.put("date", date);
 				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						JSONObject result = null;
@@ -2217,5 +2052,23 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 				callBack.onResponse(8, 0, -1, null, null);
 			}
 		});
+	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void cancelAll() {
+	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void cancelRequests() {
+	}
+
+	/**
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
+	 */
+	public void destroy() {
 	}
 }

@@ -28,7 +28,7 @@ class RedTransferCallback implements RequestCallback {
 	public void searchActionSuccess(String url) {
 		Map<String, String> reqParams = new HashMap<String, String>();
 		if (data != null) {
-			reqParams.put("data", JSON.toJSONString(data));
+			reqParams.put("data", data.toString());
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override

@@ -42,142 +42,142 @@ public class RegistInterface extends GoloInterface {
 	 * bindTech: sends the caller's values to the BIND_TECH action and hands the reply to the callback.
 	 */
 	public void bindTech(Map<String, String> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (map != null) {
-			params.putAll(map);
+			reqParams.putAll(map);
 		}
-		postServer(BIND_TECH, params, callBack);
+		postServer(BIND_TECH, reqParams, callBack);
 	}
 
 	/**
 	 * checkVerifyCode: sends the caller's values to the CHECK_VERIFY_CODE action and hands the reply to the callback.
 	 */
 	public void checkVerifyCode(String phoneOrEmail, String verifyCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (phoneOrEmail != null) {
-			params.put("phone_or_email", phoneOrEmail);
+			reqParams.put("phone_or_email", phoneOrEmail);
 		}
 		if (verifyCode != null) {
-			params.put("verify_code", verifyCode);
+			reqParams.put("verify_code", verifyCode);
 		}
-		postServer(CHECK_VERIFY_CODE, params, callBack);
+		postServer(CHECK_VERIFY_CODE, reqParams, callBack);
 	}
 
 	/**
 	 * getRegionList: sends the caller's values to the GET_REGION_LIST action and hands the reply to the callback.
 	 */
 	public void getRegionList(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (arg0 != null) {
-			params.put("arg0", arg0);
+			reqParams.put("arg0", arg0);
 		}
-		getServer(GET_REGION_LIST, params, callBack);
+		getServer(GET_REGION_LIST, reqParams, callBack);
 	}
 
 	/**
 	 * register: sends the caller's values to the REGISTER action and hands the reply to the callback.
 	 */
 	public void register(Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (params != null) {
-			params.putAll(params);
+			reqParams.putAll(params);
 		}
-		getServer(REGISTER, params, callBack);
+		getServer(REGISTER, reqParams, callBack);
 	}
 
 	/**
 	 * requestSmsCode: sends the caller's values to the REQUEST_SMS_CODE action and hands the reply to the callback.
 	 */
 	public void requestSmsCode(String phone, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (phone != null) {
-			params.put("phone", phone);
+			reqParams.put("phone", phone);
 		}
 		if (arg1 != null) {
-			params.put("arg1", arg1);
+			reqParams.put("arg1", arg1);
 		}
-		getServer(REQUEST_SMS_CODE, params, callBack);
+		getServer(REQUEST_SMS_CODE, reqParams, callBack);
 	}
 
 	/**
 	 * requestVerifyCode: sends the caller's values to the REQUEST_VERIFY_CODE action and hands the reply to the callback.
 	 */
 	public void requestVerifyCode(String userAccount, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (userAccount != null) {
-			params.put("user_account", userAccount);
+			reqParams.put("user_account", userAccount);
 		}
 		if (arg1 != null) {
-			params.put("arg1", arg1);
+			reqParams.put("arg1", arg1);
 		}
 		if (arg2 != null) {
-			params.put("arg2", arg2);
+			reqParams.put("arg2", arg2);
 		}
-		getServer(REQUEST_VERIFY_CODE, params, callBack);
+		getServer(REQUEST_VERIFY_CODE, reqParams, callBack);
 	}
 
 	/**
 	 * requestVerifyCode: sends the caller's values to the REQUEST_VERIFY_CODE action and hands the reply to the callback.
 	 */
 	public void requestVerifyCode(String tel, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (tel != null) {
-			params.put("tel", tel);
+			reqParams.put("tel", tel);
 		}
 		if (arg1 != null) {
-			params.put("arg1", arg1);
+			reqParams.put("arg1", arg1);
 		}
-		getServer(REQUEST_VERIFY_CODE, params, callBack);
+		getServer(REQUEST_VERIFY_CODE, reqParams, callBack);
 	}
 
 	/**
 	 * sendVerifyCode: sends the caller's values to the SEND_VERIFY_CODE action and hands the reply to the callback.
 	 */
 	public void sendVerifyCode(String phoneOrEmail, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (phoneOrEmail != null) {
-			params.put("phone_or_email", phoneOrEmail);
+			reqParams.put("phone_or_email", phoneOrEmail);
 		}
 		if (arg1 != null) {
-			params.put("arg1", arg1);
+			reqParams.put("arg1", arg1);
 		}
 		if (arg2 != null) {
-			params.put("arg2", arg2);
+			reqParams.put("arg2", arg2);
 		}
-		postServer(SEND_VERIFY_CODE, params, callBack);
+		postServer(SEND_VERIFY_CODE, reqParams, callBack);
 	}
 
 	/**
 	 * setPassword: sends the caller's values to the SET_PASSWORD action and hands the reply to the callback.
 	 */
 	public void setPassword(String data, String password, String confirmPassword, String confirmNum, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (data != null) {
-			params.put("data", data);
+			reqParams.put("data", data);
 		}
 		if (password != null) {
-			params.put("password", password);
+			reqParams.put("password", password);
 		}
 		if (confirmPassword != null) {
-			params.put("confirm_password", confirmPassword);
+			reqParams.put("confirm_password", confirmPassword);
 		}
 		if (confirmNum != null) {
-			params.put("confirm_num", confirmNum);
+			reqParams.put("confirm_num", confirmNum);
 		}
-		postServer(SET_PASSWORD, params, callBack);
+		postServer(SET_PASSWORD, reqParams, callBack);
 	}
 
 	/**
 	 * verifyCode: sends the caller's values to the VERIFY_CODE action and hands the reply to the callback.
 	 */
 	public void verifyCode(String email, String cemailNum, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> params = new ArrayMap<String, String>();
+		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (email != null) {
-			params.put("email", email);
+			reqParams.put("email", email);
 		}
 		if (cemailNum != null) {
-			params.put("cemail_num", cemailNum);
+			reqParams.put("cemail_num", cemailNum);
 		}
-		postServer(VERIFY_CODE, params, callBack);
+		postServer(VERIFY_CODE, reqParams, callBack);
 	}
 }

@@ -21,9 +21,7 @@ import org.json.JSONObject;
  */
 public class SubscriptionInterface extends BaseInterface {
 
-	public static final String GET_JSON_OBJECT = "subscription.get_json_object";
 	public static final String GET_SUBSCRIPTION = "subscription.get_subscription";
-	public static final String POST_JSON_OBJECT = "subscription.post_json_object";
     public SubscriptionInterface(Context context) {
         super(context);
     }
@@ -89,48 +87,15 @@ public class SubscriptionInterface extends BaseInterface {
     }
 
 	/**
-	 * getJsonObject: sends the caller's values to the GET_JSON_OBJECT action and hands the reply to the callback.
-	 */
-	public void getJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(GET_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
-	}
-
-	/**
 	 * getSubscription: sends the caller's values to the GET_SUBSCRIPTION action and hands the reply to the callback.
 	 */
 	public void getSubscription(final HttpResponseEntityCallBack<String> callBack) {
 		execute(GET_SUBSCRIPTION, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
+				Map<String, String> reqParams = new HashMap<String, String>();
 				
-				getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 						String result = null;
@@ -150,35 +115,8 @@ public class SubscriptionInterface extends BaseInterface {
 	}
 
 	/**
-	 * postJsonObject: sends the caller's values to the POST_JSON_OBJECT action and hands the reply to the callback.
+	 * Requests already handed to the request manager finish on their own; nothing else is held.
 	 */
-	public void postJsonObject(final String url, final Map<String, String> reqParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(POST_JSON_OBJECT, new RequestCallback() {
-			@Override
-			public void searchActionSuccess(String url) {
-				Map<String, String> params = new HashMap<String, String>();
-				if (url != null) {
-					params.put("url", url);
-				}
-				if (reqParams != null) {
-					params.putAll(reqParams);
-				}
-				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
-					@Override
-					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
-						}
-						callBack.onResponse(status, httpCode, code, msg, result);
-					}
-				});
-			}
-
-			@Override
-			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
-			}
-		});
+	public void release() {
 	}
 }

@@ -201,7 +201,7 @@ public class TechnicianInfo implements Serializable {
     private UserFace userFace;
     private String is_bind_mobile;
 
-    public void setRole(String role) {
+    public void setRole(boolean role) {
         this.role = role;
     }
 
@@ -213,7 +213,7 @@ public class TechnicianInfo implements Serializable {
         this.pub_name = pub_name;
     }
 
-    public void setNick_name(String nick_name) {
+    public void setNick_name(boolean nick_name) {
         this.nick_name = nick_name;
     }
 
@@ -225,7 +225,7 @@ public class TechnicianInfo implements Serializable {
         this.is_bind_mobile = is_bind_mobile;
     }
 
-    public void setMobile(String mobile) {
+    public void setMobile(boolean mobile) {
         this.mobile = mobile;
     }
 }

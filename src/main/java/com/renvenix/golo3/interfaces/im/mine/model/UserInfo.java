@@ -332,19 +332,19 @@ public class UserInfo implements Serializable {
         return user_name;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 
-    public boolean getProvince() {
+    public String getProvince() {
         return province;
     }
 
-    public boolean getCity() {
+    public String getCity() {
         return city;
     }
 
-    public boolean getCountry() {
+    public String getCountry() {
         return country;
     }
 
@@ -398,5 +398,16 @@ public class UserInfo implements Serializable {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /**
+     * Registration zone as the server sends it (text); text that is no number leaves 0.
+     */
+    public void setReg_zone(String reg_zone) {
+        try {
+            this.reg_zone = reg_zone == null ? 0 : Integer.parseInt(reg_zone.trim());
+        } catch (NumberFormatException e) {
+            this.reg_zone = 0;
+        }
     }
 }

@@ -226,206 +226,227 @@ public class ShopsInterface extends GoloInterface {
      * fetchBusinessList: sends the caller's values to the FETCH_BUSINESS_LIST action and hands the reply to the callback.
      */
     public void fetchBusinessList(String roomId, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (roomId != null) {
-            params.put("room_id", roomId);
+            reqParams.put("room_id", roomId);
         }
-        getServer(FETCH_BUSINESS_LIST, params, callBack);
+        getServer(FETCH_BUSINESS_LIST, reqParams, callBack);
     }
 
     /**
      * fetchShopInfo: sends the caller's values to the FETCH_SHOP_INFO action and hands the reply to the callback.
      */
     public void fetchShopInfo(String roomId, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (roomId != null) {
-            params.put("room_id", roomId);
+            reqParams.put("room_id", roomId);
         }
-        getServer(FETCH_SHOP_INFO, params, callBack);
+        getServer(FETCH_SHOP_INFO, reqParams, callBack);
     }
 
     /**
      * getAttentionShops: sends the caller's values to the GET_ATTENTION_SHOPS action and hands the reply to the callback.
      */
     public void getAttentionShops(final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(GET_ATTENTION_SHOPS, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        getServer(GET_ATTENTION_SHOPS, reqParams, callBack);
     }
 
     /**
      * getDiagRecords: sends the caller's values to the GET_DIAG_RECORDS action and hands the reply to the callback.
      */
     public void getDiagRecords(String id, String type, int page, int pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (id != null) {
-            params.put("id", id);
+            reqParams.put("id", id);
         }
         if (type != null) {
-            params.put("type", type);
+            reqParams.put("type", type);
         }
-        params.put("page", String.valueOf(page));
-        params.put("page_size", String.valueOf(pageSize));
-        getServer(GET_DIAG_RECORDS, params, callBack);
+        reqParams.put("page", String.valueOf(page));
+        reqParams.put("page_size", String.valueOf(pageSize));
+        getServer(GET_DIAG_RECORDS, reqParams, callBack);
     }
 
     /**
      * getNearbyShops: sends the caller's values to the GET_NEARBY_SHOPS action and hands the reply to the callback.
      */
     public void getNearbyShops(String locationX, String locationY, String arg2, String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (locationX != null) {
-            params.put("location_x", locationX);
+            reqParams.put("location_x", locationX);
         }
         if (locationY != null) {
-            params.put("location_y", locationY);
+            reqParams.put("location_y", locationY);
         }
         if (arg2 != null) {
-            params.put("arg2", arg2);
+            reqParams.put("arg2", arg2);
         }
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
-        getServer(GET_NEARBY_SHOPS, params, callBack);
+        getServer(GET_NEARBY_SHOPS, reqParams, callBack);
     }
 
     /**
      * getRecommendShops: sends the caller's values to the GET_RECOMMEND_SHOPS action and hands the reply to the callback.
      */
     public void getRecommendShops(String locationX, String locationY, String vehicleTypes, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (locationX != null) {
-            params.put("location_x", locationX);
+            reqParams.put("location_x", locationX);
         }
         if (locationY != null) {
-            params.put("location_y", locationY);
+            reqParams.put("location_y", locationY);
         }
         if (vehicleTypes != null) {
-            params.put("vehicle_types", vehicleTypes);
+            reqParams.put("vehicle_types", vehicleTypes);
         }
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
-        getServer(GET_RECOMMEND_SHOPS, params, callBack);
+        getServer(GET_RECOMMEND_SHOPS, reqParams, callBack);
     }
 
     /**
      * getShopInfo: sends the caller's values to the GET_SHOP_INFO action and hands the reply to the callback.
      */
     public void getShopInfo(String id, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (id != null) {
-            params.put("id", id);
+            reqParams.put("id", id);
         }
-        getServer(GET_SHOP_INFO, params, callBack);
+        getServer(GET_SHOP_INFO, reqParams, callBack);
     }
 
     /**
      * getShopList: sends the caller's values to the GET_SHOP_LIST action and hands the reply to the callback.
      */
     public void getShopList(String latitude, String longitude, String types, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (latitude != null) {
-            params.put("latitude", latitude);
+            reqParams.put("latitude", latitude);
         }
         if (longitude != null) {
-            params.put("longitude", longitude);
+            reqParams.put("longitude", longitude);
         }
         if (types != null) {
-            params.put("types", types);
+            reqParams.put("types", types);
         }
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
-        getServer(GET_SHOP_LIST, params, callBack);
+        getServer(GET_SHOP_LIST, reqParams, callBack);
     }
 
     /**
      * getShopsByType: sends the caller's values to the GET_SHOPS_BY_TYPE action and hands the reply to the callback.
      */
     public void getShopsByType(String arg0, String locationX, String locationY, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            params.put("arg0", arg0);
+            reqParams.put("arg0", arg0);
         }
         if (locationX != null) {
-            params.put("location_x", locationX);
+            reqParams.put("location_x", locationX);
         }
         if (locationY != null) {
-            params.put("location_y", locationY);
+            reqParams.put("location_y", locationY);
         }
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
-        getServer(GET_SHOPS_BY_TYPE, params, callBack);
+        getServer(GET_SHOPS_BY_TYPE, reqParams, callBack);
     }
 
     /**
      * loadTechnicians: sends the caller's values to the LOAD_TECHNICIANS action and hands the reply to the callback.
      */
     public void loadTechnicians(String shopId, int pageIndex, int pageSize, String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (shopId != null) {
-            params.put("shop_id", shopId);
+            reqParams.put("shop_id", shopId);
         }
-        params.put("page_index", String.valueOf(pageIndex));
-        params.put("page_size", String.valueOf(pageSize));
+        reqParams.put("page_index", String.valueOf(pageIndex));
+        reqParams.put("page_size", String.valueOf(pageSize));
         if (arg3 != null) {
-            params.put("arg3", arg3);
+            reqParams.put("arg3", arg3);
         }
-        getServer(LOAD_TECHNICIANS, params, callBack);
+        getServer(LOAD_TECHNICIANS, reqParams, callBack);
     }
 
     /**
      * requestShopInfo: sends the caller's values to the REQUEST_SHOP_INFO action and hands the reply to the callback.
      */
     public void requestShopInfo(final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        getServer(REQUEST_SHOP_INFO, params, callBack);
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        getServer(REQUEST_SHOP_INFO, reqParams, callBack);
     }
 
     /**
      * searchShops: sends the caller's values to the SEARCH_SHOPS action and hands the reply to the callback.
      */
     public void searchShops(Map<String, String> info, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (info != null) {
-            params.putAll(info);
+            reqParams.putAll(info);
         }
-        getServer(SEARCH_SHOPS, params, callBack);
+        getServer(SEARCH_SHOPS, reqParams, callBack);
     }
 
     /**
      * submitAppointment: sends the caller's values to the SUBMIT_APPOINTMENT action and hands the reply to the callback.
      */
     public void submitAppointment(String shopId, String arg1, String arg2, String phoneNumber, String arg4, String contentInput, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, String> reqParams = new ArrayMap<String, String>();
         if (shopId != null) {
-            params.put("shop_id", shopId);
+            reqParams.put("shop_id", shopId);
         }
         if (arg1 != null) {
-            params.put("arg1", arg1);
+            reqParams.put("arg1", arg1);
         }
         if (arg2 != null) {
-            params.put("arg2", arg2);
+            reqParams.put("arg2", arg2);
         }
         if (phoneNumber != null) {
-            params.put("phone_number", phoneNumber);
+            reqParams.put("phone_number", phoneNumber);
         }
         if (arg4 != null) {
-            params.put("arg4", arg4);
+            reqParams.put("arg4", arg4);
         }
         if (contentInput != null) {
-            params.put("content_input", contentInput);
+            reqParams.put("content_input", contentInput);
         }
-        postServer(SUBMIT_APPOINTMENT, params, callBack);
+        postServer(SUBMIT_APPOINTMENT, reqParams, callBack);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void cancel() {
+        cancelRequest();
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void cancelRequests() {
+        cancelRequest();
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void destroy() {
+        cancelRequest();
     }
 }

@@ -1,0 +1,7 @@
+package com.renvenix.golo3.app;
+
+/**
+ * 事件总线：即 com.renvenix.golo3.config.EventBus
+ */
+public class EventBus extends com.renvenix.golo3.config.EventBus {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.golo3.business.im.event;
+
+public class GroupNoticeEvent {
+}

@@ -1,0 +1,110 @@
+package com.renvenix.golo3.business.im.message.task;
+
+import com.renvenix.golo3.business.im.message.event.MessageDealHandlerCustom;
+import com.renvenix.golo3.business.im.message.model.HistoryEntity;
+import com.renvenix.golo3.business.im.message.provider.MessageListenerProvider;
+import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import message.business.MessageParameters;
+import message.model.ChatMessage;
+import message.task.SendTask;
+import message.tools.MessageThreadPoolManager;
+
+/**
+ * SendTask of the app: sent messages are stored in the user's message table, put on top of their
+ * conversation row and shown in the open screens; their status changes are stored and shown too.
+ */
+public class SendMessageTask extends SendTask {
+
+	public SendMessageTask() {
+	}
+
+	@Override
+	public long inertMsgToDb(ChatMessage message) {
+		DaoMaster master = DaoMaster.getInstance();
+		if (master == null) {
+			return -1L;
+		}
+		if (message.getMessageId() == null) {
+			message.setMessageId(java.util.UUID.randomUUID().toString());
+		}
+		return master.getSession().getMessageDao().insertDB(message);
+	}
+
+	@Override
+	public void updateMsgToDb(ChatMessage message) {
+		DaoMaster master = DaoMaster.getInstance();
+		if (master != null) {
+			master.getSession().getMessageDao().updateDB(message);
+		}
+	}
+
+	@Override
+	public void notifyMessageListenerAdd(ChatMessage message) {
+		DaoMaster master = DaoMaster.getInstance();
+		HistoryEntity history = null;
+		if (master != null) {
+			try {
+				history = ReceiveMessageTask.updateHistory(master, message);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		ReceiveMessageTask.notifyHandlers(message, history);
+	}
+
+	@Override
+	public void notifyMessageListenerUpdate(ChatMessage message) {
+		for (MessageDealHandlerCustom handler : new ArrayList<MessageDealHandlerCustom>(
+				MessageListenerProvider.getMessageHandlers())) {
+			handler.notifyMessageUpdate(message);
+		}
+	}
+
+	@Override
+	public void restartService() {
+		MessageParameters.startMsgService(ApplicationConfig.context);
+	}
+
+	/**
+	 * 发送诊断报告消息: a text with the report (url, title, type) under "report".
+	 */
+	public void sendCheckReportMessage(final List<String> userIds, final String text,
+			final JSONObject report, final MessageParameters.Type type, final Callback callback) {
+		MessageThreadPoolManager.getInstance(SendTask.class.getName()).startTaskThread(
+				new Runnable() {
+					@Override
+					public void run() {
+						for (String roomId : userIds) {
+							try {
+								ChatMessage message = new ChatMessage();
+								message.setRoomType(type.name());
+								message.setSpeakerId(ApplicationConfig.getUserId());
+								message.setStatus(ChatMessage.STATUS.init.name());
+								message.setFlag(ChatMessage.FLAG.read.name());
+								message.setType(1);
+								message.putContentJsonObject("text", text);
+								message.putContentJsonObject("report", report);
+								message.setRoomId(roomId);
+								message.setTime(System.currentTimeMillis()
+										+ MessageParameters.server_time_deviation);
+								initMessage(message);
+								sendPacket(message, callback);
+							} catch (JSONException e) {
+								callback.sendFailed();
+							} catch (IOException e) {
+								callback.sendFailed();
+							}
+						}
+					}
+				});
+	}
+}

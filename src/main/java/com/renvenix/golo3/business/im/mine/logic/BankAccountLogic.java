@@ -1,0 +1,4 @@
+package com.renvenix.golo3.business.im.mine.logic;
+
+public class BankAccountLogic {
+}

@@ -1,0 +1,7 @@
+package com.renvenix.golo3.business.notify;
+
+/**
+ * A pushed new version of the application.
+ */
+public class AppUpdateNotifyLogic extends UpdateNotifyLogic {
+}

@@ -1,0 +1,56 @@
+package com.renvenix.golo3.http;
+
+import com.renvenix.golo3.config.RequestCallback;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * 取得地址后发出请求，{"code","msg","data"} 中的 data 数组交给回调。
+ * 回调状态：4 成功，8 失败。
+ */
+class JsonArrayCallback implements RequestCallback {
+	private final BaseInterface outer;
+	private final HttpResponseEntityCallBack<JSONArray> callback;
+	private final int method;
+	private final Map<String, String> params;
+
+	JsonArrayCallback(BaseInterface outer, HttpResponseEntityCallBack<JSONArray> callback, int method,
+			Map<String, String> params) {
+		this.outer = outer;
+		this.callback = callback;
+		this.method = method;
+		this.params = params;
+	}
+
+	@Override
+	public void searchActionSuccess(String url) {
+		String finalUrl = outer.formatUrl(url, params);
+		HttpRequester.request(outer.context, finalUrl, method, params, new HttpRequester.Result() {
+			@Override
+			public void onResult(int httpCode, String body, Throwable error) {
+				if (error != null || body == null) {
+					callback.onResponse(8, httpCode, -1, error == null ? null : error.getMessage(), null);
+					return;
+				}
+				try {
+					JSONObject json = new JSONObject(body);
+					int code = json.optInt("code", -1);
+					String msg = json.optString("msg", null);
+					JSONArray data = json.optJSONArray("data");
+					callback.onResponse(4, httpCode, code, msg, data);
+				} catch (Exception e) {
+					callback.onResponse(8, httpCode, -1, e.getMessage(), null);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void searchActionFaile() {
+		callback.onResponse(8, 0, -1, null, null);
+	}
+}

@@ -1,0 +1,4 @@
+package com.renvenix.golo3.message.adapter;
+
+public class CarGroupSharePublishAdapter {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.golo3.message.view;
+
+public class ServiceMap {
+}

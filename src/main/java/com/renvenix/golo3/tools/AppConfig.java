@@ -1,0 +1,13 @@
+package com.renvenix.golo3.tools;
+
+/**
+ * 应用配置：即 com.renvenix.golo3.config.AppConfig
+ */
+public class AppConfig extends com.renvenix.golo3.config.AppConfig {
+
+	private static final AppConfig instance = new AppConfig();
+
+	public static AppConfig getInstance() {
+		return instance;
+	}
+}

@@ -1,0 +1,7 @@
+package com.renvenix.golo3.tools;
+
+/**
+ * 旧版业务逻辑基类：结果通过 fireEvent 通知监听者
+ */
+public class BaseLogic extends PropertyObservable {
+}

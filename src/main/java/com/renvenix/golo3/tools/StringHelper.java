@@ -1,0 +1,11 @@
+package com.renvenix.golo3.tools;
+
+/**
+ * 字符串判空（同 StringUtils.isEmpty）
+ */
+public class StringHelper {
+
+	public static boolean isEmpty(String str) {
+		return StringUtils.isEmpty(str);
+	}
+}

@@ -1,0 +1,22 @@
+package com.renvenix.golo3.view.timepicker;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕的宽高（像素），滚轮按它决定文字大小
+ */
+public class ScreenMetrics {
+
+    private final int width;
+
+    public ScreenMetrics(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        width = metrics.widthPixels;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+}

@@ -1,0 +1,4 @@
+package message.business;
+
+public class EventDispatcher {
+}

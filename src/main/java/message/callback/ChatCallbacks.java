@@ -1,0 +1,4 @@
+package message.callback;
+
+public class ChatCallbacks {
+}

@@ -1,0 +1,4 @@
+package message.chat;
+
+public class ChatSendManager {
+}

@@ -1,0 +1,4 @@
+package message.chat.callback;
+
+public class ChatSendCallback {
+}

@@ -1,0 +1,4 @@
+package message.core.callback;
+
+public class ChatSendCallback {
+}

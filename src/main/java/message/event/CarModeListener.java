@@ -1,0 +1,4 @@
+package message.event;
+
+public class CarModeListener {
+}

@@ -1,0 +1,4 @@
+package message.handler;
+
+public class MessageHandler {
+}

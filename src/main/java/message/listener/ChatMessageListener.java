@@ -1,0 +1,4 @@
+package message.listener;
+
+public class ChatMessageListener {
+}

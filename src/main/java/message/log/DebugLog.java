@@ -1,0 +1,4 @@
+package message.log;
+
+public class DebugLog {
+}

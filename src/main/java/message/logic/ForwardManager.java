@@ -1,0 +1,4 @@
+package message.logic;
+
+public class ForwardManager {
+}

@@ -1,0 +1,4 @@
+package message.logic.callback;
+
+public class ChatSendCallback {
+}

@@ -1,0 +1,4 @@
+package message.manager;
+
+public class LaneTrackManager {
+}

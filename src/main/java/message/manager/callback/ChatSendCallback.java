@@ -1,0 +1,4 @@
+package message.manager.callback;
+
+public class ChatSendCallback {
+}

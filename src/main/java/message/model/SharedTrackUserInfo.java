@@ -1,0 +1,4 @@
+package message.model;
+
+public class SharedTrackUserInfo {
+}

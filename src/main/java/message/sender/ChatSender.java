@@ -1,0 +1,4 @@
+package message.sender;
+
+public class ChatSender {
+}

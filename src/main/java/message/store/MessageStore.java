@@ -1,0 +1,4 @@
+package message.store;
+
+public class MessageStore {
+}

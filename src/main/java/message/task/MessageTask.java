@@ -1,0 +1,4 @@
+package message.task;
+
+public class MessageTask {
+}

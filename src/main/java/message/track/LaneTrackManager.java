@@ -1,0 +1,4 @@
+package message.track;
+
+public class LaneTrackManager {
+}

@@ -1,0 +1,4 @@
+package message.util;
+
+public class DebugLog {
+}

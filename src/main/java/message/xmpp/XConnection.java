@@ -1,0 +1,279 @@
+package message.xmpp;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.StreamError;
+import org.jivesoftware.smackx.Form;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import message.event.XmppEvent;
+
+/**
+ * The one connection to the chat server (Smack 3). Chats go to &lt;id&gt;@&lt;domain&gt;, group
+ * chats to the room &lt;gid&gt;@grouptalk.&lt;domain&gt;, which is joined (and created when new)
+ * before the first message goes out. Incoming packets and connection changes go to the listeners.
+ */
+public class XConnection {
+
+	/** Receives the connection changes: connected, login, failed, conflict... */
+	public interface ConnectionChangeListener {
+		void onConnectionChange(XmppEvent.Code code);
+	}
+
+	private static XConnection instance;
+
+	private XMPPConnection connection;
+	private String userId;
+	private String domain;
+	private final Map<String, MultiUserChat> rooms = new ConcurrentHashMap<String, MultiUserChat>();
+	private final CopyOnWriteArrayList<PacketListener> packetListeners = new CopyOnWriteArrayList<PacketListener>();
+	private final CopyOnWriteArrayList<ConnectionChangeListener> connectionListeners = new CopyOnWriteArrayList<ConnectionChangeListener>();
+
+	public static synchronized XConnection getInstance() {
+		if (instance == null) {
+			instance = new XConnection();
+		}
+		return instance;
+	}
+
+	private final PacketListener dispatcher = new PacketListener() {
+		@Override
+		public void processPacket(Packet packet) {
+			for (PacketListener l : packetListeners) {
+				try {
+					l.processPacket(packet);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	};
+
+	private final ConnectionListener connectionListener = new ConnectionListener() {
+		@Override
+		public void connectionClosed() {
+			notifyConnectionChange(XmppEvent.Code.disconnected);
+		}
+
+		@Override
+		public void connectionClosedOnError(Exception e) {
+			if (isConflict(e)) {
+				notifyConnectionChange(XmppEvent.Code.conflict);
+			} else {
+				notifyConnectionChange(XmppEvent.Code.disconnected);
+			}
+		}
+
+		@Override
+		public void reconnectingIn(int seconds) {
+		}
+
+		@Override
+		public void reconnectionSuccessful() {
+			notifyConnectionChange(XmppEvent.Code.login_success);
+		}
+
+		@Override
+		public void reconnectionFailed(Exception e) {
+			notifyConnectionChange(XmppEvent.Code.connect_failed);
+		}
+	};
+
+	/** The server closed the stream because the same account logged in elsewhere. */
+	private static boolean isConflict(Exception e) {
+		if (e instanceof XMPPException) {
+			StreamError error = ((XMPPException) e).getStreamError();
+			if (error != null && "conflict".equals(error.getCode())) {
+				return true;
+			}
+		}
+		return e != null && e.getMessage() != null && e.getMessage().contains("conflict");
+	}
+
+	/**
+	 * Connects to host:port (XMPP domain "domain") and logs in as user. A previous connection is
+	 * closed first.
+	 */
+	public synchronized void login(String host, int port, String domain, String user,
+			String password, String resource) throws XMPPException {
+		disconnect();
+		notifyConnectionChange(XmppEvent.Code.connecting);
+		ConnectionConfiguration config = new ConnectionConfiguration(host, port, domain);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setSASLAuthenticationEnabled(true);
+		config.setReconnectionAllowed(false);
+		config.setSendPresence(true);
+		config.setRosterLoadedAtLogin(false);
+		XMPPConnection c = new XMPPConnection(config);
+		try {
+			c.connect();
+		} catch (XMPPException e) {
+			notifyConnectionChange(XmppEvent.Code.connect_failed);
+			throw e;
+		}
+		notifyConnectionChange(XmppEvent.Code.connected);
+		c.addPacketListener(dispatcher, new PacketFilter() {
+			@Override
+			public boolean accept(Packet packet) {
+				return true;
+			}
+		});
+		c.addConnectionListener(connectionListener);
+		try {
+			c.login(user, password, resource);
+		} catch (XMPPException e) {
+			c.disconnect();
+			notifyConnectionChange(XmppEvent.Code.login_failed);
+			throw e;
+		}
+		connection = c;
+		this.userId = user;
+		this.domain = domain;
+		notifyConnectionChange(XmppEvent.Code.login_success);
+	}
+
+	public boolean isConnected() {
+		XMPPConnection c = connection;
+		return c != null && c.isConnected() && c.isAuthenticated();
+	}
+
+	public String getDomain() {
+		return domain;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public XMPPConnection getConnection() {
+		return connection;
+	}
+
+	/**
+	 * Sends a packet; a group-chat message first joins its room. Returns false when not connected
+	 * or the room cannot be joined.
+	 */
+	public boolean sendPacket(Packet packet) {
+		XMPPConnection c = connection;
+		if (c == null || !c.isConnected() || !c.isAuthenticated()) {
+			return false;
+		}
+		try {
+			if (packet instanceof Message && ((Message) packet).getType() == Message.Type.groupchat) {
+				if (joinRoom(packet.getTo()) == null) {
+					return false;
+				}
+			}
+			c.sendPacket(packet);
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * Joins the group room with the user id as nickname; a room that does not exist yet is
+	 * created as an instant room.
+	 */
+	public synchronized MultiUserChat joinRoom(String roomJid) {
+		if (roomJid == null) {
+			return null;
+		}
+		String bare = roomJid.contains("/") ? roomJid.substring(0, roomJid.indexOf('/')) : roomJid;
+		MultiUserChat muc = rooms.get(bare);
+		if (muc != null && muc.isJoined()) {
+			return muc;
+		}
+		XMPPConnection c = connection;
+		if (c == null || !c.isAuthenticated()) {
+			return null;
+		}
+		muc = new MultiUserChat(c, bare);
+		try {
+			muc.create(userId);
+			muc.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+		} catch (XMPPException created) {
+			// the room exists already: join it
+			try {
+				if (!muc.isJoined()) {
+					// no room history on join: the messages are stored already
+					DiscussionHistory history = new DiscussionHistory();
+					history.setMaxStanzas(0);
+					muc.join(userId, null, history, SmackConfiguration.getPacketReplyTimeout());
+				}
+			} catch (XMPPException e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+		rooms.put(bare, muc);
+		return muc;
+	}
+
+	public void addPacketListener(PacketListener listener) {
+		if (!packetListeners.contains(listener)) {
+			packetListeners.add(listener);
+		}
+	}
+
+	public void removePacketListener(PacketListener listener) {
+		packetListeners.remove(listener);
+	}
+
+	public void addConnectionChangeListener(ConnectionChangeListener listener) {
+		if (!connectionListeners.contains(listener)) {
+			connectionListeners.add(listener);
+		}
+	}
+
+	public void removeConnectionChangeListener(ConnectionChangeListener listener) {
+		connectionListeners.remove(listener);
+	}
+
+	public void notifyConnectionChange(XmppEvent.Code code) {
+		for (ConnectionChangeListener l : connectionListeners) {
+			try {
+				l.onConnectionChange(code);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Closes the connection (log-out). */
+	public synchronized void disconnect() {
+		XMPPConnection c = connection;
+		connection = null;
+		rooms.clear();
+		if (c != null) {
+			c.removeConnectionListener(connectionListener);
+			c.removePacketListener(dispatcher);
+			try {
+				c.disconnect(new Presence(Presence.Type.unavailable));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Closes the connection and forgets the listeners (application exit). */
+	public void onDestroy() {
+		disconnect();
+		packetListeners.clear();
+		connectionListeners.clear();
+	}
+}

@@ -1,0 +1,4 @@
+package message.xmpp;
+
+public class XmppManager {
+}

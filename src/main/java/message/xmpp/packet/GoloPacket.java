@@ -1,0 +1,4 @@
+package message.xmpp.packet;
+
+public class GoloPacket {
+}

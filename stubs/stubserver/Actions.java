@@ -1,0 +1,219 @@
+// Stand-in for the app's API server (no such server can be had). THE ONE PLACE that lists the actions
+// the stand-in serves:
+//  - every public static final String "module.method" constant of the classes in HOLDER_PACKAGES
+//    (InterfaceConfig, ApiPaths and the *Interface classes), read by reflection when the app first asks
+//    for the URL table, so actions that other parts add are served as they come in;
+//  - LITERAL_ACTIONS, the actions the code names as literals at its call sites;
+//  - the actions with their own handler (SPECIAL), the rest go to the generic record handler (Records),
+//    whose kinds are tuned by KIND_ALIASES, ID_FIELDS and SINGLE_KINDS.
+package stubserver;
+
+import com.renvenix.golo3.config.InterfaceConfig;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.regex.Pattern;
+
+public final class Actions {
+	private Actions() {
+	}
+
+	/** packages whose classes hold action constants (sub-packages included) */
+	static final String[] HOLDER_PACKAGES = {
+			"com.renvenix.golo3.config",
+			"com.renvenix.golo3.app",
+			"com.renvenix.golo3.interfaces",
+	};
+
+	/** actions that the code passes as literals */
+	static final String[] LITERAL_ACTIONS = {
+			"emergency.add_fee", "like_service.like", "maintenance.remind_friend",
+			"mine_car.change_car_vin", "mine_car.query_mine_car_insurance", "mine_car.save_mine_car_insurance",
+			"mine_car.query_mine_car_year_check_record", "mine_car.save_mine_car_year_check", "mine_car.share_car",
+			"one_key_diag.begin_one_key_diag_calc_new", "order.check_order_status", "order.get_order_detail",
+			"order.submit_subscribe", "product.regist_product_afterConfig",
+			"report.examination_average_score", "report.examination_average_score_graph",
+			"report_count.get_data_flow", "report_count.get_data_flow_detail", "report_count.get_fault_code",
+			"report_count.get_fault_detail", "shop.get_my_shops", "shop_commer.maintenance_quotes_service",
+			"shopping_cart.add", "shopping_cart.delete", "shopping_cart.update", "tech.my_expert",
+			"technician_apply_service.add_apply", "technician_apply_service.get_apply_status", "user.diag2analysis",
+	};
+
+	/** actions with their own handler; everything else is served by Records */
+	static final Map<String, Handler> SPECIAL = new HashMap<String, Handler>();
+
+	static {
+		SPECIAL.put(InterfaceConfig.REGISTER, Users.REGISTER);
+		SPECIAL.put(InterfaceConfig.LOGIN, Users.LOGIN);
+		SPECIAL.put(InterfaceConfig.THIRDPARTYLOGIN, Users.THIRD_LOGIN);
+		SPECIAL.put(InterfaceConfig.VERIFY_REQ_SEND_CODE, Users.SEND_CODE);
+		SPECIAL.put(InterfaceConfig.VERIFY_REQUEST_SEND_CODE, Users.SEND_CODE);
+		SPECIAL.put(InterfaceConfig.VERIFY_RESET_PASS, Users.RESET_PASS);
+		SPECIAL.put(InterfaceConfig.USERINFO_SET_PASSWORD, Users.SET_PASSWORD);
+		SPECIAL.put(InterfaceConfig.PREFECT_INFO, Users.PREFECT_INFO);
+		SPECIAL.put(InterfaceConfig.USER_SET_BASE, Users.SET_BASE);
+		SPECIAL.put(InterfaceConfig.USER_SET_EXT, Users.SET_BASE);
+		SPECIAL.put(InterfaceConfig.USER_SET_AREA, Users.SET_BASE);
+		SPECIAL.put(InterfaceConfig.USER_SET_FACE, Users.SET_FACE);
+		SPECIAL.put(InterfaceConfig.USER_GET_BASE_INFO, Users.GET_BASE_INFO);
+		SPECIAL.put(InterfaceConfig.USER_GET_BASE_INFO_CAR_LOGO, Users.GET_BASE_INFO);
+		SPECIAL.put(InterfaceConfig.USER_SET_CONF, Users.SET_CONF);
+	}
+
+	/** kind names that the app spells differently in different actions -> one kind */
+	static final Map<String, String> KIND_ALIASES = new HashMap<String, String>();
+
+	static {
+		KIND_ALIASES.put("efnce", "efence");
+		KIND_ALIASES.put("car_fee_oil", "car_fee");
+		KIND_ALIASES.put("oli", "oil");
+		KIND_ALIASES.put("emergency_contact", "emergency_contact");
+		KIND_ALIASES.put("default_cehicle", "default_car");
+	}
+
+	/** the id field a kind's records carry besides "id" and "<kind>_id" */
+	static final Map<String, String> ID_FIELDS = new HashMap<String, String>();
+
+	static {
+		ID_FIELDS.put("car", "mine_car_id");
+		ID_FIELDS.put("efence", "efence_id");
+	}
+
+	/** kinds whose query answers one object (the caller's latest record) instead of a list */
+	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
+			"conf", "common", "contact", "examine_mode", "third_authorize_status", "default_car", "balance",
+			"account", "payword", "device_status", "car_average_oil_info", "bind_shop", "apply_status"));
+
+	private static final Pattern ACTION = Pattern.compile("[a-z][a-z0-9_]*\\.[a-z][a-zA-Z0-9_]*");
+	private static final Pattern NOT_ACTION = Pattern.compile(
+			".*\\.(png|jpg|jpeg|gif|xml|txt|apk|db|mp3|mp4|amr|zip|bin|ini|html|htm|json|so|dat|log|do|jsp|php|cn|com|net|properties|pdf|bak|tmp|java)$");
+
+	private static volatile List<String> all;
+
+	/** every action served, sorted */
+	public static List<String> all() {
+		List<String> result = all;
+		if (result == null) {
+			synchronized (Actions.class) {
+				if (all == null) {
+					all = Collections.unmodifiableList(new java.util.ArrayList<String>(collect()));
+				}
+				result = all;
+			}
+		}
+		return result;
+	}
+
+	/** forget the table, so that the next lookup reads the holder classes again */
+	public static synchronized void reload() {
+		all = null;
+	}
+
+	static boolean isAction(String value) {
+		return value != null && ACTION.matcher(value).matches() && !NOT_ACTION.matcher(value).matches();
+	}
+
+	private static Set<String> collect() {
+		Set<String> actions = new TreeSet<String>();
+		actions.addAll(Arrays.asList(LITERAL_ACTIONS));
+		actions.addAll(SPECIAL.keySet());
+		addConstants(InterfaceConfig.class, actions);
+		ClassLoader loader = Actions.class.getClassLoader();
+		for (String pkg : HOLDER_PACKAGES) {
+			for (String name : classesIn(loader, pkg)) {
+				try {
+					addConstants(Class.forName(name, false, loader), actions);
+				} catch (Throwable e) {
+					// a class that does not load holds no action we can serve
+				}
+			}
+		}
+		actions.remove(InterfaceConfig.CONFIG_URLS);
+		return actions;
+	}
+
+	private static void addConstants(Class<?> cls, Set<String> into) {
+		Field[] fields;
+		try {
+			fields = cls.getDeclaredFields();
+		} catch (Throwable e) {
+			return;
+		}
+		for (Field f : fields) {
+			int m = f.getModifiers();
+			if (f.getType() != String.class || !Modifier.isStatic(m) || !Modifier.isFinal(m)) {
+				continue;
+			}
+			try {
+				f.setAccessible(true);
+				Object v = f.get(null);
+				if (isAction((String) v)) {
+					into.add((String) v);
+				}
+			} catch (Throwable e) {
+				// a class whose initialisation fails holds no action we can serve
+			}
+		}
+	}
+
+	private static Set<String> classesIn(ClassLoader loader, String pkg) {
+		Set<String> names = new TreeSet<String>();
+		String path = pkg.replace('.', '/');
+		try {
+			Enumeration<URL> urls = loader.getResources(path);
+			while (urls.hasMoreElements()) {
+				URL url = urls.nextElement();
+				if ("file".equals(url.getProtocol())) {
+					walk(new File(URLDecoder.decode(url.getPath(), "UTF-8")), pkg, names);
+				} else if ("jar".equals(url.getProtocol())) {
+					JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+					Enumeration<JarEntry> entries = jar.entries();
+					while (entries.hasMoreElements()) {
+						String n = entries.nextElement().getName();
+						if (n.startsWith(path + "/") && n.endsWith(".class")) {
+							addClassName(n.substring(0, n.length() - 6).replace('/', '.'), names);
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			// an unreadable class path entry holds no action we can serve
+		}
+		return names;
+	}
+
+	private static void walk(File dir, String pkg, Set<String> names) {
+		File[] list = dir.listFiles();
+		if (list == null) {
+			return;
+		}
+		for (File f : list) {
+			if (f.isDirectory()) {
+				walk(f, pkg + "." + f.getName(), names);
+			} else if (f.getName().endsWith(".class")) {
+				addClassName(pkg + "." + f.getName().substring(0, f.getName().length() - 6), names);
+			}
+		}
+	}
+
+	private static void addClassName(String name, Set<String> names) {
+		// anonymous classes hold no constants
+		if (!name.matches(".*\\$\\d+.*")) {
+			names.add(name);
+		}
+	}
+}

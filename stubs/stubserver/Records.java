@@ -1,0 +1,283 @@
+// Stand-in for the app's API server (no such server can be had): the generic handler. An action
+// "module.verb_kind" stores, lists, changes or deletes records of one kind, kept in memory:
+//   save_/add_/create_/submit_... store the params as a new record with a generated id (or change the
+//   record whose id is given), update_/edit_/set_/change_... change the record whose id is given (or the
+//   caller's one record of that kind), get_/query_/list_... list the caller's records of that kind
+//   filtered by the params given, delete_/remove_/unbind_... delete by id (or by the params given).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Records implements Handler {
+
+	static final Set<String> CREATE = new HashSet<String>(Arrays.asList("save", "add", "create", "submit",
+			"publish", "upload", "post", "apply", "bind", "regist", "send", "share", "grab", "resend", "like",
+			"transfer", "withdraw", "answer", "accept", "invite", "report", "begin", "probation", "activate", "sign"));
+	static final Set<String> UPDATE = new HashSet<String>(Arrays.asList("update", "edit", "edite", "modify",
+			"change", "set", "reset", "move", "upgrade", "confirm", "verify", "validate"));
+	static final Set<String> QUERY = new HashSet<String>(Arrays.asList("get", "query", "list", "search", "fetch",
+			"load", "find", "check", "is", "last", "detail", "details"));
+	static final Set<String> DELETE = new HashSet<String>(Arrays.asList("delete", "delet", "remove", "del",
+			"unbind", "cancel", "quit", "dismiss"));
+	/** modules that are the verb themselves: "save.efence", "get.efnce_info", "last.report" */
+	static final Set<String> MODULE_VERBS = new HashSet<String>(Arrays.asList("get", "query", "save", "add",
+			"delete", "delet", "remove", "edit", "edite", "update", "set", "last"));
+	private static final Set<String> DROP_TAIL = new HashSet<String>(Arrays.asList("list", "lists", "record",
+			"records", "recoed", "info", "infos", "detail", "details", "data", "new"));
+	/** params that carry no record data (signing, paging, client facts) */
+	static final Set<String> NOT_DATA = new HashSet<String>(Arrays.asList("cc", "sign", "token", "time", "lan",
+			"lang", "app_id", "imei", "d_model", "system_ver", "page", "size", "page_size", "pagesize", "page_no",
+			"pageIndex", "pageSize", "page_index", "limit", "offset", "ver", "action"));
+
+	private final Map<String, List<JSONObject>> kinds = new LinkedHashMap<String, List<JSONObject>>();
+	private final AtomicLong ids = new AtomicLong(1);
+
+	/** verb and kind of an action */
+	public static final class Shape {
+		public final String verb;
+		public final String kind;
+
+		Shape(String verb, String kind) {
+			this.verb = verb;
+			this.kind = kind;
+		}
+	}
+
+	public static Shape shape(String action) {
+		int dot = action.indexOf('.');
+		String module = dot < 0 ? action : action.substring(0, dot);
+		String method = dot < 0 ? "" : action.substring(dot + 1);
+		String[] tokens = method.split("_");
+		if (MODULE_VERBS.contains(module)) {
+			return new Shape(module, kind(new ArrayList<String>(Arrays.asList(tokens)), module));
+		}
+		for (String glued : new String[] { "get", "set" }) {
+			// "getsms", "setwarning": a verb glued to its kind
+			if (tokens.length == 1 && tokens[0].startsWith(glued) && tokens[0].length() > glued.length()) {
+				return new Shape(glued, kind(new ArrayList<String>(Arrays.asList(tokens[0].substring(glued.length()))), module));
+			}
+		}
+		for (int i = 0; i < tokens.length; i++) {
+			if (isVerb(tokens[i])) {
+				List<String> rest = new ArrayList<String>(Arrays.asList(tokens).subList(i + 1, tokens.length));
+				if (rest.isEmpty()) {
+					rest = new ArrayList<String>(Arrays.asList(tokens).subList(0, i));
+				}
+				return new Shape(tokens[i], kind(rest, module));
+			}
+		}
+		return new Shape("", action);
+	}
+
+	private static boolean isVerb(String t) {
+		return CREATE.contains(t) || UPDATE.contains(t) || QUERY.contains(t) || DELETE.contains(t);
+	}
+
+	private static String kind(List<String> tokens, String module) {
+		while (!tokens.isEmpty() && (tokens.get(0).equals("mine") || tokens.get(0).equals("my"))) {
+			tokens.remove(0);
+		}
+		int by = tokens.indexOf("by");
+		if (by >= 0) {
+			tokens = tokens.subList(0, by);
+		}
+		while (!tokens.isEmpty() && DROP_TAIL.contains(tokens.get(tokens.size() - 1))) {
+			tokens.remove(tokens.size() - 1);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (String t : tokens) {
+			if (sb.length() > 0) {
+				sb.append('_');
+			}
+			sb.append(t);
+		}
+		String kind = sb.length() == 0 ? module : sb.toString();
+		String alias = Actions.KIND_ALIASES.get(kind);
+		return alias == null ? kind : alias;
+	}
+
+	@Override
+	public Object handle(StubServer server, Call call) throws Refusal {
+		Shape s = shape(call.action);
+		String owner = server.users.ownerOf(call);
+		if (CREATE.contains(s.verb)) {
+			return save(s.kind, owner, call, false);
+		} else if (UPDATE.contains(s.verb)) {
+			return save(s.kind, owner, call, true);
+		} else if (DELETE.contains(s.verb)) {
+			return delete(s.kind, owner, call);
+		} else if (QUERY.contains(s.verb) || "GET".equals(call.method)) {
+			return query(s.kind, owner, call);
+		}
+		return save(s.kind, owner, call, false);
+	}
+
+	static List<String> idFields(String kind) {
+		List<String> f = new ArrayList<String>();
+		f.add("id");
+		f.add(kind + "_id");
+		String extra = Actions.ID_FIELDS.get(kind);
+		if (extra != null) {
+			f.add(extra);
+		}
+		return f;
+	}
+
+	private synchronized List<JSONObject> list(String kind) {
+		List<JSONObject> l = kinds.get(kind);
+		if (l == null) {
+			l = new ArrayList<JSONObject>();
+			kinds.put(kind, l);
+		}
+		return l;
+	}
+
+	private JSONObject byId(String kind, Call call) {
+		for (String f : idFields(kind)) {
+			String id = call.get(f);
+			if (id != null && id.length() > 0) {
+				for (JSONObject r : list(kind)) {
+					if (id.equals(r.getString("id"))) {
+						return r;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean hasId(String kind, Call call) {
+		for (String f : idFields(kind)) {
+			if (call.get(f) != null && call.get(f).length() > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void putData(JSONObject r, Call call) {
+		for (Map.Entry<String, String> e : call.params.entrySet()) {
+			if (!NOT_DATA.contains(e.getKey())) {
+				r.put(e.getKey(), e.getValue());
+			}
+		}
+		r.putAll(call.files);
+		r.put("update_time", call.time);
+	}
+
+	synchronized Object save(String kind, String owner, Call call, boolean update) throws Refusal {
+		JSONObject r = byId(kind, call);
+		if (r == null && hasId(kind, call) && update) {
+			throw new Refusal(404, "no " + kind + " with this id");
+		}
+		if (r == null && update) {
+			// a setting: the caller's one record of this kind
+			for (JSONObject o : list(kind)) {
+				if (owner == null ? o.get("user_id") == null : owner.equals(o.getString("user_id"))) {
+					r = o;
+				}
+			}
+		}
+		if (r == null) {
+			r = new JSONObject(true);
+			String id = String.valueOf(ids.getAndIncrement());
+			for (String f : idFields(kind)) {
+				r.put(f, id);
+			}
+			if (owner != null) {
+				r.put("user_id", owner);
+			}
+			r.put("create_time", call.time);
+			list(kind).add(r);
+		}
+		putData(r, call);
+		return r.clone();
+	}
+
+	synchronized Object delete(String kind, String owner, Call call) {
+		int n = 0;
+		JSONObject r = byId(kind, call);
+		if (r != null) {
+			list(kind).remove(r);
+			n = 1;
+		} else if (!hasId(kind, call) && hasData(call)) {
+			for (Iterator<JSONObject> it = list(kind).iterator(); it.hasNext(); ) {
+				if (matches(it.next(), owner, call)) {
+					it.remove();
+					n++;
+				}
+			}
+		}
+		JSONObject result = new JSONObject(true);
+		result.put("deleted", n);
+		return result;
+	}
+
+	synchronized Object query(String kind, String owner, Call call) {
+		JSONArray found = new JSONArray();
+		for (JSONObject r : list(kind)) {
+			if (matches(r, owner, call)) {
+				found.add(r.clone());
+			}
+		}
+		if (Actions.SINGLE_KINDS.contains(kind)) {
+			return found.isEmpty() ? new JSONObject() : found.get(found.size() - 1);
+		}
+		return found;
+	}
+
+	private static boolean hasData(Call call) {
+		for (String k : call.params.keySet()) {
+			if (!NOT_DATA.contains(k)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** the caller's records, and of those the ones whose fields equal the params given */
+	private static boolean matches(JSONObject r, String owner, Call call) {
+		String uid = r.getString("user_id");
+		String wanted = call.get("user_id", owner);
+		if (wanted != null && uid != null && !wanted.equals(uid)) {
+			return false;
+		}
+		for (Map.Entry<String, String> e : call.params.entrySet()) {
+			if (NOT_DATA.contains(e.getKey()) || !r.containsKey(e.getKey()) || e.getValue().length() == 0) {
+				continue;
+			}
+			if (!e.getValue().equals(r.getString(e.getKey()))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** a copy of the stored records of a kind (for tests and the other handlers) */
+	public synchronized List<JSONObject> records(String kind) {
+		List<JSONObject> copy = new ArrayList<JSONObject>();
+		for (JSONObject r : list(kind)) {
+			copy.add((JSONObject) r.clone());
+		}
+		return copy;
+	}
+
+	public synchronized Set<String> kinds() {
+		return new HashSet<String>(kinds.keySet());
+	}
+
+	public synchronized void clear() {
+		kinds.clear();
+	}
+}

@@ -1,0 +1,117 @@
+// Stand-in for the app's API server (no such server can be had): the chat accounts it hands out at
+// log-in. The account lives on the local chat server (prosody, 127.0.0.1:5222, VirtualHost "localhost",
+// in-band registration allowed); it is created there by in-band registration (Smack 3.2.1). When the
+// chat server does not answer, log-in still works and the "xmpp" data says the account is unavailable.
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class XmppAccounts {
+	public final String host = System.getProperty("stubserver.xmpp.host", "127.0.0.1");
+	public final int port = Integer.getInteger("stubserver.xmpp.port", 5222);
+	public final String domain = System.getProperty("stubserver.xmpp.domain", "localhost");
+
+	/** user id -> the account was created (or found) on the chat server */
+	private final Map<String, Boolean> created = new ConcurrentHashMap<String, Boolean>();
+
+	/** the password of a user's chat account: derived from the user id, so it survives a restart */
+	static String passwordOf(String userId) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest(("stubserver-xmpp:" + userId).getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < 8; i++) {
+				sb.append(String.format("%02x", d[i] & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** makes sure the user's account exists on the chat server; false when the server does not answer */
+	public boolean ensure(String userId) {
+		if (Boolean.TRUE.equals(created.get(userId))) {
+			return true;
+		}
+		if (!reachable()) {
+			return false;
+		}
+		XMPPConnection conn = null;
+		try {
+			SmackConfiguration.setPacketReplyTimeout(5000);
+			ConnectionConfiguration cfg = new ConnectionConfiguration(host, port, domain);
+			cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+			cfg.setSelfSignedCertificateEnabled(true);
+			cfg.setVerifyChainEnabled(false);
+			cfg.setVerifyRootCAEnabled(false);
+			cfg.setNotMatchingDomainCheckEnabled(false);
+			cfg.setExpiredCertificatesCheckEnabled(false);
+			cfg.setReconnectionAllowed(false);
+			cfg.setSendPresence(false);
+			conn = new XMPPConnection(cfg);
+			conn.connect();
+			new AccountManager(conn).createAccount(userId, passwordOf(userId));
+			created.put(userId, true);
+		} catch (XMPPException e) {
+			// 409: the account is there already (made by an earlier run with the same password)
+			if (e.getXMPPError() != null && e.getXMPPError().getCode() == 409) {
+				created.put(userId, true);
+			} else {
+				StubServer.log("xmpp account " + userId + ": " + e);
+			}
+		} catch (Throwable e) {
+			StubServer.log("xmpp account " + userId + ": " + e);
+		} finally {
+			if (conn != null) {
+				try {
+					conn.disconnect();
+				} catch (Throwable ignored) {
+					// closing only
+				}
+			}
+		}
+		return Boolean.TRUE.equals(created.get(userId));
+	}
+
+	private boolean reachable() {
+		Socket s = new Socket();
+		try {
+			s.connect(new InetSocketAddress(host, port), 1000);
+			return true;
+		} catch (Exception e) {
+			return false;
+		} finally {
+			try {
+				s.close();
+			} catch (Exception ignored) {
+				// closing only
+			}
+		}
+	}
+
+	/** the "xmpp" part of the log-in data */
+	public JSONObject info(String userId) {
+		boolean ok = ensure(userId);
+		JSONObject x = new JSONObject(true);
+		x.put("host", host);
+		x.put("port", port);
+		x.put("domain", domain);
+		x.put("user_name", userId);
+		x.put("password", passwordOf(userId));
+		x.put("jid", userId + "@" + domain);
+		x.put("available", ok);
+		return x;
+	}
+}
