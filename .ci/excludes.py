@@ -14,8 +14,9 @@ import glob, os, re, subprocess, sys, tempfile
 def write_block(marker, pats):
     pom = open("pom.xml").read()
     tag = "testExclude" if marker == "TESTEXCLUDES" else "exclude"
-    block = "".join(f"            <{tag}>{p}</{tag}>\n" for p in pats)
-    pom = re.sub(rf"(<!--{marker}-BEGIN-->\n)(.*?)(            <!--{marker}-END-->)", lambda m: m.group(1) + block + m.group(3),
+    ind = re.search(rf"\n( *)<!--{marker}-END-->", pom).group(1)
+    block = "".join(f"{ind}<{tag}>{p}</{tag}>\n" for p in pats)
+    pom = re.sub(rf"(<!--{marker}-BEGIN-->\n)(.*?)( *<!--{marker}-END-->)", lambda m: m.group(1) + block + m.group(3),
                  pom, flags=re.S)
     open("pom.xml", "w").write(pom)
 
@@ -63,6 +64,7 @@ for p in files:
     cls[(pkg + "." if pkg else "") + name] = p
     imports = re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)\s*;", t, re.M)
     wild = re.findall(r"^\s*import\s+([\w.]+)\.\*\s*;", t, re.M)
+    t = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'', " ", t, flags=re.S)
     words = set(re.findall(r"\b[A-Z]\w*\b", t))
     info[p] = (pkg, imports, wild, words, t)
 by_pkg = {}
@@ -97,14 +99,16 @@ if r.returncode == 0:
 cp += glob.glob("target/aar/*/classes.jar") + glob.glob("target/aar/*/libs/*.jar")
 rsrc = glob.glob("target/generated-sources/r/**/*.java", recursive=True)
 
+why = {}
 def drop(start, out):
-    stack = list(start)
+    stack = [(f, None) for f in start]
     while stack:
-        f = stack.pop()
+        f, cause = stack.pop()
         if f in out:
             continue
         out.add(f)
-        stack.extend(rdeps[f] - out)
+        why[f] = cause
+        stack.extend((g, f) for g in rdeps[f] - out)
 
 out = set()
 ERR = re.compile(r"^(\S+\.java):\d+: error:")
@@ -132,6 +136,8 @@ for rnd in range(40):
 
 # collapse into patterns: a whole folder (with its sub-folders) where nothing under it is built
 rel = {files[p]: (p in out) for p in files}
+for p in rsrc:  # R is always built: no pattern may cover it
+    rel[os.path.relpath(p, "target/generated-sources/r")] = False
 dirs = {}
 for f, o in rel.items():
     d = os.path.dirname(f)
@@ -164,6 +170,12 @@ for f in sorted(rel):
 pats += sorted(kept.values())
 built = sum(1 for o in rel.values() if not o)
 print(f"built: {built} files, not yet built: {len(out)} files in {len(pats)} patterns", file=sys.stderr)
+if "--why" in sys.argv:  # --why PATH: the chain of files that keeps PATH out
+    f = sys.argv[sys.argv.index("--why") + 1]
+    while f:
+        print(f)
+        f = why.get(f)
+    sys.exit(0)
 if "--check" in sys.argv:
     print("\n".join(pats)); sys.exit(0)
 write_block("EXCLUDES", pats)

@@ -25,6 +25,8 @@ public class XmppAccounts {
 
 	/** user id -> the account was created (or found) on the chat server */
 	private final Map<String, Boolean> created = new ConcurrentHashMap<String, Boolean>();
+	private static final long RETRY_AFTER_MS = 30000;
+	private volatile long lastFailure;
 
 	/** the password of a user's chat account: derived from the user id, so it survives a restart */
 	static String passwordOf(String userId) {
@@ -45,14 +47,30 @@ public class XmppAccounts {
 		if (Boolean.TRUE.equals(created.get(userId))) {
 			return true;
 		}
-		if (!reachable()) {
+		// after a refusal the chat server is left alone for a while, so log-ins stay quick
+		if (System.currentTimeMillis() - lastFailure < RETRY_AFTER_MS || !reachable()) {
 			return false;
 		}
+		// plain first (the local server needs no TLS), then TLS for a server that requires it
+		for (ConnectionConfiguration.SecurityMode mode : new ConnectionConfiguration.SecurityMode[] {
+				ConnectionConfiguration.SecurityMode.disabled, ConnectionConfiguration.SecurityMode.enabled }) {
+			if (register(userId, mode)) {
+				created.put(userId, true);
+				break;
+			}
+		}
+		if (!Boolean.TRUE.equals(created.get(userId))) {
+			lastFailure = System.currentTimeMillis();
+		}
+		return Boolean.TRUE.equals(created.get(userId));
+	}
+
+	private boolean register(String userId, ConnectionConfiguration.SecurityMode mode) {
 		XMPPConnection conn = null;
 		try {
 			SmackConfiguration.setPacketReplyTimeout(5000);
 			ConnectionConfiguration cfg = new ConnectionConfiguration(host, port, domain);
-			cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+			cfg.setSecurityMode(mode);
 			cfg.setSelfSignedCertificateEnabled(true);
 			cfg.setVerifyChainEnabled(false);
 			cfg.setVerifyRootCAEnabled(false);
@@ -63,16 +81,16 @@ public class XmppAccounts {
 			conn = new XMPPConnection(cfg);
 			conn.connect();
 			new AccountManager(conn).createAccount(userId, passwordOf(userId));
-			created.put(userId, true);
+			return true;
 		} catch (XMPPException e) {
-			// 409: the account is there already (made by an earlier run with the same password)
-			if (e.getXMPPError() != null && e.getXMPPError().getCode() == 409) {
-				created.put(userId, true);
-			} else {
-				StubServer.log("xmpp account " + userId + ": " + e);
+			// 409 / conflict: the account is there already (made by an earlier run with the same password)
+			if (e.getXMPPError() != null && (e.getXMPPError().getCode() == 409
+					|| "conflict".equals(e.getXMPPError().getCondition()))) {
+				return true;
 			}
+			StubServer.log("xmpp account " + userId + " (" + mode + "): " + e);
 		} catch (Throwable e) {
-			StubServer.log("xmpp account " + userId + ": " + e);
+			StubServer.log("xmpp account " + userId + " (" + mode + "): " + e);
 		} finally {
 			if (conn != null) {
 				try {
@@ -82,7 +100,7 @@ public class XmppAccounts {
 				}
 			}
 		}
-		return Boolean.TRUE.equals(created.get(userId));
+		return false;
 	}
 
 	private boolean reachable() {

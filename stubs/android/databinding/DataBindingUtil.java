@@ -10,8 +10,74 @@ import android.view.ViewGroup;
  * Inflates layouts and binds them through the app's mappers (android.databinding.DataBinderMapperImpl).
  */
 public class DataBindingUtil {
-    private static DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static DataBinderMapper sMapper = loadMapper();
     private static DataBindingComponent sDefaultComponent = null;
+
+    /**
+     * The app's mapper (android.databinding.DataBinderMapperImpl) is looked up by name, so that this
+     * runtime does not tie every binding of the app into each screen that uses it. Where the app's
+     * mapper is not built, the binding class is found by the layout's name, as the mapper would.
+     */
+    private static DataBinderMapper loadMapper() {
+        try {
+            return (DataBinderMapper) Class.forName("android.databinding.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            return new ByNameMapper();
+        }
+    }
+
+    private static class ByNameMapper extends DataBinderMapper {
+        private static final String[] PACKAGES = {"com.renvenix.golo3.databinding.", "com.renvenix.golo3.lib.databinding."};
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+            String name = view.getResources().getResourceEntryName(layoutId);
+            StringBuilder cls = new StringBuilder();
+            for (String part : name.split("_")) {
+                if (part.length() > 0) {
+                    cls.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+                }
+            }
+            for (String pkg : PACKAGES) {
+                for (String suffix : new String[] {"BindingImpl", "Binding"}) {
+                    try {
+                        Class<?> c = Class.forName(pkg + cls + suffix);
+                        if (java.lang.reflect.Modifier.isAbstract(c.getModifiers())) {
+                            continue;
+                        }
+                        return (ViewDataBinding) c.getConstructor(DataBindingComponent.class, View.class)
+                                .newInstance(component, view);
+                    } catch (ClassNotFoundException | NoSuchMethodException e) {
+                        // not this one
+                    } catch (Exception e) {
+                        throw new IllegalStateException("cannot bind " + name, e);
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            return views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
+        }
+
+        @Override
+        public int getLayoutId(String tag) {
+            if (tag == null || !tag.startsWith("layout") || !tag.endsWith("_0")) {
+                return 0;
+            }
+            String name = tag.substring(tag.lastIndexOf('/') + 1, tag.length() - 2);
+            android.content.Context context = android.app.ActivityThread.currentApplication();
+            return context == null ? 0 : context.getResources().getIdentifier(name, "layout", context.getPackageName());
+        }
+
+        @Override
+        public String convertBrIdToString(int id) {
+            return null;
+        }
+    }
 
     public static void setDefaultComponent(DataBindingComponent bindingComponent) {
         sDefaultComponent = bindingComponent;

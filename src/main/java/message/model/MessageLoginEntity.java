@@ -6,13 +6,14 @@ import org.json.JSONObject;
 /**
  * The chat-server account of the logged-in user, taken from the log-in reply
  * {"user":{"user_id":..},"token":..,"xmpp":{"host":..,"port":..,"domain":..[,"password":..]}}.
- * The XMPP user name is the user id; the password is xmpp.password when the reply has one,
- * otherwise the session token.
+ * The XMPP user name is xmpp.user_name (the user id when absent); the password is xmpp.password
+ * when the reply has one, otherwise the session token.
  */
 public class MessageLoginEntity {
 
 	private final String content;
 	public String userId;
+	public String user;
 	public String password;
 	public String host;
 	public int port;
@@ -27,6 +28,7 @@ public class MessageLoginEntity {
 		host = xmpp.optString("host");
 		port = xmpp.optInt("port", 5222);
 		domain = xmpp.optString("domain", host);
+		user = xmpp.optString("user_name", userId);
 		password = xmpp.has("password") ? xmpp.optString("password") : json.optString("token");
 	}
 

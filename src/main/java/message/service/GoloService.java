@@ -129,7 +129,7 @@ public abstract class GoloService extends Service implements PacketListener,
 			public void run() {
 				try {
 					XConnection.getInstance().login(entity.host, entity.port, entity.domain,
-							userId, entity.password, RESOURCE);
+							entity.user, entity.password, RESOURCE);
 					reconnectTimes = 0;
 				} catch (Exception e) {
 					Log.e(TAG, "chat login failed", e);

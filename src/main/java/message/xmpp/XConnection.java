@@ -1,5 +1,7 @@
 package message.xmpp;
 
+import javax.net.SocketFactory;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.PacketListener;
@@ -11,10 +13,15 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.StreamError;
-import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,6 +47,7 @@ public class XConnection {
 	private String domain;
 	private final Map<String, MultiUserChat> rooms = new ConcurrentHashMap<String, MultiUserChat>();
 	private final CopyOnWriteArrayList<PacketListener> packetListeners = new CopyOnWriteArrayList<PacketListener>();
+	private StreamWatchSocketFactory socketFactory = new StreamWatchSocketFactory();
 	private final CopyOnWriteArrayList<ConnectionChangeListener> connectionListeners = new CopyOnWriteArrayList<ConnectionChangeListener>();
 
 	public static synchronized XConnection getInstance() {
@@ -93,7 +101,10 @@ public class XConnection {
 	};
 
 	/** The server closed the stream because the same account logged in elsewhere. */
-	private static boolean isConflict(Exception e) {
+	private boolean isConflict(Exception e) {
+		if (socketFactory.conflictSeen) {
+			return true;
+		}
 		if (e instanceof XMPPException) {
 			StreamError error = ((XMPPException) e).getStreamError();
 			if (error != null && "conflict".equals(error.getCode())) {
@@ -117,6 +128,8 @@ public class XConnection {
 		config.setReconnectionAllowed(false);
 		config.setSendPresence(true);
 		config.setRosterLoadedAtLogin(false);
+		socketFactory = new StreamWatchSocketFactory();
+		config.setSocketFactory(socketFactory);
 		XMPPConnection c = new XMPPConnection(config);
 		try {
 			c.connect();
@@ -204,21 +217,14 @@ public class XConnection {
 		}
 		muc = new MultiUserChat(c, bare);
 		try {
-			muc.create(userId);
-			muc.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
-		} catch (XMPPException created) {
-			// the room exists already: join it
-			try {
-				if (!muc.isJoined()) {
-					// no room history on join: the messages are stored already
-					DiscussionHistory history = new DiscussionHistory();
-					history.setMaxStanzas(0);
-					muc.join(userId, null, history, SmackConfiguration.getPacketReplyTimeout());
-				}
-			} catch (XMPPException e) {
-				e.printStackTrace();
-				return null;
-			}
+			// joining creates a room that does not exist yet; no room history: the messages
+			// are stored already
+			DiscussionHistory history = new DiscussionHistory();
+			history.setMaxStanzas(0);
+			muc.join(userId, null, history, SmackConfiguration.getPacketReplyTimeout());
+		} catch (XMPPException e) {
+			e.printStackTrace();
+			return null;
 		}
 		rooms.put(bare, muc);
 		return muc;
@@ -275,5 +281,104 @@ public class XConnection {
 		disconnect();
 		packetListeners.clear();
 		connectionListeners.clear();
+	}
+
+	/**
+	 * Sockets whose incoming stream is watched for a stream error with the condition "conflict".
+	 * Smack 3 keeps only the last child of &lt;stream:error&gt; as its code, which is the
+	 * &lt;text&gt; when the server explains the error, so the condition is read here.
+	 */
+	static class StreamWatchSocketFactory extends SocketFactory {
+
+		volatile boolean conflictSeen;
+
+		@Override
+		public Socket createSocket() {
+			return new WatchedSocket();
+		}
+
+		@Override
+		public Socket createSocket(String host, int port) throws IOException {
+			Socket s = new WatchedSocket();
+			s.connect(new InetSocketAddress(host, port));
+			return s;
+		}
+
+		@Override
+		public Socket createSocket(String host, int port, InetAddress localHost, int localPort)
+				throws IOException {
+			Socket s = new WatchedSocket();
+			s.bind(new InetSocketAddress(localHost, localPort));
+			s.connect(new InetSocketAddress(host, port));
+			return s;
+		}
+
+		@Override
+		public Socket createSocket(InetAddress host, int port) throws IOException {
+			Socket s = new WatchedSocket();
+			s.connect(new InetSocketAddress(host, port));
+			return s;
+		}
+
+		@Override
+		public Socket createSocket(InetAddress address, int port, InetAddress localAddress,
+				int localPort) throws IOException {
+			Socket s = new WatchedSocket();
+			s.bind(new InetSocketAddress(localAddress, localPort));
+			s.connect(new InetSocketAddress(address, port));
+			return s;
+		}
+
+		class WatchedSocket extends Socket {
+			private InputStream in;
+
+			@Override
+			public synchronized InputStream getInputStream() throws IOException {
+				if (in == null) {
+					in = new WatchStream(super.getInputStream());
+				}
+				return in;
+			}
+		}
+
+		/** Keeps the last characters read and looks for a stream error with a conflict. */
+		class WatchStream extends FilterInputStream {
+			private final StringBuilder window = new StringBuilder();
+
+			WatchStream(InputStream in) {
+				super(in);
+			}
+
+			@Override
+			public int read() throws IOException {
+				int b = super.read();
+				if (b >= 0) {
+					see(new byte[]{(byte) b}, 0, 1);
+				}
+				return b;
+			}
+
+			@Override
+			public int read(byte[] buf, int off, int len) throws IOException {
+				int n = super.read(buf, off, len);
+				if (n > 0) {
+					see(buf, off, n);
+				}
+				return n;
+			}
+
+			private void see(byte[] buf, int off, int len) {
+				for (int i = off; i < off + len; i++) {
+					window.append((char) (buf[i] & 0xff));
+				}
+				if (window.length() > 4096) {
+					window.delete(0, window.length() - 2048);
+				}
+				int err = window.indexOf("stream:error");
+				if (err >= 0 && window.indexOf("<conflict", err) > 0) {
+					conflictSeen = true;
+				}
+			}
+		}
 	}
 }

@@ -46,10 +46,57 @@ public class ApiRequest {
 		});
 	}
 
-	/** 按回调类型处理：RequestCallback、IHttpRequestCallBack、HttpResponseEntityCallBack */
+	/**
+	 * 以 POST 提交参数 data=param，成功时交出响应 data（文本）
+	 */
+	public static abstract class BaseCallBack {
+		protected final String param;
+
+		public BaseCallBack(String param) {
+			this.param = param;
+		}
+
+		public String getParam() {
+			return param;
+		}
+
+		/** @param isCache 是否为缓存结果（网络请求为 false） */
+		public abstract void onSuccess(boolean isCache, String response);
+
+		public void onFailure(int code, String msg) {
+		}
+	}
+
+	/** 按回调类型处理：RequestCallback、BaseCallBack、IHttpRequestCallBack、HttpResponseEntityCallBack */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void request(String action, final Object callback) {
-		if (callback instanceof RequestCallback) {
+		if (callback instanceof BaseCallBack) {
+			final BaseCallBack cb = (BaseCallBack) callback;
+			execute(action, new RequestCallback() {
+				@Override
+				public void searchActionSuccess(String url) {
+					okhttp3.FormBody body = new okhttp3.FormBody.Builder()
+							.add("data", cb.param == null ? "" : cb.param).build();
+					send(new Request.Builder().url(url).post(body), new Result() {
+						@Override
+						public void onResult(int httpCode, JSONObject json, String text, Throwable error) {
+							if (json == null) {
+								cb.onFailure(-1, error == null ? null : error.getMessage());
+							} else if (json.optInt("code", -1) != 0) {
+								cb.onFailure(json.optInt("code", -1), json.optString("msg", null));
+							} else {
+								cb.onSuccess(false, json.isNull("data") ? null : json.optString("data"));
+							}
+						}
+					});
+				}
+
+				@Override
+				public void searchActionFaile() {
+					cb.onFailure(-1, null);
+				}
+			});
+		} else if (callback instanceof RequestCallback) {
 			execute(action, (RequestCallback) callback);
 		} else if (callback instanceof IHttpRequestCallBack) {
 			final IHttpRequestCallBack cb = (IHttpRequestCallBack) callback;
@@ -157,13 +204,18 @@ public class ApiRequest {
 	private static final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
 
 	private void get(String url, final Result result) {
-		Request request;
+		Request.Builder builder;
 		try {
-			request = new Request.Builder().url(url).build();
+			builder = new Request.Builder().url(url);
 		} catch (IllegalArgumentException e) {
 			post(result, 0, null, null, e);
 			return;
 		}
+		send(builder, result);
+	}
+
+	private void send(Request.Builder builder, final Result result) {
+		Request request = builder.build();
 		HttpMsgCenter.builder().getHttpClient().newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {

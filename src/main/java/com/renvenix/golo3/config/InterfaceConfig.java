@@ -10,6 +10,8 @@ public class InterfaceConfig {
 	public static final String AREA_GET_COUNTRY = "area.get_country";
 	public static final String AREA_GET_PROVINCE = "area.get_province";
 	public static final String CAR_CONTROL_GET_CAR_CONTROL_SUPPORT_ITEMS = "car_control.get_car_control_support_items";
+	/** 车辆出租状态 */
+	public static final String CAR_CONTROL_GET_CAR_LEASE_STATUS = "car_control.get_car_lease_status";
 	public static final String CAR_CONTROL_GET_VALIDATE_CODE = "car_control.get_validate_code";
 	public static final String CAR_CONTROL_PROBATION_CAR_CONTROL = "car_control.probation_car_control";
 	public static final String CAR_CONTROL_SEND_CAR_CONTROL_COMMAND = "car_control.send_car_control_command";

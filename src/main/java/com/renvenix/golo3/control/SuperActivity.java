@@ -1,6 +1,7 @@
 package com.renvenix.golo3.control;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,15 @@ public class SuperActivity extends FragmentActivity {
     }
 
     /**
+     * 关闭 classes 这些界面（栈中所有该类的界面）
+     */
+    public void finishActivity(Class<?>... classes) {
+        for (Class<?> cls : classes) {
+            ActivityStackUtils.finishActivity(cls);
+        }
+    }
+
+    /**
      * 关闭除了 classes 之外的所有界面
      */
     public void finishOtherActivity(Class<?>... classes) {
@@ -55,6 +65,13 @@ public class SuperActivity extends FragmentActivity {
     /**
      * 打开界面
      */
+    public void showActivity(Intent intent) {
+        showActivity(this, intent);
+    }
+
+    /**
+     * 打开界面
+     */
     public void showActivity(Activity aty, Class<?> cls) {
         showActivity(aty, new Intent(aty, cls));
     }
@@ -62,8 +79,33 @@ public class SuperActivity extends FragmentActivity {
     /**
      * 打开界面
      */
-    public void showActivity(Activity aty, Intent intent) {
+    public void showActivity(Context context, Intent intent) {
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开界面，extras 放入 Intent
+     */
+    public void showActivity(Class<?> cls, Bundle extras) {
+        showActivity(this, cls, extras);
+    }
+
+    /**
+     * 打开界面，extras 放入 Intent
+     */
+    public void showActivity(Activity aty, Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(aty, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         aty.startActivity(intent);
+    }
+
+    /**
+     * 打开界面，结果回到本界面的 onActivityResult
+     */
+    public void showActivityForResult(Class<?> cls, int requestCode) {
+        showActivityForResult(this, cls, requestCode);
     }
 
     /**
@@ -95,6 +137,17 @@ public class SuperActivity extends FragmentActivity {
      * 跳转到其它界面并关闭当前界面
      */
     public void skipActivity(Intent intent) {
+        skipActivity(this, intent);
+    }
+
+    /**
+     * 跳转到其它界面（extras 放入 Intent）并关闭当前界面
+     */
+    public void skipActivity(Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(this, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         skipActivity(this, intent);
     }
 

@@ -36,6 +36,11 @@ public class HttpHelper {
 		return httpUtils;
 	}
 
+	/** 下载工具（即 getHttpUtils） */
+	public a_2 getDownloader() {
+		return getHttpUtils();
+	}
+
 	/** 取消以 context 为标记的请求 */
 	public static void cancelRequests(Context context) {
 		HttpMsgCenter.builder().cancelRequestTag(context);

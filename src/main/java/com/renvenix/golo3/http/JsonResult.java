@@ -7,6 +7,7 @@ public class JsonResult<T> {
 	private int status;
 	private String msg;
 	private T data;
+	private Object extra;
 
 	public JsonResult() {
 	}
@@ -39,5 +40,14 @@ public class JsonResult<T> {
 
 	public void setData(T data) {
 		this.data = data;
+	}
+
+	/** 附加信息 */
+	public Object getExtra() {
+		return extra;
+	}
+
+	public void setExtra(Object extra) {
+		this.extra = extra;
 	}
 }

@@ -1,7 +1,7 @@
 package com.renvenix.golo3.interfaces;
 
 /**
- * TODO
+ * Callback base class: base callback; screens override the methods they need.
  */
 public abstract class BaseCallback<T> {
 

@@ -1,13 +1,14 @@
 package com.renvenix.golo3.interfaces;
 
 /**
- * TODO
+ * Result of one request: onStart when it is sent, then onSuccess with the parsed data or
+ * onFailure with the failure message.
  */
 public interface GoloHttpCallBack {
+
+    void onStart();
 
     void onSuccess(Object t);
 
     void onFailure(String strMsg);
-
-    void onStart();
 }

@@ -1,7 +1,7 @@
 package com.renvenix.golo3.interfaces;
 
 /**
- * TODO
+ * Callback interface: i base response.
  */
 public interface IBaseResponse {
 

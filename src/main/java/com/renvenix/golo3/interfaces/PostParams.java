@@ -1,15 +1,19 @@
 package com.renvenix.golo3.interfaces;
 
-import java.io.Serializable;
-
 /**
- * TODO
+ * Outcome of a posted form: the code (SUCESS when the server accepted it), its description, the
+ * raw reply, the value the reply carries and the host that answered.
  */
-public class PostParams implements Serializable {
+public class PostParams {
 
-    private static final long serialVersionUID = 1L;
+    /** Code of an accepted post. */
+    public static final String SUCESS = "0";
 
-    public static final String SUCESS = "sucess";
+    /**
+     * Receives the outcome of a post.
+     */
+    public interface OnBackPostParams {
 
-
+        void onBack(String code, String description, String responseStr, Object object, String host);
+    }
 }

@@ -1,7 +1,7 @@
 package com.renvenix.golo3.interfaces;
 
 /**
- * TODO
+ * Callback interface: result call back.
  */
 public interface ResultCallBack {
 

@@ -1,7 +1,7 @@
 package com.renvenix.golo3.interfaces;
 
 /**
- * TODO
+ * Callback interface: result callback.
  */
 public interface ResultCallback {
 

@@ -1,7 +1,7 @@
 package com.renvenix.golo3.interfaces;
 
 /**
- * TODO
+ * Callback interface: simple async callback.
  */
 public interface SimpleAsyncCallback<T> {
 

@@ -138,6 +138,11 @@ public class CameraManager {
 		return cameraResolution;
 	}
 
+	/** 扫描框（预览坐标） */
+	public Rect getFramingRect() {
+		return getFramingRectInPreview();
+	}
+
 	/** 预览画面中央的扫描区域（预览坐标，边长为短边的 5/8） */
 	public synchronized Rect getFramingRectInPreview() {
 		if (cameraResolution == null) {

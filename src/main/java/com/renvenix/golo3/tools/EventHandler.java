@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * 事件处理：注册到 EventBus 后，事件在本 Handler 的线程上交给 onReceiveEvent
  */
-public abstract class EventHandler extends Handler {
+public class EventHandler extends Handler {
 
 	public EventHandler() {
 		super(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
@@ -30,5 +30,7 @@ public abstract class EventHandler extends Handler {
 		}
 	}
 
-	public abstract void onReceiveEvent(Event event);
+	/** 处理事件（默认不处理） */
+	public void onReceiveEvent(Event event) {
+	}
 }

@@ -26,6 +26,11 @@ public class FaceUrlUtils {
 		return UserFaceUtils.getFaceUrl(userId, faceVer, regZone);
 	}
 
+	/** isLarge 为 true 时取高清头像 */
+	public static String buildFaceUrl(String userId, boolean isLarge, String regZone) {
+		return isLarge ? UserFaceUtils.getFaceHDUrl(userId, null, regZone) : UserFaceUtils.getFaceUrl(userId, null, regZone);
+	}
+
 	public static String buildFaceUrl(String userId, String faceVer, int size) {
 		return getFaceUrl(userId, faceVer, size);
 	}

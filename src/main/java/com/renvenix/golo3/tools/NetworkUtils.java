@@ -336,6 +336,15 @@ public class NetworkUtils {
 		return Utils.parserString2Number(value, cls, defaultValue);
 	}
 
+	public static <T extends Number> T parseOrDefault(String value, Class<T> cls, T defaultValue) {
+		return Utils.parserString2Number(value, cls, defaultValue);
+	}
+
+	/** 请求参数中的语言 */
+	public static String getRequestParam() {
+		return Utils.getRequestLanguage();
+	}
+
 	public static <T extends Number> T getValue(String value, Class<T> cls, T defaultValue) {
 		return Utils.parserString2Number(value, cls, defaultValue);
 	}

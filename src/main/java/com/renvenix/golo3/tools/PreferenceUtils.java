@@ -10,6 +10,21 @@ import com.renvenix.golo3.six.config.ApplicationConfig;
 public class PreferenceUtils {
 
 	private static final String WIFI_FILE = "golo_wifi_name";
+	private static final String SETTING_FILE = "golo3_setting";
+	private static final PreferenceUtils instance = new PreferenceUtils();
+
+	public static PreferenceUtils getInstance() {
+		return instance;
+	}
+
+	/** 应用设置文件中的整数 */
+	public int getInt(Context context, String key, int defValue) {
+		return context.getSharedPreferences(SETTING_FILE, Context.MODE_PRIVATE).getInt(key, defValue);
+	}
+
+	public void putInt(Context context, String key, int value) {
+		context.getSharedPreferences(SETTING_FILE, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+	}
 
 	public static boolean getBoolean(Context context, String file, String key) {
 		return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, false);

@@ -59,7 +59,7 @@ public class PropertyObservable {
      * @param listener
      * @param msgIds
      */
-    public synchronized void addListener(PropertyListener listener, int[] msgIds) {
+    public synchronized void addListener(PropertyListener listener, int... msgIds) {
         // A null listener or a null id array is ignored. Each id in the array is registered in
         // turn.
         if (listener == null || msgIds == null) {

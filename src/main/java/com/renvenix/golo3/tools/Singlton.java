@@ -5,7 +5,6 @@ import android.content.Context;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -62,10 +61,14 @@ public class Singlton {
 
 	static <T> T create(Class<T> cls) {
 		try {
-			return cls.getConstructor().newInstance();
+			java.lang.reflect.Constructor<T> c = cls.getDeclaredConstructor();
+			c.setAccessible(true);
+			return c.newInstance();
 		} catch (NoSuchMethodException e) {
 			try {
-				return cls.getConstructor(Context.class).newInstance(ApplicationConfig.context);
+				java.lang.reflect.Constructor<T> c = cls.getDeclaredConstructor(Context.class);
+				c.setAccessible(true);
+				return c.newInstance(ApplicationConfig.context);
 			} catch (Exception e1) {
 				throw new IllegalStateException("cannot create " + cls.getName(), e1);
 			}

@@ -80,6 +80,12 @@ public class Utils {
 		Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void showToast(android.support.v4.app.Fragment fragment, String msg) {
+		if (fragment != null) {
+			showToast(fragment.getActivity(), msg);
+		}
+	}
+
 	public static void showToast(Context context, int resId) {
 		if (context == null) {
 			return;
@@ -174,6 +180,11 @@ public class Utils {
 
 	public static boolean isNumeric(String str) {
 		return str != null && Pattern.compile("^-?\\d+(\\.\\d+)?$").matcher(str.trim()).matches();
+	}
+
+	/** 邮箱格式 */
+	public static boolean checkEmail(String email) {
+		return email != null && Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$").matcher(email.trim()).matches();
 	}
 
 	/**
@@ -296,6 +307,10 @@ public class Utils {
 					}
 				}
 			}
+		}
+		// 当前进程不在列表中时，用应用声明的进程名
+		if (pid == android.os.Process.myPid() && context.getApplicationInfo() != null) {
+			return context.getApplicationInfo().processName;
 		}
 		return null;
 	}

@@ -475,4 +475,67 @@ public class CarWindow {
 		}
 	}
 
+
+	/** 列表中的一行：车辆，及是否是当前车 */
+	public static class CarItem {
+		public final CarCord car;
+		public final boolean selected;
+
+		public CarItem(CarCord car, boolean selected) {
+			this.car = car;
+			this.selected = selected;
+		}
+	}
+
+	public List<CarCord> getCarList() {
+		return cars;
+	}
+
+	public List<CarCord> getCarsByType(int type, int[] subTypes) {
+		return loadCars(type, subTypes);
+	}
+
+	public CarCord getSelectedCar() {
+		return getCurrentCar();
+	}
+
+	public void showWindow(int[] selected) {
+		showPopup(selected);
+	}
+
+	public void setOnCarSelectedListener(CarSelectedListener carSelectedListener) {
+		setCarSelectedListener(carSelectedListener);
+	}
+
+	/** 当前车辆列表的各行 */
+	public ArrayList<CarItem> getListItems() {
+		ArrayList<CarItem> items = new ArrayList<CarItem>();
+		CarCord current = getCurrentCar();
+		if (cars != null) {
+			for (CarCord car : cars) {
+				boolean sel = current != null && current.getMine_car_id() != null
+						&& current.getMine_car_id().equals(car.getMine_car_id());
+				items.add(new CarItem(car, sel));
+			}
+		}
+		return items;
+	}
+
+	void selectTimeInterval(DiagTimeInterval interval) {
+		timeInterval = interval;
+		if (intervalTextView instanceof TextView) {
+			((TextView) intervalTextView).setText(interval.toString());
+		}
+		if (timeIntervalListener != null) {
+			timeIntervalListener.onTimeIntervalSelected(interval);
+		}
+	}
+
+	void selectShop(SellerShop shop) {
+		selectedShop = shop;
+		if (shopSelectedListener != null) {
+			shopSelectedListener.onShopSelected(shop);
+		}
+	}
+
 }

@@ -480,4 +480,62 @@ public class GoloIntentManager {
 			Utils.showToast(context, R.string.not_found_app);
 		}
 	}
+
+	/**
+	 * 故障提醒网页：MalfunctionWebViewActivity（没有该界面时用普通网页界面）
+	 */
+	public static void startMalfunctionWebView(Context context, String title, String url) {
+		WebViewEntity entity = new WebViewEntity();
+		entity.setTitle(title);
+		entity.setUrl(url);
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.velneria.activity.car.MalfunctionWebViewActivity");
+		if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+			startWebView(context, entity);
+			return;
+		}
+		intent.putExtra("entity", entity);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 共享车辆的违章详情
+	 */
+	public static void startViolationDetail(Context context, String violationSole, String roleType,
+			String shareUserId, String shareToken) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zenmeno.instago.traffic.TrafficViolationDetailsActivity");
+		intent.putExtra("violationSole", violationSole);
+		int role = 0;
+		try {
+			role = Integer.parseInt(roleType);
+		} catch (Exception e) {
+			role = 0;
+		}
+		intent.putExtra("userRoleType", role);
+		intent.putExtra("userId", shareUserId);
+		intent.putExtra("token", shareToken);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 共享车辆订单详情（消息推送进入）
+	 */
+	public static void startShareCarDetail(Context context, message.model.ChatMessage chatMessage) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zenmeno.instago.activity.OrderDetailActivity");
+		intent.putExtra("orderNo", chatMessage.getRemark());
+		intent.putExtra("orderID", chatMessage.getRemark1());
+		int role = 0;
+		try {
+			role = Integer.parseInt(chatMessage.getShareCarUserRoleType());
+		} catch (Exception e) {
+			role = 0;
+		}
+		intent.putExtra("orderIdentityType", role);
+		intent.putExtra("ifMessagecome", true);
+		intent.putExtra("userId", chatMessage.getShareCarUserId());
+		intent.putExtra("token", chatMessage.getShareCarToken());
+		context.startActivity(intent);
+	}
 }

@@ -66,6 +66,10 @@ public class AdaptCarDialogWithView extends BaseDialog implements android.view.V
 		initData(carTips, carData);
 	}
 
+	public void setOnOkClickListener(OnClickItemListen clickItemListen) {
+		setClickItemListen(clickItemListen);
+	}
+
 	public void setCallback(OnClickItemListen clickItemListen) {
 		setClickItemListen(clickItemListen);
 	}

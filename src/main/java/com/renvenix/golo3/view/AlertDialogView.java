@@ -112,6 +112,23 @@ public class AlertDialogView {
 			return new AlertDialogView(this);
 		}
 
+		/** * 提示文字，显示在标题处 */
+		public Builder setMessage(String message) {
+			return setTitle(message);
+		}
+
+		public Builder setItems(String[] items) {
+			return setContent(items);
+		}
+
+		public Builder setOnItemClickListener(OnItemClickListener onItemClickListener) {
+			return setOnItemClick(onItemClickListener);
+		}
+
+		public AlertDialogView create() {
+			return build();
+		}
+
 		/**
 		 * Builds a fresh AlertDialogView on every call and does not return it, so the caller
 		 * cannot dismiss that dialog later.

@@ -230,6 +230,10 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
         showTimeTitle(getFirstVisiblePosition());
     }
 
+    public void setTimeTitle(List<?> data, TextView timeTitle, String className, String methodName) {
+        updateTimeTitle(data, timeTitle, className, methodName);
+    }
+
     private void showTimeTitle(int firstVisibleItem) {
         if (timeTitleData == null || timeTitleView == null || timeTitleData.isEmpty()) {
             return;

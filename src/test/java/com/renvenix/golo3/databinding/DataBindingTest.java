@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -15,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Inflates the insurance-record screen's layout through DataBindingUtil, binds a record and reads
  * the bound values back from the views on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DataBindingTest {
 
     @Test

@@ -1,5 +1,10 @@
 package com.renvenix.golo3.interfaces.client;
 
+import java.util.List;
+import com.renvenix.golo3.interfaces.client.model.SellerSverEnty;
+import com.renvenix.golo3.interfaces.client.model.MileageRecordListEntity;
+import com.renvenix.golo3.interfaces.RequestCallback;
+import com.renvenix.golo3.interfaces.IBaseResponse;
 import android.content.Context;
 
 import com.renvenix.golo3.config.InterfaceConfig;
@@ -243,5 +248,96 @@ public class ClientInterface extends GoloInterface {
      */
     public void initClientInterface() {
         cancelRequest();
+    }
+
+    /**
+     * Codes of the IBaseResponse replies: the request ids and what parseJson makes of a reply.
+     */
+    public static final class Constants {
+        public static final int SUCCESS = 0;
+        public static final int FAILURE = 1;
+        public static final int TOKEN_ERROR = 2;
+        public static final int GET_SELLER_SVER = 301;
+    }
+
+    /**
+     * What a reply (the returnJson of an IBaseResponse) says: Constants.SUCCESS,
+     * Constants.TOKEN_ERROR when the session was refused, or Constants.FAILURE.
+     */
+    public static int parseJson(String returnJson) {
+        try {
+            JSONObject json = new JSONObject(returnJson);
+            if (json.optInt("http_code") == 401) {
+                return Constants.TOKEN_ERROR;
+            }
+            return json.optInt("code", -1) == 0 && json.optInt("status") == 4 ? Constants.SUCCESS : Constants.FAILURE;
+        } catch (Exception e) {
+            return Constants.FAILURE;
+        }
+    }
+
+    /**
+     * The reply state as the returnJson of an IBaseResponse.
+     */
+    static String replyJson(int status, int httpCode, int code, String msg) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("status", status);
+            json.put("http_code", httpCode);
+            json.put("code", code);
+            json.put("msg", msg == null ? "" : msg);
+        } catch (Exception e) {
+            // the keys are plain, nothing can fail
+        }
+        return json.toString();
+    }
+
+    public static final String QUERY_SELLER_SERVICES = "client.query_seller_services";
+    public static final String GET_MILEAGE_RECORDS = "client.get_mileage_records";
+    public static final String UPDATE_MILEAGE = "client.update_mileage";
+
+    /**
+     * 商家服务列表（IBaseResponse 形式）：回调 Constants.GET_SELLER_SVER 与 SellerSverEnty 列表
+     */
+    public void querySellerServices(Map<String, String> params, final IBaseResponse response) {
+        getServer(QUERY_SELLER_SERVICES, params, new HttpResponseEntityCallBack<List<SellerSverEnty>>() {
+            @Override
+            public void onResponse(int code, String msg, List<SellerSverEnty> data) {
+                response.onResponse(Constants.GET_SELLER_SVER, replyJson(code == 0 ? 4 : 5, 0, code, msg), data);
+            }
+        });
+    }
+
+    /**
+     * 里程记录
+     */
+    public void getMileageRecords(Map<String, String> params, final RequestCallback<List<MileageRecordListEntity>> callback) {
+        getServer(GET_MILEAGE_RECORDS, params, new HttpResponseEntityCallBack<List<MileageRecordListEntity>>() {
+            @Override
+            public void onResponse(int code, String msg, List<MileageRecordListEntity> data) {
+                deliver(callback, code, msg, data);
+            }
+        });
+    }
+
+    /**
+     * 更新里程
+     */
+    public void updateMileage(Map<String, String> params, final RequestCallback<String> callback) {
+        postServer(UPDATE_MILEAGE, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                deliver(callback, code, msg, data);
+            }
+        });
+    }
+
+    private static <T> void deliver(RequestCallback<T> callback, int code, String msg, T data) {
+        if (code == 0) {
+            callback.onSuccess(data);
+        } else {
+            callback.onError(new Exception(msg), false);
+        }
+        callback.onFinish();
     }
 }

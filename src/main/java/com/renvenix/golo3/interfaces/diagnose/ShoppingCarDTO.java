@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.diagnose;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Shopping car dto as the server sends it: id, softId, softName, softPackageId, version, price ....
  */
 public class ShoppingCarDTO implements Serializable {
 

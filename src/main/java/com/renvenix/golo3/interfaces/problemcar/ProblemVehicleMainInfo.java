@@ -3,18 +3,18 @@ package com.renvenix.golo3.interfaces.problemcar;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Problem vehicle main info as the server sends it: flag, reportItem, created, id.
  */
 public class ProblemVehicleMainInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean flag;
+    private String flag;
     private String reportItem;
     private String created;
     private String id;
 
-    public boolean getFlag() {
+    public String getFlag() {
         return flag;
     }
 

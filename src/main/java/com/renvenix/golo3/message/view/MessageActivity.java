@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.control.SlidingAroundableActivity;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
 import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.message.adapter.MessageFragmentAdapter;
+import com.renvenix.golo3.six.control.SlidingAroundableActivity;
 import com.renvenix.golo3.tools.Singlton;
 
 import message.business.MessageParameters;
@@ -97,6 +97,12 @@ public class MessageActivity extends SlidingAroundableActivity {
         return chatRoom;
     }
 
+    /** Shows the title in the title bar. */
+    public void setTitle(String title) {
+        super.setTitle(title);
+        resetTitleMiddleMenu(title);
+    }
+
     @Override
     public void setTitle(int titleId) {
         setTitle(getString(titleId));
@@ -104,8 +110,8 @@ public class MessageActivity extends SlidingAroundableActivity {
 
     /** 聊天设置 */
     @Override
-    protected void rightClick(int position) {
-        super.rightClick(position);
+    protected void rightClick(int position, View v) {
+        super.rightClick(position, v);
         ChatRoom room = chatRoom;
         if (room == null) {
             return;
@@ -140,9 +146,9 @@ public class MessageActivity extends SlidingAroundableActivity {
     }
 
     @Override
-    protected void leftClick() {
+    protected void leftClick(View v) {
         Singlton.getInstance(MessageEventCodeManager.class).fireEvent(150);
-        super.leftClick();
+        super.leftClick(v);
     }
 
     @Override

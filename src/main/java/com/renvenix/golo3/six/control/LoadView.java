@@ -1,7 +1,13 @@
 package com.renvenix.golo3.six.control;
 
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.renvenix.golo3.lib.R;
+import com.renvenix.golo3.lib.databinding.SixLoadingViewLayoutBinding;
 
 /**
  * Shows a loading or failure view inside a parent by hiding all of the parent's other children.
@@ -13,6 +19,18 @@ public class LoadView {
 
     public LoadView(ViewGroup viewParent) {
         this.viewParent = viewParent;
+    }
+
+    public LoadView(Fragment fragment, ViewGroup viewParent) {
+        this(viewParent);
+    }
+
+    /** 显示带文字的加载中界面 */
+    public void showLoadingView(String text) {
+        SixLoadingViewLayoutBinding loadBinding = DataBindingUtil.inflate(
+                LayoutInflater.from(viewParent.getContext()), R.layout.six_loading_view_layout, null, false);
+        loadBinding.loadText.setText(text);
+        showLoadingView(loadBinding.getRoot());
     }
 
     /**

@@ -228,24 +228,25 @@ public class ChartHelper {
 		}
 	}
 
-	/** A line chart over the labels (the points show the values of the labels that are numbers). */
+	/**
+	 * An empty line chart of a month: the labels along the X axis (the days), the unit on the Y
+	 * axis; the lines are added to its dataset when there are values.
+	 */
 	public static GraphicalView createLineChart(Context context, List<String> labels, String title, String[] units,
 			int[] margins) {
 		XYMultipleSeriesRenderer renderer = buildRenderer(100);
-		List<Double> values = new ArrayList<Double>();
-		if (labels != null) {
-			for (int i = 0; i < labels.size(); i++) {
-				renderer.addXTextLabel(i, labels.get(i));
-				values.add(toDouble(labels.get(i)));
-			}
-		}
+		int count = labels == null ? 0 : labels.size();
+		for (int i = 0; i < count; i++)
+			renderer.addXTextLabel(i, labels.get(i));
 		if (units != null && units.length > 0)
 			renderer.setYTitle(units[0]);
 		renderer.setXTitle(title);
 		if (margins != null)
 			renderer.setMargins(margins);
+		fitAxes(renderer, count, 0);
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		addLineSeries(renderer, dataset, title, values);
+		dataset.addSeries(new XYSeries(title == null ? "" : title));
+		renderer.addSeriesRenderer(seriesRenderer(true));
 		return ChartFactory.getLineChartView(context, dataset, renderer);
 	}
 

@@ -117,7 +117,10 @@ public class EmergencyLogic extends PropertyObservable {
 		this(ApplicationConfig.context);
 	}
 
+	private final Context context;
+
 	public EmergencyLogic(Context context) {
+		this.context = context;
 		api = new EmergencyInterface(context);
 		goloApi = new GoloInterface(context);
 	}
@@ -243,9 +246,19 @@ public class EmergencyLogic extends PropertyObservable {
 
 	/* ===== nearby ===== */
 
-	/** 1: people nearby (NEARBY_USERS); 2: requests nearby (NEARBY_EMERGENCIES). */
+	/**
+	 * 1: people nearby (NEARBY_USERS); 2: requests nearby (NEARBY_EMERGENCIES); around the place
+	 * the emergency screen located (kept by FindNearbyLogic).
+	 */
 	public void loadNearby(int type) {
 		Map<String, String> params = new HashMap<String, String>();
+		if (context != null) {
+			com.renvenix.golo3.map.logic.mode.LocationResult location = FindNearbyLogic.getInstance(context).getLocation();
+			if (location != null && location.getLclatlng() != null) {
+				params.put("lat", String.valueOf(location.getLclatlng().getLatitude()));
+				params.put("lon", String.valueOf(location.getLclatlng().getLongitude()));
+			}
+		}
 		if (type == 1) {
 			api.getNearbyUsers(params, new Reply<List<LBSNearByUserInfo>>(NEARBY_USERS, requestTask) {
 				@Override

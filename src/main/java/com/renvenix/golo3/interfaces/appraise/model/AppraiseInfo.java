@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.appraise.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Appraise info as the server sends it: total, user_id, face_ver, reg_zone, nick_name, sex ....
  */
 public class AppraiseInfo implements Serializable {
 

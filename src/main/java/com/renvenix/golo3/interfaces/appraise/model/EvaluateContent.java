@@ -1,10 +1,12 @@
 package com.renvenix.golo3.interfaces.appraise.model;
 
+import com.renvenix.golo3.interfaces.event.model.EventCommentInfo;
+
 import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Evaluate content as the server sends it: id, faceUrl, userId, faceVersion, createTime, nickName ....
  */
 public class EvaluateContent implements Serializable {
 
@@ -17,13 +19,13 @@ public class EvaluateContent implements Serializable {
     private String createTime;
     private String nickName;
     private Redundancy redundancy;
-    private boolean replyContent;
+    private String replyContent;
     private String level;
-    private List<Object> images;
+    private List<List<String>> images;
     private String attitudeLevel;
     private String efficiencyLevel;
     private String costLevel;
-    private boolean plateNumber;
+    private String plateNumber;
     private String headUrl;
     private String userType;
     private String userLevel;
@@ -32,17 +34,17 @@ public class EvaluateContent implements Serializable {
     private String totalRating;
     private List<Object> imageList;
     private boolean carPlate;
-    private List<Object> replies;
-    private boolean faceId;
+    private List<EventCommentInfo> replies;
+    private String faceId;
     private boolean faceType;
-    private String rating;
-    private String comments;
+    private int rating;
+    private List<EventCommentInfo> comments;
     private String userFace;
-    private String star;
+    private int star;
     private String attitude;
     private String efficiency;
     private String cost;
-    private boolean evalContent;
+    private String evalContent;
     private String score;
 
     public String getId() {
@@ -73,7 +75,7 @@ public class EvaluateContent implements Serializable {
         return redundancy;
     }
 
-    public boolean getReplyContent() {
+    public String getReplyContent() {
         return replyContent;
     }
 
@@ -81,7 +83,7 @@ public class EvaluateContent implements Serializable {
         return level;
     }
 
-    public List<Object> getImages() {
+    public List<List<String>> getImages() {
         return images;
     }
 
@@ -97,7 +99,7 @@ public class EvaluateContent implements Serializable {
         return costLevel;
     }
 
-    public boolean getPlateNumber() {
+    public String getPlateNumber() {
         return plateNumber;
     }
 
@@ -133,11 +135,11 @@ public class EvaluateContent implements Serializable {
         return carPlate;
     }
 
-    public List<Object> getReplies() {
+    public List<EventCommentInfo> getReplies() {
         return replies;
     }
 
-    public boolean getFaceId() {
+    public String getFaceId() {
         return faceId;
     }
 
@@ -145,11 +147,11 @@ public class EvaluateContent implements Serializable {
         return faceType;
     }
 
-    public String getRating() {
+    public int getRating() {
         return rating;
     }
 
-    public String getComments() {
+    public List<EventCommentInfo> getComments() {
         return comments;
     }
 
@@ -157,7 +159,7 @@ public class EvaluateContent implements Serializable {
         return userFace;
     }
 
-    public String getStar() {
+    public int getStar() {
         return star;
     }
 
@@ -173,7 +175,7 @@ public class EvaluateContent implements Serializable {
         return cost;
     }
 
-    public boolean getEvalContent() {
+    public String getEvalContent() {
         return evalContent;
     }
 

@@ -1,10 +1,11 @@
 package com.renvenix.golo3.interfaces.appraise.model;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * New business evaluate info as the server sends it: content, count, total, attitude, serve, skill.
  */
 public class NewBusinessEvaluateInfo implements Serializable {
 
@@ -12,10 +13,10 @@ public class NewBusinessEvaluateInfo implements Serializable {
 
     private List<EvaluateContent> content;
     private boolean count;
-    private boolean total;
-    private List<Object> attitude;
-    private List<Object> serve;
-    private List<Object> skill;
+    private String total;
+    private LinkedHashMap<String,String> attitude;
+    private LinkedHashMap<String,String> serve;
+    private LinkedHashMap<String,String> skill;
 
     public List<EvaluateContent> getContent() {
         return content;
@@ -25,19 +26,19 @@ public class NewBusinessEvaluateInfo implements Serializable {
         return count;
     }
 
-    public boolean getTotal() {
+    public String getTotal() {
         return total;
     }
 
-    public List<Object> getAttitude() {
+    public LinkedHashMap<String,String> getAttitude() {
         return attitude;
     }
 
-    public List<Object> getServe() {
+    public LinkedHashMap<String,String> getServe() {
         return serve;
     }
 
-    public List<Object> getSkill() {
+    public LinkedHashMap<String,String> getSkill() {
         return skill;
     }
 }

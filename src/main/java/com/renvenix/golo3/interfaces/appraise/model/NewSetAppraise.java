@@ -6,7 +6,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * New set appraise as the server sends it: holder_id, content, total, serve, attitude, skill ....
  */
 public class NewSetAppraise implements Serializable {
 

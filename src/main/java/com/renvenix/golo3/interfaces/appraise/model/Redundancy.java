@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.appraise.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Redundancy as the server sends it: emergency, order_id, address, public_name, serve, public_id.
  */
 public class Redundancy implements Serializable {
 
@@ -12,7 +12,7 @@ public class Redundancy implements Serializable {
     private String emergency;
     private String order_id;
     private String address;
-    private boolean public_name;
+    private String public_name;
     private String serve;
     private String public_id;
 
@@ -28,7 +28,7 @@ public class Redundancy implements Serializable {
         this.address = address;
     }
 
-    public boolean getPublic_name() {
+    public String getPublic_name() {
         return public_name;
     }
 

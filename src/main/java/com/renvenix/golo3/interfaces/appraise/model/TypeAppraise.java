@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.appraise.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Type appraise as the server sends it.
  */
 public class TypeAppraise implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Client enty as the server sends it: user_id, nick_name, if_pass, user_face_url.
  */
 public class ClientEnty implements Serializable {
 

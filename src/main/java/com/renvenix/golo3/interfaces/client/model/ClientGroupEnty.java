@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Client group enty as the server sends it: group_id, user_list, group_name.
  */
 public class ClientGroupEnty implements Serializable {
 

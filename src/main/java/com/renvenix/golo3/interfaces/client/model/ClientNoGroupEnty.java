@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Client no group enty as the server sends it: updated, serial_no.
  */
 public class ClientNoGroupEnty implements Serializable {
 

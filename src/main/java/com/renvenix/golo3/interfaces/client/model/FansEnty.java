@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fans enty as the server sends it: user_id, nick_name, user_name, face, group_id.
  */
 public class FansEnty implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fans group enty as the server sends it: group_name, group_id.
  */
 public class FansGroupEnty implements Serializable {
 

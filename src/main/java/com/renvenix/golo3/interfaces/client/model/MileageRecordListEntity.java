@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Mileage record list entity as the server sends it: maintain_name, last_maintain_mileage, maintain_interval, next_maintain_mileage.
  */
 public class MileageRecordListEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Seller online client entity as the server sends it.
  */
 public class SellerOnlineClientEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Seller online tech entity as the server sends it.
  */
 public class SellerOnlineTechEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Seller sver enty as the server sends it: created, title, type, content, img_id.
  */
 public class SellerSverEnty implements Serializable {
 
@@ -13,7 +13,7 @@ public class SellerSverEnty implements Serializable {
     private String title;
     private int type;
     private String content;
-    private boolean img_id;
+    private String img_id;
 
     public String getCreated() {
         return created;
@@ -31,7 +31,7 @@ public class SellerSverEnty implements Serializable {
         return content;
     }
 
-    public boolean getImg_id() {
+    public String getImg_id() {
         return img_id;
     }
 }

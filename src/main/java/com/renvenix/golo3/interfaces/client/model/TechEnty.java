@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.client.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Tech enty as the server sends it: user_id, nick_name, roles, tech_id, user_name, face_url.
  */
 public class TechEnty implements Serializable {
 
@@ -12,7 +12,7 @@ public class TechEnty implements Serializable {
     private String user_id;
     private String nick_name;
     private String roles;
-    private boolean tech_id;
+    private String tech_id;
     private String user_name;
     private String face_url;
 
@@ -28,7 +28,7 @@ public class TechEnty implements Serializable {
         return roles;
     }
 
-    public boolean getTech_id() {
+    public String getTech_id() {
         return tech_id;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.datastream.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Data stream entity as the server sends it: id, dataStreamName, dataStreamValue, unit, dataStreamStatue, isColorful.
  */
 public class DataStreamEntity implements Serializable {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Data stream series as the server sends it: values, id, name, unit, timeLabels.
  */
 public class DataStreamSeries implements Serializable {
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Event comment info as the server sends it: content, created, to_uid, image, data_id, uid ....
  */
 public class EventCommentInfo implements Serializable {
 
@@ -17,7 +17,7 @@ public class EventCommentInfo implements Serializable {
     private List<List<String>> image;
     private String data_id;
     private String uid;
-    private EventUserInfo userInfo;
+    private UserInfo userInfo;
     private EventUserInfo toUserInfo;
     private String id;
 
@@ -61,11 +61,11 @@ public class EventCommentInfo implements Serializable {
         this.uid = uid;
     }
 
-    public EventUserInfo getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(EventUserInfo userInfo) {
+    public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
     }
 

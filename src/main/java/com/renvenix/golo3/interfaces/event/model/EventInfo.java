@@ -5,7 +5,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Event info as the server sends it: id, gid, group_name, lat, lon, des_lat ....
  */
 public class EventInfo implements Serializable {
 
@@ -48,8 +48,8 @@ public class EventInfo implements Serializable {
     private int car_num;
     private List<Object> eventLogs;
     private List<Object> appliedUserIds;
-    private List<Object> comments;
-    private List<Object> carInfos;
+    private List<EventCommentInfo> comments;
+    private List<EventUserInfo> carInfos;
 
     public String getId() {
         return id;
@@ -319,11 +319,11 @@ public class EventInfo implements Serializable {
         return appliedUserIds;
     }
 
-    public List<Object> getComments() {
+    public List<EventCommentInfo> getComments() {
         return comments;
     }
 
-    public List<Object> getCarInfos() {
+    public List<EventUserInfo> getCarInfos() {
         return carInfos;
     }
 

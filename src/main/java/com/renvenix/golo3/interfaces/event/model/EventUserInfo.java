@@ -5,7 +5,7 @@ import com.renvenix.golo3.interfaces.im.mine.model.UserFace;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Event user info as the server sends it: t_created, commentInfo, post_id, type, state, t_opera ....
  */
 public class EventUserInfo implements Serializable {
 

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.favorite.interfaces;
 
+import com.renvenix.golo3.interfaces.IBaseResponse;
 import android.content.Context;
 
 import com.renvenix.golo3.business.R;
@@ -36,8 +37,8 @@ public class MyFavoriteReportInterface extends BaseInterface {
    */
   public MyFavoriteReportInterface(Context context) {
     super(context);    
-    if (null == httpClient) {
-      httpClient = new com.lidroid.xutils.a_2();
+    if (null == httpUtils) {
+      httpUtils = new com.lidroid.xutils.a_2();
     }
   }
 
@@ -315,4 +316,98 @@ public class MyFavoriteReportInterface extends BaseInterface {
 	 */
 	public void destroy() {
 	}
+
+  /**
+   * Codes of the IBaseResponse replies: the request ids and what parseJson makes of a reply.
+   */
+  public static final class Constants {
+    public static final int SUCCESS = 0;
+    public static final int FAILURE = 1;
+    public static final int TOKEN_ERROR = 2;
+    public static final int GET_ALL_REPORT = 401;
+  }
+
+  /**
+   * What a reply (the returnJson of an IBaseResponse) says: Constants.SUCCESS,
+   * Constants.TOKEN_ERROR when the session was refused, or Constants.FAILURE.
+   */
+  public static int parseJson(String returnJson) {
+    try {
+      JSONObject json = new JSONObject(returnJson);
+      if (json.optInt("http_code") == 401) {
+        return Constants.TOKEN_ERROR;
+      }
+      return json.optInt("code", -1) == 0 && json.optInt("status") == 4 ? Constants.SUCCESS : Constants.FAILURE;
+    } catch (Exception e) {
+      return Constants.FAILURE;
+    }
+  }
+
+  /**
+   * The reply state as the returnJson of an IBaseResponse.
+   */
+  static String replyJson(int status, int httpCode, int code, String msg) {
+    JSONObject json = new JSONObject();
+    try {
+      json.put("status", status);
+      json.put("http_code", httpCode);
+      json.put("code", code);
+      json.put("msg", msg == null ? "" : msg);
+    } catch (Exception e) {
+      // the keys are plain, nothing can fail
+    }
+    return json.toString();
+  }
+
+  /**
+   * 报告列表（IBaseResponse 形式）：按车辆与序列号分页，回调 Constants.GET_ALL_REPORT 与 List&lt;ReportItem&gt;
+   */
+  public void queryReportItems(String statue, String mine_car_pk_id, String init_serial_no, String plate_num,
+      String page, String size, boolean isDesc, String type, final IBaseResponse response) {
+    final Map<String, String> params = new HashMap<String, String>();
+    if (statue != null) {
+      params.put("statue", statue);
+    }
+    if (mine_car_pk_id != null) {
+      params.put("mine_car_pk_id", mine_car_pk_id);
+    }
+    if (init_serial_no != null) {
+      params.put("init_serial_no", init_serial_no);
+    }
+    if (plate_num != null) {
+      params.put("plate_num", plate_num);
+    }
+    params.put("page", page);
+    params.put("size", size);
+    params.put("desc", isDesc ? "1" : "0");
+    if (type != null) {
+      params.put("type", type);
+    }
+    execute(ApiPaths.QUERY_REPORT_ITEMS, new RequestCallback() {
+      @Override
+      public void searchActionSuccess(String url) {
+        getJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+          @Override
+          public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+            List<ReportItem> items = null;
+            if (status == 4 && code == 0 && data != null && data.optJSONArray("list") != null) {
+              items = JSON.parseArray(data.optJSONArray("list").toString(), ReportItem.class);
+            }
+            response.onResponse(Constants.GET_ALL_REPORT, replyJson(status, httpCode, code, msg), items);
+          }
+        });
+      }
+
+      @Override
+      public void searchActionFaile() {
+        response.onResponse(Constants.GET_ALL_REPORT, replyJson(8, 0, -1, null), null);
+      }
+    });
+  }
+
+  /**
+   * Requests already handed to the request manager finish on their own; nothing else is held.
+   */
+  public void cancelRequest() {
+  }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.insurance.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Insurance info as the server sends it: plateNumber, personName, identityCard, phone, identityCardPic, drivingPic ....
  */
 public class InsuranceInfo implements Serializable {
 

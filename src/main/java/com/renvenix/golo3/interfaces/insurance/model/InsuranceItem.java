@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Insurance item as the server sends it: name, children, tip, id, price.
  */
 public class InsuranceItem implements Serializable {
 
@@ -14,7 +14,7 @@ public class InsuranceItem implements Serializable {
     private List<InsuranceItem> children;
     private String tip;
     private String id;
-    private boolean price;
+    private String price;
 
     public String getName() {
         return name;
@@ -36,7 +36,7 @@ public class InsuranceItem implements Serializable {
         this.id = id;
     }
 
-    public boolean getPrice() {
+    public String getPrice() {
         return price;
     }
 

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
+import com.renvenix.golo3.interfaces.map.model.BaseResult;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -1388,6 +1389,63 @@ public class EmergencyInterface extends BaseInterface {
 			@Override
 			public void searchActionFaile() {
 				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/** 取消救援订单 */
+	public static final String EMERGENCY_CANCEL_ORDER = "emergency.cancel_order";
+	/** 投诉救援 */
+	public static final String EMERGENCY_SUBMIT_COMPLAINT = "emergency.submit_complaint";
+
+	/**
+	 * Receives the outcome of a rescue order action (the server's code and message).
+	 */
+	public interface OnResultListener {
+		void onResult(BaseResult result);
+	}
+
+	/**
+	 * 取消救援订单
+	 */
+	public void cancelOrder(String orderId, String emergencyId, String reason, final OnResultListener listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		params.put("emergency_id", emergencyId);
+		params.put("reason", reason);
+		postForResult(EMERGENCY_CANCEL_ORDER, params, listener);
+	}
+
+	/**
+	 * 投诉救援
+	 */
+	public void submitComplaint(String uid, String emergencyId, String content, final OnResultListener listener) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("user_id", uid);
+		params.put("emergency_id", emergencyId);
+		params.put("content", content);
+		postForResult(EMERGENCY_SUBMIT_COMPLAINT, params, listener);
+	}
+
+	/**
+	 * Posts the values to the action and hands the server's code and message to the listener;
+	 * a request that never reached the server gives code -1.
+	 */
+	private void postForResult(String action, final Map<String, String> params, final OnResultListener listener) {
+		execute(action, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						listener.onResult(new BaseResult(status == 4 ? code : -1, msg));
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				listener.onResult(new BaseResult(-1, null));
 			}
 		});
 	}

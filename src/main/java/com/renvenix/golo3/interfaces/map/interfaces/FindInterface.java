@@ -1,5 +1,9 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
+import org.json.JSONObject;
+import java.util.HashMap;
+import com.renvenix.golo3.tools.LogUtils;
+import com.renvenix.golo3.config.RequestCallback;
 import android.content.Context;
 
 import com.renvenix.golo3.config.ApiPaths;
@@ -76,5 +80,36 @@ public class FindInterface extends BaseInterface {
 	 * Requests already handed to the request manager finish on their own; nothing else is held.
 	 */
 	public void destroy() {
+	}
+
+	/** 分享路上位置 */
+	public static final String SHARE_LOCATION_ONROAD = "find.share_location_onroad";
+
+	/**
+	 * 向路上的车友分享我的位置：发送我的昵称、对方的设备序列号与用户 id，以及附言。
+	 * 调用方不关心结果，回复只记入日志。
+	 */
+	public void shareLocationOnroadNew(String nickName, String serialNo, String userId, String hint) {
+		final Map<String, String> params = new HashMap<String, String>();
+		params.put("nick_name", nickName);
+		params.put("serial_no", serialNo);
+		params.put("user_id", userId);
+		params.put("hint", hint);
+		execute(SHARE_LOCATION_ONROAD, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						LogUtils.d("FindInterface", "share location: " + status + "/" + code + " " + msg, null);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				LogUtils.d("FindInterface", "share location: no address", null);
+			}
+		});
 	}
 }

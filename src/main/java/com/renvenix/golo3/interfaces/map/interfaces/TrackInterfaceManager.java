@@ -318,4 +318,63 @@ public class TrackInterfaceManager {
         mGetNearbyUsrInfoData = null;
         mCarGroupTrackModeAllUserData = null;
     }
+
+    private static TrackInterfaceManager instance;
+
+    /**
+     * The shared manager of the live-car screens; the first caller's context is kept.
+     */
+    public static synchronized TrackInterfaceManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new TrackInterfaceManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Polls the car's track data every 5 s (see getCarTrackData).
+     */
+    public void requestTrackData(String serialNo, BaseInterface.HttpResponseEntityCallBack<TrackDataInfo> callback) {
+        isStopReadInterface = false;
+        getCarTrackData(serialNo, callback);
+    }
+
+    /**
+     * Reads the car's monitor state once, merged with what was read before.
+     */
+    public void requestTrackStatus(String serialNo, BaseInterface.HttpResponseEntityCallBack<TrackStatusInfo> callback) {
+        isStopReadInterface = false;
+        if (carMonitorDeal == null) {
+            carMonitorDeal = new CarMonitorDeal();
+        }
+        mTrackInterface.getMycarMonitorStatusData(serialNo, isFirstReadStatusData, carMonitorDeal, callback);
+        isFirstReadStatusData = false;
+    }
+
+    /**
+     * Reads the car's current data streams once, as a fresh state.
+     */
+    public void requestRealTimeData(String serialNo, BaseInterface.HttpResponseEntityCallBack<TrackStatusInfo> callback) {
+        isStopReadInterface = false;
+        mTrackInterface.getMycarMonitorStatusData(serialNo, true, new CarMonitorDeal(), callback);
+    }
+
+    /**
+     * Stops every poll; a later request starts them again.
+     */
+    public void stop() {
+        destoryThread();
+    }
+
+    /**
+     * Stops every poll and lets the next getInstance make a new manager.
+     */
+    public void destroy() {
+        destoryThread();
+        synchronized (TrackInterfaceManager.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Activity share track info as the server sends it.
  */
 public class ActivityShareTrackInfo implements Serializable {
 

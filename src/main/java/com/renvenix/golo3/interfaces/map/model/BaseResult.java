@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * The bare outcome of a request: the server's code and message.
  */
 public class BaseResult implements Serializable {
 
@@ -12,11 +12,27 @@ public class BaseResult implements Serializable {
     private int code;
     private String message;
 
+    public BaseResult() {
+    }
+
+    public BaseResult(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public int getCode() {
         return code;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -3,18 +3,18 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car position as the server sends it: latitude, longitude, onlineState, direction.
  */
 public class CarPosition implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean latitude;
+    private String latitude;
     private String longitude;
-    private boolean onlineState;
-    private boolean direction;
+    private String onlineState;
+    private String direction;
 
-    public boolean getLatitude() {
+    public String getLatitude() {
         return latitude;
     }
 
@@ -22,11 +22,11 @@ public class CarPosition implements Serializable {
         return longitude;
     }
 
-    public boolean getOnlineState() {
+    public String getOnlineState() {
         return onlineState;
     }
 
-    public boolean getDirection() {
+    public String getDirection() {
         return direction;
     }
 }

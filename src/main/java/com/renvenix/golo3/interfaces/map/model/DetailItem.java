@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Detail item as the server sends it: name, closeIcon, openIcon, noSupIcon, state.
  */
 public class DetailItem implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * E fence as the server sends it: name, serial_no, bounds_id, if_on, if_sms, min_latitude ....
  */
 public class EFence implements Serializable {
 

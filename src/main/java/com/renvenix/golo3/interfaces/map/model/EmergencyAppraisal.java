@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency appraisal as the server sends it.
  */
 public class EmergencyAppraisal implements Serializable {
 

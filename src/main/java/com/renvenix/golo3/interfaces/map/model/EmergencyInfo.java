@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency info as the server sends it: face, rescue, dis, userId, lat, lon ....
  */
 public class EmergencyInfo implements Serializable {
 

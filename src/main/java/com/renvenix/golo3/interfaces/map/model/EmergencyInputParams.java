@@ -6,7 +6,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency input params as the server sends it: imgList, voiceFile, voiceLong, type, mobile, money ....
  */
 public class EmergencyInputParams implements Serializable {
 

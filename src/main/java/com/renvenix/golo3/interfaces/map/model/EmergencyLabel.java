@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency label as the server sends it: id, helpName, price, info, pic, name ....
  */
 public class EmergencyLabel implements Serializable {
 

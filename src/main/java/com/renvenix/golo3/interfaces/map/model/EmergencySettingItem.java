@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency setting item as the server sends it: name, description, selected, key.
  */
 public class EmergencySettingItem implements Serializable {
 

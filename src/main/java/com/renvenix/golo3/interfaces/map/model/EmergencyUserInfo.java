@@ -5,7 +5,7 @@ import com.renvenix.golo3.interfaces.im.mine.model.UserFace;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency user info as the server sends it: emergency_id, user_id, nick_name, sex, mobile, signature ....
  */
 public class EmergencyUserInfo implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emg contact detail as the server sends it: phone_num, name, image_url.
  */
 public class EmgContactDetail implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emg contact type as the server sends it: name, type_id, image_url.
  */
 public class EmgContactType implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Grid item as the server sends it: name, closeIconId, openIconId, noSupportIconId, status.
  */
 public class GridItem implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Lbs near by user info as the server sends it: face, user_id, nick_name, phone, dis, address ....
  */
 public class LBSNearByUserInfo implements Serializable {
 

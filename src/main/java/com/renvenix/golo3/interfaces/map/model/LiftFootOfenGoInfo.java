@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Lift foot ofen go info as the server sends it: latitude, longitude, address, count, tag.
  */
 public class LiftFootOfenGoInfo implements Serializable {
 
@@ -13,7 +13,7 @@ public class LiftFootOfenGoInfo implements Serializable {
     private String longitude;
     private String address;
     private boolean count;
-    private boolean tag;
+    private String tag;
 
     public String getLatitude() {
         return latitude;
@@ -31,7 +31,7 @@ public class LiftFootOfenGoInfo implements Serializable {
         return count;
     }
 
-    public boolean getTag() {
+    public String getTag() {
         return tag;
     }
 

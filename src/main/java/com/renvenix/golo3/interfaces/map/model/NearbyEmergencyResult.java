@@ -1,10 +1,11 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Nearby emergency result as the server sends it: key, count, emergencyInfos, list, repairCount, techCount ....
  */
 public class NearbyEmergencyResult implements Serializable {
 
@@ -13,13 +14,13 @@ public class NearbyEmergencyResult implements Serializable {
     private String key;
     private int count;
     private List<EmergencyInfo> emergencyInfos;
-    private List<Object> list;
+    private ArrayList<EmergencyInfo> list;
     private String repairCount;
     private String techCount;
     private String goloCount;
-    private String golos;
-    private String repaires;
-    private String techs;
+    private List<EmergencyInfo> golos;
+    private List<EmergencyInfo> repaires;
+    private List<EmergencyInfo> techs;
 
     public void setKey(String key) {
         this.key = key;
@@ -33,7 +34,7 @@ public class NearbyEmergencyResult implements Serializable {
         this.emergencyInfos = emergencyInfos;
     }
 
-    public List<Object> getList() {
+    public ArrayList<EmergencyInfo> getList() {
         return list;
     }
 
@@ -49,15 +50,15 @@ public class NearbyEmergencyResult implements Serializable {
         return goloCount;
     }
 
-    public String getGolos() {
+    public List<EmergencyInfo> getGolos() {
         return golos;
     }
 
-    public String getRepaires() {
+    public List<EmergencyInfo> getRepaires() {
         return repaires;
     }
 
-    public String getTechs() {
+    public List<EmergencyInfo> getTechs() {
         return techs;
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Nearby user as the server sends it: type, iconType, markerTag, serialNo, checked, faceUrl ....
  */
 public class NearbyUser implements Serializable {
 
@@ -15,7 +15,7 @@ public class NearbyUser implements Serializable {
     private String serialNo;
     private boolean checked;
     private String faceUrl;
-    private boolean carState;
+    private String carState;
     private boolean carPlate;
     private String nickName;
     private LcLatlng latLng;
@@ -61,7 +61,7 @@ public class NearbyUser implements Serializable {
         this.faceUrl = faceUrl;
     }
 
-    public boolean getCarState() {
+    public String getCarState() {
         return carState;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Rank info as the server sends it: sn, user_id, rank, isSupport, support_count, is_master ....
  */
 public class RankInfo implements Serializable {
 
@@ -18,7 +18,7 @@ public class RankInfo implements Serializable {
     private String nick_name;
     private String thumb;
     private String car_pic;
-    private boolean hongbaoId;
+    private String hongbaoId;
     private int status;
     private String data;
     private String carNum;
@@ -59,7 +59,7 @@ public class RankInfo implements Serializable {
         return car_pic;
     }
 
-    public boolean getHongbaoId() {
+    public String getHongbaoId() {
         return hongbaoId;
     }
 

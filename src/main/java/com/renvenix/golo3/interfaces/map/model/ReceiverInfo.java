@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Receiver info as the server sends it: id, name, mobile, roles.
  */
 public class ReceiverInfo implements Serializable {
 

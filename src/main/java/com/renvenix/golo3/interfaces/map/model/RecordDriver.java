@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Record driver as the server sends it: name, num.
  */
 public class RecordDriver implements Serializable {
 

@@ -4,15 +4,15 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Record driver list as the server sends it: driver.
  */
 public class RecordDriverList implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<Object> driver;
+    private List<RecordDriver> driver;
 
-    public List<Object> getDriver() {
+    public List<RecordDriver> getDriver() {
         return driver;
     }
 }

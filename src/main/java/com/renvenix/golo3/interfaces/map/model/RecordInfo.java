@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Record info as the server sends it: date, tripCount, mileResult, oilResult, drivetime, avgFuel ....
  */
 public class RecordInfo implements Serializable {
 

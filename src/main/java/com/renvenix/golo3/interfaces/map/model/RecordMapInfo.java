@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Record map info as the server sends it: type, name, unit, isUnitOnlyLine, value, color ....
  */
 public class RecordMapInfo implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Record play as the server sends it: carSpeedValue, time, name, waterValue, roateSpeedValue.
  */
 public class RecordPlay implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Record play gps as the server sends it: mileID, gps_model, lat, lon, time, direction ....
  */
 public class RecordPlayGps implements Serializable {
 
@@ -59,5 +59,13 @@ public class RecordPlayGps implements Serializable {
 
     public LcLatlng getPoint() {
         return point;
+    }
+
+    /**
+     * Builds the point from lat and lon as they are; the map code converts it later according to
+     * gps_model.
+     */
+    public void setPoint() {
+        this.point = new LcLatlng(lat, lon);
     }
 }

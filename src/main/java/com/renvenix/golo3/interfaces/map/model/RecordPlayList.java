@@ -4,21 +4,25 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Record play list as the server sends it: routePlayGps, routePlay, alarm.
  */
 public class RecordPlayList implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<RecordPlayGps> routePlayGps;
+    private List<? extends RecordPlayGps> routePlayGps;
     private List<RecordPlay> routePlay;
     private List<RecordPlay> alarm;
 
-    public List<RecordPlayGps> getRoutePlayGps() {
-        return routePlayGps;
+    /**
+     * The route points, typed as the caller reads them (plain GPS points or trip route points).
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends RecordPlayGps> List<T> getRoutePlayGps() {
+        return (List<T>) routePlayGps;
     }
 
-    public void setRoutePlayGps(List<RecordPlayGps> routePlayGps) {
+    public void setRoutePlayGps(List<? extends RecordPlayGps> routePlayGps) {
         this.routePlayGps = routePlayGps;
     }
 

@@ -9,14 +9,14 @@ public class RecordSingle implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int time;
+    private String time;
     private int value;
 
-    public int getTime() {
+    public String getTime() {
         return time;
     }
 
-    public void setTime(int time) {
+    public void setTime(String time) {
         this.time = time;
     }
 

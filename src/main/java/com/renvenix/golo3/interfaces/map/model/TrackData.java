@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Track data as the server sends it: carVoltage, monVoltage, remainOil, remainOilPercent, waterTemp, totalMileage ....
  */
 public class TrackData implements Serializable {
 
@@ -20,7 +20,7 @@ public class TrackData implements Serializable {
     private String oilShowType;
     private String addMileage;
     private String remainMileage;
-    private boolean fuelConsumption;
+    private String fuelConsumption;
     private String totalFuel;
     private String leftTurnSignal;
     private String rightTurnSignal;
@@ -63,8 +63,8 @@ public class TrackData implements Serializable {
     private String tirePressureLow;
     private String errorCode;
     private int status;
-    private boolean batteryVoltage;
-    private boolean engineRotate;
+    private String batteryVoltage;
+    private String engineRotate;
 
     public String getCarVoltage() {
         return carVoltage;
@@ -110,7 +110,7 @@ public class TrackData implements Serializable {
         return remainMileage;
     }
 
-    public boolean getFuelConsumption() {
+    public String getFuelConsumption() {
         return fuelConsumption;
     }
 
@@ -282,11 +282,44 @@ public class TrackData implements Serializable {
         return status;
     }
 
-    public boolean getBatteryVoltage() {
+    public String getBatteryVoltage() {
         return batteryVoltage;
     }
 
-    public boolean getEngineRotate() {
+    public String getEngineRotate() {
         return engineRotate;
+    }
+
+    /**
+     * Clears every value, so the dashboard shows no reading.
+     */
+    public void reset() {
+        for (java.lang.reflect.Field field : TrackData.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                Class<?> type = field.getType();
+                if (type == boolean.class) {
+                    field.setBoolean(this, false);
+                } else if (type.isPrimitive()) {
+                    field.set(this, type == int.class ? (Object) 0 : type == long.class ? (Object) 0L
+                            : type == float.class ? (Object) 0f : type == double.class ? (Object) 0d : field.get(this));
+                } else {
+                    field.set(this, null);
+                }
+            } catch (IllegalAccessException e) {
+                // a field that cannot be written keeps its value
+            }
+        }
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 }

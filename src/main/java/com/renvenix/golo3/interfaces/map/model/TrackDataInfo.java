@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Track data info as the server sends it: trackStatusInfo, trackRealTimeGpsInfo.
  */
 public class TrackDataInfo implements Serializable {
 

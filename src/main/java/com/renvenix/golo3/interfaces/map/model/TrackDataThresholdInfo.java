@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.map.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Track data threshold info as the server sends it: maxSpeed, maxTemperature, minVoltage, maxVoltage, remainOil, remainOilPercent ....
  */
 public class TrackDataThresholdInfo implements Serializable {
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Trip report text item as the server sends it: items, value, sp, content, contentSp.
  */
 public class TripReportTextItem implements Serializable {
 

@@ -1,5 +1,17 @@
 package com.renvenix.golo3.interfaces.o2o.interfaces;
 
+import javax.crypto.Cipher;
+import java.security.spec.X509EncodedKeySpec;
+import java.security.PublicKey;
+import java.security.KeyFactory;
+import com.renvenix.golo3.interfaces.o2o.model.LaunchOrderBean;
+import com.renvenix.golo3.interfaces.car.archives.model.VehicleInfoResult;
+import android.util.Base64;
+import java.util.List;
+import com.renvenix.golo3.interfaces.o2o.model.OrderServerRecordBean;
+import com.renvenix.golo3.interfaces.o2o.model.OrderBean;
+import com.renvenix.golo3.interfaces.ResultCallback;
+import com.renvenix.golo3.interfaces.HttpRequestCallBack;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.util.SparseArray;
@@ -33,9 +45,14 @@ import java.util.HashMap;
 public class OrderInterfaces extends GoloInterface
 {
 
+    public static final String CREATE_ORDER = "order.create_order";
+    public static final String EX_COMMAND_ORDER = "order.ex_command_order";
+
+    public static final String DELETE_ORDER = "order.delete_order";
+    public static final String QUERY_ORDER_SERVER_RECORD = "order.query_order_server_record";
+
     public static final String CHECK_CONSUME_CODE = "order.check_consume_code";
     public static final String CONFIRM_EMERGENCY_SERVICE = "order.confirm_emergency_service";
-    public static final String CREATE_ORDER = "order.create_order";
     public static final String GET_ORDER_DETAIL = "order.get_order_detail";
     public static final String GET_ORDER_LIST = "order.get_order_list";
     public static final String GET_PACKAGE_LIST = "order.get_package_list";
@@ -752,5 +769,131 @@ public class OrderInterfaces extends GoloInterface
      */
     public void destroy() {
         cancelRequest();
+    }
+
+    /**
+     * 删除订单
+     */
+    public void deleteOrder(String orderId, final ResultCallback callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (orderId != null) {
+            params.put("order_id", orderId);
+        }
+        postServer(DELETE_ORDER, params, new HttpResponseEntityCallBack<Object>() {
+            @Override
+            public void onResponse(int code, String msg, Object data) {
+                callBack.onCompleted(code, data, msg);
+            }
+        });
+    }
+
+    /**
+     * 订单列表，回调 ArrayList<OrderBean>
+     */
+    public void getOrderList(String page, String size, String orderType, String orderListType, final ResultCallback callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (page != null) {
+            params.put("page", page);
+        }
+        if (size != null) {
+            params.put("size", size);
+        }
+        if (orderType != null) {
+            params.put("order_type", orderType);
+        }
+        if (orderListType != null) {
+            params.put("order_list_type", orderListType);
+        }
+        getServer(GET_ORDER_LIST, params, new HttpResponseEntityCallBack<ArrayList<OrderBean>>() {
+            @Override
+            public void onResponse(int code, String msg, ArrayList<OrderBean> data) {
+                callBack.onCompleted(code, data, msg);
+            }
+        });
+    }
+
+    /**
+     * 订单服务记录
+     */
+    public void queryOrderServerRecord(String orderId, final HttpRequestCallBack<List<OrderServerRecordBean>> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (orderId != null) {
+            params.put("order_id", orderId);
+        }
+        getServer(QUERY_ORDER_SERVER_RECORD, params, new HttpResponseEntityCallBack<List<OrderServerRecordBean>>() {
+            @Override
+            public void onResponse(int code, String msg, List<OrderServerRecordBean> data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 下单（如购买远程控制套餐）。请求已发出时返回 0，参数不全时返回 -1 且不回调。
+     *
+     * @param goodsId   所购商品
+     * @param isPayNow  下单后是否立即支付
+     * @param entity    下单对象：业务类型、设备序列号、车辆
+     */
+    public int createOrder(String goodsId, boolean isPayNow, LaunchOrderBean entity, final OderCallBack callBack) {
+        if (StringUtils.isEmpty(goodsId) || entity == null) {
+            return -1;
+        }
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("goods_id", goodsId);
+        params.put("pay_now", isPayNow ? "1" : "0");
+        params.put("business_type", String.valueOf(entity.getBusinessType()));
+        params.put("serial_no", entity.getSerialNo());
+        params.put("mine_car_id", entity.getMineCarId());
+        params.put("order_type", entity.getOrderType());
+        postServer(CREATE_ORDER, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                callBack.protocalParserCallBack(code,
+                        new VehicleInfoResult<String>(String.valueOf(code), msg, data));
+            }
+        });
+        return 0;
+    }
+
+    /**
+     * 执行远程控制指令：指令用服务器公钥（Base64 的 X.509 RSA 公钥）加密后发送。
+     * 指令已发出时返回 true；公钥无效、加密失败时返回 false。
+     */
+    public boolean exCommandOrder(String mineCarId, String ctlNo, String deviceId, String businessType,
+            String type, String command, String pubkey) {
+        String encrypted = encryptCommand(command, pubkey);
+        if (encrypted == null) {
+            return false;
+        }
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("mine_car_id", mineCarId);
+        params.put("ctl_no", ctlNo);
+        params.put("device_id", deviceId);
+        params.put("business_type", businessType);
+        params.put("type", type);
+        params.put("command", encrypted);
+        postServer(EX_COMMAND_ORDER, params, null);
+        return true;
+    }
+
+    private static String encryptCommand(String command, String pubkey) {
+        if (StringUtils.isEmpty(command) || StringUtils.isEmpty(pubkey)) {
+            return null;
+        }
+        try {
+            byte[] keyBytes = Base64.decode(pubkey, Base64.DEFAULT);
+            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.encodeToString(cipher.doFinal(command.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

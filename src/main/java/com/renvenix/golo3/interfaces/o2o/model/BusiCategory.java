@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Busi category as the server sends it: parent, items, distance, goloMall.
  */
 public class BusiCategory implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Business evaluate info as the server sends it.
  */
 public class BusinessEvaluateInfo implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Category as the server sends it: isShow, strKey, name, dataType, busiType, typeKey ....
  */
 public class Category implements Serializable {
 
@@ -18,6 +18,41 @@ public class Category implements Serializable {
     private int cityType;
     private String version;
     private int id;
+    private int parentId;
+    private int level;
+    private int flag;
+
+    public Category() {
+    }
+
+    /**
+     * @param strKey   the category key sent back to the server
+     * @param name     display name
+     * @param parentId id of the parent category
+     * @param level    depth in the category tree
+     * @param flag     the business list the category belongs to
+     * @param isShow   1 when the category is shown
+     */
+    public Category(String strKey, String name, int parentId, int level, int flag, int isShow) {
+        this.strKey = strKey;
+        this.name = name;
+        this.parentId = parentId;
+        this.level = level;
+        this.flag = flag;
+        this.isShow = isShow;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
 
     public int getIsShow() {
         return isShow;

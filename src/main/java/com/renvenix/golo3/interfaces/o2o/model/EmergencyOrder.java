@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency order as the server sends it: address, createdTime, serviceTime, label, img.
  */
 public class EmergencyOrder implements Serializable {
 
@@ -13,7 +13,7 @@ public class EmergencyOrder implements Serializable {
     private String createdTime;
     private String serviceTime;
     private String label;
-    private boolean img;
+    private String img;
 
     public String getAddress() {
         return address;
@@ -35,7 +35,7 @@ public class EmergencyOrder implements Serializable {
         return label;
     }
 
-    public boolean getImg() {
+    public String getImg() {
         return img;
     }
 

@@ -3,18 +3,18 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Flow order bean as the server sends it: orderTime, orderId, orderInfo, orderSign.
  */
 public class FlowOrderBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long orderTime;
+    private String orderTime;
     private String orderId;
     private String orderInfo;
     private String orderSign;
 
-    public long getOrderTime() {
+    public String getOrderTime() {
         return orderTime;
     }
 

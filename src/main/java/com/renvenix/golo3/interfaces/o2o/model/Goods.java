@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Goods as the server sends it: goodsCount, price, pub_id, pub_name, id, hongbaoLimit ....
  */
 public class Goods implements Serializable {
 
@@ -31,7 +31,7 @@ public class Goods implements Serializable {
     private String contact_phone;
     private String contactName;
     private String score;
-    private boolean deviceSer;
+    private String deviceSer;
     private String term;
     private int sub_type;
     private String adapt_auto;
@@ -212,7 +212,7 @@ public class Goods implements Serializable {
         this.score = score;
     }
 
-    public boolean getDeviceSer() {
+    public String getDeviceSer() {
         return deviceSer;
     }
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Goods detail info as the server sends it: status, goods, mailFlag, colorMap, descHtml, paramHtml ....
  */
 public class GoodsDetailInfo implements Serializable {
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Goods goup as the server sends it: goodsList, shopId, shopName, goupTotalFee, title, totalPrice.
  */
 public class GoodsGoup implements Serializable {
 

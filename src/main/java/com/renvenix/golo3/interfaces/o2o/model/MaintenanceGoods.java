@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance goods as the server sends it: imageUrl, title, oilSize, price, priceUnit, oilBrand ....
  */
 public class MaintenanceGoods implements Serializable {
 
@@ -58,5 +58,25 @@ public class MaintenanceGoods implements Serializable {
 
     public String getRebate() {
         return rebate;
+    }
+
+    /**
+     * This maintenance offer as a goods that can be put in a cart: title, picture, price, oil
+     * data and rebate.
+     */
+    public Goods toGoods() {
+        Goods goods = new Goods();
+        goods.setName(title);
+        goods.setImg_url(imageUrl);
+        goods.setPrice(price);
+        goods.setOilSize(oilSize);
+        goods.setOilBrand(oilBrand);
+        goods.setOilFilter(oilFilter);
+        try {
+            goods.setRebate(rebate == null ? 0 : Float.parseFloat(rebate));
+        } catch (NumberFormatException e) {
+            goods.setRebate(0);
+        }
+        return goods;
     }
 }

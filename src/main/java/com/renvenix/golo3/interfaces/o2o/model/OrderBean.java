@@ -586,4 +586,24 @@ public class OrderBean implements Parcelable {
     public void setGoodsType(String goodsType) {
         this.goodsType = goodsType;
     }
+
+    private String createTime;
+    private String orderNo;
+    private String serviceName;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public String getPrice() {
+        return price;
+    }
 }

@@ -1,12 +1,15 @@
 package com.renvenix.golo3.interfaces.o2o.model;
 
+import com.renvenix.golo3.interfaces.event.model.EventCommentInfo;
+
+import java.util.List;
 import com.renvenix.golo3.view.selectimg.ImgThumbBean;
 
 import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Order comment as the server sends it: total, attitude, serve, skill, content, imgBeans ....
  */
 public class OrderComment implements Serializable {
 
@@ -18,7 +21,7 @@ public class OrderComment implements Serializable {
     private String skill;
     private String content;
     private ArrayList<ImgThumbBean> imgBeans;
-    private String commentList;
+    private List<EventCommentInfo> commentList;
 
     public String getTotal() {
         return total;
@@ -44,7 +47,7 @@ public class OrderComment implements Serializable {
         return imgBeans;
     }
 
-    public String getCommentList() {
+    public List<EventCommentInfo> getCommentList() {
         return commentList;
     }
 }

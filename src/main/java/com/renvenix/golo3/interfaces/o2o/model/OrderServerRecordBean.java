@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Order server record bean as the server sends it: id, goodsType, goods_name, item_name, time, shop_name ....
  */
 public class OrderServerRecordBean implements Serializable {
 

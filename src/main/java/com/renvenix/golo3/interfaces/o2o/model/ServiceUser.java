@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Service user as the server sends it: sex, nickName, icoPath, phone, carLogoUrl, signature ....
  */
 public class ServiceUser implements Serializable {
 

@@ -150,4 +150,41 @@ public class ShoppingCart implements Parcelable {
     public void setTotalPrice(String totalPrice) {
         this.totalPrice = totalPrice;
     }
+
+    /**
+     * A cart holding just this goods (count 1); null when the goods cannot be put in a cart.
+     */
+    public static ShoppingCart fromGoods(Goods goods) {
+        return createSinglGoodsObj(goods);
+    }
+
+    /**
+     * The same as {@link #fromGoods(Goods)}.
+     */
+    public static ShoppingCart create(Goods goods) {
+        return createSinglGoodsObj(goods);
+    }
+
+    /**
+     * Whether any shop group of this cart already holds a goods with the same id.
+     */
+    public boolean isCartHasGoods(Goods goods) {
+        if (goods == null || goods.getId() == null || groupArray == null) {
+            return false;
+        }
+        for (int i = 0; i < groupArray.size(); i++) {
+            Object group = groupArray.valueAt(i);
+            if (!(group instanceof GoodsGoup) || ((GoodsGoup) group).getGoodsList() == null) {
+                continue;
+            }
+            SparseArray<Object> goodsList = ((GoodsGoup) group).getGoodsList();
+            for (int j = 0; j < goodsList.size(); j++) {
+                Object item = goodsList.valueAt(j);
+                if (item instanceof Goods && goods.getId().equals(((Goods) item).getId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

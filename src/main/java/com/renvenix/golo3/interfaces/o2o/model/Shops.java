@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Shops as the server sends it: balanceMoney, placeName, userId, address, carBrand, carBrandId ....
  */
 public class Shops implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Trace record as the server sends it: id.
  */
 public class TraceRecord implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * User order bean as the server sends it: orderId, statusCode.
  */
 public class UserOrderBean implements Serializable {
 

@@ -1,21 +1,23 @@
 package com.renvenix.golo3.interfaces.o2o.model;
 
+import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
+
 import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vaild enty as the server sends it: goods_type, user_face, user_name, end_time, goods_price, emergencyMy ....
  */
 public class VaildEnty implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String goods_type;
-    private boolean user_face;
+    private String user_face;
     private String user_name;
-    private boolean end_time;
+    private String end_time;
     private String goods_price;
-    private String emergencyMy;
+    private EmergencyMy emergencyMy;
     private List<VaildItem> service_item;
     private String consume_code;
     private String warn_msg;
@@ -24,7 +26,7 @@ public class VaildEnty implements Serializable {
         return goods_type;
     }
 
-    public boolean getUser_face() {
+    public String getUser_face() {
         return user_face;
     }
 
@@ -32,7 +34,7 @@ public class VaildEnty implements Serializable {
         return user_name;
     }
 
-    public boolean getEnd_time() {
+    public String getEnd_time() {
         return end_time;
     }
 
@@ -40,7 +42,7 @@ public class VaildEnty implements Serializable {
         return goods_price;
     }
 
-    public String getEmergencyMy() {
+    public EmergencyMy getEmergencyMy() {
         return emergencyMy;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.problemcar.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Problem car info as the server sends it.
  */
 public class ProblemCarInfo implements Serializable {
 

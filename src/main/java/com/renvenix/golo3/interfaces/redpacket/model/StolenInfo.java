@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.redpacket.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Stolen info as the server sends it: userName, userId, faceUrl, created, amount.
  */
 public class StolenInfo implements Serializable {
 
@@ -11,9 +11,9 @@ public class StolenInfo implements Serializable {
 
     private String userName;
     private String userId;
-    private boolean faceUrl;
+    private String faceUrl;
     private String created;
-    private boolean amount;
+    private String amount;
 
     public String getUserName() {
         return userName;
@@ -23,7 +23,7 @@ public class StolenInfo implements Serializable {
         return userId;
     }
 
-    public boolean getFaceUrl() {
+    public String getFaceUrl() {
         return faceUrl;
     }
 
@@ -31,7 +31,7 @@ public class StolenInfo implements Serializable {
         return created;
     }
 
-    public boolean getAmount() {
+    public String getAmount() {
         return amount;
     }
 }

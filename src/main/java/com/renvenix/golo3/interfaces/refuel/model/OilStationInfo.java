@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.refuel.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Oil station info as the server sends it: address, name, cell.
  */
 public class OilStationInfo implements Serializable {
 
@@ -11,7 +11,7 @@ public class OilStationInfo implements Serializable {
 
     private String address;
     private String name;
-    private boolean cell;
+    private String cell;
 
     public String getAddress() {
         return address;
@@ -21,7 +21,7 @@ public class OilStationInfo implements Serializable {
         return name;
     }
 
-    public boolean getCell() {
+    public String getCell() {
         return cell;
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.refuel.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Refuel card info as the server sends it: phone, name, picUrl.
  */
 public class RefuelCardInfo implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.search.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car plant search result as the server sends it.
  */
 public class CarPlantSearchResult implements Serializable {
 

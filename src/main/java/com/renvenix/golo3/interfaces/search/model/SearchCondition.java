@@ -26,4 +26,14 @@ public class SearchCondition implements Serializable{
 		}
 		return b;
 	}
+
+
+
+    public String getName() {
+        return name;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.search.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Search item as the server sends it.
  */
 public class SearchItem implements Serializable {
 

@@ -3,20 +3,20 @@ package com.renvenix.golo3.interfaces.sellerLogin.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Login result as the server sends it: userId, status.
  */
 public class LoginResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private boolean userId;
-    private boolean status;
+    private String status;
 
     public boolean getUserId() {
         return userId;
     }
 
-    public boolean getStatus() {
+    public String getStatus() {
         return status;
     }
 }

@@ -38,10 +38,4 @@ public class AuthorizeInterface extends BaseLogic {
         goloInterface.postServer(InterfaceConfig.SET_THIRD_AUTHORIZE_STATUS, map, entityCallBack);
     }
 
-    /**
-     * Cancels the requests this object still has in flight.
-     */
-    public void cannelRequest() {
-        cancelRequest();
-    }
 }

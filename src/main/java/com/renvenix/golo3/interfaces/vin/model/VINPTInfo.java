@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.vin.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vinpt info as the server sends it: byxmdm, bydz, remake.
  */
 public class VINPTInfo implements Serializable {
 

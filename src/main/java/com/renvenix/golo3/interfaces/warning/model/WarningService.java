@@ -3,30 +3,30 @@ package com.renvenix.golo3.interfaces.warning.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Warning service as the server sends it: addr, dis, alert_id, face, car_logo, name ....
  */
 public class WarningService implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean addr;
-    private boolean dis;
+    private String addr;
+    private String dis;
     private String alert_id;
     private String face;
     private String car_logo;
     private boolean name;
-    private boolean car_info;
+    private String car_info;
     private String type_name;
     private String type;
     private boolean content;
     private boolean sex;
-    private boolean created;
+    private String created;
 
-    public boolean getAddr() {
+    public String getAddr() {
         return addr;
     }
 
-    public boolean getDis() {
+    public String getDis() {
         return dis;
     }
 
@@ -46,7 +46,7 @@ public class WarningService implements Serializable {
         return name;
     }
 
-    public boolean getCar_info() {
+    public String getCar_info() {
         return car_info;
     }
 
@@ -66,7 +66,7 @@ public class WarningService implements Serializable {
         return sex;
     }
 
-    public boolean getCreated() {
+    public String getCreated() {
         return created;
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 import android.telephony.TelephonyManager;
 
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.interfaces.car.archives.model.VehicleControlInfo;
 import com.renvenix.golo3.interfaces.im.mine.model.ContactInformation;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
@@ -40,9 +41,29 @@ public class ControlLogic extends BaseLogic {
     public static final int VEHICLE_CONTROL_PAY_CHECK = 11;// 支付前验证
     public static final int VEHICLE_CONTROL_SET_PSW = 12;// 设置车控密码
     public static final int VEHICLE_CONTROL_VERIFYREQUEST = 16;// 获取Verify Request
+    public static final int VEHICLE_LEASE_STATUS = 13;// 获取车辆出租状态
 
     public ControlLogic(Context context) {
         super(context);
+    }
+
+    /**
+     * 获取车辆出租状态：事件 VEHICLE_LEASE_STATUS，参数为 结果码（文本）、data 或错误信息
+     */
+    public void getCarLeaseStatus(Map<String, String> params) {
+        goloInterface.getServer(InterfaceConfig.CAR_CONTROL_GET_CAR_LEASE_STATUS, params,
+                new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, String message, JSONObject json) {
+                        if (status == 0 && json == null) {
+                            fireEvent(VEHICLE_LEASE_STATUS, String.valueOf(ServerReturnCode.NO_DATA), message);
+                        } else if (status == 0) {
+                            fireEvent(VEHICLE_LEASE_STATUS, String.valueOf(status), json);
+                        } else {
+                            fireEvent(VEHICLE_LEASE_STATUS, String.valueOf(status), message);
+                        }
+                    }
+                });
     }
 
     /****************************************** 获取车控信息明细* 开始 ***********************************/

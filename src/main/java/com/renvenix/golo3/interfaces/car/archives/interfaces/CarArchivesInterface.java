@@ -518,10 +518,10 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getReportArchive: sends the caller's values to the GET_REPORT_ARCHIVE action and hands the reply to the callback.
      */
-    public void getReportArchive(String arg0, String report_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getReportArchive(String serialNo, String report_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            params.put("arg0", arg0);
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
         }
         if (report_id != null) {
             params.put("report_id", report_id);
@@ -532,10 +532,10 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getReportInfo: sends the caller's values to the GET_REPORT_INFO action and hands the reply to the callback.
      */
-    public void getReportInfo(String arg0, String reportId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getReportInfo(String serialNo, String reportId, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            params.put("arg0", arg0);
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
         }
         if (reportId != null) {
             params.put("report_id", reportId);

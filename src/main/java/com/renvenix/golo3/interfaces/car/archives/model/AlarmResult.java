@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Alarm result as the server sends it: set_item_ids, types.
  */
 public class AlarmResult implements Serializable {
 

@@ -3,18 +3,18 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car archive report as the server sends it: faultCount, reportUrl, examinationTime, score.
  */
 public class CarArchiveReport implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String faultCount;
+    private int faultCount;
     private String reportUrl;
     private String examinationTime;
-    private boolean score;
+    private String score;
 
-    public String getFaultCount() {
+    public int getFaultCount() {
         return faultCount;
     }
 
@@ -26,7 +26,7 @@ public class CarArchiveReport implements Serializable {
         return examinationTime;
     }
 
-    public boolean getScore() {
+    public String getScore() {
         return score;
     }
 }

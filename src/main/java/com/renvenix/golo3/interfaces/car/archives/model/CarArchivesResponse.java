@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car archives response as the server sends it.
  */
 public class CarArchivesResponse implements Serializable {
 

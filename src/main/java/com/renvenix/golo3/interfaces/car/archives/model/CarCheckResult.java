@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car check result as the server sends it: state, score, mineCarId.
  */
 public class CarCheckResult implements Serializable {
 

@@ -906,4 +906,32 @@ public class CarCord implements Serializable {
     private String pub_contact_phone;
     private String Company_name;
     private String golo_eye;
+
+    private String senddata;
+    private String devtype;
+    private String sn;
+
+    public String getSenddata() {
+        return senddata;
+    }
+
+    public void setSenddata(String senddata) {
+        this.senddata = senddata;
+    }
+
+    public String getDevtype() {
+        return devtype;
+    }
+
+    public void setDevtype(String devtype) {
+        this.devtype = devtype;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
+    }
 }

@@ -62,4 +62,10 @@ public class CarModel implements Serializable {
     public void setEngineType(int engineType) {
         this.engineType = engineType;
     }
+
+
+
+    public String getCarType() {
+        return carType;
+    }
 }

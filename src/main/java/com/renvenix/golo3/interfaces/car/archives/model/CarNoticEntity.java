@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car notic entity as the server sends it: itemName, itemId, fvalue.
  */
 public class CarNoticEntity implements Serializable {
 

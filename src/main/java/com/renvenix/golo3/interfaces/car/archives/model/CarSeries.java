@@ -84,4 +84,18 @@ public class CarSeries implements Serializable, Comparable<CarSeries> {
         // sort such as Collections.sort keeps their input order.
         return this.sortKey > another.sortKey ? 1 : this.sortKey == another.sortKey ? 0 : -1;
     }
+
+    private String pinying;
+
+    public String getCarSeriesName() {
+        return carSeriesName;
+    }
+
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    public void setPinying(String pinying) {
+        this.pinying = pinying;
+    }
 }

@@ -3,13 +3,13 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Cost record entity as the server sends it: date_time, oil_time, car_stop_fee, car_bridge_fee, car_cross_fee, car_repare_fee ....
  */
 public class CostRecordEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean date_time;
+    private String date_time;
     private String oil_time;
     private String car_stop_fee;
     private String car_bridge_fee;
@@ -22,7 +22,7 @@ public class CostRecordEntity implements Serializable {
     private String total_price;
     private String oil_id;
 
-    public boolean getDate_time() {
+    public String getDate_time() {
         return date_time;
     }
 

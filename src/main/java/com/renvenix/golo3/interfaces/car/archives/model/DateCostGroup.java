@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Date cost group as the server sends it: records, date.
  */
 public class DateCostGroup implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Emergency contact entity as the server sends it: person_name, tel, id.
  */
 public class EmergencyContactEntity implements Serializable {
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Get remind friends info as the server sends it: listdefine.
  */
 public class GetRemindFriendsInfo implements Serializable {
 

@@ -3,14 +3,14 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Illeage record as the server sends it: id, violation_date, violation_area, violation_action, violation_money, violation_score.
  */
 public class IlleageRecord implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String id;
-    private String[] violation_date;
+    private String violation_date;
     private String violation_area;
     private String violation_action;
     private String violation_money;
@@ -20,7 +20,7 @@ public class IlleageRecord implements Serializable {
         return id;
     }
 
-    public String[] getViolation_date() {
+    public String getViolation_date() {
         return violation_date;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Insurance company as the server sends it: id, name, phone.
  */
 public class InsuranceCompany implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Msg remind entity as the server sends it.
  */
 public class MsgRemindEntity implements Serializable {
 

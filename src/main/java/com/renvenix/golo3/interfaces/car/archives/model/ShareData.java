@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Share data as the server sends it: sharer_id, share_item, share_fence.
  */
 public class ShareData implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vehicle annual inspection as the server sends it: current_check_date, next_check_date, check_unit, check_money, remark, mine_car_id ....
  */
 public class VehicleAnnualInspection implements Serializable {
 

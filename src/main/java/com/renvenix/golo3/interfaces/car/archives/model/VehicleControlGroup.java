@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vehicle control group as the server sends it: items, name, purchased, showType, goodsId.
  */
 public class VehicleControlGroup implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vehicle control key as the server sends it.
  */
 public class VehicleControlKey implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vehicle insurance annual total record as the server sends it: compulsoryInsuranceRecord, commercialInsuranceRecord, year.
  */
 public class VehicleInsuranceAnnualTotalRecord implements Serializable {
 

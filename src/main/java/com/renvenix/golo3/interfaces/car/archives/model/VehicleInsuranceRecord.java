@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vehicle insurance record as the server sends it: insurance_type, insurance_no, insurance_company, insurance_date, insurance_money, remark ....
  */
 public class VehicleInsuranceRecord implements Serializable {
 

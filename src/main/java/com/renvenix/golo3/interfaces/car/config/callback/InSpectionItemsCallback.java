@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.config.callback;
 import com.renvenix.golo3.message.JSONMsg;
 
 /**
- * TODO
+ * Callback interface: in spection items callback.
  */
 public interface InSpectionItemsCallback {
 

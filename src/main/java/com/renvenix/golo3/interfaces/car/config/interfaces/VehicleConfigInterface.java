@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.car.config.interfaces;
 
+import com.renvenix.golo3.message.JSONMsg;
+import com.renvenix.golo3.interfaces.car.config.callback.InSpectionItemsCallback;
+import com.renvenix.golo3.interfaces.HttpRequestCallBack;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
@@ -31,6 +34,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class VehicleConfigInterface extends GoloInterface {
+
+    public static final String GET_CONFIG_BY_AUTO_CODE = "vehicle_config.get_config_by_auto_code";
+    public static final String GET_CONFIG_BY_SERIAL_NO = "vehicle_config.get_config_by_serial_no";
+    public static final String GET_INSPECTION_ITEMS = "vehicle_config.get_inspection_items";
+    public static final String SUBMIT_INSPECTION_ITEMS = "vehicle_config.submit_inspection_items";
 
     public static final String CHECK_CONFIG_UPDATE = "vehicle_config.check_config_update";
     public static final String GET_CONFIG_DETAIL = "vehicle_config.get_config_detail";
@@ -688,5 +696,107 @@ public class VehicleConfigInterface extends GoloInterface {
             reqParams.put("serial_no", serial_no);
         }
         postServer(SEND_VEHICLE_CONFIG, reqParams, callBack);
+    }
+
+    /**
+     * 按车型代码查询车辆配置
+     */
+    public void getConfigByAutoCode(String autoCode, String language, final HttpRequestCallBack<Object> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (autoCode != null) {
+            params.put("auto_code", autoCode);
+        }
+        if (language != null) {
+            params.put("language", language);
+        }
+        getServer(GET_CONFIG_BY_AUTO_CODE, params, new HttpResponseEntityCallBack<Object>() {
+            @Override
+            public void onResponse(int code, String msg, Object data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 按序列号查询车辆配置
+     */
+    public void getConfigBySerialNo(String serialNo, final HttpRequestCallBack<Object> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            params.put("serial_no", serialNo);
+        }
+        getServer(GET_CONFIG_BY_SERIAL_NO, params, new HttpResponseEntityCallBack<Object>() {
+            @Override
+            public void onResponse(int code, String msg, Object data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 外观检测项目
+     */
+    public void getInspectionItems(String language, final InSpectionItemsCallback callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (language != null) {
+            params.put("language", language);
+        }
+        getServer(GET_INSPECTION_ITEMS, params, new HttpResponseEntityCallBack<Object>() {
+            @Override
+            public void onResponse(int code, String msg, Object data) {
+                JSONMsg jsonMsg = new JSONMsg();
+                jsonMsg.setCode(code);
+                jsonMsg.setMsg(msg);
+                if (data instanceof JSONArray) {
+                    jsonMsg.setJsonArray((JSONArray) data);
+                } else if (data instanceof JSONObject) {
+                    jsonMsg.setJsonObject((JSONObject) data);
+                }
+                callBack.onGetInSpectionItemsCallback(code, msg, jsonMsg);
+            }
+        });
+    }
+
+    /**
+     * 提交外观检测结果
+     */
+    public void submitInspectionItems(String carId, String itemIds, String description, String imageUrls, final InSpectionItemsCallback callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (carId != null) {
+            params.put("car_id", carId);
+        }
+        if (itemIds != null) {
+            params.put("item_ids", itemIds);
+        }
+        if (description != null) {
+            params.put("description", description);
+        }
+        if (imageUrls != null) {
+            params.put("image_urls", imageUrls);
+        }
+        postServer(SUBMIT_INSPECTION_ITEMS, params, new HttpResponseEntityCallBack<Object>() {
+            @Override
+            public void onResponse(int code, String msg, Object data) {
+                JSONMsg jsonMsg = new JSONMsg();
+                jsonMsg.setCode(code);
+                jsonMsg.setMsg(msg);
+                if (data instanceof JSONArray) {
+                    jsonMsg.setJsonArray((JSONArray) data);
+                } else if (data instanceof JSONObject) {
+                    jsonMsg.setJsonObject((JSONObject) data);
+                }
+                callBack.onGetInSpectionItemsCallback(code, msg, jsonMsg);
+            }
+        });
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.config.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car brand as the server sends it: isMustVin.
  */
 public class CarBrand implements Serializable {
 

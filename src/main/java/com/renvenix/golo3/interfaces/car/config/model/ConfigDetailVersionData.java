@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.config.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Config detail version data as the server sends it: versionDetailId, versionNo, uploadTime.
  */
 public class ConfigDetailVersionData implements Serializable {
 

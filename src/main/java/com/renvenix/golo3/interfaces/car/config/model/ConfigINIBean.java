@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.config.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Config ini bean as the server sends it: version, car_name, search_id.
  */
 public class ConfigINIBean implements Serializable {
 

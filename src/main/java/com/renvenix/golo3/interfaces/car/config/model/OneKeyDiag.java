@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.config.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * One key diag as the server sends it: endFlag, conditionId, value.
  */
 public class OneKeyDiag implements Serializable {
 

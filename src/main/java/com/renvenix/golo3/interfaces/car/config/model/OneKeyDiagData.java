@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.config.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * One key diag data as the server sends it: oneKeyDiag.
  */
 public class OneKeyDiagData implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.config.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Vehicle status data as the server sends it: car_status.
  */
 public class VehicleStatusData implements Serializable {
 

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.car.connector.interfaces;
 
+import java.io.File;
+import com.renvenix.golo3.interfaces.car.connector.model.SIMCardTrafficData;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
@@ -196,14 +198,28 @@ public class ConnectorManagerInterface extends GoloInterface {
     }
 
     /**
-     * getSimCardFlow: sends the caller's values to the GET_SIM_CARD_FLOW action and hands the reply to the callback.
+     * 查询设备 SIM 卡流量。结果以 (4, 0, 业务码, 提示, SIMCardTrafficData) 回调；请求失败时第一个参数为 5。
      */
-    public void getSimCardFlow(String sn, final HttpResponseEntityCallBack<JSONObject> callBack) {
-        Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (sn != null) {
-            reqParams.put("sn", sn);
+    public void getSimCardFlow(String sn, final com.renvenix.golo3.message.HttpResponseEntityCallBack<SIMCardTrafficData> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("serial_no", sn);
+        getServer(GET_SIM_CARD_FLOW, params, new HttpResponseEntityCallBack<SIMCardTrafficData>() {
+            @Override
+            public void onResponse(int code, String msg, SIMCardTrafficData data) {
+                callBack.onResponse(code < 0 ? 5 : 4, 0, code, msg, data);
+            }
+        });
+    }
+
+    /**
+     * 设备固件等文件在本机的存放目录（按序列号分开）
+     */
+    public static String getConnectorPath(String serialNo) {
+        File base = ApplicationConfig.context.getExternalFilesDir(null);
+        if (base == null) {
+            base = ApplicationConfig.context.getFilesDir();
         }
-        getServer(GET_SIM_CARD_FLOW, reqParams, callBack);
+        return new File(base, "connector/" + serialNo).getAbsolutePath();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.connector.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Connector version as the server sends it: regTime, currentVersionNo, oldVersionNo, oldUpdateTime, newVersionNo, newUpdateTime.
  */
 public class ConnectorVersion implements Serializable {
 
@@ -14,7 +14,7 @@ public class ConnectorVersion implements Serializable {
     private String oldVersionNo;
     private String oldUpdateTime;
     private boolean newVersionNo;
-    private boolean newUpdateTime;
+    private String newUpdateTime;
 
     public String getRegTime() {
         return regTime;
@@ -36,7 +36,7 @@ public class ConnectorVersion implements Serializable {
         return newVersionNo;
     }
 
-    public boolean getNewUpdateTime() {
+    public String getNewUpdateTime() {
         return newUpdateTime;
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.connector.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Replace connector result as the server sends it.
  */
 public class ReplaceConnectorResult implements Serializable {
 

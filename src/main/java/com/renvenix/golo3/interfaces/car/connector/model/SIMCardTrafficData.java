@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.connector.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Sim card traffic data as the server sends it: chanel, internetSimCarSate, simCardStartDate, flowEndDate, simCardEndDate, countryOver ....
  */
 public class SIMCardTrafficData implements Serializable {
 
@@ -12,12 +12,12 @@ public class SIMCardTrafficData implements Serializable {
     private String chanel;
     private String internetSimCarSate;
     private String simCardStartDate;
-    private boolean flowEndDate;
+    private String flowEndDate;
     private String simCardEndDate;
     private boolean countryOver;
     private String usedFlow;
-    private boolean flowOver;
-    private boolean provinceOver;
+    private String flowOver;
+    private String provinceOver;
 
     public String getChanel() {
         return chanel;
@@ -31,7 +31,7 @@ public class SIMCardTrafficData implements Serializable {
         return simCardStartDate;
     }
 
-    public boolean getFlowEndDate() {
+    public String getFlowEndDate() {
         return flowEndDate;
     }
 
@@ -47,11 +47,11 @@ public class SIMCardTrafficData implements Serializable {
         return usedFlow;
     }
 
-    public boolean getFlowOver() {
+    public String getFlowOver() {
         return flowOver;
     }
 
-    public boolean getProvinceOver() {
+    public String getProvinceOver() {
         return provinceOver;
     }
 }

@@ -1,11 +1,22 @@
 package com.renvenix.golo3.interfaces.car.diag.interfaces;
 
-import java.io.Serializable;
+import android.content.Context;
+
+import com.renvenix.golo3.six.interfaces.GoloInterface;
 
 /**
- * TODO
+ * Diagnosis requests of the shop information screen; this object lets the screen cancel what it started.
  */
-public class DiagInterface implements Serializable {
+public class DiagInterface extends GoloInterface {
 
-    private static final long serialVersionUID = 1L;
+    public DiagInterface(Context context) {
+        super(context);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void destroy() {
+        cancelRequest();
+    }
 }

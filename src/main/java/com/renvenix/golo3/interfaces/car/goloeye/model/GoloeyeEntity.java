@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.goloeye.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Goloeye entity as the server sends it: id, code, type, uid, serial_no, item_id ....
  */
 public class GoloeyeEntity implements Serializable {
 

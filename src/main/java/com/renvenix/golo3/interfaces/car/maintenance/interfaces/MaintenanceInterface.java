@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
 
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.interfaces.car.maintenance.model.MaintenanceRepairQueryTwo;
 import android.content.Context;
 
 import com.renvenix.golo3.config.ApiPaths;
@@ -239,44 +241,56 @@ public class MaintenanceInterface extends BaseInterface {
 				maintenance_times, extra_id, extra_value, args, callback));
 	}
 
+	/** 维修保养记录中的保养数据（List&lt;MaintenanceRepair&gt;） */
+	public static final String FLAG_DATA = "data";
+	/** 维修保养记录中的维修数据（List&lt;MaintenanceRepairQueryTwo&gt;） */
+	public static final String FLAG_REPAIR = "repair";
+
 	/**
-	 * queryMaintenanceRecords: sends the caller's values to the QUERY_MAINTENANCE_RECORDS action and hands the reply to the callback.
+	 * 维修保养记录（分页）。成功时回调的 map 中 FLAG_DATA 为保养记录，FLAG_REPAIR 为维修记录。
 	 */
-	public void queryMaintenanceRecords(final String mineCarId, final String userId, final String arg2, final String arg3, final String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		execute(QUERY_MAINTENANCE_RECORDS, new RequestCallback() {
+	public void queryMaintenanceRecords(final String mineCarId, final String userId, final String type,
+			final String pageSize, final String pageIndex,
+			final com.renvenix.golo3.interfaces.RequestCallback<HashMap<String, Object>> callBack) {
+		execute(QUERY_MAINTENANCE_RECORDS, new com.renvenix.golo3.config.RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
 				Map<String, String> reqParams = new HashMap<String, String>();
-				if (mineCarId != null) {
-					reqParams.put("mine_car_id", mineCarId);
+				reqParams.put("mine_car_id", mineCarId);
+				reqParams.put("user_id", userId);
+				if (type != null) {
+					reqParams.put("type", type);
 				}
-				if (userId != null) {
-					reqParams.put("user_id", userId);
-				}
-				if (arg2 != null) {
-					reqParams.put("arg2", arg2);
-				}
-				if (arg3 != null) {
-					reqParams.put("arg3", arg3);
-				}
-				if (arg4 != null) {
-					reqParams.put("arg4", arg4);
-				}
+				reqParams.put("size", pageSize);
+				reqParams.put("page", pageIndex);
 				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-						JSONObject result = null;
-						if (status == 4 && code == 0 && data != null) {
-							result = data;
+						if (status == 4 && code == 0) {
+							HashMap<String, Object> result = new HashMap<String, Object>();
+							if (data != null) {
+								JSONArray maintenance = data.optJSONArray(FLAG_DATA);
+								if (maintenance != null) {
+									result.put(FLAG_DATA, parseMaintenanceRepairs(maintenance));
+								}
+								JSONArray repair = data.optJSONArray(FLAG_REPAIR);
+								if (repair != null) {
+									result.put(FLAG_REPAIR, JSON.parseArray(repair.toString(), MaintenanceRepairQueryTwo.class));
+								}
+							}
+							callBack.onSuccess(result);
+						} else {
+							callBack.onError(new Exception(msg), false);
 						}
-						callBack.onResponse(status, httpCode, code, msg, result);
+						callBack.onFinish();
 					}
 				});
 			}
 
 			@Override
 			public void searchActionFaile() {
-				callBack.onResponse(8, 0, -1, null, null);
+				callBack.onError(new Exception("no address"), false);
+				callBack.onFinish();
 			}
 		});
 	}

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.maintenance.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance cycle child as the server sends it.
  */
 public class MaintenanceCycleChild implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.maintenance.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance cycle group as the server sends it.
  */
 public class MaintenanceCycleGroup implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.maintenance.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance message as the server sends it: avatarUrl, sex, userName, type, quotation, content ....
  */
 public class MaintenanceMessage implements Serializable {
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance repair as the server sends it: year, sublist.
  */
 public class MaintenanceRepair implements Serializable {
 

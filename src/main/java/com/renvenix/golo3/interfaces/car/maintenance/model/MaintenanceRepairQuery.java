@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance repair query as the server sends it: maintenance_date, sublist.
  */
 public class MaintenanceRepairQuery implements Serializable {
 

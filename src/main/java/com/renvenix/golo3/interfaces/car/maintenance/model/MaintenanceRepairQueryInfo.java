@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.maintenance.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance repair query info as the server sends it: id, items, price, mileage, current_mileage, maintenance_desc ....
  */
 public class MaintenanceRepairQueryInfo implements Serializable {
 

@@ -4,20 +4,20 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance repair query two as the server sends it: sublist, maintenance_date.
  */
 public class MaintenanceRepairQueryTwo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<Object> sublist;
-    private boolean maintenance_date;
+    private List<MaintenanceRepairQueryInfo> sublist;
+    private String maintenance_date;
 
-    public List<Object> getSublist() {
+    public List<MaintenanceRepairQueryInfo> getSublist() {
         return sublist;
     }
 
-    public boolean getMaintenance_date() {
+    public String getMaintenance_date() {
         return maintenance_date;
     }
 }

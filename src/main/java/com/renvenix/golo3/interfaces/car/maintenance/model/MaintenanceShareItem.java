@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.maintenance.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Maintenance share item as the server sends it.
  */
 public class MaintenanceShareItem implements Serializable {
 

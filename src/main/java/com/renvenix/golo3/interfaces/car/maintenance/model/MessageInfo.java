@@ -6,7 +6,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Message info as the server sends it: messages, users, posts.
  */
 public class MessageInfo implements Serializable {
 

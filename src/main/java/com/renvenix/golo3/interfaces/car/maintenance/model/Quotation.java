@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.maintenance.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Quotation as the server sends it: id, time_fee, parts_fee, other_fee, mark, pub_id ....
  */
 public class Quotation implements Serializable {
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Repair info as the server sends it: voiceFile, image, voiceLong, city, latitude, longitude ....
  */
 public class RepairInfo implements Serializable {
 
@@ -62,9 +62,9 @@ public class RepairInfo implements Serializable {
     private String title;
     private String remark;
     private String link;
-    private LinkedHashMap<String,String> car_info;
+    private String car_info;
     private boolean comment;
-    private String acceptComments;
+    private List<CommentInfo> acceptComments;
     private String serial_no;
 
     public File getVoiceFile() {
@@ -383,7 +383,7 @@ public class RepairInfo implements Serializable {
         this.link = link;
     }
 
-    public LinkedHashMap<String,String> getCar_info() {
+    public String getCar_info() {
         return car_info;
     }
 
@@ -391,7 +391,7 @@ public class RepairInfo implements Serializable {
         return comment;
     }
 
-    public String getAcceptComments() {
+    public List<CommentInfo> getAcceptComments() {
         return acceptComments;
     }
 
@@ -421,7 +421,7 @@ public class RepairInfo implements Serializable {
         this.pFlag = pFlag;
     }
 
-    public void setCar_info(LinkedHashMap<String,String> car_info) {
+    public void setCar_info(String car_info) {
         this.car_info = car_info;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Repair list info as the server sends it: repairInfos, usersMap.
  */
 public class RepairListInfo implements Serializable {
 

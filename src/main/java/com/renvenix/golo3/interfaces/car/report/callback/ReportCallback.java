@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.report.callback;
 import com.renvenix.golo3.message.JSONMsg;
 
 /**
- * TODO
+ * Callback interface: report callback.
  */
 public interface ReportCallback {
 

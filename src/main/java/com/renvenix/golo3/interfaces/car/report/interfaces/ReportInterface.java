@@ -1,5 +1,9 @@
 package com.renvenix.golo3.interfaces.car.report.interfaces;
 
+import com.renvenix.golo3.message.JSONMsg;
+import org.json.JSONArray;
+import com.alibaba.fastjson.JSON;
+import com.renvenix.golo3.interfaces.car.report.callback.ReportCallback;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
@@ -22,6 +26,8 @@ import org.json.JSONObject;
  * Report
  */
 public class ReportInterface extends GoloInterface {
+
+    public static final String SUBMIT_REPORT = "report.submit_report";
 
     public static final String GET_REPORT_DETAIL = "report.get_report_detail";
     public static final String SHARE_REPORT = "report.share_report";
@@ -135,7 +141,11 @@ public class ReportInterface extends GoloInterface {
     public void shareReport(Map<String, Object> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (map != null) {
-            reqParams.putAll(map);
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                if (entry.getValue() != null) {
+                    reqParams.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
         }
         postServer(SHARE_REPORT, reqParams, callBack);
     }
@@ -145,5 +155,36 @@ public class ReportInterface extends GoloInterface {
      */
     public void destroy() {
         cancelRequest();
+    }
+
+    /**
+     * 上报（紧急）检测报告
+     */
+    public void submitReport(CarReport car, String reportId, String errorCode, final ReportCallback callBack) {
+        String reportJson = car == null ? null : JSON.toJSONString(car);
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (reportJson != null) {
+            params.put("report_json", reportJson);
+        }
+        if (reportId != null) {
+            params.put("report_id", reportId);
+        }
+        if (errorCode != null) {
+            params.put("error_code", errorCode);
+        }
+        postServer(SUBMIT_REPORT, params, new HttpResponseEntityCallBack<Object>() {
+            @Override
+            public void onResponse(int code, String msg, Object data) {
+                JSONMsg jsonMsg = new JSONMsg();
+                jsonMsg.setCode(code);
+                jsonMsg.setMsg(msg);
+                if (data instanceof JSONArray) {
+                    jsonMsg.setJsonArray((JSONArray) data);
+                } else if (data instanceof JSONObject) {
+                    jsonMsg.setJsonObject((JSONObject) data);
+                }
+                callBack.onReportCallback(code, msg, jsonMsg);
+            }
+        });
     }
 }

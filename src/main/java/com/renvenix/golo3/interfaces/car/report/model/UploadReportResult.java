@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.report.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Upload report result as the server sends it: url.
  */
 public class UploadReportResult implements Serializable {
 

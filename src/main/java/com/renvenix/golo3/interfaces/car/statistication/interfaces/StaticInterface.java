@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.statistication.interfaces;
 
+import com.renvenix.golo3.interfaces.IBaseResponse;
 import android.content.Context;
 
 import com.renvenix.golo3.http.BaseInterface;
@@ -224,5 +225,74 @@ public class StaticInterface extends BaseInterface {
 	 * Requests already handed to the request manager finish on their own; nothing else is held.
 	 */
 	public void cancelRequests() {
+	}
+
+	/**
+	 * Codes of the IBaseResponse replies: the request ids and what parseJson makes of a reply.
+	 */
+	public static final class Constants {
+		public static final int SUCCESS = 0;
+		public static final int FAILURE = 1;
+		public static final int TOKEN_ERROR = 2;
+		public static final int GET_AVERAGE_SCORE = 101;
+		public static final int GET_FAULT_CODE_COUNT = 102;
+	}
+
+	/**
+	 * What a reply (the returnJson of an IBaseResponse) says: Constants.SUCCESS,
+	 * Constants.TOKEN_ERROR when the session was refused, or Constants.FAILURE.
+	 */
+	public static int parseJson(String returnJson) {
+		try {
+			JSONObject json = new JSONObject(returnJson);
+			if (json.optInt("http_code") == 401) {
+				return Constants.TOKEN_ERROR;
+			}
+			return json.optInt("code", -1) == 0 && json.optInt("status") == 4 ? Constants.SUCCESS : Constants.FAILURE;
+		} catch (Exception e) {
+			return Constants.FAILURE;
+		}
+	}
+
+	/**
+	 * The reply state as the returnJson of an IBaseResponse.
+	 */
+	static String replyJson(int status, int httpCode, int code, String msg) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("status", status);
+			json.put("http_code", httpCode);
+			json.put("code", code);
+			json.put("msg", msg == null ? "" : msg);
+		} catch (Exception e) {
+			// the keys are plain, nothing can fail
+		}
+		return json.toString();
+	}
+
+	/**
+	 * 平均分（IBaseResponse 形式）：回调 Constants.GET_AVERAGE_SCORE 与 ExaminationAverageScore
+	 */
+	public void getExaminationAverageScore(String serial_no, String examination_time, String mine_car_pk_id,
+			final IBaseResponse response) {
+		getExaminationAverageScore(mine_car_pk_id, examination_time, serial_no,
+				new HttpResponseEntityCallBack<ExaminationAverageScore>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, ExaminationAverageScore data) {
+						response.onResponse(Constants.GET_AVERAGE_SCORE, replyJson(status, httpCode, code, msg), data);
+					}
+				});
+	}
+
+	/**
+	 * 故障码统计（IBaseResponse 形式）：回调 Constants.GET_FAULT_CODE_COUNT 与 ReportCountFaultCode
+	 */
+	public void getFaultCode(String serial_no, String mine_car_id, String page, final IBaseResponse response) {
+		getFaultCode(mine_car_id, serial_no, page, new HttpResponseEntityCallBack<ReportCountFaultCode>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, ReportCountFaultCode data) {
+				response.onResponse(Constants.GET_FAULT_CODE_COUNT, replyJson(status, httpCode, code, msg), data);
+			}
+		});
 	}
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.statistication.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Diag fault item as the server sends it: codeName, codeDetail, codeTime, count, code, name.
  */
 public class DiagFaultItem implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.statistication.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Examination average score as the server sends it: average_score, nation_rank, same_brand_nation_rank, same_car_nation_rank, same_car_brand_score, same_car_type_score.
  */
 public class ExaminationAverageScore implements Serializable {
 

@@ -1,27 +1,29 @@
 package com.renvenix.golo3.interfaces.car.statistication.model;
 
+import java.util.Map;
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Exception stream detail as the server sends it: desc, suggest, datas.
  */
 public class ExceptionStreamDetail implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean desc;
-    private boolean suggest;
-    private String datas;
+    private String desc;
+    private String suggest;
+    private ArrayList<Map<String,Double>> datas;
 
-    public boolean getDesc() {
+    public String getDesc() {
         return desc;
     }
 
-    public boolean getSuggest() {
+    public String getSuggest() {
         return suggest;
     }
 
-    public String getDatas() {
+    public ArrayList<Map<String,Double>> getDatas() {
         return datas;
     }
 }

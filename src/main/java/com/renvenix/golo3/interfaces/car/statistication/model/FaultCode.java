@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.statistication.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fault code as the server sends it.
  */
 public class FaultCode implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.statistication.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Like info as the server sends it.
  */
 public class LikeInfo implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.car.statistication.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Statistic report as the server sends it.
  */
 public class StatisticReport implements Serializable {
 

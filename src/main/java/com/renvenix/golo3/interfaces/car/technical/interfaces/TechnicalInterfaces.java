@@ -1,11 +1,29 @@
 package com.renvenix.golo3.interfaces.car.technical.interfaces;
 
-import java.io.Serializable;
+import android.content.Context;
+
+import com.renvenix.golo3.six.interfaces.GoloInterface;
 
 /**
- * TODO
+ * Technician requests of the technician lists (the lists themselves come through FindInterface and FriendsInterface); this object lets the screens cancel what it started.
  */
-public class TechnicalInterfaces implements Serializable {
+public class TechnicalInterfaces extends GoloInterface {
 
-    private static final long serialVersionUID = 1L;
+    public TechnicalInterfaces(Context context) {
+        super(context);
+    }
+
+    /**
+     * Cancels the requests this object still has in flight.
+     */
+    public void cancelRequests() {
+        cancelRequest();
+    }
+
+    /**
+     * The same as cancelRequests.
+     */
+    public void destroy() {
+        cancelRequest();
+    }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.favorite.model.favorite;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fav card as the server sends it: userId, roles, cardNickName.
  */
 public class FavCard implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.favorite.model.favorite;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fav location as the server sends it.
  */
 public class FavLocation implements Serializable {
 

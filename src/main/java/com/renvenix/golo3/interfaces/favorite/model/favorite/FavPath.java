@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.favorite.model.favorite;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fav path as the server sends it: OTripRecordUID, serial, startPosition, destination, strStartTime, strEndTime ....
  */
 public class FavPath implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.favorite.model.favorite;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fav user as the server sends it: user_id.
  */
 public class FavUser implements Serializable {
 

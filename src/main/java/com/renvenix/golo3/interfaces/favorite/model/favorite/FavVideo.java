@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.favorite.model.favorite;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Fav video as the server sends it: videoPath, imgThumb, imgPath, timeLenth.
  */
 public class FavVideo implements Serializable {
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Favor parent as the server sends it: type, favUser, reportItem, eventInfo, favPath, goods ....
  */
 public class FavorParent implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.favorite.model.report;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car report as the server sends it: car_id, theme, cars, models, model_year, displacement ....
  */
 public class CarReport implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.favorite.model.report;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Report item as the server sends it: id, examination_time, type, mine_car_plate_num, url, car_logo ....
  */
 public class ReportItem implements Serializable {
 

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.im.friends.interfaces;
 
+import java.util.HashMap;
+import com.renvenix.golo3.interfaces.im.friends.model.FileUrl;
 import android.content.Context;
 
 import com.renvenix.golo3.config.ApiPaths;
@@ -86,5 +88,45 @@ public class FileUploadInterfaces extends BaseInterface {
      * Requests already handed to the request manager finish on their own; nothing else is held.
      */
     public void destroy() {
+    }
+
+    /**
+     * Receives the addresses of a batch upload, keyed by "voice" for the voice or video file and
+     * by the local path for each picture; a failed batch gives an empty map.
+     */
+    public interface FileUploadListener {
+        void getUploadedFileUrl(Map<String, FileUrl> urls);
+    }
+
+    /**
+     * The same upload as uploadBatch(List, File, String, UploadCallback), with the addresses
+     * handed over per file.
+     */
+    public void uploadBatch(final List<String> images, final File videos, final String videoId,
+            final FileUploadListener listener) {
+        uploadBatch(images, videos, videoId, new UploadCallback() {
+            @Override
+            public void onUploadResult(JSONObject jugles) {
+                Map<String, FileUrl> urls = new HashMap<String, FileUrl>();
+                if (jugles != null) {
+                    JSONArray voice = jugles.optJSONArray("voice");
+                    if (voice != null && voice.length() > 0 && voice.optJSONObject(0) != null) {
+                        urls.put("voice", new FileUrl(voice.optJSONObject(0).optString("url", null), null));
+                    }
+                    JSONArray img = jugles.optJSONArray("img");
+                    if (img != null && images != null) {
+                        // The pictures are uploaded in list order, so the i-th address belongs to
+                        // the i-th path.
+                        for (int i = 0; i < img.length() && i < images.size(); i++) {
+                            JSONArray pair = img.optJSONArray(i);
+                            if (pair != null) {
+                                urls.put(images.get(i), new FileUrl(pair.optString(0, null), pair.optString(1, null)));
+                            }
+                        }
+                    }
+                }
+                listener.getUploadedFileUrl(urls);
+            }
+        });
     }
 }

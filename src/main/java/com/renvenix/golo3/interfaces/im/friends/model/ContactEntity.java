@@ -3,11 +3,18 @@ package com.renvenix.golo3.interfaces.im.friends.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Contact entity as the server sends it: roles, updateStamp, roster, contactId, user_name, id ....
  */
 public class ContactEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public ContactEntity() {
+    }
+
+    public ContactEntity(String contactId) {
+        this.contactId = contactId;
+    }
 
     private String roles;
     private String updateStamp;

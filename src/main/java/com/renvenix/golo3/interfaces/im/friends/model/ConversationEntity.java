@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.friends.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Conversation entity as the server sends it: remark, nickName, sex, signature, faceUrl, carLogoUrl ....
  */
 public class ConversationEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.friends.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Friend entity as the server sends it: userId, friendStatus.
  */
 public class FriendEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.friends.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Friends rank entity as the server sends it: serial_no, user_id, rank, ILike, count, nick_name ....
  */
 public class FriendsRankEntity implements Serializable {
 

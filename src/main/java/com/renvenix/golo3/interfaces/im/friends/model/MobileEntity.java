@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.friends.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Mobile entity as the server sends it: mobile, nick_name, sort_key, id, roster_id, type ....
  */
 public class MobileEntity implements Serializable {
 

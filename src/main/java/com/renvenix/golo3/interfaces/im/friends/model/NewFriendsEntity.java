@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.friends.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * New friends entity as the server sends it: id, friend_id, nickName, userName, rename, role ....
  */
 public class NewFriendsEntity implements Serializable {
 

@@ -4,11 +4,22 @@ package com.renvenix.golo3.interfaces.im.friends.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Roster entity as the server sends it: user_id, nick_name, signature, face_url, roles, user_name ....
  */
 public class RosterEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public RosterEntity() {
+    }
+
+    /**
+     * A roster entry for a user and its kind (single chat, group ...).
+     */
+    public RosterEntity(String user_id, String type) {
+        this.user_id = user_id;
+        this.type = type;
+    }
 
     private String user_id;
     private String nick_name;
@@ -22,7 +33,7 @@ public class RosterEntity implements Serializable {
     private String face_large;
     private String face_drive;
     private String rename;
-    private int roster_roles;
+    private String roster_roles;
     private Long id;
     private String car_logo_url;
     private String top;
@@ -140,11 +151,11 @@ public class RosterEntity implements Serializable {
         this.rename = rename;
     }
 
-    public int getRoster_roles() {
+    public String getRoster_roles() {
         return roster_roles;
     }
 
-    public void setRoster_roles(int roster_roles) {
+    public void setRoster_roles(String roster_roles) {
         this.roster_roles = roster_roles;
     }
 

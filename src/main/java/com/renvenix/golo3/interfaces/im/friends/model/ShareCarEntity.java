@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Share car entity as the server sends it: locus, report, trip, fault, burgle, drive ....
  */
 public class ShareCarEntity implements Serializable {
 

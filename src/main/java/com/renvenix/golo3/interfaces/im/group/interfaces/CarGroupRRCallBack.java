@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.List;
 
 /**
- * TODO
+ * Callback interface: car group rr call back.
  */
 public interface CarGroupRRCallBack {
 

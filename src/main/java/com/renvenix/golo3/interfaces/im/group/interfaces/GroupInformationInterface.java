@@ -580,4 +580,11 @@ public class GroupInformationInterface extends BaseInterface {
      */
     public void release() {
     }
+
+    /**
+     * The group profile shown while offline: the built-in sample group.
+     */
+    public GroupInfo getCachedGroupInfo() {
+        return getMockGroupInfo();
+    }
 }

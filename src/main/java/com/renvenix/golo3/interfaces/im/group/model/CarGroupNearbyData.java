@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car group nearby data as the server sends it: group_id, name.
  */
 public class CarGroupNearbyData implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Car group search result data as the server sends it: group_id, name.
  */
 public class CarGroupSearchResultData implements Serializable {
 

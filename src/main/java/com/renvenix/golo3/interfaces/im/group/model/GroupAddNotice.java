@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Group add notice as the server sends it: id, groupId, groupName, groupFace, userId, role ....
  */
 public class GroupAddNotice implements Serializable {
 

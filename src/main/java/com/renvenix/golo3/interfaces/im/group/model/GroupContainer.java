@@ -6,7 +6,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Group container as the server sends it: groupList.
  */
 public class GroupContainer implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Group friend notice as the server sends it: groupId, manager.
  */
 public class GroupFriendNotice implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Group friends entity as the server sends it: user_id, sex, role, nick_name, face_ver, reg_zone ....
  */
 public class GroupFriendsEntity implements Serializable {
 

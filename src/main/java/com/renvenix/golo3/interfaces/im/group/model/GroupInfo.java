@@ -387,25 +387,25 @@ public class GroupInfo {
     private String groupUrl;
     private String qrCode;
     private String driveUrl;
-    private boolean honorScore;
+    private String honorScore;
     private String memberCount;
     private String carCount;
     private String messageCount;
-    private boolean routeDuration;
-    private boolean routeMileage;
-    private boolean routeSpeed;
-    private boolean routeTime;
+    private String routeDuration;
+    private String routeMileage;
+    private String routeSpeed;
+    private String routeTime;
     private String leaderFaceUrl;
     private String leaderName;
     private String createAddress;
-    private boolean labels;
+    private String labels;
     private String createTime;
-    private List<Object> photos;
+    private ArrayList<UserFace> photos;
     private List<Object> members;
     private List<Object> cars;
     private String joinSetting;
     private String leaderId;
-    private boolean applyStatus;
+    private String applyStatus;
     private String leaderRoles;
 
     public String getGroupId() {
@@ -556,7 +556,7 @@ public class GroupInfo {
         return driveUrl;
     }
 
-    public boolean getHonorScore() {
+    public String getHonorScore() {
         return honorScore;
     }
 
@@ -572,19 +572,19 @@ public class GroupInfo {
         return messageCount;
     }
 
-    public boolean getRouteDuration() {
+    public String getRouteDuration() {
         return routeDuration;
     }
 
-    public boolean getRouteMileage() {
+    public String getRouteMileage() {
         return routeMileage;
     }
 
-    public boolean getRouteSpeed() {
+    public String getRouteSpeed() {
         return routeSpeed;
     }
 
-    public boolean getRouteTime() {
+    public String getRouteTime() {
         return routeTime;
     }
 
@@ -600,7 +600,7 @@ public class GroupInfo {
         return createAddress;
     }
 
-    public boolean getLabels() {
+    public String getLabels() {
         return labels;
     }
 
@@ -608,7 +608,7 @@ public class GroupInfo {
         return createTime;
     }
 
-    public List<Object> getPhotos() {
+    public ArrayList<UserFace> getPhotos() {
         return photos;
     }
 
@@ -628,7 +628,7 @@ public class GroupInfo {
         return leaderId;
     }
 
-    public boolean getApplyStatus() {
+    public String getApplyStatus() {
         return applyStatus;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Group like user as the server sends it: likeUserId, likeId, userId, nickName, thumb, sex ....
  */
 public class GroupLikeUser implements Serializable {
 

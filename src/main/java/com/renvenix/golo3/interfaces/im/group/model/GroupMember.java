@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Group member as the server sends it: roomId.
  */
 public class GroupMember implements Serializable {
 

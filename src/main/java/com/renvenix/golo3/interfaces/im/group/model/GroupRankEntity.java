@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.group.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Group rank entity as the server sends it: gid, no, isSupport, support_count.
  */
 public class GroupRankEntity implements Serializable {
 

@@ -1,10 +1,12 @@
 package com.renvenix.golo3.interfaces.im.group.model;
 
+import com.renvenix.golo3.interfaces.im.friends.model.ShareCarEntity;
+
 import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * My car group setting entity as the server sends it: isOpen, spaceMode, requestId, shareCars, groupLevels.
  */
 public class MyCarGroupSettingEntity implements Serializable {
 
@@ -12,8 +14,8 @@ public class MyCarGroupSettingEntity implements Serializable {
 
     private String isOpen;
     private String spaceMode;
-    private boolean requestId;
-    private List<Object> shareCars;
+    private String requestId;
+    private List<ShareCarEntity> shareCars;
     private List<Object> groupLevels;
 
     public String getIsOpen() {
@@ -24,11 +26,11 @@ public class MyCarGroupSettingEntity implements Serializable {
         return spaceMode;
     }
 
-    public boolean getRequestId() {
+    public String getRequestId() {
         return requestId;
     }
 
-    public List<Object> getShareCars() {
+    public List<ShareCarEntity> getShareCars() {
         return shareCars;
     }
 

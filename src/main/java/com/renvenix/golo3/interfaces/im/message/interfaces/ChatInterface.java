@@ -452,4 +452,28 @@ public class ChatInterface extends GoloInterface {
         }
         getServer(QUERY_CAR_INFO, reqParams, callBack);
     }
+
+    public static final String UPDATE_MESSAGE_SWITCH = "chat.update_message_switch";
+    public static final String SET_WARN_SWITCH = "chat.set_warn_switch";
+
+    /**
+     * 保存与某个会话对象的消息开关：是否提醒（switch_notify）、是否拒收（switch_reject）。结果不回调。
+     */
+    public void updateMessageSwitch(String userId, String targetId, String switchNotify, String switchReject) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("user_id", userId);
+        params.put("target_id", targetId);
+        params.put("switch_notify", switchNotify);
+        params.put("switch_reject", switchReject);
+        postServer(UPDATE_MESSAGE_SWITCH, params, null);
+    }
+
+    /**
+     * 保存车辆预警消息开关（JSON 文本，各预警项的开关）。结果不回调。
+     */
+    public void setWarnSwitch(String switches) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("switches", switches);
+        postServer(SET_WARN_SWITCH, params, null);
+    }
 }

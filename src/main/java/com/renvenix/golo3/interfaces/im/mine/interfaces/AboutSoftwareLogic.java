@@ -50,10 +50,4 @@ public class AboutSoftwareLogic extends BaseLogic {
 
     }
 
-    /**
-     * Cancels the requests this object still has in flight.
-     */
-    public void cannelRequest() {
-        cancelRequest();
-    }
 }

@@ -1,5 +1,11 @@
 package com.renvenix.golo3.interfaces.im.mine.interfaces;
 
+import java.io.File;
+import java.util.ArrayList;
+import com.renvenix.golo3.interfaces.im.mine.model.UserFace;
+import com.renvenix.golo3.interfaces.im.mine.model.ContactInfo;
+import net.tsz.afinal.http.AjaxCallBack;
+import com.renvenix.golo3.interfaces.HttpRequestCallBack;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
@@ -17,6 +23,23 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class PersonalInformationInterface extends GoloInterface {
+
+    public static final String CHECK_PASSWORD = "personal.check_password";
+    public static final String VERIFY_PASSWORD = "personal.verify_password";
+    public static final String REQUEST_UNBIND_MAIL = "personal.request_unbind_mail";
+    public static final String SEND_VERIFY_CODE = "personal.send_verify_code";
+    public static final String VERIFY_CODE = "personal.verify_code";
+    public static final String VERIFY_PHONE_CODE = "personal.verify_phone_code";
+    public static final String DELETE_FACE = "personal.delete_face";
+    public static final String SET_HEAD_FACE = "personal.set_head_face";
+    public static final String GET_CONTACT_INFO = "personal.get_contact_info";
+    public static final String GET_SELLER_CONTACT_INFO = "personal.get_seller_contact_info";
+    public static final String GET_TECH_CONTACT_INFO = "personal.get_tech_contact_info";
+    public static final String GET_USER_FACES = "personal.get_user_faces";
+    public static final String UPDATE_ACCOUNT_CONTACT = "personal.update_account_contact";
+    public static final String UPDATE_CONTACT = "personal.update_contact";
+    public static final String UPDATE_SELLER_INFO = "personal.update_seller_info";
+    public static final String UPLOAD_FACE = "personal.upload_face";
 
     public static final String ADD_GOODS = "personal_information.add_goods";
     public static final String CHANGE_PHONE = "personal_information.change_phone";
@@ -397,5 +420,360 @@ public class PersonalInformationInterface extends GoloInterface {
      */
     public void destroy() {
         cancelRequest();
+    }
+
+    /**
+     * 校验登录密码
+     */
+    public void checkPassword(String password, final AjaxCallBack<String> callBack) {
+        callBack.onStart();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (password != null) {
+            params.put("password", password);
+        }
+        postServer(CHECK_PASSWORD, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.onSuccess(data);
+                } else {
+                    callBack.onFailure(null, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 验证登录密码
+     */
+    public void verifyPassword(String password, final AjaxCallBack<String> callBack) {
+        callBack.onStart();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (password != null) {
+            params.put("password", password);
+        }
+        postServer(VERIFY_PASSWORD, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.onSuccess(data);
+                } else {
+                    callBack.onFailure(null, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 申请解绑邮箱
+     */
+    public void requestUnbindMail(final AjaxCallBack<String> callBack) {
+        callBack.onStart();
+        Map<String, String> params = new ArrayMap<String, String>();
+        postServer(REQUEST_UNBIND_MAIL, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.onSuccess(data);
+                } else {
+                    callBack.onFailure(null, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 发送手机验证码
+     */
+    public void sendVerifyCode(String phone, final AjaxCallBack<String> callBack) {
+        callBack.onStart();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (phone != null) {
+            params.put("phone", phone);
+        }
+        postServer(SEND_VERIFY_CODE, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.onSuccess(data);
+                } else {
+                    callBack.onFailure(null, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 校验验证码
+     */
+    public void verifyCode(String phone, String code, int type, final AjaxCallBack<String> callBack) {
+        callBack.onStart();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (phone != null) {
+            params.put("phone", phone);
+        }
+        if (code != null) {
+            params.put("code", code);
+        }
+        params.put("type", String.valueOf(type));
+        postServer(VERIFY_CODE, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.onSuccess(data);
+                } else {
+                    callBack.onFailure(null, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 校验手机验证码并绑定
+     */
+    public void verifyPhoneCode(String phone, String code, int type, final AjaxCallBack<String> callBack) {
+        callBack.onStart();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (phone != null) {
+            params.put("phone", phone);
+        }
+        if (code != null) {
+            params.put("code", code);
+        }
+        params.put("type", String.valueOf(type));
+        postServer(VERIFY_PHONE_CODE, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.onSuccess(data);
+                } else {
+                    callBack.onFailure(null, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除相册中的头像
+     */
+    public void deleteFace(String thumbId, final HttpRequestCallBack<String> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (thumbId != null) {
+            params.put("thumb_id", thumbId);
+        }
+        postServer(DELETE_FACE, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 设为头像
+     */
+    public void setHeadFace(String faceUrl, final HttpRequestCallBack<String> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (faceUrl != null) {
+            params.put("face_url", faceUrl);
+        }
+        postServer(SET_HEAD_FACE, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 我的联系方式
+     */
+    public void getContactInfo(final HttpRequestCallBack<ContactInfo> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_CONTACT_INFO, params, new HttpResponseEntityCallBack<ContactInfo>() {
+            @Override
+            public void onResponse(int code, String msg, ContactInfo data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 商家联系方式
+     */
+    public void getSellerContactInfo(final HttpRequestCallBack<ContactInfo> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        getServer(GET_SELLER_CONTACT_INFO, params, new HttpResponseEntityCallBack<ContactInfo>() {
+            @Override
+            public void onResponse(int code, String msg, ContactInfo data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 技师联系方式
+     */
+    public void getTechContactInfo(String targetId, final HttpRequestCallBack<ContactInfo> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (targetId != null) {
+            params.put("target_id", targetId);
+        }
+        getServer(GET_TECH_CONTACT_INFO, params, new HttpResponseEntityCallBack<ContactInfo>() {
+            @Override
+            public void onResponse(int code, String msg, ContactInfo data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 相册头像列表
+     */
+    public void getUserFaces(String userId, final HttpRequestCallBack<ArrayList<UserFace>> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (userId != null) {
+            params.put("user_id", userId);
+        }
+        getServer(GET_USER_FACES, params, new HttpResponseEntityCallBack<ArrayList<UserFace>>() {
+            @Override
+            public void onResponse(int code, String msg, ArrayList<UserFace> data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 修改账号联系方式
+     */
+    public void updateAccountContact(String content, String contactId, String targetId, int editType, final HttpRequestCallBack<String> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (content != null) {
+            params.put("content", content);
+        }
+        if (contactId != null) {
+            params.put("contact_id", contactId);
+        }
+        if (targetId != null) {
+            params.put("target_id", targetId);
+        }
+        params.put("edit_type", String.valueOf(editType));
+        postServer(UPDATE_ACCOUNT_CONTACT, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 修改联系方式
+     */
+    public void updateContact(String content, int editType, String targetId, final HttpRequestCallBack<String> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (content != null) {
+            params.put("content", content);
+        }
+        params.put("edit_type", String.valueOf(editType));
+        if (targetId != null) {
+            params.put("target_id", targetId);
+        }
+        postServer(UPDATE_CONTACT, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 修改商家资料
+     */
+    public void updateSellerInfo(String content, int editType, final HttpRequestCallBack<String> callBack) {
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (content != null) {
+            params.put("content", content);
+        }
+        params.put("edit_type", String.valueOf(editType));
+        postServer(UPDATE_SELLER_INFO, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 上传头像到相册
+     */
+    public void uploadFace(String path, String type, String faceId, final HttpRequestCallBack<ArrayList<UserFace>> callBack) {
+        File face = path == null ? null : new File(path);
+        callBack.loadingAct();
+        Map<String, String> params = new ArrayMap<String, String>();
+        Map<String, File> files = new ArrayMap<String, File>();
+        if (face != null) {
+            files.put("face", face);
+        }
+        if (type != null) {
+            params.put("type", type);
+        }
+        if (faceId != null) {
+            params.put("face_id", faceId);
+        }
+        postFileServer(UPLOAD_FACE, params, files, new HttpResponseEntityCallBack<ArrayList<UserFace>>() {
+            @Override
+            public void onResponse(int code, String msg, ArrayList<UserFace> data) {
+                if (code == 0) {
+                    callBack.success(data);
+                } else {
+                    callBack.failure(msg);
+                }
+            }
+        });
     }
 }

@@ -2071,4 +2071,18 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 	 */
 	public void destroy() {
 	}
+
+	/**
+	 * 转账/充值明细的缓存数据（内置示例数据），channel 为 "2" 时为收入，否则为支出
+	 */
+	public AccountData getCachedRecords(String channel) {
+		return parseRedTransList(channel);
+	}
+
+	/**
+	 * 账户流水的缓存数据（内置示例数据）
+	 */
+	public AccountData getCachedAccountRecords(String params) {
+		return parseRedRecordList(params);
+	}
 }

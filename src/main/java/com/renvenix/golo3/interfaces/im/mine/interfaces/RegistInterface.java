@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.mine.interfaces;
 
+import net.tsz.afinal.http.AjaxCallBack;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
@@ -179,5 +180,67 @@ public class RegistInterface extends GoloInterface {
 			reqParams.put("cemail_num", cemailNum);
 		}
 		postServer(VERIFY_CODE, reqParams, callBack);
+	}
+
+	public static final String GET_VERIFY_CODE = "regist.get_verify_code";
+
+	/**
+	 * 获取验证码：账号、语言、验证码用途（type）与发送方式（mode，短信或语音），回调服务器返回的文本
+	 */
+	public void getVerifyCode(String account, String lang, String type, HttpResponseEntityCallBack<String> callBack, String mode) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		params.put("account", account);
+		params.put("lan", lang);
+		params.put("type", type);
+		params.put("mode", mode);
+		postServer(GET_VERIFY_CODE, params, callBack);
+	}
+
+	/**
+	 * 注册时请求验证码：账号、语言、用途（type）与发送方式（mode）
+	 */
+	public void requestVerifyCode(String account, String lang, String type, HttpResponseEntityCallBack<String> callBack, String mode) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		params.put("account", account);
+		params.put("lan", lang);
+		params.put("type", type);
+		params.put("mode", mode);
+		postServer(REQUEST_VERIFY_CODE, params, callBack);
+	}
+
+	/**
+	 * 发送验证码（绑定手机时），结果以 AjaxCallBack 回调
+	 */
+	public void sendVerifyCode(String phone, String lang, final AjaxCallBack<String> callBack) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		params.put("phone", phone);
+		params.put("lan", lang);
+		callBack.onStart();
+		postServer(SEND_VERIFY_CODE, params, new HttpResponseEntityCallBack<String>() {
+			@Override
+			public void onResponse(int code, String msg, String data) {
+				if (code == 0) {
+					callBack.onSuccess(data);
+				} else {
+					callBack.onFailure(null, msg);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 发送验证码（找回密码时，可为语音验证码）：手机号、语言、用途，附加参数依次作为 extra0、extra1…
+	 */
+	public void sendVerifyCode(String phone, String lang, String type, HttpResponseEntityCallBack<String> callBack, Object... extras) {
+		Map<String, String> params = new ArrayMap<String, String>();
+		params.put("phone", phone);
+		params.put("lan", lang);
+		params.put("type", type);
+		if (extras != null) {
+			for (int i = 0; i < extras.length; i++) {
+				params.put("extra" + i, String.valueOf(extras[i]));
+			}
+		}
+		postServer(SEND_VERIFY_CODE, params, callBack);
 	}
 }

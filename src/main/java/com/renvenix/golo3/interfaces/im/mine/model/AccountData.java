@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Account data as the server sends it: dataList, sum, datetime_new.
  */
 public class AccountData implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Bank account as the server sends it: bankName, userName, bankNumber, id, bankCode, accountName ....
  */
 public class BankAccount implements Serializable {
 
@@ -11,12 +11,12 @@ public class BankAccount implements Serializable {
 
     private String bankName;
     private String userName;
-    private boolean bankNumber;
+    private String bankNumber;
     private String id;
-    private boolean bankCode;
-    private boolean accountName;
-    private boolean cardNumber;
-    private boolean bankId;
+    private String bankCode;
+    private String accountName;
+    private String cardNumber;
+    private String bankId;
     private String cardTail;
 
     public String getBankName() {
@@ -27,7 +27,7 @@ public class BankAccount implements Serializable {
         return userName;
     }
 
-    public boolean getBankNumber() {
+    public String getBankNumber() {
         return bankNumber;
     }
 
@@ -35,19 +35,19 @@ public class BankAccount implements Serializable {
         return id;
     }
 
-    public boolean getBankCode() {
+    public String getBankCode() {
         return bankCode;
     }
 
-    public boolean getAccountName() {
+    public String getAccountName() {
         return accountName;
     }
 
-    public boolean getCardNumber() {
+    public String getCardNumber() {
         return cardNumber;
     }
 
-    public boolean getBankId() {
+    public String getBankId() {
         return bankId;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Cash account data as the server sends it: dataList.
  */
 public class CashAccountData implements Serializable {
 

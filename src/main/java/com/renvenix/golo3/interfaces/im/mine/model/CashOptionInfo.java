@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Cash option info as the server sends it: total, handledAmount, consumedAmount, unusedAmount, pwdSet, pwdStatus.
  */
 public class CashOptionInfo implements Serializable {
 
@@ -14,7 +14,7 @@ public class CashOptionInfo implements Serializable {
     private String consumedAmount;
     private String unusedAmount;
     private boolean pwdSet;
-    private String pwdStatus;
+    private int pwdStatus;
 
     public String getTotal() {
         return total;
@@ -36,7 +36,7 @@ public class CashOptionInfo implements Serializable {
         return pwdSet;
     }
 
-    public String getPwdStatus() {
+    public int getPwdStatus() {
         return pwdStatus;
     }
 }

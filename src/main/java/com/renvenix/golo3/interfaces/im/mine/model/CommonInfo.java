@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Common info as the server sends it: fontsize, background, earpiece, isShock, sound, gsound ....
  */
 public class CommonInfo implements Serializable {
 

@@ -3,43 +3,43 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Contact info as the server sends it: qq, weibo, twitter, email, emailBindState, mobileBindState ....
  */
 public class ContactInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean qq;
-    private boolean weibo;
-    private boolean twitter;
-    private boolean email;
-    private boolean emailBindState;
-    private boolean mobileBindState;
+    private String qq;
+    private String weibo;
+    private String twitter;
+    private String email;
+    private String emailBindState;
+    private String mobileBindState;
     private boolean mobile;
-    private boolean facebook;
-    private boolean bindStatus;
+    private String facebook;
+    private String bindStatus;
 
-    public boolean getQq() {
+    public String getQq() {
         return qq;
     }
 
-    public boolean getWeibo() {
+    public String getWeibo() {
         return weibo;
     }
 
-    public boolean getTwitter() {
+    public String getTwitter() {
         return twitter;
     }
 
-    public boolean getEmail() {
+    public String getEmail() {
         return email;
     }
 
-    public boolean getEmailBindState() {
+    public String getEmailBindState() {
         return emailBindState;
     }
 
-    public boolean getMobileBindState() {
+    public String getMobileBindState() {
         return mobileBindState;
     }
 
@@ -47,11 +47,11 @@ public class ContactInfo implements Serializable {
         return mobile;
     }
 
-    public boolean getFacebook() {
+    public String getFacebook() {
         return facebook;
     }
 
-    public boolean getBindStatus() {
+    public String getBindStatus() {
         return bindStatus;
     }
 }

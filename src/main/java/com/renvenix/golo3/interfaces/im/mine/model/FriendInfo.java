@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Friend info as the server sends it: user_name, memoname, sex, mobile, age, country ....
  */
 public class FriendInfo implements Serializable {
 
@@ -28,9 +28,9 @@ public class FriendInfo implements Serializable {
     private String manage;
     private boolean role;
     private String face_ver;
-    private boolean is_bind_mobile;
+    private String is_bind_mobile;
     private boolean hobby;
-    private boolean profession;
+    private String profession;
     private List<Object> carsLogoUrl;
     private List<Object> photo_album;
     private boolean drive_lable;
@@ -166,7 +166,7 @@ public class FriendInfo implements Serializable {
         return face_ver;
     }
 
-    public boolean getIs_bind_mobile() {
+    public String getIs_bind_mobile() {
         return is_bind_mobile;
     }
 
@@ -174,7 +174,7 @@ public class FriendInfo implements Serializable {
         return hobby;
     }
 
-    public boolean getProfession() {
+    public String getProfession() {
         return profession;
     }
 

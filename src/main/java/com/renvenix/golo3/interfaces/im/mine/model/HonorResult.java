@@ -4,18 +4,18 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Honor result as the server sends it: honorList, firstCount, secondCount, thirdCount.
  */
 public class HonorResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<Object> honorList;
+    private List<HonorItem> honorList;
     private String firstCount;
     private String secondCount;
     private String thirdCount;
 
-    public List<Object> getHonorList() {
+    public List<HonorItem> getHonorList() {
         return honorList;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Not disturb time as the server sends it: isOn, fromTime, toTime.
  */
 public class NotDisturbTime implements Serializable {
 
@@ -12,7 +12,6 @@ public class NotDisturbTime implements Serializable {
     private String isOn;
     private String fromTime;
     private String toTime;
-    private boolean on;
 
     public void setIsOn(String isOn) {
         this.isOn = isOn;
@@ -34,7 +33,17 @@ public class NotDisturbTime implements Serializable {
         this.toTime = toTime;
     }
 
+    /**
+     * Whether the period is switched on (isOn is "YES").
+     */
     public boolean isOn() {
-        return on;
+        return "YES".equals(isOn);
+    }
+
+    /**
+     * The period as shown in the list, e.g. "22:00-07:00".
+     */
+    public String showTime() {
+        return (fromTime == null ? "" : fromTime) + "-" + (toTime == null ? "" : toTime);
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Privacy info as the server sends it: is_verify, find_by_tel, find_by_mail, find_by_car, car_local, find_by_sn ....
  */
 public class PrivacyInfo implements Serializable {
 

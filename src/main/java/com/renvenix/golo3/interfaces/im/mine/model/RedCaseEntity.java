@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red case entity as the server sends it: target, amount, tradeTitle, created, postId, name ....
  */
 public class RedCaseEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red item as the server sends it.
  */
 public class RedItem implements Serializable {
 

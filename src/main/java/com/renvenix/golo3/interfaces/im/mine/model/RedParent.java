@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red parent as the server sends it: channel, redPathEntity, target, rechargeEntity, redGoodsEntity, redTaoCanEntity ....
  */
 public class RedParent implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red path entity as the server sends it: target, amount, tradeTitle, created, sn, from ....
  */
 public class RedPathEntity implements Serializable {
 

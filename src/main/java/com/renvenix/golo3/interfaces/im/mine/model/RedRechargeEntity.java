@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red recharge entity as the server sends it: amount, tradeTitle, created, orderId, name, img ....
  */
 public class RedRechargeEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red recharge for rechang entity as the server sends it: product_id, product_name, price, rebate, checked, isChecked ....
  */
 public class RedRechargeForRechangEntity implements Serializable {
 

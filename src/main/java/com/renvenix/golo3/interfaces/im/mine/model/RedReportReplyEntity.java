@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red report reply entity as the server sends it: target, amount, tradeTitle, created, name, url ....
  */
 public class RedReportReplyEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red software entity as the server sends it: target, amount, tradeTitle, created, orderId, img ....
  */
 public class RedSoftwareEntity implements Serializable {
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red summary as the server sends it: total, balance, activityTotal, consumeTotal, feeTotal.
  */
 public class RedSummary implements Serializable {
 

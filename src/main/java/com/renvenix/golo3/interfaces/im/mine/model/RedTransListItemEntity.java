@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Red trans list item entity as the server sends it: red_user_id, red_face_url, red_rename, red_nick_name, red_sex, red_signature ....
  */
 public class RedTransListItemEntity implements Serializable {
 

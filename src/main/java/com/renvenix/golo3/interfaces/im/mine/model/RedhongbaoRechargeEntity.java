@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Redhongbao recharge entity as the server sends it: target, amount, tradeTitle, created, orderId, name ....
  */
 public class RedhongbaoRechargeEntity implements Serializable {
 

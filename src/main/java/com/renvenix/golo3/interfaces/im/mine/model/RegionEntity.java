@@ -3,18 +3,18 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Region entity as the server sends it: code.
  */
 public class RegionEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public boolean display;
+    public String display;
     private String code;
     public String ncode;
     public String pcode;
 
-    public boolean getDisplay() {
+    public String getDisplay() {
         return display;
     }
 

@@ -1,17 +1,18 @@
 package com.renvenix.golo3.interfaces.im.mine.model;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Region list as the server sends it: regions.
  */
 public class RegionList implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String regions;
+    private ArrayList<RegionEntity> regions;
 
-    public String getRegions() {
+    public ArrayList<RegionEntity> getRegions() {
         return regions;
     }
 }

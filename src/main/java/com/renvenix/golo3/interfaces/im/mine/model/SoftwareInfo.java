@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Software info as the server sends it.
  */
 public class SoftwareInfo implements Serializable {
 

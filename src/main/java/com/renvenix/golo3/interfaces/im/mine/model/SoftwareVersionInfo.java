@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Software version info as the server sends it.
  */
 public class SoftwareVersionInfo implements Serializable {
 

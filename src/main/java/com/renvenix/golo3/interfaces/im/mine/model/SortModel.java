@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Sort model as the server sends it: name, sortLetters.
  */
 public class SortModel implements Serializable {
 

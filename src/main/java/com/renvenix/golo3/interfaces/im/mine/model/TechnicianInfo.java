@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Technician info as the server sends it: latitude, longitude, user_id, nick_name, user_name, memoname ....
  */
 public class TechnicianInfo implements Serializable {
 
@@ -13,36 +13,36 @@ public class TechnicianInfo implements Serializable {
     private String latitude;
     private String longitude;
     private String user_id;
-    private boolean nick_name;
-    private boolean user_name;
-    private boolean memoname;
+    private String nick_name;
+    private String user_name;
+    private String memoname;
     private String sex;
     private boolean role;
-    private boolean province;
-    private boolean city;
-    private boolean country;
-    private boolean signature;
+    private String province;
+    private String city;
+    private String country;
+    private String signature;
     private String face_ver;
     private String reg_zone;
     private boolean mobile;
-    private boolean age;
+    private String age;
     private boolean hobby;
-    private boolean work_time;
-    private boolean repair_level;
-    private boolean repair_type;
+    private String work_time;
+    private String repair_level;
+    private String repair_type;
     private List<Object> photo_album;
-    private boolean repair_car_type;
-    private boolean repair_factory;
-    private boolean total_evaluate;
-    private boolean month_evaluate;
-    private boolean remote_diagnose;
-    private boolean local_diagnose;
+    private String repair_car_type;
+    private String repair_factory;
+    private String total_evaluate;
+    private String month_evaluate;
+    private String remote_diagnose;
+    private String local_diagnose;
     private boolean drive_lable;
     private boolean often_apper;
     private boolean logintime;
     private boolean register_time;
-    private boolean total_grade;
-    private boolean month_grade;
+    private String total_grade;
+    private String month_grade;
     private boolean honor;
     private List<Object> cargroup;
     private List<Object> activitygroup;
@@ -60,15 +60,15 @@ public class TechnicianInfo implements Serializable {
         return user_id;
     }
 
-    public boolean getNick_name() {
+    public String getNick_name() {
         return nick_name;
     }
 
-    public boolean getUser_name() {
+    public String getUser_name() {
         return user_name;
     }
 
-    public boolean getMemoname() {
+    public String getMemoname() {
         return memoname;
     }
 
@@ -80,19 +80,19 @@ public class TechnicianInfo implements Serializable {
         return role;
     }
 
-    public boolean getProvince() {
+    public String getProvince() {
         return province;
     }
 
-    public boolean getCity() {
+    public String getCity() {
         return city;
     }
 
-    public boolean getCountry() {
+    public String getCountry() {
         return country;
     }
 
-    public boolean getSignature() {
+    public String getSignature() {
         return signature;
     }
 
@@ -108,7 +108,7 @@ public class TechnicianInfo implements Serializable {
         return mobile;
     }
 
-    public boolean getAge() {
+    public String getAge() {
         return age;
     }
 
@@ -116,15 +116,15 @@ public class TechnicianInfo implements Serializable {
         return hobby;
     }
 
-    public boolean getWork_time() {
+    public String getWork_time() {
         return work_time;
     }
 
-    public boolean getRepair_level() {
+    public String getRepair_level() {
         return repair_level;
     }
 
-    public boolean getRepair_type() {
+    public String getRepair_type() {
         return repair_type;
     }
 
@@ -132,27 +132,27 @@ public class TechnicianInfo implements Serializable {
         return photo_album;
     }
 
-    public boolean getRepair_car_type() {
+    public String getRepair_car_type() {
         return repair_car_type;
     }
 
-    public boolean getRepair_factory() {
+    public String getRepair_factory() {
         return repair_factory;
     }
 
-    public boolean getTotal_evaluate() {
+    public String getTotal_evaluate() {
         return total_evaluate;
     }
 
-    public boolean getMonth_evaluate() {
+    public String getMonth_evaluate() {
         return month_evaluate;
     }
 
-    public boolean getRemote_diagnose() {
+    public String getRemote_diagnose() {
         return remote_diagnose;
     }
 
-    public boolean getLocal_diagnose() {
+    public String getLocal_diagnose() {
         return local_diagnose;
     }
 
@@ -172,11 +172,11 @@ public class TechnicianInfo implements Serializable {
         return register_time;
     }
 
-    public boolean getTotal_grade() {
+    public String getTotal_grade() {
         return total_grade;
     }
 
-    public boolean getMonth_grade() {
+    public String getMonth_grade() {
         return month_grade;
     }
 
@@ -213,7 +213,7 @@ public class TechnicianInfo implements Serializable {
         this.pub_name = pub_name;
     }
 
-    public void setNick_name(boolean nick_name) {
+    public void setNick_name(String nick_name) {
         this.nick_name = nick_name;
     }
 

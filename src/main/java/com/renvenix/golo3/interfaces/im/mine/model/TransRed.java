@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Trans red as the server sends it: transType, targetId, targetImg, targetName, transTarget, amount ....
  */
 public class TransRed implements Serializable {
 

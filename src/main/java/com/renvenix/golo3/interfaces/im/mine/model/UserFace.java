@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.im.mine.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * User face as the server sends it: thumb_url, face_url.
  */
 public class UserFace implements Serializable {
 

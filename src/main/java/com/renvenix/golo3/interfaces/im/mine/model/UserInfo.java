@@ -410,4 +410,59 @@ public class UserInfo implements Serializable {
             this.reg_zone = 0;
         }
     }
+
+    private String qr_code;
+    private String point_level;
+    private String point;
+    private List<Object> drive_tag;
+    private boolean often_apper;
+    private boolean logintime;
+    private boolean register_time;
+    private boolean honor;
+    private List<Object> cargroup;
+    private List<Object> activitygroup;
+
+    public String getQr_code() {
+        return qr_code;
+    }
+
+    public String getPoint_level() {
+        return point_level;
+    }
+
+    public String getPoint() {
+        return point;
+    }
+
+    public List<Object> getDrive_tag() {
+        return drive_tag;
+    }
+
+    public boolean getOften_apper() {
+        return often_apper;
+    }
+
+    public boolean getLogintime() {
+        return logintime;
+    }
+
+    public boolean getRegister_time() {
+        return register_time;
+    }
+
+    public boolean getHonor() {
+        return honor;
+    }
+
+    public List<Object> getCargroup() {
+        return cargroup;
+    }
+
+    public List<Object> getActivitygroup() {
+        return activitygroup;
+    }
+
+    public String getPub_id() {
+        return pub_id;
+    }
 }

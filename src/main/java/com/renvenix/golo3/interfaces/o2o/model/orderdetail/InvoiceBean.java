@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model.orderdetail;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Invoice bean as the server sends it: type, title, taxpayer_id, reg_addr, reg_phone, bank_name ....
  */
 public class InvoiceBean implements Serializable {
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Order detail bean as the server sends it: hongbaoLimit, shopInfoList, subitemList, subscribe, shopCart, payChannel ....
  */
 public class OrderDetailBean implements Serializable {
 
@@ -26,7 +26,7 @@ public class OrderDetailBean implements Serializable {
     private String status;
     private String price;
     private String giftUrl;
-    private boolean payStatus;
+    private String payStatus;
     private String payTime;
     private int channel;
     private String useHongbaoSum;
@@ -36,7 +36,7 @@ public class OrderDetailBean implements Serializable {
     private String code;
     private String isNeedPay;
     private String product_name;
-    private boolean market_price;
+    private String market_price;
     private String goodsType;
     private String product_id;
     private String adapt_auto;
@@ -140,7 +140,7 @@ public class OrderDetailBean implements Serializable {
         return giftUrl;
     }
 
-    public boolean getPayStatus() {
+    public String getPayStatus() {
         return payStatus;
     }
 
@@ -180,7 +180,7 @@ public class OrderDetailBean implements Serializable {
         return product_name;
     }
 
-    public boolean getMarket_price() {
+    public String getMarket_price() {
         return market_price;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model.orderdetail;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Shop info as the server sends it: name, distance, address.
  */
 public class ShopInfo implements Serializable {
 

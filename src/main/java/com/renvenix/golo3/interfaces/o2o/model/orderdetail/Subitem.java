@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.model.orderdetail;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Subitem as the server sends it: name, total, remain.
  */
 public class Subitem implements Serializable {
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Subscribe as the server sends it: serviceUser, buyerUser, address, time, phone, comment ....
  */
 public class Subscribe implements Serializable {
 
@@ -23,7 +23,7 @@ public class Subscribe implements Serializable {
     private String lon;
     private String holderID;
     private List<String> service_date;
-    private boolean serTime;
+    private String serTime;
 
     public ServiceUser getServiceUser() {
         return serviceUser;
@@ -93,7 +93,7 @@ public class Subscribe implements Serializable {
         return service_date;
     }
 
-    public boolean getSerTime() {
+    public String getSerTime() {
         return serTime;
     }
 }

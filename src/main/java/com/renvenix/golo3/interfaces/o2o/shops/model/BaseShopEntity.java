@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.shops.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Base shop entity as the server sends it: id, shop_id, shop_name, shop_roles, reg_zone, face_ver ....
  */
 public class BaseShopEntity implements Serializable {
 

@@ -6,34 +6,34 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Shop info as the server sends it: shopId, qrCode, clientCount, totalEvaluationCount, totalRating, monthlyEvaluationCount ....
  */
 public class ShopInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String shopId;
-    private boolean qrCode;
+    private String qrCode;
     private int clientCount;
     private int totalEvaluationCount;
     private String totalRating;
     private int monthlyEvaluationCount;
-    private String monthlyRating;
+    private float monthlyRating;
     private int remoteDiagnosisCount;
     private int localDiagnosisCount;
     private int serviceCount;
     private String saleCount;
     private int emergencyHelpCount;
-    private boolean loginTime;
-    private boolean regTime;
-    private List<Object> activities;
+    private String loginTime;
+    private String regTime;
+    private ArrayList<Map<String,String>> activities;
     private ArrayList<Map<String, String>> groups;
 
     public String getShopId() {
         return shopId;
     }
 
-    public boolean getQrCode() {
+    public String getQrCode() {
         return qrCode;
     }
 
@@ -53,7 +53,7 @@ public class ShopInfo implements Serializable {
         return monthlyEvaluationCount;
     }
 
-    public String getMonthlyRating() {
+    public float getMonthlyRating() {
         return monthlyRating;
     }
 
@@ -77,15 +77,15 @@ public class ShopInfo implements Serializable {
         return emergencyHelpCount;
     }
 
-    public boolean getLoginTime() {
+    public String getLoginTime() {
         return loginTime;
     }
 
-    public boolean getRegTime() {
+    public String getRegTime() {
         return regTime;
     }
 
-    public List<Object> getActivities() {
+    public ArrayList<Map<String,String>> getActivities() {
         return activities;
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.golo3.interfaces.o2o.shops.model;
 import java.io.Serializable;
 
 /**
- * TODO
+ * Shop info2 as the server sends it.
  */
 public class ShopInfo2 implements Serializable {
 
