@@ -1,4 +1,9 @@
 package message.event;
 
-public class CarModeChangeListener {
+/**
+ * Hears of the car mode (driving scene) being switched on or off.
+ */
+public interface CarModeChangeListener {
+
+	void onCarModeChange(boolean carMode);
 }

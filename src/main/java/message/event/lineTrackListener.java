@@ -1,4 +1,11 @@
 package message.event;
 
-public class lineTrackListener {
+import message.model.ChatMessage;
+
+/**
+ * Hears of a friend's shared live track (lane track) starting or stopping.
+ */
+public interface lineTrackListener {
+
+	void onLineTrackChange(ChatMessage message);
 }

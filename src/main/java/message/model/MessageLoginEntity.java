@@ -28,7 +28,7 @@ public class MessageLoginEntity {
 		host = xmpp.optString("host");
 		port = xmpp.optInt("port", 5222);
 		domain = xmpp.optString("domain", host);
-		user = xmpp.optString("user_name", userId);
+		this.user = xmpp.optString("user_name", userId);
 		password = xmpp.has("password") ? xmpp.optString("password") : json.optString("token");
 	}
 

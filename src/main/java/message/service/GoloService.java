@@ -17,6 +17,7 @@ import message.business.MessageParameters;
 import message.event.XmppEvent;
 import message.model.ChatMessage;
 import message.model.MessageLoginEntity;
+import message.task.ReceiveTask;
 import message.task.SharePreferenceMsgUtils;
 import message.xmpp.XConnection;
 import message.xmpp.iq.ActivityIQ;
@@ -131,6 +132,11 @@ public abstract class GoloService extends Service implements PacketListener,
 					XConnection.getInstance().login(entity.host, entity.port, entity.domain,
 							entity.user, entity.password, RESOURCE);
 					reconnectTimes = 0;
+					// the offline messages come right after log-in; the answer to a round trip
+					// follows them
+					if (XConnection.getInstance().roundTrip()) {
+						onReceiveOfficeMsgEnd();
+					}
 				} catch (Exception e) {
 					Log.e(TAG, "chat login failed", e);
 					reconnectTimes++;
@@ -246,6 +252,7 @@ public abstract class GoloService extends Service implements PacketListener,
 	/** The offline messages are all received. */
 	public void onReceiveOfficeMsgEnd() {
 		isRecOffMsgEnd = true;
+		ReceiveTask.isShowUnReadMsg = true;
 		MessageParameters.isNoticeOfflineRecEnd = true;
 	}
 

@@ -4,16 +4,20 @@ import javax.net.SocketFactory;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.StreamError;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.packet.DiscoverInfo;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
 import java.io.FilterInputStream;
@@ -161,6 +165,27 @@ public class XConnection {
 	public boolean isConnected() {
 		XMPPConnection c = connection;
 		return c != null && c.isConnected() && c.isAuthenticated();
+	}
+
+	/**
+	 * Asks the server for its disco info and waits for the answer. The server answers in order,
+	 * so when it returns every stanza queued before (the offline messages after log-in) is in.
+	 */
+	public boolean roundTrip() {
+		XMPPConnection c = connection;
+		if (c == null || !c.isAuthenticated()) {
+			return false;
+		}
+		DiscoverInfo info = new DiscoverInfo();
+		info.setType(IQ.Type.GET);
+		info.setTo(domain);
+		PacketCollector collector = c.createPacketCollector(new PacketIDFilter(info.getPacketID()));
+		try {
+			c.sendPacket(info);
+			return collector.nextResult(SmackConfiguration.getPacketReplyTimeout()) != null;
+		} finally {
+			collector.cancel();
+		}
 	}
 
 	public String getDomain() {

@@ -34,6 +34,7 @@ public class SinglePicker<T> {
     private String label = "";
     private boolean weightEnable;
     private float weightWidth;
+    private int itemWidth;
     private int selectedTextColor = Color.BLACK;
     private int unSelectedTextColor = Color.GRAY;
     private int backgroundColor = Color.WHITE;
@@ -89,6 +90,11 @@ public class SinglePicker<T> {
 
     public void setWeightWidth(float weightWidth) {
         this.weightWidth = weightWidth;
+    }
+
+    /** Width of the wheel in pixels when weights are off. */
+    public void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
     }
 
     public void setSelectedTextColor(int color) {
@@ -192,7 +198,8 @@ public class SinglePicker<T> {
         });
         LinearLayout.LayoutParams wheelParams = weightEnable
                 ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weightWidth > 0 ? weightWidth : 1)
-                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                : new LinearLayout.LayoutParams(itemWidth > 0 ? itemWidth : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         row.addView(wheel, wheelParams);
         if (label != null && label.length() > 0) {
             TextView labelView = new TextView(activity);

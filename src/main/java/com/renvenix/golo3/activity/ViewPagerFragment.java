@@ -105,6 +105,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 						){
 					clickListener.onClickRefresh();
 				}
+				onGuideTextClick(textView);
 				errorMessClick(textView);
 			}
 		});
@@ -129,5 +130,332 @@ public abstract class ViewPagerFragment extends BaseFragment {
 	}
 
 	private OnClickToListener clickListener;
+
+	/**
+	 * Reload hook of a page. The pages name it differently (onPageReload, onReload, onRefresh...),
+	 * so each name falls through to the next one and a page overrides the one it uses; the first
+	 * overridden name in the chain is the one that runs; its end is onRefresh() of the list's
+	 * pull-to-refresh listener, which many pages implement as well.
+	 */
+	public interface OnPageReloadListener extends com.renvenix.golo3.widget.OnRefreshListener {
+		public default void onPageReload() {
+			onReload();
+		}
+
+		public default void onReload() {
+			reloadFirstPage();
+		}
+
+		public default void reloadFirstPage() {
+			reloadData();
+		}
+
+		public default void reloadData() {
+			refreshData();
+		}
+
+		public default void refreshData() {
+			onRefresh();
+		}
+	}
+
+	/**
+	 * Refresh hook of a page that is set with {@link #setRefreshCallback}. refresh() falls through
+	 * to the reload chain of {@link OnPageReloadListener}.
+	 */
+	public interface RefreshCallback extends OnPageReloadListener {
+		public default void refresh() {
+			onPageReload();
+		}
+	}
+
+	private OnPageReloadListener pageReloadListener;
+	private RefreshCallback refreshCallback;
+	private View.OnClickListener reloadClickListener;
+
+	public void setOnClickToListener(OnClickToListener listener) {
+		this.clickListener = listener;
+	}
+
+	/** Called when the user taps the "click to refresh" text of the error view. */
+	public void setOnPageReloadListener(OnPageReloadListener listener) {
+		this.pageReloadListener = listener;
+	}
+
+	public void setRefreshCallback(RefreshCallback callback) {
+		this.refreshCallback = callback;
+	}
+
+	/** Called with the guide text view on every tap on the guide text of the error view. */
+	public void setOnReloadListener(View.OnClickListener listener) {
+		this.reloadClickListener = listener;
+	}
+
+	private void onGuideTextClick(TextView textView) {
+		if (reloadClickListener != null) {
+			reloadClickListener.onClick(textView);
+		}
+		if (isRefreshText(textView.getText().toString())) {
+			if (refreshCallback != null) {
+				refreshCallback.refresh();
+			} else if (pageReloadListener != null) {
+				pageReloadListener.onPageReload();
+			}
+		}
+		// the tap hooks under the names the pages override
+		onLoadViewClick(textView);
+		onHintClick(textView);
+		onHintClicked(textView);
+		onEmptyClick(textView);
+		onEmptyButtonClick(textView);
+		onLoadFailedClick(textView);
+		onReloadClick(textView);
+		onReloadTextClick(textView);
+		onRetryClick(textView);
+		onActionTextClick(textView);
+		onLoadingViewClick(textView);
+		onLoadViewTextClick(textView);
+		onHintButtonClick(textView);
+		onTipsClick(textView);
+		onTopButtonClick(textView);
+		onBottomButtonClick(textView);
+		onAddButtonClick(textView);
+		onNoDataClick(textView);
+		onReload(textView);
+	}
+
+	private boolean isRefreshText(String text) {
+		return aActivity != null && text.equals(aActivity.getResources().getString(R.string.cargroup_infomation_click_refresh));
+	}
+
+	protected void onLoadViewClick(TextView textView) {
+	}
+
+	protected void onHintClick(TextView textView) {
+	}
+
+	protected void onHintClicked(TextView textView) {
+	}
+
+	protected void onEmptyClick(TextView textView) {
+	}
+
+	protected void onEmptyButtonClick(TextView textView) {
+	}
+
+	protected void onLoadFailedClick(TextView textView) {
+	}
+
+	protected void onReloadClick(TextView textView) {
+	}
+
+	protected void onReloadTextClick(TextView textView) {
+	}
+
+	protected void onRetryClick(TextView textView) {
+	}
+
+	protected void onActionTextClick(TextView textView) {
+	}
+
+	protected void onLoadingViewClick(TextView textView) {
+	}
+
+	protected void onLoadViewTextClick(TextView textView) {
+	}
+
+	protected void onHintButtonClick(TextView textView) {
+	}
+
+	protected void onTipsClick(TextView textView) {
+	}
+
+	protected void onTopButtonClick(TextView textView) {
+	}
+
+	protected void onBottomButtonClick(TextView textView) {
+	}
+
+	protected void onAddButtonClick(TextView textView) {
+	}
+
+	protected void onNoDataClick(TextView textView) {
+	}
+
+	protected void onReload(TextView textView) {
+	}
+
+	/* ---- building the page: the body wrapped with the loading/error overlay ---- */
+
+	protected View inflateView(int layoutId, ViewGroup container, Context context) {
+		return loadView(layoutId, container, context);
+	}
+
+	protected View inflateContentView(int layoutId, ViewGroup container, Context context) {
+		return loadView(layoutId, container, context);
+	}
+
+	protected View inflateLoadView(int layoutId, ViewGroup container, Context context) {
+		return loadView(layoutId, container, context);
+	}
+
+	protected View createView(int layoutId, ViewGroup container, Context context) {
+		return loadView(layoutId, container, context);
+	}
+
+	protected View createPageView(int layoutId, ViewGroup container, Context context) {
+		return loadView(layoutId, container, context);
+	}
+
+	protected View wrapContentView(View view, Context context) {
+		return loadView(view, context);
+	}
+
+	protected View initLoadingView(View view, Context context) {
+		return loadView(view, context);
+	}
+
+	/* ---- the overlay ---- */
+
+	/**
+	 * visible: shows the progress bar with tips[0] as its text. Not visible and no tip: hides the
+	 * overlay. Not visible with tips: shows the error view with tips[0] as the message and
+	 * tips[1], when given, as the tappable guide text.
+	 */
+	protected void setLoadingProVisible(boolean visible, String... tips) {
+		if (base_progress_layout == null) {
+			return;
+		}
+		String tip = tips != null && tips.length > 0 ? tips[0] : null;
+		if (visible) {
+			base_progress_layout.setVisibility(View.VISIBLE);
+			proBarLayout.setVisibility(View.VISIBLE);
+			errLayout.setVisibility(View.GONE);
+			if (tip != null) {
+				tipTvw.setText(tip);
+			}
+		} else if (tip == null || tip.length() == 0) {
+			base_progress_layout.setVisibility(View.GONE);
+		} else {
+			base_progress_layout.setVisibility(View.VISIBLE);
+			proBarLayout.setVisibility(View.GONE);
+			errLayout.setVisibility(View.VISIBLE);
+			err_tishi_text.setText(tip);
+			String guide = tips.length > 1 ? tips[1] : null;
+			if (guide != null && guide.length() > 0) {
+				err_guide_text.setText(guide);
+				err_guide_text.setVisibility(View.VISIBLE);
+			} else {
+				err_guide_text.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	protected void showLoading(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showLoadView(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showLoadState(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void setLoadingVisible(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void setLoadingState(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showLoadingView(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void setLoadingProgress(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showProgress(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showProgressView(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void setProgressState(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showLoadingDialog(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showHintView(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showNoDataTips(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showNoDataView(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showErrorMessage(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showLoadStateWithButton(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void setEmptyState(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showEmptyView(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	/** The error view with the message and "click to refresh". */
+	protected void showErrorMessage(String message) {
+		setLoadingProVisible(false, message, getRefreshText());
+	}
+
+	protected void showErrorView(String message) {
+		setLoadingProVisible(false, message, getRefreshText());
+	}
+
+	protected void showLoadFailView(String message) {
+		setLoadingProVisible(false, message, getRefreshText());
+	}
+
+	protected void showLoadFailed() {
+		setLoadingProVisible(false, getTextOf(R.string.load_data_failed), getRefreshText());
+	}
+
+	/** The error view with the message only. */
+	protected void showNoDataText(String message) {
+		setLoadingProVisible(false, message);
+	}
+
+	/** The error view saying there is no data, with "click to refresh". */
+	protected void showEmptyView() {
+		setLoadingProVisible(false, getTextOf(R.string.not_data), getRefreshText());
+	}
+
+	private String getRefreshText() {
+		return getTextOf(R.string.cargroup_infomation_click_refresh);
+	}
+
+	private String getTextOf(int resId) {
+		return aActivity != null ? aActivity.getString(resId) : "";
+	}
 
 }

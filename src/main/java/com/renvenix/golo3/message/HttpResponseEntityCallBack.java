@@ -1,4 +1,34 @@
 package com.renvenix.golo3.message;
 
-public class HttpResponseEntityCallBack {
+/**
+ * Result of an old-stack server call (http.BaseInterface): action 4 when the server answered, 8
+ * when the call failed; httpCode is the HTTP status, status the server's code (0 = success),
+ * msg its message and result the parsed data. Implement onResponse, or one of the shorter
+ * forms it hands the result on to: onSuccess / onFailure, or callBack with the parsed data.
+ */
+public interface HttpResponseEntityCallBack<T> {
+
+	default void onResponse(int action, int httpCode, int status, String msg, T result) {
+		if (action == 4 && status == 0) {
+			onSuccess(httpCode, result);
+		} else {
+			onFailure(status, msg);
+			onFailure(new Exception(msg), msg);
+		}
+		if (result != null) {
+			callBack(result);
+		}
+	}
+
+	default void onSuccess(int statusCode, T response) {
+	}
+
+	default void onFailure(int errorCode, String msg) {
+	}
+
+	default void onFailure(Throwable error, String msg) {
+	}
+
+	default void callBack(T response) {
+	}
 }

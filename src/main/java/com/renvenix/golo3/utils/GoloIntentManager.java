@@ -482,18 +482,13 @@ public class GoloIntentManager {
 	}
 
 	/**
-	 * 故障提醒网页：MalfunctionWebViewActivity（没有该界面时用普通网页界面）
+	 * 故障提醒网页
 	 */
 	public static void startMalfunctionWebView(Context context, String title, String url) {
 		WebViewEntity entity = new WebViewEntity();
 		entity.setTitle(title);
 		entity.setUrl(url);
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.velneria.activity.car.MalfunctionWebViewActivity");
-		if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-			startWebView(context, entity);
-			return;
-		}
+		Intent intent = new Intent(context, com.velneria.activity.car.MalfunctionWebViewActivity.class);
 		intent.putExtra("entity", entity);
 		context.startActivity(intent);
 	}

@@ -58,7 +58,7 @@ public class GoloMainActivity extends BaseActivity implements MainContract.View 
         try {
             System.loadLibrary("LICENSE");
             ApplicationConfig.isLICENSE = true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             ApplicationConfig.isLICENSE = false;
         }
     }

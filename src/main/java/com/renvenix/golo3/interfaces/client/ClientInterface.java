@@ -123,10 +123,10 @@ public class ClientInterface extends GoloInterface {
     /**
      * getClientGroups: sends the caller's values to the GET_CLIENT_GROUPS action and hands the reply to the callback.
      */
-    public void getClientGroups(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getClientGroups(String actionType, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (actionType != null) {
+            reqParams.put("actionType", actionType);
         }
         getServer(GET_CLIENT_GROUPS, reqParams, callBack);
     }

@@ -109,7 +109,7 @@ public class BusiGoodsFragment extends ViewPagerFragment implements
 		StatService.onPageEnd(getActivity(), BusiGoodsFragment.class.getName());
 	}
 
-	private void refreshData() {
+	public void refreshData() {
 		// Despite the variable name, true means the stored coordinates are usable, so loading can
 		// start without locating.
 		boolean isInvalidate = false;

@@ -122,8 +122,15 @@ public class ChartHelper {
 
 	/* ===== samples of one trip (time, value) ===== */
 
-	private static String timeLabel(int seconds) {
-		return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(seconds * 1000L));
+	/** The clock time of a sample time given in seconds since 1970. */
+	private static String timeLabel(Object seconds) {
+		long t;
+		try {
+			t = Long.parseLong(String.valueOf(seconds).trim());
+		} catch (NumberFormatException e) {
+			return String.valueOf(seconds);
+		}
+		return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(t * 1000L));
 	}
 
 	/** A line of the samples of a trip, the X axis being the sample times. */

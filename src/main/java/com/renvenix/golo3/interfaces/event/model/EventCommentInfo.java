@@ -17,7 +17,7 @@ public class EventCommentInfo implements Serializable {
     private List<List<String>> image;
     private String data_id;
     private String uid;
-    private UserInfo userInfo;
+    private EventUserInfo userInfo;
     private EventUserInfo toUserInfo;
     private String id;
 
@@ -61,11 +61,11 @@ public class EventCommentInfo implements Serializable {
         this.uid = uid;
     }
 
-    public UserInfo getUserInfo() {
+    public EventUserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
+    public void setUserInfo(EventUserInfo userInfo) {
         this.userInfo = userInfo;
     }
 

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.event.model;
 
+import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
 import com.renvenix.golo3.interfaces.im.mine.model.UserFace;
 
 import java.io.Serializable;
@@ -7,7 +8,7 @@ import java.io.Serializable;
 /**
  * Event user info as the server sends it: t_created, commentInfo, post_id, type, state, t_opera ....
  */
-public class EventUserInfo implements Serializable {
+public class EventUserInfo extends UserInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,19 +19,11 @@ public class EventUserInfo implements Serializable {
     private int state;
     private long t_opera;
     private String distance;
-    private String user_id;
-    private UserFace userFace;
-    private String sex;
-    private String signature;
-    private String carLogo;
-    private String nick_name;
-    private String role;
     private String mine_car_id;
     private String car_series_id;
     private String share_car_series_name;
     private String car_sub_type_name;
     private String mine_car_plate_num;
-    private String user_name;
 
     public void setT_created(long t_created) {
         this.t_created = t_created;
@@ -60,42 +53,6 @@ public class EventUserInfo implements Serializable {
         this.distance = distance;
     }
 
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
-    public void setUserFace(UserFace userFace) {
-        this.userFace = userFace;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public void setSignature(String signature) {
-        this.signature = signature;
-    }
-
-    public void setCarLogo(String carLogo) {
-        this.carLogo = carLogo;
-    }
-
-    public String getNick_name() {
-        return nick_name;
-    }
-
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
-    }
-
     public void setMine_car_id(String mine_car_id) {
         this.mine_car_id = mine_car_id;
     }
@@ -116,7 +73,14 @@ public class EventUserInfo implements Serializable {
         this.mine_car_plate_num = mine_car_plate_num;
     }
 
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
+    /**
+     * Sex as the event reply sends it (text); text that is no number leaves 0.
+     */
+    public void setSex(String sex) {
+        try {
+            this.sex = sex == null ? 0 : Integer.parseInt(sex.trim());
+        } catch (NumberFormatException e) {
+            this.sex = 0;
+        }
     }
 }

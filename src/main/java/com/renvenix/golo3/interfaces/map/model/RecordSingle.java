@@ -20,6 +20,13 @@ public class RecordSingle implements Serializable {
         this.time = time;
     }
 
+    /**
+     * Time as the server's short record sends it (a number).
+     */
+    public void setTime(int time) {
+        this.time = String.valueOf(time);
+    }
+
     public int getValue() {
         return value;
     }

@@ -69,7 +69,7 @@ public class GroupEntity implements Serializable {
 	private boolean notify;
 	private int number;
 	private boolean top;
-	private int type;
+	private Integer type = 0;
 
 	public GroupEntity() {
 	}
@@ -616,7 +616,7 @@ public class GroupEntity implements Serializable {
 		this.top = top;
 	}
 
-	public int getType() {
+	public Integer getType() {
 		return type;
 	}
 

@@ -11,7 +11,7 @@ public class AlarmResult implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<Integer> set_item_ids;
-    private List<CarNoticEntity> types;
+    private List<? extends AlarmType> types;
 
     public List<Integer> getSet_item_ids() {
         return set_item_ids;
@@ -21,11 +21,16 @@ public class AlarmResult implements Serializable {
         this.set_item_ids = set_item_ids;
     }
 
-    public List<CarNoticEntity> getTypes() {
-        return types;
+    /**
+     * The alarm items, typed as the caller reads them (AlarmType or the CarNoticEntity items
+     * of the warning settings).
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends AlarmType> List<T> getTypes() {
+        return (List<T>) types;
     }
 
-    public void setTypes(List<CarNoticEntity> types) {
+    public void setTypes(List<? extends AlarmType> types) {
         this.types = types;
     }
 }

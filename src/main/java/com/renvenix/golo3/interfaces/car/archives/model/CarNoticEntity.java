@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Car notic entity as the server sends it: itemName, itemId, fvalue.
  */
-public class CarNoticEntity implements Serializable {
+public class CarNoticEntity extends AlarmType implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

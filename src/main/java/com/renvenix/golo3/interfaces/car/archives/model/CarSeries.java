@@ -91,8 +91,11 @@ public class CarSeries implements Serializable, Comparable<CarSeries> {
         return carSeriesName;
     }
 
+    /**
+     * Sorts by the first letter of the given key; an empty key sorts as '#'.
+     */
     public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
+        this.sortKey = sortKey == null || sortKey.length() == 0 ? '#' : sortKey.charAt(0);
     }
 
     public void setPinying(String pinying) {

@@ -13,7 +13,7 @@ public class ConnectorVersion implements Serializable {
     private String currentVersionNo;
     private String oldVersionNo;
     private String oldUpdateTime;
-    private boolean newVersionNo;
+    private String newVersionNo;
     private String newUpdateTime;
 
     public String getRegTime() {
@@ -32,7 +32,7 @@ public class ConnectorVersion implements Serializable {
         return oldUpdateTime;
     }
 
-    public boolean getNewVersionNo() {
+    public String getNewVersionNo() {
         return newVersionNo;
     }
 

@@ -109,4 +109,12 @@ public class StatisticLogic extends BaseLogic {
 		clearListeners();
 		release();
 	}
+
+	/**
+	 * The abnormal data streams (top 5) of a car: the same request as getDataFlow. Listeners get
+	 * event 1.
+	 */
+	public void loadExceptionStreams(String carId, String serialNo) {
+		getDataFlow(carId, serialNo);
+	}
 }

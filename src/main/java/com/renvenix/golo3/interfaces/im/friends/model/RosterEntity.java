@@ -310,4 +310,11 @@ public class RosterEntity implements Serializable {
     public String getJid() {
         return jid;
     }
+
+    /**
+     * Roster role as the chat module's numeric constant.
+     */
+    public void setRoster_roles(int roster_roles) {
+        this.roster_roles = String.valueOf(roster_roles);
+    }
 }

@@ -749,7 +749,7 @@ public class GroupInterface extends GoloInterface {
     /**
      * modifyGroupInfo: sends the caller's values to the MODIFY_GROUP_INFO action and hands the reply to the callback.
      */
-    public void modifyGroupInfo(String groupId, String arg1, String arg2, String nickname, String arg4, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+    public void modifyGroupInfo(String groupId, String arg1, String arg2, String nickname, String newNotify, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<BaseEntity> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
             reqParams.put("group_id", groupId);
@@ -763,8 +763,8 @@ public class GroupInterface extends GoloInterface {
         if (nickname != null) {
             reqParams.put("nickname", nickname);
         }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
+        if (newNotify != null) {
+            reqParams.put("newNotify", newNotify);
         }
         if (arg5 != null) {
             reqParams.put("arg5", arg5);

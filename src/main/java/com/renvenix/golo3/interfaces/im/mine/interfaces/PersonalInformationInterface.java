@@ -24,22 +24,22 @@ import org.json.JSONObject;
 
 public class PersonalInformationInterface extends GoloInterface {
 
-    public static final String CHECK_PASSWORD = "personal.check_password";
-    public static final String VERIFY_PASSWORD = "personal.verify_password";
-    public static final String REQUEST_UNBIND_MAIL = "personal.request_unbind_mail";
-    public static final String SEND_VERIFY_CODE = "personal.send_verify_code";
-    public static final String VERIFY_CODE = "personal.verify_code";
-    public static final String VERIFY_PHONE_CODE = "personal.verify_phone_code";
-    public static final String DELETE_FACE = "personal.delete_face";
-    public static final String SET_HEAD_FACE = "personal.set_head_face";
-    public static final String GET_CONTACT_INFO = "personal.get_contact_info";
-    public static final String GET_SELLER_CONTACT_INFO = "personal.get_seller_contact_info";
-    public static final String GET_TECH_CONTACT_INFO = "personal.get_tech_contact_info";
-    public static final String GET_USER_FACES = "personal.get_user_faces";
-    public static final String UPDATE_ACCOUNT_CONTACT = "personal.update_account_contact";
-    public static final String UPDATE_CONTACT = "personal.update_contact";
-    public static final String UPDATE_SELLER_INFO = "personal.update_seller_info";
-    public static final String UPLOAD_FACE = "personal.upload_face";
+    public static final String CHECK_PASSWORD = "personal_information.check_password";
+    public static final String VERIFY_PASSWORD = "personal_information.verify_password";
+    public static final String REQUEST_UNBIND_MAIL = "personal_information.request_unbind_mail";
+    public static final String SEND_VERIFY_CODE = "personal_information.send_verify_code";
+    public static final String VERIFY_CODE = "personal_information.verify_code";
+    public static final String VERIFY_PHONE_CODE = "personal_information.verify_phone_code";
+    public static final String DELETE_FACE = "personal_information.delete_face";
+    public static final String SET_HEAD_FACE = "personal_information.set_head_face";
+    public static final String GET_CONTACT_INFO = "personal_information.get_contact_info";
+    public static final String GET_SELLER_CONTACT_INFO = "personal_information.get_seller_contact_info";
+    public static final String GET_TECH_CONTACT_INFO = "personal_information.get_tech_contact_info";
+    public static final String GET_USER_FACES = "personal_information.get_user_faces";
+    public static final String UPDATE_ACCOUNT_CONTACT = "personal_information.update_account_contact";
+    public static final String UPDATE_CONTACT = "personal_information.update_contact";
+    public static final String UPDATE_SELLER_INFO = "personal_information.update_seller_info";
+    public static final String UPLOAD_FACE = "personal_information.upload_face";
 
     public static final String ADD_GOODS = "personal_information.add_goods";
     public static final String CHANGE_PHONE = "personal_information.change_phone";

@@ -33,7 +33,7 @@ public class FriendInfo implements Serializable {
     private String profession;
     private List<Object> carsLogoUrl;
     private List<Object> photo_album;
-    private boolean drive_lable;
+    private String drive_lable;
     private boolean often_apper;
     private boolean logintime;
     private boolean register_time;
@@ -186,7 +186,7 @@ public class FriendInfo implements Serializable {
         return photo_album;
     }
 
-    public boolean getDrive_lable() {
+    public String getDrive_lable() {
         return drive_lable;
     }
 

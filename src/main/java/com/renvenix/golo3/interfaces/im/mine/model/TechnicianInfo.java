@@ -37,7 +37,7 @@ public class TechnicianInfo implements Serializable {
     private String month_evaluate;
     private String remote_diagnose;
     private String local_diagnose;
-    private boolean drive_lable;
+    private String drive_lable;
     private boolean often_apper;
     private boolean logintime;
     private boolean register_time;
@@ -156,7 +156,7 @@ public class TechnicianInfo implements Serializable {
         return local_diagnose;
     }
 
-    public boolean getDrive_lable() {
+    public String getDrive_lable() {
         return drive_lable;
     }
 

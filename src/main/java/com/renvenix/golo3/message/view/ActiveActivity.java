@@ -1,4 +1,0 @@
-package com.renvenix.golo3.message.view;
-
-public class ActiveActivity {
-}

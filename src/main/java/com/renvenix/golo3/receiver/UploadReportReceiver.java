@@ -1,0 +1,45 @@
+package com.renvenix.golo3.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives "com.renvenix.golo3.receiver.uploaded_report_success" (a diagnosis report has been
+ * uploaded) and tells the screen that made it, when that screen is a ReportUploadListener.
+ */
+public class UploadReportReceiver extends BroadcastReceiver {
+
+	public static final String ACTION = "com.renvenix.golo3.receiver.uploaded_report_success";
+
+	/**
+	 * Told when a report has been uploaded. The screens name the callback in two ways; each
+	 * overrides the one it uses, and the receiver calls both.
+	 */
+	public interface ReportUploadListener {
+		default void onReportUpload() {
+		}
+
+		default void onReportUploaded() {
+		}
+	}
+
+	private final Object owner;
+
+	/** owner is the screen that registers the receiver. */
+	public UploadReportReceiver(Object owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent == null || !ACTION.equals(intent.getAction())) {
+			return;
+		}
+		if (owner instanceof ReportUploadListener) {
+			ReportUploadListener listener = (ReportUploadListener) owner;
+			listener.onReportUpload();
+			listener.onReportUploaded();
+		}
+	}
+}

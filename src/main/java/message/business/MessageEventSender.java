@@ -1,4 +1,0 @@
-package message.business;
-
-public class MessageEventSender {
-}

@@ -1,4 +1,0 @@
-package message.callback;
-
-public class ChatCallbacks {
-}

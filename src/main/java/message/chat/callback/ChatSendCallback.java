@@ -1,4 +1,0 @@
-package message.chat.callback;
-
-public class ChatSendCallback {
-}

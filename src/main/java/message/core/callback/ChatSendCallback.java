@@ -1,4 +1,0 @@
-package message.core.callback;
-
-public class ChatSendCallback {
-}

@@ -1,4 +1,0 @@
-package message.event;
-
-public class CarModeListener {
-}

@@ -1,4 +1,0 @@
-package message.handler;
-
-public class MessageHandler {
-}

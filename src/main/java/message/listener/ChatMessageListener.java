@@ -1,4 +1,0 @@
-package message.listener;
-
-public class ChatMessageListener {
-}

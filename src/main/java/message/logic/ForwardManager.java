@@ -1,4 +1,0 @@
-package message.logic;
-
-public class ForwardManager {
-}

@@ -1,4 +1,0 @@
-package message.logic.callback;
-
-public class ChatSendCallback {
-}

@@ -1,4 +1,0 @@
-package message.manager;
-
-public class XmppState {
-}

@@ -1,4 +1,0 @@
-package message.manager.callback;
-
-public class ChatSendCallback {
-}

@@ -1,4 +1,0 @@
-package message.model;
-
-public class SharedTrackUserInfo {
-}

@@ -1,4 +1,0 @@
-package message.sender;
-
-public class ChatSender {
-}

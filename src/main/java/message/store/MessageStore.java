@@ -1,4 +1,0 @@
-package message.store;
-
-public class MessageStore {
-}

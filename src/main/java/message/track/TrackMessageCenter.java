@@ -1,4 +1,0 @@
-package message.track;
-
-public class TrackMessageCenter {
-}

@@ -1,4 +1,0 @@
-package message.util;
-
-public class MessageCleaner {
-}

@@ -1,4 +1,0 @@
-package message.xmpp;
-
-public class XmppManager {
-}

@@ -1,4 +1,0 @@
-package message.xmpp.packet;
-
-public class GoloPacket {
-}

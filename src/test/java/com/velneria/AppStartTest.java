@@ -1,0 +1,69 @@
+package com.velneria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvenix.golo3.R;
+import com.velneria.activity.GuideActivity;
+import com.velneria.activity.main.GoloMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The program's start, as a user starts it: the Application of the manifest (GoloApplication), the
+ * launcher GuideActivity with its first-run guide pages, its "enter" button, then the main screen
+ * GoloMainActivity. Prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void startsTheGuideThenTheMainScreen() {
+		assertTrue("the manifest's Application runs", support.app instanceof GoloApplication);
+		assertNotNull(GoloApplication.context);
+
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		VelneriaTestSupport.settle();
+		System.out.println("== GuideActivity (first run: guide pages)");
+		View enter = guide.findViewById(R.id.enter);
+		assertNotNull("the guide pages are shown on the first run", enter);
+		enter.performClick();
+
+		Intent main = support.nextStarted();
+		assertNotNull("the guide's enter button starts the main screen", main);
+		assertEquals(GoloMainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("CarHanlder", main.getStringExtra("tag"));
+
+		GoloMainActivity activity = Robolectric.buildActivity(GoloMainActivity.class, main).setup().get();
+		VelneriaTestSupport.settle();
+		List<String> texts = VelneriaTestSupport.visibleTexts(activity.getWindow().getDecorView());
+		System.out.println("== GoloMainActivity shows:");
+		for (String text : texts) {
+			System.out.println("   " + text);
+		}
+		assertTrue("the Car tab is there: " + texts, texts.contains(activity.getString(R.string.six_car_main)));
+	}
+}

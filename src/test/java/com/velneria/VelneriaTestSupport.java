@@ -1,0 +1,200 @@
+package com.velneria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ConfigLogic;
+import com.renvenix.golo3.six.logic.login.LoginLogic;
+import com.renvenix.golo3.six.logic.login.RegistLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * What the velneria screen tests share: the stand-in server that the app's configuration points
+ * at, waiting on the main looper, the visible texts of a view tree and an account on the server.
+ */
+public class VelneriaTestSupport {
+
+	public StubServer server;
+	public Application app;
+
+	/** Starts the stand-in server on a free port and points the app's base URLs at it. */
+	public void setUp() throws Exception {
+		server = StubServer.start(0);
+		app = RuntimeEnvironment.getApplication();
+		if (ApplicationConfig.appInfo == null) {
+			ApplicationConfig.setAppInfo(app);
+		}
+		ApplicationConfig.appInfo.curPath = server.url();
+		ApplicationConfig.appInfo.official_path = server.url();
+		ApplicationConfig.appInfo.test_path = server.url();
+		new ConfigLogic().clearTable();
+	}
+
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	public interface Condition {
+		boolean met();
+	}
+
+	/** Runs the main looper until the condition holds (HTTP answers arrive there). */
+	public static void waitFor(String what, Condition condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.met()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
+		}
+		throw new AssertionError("timed out waiting for: " + what);
+	}
+
+	/** Lets the queued main-looper work and the pending HTTP answers run for a moment. */
+	public static void settle() {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+
+	/** The texts of the visible TextViews (and their subclasses) of a view tree, in tree order. */
+	public static List<String> visibleTexts(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The activity the app asked to start next, or null. */
+	public Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	// ---- an account on the stand-in server, made the way the registration screen makes it ----
+
+	private final Events events = new Events();
+
+	public String requestCode(String phone, String isres, String isCheck) {
+		RegistLogic logic = new RegistLogic(app);
+		logic.addListener(events, RegistLogic.GET_CODE);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("req_info", phone);
+		params.put("isres", isres);
+		if (isCheck != null) {
+			params.put("is_check", isCheck);
+		}
+		logic.getVerifyCode(params);
+		events.await(logic, RegistLogic.GET_CODE);
+		return StubServer.lastSmsCode(phone);
+	}
+
+	public void register(String phone, String nick, String password) {
+		String code = requestCode(phone, "3", "1");
+		RegistLogic logic = new RegistLogic(app);
+		logic.addListener(events, RegistLogic.REGIST);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("app_id", ApplicationConfig.getAppId());
+		params.put("nation_id", "143");
+		params.put("loginKey", phone);
+		params.put("password", MD5Util.MD5(password));
+		params.put("nick_name", nick);
+		params.put("verify_code", code);
+		params.put("is_agree", "1");
+		logic.regist(params);
+		events.await(logic, RegistLogic.REGIST);
+	}
+
+	/** Logs in through LoginLogic, as the password screen does. */
+	public Object[] login(String phone, String password) {
+		LoginLogic logic = new LoginLogic(app);
+		logic.addListener(events, LoginLogic.LOGIN);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("login_key", phone);
+		params.put("password", MD5Util.MD5(password));
+		params.put("imei", "000000000000000");
+		params.put("d_model", Build.MODEL);
+		params.put("lan", "zh");
+		params.put("app_id", ApplicationConfig.getAppId());
+		params.put("time", Long.toString(System.currentTimeMillis()));
+		params.put("system_ver", "Android " + Build.VERSION.RELEASE);
+		logic.login(params);
+		return events.await(logic, LoginLogic.LOGIN);
+	}
+
+	/** The events the logic classes fire. */
+	private static class Events implements PropertyListener {
+		private final List<Object[]> got = new ArrayList<Object[]>();
+
+		@Override
+		public synchronized void onMessageReceive(Object sender, int msgId, Object... args) {
+			got.add(new Object[] { sender, msgId, args });
+		}
+
+		Object[] await(final Object sender, final int msgId) {
+			final Object[][] found = new Object[1][];
+			waitFor("event " + msgId, new Condition() {
+				@Override
+				public boolean met() {
+					synchronized (Events.this) {
+						for (Object[] e : got) {
+							if (e[0] == sender && (Integer) e[1] == msgId) {
+								got.remove(e);
+								found[0] = (Object[]) e[2];
+								return true;
+							}
+						}
+					}
+					return false;
+				}
+			});
+			return found[0];
+		}
+	}
+}
