@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.renvenix.golo3.R;
@@ -48,8 +49,14 @@ public class AppStartTest {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		VelneriaTestSupport.settle();
 		System.out.println("== GuideActivity (first run: guide pages)");
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+		assertNotNull("the guide pages are shown on the first run", pages);
+		// the user swipes to the last page, where the enter button is
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+		VelneriaTestSupport.settle();
 		View enter = guide.findViewById(R.id.enter);
-		assertNotNull("the guide pages are shown on the first run", enter);
+		assertNotNull(enter);
+		VelneriaTestSupport.pause();
 		enter.performClick();
 
 		Intent main = support.nextStarted();

@@ -87,6 +87,11 @@ public class VelneriaTestSupport {
 		}
 	}
 
+	/** Lets two seconds of the app's clock pass, so that its double-click guards accept the next tap. */
+	public static void pause() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+	}
+
 	/** The texts of the visible TextViews (and their subclasses) of a view tree, in tree order. */
 	public static List<String> visibleTexts(View root) {
 		List<String> texts = new ArrayList<String>();

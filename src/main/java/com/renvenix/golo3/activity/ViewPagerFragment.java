@@ -458,4 +458,68 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		return aActivity != null ? aActivity.getString(resId) : "";
 	}
 
+	protected View inflateContent(int layoutId, ViewGroup container, Context context) {
+		return loadView(layoutId, container, context);
+	}
+
+	protected View inflateLayout(int layoutId, ViewGroup container, Context context) {
+		return loadView(layoutId, container, context);
+	}
+
+	public void setReloadListener(OnPageReloadListener listener) {
+		setOnPageReloadListener(listener);
+	}
+
+	public void setReloadListener(View.OnClickListener listener) {
+		setOnReloadListener(listener);
+	}
+
+	protected void setLoadViewVisibleOrGone(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void setNoDataVisible(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void setProgressVisible(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showBusyLayout(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showError(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showNodataView(boolean visible, String... tips) {
+		setLoadingProVisible(visible, tips);
+	}
+
+	protected void showLoadFail(String message) {
+		showLoadFailView(message);
+	}
+
+	/** Hides the loading/error overlay. */
+	protected void dismissLoadView() {
+		setLoadingProVisible(false);
+	}
+
+	/** Shows or hides the page body under the overlay (View.VISIBLE, INVISIBLE or GONE). */
+	protected void setContentVisibility(int visibility) {
+		if (bodyView != null) {
+			bodyView.setVisibility(visibility);
+		}
+	}
+
+	/** Runs the task on the UI thread of the host activity, if the page is still attached. */
+	protected void postToUi(Runnable task) {
+		Activity activity = getActivity();
+		if (activity != null && task != null) {
+			activity.runOnUiThread(task);
+		}
+	}
+
 }

@@ -520,6 +520,11 @@ public class DaoMaster extends AbstractDaoMaster {
 		}
     }
     private static DaoSession daoSession;
+    /** Same as getSession(); the older screens ask for it by this name. */
+    public DaoSession getDaoSession() {
+        return getSession();
+    }
+
     public DaoSession getSession() {
     	return daoSession;
     }

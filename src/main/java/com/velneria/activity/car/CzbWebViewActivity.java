@@ -28,6 +28,11 @@ public class CzbWebViewActivity extends BaseWithWebViewActivity {
 
 	private String url = "https://open.czb365.com/redirection/todo?platformType=YOUR_PLATFORM_TYPE";
 
+	/** 打开加油服务页 */
+	public static void startSelt(android.content.Context context) {
+		context.startActivity(new android.content.Intent(context, CzbWebViewActivity.class));
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

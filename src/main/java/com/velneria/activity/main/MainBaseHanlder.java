@@ -120,6 +120,18 @@ public abstract class MainBaseHanlder {
     public void onDestory() {
     }
 
+    public void onDestroy() {
+    }
+
+    /**
+     * Refreshes the marks on the tab's bottom view (e.g. a new-message dot).
+     */
+    protected void bindBottomMenuViewHanlder() {
+    }
+
+    public void onMessageReceive(Object sender, int id, Object... args) {
+    }
+
     public void resetTitleView() {
     }
 }

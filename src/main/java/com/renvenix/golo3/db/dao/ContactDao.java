@@ -673,4 +673,32 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 	protected boolean isEntityUpdateable() {
 		return true;
 	}
+
+	/** Same as queryContact; the older screens ask for it by this name. */
+	public ContactEntity getContact(String id) {
+		return queryContact(id);
+	}
+
+	/** All contacts, as getContactList. */
+	public List<ContactEntity> queryContacts() {
+		return getContactList();
+	}
+
+	public List<ContactEntity> getContacts() {
+		return getContactList();
+	}
+
+	public List<ContactEntity> loadContacts() {
+		return getContactList();
+	}
+
+	/** Contacts whose name matches, as SearchContactListByName. */
+	public List<ContactEntity> searchContacts(String key) {
+		return SearchContactListByName(key);
+	}
+
+	/** Same as deleteContact. */
+	public void deleteById(String id) {
+		deleteContact(id);
+	}
 }

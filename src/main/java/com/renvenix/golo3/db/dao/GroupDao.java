@@ -1830,4 +1830,9 @@ public class GroupDao extends BaseDao<GroupEntity, Long> {
 		return result;
 	}
 
+
+	/** Same as queryGroup; the older screens ask for it by this name. */
+	public GroupEntity getGroup(String group_id) {
+		return queryGroup(group_id);
+	}
 }

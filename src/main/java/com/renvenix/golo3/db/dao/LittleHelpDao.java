@@ -511,4 +511,24 @@ public class LittleHelpDao extends BaseDao<ChatMessage, Long> {
         // Deletes every row in the table, whatever its category.
         deleteAll();
     }
+
+    /**
+     * 首页消息: one page of all the assistant's messages, newest first.
+     *
+     * @param lastId the smallest id already shown, 0 to start from the newest
+     */
+    public List<ChatMessage> getMyMsg(int pageSize, long lastId) {
+        try {
+            QueryBuilder<ChatMessage> qb = queryBuilder();
+            if (lastId != 0) {
+                qb.where(Properties.id.lt(lastId));
+            }
+            qb.orderDesc(Properties.id);
+            qb.limit(pageSize);
+            return qb.list();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<ChatMessage>();
+    }
 }

@@ -226,4 +226,9 @@ public class MessageDao extends BaseDao<ChatMessage, Long> {
     public void clearMessage() {
         deleteAll();
     }
+
+    /** 清空房间聊天记录, as deleteByRoom. */
+    public void deleteMessages(String roomId, Type type) {
+        deleteByRoom(roomId, type);
+    }
 }

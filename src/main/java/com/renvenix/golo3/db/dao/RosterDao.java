@@ -417,4 +417,18 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
         single,
         group
     }
+
+    /** Same as queryRoster; the older screens ask for it by these names. */
+    public RosterEntity getRoster(String user_id, Type type) {
+        return queryRoster(user_id, type);
+    }
+
+    public RosterEntity findRoster(String user_id, Type type) {
+        return queryRoster(user_id, type);
+    }
+
+    /** Same as saveRoster. */
+    public void insertRoster(RosterEntity entity) {
+        saveRoster(entity);
+    }
 }

@@ -30,13 +30,13 @@ public class EvaluateContent implements Serializable {
     private String userType;
     private String userLevel;
     private String userName;
-    private boolean content;
+    private String content;
     private String totalRating;
     private List<Object> imageList;
-    private boolean carPlate;
+    private String carPlate;
     private List<EventCommentInfo> replies;
     private String faceId;
-    private boolean faceType;
+    private String faceType;
     private int rating;
     private List<EventCommentInfo> comments;
     private String userFace;
@@ -119,7 +119,7 @@ public class EvaluateContent implements Serializable {
         return userName;
     }
 
-    public boolean getContent() {
+    public String getContent() {
         return content;
     }
 
@@ -131,7 +131,7 @@ public class EvaluateContent implements Serializable {
         return imageList;
     }
 
-    public boolean getCarPlate() {
+    public String getCarPlate() {
         return carPlate;
     }
 
@@ -143,7 +143,7 @@ public class EvaluateContent implements Serializable {
         return faceId;
     }
 
-    public boolean getFaceType() {
+    public String getFaceType() {
         return faceType;
     }
 

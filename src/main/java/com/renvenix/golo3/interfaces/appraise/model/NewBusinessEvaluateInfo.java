@@ -12,7 +12,7 @@ public class NewBusinessEvaluateInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<EvaluateContent> content;
-    private boolean count;
+    private String count;
     private String total;
     private LinkedHashMap<String,String> attitude;
     private LinkedHashMap<String,String> serve;
@@ -22,7 +22,7 @@ public class NewBusinessEvaluateInfo implements Serializable {
         return content;
     }
 
-    public boolean getCount() {
+    public String getCount() {
         return count;
     }
 

@@ -1,4 +1,6 @@
 package com.renvenix.golo3.interfaces.map.model;
+import com.renvenix.golo3.map.logic.mode.LocationResult;
+
 
 import java.io.File;
 
@@ -128,5 +130,11 @@ public class EmergencyInputParams implements Serializable {
 
     public void setOrder_id(String order_id) {
         this.order_id = order_id;
+    }
+
+    private LocationResult result;
+
+    public void setResult(LocationResult result) {
+        this.result = result;
     }
 }

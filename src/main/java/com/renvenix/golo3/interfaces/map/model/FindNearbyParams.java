@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
+
 /**周边搜索---参数模型对象
  */
 

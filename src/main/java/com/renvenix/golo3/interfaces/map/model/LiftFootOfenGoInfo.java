@@ -12,7 +12,7 @@ public class LiftFootOfenGoInfo implements Serializable {
     private String latitude;
     private String longitude;
     private String address;
-    private boolean count;
+    private String count;
     private String tag;
 
     public String getLatitude() {
@@ -27,7 +27,7 @@ public class LiftFootOfenGoInfo implements Serializable {
         return address;
     }
 
-    public boolean getCount() {
+    public String getCount() {
         return count;
     }
 
@@ -39,5 +39,15 @@ public class LiftFootOfenGoInfo implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 }

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.io.Serializable;
@@ -60,5 +62,11 @@ public class NearbyEmergencyResult implements Serializable {
 
     public List<EmergencyInfo> getTechs() {
         return techs;
+    }
+
+    private List<LcLatlng> latlngs;
+
+    public void setLatlngs(List<LcLatlng> latlngs) {
+        this.latlngs = latlngs;
     }
 }

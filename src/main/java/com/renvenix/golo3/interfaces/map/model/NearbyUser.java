@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
+
 import java.io.Serializable;
 
 /**
@@ -16,7 +18,7 @@ public class NearbyUser implements Serializable {
     private boolean checked;
     private String faceUrl;
     private String carState;
-    private boolean carPlate;
+    private String carPlate;
     private String nickName;
     private LcLatlng latLng;
     private int state;
@@ -65,7 +67,7 @@ public class NearbyUser implements Serializable {
         return carState;
     }
 
-    public boolean getCarPlate() {
+    public String getCarPlate() {
         return carPlate;
     }
 
@@ -135,5 +137,11 @@ public class NearbyUser implements Serializable {
 
     public void setCarStatus(String carStatus) {
         this.carStatus = carStatus;
+    }
+
+    private LcLatlng latlng;
+
+    public void setLatlng(LcLatlng latlng) {
+        this.latlng = latlng;
     }
 }

@@ -80,4 +80,14 @@ public class RankInfo implements Serializable {
     public void setSupport_count(String support_count) {
         this.support_count = support_count;
     }
+
+
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
 }

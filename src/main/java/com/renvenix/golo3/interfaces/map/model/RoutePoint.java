@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
+
 /**
  * One point of a trip route as the server records it (GPS coordinates and time). After
  * {@link #convertCoordinates()} it also holds the point in the map's (Baidu) coordinates.
@@ -49,7 +51,6 @@ public class RoutePoint extends RecordPlayGps {
         double theta = Math.atan2(gcjLat, gcjLon) + 0.000003 * Math.cos(gcjLon * X_PI);
         latlng = new LcLatlng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
         latlng.setType(LcLatlng.MAP_POINT_BD09);
-        latlng.setTime(getTime());
     }
 
     private static double transformLat(double x, double y) {

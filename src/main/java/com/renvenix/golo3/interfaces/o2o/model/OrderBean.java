@@ -473,7 +473,7 @@ public class OrderBean implements Parcelable {
     }
 
     private int[] payChannels;
-    private boolean needPayPrice;
+    private String needPayPrice;
     private String orderId;
     private int[] payTypes;
     private String orderAmount;
@@ -497,7 +497,7 @@ public class OrderBean implements Parcelable {
         this.payChannels = payChannels;
     }
 
-    public boolean getNeedPayPrice() {
+    public String getNeedPayPrice() {
         return needPayPrice;
     }
 

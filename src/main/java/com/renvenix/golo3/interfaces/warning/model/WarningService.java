@@ -14,12 +14,12 @@ public class WarningService implements Serializable {
     private String alert_id;
     private String face;
     private String car_logo;
-    private boolean name;
+    private String name;
     private String car_info;
     private String type_name;
     private String type;
-    private boolean content;
-    private boolean sex;
+    private String content;
+    private String sex;
     private String created;
 
     public String getAddr() {
@@ -42,7 +42,7 @@ public class WarningService implements Serializable {
         return car_logo;
     }
 
-    public boolean getName() {
+    public String getName() {
         return name;
     }
 
@@ -58,11 +58,11 @@ public class WarningService implements Serializable {
         return type;
     }
 
-    public boolean getContent() {
+    public String getContent() {
         return content;
     }
 
-    public boolean getSex() {
+    public String getSex() {
         return sex;
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.support.v4.app.k;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Toast;
 
@@ -113,8 +113,8 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 	private int mapState = 0;
 	private static String[] sdcardPaths = new String[] {"/storage/sdcard1","/storage/extSdCard"};
 	
-	private k activity;
-	private s fragmentManager;
+	private FragmentManager activity;
+	private FragmentTransaction fragmentManager;
 	
 	/**
 	 * 位置信息
@@ -223,7 +223,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		SDKInitializer.initialize(getExtSdcardPath(), application);
 	}
 
-	public void mapViewOnCreate(k activity,SharePreferenceUtils preferenceUtils,String zoomKey,int containerId) {
+	public void mapViewOnCreate(FragmentManager activity,SharePreferenceUtils preferenceUtils,String zoomKey,int containerId) {
 		bitmapDescriptors = new ArrayList<BitmapDescriptor>();
 		markers = new ArrayList<MarkerInfo>();
 		this.preferenceUtils = preferenceUtils;
@@ -243,11 +243,11 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		LogUtils.log(tag,"mapViewOnCreat0000:"+zoomLevel);
 		this.activity = activity;
 		mapFragment = new GoloSupportMapFragment(options);
-		this.fragmentManager = this.activity.a();
+		this.fragmentManager = this.activity.beginTransaction();
 		if (this.fragmentManager != null && !mapFragment.isAdded()) {
-			this.fragmentManager.a(containerId, mapFragment, "map_fragment").a();
+			this.fragmentManager.add(containerId, mapFragment, "map_fragment").commit();
 		}else{
-			this.fragmentManager.c(mapFragment);
+			this.fragmentManager.show(mapFragment);
 		}
 		// Map click and status listeners can only be attached once the SDK reports the map loaded.
 		mapFragment.setMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
@@ -299,7 +299,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		if (mapFragment != null) {
 			mapFragment.onDestroy();
 			if (activity != null) {
-				activity.a().a(mapFragment).b();
+				activity.beginTransaction().remove(mapFragment).commitAllowingStateLoss();
 				activity = null;
 			}
 		}

@@ -56,4 +56,17 @@ public class ConfirmDialog extends Dialog {
 		return message;
 	}
 
+	public Button getConfirmButton() {
+		return ok;
+	}
+
+	public TextView getMessageView() {
+		return message;
+	}
+
+	/** The dialog has one line of text; a title is shown there too. */
+	public TextView getTitleView() {
+		return message;
+	}
+
 }

@@ -9,15 +9,15 @@ public class EmergencyContactEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean person_name;
-    private boolean tel;
+    private String person_name;
+    private String tel;
     private String id;
 
-    public boolean getPerson_name() {
+    public String getPerson_name() {
         return person_name;
     }
 
-    public boolean getTel() {
+    public String getTel() {
         return tel;
     }
 

@@ -11,7 +11,7 @@ public class VehicleControlGroup implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<VehicleControlBaseInfo> items;
-    private boolean name;
+    private String name;
     private boolean purchased;
     private int showType;
     private String goodsId;
@@ -20,7 +20,7 @@ public class VehicleControlGroup implements Serializable {
         return items;
     }
 
-    public boolean getName() {
+    public String getName() {
         return name;
     }
 

@@ -14,7 +14,7 @@ public class SIMCardTrafficData implements Serializable {
     private String simCardStartDate;
     private String flowEndDate;
     private String simCardEndDate;
-    private boolean countryOver;
+    private String countryOver;
     private String usedFlow;
     private String flowOver;
     private String provinceOver;
@@ -39,7 +39,7 @@ public class SIMCardTrafficData implements Serializable {
         return simCardEndDate;
     }
 
-    public boolean getCountryOver() {
+    public String getCountryOver() {
         return countryOver;
     }
 

@@ -10,11 +10,11 @@ public class MaintenanceMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String avatarUrl;
-    private boolean sex;
+    private String sex;
     private String userName;
     private String type;
     private Quotation quotation;
-    private boolean content;
+    private String content;
     private String userId;
     private String sellerName;
     private String time;
@@ -24,7 +24,7 @@ public class MaintenanceMessage implements Serializable {
         return avatarUrl;
     }
 
-    public boolean getSex() {
+    public String getSex() {
         return sex;
     }
 
@@ -40,7 +40,7 @@ public class MaintenanceMessage implements Serializable {
         return quotation;
     }
 
-    public boolean getContent() {
+    public String getContent() {
         return content;
     }
 

@@ -77,4 +77,18 @@ public class FriendsRankEntity implements Serializable {
     public boolean ismyself() {
         return myself;
     }
+
+
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public void setFace_url(String face_url) {
+        this.face_url = face_url;
+    }
+
+    public void setRoles(String roles) {
+        this.roles = roles;
+    }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.message.interfaces;
 
+import com.renvenix.golo3.car.vehicle.activity.RequestHandler;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
@@ -475,5 +476,54 @@ public class ChatInterface extends GoloInterface {
         Map<String, String> params = new ArrayMap<String, String>();
         params.put("switches", switches);
         postServer(SET_WARN_SWITCH, params, null);
+    }
+
+    public static final String QUERY_OIL_TANK_VOLUME = "chat.query_oil_tank_volume";
+    public static final String UPDATE_OIL_TANK_VOLUME = "chat.update_oil_tank_volume";
+
+    /**
+     * 查询车辆油箱容积，成功时回调服务器返回的文本
+     */
+    public void queryOilTankVolume(String userId, String mineCarId, final RequestHandler<String> handler) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (userId != null) {
+            params.put("user_id", userId);
+        }
+        params.put("mine_car_id", mineCarId);
+        getServer(QUERY_OIL_TANK_VOLUME, params, new HandlerCallBack(handler));
+    }
+
+    /**
+     * 修改车辆油箱容积
+     */
+    public void updateOilTankVolume(String oilTankVolume, String mineCarId, String userId, final RequestHandler<String> handler) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("oil_tank_volume", oilTankVolume);
+        params.put("mine_car_id", mineCarId);
+        if (userId != null) {
+            params.put("user_id", userId);
+        }
+        postServer(UPDATE_OIL_TANK_VOLUME, params, new HandlerCallBack(handler));
+    }
+
+    /**
+     * Hands a reply to a RequestHandler: the reply text on success, the code and message
+     * otherwise.
+     */
+    private static class HandlerCallBack implements HttpResponseEntityCallBack<String> {
+        private final RequestHandler<String> handler;
+
+        HandlerCallBack(RequestHandler<String> handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void onResponse(int code, String msg, String data) {
+            if (code == 0) {
+                handler.onSuccess(data);
+            } else {
+                handler.onFailure(code, msg);
+            }
+        }
     }
 }

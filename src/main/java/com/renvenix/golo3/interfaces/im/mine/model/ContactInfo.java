@@ -15,7 +15,7 @@ public class ContactInfo implements Serializable {
     private String email;
     private String emailBindState;
     private String mobileBindState;
-    private boolean mobile;
+    private String mobile;
     private String facebook;
     private String bindStatus;
 
@@ -43,7 +43,7 @@ public class ContactInfo implements Serializable {
         return mobileBindState;
     }
 
-    public boolean getMobile() {
+    public String getMobile() {
         return mobile;
     }
 

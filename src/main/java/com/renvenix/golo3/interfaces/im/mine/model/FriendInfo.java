@@ -26,18 +26,18 @@ public class FriendInfo implements Serializable {
     private int reg_zone;
     private String drive_car_name;
     private String manage;
-    private boolean role;
+    private String role;
     private String face_ver;
     private String is_bind_mobile;
-    private boolean hobby;
+    private String hobby;
     private String profession;
     private List<Object> carsLogoUrl;
     private List<Object> photo_album;
     private String drive_lable;
-    private boolean often_apper;
-    private boolean logintime;
-    private boolean register_time;
-    private boolean honor;
+    private String often_apper;
+    private String logintime;
+    private String register_time;
+    private String honor;
     private List<Object> cargroup;
     private List<Object> activitygroup;
     private List<Object> drive_tag;
@@ -158,7 +158,7 @@ public class FriendInfo implements Serializable {
         return manage;
     }
 
-    public boolean getRole() {
+    public String getRole() {
         return role;
     }
 
@@ -170,7 +170,7 @@ public class FriendInfo implements Serializable {
         return is_bind_mobile;
     }
 
-    public boolean getHobby() {
+    public String getHobby() {
         return hobby;
     }
 
@@ -190,19 +190,19 @@ public class FriendInfo implements Serializable {
         return drive_lable;
     }
 
-    public boolean getOften_apper() {
+    public String getOften_apper() {
         return often_apper;
     }
 
-    public boolean getLogintime() {
+    public String getLogintime() {
         return logintime;
     }
 
-    public boolean getRegister_time() {
+    public String getRegister_time() {
         return register_time;
     }
 
-    public boolean getHonor() {
+    public String getHonor() {
         return honor;
     }
 

@@ -17,16 +17,16 @@ public class TechnicianInfo implements Serializable {
     private String user_name;
     private String memoname;
     private String sex;
-    private boolean role;
+    private String role;
     private String province;
     private String city;
     private String country;
     private String signature;
     private String face_ver;
     private String reg_zone;
-    private boolean mobile;
+    private String mobile;
     private String age;
-    private boolean hobby;
+    private String hobby;
     private String work_time;
     private String repair_level;
     private String repair_type;
@@ -38,12 +38,12 @@ public class TechnicianInfo implements Serializable {
     private String remote_diagnose;
     private String local_diagnose;
     private String drive_lable;
-    private boolean often_apper;
-    private boolean logintime;
-    private boolean register_time;
+    private String often_apper;
+    private String logintime;
+    private String register_time;
     private String total_grade;
     private String month_grade;
-    private boolean honor;
+    private String honor;
     private List<Object> cargroup;
     private List<Object> activitygroup;
     private List<Object> drive_tag;
@@ -76,7 +76,7 @@ public class TechnicianInfo implements Serializable {
         return sex;
     }
 
-    public boolean getRole() {
+    public String getRole() {
         return role;
     }
 
@@ -104,7 +104,7 @@ public class TechnicianInfo implements Serializable {
         return reg_zone;
     }
 
-    public boolean getMobile() {
+    public String getMobile() {
         return mobile;
     }
 
@@ -112,7 +112,7 @@ public class TechnicianInfo implements Serializable {
         return age;
     }
 
-    public boolean getHobby() {
+    public String getHobby() {
         return hobby;
     }
 
@@ -160,15 +160,15 @@ public class TechnicianInfo implements Serializable {
         return drive_lable;
     }
 
-    public boolean getOften_apper() {
+    public String getOften_apper() {
         return often_apper;
     }
 
-    public boolean getLogintime() {
+    public String getLogintime() {
         return logintime;
     }
 
-    public boolean getRegister_time() {
+    public String getRegister_time() {
         return register_time;
     }
 
@@ -180,7 +180,7 @@ public class TechnicianInfo implements Serializable {
         return month_grade;
     }
 
-    public boolean getHonor() {
+    public String getHonor() {
         return honor;
     }
 
@@ -201,7 +201,7 @@ public class TechnicianInfo implements Serializable {
     private UserFace userFace;
     private String is_bind_mobile;
 
-    public void setRole(boolean role) {
+    public void setRole(String role) {
         this.role = role;
     }
 
@@ -225,7 +225,7 @@ public class TechnicianInfo implements Serializable {
         this.is_bind_mobile = is_bind_mobile;
     }
 
-    public void setMobile(boolean mobile) {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 }

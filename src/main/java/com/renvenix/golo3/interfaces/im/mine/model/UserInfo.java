@@ -415,10 +415,10 @@ public class UserInfo implements Serializable {
     private String point_level;
     private String point;
     private List<Object> drive_tag;
-    private boolean often_apper;
-    private boolean logintime;
-    private boolean register_time;
-    private boolean honor;
+    private String often_apper;
+    private String logintime;
+    private String register_time;
+    private String honor;
     private List<Object> cargroup;
     private List<Object> activitygroup;
 
@@ -438,19 +438,19 @@ public class UserInfo implements Serializable {
         return drive_tag;
     }
 
-    public boolean getOften_apper() {
+    public String getOften_apper() {
         return often_apper;
     }
 
-    public boolean getLogintime() {
+    public String getLogintime() {
         return logintime;
     }
 
-    public boolean getRegister_time() {
+    public String getRegister_time() {
         return register_time;
     }
 
-    public boolean getHonor() {
+    public String getHonor() {
         return honor;
     }
 

@@ -1,4 +1,0 @@
-package com.renvenix.golo3.business.im.discover.cargroup;
-
-public class GroupRankSupportCallback {
-}

@@ -1,4 +1,0 @@
-package com.renvenix.golo3.business.im.message.service;
-
-public class AccidentChatClickListener {
-}

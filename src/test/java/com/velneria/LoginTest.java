@@ -1,0 +1,200 @@
+package com.velneria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.velneria.activity.login.AccountPswLoginActivity;
+import com.velneria.activity.login.LoginActivity;
+import com.velneria.activity.login.RegistActivity;
+import com.velneria.activity.login.RegistCompletionActivity;
+import com.velneria.activity.login.ResetPswActivity;
+import com.velneria.activity.login.SmsCodeLoginActivity;
+import com.velneria.activity.main.GoloMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Call;
+import stubserver.StubServer;
+
+/**
+ * The log-in and registration jobs, each from its screen against the stand-in server: log in with
+ * account and password, log in with an SMS code, register with phone, nickname, password and code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	private static final String PHONE = "13900139000";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		shadowOf(support.app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		TelephonyManager tm = (TelephonyManager) support.app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("861234567890123");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	private static void type(TextView view, String text) {
+		view.setText(text);
+	}
+
+	/** Job 6: account + password on AccountPswLoginActivity, then the main screen. */
+	@Test
+	public void logsInWithAccountAndPassword() {
+		support.register(PHONE, "Ann", "secret1");
+
+		AccountPswLoginActivity screen = Robolectric.buildActivity(AccountPswLoginActivity.class).setup().get();
+		type((EditText) screen.findViewById(R.id.account), PHONE);
+		type((EditText) screen.findViewById(R.id.psw), "secret1");
+		assertTrue(screen.findViewById(R.id.login).isEnabled());
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.login).performClick();
+
+		final Intent[] next = new Intent[1];
+		VelneriaTestSupport.waitFor("the main screen after log-in", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Intent i = support.nextStarted();
+				if (i != null && GoloMainActivity.class.getName().equals(i.getComponent().getClassName())) {
+					next[0] = i;
+				}
+				return next[0] != null;
+			}
+		});
+		assertEquals("CarHanlder", next[0].getStringExtra("tag"));
+		Call login = support.server.lastReceived("user.login");
+		assertNotNull(login);
+		assertEquals(PHONE, login.get("login_key"));
+		assertEquals("861234567890123", login.get("imei"));
+		assertEquals(support.server.users.userIdOf(PHONE), UserInfoManager.getInstance().getUserId());
+	}
+
+	/** Job 8: phone + SMS code on SmsCodeLoginActivity. */
+	@Test
+	public void logsInWithAnSmsCode() {
+		support.register(PHONE, "Ann", "secret1");
+
+		SmsCodeLoginActivity screen = Robolectric.buildActivity(SmsCodeLoginActivity.class).setup().get();
+		type((EditText) screen.findViewById(R.id.phone), PHONE);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.send_code).performClick();
+		VelneriaTestSupport.waitFor("the SMS code request", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call c = support.server.lastReceived("verify.req_send_code");
+				return c != null && PHONE.equals(c.get("req_info")) && "3".equals(c.get("isres"));
+			}
+		});
+		type((EditText) screen.findViewById(R.id.code), StubServer.lastSmsCode(PHONE));
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.login).performClick();
+
+		VelneriaTestSupport.waitFor("the SMS log-in", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call c = support.server.lastReceived("user.login");
+				return c != null && c.get("verify_code") != null
+						&& support.server.users.userIdOf(PHONE).equals(UserInfoManager.getInstance().getUserId());
+			}
+		});
+	}
+
+	/** Job 10: a new password after an SMS code on ResetPswActivity; the new one logs in. */
+	@Test
+	public void setsANewPasswordWithTheSmsCode() {
+		support.register(PHONE, "Ann", "secret1");
+		String code = support.requestCode(PHONE, "3", "2");
+
+		Intent intent = new Intent(support.app, ResetPswActivity.class);
+		intent.putExtra("req", PHONE);
+		intent.putExtra("verify_code", code);
+		ResetPswActivity screen = Robolectric.buildActivity(ResetPswActivity.class, intent).setup().get();
+		type((EditText) screen.findViewById(R.id.psw), "secret3");
+		type((EditText) screen.findViewById(R.id.psw_confirm), "secret3");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.ok).performClick();
+
+		VelneriaTestSupport.waitFor("the main screen after the new password", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Intent i = support.nextStarted();
+				return i != null && GoloMainActivity.class.getName().equals(i.getComponent().getClassName());
+			}
+		});
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret3")[0]));
+	}
+
+	/** Job 11: RegistActivity, confirm the phone, then the code on RegistCompletionActivity. */
+	@Test
+	public void registersWithPhoneNicknamePasswordAndCode() {
+		RegistActivity screen = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		type((EditText) screen.findViewById(R.id.nickname), "Bob");
+		type((EditText) screen.findViewById(R.id.phone), PHONE);
+		type((EditText) screen.findViewById(R.id.psw), "secret9");
+		type((EditText) screen.findViewById(R.id.psw_confirm), "secret9");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.register).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the phone is confirmed in a dialog", dialog instanceof MaterialDialog);
+		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+		final Intent[] next = new Intent[1];
+		VelneriaTestSupport.waitFor("the code screen", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Intent i = support.nextStarted();
+				if (i != null && RegistCompletionActivity.class.getName().equals(i.getComponent().getClassName())) {
+					next[0] = i;
+				}
+				return next[0] != null;
+			}
+		});
+		RegistCompletionActivity completion = Robolectric.buildActivity(RegistCompletionActivity.class, next[0]).setup().get();
+		type((EditText) completion.findViewById(R.id.code), StubServer.lastSmsCode(PHONE));
+		VelneriaTestSupport.pause();
+		completion.findViewById(R.id.register).performClick();
+
+		final Intent[] login = new Intent[1];
+		VelneriaTestSupport.waitFor("the log-in screen after registration", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Intent i = support.nextStarted();
+				if (i != null && LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
+					login[0] = i;
+				}
+				return login[0] != null;
+			}
+		});
+		String uid = support.server.users.userIdOf(PHONE);
+		assertNotNull("the server stored the account", uid);
+		assertEquals("Bob", support.server.users.user(uid).getString("nick_name"));
+		assertEquals("1", login[0].getStringExtra("autoLogin"));
+	}
+}
