@@ -48,8 +48,8 @@ public class ChatRoom implements Parcelable {
 		return type;
 	}
 
-	public String getRoomType() {
-		return type.name();
+	public MessageParameters.Type getRoomType() {
+		return type;
 	}
 
 	public int getUnread() {

@@ -35,6 +35,8 @@ public class Constant {
 
     public static byte[] continueObtain = {0x00};// 多界面
 
+    public static byte[] feedback = null;// 界面给出的回答
+
     public static byte[] streamNextCode = {0x00};
 
     /**

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import org.ksoap2.transport.HttpTransportSE;
 import org.ksoap2.transport.ServiceConnection;
+import org.ksoap2.transport.ServiceConnectionSE;
 
 public class MyAndroidHttpTransport extends HttpTransportSE {
 	private int timeout = 30000;

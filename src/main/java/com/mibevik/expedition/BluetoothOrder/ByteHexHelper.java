@@ -97,6 +97,11 @@ public class ByteHexHelper {
 		return Integer.parseInt(replaceBlank(len), 16);
 	}
 
+	/** 整数转两字节长度的十六进制字符串，如 5 -> "0005" */
+	public static String packLength(int value) {
+		return bytesToHexString(intToTwoHexBytes(value));
+	}
+
 	/** 整数转两字节（大端） */
 	public static byte[] intToTwoHexBytes(int value) {
 		return new byte[] { (byte) ((value >> 8) & 0xFF), (byte) (value & 0xFF) };

@@ -66,6 +66,8 @@ public class MessageMainFragment extends BaseFragment implements View.OnClickLis
 	 * for the full load.
 	 */
 	public static boolean isCreate = false;
+	/** Whether the message list is on screen (between onResume and onPause). */
+	public static boolean isShowing = false;
 	private MessageMainLogic logic;
 	private HistoryEntity lastEntity;// longclick的item
 	/**
@@ -170,6 +172,7 @@ public class MessageMainFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
+		isShowing = true;
 		isRefresh = true;
 		adapter.notifyDataSetChanged();
 		if (UserInfoManager.getInstance().checkIsLogin()) {
@@ -184,6 +187,12 @@ public class MessageMainFragment extends BaseFragment implements View.OnClickLis
 				isCreate = true;
 			}
 		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		isShowing = false;
 	}
 
 	@Override

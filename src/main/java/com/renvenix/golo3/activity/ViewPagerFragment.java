@@ -322,7 +322,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 	 * overlay. Not visible with tips: shows the error view with tips[0] as the message and
 	 * tips[1], when given, as the tappable guide text.
 	 */
-	protected void setLoadingProVisible(boolean visible, String... tips) {
+	public void setLoadingProVisible(boolean visible, String... tips) {
 		if (base_progress_layout == null) {
 			return;
 		}
@@ -351,102 +351,102 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		}
 	}
 
-	protected void showLoading(boolean visible, String... tips) {
+	public void showLoading(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showLoadView(boolean visible, String... tips) {
+	public void showLoadView(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showLoadState(boolean visible, String... tips) {
+	public void showLoadState(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void setLoadingVisible(boolean visible, String... tips) {
+	public void setLoadingVisible(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void setLoadingState(boolean visible, String... tips) {
+	public void setLoadingState(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showLoadingView(boolean visible, String... tips) {
+	public void showLoadingView(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void setLoadingProgress(boolean visible, String... tips) {
+	public void setLoadingProgress(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showProgress(boolean visible, String... tips) {
+	public void showProgress(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showProgressView(boolean visible, String... tips) {
+	public void showProgressView(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void setProgressState(boolean visible, String... tips) {
+	public void setProgressState(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showLoadingDialog(boolean visible, String... tips) {
+	public void showLoadingDialog(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showHintView(boolean visible, String... tips) {
+	public void showHintView(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showNoDataTips(boolean visible, String... tips) {
+	public void showNoDataTips(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showNoDataView(boolean visible, String... tips) {
+	public void showNoDataView(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showErrorMessage(boolean visible, String... tips) {
+	public void showErrorMessage(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showLoadStateWithButton(boolean visible, String... tips) {
+	public void showLoadStateWithButton(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void setEmptyState(boolean visible, String... tips) {
+	public void setEmptyState(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showEmptyView(boolean visible, String... tips) {
+	public void showEmptyView(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
 	/** The error view with the message and "click to refresh". */
-	protected void showErrorMessage(String message) {
+	public void showErrorMessage(String message) {
 		setLoadingProVisible(false, message, getRefreshText());
 	}
 
-	protected void showErrorView(String message) {
+	public void showErrorView(String message) {
 		setLoadingProVisible(false, message, getRefreshText());
 	}
 
-	protected void showLoadFailView(String message) {
+	public void showLoadFailView(String message) {
 		setLoadingProVisible(false, message, getRefreshText());
 	}
 
-	protected void showLoadFailed() {
+	public void showLoadFailed() {
 		setLoadingProVisible(false, getTextOf(R.string.load_data_failed), getRefreshText());
 	}
 
 	/** The error view with the message only. */
-	protected void showNoDataText(String message) {
+	public void showNoDataText(String message) {
 		setLoadingProVisible(false, message);
 	}
 
 	/** The error view saying there is no data, with "click to refresh". */
-	protected void showEmptyView() {
+	public void showEmptyView() {
 		setLoadingProVisible(false, getTextOf(R.string.not_data), getRefreshText());
 	}
 
@@ -474,48 +474,53 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		setOnReloadListener(listener);
 	}
 
-	protected void setLoadViewVisibleOrGone(boolean visible, String... tips) {
+	public void setLoadViewVisibleOrGone(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void setNoDataVisible(boolean visible, String... tips) {
+	public void setNoDataVisible(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void setProgressVisible(boolean visible, String... tips) {
+	public void setProgressVisible(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showBusyLayout(boolean visible, String... tips) {
+	public void showBusyLayout(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showError(boolean visible, String... tips) {
+	public void showError(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showNodataView(boolean visible, String... tips) {
+	public void showNodataView(boolean visible, String... tips) {
 		setLoadingProVisible(visible, tips);
 	}
 
-	protected void showLoadFail(String message) {
+	public void showLoadFail(String message) {
 		showLoadFailView(message);
 	}
 
 	/** Hides the loading/error overlay. */
-	protected void dismissLoadView() {
+	public void dismissLoadView() {
 		setLoadingProVisible(false);
 	}
 
 	/** Shows or hides the page body under the overlay (View.VISIBLE, INVISIBLE or GONE). */
-	protected void setContentVisibility(int visibility) {
+	public void setContentVisibility(int visibility) {
 		if (bodyView != null) {
 			bodyView.setVisibility(visibility);
 		}
 	}
 
 	/** Runs the task on the UI thread of the host activity, if the page is still attached. */
-	protected void postToUi(Runnable task) {
+	public void runTask(Runnable task) {
+		postToUi(task);
+	}
+
+	/** Runs the task on the UI thread of the host activity, if the page is still attached. */
+	public void postToUi(Runnable task) {
 		Activity activity = getActivity();
 		if (activity != null && task != null) {
 			activity.runOnUiThread(task);

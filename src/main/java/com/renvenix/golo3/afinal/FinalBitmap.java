@@ -99,6 +99,13 @@ public class FinalBitmap {
         display(imageView, uri, loading, failed);
     }
 
+    /**
+     * 加载中和失败时都显示默认图 defaultImage
+     */
+    public void displayWithDefault(ImageView imageView, String uri, Drawable defaultImage) {
+        display(imageView, uri, defaultImage, defaultImage);
+    }
+
     public void displayWithDefaults(ImageView imageView, String uri, Drawable loading, Drawable failed) {
         display(imageView, uri, loading, failed);
     }

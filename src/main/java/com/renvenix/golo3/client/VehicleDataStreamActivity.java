@@ -38,8 +38,8 @@ public class VehicleDataStreamActivity extends BaseActivity {
 		bundle.putString("car_id", carId);
 		// Arguments are attached before the transaction adds the fragment.
 		fragment.setArguments(bundle);
-		transaction.a(R.id.content, fragment);
-		transaction.a();
+		transaction.add(R.id.content, fragment);
+		transaction.commit();
 
 	}
 }

@@ -28,10 +28,15 @@ public class ApiRequest {
 
 	private final ConfigLogic configLogic = new ConfigLogic();
 
-	/** 取得 action 的地址交给 callback */
+	/** 取得 action 的地址交给 callback（action 已是完整地址时原样交出） */
 	public void execute(final String action, final RequestCallback callback) {
 		if (StringUtils.isEmpty(action)) {
 			callback.searchActionFaile();
+			return;
+		}
+		// 已经是完整地址时直接使用
+		if (action.startsWith("http://") || action.startsWith("https://")) {
+			callback.searchActionSuccess(action);
 			return;
 		}
 		configLogic.requestConfigUrls(action, new BaseInterface.HttpResponseEntityCallBack<String>() {

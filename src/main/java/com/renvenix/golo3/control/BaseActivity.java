@@ -551,6 +551,16 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
     }
 
     /**
+     * 同上，提示文字直接给出
+     */
+    public void setLoadViewVisibleOrGone(boolean visibility, String text) {
+        setLoadViewVisibleOrGone(visibility);
+        if (visibility && text != null) {
+            ((TextView) loadLayout.findViewById(R.id.load_tishi_text)).setText(text);
+        }
+    }
+
+    /**
      * 显示无数据页面
      *
      * @param onClickListener 点中事件

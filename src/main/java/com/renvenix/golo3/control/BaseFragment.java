@@ -6,13 +6,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.renvenix.golo3.six.control.BaseActivity;
+import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Utils;
 import com.renvenix.golo3.view.GoloProgressDialog;
 
 /**
- * 所有 Fragment 的根
+ * 所有 Fragment 的根；也是业务逻辑事件（PropertyObservable）的监听者，子类覆盖 onMessageReceive。
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements PropertyListener {
 
     /**
      * The host activity when it belongs to the six chain (six.control.BaseActivity), else null.
@@ -73,6 +74,7 @@ public class BaseFragment extends Fragment {
         if (!firstLoaded) {
             firstLoaded = true;
             firstUserLoad();
+            fistUserLoad();
         }
     }
 
@@ -80,6 +82,17 @@ public class BaseFragment extends Fragment {
      * 第一次对用户可见时加载数据
      */
     public void firstUserLoad() {
+    }
+
+    /**
+     * 第一次对用户可见时加载数据（与 firstUserLoad 同时调用，子类覆盖其中之一）
+     */
+    public void fistUserLoad() {
+    }
+
+    @Override
+    public void onMessageReceive(Object sender, int msgId, Object... args) {
+        PropertyListener.super.onMessageReceive(sender, msgId, args);
     }
 
     /**

@@ -17,6 +17,9 @@ import java.io.Serializable;
  */
 public class SuperActivity extends FragmentActivity {
 
+    /** Log tag of the running screen: its own class name. */
+    protected final String TAG = getClass().getSimpleName();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,6 +127,13 @@ public class SuperActivity extends FragmentActivity {
             intent.putExtras(extras);
         }
         aty.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 打开界面，extras 放入 Intent，结果回到本界面的 onActivityResult
+     */
+    public void showActivityForResult(Class<?> cls, Bundle extras, int requestCode) {
+        showActivityForResult(this, cls, extras, requestCode);
     }
 
     /**

@@ -33,6 +33,8 @@ public class ConfigFileDownloadFinishReceiver extends BroadcastReceiver {
 
 	private Runnable runnable;
 	private ConfigDownloadListener listener;
+	/** Set by the screen that registers / unregisters this receiver, so it does both only once. */
+	private boolean registered = false;
 
 	public ConfigFileDownloadFinishReceiver(Runnable runnable) {
 		this.runnable = runnable;
@@ -40,6 +42,14 @@ public class ConfigFileDownloadFinishReceiver extends BroadcastReceiver {
 
 	public ConfigFileDownloadFinishReceiver(ConfigDownloadListener listener) {
 		this.listener = listener;
+	}
+
+	public boolean isRegistered() {
+		return registered;
+	}
+
+	public void setRegistered(boolean registered) {
+		this.registered = registered;
 	}
 
 	@Override

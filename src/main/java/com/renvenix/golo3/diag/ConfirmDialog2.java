@@ -227,7 +227,12 @@ public class ConfirmDialog2 extends Dialog {
 		if (yesListener != null) {
 			yesListener.onClickYes();
 		}
+		onConfirmed();
 		dismiss();
+	}
+
+	/** Called after the confirm (right) button has told the listener; for subclasses. */
+	protected void onConfirmed() {
 	}
 
 	@Override

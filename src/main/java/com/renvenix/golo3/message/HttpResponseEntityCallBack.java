@@ -6,7 +6,20 @@ package com.renvenix.golo3.message;
  * msg its message and result the parsed data. Implement onResponse, or one of the shorter
  * forms it hands the result on to: onSuccess / onFailure, or callBack with the parsed data.
  */
-public interface HttpResponseEntityCallBack<T> {
+public interface HttpResponseEntityCallBack<T> extends com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack<T>,
+		HttpResponseCallBack {
+
+	/** The form without data (HttpResponseCallBack): handed on with a null result. */
+	@Override
+	default void onResponse(int action, int requestCode, int status, String msg) {
+		onResponse(action, requestCode, status, msg, null);
+	}
+
+	/** The new-stack form (six.interfaces.BaseInterface): resultCode 0 on success, else the error code and its text. */
+	@Override
+	default void onResponse(int resultCode, String content, T data) {
+		onResponse(resultCode == 0 ? 4 : 8, resultCode == 0 ? 200 : 0, resultCode, content, data);
+	}
 
 	default void onResponse(int action, int httpCode, int status, String msg, T result) {
 		if (action == 4 && status == 0) {

@@ -1,12 +1,21 @@
 package com.renvenix.golo3.search;
 
 import android.databinding.DataBindingUtil;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.search.SearchConditionBaseLogic;
+import com.renvenix.golo3.business.search.SearchConditionLogic;
 import com.renvenix.golo3.databinding.CommonSearchLayoutBinding;
 import com.renvenix.golo3.interfaces.search.model.SearchCondition;
 import com.renvenix.golo3.interfaces.search.model.SearchConditionType;
@@ -32,6 +41,12 @@ public class SearchBaseActivity extends BaseActivity implements
 	protected SearchConditionBaseLogic searchConditionBaseLogic;
 	public CommonSearchView commonSearchView;
 	protected CommonSearchLayoutBinding binding;
+	/** The search input, the condition area and the list for local results. */
+	protected EditText searchInput;
+	protected View filterView;
+	protected ListView resultListView;
+	/** The condition logic, when it is a SearchConditionLogic. */
+	protected SearchConditionLogic searchLogic;
 	
 	/**
 	 * 初始化基本搜索框布局布局
@@ -43,6 +58,103 @@ public class SearchBaseActivity extends BaseActivity implements
 		binding = DataBindingUtil.setContentView(this, R.layout.common_search_layout);
 		binding.baseSearchInput.setHint(hintId);
 		binding.cannel.setOnClickListener(this);
+		initSearchInput();
+	}
+
+	/** The input, the filter area and the local result list that the search pages use. */
+	private void initSearchInput() {
+		searchInput = binding.baseSearchInput;
+		filterView = binding.scrollview;
+		resultListView = new ListView(this);
+		resultListView.setVisibility(View.GONE);
+		resultListView.setOnItemClickListener(this);
+		binding.commonLayou.addView(resultListView, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		searchInput.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				onSearchTextChanged(s, start, before, count);
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+		// The keyboard's search (or enter) key starts the keyword search.
+		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+					String name = searchInput.getText().toString().trim();
+					if (!StringUtils.isEmpty(name)) {
+						searchNameAction(name);
+					}
+					return true;
+				}
+				return false;
+			}
+		});
+	}
+
+	protected void initSearch(int title, int hintId) {
+		initSearchView(title, hintId);
+	}
+
+	protected void initSearch(int title, int hintId, SearchConditionBaseLogic logic) {
+		initSearchView(title, hintId, logic);
+	}
+
+	protected void initSearchWithLabels(int title, int hintId, SearchConditionBaseLogic logic) {
+		initSearchView(title, hintId, logic);
+	}
+
+	/** Hook: the search text changed (e.g. to search local contacts as the user types). */
+	protected void onSearchTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	/** Hook: before the conditions are loaded, e.g. to set the logic's category. */
+	protected void initSearchParams() {
+	}
+
+	/** Hook: asks the logic for the conditions with the page's own parameters. */
+	protected void fetchConditions() {
+	}
+
+	/* Keyword search hooks, under the names the pages use; all get the keyword. */
+	protected void onKeywordSearch(String key) {
+	}
+
+	protected void onSearch(String key) {
+	}
+
+	protected void startSearchResult(String key) {
+	}
+
+	protected void searchByKeyword(String key) {
+	}
+
+	/* Condition search hooks, under the names the pages use; all get (selected text, conditions json). */
+	protected void onSearchSubmit(String filter, String json) {
+	}
+
+	protected void onLabelSearch(String filter, String json) {
+	}
+
+	protected void startSearchResultWithLabel(String filter, String json) {
+	}
+
+	protected void searchByFilter(String filter, String json) {
+	}
+
+	protected void onFilterSearch(String filter, String json) {
+	}
+
+	protected void searchByLabel(String filter, String json) {
 	}
 	
 	/** 初始化高级搜索需要的数据*/
@@ -54,8 +166,13 @@ public class SearchBaseActivity extends BaseActivity implements
 		binding.advanceSearch.setOnClickListener(this);
 
 		this.searchConditionBaseLogic = searchConditionBaseLogic;
+		if (searchConditionBaseLogic instanceof SearchConditionLogic) {
+			this.searchLogic = (SearchConditionLogic) searchConditionBaseLogic;
+		}
 		if (this.searchConditionBaseLogic != null) {
 			this.searchConditionBaseLogic.addListener(this, 1);
+			initSearchParams();
+			fetchConditions();
 			loadSearchData();
 			commonSearchView = new CommonSearchView(this, binding.scrollview,
 					searchConditionBaseLogic.getSearchConditionLable());
@@ -139,6 +256,10 @@ public class SearchBaseActivity extends BaseActivity implements
 
 	/** 普通搜索事件 */
 	protected void searchNameAction(String name) {
+		onKeywordSearch(name);
+		onSearch(name);
+		startSearchResult(name);
+		searchByKeyword(name);
 	}
 
 	/** 高级搜索事件 */
@@ -147,6 +268,12 @@ public class SearchBaseActivity extends BaseActivity implements
 	
 	/** 高级搜索事件 */
 	protected void advancedSearchAction(String name, String str, String params) {
+		onSearchSubmit(str, params);
+		onLabelSearch(str, params);
+		startSearchResultWithLabel(str, params);
+		searchByFilter(str, params);
+		onFilterSearch(str, params);
+		searchByLabel(str, params);
 	}
 
 	/** 选择条件后确认按钮设置是否需要显示 */

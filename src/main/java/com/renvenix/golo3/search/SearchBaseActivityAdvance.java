@@ -246,7 +246,7 @@ public class SearchBaseActivityAdvance extends BaseActivity implements
 		}
 	}
 
-	private void updateCountVisibility(List<SearchItem> searchConditions) {
+	private void updateCountVisibility(List<?> searchConditions) {
 		if (null == searchConditions || searchConditions.isEmpty()) {
 			conditionText.setVisibility(View.GONE);
 		} else {

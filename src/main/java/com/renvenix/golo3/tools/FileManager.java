@@ -7,6 +7,7 @@ import com.renvenix.golo3.six.config.ApplicationConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -50,16 +51,29 @@ public class FileManager {
 	}
 
 	/**
-	 * 在 dir 目录（绝对路径，或缓存目录下的相对路径）创建文件 name
+	 * 在 dir 目录（绝对路径，或缓存目录下的相对路径）创建文件 name；name 已是绝对路径时直接创建它。
+	 * 创建不了时抛出 FileNotFoundException（调用处只捕获这一种）。
 	 */
-	public File createFile(String name, String dir) throws IOException {
-		File d = dir == null ? getCacheDir() : (dir.startsWith(File.separator) ? new File(dir) : new File(getCacheDir(), dir));
-		if (!d.exists()) {
+	public File createFile(String name, String dir) throws FileNotFoundException {
+		File f;
+		if (name.startsWith(File.separator)) {
+			f = new File(name);
+		} else {
+			File d = dir == null ? getCacheDir() : (dir.startsWith(File.separator) ? new File(dir) : new File(getCacheDir(), dir));
+			f = new File(d, name);
+		}
+		File d = f.getParentFile();
+		if (d != null && !d.exists()) {
 			d.mkdirs();
 		}
-		File f = new File(d, name);
-		if (!f.exists()) {
-			f.createNewFile();
+		try {
+			if (!f.exists() && !f.createNewFile()) {
+				throw new FileNotFoundException(f.getAbsolutePath());
+			}
+		} catch (FileNotFoundException e) {
+			throw e;
+		} catch (IOException e) {
+			throw new FileNotFoundException(f.getAbsolutePath() + ": " + e.getMessage());
 		}
 		return f;
 	}
@@ -98,8 +112,8 @@ public class FileManager {
 		}
 	}
 
-	/** 读取 saveObject 保存的对象，没有时返回 null */
-	public Object readObject(String key) {
+	/** 读取 saveObject 保存的对象，没有时返回 null；读取失败时抛出 IOException */
+	public Object readObject(String key) throws IOException {
 		File f = getFile(key + ".obj");
 		if (!f.exists()) {
 			return null;
@@ -108,8 +122,8 @@ public class FileManager {
 		try {
 			in = new ObjectInputStream(new FileInputStream(f));
 			return in.readObject();
-		} catch (Exception e) {
-			return null;
+		} catch (ClassNotFoundException e) {
+			throw new IOException(e);
 		} finally {
 			if (in != null) {
 				try {

@@ -47,6 +47,11 @@ public class ServiceLocator {
 		return get(cls);
 	}
 
+	/** 聊天模块注册的聊天数据服务 */
+	public static IMDataService getIMDataService() {
+		return get(IMDataService.class);
+	}
+
 	/** 注册（替换）服务实例 */
 	public static synchronized void register(Object service) {
 		if (service != null) {

@@ -215,6 +215,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
+    public void a(int tab, int line, String text) {
+        setTabText(tab, line, text);
+    }
+
     public void updateTab(int tab, int line, String text) {
         setTabText(tab, line, text);
     }

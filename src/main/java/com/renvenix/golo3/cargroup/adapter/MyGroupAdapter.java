@@ -116,6 +116,18 @@ public class MyGroupAdapter extends BaseAdapter {
         return utils;
     }
 
+    public FinalBitmap getImageLoader() {
+        return utils;
+    }
+
+    public void release() {
+        onDestory();
+    }
+
+    public void destroy() {
+        onDestory();
+    }
+
     /**
      * 清除已加载过的图片和锁住未加载的线程
      *

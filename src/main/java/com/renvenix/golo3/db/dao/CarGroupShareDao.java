@@ -223,7 +223,7 @@ public class CarGroupShareDao extends BaseDao<CarGroupShareEntity, Long> {
             delete(shareEntity);
 
             CommentInfoDao dao = DaoMaster.getInstance().getSession().getReviewDao();
-            List commentInfos = dao.getCommentInfos4Share_id(shareEntity.getData_id());
+            List<com.renvenix.golo3.interfaces.o2o.model.CommentInfo> commentInfos = dao.getCommentInfos4Share_id(shareEntity.getData_id());
             if (commentInfos != null && commentInfos.size() > 0) {
                 for (int i = 0; i < commentInfos.size(); i++) {
                     dao.delete(commentInfos.get(i));

@@ -218,6 +218,41 @@ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 		}
 	}
 
+	public void resetGrids() {
+		resetSelections();
+	}
+
+	public void setLabelListener(OnLabelSelectListener listener) {
+		setOnLabelSelectListener(listener);
+	}
+
+	/** Tap on a label: it becomes the only checked label, goes into the input and to the listener. */
+	class LabelClickListener implements View.OnClickListener {
+		private final LabelGridAdapter grid;
+		private final int position;
+
+		LabelClickListener(LabelGridAdapter grid, int position) {
+			this.grid = grid;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String label = grid.labels.get(position);
+			resetSelections();
+			grid.checkedStates.put(position, true);
+			selectedLabel = label;
+			grid.notifyDataSetChanged();
+			if (labelInput != null) {
+				labelInput.setText(label);
+				labelInput.setSelection(label.length());
+			}
+			if (listener != null) {
+				listener.onLabelSelected(label);
+			}
+		}
+	}
+
 	public int getPageCount() {
 		return pageCount;
 	}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
@@ -172,7 +173,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 					new Runnable() {
 						@Override
 						public void run() {
-							contacts = service.getContactDao().getContacts();
+							contacts = DaoMaster.getInstance().getSession().getContactDao().getContacts();
 							uiHandler.sendEmptyMessage(1);
 						}
 					});
@@ -372,7 +373,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 						new Runnable() {
 							@Override
 							public void run() {
-								contacts = service.getContactDao().getContacts();
+								contacts = DaoMaster.getInstance().getSession().getContactDao().getContacts();
 								uiHandler.sendEmptyMessage(1);
 							}
 						});

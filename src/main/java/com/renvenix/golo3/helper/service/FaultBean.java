@@ -100,4 +100,19 @@ public class FaultBean implements Parcelable, Serializable {
 	public void setClean_fault_status(String clean_fault_status) {
 		this.clean_fault_status = clean_fault_status;
 	}
+
+	/** The clear state: "0" when the fault was cleared. */
+	public String getState() {
+		return clean_fault_status;
+	}
+
+	/** The fault description. */
+	public String getContent() {
+		return fault_description;
+	}
+
+	/** The fault status text. */
+	public String getValue() {
+		return fault_status;
+	}
 }

@@ -55,4 +55,8 @@ public class FaultListBean implements Parcelable {
 	public void setFault_sys_list(List<FaultSysBean> syss) {
 		this.syss = syss;
 	}
+
+	public List<FaultSysBean> getFaultSysList() {
+		return syss;
+	}
 }

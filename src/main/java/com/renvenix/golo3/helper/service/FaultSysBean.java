@@ -65,4 +65,12 @@ public class FaultSysBean implements Parcelable {
 	public void setFault_list(List<FaultBean> faults) {
 		this.faults = faults;
 	}
+
+	public String getSysName() {
+		return sys;
+	}
+
+	public List<FaultBean> getFaultBeans() {
+		return faults;
+	}
 }

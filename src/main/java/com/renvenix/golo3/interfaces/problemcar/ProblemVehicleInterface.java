@@ -59,6 +59,10 @@ public class ProblemVehicleInterface extends GoloInterface {
                 CommonData<ProblemCarInfo> page = new CommonData<ProblemCarInfo>();
                 if (data != null) {
                     JSONArray list = data.optJSONArray("list");
+                    if (list == null) {
+                        // the reply's data is the array itself
+                        list = data.optJSONArray("data");
+                    }
                     page.setDataList(list == null ? new java.util.ArrayList<ProblemCarInfo>()
                             : JSON.parseArray(list.toString(), ProblemCarInfo.class));
                     page.setSyncStatus(new CommonData.SyncStatus(data.optString("sync_timestamp", null)));

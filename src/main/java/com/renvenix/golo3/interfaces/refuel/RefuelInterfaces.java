@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.refuel;
 
+import com.renvenix.golo3.interfaces.ResultCallBack;
 import android.content.Context;
 
 import com.renvenix.golo3.config.ApiPaths;
@@ -145,6 +146,30 @@ public class RefuelInterfaces extends BaseInterface {
 			@Override
 			public void searchActionFaile() {
 				callBack.onResponse(8, 0, -1, null, null);
+			}
+		});
+	}
+
+	/**
+	 * 油品类型（ResultCallBack 形式）
+	 */
+	public void getFuelTypes(final ResultCallBack back) {
+		getFuelTypes(new HttpResponseEntityCallBack<ArrayList<String>>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, ArrayList<String> data) {
+				back.onResult(status == 4 && code == 0, msg, data);
+			}
+		});
+	}
+
+	/**
+	 * 加油站信息（ResultCallBack 形式）
+	 */
+	public void requestStationInfo(String mac, final ResultCallBack back) {
+		requestStationInfo(mac, new HttpResponseCallBack() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg) {
+				back.onResult(status == 4 && code == 0, msg, null);
 			}
 		});
 	}

@@ -5,6 +5,8 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,20 +15,23 @@ import android.widget.RelativeLayout;
  * Holds the views with an id of the six_activity_base layout.
  */
 public abstract class SixActivityBaseBinding extends ViewDataBinding {
-    public final RelativeLayout appbar;
+    public final AppBarLayout appbar;
     public final FrameLayout bodyLayout;
-    public final LinearLayout titleLayout;
+    public final TabLayout tabLayout;
+    public final RelativeLayout titleLayout;
     public final LinearLayout titleRightLayout;
 
     protected SixActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , RelativeLayout appbar
+        , AppBarLayout appbar
         , FrameLayout bodyLayout
-        , LinearLayout titleLayout
+        , TabLayout tabLayout
+        , RelativeLayout titleLayout
         , LinearLayout titleRightLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appbar = appbar;
         this.bodyLayout = bodyLayout;
+        this.tabLayout = tabLayout;
         this.titleLayout = titleLayout;
         this.titleRightLayout = titleRightLayout;
     }

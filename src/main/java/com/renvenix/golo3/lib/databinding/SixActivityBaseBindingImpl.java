@@ -17,22 +17,24 @@ public class SixActivityBaseBindingImpl extends SixActivityBaseBinding {
         sViewsWithIds.put(com.renvenix.golo3.R.id.appbar, 1);
         sViewsWithIds.put(com.renvenix.golo3.R.id.title_layout, 2);
         sViewsWithIds.put(com.renvenix.golo3.R.id.title_right_layout, 3);
-        sViewsWithIds.put(com.renvenix.golo3.R.id.body_layout, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.tab_layout, 4);
+        sViewsWithIds.put(com.renvenix.golo3.R.id.body_layout, 5);
     }
     // views
-    private final android.widget.LinearLayout mboundView0;
+    private final android.support.design.widget.CoordinatorLayout mboundView0;
 
     public SixActivityBaseBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SixActivityBaseBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.RelativeLayout) bindings[1]
-            , (android.widget.FrameLayout) bindings[4]
-            , (android.widget.LinearLayout) bindings[2]
+            , (android.support.design.widget.AppBarLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[5]
+            , (android.support.design.widget.TabLayout) bindings[4]
+            , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

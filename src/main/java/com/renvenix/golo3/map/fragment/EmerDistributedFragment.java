@@ -164,7 +164,7 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 		emergencyInterface.getEmergencyList(requestParams, new ActivityReadyCallback(this));
 	}
 
-	private void onDataLoaded(int code, List<EmergencyMy> emergencyMy) {
+	void onDataLoaded(int code, List<EmergencyMy> emergencyMy) {
 		if (isAdded()) {
 			if (code != 0) {
 				showLoadFailView(getString(R.string.busi_order_detail_get_data_err));

@@ -17,6 +17,10 @@ public class LocationEvents {
 	 */
 	public interface LocationListener {
 
+		/** Locating has been started. */
+		default void onLocationStart() {
+		}
+
 		/** code is LocationResult.CODE_SUCCESS (0) for a good fix; result is null when none came. */
 		default void onLocationResult(int code, LocationResult result) {
 			onLocationResult(result);

@@ -115,6 +115,10 @@ public class LocationManager {
 		this.listener = callback;
 	}
 
+	public void setListener(LocationEvents.LocationListener listener) {
+		this.listener = listener;
+	}
+
 	public void setOnLocationListener(LocationEvents.LocationListener listener) {
 		this.listener = listener;
 	}
@@ -176,6 +180,9 @@ public class LocationManager {
 		client.setLocOption(option);
 		client.start();
 		LogUtils.d(TAG, "startLocation span " + seconds);
+		if (listener != null) {
+			listener.onLocationStart();
+		}
 	}
 
 	public void start(Context context) {

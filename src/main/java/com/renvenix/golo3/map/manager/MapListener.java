@@ -2,6 +2,7 @@ package com.renvenix.golo3.map.manager;
 
 import android.content.Context;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
@@ -74,5 +75,33 @@ public class MapListener extends BaiduMapEventListener {
 
     public void setMapStatusListener(MapCallbacks.MapStatusListener listener) {
         mapStatusListener = listener;
+    }
+
+    public void setMapLoadedListener(final BaiduMap.OnMapLoadedCallback callback) {
+        mapLoadedListener = callback == null ? null : new MapCallbacks.MapLoadedListener() {
+            @Override
+            public void onMapLoaded() {
+                callback.onMapLoaded();
+            }
+        };
+    }
+
+    public void setMapStatusListener(final BaiduMap.OnMapStatusChangeListener listener) {
+        mapStatusListener = listener == null ? null : new MapCallbacks.MapStatusListener() {
+            @Override
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
+                listener.onMapStatusChangeStart(mapStatus);
+            }
+
+            @Override
+            public void onMapStatusChange(boolean flat, MapStatus mapStatus) {
+                if (flat) listener.onMapStatusChange(mapStatus);
+            }
+
+            @Override
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
+                listener.onMapStatusChangeFinish(mapStatus);
+            }
+        };
     }
 }

@@ -116,12 +116,14 @@ public class MessageActivity extends SlidingAroundableActivity {
         if (room == null) {
             return;
         }
-        Intent intent;
+        // The settings screens are opened by name, so the chat screen does not need them to be
+        // built (they are registered in the manifest).
+        Intent intent = new Intent();
         if (room.getType() == MessageParameters.Type.group) {
-            intent = new Intent(this, GroupChatSettingActivity.class);
+            intent.setClassName(this, MessageActivity.class.getPackage().getName() + ".GroupChatSettingActivity");
             intent.putExtra("id", room.getId());
         } else {
-            intent = new Intent(this, ChatSettingActivity.class);
+            intent.setClassName(this, MessageActivity.class.getPackage().getName() + ".ChatSettingActivity");
             intent.putExtra("Roles", String.valueOf(roles));
         }
         intent.putExtra("ChatRoom", room);

@@ -31,6 +31,8 @@ public class OrderListActivity extends SlidingAroundableActivity implements Page
 
 	private final String tag = OrderListActivity.class.getSimpleName();
 	private OrderListBaseAdapter adapter;
+	/** Order states (as text) whose list has news that the tab's next load clears. */
+	public java.util.List<String> orderCache = new java.util.ArrayList<String>();
 	private OrderInterfaces orderInterfaces;
 	// 订单管理事件监听
 	public OrderMessageManager orderMessageManager = null;

@@ -35,7 +35,7 @@ public class OrderPayRechargeActivity extends OrderPayBaseActivity {
 		Goods recharge_goods_obj = orderBean.getGoods();
 		// The header shows the order total, not the goods price, formatted the same way as the
 		// amount due below.
-		topHbView.setData(imageLoader,recharge_goods_obj.getName(),
+		topHbView.setData(bitmapHelper,recharge_goods_obj.getName(),
 				StringUtils.formatPrice(orderBean.getTotalPrice()),recharge_goods_obj.getRedPacPrice(),
 				recharge_goods_obj.getImg_url());
 		TextView need_pay_price_tvw = (TextView) findViewById(R.id.need_pay_price);

@@ -28,6 +28,7 @@ public class IndGoodsHtmlFragment extends ViewPagerFragment {
 		this.detailActivity = (IndGoodsDetailActivity) activity;
 		// The index is cast to byte, so values outside -128..127 wrap, e.g. 256 becomes 0. Missing
 		// arguments give -1.
+		Bundle arguments = getArguments();
 		pageIndex = arguments != null ? (byte) arguments.getInt(
 				"BUNDLE_INDEX_KEY") : -1;
 	}

@@ -378,6 +378,11 @@ public class OrderListFragment extends ViewPagerFragment implements
     }
 
 
+    /** Loads the list of the tab that became visible. */
+    public void loadOrders() {
+        loadData();
+    }
+
     public void loadData() {
         if (isAdded()) {
             setLoadingProgress(true,

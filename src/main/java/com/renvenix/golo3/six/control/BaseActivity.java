@@ -535,6 +535,15 @@ public class BaseActivity extends BaseWithLoadingActivity implements View.OnClic
         StatService.onPageEnd(context, context.getClass().getName());
     }
 
+    /**
+     * 隐藏标题栏（true 隐藏，false 显示）
+     */
+    public void hideTitleView(boolean hide) {
+        if (baseBinding != null) {
+            baseBinding.appbar.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public void setTitleBarScrollGone() {
         // The cast needs titleLayout to be a direct child of the AppBarLayout. With scroll and
         // enterAlways, the title scrolls away and comes back on any downward scroll.

@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvenix.golo3.control.BaseFragment;
+import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Utils;
 import com.renvenix.golo3.view.GoloProgressDialog;
 import com.renvenix.golo3.view.NodataView;
 
-public class BaseWithLoadingFragment extends BaseFragment {
+public class BaseWithLoadingFragment extends BaseFragment implements PropertyListener {
     protected ViewGroup bodyLayout;
     private LoadView loadView;
 
@@ -28,6 +29,11 @@ public class BaseWithLoadingFragment extends BaseFragment {
     public void showLoadView(String msgId) {
         checkLoadView();
         loadView.showLoadingView(msgId);
+    }
+
+    public void showLoadView(View view) {
+        checkLoadView();
+        loadView.showLoadingView(view);
     }
 
     public void dismissLoadView() {

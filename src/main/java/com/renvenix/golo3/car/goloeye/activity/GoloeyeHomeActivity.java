@@ -81,7 +81,7 @@ public class GoloeyeHomeActivity extends BaseActivity implements
 	}
 
 	// 初始化选择车辆窗口
-	private void initCarWindow() {
+	void initCarWindow() {
 		carWindow = new CarWindow(context, carTitleName, layout_car, 556, 3);
 		currentCar = carWindow.getCurrentCar();
 		if (currentCar != null) {

@@ -146,7 +146,7 @@ public class InspectionEvaluateActivity extends BaseActivity {
     /**
      * 显示评价信息
      */
-    private void showAppraiseInfo(AppraiseInfo result) {
+    void showAppraiseInfo(AppraiseInfo result) {
 
         // A null result changes nothing, so all views keep their layout defaults.
         if (result != null) {

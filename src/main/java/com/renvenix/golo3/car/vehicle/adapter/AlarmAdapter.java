@@ -111,6 +111,10 @@ public class AlarmAdapter extends BaseAdapter {
 		return isSelected;
 	}
 
+	public HashMap<Integer, Boolean> getCheckedStates() {
+		return isSelected;
+	}
+
 	/**
 	 * Returns slider-scale values, not stored ones. For example, water temperature 12 stands for a
 	 * stored 112, and "" is returned for any other id.

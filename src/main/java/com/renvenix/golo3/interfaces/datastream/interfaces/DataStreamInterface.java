@@ -67,7 +67,7 @@ public class DataStreamInterface extends BaseInterface {
 	 * @param dsArray
 	 * @return 数据流实体对象的集合
 	 */
-	private List<DataStreamEntity> parseDataStreamEntities(JSONArray dsArray){
+	List<DataStreamEntity> parseDataStreamEntities(JSONArray dsArray){
 		List<DataStreamEntity> list = null;
 		if(dsArray != null && dsArray.length() > 0){
 			list = new ArrayList<DataStreamEntity>();

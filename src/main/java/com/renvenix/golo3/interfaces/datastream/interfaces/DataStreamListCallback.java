@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.datastream.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.datastream.model.DataStreamEntity;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -38,9 +36,16 @@ class DataStreamListCallback implements RequestCallback {
 				List<DataStreamEntity> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
+					if (list == null) {
+						// the reply's data is the array itself
+						list = data.optJSONArray("data");
+					}
 					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<DataStreamEntity>>() {
-						});
+						try {
+						    parsed = outer.parseDataStreamEntities(list);
+						} catch (Exception e) {
+						    parsed = null;
+						}
 					}
 				}
 				listener.onResponse(status, httpCode, code, msg, parsed);

@@ -47,4 +47,14 @@ public class DataStreamEntity implements Serializable {
     public void setIsColorful(String isColorful) {
         this.isColorful = isColorful;
     }
+
+
+
+    public String getDataStreamName() {
+        return dataStreamName;
+    }
+
+    public String getDataStreamStatue() {
+        return dataStreamStatue;
+    }
 }

@@ -45,4 +45,14 @@ public class DataStreamSeries implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
+
+    private String statue;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStatue(String statue) {
+        this.statue = statue;
+    }
 }

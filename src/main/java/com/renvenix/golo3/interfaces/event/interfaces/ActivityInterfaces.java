@@ -324,7 +324,7 @@ public class ActivityInterfaces extends BaseInterface {
 	/**
 	 * 解析eventinfo
 	 */
-	private EventInfo parseEventInfo(JSONObject jsonObject) throws JSONException {
+	EventInfo parseEventInfo(JSONObject jsonObject) throws JSONException {
 		EventInfo eventInfo = new EventInfo();
 		if (jsonObject != null) {
 			if (jsonObject.has("gid") && !StringUtils.isEmpty(jsonObject.getString("gid"))) {
@@ -592,7 +592,7 @@ public class ActivityInterfaces extends BaseInterface {
 	/**
 	 * 解析用户信息
 	 */
-	private EventUserInfo parseUserInfo(JSONObject jsonObject) throws JSONException {
+	EventUserInfo parseUserInfo(JSONObject jsonObject) throws JSONException {
 		EventUserInfo userInfo = new EventUserInfo();
 		UserFace userFace = new UserFace();
 		userInfo.setUser_id(jsonObject.getString("user_id"));

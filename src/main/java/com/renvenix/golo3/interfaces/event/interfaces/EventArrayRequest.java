@@ -33,7 +33,7 @@ class EventArrayRequest implements RequestCallback {
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				JSONArray parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					parsed = data.optJSONArray("list");
+					parsed = data.optJSONArray("list") != null ? data.optJSONArray("list") : data.optJSONArray("data");
 				}
 				result.onResponse(status, httpCode, code, msg, parsed);
 			}

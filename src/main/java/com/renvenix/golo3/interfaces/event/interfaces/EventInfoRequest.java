@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.event.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.event.model.EventInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -35,8 +33,11 @@ class EventInfoRequest implements RequestCallback {
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				EventInfo parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<EventInfo>() {
-					});
+					try {
+					    parsed = outer.parseEventInfo(data);
+					} catch (Exception e) {
+					    parsed = null;
+					}
 				}
 				callBack.onResponse(status, httpCode, code, msg, parsed);
 			}

@@ -1,10 +1,9 @@
 package com.renvenix.golo3.interfaces.event.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.event.model.EventUserInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,9 +37,19 @@ class EventUsersRequest implements RequestCallback {
 				List<EventUserInfo> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
+					if (list == null) {
+						// the reply's data is the array itself
+						list = data.optJSONArray("data");
+					}
 					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<EventUserInfo>>() {
-						});
+						try {
+						    parsed = new ArrayList<EventUserInfo>();
+						    for (int i = 0; i < list.length(); i++) {
+						        parsed.add(outer.parseUserInfo(list.getJSONObject(i)));
+						    }
+						} catch (Exception e) {
+						    parsed = null;
+						}
 					}
 				}
 				callBack.onResponse(status, httpCode, code, msg, parsed);

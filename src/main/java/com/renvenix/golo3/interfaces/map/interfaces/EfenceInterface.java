@@ -74,7 +74,7 @@ public class EfenceInterface extends GoloInterface {
 	public void setMutiEfenceAlarm(String setting, final BaseInterface.HttpResponseEntityCallBack callBack){
 		// The setting string is sent as given; neither its format nor null is checked here.
 		Map<String, String> map = new ArrayMap<>();
- 		map.put("setting", setting);
+     	map.put("setting", setting);
 		postServer(InterfaceConfig.GOLO_HELP_EFENCE_SET, map, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String message, JSONObject entity) {

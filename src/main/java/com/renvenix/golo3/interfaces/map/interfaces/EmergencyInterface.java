@@ -298,7 +298,7 @@ public class EmergencyInterface extends BaseInterface {
 	 *            分类名
 	 * @throws JSONException
 	 */
-	private NearbyEmergencyResult parseNearbyEmergencies(JSONObject js, String key) throws JSONException {
+	NearbyEmergencyResult parseNearbyEmergencies(JSONObject js, String key) throws JSONException {
 		NearbyEmergencyResult result = new NearbyEmergencyResult();
 		result.setKey(key);
 		// The count is copied as the server sends it and is not recomputed from the kept entries,
@@ -375,7 +375,7 @@ public class EmergencyInterface extends BaseInterface {
 	 * @param jsonArray
 	 * @return
 	 */
-	private List<LBSNearByUserInfo> parseNearbyUsers(JSONArray jsonArray) throws JSONException {
+	List<LBSNearByUserInfo> parseNearbyUsers(JSONArray jsonArray) throws JSONException {
 		// A null array gives an empty list, never null.
 		List<LBSNearByUserInfo> locationNearUserInfos_List = new ArrayList<LBSNearByUserInfo>();
 
@@ -653,7 +653,7 @@ public class EmergencyInterface extends BaseInterface {
 	 * 
 	 * @param otherUserJsonOb
 	 */
-	private EmergencyUserInfo parseEmergencyUserInfo(JSONObject otherUserJsonOb) throws JSONException {
+	EmergencyUserInfo parseEmergencyUserInfo(JSONObject otherUserJsonOb) throws JSONException {
 		// Keys that are absent or empty leave their field unset. When appraise or created is
 		// present, it must be numeric, or JSONException is thrown.
 		EmergencyUserInfo emergencyUserInfo = new EmergencyUserInfo();
@@ -764,7 +764,7 @@ public class EmergencyInterface extends BaseInterface {
 	 * 
 	 * @param jsonOb
 	 */
-	private EmergencyMy parseEmergencyMy(JSONObject jsonOb) throws JSONException {
+	EmergencyMy parseEmergencyMy(JSONObject jsonOb) throws JSONException {
 		// This builds a fresh EmergencyMy from a non-null object. Its car_info and reviews
 		// handling mirrors fillEmergencyMy, but most other keys use different names there.
 		EmergencyMy emergencyMy = new EmergencyMy();

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
+import com.renvenix.golo3.interfaces.TmdListener;
+import com.renvenix.golo3.interfaces.BaseCallback;
 import org.json.JSONObject;
 import java.util.HashMap;
 import com.renvenix.golo3.tools.LogUtils;
@@ -109,6 +111,35 @@ public class FindInterface extends BaseInterface {
 			@Override
 			public void searchActionFaile() {
 				LogUtils.d("FindInterface", "share location: no address", null);
+			}
+		});
+	}
+
+	/**
+	 * 路上的车友（BaseCallback 形式）
+	 */
+	public void findOnroadUsers(Map<String, String> params, final BaseCallback<List<LBSOnroadUserInfo>> callback) {
+		findOnroadUsers(params, new HttpResponseEntityCallBack<List<LBSOnroadUserInfo>>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, List<LBSOnroadUserInfo> data) {
+				callback.onResult(status == 4 && code == 0, data);
+			}
+		});
+	}
+
+	/**
+	 * 附近的用户（TmdListener 形式，actionId 为 0）
+	 */
+	public void findNearbyUsers(Map<String, String> params, boolean is_older_version,
+			final TmdListener<List<LBSNearByUserInfo>> listener) {
+		findNearbyUsers(params, is_older_version, new HttpResponseEntityCallBack<List<LBSNearByUserInfo>>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, List<LBSNearByUserInfo> data) {
+				if (status == 4 && code == 0) {
+					listener.onSuccess(0, data);
+				} else {
+					listener.onFailure(0, status == 4 ? code : status, msg);
+				}
 			}
 		});
 	}

@@ -1,7 +1,6 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.LBSNearByUserInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -38,9 +37,16 @@ class NearbyAreaCallback implements RequestCallback {
 				List<LBSNearByUserInfo> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
+					if (list == null) {
+						// the reply's data is the array itself
+						list = data.optJSONArray("data");
+					}
 					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<LBSNearByUserInfo>>() {
-						});
+						try {
+						    parsed = JSON.parseArray(list.toString(), LBSNearByUserInfo.class);
+						} catch (Exception e) {
+						    parsed = null;
+						}
 					}
 				}
 				listener.onResponse(status, httpCode, code, msg, parsed);

@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.NearbyEmergencyResult;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -40,8 +38,19 @@ class NearbyCountsCallback implements RequestCallback {
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				Map<String, NearbyEmergencyResult> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<Map<String, NearbyEmergencyResult>>() {
-					});
+					try {
+					    parsed = new HashMap<String, NearbyEmergencyResult>();
+					    java.util.Iterator<String> keys = data.keys();
+					    while (keys.hasNext()) {
+					        String key = keys.next();
+					        JSONObject category = data.optJSONObject(key);
+					        if (category != null) {
+					            parsed.put(key, outer.parseNearbyEmergencies(category, key));
+					        }
+					    }
+					} catch (Exception e) {
+					    parsed = null;
+					}
 				}
 				callback.onResponse(status, httpCode, code, msg, parsed);
 			}

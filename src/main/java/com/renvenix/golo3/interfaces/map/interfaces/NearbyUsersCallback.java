@@ -53,6 +53,10 @@ class NearbyUsersCallback implements RequestCallback {
 				List<LBSNearByUserInfo> users = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
+					if (list == null) {
+						// the reply's data is the array itself
+						list = data.optJSONArray("data");
+					}
 					if (list != null) {
 						users = JSON.parseArray(list.toString(), LBSNearByUserInfo.class);
 					}

@@ -53,6 +53,10 @@ class RankListCallback implements RequestCallback {
                 List<RankInfo> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
+                    if (list == null) {
+                        // the reply's data is the array itself
+                        list = data.optJSONArray("data");
+                    }
                     if (list != null) {
                         parsed = JSON.parseObject(list.toString(), new TypeReference<List<RankInfo>>() {
                         });

@@ -742,6 +742,10 @@ public class RecordIntefaces extends BaseInterface {
                         List<RecordSingle> result = null;
                         if (status == 4 && code == 0 && data != null) {
                             JSONArray list = data.optJSONArray("list");
+                            if (list == null) {
+                                // the reply's data is the array itself
+                                list = data.optJSONArray("data");
+                            }
                             if (list != null) {
                                 result = JSON.parseObject(list.toString(), new TypeReference<List<RecordSingle>>() {
                                 });
@@ -785,6 +789,10 @@ public class RecordIntefaces extends BaseInterface {
                         List<RecordSingle> result = null;
                         if (status == 4 && code == 0 && data != null) {
                             JSONArray list = data.optJSONArray("list");
+                            if (list == null) {
+                                // the reply's data is the array itself
+                                list = data.optJSONArray("data");
+                            }
                             if (list != null) {
                                 result = JSON.parseObject(list.toString(), new TypeReference<List<RecordSingle>>() {
                                 });

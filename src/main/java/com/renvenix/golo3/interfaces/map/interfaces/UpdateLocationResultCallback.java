@@ -1,7 +1,6 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
 import com.renvenix.golo3.map.logic.mode.LocationResult;
@@ -41,8 +40,11 @@ class UpdateLocationResultCallback implements RequestCallback {
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				EmergencyMy parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<EmergencyMy>() {
-					});
+					try {
+					    parsed = outer.parseEmergencyMy(data);
+					} catch (Exception e) {
+					    parsed = null;
+					}
 				}
 				callback.onResponse(status, httpCode, code, msg, parsed);
 			}

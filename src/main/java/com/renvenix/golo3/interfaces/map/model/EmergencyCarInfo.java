@@ -27,4 +27,35 @@ public class EmergencyCarInfo implements Serializable {
     public void setCarSeries(String carSeries) {
         this.carSeries = carSeries;
     }
+
+    private String carModel;
+    private String brand;
+    private String series;
+    private String carNumber;
+    private String modelName;
+    private String seriesName;
+
+    public String getCarModel() {
+        return carModel;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getSeries() {
+        return series;
+    }
+
+    public String getCarNumber() {
+        return carNumber;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    public String getSeriesName() {
+        return seriesName;
+    }
 }

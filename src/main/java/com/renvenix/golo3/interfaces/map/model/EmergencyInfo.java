@@ -81,4 +81,10 @@ public class EmergencyInfo implements Serializable {
     public String getId() {
         return id;
     }
+
+    private String distance;
+
+    public String getDistance() {
+        return distance;
+    }
 }

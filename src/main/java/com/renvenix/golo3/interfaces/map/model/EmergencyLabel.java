@@ -94,4 +94,24 @@ public class EmergencyLabel implements Serializable {
     public void setKey(String key) {
         this.key = key;
     }
+
+    private String label;
+    private String serviceName;
+    private String imageUrl;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

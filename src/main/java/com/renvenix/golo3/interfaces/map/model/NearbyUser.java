@@ -144,4 +144,38 @@ public class NearbyUser implements Serializable {
     public void setLatlng(LcLatlng latlng) {
         this.latlng = latlng;
     }
+
+    private String drivingState;
+    private String roles;
+    private String remark;
+    private String latitude;
+    private String longitude;
+
+    public String getDrivingState() {
+        return drivingState;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getRoles() {
+        return roles;
+    }
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
 }

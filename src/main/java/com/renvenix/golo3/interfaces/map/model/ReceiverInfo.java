@@ -33,4 +33,19 @@ public class ReceiverInfo implements Serializable {
     public void setRoles(String roles) {
         this.roles = roles;
     }
+
+    private String userId;
+    private String nickName;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
 }

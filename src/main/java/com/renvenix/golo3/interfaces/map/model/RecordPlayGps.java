@@ -68,4 +68,23 @@ public class RecordPlayGps implements Serializable {
     public void setPoint() {
         this.point = new LcLatlng(lat, lon);
     }
+
+    private String cityNum;
+    private String cityName;
+
+    public void setCityNum(String cityNum) {
+        this.cityNum = cityNum;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public double getDirection() {
+        return direction;
+    }
+
+    public String getMileID() {
+        return mileID;
+    }
 }

@@ -34,4 +34,10 @@ public class RecordSingle implements Serializable {
     public void setValue(int value) {
         this.value = value;
     }
+
+    private boolean finishFlag;
+
+    public boolean isFinishFlag() {
+        return finishFlag;
+    }
 }

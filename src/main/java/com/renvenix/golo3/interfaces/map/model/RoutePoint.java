@@ -68,4 +68,10 @@ public class RoutePoint extends RecordPlayGps {
         ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
         return ret;
     }
+
+    private String coordinateType;
+
+    public String getCoordinateType() {
+        return coordinateType;
+    }
 }

@@ -322,4 +322,11 @@ public class TrackData implements Serializable {
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
     }
+
+    /**
+     * The same as {@link #reset()}: clears every value.
+     */
+    public void clear() {
+        reset();
+    }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.o2o.interfaces;
 
+import com.renvenix.golo3.interfaces.ResultCallBack;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -995,6 +996,18 @@ public class BusinessInterface extends BaseInterface {
                     }
                 }
                 return false;
+            }
+        });
+    }
+
+    /**
+     * 商品分类详情（ResultCallBack 形式）
+     */
+    public void getBusinessCategoryDetail(String cateId, final ResultCallBack callback) {
+        getBusinessCategoryDetail(cateId, new HttpResponseEntityCallBack<GoodsDetailInfo>() {
+            @Override
+            public void onResponse(int status, int httpCode, int code, String msg, GoodsDetailInfo data) {
+                callback.onResult(data != null, msg, data);
             }
         });
     }

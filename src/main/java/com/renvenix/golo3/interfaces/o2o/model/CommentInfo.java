@@ -355,4 +355,10 @@ public class CommentInfo implements Serializable, Comparable<CommentInfo> {
 		result = 31 * result + (toUserJson != null ? toUserJson.hashCode() : 0);
 		return result;
 	}
+
+    private boolean checked;
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

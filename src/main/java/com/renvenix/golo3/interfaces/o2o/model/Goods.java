@@ -279,4 +279,19 @@ public class Goods implements Serializable {
     public void setSubscribeTime(String subscribeTime) {
         this.subscribeTime = subscribeTime;
     }
+
+    private String brokerage;
+    private int isCheck;
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public String getBrokerage() {
+        return brokerage;
+    }
+
+    public int getIsCheck() {
+        return isCheck;
+    }
 }

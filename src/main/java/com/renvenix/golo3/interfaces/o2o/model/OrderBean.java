@@ -606,4 +606,45 @@ public class OrderBean implements Parcelable {
     public String getPrice() {
         return price;
     }
+
+    private String redPacketMoney;
+    private String goodsList;
+    private boolean remark;
+    private String address;
+    private String backMoney;
+    private String servicePrice;
+    private int redEnvelopeAmount;
+    private String goodsInfo;
+
+    public String getRedPacketMoney() {
+        return redPacketMoney;
+    }
+
+    public String getGoodsList() {
+        return goodsList;
+    }
+
+    public boolean getRemark() {
+        return remark;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBackMoney() {
+        return backMoney;
+    }
+
+    public String getServicePrice() {
+        return servicePrice;
+    }
+
+    public int getRedEnvelopeAmount() {
+        return redEnvelopeAmount;
+    }
+
+    public String getGoodsInfo() {
+        return goodsInfo;
+    }
 }

@@ -50,4 +50,15 @@ public class OrderComment implements Serializable {
     public List<EventCommentInfo> getCommentList() {
         return commentList;
     }
+
+    private String user_name;
+    private String imgThumb;
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public String getImgThumb() {
+        return imgThumb;
+    }
 }

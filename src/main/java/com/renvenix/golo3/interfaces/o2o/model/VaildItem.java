@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class VaildItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String item_id;
+
+    public String getItem_id() {
+        return item_id;
+    }
 }

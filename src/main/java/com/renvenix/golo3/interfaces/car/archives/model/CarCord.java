@@ -934,4 +934,23 @@ public class CarCord implements Serializable {
     public void setSn(String sn) {
         this.sn = sn;
     }
+
+    private int vehVerifyState;
+    private String vehRentStatus;
+
+    public int getVehVerifyState() {
+        return vehVerifyState;
+    }
+
+    public void setVehVerifyState(int vehVerifyState) {
+        this.vehVerifyState = vehVerifyState;
+    }
+
+    public String getVehRentStatus() {
+        return vehRentStatus;
+    }
+
+    public void setVehRentStatus(String vehRentStatus) {
+        this.vehRentStatus = vehRentStatus;
+    }
 }

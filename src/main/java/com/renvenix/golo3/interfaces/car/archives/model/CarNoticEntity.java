@@ -24,4 +24,18 @@ public class CarNoticEntity extends AlarmType implements Serializable {
     public void setFvalue(String fvalue) {
         this.fvalue = fvalue;
     }
+
+
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getFvalue() {
+        return fvalue;
+    }
 }

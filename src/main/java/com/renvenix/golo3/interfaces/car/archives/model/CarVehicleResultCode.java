@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class CarVehicleResultCode implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int operation_result;
+
+    public int getOperation_result() {
+        return operation_result;
+    }
 }

@@ -15,4 +15,10 @@ public class GetRemindFriendsInfo implements Serializable {
     public List<RemindFriendDefine> getListdefine() {
         return listdefine;
     }
+
+    private String friendId;
+
+    public String getFriendId() {
+        return friendId;
+    }
 }

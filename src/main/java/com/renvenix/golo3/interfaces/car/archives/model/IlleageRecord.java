@@ -39,4 +39,20 @@ public class IlleageRecord implements Serializable {
     public String getViolation_score() {
         return violation_score;
     }
+
+    private String car_num;
+    private String violation_number;
+    private String type;
+
+    public String getCar_num() {
+        return car_num;
+    }
+
+    public String getViolation_number() {
+        return violation_number;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.archives.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,15 @@ import java.io.Serializable;
 public class IlleageRecordCity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private List<Object> citylist;
+    private String province;
+
+    public List<Object> getCitylist() {
+        return citylist;
+    }
+
+    public String getProvince() {
+        return province;
+    }
 }

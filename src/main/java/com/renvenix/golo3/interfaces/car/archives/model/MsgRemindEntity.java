@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.archives.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,15 @@ import java.io.Serializable;
 public class MsgRemindEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String item_id;
+    private List<Object> sublist;
+
+    public String getItem_id() {
+        return item_id;
+    }
+
+    public List<Object> getSublist() {
+        return sublist;
+    }
 }

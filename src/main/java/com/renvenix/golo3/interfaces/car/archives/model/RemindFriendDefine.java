@@ -55,4 +55,10 @@ public class RemindFriendDefine implements Serializable {
             this.itemName = itemName;
         }
     }
+
+    private String typeId;
+
+    public String getTypeId() {
+        return typeId;
+    }
 }

@@ -23,4 +23,18 @@ public class VehicleControlBaseInfo implements Serializable{
     public void setName(String name) {
         this.name = name;
     }
+
+    private String code;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class VehicleControlKey implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String pubkey;
+
+    public String getPubkey() {
+        return pubkey;
+    }
 }

@@ -51,6 +51,14 @@ public class VehicleConfigInterface extends GoloInterface {
     }
 
     /**
+     * @param keepScreen true to keep the given screen as the context (for dialogs shown while the
+     *                   configuration loads); false to hold only the application context
+     */
+    public VehicleConfigInterface(Context context, boolean keepScreen) {
+        super(keepScreen || context == null ? context : context.getApplicationContext());
+    }
+
+    /**
      * 车辆配置-获取车辆品牌列表
      *
      * @param serial_no
@@ -136,7 +144,7 @@ public class VehicleConfigInterface extends GoloInterface {
 
         String car_year = carCord.getCar_producing_year();
         if (null != car_year) {
-        	request_params.put("car_producingYear", car_year);
+            request_params.put("car_producingYear", car_year);
         } else {
             request_params.put("car_producingYear", "");
         }
@@ -146,7 +154,7 @@ public class VehicleConfigInterface extends GoloInterface {
         
         String car_vin = carCord.getCar_brand_vin();
         if (null != car_vin) { 
-        	request_params.put("vin", car_vin);
+            request_params.put("vin", car_vin);
         } else {
             request_params.put("vin", "");
         }

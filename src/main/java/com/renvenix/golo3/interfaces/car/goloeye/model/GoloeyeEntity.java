@@ -19,6 +19,25 @@ public class GoloeyeEntity implements Serializable {
     private String url;
     private String content;
 
+    public GoloeyeEntity() {
+    }
+
+    /**
+     * A camera result as pushed: result code, message type, sender, device serial number, item
+     * id, time, file address and text.
+     */
+    public GoloeyeEntity(String code, String type, String uid, String serial_no, String item_id, String time,
+            String url, String content) {
+        this.code = code;
+        this.type = type;
+        this.uid = uid;
+        this.serial_no = serial_no;
+        this.item_id = item_id;
+        this.time = time;
+        this.url = url;
+        this.content = content;
+    }
+
     public Long getId() {
         return id;
     }

@@ -91,7 +91,7 @@ public class MaintenanceInterface extends BaseInterface {
 	 * @param jsonArr
 	 * @return
 	 */
-	private List<MaintenanceRepair> parseMaintenanceRepairs(JSONArray jsonArr) {
+	List<MaintenanceRepair> parseMaintenanceRepairs(JSONArray jsonArr) {
 		// Three levels are read: year entries, date groups and items. A null array gives an empty
 		// list. Any JSONException throws away the partial result and returns null. Missing keys
 		// leave the model defaults in place.

@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.car.maintenance.model.MaintenanceRepair;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -58,9 +56,16 @@ class MaintenanceRepairsCallback implements RequestCallback {
 				List<MaintenanceRepair> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
+					if (list == null) {
+						// the reply's data is the array itself
+						list = data.optJSONArray("data");
+					}
 					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceRepair>>() {
-						});
+						try {
+						    parsed = outer.parseMaintenanceRepairs(list);
+						} catch (Exception e) {
+						    parsed = null;
+						}
 					}
 				}
 				callback.onResponse(status, httpCode, code, msg, parsed);

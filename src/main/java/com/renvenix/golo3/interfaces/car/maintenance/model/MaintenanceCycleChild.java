@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class MaintenanceCycleChild implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String mChildName;
+    private String mChildId;
+
+    public String getmChildName() {
+        return mChildName;
+    }
+
+    public String getmChildId() {
+        return mChildId;
+    }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.car.maintenance.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -8,4 +9,15 @@ import java.io.Serializable;
 public class MaintenanceCycleGroup implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String mGroupName;
+    private List<MaintenanceCycleChild> childitem;
+
+    public String getmGroupName() {
+        return mGroupName;
+    }
+
+    public List<MaintenanceCycleChild> getChilditem() {
+        return childitem;
+    }
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class FavLocation implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String lat;
+    private String lon;
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLon() {
+        return lon;
+    }
 }

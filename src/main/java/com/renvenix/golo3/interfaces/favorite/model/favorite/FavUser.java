@@ -14,4 +14,10 @@ public class FavUser implements Serializable {
     public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
+
+
+
+    public String getUser_id() {
+        return user_id;
+    }
 }

@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.im.friends.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.im.friends.model.ContactEntity;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -41,9 +39,16 @@ class ContactsByUserTypeCallback implements RequestCallback {
                 List<ContactEntity> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
+                    if (list == null) {
+                        // the reply's data is the array itself
+                        list = data.optJSONArray("data");
+                    }
                     if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<ContactEntity>>() {
-                        });
+                        try {
+                            parsed = outer.parseContacts(list);
+                        } catch (Exception e) {
+                            parsed = null;
+                        }
                     }
                 }
                 callback.onResponse(status, httpCode, code, msg, parsed);

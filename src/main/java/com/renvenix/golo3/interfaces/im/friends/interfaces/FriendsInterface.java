@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.friends.interfaces;
 
+import com.renvenix.golo3.interfaces.TmdListener;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -404,7 +405,7 @@ public class FriendsInterface extends BaseInterface {
      *            请求结果的数据数组
      * @return List<ContactEntity>
      */
-    private List<ContactEntity> parseContacts(JSONArray arr) {
+    List<ContactEntity> parseContacts(JSONArray arr) {
         // Returns null for a null or empty array, or on any parse failure. Entries with no
         // user_list still give an empty list.
         if (arr != null) {
@@ -466,7 +467,7 @@ public class FriendsInterface extends BaseInterface {
      *            请求结果的数据
      * @return List<ContactEntity>
      */
-    private List<ContactEntity> parseTechContacts(JSONObject json) {
+    List<ContactEntity> parseTechContacts(JSONObject json) {
         // Stays null when "tech" is missing or empty, or when any entry fails to parse. A partial
         // list is never returned.
         List<ContactEntity> entities = null;
@@ -525,5 +526,23 @@ public class FriendsInterface extends BaseInterface {
      * Requests already handed to the request manager finish on their own; nothing else is held.
      */
     public void destroy() {
+    }
+
+    /**
+     * 附近的用户（TmdListener 形式，actionId 为 0）
+     */
+    public void getNearbyUsersByLocation(final String latitude, final String longitude, final String sorting_method,
+            final int relation_range, final int visible_range, final TmdListener<List<LBSNearByUserInfo>> listener) {
+        getNearbyUsersByLocation(latitude, longitude, sorting_method, relation_range, visible_range,
+                new HttpResponseEntityCallBack<List<LBSNearByUserInfo>>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, List<LBSNearByUserInfo> data) {
+                        if (status == 4 && code == 0) {
+                            listener.onSuccess(0, data);
+                        } else {
+                            listener.onFailure(0, status == 4 ? code : status, msg);
+                        }
+                    }
+                });
     }
 }

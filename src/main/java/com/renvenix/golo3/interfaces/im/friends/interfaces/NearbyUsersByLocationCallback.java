@@ -1,7 +1,6 @@
 package com.renvenix.golo3.interfaces.im.friends.interfaces;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.LBSNearByUserInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -54,9 +53,16 @@ class NearbyUsersByLocationCallback implements RequestCallback {
                 List<LBSNearByUserInfo> parsed = null;
                 if (status == 4 && code == 0 && data != null) {
                     JSONArray list = data.optJSONArray("list");
+                    if (list == null) {
+                        // the reply's data is the array itself
+                        list = data.optJSONArray("data");
+                    }
                     if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<LBSNearByUserInfo>>() {
-                        });
+                        try {
+                            parsed = JSON.parseArray(list.toString(), LBSNearByUserInfo.class);
+                        } catch (Exception e) {
+                            parsed = null;
+                        }
                     }
                 }
                 callback.onResponse(status, httpCode, code, msg, parsed);

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.friends.model;
 
+import android.database.Cursor;
 import java.io.Serializable;
 
 /**
@@ -25,6 +26,47 @@ public class NewFriendsEntity implements Serializable {
     private String car_name;
     private long update_time;
     private long create_time;
+
+    public NewFriendsEntity() {
+    }
+
+    public NewFriendsEntity(String friend_id) {
+        this.friend_id = friend_id;
+    }
+
+    /**
+     * A row of the new-friends table (columns read by name).
+     */
+    public NewFriendsEntity(Cursor cursor) {
+        this.id = getLong(cursor, "_id");
+        this.friend_id = getString(cursor, "friend_id");
+        this.nickName = getString(cursor, "nickName");
+        this.userName = getString(cursor, "userName");
+        this.rename = getString(cursor, "rename");
+        this.role = getString(cursor, "role");
+        this.sex = getString(cursor, "sex");
+        this.signature = getString(cursor, "signature");
+        this.face_url = getString(cursor, "face_url");
+        this.content = getString(cursor, "content");
+        this.type = getString(cursor, "type");
+        this.isCheck = getString(cursor, "isCheck");
+        this.car_url = getString(cursor, "car_url");
+        this.car_name = getString(cursor, "car_name");
+        Long update = getLong(cursor, "update_time");
+        this.update_time = update == null ? 0 : update;
+        Long create = getLong(cursor, "create_time");
+        this.create_time = create == null ? 0 : create;
+    }
+
+    private static String getString(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    private static Long getLong(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 || cursor.isNull(index) ? null : cursor.getLong(index);
+    }
 
     public Long getId() {
         return id;

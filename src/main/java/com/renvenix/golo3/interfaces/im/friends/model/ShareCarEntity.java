@@ -124,4 +124,14 @@ public class ShareCarEntity implements Serializable {
     public void setWeek(List<Integer> week) {
         this.week = week;
     }
+
+
+
+    public String getCar_id() {
+        return car_id;
+    }
+
+    public List<Integer> getBounds() {
+        return bounds;
+    }
 }

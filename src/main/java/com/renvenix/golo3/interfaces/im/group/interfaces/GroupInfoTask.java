@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.im.group.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.im.group.model.GroupInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -40,8 +38,11 @@ class GroupInfoTask implements RequestCallback {
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                 GroupInfo parsed = null;
                 if (status == 4 && code == 0 && data != null) {
-                    parsed = JSON.parseObject(data.toString(), new TypeReference<GroupInfo>() {
-                    });
+                    try {
+                        parsed = outer.parseGroupInfo(data);
+                    } catch (Exception e) {
+                        parsed = null;
+                    }
                 }
                 callBack.onResponse(status, httpCode, code, msg, parsed);
             }

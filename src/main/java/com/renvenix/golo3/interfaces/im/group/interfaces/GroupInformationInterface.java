@@ -62,7 +62,7 @@ public class GroupInformationInterface extends BaseInterface {
     /**
      * 将群资料JSON解析为GroupInfo，解析出错时返回null
      */
-    private GroupInfo parseGroupInfo(JSONObject jobject) {
+    GroupInfo parseGroupInfo(JSONObject jobject) {
         // Keys that are absent or empty leave the matching GroupInfo field at its default rather
         // than overwriting it.
         GroupInfo groupInfo = new GroupInfo();

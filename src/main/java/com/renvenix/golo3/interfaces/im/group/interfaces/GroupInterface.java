@@ -933,4 +933,16 @@ public class GroupInterface extends GoloInterface {
     public void destroy() {
         cancelRequest();
     }
+
+    /**
+     * 推荐车群（CarGroupRRCallBack 形式）：onNotify 的 bundle 中 result_content 为服务器返回的 data 文本
+     */
+    public void getRecommendGroups(Map<String, String> params, final CarGroupRRCallBack callBack) {
+        getServer(GET_RECOMMEND_GROUPS, params, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                callBack.notifyResult(code == 0, data, msg);
+            }
+        });
+    }
 }

@@ -36,7 +36,7 @@ class GroupListCallback implements RequestCallback {
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				JSONArray parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					parsed = data.optJSONArray("list");
+					parsed = data.optJSONArray("list") != null ? data.optJSONArray("list") : data.optJSONArray("data");
 				}
 				cb.onResponse(status, httpCode, code, msg, parsed);
 			}

@@ -41,6 +41,10 @@ class SearchCarGroupsCallback implements RequestCallback {
 				List<CarGroupSearchResultData> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
+					if (list == null) {
+						// the reply's data is the array itself
+						list = data.optJSONArray("data");
+					}
 					if (list != null) {
 						parsed = JSON.parseObject(list.toString(), new TypeReference<List<CarGroupSearchResultData>>() {
 						});

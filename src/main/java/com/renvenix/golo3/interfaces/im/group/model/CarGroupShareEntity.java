@@ -478,4 +478,14 @@ public class CarGroupShareEntity  implements Serializable, Comparable<CarGroupSh
     public void setCommentEntities(ArrayList<CommentInfo> commentEntities) {
         this.commentEntities = commentEntities;
     }
+
+	/**
+	 * Whether other is the same share record (same id).
+	 */
+	public boolean isEqualsTo(CarGroupShareEntity other) {
+		if (other == null) {
+			return false;
+		}
+		return getId() == null ? other.getId() == null : getId().equals(other.getId());
+	}
 }

@@ -641,4 +641,20 @@ public class GroupInfo {
     public void setMessageBoardUsers(List<Map<String,String>> messageBoardUsers) {
         this.messageBoardUsers = messageBoardUsers;
     }
+
+    private String imageUrl;
+    private String id;
+    private String name;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

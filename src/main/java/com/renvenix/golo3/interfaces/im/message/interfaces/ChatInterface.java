@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.im.message.interfaces;
 
+import java.util.ArrayList;
+import message.model.ChatRoom;
+import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.car.vehicle.activity.RequestHandler;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
@@ -524,6 +527,108 @@ public class ChatInterface extends GoloInterface {
             } else {
                 handler.onFailure(code, msg);
             }
+        }
+    }
+
+    /**
+     * The group chat of a car group, when the group is known locally and the user is one of its
+     * members; otherwise null.
+     */
+    public ChatRoom getChatRoom(String groupId, String userId) {
+        GroupEntity group = MessageContent.getGroup(groupId);
+        if (group == null) {
+            return null;
+        }
+        if (userId != null && group.getUser_ids() != null) {
+            boolean member = false;
+            for (String id : group.getUser_ids().split(",")) {
+                if (userId.equals(id)) {
+                    member = true;
+                    break;
+                }
+            }
+            if (!member) {
+                return null;
+            }
+        }
+        return new ChatRoom(groupId, group.getGroup_name(), MessageParameters.Type.group);
+    }
+
+    /**
+     * The current members of a locally known group, read from the group's member lists (ids,
+     * names, thumbnails, roles and signatures at the same position); empty when the group is
+     * unknown.
+     */
+    public ArrayList<ChatMember> getGroupMembers(String groupId) {
+        ArrayList<ChatMember> members = new ArrayList<ChatMember>();
+        GroupEntity group = MessageContent.getGroup(groupId);
+        if (group == null || TextUtils.isEmpty(group.getUser_ids())) {
+            return members;
+        }
+        DES des = new DES();
+        String[] ids = group.getUser_ids().split(",");
+        String[] names = split(group.getUser_names());
+        String[] thumbs = split(group.getUser_thumbs());
+        String[] roles = split(group.getRoles());
+        String[] signatures = split(group.getSignatures());
+        for (int i = 0; i < ids.length; i++) {
+            if (TextUtils.isEmpty(ids[i])) {
+                continue;
+            }
+            String name = i < names.length ? des.authcode(names[i], "ENCODE", "0102030405060708") : "";
+            ChatMember member = new ChatMember(ids[i], name);
+            if (i < thumbs.length) {
+                member.setFaceUrl(des.authcode(thumbs[i], "ENCODE", "0102030405060708"));
+            }
+            if (i < roles.length) {
+                member.setRole(roles[i]);
+            }
+            if (i < signatures.length) {
+                member.setSignature(des.authcode(signatures[i], "ENCODE", "0102030405060708"));
+            }
+            members.add(member);
+        }
+        return members;
+    }
+
+    private static String[] split(String list) {
+        return TextUtils.isEmpty(list) ? new String[0] : list.split(",");
+    }
+
+    public static final String ADD_TO_BLACKLIST = "chat.add_to_blacklist";
+    public static final String DELETE_FRIEND = "chat.delete_friend";
+
+    /**
+     * 拉黑好友，结果以旧式回调 (4, 0, 业务码, 提示, 文本) 返回；请求未到达服务器时第一个参数为 8
+     */
+    public void addToBlacklist(String targetId, com.renvenix.golo3.message.HttpResponseEntityCallBack<String> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("target_id", targetId);
+        postServer(ADD_TO_BLACKLIST, params, new OldStackCallBack(callBack));
+    }
+
+    /**
+     * 删除好友，结果回调同 addToBlacklist
+     */
+    public void deleteFriend(String targetId, com.renvenix.golo3.message.HttpResponseEntityCallBack<String> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("target_id", targetId);
+        postServer(DELETE_FRIEND, params, new OldStackCallBack(callBack));
+    }
+
+    /**
+     * Hands a reply on in the old callback form.
+     */
+    private static class OldStackCallBack implements HttpResponseEntityCallBack<String> {
+        private final com.renvenix.golo3.message.HttpResponseEntityCallBack<String> callBack;
+
+        OldStackCallBack(com.renvenix.golo3.message.HttpResponseEntityCallBack<String> callBack) {
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void onResponse(int code, String msg, String data) {
+            callBack.onResponse(code < 0 ? 8 : 4, 0, code, msg, data);
         }
     }
 }

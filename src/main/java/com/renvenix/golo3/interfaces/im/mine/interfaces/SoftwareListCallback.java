@@ -51,6 +51,10 @@ class SoftwareListCallback implements RequestCallback {
 				ArrayList<SoftwareInfo> parsed = null;
 				if (status == 4 && code == 0 && data != null) {
 					JSONArray list = data.optJSONArray("list");
+					if (list == null) {
+						// the reply's data is the array itself
+						list = data.optJSONArray("data");
+					}
 					if (list != null) {
 						parsed = JSON.parseObject(list.toString(), new TypeReference<ArrayList<SoftwareInfo>>() {
 						});

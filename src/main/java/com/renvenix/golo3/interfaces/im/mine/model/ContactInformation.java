@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class ContactInformation implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String is_bind_mobile;
+
+    public String getIs_bind_mobile() {
+        return is_bind_mobile;
+    }
 }

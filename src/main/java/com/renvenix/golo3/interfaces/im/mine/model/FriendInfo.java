@@ -217,4 +217,10 @@ public class FriendInfo implements Serializable {
     public List<Object> getDrive_tag() {
         return drive_tag;
     }
+
+    private String diag_count;
+
+    public String getDiag_count() {
+        return diag_count;
+    }
 }

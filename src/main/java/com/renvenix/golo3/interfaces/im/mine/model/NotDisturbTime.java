@@ -46,4 +46,10 @@ public class NotDisturbTime implements Serializable {
     public String showTime() {
         return (fromTime == null ? "" : fromTime) + "-" + (toTime == null ? "" : toTime);
     }
+
+
+
+    public String getIsOn() {
+        return isOn;
+    }
 }

@@ -21,4 +21,8 @@ public class RegionEntity implements Serializable {
     public String getCode() {
         return code;
     }
+
+    public String ccode;
+
+
 }

@@ -23,4 +23,26 @@ public class SortModel implements Serializable {
     public void setSortLetters(String sortLetters) {
         this.sortLetters = sortLetters;
     }
+
+
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
+    private String code;
+    private String reserveCode;
+    private String reserveDispayName;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getReserveCode() {
+        return reserveCode;
+    }
+
+    public String getReserveDispayName() {
+        return reserveDispayName;
+    }
 }

@@ -19,4 +19,18 @@ public class UserFace implements Serializable {
     public void setFace_url(String face_url) {
         this.face_url = face_url;
     }
+
+    private String thumb_id;
+
+    public String getThumb_url() {
+        return thumb_url;
+    }
+
+    public String getFace_url() {
+        return face_url;
+    }
+
+    public String getThumb_id() {
+        return thumb_id;
+    }
 }

@@ -465,4 +465,15 @@ public class UserInfo implements Serializable {
     public String getPub_id() {
         return pub_id;
     }
+
+    private String longitude;
+    private String latitude;
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
 }

@@ -245,4 +245,15 @@ public class OrderDetailBean implements Serializable {
     public void setContactAddress(String contactAddress) {
         this.contactAddress = contactAddress;
     }
+
+    private String deviceSer;
+    private String term;
+
+    public String getDeviceSer() {
+        return deviceSer;
+    }
+
+    public String getTerm() {
+        return term;
+    }
 }

@@ -24,4 +24,10 @@ public class ShopInfo implements Serializable {
     public String getAddress() {
         return address;
     }
+
+    private String public_id;
+
+    public String getPublic_id() {
+        return public_id;
+    }
 }

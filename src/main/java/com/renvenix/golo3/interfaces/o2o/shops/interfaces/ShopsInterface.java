@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.o2o.shops.interfaces;
 
+import com.renvenix.golo3.interfaces.SimpleAsyncCallback;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
@@ -448,5 +449,17 @@ public class ShopsInterface extends GoloInterface {
      */
     public void destroy() {
         cancelRequest();
+    }
+
+    /**
+     * 店铺资料（SimpleAsyncCallback 形式）
+     */
+    public void getShopInformation(String shop_id, final SimpleAsyncCallback<ShopInformationEntity> callback) {
+        getShopInformation(shop_id, new BaseInterface.HttpResponseEntityCallBack<ShopInformationEntity>() {
+            @Override
+            public void onResponse(int code, String msg, ShopInformationEntity data) {
+                callback.onResult(code == 0, code == 0 ? null : new Exception(msg), data);
+            }
+        });
     }
 }

@@ -1,0 +1,21 @@
+package com.renvenix.golo3.event;
+
+import com.renvenix.golo3.event.adapter.ViewPagerAdapter;
+
+/**
+ * A label was picked in the label pages of the event label screen: it becomes the screen's
+ * label.
+ */
+class GoodsLoadCallback implements ViewPagerAdapter.OnLabelSelectListener {
+
+	private final EventLabelActivity activity;
+
+	GoodsLoadCallback(EventLabelActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLabelSelected(String label) {
+		activity.label = label;
+	}
+}

@@ -1,0 +1,39 @@
+package com.renvenix.golo3.o2o.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.golo3.view.LoadingDialog;
+
+/**
+ * Result of saving a new delivery address (result: the new address id). On success the screen
+ * closes with RESULT_OK and data, so the address list reloads; on failure the reason is shown.
+ */
+class AddressSubmitCallback implements HttpResponseEntityCallBack<String> {
+
+	private final IndOrderInputGoodsAddressActivity activity;
+
+	AddressSubmitCallback(IndOrderInputGoodsAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(int action, int httpCode, int status, String msg, String result) {
+		LoadingDialog.dismiss(activity);
+		if (activity.isFinishing()) {
+			return;
+		}
+		if (action == 4 && status == 0) {
+			Intent data = new Intent();
+			data.putExtra("id", result);
+			activity.setResult(Activity.RESULT_OK, data);
+			activity.finish();
+		} else {
+			Toast.makeText(activity, msg != null && msg.length() > 0 ? msg : activity.getString(R.string.load_data_failed),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}
