@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class AppStartTest {
 		assertTrue("the manifest's Application runs", support.app instanceof GoloApplication);
 		assertNotNull(GoloApplication.context);
 
-		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		GuideActivity guide = support.show(GuideActivity.class);
 		VelneriaTestSupport.settle();
 		System.out.println("== GuideActivity (first run: guide pages)");
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
@@ -59,12 +58,12 @@ public class AppStartTest {
 		VelneriaTestSupport.pause();
 		enter.performClick();
 
-		Intent main = support.nextStarted();
+		Intent main = support.nextStarted(GoloMainActivity.class);
 		assertNotNull("the guide's enter button starts the main screen", main);
 		assertEquals(GoloMainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("CarHanlder", main.getStringExtra("tag"));
 
-		GoloMainActivity activity = Robolectric.buildActivity(GoloMainActivity.class, main).setup().get();
+		GoloMainActivity activity = support.show(GoloMainActivity.class, main);
 		VelneriaTestSupport.settle();
 		List<String> texts = VelneriaTestSupport.visibleTexts(activity.getWindow().getDecorView());
 		System.out.println("== GoloMainActivity shows:");

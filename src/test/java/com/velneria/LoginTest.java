@@ -19,6 +19,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.activity.login.AccountPswLoginActivity;
 import com.velneria.activity.login.LoginActivity;
+import com.velneria.activity.login.LoginRegisterActivity;
 import com.velneria.activity.login.RegistActivity;
 import com.velneria.activity.login.RegistCompletionActivity;
 import com.velneria.activity.login.ResetPswActivity;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,25 +70,15 @@ public class LoginTest {
 	public void logsInWithAccountAndPassword() {
 		support.register(PHONE, "Ann", "secret1");
 
-		AccountPswLoginActivity screen = Robolectric.buildActivity(AccountPswLoginActivity.class).setup().get();
+		AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
 		type((EditText) screen.findViewById(R.id.account), PHONE);
 		type((EditText) screen.findViewById(R.id.psw), "secret1");
 		assertTrue(screen.findViewById(R.id.login).isEnabled());
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.login).performClick();
 
-		final Intent[] next = new Intent[1];
-		VelneriaTestSupport.waitFor("the main screen after log-in", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				Intent i = support.nextStarted();
-				if (i != null && GoloMainActivity.class.getName().equals(i.getComponent().getClassName())) {
-					next[0] = i;
-				}
-				return next[0] != null;
-			}
-		});
-		assertEquals("CarHanlder", next[0].getStringExtra("tag"));
+		Intent next = support.awaitStart(GoloMainActivity.class);
+		assertEquals("CarHanlder", next.getStringExtra("tag"));
 		Call login = support.server.lastReceived("user.login");
 		assertNotNull(login);
 		assertEquals(PHONE, login.get("login_key"));
@@ -101,15 +91,17 @@ public class LoginTest {
 	public void logsInWithAnSmsCode() {
 		support.register(PHONE, "Ann", "secret1");
 
-		SmsCodeLoginActivity screen = Robolectric.buildActivity(SmsCodeLoginActivity.class).setup().get();
+		SmsCodeLoginActivity screen = support.show(SmsCodeLoginActivity.class);
 		type((EditText) screen.findViewById(R.id.phone), PHONE);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.send_code).performClick();
-		VelneriaTestSupport.waitFor("the SMS code request", new VelneriaTestSupport.Condition() {
+		final SmsCodeLoginActivity shown = screen;
+		VelneriaTestSupport.waitFor("the SMS code is sent and the countdown runs", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				Call c = support.server.lastReceived("verify.req_send_code");
-				return c != null && PHONE.equals(c.get("req_info")) && "3".equals(c.get("isres"));
+				return c != null && PHONE.equals(c.get("req_info")) && "3".equals(c.get("isres"))
+						&& !shown.findViewById(R.id.phone).isEnabled();
 			}
 		});
 		type((EditText) screen.findViewById(R.id.code), StubServer.lastSmsCode(PHONE));
@@ -135,26 +127,20 @@ public class LoginTest {
 		Intent intent = new Intent(support.app, ResetPswActivity.class);
 		intent.putExtra("req", PHONE);
 		intent.putExtra("verify_code", code);
-		ResetPswActivity screen = Robolectric.buildActivity(ResetPswActivity.class, intent).setup().get();
+		ResetPswActivity screen = support.show(ResetPswActivity.class, intent);
 		type((EditText) screen.findViewById(R.id.psw), "secret3");
 		type((EditText) screen.findViewById(R.id.psw_confirm), "secret3");
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.ok).performClick();
 
-		VelneriaTestSupport.waitFor("the main screen after the new password", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				Intent i = support.nextStarted();
-				return i != null && GoloMainActivity.class.getName().equals(i.getComponent().getClassName());
-			}
-		});
+		support.awaitStart(GoloMainActivity.class);
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret3")[0]));
 	}
 
 	/** Job 11: RegistActivity, confirm the phone, then the code on RegistCompletionActivity. */
 	@Test
 	public void registersWithPhoneNicknamePasswordAndCode() {
-		RegistActivity screen = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		RegistActivity screen = support.show(RegistActivity.class);
 		type((EditText) screen.findViewById(R.id.nickname), "Bob");
 		type((EditText) screen.findViewById(R.id.phone), PHONE);
 		type((EditText) screen.findViewById(R.id.psw), "secret9");
@@ -165,36 +151,38 @@ public class LoginTest {
 		assertTrue("the phone is confirmed in a dialog", dialog instanceof MaterialDialog);
 		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
 
-		final Intent[] next = new Intent[1];
-		VelneriaTestSupport.waitFor("the code screen", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				Intent i = support.nextStarted();
-				if (i != null && RegistCompletionActivity.class.getName().equals(i.getComponent().getClassName())) {
-					next[0] = i;
-				}
-				return next[0] != null;
-			}
-		});
-		RegistCompletionActivity completion = Robolectric.buildActivity(RegistCompletionActivity.class, next[0]).setup().get();
+		Intent next = support.awaitStart(RegistCompletionActivity.class);
+		RegistCompletionActivity completion = support.show(RegistCompletionActivity.class, next);
 		type((EditText) completion.findViewById(R.id.code), StubServer.lastSmsCode(PHONE));
 		VelneriaTestSupport.pause();
 		completion.findViewById(R.id.register).performClick();
 
-		final Intent[] login = new Intent[1];
-		VelneriaTestSupport.waitFor("the log-in screen after registration", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				Intent i = support.nextStarted();
-				if (i != null && LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
-					login[0] = i;
-				}
-				return login[0] != null;
-			}
-		});
+		Intent login = support.awaitStart(LoginActivity.class);
 		String uid = support.server.users.userIdOf(PHONE);
 		assertNotNull("the server stored the account", uid);
 		assertEquals("Bob", support.server.users.user(uid).getString("nick_name"));
-		assertEquals("1", login[0].getStringExtra("autoLogin"));
+		assertEquals("1", login.getStringExtra("autoLogin"));
+
+		// job 5: LoginActivity logs the remembered account in by itself, then the main screen
+		support.show(LoginActivity.class, login);
+		support.awaitStart(GoloMainActivity.class);
+		Call call = support.server.lastReceived("user.login");
+		assertNotNull(call);
+		assertEquals(PHONE, call.get("login_key"));
+		assertEquals(uid, UserInfoManager.getInstance().getUserId());
+	}
+
+	/** Job 4: the choice screen leads to the password log-in (no remembered account) and to registration. */
+	@Test
+	public void choosesBetweenLogInAndRegistration() {
+		LoginRegisterActivity screen = support.show(LoginRegisterActivity.class);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.login).performClick();
+		assertNotNull(support.nextStarted(AccountPswLoginActivity.class));
+
+		screen = support.show(LoginRegisterActivity.class);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.register).performClick();
+		assertNotNull(support.nextStarted(RegistActivity.class));
 	}
 }

@@ -2,18 +2,27 @@ package com.velneria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.activity.mine.ChangePawActivity;
+import com.velneria.activity.mine.PersonalInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubserver.Call;
 
@@ -42,7 +51,7 @@ public class MineJobsTest {
 	/** Job 12: change the login password on ChangePawActivity; the new one logs in. */
 	@Test
 	public void changesThePassword() {
-		final ChangePawActivity screen = Robolectric.buildActivity(ChangePawActivity.class).setup().get();
+		final ChangePawActivity screen = support.show(ChangePawActivity.class);
 		((EditText) screen.findViewById(R.id.paw)).setText("secret2");
 		((EditText) screen.findViewById(R.id.pwd_confirm)).setText("secret2");
 		screen.getRightMenuView(0).performClick();
@@ -57,5 +66,30 @@ public class MineJobsTest {
 		assertNotNull(call);
 		assertEquals("3", call.get("type"));
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret2")[0]));
+	}
+
+	/** Job 14: change the nickname on PersonalInfoActivity; the server stores it and the row shows it. */
+	@Test
+	public void changesTheNickname() {
+		PersonalInfoActivity screen = support.show(PersonalInfoActivity.class);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		screen.findViewById(101).performClick(); // the nickname row (ITEM_NICKNAME)
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the nickname is edited in a dialog", dialog instanceof MaterialDialog);
+		((MaterialDialog) dialog).getInputEditText().setText("Cleo2");
+		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+		VelneriaTestSupport.waitFor("the new nickname reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call c = support.server.lastReceived("user.set_base");
+				return c != null && "Cleo2".equals(c.get("name"));
+			}
+		});
+		VelneriaTestSupport.settle();
+		assertEquals("Cleo2", UserInfoManager.getInstance().getUserInfo().nick_name);
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue("the row shows the new nickname: " + texts, texts.contains("Cleo2"));
 	}
 }

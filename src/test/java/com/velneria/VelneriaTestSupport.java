@@ -2,10 +2,12 @@ package com.velneria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +17,12 @@ import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.config.ConfigLogic;
 import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.RegistLogic;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.tools.PropertyListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,10 +51,37 @@ public class VelneriaTestSupport {
 		ApplicationConfig.appInfo.official_path = server.url();
 		ApplicationConfig.appInfo.test_path = server.url();
 		new ConfigLogic().clearTable();
+		// the app's state lives in statics, which outlive one test: start logged out
+		if (UserInfoManager.getInstance().checkIsLogin()) {
+			UserInfoManager.getInstance().cleanToken();
+		}
 	}
 
 	public void tearDown() {
+		// the screens' presenters listen to the app's singletons, which outlive one test
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			try {
+				screens.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen that finished itself is already gone
+			}
+		}
+		screens.clear();
 		StubServer.stop();
+	}
+
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	/** Starts a screen (create, start, resume, visible); it is closed again at tearDown. */
+	public <T extends Activity> T show(Class<T> type, Intent intent) {
+		ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
+				: Robolectric.buildActivity(type, intent);
+		screens.add(controller);
+		return controller.setup().get();
+	}
+
+	public <T extends Activity> T show(Class<T> type) {
+		return show(type, null);
 	}
 
 	public interface Condition {
@@ -87,9 +119,15 @@ public class VelneriaTestSupport {
 		}
 	}
 
-	/** Lets two seconds of the app's clock pass, so that its double-click guards accept the next tap. */
+	/** The app's clock at the last pause; the clock starts again with each test, the app's click guards do not. */
+	private static long clockFloor;
+
+	/** Lets the app's clock pass the last tap by two seconds, so that its double-click guards accept the next tap. */
 	public static void pause() {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		long now = SystemClock.elapsedRealtime();
+		long target = Math.max(now, clockFloor) + 2000;
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(target - now));
+		clockFloor = SystemClock.elapsedRealtime();
 	}
 
 	/** The texts of the visible TextViews (and their subclasses) of a view tree, in tree order. */
@@ -97,6 +135,26 @@ public class VelneriaTestSupport {
 		List<String> texts = new ArrayList<String>();
 		collect(root, texts);
 		return texts;
+	}
+
+	/** The first visible TextView (or Button) of a view tree that shows the text, or null. */
+	public static TextView findText(View view, String text) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View view, List<String> texts) {
@@ -122,6 +180,30 @@ public class VelneriaTestSupport {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/** The next start of the given screen among what the app asked to start (others are skipped), or null. */
+	public Intent nextStarted(Class<? extends Activity> screen) {
+		Intent intent;
+		while ((intent = nextStarted()) != null) {
+			if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the app asks to start the given screen and returns that request. */
+	public Intent awaitStart(final Class<? extends Activity> screen) {
+		final Intent[] found = new Intent[1];
+		waitFor("the start of " + screen.getSimpleName(), new Condition() {
+			@Override
+			public boolean met() {
+				found[0] = nextStarted(screen);
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
 	// ---- an account on the stand-in server, made the way the registration screen makes it ----
 
 	private final Events events = new Events();
@@ -141,6 +223,11 @@ public class VelneriaTestSupport {
 	}
 
 	public void register(String phone, String nick, String password) {
+		register(phone, nick, password, "1");
+	}
+
+	/** isAgree "0": the account has not yet agreed to the terms */
+	public void register(String phone, String nick, String password, String isAgree) {
 		String code = requestCode(phone, "3", "1");
 		RegistLogic logic = new RegistLogic(app);
 		logic.addListener(events, RegistLogic.REGIST);
@@ -151,7 +238,7 @@ public class VelneriaTestSupport {
 		params.put("password", MD5Util.MD5(password));
 		params.put("nick_name", nick);
 		params.put("verify_code", code);
-		params.put("is_agree", "1");
+		params.put("is_agree", isAgree);
 		logic.regist(params);
 		events.await(logic, RegistLogic.REGIST);
 	}

@@ -89,6 +89,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		// setFlags replaces the paint's whole flag set, leaving only the underline flag.
 		err_guide_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		base_progress_layout.setVisibility(View.GONE);
+		tipsLayout = base_progress_layout;
 		// Added after the body, so it draws above it. It starts out GONE.
 		viewContainer.addView(base_progress_layout);
 		
@@ -120,6 +121,8 @@ public abstract class ViewPagerFragment extends BaseFragment {
 	}
 
 	protected RelativeLayout errLayout;
+	/** The loading / error overlay of the page. */
+	protected View tipsLayout;
 
 	protected TextView err_guide_text;
 	protected ImageView err_tishi_img;
@@ -184,6 +187,13 @@ public abstract class ViewPagerFragment extends BaseFragment {
 
 	public void setRefreshCallback(RefreshCallback callback) {
 		this.refreshCallback = callback;
+	}
+
+	/** Called when the error / no-data view itself is tapped. */
+	public void setNoDataClickListener(View.OnClickListener listener) {
+		if (errLayout != null) {
+			errLayout.setOnClickListener(listener);
+		}
 	}
 
 	/** Called with the guide text view on every tap on the guide text of the error view. */
@@ -438,6 +448,11 @@ public abstract class ViewPagerFragment extends BaseFragment {
 
 	public void showLoadFailed() {
 		setLoadingProVisible(false, getTextOf(R.string.load_data_failed), getRefreshText());
+	}
+
+	/** The error view with the message only. */
+	public void showTips(String message) {
+		setLoadingProVisible(false, message);
 	}
 
 	/** The error view with the message only. */

@@ -137,6 +137,10 @@ public class FinalBitmap {
         display(imageView, uri, config);
     }
 
+    public void a(ImageView imageView, String uri, Drawable defaultImage) {
+        displayWithDefault(imageView, uri, defaultImage);
+    }
+
     public void a(ImageView imageView, String uri, Drawable loading, Drawable failed) {
         display(imageView, uri, loading, failed);
     }

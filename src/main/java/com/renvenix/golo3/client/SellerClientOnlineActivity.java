@@ -98,7 +98,7 @@ public class SellerClientOnlineActivity extends BaseActivity {
 	/**
 	 * A null list shows the retry view. An empty but non-null list gets an adapter with no groups.
 	 */
-	private void showClients(List<ClientGroupEnty> list, String userName) {
+	void showClients(List<ClientGroupEnty> list, String userName) {
 		if (list != null) {
 			adapter = new ClientExpandableAdapter(this,list, "single_show",clientListener);
 			expandableList.setAdapter(adapter);

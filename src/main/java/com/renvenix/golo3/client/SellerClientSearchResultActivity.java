@@ -123,7 +123,7 @@ public class SellerClientSearchResultActivity extends BaseActivity {
 		clientInterface.getClients(searchParams, new SearchResultCallback(this));
 	}
 
-	private void showResults(List<ClientGroupEnty> list, String userName) {
+	void showResults(List<ClientGroupEnty> list, String userName) {
 		createListener();
 		// Null shows the no-data view. An empty list still builds an adapter.
 		if (list != null) {

@@ -158,7 +158,7 @@ public class SellerGroupManegeActivity extends SlidingAroundableActivity impleme
 	/**
 	 * 显示编辑对话框
 	 */
-	private void showEditDialog(final String edit_action_type, final int position) {
+	void showEditDialog(final String edit_action_type, final int position) {
 		// -10 clears selectedGroup. Any other value indexes groups and must be in range, or get()
 		// throws.
 		if (position != -10) {

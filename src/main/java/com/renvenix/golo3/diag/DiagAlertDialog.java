@@ -25,6 +25,9 @@ public class DiagAlertDialog extends Dialog {
 		void onSumit(int type);
 
 		void onCancel();
+
+		/** The dialog was closed without a button (back key). */
+		void onClose();
 	}
 
 	private final OnDialogClickListener listener;
@@ -86,6 +89,14 @@ public class DiagAlertDialog extends Dialog {
 			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		setCanceledOnTouchOutside(false);
+	}
+
+	@Override
+	public void cancel() {
+		if (listener != null) {
+			listener.onClose();
+		}
+		super.cancel();
 	}
 
 	@Override

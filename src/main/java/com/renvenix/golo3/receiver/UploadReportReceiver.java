@@ -13,14 +13,18 @@ public class UploadReportReceiver extends BroadcastReceiver {
 	public static final String ACTION = "com.renvenix.golo3.receiver.uploaded_report_success";
 
 	/**
-	 * Told when a report has been uploaded. The screens name the callback in two ways; each
-	 * overrides the one it uses, and the receiver calls both.
+	 * Told when a report has been uploaded. The screens name the callback in three ways; each
+	 * overrides the one it uses, and the receiver calls them all.
 	 */
 	public interface ReportUploadListener {
 		default void onReportUpload() {
 		}
 
 		default void onReportUploaded() {
+		}
+
+		/** The report list starts again from its first page. */
+		default void resetAndReloadAgain() {
 		}
 	}
 
@@ -40,6 +44,7 @@ public class UploadReportReceiver extends BroadcastReceiver {
 			ReportUploadListener listener = (ReportUploadListener) owner;
 			listener.onReportUpload();
 			listener.onReportUploaded();
+			listener.resetAndReloadAgain();
 		}
 	}
 }

@@ -359,12 +359,14 @@ public class DateUtils {
 		return shift(dateAndPattern[0], pattern, Calendar.DAY_OF_MONTH, -1);
 	}
 
-	public static String nextDay(long millis) {
-		return format(DATE_PATTERN, millis + 24 * 3600 * 1000L);
+	/** 毫秒时间的后一天（毫秒） */
+	public static long nextDay(long millis) {
+		return millis + 24 * 3600 * 1000L;
 	}
 
-	public static String previousDay(long millis) {
-		return format(DATE_PATTERN, millis - 24 * 3600 * 1000L);
+	/** 毫秒时间的前一天（毫秒） */
+	public static long previousDay(long millis) {
+		return millis - 24 * 3600 * 1000L;
 	}
 
 	/** yyyy-MM 的下个月 */

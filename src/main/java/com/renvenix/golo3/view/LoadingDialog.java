@@ -155,29 +155,33 @@ public class LoadingDialog {
     }
 
     /**
-     * 关闭 context 所在界面打开的对话框；另一个界面打开的对话框不受影响
+     * 关闭 context 所在界面打开的对话框；另一个界面打开的对话框不受影响。返回是否关闭了对话框
      */
-    public static synchronized void close(Context context) {
+    public static synchronized boolean close(Context context) {
         if (dialog == null) {
-            return;
+            return false;
         }
         Activity activity = findActivity(context);
         if (activity != null && findActivity(dialog.getContext()) != activity) {
-            return;
+            return false;
         }
         close();
+        return true;
     }
 
     public static void dismiss() {
         close();
     }
 
-    public static void dismiss(Context context) {
-        close(context);
+    /**
+     * @return 是否关闭了 context 所在界面打开的对话框
+     */
+    public static boolean dismiss(Context context) {
+        return close(context);
     }
 
-    public static void dismissLoading(Context context) {
-        close(context);
+    public static boolean dismissLoading(Context context) {
+        return close(context);
     }
 
     public static void dismissDialog(Context context) {

@@ -99,7 +99,7 @@ public class NearByShopActivity extends RecyclerViewActivity {
 				int result = Integer.valueOf(arg[0].toString());
 				if (result != 0) {
 					//请求失败，获取失败界面
-					View view = new NodataView.Builder(this)
+					NodataView view = new NodataView.Builder(this)
 							.errorMsg(Utils.getMsg(result)).errorBtnMsg(R.string.again_try_click)
 							.onCLick(new View.OnClickListener() {
 								@Override
@@ -129,7 +129,7 @@ public class NearByShopActivity extends RecyclerViewActivity {
 			} else if (what == 2) {
 				//定位失败
 				//请求失败，获取失败界面
-				View view = new NodataView.Builder(this)
+				NodataView view = new NodataView.Builder(this)
 						.errorMsg(com.renvenix.golo3.R.string.location_fail).errorBtnMsg(R.string.again_try_click)
 						.onCLick(new View.OnClickListener() {
 							@Override

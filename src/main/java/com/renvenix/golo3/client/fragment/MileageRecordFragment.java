@@ -169,7 +169,7 @@ public class MileageRecordFragment extends ViewPagerFragment {
         }
     }
 
-    private void initData() {
+    void initData() {
     	Log.d("MileageRecordFragment", "initData ");
       	editButton.setOnClickListener(new EditMileageClickListener(this));
 

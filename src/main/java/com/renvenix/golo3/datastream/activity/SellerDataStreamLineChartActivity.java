@@ -141,7 +141,7 @@ public class SellerDataStreamLineChartActivity extends BaseActivity {
     }
 
     /** 收到每一个key的值附加到系列数组末尾 */
-    private void appendValues(JSONObject result) {
+    void appendValues(JSONObject result) {
         for (int i = 0; i < entities.size(); i++) {
             DataStreamSeries dataStreamSeries = series.get(i);
             // An id missing from the result adds no point this round, so series can differ in

@@ -76,7 +76,7 @@ public class RouteNavigationActivity extends GoloMapBaseActivity implements View
 		case R.id.traffic_head:
 				// The icon is picked from the state before toggleTraffic, so the closed icon shows
 				// when traffic is being switched off.
-				if (isTrafficEnabled()) {
+				if (isLayerEnabled()) {
 					trafficText.setBackgroundResource(R.drawable.map_traffic_close);
 				} else {
 					trafficText.setBackgroundResource(R.drawable.map_traffic_open);

@@ -84,6 +84,30 @@ abstract public class BaseSerFragment extends ViewPagerFragment
 		setRefreshCallback(this);
 	}
 
+	public void loadIntentArgs(View view, Intent intent) {
+		initFromIntent(view, intent);
+	}
+
+	/** Same as requestOrderDetail. */
+	protected void queryOrder(String orderId) {
+		requestOrderDetail(orderId);
+	}
+
+	/** Same as showHongbaoTips. */
+	protected void showHongbao(View view, String amount, int orderType) {
+		showHongbaoTips(view, amount, orderType);
+	}
+
+	/** Same as setOrderCodeInfo. */
+	protected void showOrderCode(View view, OrderDetailBean orderDetail, int orderStatus, String orderComment) {
+		setOrderCodeInfo(view, orderDetail, orderStatus, orderComment);
+	}
+
+	/** Same as setPayInfo. */
+	protected void showPayInfo(View view, OrderDetailBean orderDetail) {
+		setPayInfo(view, orderDetail);
+	}
+
 	/**
 	 * 
 	 * 根据订单编号，请求订单详情

@@ -94,7 +94,7 @@ public class IndOrderDetailFragment extends BaseSerFragment implements ViewPager
 	 * A null bean shows the empty view. Every call adds a new OwnGoodsListView to
 	 * order_pay_goods_lyt.
 	 */
-	private void showOrder(OrderDetailBean orderDetail) {
+	void showOrder(OrderDetailBean orderDetail) {
 		if (orderDetail == null) {
 			showEmptyView();
 		} else {

@@ -65,6 +65,7 @@ public class TabActivity extends BaseActivity {
                 // This is a subclass hook. ViewPager does not report the initial page here, so
                 // page 0 is not announced on setup.
                 onPageChange(position);
+                onPageChange(titles[position]);
             }
 
             @Override
@@ -80,6 +81,11 @@ public class TabActivity extends BaseActivity {
     }
 
     public void onPageChange(int position) {
+
+    }
+
+    /** 切换到标题为 text 的页 */
+    public void onPageChange(String text) {
 
     }
 

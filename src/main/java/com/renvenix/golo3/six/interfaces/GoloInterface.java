@@ -392,4 +392,9 @@ public class GoloInterface extends BaseInterface {
 			return value;
 		}
 	}
+
+	/** 取 JSON 字段的字符串值，没有该字段或为 null 时返回空串 */
+	protected String decodeJsonString(JSONObject json, String key) {
+		return com.renvenix.golo3.tools.Utils.decodeJsonString(json, key);
+	}
 }

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.o2o.interfaces;
 
+import com.renvenix.golo3.message.HttpResponseCallBack;
+import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.ResultCallBack;
 import android.content.Context;
 import android.os.Handler;
@@ -1008,6 +1010,66 @@ public class BusinessInterface extends BaseInterface {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, GoodsDetailInfo data) {
                 callback.onResult(data != null, msg, data);
+            }
+        });
+    }
+
+    /** 删除收货地址 */
+    public static final String DELETE_GOODS_ADDRESS = "business.delete_goods_address";
+
+    /**
+     * 删除一个收货地址
+     */
+    public void deleteGoodsAddress(String addressId, final HttpResponseCallBack callBack) {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("address_id", addressId);
+        execute(DELETE_GOODS_ADDRESS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        callBack.onResponse(status, httpCode, code, msg);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                callBack.onResponse(8, 0, -1, null);
+            }
+        });
+    }
+
+    /**
+     * Sends the request of a mall action and hands the reply to the handler callback as a Message
+     * whose obj is a JsonResponse: HTTP status 200 when the server answered (0 otherwise), the
+     * server's code and message, and the data (a JSONObject, or a JSONArray when the reply's data
+     * is a list).
+     */
+    protected void execute(final String url, final Handler.Callback callback) {
+        execute(url, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String address) {
+                getJsonObject(address, new HashMap<String, String>(), new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        Object payload = data;
+                        if (data != null && data.optJSONArray("data") != null) {
+                            payload = data.optJSONArray("data");
+                        }
+                        Message message = Message.obtain();
+                        message.obj = new JsonResponse(status == 4 ? 200 : httpCode, code, msg, payload);
+                        callback.handleMessage(message);
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                Message message = Message.obtain();
+                message.obj = new JsonResponse(0, -1, null, null);
+                callback.handleMessage(message);
             }
         });
     }

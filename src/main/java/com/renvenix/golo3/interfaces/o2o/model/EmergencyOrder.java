@@ -50,4 +50,28 @@ public class EmergencyOrder implements Serializable {
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
     }
+
+    private String voices;
+    private String imgs;
+    private String reportName;
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setVoices(String voices) {
+        this.voices = voices;
+    }
+
+    public void setImgs(String imgs) {
+        this.imgs = imgs;
+    }
+
+    public void setReportName(String reportName) {
+        this.reportName = reportName;
+    }
+
+    public void setServiceTime(String serviceTime) {
+        this.serviceTime = serviceTime;
+    }
 }

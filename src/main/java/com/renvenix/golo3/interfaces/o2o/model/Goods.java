@@ -294,4 +294,20 @@ public class Goods implements Serializable {
     public int getIsCheck() {
         return isCheck;
     }
+
+
+
+    public void setIsCheck(int isCheck) {
+        this.isCheck = isCheck;
+    }
+
+
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

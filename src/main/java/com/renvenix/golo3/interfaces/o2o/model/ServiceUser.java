@@ -53,4 +53,38 @@ public class ServiceUser implements Serializable {
     public String getId() {
         return id;
     }
+
+    private String regZone;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setRoles(String roles) {
+        this.roles = roles;
+    }
+
+    public void setRegZone(String regZone) {
+        this.regZone = regZone;
+    }
+
+    public void setIcoPath(String icoPath) {
+        this.icoPath = icoPath;
+    }
+
+    public void setCarLogoUrl(String carLogoUrl) {
+        this.carLogoUrl = carLogoUrl;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 }

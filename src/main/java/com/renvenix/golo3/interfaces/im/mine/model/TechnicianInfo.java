@@ -228,4 +228,10 @@ public class TechnicianInfo implements Serializable {
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
+
+
+
+    public String getPub_name() {
+        return pub_name;
+    }
 }

@@ -37,7 +37,7 @@ public class OrderDetailBean implements Serializable {
     private String isNeedPay;
     private String product_name;
     private String market_price;
-    private String goodsType;
+    private int goodsType;
     private String product_id;
     private String adapt_auto;
     private String comment;
@@ -184,7 +184,7 @@ public class OrderDetailBean implements Serializable {
         return market_price;
     }
 
-    public String getGoodsType() {
+    public int getGoodsType() {
         return goodsType;
     }
 
@@ -255,5 +255,160 @@ public class OrderDetailBean implements Serializable {
 
     public String getTerm() {
         return term;
+    }
+
+    private String need_pay;
+    private String need_subscribe;
+    private String description;
+    private String flowDesc;
+    private String is_golo_goods;
+    private String shop_count;
+    private String buyCount;
+    private String goodsOpt;
+    private String emergency_id;
+    private String serviceTime;
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setCreate_date(String create_date) {
+        this.create_date = create_date;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setMarket_price(String market_price) {
+        this.market_price = market_price;
+    }
+
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
+    }
+
+    public void setRules(String rules) {
+        this.rules = rules;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public void setNeed_pay(String need_pay) {
+        this.need_pay = need_pay;
+    }
+
+    public void setNeed_subscribe(String need_subscribe) {
+        this.need_subscribe = need_subscribe;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setFlowDesc(String flowDesc) {
+        this.flowDesc = flowDesc;
+    }
+
+    public void setAdapt_auto(String adapt_auto) {
+        this.adapt_auto = adapt_auto;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setIs_golo_goods(String is_golo_goods) {
+        this.is_golo_goods = is_golo_goods;
+    }
+
+    public void setShop_count(String shop_count) {
+        this.shop_count = shop_count;
+    }
+
+    public void setBuyCount(String buyCount) {
+        this.buyCount = buyCount;
+    }
+
+    public void setPaiedSum(String paiedSum) {
+        this.paiedSum = paiedSum;
+    }
+
+    public void setGoodsOpt(String goodsOpt) {
+        this.goodsOpt = goodsOpt;
+    }
+
+    public void setAward(String award) {
+        this.award = award;
+    }
+
+    public void setTerm(String term) {
+        this.term = term;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
+    }
+
+    public void setContactPhone(String contactPhone) {
+        this.contactPhone = contactPhone;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setDeviceSer(String deviceSer) {
+        this.deviceSer = deviceSer;
+    }
+
+    public void setGoodsType(int goodsType) {
+        this.goodsType = goodsType;
+    }
+
+    public void setUseHongbaoSum(String useHongbaoSum) {
+        this.useHongbaoSum = useHongbaoSum;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public void setPayStatus(String payStatus) {
+        this.payStatus = payStatus;
+    }
+
+    public void setPayTime(String payTime) {
+        this.payTime = payTime;
+    }
+
+    public void setCard_code(String card_code) {
+        this.card_code = card_code;
+    }
+
+    public void setEmergency_id(String emergency_id) {
+        this.emergency_id = emergency_id;
+    }
+
+    public void setServiceTime(String serviceTime) {
+        this.serviceTime = serviceTime;
     }
 }

@@ -30,4 +30,31 @@ public class ShopInfo implements Serializable {
     public String getPublic_id() {
         return public_id;
     }
+
+    private String lat;
+    private String lon;
+
+    public void setPublic_id(String public_id) {
+        this.public_id = public_id;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public void setLon(String lon) {
+        this.lon = lon;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

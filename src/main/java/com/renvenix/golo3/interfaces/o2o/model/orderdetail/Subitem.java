@@ -24,4 +24,18 @@ public class Subitem implements Serializable {
     public String getRemain() {
         return remain;
     }
+
+
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public void setRemain(String remain) {
+        this.remain = remain;
+    }
 }

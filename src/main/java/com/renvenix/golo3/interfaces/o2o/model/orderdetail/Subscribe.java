@@ -96,4 +96,19 @@ public class Subscribe implements Serializable {
     public String getSerTime() {
         return serTime;
     }
+
+    private String service_type;
+    private String code;
+
+    public void setService_type(String service_type) {
+        this.service_type = service_type;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setSerTime(String serTime) {
+        this.serTime = serTime;
+    }
 }

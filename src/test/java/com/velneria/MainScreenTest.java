@@ -1,0 +1,119 @@
+package com.velneria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvenix.golo3.R;
+import com.velneria.activity.GuideActivity;
+import com.velneria.activity.car.VehicleAddActivity;
+import com.velneria.activity.main.GoloMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.Call;
+
+/**
+ * Jobs of the start and the main screen: the guide only on the first run, the terms that a
+ * logged-in user must accept, and the Mine tab with the user's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	private static final String PHONE = "13600136000";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	private GoloMainActivity startMain(String tag) {
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", tag);
+		GoloMainActivity main = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		return main;
+	}
+
+	/** Job 1: once the guide was left with "enter", the next start goes straight to the main screen. */
+	@Test
+	public void skipsTheGuideOnTheSecondStart() {
+		support.app.getSharedPreferences("guid", 0).edit().putBoolean("isguid", false).commit();
+
+		GuideActivity guide = support.show(GuideActivity.class);
+
+		Intent next = support.nextStarted(GoloMainActivity.class);
+		assertNotNull("the main screen is started at once", next);
+		assertEquals("CarHanlder", next.getStringExtra("tag"));
+		assertEquals(null, guide.findViewById(R.id.guidePages));
+	}
+
+	/** Job 2: a user who has not agreed to the terms gets the terms dialog; "agree" is stored. */
+	@Test
+	public void asksForTheTermsAndStoresTheAgreement() {
+		support.register(PHONE, "Eve", "secret1", "0");
+		support.login(PHONE, "secret1");
+
+		startMain("CarHanlder");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the terms dialog is shown", dialog instanceof MaterialDialog && dialog.isShowing());
+		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+		VelneriaTestSupport.waitFor("the agreement reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call c = support.server.lastReceived("user.set_base");
+				return c != null && "1".equals(c.get("is_agree"));
+			}
+		});
+		String uid = support.server.users.userIdOf(PHONE);
+		assertEquals(1, support.server.users.user(uid).getIntValue("is_agree_clause"));
+	}
+
+	/** Job 14 (its entry): the Mine tab of a logged-in user shows the user's nickname. */
+	@Test
+	public void showsTheMineTabWithTheProfile() {
+		support.register(PHONE, "Dana", "secret1");
+		support.login(PHONE, "secret1");
+
+		GoloMainActivity main = startMain("MineHanlder");
+		List<String> texts = VelneriaTestSupport.visibleTexts(main.getWindow().getDecorView());
+		assertTrue("the Mine tab shows the nickname: " + texts, texts.contains("Dana"));
+		assertTrue(texts.contains(main.getString(R.string.six_mine_main)));
+	}
+
+	/** Job 37 (its empty state): the Trip tab of a user without a car offers to add one. */
+	@Test
+	public void tripTabWithoutACarOffersToAddOne() {
+		support.register(PHONE, "Finn", "secret1");
+		support.login(PHONE, "secret1");
+
+		GoloMainActivity main = startMain("TripHanlder");
+		TextView addCar = VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.add_car));
+		assertNotNull("the Trip tab offers to add a car: "
+				+ VelneriaTestSupport.visibleTexts(main.getWindow().getDecorView()), addCar);
+		VelneriaTestSupport.pause();
+		addCar.performClick();
+		assertNotNull(support.nextStarted(VehicleAddActivity.class));
+	}
+}
