@@ -14,6 +14,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.activity.mine.ChangePawActivity;
 import com.velneria.activity.mine.PersonalInfoActivity;
+import com.velneria.activity.mine.TradingRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +92,23 @@ public class MineJobsTest {
 		assertEquals("Cleo2", UserInfoManager.getInstance().getUserInfo().nick_name);
 		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
 		assertTrue("the row shows the new nickname: " + texts, texts.contains("Cleo2"));
+	}
+
+	/** Job 56: the trading records ask the server for the wallet and data-plan orders and show its answer. */
+	@Test
+	public void showsTheTradingRecords() {
+		TradingRecordActivity screen = support.show(TradingRecordActivity.class);
+		VelneriaTestSupport.waitFor("the order list request", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call c = support.server.lastReceived("my.order_list");
+				return c != null && "[22,26]".equals(c.get("type"));
+			}
+		});
+		VelneriaTestSupport.settle();
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		// a new account has no orders: the screen says so and offers to ask again
+		assertTrue("the empty list is shown: " + texts, texts.contains(screen.getString(R.string.no_result)));
+		assertTrue(texts.contains(screen.getString(R.string.again_try_click)));
 	}
 }

@@ -551,6 +551,30 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
     }
 
     /**
+     * 显示加载中界面（可在任意线程调用）
+     */
+    public void showLoadingView() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setLoadViewVisibleOrGone(true);
+            }
+        });
+    }
+
+    /**
+     * 隐藏加载中界面（可在任意线程调用）
+     */
+    public void dismissLoadingView() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setLoadViewVisibleOrGone(false);
+            }
+        });
+    }
+
+    /**
      * 同上，提示文字直接给出
      */
     public void setLoadViewVisibleOrGone(boolean visibility, String text) {

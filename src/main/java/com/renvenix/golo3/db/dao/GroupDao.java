@@ -1835,4 +1835,44 @@ public class GroupDao extends BaseDao<GroupEntity, Long> {
 	public GroupEntity getGroup(String group_id) {
 		return queryGroup(group_id);
 	}
+
+	/** A current member of the group as the group screens show it, or null when the user is not in it. */
+	public com.renvenix.golo3.business.im.message.model.ChatMember queryMember(String group_id, String user_id) {
+		GroupEntity group = queryGroup(group_id);
+		if (group == null || group.getUser_ids() == null || user_id == null
+				|| !Arrays.asList(group.getUser_ids().split(",")).contains(user_id)) {
+			return null;
+		}
+		NewMemberEntity entity = queryMemberWithDelete(group_id, user_id);
+		if (entity == null) {
+			return null;
+		}
+		com.renvenix.golo3.business.im.message.model.ChatMember member = new com.renvenix.golo3.business.im.message.model.ChatMember(user_id, entity.getName());
+		String rename = entity.getRename();
+		member.setRemarkName(rename);
+		member.setNickName(rename != null && rename.trim().length() > 0 ? rename : entity.getName());
+		member.setRole(entity.getRole());
+		member.setSignature(entity.getSignature());
+		member.setAvatar(entity.getFace());
+		return member;
+	}
+
+	/** The current members of the group, in the stored order (empty when the group is unknown). */
+	public ArrayList<com.renvenix.golo3.business.im.message.model.ChatMember> getGroupMembers(String group_id) {
+		ArrayList<com.renvenix.golo3.business.im.message.model.ChatMember> members = new ArrayList<com.renvenix.golo3.business.im.message.model.ChatMember>();
+		GroupEntity group = queryGroup(group_id);
+		if (group == null || group.getUser_ids() == null) {
+			return members;
+		}
+		for (String id : group.getUser_ids().split(",")) {
+			if (id.trim().length() == 0) {
+				continue;
+			}
+			com.renvenix.golo3.business.im.message.model.ChatMember member = queryMember(group_id, id);
+			if (member != null) {
+				members.add(member);
+			}
+		}
+		return members;
+	}
 }

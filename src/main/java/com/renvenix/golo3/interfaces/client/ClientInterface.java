@@ -340,4 +340,16 @@ public class ClientInterface extends GoloInterface {
         }
         callback.onFinish();
     }
+
+    /**
+     * 当前里程（RequestCallback 形式）
+     */
+    public void getMileage(Map<String, String> map, final RequestCallback<MileageEntity> callback) {
+        getMileage(map, new BaseInterface.HttpResponseEntityCallBack<MileageEntity>() {
+            @Override
+            public void onResponse(int code, String msg, MileageEntity data) {
+                deliver(callback, code, msg, data);
+            }
+        });
+    }
 }

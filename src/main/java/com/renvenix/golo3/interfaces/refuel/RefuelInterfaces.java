@@ -173,4 +173,48 @@ public class RefuelInterfaces extends BaseInterface {
 			}
 		});
 	}
+
+	/**
+	 * 加油状态（ResultCallBack 形式）
+	 */
+	public void getRefuelStatus(String orderId, String stationMac, final ResultCallBack back) {
+		getRefuelStatus(orderId, stationMac, new HttpResponseEntityCallBack<String>() {
+			@Override
+			public void onResponse(int status, int httpCode, int code, String msg, String data) {
+				back.onResult(status == 4 && code == 0, msg, data);
+			}
+		});
+	}
+
+	/** 补全订单：提交证件照片 */
+	public static final String SUBMIT_ORDER_PHOTOS = "refuel.submit_order_photos";
+
+	/**
+	 * 补全油卡订单：订单号与身份证、驾驶证照片（已上传的地址），结果以 ResultCallBack 交出
+	 */
+	public void submitRefuelOrder(String orderId, String photo1, String photo2, String photo3, String photo4,
+			final ResultCallBack back) {
+		final Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		params.put("photo1", photo1);
+		params.put("photo2", photo2);
+		params.put("photo3", photo3);
+		params.put("photo4", photo4);
+		execute(SUBMIT_ORDER_PHOTOS, new RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				postJsonObject(url, params, new HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+						back.onResult(status == 4 && code == 0, msg, data);
+					}
+				});
+			}
+
+			@Override
+			public void searchActionFaile() {
+				back.onResult(false, null, null);
+			}
+		});
+	}
 }

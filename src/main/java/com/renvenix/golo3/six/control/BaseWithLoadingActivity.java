@@ -88,6 +88,16 @@ public class BaseWithLoadingActivity extends PermissionBaseActivity{
     }
 
     /**
+     * 按错误码显示失败页面，点击时执行 onClickListener
+     */
+    public void loadFail4ErrorCode(int errorCode, View.OnClickListener onClickListener) {
+        loadFail(new NodataView.Builder(this)
+                .errorMsg(Utils.getMsg(errorCode))
+                .onCLick(onClickListener)
+                .build().getRootView());
+    }
+
+    /**
      * The LoadView is created once, bound to the bodyLayout that exists at that moment. Calls made
      * before initView throw.
      */

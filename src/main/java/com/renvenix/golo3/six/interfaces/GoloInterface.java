@@ -86,6 +86,33 @@ public class GoloInterface extends BaseInterface {
 	}
 
 	/**
+	 * 下载 action 对应地址的文件到 saveFile；headers 作为请求头，body 非空时以 POST 发送
+	 */
+	public void downLoadByProgress4Action(String action, final File saveFile, final Map<String, String> headers,
+			final String body, final OnDownloadListener onDownloadListener) {
+		resolveUrl(action, new HttpResponseEntityCallBack<String>() {
+			@Override
+			public void onResponse(int resultCode, String content, String url) {
+				if (resultCode != ServerReturnCode.SUCCESSFUL || StringUtils.isEmpty(url)) {
+					if (onDownloadListener != null) {
+						onDownloadListener.onResponse(resultCode == ServerReturnCode.SUCCESSFUL
+								? ServerReturnCode.REQUEST_EXCEPTION : resultCode, content, null);
+					}
+					return;
+				}
+				downLoadByProgress(url, saveFile, headers, body, onDownloadListener);
+			}
+		});
+	}
+
+	/**
+	 * 取消本接口对象发出的请求
+	 */
+	public void cancelRequests() {
+		cancelRequest();
+	}
+
+	/**
 	 * 取得 action 的地址：子类可覆盖（例如直接使用完整地址）
 	 */
 	protected void resolveUrl(String action, HttpResponseEntityCallBack<String> callBack) {

@@ -436,7 +436,7 @@ public class TechnicianBaseFragment extends ViewPagerFragment implements OnClick
 	 * 
 	 * @param technicianInfo
 	 */
-	private void showTechnicianInfo(TechnicianInfo technicianInfo) {
+	void showTechnicianInfo(TechnicianInfo technicianInfo) {
 		// Fills the page from server data. Does nothing if the data is null or the fragment is
 		// detached. The host activity must be a BaseActivity because its title is set here.
 		if (technicianInfo == null || getActivity() == null)

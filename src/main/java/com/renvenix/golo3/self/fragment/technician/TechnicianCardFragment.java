@@ -203,7 +203,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 	}
 
 	/** 显示页面信息 */
-	private void showInfo(TechnicianInfo info) {
+	void showInfo(TechnicianInfo info) {
 		// A null info changes nothing. Rows that are never hidden below keep the visibility they
 		// had.
 		if (info != null) {

@@ -310,4 +310,9 @@ public class UserLogic extends PropertyObservable {
 		UserInfoManager.getInstance().cleanToken();
 		fireEvent(LOGOUT);
 	}
+
+	/** The technician/shop profile of the user, once MineImLogic has loaded it (else null). */
+	public com.renvenix.golo3.interfaces.im.mine.model.TechnicianInfo getTechnicianInfo() {
+		return com.renvenix.golo3.tools.ServiceLocator.get(MineImLogic.class).getTechnicianInfo();
+	}
 }

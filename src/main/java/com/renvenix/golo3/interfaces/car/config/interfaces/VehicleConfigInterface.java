@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.car.config.interfaces;
 
+import com.renvenix.golo3.http.BaseException;
+import com.renvenix.golo3.http.Request;
+import com.renvenix.golo3.http.ResponseInfo;
 import com.renvenix.golo3.message.JSONMsg;
 import com.renvenix.golo3.interfaces.car.config.callback.InSpectionItemsCallback;
 import com.renvenix.golo3.interfaces.HttpRequestCallBack;
@@ -707,45 +710,41 @@ public class VehicleConfigInterface extends GoloInterface {
     }
 
     /**
-     * 按车型代码查询车辆配置
+     * 按车型代码查询设备参数（sn、senddata、devtype）。结果以 requestSuccess 交出，result 为参数表（Map）；失败时 requestFailure。
      */
-    public void getConfigByAutoCode(String autoCode, String language, final HttpRequestCallBack<Object> callBack) {
-        callBack.loadingAct();
-        Map<String, String> params = new ArrayMap<String, String>();
-        if (autoCode != null) {
-            params.put("auto_code", autoCode);
-        }
-        if (language != null) {
-            params.put("language", language);
-        }
-        getServer(GET_CONFIG_BY_AUTO_CODE, params, new HttpResponseEntityCallBack<Object>() {
+    public void getConfigByAutoCode(String autoCode, String language, final com.renvenix.golo3.http.HttpRequestCallBack<Object> callBack) {
+        final Map<String, String> params = new ArrayMap<String, String>();
+        params.put("auto_code", autoCode);
+        params.put("language", language);
+        callBack.requestStartMsg(null);
+        getServer(GET_CONFIG_BY_AUTO_CODE, params, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
-            public void onResponse(int code, String msg, Object data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
-                    callBack.success(data);
+                    Object result = data == null ? null : com.alibaba.fastjson.JSON.parseObject(data.toString());
+                    callBack.requestSuccess(new ResponseInfo<Object>(200, code, msg, result));
                 } else {
-                    callBack.failure(msg);
+                    callBack.requestFailure(new Request(GET_CONFIG_BY_AUTO_CODE, "GET", params), new BaseException(code, msg));
                 }
             }
         });
     }
 
     /**
-     * 按序列号查询车辆配置
+     * 按序列号查询设备参数（sn、senddata、devtype）。结果以 requestSuccess 交出，result 为参数表（Map）；失败时 requestFailure。
      */
-    public void getConfigBySerialNo(String serialNo, final HttpRequestCallBack<Object> callBack) {
-        callBack.loadingAct();
-        Map<String, String> params = new ArrayMap<String, String>();
-        if (serialNo != null) {
-            params.put("serial_no", serialNo);
-        }
-        getServer(GET_CONFIG_BY_SERIAL_NO, params, new HttpResponseEntityCallBack<Object>() {
+    public void getConfigBySerialNo(String serialNo, final com.renvenix.golo3.http.HttpRequestCallBack<Object> callBack) {
+        final Map<String, String> params = new ArrayMap<String, String>();
+        params.put("serial_no", serialNo);
+        callBack.requestStartMsg(null);
+        getServer(GET_CONFIG_BY_SERIAL_NO, params, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
-            public void onResponse(int code, String msg, Object data) {
+            public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {
-                    callBack.success(data);
+                    Object result = data == null ? null : com.alibaba.fastjson.JSON.parseObject(data.toString());
+                    callBack.requestSuccess(new ResponseInfo<Object>(200, code, msg, result));
                 } else {
-                    callBack.failure(msg);
+                    callBack.requestFailure(new Request(GET_CONFIG_BY_SERIAL_NO, "GET", params), new BaseException(code, msg));
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.interfaces.im.mine.interfaces;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.renvenix.golo3.config.InterfaceConfig;
@@ -269,5 +270,17 @@ public class FriendInformationInterface extends GoloInterface {
 	 */
 	public void destroy() {
 		cancelRequest();
+	}
+
+	/**
+	 * 好友资料（Volley Response.Listener 形式）：成功时交出 FriendInfo，失败时交出 null
+	 */
+	public void getFriendInfo(String target_id, final Response.Listener<FriendInfo> listener) {
+		getFriendInfo(target_id, new BaseInterface.HttpResponseEntityCallBack<FriendInfo>() {
+			@Override
+			public void onResponse(int code, String msg, FriendInfo data) {
+				listener.onResponse(code == 0 ? data : null);
+			}
+		});
 	}
 }

@@ -1,5 +1,8 @@
 package com.renvenix.golo3.interfaces.im.mine.interfaces;
 
+import com.renvenix.golo3.interfaces.im.mine.model.RegionList;
+import com.renvenix.golo3.http.HttpException;
+import com.renvenix.golo3.http.ExtendBeanHandler;
 import java.io.File;
 import java.util.ArrayList;
 import com.renvenix.golo3.interfaces.im.mine.model.UserFace;
@@ -221,28 +224,46 @@ public class PersonalInformationInterface extends GoloInterface {
     }
 
     /**
-     * getCityList: sends the caller's values to the GET_CITY_LIST action and hands the reply to the callback.
+     * getCityList: sends the language and parent code to the GET_CITY_LIST action and hands the reply to the callback.
      */
-    public void getCityList(String arg0, String provinceCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getCityList(String language, String provinceCode, final ExtendBeanHandler<RegionList> handler) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (language != null) {
+            reqParams.put("lan", language);
         }
         if (provinceCode != null) {
             reqParams.put("province_code", provinceCode);
         }
-        getServer(GET_CITY_LIST, reqParams, callBack);
+        getServer(GET_CITY_LIST, reqParams, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    handler.handle(data);
+                } else {
+                    handler.onFailure(new HttpException(code, msg), msg);
+                }
+            }
+        });
     }
 
     /**
-     * getCountryList: sends the caller's values to the GET_COUNTRY_LIST action and hands the reply to the callback.
+     * getCountryList: sends the language and parent code to the GET_COUNTRY_LIST action and hands the reply to the callback.
      */
-    public void getCountryList(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getCountryList(String language, final ExtendBeanHandler<RegionList> handler) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (language != null) {
+            reqParams.put("lan", language);
         }
-        getServer(GET_COUNTRY_LIST, reqParams, callBack);
+        getServer(GET_COUNTRY_LIST, reqParams, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    handler.handle(data);
+                } else {
+                    handler.onFailure(new HttpException(code, msg), msg);
+                }
+            }
+        });
     }
 
     /**
@@ -265,31 +286,49 @@ public class PersonalInformationInterface extends GoloInterface {
     }
 
     /**
-     * getProvinceList: sends the caller's values to the GET_PROVINCE_LIST action and hands the reply to the callback.
+     * getProvinceList: sends the language and parent code to the GET_PROVINCE_LIST action and hands the reply to the callback.
      */
-    public void getProvinceList(String arg0, String countryCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getProvinceList(String language, String countryCode, final ExtendBeanHandler<RegionList> handler) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (language != null) {
+            reqParams.put("lan", language);
         }
         if (countryCode != null) {
             reqParams.put("country_code", countryCode);
         }
-        getServer(GET_PROVINCE_LIST, reqParams, callBack);
+        getServer(GET_PROVINCE_LIST, reqParams, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    handler.handle(data);
+                } else {
+                    handler.onFailure(new HttpException(code, msg), msg);
+                }
+            }
+        });
     }
 
     /**
-     * getRegionList: sends the caller's values to the GET_REGION_LIST action and hands the reply to the callback.
+     * getRegionList: sends the language and parent code to the GET_REGION_LIST action and hands the reply to the callback.
      */
-    public void getRegionList(String arg0, String cityCode, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getRegionList(String language, String cityCode, final ExtendBeanHandler<RegionList> handler) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (language != null) {
+            reqParams.put("lan", language);
         }
         if (cityCode != null) {
             reqParams.put("city_code", cityCode);
         }
-        getServer(GET_REGION_LIST, reqParams, callBack);
+        getServer(GET_REGION_LIST, reqParams, new HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                if (code == 0) {
+                    handler.handle(data);
+                } else {
+                    handler.onFailure(new HttpException(code, msg), msg);
+                }
+            }
+        });
     }
 
     /**

@@ -1,0 +1,68 @@
+package com.renvenix.golo3.six.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.velneria.activity.mine.ChangePawActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The base screen builds the title bar and the body from initView, and hands right-button taps to the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaseActivityTest {
+
+	@Test
+	public void titleBarAndBodyComeFromInitViewAndTheRightButtonReachesTheScreen() {
+		ApplicationConfig.setAppInfo(RuntimeEnvironment.getApplication());
+		ChangePawActivity activity = Robolectric.buildActivity(ChangePawActivity.class).setup().get();
+
+		List<String> texts = new ArrayList<>();
+		collectTexts(activity.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains(activity.getString(R.string.change_password)));
+		assertTrue(texts.toString(), texts.contains(activity.getString(R.string.complete)));
+
+		EditText paw = (EditText) activity.findViewById(R.id.paw);
+		EditText confirm = (EditText) activity.findViewById(R.id.pwd_confirm);
+		assertNotNull(paw);
+		assertNotNull(confirm);
+		paw.setText("secret1");
+		confirm.setText("secret2");
+		activity.getRightMenuView(0).performClick();
+
+		assertEquals(activity.getString(R.string.psw_not_same), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void collectTexts(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), out);
+			}
+		}
+	}
+}
