@@ -2,7 +2,10 @@
 // the coordinate type the client asked for, and the address when the client asked for it.
 package com.baidu.location;
 
-public class BDLocation {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class BDLocation implements Parcelable {
 
 	public static final int TypeGpsLocation = 61;
 	public static final int TypeCriteriaException = 62;
@@ -22,6 +25,52 @@ public class BDLocation {
 	float direction;
 	String time;
 	Address address = new Address(null);
+
+	public BDLocation() {
+	}
+
+	protected BDLocation(Parcel in) {
+		locType = in.readInt();
+		latitude = in.readDouble();
+		longitude = in.readDouble();
+		radius = in.readFloat();
+		speed = in.readFloat();
+		direction = in.readFloat();
+		time = in.readString();
+		address = new Address(in.readString(), in.readString(), in.readString(), in.readString());
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(locType);
+		dest.writeDouble(latitude);
+		dest.writeDouble(longitude);
+		dest.writeFloat(radius);
+		dest.writeFloat(speed);
+		dest.writeFloat(direction);
+		dest.writeString(time);
+		dest.writeString(address.address);
+		dest.writeString(address.province);
+		dest.writeString(address.city);
+		dest.writeString(address.street);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Creator<BDLocation> CREATOR = new Creator<BDLocation>() {
+		@Override
+		public BDLocation createFromParcel(Parcel in) {
+			return new BDLocation(in);
+		}
+
+		@Override
+		public BDLocation[] newArray(int size) {
+			return new BDLocation[size];
+		}
+	};
 
 	public int getLocType() {
 		return locType;

@@ -57,7 +57,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         }
         T entity = mData.get(position);
         if (entity instanceof IExpandable) {
-            collapse(position);
+            collapse(position + getHeaderLayoutCount());
         }
         super.remove(position);
     }

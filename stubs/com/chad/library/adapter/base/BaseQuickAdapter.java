@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.entity.IExpandable;
 
@@ -43,6 +44,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
     private RecyclerView mRecyclerView;
+
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int FOOTER_VIEW = 0x00000333;
+    private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -87,39 +93,97 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
     }
 
     public void addData(int position, T data) {
         mData.add(position, data);
-        notifyItemInserted(position);
+        notifyItemInserted(position + getHeaderLayoutCount());
     }
 
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
     }
 
     public void setData(int index, T data) {
         mData.set(index, data);
-        notifyItemChanged(index);
+        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        int headerCount = getHeaderLayoutCount();
+        if (position < headerCount) {
+            return HEADER_VIEW;
+        }
+        int adjPosition = position - headerCount;
+        if (adjPosition < mData.size()) {
+            return getDefItemViewType(adjPosition);
+        }
+        return FOOTER_VIEW;
+    }
+
+    // ---- header and footer ----
+
+    /** The layout that holds the header views, or null while none was added. */
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
+    }
+
+    /** 1 while the adapter shows a header row (the header layout with at least one view), else 0. */
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /** Adds a view to the header row shown above the items; returns its index in the header. */
+    public int addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        int index = mHeaderLayout.getChildCount();
+        mHeaderLayout.addView(header, index);
+        if (mHeaderLayout.getChildCount() == 1) {
+            notifyItemInserted(0);
+        }
+        return index;
+    }
+
+    /** Adds a view to the footer row shown below the items; returns its index in the footer. */
+    public int addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        int index = mFooterLayout.getChildCount();
+        mFooterLayout.addView(footer, index);
+        if (mFooterLayout.getChildCount() == 1) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        }
+        return index;
     }
 
     protected int getDefItemViewType(int position) {
@@ -132,10 +196,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
-        K holder = onCreateDefViewHolder(parent, viewType);
-        bindViewClickListener(holder);
+        K holder;
+        if (viewType == HEADER_VIEW) {
+            holder = createBaseViewHolder(detach(mHeaderLayout));
+        } else if (viewType == FOOTER_VIEW) {
+            holder = createBaseViewHolder(detach(mFooterLayout));
+        } else {
+            holder = onCreateDefViewHolder(parent, viewType);
+            bindViewClickListener(holder);
+        }
         holder.setAdapter(this);
         return holder;
+    }
+
+    private static View detach(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
@@ -206,7 +284,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition());
+                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
                     }
                 }
             });
@@ -216,7 +294,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public boolean onLongClick(View v) {
                     return mOnItemLongClickListener != null
-                            && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getLayoutPosition());
+                            && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
                 }
             });
         }
@@ -224,7 +302,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, getItem(position));
+        int viewType = holder.getItemViewType();
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            return;
+        }
+        convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
     @Override
@@ -282,9 +364,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return item != null && item.getSubItems() != null && item.getSubItems().size() > 0;
     }
 
-    /** Shows the sub items of the item at position below it; returns how many rows were added. */
+    /** Shows the sub items of the item at (adapter) position below it; returns how many rows were added. */
     @SuppressWarnings("unchecked")
     public int expand(int position, boolean animate, boolean shouldNotify) {
+        position -= getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
             return 0;
@@ -292,7 +375,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (!hasSubItems(expandable)) {
             expandable.setExpanded(true);
             if (shouldNotify) {
-                notifyItemChanged(position);
+                notifyItemChanged(position + getHeaderLayoutCount());
             }
             return 0;
         }
@@ -306,8 +389,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (shouldNotify) {
             if (animate) {
-                notifyItemChanged(position);
-                notifyItemRangeInserted(position + 1, subItemCount);
+                notifyItemChanged(position + getHeaderLayoutCount());
+                notifyItemRangeInserted(position + getHeaderLayoutCount() + 1, subItemCount);
             } else {
                 notifyDataSetChanged();
             }
@@ -341,8 +424,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
-    /** Hides the shown sub items of the item at position; returns how many rows were removed. */
+    /** Hides the shown sub items of the item at (adapter) position; returns how many rows were removed. */
     public int collapse(int position, boolean animate, boolean shouldNotify) {
+        position -= getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
             return 0;
@@ -351,8 +435,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         expandable.setExpanded(false);
         if (shouldNotify) {
             if (animate) {
-                notifyItemChanged(position);
-                notifyItemRangeRemoved(position + 1, subItemCount);
+                notifyItemChanged(position + getHeaderLayoutCount());
+                notifyItemRangeRemoved(position + getHeaderLayoutCount() + 1, subItemCount);
             } else {
                 notifyDataSetChanged();
             }
@@ -366,6 +450,52 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int collapse(int position) {
         return collapse(position, true, true);
+    }
+
+    /** Expands the item at (adapter) position and every expandable item below it up to its next sibling. */
+    public int expandAll(int position, boolean animate, boolean notify) {
+        position -= getHeaderLayoutCount();
+        T endItem = null;
+        if (position + 1 < mData.size()) {
+            endItem = getItem(position + 1);
+        }
+        IExpandable expandable = getExpandableItem(position);
+        if (expandable == null) {
+            return 0;
+        }
+        if (!hasSubItems(expandable)) {
+            expandable.setExpanded(true);
+            if (notify) {
+                notifyItemChanged(position + getHeaderLayoutCount());
+            }
+            return 0;
+        }
+        int count = expand(position + getHeaderLayoutCount(), false, false);
+        for (int i = position + 1; i < mData.size(); i++) {
+            T item = getItem(i);
+            if (item != null && item.equals(endItem)) {
+                break;
+            }
+            if (isExpandable(item)) {
+                count += expand(i + getHeaderLayoutCount(), false, false);
+            }
+        }
+        if (notify) {
+            if (animate) {
+                notifyItemRangeInserted(position + getHeaderLayoutCount() + 1, count);
+            } else {
+                notifyDataSetChanged();
+            }
+        }
+        return count;
+    }
+
+    /** Expands every expandable item of the list, from the last one up. */
+    public void expandAll() {
+        for (int i = mData.size() - 1 + getHeaderLayoutCount(); i >= getHeaderLayoutCount(); i--) {
+            expandAll(i, false, false);
+        }
+        notifyDataSetChanged();
     }
 
     private int recursiveCollapse(int position) {

@@ -152,7 +152,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (adapter != null && adapter.getOnItemChildClickListener() != null) {
-                        int position = getLayoutPosition();
+                        int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
                         adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                     }
                 }
@@ -173,7 +173,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public boolean onLongClick(View v) {
                     if (adapter != null && adapter.getOnItemChildLongClickListener() != null) {
-                        int position = getLayoutPosition();
+                        int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
                         return adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, position);
                     }
                     return false;

@@ -45,8 +45,13 @@ public class CaptureActivity extends BaseActivity implements
 
 
 	static {
-		// Loaded once with the class, before onCreate creates any ImageScanner.
-		System.loadLibrary("iconv");
+		// Loaded once with the class, before onCreate creates any ImageScanner. The scanner's
+		// native library is absent where the scanner runs without it (the ZBar stand-in).
+		try {
+			System.loadLibrary("iconv");
+		} catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

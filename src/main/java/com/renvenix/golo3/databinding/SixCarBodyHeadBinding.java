@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Holds the views with an id of the six_car_body_head layout.
@@ -16,7 +17,7 @@ public abstract class SixCarBodyHeadBinding extends ViewDataBinding {
     public final FrameLayout dashboardBg;
     public final ImageView imgGif;
     public final View mapClick;
-    public final ImageView mapHead;
+    public final RelativeLayout mapHead;
     public final ImageView switchType;
     public final LinearLayout topOneLayout;
     public final LinearLayout topThreeLayout;
@@ -26,7 +27,7 @@ public abstract class SixCarBodyHeadBinding extends ViewDataBinding {
         , FrameLayout dashboardBg
         , ImageView imgGif
         , View mapClick
-        , ImageView mapHead
+        , RelativeLayout mapHead
         , ImageView switchType
         , LinearLayout topOneLayout
         , LinearLayout topThreeLayout

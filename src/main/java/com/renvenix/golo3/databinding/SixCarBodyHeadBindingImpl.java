@@ -34,7 +34,7 @@ public class SixCarBodyHeadBindingImpl extends SixCarBodyHeadBinding {
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.ImageView) bindings[4]
             , (android.view.View) bindings[2]
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.RelativeLayout) bindings[1]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[8]

@@ -20,7 +20,7 @@ public class SixSingleItemViewBindingImpl extends SixSingleItemViewBinding {
         sViewsWithIds.put(com.renvenix.golo3.R.id.title, 4);
     }
     // views
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.RelativeLayout mboundView0;
 
     public SixSingleItemViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -32,7 +32,7 @@ public class SixSingleItemViewBindingImpl extends SixSingleItemViewBinding {
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1610,6 +1610,23 @@ public class DiagnoseProcessManager extends EventListener implements
 	}
 
 	/**
+	 * True when a user is logged in. Otherwise the login screen is opened and false is returned,
+	 * so the caller stops.
+	 */
+	public static boolean checkLogin(Context context) {
+		return !GoloIntentManager.startLoginActivity(context);
+	}
+
+	/**
+	 * Gate in front of the car features a diagnosis needs: they require a logged-in user, so a
+	 * logged-out user is sent to the login screen and false is returned. The car and box checks
+	 * stay with the caller (and startDiag).
+	 */
+	public static boolean checkDiagnoseState(Activity activity) {
+		return checkLogin(activity);
+	}
+
+	/**
 	 * Cancels pending requests, detaches all listeners and dismisses the dialog. The next
 	 * builder() call then creates a fresh instance.
 	 */

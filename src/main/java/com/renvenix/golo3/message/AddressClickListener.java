@@ -3,7 +3,7 @@ package com.renvenix.golo3.message;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.map.activity.LocationSearchActivity;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;

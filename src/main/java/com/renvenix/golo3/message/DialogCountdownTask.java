@@ -1,6 +1,6 @@
 package com.renvenix.golo3.message;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface;
 
 import java.util.TimerTask;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.logic.MessageSender;
 import com.renvenix.golo3.config.AppConfig;

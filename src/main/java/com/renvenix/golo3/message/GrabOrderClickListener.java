@@ -2,7 +2,7 @@ package com.renvenix.golo3.message;
 
 import android.view.View;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.business.map.logic.EmergencyLogic;
 import com.renvenix.golo3.map.manager.LocationManager;
 import com.renvenix.golo3.tools.ServiceLocator;

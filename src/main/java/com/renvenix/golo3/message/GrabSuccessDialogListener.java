@@ -1,6 +1,6 @@
 package com.renvenix.golo3.message;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.diag.ConfirmDialog2;
 import com.renvenix.golo3.tools.NetworkUtils;
 

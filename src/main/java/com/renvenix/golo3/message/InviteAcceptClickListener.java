@@ -2,7 +2,7 @@ package com.renvenix.golo3.message;
 
 import android.view.View;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.logic.MessageSender;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;

@@ -3,7 +3,7 @@ package com.renvenix.golo3.message;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.activity.WebViewBaseActivity;
 import com.renvenix.golo3.business.im.message.manager.RosterRoleConstants;
 import com.renvenix.golo3.config.AppConfig;

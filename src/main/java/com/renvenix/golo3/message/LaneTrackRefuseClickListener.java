@@ -3,7 +3,7 @@ package com.renvenix.golo3.message;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.logic.MessageSender;
 import com.renvenix.golo3.config.AppConfig;

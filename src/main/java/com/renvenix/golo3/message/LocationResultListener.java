@@ -1,6 +1,6 @@
 package com.renvenix.golo3.message;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;

@@ -2,7 +2,7 @@ package com.renvenix.golo3.message;
 
 import android.os.Looper;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.business.im.message.handler.MessageEventHandler;
 import com.renvenix.golo3.business.im.message.model.HistoryMessage;
 import com.renvenix.golo3.business.im.mine.logic.CurrencyLogic;

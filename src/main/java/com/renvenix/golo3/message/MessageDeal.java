@@ -22,7 +22,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
 import com.android.internal.telephony.ITelephony;
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.MessageMainFragment;
 import com.renvenix.golo3.business.accept.AcceptLogic;

@@ -3,7 +3,7 @@ package com.renvenix.golo3.message;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.business.im.message.handler.ChatNotifier;
 import com.renvenix.golo3.business.im.message.logic.ContactSorter;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 国家/省/市选择列表：按名称拼音首字母分组，每组第一行上方显示字母
  */
-public class CCPSortAdapter extends SortAdapter {
+public class CCPSortAdapter extends SortAdapter<RegionEntity> {
 
 	private List<RegionEntity> list;
 

@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;

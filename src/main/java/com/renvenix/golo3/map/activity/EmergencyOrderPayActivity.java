@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.appraise.interfaces.AppraiseInterfaces;
 import com.renvenix.golo3.interfaces.appraise.model.NewSetAppraise;

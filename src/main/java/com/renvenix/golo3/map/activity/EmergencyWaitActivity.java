@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;

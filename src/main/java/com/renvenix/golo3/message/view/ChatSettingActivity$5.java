@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 class ChatSettingActivity$5 implements View.OnClickListener {

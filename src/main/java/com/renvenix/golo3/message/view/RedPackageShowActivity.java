@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.activity.WebViewEntity;

@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.business.o2o.logic.BusiLogic;

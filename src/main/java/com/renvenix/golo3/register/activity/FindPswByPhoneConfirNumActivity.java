@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.control.BaseActivity;

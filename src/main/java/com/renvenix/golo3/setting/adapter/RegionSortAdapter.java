@@ -17,7 +17,7 @@ import java.util.List;
  * Letter-sorted list of regions (country, province or city names) with a letter header above the
  * first row of each letter.
  */
-public class RegionSortAdapter extends SortAdapter {
+public class RegionSortAdapter extends SortAdapter<SortModel> {
 
 	private List<SortModel> list;
 

@@ -5,12 +5,16 @@ import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
+import java.util.List;
+
 /**
  * Base of the letter-sorted list adapters (countries, provinces, cities). The rows are sorted
  * by their first letter; the side bar asks {@link #getPositionForSection(int)} for the first row
  * of a letter.
+ *
+ * @param <T> the row type
  */
-public abstract class SortAdapter extends BaseAdapter implements SectionIndexer {
+public abstract class SortAdapter<T> extends BaseAdapter implements SectionIndexer {
 
 	protected Context context;
 	protected LayoutInflater inflater;
@@ -19,6 +23,11 @@ public abstract class SortAdapter extends BaseAdapter implements SectionIndexer 
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
+
+	/**
+	 * Shows list (e.g. the rows left by a search filter) in place of the current rows.
+	 */
+	public abstract void updateListView(List<T> list);
 
 	/**
 	 * The sort letter(s) of the row at position, e.g. "A" or "#".

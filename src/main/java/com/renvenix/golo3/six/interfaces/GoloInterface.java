@@ -8,7 +8,6 @@ import com.renvenix.golo3.lib.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.config.ConfigLogic;
 import com.renvenix.golo3.six.config.ServerReturnCode;
-import com.renvenix.golo3.six.utils.FastJsonTools;
 import com.renvenix.golo3.six.utils.L;
 import com.renvenix.golo3.tools.StringUtils;
 
@@ -358,6 +357,11 @@ public class GoloInterface extends BaseInterface {
 			String s = data.toString().trim();
 			return (T) (s.startsWith("[") ? new JSONArray(s) : null);
 		}
+		boolean listType = java.util.Collection.class.isAssignableFrom(raw) || raw.isArray();
+		if ((data instanceof JSONArray && !listType) || (data instanceof JSONObject && listType)) {
+			// 数据的形状与回调要的类型不符
+			throw new IllegalArgumentException("data " + data.getClass().getSimpleName() + " for " + type);
+		}
 		String text = data.toString();
 		if (data instanceof String) {
 			String s = text.trim();
@@ -366,7 +370,7 @@ public class GoloInterface extends BaseInterface {
 				text = com.alibaba.fastjson.JSON.toJSONString(text);
 			}
 		}
-		return FastJsonTools.parseObject(text, type);
+		return com.alibaba.fastjson.JSON.parseObject(text, type);
 	}
 
 	/**

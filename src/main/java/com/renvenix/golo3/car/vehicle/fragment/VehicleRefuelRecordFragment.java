@@ -18,7 +18,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.renvenix.golo3.GoloApplication;
+import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.activity.ViewPagerFragment;

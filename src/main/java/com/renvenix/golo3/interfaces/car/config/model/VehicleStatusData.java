@@ -9,9 +9,9 @@ public class VehicleStatusData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String car_status;
+    private int car_status;
 
-    public String getCar_status() {
+    public int getCar_status() {
         return car_status;
     }
 }
