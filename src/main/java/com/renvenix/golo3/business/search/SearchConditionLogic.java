@@ -49,6 +49,11 @@ public class SearchConditionLogic extends SearchConditionBaseLogic {
 		setTypeKey(type);
 	}
 
+	/** The category searched in (an event type...); each category keeps its own conditions. */
+	public void setCategory(String category) {
+		setTypeKey(category);
+	}
+
 	public void release() {
 		onDestory();
 	}

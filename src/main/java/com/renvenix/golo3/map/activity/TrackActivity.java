@@ -21,15 +21,15 @@ public class TrackActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		initView(R.string.locus_monitor,  R.layout.map_track_layout);
 		fragmentManager = getSupportFragmentManager();
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		trackFragment = new TrackFragment();
 		// The fragment gets this activity's intent extras as its arguments, or null when the
 		// intent has none.
 		trackFragment.setArguments(getIntent().getExtras());
 
-		fragmentTransaction.a(R.id.map_track_root, trackFragment);
+		fragmentTransaction.add(R.id.map_track_root, trackFragment);
 
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		trackLogic = ServiceLocator.get(UserLogic.class);
 	}
 
@@ -46,7 +46,7 @@ public class TrackActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		fragmentTransaction.a(trackFragment);
+		fragmentTransaction.remove(trackFragment);
 		// The fields are cleared only after their last use above.
 		fragmentTransaction = null;
 		fragmentManager = null;

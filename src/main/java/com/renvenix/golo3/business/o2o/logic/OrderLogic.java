@@ -207,6 +207,10 @@ public class OrderLogic extends PropertyObservable {
 			params.put("type", type);
 		if (shopId != null)
 			params.put("shop_id", shopId);
+		requestDetail(event, params);
+	}
+
+	private void requestDetail(final int event, Map<String, String> params) {
 		orderApi.getServer("order.get_order_detail", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String msg, JSONObject data) {
@@ -229,6 +233,22 @@ public class OrderLogic extends PropertyObservable {
 	/** The detail of one order (ORDER_DETAIL). */
 	public void getOrderDetail(String orderId, String type, String shopId) {
 		requestDetail(ORDER_DETAIL, orderId, type, shopId);
+	}
+
+	/**
+	 * The detail of one order (ORDER_DETAIL) with the user's position (lon, lat), for the
+	 * distance to the shop, and the shop; null values are not sent.
+	 */
+	public void getOrderDetail(String orderId, String lon, String lat, String shopId) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		if (lon != null)
+			params.put("lon", lon);
+		if (lat != null)
+			params.put("lat", lat);
+		if (shopId != null)
+			params.put("shop_id", shopId);
+		requestDetail(ORDER_DETAIL, params);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class MineRecomTechListActivity extends BaseActivity {
        
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         technicianFragment = new VehicleTechnicianListFragment();
-        fragmentTransaction.b(R.id.content, technicianFragment);
+        fragmentTransaction.replace(R.id.content, technicianFragment);
         // The activity's own extras Bundle is reused as the fragment arguments. choice is set to
         // true and BUNDLE_INDEX_KEY forced to 1 regardless of what came in.
         if (exportAnswer) {
@@ -91,7 +91,7 @@ public class MineRecomTechListActivity extends BaseActivity {
 		
         technicianFragment.setArguments(bundle);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 	}
 	
 	@Override

@@ -159,7 +159,7 @@ public class TechnicianListFragment extends ViewPagerFragment implements
 	}
 
 	public void showMap(boolean state) {
-		android.support.v4.app.s transaction = getChildFragmentManager().a();
+		android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		// Each call with true builds a new map fragment with index 2, the key this fragment also
 		// reads. With false the container is hidden, and the last map fragment is handled only if
 		// one was ever created.
@@ -169,13 +169,13 @@ public class TechnicianListFragment extends ViewPagerFragment implements
 			Bundle args = new Bundle();
 			args.putInt("BUNDLE_INDEX_KEY", 2);
 			mapFragment.setArguments(args);
-			transaction.b(R.id.map_choose_tech, mapFragment);
-			transaction.a();
+			transaction.replace(R.id.map_choose_tech, mapFragment);
+			transaction.commit();
 		} else {
 			mapContainer.setVisibility(View.GONE);
 			if (mapFragment != null) {
-				transaction.a(mapFragment);
-				transaction.a();
+				transaction.remove(mapFragment);
+				transaction.commit();
 			}
 		}
 	}

@@ -14,13 +14,13 @@ public class EvaluateContent implements Serializable {
 
     private String id;
     private String faceUrl;
-    private boolean userId;
+    private String userId;
     private String faceVersion;
-    private String createTime;
+    private long createTime;
     private String nickName;
     private Redundancy redundancy;
     private String replyContent;
-    private String level;
+    private float level;
     private List<List<String>> images;
     private String attitudeLevel;
     private String efficiencyLevel;
@@ -31,7 +31,7 @@ public class EvaluateContent implements Serializable {
     private String userLevel;
     private String userName;
     private String content;
-    private String totalRating;
+    private int totalRating;
     private List<Object> imageList;
     private String carPlate;
     private List<EventCommentInfo> replies;
@@ -45,7 +45,7 @@ public class EvaluateContent implements Serializable {
     private String efficiency;
     private String cost;
     private String evalContent;
-    private String score;
+    private int score;
 
     public String getId() {
         return id;
@@ -55,7 +55,7 @@ public class EvaluateContent implements Serializable {
         return faceUrl;
     }
 
-    public boolean getUserId() {
+    public String getUserId() {
         return userId;
     }
 
@@ -63,7 +63,7 @@ public class EvaluateContent implements Serializable {
         return faceVersion;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -79,7 +79,7 @@ public class EvaluateContent implements Serializable {
         return replyContent;
     }
 
-    public String getLevel() {
+    public float getLevel() {
         return level;
     }
 
@@ -123,7 +123,7 @@ public class EvaluateContent implements Serializable {
         return content;
     }
 
-    public String getTotalRating() {
+    public int getTotalRating() {
         return totalRating;
     }
 
@@ -179,7 +179,7 @@ public class EvaluateContent implements Serializable {
         return evalContent;
     }
 
-    public String getScore() {
+    public int getScore() {
         return score;
     }
 }

@@ -12,7 +12,7 @@ public class EventCommentInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String content;
-    private long created;
+    private Long created;
     private String to_uid;
     private List<List<String>> image;
     private String data_id;
@@ -29,11 +29,11 @@ public class EventCommentInfo implements Serializable {
         this.content = content;
     }
 
-    public long getCreated() {
+    public Long getCreated() {
         return created;
     }
 
-    public void setCreated(long created) {
+    public void setCreated(Long created) {
         this.created = created;
     }
 

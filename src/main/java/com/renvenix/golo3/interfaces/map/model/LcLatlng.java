@@ -21,7 +21,8 @@ public class LcLatlng implements Serializable {
     private String description;
     private String type;
     private String carSpeedValue;
-    private String time;
+    /** Time the point was recorded at, in the integer form the track data gives. */
+    private int time;
 
     public LcLatlng() {
     }
@@ -87,11 +88,11 @@ public class LcLatlng implements Serializable {
         this.carSpeedValue = carSpeedValue;
     }
 
-    public String getTime() {
+    public int getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(int time) {
         this.time = time;
     }
 }

@@ -790,7 +790,7 @@ public class OrderInterfaces extends GoloInterface
     /**
      * 订单列表，回调 ArrayList<OrderBean>
      */
-    public void getOrderList(String page, String size, String orderType, String orderListType, final ResultCallback callBack) {
+    public void getOrderList(String page, String size, String orderType, int orderListType, final ResultCallback callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (page != null) {
             params.put("page", page);
@@ -801,8 +801,9 @@ public class OrderInterfaces extends GoloInterface
         if (orderType != null) {
             params.put("order_type", orderType);
         }
-        if (orderListType != null) {
-            params.put("order_list_type", orderListType);
+        // orderListType: 1 the user's orders, 2 the shop's; a negative value sends none.
+        if (orderListType >= 0) {
+            params.put("order_list_type", String.valueOf(orderListType));
         }
         getServer(GET_ORDER_LIST, params, new HttpResponseEntityCallBack<ArrayList<OrderBean>>() {
             @Override

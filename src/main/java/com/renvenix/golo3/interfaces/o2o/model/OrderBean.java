@@ -608,8 +608,8 @@ public class OrderBean implements Parcelable {
     }
 
     private String redPacketMoney;
-    private String goodsList;
-    private boolean remark;
+    private ShoppingCart goodsList;
+    private String remark;
     private String address;
     private String backMoney;
     private String servicePrice;
@@ -620,11 +620,11 @@ public class OrderBean implements Parcelable {
         return redPacketMoney;
     }
 
-    public String getGoodsList() {
+    public ShoppingCart getGoodsList() {
         return goodsList;
     }
 
-    public boolean getRemark() {
+    public String getRemark() {
         return remark;
     }
 

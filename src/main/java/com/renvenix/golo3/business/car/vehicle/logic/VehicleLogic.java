@@ -773,7 +773,7 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 	/**
 	 * Cars (mine and shared with me) whose box type is one of the given types.
 	 */
-	public List<CarCord> getCarsByType(int... types) {
+	public List<CarCord> getCarsByType(int[] types) {
 		List<CarCord> list = new ArrayList<CarCord>();
 		List<CarCord> all = getcarCordList();
 		if (all == null || types == null)
@@ -791,6 +791,18 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * Cars of one box type that are mine or shared with me with one of the given share items
+	 * (for example getCarsByType(3, 1, 2)); with no items, every car of that type.
+	 */
+	public List<CarCord> getCarsByType(int type, int... subTypes) {
+		if (subTypes == null || subTypes.length == 0)
+			return getCarsByType(new int[] { type });
+		if (carCordList == null)
+			return new ArrayList<CarCord>();
+		return queryCarBySharedType(type, subTypes);
 	}
 
 	public List<CarCord> getCarsByTypes(int... types) {

@@ -15,9 +15,9 @@ public class ConversationEntity implements Serializable {
     private String signature;
     private String faceUrl;
     private String carLogoUrl;
-    private int roles;
-    private int updateTime;
-    private int createTime;
+    private Integer roles;
+    private Long updateTime;
+    private Long createTime;
     private String status;
 
     public String getRemark() {
@@ -44,15 +44,15 @@ public class ConversationEntity implements Serializable {
         return carLogoUrl;
     }
 
-    public int getRoles() {
+    public Integer getRoles() {
         return roles;
     }
 
-    public int getUpdateTime() {
+    public Long getUpdateTime() {
         return updateTime;
     }
 
-    public int getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 

@@ -18,7 +18,7 @@ public class MobileEntity implements Serializable {
     private String updateStamp;
     private String role;
     private String key;
-    private boolean is_check;
+    private Boolean is_check;
 
     public String getMobile() {
         return mobile;
@@ -88,11 +88,11 @@ public class MobileEntity implements Serializable {
         return key;
     }
 
-    public boolean getIs_check() {
+    public Boolean getIs_check() {
         return is_check;
     }
 
-    public void setIs_check(boolean is_check) {
+    public void setIs_check(Boolean is_check) {
         this.is_check = is_check;
     }
 }

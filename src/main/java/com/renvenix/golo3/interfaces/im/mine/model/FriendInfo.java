@@ -1,6 +1,9 @@
 package com.renvenix.golo3.interfaces.im.mine.model;
 
 import java.util.List;
+import java.util.Map;
+
+import com.renvenix.golo3.interfaces.im.group.model.GroupInfo;
 import java.io.Serializable;
 
 /**
@@ -38,9 +41,9 @@ public class FriendInfo implements Serializable {
     private String logintime;
     private String register_time;
     private String honor;
-    private List<Object> cargroup;
-    private List<Object> activitygroup;
-    private List<Object> drive_tag;
+    private List<GroupInfo> cargroup;
+    private List<GroupInfo> activitygroup;
+    private Map<String, String> drive_tag;
 
     public String getUser_name() {
         return user_name;
@@ -206,15 +209,15 @@ public class FriendInfo implements Serializable {
         return honor;
     }
 
-    public List<Object> getCargroup() {
+    public List<GroupInfo> getCargroup() {
         return cargroup;
     }
 
-    public List<Object> getActivitygroup() {
+    public List<GroupInfo> getActivitygroup() {
         return activitygroup;
     }
 
-    public List<Object> getDrive_tag() {
+    public Map<String, String> getDrive_tag() {
         return drive_tag;
     }
 

@@ -1,6 +1,7 @@
 package com.renvenix.golo3.interfaces.im.mine.model;
 
 import java.util.List;
+import java.util.Map;
 import java.io.Serializable;
 
 /**
@@ -46,7 +47,7 @@ public class TechnicianInfo implements Serializable {
     private String honor;
     private List<Object> cargroup;
     private List<Object> activitygroup;
-    private List<Object> drive_tag;
+    private Map<String, String> drive_tag;
 
     public String getLatitude() {
         return latitude;
@@ -192,7 +193,7 @@ public class TechnicianInfo implements Serializable {
         return activitygroup;
     }
 
-    public List<Object> getDrive_tag() {
+    public Map<String, String> getDrive_tag() {
         return drive_tag;
     }
 

@@ -1,6 +1,7 @@
 package com.renvenix.golo3.interfaces.im.mine.model;
 
 import java.util.List;
+import java.util.Map;
 import com.renvenix.golo3.tools.StringUtils;
 
 import java.io.Serializable;
@@ -414,7 +415,7 @@ public class UserInfo implements Serializable {
     private String qr_code;
     private String point_level;
     private String point;
-    private List<Object> drive_tag;
+    private Map<String, String> drive_tag;
     private String often_apper;
     private String logintime;
     private String register_time;
@@ -434,7 +435,7 @@ public class UserInfo implements Serializable {
         return point;
     }
 
-    public List<Object> getDrive_tag() {
+    public Map<String, String> getDrive_tag() {
         return drive_tag;
     }
 
