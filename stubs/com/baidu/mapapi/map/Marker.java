@@ -43,6 +43,15 @@ public final class Marker extends Overlay {
 		this.title = title;
 	}
 
+	/** The point of the icon, in fractions of its width and height, that sits on the position. */
+	public void setAnchor(float anchorX, float anchorY) {
+		if (anchorX >= 0 && anchorX <= 1 && anchorY >= 0 && anchorY <= 1) {
+			this.anchorX = anchorX;
+			this.anchorY = anchorY;
+			changed();
+		}
+	}
+
 	public void setRotate(float rotate) {
 		this.rotate = rotate;
 		changed();

@@ -15,6 +15,8 @@ public final class MarkerOptions extends OverlayOptions {
 	private float anchorY = 1.0f;
 	private MarkerAnimateType animateType = MarkerAnimateType.none;
 	private boolean draggable;
+	private float rotate;
+	private String title;
 
 	public MarkerOptions position(LatLng position) {
 		if (position == null) {
@@ -47,6 +49,22 @@ public final class MarkerOptions extends OverlayOptions {
 		return this;
 	}
 
+	/** Turns the icon by this many degrees. */
+	public MarkerOptions rotate(float rotate) {
+		this.rotate = rotate;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions zIndex(int zIndex) {
+		this.zIndex = zIndex;
+		return this;
+	}
+
 	public MarkerOptions animateType(MarkerAnimateType animateType) {
 		this.animateType = animateType == null ? MarkerAnimateType.none : animateType;
 		return this;
@@ -66,6 +84,8 @@ public final class MarkerOptions extends OverlayOptions {
 		marker.anchorX = anchorX;
 		marker.anchorY = anchorY;
 		marker.zIndex = zIndex;
+		marker.rotate = rotate;
+		marker.title = title;
 		marker.visible = visible;
 		return marker;
 	}

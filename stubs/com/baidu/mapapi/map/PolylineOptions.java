@@ -24,6 +24,11 @@ public final class PolylineOptions extends OverlayOptions {
 		return this;
 	}
 
+	public PolylineOptions zIndex(int zIndex) {
+		this.zIndex = zIndex;
+		return this;
+	}
+
 	public PolylineOptions points(List<LatLng> points) {
 		if (points == null) {
 			throw new IllegalArgumentException("points list can not be null");

@@ -75,6 +75,11 @@ public class FavoriteLogic extends PropertyObservable {
 		return isNotEmpty(value) && !"0".equals(value.trim());
 	}
 
+	/** A real user id (not empty, not "0", not "null"), to name a video's sender. */
+	public boolean isValidUserId(String userId) {
+		return isValid(userId);
+	}
+
 	public boolean isOrderViewable(String orderId) {
 		return isValid(orderId);
 	}

@@ -1185,20 +1185,20 @@ public class ActivityLogic extends BaseLogic {
 
 	/**
 	 * Applies to an event at the given position; without a position the next location fix does
-	 * it (EventLocationListener).
+	 * it (EventLocationListener). carId is the car chosen for events that need one (null
+	 * otherwise); the check-in request carries no car, so it is not sent.
 	 */
-	public void applyEvent(EventInfo event, double lat, double lon, Map<String, String> applyParams) {
+	public void applyEvent(EventInfo event, double lat, double lon, String carId) {
 		if (lat == 0 && lon == 0) {
 			eventInfo = event;
 			action2Flag = "apply";
 			return;
 		}
-		String address = applyParams == null ? null : applyParams.get("address");
-		checkIn(event, lat, lon, address);
+		checkIn(event, lat, lon, null);
 	}
 
-	public void joinEvent(EventInfo event, double lat, double lon, Map<String, String> applyParams) {
-		applyEvent(event, lat, lon, applyParams);
+	public void joinEvent(EventInfo event, double lat, double lon, String carId) {
+		applyEvent(event, lat, lon, carId);
 	}
 
 	public void requestShareUrl(String eventId) {

@@ -45,8 +45,26 @@ public class EventCommentInfo implements Serializable {
         return image;
     }
 
-    public void setImage(List<List<String>> image) {
-        this.image = image;
+    /**
+     * The pictures, each as [thumbnail, picture]; a picture given as a single address (an edited
+     * reply's list) serves as its own thumbnail.
+     */
+    @SuppressWarnings("unchecked")
+    public void setImage(List<?> image) {
+        if (image == null) {
+            this.image = null;
+            return;
+        }
+        List<List<String>> groups = new java.util.ArrayList<List<String>>();
+        for (Object item : image) {
+            if (item instanceof List) {
+                groups.add((List<String>) item);
+            } else if (item != null) {
+                String url = item.toString();
+                groups.add(new java.util.ArrayList<String>(java.util.Arrays.asList(url, url)));
+            }
+        }
+        this.image = groups;
     }
 
     public String getData_id() {

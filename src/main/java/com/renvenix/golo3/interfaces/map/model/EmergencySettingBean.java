@@ -12,15 +12,15 @@ public class EmergencySettingBean implements Serializable {
      * settingList stays null until setSettingList is called, so callers must check it before
      * iterating.
      */
-    private List<EmergencySettingInfo> settingList;
+    private List<EmergencySettingItem> settingList;
     private String is_accapt;//0：关闭  1:开启
     private boolean is_empty;//true :没出查询过是否开启路救开关  false：已经查询过是否开启了路救开关
 
-    public List<EmergencySettingInfo> getSettingList() {
+    public List<EmergencySettingItem> getSettingList() {
         return settingList;
     }
 
-    public void setSettingList(List<EmergencySettingInfo> settingList) {
+    public void setSettingList(List<EmergencySettingItem> settingList) {
         this.settingList = settingList;
     }
 

@@ -10,13 +10,13 @@ public class RecordDriver implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private String num;
+    private int num;
 
     public String getName() {
         return name;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 }

@@ -9,22 +9,15 @@ public class RecordSingle implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String time;
+    private int time;
     private int value;
 
-    public String getTime() {
+    public int getTime() {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    /**
-     * Time as the server's short record sends it (a number).
-     */
     public void setTime(int time) {
-        this.time = String.valueOf(time);
+        this.time = time;
     }
 
     public int getValue() {

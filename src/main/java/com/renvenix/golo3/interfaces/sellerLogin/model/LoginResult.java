@@ -9,10 +9,10 @@ public class LoginResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean userId;
+    private String userId;
     private String status;
 
-    public boolean getUserId() {
+    public String getUserId() {
         return userId;
     }
 

@@ -923,6 +923,18 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 		return isConfigIncomplete(car) || StringUtils.isEmpty(car.getMine_car_plate_num());
 	}
 
+	/** The car with this box serial number is mine (not shared with me); false when unknown. */
+	public boolean isMyCar(String serialNo) {
+		List<CarCord> list = getcarCordList();
+		if (list == null || StringUtils.isEmpty(serialNo))
+			return false;
+		for (CarCord car : list) {
+			if (serialNo.equals(car.getSerial_no()))
+				return isMyCar(car);
+		}
+		return false;
+	}
+
 	public boolean isOwnCar(CarCord car) {
 		return isMyCar(car);
 	}

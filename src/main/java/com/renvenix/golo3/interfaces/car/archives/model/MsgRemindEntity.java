@@ -10,14 +10,14 @@ public class MsgRemindEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String item_id;
-    private List<Object> sublist;
+    private Integer item_id;
+    private List<MsgRemindEntity> sublist;
 
-    public String getItem_id() {
+    public Integer getItem_id() {
         return item_id;
     }
 
-    public List<Object> getSublist() {
+    public List<MsgRemindEntity> getSublist() {
         return sublist;
     }
 }

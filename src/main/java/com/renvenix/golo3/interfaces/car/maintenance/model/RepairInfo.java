@@ -424,4 +424,24 @@ public class RepairInfo implements Serializable {
     public void setCar_info(String car_info) {
         this.car_info = car_info;
     }
+
+    /**
+     * The car as brand and model (in that order, either may be missing): kept as the text shown,
+     * the values joined with a space.
+     */
+    public void setCar_info(java.util.Map<String, String> info) {
+        if (info == null || info.isEmpty()) {
+            this.car_info = null;
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (String value : info.values()) {
+            if (value == null || value.length() == 0)
+                continue;
+            if (text.length() > 0)
+                text.append(' ');
+            text.append(value);
+        }
+        this.car_info = text.toString();
+    }
 }

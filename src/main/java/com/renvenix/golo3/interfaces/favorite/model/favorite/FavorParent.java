@@ -27,7 +27,7 @@ public class FavorParent implements Serializable {
     private BusinessBean businessBean;
     private OrderDetailBean orderDetailBean;
     private String id;
-    private List<Object> favFile;
+    private List<FavFile> favFile;
     private String text;
     private String remark;
     private FavVideo favVideo;
@@ -104,7 +104,7 @@ public class FavorParent implements Serializable {
         return id;
     }
 
-    public List<Object> getFavFile() {
+    public List<FavFile> getFavFile() {
         return favFile;
     }
 

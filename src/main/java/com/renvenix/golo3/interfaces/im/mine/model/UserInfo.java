@@ -257,6 +257,18 @@ public class UserInfo implements Serializable {
 	
 	
 
+
+    /** The sex as the server text gives it ("0", "1"...); text that is no number leaves it as it is. */
+    public void setSex(String sex) {
+        if (sex == null)
+            return;
+        try {
+            this.sex = Integer.parseInt(sex.trim());
+        } catch (NumberFormatException e) {
+            // not a number: keep the current value
+        }
+    }
+
     private String face_ver;
     private String role;
     private String apply_state;
@@ -333,8 +345,9 @@ public class UserInfo implements Serializable {
         return user_name;
     }
 
-    public int getSex() {
-        return sex;
+    /** The sex as text ("0", "1"...), the form the screens compare it in. */
+    public String getSex() {
+        return String.valueOf(sex);
     }
 
     public String getProvince() {

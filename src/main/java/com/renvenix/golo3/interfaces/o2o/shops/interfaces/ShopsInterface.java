@@ -270,9 +270,9 @@ public class ShopsInterface extends GoloInterface {
     }
 
     /**
-     * getNearbyShops: sends the caller's values to the GET_NEARBY_SHOPS action and hands the reply to the callback.
+     * getNearbyShops: shops near the location, one page (page number, page size), from the GET_NEARBY_SHOPS action, the reply to the callback.
      */
-    public void getNearbyShops(String locationX, String locationY, String arg2, String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getNearbyShops(String locationX, String locationY, String page, String pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (locationX != null) {
             reqParams.put("location_x", locationX);
@@ -280,11 +280,11 @@ public class ShopsInterface extends GoloInterface {
         if (locationY != null) {
             reqParams.put("location_y", locationY);
         }
-        if (arg2 != null) {
-            reqParams.put("arg2", arg2);
+        if (page != null) {
+            reqParams.put("page", page);
         }
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
+        if (pageSize != null) {
+            reqParams.put("page_size", pageSize);
         }
         getServer(GET_NEARBY_SHOPS, reqParams, callBack);
     }
@@ -347,12 +347,12 @@ public class ShopsInterface extends GoloInterface {
     }
 
     /**
-     * getShopsByType: sends the caller's values to the GET_SHOPS_BY_TYPE action and hands the reply to the callback.
+     * getShopsByType: shops of one type near the location, one page, from the GET_SHOPS_BY_TYPE action, the reply to the callback.
      */
-    public void getShopsByType(String arg0, String locationX, String locationY, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getShopsByType(String type, String locationX, String locationY, String page, String pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (type != null) {
+            reqParams.put("type", type);
         }
         if (locationX != null) {
             reqParams.put("location_x", locationX);
@@ -360,11 +360,11 @@ public class ShopsInterface extends GoloInterface {
         if (locationY != null) {
             reqParams.put("location_y", locationY);
         }
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
+        if (page != null) {
+            reqParams.put("page", page);
         }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
+        if (pageSize != null) {
+            reqParams.put("page_size", pageSize);
         }
         getServer(GET_SHOPS_BY_TYPE, reqParams, callBack);
     }

@@ -16,7 +16,7 @@ public class ShopInfo implements Serializable {
     private String qrCode;
     private int clientCount;
     private int totalEvaluationCount;
-    private String totalRating;
+    private float totalRating;
     private int monthlyEvaluationCount;
     private float monthlyRating;
     private int remoteDiagnosisCount;
@@ -45,7 +45,7 @@ public class ShopInfo implements Serializable {
         return totalEvaluationCount;
     }
 
-    public String getTotalRating() {
+    public float getTotalRating() {
         return totalRating;
     }
 
