@@ -17,6 +17,11 @@ public class RecyclerViewActivity extends BaseActivity implements MySwiperRefres
         myRecyclerView.setOnRefreshLinstener(this);
     	initView(viewId, titleId, myRecyclerView.getRootView(), ids);
     }
+    protected void initRecyclerView(int viewId, View titleView, int pageSize, int... ids){
+        myRecyclerView = new MyRecyclerView(this, MyRecyclerView.Type.VETICAL, pageSize);
+        myRecyclerView.setOnRefreshLinstener(this);
+    	initView(viewId, titleView, myRecyclerView.getRootView(), ids);
+    }
     
     protected void setAdapter(MyRecyclerViewAdapter adapter){
     	myRecyclerView.setAdapter(adapter);

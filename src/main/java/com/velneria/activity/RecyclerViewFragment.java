@@ -78,6 +78,13 @@ public class RecyclerViewFragment<T> extends BaseFragment implements MySwiperRef
         myRecyclerView.dismissLoadView();
     }
 
+    /**
+     * 请求成功
+     */
+    public void loadFinish() {
+        myRecyclerView.loadFinish();
+    }
+
     public void loadFail(View v) {
         myRecyclerView.loadFail(v);
     }

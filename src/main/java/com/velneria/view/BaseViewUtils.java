@@ -13,7 +13,12 @@ import java.util.List;
 public class BaseViewUtils {
 
     public interface onItemClick {
-        void click(BaseView item);
+        default void click(BaseView item) {
+        }
+
+        // Row index in the list and the clicked row view (its id is the BaseView id).
+        default void click(int position, View view) {
+        }
     }
 
     /**
@@ -32,6 +37,7 @@ public class BaseViewUtils {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             final BaseView baseView = list.get(i);
+            final int position = i;
             //添加分割线
             view = new View(baseActivity);
             view.setBackgroundResource(R.color.six_diver);
@@ -76,6 +82,7 @@ public class BaseViewUtils {
                         baseView.baseViewResources.runnable.run();
                     } else if (onClick != null) {
                         onClick.click(baseView);
+                        onClick.click(position, view);
                     }
                 }
             });

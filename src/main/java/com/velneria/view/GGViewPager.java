@@ -6,9 +6,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 不能用手指滑动切换的 ViewPager，页面只由 setCurrentItem 切换
+ * 默认不能用手指滑动切换的 ViewPager（setPagingEnabled(true) 后可滑动）
  */
 public class GGViewPager extends ViewPager {
+    // Finger swiping stays off unless setPagingEnabled(true) is called.
+    private boolean pagingEnabled = false;
 
     public GGViewPager(Context context) {
         super(context);
@@ -20,12 +22,16 @@ public class GGViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return pagingEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return pagingEnabled && super.onTouchEvent(ev);
+    }
+
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 
     @Override

@@ -43,6 +43,11 @@ public class MyRecyclerViewAdapter<T, K extends BaseViewHolder>extends BaseQuick
         setSize(data);
     }
 
+    /** True when the adapter holds no items (header and footer views not counted). */
+    public boolean isEmpty() {
+        return getData() == null || getData().isEmpty();
+    }
+
     private void setSize(List<T> data){
         datas = data;
         size = datas == null ? 0 : data.size();

@@ -47,6 +47,27 @@ public class MessageTool {
 	}
 	
 	/**
+	 * Opens the single chat with a user who may not be a friend: a missing roster entry is saved
+	 * with the passed nick name, face URL and roles first, then the chat screen is opened with
+	 * those roles.
+	 */
+	public void StartStrangerChat(Context context, String user_id, String nick_name, String face_url, String roles) {
+		RosterEntity roster = DaoMaster.getInstance().getSession().getRosterDao().queryRoster(user_id, RosterDao.Type.single);
+		if (roster == null) {
+			roster = new RosterEntity(user_id, RosterDao.Type.single.name());
+			roster.setUser_id(user_id);
+			roster.setNick_name(nick_name);
+			roster.setFace_url(face_url);
+			roster.setRoster_roles(roles);
+			DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
+		}
+		Intent intent = new Intent(context, MessageActivity.class);
+		intent.putExtra("ChatRoom", new ChatRoom(user_id, nick_name, MessageParameters.Type.single));
+		intent.putExtra("Roles", roles);
+		context.startActivity(intent);
+	}
+
+	/**
 	 * Shared by every caller, so an accepted click anywhere starts the window for all of them.
 	 */
 	private static long lastClickTime;

@@ -20,7 +20,7 @@ public class AuthorizeWebViewActivity extends UrlWebViewActivity implements Auth
     AuthorizeContract.Presenter authorizeContract;
 
     @Override
-    protected void loadUrlPre(WebView webView) {
+    protected void loadUrlPre() {
         // One object is exposed under two JavaScript names, so both names reach the same auth and
         // back calls.
         JSObject jsObject = new JSObject();

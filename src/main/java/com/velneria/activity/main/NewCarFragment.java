@@ -8,7 +8,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -69,6 +71,8 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
     private MapCarSingleRouteControl mSingleRouteControl;
     private ControlLogic controlLogic;
     SixCarBodyHeadBinding sixCarBodyHeadBinding;
+    RelativeLayout mapHead;
+    GridView gvCarNetWorking;
 
     @Override
     public void onAttach(Context context) {

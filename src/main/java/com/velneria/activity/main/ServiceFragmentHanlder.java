@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.push.ConsultPushFromRoleMsg;
 import com.renvenix.golo3.control.BaseFragment;
@@ -47,7 +48,7 @@ import okhttp3.Response;
 
 import org.apaches.commons.codec.digest.DigestUtils;
 
-public class ServiceFragmentHanlder extends MainBaseHanlder {
+public class ServiceFragmentHanlder extends MainBaseHanlder implements PropertyListener {
     private ConsultPushFromRoleMsg consultPushFromRoleMsg;
     private PersonalLogic personalLogic;
     public NetManager mNetManager;

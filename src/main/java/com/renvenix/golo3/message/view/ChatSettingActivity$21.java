@@ -26,19 +26,19 @@ class ChatSettingActivity$21 implements Runnable {
         // Interrupt checks between steps let a cancelled run stop before the next database write.
         // Past the last check, everything runs to the end.
         if (!Thread.currentThread().isInterrupted()) {
-            ChatMessage2 message = DaoMaster.a().c().getRecentChatDao().queryRecentChat(this.this$0.chatRoom.getRoomId(), MessageParameters.Type.single);
+            ChatMessage2 message = DaoMaster.getInstance().getSession().getRecentChatDao().queryRecentChat(this.this$0.chatRoom.getRoomId(), MessageParameters.Type.single);
             if (!Thread.currentThread().isInterrupted()) {
                 // The recent-chat row is kept with blank content, so the conversation stays in the
                 // list.
                 if (message != null) {
                     message.setContent("");
-                    DaoMaster.a().c().getRecentChatDao().updateRecentChat(message);
+                    DaoMaster.getInstance().getSession().getRecentChatDao().updateRecentChat(message);
                 }
                 if (!Thread.currentThread().isInterrupted()) {
                     // The little-help target keeps its own table. It clears that table and fires
                     // refreshes for indices 0, 2, 1, 3 and four role events.
                     if (MessageParameters.LITTLE_HELP_ID.equals(this.this$0.target_id)) {
-                        DaoMaster.a().c().getLittleHelpDao().clearAll();
+                        DaoMaster.getInstance().getSession().getLittleHelpDao().clearAll();
                         this.this$0.handler.sendEmptyMessage(100312);
                         ServiceLocator.getService(LittleHelp.class).fireEvent(1, new Object[]{String.valueOf(0)});
                         ServiceLocator.getService(LittleHelp.class).fireEvent(1, new Object[]{String.valueOf(2)});
@@ -52,7 +52,7 @@ class ChatSettingActivity$21 implements Runnable {
                     }
                     // The handler message dismisses the dialogs on the handler's thread. The
                     // broadcast tells other components that the data was cleared.
-                    DaoMaster.a().c().getMessageDao().deleteMessages(this.this$0.chatRoom.getRoomId(), MessageParameters.Type.single.name());
+                    DaoMaster.getInstance().getSession().getMessageDao().deleteMessages(this.this$0.chatRoom.getRoomId(), MessageParameters.Type.single.name());
                     this.this$0.handler.sendEmptyMessage(100312);
                     Intent intent = new Intent();
                     intent.setAction("com.zenmeno.golo3.chat.cleardata");

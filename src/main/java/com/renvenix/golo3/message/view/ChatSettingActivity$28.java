@@ -25,18 +25,18 @@ class ChatSettingActivity$28 implements HttpResponseEntityCallBack<String> {
         // Only action 4 is handled; every other action is ignored.
         if (action == 4) {
             // The conversation row may not exist, hence the null check.
-            ConversationEntity downloadObj = DaoMaster.a().c().getConversationDao().queryById(this.this$0.target_id);
+            ConversationEntity downloadObj = DaoMaster.getInstance().getSession().getConversationDao().queryById(this.this$0.target_id);
             if (downloadObj != null) {
-                DaoMaster.a().c().getConversationDao().delete(downloadObj);
+                DaoMaster.getInstance().getSession().getConversationDao().delete(downloadObj);
             }
             // Removes the recent chat, messages, records, roster and friend rows for the target.
             // Then it fires 4369 so listeners refresh, and closes this screen and any open chat
             // screen.
-            DaoMaster.a().c().getRecentChatDao().deleteRecentChat(this.this$0.target_id, MessageParameters.Type.single);
-            DaoMaster.a().c().getMessageDao().deleteMessages(this.this$0.target_id, MessageParameters.Type.single.name());
-            DaoMaster.a().c().getMessageDao().deleteRecords(this.this$0.target_id);
-            DaoMaster.a().c().getRosterDao().deleteRoster(this.this$0.target_id, RosterDao.Type.single);
-            DaoMaster.a().c().getFriendDao().deleteFriend(this.this$0.target_id);
+            DaoMaster.getInstance().getSession().getRecentChatDao().deleteRecentChat(this.this$0.target_id, MessageParameters.Type.single);
+            DaoMaster.getInstance().getSession().getMessageDao().deleteMessages(this.this$0.target_id, MessageParameters.Type.single.name());
+            DaoMaster.getInstance().getSession().getMessageDao().deleteRecords(this.this$0.target_id);
+            DaoMaster.getInstance().getSession().getRosterDao().deleteRoster(this.this$0.target_id, RosterDao.Type.single);
+            DaoMaster.getInstance().getSession().getFriendDao().deleteFriend(this.this$0.target_id);
             ServiceLocator.getService(FriendEvents.class).fireEvent(4369);
             AppManager.getInstance().finishActivity(this.this$0);
             if (MessageActivity.activity != null) {

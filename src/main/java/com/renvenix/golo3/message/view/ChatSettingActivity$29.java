@@ -24,16 +24,16 @@ class ChatSettingActivity$29 implements HttpResponseEntityCallBack<String> {
         // Only action 4 is handled. This path deletes the friend row first and leaves roster rows
         // alone.
         if (action == 4) {
-            DaoMaster.a().c().getFriendDao().deleteFriend(this.this$0.target_id);
-            ConversationEntity downloadObj = DaoMaster.a().c().getConversationDao().queryById(this.this$0.target_id);
+            DaoMaster.getInstance().getSession().getFriendDao().deleteFriend(this.this$0.target_id);
+            ConversationEntity downloadObj = DaoMaster.getInstance().getSession().getConversationDao().queryById(this.this$0.target_id);
             if (downloadObj != null) {
-                DaoMaster.a().c().getConversationDao().delete(downloadObj);
+                DaoMaster.getInstance().getSession().getConversationDao().delete(downloadObj);
             }
             // Clears the recent chat, messages and records. Listeners are notified before this
             // screen and any open chat screen close.
-            DaoMaster.a().c().getRecentChatDao().deleteRecentChat(this.this$0.target_id, MessageParameters.Type.single);
-            DaoMaster.a().c().getMessageDao().deleteMessages(this.this$0.target_id, MessageParameters.Type.single.name());
-            DaoMaster.a().c().getMessageDao().deleteRecords(this.this$0.target_id);
+            DaoMaster.getInstance().getSession().getRecentChatDao().deleteRecentChat(this.this$0.target_id, MessageParameters.Type.single);
+            DaoMaster.getInstance().getSession().getMessageDao().deleteMessages(this.this$0.target_id, MessageParameters.Type.single.name());
+            DaoMaster.getInstance().getSession().getMessageDao().deleteRecords(this.this$0.target_id);
             ServiceLocator.getService(FriendEvents.class).fireEvent(4369);
             AppManager.getInstance().finishActivity(this.this$0);
             if (MessageActivity.activity != null) {

@@ -1025,7 +1025,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.top_check:
 			group.setTop(!group.getTop());
-			DaoMaster.a().c().d().b(group);
+			DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 			break;
 		case R.id.notify_check:
 			TaskExecutor.getInstance(GroupChatSettingActivity.class.getName())
@@ -1049,7 +1049,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 			// The local notify flag is flipped right away. It does not wait for the result of the
 			// request sent above.
 			group.setNotify(!group.getNotify());
-			DaoMaster.a().c().d().b(group);
+			DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 			break;
 		case R.id.group_setting_head_switch:
 			hideGridList = !hideGridList;
@@ -1075,7 +1075,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 						}
 					});
 			group.setType(n);
-			DaoMaster.a().c().d().b(group);
+			DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 			// The local inviteMember success event is routed by eventListener to
 			// inviteGroupFinish, which hides the loading view and rebuilds the grid.
 			sendEvent(ContactEvent.Code.inviteMember, Result.successfully, null);

@@ -1,0 +1,289 @@
+package com.velneria.activity.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.car.archives.model.CarSeries;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Jobs of the vehicle screens, as a logged-in user with one car stored on the stand-in server:
+ * add a car (job 45), the car's details, default car and deletion (job 44), change the plate (job 46) and activate a
+ * box for the car (job 47).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarJobsTest {
+
+	private static final String PHONE = "13500135000";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private VehicleLogic vehicles;
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Gus", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		vehicles = Singlton.getInstance(VehicleLogic.class);
+		vehicles.destory();
+		addCar("粤B12345");
+	}
+
+	@After
+	public void tearDown() {
+		vehicles.destory();
+		support.tearDown();
+	}
+
+	/** Stores a car the way the add-car screen does (VehicleLogic.createCar); it becomes the current car. */
+	private void addCar(String plate) {
+		final String[] code = new String[1];
+		PropertyListener listener = new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				code[0] = (String) args[0];
+			}
+		};
+		vehicles.addListener(listener, VehicleLogic.CREATE_CAR);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_plate_num", plate);
+		params.put("car_series_id", "1");
+		params.put("car_series_name", "Brand");
+		params.put("car_brand_vin", "LSVAB2180E2123456");
+		params.put("current_mileage", "100");
+		vehicles.createCar(params);
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] != null;
+			}
+		});
+		vehicles.removeListener(listener);
+		assertEquals("0", code[0]);
+	}
+
+	private JSONObject storedCar() {
+		List<JSONObject> cars = support.server.records.records("car");
+		assertEquals(1, cars.size());
+		return cars.get(0);
+	}
+
+	/** Job 46: the plate screen shows the current plate; a new ending is stored on the server. */
+	@Test
+	public void changesThePlateNumber() {
+		final VehicleModifyCarNumActivity screen = support.show(VehicleModifyCarNumActivity.class);
+		EditText plate = (EditText) screen.findViewById(R.id.et_car_palte);
+		assertEquals("粤B", ((android.widget.TextView) screen.findViewById(R.id.txt_car_plate)).getText().toString());
+		assertEquals("12345", plate.getText().toString());
+		plate.setText("C5432");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btn_add_car).performClick();
+
+		VelneriaTestSupport.waitFor("the screen closes after the change", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.isFinishing();
+			}
+		});
+		Call call = support.server.lastReceived("mine_car.update_mine_car");
+		assertNotNull(call);
+		assertEquals(storedCar().getString("mine_car_id"), call.get("mine_car_id"));
+		// only the ending: the stand-in server's form parsing (stubserver.Call.readBody) turns the
+		// percent-encoded province character into "?"
+		assertTrue(storedCar().getString("mine_car_plate_num").endsWith("BC5432"));
+		assertEquals("粤BC5432", vehicles.getCurrentCarCord().getMine_car_plate_num());
+	}
+
+	/** Job 47: serial number and password of a box are sent for the current car; the screen closes. */
+	@Test
+	public void activatesABoxForTheCar() {
+		final ConnectorActivateActivity screen = support.show(ConnectorActivateActivity.class);
+		((EditText) screen.findViewById(R.id.et_serial_no)).setText("971234567890");
+		((EditText) screen.findViewById(R.id.et_serial_pwd)).setText("12345678");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.txtActivate).performClick();
+
+		VelneriaTestSupport.waitFor("the screen closes after the activation", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.isFinishing();
+			}
+		});
+		Call call = support.server.lastReceived("product.regist_product_afterConfig");
+		assertNotNull(call);
+		assertEquals("971234567890", call.get("serial_no"));
+		assertEquals("12345678", call.get("password"));
+		assertEquals(storedCar().getString("mine_car_id"), call.get("mine_car_id"));
+	}
+
+	/** Job 44: the details show the current car; "default car" makes it the default on the server and here. */
+	@Test
+	public void showsTheCarAndMakesItTheDefault() {
+		addCar("粤B67890");
+		String id = vehicles.getCurrentCarCord().getMine_car_id();
+		VehicleInfoActivity screen = support.show(VehicleInfoActivity.class);
+		VelneriaTestSupport.settle();
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue("the details show the current car: " + texts, texts.contains("粤B67890"));
+		assertTrue(texts.contains("LSVAB2180E2123456"));
+		View makeDefault = screen.findViewById(R.id.txt_default_car);
+		assertEquals(View.VISIBLE, makeDefault.getVisibility());
+		VelneriaTestSupport.pause();
+		makeDefault.performClick();
+
+		final String carId = id;
+		VelneriaTestSupport.waitFor("the car is the default", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "1".equals(vehicles.getCurrentCarCord().getIs_default());
+			}
+		});
+		Call call = support.server.lastReceived("set.default_cehicle");
+		assertNotNull(call);
+		assertEquals(carId, call.get("mine_car_id"));
+	}
+
+	/** Job 44: "delete car", confirmed, removes the car from the server and from the app's list. */
+	@Test
+	public void deletesTheCar() {
+		VehicleInfoActivity screen = support.show(VehicleInfoActivity.class);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.txt_delete_car).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the deletion is confirmed in a dialog", dialog instanceof MaterialDialog);
+		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+
+		VelneriaTestSupport.waitFor("the car is deleted", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("mine_car.remove_mine_car") != null
+						&& support.server.records.records("car").isEmpty();
+			}
+		});
+		VelneriaTestSupport.settle();
+		assertEquals(0, vehicles.getCarCords().size());
+	}
+
+	/** Picks an item of the single-choice dialog on top. */
+	private static void pick(final String item) {
+		VelneriaTestSupport.waitFor("a dialog offering " + item, new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && VelneriaTestSupport.findText(d.getWindow().getDecorView(), item) != null;
+			}
+		});
+		TextView text = VelneriaTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+		((View) text.getParent()).performClick();
+		VelneriaTestSupport.settle();
+	}
+
+	/**
+	 * Job 45: plate, brand (from the brand screen), model (the server knows none for the brand, so
+	 * the brand stands in), year, gearbox, displacement, mileage and VIN; confirmed, the server
+	 * stores the car and the box activation comes next.
+	 */
+	@Test
+	public void addsAVehicle() {
+		VehicleAddActivity screen = support.show(VehicleAddActivity.class);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.txt_car_plate).performClick();
+		Intent plateScreen = support.nextStarted(CarPlateActivity.class);
+		assertNotNull("the plate region screen is opened", plateScreen);
+		Intent plate = new Intent();
+		plate.putExtra("data", "粤B");
+		shadowOf(screen).receiveResult(plateScreen, Activity.RESULT_OK, plate);
+		((EditText) screen.findViewById(R.id.et_car_palte)).setText("D7777");
+
+		VelneriaTestSupport.pause();
+		screen.findViewById(100).performClick(); // the brand row
+		Intent brandScreen = support.nextStarted(CarBrandActivity.class);
+		assertNotNull("the brand screen is opened", brandScreen);
+		CarSeries series = new CarSeries();
+		series.carSeriesId = "42";
+		series.carSeriesName = "Zeta";
+		series.autoCode = "ZETA";
+		series.detailId = "4201";
+		Intent brand = new Intent();
+		brand.putExtra("data", series);
+		shadowOf(screen).receiveResult(brandScreen, Activity.RESULT_OK, brand);
+
+		VelneriaTestSupport.pause();
+		screen.findViewById(200).performClick(); // the model row
+		final VehicleAddActivity shown = screen;
+		VelneriaTestSupport.waitFor("the model list answer", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(shown.findViewById(200)).contains("Zeta");
+			}
+		});
+		VelneriaTestSupport.pause();
+		screen.findViewById(400).performClick(); // the year row
+		String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+		pick(year);
+		VelneriaTestSupport.pause();
+		screen.findViewById(500).performClick(); // the gearbox row
+		pick(screen.getString(R.string.gear_box_automatic));
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.car_displacemen_enter).performClick();
+		pick("L");
+		((TextView) screen.findViewById(R.id.txt_car_displacemen)).setText("1.6");
+		((TextView) screen.findViewById(R.id.et_dashboard_miles)).setText("5000");
+		((TextView) screen.findViewById(R.id.et_vin)).setText("LSVAB2180E2999999");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btn_add_car).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue("the car is confirmed in a dialog", confirm instanceof MaterialDialog && confirm.isShowing());
+		((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE).performClick();
+
+		support.awaitStart(ConnectorActivateActivity.class);
+		JSONObject car = null;
+		for (JSONObject c : support.server.records.records("car")) {
+			if ("LSVAB2180E2999999".equals(c.getString("car_brand_vin"))) {
+				car = c;
+			}
+		}
+		assertNotNull("the server stored the car", car);
+		assertTrue(car.getString("mine_car_plate_num").endsWith("BD7777"));
+		assertEquals("42", car.getString("car_series_id"));
+		assertEquals("Zeta", car.getString("car_series_name"));
+		assertEquals("Zeta", car.getString("car_type_id"));
+		assertEquals(year, car.getString("car_producing_year"));
+		assertEquals("1", car.getString("car_gearbox_type"));
+		assertEquals("1.6L", car.getString("car_displacement"));
+		assertEquals("5000", car.getString("current_mileage"));
+		assertEquals(2, vehicles.getCarCords().size());
+	}
+}

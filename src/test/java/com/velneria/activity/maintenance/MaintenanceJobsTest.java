@@ -1,0 +1,237 @@
+package com.velneria.activity.maintenance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvenix.golo3.six.logic.vehicle.MaintenanceCyle;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Jobs of the car's records (VehicleMaintenActivity's tabs), each from its add screen against the
+ * stand-in server, as a logged-in user with one car: annual inspection (job 28), cost (job 29).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceJobsTest {
+
+	private static final String PHONE = "13400134000";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private VehicleLogic vehicles;
+	private String carId;
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Hal", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		vehicles = Singlton.getInstance(VehicleLogic.class);
+		vehicles.destory();
+		addCar("粤B22222");
+		carId = vehicles.getCurrentCarCord().getMine_car_id();
+		assertNotNull(carId);
+	}
+
+	@After
+	public void tearDown() {
+		vehicles.destory();
+		support.tearDown();
+	}
+
+	/** Stores a car the way the add-car screen does (VehicleLogic.createCar); it becomes the current car. */
+	private void addCar(String plate) {
+		final String[] code = new String[1];
+		PropertyListener listener = new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				code[0] = (String) args[0];
+			}
+		};
+		vehicles.addListener(listener, VehicleLogic.CREATE_CAR);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_plate_num", plate);
+		params.put("car_series_id", "1");
+		params.put("car_series_name", "Brand");
+		params.put("car_brand_vin", "LSVAB2180E2654321");
+		vehicles.createCar(params);
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] != null;
+			}
+		});
+		vehicles.removeListener(listener);
+		assertEquals("0", code[0]);
+	}
+
+	private static void awaitFinish(final Activity screen) {
+		VelneriaTestSupport.waitFor("the screen closes after saving", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.isFinishing();
+			}
+		});
+	}
+
+	/**
+	 * Job 28: a new inspection is dated today, due in a year; the server stores it for the car. The
+	 * user's locale is Chinese: the screen computes the due date from a yyyy-MM-dd date, which the
+	 * app's date format gives only for Chinese (with others the screen fails in onCreate).
+	 */
+	@Test
+	public void addsAnInspectionRecord() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.CHINA);
+		try {
+			addInspection();
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	private void addInspection() {
+		AddInspectionActivity screen = support.show(AddInspectionActivity.class);
+		((EditText) screen.findViewById(R.id.price)).setText("300");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.submit).performClick();
+		awaitFinish(screen);
+
+		Calendar now = Calendar.getInstance();
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
+		now.add(Calendar.YEAR, 1);
+		String nextYear = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
+		Call call = support.server.lastReceived("mine_car.save_mine_car_year_check");
+		assertNotNull(call);
+		assertEquals(carId, call.get("mine_car_id"));
+		assertEquals("300", call.get("check_money"));
+		assertEquals(today, call.get("current_check_date"));
+		assertEquals(nextYear, call.get("next_check_date"));
+		assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+	}
+
+	/** Job 29: the daily costs (bridge, parking) of a day are stored for the car. */
+	@Test
+	public void addsADailyCostRecord() {
+		AddCostActivity screen = support.show(AddCostActivity.class);
+		VelneriaTestSupport.settle();
+		((EditText) screen.findViewById(R.id.car_bridge_fee)).setText("15");
+		((EditText) screen.findViewById(R.id.car_stop_fee)).setText("8");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.submit).performClick();
+		awaitFinish(screen);
+
+		Call call = support.server.lastReceived("mine_car.save_mine_car_fee");
+		assertNotNull(call);
+		assertEquals(carId, call.get("mine_car_id"));
+		assertEquals("15", call.get("car_bridge_fee"));
+		assertEquals("8", call.get("car_stop_fee"));
+		List<JSONObject> stored = support.server.records.records("car_fee");
+		assertEquals(1, stored.size());
+		assertEquals("15", stored.get(0).getString("car_bridge_fee"));
+	}
+
+	/** Job 26: a maintenance at a mileage, with the items picked on the item screen, is stored for the car. */
+	@Test
+	public void addsAMaintenanceRecord() {
+		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class);
+		((EditText) screen.findViewById(R.id.total_mile)).setText("12000");
+		((EditText) screen.findViewById(R.id.price)).setText("450");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.project).performClick();
+		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
+		assertNotNull("the item screen is opened", pick);
+		// the user picks two items there
+		ArrayList<MaintenanceCyle.SublistBean> items = new ArrayList<MaintenanceCyle.SublistBean>();
+		for (String[] item : new String[][] { { "3", "oil" }, { "7", "filter" } }) {
+			MaintenanceCyle.SublistBean bean = new MaintenanceCyle.SublistBean();
+			bean.setId(item[0]);
+			bean.setItem_name(item[1]);
+			items.add(bean);
+		}
+		Intent result = new Intent();
+		result.putExtra("seleteItem", items);
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.submit).performClick();
+		awaitFinish(screen);
+
+		Call call = support.server.lastReceived("golo_car.save_maintain_record");
+		assertNotNull(call);
+		assertEquals(carId, call.get("mine_car_id"));
+		assertEquals("12000", call.get("mileage"));
+		assertEquals("450", call.get("price"));
+		assertEquals("3,7", call.get("item_ids"));
+	}
+
+	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */
+	@Test
+	public void addsAnInsuranceRecord() throws Exception {
+		// the server knows one insurance company
+		HttpURLConnection seed = (HttpURLConnection) new URL(support.server.url()
+				+ "/?action=mine_car.add_insurance_company&company_id=7&company_name=Acme").openConnection();
+		assertEquals(200, seed.getResponseCode());
+		seed.disconnect();
+
+		AddInsuranceActivity screen = support.show(AddInsuranceActivity.class);
+		((EditText) screen.findViewById(R.id.price)).setText("2600");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.company_layout).performClick();
+		VelneriaTestSupport.waitFor("the company list", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d.isShowing()
+						&& VelneriaTestSupport.findText(d.getWindow().getDecorView(), "Acme") != null;
+			}
+		});
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView acme = VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), "Acme");
+		((View) acme.getParent()).performClick();
+		VelneriaTestSupport.settle();
+		assertEquals("Acme", ((TextView) screen.findViewById(R.id.company_name)).getText().toString());
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.submit).performClick();
+		awaitFinish(screen);
+
+		Call call = support.server.lastReceived("mine_car.save_mine_car_insurance");
+		assertNotNull(call);
+		assertEquals(carId, call.get("mine_car_id"));
+		assertEquals("7", call.get("insurance_company_id"));
+		assertEquals("Acme", call.get("insurance_company"));
+		assertEquals("2600", call.get("insurance_money"));
+	}
+}
