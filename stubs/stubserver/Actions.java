@@ -41,7 +41,7 @@ public final class Actions {
 
 	/** actions that the code passes as literals */
 	static final String[] LITERAL_ACTIONS = {
-			"emergency.add_fee", "like_service.like", "maintenance.remind_friend",
+			"emergency.add_fee", "like_service.like", "maintenance.remind_friend", "mine_car.delete_share_car",
 			"mine_car.change_car_vin", "mine_car.query_mine_car_insurance", "mine_car.save_mine_car_insurance",
 			"mine_car.query_mine_car_year_check_record", "mine_car.save_mine_car_year_check", "mine_car.share_car",
 			"one_key_diag.begin_one_key_diag_calc_new", "order.check_order_status", "order.get_order_detail",
@@ -51,6 +51,12 @@ public final class Actions {
 			"report_count.get_fault_detail", "shop.get_my_shops", "shop_commer.maintenance_quotes_service",
 			"shopping_cart.add", "shopping_cart.delete", "shopping_cart.update", "tech.my_expert",
 			"technician_apply_service.add_apply", "technician_apply_service.get_apply_status", "user.diag2analysis",
+			"appraise.reply_evaluate", "insurance.commit_insurance", "insurance.get_insurance_company",
+			"insurance.get_insurance_detail", "insurance.get_insurance_info", "insurance.get_insurance_items",
+			"insurance.get_my_insurance", "insurance.order_insurance", "mine_car.bind_shop", "mine_car.unbind_shop",
+			"order.get_pay_qr", "red_packet.draw_red_packet", "red_packet.get_my_state", "red_packet.get_red_packet",
+			"red_packet.get_steal_friends", "track.get_share_track", "track.get_share_url", "track.share_group_track",
+			"track.share_track", "track.share_track_to",
 	};
 
 	/** actions with their own handler; everything else is served by Records */
@@ -72,6 +78,8 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.USER_GET_BASE_INFO, Users.GET_BASE_INFO);
 		SPECIAL.put(InterfaceConfig.USER_GET_BASE_INFO_CAR_LOGO, Users.GET_BASE_INFO);
 		SPECIAL.put(InterfaceConfig.USER_SET_CONF, Users.SET_CONF);
+		SPECIAL.put(InterfaceConfig.USERINFO_BIND_TEL, Users.BIND_TEL);
+		SPECIAL.put(InterfaceConfig.FRIEND_DETAIL, Users.FRIEND_DETAIL);
 	}
 
 	/** kind names that the app spells differently in different actions -> one kind */
@@ -83,6 +91,7 @@ public final class Actions {
 		KIND_ALIASES.put("oli", "oil");
 		KIND_ALIASES.put("emergency_contact", "emergency_contact");
 		KIND_ALIASES.put("default_cehicle", "default_car");
+		KIND_ALIASES.put("nearby_public", "shop");
 	}
 
 	/** the id field a kind's records carry besides "id" and "<kind>_id" */
@@ -90,13 +99,77 @@ public final class Actions {
 
 	static {
 		ID_FIELDS.put("car", "mine_car_id");
-		ID_FIELDS.put("efence", "efence_id");
+		ID_FIELDS.put("efence", "bounds_id");
+		ID_FIELDS.put("shop", "pub_id");
 	}
 
-	/** kinds whose query answers one object (the caller's latest record) instead of a list */
+	/** actions without a verb that look one record of a kind up (one object; null when there is none) */
+	static final Map<String, String> LOOKUPS = new HashMap<String, String>();
+
+	static {
+		LOOKUPS.put("shop.info", "shop");
+		LOOKUPS.put("wallet.balance", "account");
+		LOOKUPS.put("last.report", "report");
+		LOOKUPS.put("device.support", "device_support");
+		LOOKUPS.put("footprint.new", "footprint");
+	}
+
+	/**
+	 * actions that answer, for each of the values a param lists (comma-separated), the latest record
+	 * of a kind whose field holds that value, keyed by the value: the latest position of each box
+	 */
+	static final Map<String, String[]> BATCHES = new HashMap<String, String[]>();
+
+	static {
+		BATCHES.put("get.monitor_batch_gps", new String[] { "position", "sns", "serial_no" });
+	}
+
+	/** actions without a verb that store what they send as a record of a kind (commands to a box) */
+	static final Map<String, String> SAVES = new HashMap<String, String>();
+
+	static {
+		SAVES.put("golo_device.config", "device_command");
+	}
+
+	/** actions without a verb that list records of a kind */
+	static final Map<String, String> LISTS = new HashMap<String, String>();
+
+	static {
+		LISTS.put("mileage.data", "trip");
+	}
+
+	/**
+	 * actions that take a field off one record of a kind (kind, field, and the param that must be
+	 * non-empty for it, or null): unbinding a box keeps the car but drops its serial number
+	 */
+	static final Map<String, String[]> CLEARS = new HashMap<String, String[]>();
+
+	static {
+		CLEARS.put("mine_car.remove_mine_car", new String[] { "car", "serial_no", "is_delete" });
+		CLEARS.put("mine_car.change_car_serial", new String[] { "car", "serial_no", null });
+	}
+
+	/** "kind.param" -> the value of that param that asks for every record ("report.type" 0: all types) */
+	static final Map<String, String> ANY_VALUES = new HashMap<String, String>();
+
+	static {
+		ANY_VALUES.put("report.type", "0");
+	}
+
+	/** params that filter on a field of another name; their value may list several, comma-separated */
+	static final Map<String, String> FILTER_FIELDS = new HashMap<String, String>();
+
+	static {
+		FILTER_FIELDS.put("mileage_ids", "OTripRecordUID");
+	}
+
+	/** kinds whose query answers one object (the caller's latest record; null when there is none) instead of a list */
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
-			"conf", "common", "contact", "examine_mode", "third_authorize_status", "default_car", "balance",
-			"account", "payword", "device_status", "car_average_oil_info", "bind_shop", "apply_status"));
+			"conf", "common", "contact", "examine_mode", "default_car",
+			"account", "payword", "device_status", "car_average_oil", "bind_shop", "apply_status"));
+
+	/** kinds whose query answers one object worked out from the records; {} when there are none (no trips) */
+	static final Set<String> SUMMARY_KINDS = new TreeSet<String>(Arrays.asList("month_statistics"));
 
 	private static final Pattern ACTION = Pattern.compile("[a-z][a-z0-9_]*\\.[a-z][a-zA-Z0-9_]*");
 	private static final Pattern NOT_ACTION = Pattern.compile(

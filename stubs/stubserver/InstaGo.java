@@ -2,14 +2,29 @@
 // under /instago/ (com.zenmeno.instago.net.api.ServerApi points there). Requests are multipart posts
 // whose "data" field holds the request as JSON; replies are {"errcode","retcode","message","data"}.
 // The account calls (authGoloUser, sendCode, loginUser, bindGoloUserToShare) use the main accounts;
-// every other path "…/verbKind.do" goes to the generic record handler as action "instago.verb_kind".
+// the shared cars ("share_vehicle"), their orders ("share_order") and the renter checks (real name,
+// face video, driving licence: "share_auth") are kept here; every other path "…/verbKind.do" goes to
+// the generic record handler as action "instago.verb_kind". A driving licence is looked up in the
+// records of kind "driving_license" (what the licence registry holds: tests add them).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.alibaba.fastjson.JSONArray;
+
 import java.security.MessageDigest;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 public class InstaGo {
 	public static final String PREFIX = "/instago/";
@@ -116,6 +131,31 @@ public class InstaGo {
 			data.put("send_code", "0");
 			return data;
 		}
+		if (key.endsWith("user/password/reset.do")) {
+			// forgotten password: the SMS code sent to the phone, then the new password (MD5)
+			Call c = new Call("user.reset_password", call.method, call.base);
+			c.params.put("req", first(call, "phone", "mobile"));
+			c.params.put("verify_code", call.get("code"));
+			c.params.put("pass", call.get("password"));
+			JSONObject u = (JSONObject) users.resetPassword(c);
+			JSONObject data = new JSONObject(true);
+			data.put("userId", u.getString("user_id"));
+			data.put("token", users.issueToken(u.getString("user_id")));
+			return data;
+		}
+		if (key.endsWith("user/password/modify.do")) {
+			Call c = new Call("userinfo.set_password", call.method, call.base);
+			c.params.put("cc", call.get("cc"));
+			c.params.put("type", "1");
+			c.params.put("pw", call.get("oldPassword"));
+			c.params.put("chpw", call.get("newPassword"));
+			users.setPassword(c);
+			return null;
+		}
+		Object shared = shared(server, call, key.substring(key.lastIndexOf('/') + 1).replace(".do", ""));
+		if (shared != NOT_MINE) {
+			return shared;
+		}
 		return server.records.handle(server, withAction(call, action(key)));
 	}
 
@@ -154,5 +194,606 @@ public class InstaGo {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	// ---- shared cars, orders and renter checks ----
+
+	static final String VEHICLES = "share_vehicle";
+	static final String ORDERS = "share_order";
+	static final String AUTHS = "share_auth";
+	static final String LICENSES = "driving_license";
+	private static final Object NOT_MINE = new Object();
+
+	/** order status: 1 wait for the owner, 2 to pay, 3 to hand over, 4 handed over, 5 in use, 6 returned,
+	 * 7 return confirmed, 8 deposit frozen, 11 cancelled by the renter, 12 cancelled by the owner */
+	private static final Map<String, String> ORDER_STEPS = new LinkedHashMap<String, String>();
+	static {
+		ORDER_STEPS.put("updateOrderForOwnerReceipt", "2");
+		ORDER_STEPS.put("updateOrderForOwnerHandover", "4");
+		ORDER_STEPS.put("updateOrderForTenantGet", "5");
+		ORDER_STEPS.put("updateOrderForTenantReturnOutline", "6");
+		ORDER_STEPS.put("updateOrderForOwnerReturnVehicle", "7");
+		ORDER_STEPS.put("updateOrderForOwnerFrozen", "8");
+		ORDER_STEPS.put("updateOrderForOwnerRefund", "7");
+		ORDER_STEPS.put("updateOrderForTenantCancel", "11");
+		ORDER_STEPS.put("updateOrderForOwnerCancel", "12");
+	}
+	private static final Set<String> ONGOING = set("1", "2", "3", "4", "5", "6", "10");
+	private static final Set<String> FINISHED = set("7", "8", "9", "13", "14", "15");
+	private static final Set<String> CANCELED = set("11", "12");
+	/** the parts of a car's file, by the save that sends them (vehSaveState holds the done ones) */
+	private static final Map<String, String> VEHICLE_PARTS = new LinkedHashMap<String, String>();
+	static {
+		VEHICLE_PARTS.put("saveVehInfoForBase", "1");
+		VEHICLE_PARTS.put("saveVehInfoForDriving", "2");
+		VEHICLE_PARTS.put("saveVehInfoForSafe", "3");
+		VEHICLE_PARTS.put("saveVehInfoForPhoto", "4");
+	}
+
+	/** the calls that ask to pay an order (rent, designated driver fee, second-hand car report) */
+	private static final Set<String> PAYMENTS = set("dealOrderForTenantPay", "payDesignatedOrders", "payReportFee", "payOrder");
+
+	private static Set<String> set(String... v) {
+		return new HashSet<String>(java.util.Arrays.asList(v));
+	}
+
+	/** answers the calls about shared cars, orders and renter checks; NOT_MINE for the others */
+	private static Object shared(StubServer server, Call call, String name) throws Refusal {
+		String owner = server.users.ownerOf(call);
+		if (VEHICLE_PARTS.containsKey(name)) {
+			JSONObject v = vehicle(server, call);
+			Map<String, String> f = data(call);
+			String state = v == null || v.getString("vehSaveState") == null ? "" : v.getString("vehSaveState");
+			String part = VEHICLE_PARTS.get(name);
+			f.put("vehSaveState", state.contains(part) ? state : state + part);
+			return saveVehicle(server, owner, v, f);
+		}
+		if (name.equals("vehInfoSubmitAudit")) {
+			JSONObject v = needVehicle(server, call);
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("vehRentStatus", "UNPUB");
+			return saveVehicle(server, owner, v, f);
+		}
+		if (name.equals("updateVehicleLease")) {
+			JSONObject v = vehicle(server, call);
+			return saveVehicle(server, owner, v, data(call));
+		}
+		if (name.equals("publishVehicleForApp")) {
+			JSONObject v = needVehicle(server, call);
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("vehRentStatus", "2".equals(call.get("value")) ? "READY" : "STOPPUB");
+			return saveVehicle(server, owner, v, f);
+		}
+		if (name.equals("getVehicleInfo")) {
+			// the owner's golo car (vehId may carry its mine_car_id): its share file, made on first ask
+			JSONObject v = vehicle(server, call);
+			if (v == null) {
+				JSONObject car = goloCar(server, owner, call.get("vehId"));
+				if (car == null) {
+					throw new Refusal(FAILED, "no such vehicle");
+				}
+				Map<String, String> f = new LinkedHashMap<String, String>();
+				f.put("goloVehId", car.getString("mine_car_id"));
+				String plate = car.getString("mine_car_plate_num") != null ? car.getString("mine_car_plate_num") : car.getString("car_plate_num");
+				if (plate != null) {
+					f.put("vehNo", plate);
+				}
+				v = saveVehicle(server, owner, null, f);
+			}
+			return v;
+		}
+		if (name.equals("getVehicleAllInfo")) {
+			return needVehicle(server, call);
+		}
+		if (name.equals("checkVehicleState")) {
+			// 4 rented out now, 0 no rent settings yet, 1 ready to be put up for rent
+			JSONObject v = needVehicle(server, call);
+			String state = v.getString("leasePrice") == null || v.getString("leasePrice").length() == 0 ? "0" : "1";
+			for (JSONObject o : server.records.records(ORDERS)) {
+				if (v.getString("vehId").equals(o.getString("vehId")) && set("3", "4", "5", "6").contains(o.getString("status"))) {
+					state = "4";
+				}
+			}
+			JSONObject r = new JSONObject(true);
+			r.put("state", state);
+			return r;
+		}
+		if (name.equals("getMyVehicles")) {
+			JSONArray mine = new JSONArray();
+			for (JSONObject v : server.records.records(VEHICLES)) {
+				if (owner != null && owner.equals(v.getString("vehOwnerId"))) {
+					mine.add(v);
+				}
+			}
+			return mine;
+		}
+		if (name.equals("getVehiclesForNear")) {
+			JSONArray near = new JSONArray();
+			for (JSONObject v : server.records.records(VEHICLES)) {
+				if ("READY".equals(v.getString("vehRentStatus"))) {
+					near.add(v);
+				}
+			}
+			return near;
+		}
+		if (name.equals("getUseDate")) {
+			JSONArray days = new JSONArray();
+			JSONObject v = vehicle(server, call);
+			if (v != null && v.getString("dateList") != null && v.getString("dateList").startsWith("[")) {
+				for (Object d : JSON.parseArray(v.getString("dateList"))) {
+					String day = String.valueOf(d);
+					if (day.length() == 8) {
+						days.add(day(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(4, 6)), Integer.parseInt(day.substring(6, 8))));
+					}
+				}
+			}
+			return days;
+		}
+		if (name.equals("beforeCheckRelease")) {
+			JSONObject r = new JSONObject(true);
+			r.put("state", authStatus(server, owner) >= 1 ? "1" : "2");
+			return r;
+		}
+		if (name.equals("getVerifyForUseDate")) {
+			return blockedDays(server, call);
+		}
+		if (name.equals("getOrderPricesForVehicleSchedule")) {
+			return prices(needVehicle(server, call), call.get("orderZkydycBeginTime"), call.get("orderZkydycEndTime"));
+		}
+		if (name.equals("saveOrderForVehicleSchedule")) {
+			return book(server, owner, call);
+		}
+		if (name.equals("getVehicleOrders")) {
+			return orders(server, owner, call.get("status", ""));
+		}
+		if (name.equals("getVehicleOrderInfo")) {
+			JSONObject o = order(server, call.get("orderNo"));
+			if (o == null) {
+				throw new Refusal(FAILED, "no such order");
+			}
+			return asSeenBy(o, owner);
+		}
+		if (ORDER_STEPS.containsKey(name)) {
+			JSONObject o = order(server, call.get("orderNo"));
+			if (o == null) {
+				throw new Refusal(FAILED, "no such order");
+			}
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("status", ORDER_STEPS.get(name));
+			return asSeenBy(update(server, ORDERS, o, f), owner);
+		}
+		if (name.equals("updateMessage") || name.equals("updateUserImage")) {
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			if (call.get("nickName") != null) {
+				f.put("nick_name", call.get("nickName"));
+			}
+			if (call.files.containsKey("avatar")) {
+				f.put("avatar_file_id", call.files.get("avatar"));
+				f.put("avatar_img_url", call.files.get("avatar"));
+			}
+			return update(server, "share_profile", profile(server, owner), f, owner, null);
+		}
+		if (name.equals("getMessage")) {
+			return userInfo(server, owner);
+		}
+		if (PAYMENTS.contains(name)) {
+			return payment(server, owner, call);
+		}
+		if (name.equals("ocrIdCard")) {
+			// no text is read off the photo: the renter types name and number, sent by saveIdCard
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("step", "ocr");
+			JSONObject r = update(server, AUTHS, auth(server, owner), f, owner, call);
+			r.put("authenticationId", r.getString("id"));
+			return r;
+		}
+		if (name.equals("saveIdCard")) {
+			Map<String, String> f = data(call);
+			f.put("idCardName", call.get("idcardName"));
+			f.put("idCardNumber", call.get("idcardNumber"));
+			f.put("idCardSaved", "1");
+			JSONObject r = update(server, AUTHS, auth(server, owner), f, owner, null);
+			r.put("authenticationId", r.getString("id"));
+			return r;
+		}
+		if (name.equals("faceLiveGetFour")) {
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("validateData", String.format("%04d", new Random().nextInt(10000)));
+			JSONObject r = update(server, AUTHS, auth(server, owner), f, owner, null);
+			r.put("authenticationId", r.getString("id"));
+			return r;
+		}
+		if (name.equals("faceIdCardLiveDetectFour")) {
+			JSONObject a = auth(server, owner);
+			JSONObject r = new JSONObject(true);
+			boolean ok = a != null && "1".equals(a.getString("idCardSaved")) && call.files.containsKey("video");
+			if (ok) {
+				Map<String, String> f = new LinkedHashMap<String, String>();
+				f.put("faceVideo", call.files.get("video"));
+				f.put("faceChecked", "1");
+				update(server, AUTHS, a, f);
+			}
+			r.put("code", ok ? "0" : "1");
+			r.put("msg", ok ? "认证成功" : "认证失败");
+			return r;
+		}
+		if (name.equals("drivingAuthentication")) {
+			String uid = first(call, "goloUserId", "loginUserId");
+			JSONObject licence = null;
+			for (JSONObject l : server.records.records(LICENSES)) {
+				if (uid != null && (uid.equals(l.getString("user_id")) || uid.equals(l.getString("goloUserId")))) {
+					licence = l;
+				}
+			}
+			JSONObject r = new JSONObject(true);
+			if (licence == null) {
+				r.put("status", "0");
+				r.put("statusMsg", "未查询到驾驶证");
+				return r;
+			}
+			r.putAll(licence);
+			r.put("status", "1");
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("licenseNo", licence.getString("licenseNo"));
+			f.put("licenceChecked", "1");
+			update(server, AUTHS, auth(server, owner), f, owner, null);
+			return r;
+		}
+		if (name.equals("queryAuthentication")) {
+			JSONObject r = new JSONObject(true);
+			r.put("status", String.valueOf(authStatus(server, owner)));
+			return r;
+		}
+		return NOT_MINE;
+	}
+
+	/** 0 no real name yet, 1 real name (ID card and face video) done, 2 the driving licence too */
+	static int authStatus(StubServer server, String owner) {
+		JSONObject a = auth(server, owner);
+		if (a == null || !"1".equals(a.getString("idCardSaved")) || !"1".equals(a.getString("faceChecked"))) {
+			return 0;
+		}
+		return "1".equals(a.getString("licenceChecked")) ? 2 : 1;
+	}
+
+	private static JSONObject auth(StubServer server, String owner) {
+		JSONObject found = null;
+		for (JSONObject a : server.records.records(AUTHS)) {
+			if (owner != null && owner.equals(a.getString("user_id"))) {
+				found = a;
+			}
+		}
+		return found;
+	}
+
+	/** the params that are record data */
+	private static Map<String, String> data(Call call) {
+		Map<String, String> f = new LinkedHashMap<String, String>();
+		for (Map.Entry<String, String> e : call.params.entrySet()) {
+			if (!Records.NOT_DATA.contains(e.getKey())) {
+				f.put(e.getKey(), e.getValue());
+			}
+		}
+		f.putAll(call.files);
+		return f;
+	}
+
+	/** changes the record (creating one of the owner's when it is null) */
+	private static JSONObject update(StubServer server, String kind, JSONObject r, Map<String, String> fields) throws Refusal {
+		return update(server, kind, r, fields, r == null ? null : r.getString("user_id"), null);
+	}
+
+	private static JSONObject update(StubServer server, String kind, JSONObject r, Map<String, String> fields, String owner, Call files) throws Refusal {
+		Call c = new Call("instago." + kind, "POST", "");
+		c.params.putAll(fields);
+		c.params.remove("id");
+		if (r != null) {
+			c.params.put("id", r.getString("id"));
+		}
+		if (files != null) {
+			c.files.putAll(files.files);
+		}
+		return (JSONObject) server.records.save(kind, owner, c, r != null);
+	}
+
+	private static JSONObject saveVehicle(StubServer server, String owner, JSONObject v, Map<String, String> f) throws Refusal {
+		if (v == null) {
+			f.put("vehOwnerId", owner);
+		}
+		f.remove("vehId");
+		JSONObject r = update(server, VEHICLES, v, f, owner, null);
+		if (v == null) {
+			Map<String, String> id = new LinkedHashMap<String, String>();
+			id.put("vehId", r.getString("id"));
+			r = update(server, VEHICLES, r, id);
+		}
+		return r;
+	}
+
+	/**
+	 * the car named by vehId, or by goloVehId (the main app's mine_car_id, which some screens send
+	 * as vehId too), or null
+	 */
+	private static JSONObject vehicle(StubServer server, Call call) {
+		String vehId = call.get("vehId");
+		String golo = call.get("goloVehId");
+		List<JSONObject> all = server.records.records(VEHICLES);
+		for (JSONObject v : all) {
+			if (vehId != null && vehId.length() > 0 && vehId.equals(v.getString("vehId"))) {
+				return v;
+			}
+		}
+		String key = golo != null && golo.length() > 0 ? golo : vehId;
+		for (JSONObject v : all) {
+			if (key != null && key.length() > 0 && key.equals(v.getString("goloVehId"))) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** the caller's car in the main app with this mine_car_id, or null */
+	private static JSONObject goloCar(StubServer server, String owner, String mineCarId) {
+		for (JSONObject car : server.records.records("car")) {
+			if (mineCarId != null && mineCarId.equals(car.getString("mine_car_id"))
+					&& (owner == null || car.getString("user_id") == null || owner.equals(car.getString("user_id")))) {
+				return car;
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject needVehicle(StubServer server, Call call) throws Refusal {
+		JSONObject v = vehicle(server, call);
+		if (v == null) {
+			throw new Refusal(FAILED, "no such vehicle");
+		}
+		return v;
+	}
+
+	private static JSONObject order(StubServer server, String orderNo) {
+		for (JSONObject o : server.records.records(ORDERS)) {
+			if (orderNo != null && orderNo.equals(o.getString("orderNo"))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** the order with orderIdentityType for the caller: 0 the car's owner, 1 the renter */
+	private static JSONObject asSeenBy(JSONObject o, String who) {
+		o.put("orderIdentityType", who != null && who.equals(o.getString("vehOwnerId")) ? 0 : 1);
+		return o;
+	}
+
+	private static JSONArray orders(StubServer server, String who, String status) {
+		JSONArray list = new JSONArray();
+		for (JSONObject o : server.records.records(ORDERS)) {
+			boolean mine = who != null && (who.equals(o.getString("user_id")) || who.equals(o.getString("vehOwnerId")));
+			String st = o.getString("status");
+			boolean wanted = status.length() == 0 || "ongoing".equals(status) && ONGOING.contains(st)
+					|| "finished".equals(status) && FINISHED.contains(st) || "canceled".equals(status) && CANCELED.contains(st)
+					|| status.equals(st);
+			if (mine && wanted) {
+				list.add(asSeenBy(o, who));
+			}
+		}
+		return list;
+	}
+
+	private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+	private static Date time(String s) throws Refusal {
+		try {
+			return new SimpleDateFormat(TIME).parse(s);
+		} catch (ParseException | NullPointerException e) {
+			throw new Refusal(FAILED, "bad time: " + s);
+		}
+	}
+
+	/** rent days: each 24 hours begun count as a day */
+	private static long days(Date begin, Date end) {
+		long hours = (end.getTime() - begin.getTime() + 3599999L) / 3600000L;
+		return Math.max(1, (hours + 23) / 24);
+	}
+
+	private static double num(JSONObject v, String field) {
+		try {
+			return Double.parseDouble(v.getString(field));
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	private static String money(double d) {
+		return String.format(java.util.Locale.US, "%.2f", d);
+	}
+
+	/** the price of renting the car for the time: lease and insurance per day, and the deposit */
+	private static JSONObject prices(JSONObject v, String begin, String end) throws Refusal {
+		long days = days(time(begin), time(end));
+		double lease = num(v, "leasePrice") * days;
+		double insurance = num(v, "insurancePrice") * days;
+		double deposit = num(v, "deposit");
+		JSONObject r = new JSONObject(true);
+		r.put("orderCostLease", money(lease));
+		r.put("orderCostInsurance", money(insurance));
+		r.put("orderCostDeposit", money(deposit));
+		r.put("orderCostTotal", money(lease + insurance + deposit));
+		JSONArray items = new JSONArray();
+		items.add(priceItem("1", days, num(v, "leasePrice"), lease));
+		items.add(priceItem("2", days, num(v, "insurancePrice"), insurance));
+		r.put("orderPrices", items);
+		return r;
+	}
+
+	private static JSONObject priceItem(String type, long days, double unit, double total) {
+		JSONObject p = new JSONObject(true);
+		p.put("expensesType", type);
+		p.put("priceTimeType", "1");
+		p.put("priceTimeLength", String.valueOf(days));
+		p.put("priceUnit", money(unit));
+		p.put("priceTotal", money(total));
+		return p;
+	}
+
+	private static JSONObject day(int y, int m, int d) {
+		JSONObject day = new JSONObject(true);
+		day.put("year", y);
+		day.put("month", m);
+		day.put("day", d);
+		return day;
+	}
+
+	/** the start (midnight) of the day of the time */
+	private static Calendar dayOf(Date time) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(time);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c;
+	}
+
+	/** the days of the time that the car cannot be rented: blocked by its owner or taken by an order */
+	private static JSONArray blockedDays(StubServer server, Call call) throws Refusal {
+		JSONObject v = needVehicle(server, call);
+		Date begin = time(call.get("orderZkydycBeginTime"));
+		Date end = time(call.get("orderZkydycEndTime"));
+		Set<String> blocked = new HashSet<String>();
+		if (v.getString("dateList") != null && v.getString("dateList").startsWith("[")) {
+			for (Object d : JSON.parseArray(v.getString("dateList"))) {
+				blocked.add(String.valueOf(d));
+			}
+		}
+		SimpleDateFormat ymd = new SimpleDateFormat("yyyyMMdd");
+		for (JSONObject o : server.records.records(ORDERS)) {
+			if (v.getString("vehId").equals(o.getString("vehId")) && !CANCELED.contains(o.getString("status"))) {
+				Date ob = time(o.getString("orderZkydycBeginTime"));
+				Date oe = time(o.getString("orderZkydycEndTime"));
+				if (ob.before(end) && oe.after(begin)) {
+					Calendar c = dayOf(ob.after(begin) ? ob : begin);
+					Date last = oe.before(end) ? oe : end;
+					while (!c.getTime().after(last)) {
+						blocked.add(ymd.format(c.getTime()));
+						c.add(Calendar.DAY_OF_MONTH, 1);
+					}
+				}
+			}
+		}
+		JSONArray days = new JSONArray();
+		Calendar c = dayOf(begin);
+		while (!c.getTime().after(end)) {
+			if (blocked.contains(ymd.format(c.getTime()))) {
+				days.add(day(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)));
+			}
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return days;
+	}
+
+	/** a renter's booking: refused without real name and licence (status 2), or when the days are taken */
+	private static JSONObject book(StubServer server, String renter, Call call) throws Refusal {
+		JSONObject v = needVehicle(server, call);
+		if (authStatus(server, renter) < 2) {
+			throw new Refusal(FAILED, "请先完成实名认证和驾驶证认证");
+		}
+		if (renter != null && renter.equals(v.getString("vehOwnerId"))) {
+			throw new Refusal(FAILED, "不能预订自己的车辆");
+		}
+		if (!"READY".equals(v.getString("vehRentStatus"))) {
+			throw new Refusal(FAILED, "车辆未在出租中");
+		}
+		if (!blockedDays(server, call).isEmpty()) {
+			throw new Refusal(FAILED, "所选时间车辆不可租");
+		}
+		Map<String, String> f = data(call);
+		for (String k : new String[] { "vehNo", "vehicleBrand", "vehicleModel", "vehicleSeatNum", "vehicleGasolineModel",
+				"vehicleGearboxModel", "vehPic", "pickupAddress", "pickupLongitude", "pickupLatitude", "returnAddress",
+				"creditRequire", "drivingRequire", "isShareFriendOnly", "vehOwnerId" }) {
+			if (v.getString(k) != null) {
+				f.put(k, v.getString(k));
+			}
+		}
+		JSONObject p = prices(v, call.get("orderZkydycBeginTime"), call.get("orderZkydycEndTime"));
+		for (String k : new String[] { "orderCostLease", "orderCostInsurance", "orderCostDeposit", "orderCostTotal" }) {
+			f.put(k, p.getString(k));
+		}
+		f.put("orderRealCost", p.getString("orderCostTotal"));
+		f.put("status", "1".equals(v.getString("isOwnerAutoReceipt")) ? "2" : "1");
+		JSONObject o = update(server, ORDERS, null, f, renter, null);
+		Map<String, String> no = new LinkedHashMap<String, String>();
+		no.put("orderNo", "SO" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + o.getString("id"));
+		return asSeenBy(update(server, ORDERS, o, no), renter);
+	}
+
+	/**
+	 * A payment asked for: stored as "share_payment" in state "unpaid", answered with the parameters
+	 * the payment app takes (payType 1 WeChat, 2 Alipay). No payment app ever confirms one here, so
+	 * the payment and its order stay unpaid.
+	 */
+	private static JSONObject payment(StubServer server, String owner, Call call) throws Refusal {
+		String payType = call.get("payType", "");
+		if (!"1".equals(payType) && !"2".equals(payType)) {
+			throw new Refusal(FAILED, "不支持的支付方式");
+		}
+		Map<String, String> f = data(call);
+		f.put("state", "unpaid");
+		JSONObject p = update(server, "share_payment", null, f, owner, null);
+		String price = first(call, "payPrice", "payMoney", "money");
+		JSONObject map = new JSONObject(true);
+		if ("1".equals(payType)) {
+			String nonce = md5(p.getString("id") + call.time).substring(0, 16);
+			String stamp = String.valueOf(call.time / 1000);
+			map.put("appid", "");
+			map.put("partnerid", "");
+			map.put("prepayid", "prepay" + p.getString("id"));
+			map.put("noncestr", nonce);
+			map.put("timestamp", stamp);
+			map.put("package", "Sign=WXPay");
+			map.put("sign", md5("prepay" + p.getString("id") + nonce + stamp).toUpperCase());
+		} else {
+			map.put("result", "out_trade_no=" + p.getString("id") + "&total_amount=" + (price == null ? "" : price)
+					+ "&subject=" + call.get("orderNo", ""));
+		}
+		JSONObject r = new JSONObject(true);
+		r.put("payType", payType);
+		r.put("resultMap", map);
+		return r;
+	}
+
+	private static JSONObject profile(StubServer server, String owner) {
+		JSONObject found = null;
+		for (JSONObject p : server.records.records("share_profile")) {
+			if (owner != null && owner.equals(p.getString("user_id"))) {
+				found = p;
+			}
+		}
+		return found;
+	}
+
+	/** the user as the sharing platform shows it: the main account, with the name and picture changed here */
+	private static JSONObject userInfo(StubServer server, String owner) throws Refusal {
+		JSONObject u = owner == null ? null : server.users.user(owner);
+		if (u == null) {
+			throw new Refusal(FAILED, "no such user");
+		}
+		JSONObject r = new JSONObject(true);
+		r.put("user_id", owner);
+		r.put("user_name", u.getString("user_name"));
+		r.put("nick_name", u.getString("nick_name"));
+		r.put("mobile_account", u.getString("mobile"));
+		r.put("avatar_file_id", u.getString("face_url"));
+		r.put("is_verfied", authStatus(server, owner) >= 1 ? 1 : 0);
+		JSONObject p = profile(server, owner);
+		if (p != null) {
+			for (String k : new String[] { "nick_name", "avatar_file_id" }) {
+				if (p.getString(k) != null) {
+					r.put(k, p.getString(k));
+				}
+			}
+		}
+		return r;
 	}
 }

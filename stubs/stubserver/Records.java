@@ -40,6 +40,9 @@ public class Records implements Handler {
 			"lang", "app_id", "imei", "d_model", "system_ver", "page", "size", "page_size", "pagesize", "page_no",
 			"pageIndex", "pageSize", "page_index", "limit", "offset", "ver", "action"));
 
+	/** params that name a search area (records near it), not a field the records must equal */
+	static final Set<String> AREA = new HashSet<String>(Arrays.asList("lon", "lat", "dis"));
+
 	private final Map<String, List<JSONObject>> kinds = new LinkedHashMap<String, List<JSONObject>>();
 	private final AtomicLong ids = new AtomicLong(1);
 
@@ -111,6 +114,25 @@ public class Records implements Handler {
 	public Object handle(StubServer server, Call call) throws Refusal {
 		Shape s = shape(call.action);
 		String owner = server.users.ownerOf(call);
+		String lookup = Actions.LOOKUPS.get(call.action);
+		if (lookup != null) {
+			JSONArray found = matching(lookup, owner, call);
+			return found.isEmpty() ? null : found.get(found.size() - 1);
+		}
+		String[] batch = Actions.BATCHES.get(call.action);
+		if (batch != null) {
+			return batch(batch[0], call.get(batch[1], ""), batch[2]);
+		}
+		String[] clear = Actions.CLEARS.get(call.action);
+		if (clear != null && (clear[2] == null || call.get(clear[2]) != null && call.get(clear[2]).length() > 0)) {
+			return clear(clear[0], clear[1], call);
+		}
+		if (Actions.SAVES.containsKey(call.action)) {
+			return save(Actions.SAVES.get(call.action), owner, call, false);
+		}
+		if (Actions.LISTS.containsKey(call.action)) {
+			return matching(Actions.LISTS.get(call.action), owner, call);
+		}
 		if (CREATE.contains(s.verb)) {
 			return save(s.kind, owner, call, false);
 		} else if (UPDATE.contains(s.verb)) {
@@ -202,7 +224,47 @@ public class Records implements Handler {
 			list(kind).add(r);
 		}
 		putData(r, call);
+		derive(kind, r);
 		return r.clone();
+	}
+
+	private synchronized JSONObject batch(String kind, String values, String field) {
+		JSONObject result = new JSONObject(true);
+		for (String v : values.split(",")) {
+			for (JSONObject r : list(kind)) {
+				if (v.length() > 0 && v.equals(r.getString(field))) {
+					result.put(v, r.clone());
+				}
+			}
+		}
+		return result;
+	}
+
+	private synchronized Object clear(String kind, String field, Call call) throws Refusal {
+		JSONObject r = byId(kind, call);
+		if (r == null) {
+			throw new Refusal(404, "no " + kind + " with this id");
+		}
+		r.remove(field);
+		r.put("update_time", call.time);
+		return r.clone();
+	}
+
+	/** the fields a kind's records carry that the server works out from what was sent */
+	private static void derive(String kind, JSONObject r) {
+		if ("efence".equals(kind)) {
+			// a fence is a rectangle: its centre, and its description (none sent: empty)
+			for (String axis : new String[] { "latitude", "longitude" }) {
+				String min = r.getString("min_" + axis);
+				String max = r.getString("max_" + axis);
+				if (min != null && max != null) {
+					r.put("center_" + axis, String.valueOf((Double.parseDouble(min) + Double.parseDouble(max)) / 2));
+				}
+			}
+			if (!r.containsKey("desc")) {
+				r.put("desc", "");
+			}
+		}
 	}
 
 	synchronized Object delete(String kind, String owner, Call call) {
@@ -213,7 +275,7 @@ public class Records implements Handler {
 			n = 1;
 		} else if (!hasId(kind, call) && hasData(call)) {
 			for (Iterator<JSONObject> it = list(kind).iterator(); it.hasNext(); ) {
-				if (matches(it.next(), owner, call)) {
+				if (matches(kind, it.next(), owner, call)) {
 					it.remove();
 					n++;
 				}
@@ -224,14 +286,22 @@ public class Records implements Handler {
 		return result;
 	}
 
-	synchronized Object query(String kind, String owner, Call call) {
+	private synchronized JSONArray matching(String kind, String owner, Call call) {
 		JSONArray found = new JSONArray();
 		for (JSONObject r : list(kind)) {
-			if (matches(r, owner, call)) {
+			if (matches(kind, r, owner, call)) {
 				found.add(r.clone());
 			}
 		}
+		return found;
+	}
+
+	synchronized Object query(String kind, String owner, Call call) {
+		JSONArray found = matching(kind, owner, call);
 		if (Actions.SINGLE_KINDS.contains(kind)) {
+			return found.isEmpty() ? null : found.get(found.size() - 1);
+		}
+		if (Actions.SUMMARY_KINDS.contains(kind)) {
 			return found.isEmpty() ? new JSONObject() : found.get(found.size() - 1);
 		}
 		return found;
@@ -247,14 +317,22 @@ public class Records implements Handler {
 	}
 
 	/** the caller's records, and of those the ones whose fields equal the params given */
-	private static boolean matches(JSONObject r, String owner, Call call) {
+	private static boolean matches(String kind, JSONObject r, String owner, Call call) {
 		String uid = r.getString("user_id");
 		String wanted = call.get("user_id", owner);
 		if (wanted != null && uid != null && !wanted.equals(uid)) {
 			return false;
 		}
 		for (Map.Entry<String, String> e : call.params.entrySet()) {
-			if (NOT_DATA.contains(e.getKey()) || !r.containsKey(e.getKey()) || e.getValue().length() == 0) {
+			String field = Actions.FILTER_FIELDS.get(e.getKey());
+			if (field != null) {
+				if (!Arrays.asList(e.getValue().split(",")).contains(r.getString(field))) {
+					return false;
+				}
+				continue;
+			}
+			if (NOT_DATA.contains(e.getKey()) || AREA.contains(e.getKey()) || !r.containsKey(e.getKey()) || e.getValue().length() == 0
+					|| e.getValue().equals(Actions.ANY_VALUES.get(kind + "." + e.getKey()))) {
 				continue;
 			}
 			if (!e.getValue().equals(r.getString(e.getKey()))) {
@@ -271,6 +349,18 @@ public class Records implements Handler {
 			copy.add((JSONObject) r.clone());
 		}
 		return copy;
+	}
+
+	/** stores a record the app itself cannot make (a shop, a report, an advert: what the real server holds already) */
+	public synchronized JSONObject add(String kind, Map<String, ?> fields) {
+		JSONObject r = new JSONObject(true);
+		String id = String.valueOf(ids.getAndIncrement());
+		for (String f : idFields(kind)) {
+			r.put(f, id);
+		}
+		r.putAll(fields);
+		list(kind).add(r);
+		return (JSONObject) r.clone();
 	}
 
 	public synchronized Set<String> kinds() {

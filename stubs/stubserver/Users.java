@@ -92,6 +92,22 @@ public class Users {
 			return s.users.user(s.users.owner(c));
 		}
 	};
+	static final Handler BIND_TEL = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			return s.users.bindTel(c);
+		}
+	};
+	/** friend.detail: another user's profile (target_id), for a logged-in caller */
+	static final Handler FRIEND_DETAIL = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			JSONObject u = s.users.user(need(c, "target_id"));
+			if (u == null) {
+				throw new Refusal(NO_ACCOUNT, "no such user");
+			}
+			return u;
+		}
+	};
 	static final Handler SET_CONF = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			return s.records.save("conf", s.users.owner(c), c, true);
@@ -185,8 +201,28 @@ public class Users {
 		return u;
 	}
 
+	/** userinfo.bind_tel: the caller's phone becomes the one the code was sent to */
+	synchronized Object bindTel(Call c) throws Refusal {
+		String uid = owner(c);
+		String mobile = need(c, "mobile");
+		checkCode(mobile, c.get("verify_code"));
+		String holder = keys.get(mobile);
+		if (holder != null && !holder.equals(uid)) {
+			throw new Refusal(ACCOUNT_EXISTS, "the phone belongs to another account");
+		}
+		JSONObject u = users.get(uid);
+		String old = u.getString("mobile");
+		if (old != null && old.length() > 0) {
+			keys.remove(old);
+		}
+		u.put("mobile", mobile);
+		u.put("is_bind_mobile", "1");
+		keys.put(mobile, uid);
+		return user(uid);
+	}
+
 	synchronized Object sendCode(Call c) throws Refusal {
-		String account = c.get("req_info", c.get("mobile", c.get("req")));
+		String account = c.get("req_info", c.get("mobile", c.get("req", c.get("keyword"))));
 		if (account == null) {
 			throw new Refusal(MISSING_PARAM, "req_info is required");
 		}

@@ -72,4 +72,9 @@ public class EventDispatcher extends PropertyObservable {
 	public void clearUnread(int kind) {
 		clearMessage(kind);
 	}
+
+	/** Tells the listeners of this kind that the counts of this room (or sub-kind) changed. */
+	public void dispatchEvent(int kind, String key) {
+		fireEvent(kind, key);
+	}
 }

@@ -154,6 +154,11 @@ public class LaneTrackManager {
 		return p == null ? "" : p.getLaneTrackUsers(roomId);
 	}
 
+	/** The members sharing their track in a group ("" when nobody does). */
+	public String getTrackForGroup(String groupId) {
+		return getShareUser(groupId);
+	}
+
 	/** Friends sharing their track in a room, same as getShareUser. */
 	public String getSharedUsers(String roomId) {
 		return getShareUser(roomId);

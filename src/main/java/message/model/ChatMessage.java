@@ -45,6 +45,8 @@ public class ChatMessage implements Parcelable {
 	private boolean playing;
 	private boolean showMenu;
 	private boolean forwardFlag;
+	/** 转发状态: 0 not forwarded, 1 forwarded from a chat, 2 forwarded from outside a chat (share) */
+	private int forwardState;
 
 	public ChatMessage() {
 	}
@@ -575,7 +577,15 @@ public class ChatMessage implements Parcelable {
 		this.showMenu = showMenu;
 	}
 
-	public boolean getForwardState() {
+	public int getForwardState() {
+		return forwardState;
+	}
+
+	public void setForwardState(int forwardState) {
+		this.forwardState = forwardState;
+	}
+
+	public boolean getForwardFlag() {
 		return forwardFlag;
 	}
 
@@ -651,6 +661,8 @@ public class ChatMessage implements Parcelable {
 		dest.writeString(messageId);
 		dest.writeString(itemId);
 		dest.writeString(groupFlag);
+		dest.writeInt(forwardState);
+		dest.writeInt(forwardFlag ? 1 : 0);
 	}
 
 	public static final Creator<ChatMessage> CREATOR = new Creator<ChatMessage>() {
@@ -670,6 +682,8 @@ public class ChatMessage implements Parcelable {
 			m.messageId = in.readString();
 			m.itemId = in.readString();
 			m.groupFlag = in.readString();
+			m.forwardState = in.readInt();
+			m.forwardFlag = in.readInt() == 1;
 			return m;
 		}
 

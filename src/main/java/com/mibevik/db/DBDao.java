@@ -26,8 +26,9 @@ public class DBDao extends SQLiteOpenHelper {
 	private SQLiteDatabase connection;
 
 	private DBDao(Context context) {
-		super(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
-		this.context = context.getApplicationContext();
+		// an activity may ask in a field initializer, before it has its base context
+		super(context, DB_NAME, null, DB_VERSION);
+		this.context = context;
 	}
 
 	public static synchronized DBDao getInstance(Context context) {

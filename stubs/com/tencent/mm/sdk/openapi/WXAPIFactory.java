@@ -24,7 +24,8 @@ public class WXAPIFactory {
         private String appId;
 
         StandInApi(Context context, String appId) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            // an activity may make it in a field initializer, before it has its base context
+            this.context = context;
             this.appId = appId;
         }
 

@@ -102,12 +102,12 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 	private String savepp;
 	private int popupWidth;
 	/** recently logged-in accounts shown in the account selection box */
-	private ArrayList<String> account_item = new ArrayList<String>();
+	ArrayList<String> account_item = new ArrayList<String>();
 	private Handler uiHandler;
 	private ListView lv;
 	private LoginAccountAdapter adapter = null;
 	/** account selection box */
-	private PopupWindow loginWin;
+	PopupWindow loginWin;
 	private FinalBitmap mfb;
 	private com.renvenix.golo3.afinal.a.e bdc;
 	List<String> list;

@@ -185,6 +185,11 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		this.pageReloadListener = listener;
 	}
 
+	/** Same as {@link #setOnPageReloadListener}. */
+	public void setFragmentCallback(OnPageReloadListener callback) {
+		setOnPageReloadListener(callback);
+	}
+
 	public void setRefreshCallback(RefreshCallback callback) {
 		this.refreshCallback = callback;
 	}

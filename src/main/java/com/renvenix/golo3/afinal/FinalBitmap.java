@@ -95,6 +95,13 @@ public class FinalBitmap {
         display(imageView, uri, config);
     }
 
+    /**
+     * 加载中和失败时都显示 defaultImage
+     */
+    public void display(ImageView imageView, String uri, Drawable defaultImage) {
+        displayWithDefault(imageView, uri, defaultImage);
+    }
+
     public void displayWithDefault(ImageView imageView, String uri, Drawable loading, Drawable failed) {
         display(imageView, uri, loading, failed);
     }
@@ -129,6 +136,10 @@ public class FinalBitmap {
         return resId == 0 ? null : context.getResources().getDrawable(resId);
     }
 
+    public void loadImage(ImageView imageView, String uri) {
+        display(imageView, uri);
+    }
+
     public void a(ImageView imageView, String uri) {
         display(imageView, uri);
     }
@@ -143,6 +154,10 @@ public class FinalBitmap {
 
     public void a(ImageView imageView, String uri, Drawable loading, Drawable failed) {
         display(imageView, uri, loading, failed);
+    }
+
+    public void a(ImageView imageView, String uri, int loadingRes, int failedRes) {
+        displayWithDefaultRes(imageView, uri, loadingRes, failedRes);
     }
 
     // ---------------------------------------------------------------- configuration

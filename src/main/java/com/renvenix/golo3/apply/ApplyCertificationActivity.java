@@ -804,7 +804,7 @@ public class ApplyCertificationActivity extends BaseActivity implements View.OnC
     /**
      * 显示图片
      */
-    private void showImages(int type,List<CerApplyImageBean> imgList){
+    void showImages(int type,List<CerApplyImageBean> imgList){
         // Rebuilds one category row from scratch and stores the shown list back into the matching
         // field. That field then becomes the list submitApply sends.
         int num = 0;

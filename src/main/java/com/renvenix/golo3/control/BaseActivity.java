@@ -622,6 +622,41 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
     }
 
     /**
+     * Starts the screen again, so that it asks for the position and loads once more (the refresh
+     * offered by showFailedView after locating failed).
+     */
+    protected final OnClickListener noLoactionResultRefreshform = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            goneNoDataView();
+            recreate();
+        }
+    };
+
+    /**
+     * A load that failed: the loading view closes and the no-data view shows the message with a
+     * "click to refresh" that runs refreshListener.
+     */
+    public void showFailedView(OnClickListener refreshListener, int messageId) {
+        hideProgressDialog();
+        showNodataView(refreshListener, messageId, R.string.cargroup_infomation_click_refresh);
+    }
+
+    /**
+     * Closes the loading view of the page and any progress dialog that is open.
+     */
+    public void hideProgressDialog() {
+        com.renvenix.golo3.view.GoloProgressDialog.dismissProgressDialog();
+        if (loadLayout != null || findViewById(R.id.progressbar_layout) != null) {
+            setLoadViewVisibleOrGone(false);
+        }
+    }
+
+    public void toast(int messageId) {
+        android.widget.Toast.makeText(this, messageId, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * 设置页面没有数据的view
      */
     protected void goneNoDataView() {

@@ -4,6 +4,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.im.message.model.HistoryEntity;
+import com.renvenix.golo3.db.dao.ConversationDao;
+import com.renvenix.golo3.db.dao.FriendDao;
+import com.renvenix.golo3.db.dao.RecentChatDao;
 import com.renvenix.golo3.db.dao.CarArchviesDao;
 import com.renvenix.golo3.db.dao.CarGroupShareDao;
 import com.renvenix.golo3.db.dao.CommentInfoDao;
@@ -233,6 +236,38 @@ public class DaoSession extends AbstractDaoSession {
 
     public CarArchviesDao getCarArchviesDao() {
         return carArchviesDao;
+    }
+
+    private RecentChatDao recentChatDao;
+    private ConversationDao conversationDao;
+    private FriendDao friendDao;
+
+    /** The recent chats, over the conversation list (historyDao). */
+    public synchronized RecentChatDao getRecentChatDao() {
+        if (recentChatDao == null) {
+            recentChatDao = new RecentChatDao(historyDao);
+        }
+        return recentChatDao;
+    }
+
+    /** The friend conversations by the other side's id, over the new friends (newFriendsDao). */
+    public synchronized ConversationDao getConversationDao() {
+        if (conversationDao == null) {
+            conversationDao = new ConversationDao(newFriendsDao);
+        }
+        return conversationDao;
+    }
+
+    /** The friends, over the contacts (contactDao). */
+    public synchronized FriendDao getFriendDao() {
+        if (friendDao == null) {
+            friendDao = new FriendDao(contactDao);
+        }
+        return friendDao;
+    }
+
+    public NewFriendsDao getNewFriendsDao() {
+        return newFriendsDao;
     }
 
     public MessageDao getMessageDao() {

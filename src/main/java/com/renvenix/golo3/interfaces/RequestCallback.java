@@ -5,9 +5,13 @@ package com.renvenix.golo3.interfaces;
  */
 public abstract class RequestCallback<T> {
 
-    public abstract void onError(Throwable e, boolean isOnCallback);
+    /** A failed request; nothing to do unless a screen overrides it. */
+    public void onError(Throwable e, boolean isOnCallback) {
+    }
 
     public abstract void onSuccess(T t);
 
-    public abstract void onFinish();
+    /** The request is over (after onSuccess or onError); nothing to do unless a screen overrides it. */
+    public void onFinish() {
+    }
 }

@@ -39,6 +39,11 @@ public interface HttpResponseEntityCallBack<T> extends com.renvenix.golo3.six.in
 	default void onFailure(int errorCode, String msg) {
 	}
 
+	/** A failed request as (action, code, message): handed to onResponse without data. */
+	default void onFailure(int action, int code, String msg) {
+		onResponse(action, 0, code, msg, null);
+	}
+
 	default void onFailure(Throwable error, String msg) {
 	}
 

@@ -1,7 +1,14 @@
 package com.renvenix.golo3.message;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.db.dao.RosterDao;
@@ -88,5 +95,61 @@ public class MessageTool {
 		return false;
 	}
 
-	
+	/**
+	 * Opens the single chat with a user (nearby people, map markers). With saveRoster a missing
+	 * roster entry is saved first with the nick name and roles; sellerChatType goes to the chat
+	 * as its "sellerChatType" extra.
+	 */
+	public static void StartChat(Context context, String user_id, String nick_name, String roles,
+			boolean saveRoster, int sellerChatType) {
+		if (saveRoster && DaoMaster.getInstance() != null) {
+			RosterEntity roster = DaoMaster.getInstance().getSession().getRosterDao().queryRoster(user_id, RosterDao.Type.single);
+			if (roster == null) {
+				roster = new RosterEntity(user_id, RosterDao.Type.single.name());
+				roster.setUser_id(user_id);
+				roster.setNick_name(nick_name);
+				roster.setRoster_roles(roles);
+				DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
+			}
+		}
+		Intent intent = new Intent(context, MessageActivity.class);
+		intent.putExtra("ChatRoom", new ChatRoom(user_id, nick_name, MessageParameters.Type.single));
+		intent.putExtra("Roles", roles);
+		intent.putExtra("sellerChatType", sellerChatType);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 截取当前界面并保存: draws the activity's window into a PNG in its cache folder and returns
+	 * the file's path, or null when it cannot be drawn or written.
+	 */
+	public static String GetandSaveCurrentImage(Activity activity) {
+		View view = activity.getWindow().getDecorView();
+		int width = view.getWidth();
+		int height = view.getHeight();
+		if (width <= 0 || height <= 0) {
+			return null;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File(activity.getCacheDir(), "screenshot_" + System.currentTimeMillis() + ".png");
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
+			return file.getAbsolutePath();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			bitmap.recycle();
+		}
+	}
 }

@@ -34,6 +34,15 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 
 	private OnButtonClickListener clickListener;
 
+	/**
+	 * Told that a button was pressed, whichever it was.
+	 */
+	public interface onClickListener {
+		public void onClick();
+	}
+
+	private onClickListener anyClickListener;
+
 	private int type = 0;
 
 	/**
@@ -94,6 +103,27 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 
 	public void setClickListener(OnButtonClickListener listener) {
 		clickListener = listener;
+	}
+
+	public void setClickListener(onClickListener listener) {
+		anyClickListener = listener;
+	}
+
+	public void setOnDialogClickListener(OnButtonClickListener listener) {
+		setClickListener(listener);
+	}
+
+	/**
+	 * Shows or hides the title and the line under it.
+	 */
+	public void setTitleVisible(boolean visible) {
+		int visibility = visible ? View.VISIBLE : View.GONE;
+		if (titleView != null) {
+			titleView.setVisibility(visibility);
+		}
+		if (titleLine != null) {
+			titleLine.setVisibility(visibility);
+		}
 	}
 
 	/**
@@ -249,6 +279,8 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 		NBSEventTrace.onClickEvent(view);
 		if (clickListener != null )
 			clickListener.onButtonClick(view.getId());
+		if (anyClickListener != null)
+			anyClickListener.onClick();
 	}
 
 	/**

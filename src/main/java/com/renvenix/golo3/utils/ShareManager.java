@@ -156,6 +156,10 @@ public class ShareManager extends PropertyObservable implements PlatformActionLi
 		shareToWechatFriend(context, text, imageUrl, url, title);
 	}
 
+	public void shareToFriend(Context context, String text, String imageUrl, String url, String title) {
+		shareToWechatFriend(context, text, imageUrl, url, title);
+	}
+
 	public void shareToWechatMoments(Context context, String text, String imageUrl, String url, String title) {
 		shareLink(context, WechatMoments.NAME, text, imageUrl, url, title);
 	}

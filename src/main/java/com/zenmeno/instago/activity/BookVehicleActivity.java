@@ -89,6 +89,7 @@ public class BookVehicleActivity extends BaseActivity {
     TextView tvTitle;
     @BindView(R.id.iv_right)
     ImageView ivRight;
+    TextView tvRight;
     @BindView(R.id.btn_book_car_save)
     Button btnBookCarSave;
     private Context mContext;
@@ -1006,7 +1007,7 @@ public class BookVehicleActivity extends BaseActivity {
         ColorDrawable dw = new ColorDrawable(0xB0000000);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.share_popWindow_anim_style);
-        popupWindow.showAtLocation(findViewById(R.id.btn_book_car_save), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.btn_book_car_save), Gravity.BOTTOM, 0, 0);
 
         TextView tv_verified = (TextView) view.findViewById(R.id.tv_verified);
         TextView tv_type = (TextView) view.findViewById(R.id.tv_type);

@@ -654,7 +654,7 @@ public class MyCarActivity extends BaseActivity {
 
         // Full width, anchored to the bottom of the window. The list view is used only to supply a
         // window token.
-        popupWindow.showAtLocation(findViewById(R.id.lv_car_owner_list), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.lv_car_owner_list), Gravity.BOTTOM, 0, 0);
         LinearLayout first = (LinearLayout) view.findViewById(R.id.ll_wechat);
         LinearLayout second = (LinearLayout)view.findViewById(R.id.ll_wechat_moments);
         first.setOnClickListener(new View.OnClickListener() {

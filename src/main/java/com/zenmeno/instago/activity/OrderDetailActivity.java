@@ -589,7 +589,7 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
                 //拨打租客电话
                 consumerHotline = false;
                 menuWindow = new CallPopupwindow(OrderDetailActivity.this, new MyOnClickListener(), "立刻拨打");
-                menuWindow.showAtLocation(OrderDetailActivity.this.findViewById(R.id.ll_boom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) OrderDetailActivity.this.findViewById(R.id.ll_boom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.enclosure_range:
                 //查看限行范围(仅车主可见)
@@ -624,7 +624,7 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
                 consumerHotline = true;
                 consumerPhone = tvCallUsPhone.getText().toString().trim().replace("-", "");
                 menuWindow = new CallPopupwindow(OrderDetailActivity.this, new MyOnClickListener(), "立刻拨打");
-                menuWindow.showAtLocation(OrderDetailActivity.this.findViewById(R.id.ll_boom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) OrderDetailActivity.this.findViewById(R.id.ll_boom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.driving_service:
                 ISCANJUMP = true;

@@ -539,7 +539,7 @@ public class PhoneContactActivity extends BaseActivity {
         //设置弹出动画
         popupWindow.setAnimationStyle(R.style.share_popWindow_anim_style);
         //设置PopupWindow的显示和隐藏
-        popupWindow.showAtLocation(findViewById(R.id.lv_list),
+        popupWindow.showAtLocation((View) findViewById(R.id.lv_list),
                 Gravity.BOTTOM, 0, 0);
         //获取微信控件
         LinearLayout first = (LinearLayout) view.findViewById(R.id.ll_wechat);

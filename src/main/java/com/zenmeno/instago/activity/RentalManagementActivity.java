@@ -966,7 +966,7 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.share_popWindow_anim_style);
 
-        popupWindow.showAtLocation(findViewById(R.id.btn_car_rent_save), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.btn_car_rent_save), Gravity.BOTTOM, 0, 0);
 
         final TextView tv_verified = view.findViewById(R.id.tv_verified);
         TextView tv_type = view.findViewById(R.id.tv_type);

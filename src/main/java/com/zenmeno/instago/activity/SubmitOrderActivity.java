@@ -87,6 +87,9 @@ public class SubmitOrderActivity extends BaseActivity {
     TextView tvTakeCarAddressTitle;
     @BindView(R.id.tv_take_car_address)
     TextView tvTakeCarAddress;
+    TextView tvDriverPickupAddress, tvDriverReturnAddress;
+    LinearLayout llyShowNeedDriverAddress;
+    RelativeLayout llyCarAddress;
     @BindView(R.id.tv_lease_time)
     TextView tvLeaseTime;
     @BindView(R.id.tv_total_cost)
@@ -900,7 +903,7 @@ public class SubmitOrderActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.share_popWindow_anim_style);
         //从底部出现
-        popupWindow.showAtLocation(findViewById(R.id.btn_book_car_save), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.btn_book_car_save), Gravity.BOTTOM, 0, 0);
 
         TextView tv_verified = (TextView) view.findViewById(R.id.tv_verified);
         if (mErroCode.equals("100001")) {

@@ -131,7 +131,7 @@ public class TakeAndReturnCarActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.tv_phone:
                 menuWindow = new CallPopupwindow(TakeAndReturnCarActivity.this, new MyOnClickListener(), "立刻拨打");
-                menuWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+                menuWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
                 break;
             case R.id.btn_take_return:
                 switch (takeOrReturnCar) {

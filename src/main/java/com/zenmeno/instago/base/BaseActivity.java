@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public static final String SP_NAME = "com.zenmeno.instago";
 
     protected Context mContext;
-    protected NetManager mNetManager;
+    public NetManager mNetManager;
     protected SharedPreferences sp;
     protected Handler handler = new Handler(Looper.getMainLooper());
 
@@ -196,6 +196,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void startActivityForResult(Class<?> cls, int requestCode) {
         startActivityForResult(cls, null, requestCode);
+    }
+
+    /** With request code 0, for callers that take any result. */
+    public void startActivityForResult(Class<?> cls, Bundle bundle) {
+        startActivityForResult(cls, bundle, 0);
     }
 
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {

@@ -278,7 +278,7 @@ public class CallDrivingServiceActivity extends BaseActivity implements CallDriv
                 // 实例化CallPopupwindow
                 menuWindow = new CallPopupwindow(CallDrivingServiceActivity.this, new MyOnClickListener(), "立刻拨打");
                 // 显示窗口
-                menuWindow.showAtLocation(CallDrivingServiceActivity.this.findViewById(R.id.fm_driving),
+                menuWindow.showAtLocation((View) CallDrivingServiceActivity.this.findViewById(R.id.fm_driving),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

@@ -96,6 +96,7 @@ public class NetManager {
         String data = GsonUtils.toJson(postObj);
         Gson gson = new Gson();
         Map map = gson.fromJson(data, HashMap.class);
+        if (map == null) map = new HashMap();//无参数的请求（postObj 为 null）
         // put replaces any loginUserId or token that postObj already carried, so these two values
         // always win.
         map.put("loginUserId", ServerApi.USER_ID);//用户Id

@@ -105,6 +105,24 @@ public class CerApplyLogic {
 	}
 
 	/**
+	 * Picked local pictures (their paths) as upload images: the path is both picture and thumb.
+	 */
+	public List<CerApplyImageBean> toImageBeans(ArrayList<String> paths) {
+		List<CerApplyImageBean> list = new ArrayList<CerApplyImageBean>();
+		if (paths == null) {
+			return list;
+		}
+		for (String path : paths) {
+			CerApplyImageBean bean = new CerApplyImageBean();
+			bean.setImg(path);
+			bean.setImgthumb(path);
+			bean.setIsRemoteUrl(false);
+			list.add(bean);
+		}
+		return list;
+	}
+
+	/**
 	 * 返回本地图片路径
 	 */
 	public List<String> getLocalImagePaths(List<CerApplyImageBean> imgs) {

@@ -30,9 +30,9 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
-import com.renvenix.golo3.business.im.friends.event.FriendEvents;
+import com.renvenix.golo3.business.im.friends.logic.FriendEvents;
 import com.renvenix.golo3.business.im.manager.ImMessageManager;
-import com.renvenix.golo3.business.im.message.constant.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.im.message.util.ContactSorter;

@@ -27,7 +27,7 @@ import com.renvenix.golo3.afinal.FinalBitmap;
 import com.renvenix.golo3.car.vehicle.activity.CarGroupSelectedActivity;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.BaseActivity;
-import com.renvenix.golo3.business.im.logic.ImMessageManager;
+import com.renvenix.golo3.business.im.manager.ImMessageManager;
 import com.renvenix.golo3.interfaces.im.group.interfaces.GroupInterface;
 import com.renvenix.golo3.map.activity.LocationSearchActivity;
 import com.renvenix.golo3.map.logic.mode.LocationResult;

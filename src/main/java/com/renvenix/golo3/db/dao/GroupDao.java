@@ -598,6 +598,10 @@ public class GroupDao extends BaseDao<GroupEntity, Long> {
 	 *
 	 * @param type 小于0时查询全部, 0~3 按类型查询, 其他值返回null
 	 */
+	public List<GroupEntity> queryByType(Integer type) {
+		return queryGroupType(type);
+	}
+
 	public List<GroupEntity> queryGroupType(Integer type) {
 		List<GroupEntity> result = new ArrayList<GroupEntity>();
 		Cursor cursor = null;

@@ -512,6 +512,11 @@ public class LittleHelpDao extends BaseDao<ChatMessage, Long> {
         deleteAll();
     }
 
+    /** 清除所有的小助手信息, as clearLittleHelpMessage. */
+    public void clearAll() {
+        clearLittleHelpMessage();
+    }
+
     /**
      * 首页消息: one page of all the assistant's messages, newest first.
      *

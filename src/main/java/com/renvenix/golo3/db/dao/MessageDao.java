@@ -231,4 +231,27 @@ public class MessageDao extends BaseDao<ChatMessage, Long> {
     public void deleteMessages(String roomId, Type type) {
         deleteByRoom(roomId, type);
     }
+
+    /** 清空房间聊天记录; roomType is a Type name. */
+    public void deleteMessages(String roomId, String roomType) {
+        clearMessageByRoom(roomId, roomType);
+    }
+
+    /** 删除与该ID的全部聊天记录 (single and group rooms of the id). */
+    public void deleteRecords(String roomId) {
+        delete(TABLENAME, Properties.roomId.columnName + "=?", new String[]{roomId});
+    }
+
+    /** 房间聊天记录的数据量 (bytes of the stored text of the room's messages) */
+    public long getRoomDataSize(String roomId, String roomType) {
+        android.database.Cursor cursor = getDatabase().rawQuery("select ifnull(sum(length("
+                + Properties.content.columnName + ")), 0) + ifnull(sum(length(" + Properties.expansion.columnName
+                + ")), 0) from " + TABLENAME + " where " + Properties.roomId.columnName + "=? and "
+                + Properties.roomType.columnName + "=?", new String[]{roomId, roomType});
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
 }

@@ -356,7 +356,7 @@ public class FavAiFragment extends ViewPagerFragment implements AdapterView.OnIt
 						// logged.
 						FavorParent favorParent = favorites.get(position-1);
 						showLoading(true, "删除中");
-						reportInterface.deleteFavorite(favorParent.getId(),false, new FavoriteDeleteCallback(this));
+						reportInterface.deleteFavorite(favorParent.getId(),false, new FavoriteDeleteCallback(FavAiFragment.this));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

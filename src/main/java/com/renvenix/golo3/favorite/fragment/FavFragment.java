@@ -552,7 +552,7 @@ public class FavFragment extends ViewPagerFragment implements OnItemClickListene
                             setLoadingVisible(true, new String[]{"\u5220\u9664\u4e2d"});
                             // The delete only starts after the network check. Without a
                             // connection, a toast is shown and nothing is sent.
-                            favoriteReport.deleteFavorite(item.getId(), false, new ForwardDeleteCallback(this));
+                            favoriteReport.deleteFavorite(item.getId(), false, new ForwardDeleteCallback(FavFragment.this));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -620,7 +620,7 @@ public class FavFragment extends ViewPagerFragment implements OnItemClickListene
                             // failing lookup is caught, and no request is sent.
                             FavorParent item = (FavorParent) favorites.get(position - 1);
                             setLoadingVisible(true, new String[]{"\u5220\u9664\u4e2d"});
-                            favoriteReport.deleteFavorite(item.getId(), false, new MenuDeleteCallback(this));
+                            favoriteReport.deleteFavorite(item.getId(), false, new MenuDeleteCallback(FavFragment.this));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -660,7 +660,7 @@ public class FavFragment extends ViewPagerFragment implements OnItemClickListene
                             // failing lookup is caught before the loading indicator is shown.
                             FavorParent item = favorites.get(position - 1);
                             setLoadingVisible(true, new String[]{"\u5220\u9664\u4e2d"});
-                            favoriteReport.deleteFavorite(item.getId(), false, new DeleteDialogCallback(this));
+                            favoriteReport.deleteFavorite(item.getId(), false, new DeleteDialogCallback(FavFragment.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -10,7 +10,7 @@ import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.friends.adapter.FriendsAdapter;
-import com.renvenix.golo3.business.im.contacts.logic.ContactsMessageType;
+import com.renvenix.golo3.business.im.friends.logic.ContactsMessageType;
 import com.renvenix.golo3.interfaces.im.friends.interfaces.FriendsInterface;
 import com.renvenix.golo3.interfaces.im.friends.model.ContactEntity;
 import com.renvenix.golo3.interfaces.im.mine.model.TransRed;

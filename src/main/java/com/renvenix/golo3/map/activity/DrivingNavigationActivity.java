@@ -132,7 +132,7 @@ public class DrivingNavigationActivity extends BaseActivity implements View.OnCl
         endLocationIcon = (ImageView) findViewById(R.id.end_location);
         offenGoList = (KJListView) findViewById(R.id.offengo_list);
         offenGoAdapter = new LifeOftenGoListAdapter(this);
-        offenGoAdapter.setNavigationMode(true);
+        offenGoAdapter.setNaviDividerShown(true);
         setListStyle(offenGoList, true, false);
     }
 

@@ -28,7 +28,7 @@ import com.renvenix.golo3.map.manager.DistanceUtil;
 import com.renvenix.golo3.map.manager.GeoSearchManager;
 import com.renvenix.golo3.view.CaptureView;
 import com.renvenix.golo3.view.LoadingDialog;
-import message.logic.LaneTrackManager;
+import message.manager.LaneTrackManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 	 * corners (22.5,113.9), (22.5,114.0), (22.6,114.0), (22.6,113.9), which trace the outline
 	 * without crossing.
 	 */
-	private void showFence(boolean newFence, EFence currentFence) {
+	void showFence(boolean newFence, EFence currentFence) {
 		if (currentFence != null) {
 			LcLatlng latlng1 = new LcLatlng(currentFence.getMin_latitude(),
 					currentFence.getMin_longitude());
@@ -304,7 +304,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 	 * In select mode only the confirm button shows, and the car title cannot be tapped, so the
 	 * fence cannot be switched mid-selection.
 	 */
-	private void setSelectMode(boolean selectMode) {
+	void setSelectMode(boolean selectMode) {
 		if (!selectMode) {
 			carTitleName.setClickable(true);
 			captureView.setVisibility(View.INVISIBLE);
@@ -425,7 +425,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 	 * Removes the first fence with a matching bounds id, then refreshes, so the first remaining
 	 * fence becomes current. With no match the list is unchanged but still refreshed.
 	 */
-	private void removeFence(String boundId) {
+	void removeFence(String boundId) {
 		for (Iterator<EFence> it = efences.iterator(); it.hasNext();) {
 			EFence fence = (EFence) it.next();
 			if (fence.getBounds_id().equals(boundId)) {
@@ -441,7 +441,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 	 * Replaces the first fence with the same bounds id in place. Nothing is added when no id
 	 * matches, and the map is not redrawn.
 	 */
-	private void replaceFence(EFence newFence) {
+	void replaceFence(EFence newFence) {
 		for (int i = 0; i < efences.size(); i++) {
 			EFence fence = efences.get(i);
 			if (fence.getBounds_id().equals(newFence.getBounds_id())) {

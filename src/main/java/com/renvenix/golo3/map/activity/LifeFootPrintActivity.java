@@ -361,7 +361,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
         shareDialog.show(shareMenuItems, title_right_layout, 3);
     }
 
-    private String shareUrl = null;
+    String shareUrl = null;
 
     /**
      * which is the "id" value of the tapped menu item. shareText is rebuilt before sharing.
@@ -518,7 +518,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
         new Thread(new FaultCodeRefreshListener(this, inviteFriends)).start();
     }
 
-    private void selectMobileFriends(List<MobileEntity> entityList) {
+    void selectMobileFriends(List<MobileEntity> entityList) {
         Bundle bd = new Bundle();
         bd.putSerializable("FRIENDS_MOBILE_INVITE_SELECT", (Serializable) entityList);
         // 200 equals requestCode, so the picked contacts come back through onActivityResult to

@@ -225,7 +225,7 @@ public class RecordAnalysisActivity extends BaseActivity {
 		}
 	}
 
-	class RecordListCallback implements HttpResponseEntityCallBack<List<RecordSingle>> {
+	class RecordListCallback implements HttpResponseEntityCallBack {
 
 		@Override
 		@SuppressWarnings("unchecked")

@@ -54,7 +54,7 @@ public class RecordChartActivity extends SlidingAroundableActivity {
 	// 0:足迹 , 1: 轨迹
 	int displayMode;
 
-	private String date = "";
+	String date = "";
 	private RecordIntefaces recordApi;
 	/**
 	 * 是否是车友
@@ -161,7 +161,7 @@ public class RecordChartActivity extends SlidingAroundableActivity {
 	 * 
 	 * @param type
 	 */
-	private void loadTripChart(final int type) {
+	void loadTripChart(final int type) {
 		// A null list means nothing was passed, so TripChartCallback draws once the server
 		// answers.
 		if (records == null) {
@@ -336,7 +336,7 @@ public class RecordChartActivity extends SlidingAroundableActivity {
 	 * 
 	 * @param type
 	 */
-	private void loadDailyTripChart(final int type) {
+	void loadDailyTripChart(final int type) {
 		// Daily charts use the six-month list, not records, and fetch it only when nothing was
 		// passed in.
 		if (sixMonthRecords == null) {

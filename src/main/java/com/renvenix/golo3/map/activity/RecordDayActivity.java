@@ -120,7 +120,7 @@ public class RecordDayActivity extends BaseActivity implements
 	}
 
 	/** 统计行程的概要数据 */
-	private void showSummary(List<RecordInfo> recordInfos) {
+	void showSummary(List<RecordInfo> recordInfos) {
 		// Sums the day's trips into one record that feeds every total below.
 		RecordInfo sumRecord = DistanceFormatter.sumRecords(recordInfos);
 		totalTrip.setText(sumRecord.getTripCount());

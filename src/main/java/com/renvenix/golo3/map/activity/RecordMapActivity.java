@@ -36,6 +36,7 @@ import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.im.message.ImMessages;
 import com.renvenix.golo3.business.map.logic.DistanceFormatter;
+import com.renvenix.golo3.car.maintenance.activity.ConsumeActivity;
 import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.ApiRequest;

@@ -118,6 +118,8 @@ public class RecordMapPlayActivity extends GoloMapBaseActivity implements TrackP
 	}
 
 	class RoutePlayCallback implements HttpResponseEntityCallBack {
+		RecordMapPlayActivity owner() { return RecordMapPlayActivity.this; }
+
 		@Override
 		public void onResponse(int modelCode, int resultCode, int resultId, String resultDesc,
 				Object bodyEntity) {

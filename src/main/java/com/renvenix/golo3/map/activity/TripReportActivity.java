@@ -339,7 +339,7 @@ public class TripReportActivity extends SlidingAroundableActivity
 
 	}
 	
-	private void shareTo(int id) {
+	void shareTo(int id) {
 		// The share info is rebuilt and the screenshot saved before the switch. Only the WeChat,
 		// Moments and Weibo branches use imagePath; QQ and QZone capture frameLayout themselves.
 		buildShareInfo();

@@ -598,7 +598,7 @@ public class CarRankingFragment extends ViewPagerFragment implements MessageList
 		TaskExecutor.get(ChatSettingActivity.class.getName()).callback(new HongbaoOpenCallback(this, nickName, notifyId));
 	}
 	
-	private void requestHongbao(String nickName, String hongbaoId) {
+	void requestHongbao(String nickName, String hongbaoId) {
 		new ApiRequest().execute(ApiPaths.hongbaoOpenUrl, new HongbaoRequestCallback(this, nickName, hongbaoId));
 	}
 

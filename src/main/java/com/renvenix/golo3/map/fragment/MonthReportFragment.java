@@ -99,7 +99,7 @@ public class MonthReportFragment extends ViewPagerFragment implements AdapterVie
      * The adapter is built only on the first result; later pages go through updateList. Page 2 has
      * no pull-to-load because onLoadMore never changes reportYear or reportMonth.
      */
-    private void fillList(ArrayList<MonthReportInfo> infos){
+    void fillList(ArrayList<MonthReportInfo> infos){
 		if(adapter==null){
 			listView.setPullRefreshEnable(false);
 			if (pageIndex == 2) {

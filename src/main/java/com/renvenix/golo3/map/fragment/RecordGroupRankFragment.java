@@ -184,7 +184,7 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 	  }
   }
   
-  private void showRankList(List<RankInfo> list){
+  void showRankList(List<RankInfo> list){
 	  
 	  myRank = null;
 	  myselfLayout.setVisibility(View.GONE);

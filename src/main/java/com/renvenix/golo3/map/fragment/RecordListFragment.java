@@ -359,6 +359,17 @@ public class RecordListFragment extends ViewPagerFragment implements AdapterView
 		loading = false;
 		loadRecords();
 	}
+	public void onDateChanged(int first, int second, String date) {
+		// Month mode keeps yyyy-MM only.
+		String d = type == 1 && date != null && date.length() > 7 ? date.substring(0, 7) : date;
+		((RecordListActivity)context).tabStrip.updateTab(type, 0, d);
+		changeDate(d);
+	}
+	void onLoadFinished() {
+		busy = false;
+		listView.stopRefresh();
+		listView.stopLoadMore();
+	}
 	public void onActionClick(String event) {
 		if (event != null) {
 			if (event.equals("share")) {

@@ -294,7 +294,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
         }
     }
 
-    private void bindItem(String json) {
+    void bindItem(String json) {
         // progressNames must have an entry for every index that reaches this page. Index 6 reads
         // entry 6.
         progressDescription.setText(progressNames[index]);

@@ -60,6 +60,9 @@ public class MapManager extends BaseMapManager {
 			if (locationListener != null) {
 				locationListener.onPoiNotFound();
 			}
+			if (searchCallback != null) {
+				searchCallback.showNoResultToast();
+			}
 			if (poiSearchListener != null) {
 				poiSearchListener.onSearchResult(null);
 			}
@@ -76,7 +79,7 @@ public class MapManager extends BaseMapManager {
 				}
 			}
 			if (searchCallback != null && info != null) {
-				searchCallback.showSearchResults(info);
+				searchCallback.showSuggestions(info);
 			}
 		}
 	};

@@ -2,7 +2,7 @@ package com.renvenix.golo3.message.view;
 
 import android.content.Intent;
 
-import com.renvenix.golo3.business.im.message.constants.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.ChatMessage2;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.message.event.LittleHelp;

@@ -84,7 +84,7 @@ import java.util.Map;
 import message.business.MessageParameters;
 import message.model.ChatRoom;
 import message.provider.PictureProvider;
-import message.track.LaneTrackManager;
+import message.manager.LaneTrackManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;

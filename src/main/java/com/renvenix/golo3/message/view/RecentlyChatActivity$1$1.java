@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvenix.golo3.app.AppConfig;
-import com.renvenix.golo3.business.im.message.logic.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.ChatMessage2;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.tools.AppManager;

@@ -11,6 +11,8 @@ import com.renvenix.golo3.tools.EventHandler;
  * goes to createForwardFinish on the given looper.
  */
 class RecentlyChatActivity$7 extends EventHandler {
+    /** event type of the group that a forward to several people creates (RecentlyChatActivity$6) */
+    static final int createForwardGroup = 6;
     RecentlyChatActivity$7(RecentlyChatActivity activity, Looper looper) {
         super(looper);
         this.activity = activity;

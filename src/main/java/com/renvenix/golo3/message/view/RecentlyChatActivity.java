@@ -28,7 +28,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.app.AppConfig;
 import com.renvenix.golo3.app.EventBus;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.business.im.message.logic.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.ChatMessage2;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.control.BaseActivity;
@@ -756,10 +756,10 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
         // for it queries again.
         if (!RosterRoleConstants.rosterCache.containsKey(userId)) {
             RosterEntity roster = DaoMaster
-                    .a()
-                    .c()
-                    .e()
-                    .a(
+                    .getInstance()
+                    .getSession()
+                    .getRosterDao()
+                    .getRoster(
                             userId,
                             RosterDao.Type.single);
             if (roster != null) {
@@ -772,8 +772,8 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
     final GroupEntity getGroup(String groupId) {
         // Same rule for groups: unknown ids are not cached.
         if (!RosterRoleConstants.groupCache.containsKey(groupId)) {
-            GroupEntity group = DaoMaster.a().c().d()
-                    .a(groupId);
+            GroupEntity group = DaoMaster.getInstance().getSession().getGroupDao()
+                    .getGroup(groupId);
             if (group != null) {
                 RosterRoleConstants.groupCache.put(groupId, group);
             }

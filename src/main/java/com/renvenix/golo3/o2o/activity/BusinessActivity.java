@@ -196,6 +196,21 @@ public class BusinessActivity extends SlidingAroundableActivity implements
 	}
 	
 	/**
+	 * Tapped tip of new messages (1) or applications (2): that count is cleared and the tips and
+	 * the tab badge are shown again from the counts left.
+	 */
+	void clearMessage(int type, boolean isFirstPage) {
+		com.renvenix.golo3.business.push.BasePushMsg counter = businessType == 100
+				? ServiceLocator.get(MallMessageCounter.class) : ServiceLocator.get(EventMessageCounter.class);
+		if (counter != null) {
+			counter.clearCount(type == 2 ? "apply" : "message");
+		}
+		if (isFirstPage) {
+			updateMessageCount();
+		}
+	}
+
+	/**
 	 * 设置页签
 	 */
 	private void setupPages() {
@@ -547,7 +562,7 @@ public class BusinessActivity extends SlidingAroundableActivity implements
 			public void onSuccess(String methodName, Object object) {
 				// On failure the seller is treated as having no goods, so the next tap on the add
 				// icon opens creation.
-				if(!BeanJSONObject.getSuccess()){// 接口请求不成功
+				if(!((BeanJSONObject) object).getSuccess()){// 接口请求不成功
 					goodsCount = 0;
 					setMessageCount(1,0);
 					resetTitleRightMenu(R.drawable.titlebar_add_icon);
@@ -564,7 +579,7 @@ public class BusinessActivity extends SlidingAroundableActivity implements
 					try {
 						// Only goods_status 0 and 1 change the badges. A JSONException leaves
 						// goodsCount at its previous value.
-						goodsCount = BeanJSONObject.getData().getInt("goods_status");
+						goodsCount = ((BeanJSONObject) object).getData().getInt("goods_status");
 						if(goodsCount == 0){
 							setMessageCount(1,0);
 						}

@@ -53,6 +53,18 @@ abstract public class BaseSerFragment extends ViewPagerFragment
 
 	protected View contentView;
 
+	/** Shows or hides the page's own views (the body under the loading and error views). */
+	protected void setStatusVisibility(int visibility) {
+		if (bodyView != null) {
+			bodyView.setVisibility(visibility);
+		}
+	}
+
+	/** Whether the order's detail has been loaded. */
+	protected boolean isDataLoaded() {
+		return orderDetail != null;
+	}
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);

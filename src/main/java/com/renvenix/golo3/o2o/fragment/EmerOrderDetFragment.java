@@ -69,7 +69,7 @@ public class EmerOrderDetFragment extends BaseSerFragment {
 		// no query. A missing orderType or intentType becomes -1, which drops populateViews into
 		// its innermost default branch.
 		if (launchIntent.hasExtra("local")) {
-			localTipView.setVisibility(View.VISIBLE);
+			contentView.findViewById(R.id.local_tip).setVisibility(View.VISIBLE);
 			orderType = launchIntent.getIntExtra("orderType", -1);
 			intentType = launchIntent.getIntExtra("intentType", -1);
 			orderDetail = (OrderDetailBean) launchIntent.getSerializableExtra("local");

@@ -84,6 +84,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 	private String userInfoJson;
 	private String userPhone;
 	private LinearLayout moreBusiContainer;
+	FinalBitmap finalBitmap;
 
 	/**
 	 * Creates the fragment on first use only. Later calls return the cached instance even after it
@@ -720,7 +721,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 		orderLogic.queryOrderDetail(orderId, lat, lng, null);
 	}
 
-	private void onDetailLoaded(int code, OrderDetailBean orderDetailResult) {
+	void onDetailLoaded(int code, OrderDetailBean orderDetailResult) {
 		// The result is stored before the code is checked, so a failed or empty load leaves
 		// orderDetail null. The next visible call to setUserVisibleHint then starts locating
 		// again.

@@ -319,7 +319,7 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
             } else {
                 holder.statusView.setText("未评价");
             }
-            holder.recallView.setOnClickListener(new CheckClickListener(this, orderBean));
+            holder.recallView.setOnClickListener(new CheckClickListener(SellerOrderServiceRecordFragment.this, orderBean));
 
             // Row views are recycled, so reply views from an earlier binding are removed before
             // this order's replies are added.
@@ -376,7 +376,7 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
                             // Each reply's data_id is captured for its own cancel listener.
                             final String data_id = orderBean.getOrderComment().getCommentList().get(i).getData_id();
 
-                            replyCancel.setOnClickListener(new ReplyCancelClickListener(this, data_id));
+                            replyCancel.setOnClickListener(new ReplyCancelClickListener(SellerOrderServiceRecordFragment.this, data_id));
                             getActivity().getWindowManager().getDefaultDisplay().getWidth();
                             if (i == orderBean.getOrderComment().getCommentList().size() - 1) {
                                 view.findViewById(R.id.line_line).setVisibility(View.GONE);

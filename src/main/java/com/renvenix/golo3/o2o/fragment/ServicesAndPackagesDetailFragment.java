@@ -65,7 +65,7 @@ import java.util.List;
  * current coordinates, and the views are filled from the ProductDetailInfo it returns. Tapping
  * another product in the "other" list reloads this same page with that product.
  */
-public class ServicesAndPackagesDetailFragment extends ViewPagerFragment implements View.OnClickListener, AdapterView.OnItemClickListener, ViewPagerFragment.OnPageReloadListener {
+public class ServicesAndPackagesDetailFragment extends ViewPagerFragment implements View.OnClickListener, AdapterView.OnItemClickListener, ViewPagerFragment.RefreshCallback {
     private TextView packagesExplainText;
     /**
      * 服务说明

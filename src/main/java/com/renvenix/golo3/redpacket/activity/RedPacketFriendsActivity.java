@@ -128,6 +128,10 @@ public class RedPacketFriendsActivity extends BaseActivity implements MessageLis
 	}
 
 	@Override
+	public void onRefresh() {
+		requestStolenList();
+	}
+
 	public void requestStolenList() {
 		redPacketLogic.requestRedPacket(2);
 	}

@@ -180,6 +180,8 @@ public class CountryListActivity extends BaseActivity {
 			}
 			Intent intent=new Intent();
 			intent.putExtra("selectedIndex", selectedIndex);
+			intent.putExtra("countryId", regions.get(selectedIndex).getCode());
+			intent.putExtra("country", model.getName());
 			CountryListActivity.this.setResult(RESULT_OK, intent);
 			finish();
 		}

@@ -337,6 +337,43 @@ public class MyDialogForPayfor extends Dialog implements android.view.View.OnCli
 		}
 	}
 
+	/**
+	 * true: the password fields hide what is typed (digits only)
+	 */
+	public void setPasswordMode(boolean on) {
+		int type = on ? android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD
+				: android.text.InputType.TYPE_CLASS_NUMBER;
+		for (EditText edit : new EditText[] { paw1, paw2, editThree }) {
+			if (edit != null) {
+				edit.setInputType(type);
+			}
+		}
+	}
+
+	public void setTitleText(String text) {
+		setDialogTitle(text);
+	}
+
+	public void setTitleColor(int color) {
+		setDialogTitleColor(color);
+	}
+
+	public void setFirstHint(String hint) {
+		setHintOldPaw_et(hint);
+	}
+
+	public void setSecondHint(String hint) {
+		setHintPaw_et(hint);
+	}
+
+	public void setThirdHint(String hint) {
+		setHintEditThree(hint);
+	}
+
+	public void setOnDialogListener(MyDialogClickListener listener) {
+		setListener(listener);
+	}
+
 	private void initListener() {
 		mBtnOk.setOnClickListener(this);
 		mBtnCancel.setOnClickListener(this);

@@ -186,7 +186,7 @@ public class UserNameActivity extends BaseActivity {
 	}
 	
 	
-	private void bindTech(final String techId,final String nationId) {
+	void bindTech(final String techId,final String nationId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("tech_id", techId);
 		// This builds a new RegistInterface on this activity instead of using the shared one. It

@@ -90,7 +90,7 @@ public class ChangeCityActivity extends BaseActivity {
 	/**
 	 * A null list gives an empty result. Source order is kept.
 	 */
-	private ArrayList<String> toDisplayNames(List<RegionEntity> regions) {
+	ArrayList<String> toDisplayNames(List<RegionEntity> regions) {
 		ArrayList<String> cities = new ArrayList<String>();
 		if (regions != null) {
 			for (int i = 0; i < regions.size(); i++) {
@@ -105,7 +105,7 @@ public class ChangeCityActivity extends BaseActivity {
 	 * An entry matches if its name contains the filter, ignoring case, or if its pinyin starts
 	 * with the filter. For example, "ang" matches "Guangzhou".
 	 */
-	private void filterCities(String filterStr) {
+	void filterCities(String filterStr) {
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 
 		if (TextUtils.isEmpty(filterStr)) {

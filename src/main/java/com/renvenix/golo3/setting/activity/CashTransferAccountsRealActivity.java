@@ -99,7 +99,7 @@ public class CashTransferAccountsRealActivity extends BaseActivity {
 	/**
 	 * Background and clickability change together, so a grey button never takes taps.
 	 */
-	private void setSubmitEnabled(boolean enabled) {
+	void setSubmitEnabled(boolean enabled) {
 		if (enabled) {
 			submitButton.setBackgroundResource(R.drawable.yellow_btn_bg);
 		} else {

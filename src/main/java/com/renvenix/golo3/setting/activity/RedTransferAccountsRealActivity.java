@@ -84,7 +84,7 @@ public class RedTransferAccountsRealActivity extends BaseActivity {
 		accountLogic.loadRedEnvelopes(transType);
 	}
 
-	private void setSubmitEnabled(boolean enabled) {
+	void setSubmitEnabled(boolean enabled) {
 		if (enabled) {
 			submitButton.setBackgroundResource(R.drawable.yellow_btn_bg);
 		} else {

@@ -9,7 +9,7 @@ import com.renvenix.golo3.tools.Utils;
 import com.renvenix.golo3.view.GoloProgressDialog;
 import com.renvenix.golo3.view.NodataView;
 
-public class BaseWithLoadingFragment extends BaseFragment implements PropertyListener {
+public class BaseWithLoadingFragment extends BaseFragment implements PropertyListener, View.OnClickListener {
     protected ViewGroup bodyLayout;
     private LoadView loadView;
 
@@ -39,6 +39,11 @@ public class BaseWithLoadingFragment extends BaseFragment implements PropertyLis
     public void dismissLoadView() {
         checkLoadView();
         loadView.dismissLoadView();
+    }
+
+    /** Clicks of the views a page binds to itself; the page overrides it. */
+    @Override
+    public void onClick(View v) {
     }
 
     public void loadFail4ErrorCode(int errorCode, View.OnClickListener onClickListener) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Vibrator;
 
 import com.renvenix.golo3.business.im.message.model.ChatMember;
+import com.renvenix.golo3.business.im.message.task.SendMessageTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,6 +63,38 @@ public class ImMessages {
 			if (vibrator != null) {
 				vibrator.vibrate(milliseconds);
 			}
+		}
+	}
+
+	/**
+	 * Sends chat messages from the screens outside the chat (shares, notices) through the chat's
+	 * own send task, so they are stored and shown in the chat like the ones typed there.
+	 */
+	public static class MessageSender {
+
+		/** Told once per recipient whether the message went out. */
+		public interface OnGroupOperatListener {
+			void callback(boolean isOk);
+		}
+
+		/** Sends the text to each of the users (single chats). */
+		public void sendTextMessage(List<String> userIds, String text, final OnGroupOperatListener listener)
+				throws Exception {
+			new SendMessageTask().sendTextMessage(userIds, text, new message.task.SendTask.Callback() {
+				@Override
+				public void sendSuccessfully() {
+					if (listener != null) {
+						listener.callback(true);
+					}
+				}
+
+				@Override
+				public void sendFailed() {
+					if (listener != null) {
+						listener.callback(false);
+					}
+				}
+			});
 		}
 	}
 }

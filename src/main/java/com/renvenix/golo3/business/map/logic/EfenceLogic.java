@@ -153,6 +153,57 @@ public class EfenceLogic extends PropertyObservable {
 		});
 	}
 
+	public final static int EFENCE_DELETE = 3;
+	public final static int EFENCE_MODIFY = 5;
+
+	/** Deletes a fence of a box; fires EFENCE_DELETE with "suc" and the bounds id, or "fail" and the message. */
+	public void deleteEfence(String serialNo, final String boundsId) {
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("serial_no", serialNo);
+		params.put("id", boundsId);
+		mInterface.postServer(com.renvenix.golo3.config.InterfaceConfig.DELETE_EFENCE, params,
+				new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int errorCode, String message, JSONObject data) {
+						fireEvent(EFENCE_DELETE, errorCode == 0 ? "suc" : "fail", errorCode == 0 ? boundsId : message);
+					}
+				});
+	}
+
+	/**
+	 * Moves a fence to new GPS bounds (the name and alarm mode stay); fires EFENCE_MODIFY with "suc"
+	 * and the fence carrying its new bounds, or "fail" and the message.
+	 */
+	public void updateEfenceBounds(final EFence efence, final double minLatitude, final double minLongitude,
+			final double maxLatitude, final double maxLongitude) {
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("id", efence.getBounds_id());
+		if (efence.getSerial_no() != null)
+			params.put("serial_no", efence.getSerial_no());
+		params.put("name", efence.getName());
+		params.put("if_on", String.valueOf(efence.getIf_on()));
+		params.put("min_latitude", String.valueOf(minLatitude));
+		params.put("max_latitude", String.valueOf(maxLatitude));
+		params.put("min_longitude", String.valueOf(minLongitude));
+		params.put("max_longitude", String.valueOf(maxLongitude));
+		params.put("is_wgs", "1");
+		mInterface.postServer(com.renvenix.golo3.config.InterfaceConfig.EDITE_EFENCE, params,
+				new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+					@Override
+					public void onResponse(int errorCode, String message, JSONObject data) {
+						if (errorCode == 0) {
+							efence.setMin_latitude(minLatitude);
+							efence.setMin_longitude(minLongitude);
+							efence.setMax_latitude(maxLatitude);
+							efence.setMax_longitude(maxLongitude);
+							fireEvent(EFENCE_MODIFY, "suc", efence);
+						} else {
+							fireEvent(EFENCE_MODIFY, "fail", message);
+						}
+					}
+				});
+	}
+
 	public void release() {
 		destroy();
 	}

@@ -11,7 +11,7 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import java.util.ArrayList;
 
 /**
- * Reply to the evaluations (product detail) of a business: fired as 2 with the status first and the result.
+ * Reply to the evaluations (product detail) of a business: fired as 33 (what the detail page listens to) with the status first and the result.
  */
 class EvaluateCallback implements HttpResponseEntityCallBack<ProductDetailInfo> {
 	private final BusiLogic logic;
@@ -23,9 +23,9 @@ class EvaluateCallback implements HttpResponseEntityCallBack<ProductDetailInfo> 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, ProductDetailInfo result) {
 		if (action == 4 && status == 0) {
-			logic.fireEvent(2, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
+			logic.fireEvent(33, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
-			logic.fireEvent(2, BusiLogic.FAIL_STATUS, msg);
+			logic.fireEvent(33, BusiLogic.FAIL_STATUS, msg);
 		}
 	}
 }

@@ -186,6 +186,14 @@ public class OrderLogic extends PropertyObservable {
 	}
 
 	/** Submits an order (goods, recharge...) and fires SUBMIT_ORDER ("succ", OrderBean) or ("fal", reason). */
+	/** Submits an existing order with the red-packet amount to use (fires SUBMIT_ORDER). */
+	public void submitOrder(String orderId, String hongbao) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		params.put("hongbao", hongbao == null || hongbao.length() == 0 ? "0" : hongbao);
+		submitOrder(params);
+	}
+
 	public void submitOrder(Map<String, String> params) {
 		orderApi.postServer(InterfaceConfig.ORDER_CREATE, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override

@@ -63,14 +63,14 @@ public class AddVehicleInsuranceRecordActivity extends BaseActivity implements
 	private EditText insuranceNoEdit;
 	EditText insuranceMoneyEdit;
 	private EditText remarkEdit;
-	private PopupWindow typePopup;
+	PopupWindow typePopup;
 	String insuranceDate;
 	ImageView insuranceTypeArrow;
 	ImageView insuranceUnitArrow;
 
 	ListView insuranceUnitList;
 	
-	private VehicleLogic vehicleLogic;
+	VehicleLogic vehicleLogic;
 
 	/**
 	 * 保险标志(1：交强险；2：商业险)
@@ -79,7 +79,7 @@ public class AddVehicleInsuranceRecordActivity extends BaseActivity implements
 	private VehicleInsuranceAnnualTotalRecord annualRecord;
 	private VehicleInsuranceRecord currentRecord;
 	private VehicleInsuranceRecord modifyRecord;
-	private List<InsuranceCompany> insuranceUnits;
+	List<InsuranceCompany> insuranceUnits;
 	private InsuranceCompany selectedUnit;
 	private String buyUnit = "", buyUnitPhone = "", buyAmount = "", buyTime = "";
 	Context context;
@@ -89,7 +89,7 @@ public class AddVehicleInsuranceRecordActivity extends BaseActivity implements
 
 	CarCord carCord;
 	private CarCord mineCar;      
-	private CarCord buyCarCord;
+	CarCord buyCarCord;
 	private boolean isFirstPage = false;
 	private boolean isModify = false;
 

@@ -42,7 +42,7 @@ import java.util.List;
 public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 	private MaintenanceRepairQueryTwo repairQuery;
 	SimpleDateFormat dateFormat;
-	private String serialNo, mineCarId, sellerUserId, sellerTotalMile;
+	String serialNo, mineCarId, sellerUserId, sellerTotalMile;
 	TextView dateView;
 	EditText mileageEdit, currentMileageEdit, priceEdit;
 	private EditText remarkEdit;
@@ -459,7 +459,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 		}
 	}
 
-	private void submitRecord(String img_urls) {
+	void submitRecord(String img_urls) {
 		maintenanceInterface.requestMaintenanceDetails(mineCarId,
 				mileageEdit.getText().toString(), dateView.getText().toString(),
 				priceEdit.getText().toString(), currentMileage, itemIds, "",
@@ -494,7 +494,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 	 * Rebuilds the thumbnail row from scratch. It shows at most three images. The add button
 	 * appears only while fewer than three are shown, or alone when there are none.
 	 */
-	private void showImages(final List<String> imagePaths2) {
+	void showImages(final List<String> imagePaths2) {
 		picLayout.removeAllViews();
 		if (imagePaths2 != null && imagePaths2.size() > 0) {
 			int imgCount = 3;

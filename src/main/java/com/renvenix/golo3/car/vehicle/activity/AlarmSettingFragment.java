@@ -87,7 +87,7 @@ public class AlarmSettingFragment extends ViewPagerFragment {
         StatService.onPageEnd(getActivity(), AlarmSettingFragment.class.getName());
     }
 
-    private void initList(View view) {
+    void initList(View view) {
         listView = (ListView) view.findViewById(R.id.alarm_list);
         alarmAdapter = new AlarmAdapter(context);
         listView.setAdapter(alarmAdapter);

@@ -44,7 +44,7 @@ public class GroupShareCarActivity extends BaseActivity {
     private ListView listView;
     private TextView tipView;
     private FinalBitmap imageLoader;
-    private CarListAdapter adapter;
+    CarListAdapter adapter;
     private boolean showApplyTip = false;
     boolean multiSession = false;
     String groupId;
@@ -314,7 +314,7 @@ public class GroupShareCarActivity extends BaseActivity {
      *
      * @param mode 0:已有车辆分享界面,1:添加车辆分享界面
      */
-    private void switchMode(int mode) {
+    void switchMode(int mode) {
         // Both lists are emptied first, so each call rebuilds the rows for the requested mode from
         // VehicleLogic rather than appending to the previous mode's rows.
         if (carList != null && carList.size() > 0)
@@ -487,7 +487,7 @@ public class GroupShareCarActivity extends BaseActivity {
      * Merges the server's permission JSON for the selected car into shareList. selectedIndex must
      * point into carList.
      */
-    private void applyShareJson(String jsonStr) {
+    void applyShareJson(String jsonStr) {
         try {
             String carId = "";
             if (this.carList != null && this.carList.size() > 0) {

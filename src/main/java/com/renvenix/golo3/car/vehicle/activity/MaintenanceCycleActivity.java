@@ -189,7 +189,7 @@ public class MaintenanceCycleActivity extends BaseActivity implements View.OnCli
 		}
 		popupWindow.setContentView(updateView);
 		// Centred over main_layout, which must exist in the activity's layout.
-		popupWindow.showAtLocation(findViewById(R.id.main_layout), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main_layout), Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}
 }

@@ -99,7 +99,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 		}
 	}
 
-	private void showNoDataState(int state, int title, int... button) {
+	void showNoDataState(int state, int title, int... button) {
 		RetryListener retryListener = new RetryListener(this);
 		showNodataView(retryListener, title, button);
 	}

@@ -69,7 +69,7 @@ public class MyBoundVehiclesActivity extends BaseActivity {
 		initList();
 	}
 	
-	private void initList() {
+	void initList() {
 		listView = (ListView) findViewById(R.id.share_listview);
 		shopEntity = DaoMaster.a().c().j().a(pubId);
 		// Cleared so that building the list again does not duplicate cars.

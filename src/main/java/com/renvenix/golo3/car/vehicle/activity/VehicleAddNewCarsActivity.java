@@ -519,7 +519,7 @@ public class VehicleAddNewCarsActivity extends BaseActivity implements
 
 		}
 		// 弹窗位置设置
-		prefixPopup.showAtLocation(findViewById(R.id.main_layout),
+		prefixPopup.showAtLocation((View) findViewById(R.id.main_layout),
 				Gravity.BOTTOM, 0, 0);
 		prefixPopup.update();
 	}

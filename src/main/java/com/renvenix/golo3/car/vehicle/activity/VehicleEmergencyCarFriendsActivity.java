@@ -101,7 +101,7 @@ public class VehicleEmergencyCarFriendsActivity extends BaseActivity implements
 	}
 
 	/** 加载车友 */
-	private void loadFriends() {
+	void loadFriends() {
 		setLoadViewVisibleOrGone(true, R.string.string_loading);
 		this.carArchivesInterface.getEmergencyFriends(this.mineCarId, new LoadFriendsCallback(this));
 	}
@@ -112,7 +112,7 @@ public class VehicleEmergencyCarFriendsActivity extends BaseActivity implements
 	 * appended without clearing the list. With no ids at all, the picker opens at once with
 	 * isFinsh set.
 	 */
-	private void restoreSelection(String friend_ids) {
+	void restoreSelection(String friend_ids) {
 		if (!StringUtils2.isEmpty(friend_ids)) {
 			String[] array = friend_ids.split(",");
 			if (null != array && array.length > 0) {
@@ -143,7 +143,7 @@ public class VehicleEmergencyCarFriendsActivity extends BaseActivity implements
 	 * given. Later arguments are ignored. Contacts A, B, C with "B" give "A,C", and with no
 	 * argument they give "A,B,C". An empty list gives "".
 	 */
-	private String joinContactIds(String... contactId) {
+	String joinContactIds(String... contactId) {
 		String newFriendIds = "";
 		if (null != contacts && contacts.size() > 0) {
 			for (int i = 0; i < contacts.size(); i++) {
@@ -169,7 +169,7 @@ public class VehicleEmergencyCarFriendsActivity extends BaseActivity implements
 	 * contactId carries the whole comma-separated list, not only the added id. contactEntity is
 	 * handed to the callback.
 	 */
-	private void submitContact(String contactId, final ContactEntity contactEntity) {
+	void submitContact(String contactId, final ContactEntity contactEntity) {
 		setLoadViewVisibleOrGone(true, R.string.string_sending);
 		carArchivesInterface.setEmergencyFriends(this.mineCarId, this.serialNo, contactId,
 				new SubmitContactCallback(this, contactEntity));

@@ -70,7 +70,7 @@ public class VehicleEmergencyGroupActivity extends BaseActivity {
 	}
 
 	/** 加载车组群 */
-	private void loadGroups() {
+	void loadGroups() {
 		setLoadViewVisibleOrGone(true, R.string.string_loading);
 		this.carArchivesInterface.getEmergencyGroups(this.mineCarId, new LoadGroupsCallback(this));
 	}
@@ -80,7 +80,7 @@ public class VehicleEmergencyGroupActivity extends BaseActivity {
 	 * are skipped, and the list is not cleared first. With no ids, the group picker opens at once
 	 * with isFinsh set.
 	 */
-	private void restoreSelection(String group_ids) {
+	void restoreSelection(String group_ids) {
 		if (!StringUtils2.isEmpty(group_ids)) {
 			String[] array = group_ids.split(",");
 			for (int i = 0; i < array.length; i++) {
@@ -115,7 +115,7 @@ public class VehicleEmergencyGroupActivity extends BaseActivity {
 	 * Same rule as joinContactIds: ids are joined with commas, the first argument is excluded, and
 	 * the trailing comma is dropped. Groups 7 and 9 give "7,9".
 	 */
-	private String joinGroupIds(String... group_id) {
+	String joinGroupIds(String... group_id) {
 		String newGroupIds = "";
 		if (null != groups && groups.size() > 0) {
 			for (int i = 0; i < groups.size(); i++) {
@@ -136,7 +136,7 @@ public class VehicleEmergencyGroupActivity extends BaseActivity {
 		return newGroupIds;
 	}
 
-	private void submitGroup(String group_id,
+	void submitGroup(String group_id,
 			final GroupEntity groupEntity) {
 		setLoadViewVisibleOrGone(true, R.string.string_sending);
 		carArchivesInterface.setEmergencyGroups(mineCarId, serialNo, group_id,

@@ -209,7 +209,7 @@ public class VehicleEmergencySetActivity extends BaseActivity implements View.On
 	}
 
 	/** 加载联系人列表 */
-	private void loadContacts() {
+	void loadContacts() {
 		this.setLoadViewVisibleOrGone(true, R.string.string_loading);
 		this.carArchivesInterface.getEmergencyContacts(this.mineCarId, null, null, null, null,
 				new ContactsRefreshCallback(this));

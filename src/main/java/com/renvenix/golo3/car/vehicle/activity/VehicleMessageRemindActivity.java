@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * sends the whole selection at once.
  */
 public class VehicleMessageRemindActivity extends BaseActivity {
-	private ExpandableListView expandListView;
+	ExpandableListView expandListView;
 	MsgRemindAdapter remindAdapter;
 	ArrayList<MsgRemindEntity> remindList;
 	private CarArchivesInterface carArchivesInterface;

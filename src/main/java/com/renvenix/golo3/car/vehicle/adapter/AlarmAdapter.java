@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.interfaces.car.archives.model.AlarmType;
 import com.renvenix.golo3.interfaces.car.archives.model.CarNoticEntity;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
@@ -27,6 +28,7 @@ import com.renvenix.golo3.tools.WindowUtils;
 import com.renvenix.golo3.view.PeriodOfTimeSelectDialog;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,6 +97,26 @@ public class AlarmAdapter extends BaseAdapter {
 		notifyDataSetChanged();
     }
     
+	/**
+	 * The alarm types of one tab: each type is shown as an item (its id and name), type as in addData.
+	 */
+	public void setData(List<AlarmType> types, HashMap<Integer, Boolean> isSelected, int type,
+			HashMap<Integer, String> alarmItemsMap) {
+		List<CarNoticEntity> items = new ArrayList<CarNoticEntity>();
+		for (AlarmType alarmType : types) {
+			CarNoticEntity item = new CarNoticEntity();
+			item.setId(alarmType.getId());
+			item.setName(alarmType.getName());
+			item.setItemId(String.valueOf(alarmType.getId()));
+			item.setItemName(alarmType.getName());
+			if (alarmItemsMap != null && alarmItemsMap.get(alarmType.getId()) != null) {
+				item.setFvalue(alarmItemsMap.get(alarmType.getId()));
+			}
+			items.add(item);
+		}
+		addData(items, isSelected, type, alarmItemsMap);
+	}
+
     public void setFlag(int flag){
         this.flag = flag;
         notifyDataSetChanged();

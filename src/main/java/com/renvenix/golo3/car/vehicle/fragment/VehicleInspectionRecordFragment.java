@@ -105,7 +105,7 @@ public class VehicleInspectionRecordFragment extends ViewPagerFragment implement
 	/**
 	 * 加载所有的年检记录
 	 */
-	private void loadRecords() {
+	void loadRecords() {
 		if (!NetworkUtils.isNetworkAvailable(GoloApplication.context) && !AppConfig.isVisitorMode()) { 
 			setLoadingState(false, getString(R.string.chat_warning));
 		}

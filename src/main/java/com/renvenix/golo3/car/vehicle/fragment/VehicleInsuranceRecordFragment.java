@@ -81,7 +81,7 @@ public class VehicleInsuranceRecordFragment extends ViewPagerFragment implements
 		archivesInterface = new CarArchivesInterface(getActivity());
 	}
 
-	private void loadInsuranceRecords() {
+	void loadInsuranceRecords() {
 		// Guests load without a network check and without the loading tip
 		if (NetworkUtils.isNetworkAvailable(GoloApplication.context) || AppConfig.isGuest()) {
 			if (!AppConfig.isGuest()) {
@@ -102,7 +102,7 @@ public class VehicleInsuranceRecordFragment extends ViewPagerFragment implements
 		}
 	}
 
-	private List<VehicleInsuranceAnnualTotalRecord> groupByYear(List<VehicleInsuranceRecord> insuranceRecords) {
+	List<VehicleInsuranceAnnualTotalRecord> groupByYear(List<VehicleInsuranceRecord> insuranceRecords) {
 		// Keys are strings, so TreeMap sorts them as text. That matches numeric order only for
 		// years of equal length. A second record in the same year and map replaces the first.
 		TreeMap<String, VehicleInsuranceRecord> compulsoryInsuranceMap = new TreeMap<String, VehicleInsuranceRecord>();

@@ -306,6 +306,12 @@ public class VehicleMaintenanceRecordFragment extends ViewPagerFragment implemen
         requestMileage(serialNo);
     }
 
+    private void requestData(RequestCallback<MileageEntity> callback)
+    {
+        params.put("serial_no", serialNo);
+        clientInterface.getMileage(params, callback);
+    }
+
     /**
      * 请求车辆里程数据
      */

@@ -640,11 +640,19 @@ public class RecordIntefaces extends BaseInterface {
                 getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        Object result = null;
+                        // The playback screens read the reply as a RecordPlayList and take an
+                        // httpCode of 1 as success, as the test-mode playback does.
+                        RecordPlayList result = null;
                         if (status == 4 && code == 0 && data != null) {
-                            result = data;
+                            result = new RecordPlayList();
+                            JSONArray gps = data.optJSONArray("routePlayGps");
+                            result.setRoutePlayGps(gps == null ? new ArrayList<RoutePoint>() : JSON.parseArray(gps.toString(), RoutePoint.class));
+                            JSONArray plays = data.optJSONArray("routePlay");
+                            result.setRoutePlay(plays == null ? null : JSON.parseArray(plays.toString(), com.renvenix.golo3.interfaces.map.model.RecordPlay.class));
+                            JSONArray alarms = data.optJSONArray("alarm");
+                            result.setAlarm(alarms == null ? null : JSON.parseArray(alarms.toString(), com.renvenix.golo3.interfaces.map.model.RecordPlay.class));
                         }
-                        callBack.onResponse(status, httpCode, code, msg, result);
+                        callBack.onResponse(status, result != null ? 1 : httpCode, code, msg, result);
                     }
                 });
             }

@@ -48,4 +48,28 @@ public class RecordMapInfo implements Serializable {
     public void setIsEnableClick(boolean isEnableClick) {
         this.isEnableClick = isEnableClick;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public boolean isUnitOnlyLine() {
+        return isUnitOnlyLine;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isEnableClick() {
+        return isEnableClick;
+    }
 }

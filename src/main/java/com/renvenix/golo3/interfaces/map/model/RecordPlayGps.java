@@ -87,4 +87,8 @@ public class RecordPlayGps implements Serializable {
     public String getMileID() {
         return mileID;
     }
+
+    public String getCityName() {
+        return cityName;
+    }
 }

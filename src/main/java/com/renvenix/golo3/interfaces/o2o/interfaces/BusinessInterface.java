@@ -396,6 +396,34 @@ public class BusinessInterface extends BaseInterface {
     }
 
     /**
+     * The seller's shop status ("goods_status": 0 no goods yet, 1 goods on sale): the listener
+     * gets a BeanJSONObject on an answer, the status code and reason when none came.
+     */
+    public void getSellerStatus(final com.renvenix.golo3.o2o.activity.VolleyRequest.RequestListener listener) {
+        execute(GET_SELLER_STATUS, new RequestCallback() {
+            @Override
+            public void searchActionSuccess(String url) {
+                getJsonObject(url, new HashMap<String, String>(), new HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
+                        if (status == 4) {
+                            listener.onSuccess(GET_SELLER_STATUS,
+                                    new com.renvenix.golo3.o2o.activity.BeanJSONObject(code == 0, msg, data));
+                        } else {
+                            listener.onError(GET_SELLER_STATUS, httpCode, msg);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void searchActionFaile() {
+                listener.onError(GET_SELLER_STATUS, 0, null);
+            }
+        });
+    }
+
+    /**
      * 请求后台数据，并返回商家列表
      *
      * @param callback
@@ -1015,6 +1043,7 @@ public class BusinessInterface extends BaseInterface {
     }
 
     /** 删除收货地址 */
+    public static final String GET_SELLER_STATUS = "seller_shop.get_status";
     public static final String DELETE_GOODS_ADDRESS = "business.delete_goods_address";
 
     /**

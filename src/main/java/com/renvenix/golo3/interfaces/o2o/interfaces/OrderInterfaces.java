@@ -601,6 +601,65 @@ public class OrderInterfaces extends GoloInterface
                 });
     }
 
+    /**
+     * Asks the server to prepare the order for the chosen pay channel: the listener gets one
+     * event whose result is a BaseModel holding a PayResult (order id and the channel's pay
+     * parameters).
+     */
+    public void submitPayWay(final String orderId, String payChannel, final com.renvenix.golo3.message.EventListener listener)
+    {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("order_id", orderId);
+        params.put("pay_channel", payChannel);
+        this.getServer(InterfaceConfig.ORDER_PREPARE_PAY, params,
+                new BaseInterface.HttpResponseEntityCallBack<JSONObject>()
+                {
+                    @Override
+                    public void onResponse(int code, String msg, JSONObject data)
+                    {
+                        Object result = code == 0 ? com.renvenix.golo3.o2o.activity.PayResult.parse(data, orderId) : null;
+                        deliverPayModel(listener, code, msg, result);
+                    }
+                });
+    }
+
+    /**
+     * Pays the order from the user's account with the (encoded) pay password: the listener gets
+     * one event whose result is a BaseModel holding a NetResult. This is a payment: no stand-in
+     * serves it, so here it never answers paid.
+     */
+    public void payByPassword(String orderId, String password, final com.renvenix.golo3.message.EventListener listener)
+    {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("order_id", orderId);
+        params.put("pay_password", password);
+        this.getServer("order.pay_by_password", params,
+                new BaseInterface.HttpResponseEntityCallBack<JSONObject>()
+                {
+                    @Override
+                    public void onResponse(int code, String msg, JSONObject data)
+                    {
+                        Object result = code == 0 ? new com.renvenix.golo3.o2o.activity.NetResult(code, msg, data) : null;
+                        deliverPayModel(listener, code, msg, result);
+                    }
+                });
+    }
+
+    private static void deliverPayModel(com.renvenix.golo3.message.EventListener listener, int code, String msg, Object result)
+    {
+        if (listener == null)
+        {
+            return;
+        }
+        int error = code == 0 ? com.renvenix.golo3.o2o.activity.ErrorCode.NO_ERROR
+                : code;
+        com.renvenix.golo3.message.Event<com.renvenix.golo3.o2o.activity.BaseModel> event =
+                new com.renvenix.golo3.message.Event<com.renvenix.golo3.o2o.activity.BaseModel>("", 0);
+        event.setStatusCode(error);
+        event.setResult(new com.renvenix.golo3.o2o.activity.BaseModel(error, msg, result));
+        listener.onEvent(event);
+    }
+
     public void getWxPayStatus(String prepayid, final BaseInterface.HttpResponseEntityCallBack<OrderDetailBean> callBack)
     {
         Map<String, String> params = new ArrayMap<String, String>();

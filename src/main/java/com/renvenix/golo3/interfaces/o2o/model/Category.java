@@ -42,6 +42,10 @@ public class Category implements Serializable {
         this.isShow = isShow;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public int getParentId() {
         return parentId;
     }

@@ -644,7 +644,7 @@ public class OrderBean implements Parcelable {
         return redEnvelopeAmount;
     }
 
-    public String getGoodsInfo() {
-        return goodsInfo;
+    public Goods getGoodsInfo() {
+        return goods;
     }
 }

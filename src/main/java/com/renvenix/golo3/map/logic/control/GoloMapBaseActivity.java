@@ -1,24 +1,36 @@
 package com.renvenix.golo3.map.logic.control;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.PolylineOptions;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.map.R;
+import com.renvenix.golo3.interfaces.map.model.RecordPlay;
+import com.renvenix.golo3.interfaces.map.model.RoutePoint;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.map.logic.mode.LocationResult;
 import com.renvenix.golo3.map.manager.LocationManager;
 import com.renvenix.golo3.map.manager.MapListener;
 import com.renvenix.golo3.map.manager.MapManager;
 import com.renvenix.golo3.map.manager.OnGetLocationInfoListener;
+import com.renvenix.golo3.map.manager.baidu.BaiduPointConverter;
 import com.renvenix.golo3.tools.LogUtils;
 import com.renvenix.golo3.tools.SharePreferenceUtils;
 import com.renvenix.golo3.tools.StringUtils;
+import com.renvenix.golo3.view.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class GoloMapBaseActivity extends BaseActivity {
 	/** tag */
@@ -51,13 +63,33 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 	/** 一些地图事件 */
 	public interface MapStateListener {
 		/** 地图状态变化 */
-		void onStateChanged(boolean naving);
+		default void onStateChanged(boolean naving) {
+		}
 
 		/** 定位结果 */
-		void onLocated(boolean success, LocationResult location);
+		default void onLocated(boolean success, LocationResult location) {
+		}
 		
-		/** 增加地图事件 */
-		void addMapEvents();
+		/** 增加地图事件: the map has loaded; the screen adds its map listeners, then its content. */
+		default void addMapEvents() {
+			addMapListeners();
+			onMapLoaded();
+		}
+
+		default void addMapListeners() {
+		}
+
+		default void onMapLoaded() {
+		}
+
+		default void onMapDrag() {
+		}
+
+		default void onMapHasScaled() {
+		}
+
+		default void onMapStateChanged(LcLatlng center, float zoom) {
+		}
 	}
 
 	/** 状态监听 */
@@ -152,6 +184,10 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 		// the default zoom.
 		this.preferences = null;
 		this.userKey = null;
+	}
+
+	public void addSubContentView(String title, int layoutId, int[] menus) {
+		initSubView(title, layoutId, menus);
 	}
 
 	public void initSubView(String title, int layoutId,int... menus) {
@@ -406,6 +442,93 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 		}
 	}
 
-	
+	/** The trip route lines drawn on the map, taken off again by removeLine. */
+	private final List<Overlay> routeLines = new ArrayList<Overlay>();
+
+	public void showToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Draws a trip's route from its GPS text ("longitude,latitude" pairs separated by ';') as one
+	 * line, and fits the map to it when asked.
+	 */
+	public void initTripRoute(String routeGps, boolean zoomToRoute) {
+		if (mapManager == null || StringUtils.isEmpty(routeGps)) {
+			return;
+		}
+		List<LcLatlng> points = new ArrayList<LcLatlng>();
+		for (String pair : routeGps.split(";")) {
+			String[] lngLat = pair.trim().split(",");
+			if (lngLat.length < 2) {
+				continue;
+			}
+			try {
+				points.add(new LcLatlng(Double.parseDouble(lngLat[1].trim()), Double.parseDouble(lngLat[0].trim())));
+			} catch (NumberFormatException e) {
+				LogUtils.d(TAG, "bad route point " + pair);
+			}
+		}
+		if (points.size() < 2) {
+			return;
+		}
+		routeLines.add(mapManager.getBaiduMap().addOverlay(new PolylineOptions().width(8).color(0xFF0000FF)
+				.points(BaiduPointConverter.toBaiduPoints(true, points))));
+		if (zoomToRoute) {
+			mapManager.zoomToSpan(true, points);
+		}
+	}
+
+	/**
+	 * Draws a trip's played-back route on the UI thread, each stretch coloured by the speed at its
+	 * end (under 20 orange, 20 to 60 blue, above green), fits the map to it and closes the loading
+	 * dialog. plays holds one speed per point, in the same order.
+	 */
+	public void playList(final Activity activity, final List<RoutePoint> points, final List<RecordPlay> plays) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (mapManager != null && points != null && points.size() > 1) {
+					boolean isGps = !"2".equals(points.get(0).getCoordinateType());
+					List<LcLatlng> all = new ArrayList<LcLatlng>();
+					for (int i = 0; i < points.size(); i++) {
+						all.add(points.get(i).getLatlng());
+						if (i == 0) {
+							continue;
+						}
+						int speed = 0;
+						String value = plays != null && i < plays.size() ? plays.get(i).getCarSpeedValue() : null;
+						try {
+							speed = StringUtils.isEmpty(value) ? 0 : (int) Double.parseDouble(value);
+						} catch (NumberFormatException e) {
+							speed = 0;
+						}
+						int color = speed < 20 ? -40704 : (speed <= 60 ? -16776961 : -16719835);
+						List<LcLatlng> segment = new ArrayList<LcLatlng>();
+						segment.add(points.get(i - 1).getLatlng());
+						segment.add(points.get(i).getLatlng());
+						routeLines.add(mapManager.getBaiduMap().addOverlay(new PolylineOptions().width(8).color(color)
+								.points(BaiduPointConverter.toBaiduPoints(isGps, segment))));
+					}
+					mapManager.zoomToSpan(isGps, all);
+				}
+				LoadingDialog.dismiss(activity);
+			}
+		});
+	}
+
+	/** Takes the drawn trip route off the map. */
+	public void removeLine() {
+		for (Overlay line : routeLines) {
+			if (line != null) {
+				line.remove();
+			}
+		}
+		routeLines.clear();
+	}
 
 }

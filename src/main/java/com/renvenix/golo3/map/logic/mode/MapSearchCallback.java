@@ -9,6 +9,15 @@ public interface MapSearchCallback extends SearchPopupView.ItemClickListener {
 
 	void showSearchResults(MapPopupInfo info);
 
+	/** 输入提示 (suggestions while typing); shown like search results unless the screen shows them otherwise. */
+	default void showSuggestions(MapPopupInfo info) {
+		showSearchResults(info);
+	}
+
+	/** 没有搜索结果 */
+	default void showNoResultToast() {
+	}
+
 	/**
 	 * 定位结果：success 为 false 时 result 可为 null。
 	 */

@@ -10,11 +10,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.zenmeno.instago.view.citypicker.model.City;
 
 /**
  * City database of the city picker. The database ships as an asset and is copied once into the
  * app's database folder by copyDBFile; the queries read that copy.
- * Table "city": column "name" (city name) and column "area_id" (the area id the server uses).
+ * Table "city": column "name" (city name), column "pinyin" (the name in pinyin, which gives the
+ * letter group) and column "area_id" (the area id the server uses).
  */
 public class DBManager {
     private static final String TAG = "DBManager";
@@ -22,6 +27,7 @@ public class DBManager {
     private static final String DB_NAME = "china_cities.db";
     private static final String TABLE_NAME = "city";
     private static final String NAME = "name";
+    private static final String PINYIN = "pinyin";
     private static final String AREA_ID = "area_id";
     private static final int BUFFER_SIZE = 1024;
 
@@ -91,5 +97,39 @@ public class DBManager {
             if (db != null) db.close();
         }
         return -1;
+    }
+
+    /** Every city, in the order of its pinyin (empty when the database is not there). */
+    public List<City> getAllCities() {
+        return queryCities("SELECT " + NAME + ", " + PINYIN + " FROM " + TABLE_NAME + " ORDER BY " + PINYIN, null);
+    }
+
+    /** The cities whose name or pinyin holds the keyword, in the order of their pinyin. */
+    public List<City> searchCity(String keyword) {
+        String like = "%" + (keyword == null ? "" : keyword) + "%";
+        return queryCities("SELECT " + NAME + ", " + PINYIN + " FROM " + TABLE_NAME + " WHERE " + NAME + " LIKE ? OR "
+                + PINYIN + " LIKE ? ORDER BY " + PINYIN, new String[]{like, like});
+    }
+
+    private List<City> queryCities(String sql, String[] args) {
+        List<City> result = new ArrayList<>();
+        if (!dbFile.exists()) {
+            return result;
+        }
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
+        try {
+            db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            cursor = db.rawQuery(sql, args);
+            while (cursor.moveToNext()) {
+                result.add(new City(cursor.getString(0), cursor.getString(1)));
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "queryCities: " + e.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
+            if (db != null) db.close();
+        }
+        return result;
     }
 }

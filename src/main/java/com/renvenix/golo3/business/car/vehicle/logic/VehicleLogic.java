@@ -695,12 +695,14 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 	public final static int UPLOAD_IMAGE = 8;
 	public final static int UPLOAD_CAR_IMAGE = 8;
 	public final static int SET_DEFAULT_CAR = 17;
+	public final static int DELETE_CAR = 9;
 	public final static int SUBMIT_CAR = 19;
 	public final static int ALARM_ITEMS = 23;
 	public final static int ALARM_SET = 24;
 	public final static int ALARM_REPORT_SET = 24;
 	public final static int REMIND_FRIEND = 25;
 	public final static int SHARE_CAR = 34;
+	public final static int CANCEL_SHARE_CAR = 35;
 
 	/** Whether the box link (Wi-Fi listener) is active. */
 	private boolean linked = false;
@@ -1188,6 +1190,34 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 		return target;
 	}
 
+	/** Deletes a car on the server, then from the cache and the database (DELETE_CAR); another car becomes current. */
+	public void deleteCar(final String mineCarId) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_id", mineCarId);
+		goloInterface.postServer(com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface.DELETE_CAR, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				if (statusCode != 0) {
+					post(DELETE_CAR, 0, message);
+					return;
+				}
+				for (java.util.Iterator<CarCord> it = carCordList.iterator(); it.hasNext();) {
+					if (TextUtils.equals(it.next().getMine_car_id(), mineCarId))
+						it.remove();
+				}
+				if (!isNullCarArchviesDao()) {
+					QueryBuilder<CarCord> qb = carArchviesDao.queryBuilder();
+					qb.where(CarArchviesDao.Properties.mine_car_id.eq(mineCarId));
+					for (CarCord stored : qb.list())
+						carArchviesDao.delete(stored);
+				}
+				if (currentCarCord != null && TextUtils.equals(currentCarCord.getMine_car_id(), mineCarId))
+					setCurrentCar(carCordList.isEmpty() ? null : carCordList.get(0));
+				post(DELETE_CAR, 1, mineCarId);
+			}
+		});
+	}
+
 	/** Makes a car the default one on the server and locally (SET_DEFAULT_CAR). */
 	public void setDefaultCar(final String mineCarId) {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -1280,6 +1310,19 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 	}
 
 	/** Shares a car with a friend (items and fences as comma lists); posts SHARE_CAR. */
+	/** Stops sharing a car with a friend; posts CANCEL_SHARE_CAR with the friend's id. */
+	public void cancelShareCar(final String mineCarId, final String friendId) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_id", mineCarId);
+		params.put("sharer_id", friendId);
+		goloInterface.postServer("mine_car.delete_share_car", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject result) {
+				post(CANCEL_SHARE_CAR, statusCode == 0 ? 1 : 0, statusCode == 0 ? friendId : message);
+			}
+		});
+	}
+
 	public void shareCar(final String mineCarId, String friendId, String serialNo, String items, String fences) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mine_car_id", mineCarId);

@@ -48,7 +48,9 @@ public class CarArchivesInterface extends GoloInterface {
     public static final String GET_CAR_STATE_BY_SERIAL = "car_archives.get_car_state_by_serial";
     public static final String GET_COST_RECORDS = "car_archives.get_cost_records";
     public static final String GET_EMERGENCY_CONFIG = "car_archives.get_emergency_config";
-    public static final String GET_EMERGENCY_CONTACTS = "car_archives.get_emergency_contacts";
+    public static final String GET_EMERGENCY_CONTACTS = "car_archives.get_emergency_contact";
+    public static final String DELETE_EMERGENCY_CONTACT = "car_archives.delete_emergency_contact";
+    public static final String SAVE_EMERGENCY_CONFIG = "car_archives.save_emergency_config";
     public static final String GET_EMERGENCY_FRIENDS = "car_archives.get_emergency_friends";
     public static final String GET_EMERGENCY_GROUPS = "car_archives.get_emergency_groups";
     public static final String GET_EXPENSE_REPORT = "car_archives.get_expense_report";
@@ -62,7 +64,11 @@ public class CarArchivesInterface extends GoloInterface {
     public static final String GET_VIOLATION_CITIES = "car_archives.get_violation_cities";
     public static final String GET_WIFI_LIST = "car_archives.get_wifi_list";
     public static final String GET_WIFI_STATUS = "car_archives.get_wifi_status";
-    public static final String QUERY_ANNUAL_INSPECTIONS = "car_archives.query_annual_inspections";
+    public static final String QUERY_ANNUAL_INSPECTIONS = "car_archives.query_inspection";
+    public static final String DELETE_CAR = "car_archives.delete_car";
+    public static final String DELETE_INSPECTION = "car_archives.delete_inspection";
+    public static final String DELETE_INSURANCE_RECORD = "car_archives.delete_insurance_record";
+    public static final String DELETE_COST_RECORD = "car_archives.delete_cost_record";
     public static final String QUERY_CLEAR_CODE_REPORT = "car_archives.query_clear_code_report";
     public static final String QUERY_LAST_REPORT = "car_archives.query_last_report";
     public static final String QUERY_OIL_HISTORY = "car_archives.query_oil_history";
@@ -267,7 +273,7 @@ public class CarArchivesInterface extends GoloInterface {
     public void addInsuranceRecord(VehicleInsuranceRecord currentRecord, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (currentRecord != null) {
-            params.put("current_record", JSON.toJSONString(currentRecord));
+            putFields(params, currentRecord);
         }
         postServer(ADD_INSURANCE_RECORD, params, callBack);
     }
@@ -374,7 +380,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getCostRecords: sends the caller's values to the GET_COST_RECORDS action and hands the reply to the callback.
      */
-    public void getCostRecords(String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getCostRecords(String mine_car_id, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (mine_car_id != null) {
             params.put("mine_car_id", mine_car_id);
@@ -385,7 +391,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getEmergencyConfig: sends the caller's values to the GET_EMERGENCY_CONFIG action and hands the reply to the callback.
      */
-    public void getEmergencyConfig(String mineCarId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getEmergencyConfig(String mineCarId, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (mineCarId != null) {
             params.put("mine_car_id", mineCarId);
@@ -396,7 +402,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getEmergencyContacts: sends the caller's values to the GET_EMERGENCY_CONTACTS action and hands the reply to the callback.
      */
-    public void getEmergencyContacts(String mineCarId, String arg1, String arg2, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getEmergencyContacts(String mineCarId, String arg1, String arg2, String arg3, String arg4, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (mineCarId != null) {
             params.put("mine_car_id", mineCarId);
@@ -441,7 +447,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getExpenseReport: sends the caller's values to the GET_EXPENSE_REPORT action and hands the reply to the callback.
      */
-    public void getExpenseReport(String userId, String status, String carId, String year, String month, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getExpenseReport(String userId, String status, String carId, String year, String month, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (userId != null) {
             params.put("user_id", userId);
@@ -464,7 +470,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getInsuranceCompanies: sends the caller's values to the GET_INSURANCE_COMPANIES action and hands the reply to the callback.
      */
-    public void getInsuranceCompanies(final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getInsuranceCompanies(final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         getServer(GET_INSURANCE_COMPANIES, params, callBack);
     }
@@ -472,7 +478,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getInsuranceRecords: sends the caller's values to the GET_INSURANCE_RECORDS action and hands the reply to the callback.
      */
-    public void getInsuranceRecords(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getInsuranceRecords(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (arg0 != null) {
             params.put("arg0", arg0);
@@ -486,7 +492,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getMsgRemindList: sends the caller's values to the GET_MSG_REMIND_LIST action and hands the reply to the callback.
      */
-    public void getMsgRemindList(String mineCarId, String serialNo, String language, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getMsgRemindList(String mineCarId, String serialNo, String language, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (mineCarId != null) {
             params.put("mine_car_id", mineCarId);
@@ -546,7 +552,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getShopBindItems: sends the caller's values to the GET_SHOP_BIND_ITEMS action and hands the reply to the callback.
      */
-    public void getShopBindItems(String serialNo, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getShopBindItems(String serialNo, String arg1, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (serialNo != null) {
             params.put("serial_no", serialNo);
@@ -590,7 +596,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * queryAnnualInspections: sends the caller's values to the QUERY_ANNUAL_INSPECTIONS action and hands the reply to the callback.
      */
-    public void queryAnnualInspections(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void queryAnnualInspections(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (arg0 != null) {
             params.put("arg0", arg0);
@@ -632,7 +638,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * queryOilHistory: sends the caller's values to the QUERY_OIL_HISTORY action and hands the reply to the callback.
      */
-    public void queryOilHistory(int pageNumber, int pageSize, String carId, String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void queryOilHistory(int pageNumber, int pageSize, String carId, String arg3, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         params.put("page_number", String.valueOf(pageNumber));
         params.put("page_size", String.valueOf(pageSize));
@@ -692,22 +698,22 @@ public class CarArchivesInterface extends GoloInterface {
             params.put("id", id);
         }
         if (carId != null) {
-            params.put("car_id", carId);
+            params.put("mine_car_id", carId);
         }
         if (date != null) {
-            params.put("date", date);
+            params.put("date_time", date);
         }
         if (parkingFees != null) {
-            params.put("parking_fees", parkingFees);
+            params.put("car_stop_fee", parkingFees);
         }
         if (crossingFees != null) {
-            params.put("crossing_fees", crossingFees);
+            params.put("car_cross_fee", crossingFees);
         }
         if (bridgeFees != null) {
-            params.put("bridge_fees", bridgeFees);
+            params.put("car_bridge_fee", bridgeFees);
         }
         if (repairFees != null) {
-            params.put("repair_fees", repairFees);
+            params.put("car_repare_fee", repairFees);
         }
         if (remark != null) {
             params.put("remark", remark);
@@ -727,13 +733,13 @@ public class CarArchivesInterface extends GoloInterface {
             params.put("empty_key_extra", emptyKeyExtra);
         }
         if (contactName != null) {
-            params.put("contact_name", contactName);
+            params.put("person_name", contactName);
         }
         if (arg3 != null) {
             params.put("arg3", arg3);
         }
         if (phone != null) {
-            params.put("phone", phone);
+            params.put("tel", phone);
         }
         if (serialNo != null) {
             params.put("serial_no", serialNo);
@@ -747,7 +753,7 @@ public class CarArchivesInterface extends GoloInterface {
     public void saveInspection(VehicleAnnualInspection inspection, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (inspection != null) {
-            params.put("inspection", JSON.toJSONString(inspection));
+            putFields(params, inspection);
         }
         postServer(SAVE_INSPECTION, params, callBack);
     }
@@ -1083,5 +1089,39 @@ public class CarArchivesInterface extends GoloInterface {
             T value = data == null ? null : JSON.parseObject(data.toString(), type);
             callBack.callBack(new VehicleInfoResult<T>(String.valueOf(code), msg, value));
         }
+    }
+
+    /**
+     * A record's fields as separate request fields, so the server keeps them one by one.
+     */
+    private static void putFields(Map<String, String> params, Object record) {
+        com.alibaba.fastjson.JSONObject fields = (com.alibaba.fastjson.JSONObject) JSON.toJSON(record);
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            if (field.getValue() != null) {
+                params.put(field.getKey(), String.valueOf(field.getValue()));
+            }
+        }
+    }
+
+    /**
+     * deleteRecord: deletes one annual inspection, insurance or cost record (action DELETE_INSPECTION,
+     * DELETE_INSURANCE_RECORD or DELETE_COST_RECORD) by its id.
+     */
+    public void deleteRecord(String action, String id, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("id", id == null ? "" : id);
+        postServer(action, params, callBack);
+    }
+
+    /**
+     * saveEmergencyConfig: whether the car's emergency shares are received (receive_share "1" or "0"), sent to the
+     * SAVE_EMERGENCY_CONFIG action.
+     */
+    public void saveEmergencyConfig(String mineCarId, String serialNo, boolean receiveShare, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("mine_car_id", mineCarId == null ? "" : mineCarId);
+        params.put("serial_no", serialNo == null ? "" : serialNo);
+        params.put("receive_share", receiveShare ? "1" : "0");
+        postServer(SAVE_EMERGENCY_CONFIG, params, callBack);
     }
 }

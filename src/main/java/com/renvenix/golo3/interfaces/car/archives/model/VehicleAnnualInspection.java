@@ -65,4 +65,14 @@ public class VehicleAnnualInspection implements Serializable {
     public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

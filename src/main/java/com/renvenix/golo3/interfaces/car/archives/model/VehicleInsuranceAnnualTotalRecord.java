@@ -32,4 +32,8 @@ public class VehicleInsuranceAnnualTotalRecord implements Serializable {
     public void setYear(String year) {
         this.year = year;
     }
+
+    public String getYear() {
+        return year;
+    }
 }

@@ -79,4 +79,14 @@ public class VehicleInsuranceRecord implements Serializable {
     public void setInsurance_company_phone(String insurance_company_phone) {
         this.insurance_company_phone = insurance_company_phone;
     }
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

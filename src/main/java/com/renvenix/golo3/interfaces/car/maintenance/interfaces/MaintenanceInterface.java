@@ -32,6 +32,7 @@ import java.util.Map;
 public class MaintenanceInterface extends BaseInterface {
 
 	public static final String QUERY_MAINTENANCE_RECORDS = "maintenance.query_maintenance_records";
+	public static final String SAVE_MAINTENANCE_CYCLE = "maintenance.save_cycle";
 
 	public MaintenanceInterface(Context ctx) {
 		super(ctx);
@@ -291,6 +292,33 @@ public class MaintenanceInterface extends BaseInterface {
 			public void searchActionFaile() {
 				callBack.onError(new Exception("no address"), false);
 				callBack.onFinish();
+			}
+		});
+	}
+
+	/**
+	 * 保存一个保养项目的周期：里程、时间及单位（1 年 2 月）、上次保养里程和日期
+	 */
+	public void saveMaintenanceCycle(final String mineCarId, final String itemId, final String mileage, final String time,
+			final String timeUnit, final String lastMileage, final String lastDate,
+			final HttpResponseEntityCallBack<JSONObject> callback) {
+		execute(SAVE_MAINTENANCE_CYCLE, new com.renvenix.golo3.config.RequestCallback() {
+			@Override
+			public void searchActionSuccess(String url) {
+				Map<String, String> reqParams = new HashMap<String, String>();
+				reqParams.put("mine_car_id", mineCarId);
+				reqParams.put("mChildId", itemId);
+				reqParams.put("mileage", mileage);
+				reqParams.put("time", time);
+				reqParams.put("time_unit", timeUnit);
+				reqParams.put("last_mileage", lastMileage);
+				reqParams.put("last_date", lastDate);
+				postJsonObject(url, reqParams, callback);
+			}
+
+			@Override
+			public void searchActionFaile() {
+				callback.onResponse(8, 0, -1, null, null);
 			}
 		});
 	}

@@ -36,8 +36,27 @@ import org.json.JSONObject;
  * 好友接口
  */
 public class FriendsInterface extends BaseInterface {
+    /** 接受 / 拒绝好友请求 (friend_id) */
+    public static final String ACCEPT_FRIEND_REQUEST = "friend.accept_request";
+    public static final String REFUSE_FRIEND_REQUEST = "friend.refuse_request";
+
+    private final Context appContext;
+
     public FriendsInterface(Context context) {
         super(context);
+        this.appContext = context;
+    }
+
+    /**
+     * Answers a friend request of friend_id: accept or refuse; the callback gets the server's
+     * code (0 on success), message and reply.
+     */
+    public void answerFriendRequest(String friendId, boolean accept,
+            com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack<String> callback) {
+        Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put("friend_id", friendId);
+        new com.renvenix.golo3.six.interfaces.GoloInterface(appContext).postServer(
+                accept ? ACCEPT_FRIEND_REQUEST : REFUSE_FRIEND_REQUEST, params, callback);
     }
 
     /**

@@ -36,6 +36,12 @@ public class GroupInterface extends GoloInterface {
     public static final String GET_GROUP_SETTING = "group.get_group_setting";
     public static final String GET_GROUPS = "group.get_groups";
     public static final String GET_LIKE_USERS = "group.get_like_users";
+    public static final String GET_LEVEL_SETTINGS = "group.get_level_settings";
+    public static final String INVITE_GROUP_MEMBERS = "group.invite_members";
+    public static final String KICK_GROUP_MEMBER = "group.kick_member";
+    public static final String SET_GROUP_NOTIFY = "group.set_notify";
+    public static final String SAVE_GROUP = "group.save_group";
+    public static final String SUBMIT_GROUP = "group.submit_group";
     public static final String GET_RANK_LIST = "group.get_rank_list";
     public static final String GET_RECOMMEND_GROUPS = "group.get_recommend_groups";
     public static final String MODIFY_GROUP_INFO = "group.modify_group_info";
@@ -925,6 +931,44 @@ public class GroupInterface extends GoloInterface {
             reqParams.put("path", path);
         }
         postServer(UPLOAD_GROUP_IMAGE, reqParams, callBack);
+    }
+
+    /**
+     * 创建车友群, or upgrade a group chat to one (params carry its group_id): name, classify,
+     * lable, level, des, face, des_image1.., lon, lat. The callback gets AppConfig.RESULT_SUCCESS
+     * and the reply's data, or the code and reason of the failure.
+     */
+    public void submitGroup(Map<String, String> params, final com.renvenix.golo3.business.im.manager.ImMessageManager.ResultCallback callback) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (params != null) {
+            reqParams.putAll(params);
+        }
+        postServer(SUBMIT_GROUP, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int resultCode, String reason, JSONObject data) {
+                if (callback != null) {
+                    callback.onResult(resultCode == 0 ? com.renvenix.golo3.config.AppConfig.RESULT_SUCCESS : resultCode, data, reason);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载群信息: the group's details (GROUP_DETAIL) handed to the handler as text; the handler
+     * hears onStart first and sendAfter last.
+     */
+    public void loadGroupInfo(String groupId, final com.renvenix.golo3.message.view.SimpleResponseHandler handler) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        if (groupId != null) {
+            params.put("group_id", groupId);
+        }
+        handler.start();
+        postServer(InterfaceConfig.GROUP_DETAIL, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int resultCode, String reason, JSONObject data) {
+                handler.deliver(resultCode, reason, data == null ? null : data.toString(), resultCode == 0 && data != null);
+            }
+        });
     }
 
     /**

@@ -16,7 +16,7 @@ public class MyCarGroupSettingEntity implements Serializable {
     private String spaceMode;
     private String requestId;
     private List<ShareCarEntity> shareCars;
-    private List<Object> groupLevels;
+    private List<java.util.Map<String, String>> groupLevels;
 
     public String getIsOpen() {
         return isOpen;
@@ -34,7 +34,7 @@ public class MyCarGroupSettingEntity implements Serializable {
         return shareCars;
     }
 
-    public List<Object> getGroupLevels() {
+    public List<java.util.Map<String, String>> getGroupLevels() {
         return groupLevels;
     }
 }

@@ -227,6 +227,22 @@ public class RedEnvelopesInterfaces extends BaseInterface {
 	}
 
 	/**
+	 * Balance of the user's red-envelope account, for paying an order: the listener gets one
+	 * event whose result is a BaseModel holding the account (its "amount").
+	 */
+	public void loadAccountBalance(com.renvenix.golo3.message.EventListener listener) {
+		execute(ApiPaths.RED_BALANCE, new PayAccountCallback(this, listener));
+	}
+
+	/**
+	 * The user's red envelopes that can pay an order: the listener gets one event whose result
+	 * is a BaseModel holding their sum ("amount") and the envelopes ("list").
+	 */
+	public void loadRedEnvelopes(com.renvenix.golo3.message.EventListener listener) {
+		execute(GET_RED_ENVELOPES_BALANCE, new PayAccountCallback(this, listener));
+	}
+
+	/**
 	 * 查询红包余额列表
 	 */
 	public void queryRedBalance(

@@ -34,6 +34,14 @@ public class ShopInfo implements Serializable {
     private String lat;
     private String lon;
 
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLon() {
+        return lon;
+    }
+
     public void setPublic_id(String public_id) {
         this.public_id = public_id;
     }

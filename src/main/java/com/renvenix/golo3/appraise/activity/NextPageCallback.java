@@ -1,0 +1,48 @@
+package com.renvenix.golo3.appraise.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.renvenix.golo3.interfaces.o2o.shops.model.ShopInfo2;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * Next page of diagnosis records: appended; a short page ends the pulling up, a failure steps the page back.
+ */
+class NextPageCallback implements HttpResponseEntityCallBack<JSONObject> {
+
+	private final LocalDiagListActivity activity;
+
+	NextPageCallback(LocalDiagListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(int action, int httpCode, int status, String msg, JSONObject result) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		activity.setLoadViewVisibleOrGone(false);
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
+		if (action == 4 && status == 0) {
+			List<ShopInfo2> records = DiagRecordParser.parse(result);
+
+			activity.shopList.addAll(records);
+			activity.adapter.setData(activity.shopList);
+			activity.listView.setPullLoadEnable(records.size() >= activity.pageSize);
+		} else {
+			activity.page--;
+			if (msg != null && msg.length() > 0) {
+				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			}
+		}
+		boolean empty = activity.shopList.isEmpty();
+		activity.listView.setVisibility(empty ? View.GONE : View.VISIBLE);
+		activity.noDataText.setVisibility(empty ? View.VISIBLE : View.GONE);
+	}
+}

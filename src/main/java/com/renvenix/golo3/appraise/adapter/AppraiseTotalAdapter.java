@@ -1,0 +1,78 @@
+package com.renvenix.golo3.appraise.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.renvenix.golo3.afinal.FinalBitmap;
+import com.renvenix.golo3.interfaces.appraise.model.EvaluateContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ratings under the total / monthly / overall summary of a shop or technician; setType tells which summary (1 total, 8 overall, other this month).
+ */
+public class AppraiseTotalAdapter extends BaseAdapter {
+
+	private final Context context;
+	private final FinalBitmap finalBitmap;
+	private final List<EvaluateContent> items = new ArrayList<EvaluateContent>();
+
+	private int type;
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public AppraiseTotalAdapter(Context context, FinalBitmap finalBitmap) {
+		this.context = context;
+		this.finalBitmap = finalBitmap;
+	}
+
+	/** Shows these items instead of the current ones. */
+	public void setData(List<EvaluateContent> data) {
+		items.clear();
+		if (data != null) {
+			items.addAll(data);
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public EvaluateContent getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+		}
+		EvaluateContent item = getItem(position);
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(text(item.getNickName()) + "  " + item.getLevel());
+		((TextView) convertView.findViewById(android.R.id.text2)).setText(text(item.getContent()));
+		return convertView;
+	}
+
+	static String text(String value) {
+		return value == null ? "" : value;
+	}
+}

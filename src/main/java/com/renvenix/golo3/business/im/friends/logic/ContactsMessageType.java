@@ -1,0 +1,68 @@
+package com.renvenix.golo3.business.im.friends.logic;
+
+import android.content.Context;
+
+import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.friends.FriendsManager;
+import com.renvenix.golo3.interfaces.im.friends.model.ContactEntity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.tools.PropertyObservable;
+
+import java.util.List;
+
+/**
+ * The friend side of the contacts: the new-friend requests not yet seen (the badge), and the
+ * friend list loaded from the server; listeners hear FRIENDS_LOADED (args: the list, or null on
+ * failure) and REQUESTS_SEEN.
+ */
+public class ContactsMessageType extends PropertyObservable {
+
+	/** 好友列表加载完成 */
+	public static final int FRIENDS_LOADED = 16777216;
+	/** 新朋友请求已查看 */
+	public static final int REQUESTS_SEEN = 16777221;
+
+	/** A friend list request is running (any instance). */
+	public static volatile boolean isLoading;
+	/** This instance's friend list request is running. */
+	public volatile boolean loadingFriends;
+
+	/** The new-friend requests the user has not seen yet. */
+	public int getUnreadCount() {
+		DaoMaster master = DaoMaster.getInstance();
+		return master == null ? 0 : master.getSession().getNewFriendsDao().queryNoCheckNumber();
+	}
+
+	/** Whether new-message notices are on (the "accept" setting; on unless turned off). */
+	public boolean isNotifyEnabled(Context context) {
+		return !"0".equals(context.getSharedPreferences(ApplicationConfig.getUserId() + "setting",
+				Context.MODE_PRIVATE).getString("isAccept", "1"));
+	}
+
+	/** The new-friend page is open: all requests count as seen. */
+	public void refresh(Context context) {
+		DaoMaster master = DaoMaster.getInstance();
+		if (master != null) {
+			master.getSession().getNewFriendsDao().setAllChecked();
+		}
+		fireEvent(REQUESTS_SEEN);
+	}
+
+	/** Loads the friend list from the server into the contacts; listeners hear FRIENDS_LOADED. */
+	public void requestFriends() {
+		if (loadingFriends) {
+			return;
+		}
+		loadingFriends = true;
+		isLoading = true;
+		new FriendsManager().loadFriends(ApplicationConfig.context, new HttpResponseEntityCallBack<List<ContactEntity>>() {
+			@Override
+			public void onResponse(int action, int httpCode, int status, String msg, List<ContactEntity> result) {
+				loadingFriends = false;
+				isLoading = false;
+				fireEvent(FRIENDS_LOADED, new Object[]{action == 4 && status == 0 ? result : null});
+			}
+		});
+	}
+}

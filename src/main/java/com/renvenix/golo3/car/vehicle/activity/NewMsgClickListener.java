@@ -1,0 +1,20 @@
+package com.renvenix.golo3.car.vehicle.activity;
+
+import android.view.View;
+
+/**
+ * "Add now" on the empty shared-car list: the cars that can be shared are listed to pick one.
+ */
+class NewMsgClickListener implements View.OnClickListener {
+
+	private final GroupShareCarActivity activity;
+
+	NewMsgClickListener(GroupShareCarActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.rightClick(0);
+	}
+}

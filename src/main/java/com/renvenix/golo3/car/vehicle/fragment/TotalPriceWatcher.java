@@ -1,0 +1,46 @@
+package com.renvenix.golo3.car.vehicle.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Refuel total typed: it is kept as "¥" plus the amount with at most two decimals; submit strips the sign again.
+ */
+class TotalPriceWatcher implements TextWatcher {
+
+	private final AddVehicleRefuelRecordFragment fragment;
+
+	TotalPriceWatcher(AddVehicleRefuelRecordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/** "12.345" becomes "¥12.34", a lone "¥" becomes empty. */
+	static String toMoneyText(String text) {
+		String digits = text.replace("\u00a5", "");
+		if (digits.length() == 0) {
+			return "";
+		}
+		int dot = digits.indexOf('.');
+		if (dot >= 0 && digits.length() - dot > 3) {
+			digits = digits.substring(0, dot + 3);
+		}
+		return "\u00a5" + digits;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String money = toMoneyText(s.toString());
+		if (!money.equals(s.toString())) {
+			fragment.totalPriceEdit.setText(money);
+			fragment.totalPriceEdit.setSelection(money.length());
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.renvenix.golo3.setting.activity;
+
+import android.widget.Toast;
+
+import com.renvenix.golo3.message.HttpResponseCallBack;
+
+/**
+ * The privacy type was sent: now the friends that may see the track are loaded into the list.
+ */
+class PrivacyStatusCallBack implements HttpResponseCallBack {
+
+	private final AddCarGroupNoticeActivity activity;
+
+	PrivacyStatusCallBack(AddCarGroupNoticeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(int action, int requestCode, int status, String msg) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		if (action == 4 && status == 0) {
+			activity.privacyInterface.getPrivacyFriends(new TrackFriendsCallback(activity));
+		} else if (msg != null && msg.length() > 0) {
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.zenmeno.instago.net.request;
+
+/**
+ * 日租/月租网点
+ */
+public class HourRentRequest {
+    private String loginUserId;
+    private String rentType;
+    private String token;
+    private String priceStart;
+    private String priceEnd;
+    private String center;
+    private String city;
+    private String gearBox;
+    private String vehType;
+
+    public HourRentRequest(String loginUserId, String rentType, String token, String priceStart, String priceEnd, String center, String city, String gearBox, String vehType) {
+        this.loginUserId = loginUserId;
+        this.rentType = rentType;
+        this.token = token;
+        this.priceStart = priceStart;
+        this.priceEnd = priceEnd;
+        this.center = center;
+        this.city = city;
+        this.gearBox = gearBox;
+        this.vehType = vehType;
+    }
+}

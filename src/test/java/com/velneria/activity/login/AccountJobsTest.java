@@ -1,0 +1,214 @@
+package com.velneria.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import java.util.List;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.map.OfflineMapActivity;
+import com.velneria.activity.mine.ChangePhoneNumber;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import stubserver.Call;
+import stubserver.StubServer;
+
+/**
+ * Account jobs against the stand-in server: log in through QQ (job 7), complete the profile after
+ * the first SMS log-in (job 9), bind a phone (job 13) and log out (job 15).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+	private static final String PHONE = "13800138500";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		shadowOf(support.app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		TelephonyManager tm = (TelephonyManager) support.app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("861234567890123");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	private GoloMainActivity mineTab() {
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", "MineHanlder");
+		GoloMainActivity main = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		return main;
+	}
+
+	/**
+	 * Job 7: the QQ button asks the sign-in SDK; the stand-in SDK cannot sign in, and the screen says
+	 * so. Once the SDK has signed the user in, the screen logs in with that QQ account.
+	 */
+	@Test
+	public void logsInThroughQq() {
+		final AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.login_qq).performClick();
+		VelneriaTestSupport.settle();
+		assertNotNull("the failed sign-in is reported", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, support.server.lastReceived("user.thirdpartylogin"));
+
+		// the SDK's answer after a sign-in: the QQ account's id and token, handed to the screen
+		Platform qq = ShareSDK.getPlatform(QQ.NAME);
+		qq.getDb().put("userID", "QQ-OPEN-0042");
+		qq.getDb().put("token", "QQ-TOKEN-0042");
+		screen.onComplete(qq, Platform.ACTION_AUTHORIZING, null);
+		support.awaitStart(GoloMainActivity.class);
+		Call call = support.server.lastReceived("user.thirdpartylogin");
+		assertEquals("QQ-OPEN-0042", call.get("open_id"));
+		assertEquals("2", call.get("type"));
+		assertEquals("QQ-TOKEN-0042", call.get("access_token"));
+		assertTrue(UserInfoManager.getInstance().checkIsLogin());
+	}
+
+	/** Job 9: a first SMS log-in leads to the profile; nickname and password are stored, then the main screen. */
+	@Test
+	public void completesTheProfileAfterTheFirstSmsLogIn() {
+		SmsCodeLoginActivity sms = support.show(SmsCodeLoginActivity.class);
+		((EditText) sms.findViewById(R.id.phone)).setText(PHONE);
+		VelneriaTestSupport.pause();
+		sms.findViewById(R.id.send_code).performClick();
+		VelneriaTestSupport.waitFor("the SMS code", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(PHONE) != null;
+			}
+		});
+		((EditText) sms.findViewById(R.id.code)).setText(StubServer.lastSmsCode(PHONE));
+		VelneriaTestSupport.pause();
+		sms.findViewById(R.id.login).performClick();
+		Intent intent = support.awaitStart(PrefectInfoActivity.class);
+		assertEquals(PHONE, intent.getStringExtra("req"));
+
+		PrefectInfoActivity profile = support.show(PrefectInfoActivity.class, intent);
+		((EditText) profile.findViewById(R.id.nickname)).setText("Lou");
+		((EditText) profile.findViewById(R.id.pwd)).setText("secret9");
+		((EditText) profile.findViewById(R.id.psw_confirm)).setText("secret9");
+		assertTrue(profile.findViewById(R.id.complete).isEnabled());
+		VelneriaTestSupport.pause();
+		profile.findViewById(R.id.complete).performClick();
+		support.awaitStart(GoloMainActivity.class);
+		JSONObject user = support.server.users.user(support.server.users.userIdOf(PHONE));
+		assertEquals("Lou", user.getString("nick_name"));
+		assertEquals(0, user.getIntValue("is_perfect_info"));
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret9")[0]));
+	}
+
+	/** Job 13: a user without a phone is sent from the coin centre to bind one; the code binds it. */
+	@Test
+	public void bindsAPhone() {
+		String mail = "mo@example.com";
+		support.register(mail, "Mo", "secret1");
+		assertEquals("0", String.valueOf(support.login(mail, "secret1")[0]));
+		GoloMainActivity main = mineTab();
+		VelneriaTestSupport.pause();
+		main.findViewById(109).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the coin centre asks for a phone first", dialog instanceof MaterialDialog && dialog.isShowing());
+		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		Intent intent = support.nextStarted(ChangePhoneNumber.class);
+		assertNotNull(intent);
+
+		final ChangePhoneNumber bind = support.show(ChangePhoneNumber.class, intent);
+		((EditText) bind.findViewById(R.id.etxtPhone)).setText(PHONE);
+		VelneriaTestSupport.pause();
+		bind.findViewById(R.id.btnReSend).performClick();
+		VelneriaTestSupport.waitFor("the SMS code", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(PHONE) != null && !bind.findViewById(R.id.btnReSend).isEnabled();
+			}
+		});
+		((EditText) bind.findViewById(R.id.etxtCheckCode)).setText(StubServer.lastSmsCode(PHONE));
+		VelneriaTestSupport.pause();
+		bind.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.waitFor("the screen closes after binding", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return bind.isFinishing();
+			}
+		});
+		assertEquals(PHONE, support.server.users.user(support.server.users.userIdOf(mail)).getString("mobile"));
+		assertEquals(PHONE, UserInfoManager.getInstance().getMobile());
+	}
+
+	/** Job 15: "log out" in the software settings ends the session and opens a log-in screen. */
+	@Test
+	public void logsOut() {
+		support.register(PHONE, "Ned", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		GoloMainActivity main = mineTab();
+		VelneriaTestSupport.pause();
+		main.findViewById(108).performClick();
+		Intent intent = support.nextStarted(MineSoftwareSettingActivity.class);
+		assertNotNull("the settings open", intent);
+		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class, intent);
+		VelneriaTestSupport.pause();
+		settings.findViewById(R.id.logout_button).performClick();
+		assertFalse(UserInfoManager.getInstance().checkIsLogin());
+		Intent next = support.nextStarted();
+		while (next != null && !next.getComponent().getClassName().startsWith("com.velneria.activity.login.")) {
+			next = support.nextStarted();
+		}
+		assertNotNull("a log-in screen opens", next);
+	}
+
+	/** Job 61: the settings' offline-map row opens the offline maps with their two lists. */
+	@Test
+	public void opensTheOfflineMaps() {
+		support.register(PHONE, "Oz", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		GoloMainActivity main = mineTab();
+		VelneriaTestSupport.pause();
+		main.findViewById(108).performClick();
+		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class,
+				support.nextStarted(MineSoftwareSettingActivity.class));
+		VelneriaTestSupport.pause();
+		settings.findViewById(R.id.offline_map).performClick();
+		Intent intent = support.nextStarted(OfflineMapActivity.class);
+		assertNotNull("the offline maps open", intent);
+		OfflineMapActivity offline = support.show(OfflineMapActivity.class, intent);
+		VelneriaTestSupport.settle();
+		List<String> texts = VelneriaTestSupport.visibleTexts(offline.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(offline.getString(R.string.offline_map_down))
+				&& texts.contains(offline.getString(R.string.offline_map_all_city)));
+	}
+}

@@ -1,0 +1,330 @@
+package com.velneria.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.car.CarHudActivity;
+import com.velneria.activity.car.NewCarLandscapeActivity;
+import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.maintenance.NearMapActivity;
+import com.velneria.activity.message.FriendDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * The map jobs, as a logged-in user whose car's box has reported its position to the stand-in
+ * server: switching the car on the home map (job 16), the car's real-time location (job 18), the
+ * footprints of the last 30 days (job 19), the car owners near by (job 20) and one's profile (job
+ * 42), and a location shared in a chat (job 43).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+
+	private static final String PHONE = "13800138800";
+	private static final String SERIAL = "971234500004";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private VehicleLogic vehicles;
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register("13800138801", "Quinn", "secret1");
+		support.register(PHONE, "Rae", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		shadowOf(support.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		System.setProperty("stub.location", "22.54,114.05");
+		vehicles = Singlton.getInstance(VehicleLogic.class);
+		vehicles.destory();
+		addCar("粤B11111", null);
+		addCar("粤B22222", SERIAL);
+		Map<String, Object> position = new HashMap<String, Object>();
+		position.put("serial_no", SERIAL);
+		position.put("lat", "22.5431");
+		position.put("lon", "114.0579");
+		position.put("gps_model", 1);
+		position.put("direction", 90);
+		position.put("status", 1);
+		support.server.records.add("position", position);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("stub.location");
+		vehicles.destory();
+		support.tearDown();
+	}
+
+	private void addCar(String plate, String serial) {
+		final String[] code = new String[1];
+		PropertyListener listener = new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				code[0] = (String) args[0];
+			}
+		};
+		vehicles.addListener(listener, VehicleLogic.CREATE_CAR);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_plate_num", plate);
+		params.put("car_series_id", "1");
+		params.put("car_series_name", "Brand");
+		if (serial != null) {
+			params.put("serial_no", serial);
+		}
+		vehicles.createCar(params);
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] != null;
+			}
+		});
+		vehicles.removeListener(listener);
+	}
+
+	private GoloMainActivity carTab() {
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", "CarHanlder");
+		GoloMainActivity main = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		while (support.nextStarted() != null) {
+			// what the main screen started by itself is not under test here
+		}
+		return main;
+	}
+
+	private static BaiduMap map(View view) {
+		if (view instanceof MapView) {
+			return ((MapView) view).getMap();
+		}
+		if (view instanceof TextureMapView) {
+			return ((TextureMapView) view).getMap();
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) view;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				BaiduMap found = map(g.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<Marker> markers(Activity screen) {
+		BaiduMap map = map(screen.getWindow().getDecorView());
+		assertNotNull("the screen shows a map", map);
+		return map.getMarkersInBounds(new LatLngBounds.Builder().include(new LatLng(-89, -179))
+				.include(new LatLng(89, 179)).build());
+	}
+
+	/** Job 16: the title shows the current car; picking the other car in its list makes that one current. */
+	@Test
+	public void switchesTheCarOnTheHomeMap() {
+		GoloMainActivity main = carTab();
+		View decor = main.getWindow().getDecorView();
+		TextView title = VelneriaTestSupport.findText(decor, "粤B22222");
+		assertNotNull("the title shows the current car: " + VelneriaTestSupport.visibleTexts(decor), title);
+		assertTrue("a car with a box can switch to the dashboard", main.findViewById(R.id.switch_type).isShown());
+
+		VelneriaTestSupport.pause();
+		((View) title.getParent()).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the cars are offered", dialog != null && dialog.isShowing());
+		ListView list = (ListView) dialog.findViewById(cn.udesk.R.id.listView);
+		assertEquals(2, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(1);
+		VelneriaTestSupport.settle();
+		assertEquals("粤B11111", vehicles.getCurrentCarCord().getMine_car_plate_num());
+		assertNotNull(VelneriaTestSupport.findText(decor, "粤B11111"));
+		assertFalse("a car without a box has no dashboard", main.findViewById(R.id.switch_type).isShown());
+	}
+
+	/** Job 17: the switch shows the car's dashboard; a tap opens it in landscape, and from there the HUD. */
+	@Test
+	public void showsTheDashboard() {
+		GoloMainActivity main = carTab();
+		VelneriaTestSupport.pause();
+		main.findViewById(R.id.switch_type).performClick();
+		VelneriaTestSupport.settle();
+		View dashboard = main.findViewById(R.id.dashboard_bg);
+		assertTrue("the dashboard replaces the map", dashboard.isShown());
+		VelneriaTestSupport.pause();
+		dashboard.performClick();
+		Intent intent = support.nextStarted(NewCarLandscapeActivity.class);
+		assertNotNull("the dashboard opens in landscape", intent);
+		NewCarLandscapeActivity landscape = support.show(NewCarLandscapeActivity.class, intent);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		landscape.findViewById(R.id.hud).performClick();
+		assertNotNull("the HUD opens", support.nextStarted(CarHudActivity.class));
+
+		VelneriaTestSupport.pause();
+		main.findViewById(R.id.switch_type).performClick();
+		VelneriaTestSupport.settle();
+		assertFalse("the switch goes back to the map", main.findViewById(R.id.dashboard_bg).isShown());
+	}
+
+	/**
+	 * Jobs 18, 19: a tap on the home map opens the car's real-time location, which asks the server
+	 * for the box's position; "footprint" shows the places of the last 30 days, one opens its trip.
+	 */
+	@Test
+	public void showsTheCarsLocationAndItsFootprints() {
+		GoloMainActivity main = carTab();
+		VelneriaTestSupport.pause();
+		main.findViewById(R.id.map_click).performClick();
+		Intent intent = support.nextStarted(RealTrackActivity.class);
+		assertNotNull("the real-time location opens", intent);
+		RealTrackActivity track = support.show(RealTrackActivity.class, intent);
+		VelneriaTestSupport.waitFor("the box's position is asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call c = support.server.lastReceived("get.monitor_batch_gps");
+				return c != null && c.get("sns").contains(SERIAL);
+			}
+		});
+		VelneriaTestSupport.settle();
+		assertFalse("the car is on the map", markers(track).isEmpty());
+
+		JSONObject place = new JSONObject(true);
+		place.put("trip_id", "TRIP-0007");
+		place.put("end_lat", "22.5500");
+		place.put("end_lon", "114.0600");
+		place.put("gps_model", "1");
+		JSONArray places = new JSONArray();
+		places.add(place);
+		Map<String, Object> footprint = new HashMap<String, Object>();
+		footprint.put("serial_no", SERIAL);
+		footprint.put("wgc", places);
+		footprint.put("city", "Shenzhen");
+		footprint.put("city_num", "1");
+		support.server.records.add("footprint", footprint);
+		VelneriaTestSupport.pause();
+		track.getRightMenuView(0).performClick();
+		Intent foot = support.nextStarted(FootPointActivity.class);
+		assertNotNull("the footprints open", foot);
+		final FootPointActivity footprints = support.show(FootPointActivity.class, foot);
+		VelneriaTestSupport.waitFor("the footprint on the map", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				for (Marker m : markers(footprints)) {
+					if ("TRIP-0007".equals(m.getTitle())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		assertEquals(SERIAL, support.server.lastReceived("footprint.new").get("serial_no"));
+		for (Marker m : markers(footprints)) {
+			if ("TRIP-0007".equals(m.getTitle())) {
+				footprints.onMarkerClick(m);
+			}
+		}
+		Intent trip = support.nextStarted(TripSingleActivity.class);
+		assertNotNull("a footprint opens its trip", trip);
+		assertEquals("TRIP-0007", trip.getStringExtra("id"));
+	}
+
+	/** Jobs 20, 42: the owners near the car are on the map; one opens its profile with the server's details. */
+	@Test
+	public void showsNearbyOwnersAndOpensOnesProfile() {
+		String quinn = support.server.users.userIdOf("13800138801");
+		Map<String, Object> owner = new HashMap<String, Object>();
+		owner.put("user_id", quinn);
+		owner.put("nick_name", "Quinn");
+		owner.put("sn", "971234500099");
+		owner.put("lat", "22.5450");
+		owner.put("lon", "114.0590");
+		owner.put("car_status", "1");
+		owner.put("gps_model", 1);
+		support.server.records.add("nearbycar_driver", owner);
+
+		final NearMapActivity near = support.show(NearMapActivity.class);
+		VelneriaTestSupport.waitFor("the owner near by on the map", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				for (Marker m : markers(near)) {
+					if (m.getExtraInfo() != null) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		Call call = support.server.lastReceived("realtime.get_nearbycar_driver");
+		assertTrue(call.get("lat").startsWith("22.54"));
+		for (Marker m : markers(near)) {
+			if (m.getExtraInfo() != null) {
+				near.onMarkerClick(m);
+				break;
+			}
+		}
+		Intent intent = support.nextStarted(FriendDetailActivity.class);
+		assertNotNull("the owner's profile opens", intent);
+		final FriendDetailActivity profile = support.show(FriendDetailActivity.class, intent);
+		VelneriaTestSupport.waitFor("the owner's profile from the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("friend.detail") != null
+						&& VelneriaTestSupport.findText(profile.getWindow().getDecorView(), "Quinn") != null;
+			}
+		});
+		assertEquals(quinn, support.server.lastReceived("friend.detail").get("target_id"));
+	}
+
+	/** Job 43: a location shared in a chat is shown on the map at its point. */
+	@Test
+	public void showsASharedLocation() {
+		Activity chat = support.show(GoloMainActivity.class,
+				new Intent(support.app, GoloMainActivity.class).putExtra("tag", "CarHanlder"));
+		LocationMapActivity.skipByLocation(chat, 22.5333, 114.1111);
+		Intent intent = support.nextStarted(LocationMapActivity.class);
+		assertNotNull(intent);
+		LocationMapActivity screen = support.show(LocationMapActivity.class, intent);
+		VelneriaTestSupport.settle();
+		boolean found = false;
+		for (Marker m : markers(screen)) {
+			found |= Math.abs(m.getPosition().latitude - 22.5333) < 1e-6 && Math.abs(m.getPosition().longitude - 114.1111) < 1e-6;
+		}
+		assertTrue("the shared point is marked", found);
+	}
+}

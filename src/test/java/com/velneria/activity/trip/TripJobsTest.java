@@ -1,0 +1,272 @@
+package com.velneria.activity.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.tools.DateUtil;
+import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.map.MapHistoryAcitivty;
+import com.velneria.activity.trip.activity.TripChartActivity;
+import com.velneria.activity.trip.activity.TripHistoryRecordActivity;
+import com.velneria.activity.trip.activity.TripStatisticsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * The Trip jobs, as a logged-in user whose car has a box, with the trips that the box reported
+ * held by the stand-in server: this month's trips by day (job 37), a trip's detail (job 38), the
+ * history of last month (job 39) and its statistics (job 40).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+
+	private static final String PHONE = "13800138300";
+	private static final String SERIAL = "971234500001";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private VehicleLogic vehicles;
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Jo", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		vehicles = Singlton.getInstance(VehicleLogic.class);
+		vehicles.destory();
+		final String[] code = new String[1];
+		PropertyListener listener = new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				code[0] = (String) args[0];
+			}
+		};
+		vehicles.addListener(listener, VehicleLogic.CREATE_CAR);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_plate_num", "粤B24680");
+		params.put("car_series_id", "1");
+		params.put("car_series_name", "Brand");
+		params.put("serial_no", SERIAL);
+		vehicles.createCar(params);
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] != null;
+			}
+		});
+		vehicles.removeListener(listener);
+		assertEquals(SERIAL, vehicles.getCurrentCarCord().getSerial_no());
+	}
+
+	@After
+	public void tearDown() {
+		vehicles.destory();
+		support.tearDown();
+	}
+
+	/** A day of trips as the server holds it: one trip from Home to Office, 42 km. */
+	private void storeDay() {
+		JSONObject trip = new JSONObject(true);
+		trip.put("OTripRecordUID", "TRIP-0001");
+		trip.put("start_time", "1765790000");
+		trip.put("end_time", "1765793600");
+		trip.put("mileage", 42);
+		trip.put("oil", 3.5);
+		trip.put("drivetime", 60);
+		trip.put("departure", "Home");
+		trip.put("destination", "Office");
+		JSONArray detail = new JSONArray();
+		detail.add(trip);
+		Map<String, Object> day = new HashMap<String, Object>();
+		day.put("serial_no", SERIAL);
+		day.put("date", "2025-12-15");
+		day.put("mileage_count", "42");
+		day.put("oil_count", "3.5");
+		day.put("time_total", 3600);
+		day.put("trip_count", "1");
+		day.put("detail", detail);
+		support.server.records.add("month_recodrdetail", day);
+		Map<String, Object> one = new HashMap<String, Object>(trip);
+		one.put("serial_no", SERIAL);
+		one.put("start_time", 1765790000L);
+		one.put("end_time", 1765793600L);
+		support.server.records.add("trip", one);
+	}
+
+	private static View firstWithId(View view, int id) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view.getId() == id) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) view;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = firstWithId(g.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Jobs 37 and 38: the Trip tab lists the day; opened, its trip leads to the trip's detail. */
+	@Test
+	public void listsTheTripsAndShowsATrip() {
+		storeDay();
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", "TripHanlder");
+		final GoloMainActivity main = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.waitFor("the day's mileage", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(main.getWindow().getDecorView(), "42km") != null;
+			}
+		});
+		assertEquals(SERIAL, support.server.lastReceived("trip.get_month_recodrdetail").get("serial_no"));
+
+		VelneriaTestSupport.pause();
+		firstWithId(main.getWindow().getDecorView(), R.id.parent_layout).performClick();
+		View trip = null;
+		for (int i = 0; i < 10 && trip == null; i++) {
+			// the opened day's rows are laid out with the next frames
+			VelneriaTestSupport.pause();
+			VelneriaTestSupport.settle();
+			trip = firstWithId(main.getWindow().getDecorView(), R.id.rl_item_layout);
+		}
+		assertNotNull("the day opens to its trips", trip);
+		List<String> texts = VelneriaTestSupport.visibleTexts(trip);
+		assertTrue(texts.toString(), texts.toString().contains("Home") && texts.toString().contains("Office"));
+		VelneriaTestSupport.pause();
+		trip.performClick();
+
+		Intent open = support.nextStarted(MapHistoryAcitivty.class);
+		assertNotNull("the trip opens on the map", open);
+		final MapHistoryAcitivty detail = support.show(MapHistoryAcitivty.class, open);
+		VelneriaTestSupport.waitFor("the trip's mileage on the detail", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				TextView mile = (TextView) detail.findViewById(R.id.total_mile);
+				return mile != null && mile.getText().toString().startsWith("42");
+			}
+		});
+		assertEquals("TRIP-0001", support.server.lastReceived("mileage.data").get("mileage_ids"));
+	}
+
+	/** A month's statistics as the server works them out: the head (type 1) and the items (type 0). */
+	private void storeStatistics(String month) {
+		Map<String, Object> head = new HashMap<String, Object>();
+		head.put("serial_no", SERIAL);
+		head.put("date", month);
+		head.put("type", "1");
+		head.put("trip_count", "7");
+		head.put("mileage_count", "321");
+		head.put("time_total", "9");
+		head.put("oil_count", "25");
+		head.put("speed_avg", "36");
+		head.put("oil_avg", "7.8");
+		head.put("crusing_rang", "400");
+		head.put("bad_total", "2");
+		support.server.records.add("month_statistics", head);
+		Map<String, Object> items = new HashMap<String, Object>();
+		items.put("serial_no", SERIAL);
+		items.put("date", month);
+		items.put("type", "0");
+		JSONObject mileage = new JSONObject();
+		mileage.put("mileage_max", "80");
+		mileage.put("mileage_avg", "10");
+		mileage.put("red_packet_mileage_percent", "90");
+		items.put("mileage", mileage);
+		JSONObject time = new JSONObject();
+		time.put("time_total", "540");
+		time.put("time_max", "90");
+		time.put("time_avg", "18");
+		time.put("time_day", "400");
+		time.put("time_night", "140");
+		items.put("time", time);
+		JSONObject speed = new JSONObject();
+		speed.put("max_speed_avg", "60");
+		speed.put("min_speed_avg", "20");
+		items.put("speed", speed);
+		JSONObject oil = new JSONObject();
+		oil.put("oil_total", "25");
+		oil.put("max_oil_avg", "9.1");
+		oil.put("min_oil_avg", "6.5");
+		items.put("oil", oil);
+		JSONObject track = new JSONObject();
+		track.put("ordinary_city", "Shenzhen");
+		items.put("track", track);
+		items.put("behovior", new JSONObject());
+		support.server.records.add("month_statistics", items);
+	}
+
+	/** Job 39: without trips last month the history says so; job 40 follows once there are some. */
+	@Test
+	public void showsTheHistoryAndTheMonthsStatistics() {
+		final TripHistoryRecordActivity empty = support.show(TripHistoryRecordActivity.class);
+		VelneriaTestSupport.waitFor("the history without trips", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(empty.getWindow().getDecorView(),
+						empty.getString(R.string.no_driving_record_in_the_last_month)) != null;
+			}
+		});
+
+		String month = DateUtil.getLastMonthDateToString("yyyy-MM");
+		storeStatistics(month);
+		storeDay();
+		final TripHistoryRecordActivity history = support.show(TripHistoryRecordActivity.class);
+		final String trips = String.format(history.getString(R.string.total_trip), "7");
+		VelneriaTestSupport.waitFor("last month's totals", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(history.getWindow().getDecorView(), trips) != null;
+			}
+		});
+		Call call = support.server.lastReceived("trip.get_month_statistics_data");
+		assertEquals(month, call.get("date"));
+		assertEquals(SERIAL, call.get("serial_no"));
+
+		VelneriaTestSupport.pause();
+		history.findViewById(R.id.rl_month_account).performClick();
+		Intent intent = support.nextStarted(TripStatisticsActivity.class);
+		assertNotNull("the month's statistics open", intent);
+		assertEquals(month, intent.getStringExtra("selectMonth"));
+		final TripStatisticsActivity statistics = support.show(TripStatisticsActivity.class, intent);
+		final String mileage = String.format(statistics.getString(R.string.xslc), "321");
+		VelneriaTestSupport.waitFor("the month's mileage", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(statistics.getWindow().getDecorView(), mileage) != null;
+			}
+		});
+		VelneriaTestSupport.pause();
+		statistics.findViewById(R.id.txt_trip_graphs).performClick();
+		Intent chart = support.nextStarted(TripChartActivity.class);
+		assertNotNull("the charts open", chart);
+		assertEquals(SERIAL, chart.getStringExtra("sn"));
+	}
+}
