@@ -57,6 +57,7 @@ public final class Actions {
 			"order.get_pay_qr", "red_packet.draw_red_packet", "red_packet.get_my_state", "red_packet.get_red_packet",
 			"red_packet.get_steal_friends", "track.get_share_track", "track.get_share_url", "track.share_group_track",
 			"track.share_track", "track.share_track_to",
+			"order.cancel_order",
 	};
 
 	/** actions with their own handler; everything else is served by Records */
@@ -80,6 +81,11 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.USER_SET_CONF, Users.SET_CONF);
 		SPECIAL.put(InterfaceConfig.USERINFO_BIND_TEL, Users.BIND_TEL);
 		SPECIAL.put(InterfaceConfig.FRIEND_DETAIL, Users.FRIEND_DETAIL);
+		SPECIAL.put(InterfaceConfig.SMS_WARNING_GETSMS, SmsWarnings.GET);
+		SPECIAL.put(InterfaceConfig.SMS_WARNING_SETSMS, SmsWarnings.SET);
+		SPECIAL.put(InterfaceConfig.WARNING_GET_ITEMS, Warnings.GET);
+		SPECIAL.put(InterfaceConfig.WARNING_SETWARNING, Warnings.SET);
+		SPECIAL.put(InterfaceConfig.WARNING_PARAM_SET, Warnings.PARAM);
 	}
 
 	/** kind names that the app spells differently in different actions -> one kind */

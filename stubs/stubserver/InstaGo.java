@@ -9,14 +9,12 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
@@ -152,11 +150,42 @@ public class InstaGo {
 			users.setPassword(c);
 			return null;
 		}
-		Object shared = shared(server, call, key.substring(key.lastIndexOf('/') + 1).replace(".do", ""));
+		String name = key.substring(key.lastIndexOf('/') + 1).replace(".do", "");
+		Object shared = shared(server, call, name);
 		if (shared != NOT_MINE) {
 			return shared;
 		}
-		return server.records.handle(server, withAction(call, action(key)));
+		String action = action(key);
+		if (OBJECT_QUERIES.contains(name) && !Records.QUERY.contains(Records.shape(action).verb)) {
+			// "quertyTenantChoice", "selectVehicleViolationBySole": reads, though their names hold no read verb
+			action = "instago.get_" + action.substring("instago.".length());
+		}
+		Object answer = server.records.handle(server, withAction(call, action));
+		if (answer instanceof JSONArray && OBJECT_QUERIES.contains(name)) {
+			// the app reads one object here: the latest of the caller's records of the kind
+			JSONArray found = (JSONArray) answer;
+			return found.isEmpty() ? null : found.get(found.size() - 1);
+		}
+		if (answer instanceof JSONArray && LIST_FIELDS.containsKey(name)) {
+			JSONObject wrapped = new JSONObject(true);
+			wrapped.put(LIST_FIELDS.get(name), answer);
+			return wrapped;
+		}
+		return answer;
+	}
+
+	/** queries the app reads as one object (not a list) */
+	private static final Set<String> OBJECT_QUERIES = set("getUnCheckAndOverTimeCount", "getDrivingScore",
+			"getDaoTaskDetail", "getDriverInfo", "getDesignatedOrderInfo", "getEstimatePrice", "getStewardDetail",
+			"getVehicleExist", "getVehicleAdvisePrice", "getVehicleInfoBySpread", "getAppShareInfo", "get",
+			"getChargeStationDetail", "getCustomerMobile", "getDevice", "getCouponMessage", "getDetail",
+			"getRechargeAmountNew", "getTypeDetail", "getRecommandHtmlUrl", "getRedeemCode", "getServiceMessage",
+			"getVehDetail", "getBalance", "selectVehicleViolationBySole", "quertyTenantChoice", "getSystemConfig");
+	/** queries the app reads as an object holding the list under a field */
+	private static final Map<String, String> LIST_FIELDS = new LinkedHashMap<String, String>();
+	static {
+		LIST_FIELDS.put("getDesignatedOrders", "list");
+		LIST_FIELDS.put("getAssignRuleList", "assignRules");
 	}
 
 	private static JSONObject shareLogin(StubServer server, String uid) {
@@ -375,6 +404,33 @@ public class InstaGo {
 		}
 		if (name.equals("getMessage")) {
 			return userInfo(server, owner);
+		}
+		if (name.equals("calTotalIncomes") || name.equals("getIncomeList")) {
+			// an owner's income: the rent of each of the car owner's orders whose return is confirmed
+			String uid = first(call, "goloUserId", "loginUserId", "userId");
+			JSONArray list = new JSONArray();
+			double total = 0;
+			for (JSONObject o : server.records.records(ORDERS)) {
+				if (uid != null && uid.equals(o.getString("vehOwnerId")) && FINISHED.contains(o.getString("status"))) {
+					double rent = num(o, "orderCostLease");
+					total += rent;
+					JSONObject e = new JSONObject(true);
+					e.put("orderNo", o.getString("orderNo"));
+					e.put("recordId", o.getString("id"));
+					e.put("totalAmount", money(rent));
+					e.put("profitType", 1);
+					e.put("profitTypeDesc", "租金收入");
+					e.put("createTime", o.getString("orderZkydycEndTime"));
+					list.add(e);
+				}
+			}
+			JSONObject r = new JSONObject(true);
+			if (name.equals("calTotalIncomes")) {
+				r.put("totalIncomes", money(total));
+			} else {
+				r.put("list", list);
+			}
+			return r;
 		}
 		if (PAYMENTS.contains(name)) {
 			return payment(server, owner, call);

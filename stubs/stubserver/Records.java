@@ -363,6 +363,16 @@ public class Records implements Handler {
 		return (JSONObject) r.clone();
 	}
 
+	/** stores the record of a kind whose field holds the value, in place of the one stored before */
+	public synchronized JSONObject replace(String kind, String field, String value, Map<String, ?> fields) {
+		for (Iterator<JSONObject> it = list(kind).iterator(); it.hasNext(); ) {
+			if (value.equals(it.next().getString(field))) {
+				it.remove();
+			}
+		}
+		return add(kind, fields);
+	}
+
 	public synchronized Set<String> kinds() {
 		return new HashSet<String>(kinds.keySet());
 	}

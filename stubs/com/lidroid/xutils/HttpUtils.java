@@ -45,6 +45,10 @@ public class HttpUtils {
         return download(url, target, false, false, callback);
     }
 
+    public HttpHandler<File> download(String url, String target, boolean autoResume, RequestCallBack<File> callback) {
+        return download(url, target, autoResume, false, callback);
+    }
+
     public HttpHandler<File> download(String url, final String target, final boolean autoResume, final boolean autoRename,
                                       final RequestCallBack<File> callback) {
         final HttpHandler<File> handler = new HttpHandler<File>();

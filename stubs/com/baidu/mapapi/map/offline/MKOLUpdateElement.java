@@ -12,6 +12,8 @@ public class MKOLUpdateElement {
 	public String cityName;
 	/** Percent downloaded. */
 	public int ratio;
+	/** Size of the city's map data in bytes. */
+	public int size;
 	public int status;
 	/** True when a newer version can be downloaded. */
 	public boolean update;

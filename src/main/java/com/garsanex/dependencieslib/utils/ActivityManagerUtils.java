@@ -27,6 +27,14 @@ public class ActivityManagerUtils {
         }
     }
 
+    /** 关闭并移除该界面 */
+    public synchronized void killActivity(Activity activity) {
+        activityList.remove(activity);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     /** 关闭并移除该类的所有已登记界面 */
     public synchronized void killActivity(Class<?> cls) {
         Iterator<Activity> it = activityList.iterator();

@@ -55,6 +55,10 @@ public class StringUtils {
         return "¥" + doubleStringParse(str);
     }
 
+    public static String doubleRMBStringParse(double money) {
+        return doubleRMBStringParse(String.valueOf(money));
+    }
+
     /** 11 位手机号 */
     public static boolean isMobilePhoneNumber(String phone) {
         return phone != null && MOBILE.matcher(phone.trim()).matches();

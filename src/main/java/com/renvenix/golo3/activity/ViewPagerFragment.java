@@ -28,6 +28,20 @@ public abstract class ViewPagerFragment extends BaseFragment {
 
 	protected int curFragmentIndex;
 
+	/** The page's index among the pages (BUNDLE_INDEX_KEY), the same as curFragmentIndex. */
+	protected int pageIndex;
+
+	/** Told about a tap on the page's loading / no-data overlay (outside its guide text). */
+	public interface ClickCallback {
+		void onViewClick(View view);
+	}
+
+	private ClickCallback clickCallback;
+
+	public void setClickCallback(ClickCallback callback) {
+		this.clickCallback = callback;
+	}
+
 	private FrameLayout viewContainer = null;
 	private RelativeLayout proBarLayout = null;
 	private TextView tipTvw = null;
@@ -45,6 +59,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		if (bundle != null && bundle.containsKey(BUNDLE_INDEX_KEY)) {
 			curFragmentIndex = bundle.getInt(BUNDLE_INDEX_KEY);
 		}
+		pageIndex = curFragmentIndex;
 	}
 
 	// 基类fragment的xml布局文件
@@ -90,6 +105,14 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		err_guide_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		base_progress_layout.setVisibility(View.GONE);
 		tipsLayout = base_progress_layout;
+		base_progress_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (clickCallback != null) {
+					clickCallback.onViewClick(v);
+				}
+			}
+		});
 		// Added after the body, so it draws above it. It starts out GONE.
 		viewContainer.addView(base_progress_layout);
 		
@@ -520,6 +543,16 @@ public abstract class ViewPagerFragment extends BaseFragment {
 
 	public void showLoadFail(String message) {
 		showLoadFailView(message);
+	}
+
+	/** The no-data view of the page (no refresh offered). */
+	public void showNoData() {
+		setLoadingProVisible(false, getTextOf(R.string.not_data));
+	}
+
+	/** Hides what showProgress(true, ...) showed. */
+	public void hideProgress() {
+		setLoadingProVisible(false);
 	}
 
 	/** Hides the loading/error overlay. */

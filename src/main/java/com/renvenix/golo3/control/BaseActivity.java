@@ -652,6 +652,19 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
         }
     }
 
+    /** A short toast. */
+    public void showToast(int messageId) {
+        toast(messageId);
+    }
+
+    /**
+     * A short toast. Takes a CharSequence so that the screens' own showToast(String) stay their
+     * own methods.
+     */
+    public void showToast(CharSequence text) {
+        android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public void toast(int messageId) {
         android.widget.Toast.makeText(this, messageId, android.widget.Toast.LENGTH_SHORT).show();
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -234,7 +235,29 @@ public class SlidingAroundableActivity extends BaseActivity {
         slidingLayout = new LinearLayout(this);
         slidingLayout.setOrientation(LinearLayout.VERTICAL);
         slidingLayout.addView(pageTabs, pageTabsParams);
+        // The tips bar under the tabs; hidden until a screen shows it (getTipsView).
+        tipsView = new TextView(this);
+        tipsView.setVisibility(View.GONE);
+        slidingLayout.addView(tipsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         slidingLayout.addView(viewPager, viewParams);
+    }
+
+    private TextView tipsView;
+
+    /** The tips bar under the tabs (hidden at first); null before an initSlidable* method ran. */
+    public TextView getTipsView() {
+        return tipsView;
+    }
+
+    /** Selects the page at once, without the scroll animation. */
+    protected synchronized boolean setCurrentPointWithoutAnimation(int position) {
+        if (null == viewPager) {
+            return false;
+        }
+        viewPager.setCurrentItem(position, false);
+        this.currentIndex = position;
+        return true;
     }
 
 

@@ -313,6 +313,14 @@ public class ConfirmDialog2 extends Dialog {
 		statusLayout.setVisibility(View.VISIBLE);
 	}
 
+	/** Lays the dialog out again after its texts or status changed while it is shown. */
+	public void refresh() {
+		if (root != null) {
+			root.requestLayout();
+			root.invalidate();
+		}
+	}
+
 	// ----- left button (cancel / negative / first option / main, position 0) -----
 
 	private void setLeft(CharSequence text) {

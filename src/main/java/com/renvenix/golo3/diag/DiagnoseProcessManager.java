@@ -1698,4 +1698,155 @@ public class DiagnoseProcessManager extends EventListener implements
 			}
 		}
 	}
+
+	/* ===== screens' entry points ===== */
+
+	/** Text of the pending diagnosis request (the exterior check's items), sent when the diagnosis starts. */
+	private String pendingInfo;
+	/** Faults of the last diagnosis, kept so a retest can be compared with it. */
+	private int faultCount;
+
+	/** The manager bound to the screen that shows its dialogs. */
+	public static DiagnoseProcessManager getInstance(Activity activity) {
+		DiagnoseProcessManager manager = builder(activity);
+		if (manager != null) {
+			manager.context = activity;
+		}
+		return manager;
+	}
+
+	/** Drops the manager (requests, listeners, dialog); the next getInstance makes a new one. */
+	public static void resetInstance() {
+		release();
+	}
+
+	public static void clearInstance() {
+		release();
+	}
+
+	public static void destroyInstance() {
+		release();
+	}
+
+	/** Forgets a pending request and the mode of the last run. */
+	public static void reset() {
+		if (instance != null) {
+			instance.pendingInfo = null;
+			instance.mode = 0;
+			instance.isRestart = false;
+		}
+	}
+
+	/** True while a diagnosis is being prepared (its checklist dialog is open) or was requested and not started. */
+	public boolean isPending() {
+		return (dialog != null && dialog.isShowing()) || pendingInfo != null;
+	}
+
+	public void setPendingInfo(String pendingInfo) {
+		this.pendingInfo = pendingInfo;
+	}
+
+	public boolean isDiagnoseRequested() {
+		return pendingInfo != null;
+	}
+
+	/** The check id the inspection screen receives with modes 0 and 5. */
+	public void setParam(String checkId) {
+		this.check_id = checkId;
+	}
+
+	public boolean needRestartDiagnose() {
+		return isRestart;
+	}
+
+	public int getFaultCount() {
+		return faultCount;
+	}
+
+	public void setFaultCount(int faultCount) {
+		this.faultCount = faultCount;
+	}
+
+	/** Starts the checks before a diagnosis of the car (the current car when null) in the given mode. */
+	public void start(Activity activity, CarCord car, int mode) {
+		pendingInfo = null;
+		startDiag(activity, car, mode);
+	}
+
+	/** As start, with the systems to diagnose (mode 5). */
+	public void start(Activity activity, CarCord car, int mode, int allDiagType) {
+		pendingInfo = null;
+		startDiag(activity, car, mode, allDiagType);
+	}
+
+	public void startDiagnose(Activity activity, CarCord car, int mode) {
+		start(activity, car, mode);
+	}
+
+	/** Goes on with a diagnosis that was being prepared when the screen came back. */
+	public void resume(Activity activity, CarCord car, int mode) {
+		startDiag(activity, car != null ? car : carCord, mode);
+	}
+
+	private static boolean running() {
+		return instance != null && instance.isPending();
+	}
+
+	/** The box firmware may be upgraded only while no diagnosis is being prepared. */
+	public static boolean canStartUpgrade(Context context) {
+		if (running()) {
+			Toast.makeText(context, R.string.string_loading, Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		return true;
+	}
+
+	/** Other car screens may be opened only while no diagnosis is being prepared. */
+	public static boolean checkCanLeaveDiagnose(Activity activity) {
+		return canStartUpgrade(activity);
+	}
+
+	/** A logged-in user with a car; without a car the "add a car" suggestion is shown. */
+	public static boolean checkCarReady(Activity activity) {
+		if (!checkLogin(activity)) {
+			return false;
+		}
+		DiagnoseProcessManager manager = getInstance(activity);
+		manager.carCord = null;
+		if (!manager.hasCar()) {
+			manager.showAddCarDialog();
+			return false;
+		}
+		return true;
+	}
+
+	/** The current car has an activated box; otherwise the "activate a box" suggestion is shown. */
+	public static boolean checkConnector(Activity activity) {
+		if (!checkCarReady(activity)) {
+			return false;
+		}
+		DiagnoseProcessManager manager = getInstance(activity);
+		if (StringUtils.isEmpty(manager.carCord.getSerial_no())) {
+			manager.showActivegoloDialog();
+			return false;
+		}
+		return true;
+	}
+
+	/** As checkConnector, without any dialog or login screen. */
+	public static boolean isConnectorReady(Activity activity) {
+		VehicleLogic vehicleLogic = Singlton.getInstance(VehicleLogic.class);
+		CarCord car = vehicleLogic != null ? vehicleLogic.getCurrentCarCord() : null;
+		return car != null && !StringUtils.isEmpty(car.getSerial_no());
+	}
+
+	/** Login, car and box are in place, and no other diagnosis is being prepared. */
+	public static boolean checkDiagnoseReady(Activity activity) {
+		return checkConnector(activity) && checkCanLeaveDiagnose(activity);
+	}
+
+	/** Whether a remote diagnosis may be started now (see checkDiagnoseReady). */
+	public static boolean f(Activity activity) {
+		return checkDiagnoseReady(activity);
+	}
 }

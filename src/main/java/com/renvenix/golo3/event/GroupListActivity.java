@@ -40,6 +40,9 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 	public static int TYPE_APPLY = 1;
 
 	public static int TYPE_CHAT = 2;
+	/** The names the car-group screen starts this one with (same extra and type as TYPE_KEY and TYPE_CHAT). */
+	public static String EXTRA_TYPE = TYPE_KEY;
+	public static int TYPE_MESSAGE = TYPE_CHAT;
 
 	private int type;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velneria.GoloApplication;
-import com.renvenix.golo3.business.im.message.manager.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;

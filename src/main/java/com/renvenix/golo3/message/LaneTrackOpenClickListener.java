@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velneria.GoloApplication;
 import com.renvenix.golo3.activity.WebViewBaseActivity;
-import com.renvenix.golo3.business.im.message.manager.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.db.dao.RosterDao;

@@ -30,7 +30,7 @@ import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.im.message.handler.ChatNotifier;
 import com.renvenix.golo3.business.im.message.handler.MessageEventHandler;
 import com.renvenix.golo3.business.im.message.manager.MessageObservers;
-import com.renvenix.golo3.business.im.message.manager.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.business.im.message.widget.EmergencyNotifyDialog;
 import com.renvenix.golo3.business.im.message.widget.LaneTrackNotifyDialog;

@@ -96,9 +96,9 @@ public class SearchFriendsResultActivity extends BaseActivity{
 	private String searchName;
 
 	// 技师列表
-	private UserListAdapter adapter;
+	UserListAdapter adapter;
 	// 举报信息
-	private ReportAdapter reportAdapter;
+	ReportAdapter reportAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -35,6 +35,11 @@ public class AppManager {
 		ActivityStackUtils.removeActivity(activity);
 	}
 
+	/** Drops the started activities of that class from the stack (they are not finished). */
+	public void removeActivity(Class<?> activityClass) {
+		ActivityStackUtils.removeActivity(activityClass);
+	}
+
 	public int getActivityCount() {
 		return ActivityStackUtils.size();
 	}

@@ -30,6 +30,16 @@ public class TaskExecutor {
 			} catch (Exception e) {
 				LogUtils.e(TaskExecutor.class.getSimpleName(), e);
 			}
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					done();
+				}
+			});
+		}
+
+		/** 任务执行完后在主线程调用（默认不处理） */
+		public void done() {
 		}
 
 		public void execute(String tag) throws Exception {

@@ -27,6 +27,10 @@ public class CommonDialog extends ConfirmDialog2 {
     /** 确认按钮：action 为 setButtons 设置的动作码 */
     public interface OnSubmitListener {
         void onSumit(int action);
+
+        /** the left (cancel) button was pressed */
+        default void onCancel() {
+        }
     }
 
     /** 确认按钮 */
@@ -63,6 +67,9 @@ public class CommonDialog extends ConfirmDialog2 {
     @Override
     protected void onButtonClicked(int which) {
         if (which != BUTTON_RIGHT) {
+            if (which == BUTTON_LEFT && onSubmitListener != null) {
+                onSubmitListener.onCancel();
+            }
             return;
         }
         if (submitCallback != null) {

@@ -32,6 +32,23 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
      * 下拉刷新、上拉加载监听
      */
     public interface OnRefreshListener extends com.renvenix.golo3.widget.OnRefreshListener {
+        /** 下拉刷新：加载第一页 */
+        @Override
+        default void onRefresh() {
+            loadFirstPage();
+        }
+
+        /** 上拉加载更多：加载下一页 */
+        @Override
+        default void onLoadMore() {
+            loadNextPage();
+        }
+
+        default void loadFirstPage() {
+        }
+
+        default void loadNextPage() {
+        }
     }
 
     private static final float PULL_RATIO = 1.8f;

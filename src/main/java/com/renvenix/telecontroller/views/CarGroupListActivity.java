@@ -11,12 +11,12 @@ import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.telecontroller.adapter.GroupListAdapter;
-import com.renvenix.telecontroller.model.DataPacket;
+import com.renvenix.telecontroller.protocol.DataPacket;
 import com.renvenix.telecontroller.model.GroupItem;
 import com.renvenix.telecontroller.util.CommandBuilder;
 import com.renvenix.telecontroller.util.SharedPreferencesUtil;
-import com.renvenix.telecontroller.util.logging.Logger;
-import com.renvenix.telecontroller.util.logging.ScreenUtil;
+import com.renvenix.telecontroller.util.log.Logger;
+import com.renvenix.telecontroller.util.common.ScreenUtil;
 import com.renvenix.telecontroller.util.logging.ToastUtil;
 import com.renvenix.telecontroller.views.dialog.CreateDialog;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.telecontroller.model.DataPacket;
-import com.renvenix.telecontroller.util.logging.Logger;
+import com.renvenix.telecontroller.protocol.DataPacket;
+import com.renvenix.telecontroller.util.log.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.json.JSONException;

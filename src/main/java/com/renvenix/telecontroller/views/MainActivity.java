@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.renvenix.golo3.R;
 import com.renvenix.telecontroller.adapter.ChannelAdapter;
 import com.renvenix.telecontroller.core.ButtonAnimator;
-import com.renvenix.telecontroller.core.ChannelItem;
-import com.renvenix.telecontroller.core.DataPacket;
+import com.renvenix.telecontroller.model.ChannelItem;
+import com.renvenix.telecontroller.protocol.DataPacket;
 import com.renvenix.telecontroller.core.ServiceEventSink;
 import com.renvenix.telecontroller.audio.AudioConfig;
 import com.renvenix.telecontroller.audio.AudioStreamer;
@@ -31,7 +31,7 @@ import com.renvenix.telecontroller.util.AppConfig;
 import com.renvenix.telecontroller.util.CommandBuilder;
 import com.renvenix.telecontroller.util.CommandCodes;
 import com.renvenix.telecontroller.util.common.DensityUtil;
-import com.renvenix.telecontroller.util.common.Logger;
+import com.renvenix.telecontroller.util.log.Logger;
 import com.renvenix.telecontroller.util.common.ScreenUtil;
 import com.renvenix.telecontroller.views.div.MarqueeText;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -70,6 +70,10 @@ public class MainActivity extends BaseActivity {
     private static MainActivity instance;
 
     public static MainActivity c() {
+        return instance;
+    }
+
+    public static MainActivity getInstance() {
         return instance;
     }
 

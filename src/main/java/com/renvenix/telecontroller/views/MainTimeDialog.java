@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.telecontroller.util.logging.ScreenUtil;
+import com.renvenix.telecontroller.util.common.ScreenUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
-import com.renvenix.telecontroller.model.DataPacket;
+import com.renvenix.telecontroller.protocol.DataPacket;
 import com.renvenix.telecontroller.service.WebService;
 import com.renvenix.telecontroller.util.CommandBuilder;
-import com.renvenix.telecontroller.util.logging.Logger;
+import com.renvenix.telecontroller.util.log.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.text.DecimalFormat;

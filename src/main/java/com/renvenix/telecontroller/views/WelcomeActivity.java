@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.telecontroller.util.logging.ScreenUtil;
+import com.renvenix.telecontroller.util.common.ScreenUtil;
 
 /**
  * 欢迎界面

@@ -95,7 +95,9 @@ public class ChooseTargetTest {
 			}
 		}
 		// confirm (the title bar's second button)
-		screen.title_right_layout.getChildAt(1).performClick();
+		android.view.ViewGroup right = (android.view.ViewGroup) screen.findViewById(R.id.title_right_layout);
+		assertNotNull("the screen has its title bar buttons", right);
+		right.getChildAt(right.getChildCount() - 1).performClick();
 
 		Intent started = server.awaitStart(MessageActivity.class);
 		Call created = server.server.lastReceived("chat.create_group");

@@ -1,11 +1,11 @@
 package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.setting.activity.BlackListActivity;
@@ -59,11 +59,8 @@ public class BlackListJobTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
 			}
 		});
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-		list.layout(0, 0, 480, 800);
 		View row = list.getAdapter().getView(0, null, list);
-		assertNotNull(VelneriaTestSupport.findText(row, "u4242"));
+		assertEquals("u4242", ((TextView) row.findViewById(R.id.black_list_name)).getText().toString());
 
 		VelneriaTestSupport.pause();
 		row.findViewById(R.id.black_list_remove).performClick();

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.WebViewEntity;
@@ -132,5 +135,142 @@ public class VehicleSettingsJobsTest {
 		MalfunctionWebViewActivity web = support.show(MalfunctionWebViewActivity.class, intent);
 		List<String> texts = VelneriaTestSupport.visibleTexts(web.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(web.getString(R.string.hot_event)));
+	}
+
+	/** Job 51: the SMS-alert row lists the server's alerts; switching one on stores the car's choice. */
+	@Test
+	public void switchesAnSmsAlertOn() {
+		Map<String, Object> engine = new HashMap<String, Object>();
+		engine.put("item_id", 2);
+		engine.put("remark", "Engine fault alert");
+		support.server.records.add("sms_item", engine);
+		Map<String, Object> battery = new HashMap<String, Object>();
+		battery.put("item_id", 3);
+		battery.put("remark", "Low battery alert");
+		support.server.records.add("sms_item", battery);
+
+		VehicleInfoActivity info = details();
+		VelneriaTestSupport.pause();
+		info.findViewById(1011).performClick();
+		Intent intent = support.nextStarted(VehicleSmsNotifySettingActivity.class);
+		assertNotNull("the phone is bound: the SMS alerts open", intent);
+		final VehicleSmsNotifySettingActivity screen = support.show(VehicleSmsNotifySettingActivity.class, intent);
+		VelneriaTestSupport.waitFor("the alerts are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Low battery alert") != null;
+			}
+		});
+		View row = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Engine fault alert").getParent();
+		final CheckBox check = (CheckBox) row.findViewById(R.id.check);
+		assertFalse(check.isChecked());
+		VelneriaTestSupport.pause();
+		row.performClick();
+		VelneriaTestSupport.waitFor("the alert is on", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !support.server.records.records("sms_setting").isEmpty()
+						&& ((CheckBox) ((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
+								"Engine fault alert").getParent()).findViewById(R.id.check)).isChecked();
+			}
+		});
+		JSONObject setting = support.server.records.records("sms_setting").get(0);
+		assertEquals("[2]", setting.getJSONArray("normal").toJSONString());
+		assertEquals(vehicles.getCurrentCarCord().getMine_car_id(), setting.getString("mine_car_id"));
+	}
+
+	/** Job 50: the alarm row lists the server's alarms with the car's values; switching one on stores it. */
+	@Test
+	public void switchesAnAlarmOn() {
+		JSONObject speeding = new JSONObject(true);
+		speeding.put("item_id", 11);
+		speeding.put("remark", "Speeding alarm");
+		speeding.put("value", "0");
+		JSONArray items = new JSONArray();
+		items.add(speeding);
+		Map<String, Object> type = new HashMap<String, Object>();
+		type.put("type_id", "1");
+		type.put("typeName", "Driving alarms");
+		type.put("items", items);
+		support.server.records.add("warning_type", type);
+
+		VehicleInfoActivity info = details();
+		VelneriaTestSupport.pause();
+		info.findViewById(1010).performClick();
+		Intent intent = support.nextStarted(VehicleNotifySettingActivity.class);
+		assertNotNull("the car has a box: the alarm settings open", intent);
+		final VehicleNotifySettingActivity screen = support.show(VehicleNotifySettingActivity.class, intent);
+		VelneriaTestSupport.waitFor("the alarm is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm") != null;
+			}
+		});
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Driving alarms"));
+		View row = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm").getParent();
+		CheckBox check = (CheckBox) row.findViewById(R.id.check);
+		assertFalse(check.isChecked());
+		VelneriaTestSupport.pause();
+		check.setChecked(true);
+		VelneriaTestSupport.waitFor("the alarm is on after the reload", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				TextView name = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm");
+				return !support.server.records.records("warning_setting").isEmpty() && name != null
+						&& ((CheckBox) ((View) name.getParent()).findViewById(R.id.check)).isChecked();
+			}
+		});
+		Call call = support.server.lastReceived("warning.setwarning");
+		assertEquals("1", call.get("typeId"));
+		assertEquals("11", call.get("item_ids"));
+		assertEquals("1", support.server.records.records("warning_setting").get(0).getJSONObject("values").getString("11"));
+	}
+
+	/**
+	 * Job 49: in the server's download mode the config screen offers the config file and asks for
+	 * its version; the displacement entered there is stored with the car.
+	 */
+	@Test
+	public void offersTheConfigFileAndStoresTheDisplacement() {
+		Map<String, Object> mode = new HashMap<String, Object>();
+		mode.put("serial_no", SERIAL);
+		mode.put("examine_mode", "1");
+		support.server.records.add("examine_mode", mode);
+
+		VehicleInfoActivity info = details();
+		VelneriaTestSupport.pause();
+		info.findViewById(1008).performClick();
+		Intent intent = support.nextStarted(CarConfigActivity.class);
+		assertNotNull("the config screen opens", intent);
+		final CarConfigActivity screen = support.show(CarConfigActivity.class, intent);
+		VelneriaTestSupport.waitFor("the config file version is asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("product.check_product_update") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		assertEquals(SERIAL, support.server.lastReceived("get.examine_mode").get("serial_no"));
+		TextView download = (TextView) screen.findViewById(R.id.text_download_config);
+		assertTrue("the download is offered", download.isShown());
+		assertEquals(screen.getString(R.string.car_download_config), download.getText().toString());
+
+		VelneriaTestSupport.pause();
+		View row = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.car_displacemen));
+		while (row.getParent() != null && !row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the displacement is entered in a dialog", dialog instanceof MaterialDialog);
+		((MaterialDialog) dialog).getInputEditText().setText("1.6");
+		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.waitFor("the displacement is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				String stored = support.server.records.records("car").get(0).getString("car_displacement");
+				return stored != null && stored.startsWith("1.6");
+			}
+		});
 	}
 }

@@ -54,6 +54,15 @@ public abstract class AsyncTask<Params, Progress, Result> {
         return task.isCancelled();
     }
 
+    public final boolean isCancelled() {
+        return task.isCancelled();
+    }
+
+    /** 取消任务；mayInterruptIfRunning 为 true 时中断正在执行的后台线程 */
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        return task.cancel(mayInterruptIfRunning);
+    }
+
     public final AsyncTask<Params, Progress, Result> d(Params... params) {
         return execute(params);
     }

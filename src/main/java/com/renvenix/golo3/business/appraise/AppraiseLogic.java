@@ -64,6 +64,18 @@ public class AppraiseLogic extends BaseLogic {
 	}
 
 	/**
+	 * One page of the evaluations of a business: asked like the six-argument form with the page
+	 * number in the query-type place (the request has no place for a page size); the answer
+	 * fires 34 like the other evaluation loads.
+	 */
+	public void loadEvaluates(String businessId, String evaluate_type, boolean isFirstQuery,
+			boolean isFinishEvaluate, String queryBusinessId, String pageNo, String pageSize, boolean isDelayTask) {
+		appraiseInterfaces.submitBusinessEvaluateSimple(businessId, evaluate_type,
+				isFirstQuery, isFinishEvaluate, queryBusinessId, pageNo,
+				new EvaluateLoadCallback(AppraiseLogic.this));
+	}
+
+	/**
 	 * 创建、提交延时评价
 	 * @param businessId	业务ID
 	 * @param evaluate_type 被评价类型

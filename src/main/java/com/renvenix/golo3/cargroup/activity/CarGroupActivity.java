@@ -11,7 +11,7 @@ import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.consult.ConsultManager;
 import com.renvenix.golo3.business.notice.CarCountService;
 import com.renvenix.golo3.business.notice.GroupNoticeManager;
-import com.renvenix.golo3.business.im.friends.events.FriendEvents;
+import com.renvenix.golo3.business.im.friends.logic.FriendEvents;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.shops.logic.ShopLogic;

@@ -364,7 +364,7 @@ public class CarGroupRecruitAty extends BaseActivity implements View.OnClickList
         fileUploadInterface.uploadBatch(getImagePaths(selectedImages), soundFile, null, new UploadFinishedCallback(this, map));
     }
 
-    private void submitRecruit(HashMap<String, String> map) {
+    void submitRecruit(HashMap<String, String> map) {
         // Uses groupInterface, which is only created for types 1 and 2.
         groupInterface.postParams(map, new GroupPostCallback(this));
     }
@@ -372,7 +372,7 @@ public class CarGroupRecruitAty extends BaseActivity implements View.OnClickList
     /**
      * 显示缩略图(最大6张)
      */
-    private void showImageThumbs(List<ImgThumbBean> paths) {
+    void showImageThumbs(List<ImgThumbBean> paths) {
         picLayout.removeAllViews();
         if ((paths != null) && (paths.size() > 0)) {
             // At 6 or more the list is cut to its first 6 and no add tile is shown. Below 6 an add

@@ -32,7 +32,7 @@ import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.business.im.friend.event.FriendEvents;
+import com.renvenix.golo3.business.im.friends.logic.FriendEvents;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;

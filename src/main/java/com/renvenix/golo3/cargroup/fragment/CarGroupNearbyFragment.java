@@ -14,7 +14,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.business.im.discover.cargroup.CarGroupNearbyLogic;
-import com.renvenix.golo3.business.im.message.role.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.cargroup.adapter.CarGroupNearbyAdapter;
 import com.renvenix.golo3.interfaces.im.group.model.CarGroupNearbyData;
 import com.renvenix.golo3.map.manager.LocationManager;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
-import com.renvenix.golo3.business.im.message.constants.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.listener.ClientItemListener;
 import com.renvenix.golo3.client.SellerFandsActivity;
 import com.renvenix.golo3.client.SellerGroupManegeActivity;

@@ -176,7 +176,7 @@ public class CarGroupPostionActivity extends GoloMapBaseActivity implements Mark
     /**
      * Keeps isScanning, the rotation and the overlay visibility in step with each other.
      */
-    private void setScanning(boolean scanning) {
+    void setScanning(boolean scanning) {
         if (scanning) {
             isScanning = true;
             scanImage.setAnimation(scanAnimation);
@@ -205,7 +205,7 @@ public class CarGroupPostionActivity extends GoloMapBaseActivity implements Mark
      * 显示车组成员marker
      * 
      */
-    private void showMarkers(List<NearbyUser> infos) {
+    void showMarkers(List<NearbyUser> infos) {
         // A null or empty list leaves the markers already on the map untouched.
         if (infos != null && infos.size() > 0) {
             if (mapManager != null) {

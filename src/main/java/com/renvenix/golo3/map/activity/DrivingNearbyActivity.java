@@ -92,7 +92,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
     private String[] warnStrings;
     private LinearLayout sellerLayout;
     boolean rotateEnabled = true;
-    private NearbyFragment nearbyFragment;
+    NearbyFragment nearbyFragment;
     LocationListener locationListener = new ActivityReadyCallback(this);
     TrackLogic2 trackLogic;
 
@@ -257,7 +257,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
      * wording, and others keep the current text. When disabled, it stops the spinner and hides the
      * overlay. Both paths return early if the views were not found.
      */
-    private void updateScanState(boolean enabled, int reason) {
+    void updateScanState(boolean enabled, int reason) {
         if (enabled) {
             if (scanImage == null || scanBg == null) {
                 return;
@@ -366,7 +366,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
      *
      * @param carPosition 车辆位置实体
      */
-    private void drawCarMarker(CarPosition carPosition) {
+    void drawCarMarker(CarPosition carPosition) {
         if (carPosition == null || mapManager == null) {
             return;
         }
@@ -478,7 +478,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         }
     }
 
-    private void showNearbyUsers(int reason) {
+    void showNearbyUsers(int reason) {
         // With no matching points, the scan stops and a failure toast is shown instead of markers.
         if (nearbyLatlngs.size() > 0) {
             switch (reason) {
@@ -515,7 +515,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
             // Auto-fit to the results is skipped once the user has zoomed by hand or the map is
             // locked. manualZoom is never reset in this class, so after one zoom click, results no
             // longer reframe the map.
-            if (!manualZoom && !isMapLocked() && nearbyLatlngs.size() > 0
+            if (!manualZoom && !isLocked() && nearbyLatlngs.size() > 0
                     && mapManager != null) {
                 mapManager.zoomToPoints(
                         true,

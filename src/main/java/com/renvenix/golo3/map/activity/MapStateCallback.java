@@ -4,7 +4,8 @@ import com.renvenix.golo3.map.logic.control.GoloMapBaseActivity;
 import com.renvenix.golo3.map.logic.mode.LocationResult;
 
 /**
- * Footprint map: once the map has loaded the footprints of the first range are asked for; a
+ * Footprint map: once the map has loaded the footprints of the chosen range (or of the shared
+ * range) are asked for; a
  * location fix is kept (and followed when the user asked to), then locating stops.
  */
 class MapStateCallback implements GoloMapBaseActivity.MapStateListener {
@@ -28,6 +29,11 @@ class MapStateCallback implements GoloMapBaseActivity.MapStateListener {
 
 	@Override
 	public void onMapLoaded() {
-		activity.reloadByType(activity.queryType);
+		if (activity.getIntent().hasExtra("share")) {
+			// a shared footprint keeps the range it was shared with
+			activity.mapLogic.queryFootPrint(0, activity.startTime + "", activity.endTime + "", activity.serialNo);
+		} else {
+			activity.reloadByType(activity.queryType);
+		}
 	}
 }

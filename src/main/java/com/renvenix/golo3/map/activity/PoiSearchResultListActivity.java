@@ -26,6 +26,7 @@ import com.renvenix.golo3.map.manager.MapManager;
 import com.renvenix.golo3.map.manager.NaviManager;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.widget.KJListView;
+import com.renvenix.golo3.widget.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

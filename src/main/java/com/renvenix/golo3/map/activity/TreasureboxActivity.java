@@ -127,6 +127,9 @@ public class TreasureboxActivity extends BaseActivity implements
 	public static BluetoothLeService getBluetoothService(){
 		return bluetoothService;
 	}
+	public static BluetoothLeService getBleService(){
+		return bluetoothService;
+	}
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

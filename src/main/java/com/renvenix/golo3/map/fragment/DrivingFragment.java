@@ -2376,6 +2376,31 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		return monitorMode;
 	}
 
+	/** The panel mode (0 map only), which decides whether the screen may turn. */
+	public int getScreenMode() {
+		return getPanelType();
+	}
+
+	/** Landscape is offered only with the monitor on and the map-only panel. */
+	public boolean canSwitchLandscape() {
+		return "1".equals(monitorEnabledFlag) && monitorMode == 0;
+	}
+
+	public void switchOrientation(boolean userActionFlag, int orientation) {
+		onOrientationChanged(userActionFlag, orientation);
+	}
+
+	/** The user logged out: the car's figures and the people on the map are cleared. */
+	public void onLogout() {
+		resetState();
+		if (markerLayer != null) {
+			markerLayer.clearMarkers();
+		}
+		if (mapManager != null) {
+			mapManager.clearOverlays();
+		}
+	}
+
 	/** 界面显示方向变化监听 **/
 	public void onOrientationChanged(boolean userActionFlag, int orientation) {
 		// The layout is swapped only when the monitor is supported and the map-only mode is
@@ -2624,7 +2649,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		case R.id.traffic_head:
 			// The icon is set from the state before the toggle, so it shows the state that follows
 			// the toggle.
-			if (isTrafficOn()) {
+			if (isTrafficEnabled()) {
 				trafficText.setBackgroundResource(R.drawable.map_traffic_close);
 			} else {
 				trafficText.setBackgroundResource(R.drawable.map_traffic_open);

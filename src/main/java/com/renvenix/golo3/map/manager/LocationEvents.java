@@ -24,6 +24,15 @@ public class LocationEvents {
 		/** code is LocationResult.CODE_SUCCESS (0) for a good fix; result is null when none came. */
 		default void onLocationResult(int code, LocationResult result) {
 			onLocationResult(result);
+			onPositionUpdate(code == LocationResult.CODE_SUCCESS && result != null, null, result);
+		}
+
+		/** A fix as success, message and result (the nearby list takes it so). */
+		default void onPositionUpdate(boolean success, String message, LocationResult result) {
+		}
+
+		/** Progress of locating (state and a message). */
+		default void onProgress(int state, String message) {
 		}
 
 		default void onLocationResult(LocationResult result) {

@@ -59,6 +59,18 @@ public class MapListener extends BaiduMapEventListener {
     public void onMapLoaded() {
     	LogUtils.d("MapListener", "onMapLoaded");
         if (mapLoadedListener != null) mapLoadedListener.onMapLoaded();
+        for (MapCallbacks.MapLoadedListener extra : extraLoadedListeners) {
+            extra.onMapLoaded();
+        }
+    }
+
+    /** Screens' own map-loaded listeners, told after the base screen's. */
+    private final java.util.List<MapCallbacks.MapLoadedListener> extraLoadedListeners = new java.util.ArrayList<MapCallbacks.MapLoadedListener>();
+
+    public void addMapLoadedListener(MapCallbacks.MapLoadedListener listener) {
+        if (listener != null && !extraLoadedListeners.contains(listener)) {
+            extraLoadedListeners.add(listener);
+        }
     }
 
     @Override

@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.o2o.model.orderdetail.Subscribe;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.golo3.view.LoadingDialog;
 
 /**
- * Result of saving a new delivery address (result: the new address id). On success the screen
+ * Result of saving a new delivery address (result: the saved address; BusinessInterface answers
+ * success as action 1). On success the screen
  * closes with RESULT_OK and data, so the address list reloads; on failure the reason is shown.
  */
-class AddressSubmitCallback implements HttpResponseEntityCallBack<String> {
+class AddressSubmitCallback implements HttpResponseEntityCallBack<Subscribe> {
 
 	private final IndOrderInputGoodsAddressActivity activity;
 
@@ -21,14 +23,15 @@ class AddressSubmitCallback implements HttpResponseEntityCallBack<String> {
 	}
 
 	@Override
-	public void onResponse(int action, int httpCode, int status, String msg, String result) {
+	public void onResponse(int action, int httpCode, int status, String msg, Subscribe result) {
 		LoadingDialog.dismiss(activity);
 		if (activity.isFinishing()) {
 			return;
 		}
-		if (action == 4 && status == 0) {
+		if ((action == 1 || action == 4) && status == 0 && result != null) {
 			Intent data = new Intent();
-			data.putExtra("id", result);
+			data.putExtra("address", result.getAddress());
+			data.putExtra("phone", result.getPhone());
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		} else {

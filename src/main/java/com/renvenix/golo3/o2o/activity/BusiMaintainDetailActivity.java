@@ -660,7 +660,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 		}
 	}
 
-	class BusinessMessageListener extends MessageListener {
+	class BusinessMessageListener implements MessageListener {
 
 		@Override
 		public void handleMessage(Message msg) {

@@ -25,7 +25,7 @@ class GoodsLoadCallback implements HttpResponseEntityCallBack<ArrayList<Goods>> 
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.goodsList = action == 4 && status == 0 && result != null ? result : new ArrayList<Goods>();
+		activity.goodsList = (action == 1 || action == 4) && status == 0 && result != null ? result : new ArrayList<Goods>();
 		boolean empty = activity.goodsList.isEmpty();
 		activity.findViewById(com.renvenix.golo3.R.id.goods_info_area).setVisibility(empty ? View.GONE : View.VISIBLE);
 		activity.findViewById(com.renvenix.golo3.R.id.goods_info_area_empty).setVisibility(empty ? View.VISIBLE : View.GONE);

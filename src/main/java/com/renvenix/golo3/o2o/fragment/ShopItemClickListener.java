@@ -33,7 +33,6 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent(fragment.getActivity(), ShopDetailActivity.class);
 		intent.putExtra("ChatRoom", new ChatRoom(shop.getFacId(), shop.getFacName(), MessageParameters.Type.single));
-		intent.putExtra("Roles", "shop");
 		fragment.startActivity(intent);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.im.mine.logic.ContactsMessageType;
+import com.renvenix.golo3.business.im.friends.logic.ContactsMessageType;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.im.group.interfaces.GroupInterface;
 import com.renvenix.golo3.interfaces.im.mine.model.HonorItem;
@@ -150,7 +150,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
     }
     
     /** 显示荣耀信息 */
-    private void showHonorData(HonorResult result)
+    void showHonorData(HonorResult result)
     {
         status = "0";
         if (result != null && result.getHonorList() != null)

@@ -34,7 +34,7 @@ import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.utils.ErrorCodeUtils;
 import com.renvenix.golo3.view.LoadingDialog;
 import com.renvenix.golo3.widget.KJListView;
-import com.renvenix.golo3.widget.OnRefreshListener;
+import com.renvenix.golo3.widget.KJListView.OnRefreshListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.renvenix.golo3.tools.AppManager;
 import com.renvenix.golo3.tools.NetworkUtils;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.tools.StringUtils2;
-import message.track.LaneTrackManager;
+import message.manager.LaneTrackManager;
 
 /**
  * Privacy settings screen. Each flag is kept as a "1"/"0" string with a matching Changed boolean,

@@ -41,6 +41,15 @@ public class ActivityStackUtils {
 		}
 	}
 
+	/** 从栈中去掉指定类的全部 Activity（不结束它们） */
+	public static void removeActivity(Class<?> cls) {
+		for (Activity activity : snapshot()) {
+			if (activity.getClass().equals(cls)) {
+				removeActivity(activity);
+			}
+		}
+	}
+
 	/** 结束指定类的全部 Activity */
 	public static void finishActivity(Class<?> cls) {
 		for (Activity activity : snapshot()) {

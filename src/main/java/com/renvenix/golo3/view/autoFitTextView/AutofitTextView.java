@@ -34,6 +34,10 @@ public class AutofitTextView extends TextView {
         refit();
     }
 
+    public void setLimitWidth(float limitWidth) {
+        setLimitWidth((int) limitWidth);
+    }
+
     /** 最大字号（sp） */
     public void setMaxTextSize(float maxTextSizeSp) {
         this.maxTextSizeSp = maxTextSizeSp;

@@ -73,7 +73,7 @@ public class TrackMapLogic {
 		}
 	};
 
-	private TrackMapLogic(Context context, SharePreferenceUtils prefs) {
+	public TrackMapLogic(Context context, SharePreferenceUtils prefs) {
 		this.api = new TrackInterface(context.getApplicationContext());
 		this.prefs = prefs;
 	}

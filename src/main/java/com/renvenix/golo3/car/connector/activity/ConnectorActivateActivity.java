@@ -328,6 +328,25 @@ public class ConnectorActivateActivity extends BaseActivity implements
         void onCodesReady(String[] codes);
     }
 
+    /** A tab that takes the serial and password read on another tab. */
+    public interface SerialPasswordListener {
+        void setSerialAndPassword(String[] serialAndPassword);
+    }
+
+    private SerialPasswordListener serialPasswordListener;
+
+    public void setSerialPasswordListener(SerialPasswordListener listener) {
+        this.serialPasswordListener = listener;
+    }
+
+    /** Hands a scanned serial and password to the typing tab. */
+    public void dispatchSerialAndPassword(String[] serialAndPassword) {
+        setCodes(serialAndPassword);
+        if (serialPasswordListener != null) {
+            serialPasswordListener.setSerialAndPassword(serialAndPassword);
+        }
+    }
+
     @Override
     public void onConfigDownloadFinished() {
         showExamPrompt();

@@ -551,7 +551,7 @@ public class InspectionResultActicity extends BaseActivity implements MessageLis
 		payDialog.show();
 	}
 
-	private PayDialog payDialog;
+	PayDialog payDialog;
 
 	LocationManager mapManager;
 	private OrderLogic orderLogic;

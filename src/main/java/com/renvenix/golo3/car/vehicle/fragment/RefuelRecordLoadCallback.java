@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A page of refuel records arrived: the first page replaces the list, later ones are added; the next page is
- * counted, and the list and curve are drawn. Message 2 (the first load) with no records offers "add now".
+ * counted, and the list and curve are drawn. With no records the tab offers "add now".
  */
 class RefuelRecordLoadCallback implements BaseInterface.HttpResponseEntityCallBack<JSONArray> {
 
@@ -45,9 +45,7 @@ class RefuelRecordLoadCallback implements BaseInterface.HttpResponseEntityCallBa
 		} else {
 			fragment.showLoadView(false);
 		}
+		// Both the first load (2) and a reload (1) redraw through the handler's message 2.
 		fragment.handler.sendEmptyMessage(2);
-		if (messageId != 2) {
-			fragment.handler.sendEmptyMessage(messageId);
-		}
 	}
 }

@@ -29,4 +29,20 @@ public class CarPosition implements Serializable {
     public String getDirection() {
         return direction;
     }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setOnlineState(String onlineState) {
+        this.onlineState = onlineState;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
 }

@@ -34,4 +34,24 @@ public class DetailItem implements Serializable {
     public void setState(String state) {
         this.state = state;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getCloseIcon() {
+        return closeIcon;
+    }
+
+    public int getOpenIcon() {
+        return openIcon;
+    }
+
+    public int getNoSupIcon() {
+        return noSupIcon;
+    }
+
+    public String getState() {
+        return state;
+    }
 }

@@ -34,4 +34,24 @@ public class GridItem implements Serializable {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getCloseIconId() {
+        return closeIconId;
+    }
+
+    public int getOpenIconId() {
+        return openIconId;
+    }
+
+    public int getNoSupportIconId() {
+        return noSupportIconId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -134,4 +134,51 @@ public class LBSNearByUserInfo implements Serializable {
     public void setPublic_name(String public_name) {
         this.public_name = public_name;
     }
+
+    /** Position and state of the user's car, for the nearby map. */
+    private String lat;
+    private String lon;
+    private String driving_state;
+    private String serial_no;
+    private String car_plate;
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public String getLon() {
+        return lon;
+    }
+
+    public void setLon(String lon) {
+        this.lon = lon;
+    }
+
+    public String getDriving_state() {
+        return driving_state;
+    }
+
+    public void setDriving_state(String driving_state) {
+        this.driving_state = driving_state;
+    }
+
+    public String getSerial_no() {
+        return serial_no;
+    }
+
+    public void setSerial_no(String serial_no) {
+        this.serial_no = serial_no;
+    }
+
+    public String getCar_plate() {
+        return car_plate;
+    }
+
+    public void setCar_plate(String car_plate) {
+        this.car_plate = car_plate;
+    }
 }

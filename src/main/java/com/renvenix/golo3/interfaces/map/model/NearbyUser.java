@@ -143,6 +143,7 @@ public class NearbyUser implements Serializable {
 
     public void setLatlng(LcLatlng latlng) {
         this.latlng = latlng;
+        this.latLng = latlng;
     }
 
     private String drivingState;
@@ -177,5 +178,25 @@ public class NearbyUser implements Serializable {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public void setDrivingState(String drivingState) {
+        this.drivingState = drivingState;
+    }
+
+    public void setRoles(String roles) {
+        this.roles = roles;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 }

@@ -61,7 +61,7 @@ public class TrackData implements Serializable {
     private String frontTirePressureLow;
     private String rearTirePressureLow;
     private String tirePressureLow;
-    private String errorCode;
+    private int errorCode;
     private int status;
     private String batteryVoltage;
     private String engineRotate;
@@ -274,7 +274,7 @@ public class TrackData implements Serializable {
         return tirePressureLow;
     }
 
-    public String getErrorCode() {
+    public int getErrorCode() {
         return errorCode;
     }
 
@@ -319,7 +319,7 @@ public class TrackData implements Serializable {
         this.status = status;
     }
 
-    public void setErrorCode(String errorCode) {
+    public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
 

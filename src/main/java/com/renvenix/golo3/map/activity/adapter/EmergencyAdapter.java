@@ -33,6 +33,39 @@ public class EmergencyAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(this.context);
 	}
 
+	/** A tap on a rescue order's icon (its voice message). */
+	public interface OnEmergencyClickListener {
+		void onEmergencyClick(int position, EmergencyMy entry);
+	}
+
+	/** An action on a rescue order of the rescue screen. */
+	public interface ActionListener {
+		void onEmergencyAction(int action, EmergencyMy data);
+	}
+
+	private OnEmergencyClickListener clickListener;
+	private boolean playing;
+
+	public EmergencyAdapter(Context context, OnEmergencyClickListener clickListener) {
+		this(context);
+		this.clickListener = clickListener;
+	}
+
+	/** Replaces the rows. */
+	public void setData(List<EmergencyMy> list) {
+		orders.clear();
+		if (list != null) {
+			orders.addAll(list);
+		}
+		notifyDataSetChanged();
+	}
+
+	/** Whether a voice message is playing; the icons show it. */
+	public void setPlaying(boolean playing) {
+		this.playing = playing;
+		notifyDataSetChanged();
+	}
+
 	/**
 	 * Appends to the rows already held rather than replacing them. The list must not be null,
 	 * because ArrayList.addAll throws NullPointerException on null.
@@ -117,6 +150,16 @@ public class EmergencyAdapter extends BaseAdapter {
 		holder.validDateText.setText(context.getString(R.string.published_date)
 				+ ":" + date);
 		holder.valueText.setText(StringUtils.formatMoney(my.getMoney()));
+		holder.icon.setSelected(playing);
+		if (clickListener != null) {
+			final int index = position;
+			holder.icon.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					clickListener.onEmergencyClick(index, my);
+				}
+			});
+		}
 		return convertView;
 	}
 

@@ -433,6 +433,69 @@ public abstract class GoloMapBaseFragment extends BaseFragment {
 		public void onViewInflated(View baseView);
 	}
 
+	/** ViewCallback for screens that rebuild their views whenever the base installs a layout. */
+	public static abstract class ViewReplacer implements ViewCallback {
+		public abstract void onViewReplaced(View view);
+
+		@Override
+		public void onViewInflated(View baseView) {
+			onViewReplaced(baseView);
+		}
+	}
+
+	/** ViewCallback for screens that set up their views once the content view exists. */
+	public static abstract class OnContentViewListener implements ViewCallback {
+		public abstract void onContentViewCreated(View contentView);
+
+		@Override
+		public void onViewInflated(View baseView) {
+			onContentViewCreated(baseView);
+		}
+	}
+
+	/** LocationCallback for screens that only want good fixes. */
+	public static abstract class LocationCallBack implements LocationCallback {
+		public abstract void onLocationResult(LocationResult result);
+
+		@Override
+		public void onMapReady() {
+		}
+
+		@Override
+		public void onLocationEnabledChanged(boolean locationEnabled) {
+		}
+
+		@Override
+		public void onLocationResult(boolean succ, LocationResult result) {
+			if (succ) {
+				onLocationResult(result);
+			}
+		}
+	}
+
+	/** LocationCallback for screens that follow the GPS state: switched on or off, and a good fix. */
+	public static abstract class OnLocationCallback implements LocationCallback {
+		public abstract void gpsStatus(boolean status);
+
+		public abstract void gpsSuccess();
+
+		@Override
+		public void onMapReady() {
+		}
+
+		@Override
+		public void onLocationEnabledChanged(boolean locationEnabled) {
+			gpsStatus(locationEnabled);
+		}
+
+		@Override
+		public void onLocationResult(boolean succ, LocationResult result) {
+			if (succ) {
+				gpsSuccess();
+			}
+		}
+	}
+
 	/**
 	 * 标记我的位置
 	 */
@@ -577,6 +640,21 @@ public abstract class GoloMapBaseFragment extends BaseFragment {
 
 	public void setZoom(float zoom) {
 		mapManager.setZoom(zoom);
+	}
+
+	public void zoomIn() {
+		mapManager.zoomIn();
+	}
+
+	public void zoomOut() {
+		mapManager.zoomOut();
+	}
+
+	/** New size of the map area (the screens shrink it while a panel shows below it). */
+	public void setMapLayoutParams(LayoutParams params) {
+		if (mapLayout != null) {
+			mapLayout.setLayoutParams(params);
+		}
 	}
 
 	public void toggleTraffic() {

@@ -6,4 +6,8 @@ package com.renvenix.golo3.map.logic.mode;
 public interface PoiSearchListener {
 
 	void onSearchResult(MapPopupInfo info);
+
+	/** The list asks for more results. */
+	default void loadMore() {
+	}
 }

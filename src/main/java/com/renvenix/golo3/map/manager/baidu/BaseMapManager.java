@@ -318,6 +318,13 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		return null;
 	} 
 	
+	/** A screen's own map-loaded listener, told in addition to the base screen's. */
+	public void setMapLoadedListener(com.renvenix.golo3.map.manager.MapCallbacks.MapLoadedListener l) {
+		if (mapListener != null) {
+			mapListener.addMapLoadedListener(l);
+		}
+	}
+
 	public void setMapListener(final MapListener l) {
 		this.mapListener = l;
 		LogUtils.log(tag,"setMapListener:"+mapListener);

@@ -203,7 +203,7 @@ public class GroupRankRequest extends BaseLogic {
 	 *            点赞用户的JSON数组
 	 * @return 解析出的列表，解析出错时为null
 	 */
-	private List<GroupLikeUser> parseEntities(JSONArray array) {
+	List<GroupLikeUser> parseEntities(JSONArray array) {
 		// An empty array gives an empty list; objects for which parseEntity returns null are
 		// skipped.
 		List<GroupLikeUser> detailEntities = new ArrayList<GroupLikeUser>();

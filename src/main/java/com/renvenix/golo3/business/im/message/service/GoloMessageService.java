@@ -38,7 +38,7 @@ import com.renvenix.golo3.business.im.message.listener.MessageObserver;
 import com.renvenix.golo3.business.im.message.logic.ContactSorter;
 import com.renvenix.golo3.business.im.message.logic.ReceivedMessageHandler;
 import com.renvenix.golo3.business.im.message.manager.MessageObserverRegistry;
-import com.renvenix.golo3.business.im.message.manager.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.ChatTargetInfo;
 import com.renvenix.golo3.business.im.message.widget.AccidentCrashNotifyDialog;
 import com.renvenix.golo3.business.im.message.widget.EmergencyNotifyDialog;

@@ -344,7 +344,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getCarModels: sends the caller's values to the GET_CAR_MODELS action and hands the reply to the callback.
      */
-    public void getCarModels(String language, String autoId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getCarModels(String language, String autoId, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (language != null) {
             params.put("language", language);
@@ -566,7 +566,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getViolationCities: sends the caller's values to the GET_VIOLATION_CITIES action and hands the reply to the callback.
      */
-    public void getViolationCities(final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getViolationCities(final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         getServer(GET_VIOLATION_CITIES, params, callBack);
     }
@@ -761,7 +761,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * saveMsgRemindSetting: sends the caller's values to the SAVE_MSG_REMIND_SETTING action and hands the reply to the callback.
      */
-    public void saveMsgRemindSetting(String mineCarId, String serialNo, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void saveMsgRemindSetting(String mineCarId, String serialNo, String items, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (mineCarId != null) {
             params.put("mine_car_id", mineCarId);
@@ -769,8 +769,8 @@ public class CarArchivesInterface extends GoloInterface {
         if (serialNo != null) {
             params.put("serial_no", serialNo);
         }
-        if (arg2 != null) {
-            params.put("arg2", arg2);
+        if (items != null) {
+            params.put("items", items);
         }
         postServer(SAVE_MSG_REMIND_SETTING, params, callBack);
     }

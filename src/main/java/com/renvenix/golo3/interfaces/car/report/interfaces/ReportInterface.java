@@ -138,10 +138,10 @@ public class ReportInterface extends GoloInterface {
     /**
      * shareReport: sends the caller's values to the SHARE_REPORT action and hands the reply to the callback.
      */
-    public void shareReport(Map<String, Object> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void shareReport(Map<String, ?> map, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (map != null) {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 if (entry.getValue() != null) {
                     reqParams.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }

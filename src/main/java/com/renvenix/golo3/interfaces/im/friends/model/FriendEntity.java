@@ -16,6 +16,10 @@ public class FriendEntity implements Serializable {
         return userId;
     }
 
+    public String getFriendStatus() {
+        return friendStatus;
+    }
+
     public void setFriendStatus(String friendStatus) {
         this.friendStatus = friendStatus;
     }

@@ -19,6 +19,9 @@ import org.json.JSONArray;
  */
 public class DiscoverCarGroupInterface extends BaseInterface {
 
+	/** 车群公告: the notices of the user's car groups (ring: the kind of notice) */
+	public static final String CAR_GROUP_BULLETINS = "car_group.get_bulletins";
+
 	public DiscoverCarGroupInterface(Context context) {
 		super(context);
 

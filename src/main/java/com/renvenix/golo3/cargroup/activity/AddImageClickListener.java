@@ -1,0 +1,22 @@
+package com.renvenix.golo3.cargroup.activity;
+
+import android.view.View;
+
+import com.renvenix.golo3.utils.ImagePicker;
+
+/**
+ * The add tile after the chosen pictures: picks more (request 11, up to 6).
+ */
+class AddImageClickListener implements View.OnClickListener {
+
+    final CarGroupRecruitAty activity;
+
+    AddImageClickListener(CarGroupRecruitAty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImagePicker.selectImages(activity, 11, 2, 6);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvenix.golo3.map.activity;
+
+import com.renvenix.golo3.map.logic.mode.LocationResult;
+import com.renvenix.golo3.map.manager.LocationListener;
+
+/** The phone's position for the nearby map: a good fix is shown on the map. */
+class ActivityReadyCallback implements LocationListener {
+
+	private final DrivingNearbyActivity activity;
+
+	ActivityReadyCallback(DrivingNearbyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLocationResult(int code, LocationResult result) {
+		if (code == LocationResult.CODE_SUCCESS && result != null && !activity.isFinishing()) {
+			activity.moveToLocation(result);
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.renvenix.golo3.search;
+
+import android.widget.Toast;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.im.group.model.GroupMember;
+
+import java.util.List;
+
+/**
+ * A group-search event of GroupMemberManager, on the UI thread: 4 is a page of groups (the first
+ * argument; offset 0 replaces, later pages add), 2 a failure (its message).
+ */
+class CheckClickListener implements Runnable {
+
+	private final SearchGroupSquareResultActivity activity;
+	private final int id;
+	private final Object[] args;
+
+	CheckClickListener(SearchGroupSquareResultActivity activity, int id, Object[] args) {
+		this.activity = activity;
+		this.id = id;
+		this.args = args;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void run() {
+		if (activity.isFinishing()) {
+			return;
+		}
+		activity.setLoadViewVisibleOrGone(false);
+		activity.listView.a();
+		activity.updateBodyView();
+		Object data = args != null && args.length > 0 ? args[0] : null;
+		if (id == 4 && (data == null || data instanceof List)) {
+			if (activity.offset == 0) {
+				activity.groups.clear();
+			}
+			if (data != null) {
+				for (Object o : (List<Object>) data) {
+					if (o instanceof GroupMember) {
+						activity.groups.add((GroupMember) o);
+					}
+				}
+			}
+			if (data == null || ((List<Object>) data).isEmpty()) {
+				activity.listView.setPullLoadEnable(false);
+			}
+			activity.adapter.notifyDataSetChanged();
+			if (activity.groups.isEmpty()) {
+				Toast.makeText(activity, R.string.not_data, Toast.LENGTH_SHORT).show();
+			}
+		} else if (id == 2) {
+			Toast.makeText(activity, data instanceof String && ((String) data).length() > 0 ? (String) data
+					: activity.getString(R.string.load_data_failed), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

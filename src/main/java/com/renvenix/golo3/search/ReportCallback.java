@@ -1,0 +1,49 @@
+package com.renvenix.golo3.search;
+
+import android.widget.Toast;
+
+import com.renvenix.golo3.interfaces.favorite.model.report.ReportItem;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import java.util.List;
+
+/**
+ * One page of reports found: the first page (offset 0) replaces the results, later pages are
+ * added; a short page ends the paging; no result at all shows the no-data view.
+ */
+class ReportCallback implements HttpResponseEntityCallBack<List<ReportItem>> {
+
+	private final SearchFriendsResultActivity activity;
+
+	ReportCallback(SearchFriendsResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(int action, int httpCode, int status, String msg, List<ReportItem> result) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		activity.setLoadViewVisibleOrGone(false);
+		activity.listView.a();
+		if (action != 4 || status != 0) {
+			Toast.makeText(activity, msg != null && msg.length() > 0 ? msg : activity.getString(R.string.load_data_failed),
+					Toast.LENGTH_SHORT).show();
+			activity.updateEmptyView();
+			return;
+		}
+		if (activity.offset == 0) {
+			activity.reportItems.clear();
+		}
+		if (result != null) {
+			activity.reportItems.addAll(result);
+		}
+		activity.listView.setPullLoadEnable(result != null && result.size() >= activity.length);
+		if (activity.listView.getAdapter() == null) {
+			activity.listView.setAdapter(activity.reportAdapter);
+		}
+		activity.reportAdapter.setData(activity.reportItems);
+		activity.updateEmptyView();
+	}
+}

@@ -1,0 +1,120 @@
+package com.renvenix.golo3.car.vehicle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job G "add a car": the brand screen lists the brands the server holds, a brand and then one of its series is
+ * picked; the add-car screen takes them, lists the series' models, and "sure" stores the car with its plate,
+ * brand, series and model on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCarJobTest {
+
+	private static final String PHONE = "13800138511";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Lou", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		Map<String, Object> series = new HashMap<String, Object>();
+		series.put("carSeriesId", "111");
+		series.put("carSeriesName", "A4");
+		List<Map<String, Object>> subList = new ArrayList<Map<String, Object>>();
+		subList.add(series);
+		Map<String, Object> brand = new HashMap<String, Object>();
+		brand.put("carSeriesId", "11");
+		brand.put("carSeriesName", "Audi");
+		brand.put("autoCode", "AUDI");
+		brand.put("subList", subList);
+		support.server.records.add("x431_car_series", brand);
+		Map<String, Object> model = new HashMap<String, Object>();
+		model.put("carModel", "A4 2.0T");
+		model.put("carType", "Sedan");
+		support.server.records.add("car_models", model);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void addsACar() {
+		// the brand, then its series
+		final VehicleCarBrandActivity brands = support.show(VehicleCarBrandActivity.class);
+		VelneriaTestSupport.waitFor("the brands are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return brands.brandAdapter != null && brands.brandAdapter.getChildrenCount(0) == 1;
+			}
+		});
+		brands.firstPageList.performItemClick(null, 1, 0);
+		assertNotNull("the brand's series are listed", brands.seriesAdapter);
+		brands.secondPageList.performItemClick(null, 1, 0);
+		assertTrue("picking a series answers", brands.isFinishing());
+		Intent picked = shadowOf(brands).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(brands).getResultCode());
+		assertEquals("Audi", picked.getStringExtra("brand"));
+		assertEquals("A4", picked.getStringExtra("sub_name"));
+
+		// the new car
+		final VehicleAddNewCarsActivity screen = support.show(VehicleAddNewCarsActivity.class);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.llVehicleBrand).performClick();
+		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(VehicleCarBrandActivity.class.getName(), asked.getComponent().getClassName());
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, picked);
+		assertEquals("A4", screen.brandText.getText().toString());
+		VelneriaTestSupport.waitFor("the series' models are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.modelAdapter.getCount() == 1;
+			}
+		});
+		screen.modelListView.performItemClick(null, 0, 0);
+		assertEquals("Sedan", screen.modelText.getText().toString());
+
+		String prefix = screen.areaButton.getText().toString();
+		((EditText) screen.findViewById(R.id.car_plate_number)).setText("A12345");
+		((EditText) screen.findViewById(R.id.editVehicleDisplacement)).setText("2.0");
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !support.server.records.records("car").isEmpty();
+			}
+		});
+		JSONObject car = support.server.records.records("car").get(0);
+		assertEquals(prefix + "A12345", car.getString("mine_car_plate_num"));
+		assertEquals("Audi", car.getString("car_series_name"));
+		assertEquals("A4", car.getString("car_sub_type_name"));
+		assertEquals("Sedan", car.getString("car_type_id"));
+	}
+}

@@ -1,0 +1,124 @@
+package com.renvenix.golo3.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.event.model.EventInfo;
+import com.renvenix.golo3.interfaces.event.model.EventUserInfo;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Call;
+
+/**
+ * Job D4/D9, answer the people who applied for a car-group event: the event's applicants are
+ * listed, and the reply typed to one of them reaches the stand-in server addressed to that member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventReplyJobTest {
+
+	private static final String PHONE = "13300133008";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Ida", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void repliesToAnApplicant() {
+		EventUserInfo member = new EventUserInfo();
+		member.setUser_id("u777");
+		member.setNick_name("Bertil");
+		List<EventUserInfo> members = new ArrayList<EventUserInfo>();
+		members.add(member);
+		EventInfo event = new EventInfo();
+		event.setId("e55");
+		event.setSubject("Spring drive");
+		event.setUserList(members);
+
+		Intent intent = new Intent();
+		intent.putExtra(GroupListActivity.TYPE_KEY, GroupListActivity.TYPE_APPLY);
+		intent.putExtra("event", event);
+		GroupListActivity screen = support.show(GroupListActivity.class, intent);
+		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.group_list);
+		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+		View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+		assertNotNull(VelneriaTestSupport.findText(group, "Spring drive"));
+		View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		assertNotNull(VelneriaTestSupport.findText(row, "Bertil"));
+
+		row.findViewById(R.id.event_member_reply).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("the reply box opens", dialog);
+		EditText text = findEdit(dialog.getWindow().getDecorView());
+		text.setText("See you there");
+		findButton(dialog.getWindow().getDecorView()).performClick();
+		VelneriaTestSupport.waitFor("the reply reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("submit.reply") != null;
+			}
+		});
+		Call call = support.server.lastReceived("submit.reply");
+		assertEquals("e55", call.get("post_id"));
+		assertEquals("See you there", call.get("content"));
+		assertEquals("u777", call.get("to_uid"));
+	}
+
+	private static EditText findEdit(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static Button findButton(View view) {
+		if (view instanceof Button) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = findButton(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

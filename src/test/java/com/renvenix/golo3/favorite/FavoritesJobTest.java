@@ -1,0 +1,99 @@
+package com.renvenix.golo3.favorite;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.favorite.activity.MyFavorite;
+import com.renvenix.golo3.favorite.fragment.FavAiFragment;
+import com.renvenix.golo3.interfaces.favorite.model.favorite.FavorParent;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job E11, my favourites: the "all favourites" page lists the favourite report the stand-in
+ * server holds for the user, under its title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesJobTest {
+
+	private static final String PHONE = "13300133011";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Fay", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void listsAFavouriteReport() {
+		Map<String, Object> report = new HashMap<String, Object>();
+		report.put("type", 1);
+		report.put("text", "Engine check of May");
+		report.put("url", "report/1");
+		Map<String, Object> favourite = new HashMap<String, Object>();
+		favourite.put("type", "report");
+		favourite.put("reportItem", report);
+		support.server.records.add("favorite", favourite);
+
+		final MyFavorite screen = support.show(MyFavorite.class);
+		VelneriaTestSupport.waitFor("the report is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				ListView list = aiList(screen);
+				return list != null && favourites(list.getAdapter()) == 1;
+			}
+		});
+		ListView list = aiList(screen);
+		ListAdapter adapter = list.getAdapter();
+		View row = null;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof FavorParent) {
+				row = adapter.getView(i, null, list);
+			}
+		}
+		assertNotNull(row);
+		assertNotNull(VelneriaTestSupport.findText(row, "Engine check of May"));
+	}
+
+	private static ListView aiList(MyFavorite screen) {
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FavAiFragment && f.getView() != null) {
+				return (ListView) f.getView().findViewById(R.id.services_lvi);
+			}
+		}
+		return null;
+	}
+
+	private static int favourites(ListAdapter adapter) {
+		int n = 0;
+		if (adapter != null) {
+			for (int i = 0; i < adapter.getCount(); i++) {
+				if (adapter.getItem(i) instanceof FavorParent) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+}

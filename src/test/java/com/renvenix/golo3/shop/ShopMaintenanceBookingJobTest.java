@@ -1,0 +1,113 @@
+package com.renvenix.golo3.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
+import com.renvenix.golo3.shop.activity.ShopOrderMaintenanceActivity;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.view.timepicker.WheelView;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job E9, booking a maintenance at a shop: with a car of the user, a later time picked on the
+ * wheels and a contact phone typed, the booking reaches the stand-in server for that shop, with
+ * the phone, the car and the time, and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopMaintenanceBookingJobTest {
+
+	private static final String PHONE = "13300133012";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Max", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void booksAMaintenanceAtTheShop() {
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "B54321");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		support.server.records.add("car", car);
+		cars.queryCarArchive();
+		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCar() != null;
+			}
+		});
+		String carId = cars.getCurrentCar().getMine_car_id();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderMaintenanceActivity.class);
+		intent.putExtra("type", 2);
+		intent.putExtra("shop_id", "shop7");
+		intent.putExtra("service_time", "08:00-18:00");
+		ShopOrderMaintenanceActivity screen = support.show(ShopOrderMaintenanceActivity.class, intent);
+
+		// a time after now: tomorrow, or the first of next month at the end of a month
+		Calendar now = Calendar.getInstance();
+		WheelView month = (WheelView) screen.findViewById(R.id.wheel_month);
+		WheelView day = (WheelView) screen.findViewById(R.id.wheel_day);
+		if (now.get(Calendar.DATE) < now.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			day.setCurrentItem(now.get(Calendar.DATE));
+		} else if (now.get(Calendar.MONTH) < 11) {
+			month.setCurrentItem(now.get(Calendar.MONTH) + 1);
+			day.setCurrentItem(0);
+		} else {
+			WheelView hour = (WheelView) screen.findViewById(R.id.wheel_hour);
+			hour.setCurrentItem(Math.min(23, now.get(Calendar.HOUR_OF_DAY) + 1));
+		}
+		((EditText) screen.findViewById(R.id.et_mobile)).setText("13800138000");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btn_submit).performClick();
+
+		VelneriaTestSupport.waitFor("the booking reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(ShopsInterface.SUBMIT_APPOINTMENT) != null;
+			}
+		});
+		Call call = support.server.lastReceived(ShopsInterface.SUBMIT_APPOINTMENT);
+		assertEquals("shop7", call.get("shop_id"));
+		assertEquals("13800138000", call.get("phone_number"));
+		assertEquals(carId, call.get("arg1"));
+		assertTrue(call.get("arg2").startsWith(String.valueOf(now.get(Calendar.YEAR)) + "-"));
+		final ShopOrderMaintenanceActivity shown = screen;
+		VelneriaTestSupport.waitFor("the screen closes", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return shown.isFinishing();
+			}
+		});
+	}
+}

@@ -1,0 +1,86 @@
+package com.zenmeno.instago.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job D1, the owner's income: the wallet asks for the total income and leads to the statement; an
+ * order's income detail lists how the rent was shared out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.base.server.records.add("steward_income", share("O-7", "车主收益", "按租金80%", "160"));
+		support.base.server.records.add("steward_income", share("O-7", "车管家", "按租金10%", "20"));
+		support.base.server.records.add("steward_income", share("O-8", "其他订单", "按租金10%", "5"));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	private static Map<String, Object> share(String orderNo, String who, String way, String amount) {
+		Map<String, Object> s = new HashMap<String, Object>();
+		s.put("orderNo", orderNo);
+		s.put("profitTypeName", who);
+		s.put("computeWay", way);
+		s.put("amount", amount);
+		return s;
+	}
+
+	@Test
+	public void showsTheIncomeAndAnOrdersShares() {
+		WalletActivity wallet = support.base.show(WalletActivity.class);
+		Call total = support.awaitCall("calTotalIncomes.do");
+		assertEquals(support.userId, total.get("goloUserId"));
+		wallet.findViewById(R.id.tv_income_detail).performClick();
+		assertNotNull(support.base.nextStarted(RevenueStreamActivity.class));
+
+		Intent intent = new Intent(support.base.app, RevenueStreamDetailActivity.class)
+				.putExtra("orderNo", "O-7").putExtra("totalAmount", "200");
+		RevenueStreamDetailActivity detail = support.base.show(RevenueStreamDetailActivity.class, intent);
+		Call call = support.awaitCall("getStewardIncomeDetail.do");
+		assertEquals("O-7", call.get("orderNo"));
+		final ListView shares = (ListView) detail.findViewById(R.id.lv_account);
+		VelneriaTestSupport.waitFor("the order's shares", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return shares.getAdapter().getCount() == 2;
+			}
+		});
+		View root = detail.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		assertNotNull(VelneriaTestSupport.findText(root, "200元"));
+		assertNotNull(VelneriaTestSupport.findText(root, "车管家"));
+		assertNotNull(VelneriaTestSupport.findText(root, "160元"));
+		assertNull(VelneriaTestSupport.findText(root, "其他订单"));
+	}
+}

@@ -1,0 +1,70 @@
+package com.zenmeno.instago.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job A4, the driving licence check: the licence screen asks the server about the user's licence,
+ * shows the licence the server found valid and goes on to the "certified" page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriverLicenceJobsTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		Map<String, Object> licence = new HashMap<String, Object>();
+		licence.put("goloUserId", support.userId);
+		licence.put("status", "1");
+		licence.put("licenseNo", "440301199001011234");
+		licence.put("yxqs", "2020-01-01");
+		licence.put("expiryDate", "2030-01-01");
+		support.base.server.records.add("driving_authentication", licence);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheVerifiedLicence() {
+		final DriverLicenseCertificationActivity screen = support.base.show(DriverLicenseCertificationActivity.class);
+		Call call = support.awaitCall("drivingAuthentication.do");
+		assertEquals(support.userId, call.get("goloUserId"));
+		VelneriaTestSupport.waitFor("the licence number", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "440301199001011234".equals(
+						((TextView) screen.findViewById(R.id.tv_driver_license_number)).getText().toString());
+			}
+		});
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.lly_successful_certification).getVisibility());
+		assertEquals("2030-01-01", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
+
+		screen.findViewById(R.id.btn_next).performClick();
+		Intent next = support.base.awaitStart(DriverLicenseCertificationSuccessActivity.class);
+		assertTrue(next.getBooleanExtra("status", false));
+	}
+}
