@@ -81,6 +81,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.USER_SET_CONF, Users.SET_CONF);
 		SPECIAL.put(InterfaceConfig.USERINFO_BIND_TEL, Users.BIND_TEL);
 		SPECIAL.put(InterfaceConfig.FRIEND_DETAIL, Users.FRIEND_DETAIL);
+		SPECIAL.put(InterfaceConfig.USER_GET_CONTACT, Users.GET_CONTACT);
 		SPECIAL.put(InterfaceConfig.SMS_WARNING_GETSMS, SmsWarnings.GET);
 		SPECIAL.put(InterfaceConfig.SMS_WARNING_SETSMS, SmsWarnings.SET);
 		SPECIAL.put(InterfaceConfig.WARNING_GET_ITEMS, Warnings.GET);
@@ -154,6 +155,9 @@ public final class Actions {
 		CLEARS.put("mine_car.remove_mine_car", new String[] { "car", "serial_no", "is_delete" });
 		CLEARS.put("mine_car.change_car_serial", new String[] { "car", "serial_no", null });
 	}
+
+	/** kinds whose records every caller sees (other users' cars near by, shops), not only the owner */
+	static final Set<String> PUBLIC_KINDS = new TreeSet<String>(Arrays.asList("nearbycar_driver", "shop"));
 
 	/** "kind.param" -> the value of that param that asks for every record ("report.type" 0: all types) */
 	static final Map<String, String> ANY_VALUES = new HashMap<String, String>();

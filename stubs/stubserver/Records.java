@@ -319,7 +319,7 @@ public class Records implements Handler {
 	/** the caller's records, and of those the ones whose fields equal the params given */
 	private static boolean matches(String kind, JSONObject r, String owner, Call call) {
 		String uid = r.getString("user_id");
-		String wanted = call.get("user_id", owner);
+		String wanted = Actions.PUBLIC_KINDS.contains(kind) ? call.get("user_id") : call.get("user_id", owner);
 		if (wanted != null && uid != null && !wanted.equals(uid)) {
 			return false;
 		}

@@ -97,6 +97,18 @@ public class Users {
 			return s.users.bindTel(c);
 		}
 	};
+	/** user.get_contact: how the caller can be reached (the account's phone and e-mail) */
+	static final Handler GET_CONTACT = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			JSONObject u = s.users.user(s.users.owner(c));
+			JSONObject contact = new JSONObject(true);
+			for (String f : new String[] { "user_id", "mobile", "is_bind_mobile", "email", "is_bind_email" }) {
+				contact.put(f, u.get(f));
+			}
+			return contact;
+		}
+	};
+
 	/** friend.detail: another user's profile (target_id), for a logged-in caller */
 	static final Handler FRIEND_DETAIL = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {

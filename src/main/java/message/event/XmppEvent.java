@@ -8,7 +8,9 @@ import message.model.ChatMessage;
 public class XmppEvent {
 
 	public enum Code {
-		connecting, connected, login_success, login_failed, connect_failed, disconnected, conflict, message
+		connecting, connected, login_success, login_failed, connect_failed, disconnected, conflict, message,
+		/** a notice of the service starts (the listeners reset their notifications) */
+		start_noti
 	}
 
 	private Code code;

@@ -246,6 +246,32 @@ public class LaneTrackManager {
 		}
 	}
 
+	/**
+	 * Whether the car reports its GPS position: "1" on (the default, until the user turns it off
+	 * in the privacy settings), "0" off.
+	 */
+	public String getGpsState(String serialNo) {
+		SharePreferenceMsgUtils p = prefs();
+		if (p == null || serialNo == null) {
+			return "1";
+		}
+		String state = p.getRemoterequestString(serialNo + "gps_state");
+		return state.length() == 0 ? "1" : state;
+	}
+
+	/** Same as getGpsState. */
+	public String getGpsSwitch(String serialNo) {
+		return getGpsState(serialNo);
+	}
+
+	/** Keeps the GPS switch of the car the server confirmed. */
+	public void setGpsState(String serialNo, String state) {
+		SharePreferenceMsgUtils p = prefs();
+		if (p != null && serialNo != null && state != null) {
+			p.putRemoterequestString(serialNo + "gps_state", state);
+		}
+	}
+
 	/** The state of the rescue order matching (0 none). */
 	public void setMatchState(int state) {
 		matchState = state;

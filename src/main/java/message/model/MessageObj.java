@@ -167,6 +167,7 @@ public class MessageObj implements Serializable, Parcelable {
 		dest.writeString(url);
 		dest.writeInt(size);
 		dest.writeIntArray(wh);
+		dest.writeString(senderId);
 	}
 
 	public static final Creator<MessageObj> CREATOR = new Creator<MessageObj>() {
@@ -188,6 +189,7 @@ public class MessageObj implements Serializable, Parcelable {
 			m.url = in.readString();
 			m.size = in.readInt();
 			m.wh = in.createIntArray();
+			m.senderId = in.readString();
 			return m;
 		}
 
@@ -196,4 +198,15 @@ public class MessageObj implements Serializable, Parcelable {
 			return new MessageObj[size];
 		}
 	};
+
+	/** 发送者ID (who shared the item) */
+	private String senderId;
+
+	public String getSenderId() {
+		return senderId;
+	}
+
+	public void setSenderId(String senderId) {
+		this.senderId = senderId;
+	}
 }

@@ -155,6 +155,10 @@ public abstract class GoloService extends Service implements PacketListener,
 				isLoginSuccess = true;
 				loginState = 2;
 				MessageParameters.isLogin = true;
+				onConnected();
+				onLoginSuccess();
+				// the offline messages come right after the log-in
+				onStartReceiveOfflineMessage();
 				break;
 			case conflict:
 				connected = false;
@@ -162,6 +166,7 @@ public abstract class GoloService extends Service implements PacketListener,
 				loginState = 0;
 				MessageParameters.isLogin = false;
 				conflict();
+				onConnectionClosed();
 				break;
 			case disconnected:
 			case connect_failed:
@@ -170,6 +175,7 @@ public abstract class GoloService extends Service implements PacketListener,
 				isLoginSuccess = false;
 				loginState = 0;
 				MessageParameters.isLogin = false;
+				onConnectionClosed();
 				break;
 			default:
 				break;
@@ -178,6 +184,7 @@ public abstract class GoloService extends Service implements PacketListener,
 
 	@Override
 	public void processPacket(Packet packet) {
+		onReceivePacket(packet);
 		packetReceive(packet);
 	}
 
@@ -229,6 +236,7 @@ public abstract class GoloService extends Service implements PacketListener,
 	/** A message arrived; offline messages came while the user was away. */
 	public void startReceiveMessage(ChatMessage msg, boolean isOffline) {
 		Log.d(TAG, "receive " + msg + (isOffline ? " (offline)" : ""));
+		onReceiveMessage(msg, isOffline);
 	}
 
 	/** Same account logged in elsewhere: this connection is closed and no new log-in is made. */
@@ -254,6 +262,41 @@ public abstract class GoloService extends Service implements PacketListener,
 		isRecOffMsgEnd = true;
 		ReceiveTask.isShowUnReadMsg = true;
 		MessageParameters.isNoticeOfflineRecEnd = true;
+		onReceiveOfflineMessageEnd();
+	}
+
+	/* ---- steps of the chat connection a subclass may follow (called by this class) ---- */
+
+	/** The chat connection is up (the log-in went through). */
+	public void onConnected() {
+	}
+
+	/** The log-in to the chat server went through. */
+	public void onLoginSuccess() {
+	}
+
+	/** The chat connection closed (lost, refused, or taken over elsewhere). */
+	public void onConnectionClosed() {
+	}
+
+	/** Every packet from the server, before it is read as a message. */
+	public void onReceivePacket(Packet packet) {
+	}
+
+	/** A chat message arrived (offline: sent while the user was away). */
+	public void onReceiveMessage(ChatMessage message, boolean offline) {
+	}
+
+	/** The messages sent while the user was away start to arrive. */
+	public void onStartReceiveOfflineMessage() {
+	}
+
+	/** The messages sent while the user was away are all in. */
+	public void onReceiveOfflineMessageEnd() {
+	}
+
+	/** A stored message changed (sent, failed, played); called by the send task. */
+	public void onMessageChanged(ChatMessage message) {
 	}
 
 	/** The service must be started again (a send found it stopped). */

@@ -107,7 +107,7 @@ public class CarStreamView implements ITrackCallBack{
     private TrackInterface trackInterface;
     @Override
     public void getHistoryTrack(int code, String startTime, String endTime, TrackHistoryInfo info) {
-        L.d(TAG, "getHistoryTrack","statusCode=" + code + " startTime=" + (StringUtils.isEmpty(startTime) ? "" : startTime) + " endTime=" + (StringUtils.isEmpty(endTime ) ? "" : endTime ) + " tripId=" + info.getTrip_sn());
+        L.d(TAG, "getHistoryTrack","statusCode=" + code + " startTime=" + (StringUtils.isEmpty(startTime) ? "" : startTime) + " endTime=" + (StringUtils.isEmpty(endTime ) ? "" : endTime ) + " tripId=" + (info == null ? "" : info.getTrip_sn()));
         // Only code 100001 stores the trip's final mileage and oil values. Any other code keeps
         // the previous ones.
         if(code== 100001) {

@@ -1,10 +1,15 @@
 package com.zenmeno.instago;
 
+import android.view.View;
+
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.net.api.ServerApi;
 
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
 import java.net.URI;
 import java.util.List;
 
@@ -24,6 +29,7 @@ public class InstagoTestSupport {
 	public String userId;
 
 	public void setUp() throws Exception {
+		ShadowLog.stream = System.out;
 		base.setUp();
 		// ServerApi.HOST is fixed when the class is first loaded: keep the server on that port
 		int port = URI.create(ServerApi.HOST).getPort();
@@ -35,17 +41,29 @@ public class InstagoTestSupport {
 		}
 		base.register(PHONE, "Ann", "secret1");
 		base.login(PHONE, "secret1");
+		// what the InstaGo entries do first (image loader and stored share log-in); the image
+		// loader's native-library loader wants a library folder, which the test host leaves unset
+		File libs = new File(base.app.getFilesDir(), "lib");
+		libs.mkdirs();
+		base.app.getApplicationInfo().nativeLibraryDir = libs.getPath();
+		InstagoAppManager.getInstance(base.app);
 		userId = UserInfoManager.getInstance().getUserId();
 		ServerApi.USER_ID = userId;
 		ServerApi.TOKEN = UserInfoManager.getInstance().getToken();
-		// what the InstaGo entries do first (image loader and stored share log-in)
-		InstagoAppManager.getInstance(base.app);
 	}
 
 	public void tearDown() {
 		base.tearDown();
 		ServerApi.USER_ID = "";
 		ServerApi.TOKEN = "";
+	}
+
+	/** Measures and lays out a view (a screen's root or a list) on a 1080x1920 screen, so that lists show their rows. */
+	public static View layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 1080, 1920);
+		return view;
 	}
 
 	/** The last InstaGo request whose path ends with the ServerApi key's last part, or null. */

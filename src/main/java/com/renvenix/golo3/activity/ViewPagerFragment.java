@@ -96,6 +96,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		proBarLayout = (RelativeLayout) base_progress_layout.findViewById(R.id.load_base_progress_layout);
 		tipTvw = (TextView) base_progress_layout.findViewById(R.id.load_tishi_text);
 		errLayout = (RelativeLayout) base_progress_layout.findViewById(R.id.err_tishi_layout);
+		errorView = errLayout;
 		
 		err_tishi_img = (ImageView) base_progress_layout.findViewById(R.id.err_tishi_img);
 		err_tishi_text = (TextView) base_progress_layout.findViewById(R.id.err_tishi_text);
@@ -144,6 +145,8 @@ public abstract class ViewPagerFragment extends BaseFragment {
 	}
 
 	protected RelativeLayout errLayout;
+	/** The error view of the overlay (the same view as errLayout). */
+	protected View errorView;
 	/** The loading / error overlay of the page. */
 	protected View tipsLayout;
 

@@ -266,6 +266,16 @@ public class DaoSession extends AbstractDaoSession {
         return friendDao;
     }
 
+    /** The chat messages (messageDao), as the older message handling names them. */
+    public MessageDao getChatDao() {
+        return messageDao;
+    }
+
+    /** The group members (kept with the groups in groupDao). */
+    public GroupDao getMemberDao() {
+        return groupDao;
+    }
+
     public NewFriendsDao getNewFriendsDao() {
         return newFriendsDao;
     }

@@ -1715,6 +1715,14 @@ public class DiagnoseProcessManager extends EventListener implements
 		return manager;
 	}
 
+	/** A new round of checks: no pending request, no earlier mode, no restart, no counted faults. */
+	public void initProcess() {
+		pendingInfo = null;
+		mode = 0;
+		isRestart = false;
+		faultCount = 0;
+	}
+
 	/** Drops the manager (requests, listeners, dialog); the next getInstance makes a new one. */
 	public static void resetInstance() {
 		release();

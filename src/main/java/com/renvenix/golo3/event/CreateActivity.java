@@ -686,7 +686,7 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 		}
 	}
 
-	MessageListener listener = new MessageListener(this) {
+	MessageListener listener = new MessageListener() {
 		@Override
 		public void onMessage(Object message, int condition, int errorCode, String errorMessage) {
 

@@ -108,6 +108,11 @@ public class ImagePicker {
 		GoloIntentManager.startLocation(context, latlng);
 	}
 
+	/** The same for the map's own point type: only its latitude and longitude are used. */
+	public static void openMap(Context context, com.renvenix.golo3.map.logic.mode.LcLatlng latlng) {
+		GoloIntentManager.startLocation(context, new LcLatlng(latlng.getLatitude(), latlng.getLongitude()));
+	}
+
 	public static void showLocation(Context context, LcLatlng latlng) {
 		GoloIntentManager.startLocation(context, latlng);
 	}

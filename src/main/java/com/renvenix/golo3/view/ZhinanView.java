@@ -176,10 +176,22 @@ public class ZhinanView extends RelativeLayout {
 		this.floatViewListener = listener;
 	}
 
+	/**
+	 * Taps on the floating guide: onViewClick for its button area, onImageClick for its picture.
+	 * A listener that handles both alike overrides onClick, which both hand on to.
+	 */
 	public interface FloatViewClickListener {
-		public void onViewClick();
+		public default void onViewClick() {
+			onClick(null);
+		}
 
-		public void onImageClick();
+		public default void onImageClick() {
+			onClick(null);
+		}
+
+		/** a tap anywhere on the guide (v is not given) */
+		public default void onClick(View v) {
+		}
 	}
 
 }

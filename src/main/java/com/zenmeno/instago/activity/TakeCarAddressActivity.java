@@ -98,7 +98,9 @@ public class TakeCarAddressActivity extends BaseActivity implements GetLocationL
 
     private void selectAddress(PoiItem item) {
         Intent data = new Intent();
-        data.putExtra("address", item.getTitle());
+        // "title,address", as the screens that show the two parts apart split it
+        String address = TextUtils.isEmpty(item.getSnippet()) ? item.getTitle() : item.getTitle() + "," + item.getSnippet();
+        data.putExtra("address", address);
         data.putExtra("lat", String.valueOf(item.getLatLonPoint().getLatitude()));
         data.putExtra("lon", String.valueOf(item.getLatLonPoint().getLongitude()));
         setResult(RESULT_OK, data);

@@ -17,6 +17,8 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.LocationSearchActivity;
 import com.renvenix.golo3.map.logic.mode.LocationResult;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +54,13 @@ public class LocationSearchJobTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationSearchActivity.class);
 		intent.putExtra("type", "2");
 		controller = Robolectric.buildActivity(LocationSearchActivity.class, intent).setup();
-		shadowOf(Looper.getMainLooper()).idle();
 		LocationSearchActivity screen = controller.get();
 
+		// the map loads and the fix arrives on the main looper, partly after delays
 		TextView address = (TextView) screen.findViewById(R.id.address);
+		for (int i = 0; i < 20 && address.getText().length() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
 		assertTrue("address shown: " + address.getText(), address.getText().length() > 0);
 
 		ViewGroup titleRight = (ViewGroup) screen.findViewById(R.id.title_right_layout);

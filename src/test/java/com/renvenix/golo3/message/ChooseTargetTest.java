@@ -66,6 +66,7 @@ public class ChooseTargetTest {
 		roster.setUser_id(id);
 		roster.setNick_name(name);
 		roster.setSort_key(sortKey);
+		roster.setRoster_roles(MessageParameters.ROSTER_FRIEND);
 		DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
 	}
 

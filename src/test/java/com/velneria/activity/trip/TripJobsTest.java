@@ -133,6 +133,26 @@ public class TripJobsTest {
 		return null;
 	}
 
+	/** The first visible TextView of a view tree whose text contains the part, or null. */
+	private static View containing(View view, String part) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(part)) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) view;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = containing(g.getChildAt(i), part);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Jobs 37 and 38: the Trip tab lists the day; opened, its trip leads to the trip's detail. */
 	@Test
 	public void listsTheTripsAndShowsATrip() {
@@ -148,16 +168,23 @@ public class TripJobsTest {
 		});
 		assertEquals(SERIAL, support.server.lastReceived("trip.get_month_recodrdetail").get("serial_no"));
 
+		View day = VelneriaTestSupport.findText(main.getWindow().getDecorView(), "42km");
+		while (day.getId() != R.id.parent_layout) {
+			day = (View) day.getParent();
+		}
 		VelneriaTestSupport.pause();
-		firstWithId(main.getWindow().getDecorView(), R.id.parent_layout).performClick();
+		day.performClick();
 		View trip = null;
 		for (int i = 0; i < 10 && trip == null; i++) {
 			// the opened day's rows are laid out with the next frames
 			VelneriaTestSupport.pause();
 			VelneriaTestSupport.settle();
-			trip = firstWithId(main.getWindow().getDecorView(), R.id.rl_item_layout);
+			trip = containing(main.getWindow().getDecorView(), "Home");
 		}
 		assertNotNull("the day opens to its trips", trip);
+		while (trip.getId() != R.id.rl_item_layout) {
+			trip = (View) trip.getParent();
+		}
 		List<String> texts = VelneriaTestSupport.visibleTexts(trip);
 		assertTrue(texts.toString(), texts.toString().contains("Home") && texts.toString().contains("Office"));
 		VelneriaTestSupport.pause();

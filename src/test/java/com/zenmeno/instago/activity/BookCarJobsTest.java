@@ -36,21 +36,25 @@ public class BookCarJobsTest {
 		support.setUp();
 		Map<String, Object> car = new HashMap<String, Object>();
 		car.put("vehId", "V1");
+		car.put("goloVehId", "G1");
+		car.put("vehOwnerId", "owner-1");
 		car.put("vehicleBrand", "大众");
 		car.put("vehicleModel", "高尔夫");
 		car.put("vehNo", "粤B12345");
 		car.put("vehicleSeatNum", "5");
 		car.put("pickupAddress", "深圳南山科技园");
-		support.base.server.records.add("vehicle_all", car);
+		support.base.server.records.add("share_vehicle", car);
 		Map<String, Object> agreement = new HashMap<String, Object>();
 		agreement.put("user_id", support.userId);
 		agreement.put("isSignAgreement", "1");
 		support.base.server.records.add("agreement", agreement);
 		// identity and driving licence both verified
 		Map<String, Object> verified = new HashMap<String, Object>();
-		verified.put("goloUserId", support.userId);
-		verified.put("status", "2");
-		support.base.server.records.add("authentication", verified);
+		verified.put("user_id", support.userId);
+		verified.put("idCardSaved", "1");
+		verified.put("faceChecked", "1");
+		verified.put("licenceChecked", "1");
+		support.base.server.records.add("share_auth", verified);
 	}
 
 	@After
@@ -62,8 +66,9 @@ public class BookCarJobsTest {
 	public void showsTheCarAndGoesOnToTheOrder() {
 		Intent intent = new Intent(support.base.app, BookVehicleActivity.class).putExtra("vehId", "V1,G1");
 		final BookVehicleActivity screen = support.base.show(BookVehicleActivity.class, intent);
+		// the page asks for the car by its golo id
 		Call info = support.awaitCall("getVehicleAllInfo.do");
-		assertEquals("V1", info.get("vehId"));
+		assertEquals("G1", info.get("vehId"));
 		VelneriaTestSupport.waitFor("the car's name", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.renvenix.golo3.R;
 
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
@@ -32,8 +35,8 @@ public class OrderJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.base.server.records.add("vehicle_orders", order(support.userId, "O-1", "粤B12345"));
-		support.base.server.records.add("vehicle_orders", order("someone-else", "O-2", "粤B99999"));
+		support.base.server.records.add("share_order", order(support.userId, "O-1", "粤B12345"));
+		support.base.server.records.add("share_order", order("someone-else", "O-2", "粤B99999"));
 	}
 
 	@After
@@ -43,7 +46,8 @@ public class OrderJobsTest {
 
 	private static Map<String, Object> order(String renter, String orderNo, String plate) {
 		Map<String, Object> o = new HashMap<String, Object>();
-		o.put("userId", renter);
+		o.put("user_id", renter);
+		o.put("vehOwnerId", "owner-1");
 		o.put("orderNo", orderNo);
 		o.put("vehNo", plate);
 		o.put("vehicleBrand", "大众");
@@ -51,8 +55,7 @@ public class OrderJobsTest {
 		o.put("orderZkydycBeginTime", "2026-12-20 09:00:00");
 		o.put("orderZkydycEndTime", "2026-12-21 09:00:00");
 		o.put("orderTimeLengthDesc", "1天");
-		o.put("status", 3);
-		o.put("orderIdentityType", 1);
+		o.put("status", "3");
 		return o;
 	}
 
@@ -61,17 +64,17 @@ public class OrderJobsTest {
 		NewOrderActivity screen = support.base.show(NewOrderActivity.class);
 		final Call call = support.awaitCall("getVehicleOrders.do");
 		assertEquals(support.userId, call.get("userId"));
-		VelneriaTestSupport.settle();
-		final View root = screen.getWindow().getDecorView();
+		final RecyclerView list = (RecyclerView) screen.getSupportFragmentManager().getFragments().get(0)
+				.getView().findViewById(R.id.rvList);
 		VelneriaTestSupport.waitFor("my order listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-				root.layout(0, 0, 1080, 1920);
-				return VelneriaTestSupport.findText(root, "粤B12345") != null;
+				// the list adapter adds a footer row
+				return list.getAdapter().getItemCount() == 2;
 			}
 		});
+		View root = InstagoTestSupport.layout(list);
+		assertNotNull(VelneriaTestSupport.findText(root, "粤B12345"));
 		assertNotNull(VelneriaTestSupport.findText(root, "大众 高尔夫"));
 		assertNull(VelneriaTestSupport.findText(root, "粤B99999"));
 	}

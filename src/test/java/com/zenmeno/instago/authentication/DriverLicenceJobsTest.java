@@ -40,7 +40,7 @@ public class DriverLicenceJobsTest {
 		licence.put("licenseNo", "440301199001011234");
 		licence.put("yxqs", "2020-01-01");
 		licence.put("expiryDate", "2030-01-01");
-		support.base.server.records.add("driving_authentication", licence);
+		support.base.server.records.add("driving_license", licence);
 	}
 
 	@After

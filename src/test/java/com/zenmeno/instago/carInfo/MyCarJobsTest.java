@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renvenix.golo3.R;
@@ -33,8 +34,8 @@ public class MyCarJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.base.server.records.add("vehicles", car(support.userId, "V1", "粤B12345"));
-		support.base.server.records.add("vehicles", car("someone-else", "V2", "粤B99999"));
+		support.base.server.records.add("share_vehicle", car(support.userId, "V1", "粤B12345"));
+		support.base.server.records.add("share_vehicle", car("someone-else", "V2", "粤B99999"));
 	}
 
 	@After
@@ -44,7 +45,7 @@ public class MyCarJobsTest {
 
 	private static Map<String, Object> car(String owner, String vehId, String plate) {
 		Map<String, Object> c = new HashMap<String, Object>();
-		c.put("user_id", owner);
+		c.put("vehOwnerId", owner);
 		c.put("vehId", vehId);
 		c.put("goloVehId", "G" + vehId);
 		c.put("vehNo", plate);
@@ -58,16 +59,16 @@ public class MyCarJobsTest {
 	public void listsMyCarsAndOpensTheRentSettings() {
 		final MyCarActivity screen = support.base.show(MyCarActivity.class);
 		support.awaitCall("getMyVehicles.do");
-		final View root = screen.getWindow().getDecorView();
+		final RecyclerView list = (RecyclerView) screen.findViewById(R.id.lv_car_owner_list);
 		VelneriaTestSupport.waitFor("my car listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-				root.layout(0, 0, 1080, 1920);
-				return VelneriaTestSupport.findText(root, "粤B12345") != null;
+				// the list adapter adds a footer row
+				return list.getAdapter().getItemCount() == 2;
 			}
 		});
+		View root = InstagoTestSupport.layout(list);
+		assertNotNull(VelneriaTestSupport.findText(root, "粤B12345"));
 		assertNull(VelneriaTestSupport.findText(root, "粤B99999"));
 
 		View row = (View) VelneriaTestSupport.findText(root, "粤B12345").getParent();

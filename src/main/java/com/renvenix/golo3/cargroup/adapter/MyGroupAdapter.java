@@ -120,6 +120,25 @@ public class MyGroupAdapter extends BaseAdapter {
         return utils;
     }
 
+    /** The image loader of the rows, as getImageLoader. */
+    public FinalBitmap getBitmapLoader() {
+        return utils;
+    }
+
+    /** The group picked in single-choice mode, as getgroupEntity. */
+    public GroupEntity getSelectedGroup() {
+        return groupentity;
+    }
+
+    public void setSelectedGroup(GroupEntity group) {
+        setgroupEntity(group);
+    }
+
+    /** 1: check boxes, 2: single choice (as setType). */
+    public void setSelectMode(int mode) {
+        setType(mode);
+    }
+
     public void release() {
         onDestory();
     }

@@ -1841,6 +1841,11 @@ public class GroupDao extends BaseDao<GroupEntity, Long> {
 	}
 
 	/** A current member of the group as the group screens show it, or null when the user is not in it. */
+	/** The member user_id of group group_id, or null (as queryMember). */
+	public com.renvenix.golo3.business.im.message.model.ChatMember findMember(String group_id, String user_id) {
+		return queryMember(group_id, user_id);
+	}
+
 	public com.renvenix.golo3.business.im.message.model.ChatMember queryMember(String group_id, String user_id) {
 		GroupEntity group = queryGroup(group_id);
 		if (group == null || group.getUser_ids() == null || user_id == null

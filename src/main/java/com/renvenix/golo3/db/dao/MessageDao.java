@@ -254,4 +254,9 @@ public class MessageDao extends BaseDao<ChatMessage, Long> {
             cursor.close();
         }
     }
+
+    /** 更新一条消息 (its state after sending or playing), as updateDB. */
+    public void updateMessage(ChatMessage message) {
+        updateDB(message);
+    }
 }

@@ -259,7 +259,7 @@ public class FindOnroadActivity extends GoloMapBaseActivity implements
 		}
 	}
 
-	private void showToast(String offfriends) {
+	public void showToast(String offfriends) {
 		offlineText.setText(offfriends);
 		// The toast is created once and reused. Its text and view are set again on every call.
 		if (toast == null) {

@@ -276,7 +276,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 	 */
 	private static Toast sharedToast;
 
-	private void showToast(String prompt) {
+	public void showToast(String prompt) {
 		// Cleared while the page is hidden, so results that arrive in the background show no
 		// toast.
 		if (toastEnabled) {

@@ -25,6 +25,19 @@ public class LocationEvents {
 		default void onLocationResult(int code, LocationResult result) {
 			onLocationResult(result);
 			onPositionUpdate(code == LocationResult.CODE_SUCCESS && result != null, null, result);
+			if (code == LocationResult.CODE_SUCCESS && result != null) {
+				onLocationSuc(result);
+			} else {
+				onLocationFail(String.valueOf(code));
+			}
+		}
+
+		/** A good fix. */
+		default void onLocationSuc(LocationResult result) {
+		}
+
+		/** Locating failed (the code as text). */
+		default void onLocationFail(String message) {
 		}
 
 		/** A fix as success, message and result (the nearby list takes it so). */

@@ -220,6 +220,7 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
         // are stored in static fields for whoever handles the "BluetoothConnected" broadcast.
         BluetoothUtils.curAddress = ((DeviceEntity) BluetoothUtils.getInstance().getDeviceList().get(position)).getAddreass();
         BluetoothUtils.curAddressName = ((DeviceEntity) BluetoothUtils.getInstance().getDeviceList().get(position)).getName();
+        com.renvenix.golo3.car.bluetooth.core.ConnectState.connected(BluetoothUtils.curAddress, BluetoothUtils.curAddressName);
         Toast.makeText(this, R.string.bluetoothconnect_get_bt_address_success, Toast.LENGTH_SHORT).show();
         // Sent before finish, so receivers see the fields already set.
         sendBroadcast(new Intent("BluetoothConnected"));

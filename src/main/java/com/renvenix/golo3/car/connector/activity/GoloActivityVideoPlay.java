@@ -66,7 +66,7 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 	/** 进度条刷新任务  **/
 	TimerTask progressTimerTask;
 	/** 视频下载参数  **/
-	private HttpHandler<File> downloadHandler;
+	HttpHandler<File> downloadHandler;
 	/** 视频路径 **/
 	String videoUrl;
 
@@ -456,7 +456,7 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 		isSeeking = false;
 	}
 	
-	private void startPlayback() {
+	void startPlayback() {
 	        if (null != mediaPlayer) {
 				// Any earlier player is released first so two players never hold the surface
 				// together.

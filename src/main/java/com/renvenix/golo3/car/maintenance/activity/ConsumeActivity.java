@@ -239,7 +239,7 @@ public class ConsumeActivity extends SlidingAroundableActivity implements
      * 播放语音
      *
      */
-    private void playVoice(String filePath) {
+    void playVoice(String filePath) {
         // An empty path does nothing and leaves any current playback running.
         if (!StringUtils.isEmpty(filePath)) {
             // Stops the current clip and resets the previous animation to its first frame, so only
@@ -258,6 +258,13 @@ public class ConsumeActivity extends SlidingAroundableActivity implements
                 voicePlayer.play(filePath);
             }
         }
+    }
+
+    /**
+     * 输入的消费码验证通过：显示消费确认弹单
+     */
+    public void showVerifyResult(VaildEnty vaildEnty) {
+        showConsumePopup(vaildEnty);
     }
 
     /**

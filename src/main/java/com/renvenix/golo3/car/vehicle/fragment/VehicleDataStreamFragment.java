@@ -137,4 +137,9 @@ public class VehicleDataStreamFragment extends ViewPagerFragment implements
 		}
 	}
 
+
+	/** Whether abnormal data streams were found. */
+	public boolean hasAbnormalData() {
+		return streams != null && !streams.isEmpty();
+	}
 }

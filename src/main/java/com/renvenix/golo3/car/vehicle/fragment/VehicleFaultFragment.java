@@ -541,4 +541,26 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
         }
 
     }
+
+    /** Whether the report holds fault codes. */
+    public boolean hasFaultData() {
+        return faultCountReport != null && faultCountReport.getSublist() != null
+                && !faultCountReport.getSublist().isEmpty();
+    }
+
+    /** The report's fault codes for a share text: up to three codes joined with "、", "" without any. */
+    public String getFaultSummary() {
+        if (!hasFaultData()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        java.util.List<ReportCountFaultCode.ReportCountFaultCodeItem> items = faultCountReport.getSublist();
+        for (int i = 0; i < items.size() && i < 3; i++) {
+            if (sb.length() > 0) {
+                sb.append("\u3001");
+            }
+            sb.append(items.get(i).getFcode());
+        }
+        return sb.toString();
+    }
 }

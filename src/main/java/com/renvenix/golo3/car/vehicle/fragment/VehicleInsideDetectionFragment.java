@@ -482,7 +482,7 @@ public class VehicleInsideDetectionFragment extends ViewPagerFragment implements
 		requestLastExamination();
 	}
 
-	private void requestLastExamination() {
+	void requestLastExamination() {
 		if (isLoggedInWithCar()) {
 			setLoadingState(true, getString(R.string.string_loading));
 			carArchivesInterface.queryLastReport(carCord.getSerial_no(), "", new InspectionQueryCallback(this));

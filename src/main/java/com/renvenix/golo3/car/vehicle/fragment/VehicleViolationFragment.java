@@ -58,6 +58,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         archivesInterface = new CarArchivesInterface(getActivity());
+        Bundle args = getArguments();
         carId = args.getString("mine_car_id");
         if (!StringUtils2.isEmpty(args.getString("mine_car_plate_num"))) {
             plateNum = args.getString("mine_car_plate_num");
@@ -119,7 +120,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
         super.onPause();
         StatService.onPageEnd(getActivity(), VehicleViolationFragment.class.getName());
     }
-    private void requestData() {
+    void requestData() {
         if (!NetworkUtils.isNetworkAvailable(GoloApplication.context) && !AppConfig.isVisitor()) {
             showLoadState(false, getString(R.string.chat_warning));
             return;

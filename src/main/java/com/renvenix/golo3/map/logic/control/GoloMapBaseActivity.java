@@ -248,12 +248,14 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 
 			@Override
 			public void onMapStatusChangeStart(MapStatus arg0) {
-
+				if (mapStateListener != null)
+					mapStateListener.onMapDrag();
 			}
 
 			@Override
 			public void onMapStatusChangeFinish(MapStatus arg0) {
-
+				if (mapStateListener != null && arg0 != null && arg0.target != null)
+					mapStateListener.onMapStateChanged(new LcLatlng(arg0.target.latitude, arg0.target.longitude), arg0.zoom);
 			}
 
 			@Override

@@ -255,6 +255,11 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 			public void onMapLoaded() {
 				loadMap();
 				setMapStatusChangeListener();
+				// loadMap hands the map's loaded callback to the screen's listener only now, after
+				// the one load event, so the screen is told here.
+				if (mapListener != null) {
+					mapListener.onMapLoaded();
+				}
 			}
 		});
 		mapState = 0;

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import message.service.GoloService;
 import message.business.MessageParameters;
 import message.model.ChatMessage;
 import message.task.SendTask;
@@ -67,6 +68,10 @@ public class SendMessageTask extends SendTask {
 				MessageListenerProvider.getMessageHandlers())) {
 			handler.notifyMessageUpdate(message);
 		}
+		GoloService service = GoloService.getInstance();
+		if (service != null) {
+			service.onMessageChanged(message);
+		}
 	}
 
 	@Override
@@ -93,6 +98,42 @@ public class SendMessageTask extends SendTask {
 								message.setType(1);
 								message.putContentJsonObject("text", text);
 								message.putContentJsonObject("report", report);
+								message.setRoomId(roomId);
+								message.setTime(System.currentTimeMillis()
+										+ MessageParameters.server_time_deviation);
+								initMessage(message);
+								sendPacket(message, callback);
+							} catch (JSONException e) {
+								callback.sendFailed();
+							} catch (IOException e) {
+								callback.sendFailed();
+							}
+						}
+					}
+				});
+	}
+
+	/**
+	 * 发送车辆相关的文字消息: a text with the car's serial number under "serial_no".
+	 */
+	public void sendSerialTextMessage(final List<String> userIds, final String text,
+			final String serialNo, final MessageParameters.Type type, final Callback callback) {
+		MessageThreadPoolManager.getInstance(SendTask.class.getName()).startTaskThread(
+				new Runnable() {
+					@Override
+					public void run() {
+						for (String roomId : userIds) {
+							try {
+								ChatMessage message = new ChatMessage();
+								message.setRoomType(type.name());
+								message.setSpeakerId(ApplicationConfig.getUserId());
+								message.setStatus(ChatMessage.STATUS.init.name());
+								message.setFlag(ChatMessage.FLAG.read.name());
+								message.setType(1);
+								message.putContentJsonObject("text", text);
+								if (serialNo != null) {
+									message.putContentJsonObject("serial_no", serialNo);
+								}
 								message.setRoomId(roomId);
 								message.setTime(System.currentTimeMillis()
 										+ MessageParameters.server_time_deviation);

@@ -66,6 +66,7 @@ public class CarArchivesInterface extends GoloInterface {
     public static final String GET_WIFI_STATUS = "car_archives.get_wifi_status";
     public static final String QUERY_ANNUAL_INSPECTIONS = "car_archives.query_inspection";
     public static final String DELETE_CAR = "car_archives.delete_car";
+    public static final String DELETE_VIOLATION = "car_archives.delete_violation";
     public static final String DELETE_INSPECTION = "car_archives.delete_inspection";
     public static final String DELETE_INSURANCE_RECORD = "car_archives.delete_insurance_record";
     public static final String DELETE_COST_RECORD = "car_archives.delete_cost_record";

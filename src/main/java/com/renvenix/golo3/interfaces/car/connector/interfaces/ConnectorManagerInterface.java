@@ -16,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.renvenix.golo3.interfaces.car.connector.model.ReplaceConnectorResult;
 
 public class ConnectorManagerInterface extends GoloInterface {
 
     public static final String ACTIVATE_CONNECTOR = "connector_manager.activate_connector";
+    public static final String REPLACE_CONNECTOR = "connector_manager.replace_connector";
     public static final String CHECK_CONNECTOR_VERSION = "connector_manager.check_connector_version";
     public static final String CHECK_SERIAL_NO = "connector_manager.check_serial_no";
     public static final String GET_CONNECTOR_INFO = "connector_manager.get_connector_info";
@@ -231,5 +233,34 @@ public class ConnectorManagerInterface extends GoloInterface {
             reqParams.put("serial_no", serialNo);
         }
         getServer(GET_SIM_CARD_TRAFFIC, reqParams, callBack);
+    }
+
+    /**
+     * replaceConnector: gives up the car's box so another one can be activated (REPLACE_CONNECTOR); the reply goes
+     * to the callback in the old form (4 answered / 8 failed, status 0 = done).
+     */
+    public void replaceConnector(String serialNo, String mineCarId,
+            final com.renvenix.golo3.message.HttpResponseEntityCallBack<ReplaceConnectorResult> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        reqParams.put("serial_no", serialNo == null ? "" : serialNo);
+        reqParams.put("mine_car_id", mineCarId == null ? "" : mineCarId);
+        postServer(REPLACE_CONNECTOR, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                callBack.onResponse(code == 0 ? 4 : 8, code == 0 ? 200 : 0, code, msg, new ReplaceConnectorResult());
+            }
+        });
+    }
+
+    /**
+     * unregisterConnector: removes the box from the car on the server (InterfaceConfig.MINE_CAR_REMOVE_MINE_CAR
+     * with is_delete 1, the car stays).
+     */
+    public void unregisterConnector(String serialNo, String mineCarId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        reqParams.put("serial_no", serialNo == null ? "" : serialNo);
+        reqParams.put("mine_car_id", mineCarId == null ? "" : mineCarId);
+        reqParams.put("is_delete", "1");
+        postServer(com.renvenix.golo3.config.InterfaceConfig.MINE_CAR_REMOVE_MINE_CAR, reqParams, callBack);
     }
 }

@@ -106,4 +106,20 @@ public class Quotation implements Serializable {
     public String getQuotes_id() {
         return quotes_id;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getCompany_face() {
+        return company_face;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

@@ -263,7 +263,22 @@ public class ContactEntity implements Serializable {
         this.checked = checked;
     }
 
+    /**
+     * The index letter of the contact: the stored key, or else the upper-case first letter of its
+     * shown name (remark, then nick name), "#" for a name that starts with no letter.
+     */
     public String getSortKey() {
+        if (sortKey == null || sortKey.length() == 0) {
+            String name = getRename() != null && getRename().trim().length() > 0 ? getRename().trim() : getNick_name();
+            if (name == null || name.length() == 0 || !Character.isLetter(name.charAt(0))) {
+                return "#";
+            }
+            return name.substring(0, 1).toUpperCase();
+        }
         return sortKey;
+    }
+
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
     }
 }

@@ -1,0 +1,69 @@
+package com.renvenix.golo3.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.im.mine.interfaces.RegistInterface;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Call;
+
+/**
+ * Job H (technician certification): on the new application form, asking for the verification
+ * code sends the typed phone to the stand-in server, and the send button then counts down
+ * instead of sending again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyCertificationJobTest {
+
+	private static final String PHONE = "13300133013";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Ike", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void sendsTheVerificationCodeAndCountsDown() {
+		ApplyCertificationActivity screen = support.show(ApplyCertificationActivity.class);
+		((EditText) screen.findViewById(R.id.edt_tel)).setText("13800138000");
+		final Button send = (Button) screen.findViewById(R.id.btn_send);
+		VelneriaTestSupport.pause();
+		send.performClick();
+
+		VelneriaTestSupport.waitFor("the code request reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(RegistInterface.REQUEST_VERIFY_CODE) != null;
+			}
+		});
+		Call call = support.server.lastReceived(RegistInterface.REQUEST_VERIFY_CODE);
+		assertEquals("13800138000", call.get("tel"));
+		VelneriaTestSupport.waitFor("the send button counts down", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return String.valueOf(send.getText()).matches("\\d+s");
+			}
+		});
+		assertFalse(send.isEnabled());
+	}
+}

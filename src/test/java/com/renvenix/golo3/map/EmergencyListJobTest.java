@@ -1,0 +1,67 @@
+package com.renvenix.golo3.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.location.LocationClient;
+import com.renvenix.golo3.map.activity.EmergencyListActivity;
+import com.velneria.VelneriaTestSupport;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Call;
+
+/**
+ * Job "nearby help": the rescue list locates the phone and asks the server for the technicians
+ * around that position (tab 0, type 1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyListJobTest {
+
+	private static final String PHONE = "13200132013";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Jo", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.95");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty(LocationClient.DEVICE_LOCATION_PROPERTY);
+		support.tearDown();
+	}
+
+	@Test
+	public void asksForTheTechniciansAroundThePhone() {
+		support.show(EmergencyListActivity.class, new Intent(support.app, EmergencyListActivity.class));
+		for (int i = 0; i < 10 && support.server.lastReceived("emergency.nearby_users") == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			VelneriaTestSupport.settle();
+		}
+		VelneriaTestSupport.waitFor("the nearby technicians request", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("emergency.nearby_users") != null;
+			}
+		});
+		Call call = support.server.lastReceived("emergency.nearby_users");
+		assertEquals("1", call.get("type"));
+		// the phone's position (the fix may come converted for the map, a few hundred metres off)
+		assertEquals(22.54, Double.parseDouble(call.get("lat")), 0.02);
+		assertEquals(113.95, Double.parseDouble(call.get("lon")), 0.02);
+	}
+}

@@ -1,0 +1,82 @@
+package com.zenmeno.instago.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+import com.zenmeno.instago.net.result.TrafficBean;
+import com.zenmeno.instago.traffic.TrafficViolationDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job B10, the renter's traffic fines: the fines screen opens on the fines not yet handled, lists
+ * them (handled ones stay on the other tab) and opens a fine's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficViolationJobsTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.base.server.records.add("violation", fine(support.userId, "粤B12345", "0", "深圳南山"));
+		support.base.server.records.add("violation", fine(support.userId, "粤B12345", "1", "深圳福田"));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	private static Map<String, Object> fine(String renter, String plate, String handled, String area) {
+		Map<String, Object> f = new HashMap<String, Object>();
+		f.put("userId", renter);
+		f.put("vehNo", plate);
+		f.put("handled", handled);
+		f.put("area", area);
+		f.put("date", "2026-12-01 10:00:00");
+		f.put("violationSole", "VS-" + handled);
+		return f;
+	}
+
+	@Test
+	public void listsTheFinesToHandleAndOpensOne() {
+		TrafficViolationActivity screen = support.base.show(TrafficViolationActivity.class);
+		Call call = support.awaitCall("getViolationList.do");
+		assertEquals("0", call.get("handled"));
+		final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rvList);
+		VelneriaTestSupport.waitFor("the fine to handle", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				// the list adapter adds a footer row
+				return list.getAdapter().getItemCount() == 2;
+			}
+		});
+		View root = InstagoTestSupport.layout(list);
+		assertNotNull(VelneriaTestSupport.findText(root, "深圳南山"));
+		assertNull(VelneriaTestSupport.findText(root, "深圳福田"));
+
+		root.findViewById(R.id.traffic_item).performClick();
+		Intent detail = support.base.awaitStart(TrafficViolationDetailsActivity.class);
+		TrafficBean fine = detail.getParcelableExtra("trafficList");
+		assertEquals("深圳南山", fine.getArea());
+	}
+}
