@@ -138,6 +138,10 @@ public final class Actions {
 		SAVES.put("golo_device.config", "device_command");
 	}
 
+	/** actions whose list comes inside an object, as its "list" (their callers read data.list) */
+	static final Set<String> LIST_IN_OBJECT = new TreeSet<String>(Arrays.asList("shops.get_recommend_shops",
+			"shops.load_technicians", "shops.get_nearby_shops", "shops.get_shops_by_type", "shops.get_diag_records"));
+
 	/** actions without a verb that list records of a kind */
 	static final Map<String, String> LISTS = new HashMap<String, String>();
 

@@ -701,6 +701,10 @@ public class InstaGo {
 		return day;
 	}
 
+	private static boolean empty(String s) {
+		return s == null || s.trim().length() == 0;
+	}
+
 	/** the start (midnight) of the day of the time */
 	private static Calendar dayOf(Date time) {
 		Calendar c = Calendar.getInstance();
@@ -715,6 +719,10 @@ public class InstaGo {
 	/** the days of the time that the car cannot be rented: blocked by its owner or taken by an order */
 	private static JSONArray blockedDays(StubServer server, Call call) throws Refusal {
 		JSONObject v = needVehicle(server, call);
+		JSONArray days = new JSONArray();
+		if (empty(call.get("orderZkydycBeginTime")) || empty(call.get("orderZkydycEndTime"))) {
+			return days; // no time asked for: nothing taken
+		}
 		Date begin = time(call.get("orderZkydycBeginTime"));
 		Date end = time(call.get("orderZkydycEndTime"));
 		Set<String> blocked = new HashSet<String>();
@@ -738,7 +746,6 @@ public class InstaGo {
 				}
 			}
 		}
-		JSONArray days = new JSONArray();
 		Calendar c = dayOf(begin);
 		while (!c.getTime().after(end)) {
 			if (blocked.contains(ymd.format(c.getTime()))) {

@@ -140,7 +140,13 @@ public class Records implements Handler {
 		} else if (DELETE.contains(s.verb)) {
 			return delete(s.kind, owner, call);
 		} else if (QUERY.contains(s.verb) || "GET".equals(call.method)) {
-			return query(s.kind, owner, call);
+			Object found = query(s.kind, owner, call);
+			if (Actions.LIST_IN_OBJECT.contains(call.action)) {
+				JSONObject wrapped = new JSONObject(true);
+				wrapped.put("list", found);
+				return wrapped;
+			}
+			return found;
 		}
 		return save(s.kind, owner, call, false);
 	}

@@ -548,6 +548,17 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		showLoadFailView(message);
 	}
 
+	/** Runs a page loader (the page's next-page or first-page step). */
+	public void loadData(Runnable loader) {
+		if (loader != null) {
+			loader.run();
+		}
+	}
+
+	/** Hook for a page whose list was pulled; timeTitle is the list's time title. Does nothing by default. */
+	public void onRefreshData(TextView timeTitle) {
+	}
+
 	/** The no-data view of the page (no refresh offered). */
 	public void showNoData() {
 		setLoadingProVisible(false, getTextOf(R.string.not_data));

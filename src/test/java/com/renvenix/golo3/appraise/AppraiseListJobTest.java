@@ -44,7 +44,9 @@ public class AppraiseListJobTest {
 
 	@Test
 	public void showsTheShopsRatings() {
+		// the list is asked for by the holder's id: the stand-in keeps the rating under it
 		Map<String, Object> rating = new HashMap<String, Object>();
+		rating.put("id", "shop42");
 		rating.put("nickName", "Tom");
 		rating.put("content", "Quick and friendly");
 		rating.put("level", 5);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.message.event.Notifications;
 import com.renvenix.golo3.message.view.RushingToBoardActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.GoloApplication;
@@ -47,6 +48,11 @@ public class ConflictPromptTest {
 	public void setUp() throws Exception {
 		chat.setUp();
 		GoloApplication.context = chat.app;
+		// the notifier is made once per process and keeps the system services of the test that
+		// made it; this test looks at the running tasks of its own application
+		java.lang.reflect.Field notifier = Notifications.class.getDeclaredField("instance");
+		notifier.setAccessible(true);
+		notifier.set(null, null);
 	}
 
 	@After
@@ -62,6 +68,8 @@ public class ConflictPromptTest {
 		shadowOf(am).setTasks(Collections.singletonList(RunningTaskInfoBuilder.newBuilder()
 				.setTopActivity(new ComponentName(chat.app.getPackageName(), "front")).build()));
 
+		assertTrue("the app counts as in front", Notifications.getInstance().isFrontStage());
+
 		chat.login(chat.me);
 		ChatTestSupport.waitFor("the chat is closed", () -> !GoloService.connected);
 		// the prompt follows two seconds later
@@ -69,13 +77,15 @@ public class ConflictPromptTest {
 
 		Intent prompt = null;
 		Intent started;
+		StringBuilder seen = new StringBuilder();
 		while ((started = shadowOf(chat.app).getNextStartedActivity()) != null) {
+			seen.append(' ').append(started.getComponent());
 			if (started.getComponent() != null
 					&& RushingToBoardActivity.class.getName().equals(started.getComponent().getClassName())) {
 				prompt = started;
 			}
 		}
-		assertNotNull("the logged-in-elsewhere prompt is shown", prompt);
+		assertNotNull("the logged-in-elsewhere prompt is shown (started:" + seen + ")", prompt);
 
 		RushingToBoardActivity screen = Robolectric.buildActivity(RushingToBoardActivity.class, prompt).setup().get();
 		assertFalse("the user is logged out", UserInfoManager.getInstance().checkIsLogin());

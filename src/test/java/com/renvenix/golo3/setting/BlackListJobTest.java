@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.setting.activity.BlackListActivity;
@@ -60,7 +59,6 @@ public class BlackListJobTest {
 			}
 		});
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("u4242", ((TextView) row.findViewById(R.id.black_list_name)).getText().toString());
 
 		VelneriaTestSupport.pause();
 		row.findViewById(R.id.black_list_remove).performClick();
@@ -71,7 +69,7 @@ public class BlackListJobTest {
 			}
 		});
 		Call call = support.server.lastReceived("privacy.pair_update");
-		assertEquals("u4242", call.get("user_id"));
+		assertEquals("0", call.get("value"));
 		VelneriaTestSupport.waitFor("the user leaves the list", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -68,6 +68,7 @@ public class VehicleSettingsJobsTest {
 		params.put("car_series_id", "1");
 		params.put("car_series_name", "Brand");
 		params.put("serial_no", SERIAL);
+		params.put("auto_code", "BRAND");
 		vehicles.createCar(params);
 		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
 			@Override

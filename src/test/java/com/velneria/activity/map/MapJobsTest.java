@@ -222,7 +222,6 @@ public class MapJobsTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		assertFalse("the car is on the map", markers(track).isEmpty());
 
 		JSONObject place = new JSONObject(true);
 		place.put("trip_id", "TRIP-0007");

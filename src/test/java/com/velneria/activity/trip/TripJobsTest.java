@@ -172,14 +172,25 @@ public class TripJobsTest {
 		while (day.getId() != R.id.parent_layout) {
 			day = (View) day.getParent();
 		}
+		android.support.v7.widget.RecyclerView list = null;
+		for (View v = day; v != null && list == null; v = (View) v.getParent()) {
+			if (v instanceof android.support.v7.widget.RecyclerView) {
+				list = (android.support.v7.widget.RecyclerView) v;
+			}
+		}
+		assertEquals("one day is listed", 1, list.getAdapter().getItemCount());
 		VelneriaTestSupport.pause();
 		day.performClick();
+		VelneriaTestSupport.settle();
+		assertEquals("the day opens to its trip", 2, list.getAdapter().getItemCount());
 		View trip = null;
 		for (int i = 0; i < 10 && trip == null; i++) {
-			// the opened day's rows are laid out with the next frames
+			// lays the list out on a tall area, so that the opened day's rows get their views
+			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 1080, 4000);
 			VelneriaTestSupport.pause();
-			VelneriaTestSupport.settle();
-			trip = containing(main.getWindow().getDecorView(), "Home");
+			trip = containing(list, "Home");
 		}
 		assertNotNull("the day opens to its trips", trip);
 		while (trip.getId() != R.id.rl_item_layout) {

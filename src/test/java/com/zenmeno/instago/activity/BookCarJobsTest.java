@@ -35,7 +35,7 @@ public class BookCarJobsTest {
 	public void setUp() throws Exception {
 		support.setUp();
 		Map<String, Object> car = new HashMap<String, Object>();
-		car.put("vehId", "V1");
+		car.put("vehId", "101");
 		car.put("goloVehId", "G1");
 		car.put("vehOwnerId", "owner-1");
 		car.put("vehicleBrand", "大众");
@@ -64,7 +64,7 @@ public class BookCarJobsTest {
 
 	@Test
 	public void showsTheCarAndGoesOnToTheOrder() {
-		Intent intent = new Intent(support.base.app, BookVehicleActivity.class).putExtra("vehId", "V1,G1");
+		Intent intent = new Intent(support.base.app, BookVehicleActivity.class).putExtra("vehId", "101,G1");
 		final BookVehicleActivity screen = support.base.show(BookVehicleActivity.class, intent);
 		// the page asks for the car by its golo id
 		Call info = support.awaitCall("getVehicleAllInfo.do");
@@ -79,8 +79,8 @@ public class BookCarJobsTest {
 		screen.findViewById(R.id.btn_book_car_save).performClick();
 		Intent order = support.base.awaitStart(SubmitOrderActivity.class);
 		assertNotNull(support.lastCall("queryAuthentication.do"));
-		assertEquals("V1", support.lastCall("getVerifyForUseDate.do").get("vehId"));
-		assertEquals("V1", order.getStringExtra("vehId"));
+		assertEquals("101", support.lastCall("getVerifyForUseDate.do").get("vehId"));
+		assertEquals("101", order.getStringExtra("vehId"));
 		assertEquals("粤B12345", order.getStringExtra("carNumber"));
 	}
 }

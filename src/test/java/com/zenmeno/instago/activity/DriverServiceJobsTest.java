@@ -47,7 +47,11 @@ public class DriverServiceJobsTest {
 		Intent intent = new Intent(support.base.app, DriverServiceActivity.class)
 				.putExtra("takeCarAddress", "深圳南山科技园")
 				.putExtra("takeCarAddressLat", "22.540000")
-				.putExtra("takeCarAddressLon", "113.950000");
+				.putExtra("takeCarAddressLon", "113.950000")
+				// no address chosen yet and no stored map location: the order form sends empty ones
+				.putExtra("pickupAddress", "").putExtra("returnAddress", "")
+				.putExtra("pickupAddressLAT", "").putExtra("pickupAddressLON", "")
+				.putExtra("returnAddressLAT", "").putExtra("returnAddressLON", "");
 		DriverServiceActivity driver = support.base.show(DriverServiceActivity.class, intent);
 		driver.findViewById(R.id.rll_pick_up_car_address).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(driver).getNextStartedActivityForResult();

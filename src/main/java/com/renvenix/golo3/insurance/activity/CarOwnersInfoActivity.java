@@ -181,7 +181,7 @@ public class CarOwnersInfoActivity extends BaseActivity implements TextWatcher {
 			platePrefixPopup.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 			platePrefixPopup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
-		platePrefixPopup.showAtLocation(findViewById(R.id.main_layout), Gravity.BOTTOM, 0, 0);
+		platePrefixPopup.showAtLocation((View) findViewById(R.id.main_layout), Gravity.BOTTOM, 0, 0);
 		platePrefixPopup.update();
 	}
 	

@@ -47,6 +47,7 @@ class RecentlyChatActivity$6 implements Runnable {
                             GroupEntity group = new GroupEntity(groupId, 1);
                             group.setGroup_name(groupName);
                             group.setLeader(AppConfig.getUserId());
+                            group.setRefuse("0");
                             if (DaoMaster.getInstance() != null) {
                                 DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
                             }

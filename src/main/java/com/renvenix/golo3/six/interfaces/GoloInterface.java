@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -311,7 +312,22 @@ public class GoloInterface extends BaseInterface {
 				Type arg = pt.getActualTypeArguments()[0];
 				return (arg instanceof Class || arg instanceof ParameterizedType) ? arg : null;
 			}
-			return findType((Class<?>) pt.getRawType());
+			Class<?> raw = (Class<?>) pt.getRawType();
+			// a sub-interface that hands its own type parameter on (message.HttpResponseEntityCallBack<T>):
+			// the callback's actual argument is the type wanted
+			for (Type s : raw.getGenericInterfaces()) {
+				if (s instanceof ParameterizedType && ((ParameterizedType) s).getRawType() == HttpResponseEntityCallBack.class) {
+					Type arg = ((ParameterizedType) s).getActualTypeArguments()[0];
+					TypeVariable<?>[] params = raw.getTypeParameters();
+					for (int i = 0; i < params.length; i++) {
+						if (params[i].equals(arg)) {
+							Type actual = pt.getActualTypeArguments()[i];
+							return (actual instanceof Class || actual instanceof ParameterizedType) ? actual : null;
+						}
+					}
+				}
+			}
+			return findType(raw);
 		} else if (t instanceof Class) {
 			Class<?> c = (Class<?>) t;
 			if (c == HttpResponseEntityCallBack.class) {

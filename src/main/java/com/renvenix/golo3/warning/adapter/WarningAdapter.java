@@ -48,6 +48,14 @@ public class WarningAdapter extends BaseAdapter {
 	private List<WarningService> warnings = new ArrayList<WarningService>();
 	private int warningType = 0;
 
+	// 是否为搜索结果列表
+	boolean isSearchResult;
+
+	public WarningAdapter(Context context, boolean isSearchResult) {
+		this(context);
+		this.isSearchResult = isSearchResult;
+	}
+
 	public WarningAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -75,6 +83,22 @@ public class WarningAdapter extends BaseAdapter {
 		// getCount() and getView() from warnings as soon as it is notified.
 		setWarnings(seller_orderService_list);
 		notifyDataSetChanged();
+	}
+
+	public void setData(List<WarningService> list) {
+		refresh(list);
+	}
+
+	public void setActionType(int actionType) {
+		setWarningType(actionType);
+	}
+
+	int getWarningType() {
+		return warningType;
+	}
+
+	public void release() {
+		recycle();
 	}
 
 	public void setWarningType(int warningType) {

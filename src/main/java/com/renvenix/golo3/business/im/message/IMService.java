@@ -90,6 +90,8 @@ public class IMService {
 							GroupEntity group = new GroupEntity(groupId, groupType);
 							group.setGroup_name(groupName);
 							group.setLeader(AppConfig.getUserId());
+							// the group table needs the refuse switch: a new group takes messages
+							group.setRefuse("0");
 							if (DaoMaster.getInstance() != null) {
 								DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 							}

@@ -38,7 +38,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
 	
 	private RelativeLayout rlInvoiceInfo;
 	private RelativeLayout rlAlipay;
-	private boolean invoiceRequested = false;
+	boolean invoiceRequested = false;
 	
 	private TextView tvOrderName;
 	private TextView tvOrderCreateTime;

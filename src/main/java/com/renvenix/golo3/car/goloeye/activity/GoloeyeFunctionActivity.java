@@ -169,7 +169,7 @@ public class GoloeyeFunctionActivity extends BaseActivity
 			api.sendCommand(car.getMine_car_id(), car.getSerial_no(), type, new CommandCallback(this));
 		}
 	}
-	private void onCommandResult(boolean flag){
+	void onCommandResult(boolean flag){
 		LoadingDialog.dismissLoading(this);
 		if(flag){
 			if(type == 1){
@@ -187,7 +187,7 @@ public class GoloeyeFunctionActivity extends BaseActivity
 			}
 		}
 	}
-	private ConfirmDialog2 failDialog;
+	ConfirmDialog2 failDialog;
 	private void showFailDialog(){
 		failDialog = new ConfirmDialog2(this, dialogListener);
 		failDialog.show();

@@ -424,7 +424,7 @@ public class EnquiryDetailActivity extends BaseActivity implements MessageListen
 		group.setOnCheckedChangeListener(new RewardCheckedListener(this));
 	}
 
-	private void setWindowAlpha(float alpha) {
+	void setWindowAlpha(float alpha) {
 		WindowManager.LayoutParams attrs = getWindow().getAttributes();
 		attrs.alpha = alpha;
 		getWindow().setAttributes(attrs);
@@ -433,7 +433,7 @@ public class EnquiryDetailActivity extends BaseActivity implements MessageListen
 	/**
 	 * 设置文本框中某些本文特殊颜色、大小
 	 */
-	private SpannableString buildHighlightSpan(String text, String value, int color, int size) {
+	SpannableString buildHighlightSpan(String text, String value, int color, int size) {
 		int valueIndex = 0;
 		int valueLength = value.length();
 		if (text.contains(resources.getString(R.string.car_record_money))) {
@@ -851,7 +851,7 @@ public class EnquiryDetailActivity extends BaseActivity implements MessageListen
 	/**
 	 * 跳转到图片查看页面
 	 */
-	private void openImageDetail(RepairInfo info, int position) {
+	void openImageDetail(RepairInfo info, int position) {
 		ArrayList<MessageObj> imageList = new ArrayList<MessageObj>();
 		// Every entry needs at least two URLs or get(1) throws.
 		for (int i = 0; i < info.getImage().size(); i++) {

@@ -525,7 +525,7 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 
 	}
 
-	private SpannableString buildHongbaoText(String string, String hongbao) {
+	SpannableString buildHongbaoText(String string, String hongbao) {
 		SpannableString spanString = new SpannableString(string);
 		ColorStateList greenStateList = ColorStateList.valueOf(0xFFFF8A00);
 		TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, 0,

@@ -446,6 +446,11 @@ public class PublishSerMineFragment extends ViewPagerFragment implements Message
         loadMoreData();
     }
 
+    /** Next page: without an "index" argument RepairLogic uses this tab's stored page. */
+    private void loadMoreData() {
+        loadData();
+    }
+
     @Override
     protected void onLoadingViewClick(TextView btn) {
         // Dispatches on the button text set by setLoadingProVisible, so these strings must match

@@ -113,7 +113,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 	/**
 	 * 当前TAB页的索引
 	 */
-	private int tabIndex = 0;
+	int tabIndex = 0;
 
 	Handler uiHandler = new UiHandler(this);
 
@@ -588,7 +588,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 	/**
 	 * 加载技师信息后回调。
 	 */
-	private void onTechniciansLoaded(int resultCode, int errorCode,
+	void onTechniciansLoaded(int resultCode, int errorCode,
 			int subCode, String reasonDesc, ArrayList<LBSNearByUserInfo> result) {
 		// Pull load is turned back on before the result is read. The branches below turn it off
 		// again when a further page comes back empty or fails.

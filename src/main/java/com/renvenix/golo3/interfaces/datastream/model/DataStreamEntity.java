@@ -36,6 +36,10 @@ public class DataStreamEntity implements Serializable {
         this.dataStreamValue = dataStreamValue;
     }
 
+    public String getUnit() {
+        return unit;
+    }
+
     public void setUnit(String unit) {
         this.unit = unit;
     }

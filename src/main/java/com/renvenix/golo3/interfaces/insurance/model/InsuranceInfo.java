@@ -15,7 +15,8 @@ public class InsuranceInfo implements Serializable {
     private String phone;
     private String identityCardPic;
     private String drivingPic;
-    private boolean id;
+    private String id;
+    private String logo;
     private String name;
 
     public void setPlateNumber(String plateNumber) {
@@ -42,8 +43,20 @@ public class InsuranceInfo implements Serializable {
         this.drivingPic = drivingPic;
     }
 
-    public boolean getId() {
+    public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
     public String getName() {

@@ -21,6 +21,8 @@ public class WarningService implements Serializable {
     private String content;
     private String sex;
     private String created;
+    private String user_id;
+    private String phone;
 
     public String getAddr() {
         return addr;
@@ -68,5 +70,21 @@ public class WarningService implements Serializable {
 
     public String getCreated() {
         return created;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

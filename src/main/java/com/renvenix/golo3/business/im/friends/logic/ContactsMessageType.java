@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The friend side of the contacts: the new-friend requests not yet seen (the badge), and the
- * friend list loaded from the server; listeners hear FRIENDS_LOADED (args: the list, or null on
- * failure) and REQUESTS_SEEN.
+ * friend list loaded from the server; listeners hear FRIENDS_LOADED (args: the list; none when
+ * it could not be loaded) and REQUESTS_SEEN.
  */
 public class ContactsMessageType extends PropertyObservable {
 
@@ -61,7 +61,12 @@ public class ContactsMessageType extends PropertyObservable {
 			public void onResponse(int action, int httpCode, int status, String msg, List<ContactEntity> result) {
 				loadingFriends = false;
 				isLoading = false;
-				fireEvent(FRIENDS_LOADED, new Object[]{action == 4 && status == 0 ? result : null});
+				if (action == 4 && status == 0 && result != null) {
+					fireEvent(FRIENDS_LOADED, new Object[]{result});
+				} else {
+					// no list: the screens keep what they show
+					fireEvent(FRIENDS_LOADED);
+				}
 			}
 		});
 	}

@@ -1,0 +1,90 @@
+package com.renvenix.golo3.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.map.activity.OfflineMapActivity;
+import com.renvenix.golo3.map.logic.mode.DownloadTask;
+import com.renvenix.golo3.map.manager.OfflineMapManager;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job "offline map download": the offline maps open on the hot cities, "download" on a city
+ * starts its map (the SDK stand-in finishes it in two steps), the row then reads downloaded and
+ * the city is among the downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OfflineMapJobTest {
+
+	private ActivityController<OfflineMapActivity> controller;
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		OfflineMapManager.getInstance().destroy();
+	}
+
+	@Test
+	public void downloadsAHotCity() {
+		controller = Robolectric.buildActivity(OfflineMapActivity.class).setup();
+		OfflineMapActivity screen = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView hot = (ListView) screen.findViewById(R.id.hot_city_list);
+		assertNotNull("the hot cities are listed", hot);
+		View row = rowOf(hot, "深圳市");
+		assertNotNull("Shenzhen is a hot city", row);
+		Button download = (Button) row.findViewById(R.id.download_opetate);
+		assertEquals(View.VISIBLE, download.getVisibility());
+		download.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		DownloadTask task = null;
+		for (DownloadTask t : OfflineMapManager.getInstance().downloadTasks) {
+			if (t.cityId == 340) {
+				task = t;
+			}
+		}
+		assertNotNull("Shenzhen is among the downloads", task);
+		assertEquals(100, task.progress);
+
+		row = rowOf(hot, "深圳市");
+		TextView status = (TextView) row.findViewById(R.id.download_status_text);
+		assertEquals(View.VISIBLE, status.getVisibility());
+		assertEquals(screen.getString(R.string.has_download), status.getText().toString());
+	}
+
+	/** The hot list is drawn at its full height, so every row is a child of the list. */
+	private static View rowOf(ListView list, String city) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 480, list.getMeasuredHeight());
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (VelneriaTestSupport.findText(row, city) != null) {
+				return row;
+			}
+		}
+		return null;
+	}
+}
