@@ -20,7 +20,7 @@ import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.six.logic.map.utils.LcLatlonTransUtils;
 import com.renvenix.golo3.tools.GoloLog;
 import com.renvenix.golo3.tools.StringUtils;

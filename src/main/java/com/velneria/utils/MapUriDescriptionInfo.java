@@ -1,6 +1,6 @@
 package com.velneria.utils;
 
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 
 import java.io.Serializable;
 

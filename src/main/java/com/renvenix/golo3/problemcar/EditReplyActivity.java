@@ -182,7 +182,7 @@ public class EditReplyActivity extends BaseActivity implements
 	 * the cap shows its first maxPicCount items with no add tile. A shorter list shows every item
 	 * plus an add tile. selectedImages becomes the list shown, so deletes act on it.
 	 */
-	private void showImages(final List<ImgThumbBean> images) {
+	void showImages(final List<ImgThumbBean> images) {
 		picContainer.removeAllViews();
 		picContainer.setVisibility(View.VISIBLE);
 		if (images == null || images.size() <= 0) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.WebViewEntity;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.message.MessageTool;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.message.view.ShowImageDetailActivity;

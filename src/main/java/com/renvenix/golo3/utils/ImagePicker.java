@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.renvenix.golo3.activity.WebViewEntity;
 import com.renvenix.golo3.interfaces.im.friends.model.MobileEntity;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,11 +106,6 @@ public class ImagePicker {
 
 	public static void openMap(Context context, LcLatlng latlng) {
 		GoloIntentManager.startLocation(context, latlng);
-	}
-
-	/** The same for the map's own point type: only its latitude and longitude are used. */
-	public static void openMap(Context context, com.renvenix.golo3.map.logic.mode.LcLatlng latlng) {
-		GoloIntentManager.startLocation(context, new LcLatlng(latlng.getLatitude(), latlng.getLongitude()));
 	}
 
 	public static void showLocation(Context context, LcLatlng latlng) {

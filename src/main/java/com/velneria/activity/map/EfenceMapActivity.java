@@ -12,7 +12,7 @@ import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.map.model.EFence;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.six.logic.map.utils.LcLatlonTransUtils;
 import com.renvenix.golo3.six.logic.map.utils.MapUtils;
 import com.renvenix.golo3.view.CaptureView;

@@ -13,7 +13,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.six.logic.map.MapCarSingleRouteControl;
 import com.renvenix.golo3.six.logic.map.utils.TrackClient;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayGps;
 import com.renvenix.golo3.six.logic.map.utils.MapControlImp;
 import com.renvenix.golo3.six.logic.map.utils.MapUtils;

@@ -71,23 +71,21 @@ public class ConflictPromptTest {
 		assertTrue("the app counts as in front", Notifications.getInstance().isFrontStage());
 
 		chat.login(chat.me);
-		ChatTestSupport.waitFor("the chat is closed", () -> !GoloService.connected);
-		// the prompt follows two seconds later
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-		Intent prompt = null;
-		Intent started;
-		StringBuilder seen = new StringBuilder();
-		while ((started = shadowOf(chat.app).getNextStartedActivity()) != null) {
-			seen.append(' ').append(started.getComponent());
-			if (started.getComponent() != null
-					&& RushingToBoardActivity.class.getName().equals(started.getComponent().getClassName())) {
-				prompt = started;
+		// the prompt follows two seconds after the chat server closed the connection
+		final Intent[] prompt = new Intent[1];
+		ChatTestSupport.waitFor("the logged-in-elsewhere prompt is shown", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			Intent started;
+			while ((started = shadowOf(chat.app).getNextStartedActivity()) != null) {
+				if (started.getComponent() != null
+						&& RushingToBoardActivity.class.getName().equals(started.getComponent().getClassName())) {
+					prompt[0] = started;
+				}
 			}
-		}
-		assertNotNull("the logged-in-elsewhere prompt is shown (started:" + seen + ")", prompt);
+			return prompt[0] != null;
+		});
 
-		RushingToBoardActivity screen = Robolectric.buildActivity(RushingToBoardActivity.class, prompt).setup().get();
+		RushingToBoardActivity screen = Robolectric.buildActivity(RushingToBoardActivity.class, prompt[0]).setup().get();
 		assertFalse("the user is logged out", UserInfoManager.getInstance().checkIsLogin());
 		screen.findViewById(R.id.rushing_relogin).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();

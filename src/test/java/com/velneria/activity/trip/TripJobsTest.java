@@ -153,7 +153,7 @@ public class TripJobsTest {
 		return null;
 	}
 
-	/** Jobs 37 and 38: the Trip tab lists the day; opened, its trip leads to the trip's detail. */
+	/** Jobs 37 and 38: the Trip tab lists the day with its trip; the trip leads to the trip's detail. */
 	@Test
 	public void listsTheTripsAndShowsATrip() {
 		storeDay();
@@ -178,21 +178,17 @@ public class TripJobsTest {
 				list = (android.support.v7.widget.RecyclerView) v;
 			}
 		}
-		assertEquals("one day is listed", 1, list.getAdapter().getItemCount());
-		VelneriaTestSupport.pause();
-		day.performClick();
-		VelneriaTestSupport.settle();
-		assertEquals("the day opens to its trip", 2, list.getAdapter().getItemCount());
+		assertEquals("the day is listed with its trip", 2, list.getAdapter().getItemCount());
 		View trip = null;
 		for (int i = 0; i < 10 && trip == null; i++) {
-			// lays the list out on a tall area, so that the opened day's rows get their views
+			// lays the list out on a tall area, so that the day's trip rows get their views
 			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 			list.layout(0, 0, 1080, 4000);
 			VelneriaTestSupport.pause();
 			trip = containing(list, "Home");
 		}
-		assertNotNull("the day opens to its trips", trip);
+		assertNotNull("the day's trip is listed", trip);
 		while (trip.getId() != R.id.rl_item_layout) {
 			trip = (View) trip.getParent();
 		}

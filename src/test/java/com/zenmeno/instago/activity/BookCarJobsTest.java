@@ -37,7 +37,7 @@ public class BookCarJobsTest {
 		Map<String, Object> car = new HashMap<String, Object>();
 		car.put("vehId", "101");
 		car.put("goloVehId", "G1");
-		car.put("vehOwnerId", "owner-1");
+		car.put("vehOwnerId", "100002");
 		car.put("vehicleBrand", "大众");
 		car.put("vehicleModel", "高尔夫");
 		car.put("vehNo", "粤B12345");

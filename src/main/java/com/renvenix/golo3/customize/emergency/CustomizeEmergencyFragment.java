@@ -308,7 +308,7 @@ public class CustomizeEmergencyFragment extends ViewPagerFragment
     /**
      * 抢单成功后 提示拨打客户电话
      */
-    private void showGrabSuccessDialog(final String tel) {
+    void showGrabSuccessDialog(final String tel) {
         // Uses getActivity() and checks isFinishing so that a detached fragment or a closing
         // activity never shows the dialog.
         final Activity activity = getActivity();

@@ -252,7 +252,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
      * 提示拨打客户电话 用户确认后拨打
      *
      */
-    private void showGrabOrderDialog(final String tel) {
+    void showGrabOrderDialog(final String tel) {
         if (!isFinishing()) {
             ConfirmDialog2 dialog = new ConfirmDialog2(
                     context, 0, new GrabOrderListener(this, tel));
@@ -277,7 +277,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
     /**
      * 添加定制救援坐标
      */
-    private void addMarkers(List<EmergencyMy> emergencyList, int emergencyType, String type) {
+    void addMarkers(List<EmergencyMy> emergencyList, int emergencyType, String type) {
         // Null entries are skipped but still use up their index, so a marker's index always equals
         // its list position.
         if (emergencyList != null && emergencyList.size() > 0) {

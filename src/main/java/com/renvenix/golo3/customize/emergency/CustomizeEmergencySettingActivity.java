@@ -158,7 +158,7 @@ public class CustomizeEmergencySettingActivity extends SlidingAroundableActivity
     /**
      * 应用设置
      */
-    private void applySettings(EmergencySettingBean settingBean) {
+    void applySettings(EmergencySettingBean settingBean) {
         showSettingItems(settingBean.getSettingList());
     }
 

@@ -24,6 +24,7 @@ public class LocationEvents {
 		/** code is LocationResult.CODE_SUCCESS (0) for a good fix; result is null when none came. */
 		default void onLocationResult(int code, LocationResult result) {
 			onLocationResult(result);
+			onLocationEvent(result);
 			onPositionUpdate(code == LocationResult.CODE_SUCCESS && result != null, null, result);
 			if (code == LocationResult.CODE_SUCCESS && result != null) {
 				onLocationSuc(result);
@@ -49,6 +50,10 @@ public class LocationEvents {
 		}
 
 		default void onLocationResult(LocationResult result) {
+		}
+
+		/** Each fix as it comes (null when none came); the rescue alert keeps the latest one. */
+		default void onLocationEvent(LocationResult result) {
 		}
 
 		/** The raw fix; null when locating failed. */

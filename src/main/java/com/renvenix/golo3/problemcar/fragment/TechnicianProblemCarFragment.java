@@ -118,7 +118,7 @@ public class TechnicianProblemCarFragment extends ViewPagerFragment implements
 	 * series 5 in OrderCountService, the others in ConsultManager under the matching series
 	 * number.
 	 */
-	private void updateReadMark(String pageKey) {
+	void updateReadMark(String pageKey) {
 		if (visibleToUser) {
 			long unReadTotalCount = NetworkUtils.convert(pageKey, Long.class);
 			if (!TextUtils.isEmpty(pubId)) {

@@ -501,7 +501,7 @@ public class TechnicianReplyFragment extends BaseFragment implements View.OnClic
      * Sends id as the comment content, with mode 0, to the selected comment's author. If none is
      * selected, the previous targetUser is reused.
      */
-    private void acceptComment(String id) {
+    void acceptComment(String id) {
         if (selectedComment != null) {
             targetUser = selectedComment.getUserInfo();
         }

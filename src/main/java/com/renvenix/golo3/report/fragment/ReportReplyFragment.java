@@ -661,7 +661,7 @@ public class ReportReplyFragment extends BaseFragment implements View.OnClickLis
 	
 	// 图片回调
 	@Override
-	public void addImages(List<ImgThumbBean> images) {
+	public void onImagePathsSelected(List<ImgThumbBean> images) {
 		// commentPop is only created in onActionClick, so images can arrive only after a reply
 		// popup was opened.
 		commentPop.addImages(images);

@@ -1,6 +1,6 @@
 package com.renvenix.golo3.business.map.logic;
 
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.interfaces.map.model.TrackStatusInfo;
 import com.renvenix.golo3.tools.SharePreferenceUtils;
 import com.renvenix.golo3.tools.StringUtils;

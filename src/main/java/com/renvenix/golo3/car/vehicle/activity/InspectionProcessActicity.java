@@ -38,7 +38,7 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.car.report.interfaces.ReportInterface;
 import com.renvenix.golo3.interfaces.car.report.model.UploadReportResult;
 import com.renvenix.golo3.interfaces.favorite.model.report.CarReport;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.interfaces.BaseInterface;

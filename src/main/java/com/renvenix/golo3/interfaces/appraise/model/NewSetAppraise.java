@@ -91,4 +91,56 @@ public class NewSetAppraise implements Serializable {
     public void setPublic_name(String public_name) {
         this.public_name = public_name;
     }
+
+    public String getHolder_id() {
+        return holder_id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public float getTotal() {
+        return total;
+    }
+
+    public int getServe() {
+        return serve;
+    }
+
+    public int getAttitude() {
+        return attitude;
+    }
+
+    public int getSkill() {
+        return skill;
+    }
+
+    public String getTarget_id() {
+        return target_id;
+    }
+
+    public String getCar_id() {
+        return car_id;
+    }
+
+    public String getAuto_code() {
+        return auto_code;
+    }
+
+    public String getSerial_no() {
+        return serial_no;
+    }
+
+    public Redundancy getRedundancy() {
+        return redundancy;
+    }
+
+    public String getPublic_id() {
+        return public_id;
+    }
+
+    public String getPublic_name() {
+        return public_name;
+    }
 }

@@ -45,4 +45,16 @@ public class InsuranceItem implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setChildren(List<InsuranceItem> children) {
+        this.children = children;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
 }

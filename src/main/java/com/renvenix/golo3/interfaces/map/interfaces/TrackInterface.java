@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.map.model.CarMonitorDeal;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.interfaces.map.model.TrackDataInfo;
 import com.renvenix.golo3.interfaces.map.model.TrackDataThresholdInfo;
 import com.renvenix.golo3.interfaces.map.model.TrackHistoryInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.renvenix.golo3.interfaces.map.model.CarMonitorDeal;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.interfaces.map.model.TrackDataInfo;
 import com.renvenix.golo3.interfaces.map.model.TrackHistoryInfo;
 import com.renvenix.golo3.interfaces.map.model.TrackModeUserInfo;

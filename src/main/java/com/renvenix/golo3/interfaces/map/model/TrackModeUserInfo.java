@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
+
 import com.renvenix.golo3.tools.StringUtils;
 
 /**

@@ -1,5 +1,7 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;

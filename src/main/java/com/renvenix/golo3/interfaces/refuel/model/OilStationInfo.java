@@ -24,4 +24,16 @@ public class OilStationInfo implements Serializable {
     public String getCell() {
         return cell;
     }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCell(String cell) {
+        this.cell = cell;
+    }
 }

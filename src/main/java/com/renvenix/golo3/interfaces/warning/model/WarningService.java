@@ -87,4 +87,52 @@ public class WarningService implements Serializable {
     public void setPhone(String phone) {
         this.phone = phone;
     }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
+    public void setDis(String dis) {
+        this.dis = dis;
+    }
+
+    public void setAlert_id(String alert_id) {
+        this.alert_id = alert_id;
+    }
+
+    public void setFace(String face) {
+        this.face = face;
+    }
+
+    public void setCar_logo(String car_logo) {
+        this.car_logo = car_logo;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCar_info(String car_info) {
+        this.car_info = car_info;
+    }
+
+    public void setType_name(String type_name) {
+        this.type_name = type_name;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
 }

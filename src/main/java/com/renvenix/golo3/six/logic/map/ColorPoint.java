@@ -1,6 +1,6 @@
 package com.renvenix.golo3.six.logic.map;
 
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.support.v4.util.ArrayMap;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.car.report.model.UploadReportResult;
 import com.renvenix.golo3.interfaces.favorite.model.report.CarReport;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.tools.GoloLog;

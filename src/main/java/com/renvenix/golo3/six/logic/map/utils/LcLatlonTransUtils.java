@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 
 /**
  * 坐标转换：输入为百度坐标（BD09），toType 0 百度（BD09）、1 GPS（WGS84）、2 国测局（GCJ02）

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayGps;
 import com.renvenix.golo3.six.logic.map.TravelGpsInfo;
 

@@ -1,0 +1,80 @@
+package com.renvenix.golo3.o2o;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.interfaces.o2o.model.OrderServerRecordBean;
+import com.renvenix.golo3.o2o.activity.OrderEvaluateActivity;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Call;
+
+/**
+ * Job E8, rating a finished service of an order: the stars and words given for the service record
+ * reach the stand-in server as one appraisal of that record at its shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderEvaluateJobTest {
+
+	private static final String PHONE = "13300133014";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Eve", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void sendsTheRatingOfAServiceRecord() {
+		OrderServerRecordBean record = new OrderServerRecordBean();
+		record.setId("rec9");
+		record.setGoods_id("g5");
+		record.setPub_id("shop7");
+		record.setShop_name("Fix It");
+		record.setItem_name("Oil change");
+		record.setGoodsType(2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEvaluateActivity.class);
+		intent.putExtra("order_bean", record);
+		OrderEvaluateActivity screen = support.show(OrderEvaluateActivity.class, intent);
+
+		((EditText) screen.findViewById(R.id.evaluate_content)).setText("Quick and clean");
+		((RatingBar) screen.findViewById(R.id.rating_evalue_all)).setRating(4);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.order_evaluate_summit).performClick();
+
+		VelneriaTestSupport.waitFor("the rating reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(ApiPaths.SUBMIT_APPRAISE) != null;
+			}
+		});
+		Call call = support.server.lastReceived(ApiPaths.SUBMIT_APPRAISE);
+		JSONObject appraise = JSON.parseObject(call.get("appraise"));
+		assertEquals("Quick and clean", appraise.getString("content"));
+		assertEquals("rec9", appraise.getString("target_id"));
+		assertEquals("shop7", appraise.getString("public_id"));
+		assertEquals(4, appraise.getIntValue("total"));
+	}
+}
