@@ -58,6 +58,7 @@ public final class Actions {
 			"red_packet.get_steal_friends", "track.get_share_track", "track.get_share_url", "track.share_group_track",
 			"track.share_track", "track.share_track_to",
 			"order.cancel_order",
+			"report.set_reward",
 	};
 
 	/** actions with their own handler; everything else is served by Records */

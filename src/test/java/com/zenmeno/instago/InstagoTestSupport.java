@@ -7,8 +7,6 @@ import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.net.api.ServerApi;
 
-import org.robolectric.shadows.ShadowLog;
-
 import java.io.File;
 import java.net.URI;
 import java.util.List;
@@ -29,7 +27,6 @@ public class InstagoTestSupport {
 	public String userId;
 
 	public void setUp() throws Exception {
-		ShadowLog.stream = System.out;
 		base.setUp();
 		// ServerApi.HOST is fixed when the class is first loaded: keep the server on that port
 		int port = URI.create(ServerApi.HOST).getPort();

@@ -569,6 +569,16 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		setLoadingProVisible(false);
 	}
 
+	/** Hides the loading progress (and the overlay), as showLoading(false) does. */
+	public void hideLoadingPro() {
+		setLoadingProVisible(false);
+	}
+
+	/** Called with the guide text view on a tap on the empty / failure hint's guide text. */
+	public void setLoadViewClickListener(View.OnClickListener listener) {
+		setOnReloadListener(listener);
+	}
+
 	/** Hides the loading/error overlay. */
 	public void dismissLoadView() {
 		setLoadingProVisible(false);

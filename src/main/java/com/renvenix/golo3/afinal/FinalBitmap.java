@@ -174,6 +174,28 @@ public class FinalBitmap {
     public void a(float percent) {
     }
 
+    /**
+     * 默认配置中加载中显示的图片（资源 id）
+     */
+    public void configLoadingImage(int resId) {
+        defaultConfig.setLoadingDrawable(drawable(resId));
+    }
+
+    public void a(int resId) {
+        configLoadingImage(resId);
+    }
+
+    /**
+     * 默认配置中加载失败显示的图片（资源 id）
+     */
+    public void configLoadfailImage(int resId) {
+        defaultConfig.setLoadfailDrawable(drawable(resId));
+    }
+
+    public void b(int resId) {
+        configLoadfailImage(resId);
+    }
+
     // ---------------------------------------------------------------- life cycle
 
     /**

@@ -50,6 +50,8 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
     protected TextView titleName;
     protected TextView carTitleName, textView;
     public Activity context;
+    /** The screen itself, as the screens that name it mContext use it. */
+    protected android.content.Context mContext;
     private int resCenterLeftNor;
     private int resCenterLeftPres;
     private int resCenterRightNor;
@@ -68,6 +70,7 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
         inflater = getLayoutInflater();
         resources = getResources();
         context = this;
+        mContext = this;
         menuCreate = new MenuCreate(this);
         // Every init method adds its views to this content frame, so subclasses call them only
         // after this onCreate.
@@ -663,6 +666,19 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
      */
     public void showToast(CharSequence text) {
         android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** A short toast with the message. */
+    public void showMsg(int messageId) {
+        toast(messageId);
+    }
+
+    /**
+     * A load that failed: the failure view with "click to refresh", which starts the screen
+     * again so that it loads once more.
+     */
+    public void showRetry() {
+        showFailedView(noLoactionResultRefreshform, R.string.load_data_failed);
     }
 
     public void toast(int messageId) {

@@ -11,4 +11,8 @@ public interface GoloHttpCallBack {
     void onSuccess(Object t);
 
     void onFailure(String strMsg);
+
+    /** Success that carries the server's message with the data; nothing by default. */
+    default void onSuccess(String strMsg, Object object) {
+    }
 }

@@ -22,26 +22,31 @@ public class BitmapUtil {
 			return null;
 		}
 		try {
-			Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
-			hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-			hints.put(EncodeHintType.MARGIN, 1);
-			BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
-			int[] pixels = new int[width * height];
-			for (int y = 0; y < height; y++) {
-				for (int x = 0; x < width; x++) {
-					pixels[y * width + x] = matrix.get(x, y) ? color : 0xffffffff;
-				}
-			}
-			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-			return bitmap;
+			return createQrCode(content, color, width, height);
 		} catch (WriterException e) {
 			return null;
 		}
 	}
 
-	public static Bitmap createQrCode(String content, int color, int width, int height) {
-		return createQRCode(content, color, width, height);
+	/** 同 createQRCode，编码失败时抛出 WriterException（内容为空时返回 null） */
+	public static Bitmap createQrCode(String content, int color, int width, int height) throws WriterException {
+		if (StringUtils.isEmpty(content) || width <= 0 || height <= 0) {
+			return null;
+		}
+
+		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(EncodeHintType.MARGIN, 1);
+		BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+		int[] pixels = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				pixels[y * width + x] = matrix.get(x, y) ? color : 0xffffffff;
+			}
+		}
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+		return bitmap;
 	}
 
 	public static Bitmap createCodeBitmap(String content, int color, int width, int height) {

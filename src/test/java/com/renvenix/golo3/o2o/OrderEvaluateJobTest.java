@@ -1,8 +1,10 @@
 package com.renvenix.golo3.o2o;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -20,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.Call;
 
 /**
  * Job E8, rating a finished service of an order: the stars and words given for the service record
- * reach the stand-in server as one appraisal of that record at its shop.
+ * reach the stand-in server as one appraisal of that record at its shop, and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEvaluateJobTest {
@@ -61,6 +66,9 @@ public class OrderEvaluateJobTest {
 
 		((EditText) screen.findViewById(R.id.evaluate_content)).setText("Quick and clean");
 		((RatingBar) screen.findViewById(R.id.rating_evalue_all)).setRating(4);
+		// the screen drops taps close to the last one the app saw; tests run before may have
+		// tapped late on their own clock, so the clock is first moved well past them
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.order_evaluate_summit).performClick();
 
@@ -76,5 +84,12 @@ public class OrderEvaluateJobTest {
 		assertEquals("rec9", appraise.getString("target_id"));
 		assertEquals("shop7", appraise.getString("public_id"));
 		assertEquals(4, appraise.getIntValue("total"));
+		final String done = screen.getString(R.string.submit_success);
+		VelneriaTestSupport.waitFor("the screen tells the rating was sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return done.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 }

@@ -111,6 +111,13 @@ public class TripJobsTest {
 		one.put("serial_no", SERIAL);
 		one.put("start_time", 1765790000L);
 		one.put("end_time", 1765793600L);
+		one.put("avg_water", "86");
+		one.put("avg_rpm", "1800");
+		one.put("avg_voltage", "13.8");
+		one.put("oil_price", "7.5");
+		one.put("idling_time", "0");
+		one.put("overspeed", "0");
+		one.put("vary_speed", "0");
 		support.server.records.add("trip", one);
 	}
 

@@ -131,35 +131,35 @@ public class ConsultManager extends PropertyObservable {
 
 	/* ===== problem cars: read marks and sync times ===== */
 
-	public int getSeries1ReadMark() {
-		return (int) get("series1");
+	public long getSeries1ReadMark() {
+		return get("series1");
 	}
 
-	public void setSeries1ReadMark(int mark) {
+	public void setSeries1ReadMark(long mark) {
 		put("series1", mark);
 	}
 
-	public int getSeries2ReadMark() {
-		return (int) get("series2");
+	public long getSeries2ReadMark() {
+		return get("series2");
 	}
 
-	public void setSeries2ReadMark(int mark) {
+	public void setSeries2ReadMark(long mark) {
 		put("series2", mark);
 	}
 
-	public int getSeries3ReadMark() {
-		return (int) get("series3");
+	public long getSeries3ReadMark() {
+		return get("series3");
 	}
 
-	public void setSeries3ReadMark(int mark) {
+	public void setSeries3ReadMark(long mark) {
 		put("series3", mark);
 	}
 
-	public int getSeries4ReadMark() {
-		return (int) get("series4");
+	public long getSeries4ReadMark() {
+		return get("series4");
 	}
 
-	public void setSeries4ReadMark(int mark) {
+	public void setSeries4ReadMark(long mark) {
 		put("series4", mark);
 	}
 

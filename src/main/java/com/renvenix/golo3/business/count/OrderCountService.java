@@ -52,11 +52,11 @@ public class OrderCountService extends BasePushMsg {
 		putTime("my_problem_car", time);
 	}
 
-	public int getReadMark() {
-		return (int) getTime("read_mark");
+	public long getReadMark() {
+		return getTime("read_mark");
 	}
 
-	public void setReadMark(int mark) {
+	public void setReadMark(long mark) {
 		putTime("read_mark", mark);
 	}
 }

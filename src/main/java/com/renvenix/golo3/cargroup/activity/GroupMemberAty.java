@@ -127,7 +127,7 @@ public class GroupMemberAty extends BaseActivity implements TextWatcher {
 	 * 
 	 * 
 	 */
-	private void loadMembers(String groupId) {
+	void loadMembers(String groupId) {
 		memberListView = (ListView) findViewById(R.id.member_listview);
 		if (groupInfoInterface == null)
 			groupInfoInterface = new GroupInformationInterface(this);
@@ -141,7 +141,7 @@ public class GroupMemberAty extends BaseActivity implements TextWatcher {
 	 * @param members
 	 *            成员列表数据
 	 */
-	private void showMembers(ArrayList<FriendInfo> members) {
+	void showMembers(ArrayList<FriendInfo> members) {
 		// All role lists are rebuilt on each call, so a repeated load does not mix in old
 		// groupings.
 		allMembers = new ArrayList<FriendInfo>();

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import message.logic.LaneTrackManager;
+import message.manager.LaneTrackManager;
 import message.logic.callback.ChatSendCallback;
 import message.business.EventDispatcher;
 import message.business.MessageParameters;

@@ -378,7 +378,7 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 	 * the stored angle is the raw reading, floored at 0. A non-numeric field throws
 	 * NumberFormatException out of this method.
 	 */
-	private void refreshCarDashBoard(TrackData mTrackData) throws ParseException {
+	void refreshCarDashBoard(TrackData mTrackData) throws ParseException {
 		
 		String mwatertemperature = mTrackData.getWaterTemperature();
 		if (debugLogging) Log.v("refreshCarDashBoard", "refreshCarDashBoard0000" + mwatertemperature);
@@ -888,7 +888,7 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 
 
 	//显示灯光图标
-	private void updateLampIcons(TrackData mTrackData)
+	void updateLampIcons(TrackData mTrackData)
 	{
 		// 左转向灯
 		setLeftTurnSignal(mTrackData.getLeftTurnSignal());
@@ -905,7 +905,7 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	//更新车门状态 显示
-	private void updateDoorStatus(TrackData mTrackData)
+	void updateDoorStatus(TrackData mTrackData)
 	{
 		// 右前门开启状态
 		setRightDoorFront(mTrackData.getRightFrontDoor());
@@ -920,7 +920,7 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	// 其它图标状态更新
-	private void updateItemStatus(TrackData mTrackData)
+	void updateItemStatus(TrackData mTrackData)
 	{
 		// Positions follow itemNameIds. A new row needs a matching case here and entries at the
 		// same index in every icon array.

@@ -207,7 +207,7 @@ public class EmergencyOrderDetailActivity extends BaseActivity implements ShareM
 
     }
 
-    private void showAccountInfo(EmergencyMy result) {
+    void showAccountInfo(EmergencyMy result) {
         // When car_info is null, carInfo is left untouched. A number without a brand, or neither
         // value, hides the view. Only a non-empty brand is shown, either alone or as
         // "brand/number".

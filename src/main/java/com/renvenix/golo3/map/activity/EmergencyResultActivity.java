@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.LoginActivity;
-import com.renvenix.golo3.business.im.message.MessageConstants.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.constants.MessageConstants.RosterRoleConstants;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.map.logic.EmergencyLogic;
 import com.renvenix.golo3.business.map.logic.FindNearbyLogic;

@@ -65,7 +65,7 @@ public class EmergencySelectActivity extends BaseActivity implements View.OnTouc
 	private EmergencyLogic mapLogic;
 	private LocationResult locationResult;
 	private TextView redPacketValue;
-	private float redPacketAmount;
+	float redPacketAmount;
 
 	private long startTime;
 	private long endTime;

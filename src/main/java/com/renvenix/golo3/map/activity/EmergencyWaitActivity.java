@@ -429,7 +429,7 @@ public class EmergencyWaitActivity extends BaseActivity
 	/**
 	 * Only status 1 changes the screen. Roles are mapped the same way as in onCreate.
 	 */
-	private void showEmergencyState(EmergencyMy result) {
+	void showEmergencyState(EmergencyMy result) {
 
 		if (result.getRoles() != null) {
 			if (result.getRoles().equals("0")) {

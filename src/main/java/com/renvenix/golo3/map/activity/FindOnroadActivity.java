@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import message.business.LaneTrackManager;
+import message.manager.LaneTrackManager;
 import message.business.TrackEvents;
 
 /**

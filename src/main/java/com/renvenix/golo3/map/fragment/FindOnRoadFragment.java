@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import message.track.LaneTrackManager;
+import message.manager.LaneTrackManager;
 import message.track.TrackMessageCenter;
 
 /**

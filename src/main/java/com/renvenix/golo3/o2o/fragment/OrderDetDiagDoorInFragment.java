@@ -13,7 +13,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.business.im.message.MessageConstants;
+import com.renvenix.golo3.business.im.message.constants.MessageConstants;
 import com.renvenix.golo3.business.im.message.widget.DiversifyImageView;
 import com.renvenix.golo3.interfaces.o2o.model.ServiceUser;
 import com.renvenix.golo3.interfaces.o2o.model.orderdetail.Subscribe;

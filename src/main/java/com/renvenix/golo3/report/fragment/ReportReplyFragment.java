@@ -680,7 +680,7 @@ public class ReportReplyFragment extends BaseFragment implements View.OnClickLis
 				}else{
 					Intent intent = new Intent(getActivity(),ReportAcceptChoiceActivity.class);
 					// The callback is passed through a static setter, not the intent.
-					ReportAcceptChoiceActivity.setAcceptCallback(new AcceptChoiceCallback(this));
+					ReportAcceptChoiceActivity.setCallback(new AcceptChoiceCallback(this));
 					intent.putExtra("post_id", postId);
 					startActivity(intent);
 				}

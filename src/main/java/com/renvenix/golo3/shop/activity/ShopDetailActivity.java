@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.im.message.role.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.shops.logic.ShopLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.PageChangeListener;

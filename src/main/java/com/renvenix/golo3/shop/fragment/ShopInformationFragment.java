@@ -26,7 +26,7 @@ import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.business.im.message.constant.RosterRoleConstants;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.db.DaoMaster;

@@ -29,7 +29,7 @@ import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.activity.ViewPagerFragment.OnPageReloadListener;
 import com.renvenix.golo3.afinal.FinalBitmap;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.business.im.message.MessageConstants;
+import com.renvenix.golo3.business.im.message.constants.MessageConstants;
 import com.renvenix.golo3.business.im.message.logic.MessageSendLogic;
 import com.renvenix.golo3.business.im.mine.logic.MineLogic;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;

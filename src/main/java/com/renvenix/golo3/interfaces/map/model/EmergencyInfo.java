@@ -1,11 +1,14 @@
 package com.renvenix.golo3.interfaces.map.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * Emergency info as the server sends it: face, rescue, dis, userId, lat, lon ....
  */
-public class EmergencyInfo implements Serializable {
+public class EmergencyInfo implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 1L;
 
@@ -86,5 +89,54 @@ public class EmergencyInfo implements Serializable {
 
     public String getDistance() {
         return distance;
+    }
+
+    /** Passed between the rescue screens in intents (the map lists of nearby servers). */
+    public static final Parcelable.Creator<EmergencyInfo> CREATOR = new Parcelable.Creator<EmergencyInfo>() {
+        @Override
+        public EmergencyInfo createFromParcel(Parcel in) {
+            EmergencyInfo info = new EmergencyInfo();
+            info.face = (String) in.readValue(null);
+            info.rescue = (String) in.readValue(null);
+            info.dis = (String) in.readValue(null);
+            info.userId = (String) in.readValue(null);
+            info.lat = (Double) in.readValue(null);
+            info.lon = (Double) in.readValue(null);
+            info.name = (String) in.readValue(null);
+            info.latitude = (String) in.readValue(null);
+            info.longitude = (String) in.readValue(null);
+            info.nickName = (String) in.readValue(null);
+            info.userName = (String) in.readValue(null);
+            info.id = (String) in.readValue(null);
+            info.distance = (String) in.readValue(null);
+            return info;
+        }
+
+        @Override
+        public EmergencyInfo[] newArray(int size) {
+            return new EmergencyInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(face);
+        dest.writeValue(rescue);
+        dest.writeValue(dis);
+        dest.writeValue(userId);
+        dest.writeValue(lat);
+        dest.writeValue(lon);
+        dest.writeValue(name);
+        dest.writeValue(latitude);
+        dest.writeValue(longitude);
+        dest.writeValue(nickName);
+        dest.writeValue(userName);
+        dest.writeValue(id);
+        dest.writeValue(distance);
     }
 }

@@ -81,6 +81,10 @@ public class EmergencyLabel implements Serializable {
         return checkState;
     }
 
+    public void setCheckState(int checkState) {
+        this.checkState = checkState;
+    }
+
     public String getConfTag() {
         return confTag;
     }

@@ -329,4 +329,48 @@ public class TrackData implements Serializable {
     public void clear() {
         reset();
     }
+
+    /**
+     * The car's state as the server keeps it (the monitor fields), as dashboard data: a data
+     * packet (status 2) like the ones the box sends.
+     */
+    public static TrackData fromStatus(TrackStatusInfo info) {
+        TrackData data = new TrackData();
+        if (info != null) {
+        data.waterTemperature = info.getMonwatertemp();
+        data.carSpeed = info.getMoncarspeed();
+        data.rotateSpeed = info.getMonenginespeed();
+        data.voltage = info.getMonvoltage();
+        data.remainOil = info.getMonremainoil();
+        data.remainOilPercent = info.getMonoilpercent();
+        data.addMileage = info.getMonaddmileage();
+        data.remainMileage = info.getMonremaimileage();
+        data.totalMileage = info.getMonodometer();
+        data.oilConsumption = info.getMonoilaverage();
+        data.fuelConsumption = info.getMonoilinstantaneous();
+        data.airFlow = info.getMonairflow();
+        data.leftTurnSignal = info.getMonturnleftlamp();
+        data.rightTurnSignal = info.getMonturnrightlamp();
+        data.fogLamp = info.getMonfoglamp();
+        data.dippedHeadlight = info.getMondippedheadlamp();
+        data.highBeam = info.getMonhighbeamlamp();
+        data.sideLamp = info.getMonsidelamp();
+        data.rightFrontDoor = info.getMonrightfrontdoor();
+        data.rightRearDoor = info.getMonrightbackdoor();
+        data.leftFrontDoor = info.getMonleftfrontdoor();
+        data.leftRearDoor = info.getMonleftbackdoor();
+        data.backDoor = info.getMonbackdoor();
+        data.wiper = info.getMonwindscreenwiper();
+        data.airCondition = info.getMonaircondition();
+        data.gears = info.getMongears();
+        data.carLock = info.getMoncarlock();
+        data.parking = info.getMonparking();
+        data.hazardLamp = info.getMonhazardlamp();
+        data.brakeDisc = info.getMonbrakelamp();
+        data.seatBelt = info.getMonseatbelt();
+        data.accelerator = info.getMonaccelerator();
+        }
+        data.setStatus(2);
+        return data;
+    }
 }

@@ -1,7 +1,6 @@
 package com.renvenix.golo3.business.im.mine.logic;
 
 import android.app.Activity;
-import android.location.Location;
 
 import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
 import com.renvenix.golo3.six.config.ApplicationConfig;
@@ -20,7 +19,7 @@ public class UserLogic extends PropertyObservable {
 	/** 退出登录 */
 	public static final int LOGOUT = 2;
 
-	private Location location;
+	private UserLocation location;
 	private String emergencyContact;
 	private String applyStatus;
 
@@ -202,12 +201,31 @@ public class UserLogic extends PropertyObservable {
 		this.emergencyContact = emergencyContact;
 	}
 
-	public Location getLocation() {
+	public UserLocation getLocation() {
 		return location;
 	}
 
-	public void setLocation(Location location) {
+	public void setLocation(UserLocation location) {
 		this.location = location;
+	}
+
+	/** The user's last known position, as the request parameters take it (text). */
+	public static class UserLocation {
+		private final String longitude;
+		private final String latitude;
+
+		public UserLocation(String longitude, String latitude) {
+			this.longitude = longitude;
+			this.latitude = latitude;
+		}
+
+		public String getLongitude() {
+			return longitude;
+		}
+
+		public String getLatitude() {
+			return latitude;
+		}
 	}
 
 	/** The user as the profile screens show it. */
