@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +85,15 @@ public class MineRowsJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** Job 53: the customer service row opens the Udesk chat, which this build does not ship: it says so. */
+	@Test
+	public void customerServiceSaysItIsUnavailable() {
+		GoloMainActivity main = mineTab();
+		tapRow(main, 112);
+		VelneriaTestSupport.settle();
+		assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Job 55: the FAQ row opens the help page in the app's web screen, under its title. */
