@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.renvenix.golo3.R;
+import com.zenmeno.instago.utils.CommonPopupWindow;
 
 /**
  * Bottom popup offering camera, gallery and cancel. Each tap is forwarded to the listener and then
