@@ -65,7 +65,10 @@ for p in files:
     imports = re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)\s*;", t, re.M)
     wild = re.findall(r"^\s*import\s+([\w.]+)\.\*\s*;", t, re.M)
     t = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'', " ", t, flags=re.S)
-    words = set(re.findall(r"\b[A-Z]\w*\b", t))
+    # a word right after a dot names a nested type or member of its qualifier, and a type declared in the
+    # file itself shadows the package's type of that name: neither is a use of a same-package class
+    words = set(w for dot, w in re.findall(r"(\.\s*)?\b([A-Z]\w*)\b", t) if not dot)
+    words -= set(re.findall(r"\b(?:class|interface|enum)\s+([A-Z]\w*)", t)) - {name}
     info[p] = (pkg, imports, wild, words, t)
 by_pkg = {}
 for q, p in cls.items():

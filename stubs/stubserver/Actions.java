@@ -41,7 +41,7 @@ public final class Actions {
 
 	/** actions that the code passes as literals */
 	static final String[] LITERAL_ACTIONS = {
-			"emergency.add_fee", "like_service.like", "maintenance.remind_friend", "mine_car.delete_share_car",
+			"emergency.add_fee", "sms.send", "like_service.like", "maintenance.remind_friend", "mine_car.delete_share_car",
 			"mine_car.change_car_vin", "mine_car.query_mine_car_insurance", "mine_car.save_mine_car_insurance",
 			"mine_car.query_mine_car_year_check_record", "mine_car.save_mine_car_year_check", "mine_car.share_car",
 			"one_key_diag.begin_one_key_diag_calc_new", "order.check_order_status", "order.get_order_detail",
@@ -59,6 +59,9 @@ public final class Actions {
 			"track.share_track", "track.share_track_to",
 			"order.cancel_order",
 			"report.set_reward",
+			"report.delete_report",
+			"report.update_remark",
+			"track.set_track_state",
 	};
 
 	/** actions with their own handler; everything else is served by Records */
@@ -88,6 +91,19 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.WARNING_GET_ITEMS, Warnings.GET);
 		SPECIAL.put(InterfaceConfig.WARNING_SETWARNING, Warnings.SET);
 		SPECIAL.put(InterfaceConfig.WARNING_PARAM_SET, Warnings.PARAM);
+		SPECIAL.put(InterfaceConfig.CAR_CONTROL_GET_CAR_CONTROL_SUPPORT_ITEMS, CarControl.SUPPORT);
+		SPECIAL.put(InterfaceConfig.CAR_CONTROL_PROBATION_CAR_CONTROL, CarControl.START_TRIAL);
+		SPECIAL.put(InterfaceConfig.CAR_CONTROL_GET_VALIDATE_CODE, CarControl.VALIDATE_CODE);
+		SPECIAL.put(InterfaceConfig.CAR_CONTROL_SEND_CAR_CONTROL_COMMAND, CarControl.SEND_COMMAND);
+		SPECIAL.put(InterfaceConfig.CAR_CONTROL_VALIDATE_MOBILE_BINDING, CarControl.MOBILE_BINDING);
+		SPECIAL.put(InterfaceConfig.UBIND_IS_PAYWORD, CarControl.IS_PAYWORD);
+		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SERVER_TIME, new Handler() {
+			public Object handle(StubServer s, Call c) {
+				// the server's clock, in milliseconds
+				return String.valueOf(System.currentTimeMillis());
+			}
+		});
 	}
 
 	/** kind names that the app spells differently in different actions -> one kind */
@@ -141,7 +157,8 @@ public final class Actions {
 
 	/** actions whose list comes inside an object, as its "list" (their callers read data.list) */
 	static final Set<String> LIST_IN_OBJECT = new TreeSet<String>(Arrays.asList("shops.get_recommend_shops",
-			"shops.load_technicians", "shops.get_nearby_shops", "shops.get_shops_by_type", "shops.get_diag_records"));
+			"shops.load_technicians", "shops.get_nearby_shops", "shops.get_shops_by_type", "shops.get_diag_records",
+			"personal_information.load_hobbies", "personal_information.load_tags", "personal_information.get_business_list"));
 
 	/** actions without a verb that list records of a kind */
 	static final Map<String, String> LISTS = new HashMap<String, String>();
@@ -181,7 +198,8 @@ public final class Actions {
 	/** kinds whose query answers one object (the caller's latest record; null when there is none) instead of a list */
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
 			"conf", "common", "contact", "examine_mode", "default_car",
-			"account", "payword", "device_status", "car_average_oil", "bind_shop", "apply_status"));
+			"account", "payword", "device_status", "car_average_oil", "bind_shop", "apply_status",
+			"route_black_play"));
 
 	/** kinds whose query answers one object worked out from the records; {} when there are none (no trips) */
 	static final Set<String> SUMMARY_KINDS = new TreeSet<String>(Arrays.asList("month_statistics"));

@@ -160,7 +160,7 @@ public class Users {
 		return codes.get(phone);
 	}
 
-	private static String need(Call c, String key) throws Refusal {
+	static String need(Call c, String key) throws Refusal {
 		String v = c.get(key);
 		if (v == null || v.length() == 0) {
 			throw new Refusal(MISSING_PARAM, key + " is required");

@@ -40,6 +40,21 @@ public class EventDispatcher extends PropertyObservable {
 		fireEvent(kind);
 	}
 
+	/** One more notice of this kind; its listeners hear it with the notice's packets. */
+	public void dispatch(int kind, Object... packets) {
+		synchronized (this) {
+			Map<String, Integer> m = of(kind);
+			Integer c = m.get(ALL);
+			m.put(ALL, c == null ? 1 : c + 1);
+		}
+		fireEvent(kind, packets);
+	}
+
+	/** The kinds that have notices counted. */
+	public synchronized java.util.List<Integer> kinds() {
+		return new java.util.ArrayList<Integer>(counts.keySet());
+	}
+
 	/** All notices of this kind. */
 	public synchronized int getMessageCount(int kind) {
 		int total = 0;
@@ -71,6 +86,11 @@ public class EventDispatcher extends PropertyObservable {
 
 	public void clearUnread(int kind) {
 		clearMessage(kind);
+	}
+
+	/** Clears the notices of one room (or sub-kind) of this kind, without telling the listeners. */
+	protected synchronized void clearKey(int kind, String key) {
+		of(kind).remove(key);
 	}
 
 	/** Tells the listeners of this kind that the counts of this room (or sub-kind) changed. */

@@ -1,14 +1,19 @@
 package message.event;
 
+import com.renvenix.golo3.tools.Event;
+
 import message.model.ChatMessage;
 
 /**
- * A change of the chat connection, or a message event, sent to the connection listeners.
+ * A change of the chat connection, or a message event, sent to the connection listeners (and, as
+ * an Event, to the EventBus handlers).
  */
-public class XmppEvent {
+public class XmppEvent extends Event {
 
 	public enum Code {
 		connecting, connected, login_success, login_failed, connect_failed, disconnected, conflict, message,
+		/** the server refused the user's password */
+		pwd_error,
 		/** a notice of the service starts (the listeners reset their notifications) */
 		start_noti
 	}
@@ -21,6 +26,11 @@ public class XmppEvent {
 	}
 
 	public Code getCode() {
+		return code;
+	}
+
+	/** Same as getCode. */
+	public Code getType() {
 		return code;
 	}
 

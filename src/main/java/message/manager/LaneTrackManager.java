@@ -136,6 +136,28 @@ public class LaneTrackManager {
 		write("little_voice_my", on);
 	}
 
+	/* ---------- 按通知种类的语音播报 (spoken notices by kind) ---------- */
+
+	/** Position notices (fence, item 31/32) are spoken. */
+	public boolean isPositionVoiceEnabled() {
+		return isSpeechFence();
+	}
+
+	/** Reminders (trip, item 33/34/107) are spoken. */
+	public boolean isRemindVoiceEnabled() {
+		return isSpeechTrip();
+	}
+
+	/** Traffic notices (subscriptions, item 199) are spoken. */
+	public boolean isTrafficVoiceEnabled() {
+		return isSpeechSubscriptions();
+	}
+
+	/** The other car-assistant messages (alarms) are spoken. */
+	public boolean isMessageVoiceEnabled() {
+		return isSpeechAlarm();
+	}
+
 	/* ---------- 共享轨迹 (shared live tracks) ---------- */
 
 	/** The track a friend shares in a room, or null. */
@@ -213,6 +235,48 @@ public class LaneTrackManager {
 		}
 	}
 
+	/** The track a member shares in a room, or null when the member shares none there. */
+	public LaneTrackInfo findTrack(String roomId, String memberId) {
+		LaneTrackInfo info = getLaneTrackInfo(roomId, memberId);
+		return info != null && !"0".equals(info.getShareStatus()) ? info : null;
+	}
+
+	/** Same as findTrack: the room where the member shares a track with the user. */
+	public LaneTrackInfo findTrackRoom(String roomId, String memberId) {
+		return findTrack(roomId, memberId);
+	}
+
+	/** Keeps the user's shared track under the group it now goes to. */
+	public void moveTrackToGroup(LaneTrackInfo info, String groupId, String memberId) {
+		saveLaneTrackInfo(info, groupId, memberId);
+	}
+
+	/** Same as saveShareStatus. */
+	public void updateShareStatus(String roomId, String memberId, String status, long time,
+			MessageParameters.Type type) {
+		saveShareStatus(roomId, memberId, status, time, type);
+	}
+
+	/** Same as updateGroupLaneTrack. */
+	public void updateGroupShareStatus(String roomId, String status, MessageParameters.Type type, long time) {
+		updateGroupLaneTrack(roomId, status, type, time);
+	}
+
+	/** Keeps the name of a car group as the server pushed it ("name&lt;&amp;&gt;creator"). */
+	public void saveCarGroupName(String groupId, String value) {
+		SharePreferenceMsgUtils p = prefs();
+		if (p != null && groupId != null && value != null) {
+			p.putRemoterequestString(groupId + "car_group_name", value);
+		}
+	}
+
+	/** The red packets the user has for rescue requests, as kept in the preferences ("0" none). */
+	public String getRedPacketCount() {
+		SharePreferenceMsgUtils p = prefs();
+		String count = p == null ? "" : p.getRemoterequestString("red_packet_count");
+		return count.length() == 0 ? "0" : count;
+	}
+
 	/** The pending request state of a room (key: user id + room id); "" clears it. */
 	public void setRoomStatus(String key, String status) {
 		SharePreferenceMsgUtils p = prefs();
@@ -262,6 +326,11 @@ public class LaneTrackManager {
 	/** Same as getGpsState. */
 	public String getGpsSwitch(String serialNo) {
 		return getGpsState(serialNo);
+	}
+
+	/** Same as setGpsState. */
+	public void setGpsSwitch(String serialNo, String state) {
+		setGpsState(serialNo, state);
 	}
 
 	/** Keeps the GPS switch of the car the server confirmed. */

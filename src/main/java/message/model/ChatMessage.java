@@ -61,6 +61,19 @@ public class ChatMessage implements Parcelable {
 		this.roomType = roomType;
 	}
 
+	/**
+	 * A text message shared into a chat from outside it (forward state 2): the text and the shared
+	 * content under its key ("failure_statistics", "emergency_order_detail"...), as the chat shows it.
+	 */
+	public ChatMessage(String text, JSONObject value, String key) {
+		setType(1);
+		setText(text);
+		if (key != null && value != null) {
+			putContent(key, value);
+		}
+		forwardState = 2;
+	}
+
 	/* ---------- 基本字段 ---------- */
 
 	public Long getId() {

@@ -76,6 +76,7 @@ public abstract class GoloService extends Service implements PacketListener,
 		isRunning = true;
 		createCount++;
 		ActivityIQ.registerProvider();
+		message.xmpp.packet.GoloPacket.registerProvider();
 		XConnection.getInstance().addPacketListener(this);
 		XConnection.getInstance().addConnectionChangeListener(this);
 	}
@@ -171,6 +172,7 @@ public abstract class GoloService extends Service implements PacketListener,
 			case disconnected:
 			case connect_failed:
 			case login_failed:
+			case pwd_error:
 				connected = false;
 				isLoginSuccess = false;
 				loginState = 0;

@@ -153,7 +153,9 @@ public class XConnection {
 			c.login(user, password, resource);
 		} catch (XMPPException e) {
 			c.disconnect();
-			notifyConnectionChange(XmppEvent.Code.login_failed);
+			String why = String.valueOf(e.getMessage());
+			notifyConnectionChange(why.contains("authentication") || why.contains("not-authorized")
+					? XmppEvent.Code.pwd_error : XmppEvent.Code.login_failed);
 			throw e;
 		}
 		connection = c;
@@ -283,6 +285,8 @@ public class XConnection {
 				e.printStackTrace();
 			}
 		}
+		// the handlers on the EventBus (the older message handling) hear it too
+		com.renvenix.golo3.config.EventBus.post(new XmppEvent(code));
 	}
 
 	/** Closes the connection (log-out). */

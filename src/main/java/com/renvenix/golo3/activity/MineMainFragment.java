@@ -221,7 +221,7 @@ public class MineMainFragment extends Fragment implements View.OnClickListener, 
 		}
 	}
 	
-	private TextView findUnreadAlert(int id) {
+	TextView findUnreadAlert(int id) {
 		return (TextView) parentLayout.findViewById(id).findViewById(R.id.unread_message_alert);
 	}
 	private TextView findUnreadBadge(int id) {

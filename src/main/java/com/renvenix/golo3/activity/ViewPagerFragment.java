@@ -604,4 +604,11 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		}
 	}
 
+	/** A short toast of the message, while the page is attached. */
+	public void show(String message) {
+		if (getActivity() != null && message != null && message.length() > 0) {
+			android.widget.Toast.makeText(getActivity(), message, android.widget.Toast.LENGTH_SHORT).show();
+		}
+	}
+
 }

@@ -41,6 +41,13 @@ public class FinalBitmap {
     // ---------------------------------------------------------------- display
 
     /**
+     * 同 display(imageView, uri, config)
+     */
+    public void loadImage(ImageView imageView, String uri, e config) {
+        display(imageView, uri, config);
+    }
+
+    /**
      * 显示 uri（网址或本地文件路径）到 imageView，按 config 设置加载中、失败图片和动画
      */
     public void display(ImageView imageView, String uri, e config) {

@@ -126,13 +126,13 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 				if (fansTabSelected && pagerAdapter != null) {
 					FansFragment2 fragment = (FansFragment2) pagerAdapter.getItem(0);
 					if (fragment != null) {
-						fragment.a(searchParams);
+						fragment.refreshWithParams(searchParams);
 					}
 				}
 				if (clientTabSelected && pagerAdapter != null) {
 					ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
 					if (fragment != null) {
-						fragment.a(searchParams);
+						fragment.reloadWithParams(searchParams);
 					}
 				}
 			}
@@ -143,7 +143,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 			if (resultCode == RESULT_OK && !fansTabSelected && pagerAdapter != null) {
 				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
 				if (fragment != null) {
-					fragment.c();
+					fragment.loadData();
 				}
 			}
 			// fall through
@@ -151,7 +151,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 			if (!fansTabSelected && pagerAdapter != null) {
 				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
 				if (fragment != null) {
-					fragment.c();
+					fragment.loadData();
 				}
 			}
 			// fall through
@@ -160,7 +160,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 			if (fansTabSelected && pagerAdapter != null) {
 				FansFragment2 fragment = (FansFragment2) pagerAdapter.getItem(0);
 				if (fragment != null) {
-					fragment.c();
+					fragment.loadData();
 				}
 			}
 			break;
@@ -221,7 +221,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 			if (clientTabSelected && pagerAdapter != null) {
 				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
 				if (fragment != null) {
-					fragment.e();
+					fragment.showBindDialog();
 				}
 			}
 
@@ -248,12 +248,12 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 			if (clientTabSelected) {
 				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
 				if (fragment != null) {
-					fragment.f();
+					fragment.openGroupManage();
 				}
 			} else {
 				FansFragment2 fragment = (FansFragment2) pagerAdapter.getItem(0);
 				if (fragment != null) {
-					fragment.d();
+					fragment.openGroupManage();
 				}
 			}
 

@@ -137,14 +137,14 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 			if (currentPage == 0) {
 				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
 				if (fragment != null) {
-					fragment.g();
+					fragment.openSearch();
 				}
 				break;
 			}
 			if (currentPage == 1) {
 				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
 				if (fragment != null) {
-					fragment.e();
+					fragment.showBindDialog();
 				}
 			}
 			break;
@@ -152,7 +152,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 		{
 			ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
 			if (fragment != null) {
-				fragment.e();
+				fragment.showBindDialog();
 			}
 			break;
 		}
@@ -161,7 +161,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 			if (currentPage == 0) {
 				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
 				if (fragment != null) {
-					fragment.f();
+					fragment.openGroupManage();
 				}
 				break;
 			}
@@ -243,7 +243,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 				if (currentPage == 0) {
 					ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
 					if (fragment != null) {
-						fragment.a(searchParams);
+						fragment.reloadWithParams(searchParams);
 					}
 				}
 
@@ -254,7 +254,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 			if (currentPage == 0) {
 				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
 				if (fragment != null) {
-					fragment.c();
+					fragment.loadData();
 				}
 			}
 			break;
@@ -278,7 +278,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 					ClientRefreshState.getInstance().setNeedRefresh(true);
 					ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
 					if (fragment != null) {
-						fragment.b(new HashMap<String, String>());
+						fragment.requestClients(new HashMap<String, String>());
 					}
 					break;
 					
@@ -287,7 +287,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 					ClientRefreshState.getInstance().setNeedRefresh(true);
 					ClientFragment2 fragment2 = (ClientFragment2) fragments.get(0);
 					if (fragment2 != null) {
-						fragment2.b(new HashMap<String, String>());
+						fragment2.requestClients(new HashMap<String, String>());
 					}
 					break;
 

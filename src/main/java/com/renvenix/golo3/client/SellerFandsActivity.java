@@ -17,7 +17,7 @@ import com.renvenix.golo3.client.adapter.FragmentAdapter;
 import com.renvenix.golo3.client.fragment.ClientFragment2;
 import com.renvenix.golo3.client.fragment.TechFragment2;
 import com.renvenix.golo3.control.SlidingAroundableActivity;
-import com.renvenix.golo3.event.EventBus;
+import com.renvenix.golo3.config.EventBus;
 import com.renvenix.golo3.interfaces.client.model.ClientEnty;
 import com.renvenix.golo3.interfaces.client.model.ClientGroupEnty;
 import com.renvenix.golo3.interfaces.client.model.FansGroupEnty;

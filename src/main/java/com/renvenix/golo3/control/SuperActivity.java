@@ -105,6 +105,17 @@ public class SuperActivity extends FragmentActivity {
     }
 
     /**
+     * 打开界面，data 的 extras 放入 Intent
+     */
+    public void startActivity(Context context, Class<?> cls, Intent data) {
+        Intent intent = new Intent(context, cls);
+        if (data != null) {
+            intent.putExtras(data);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * 打开界面，结果回到本界面的 onActivityResult
      */
     public void showActivityForResult(Class<?> cls, int requestCode) {

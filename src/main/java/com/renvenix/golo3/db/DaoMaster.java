@@ -15,6 +15,7 @@ import com.renvenix.golo3.db.dao.CarGroupShareDao;
 import com.renvenix.golo3.db.dao.CommentInfoDao;
 import com.renvenix.golo3.db.dao.ContactDao;
 import com.renvenix.golo3.db.dao.DiagSoftInfoDao;
+import com.renvenix.golo3.db.dao.GroupAddNoticeDao;
 import com.renvenix.golo3.db.dao.GroupDao;
 import com.renvenix.golo3.db.dao.GroupFriendsDao;
 import com.renvenix.golo3.db.dao.HistoryDao;
@@ -95,6 +96,30 @@ public class DaoMaster extends AbstractDaoMaster {
      * Clears both the master and the static session so the next getInstance opens the database of
      * whoever is logged in then.
      */
+    /** Same as getInstance(); the older screens ask for it by this name. */
+    public static DaoMaster a() {
+        return getInstance();
+    }
+
+    /** Same as release(); the older message service calls it at log-out. */
+    public static void b() {
+        release();
+    }
+
+    /**
+     * Closes the database of the current user and forgets the master and its session; the next
+     * getInstance opens the database again.
+     */
+    public static void close() {
+        synchronized (DaoMaster.class) {
+            if (instance != null && instance.getDatabase() != null && instance.getDatabase().isOpen()) {
+                instance.getDatabase().close();
+            }
+            instance = null;
+            daoSession = null;
+        }
+    }
+
     public static void release() {
     	synchronized (DaoMaster.class) {
     		instance = null;
@@ -123,6 +148,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DiagSoftInfoDao.createTable(db, ifNotExists);
         ShoppingCarDao.createTable(db, ifNotExists);
         RemoteControlDao.createTable(db, ifNotExists);
+        GroupAddNoticeDao.createTable(db, ifNotExists);
     }
     
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
@@ -142,6 +168,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DiagSoftInfoDao.dropTable(db, ifExists);
         ShoppingCarDao.dropTable(db, ifExists);
         RemoteControlDao.dropTable(db, ifExists);
+        GroupAddNoticeDao.dropTable(db, ifExists);
     }
 
     public static class OpenHelper extends SQLiteOpenHelper {
@@ -525,6 +552,11 @@ public class DaoMaster extends AbstractDaoMaster {
         return getSession();
     }
 
+    /** Same as getSession(); the older screens ask for it by this name. */
+    public DaoSession c() {
+        return getSession();
+    }
+
     public DaoSession getSession() {
     	return daoSession;
     }
@@ -550,17 +582,19 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DiagSoftInfoDao.class);
         registerDaoClass(ShoppingCarDao.class);
         registerDaoClass(RemoteControlDao.class);
+        registerDaoClass((Class) GroupAddNoticeDao.class);
         daoSession = new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    /** The session of this master (one per user database; see getSession). */
     @Override
-    public AbstractDaoSession newSession() {
-        return null;
+    public DaoSession newSession() {
+        return getSession();
     }
 
     @Override
-    public AbstractDaoSession newSession(IdentityScopeType type) {
-        return null;
+    public DaoSession newSession(IdentityScopeType type) {
+        return getSession();
     }
     
     /**

@@ -12,6 +12,7 @@ import com.renvenix.golo3.db.dao.CarGroupShareDao;
 import com.renvenix.golo3.db.dao.CommentInfoDao;
 import com.renvenix.golo3.db.dao.ContactDao;
 import com.renvenix.golo3.db.dao.DiagSoftInfoDao;
+import com.renvenix.golo3.db.dao.GroupAddNoticeDao;
 import com.renvenix.golo3.db.dao.GroupDao;
 import com.renvenix.golo3.db.dao.GroupFriendsDao;
 import com.renvenix.golo3.db.dao.HistoryDao;
@@ -31,6 +32,7 @@ import com.renvenix.golo3.interfaces.im.friends.model.MobileEntity;
 import com.renvenix.golo3.interfaces.im.friends.model.NewFriendsEntity;
 import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
 import com.renvenix.golo3.interfaces.im.group.model.CarGroupShareEntity;
+import com.renvenix.golo3.interfaces.im.group.model.GroupAddNotice;
 import com.renvenix.golo3.interfaces.im.group.model.GroupFriendsEntity;
 import com.renvenix.golo3.interfaces.o2o.model.CommentInfo;
 import com.renvenix.golo3.interfaces.o2o.shops.model.BaseShopEntity;
@@ -98,6 +100,9 @@ public class DaoSession extends AbstractDaoSession {
 
     private final RemoteControlDao remoteControlDao;
     private final DaoConfig remoteControlConfig;
+
+    private final GroupAddNoticeDao groupAddNoticeDao;
+    private final DaoConfig groupAddNoticeConfig;
 
     /**
      * daoConfigMap must contain an entry for every DAO class used below. A missing entry makes get
@@ -193,6 +198,11 @@ public class DaoSession extends AbstractDaoSession {
         remoteControlConfig.initIdentityScope(type);
         remoteControlDao = new RemoteControlDao(remoteControlConfig, this);
         registerDao(RemoteControl.class, remoteControlDao);
+
+        groupAddNoticeConfig = daoConfigMap.get(GroupAddNoticeDao.class).clone();
+        groupAddNoticeConfig.initIdentityScope(type);
+        groupAddNoticeDao = new GroupAddNoticeDao(groupAddNoticeConfig, this);
+        registerDao(GroupAddNotice.class, groupAddNoticeDao);
     }
 
     /**
@@ -231,6 +241,8 @@ public class DaoSession extends AbstractDaoSession {
         shoppingCarDaoConfig.getIdentityScope().clear();
 
         remoteControlConfig.getIdentityScope().clear();
+
+        groupAddNoticeConfig.getIdentityScope().clear();
     }
 
 
@@ -288,6 +300,11 @@ public class DaoSession extends AbstractDaoSession {
         return historyDao;
     }
 
+    /** Same as getGroupDao; the car-circle screen asks for it by this name. */
+    public GroupDao getGroupEntityDao() {
+        return groupDao;
+    }
+
     public GroupDao getGroupDao() {
         return groupDao;
     }
@@ -304,6 +321,11 @@ public class DaoSession extends AbstractDaoSession {
         return groupFriendsDao;
     }
 
+    /** Same as getShopsDao; the older screens ask for it by this name. */
+    public ShopsDao getShopDao() {
+        return shopsDao;
+    }
+
     public ShopsDao getShopsDao() {
         return shopsDao;
     }
@@ -317,6 +339,39 @@ public class DaoSession extends AbstractDaoSession {
 
     public LittleHelpDao getLittleHelpDao() {
         return littleHelpDao;
+    }
+
+    /** The requests to join the user's car groups. */
+    public GroupAddNoticeDao getGroupAddNoticeDao() {
+        return groupAddNoticeDao;
+    }
+
+    /*
+     * The older screens name the DAOs by letter: b() the roster (for its sync), d() the groups, e() the roster, f() the contacts,
+     * i() the car-group join requests, j() the shops.
+     */
+    public RosterDao b() {
+        return rosterDao;
+    }
+
+    public GroupDao d() {
+        return groupDao;
+    }
+
+    public RosterDao e() {
+        return rosterDao;
+    }
+
+    public ContactDao f() {
+        return contactDao;
+    }
+
+    public GroupAddNoticeDao i() {
+        return groupAddNoticeDao;
+    }
+
+    public ShopsDao j() {
+        return shopsDao;
     }
 
     public RemoteControlDao getRemoteControlDao() {

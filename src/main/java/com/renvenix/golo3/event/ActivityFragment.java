@@ -319,7 +319,7 @@ public class ActivityFragment extends ViewPagerFragment implements
 	/**
 	 * 根据不同的选项卡发送不同的请求
 	 */
-	private void requestEvents(Object... args) {
+	void requestEvents(Object... args) {
 		Map<String, String> paramData = new HashMap<String, String>();
 
 		switch (listType) {
@@ -480,7 +480,7 @@ public class ActivityFragment extends ViewPagerFragment implements
 		}
 	}
 
-	private void handleLoadResult(String type, List<Object> list) {
+	void handleLoadResult(String type, List<Object> list) {
 		// Results can arrive after the fragment is detached; getString and getActivity would then
 		// fail or return null.
 		if (!isAdded()) {
@@ -549,7 +549,7 @@ public class ActivityFragment extends ViewPagerFragment implements
 		}
 	}
 
-	private List<Object> extractEvents(EventListInfo rsp) {
+	List<Object> extractEvents(EventListInfo rsp) {
 		// Arrays.asList gives a fixed-size list: sorting works, but adding or removing throws.
 		// Order is the map's value order, except for type 5.
 		List<Object> items = Arrays.asList(rsp.getEventInfos().values()

@@ -444,7 +444,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		}
 	}
 
-	private void bindEventInfo(EventInfo eventInfo) {
+	void bindEventInfo(EventInfo eventInfo) {
 		// The distance comes only from the optional "dis" extra. Without it, the field keeps its
 		// layout text.
 		if (distanceText != null) {
@@ -617,7 +617,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 	 * is raised before the request, so the first call after the initial load asks for index 2.
 	 * Both tabs write into the same params map, so after both are used it carries both keys.
 	 */
-	private void loadNextPage(int flag, Map<String, String> params) {
+	void loadNextPage(int flag, Map<String, String> params) {
 		switch (flag) {
 		case 0:
 			applyPage++;
@@ -683,7 +683,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 	 * updateFooter also needs that total to be above one page of 10. For example, 25 applicants
 	 * with 10 loaded shows it, but 8 applicants with 5 loaded does not.
 	 */
-	private void switchTab(int tab) {
+	void switchTab(int tab) {
 		currentTab = tab;
 		if (tab == 0) {
 			if (eventInfo.getUserList() != null

@@ -31,9 +31,14 @@ public interface HttpResponseEntityCallBack<T> extends com.renvenix.golo3.six.in
 		if (result != null) {
 			callBack(result);
 		}
+		callBack(action == 4 && status == 0, result instanceof org.json.JSONObject ? (org.json.JSONObject) result : null);
 	}
 
 	default void onSuccess(int statusCode, T response) {
+		onSuccess(response);
+	}
+
+	default void onSuccess(T response) {
 	}
 
 	default void onFailure(int errorCode, String msg) {
@@ -48,5 +53,9 @@ public interface HttpResponseEntityCallBack<T> extends com.renvenix.golo3.six.in
 	}
 
 	default void callBack(T response) {
+	}
+
+	/** Whether the request succeeded, with the reply when it is a JSON object. */
+	default void callBack(boolean isSuccess, org.json.JSONObject response) {
 	}
 }

@@ -195,7 +195,7 @@ public class MessageDeal {
     // phone================================
     private TelephonyManager manager;
     // 来电号码
-    private String inNumber = null;
+    String inNumber = null;
 
     /**
      * Registered in the constructor and unregistered in destroySpeech().
@@ -511,7 +511,7 @@ public class MessageDeal {
     /**
      * 显示通知
      */
-    private void showNotification() {
+    void showNotification() {
 
         // Uses notification id 0, the same id exit() cancels.
         NotificationManager nm = (NotificationManager) GoloApplication.context
@@ -1064,7 +1064,7 @@ public class MessageDeal {
 
     }
 
-    private void grabOrderSuccess(String phone) {
+    void grabOrderSuccess(String phone) {
         ConfirmDialog2 dialog2 = new ConfirmDialog2(GoloApplication.context, 0,
                 new GrabSuccessDialogListener(this, phone));
         dialog2.getWindow().setType(

@@ -152,4 +152,101 @@ public class MessageTool {
 			bitmap.recycle();
 		}
 	}
+
+	/**
+	 * 发短信: opens the phone's messaging app on a message to this number, with the text (or
+	 * empty) ready to send.
+	 */
+	public static void doSendSMSTo(Activity activity, String phoneNumber, String message) {
+		if (phoneNumber == null || phoneNumber.trim().length() == 0) {
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:" + phoneNumber.trim()));
+		intent.putExtra("sms_body", message == null ? "" : message);
+		try {
+			activity.startActivity(intent);
+		} catch (android.content.ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 打开红包: shows the red packet (RedPackageShowActivity) with its text, page, amount and id;
+	 * mode as the screen takes it (0 received, 1 own, 2 with "see more", 3 expired), type and
+	 * bundle for the screen it leads to, and the text and title of its share.
+	 */
+	public static void StartRedPackage(String text, String webUrl, String amount, String hongbaoId, int mode,
+			String type, android.os.Bundle bundle, String shareText, String shareTitle) {
+		Intent intent = redPackageIntent(text, webUrl, amount, hongbaoId, mode, type, shareText, shareTitle);
+		if (bundle != null) {
+			intent.putExtra("bundle", bundle);
+		}
+		com.velneria.GoloApplication.context.startActivity(intent);
+	}
+
+	/**
+	 * 打开红包, with the screen its "see more" opens (class name and the extras in data) and
+	 * whether it has expired.
+	 */
+	public static void StartRedPackage1(String text, String webUrl, String amount, String hongbaoId, int mode,
+			String type, android.os.Bundle data, String className, String expired, String shareText,
+			String shareTitle) {
+		Intent intent = redPackageIntent(text, webUrl, amount, hongbaoId, mode, type, shareText, shareTitle);
+		if (data != null) {
+			intent.putExtra("data", data);
+		}
+		if (className != null) {
+			intent.putExtra("class", className);
+		}
+		if (expired != null) {
+			intent.putExtra("expired", expired);
+		}
+		com.velneria.GoloApplication.context.startActivity(intent);
+	}
+
+	private static Intent redPackageIntent(String text, String webUrl, String amount, String hongbaoId, int mode,
+			String type, String shareText, String shareTitle) {
+		Intent intent = new Intent();
+		intent.setClassName(com.velneria.GoloApplication.context, "com.renvenix.golo3.message.view.RedPackageShowActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("text", text);
+		intent.putExtra("web_url", webUrl);
+		intent.putExtra("amount", amount);
+		intent.putExtra("hongbao_id", hongbaoId);
+		intent.putExtra("mode", mode);
+		if (type != null) {
+			intent.putExtra("type", type);
+		}
+		intent.putExtra("sharetext", shareText);
+		intent.putExtra("sharetitle", shareTitle);
+		return intent;
+	}
+
+	/**
+	 * 转发: hands a message to the recent-chats screen, where the user picks the chats it goes to.
+	 * The message is of the given type (1 text, 3 picture...) with its file (path, or its thumbnail
+	 * and url when already uploaded, and name), its title and text; a type needing a file that has
+	 * none goes as text. The last three are the room it came from, its room type and sender.
+	 */
+	public static void ForwardMsg(int type, String path, String thumb, String url, String name, String title,
+			String text, String fromRoomId, String fromRoomType, String senderId) {
+		message.model.ChatMessage msg = new message.model.ChatMessage(fromRoomId, fromRoomType);
+		boolean hasFile = path != null || url != null;
+		msg.setType(hasFile ? type : 1);
+		msg.setPath(path);
+		msg.setThumb(thumb);
+		msg.setURL(url);
+		msg.setName(name);
+		msg.setText(text);
+		if (title != null) {
+			msg.putContent("title", title);
+		}
+		msg.setSpeakerId(senderId);
+		msg.setForwardState(2);
+		Intent intent = new Intent();
+		intent.setClassName(com.velneria.GoloApplication.context, "com.renvenix.golo3.message.view.RecentlyChatActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("forward", msg);
+		com.velneria.GoloApplication.context.startActivity(intent);
+	}
 }

@@ -2,7 +2,11 @@ package com.renvenix.golo3.tools;
 
 import android.os.Message;
 
+import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
+import com.renvenix.golo3.map.activity.Result;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -54,6 +58,29 @@ public interface MessageListener extends PropertyListener {
 		Message message = Message.obtain(null, msgId, arg1, arg2, data);
 		handleMessage(msgId, message);
 		onMessage(message);
+		LinkedHashMap<String, EmergencyMy> map = null;
+		for (Object a : args) {
+			if (a instanceof LinkedHashMap) {
+				map = (LinkedHashMap<String, EmergencyMy>) a;
+				break;
+			}
+		}
+		onMessageEvent(msgId, args.length > 0 && args[0] instanceof String ? (String) args[0] : null, map);
+		int pages = 0;
+		for (int i = 2; i < args.length; i++) {
+			if (args[i] instanceof Integer) {
+				pages = (Integer) args[i];
+				break;
+			}
+		}
+		onEvent(msgId, new Result(success, base.getObject(), pages));
+	}
+
+	default void onEvent(int what, Result result) {
+	}
+
+	/** what 事件id，result 首个字符串参数（"suc"、"fail"、"nothing"），object 首个 LinkedHashMap 参数 */
+	default void onMessageEvent(int what, String result, LinkedHashMap<String, EmergencyMy> object) {
 	}
 
 	default void onMessage(int eventType, MessageEvent event) {

@@ -22,6 +22,10 @@ public class CommonDialog extends ConfirmDialog2 {
     /** 确认按钮：action 为 setConfirmButton 设置的动作码 */
     public interface SubmitCallback {
         void onSumit(int action);
+
+        /** the left (cancel) button was pressed */
+        default void onCancel() {
+        }
     }
 
     /** 确认按钮：action 为 setButtons 设置的动作码 */
@@ -69,6 +73,9 @@ public class CommonDialog extends ConfirmDialog2 {
         if (which != BUTTON_RIGHT) {
             if (which == BUTTON_LEFT && onSubmitListener != null) {
                 onSubmitListener.onCancel();
+            }
+            if (which == BUTTON_LEFT && submitCallback != null) {
+                submitCallback.onCancel();
             }
             return;
         }

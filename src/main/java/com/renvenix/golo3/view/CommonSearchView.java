@@ -81,7 +81,7 @@ public class CommonSearchView {
 	}
 
 	/** 搜索条件 */
-    private List<SearchConditionType> searchConditionTypes;
+    private List<? extends SearchConditionType> searchConditionTypes;
 
     /** 上传后台参数封装 */
     private Map<String, String> params;
@@ -93,7 +93,7 @@ public class CommonSearchView {
      * @param scrollView
      */
     public CommonSearchView(Context context, ScrollView scrollView,
-            List<SearchConditionType> mSearchConditionTypes) {
+            List<? extends SearchConditionType> mSearchConditionTypes) {
         super();
         this.context = context;
         this.scrollView = scrollView;
@@ -123,7 +123,7 @@ public class CommonSearchView {
     }
 
     public void setSearchConditionTypes(
-            List<SearchConditionType> searchConditionTypes) {
+            List<? extends SearchConditionType> searchConditionTypes) {
         this.searchConditionTypes = searchConditionTypes;
     }
 
@@ -1060,6 +1060,11 @@ public class CommonSearchView {
 
     public void a(LinkClick linkClick) {
         setLinkClick(linkClick);
+    }
+
+    /** * 同 setSearchConditionTypes */
+    public void a(List<? extends SearchConditionType> searchConditionTypes) {
+        setSearchConditionTypes(searchConditionTypes);
     }
 
     public void setConditions(List<SearchConditionType> searchConditionTypes) {

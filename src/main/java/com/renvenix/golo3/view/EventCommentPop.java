@@ -112,7 +112,7 @@ public class EventCommentPop extends PopupWindow implements View.OnClickListener
 	/**
 	 * 添加图片
 	 */
-	public void addImages(List<ImgThumbBean> paths){
+	public void addImages(List<?> paths){
 		// The count includes the "add" entry. With 2 images plus "add" (size 3), adding 1 gives 4
 		// and is accepted, while adding 2 gives 5 and is rejected. The real-image limit is
 		// therefore 3.
@@ -122,7 +122,8 @@ public class EventCommentPop extends PopupWindow implements View.OnClickListener
 		}
 		imagePaths.remove("add");
 		for (int i = 0; i < paths.size(); i++) {
-			imagePaths.add(paths.get(i).getImg());
+			Object path = paths.get(i);
+			imagePaths.add(path instanceof ImgThumbBean ? ((ImgThumbBean) path).getImg() : (String) path);
 		}
 		if(imagePaths.size()<3){
 			imagePaths.add("add");

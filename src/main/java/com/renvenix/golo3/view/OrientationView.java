@@ -266,6 +266,11 @@ public class OrientationView extends ImageView {
 	/** * 朝向回调：朝向序号（TYPE_ORIENTATION 的下标）和是否支持指南针 */
 	public interface CallBackRefreshStatus extends OnCallBackRefreshStatus {
 		default void refreshStatus(String msg1, String msg2) {
+			sendDirection(msg1, msg2);
+		}
+
+		/** 当前朝向和当前面向 */
+		default void sendDirection(String directionFrom, String directionTo) {
 		}
 
 		default void isSupport(boolean isSupport) {

@@ -62,16 +62,10 @@ public class RechargeHBView extends LinearLayout{
 	 * @param icon
 	 */
 	/**
-	 * 加载商品数据；back 为返现金额的文字，不是数字时按 0（不返现）
+	 * 加载商品数据；back 为返现金额
 	 */
-	public void setData(FinalBitmap bit, String goodsName, String price, String back, String url) {
-		float backValue = 0;
-		try {
-			backValue = back == null ? 0 : Float.parseFloat(back);
-		} catch (NumberFormatException e) {
-			backValue = 0;
-		}
-		initData(bit, goodsName, price, backValue, url);
+	public void setData(FinalBitmap bit, String goodsName, String price, float back, String url) {
+		initData(bit, goodsName, price, back, url);
 	}
 
 	public void initData(FinalBitmap bit, String goodsName, String price, float back, String url, String... icon){

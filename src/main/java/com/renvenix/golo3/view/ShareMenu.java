@@ -50,6 +50,11 @@ public class ShareMenu {
         this.listener = listener;
     }
 
+    /** 同 setListener */
+    public void setOnItemClickListener(ShareMenuListener listener) {
+        setListener(listener);
+    }
+
     public void setShareMenuListener(ShareMenuListener listener) {
         this.listener = listener;
     }

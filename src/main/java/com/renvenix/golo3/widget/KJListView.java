@@ -346,6 +346,7 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
         setHeaderHeight(triggerHeight);
         refreshListener.onRefresh();
         refreshListener.onPullRefresh();
+        refreshListener.refresh();
     }
 
     private void startLoadMore() {
@@ -356,6 +357,7 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
         footerText.setText("正在加载...");
         footerProgress.setVisibility(View.VISIBLE);
         refreshListener.onLoadMore();
+        refreshListener.loadMore();
     }
 
     private void setHeaderHeight(int height) {

@@ -33,12 +33,12 @@ public class TrafficPresenter implements TrafficContract.Presenter, PropertyList
     private CarCord carCord;
 
     /**
-     * The view must also be a Context. The current car is read once here, and getTrafficData
+     * The view is a Context or a fragment (its activity is used). The current car is read once here, and getTrafficData
      * dereferences it, so a car must exist.
      */
     public TrafficPresenter(TrafficContract.View iTrafficView) {
         this.iTrafficView = iTrafficView;
-        simCarTrafficLogic = new SimCarTrafficLogic((Context) iTrafficView);
+        simCarTrafficLogic = new SimCarTrafficLogic(iTrafficView instanceof Context ? (Context) iTrafficView : ((android.support.v4.app.Fragment) iTrafficView).getActivity());
         simCarTrafficLogic.addListener(this, 1);
         carCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }

@@ -116,7 +116,6 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_last_main);
 
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         mTvRight.setVisibility(View.GONE);
         tv_title_add_car = (TextView) findViewById(R.id.tv_title_add_car);
         // The owner-state flag is reset to false on every creation, which matches the renter

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +19,7 @@ import com.renvenix.golo3.tools.DateUtil;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.map.MapHistoryAcitivty;
+import com.velneria.activity.map.MapHistoryPlayActivity;
 import com.velneria.activity.trip.activity.TripChartActivity;
 import com.velneria.activity.trip.activity.TripHistoryRecordActivity;
 import com.velneria.activity.trip.activity.TripStatisticsActivity;
@@ -119,6 +121,22 @@ public class TripJobsTest {
 		one.put("overspeed", "0");
 		one.put("vary_speed", "0");
 		support.server.records.add("trip", one);
+		// the track the box sent for that trip
+		JSONArray gps = new JSONArray();
+		for (int i = 0; i < 4; i++) {
+			JSONObject fix = new JSONObject();
+			fix.put("lat", 22.54 + i * 0.01);
+			fix.put("lon", 114.05 + i * 0.01);
+			fix.put("time", String.valueOf(1765790000L + i * 600));
+			fix.put("direction", 90);
+			fix.put("gps_model", "1");
+			gps.add(fix);
+		}
+		Map<String, Object> track = new HashMap<String, Object>();
+		track.put("serial_no", SERIAL);
+		track.put("mileage_id", "TRIP-0001");
+		track.put("gps_list", gps);
+		support.server.records.add("route_black_play", track);
 	}
 
 	private static View firstWithId(View view, int id) {
@@ -160,7 +178,7 @@ public class TripJobsTest {
 		return null;
 	}
 
-	/** Jobs 37 and 38: the Trip tab lists the day with its trip; the trip leads to the trip's detail. */
+	/** Jobs 37 and 38: the Trip tab lists the day with its trip; the trip leads to the trip's detail and its playback. */
 	@Test
 	public void listsTheTripsAndShowsATrip() {
 		storeDay();
@@ -215,6 +233,30 @@ public class TripJobsTest {
 			}
 		});
 		assertEquals("TRIP-0001", support.server.lastReceived("mileage.data").get("mileage_ids"));
+
+		VelneriaTestSupport.waitFor("the trip's track", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("get.route_black_play") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		detail.mapPlay(null);
+		final MapHistoryPlayActivity play = support.show(MapHistoryPlayActivity.class,
+				support.nextStarted(MapHistoryPlayActivity.class));
+		VelneriaTestSupport.waitFor("the playback takes the trip's track", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return ((SeekBar) play.findViewById(R.id.seek)).getMax() == 3;
+			}
+		});
+		play.findViewById(R.id.play_pause).performClick();
+		VelneriaTestSupport.waitFor("the playback moves on", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return ((SeekBar) play.findViewById(R.id.seek)).getProgress() > 0;
+			}
+		});
 	}
 
 	/** A month's statistics as the server works them out: the head (type 1) and the items (type 0). */

@@ -70,4 +70,14 @@ public class CarGroupSharePublishActivity extends SlidingAroundableActivity {
 		public void onPublish();
 	}
 
+	/** A publish listener whose method is named onClickPublish. */
+	public interface OnClickPublishListener extends PublishListener {
+		void onClickPublish();
+
+		@Override
+		default void onPublish() {
+			onClickPublish();
+		}
+	}
+
 }

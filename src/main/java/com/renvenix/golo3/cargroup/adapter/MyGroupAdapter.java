@@ -86,6 +86,16 @@ public class MyGroupAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** A new list of groups, as setData. */
+    public void updateData(List<GroupEntity> list) {
+        setData(list);
+    }
+
+    /** false: plain rows without check boxes (type 0); true: check boxes (type 1). */
+    public void setCheckable(boolean checkable) {
+        setType(checkable ? 1 : 0);
+    }
+
     public void setType(int type) {
         this.type = type;
     }

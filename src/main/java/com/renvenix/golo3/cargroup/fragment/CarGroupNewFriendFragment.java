@@ -191,7 +191,7 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
      *
      * @param view
      */
-    private void showShareDialog( View view ) {
+    void showShareDialog( View view ) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(R.layout.personalinformation_text_edit, null);
         Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
@@ -250,7 +250,7 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
     /**
      * 回答朋友请求
      */
-    private void answerFriendRequest( final String result, final GroupFriendNotice friend, String reason ) {
+    void answerFriendRequest( final String result, final GroupFriendNotice friend, String reason ) {
         showLoadView(true);
         // friend must not be null. Its group id, the result and the reason are passed through
         // unchanged.

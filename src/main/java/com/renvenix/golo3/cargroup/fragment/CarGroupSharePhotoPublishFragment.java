@@ -489,7 +489,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 	 * 显示已经添加的图片缩略图列表
 	 * 
 	 */
-	private void showImageThumbs(List<ImgThumbBean> thumbs) {
+	void showImageThumbs(List<ImgThumbBean> thumbs) {
 		// The container is rebuilt from scratch on every call. An empty or null list leaves only
 		// the add tile.
 		picLayout.removeAllViews();

@@ -316,7 +316,7 @@ public class CarGroupShareWithStatisticsFragment extends ViewPagerFragment imple
         }
     }
 
-    private void fillStatistics(JSONObject data) {
+    void fillStatistics(JSONObject data) {
         // The results arrive asynchronously and may come after the fragment has left its activity.
         if (!isAdded()) {
 

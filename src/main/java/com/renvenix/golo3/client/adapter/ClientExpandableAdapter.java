@@ -74,6 +74,12 @@ public class ClientExpandableAdapter extends BaseExpandableListAdapter {
 		this.bitmapLoader = new FinalBitmap(context);
 	}
 
+	/** Lets go of the ticks and of the images held for the rows (the list is gone). */
+	public void release() {
+		checkedIds.clear();
+		bitmapLoader.d();
+	}
+
 	/** The ticked customers (check modes). */
 	public List<ClientEnty> getSelectedClients() {
 		List<ClientEnty> selected = new ArrayList<ClientEnty>();

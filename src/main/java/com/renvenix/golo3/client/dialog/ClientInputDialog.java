@@ -233,6 +233,11 @@ public class ClientInputDialog extends Dialog implements View.OnClickListener {
 
 	/* ---- pick list ---- */
 
+	/** The adapter of the pick list, or null when none was set. */
+	public ListAdapter getListAdapter() {
+		return listView == null ? null : listView.getAdapter();
+	}
+
 	/**
 	 * Shows the list. A tap goes to listener, or, when it is null, to
 	 * DialogHandler.handlerDialog2(position).

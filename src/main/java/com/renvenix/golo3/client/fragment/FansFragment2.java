@@ -142,7 +142,7 @@ public class FansFragment2 extends ViewPagerFragment {
 		clientInterface.queryFansGroups(this.params,new FansGroupsCallback(this));
 	}
 
-	private void showGroups(List<FansGroupEnty> groups,String checkType) {
+	void showGroups(List<FansGroupEnty> groups,String checkType) {
 
 		setLoadingVisible(false);
 
@@ -250,7 +250,7 @@ public class FansFragment2 extends ViewPagerFragment {
 	 * 选着用户分组的显示窗口
 	 * @param client 选用户的实体类
 	 */
-	private void showGroupPicker(final FansEnty client, ArrayList<FansGroupEnty> groups) {
+	void showGroupPicker(final FansEnty client, ArrayList<FansGroupEnty> groups) {
 
 		final String group_id = client.getGroup_id();
 		// group_id is the client's current group. The selector uses it to hide that row.

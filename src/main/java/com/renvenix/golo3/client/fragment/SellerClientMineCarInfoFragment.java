@@ -119,7 +119,7 @@ public class SellerClientMineCarInfoFragment extends ViewPagerFragment implement
      *
      * @param trafficData 流量信息
      */
-    private void showTrafficData(SIMCardTrafficData trafficData) {
+    void showTrafficData(SIMCardTrafficData trafficData) {
         monthUseDataStreamText.setText(formatFlow(trafficData.getUsedFlow()));//月使用数据流量
         // With neither a national nor a local remainder, shows "0M". When the country flag is "1",
         // the current remainder is the national plus the local amount. Otherwise only the national
@@ -199,7 +199,7 @@ public class SellerClientMineCarInfoFragment extends ViewPagerFragment implement
      *
      * @param carCords 车辆信息
      */
-    private void showCarInfo(List<CarCord> carCords) {
+    void showCarInfo(List<CarCord> carCords) {
         // Expects a non-empty list, and only the first car is shown. A null first entry leaves
         // every field unchanged.
         CarCord car = carCords.get(0);
@@ -460,7 +460,7 @@ public class SellerClientMineCarInfoFragment extends ViewPagerFragment implement
      * @param type  type
      * @param value 数值
      */
-    private void uploadCarField(final int type, final String value) {
+    void uploadCarField(final int type, final String value) {
         Map<String, String> param = new HashMap<String, String>();
         // setType and type always carry the same value. The callback also receives type and value
         // so it can act on the field that was sent.

@@ -440,6 +440,46 @@ public class BusiCategoryDao {
         }
     }
 
+    /*
+     * The business logic (BusiLogic) names the batches by what they hold: the parent types, the
+     * items, the distance rows and the golo mall entries.
+     */
+    public void saveParentCategories(ArrayList<Category> list) {
+        saveTypesList(list);
+    }
+
+    public void saveItemCategories(ArrayList<Category> list) {
+        saveItemsList(list);
+    }
+
+    public void saveDistanceCategories(ArrayList<Category> list) {
+        saveDistanceList(list);
+    }
+
+    public void saveGoloMallCategories(ArrayList<Category> list) {
+        saveGoloMallCategory(list);
+    }
+
+    /** The types (dataType 1) of every business type, in id order. */
+    public ArrayList<Category> getAllCategories() {
+        return getResult("where " + Properties.DATA_TYPE + "=1");
+    }
+
+    /** The types (dataType 1) of one business type, as queryTypes. */
+    public ArrayList<Category> getCategoriesByType(byte busiType) {
+        return queryTypes(busiType);
+    }
+
+    /** How many types (dataType 1) are stored for all business types. */
+    public int countAll() {
+        return getResultCount("where " + Properties.DATA_TYPE + "=1");
+    }
+
+    /** How many types (dataType 1) are stored for one business type, as queryTypesCount. */
+    public int countByType(int busiType) {
+        return queryTypesCount(busiType);
+    }
+
     /**
      * id is left out, so an update never changes a row's id and an insert lets SQLite assign it.
      * Every other column is written on both update and insert.

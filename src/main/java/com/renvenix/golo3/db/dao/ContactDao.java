@@ -675,6 +675,16 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 	}
 
 	/** Same as queryContact; the older screens ask for it by this name. */
+	public ContactEntity queryByContactId(String id) {
+		return queryContact(id);
+	}
+
+	/** Same as queryContact; the older screens ask for it by this name. */
+	public ContactEntity a(String id) {
+		return queryContact(id);
+	}
+
+	/** Same as queryContact; the older screens ask for it by this name. */
 	public ContactEntity getContact(String id) {
 		return queryContact(id);
 	}

@@ -1835,6 +1835,54 @@ public class GroupDao extends BaseDao<GroupEntity, Long> {
 	}
 
 
+	/**
+	 * The cars of the current members of the group, one JSON object per car (car_id, car_plate,
+	 * is_share...), read from the members' "car" entries kept in the cars column (one per member,
+	 * separated by "@"; an entry is a JSON array or a single JSON object). Empty when the group
+	 * is unknown.
+	 */
+	public List<org.json.JSONObject> getGroupCars(String group_id) {
+		List<org.json.JSONObject> list = new ArrayList<org.json.JSONObject>();
+		GroupEntity group = queryGroup(group_id);
+		if (group == null || group.getCars() == null) {
+			return list;
+		}
+		for (String entry : group.getCars().split("@")) {
+			String car = entry.trim();
+			try {
+				if (car.startsWith("[")) {
+					org.json.JSONArray array = new org.json.JSONArray(car);
+					for (int i = 0; i < array.length(); i++) {
+						org.json.JSONObject json = array.optJSONObject(i);
+						if (json != null) {
+							list.add(json);
+						}
+					}
+				} else if (car.startsWith("{")) {
+					list.add(new org.json.JSONObject(car));
+				}
+			} catch (org.json.JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return list;
+	}
+
+	/** Same as queryGroup; the older screens ask for it by this name. */
+	public GroupEntity findByGroupId(String group_id) {
+		return queryGroup(group_id);
+	}
+
+	/** Same as queryGroup; the older screens ask for it by this name. */
+	public GroupEntity queryByGroupId(String group_id) {
+		return queryGroup(group_id);
+	}
+
+	/** Same as queryGroupType; the older screens ask for it by this name. */
+	public List<GroupEntity> a(Integer type) {
+		return queryGroupType(type);
+	}
+
 	/** Same as queryGroup; the older screens ask for it by this name. */
 	public GroupEntity getGroup(String group_id) {
 		return queryGroup(group_id);

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.renvenix.golo3.business.im.message.model.ChatMember;
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.db.BaseDao;
 import com.renvenix.golo3.db.DaoSession;
 import com.renvenix.golo3.tools.StringUtils;
@@ -258,5 +260,29 @@ public class MessageDao extends BaseDao<ChatMessage, Long> {
     /** 更新一条消息 (its state after sending or playing), as updateDB. */
     public void updateMessage(ChatMessage message) {
         updateDB(message);
+    }
+
+    /*
+     * The group screens reach the stored groups through the chat store too: these go to the
+     * groups of the same session (GroupDao).
+     */
+
+    /** Stores the group (its row is replaced). */
+    public void updateGroup(GroupEntity group) {
+        groups().saveGroup(group);
+    }
+
+    /** The stored group, or null. */
+    public GroupEntity getGroup(String groupId) {
+        return groups().queryGroup(groupId);
+    }
+
+    /** The member userId of the group as stored, or null when the user is not in it. */
+    public ChatMember getGroupMember(String groupId, String userId) {
+        return groups().queryMember(groupId, userId);
+    }
+
+    private GroupDao groups() {
+        return ((DaoSession) getSession()).getGroupDao();
     }
 }

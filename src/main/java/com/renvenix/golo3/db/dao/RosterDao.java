@@ -419,6 +419,38 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
     }
 
     /** Same as queryRoster; the older screens ask for it by these names. */
+    /**
+     * The roster sync request of these people: a JSON array of {user_id, face_ver, update_stamp}
+     * with the versions of their data stored here ("0" for people not stored), so the server
+     * answers what changed.
+     */
+    public String a(List<String> userIds) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (String userId : userIds) {
+            RosterEntity roster = queryRoster(userId, Type.single);
+            org.json.JSONObject json = new org.json.JSONObject();
+            try {
+                json.put("user_id", userId);
+                json.put("face_ver", roster == null || roster.getFace_ver() == null ? "0" : roster.getFace_ver());
+                json.put("update_stamp", roster == null || roster.getUpdate_stamp() == null ? "0" : roster.getUpdate_stamp());
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+            array.put(json);
+        }
+        return array.toString();
+    }
+
+    /** Same as queryRoster; the older screens ask for it by this name. */
+    public RosterEntity a(String user_id, Type type) {
+        return queryRoster(user_id, type);
+    }
+
+    /** Same as saveRoster; the older screens ask for it by this name. */
+    public void a(RosterEntity entity) {
+        saveRoster(entity);
+    }
+
     public RosterEntity getRoster(String user_id, Type type) {
         return queryRoster(user_id, type);
     }

@@ -335,6 +335,50 @@ public class ShoppingCartDao {
 	}
 
 	/**
+	 * 加入购物车: when the goods of the shop are already in the user's cart (eval flag 0), their
+	 * count goes up by one.
+	 * 
+	 * @param shopId
+	 * @param goodsId
+	 * @param userId
+	 * @param cityId
+	 *            the user's city; the cart rows carry no city, so it does not narrow the match
+	 * @return the count stored before the call, or -1 when the goods were not in the cart (the
+	 *         caller then counts from 0 and the server cart adds them)
+	 */
+	public int addOrUpdate(String shopId, String goodsId, String userId, String cityId) {
+		int count;
+		synchronized (objLock) {
+			count = queryGoodsCount(shopId, goodsId, userId, 0);
+			if (db != null && db.isOpen()) {
+				db.close();
+			}
+		}
+		if (count != -1) {
+			ContentValues values = new ContentValues();
+			values.put(Properties.PRO_COUNT, count + 1);
+			try {
+				db = helper.getWritableDatabase();
+				StringBuffer whereClause = new StringBuffer(Properties.PRO_ID).append("=? and ")
+						.append(Properties.PRO_SHOP_ID).append("=? and ").append(Properties.USER_ID)
+						.append("=? and ").append(Properties.EVAL_FLAG).append("=?");
+				db.update(TABLENAME, values, whereClause.toString(),
+						new String[] { goodsId, shopId, userId, "0" });
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (db != null) {
+					db.close();
+				}
+				if (helper != null) {
+					helper.close();
+				}
+			}
+		}
+		return count;
+	}
+
+	/**
 	 * 更新购物车中商品数量
 	 * 
 	 * @param count

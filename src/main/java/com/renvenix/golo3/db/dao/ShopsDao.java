@@ -199,6 +199,16 @@ public class ShopsDao extends BaseDao<BaseShopEntity, Long> {
         return true;
     }
 
+    /** Same as queryBaseShopEntityById; the older screens ask for it by this name. */
+    public BaseShopEntity a(String shopId) {
+        return queryBaseShopEntityById(shopId);
+    }
+
+    /** Same as queryBaseShopEntityById; the older screens ask for it by this name. */
+    public BaseShopEntity queryById(String shopId) {
+        return queryBaseShopEntityById(shopId);
+    }
+
     /**
      * Matches on the shop_id column, not the primary key id; a null shopId returns null without
      * querying.

@@ -123,7 +123,7 @@ public class FriendsRankFragment extends ViewPagerFragment implements MessageLis
         rankList.setAdapter(rankAdapter);
     }
 
-    private void showRankList(List<FriendsRankEntity> list) {
+    void showRankList(List<FriendsRankEntity> list) {
         // Hide the header first so an entry from the previous load does not stay visible when the
         // new list holds no entry for the user.
         myselfLayout.setVisibility(View.GONE);

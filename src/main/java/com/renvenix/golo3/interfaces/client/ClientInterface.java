@@ -36,6 +36,8 @@ public class ClientInterface extends GoloInterface {
     public static final String QUERY_CLIENT_INFO = "client.query_client_info";
     public static final String QUERY_FANS_GROUPS = "client.query_fans_groups";
     public static final String SET_CAR_INFO = "client.set_car_info";
+    public static final String UNBIND_CLIENT = "client.unbind_client";
+    public static final String BIND_CLIENT = "client.bind_client";
 
     public ClientInterface(Context _context) {
         super(_context);
@@ -134,7 +136,7 @@ public class ClientInterface extends GoloInterface {
     /**
      * getClientList: sends the caller's values to the GET_CLIENT_LIST action and hands the reply to the callback.
      */
-    public void getClientList(HashMap<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public <T> void getClientList(HashMap<String, String> params, final HttpResponseEntityCallBack<T> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (params != null) {
             reqParams.putAll(params);
@@ -156,7 +158,7 @@ public class ClientInterface extends GoloInterface {
     /**
      * getMineCarInfo: sends the caller's values to the GET_MINE_CAR_INFO action and hands the reply to the callback.
      */
-    public void getMineCarInfo(String mineCarId, String serialNo, String clientUserId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public <T> void getMineCarInfo(String mineCarId, String serialNo, String clientUserId, final HttpResponseEntityCallBack<T> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (mineCarId != null) {
             reqParams.put("mine_car_id", mineCarId);
@@ -179,6 +181,34 @@ public class ClientInterface extends GoloInterface {
             reqParams.putAll(params);
         }
         getServer(GET_UNBIND_CLIENTS, reqParams, callBack);
+    }
+
+    /**
+     * bindClient: the shop takes on the customer whose box (serial_no) and box password are given.
+     */
+    public void bindClient(String serialNo, String password, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
+        }
+        if (password != null) {
+            reqParams.put("password", password);
+        }
+        postServer(BIND_CLIENT, reqParams, callBack);
+    }
+
+    /**
+     * unbindClient: the shop lets go of its customer (user_id) and the car's box (serial_no).
+     */
+    public void unbindClient(String userId, String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> reqParams = new ArrayMap<String, String>();
+        if (userId != null) {
+            reqParams.put("user_id", userId);
+        }
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
+        }
+        postServer(UNBIND_CLIENT, reqParams, callBack);
     }
 
     /**
@@ -210,7 +240,7 @@ public class ClientInterface extends GoloInterface {
     /**
      * queryFansGroups: sends the caller's values to the QUERY_FANS_GROUPS action and hands the reply to the callback.
      */
-    public void queryFansGroups(HashMap<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public <T> void queryFansGroups(HashMap<String, String> params, final HttpResponseEntityCallBack<T> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (params != null) {
             reqParams.putAll(params);

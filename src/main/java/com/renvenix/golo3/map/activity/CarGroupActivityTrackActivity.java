@@ -148,7 +148,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
     private GridView sharedUsersGrid;
     GridView sharedPopupGrid;
 
-    private boolean isSharingTrack = false;
+    boolean isSharingTrack = false;
 
     private Bundle intentExtras;
 
@@ -341,7 +341,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
         trackLogic.setTrackMode(trackMode);
     }
 
-    private void updateShareButton(boolean isSharing) {
+    void updateShareButton(boolean isSharing) {
         if (orientation2 == Configuration.ORIENTATION_LANDSCAPE) //横屏
         {
         	if(isSharing)
@@ -374,7 +374,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
     /**
      * Starting again while running restarts from the idle frame. Stopping always returns to it.
      */
-    private void setTalkAnimation(boolean isOn) {
+    void setTalkAnimation(boolean isOn) {
         if (talkAnimation != null) {
             if (isOn) {
                 if (talkAnimation.isRunning()) {
@@ -449,7 +449,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
      * most 5 users. Returns true when the previously selected user is still in the row, with
      * selectedUserIndex moved to that user's new position.
      */
-    private boolean handleShareUsers(List<NearbyUser>latestUsers)
+    boolean handleShareUsers(List<NearbyUser>latestUsers)
     {
         needsUiUpdate = false;
         isSelectedUserChanged = false;
@@ -751,7 +751,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
      * with base "1200" shows 50.4, or 31.3 in miles. Speed is rounded: 80 shows as 50 in miles
      * (49.7).
      */
-    private void updateTrackStats(TrackData trackData) {
+    void updateTrackStats(TrackData trackData) {
         // A Locale.CHINA format always uses '.' as the decimal separator, whatever the device
         // locale.
         DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
@@ -816,7 +816,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
     /**
      * A new adapter is built each time the popup opens, so it always shows the current popupUsers.
      */
-    private void showPopupUsers(boolean isMostDisplayed) {
+    void showPopupUsers(boolean isMostDisplayed) {
         isPopupShown = isMostDisplayed;
 
         if (isMostDisplayed) {

@@ -136,7 +136,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
     UserIconAdapter adapter = null;
     UserIconAdapter overflowAdapter = null;
-    private boolean sharing = false;
+    boolean sharing = false;
     private boolean paused = false;
 
     private boolean isKitKat = false;
@@ -363,7 +363,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         trackLogic.setMapMode(mapMode);
     }
 
-    private void updateShareButton(boolean share) {
+    void updateShareButton(boolean share) {
         if (orientation3 == Configuration.ORIENTATION_LANDSCAPE) {
             if (share) {
                 shareButtonImage.setBackgroundResource(R.drawable.monitor_share_land);

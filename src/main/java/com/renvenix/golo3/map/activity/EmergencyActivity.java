@@ -209,7 +209,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 	EmergencyLogic emergencyLogic;
 	FindNearbyLogic findNearbyLogic;
 	private TextView emy_tv_des;
-	private List<EmergencyMy> emyList;
+	List<EmergencyMy> emyList;
 	RelativeLayout voice_layout;
 	private ImageButton voiceBtn;
 
@@ -514,13 +514,13 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 			case 1:
 				// Type 1 puts the unread badge on menu 0. Type 2 puts it on menu 2, and only in
 				// the "141" and shop builds that have a third menu item.
-				setRightMenuAlert(0, messageLogic.getUnreadCount());
+				setRightMenuAlert(0, messageLogic.getUnreadCount() > 0);
 				break;
 			case 2:
 				if (!"141".equals(AppConfig.appCode) && !AppConfig.shopAppCode.equals(AppConfig.appCode)) {
 					break;
 				}
-				setRightMenuAlert(2, messageLogic.getUnreadCount());
+				setRightMenuAlert(2, messageLogic.getUnreadCount() > 0);
 				break;
 			default:
 				break;
@@ -808,7 +808,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		mapManager.onResume();
 	}
 
-	private void drawServerMarkers(NearbyEmergencyResult result, int lastStatus, String title){
+	void drawServerMarkers(NearbyEmergencyResult result, int lastStatus, String title){
 		if (result != null){
 			// mapCount is cleared before the marker task runs, and the voice_start handler refuses
 			// to send while it is below 1.
@@ -1557,7 +1557,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void showLoginErrorDialog(String msg, String btn, int type) {
+	void showLoginErrorDialog(String msg, String btn, int type) {
 		if (!isFinishing()) {
 			TipDialog emergencyDialog = new TipDialog(
 					context, 0,

@@ -78,7 +78,7 @@ import org.json.JSONObject;
 
 public class EmergencyWaitActivity extends BaseActivity
 		implements MarkerClickListener, MessageListener {
-	private Float redPacketValue;
+	Float redPacketValue;
 
 	private ImageView headImage, star1Image, star2Image, star3Image, star4Image,
 			star5Image, phoneButton, chatButton, goodsImage, codeImage;
@@ -490,7 +490,7 @@ public class EmergencyWaitActivity extends BaseActivity
 	 * Centers on the reported position at zoom 17. When candidate points were passed in, the map
 	 * is cleared and their markers are drawn without fitting, then zoomed to the relevant span.
 	 */
-	private void onLocationResult(LocationResult result) {
+	void onLocationResult(LocationResult result) {
 		if (result != null) {
 			LcLatlng ll = result.getLclatlng();
 			mapManager.setCenter(false, ll);
@@ -719,7 +719,7 @@ public class EmergencyWaitActivity extends BaseActivity
 	 * Builds one map marker. Its title and snippet come from the current user for "mine" in "121"
 	 * mode and for the other side otherwise.
 	 */
-	private void addMarkerPoint(LcLatlng point, String shopName, String addr, int iconId, String type, Boolean isDraw) {
+	void addMarkerPoint(LcLatlng point, String shopName, String addr, int iconId, String type, Boolean isDraw) {
 		NearbyUser user = new NearbyUser();
 		user.setLatlng(point);
 		if (AppConfig.serviceType.equals("121")) {
@@ -802,7 +802,7 @@ public class EmergencyWaitActivity extends BaseActivity
 	 * Takes a count of seconds and returns minutes:seconds, with seconds padded to two digits and
 	 * minutes unpadded. For example 125 gives "2:05" and 9 gives "0:09".
 	 */
-	private String formatElapsed(long value) {
+	String formatElapsed(long value) {
 		long ms = value / 3600;
 		long fenshu = value % 3600 / 60;
 		long miaoshu = value % 60;
@@ -835,7 +835,7 @@ public class EmergencyWaitActivity extends BaseActivity
 
 	private TextView progressText;
 
-	private TextView progressDisText;
+	TextView progressDisText;
 	TextView waitTimeText, waitCountText;
 
 	private TextView nameText, signText, workCountText, goodsNameText,

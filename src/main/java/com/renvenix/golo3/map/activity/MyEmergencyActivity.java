@@ -95,7 +95,7 @@ public class MyEmergencyActivity extends SlidingAroundableActivity implements Pa
 					String str = (String) obj[1];
 					if (textListeners != null) {
 						for (EmergencyTextListener listener : textListeners)
-							listener.onTextChanged(str);
+							listener.showError(str);
 					}
 				}
 				// The bound 5 must stay equal to tabCodes.length.
@@ -111,7 +111,7 @@ public class MyEmergencyActivity extends SlidingAroundableActivity implements Pa
 
 	// 接收文本更新的监听
 	public interface EmergencyTextListener {
-		void onTextChanged(String str);
+		void showError(String str);
 	}
 
 	/**

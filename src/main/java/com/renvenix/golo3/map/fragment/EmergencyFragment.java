@@ -151,7 +151,7 @@ import java.util.Timer;
 		super();
 		// One listener is created per fragment and registered with the emergency logic in
 		// initPlayerAndLogic.
-		sendListener = new LocationCallback(this);
+		sendListener = new PublishListener(this);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ import java.util.Timer;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// The sub-layout must be registered before super builds the view.
-		setSubContentView(new PlaybackCompletionListener(this), 0, new int[]{R.layout.emergency_map_layout});
+		setSubContentView(new PageViewCallback(this), 0, new int[]{R.layout.emergency_map_layout});
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -182,7 +182,7 @@ import java.util.Timer;
 		StatService.onPageEnd(getActivity(), EmergencyFragment.class.getName());
 	}
 	
-	private void initViews(View contentView){
+	void initViews(View contentView){
 		posButton = (ImageButton) contentView.findViewById(R.id.pos);
 		bigButton = (ImageButton) contentView.findViewById(R.id.big);
 		smallButton = (ImageButton) contentView.findViewById(R.id.small);
@@ -202,7 +202,7 @@ import java.util.Timer;
 		initPlayerAndLogic();
 	}
 
-	private void initMapView() {
+	void initMapView() {
 		posButton.setOnClickListener(this);
 		bigButton.setOnClickListener(this);
 		smallButton.setOnClickListener(this);
@@ -682,7 +682,7 @@ import java.util.Timer;
 		reportAddImage.setImageResource(R.drawable.add_bg);
 	}
 
-	private void clearPicture(int picIndex) {
+	void clearPicture(int picIndex) {
 		switch (picIndex) {
 		case 0:
 			frontImage.setImageResource(R.drawable.add_bg);

@@ -123,6 +123,10 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 
 			break;
 		}
+		// The pager may show this tab before it is created: its first page is asked for here then.
+		if (getUserVisibleHint() && tabIndex >= 0 && isTabEmpty()) {
+			requestData();
+		}
 	}
 
 	@Override
@@ -161,7 +165,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		// Fetches only when the tab becomes visible and its cached list is still empty, so
 		// switching back to a filled tab sends no request.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && logic != null) {
 			if (isTabEmpty()) {
 				requestData();
 			}
@@ -262,6 +266,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 			// Items are appended in the map's insertion order.
 			List emes = Arrays.asList(_object.values().toArray());
 			adapter.addData(emes);
+			showLoadView(false);
 		} else if ("fail".equals(result)) {
 			showNoDataView(false, getString(R.string.maintenance_no_data),
 					getString(R.string.cargroup_infomation_click_refresh));

@@ -118,11 +118,11 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         nearbyLogic.addListener(nearbyCallback ,
                 new int[] {0, 2, 4, 1, 3, 6});
         nearbyLogic.init();
-        setSubContentView(new LayoutInitTask(), 0, new int[]{R.layout.find_nearby_layout});
+        setSubContentView(new LayoutInitTask(this), 0, new int[]{R.layout.find_nearby_layout});
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    private void initViews(View convertView) {
+    void initViews(View convertView) {
         posButton = (ImageButton) convertView.findViewById(R.id.pos);
         bigButton = (ImageButton) convertView.findViewById(R.id.big);
         smallButton = (ImageButton) convertView.findViewById(R.id.small);
@@ -180,12 +180,12 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         posButton.setOnClickListener(this);
         bigButton.setOnClickListener(this);
         smallButton.setOnClickListener(this);
-        setLocationCallback(new OnLoadCallback());
+        setLocationCallback(new OnLoadCallback(this));
         mapManager.setOnMarkerClickListener(this);
-        mapManager.setOnMapRefreshListener(new OnRefreshCallback());
+        mapManager.setOnMapRefreshListener(new OnRefreshCallback(this));
     }
 
-    private void searchNearby(int searchType) {
+    void searchNearby(int searchType) {
         // Without a location fix no request is sent, and the scan state stays as it was.
         if(location == null || location.getLclatlng() == null) {
             Toast.makeText(context, R.string.find_nearby_location_fail, Toast.LENGTH_SHORT).show();
@@ -251,7 +251,7 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         }
     }
 
-    private void runSearch(final int searchIcon, final int sex, final int distance, final String type, final Object data) {
+    void runSearch(final int searchIcon, final int sex, final int distance, final String type, final Object data) {
         // Nothing is cleared or drawn when the cached list is null, so the first resume before any
         // result leaves the map as it is.
         if(data != null && mapManager != null) {

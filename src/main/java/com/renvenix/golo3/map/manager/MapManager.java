@@ -288,6 +288,11 @@ public class MapManager extends BaseMapManager {
 		setMarkerClickListener(listener);
 	}
 
+	/** Told each time the map has (re)loaded, so a screen can put its markers back. */
+	public void setOnMapRefreshListener(MapCallbacks.MapLoadedListener listener) {
+		setMapLoadedListener(listener);
+	}
+
 	// ----- location handed to the map -----
 
 	/** Draws the location marker (icon markerRes) at the fix, zoomed to zoom, and tells the located listeners. */

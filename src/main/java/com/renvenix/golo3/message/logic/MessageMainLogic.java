@@ -373,4 +373,35 @@ public class MessageMainLogic {
 				MessageParameters.TYPE_REPORT_UNREAD_MSG);
 		activity.startActivity(new Intent(activity, com.velneria.activity.report.MyReportActivity.class));
 	}
+
+	/** 车享车: the sharing of the current car. */
+	public void onClickShareCar(Activity activity, TextView number, BaseAdapter adapter) {
+		if (number != null) {
+			number.setVisibility(View.GONE);
+		}
+		Intent intent = new Intent(activity, com.velneria.activity.mineCar.MineShareCarActivity.class);
+		com.renvenix.golo3.interfaces.car.archives.model.CarCord car = com.renvenix.golo3.tools.ServiceLocator
+				.get(com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic.class).getCurrentCar();
+		if (car != null) {
+			intent.putExtra("mine_car_id", car.getMine_car_id());
+		}
+		activity.startActivity(intent);
+	}
+
+	/** 违章: the traffic violations of the current car. */
+	public void onClickViolation(Activity activity, TextView number, BaseAdapter adapter) {
+		if (number != null) {
+			number.setVisibility(View.GONE);
+		}
+		Intent intent = new Intent(activity, com.renvenix.golo3.car.vehicle.activity.VehicleQueryViolationRecordActivity.class);
+		com.renvenix.golo3.interfaces.car.archives.model.CarCord car = com.renvenix.golo3.tools.ServiceLocator
+				.get(com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic.class).getCurrentCar();
+		if (car != null) {
+			intent.putExtra("mine_car_id", car.getMine_car_id());
+			intent.putExtra("mine_car_plate_num", car.getMine_car_plate_num());
+			intent.putExtra("car_brand_vin", car.getCar_brand_vin());
+			intent.putExtra("car_engine_num", car.getCar_engine_num());
+		}
+		activity.startActivity(intent);
+	}
 }

@@ -663,7 +663,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 	class BusinessMessageListener implements MessageListener {
 
 		@Override
-		public void handleMessage(Message msg) {
+		public void onMessage(Message msg) {
 			switch (msg.what) {
 			case 4097:
 				LoadingDialog.dismiss();

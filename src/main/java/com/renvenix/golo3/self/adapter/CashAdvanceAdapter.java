@@ -35,7 +35,8 @@ public class CashAdvanceAdapter extends FragmentPagerAdapter {
         Bundle args = new Bundle();
         args.putInt(ViewPagerFragment.BUNDLE_INDEX_KEY, position);
         args.putString("cashAdvance", cashAdvance);
-        args.putInt("bankCardType", bankCardType);
+        // a page without a fixed card type is the tab's own: 1 personal (master), 2 company
+        args.putInt("bankCardType", bankCardType == 1 || bankCardType == 2 ? bankCardType : position + 1);
         fragment.setArguments(args);
         return fragment;
     }

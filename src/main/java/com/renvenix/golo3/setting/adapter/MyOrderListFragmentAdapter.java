@@ -10,8 +10,8 @@ import com.renvenix.golo3.setting.fragment.MyOrderListFragment;
 import com.renvenix.golo3.widget.PagerSlidingTabStrip;
 
 /**
- * Tabs of "my orders": one MyOrderListFragment per title, each with its tab position and the
- * screen's order list type.
+ * Tabs of "my orders": one MyOrderListFragment per title, each with its tab position, its order
+ * type and the screen's order list type.
  */
 public class MyOrderListFragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.c {
 
@@ -29,6 +29,8 @@ public class MyOrderListFragmentAdapter extends FragmentStatePagerAdapter implem
 		Bundle bundle = new Bundle();
 		bundle.putInt(ViewPagerFragment.BUNDLE_INDEX_KEY, position);
 		bundle.putInt("orderListType", orderListType);
+		// the order type of the tab (1 for the first tab, then on), which the page asks the server for
+		bundle.putInt("orderType", position + 1);
 		MyOrderListFragment fragment = new MyOrderListFragment();
 		fragment.setArguments(bundle);
 		return fragment;

@@ -74,6 +74,7 @@ public class MyOrderListFragment extends ViewPagerFragment implements
 	 * 列表的类型
 	 */
 	private int orderListType = 77;
+	private int orderType;
 	/**
 	 * 对于当前列表是否显示上拉加载更多footer：最后一次获取的订单数不为0且为10的整数倍时显示，否则隐藏。
 	 * */
@@ -112,6 +113,7 @@ public class MyOrderListFragment extends ViewPagerFragment implements
 		if (bundle != null && bundle.containsKey("orderListType")) {
 			orderListType = bundle.getInt("orderListType");
 		}
+		orderType = bundle != null ? bundle.getInt("orderType", 1) : 1;
 		// List type 77 asks for the whole set of statuses as one bracketed list string; any other
 		// type is sent as its own number in text form, e.g. 12 becomes "12".
 		if (orderListType == 77) {

@@ -980,7 +980,7 @@ public class ActivityLogic extends BaseLogic {
 
 	/** The list kept for a list type: 0 recommended, 1 nearby, 2 far shops, 3 4S shops, 4 users,
 	 * 5 groups, 6 search results, 7 shops around, 8 group shops, 9 seller's own, 10 seller orders. */
-	EventListInfo listFor(int type) {
+	public EventListInfo listFor(int type) {
 		switch (type) {
 		case 0:
 			return recommendEvents;

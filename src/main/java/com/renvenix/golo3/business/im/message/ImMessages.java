@@ -6,12 +6,19 @@ import android.os.Vibrator;
 
 import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.business.im.message.task.SendMessageTask;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import message.business.IMException;
+import message.business.MessageException;
+import message.business.MessageParameters;
+import message.business.MessageSendListener;
+import message.task.SendTask;
 
 /**
  * Helpers of the chat and group screens.
@@ -66,11 +73,16 @@ public class ImMessages {
 		}
 	}
 
+	/** The voice recorder of the car-group track screen: see record.VoiceRecorder. */
+	public static class VoiceRecorder extends com.renvenix.golo3.business.im.message.record.VoiceRecorder {
+	}
+
 	/**
 	 * Sends chat messages from the screens outside the chat (shares, notices) through the chat's
-	 * own send task, so they are stored and shown in the chat like the ones typed there.
+	 * own send task, so they are stored and shown in the chat like the ones typed there (the sends
+	 * of logic.MessageSender, and the ones below).
 	 */
-	public static class MessageSender {
+	public static class MessageSender extends com.renvenix.golo3.business.im.message.logic.MessageSender {
 
 		/** Told once per recipient whether the message went out. */
 		public interface OnGroupOperatListener {
@@ -95,6 +107,67 @@ public class ImMessages {
 					}
 				}
 			});
+		}
+
+		/**
+		 * 询价回复: the text and the inquiry answer under "inquiry" (status, "2" for a refusal, and
+		 * the optional fields of an offer: inquiry id, price, report id, report url, serial number
+		 * and remark, left out when null).
+		 */
+		public void sendMessage(List<String> userIds, String text, String status, String inquiryId, String price,
+				String reportId, String reportUrl, String serialNo, String remark, MessageParameters.Type type,
+				final MessageSendListener listener) throws Exception {
+			if (userIds == null || userIds.isEmpty()) {
+				if (listener != null) {
+					listener.onFailed(new IMException("no receiver"));
+				}
+				return;
+			}
+			final List<String> rooms = userIds;
+			task.sendContentMessage(userIds, text, "inquiry",
+					json("status", status, "id", inquiryId, "price", price, "report_id", reportId, "report_url",
+							reportUrl, "serial_no", serialNo, "remark", remark), type, new SendTask.Callback() {
+						@Override
+						public void sendSuccessfully() {
+							if (listener != null) {
+								listener.onProgress(100);
+								listener.onSendSuccess(System.currentTimeMillis());
+							}
+						}
+
+						@Override
+						public void sendFailed() {
+							if (listener != null) {
+								listener.onSendFailed(new MessageException(rooms.size() == 1 ? rooms.get(0) : null,
+										SEND_FAILED));
+							}
+						}
+					});
+		}
+
+		/**
+		 * 分享行程: the text and the trip (type "1", id, sn) under "itinerary"; the callback hears
+		 * onResponse(4, 1, ...) when it went out and onResponse(8, 0, ...) when not.
+		 */
+		@SuppressWarnings({ "rawtypes", "unchecked" })
+		public void sendRoute(List<String> ids, String text, String tripId, String serialNo,
+				MessageParameters.Type type, final HttpResponseEntityCallBack callback) throws Exception {
+			task.sendContentMessage(ids, text, "itinerary", json("type", "1", "id", tripId, "sn", serialNo), type,
+					new SendTask.Callback() {
+						@Override
+						public void sendSuccessfully() {
+							if (callback != null) {
+								callback.onResponse(4, 1, 0, null, null);
+							}
+						}
+
+						@Override
+						public void sendFailed() {
+							if (callback != null) {
+								callback.onResponse(8, 0, -1, SEND_FAILED, null);
+							}
+						}
+					});
 		}
 	}
 }

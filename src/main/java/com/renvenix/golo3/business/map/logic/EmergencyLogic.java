@@ -371,15 +371,29 @@ public class EmergencyLogic extends PropertyObservable {
 		}
 		final int pageNo = tabPages[t];
 		api.getEmergencyPage(params == null ? new HashMap<String, String>() : params, t, pageNo,
-				new Reply<List<EmergencyMy>>(TAB_LIST + t, requestTask) {
+				new HttpResponseEntityCallBack<List<EmergencyMy>>() {
+					/** Fires 18 + tab with "suc" and the page's requests by id, "nothing" or "fail". */
 					@Override
-					void keep(List<EmergencyMy> result) {
+					public void onResponse(int action, int httpCode, int status, String msg, List<EmergencyMy> result) {
+						if (requestTask.isCancelled())
+							return;
+						if (!ok(action, status)) {
+							fireEvent(EmergencyLogic.this, TAB_LIST + t, "fail", null);
+							return;
+						}
 						List<EmergencyMy> list = tabList(t);
 						if (pageNo <= 1)
 							list.clear();
-						if (result != null)
-							list.addAll(result);
+						if (result == null || result.isEmpty()) {
+							fireEvent(EmergencyLogic.this, TAB_LIST + t, "nothing", null);
+							return;
+						}
+						list.addAll(result);
 						tabPages[t] = pageNo + 1;
+						LinkedHashMap<String, EmergencyMy> page = new LinkedHashMap<String, EmergencyMy>();
+						for (EmergencyMy my : result)
+							page.put(my.getId(), my);
+						fireEvent(EmergencyLogic.this, TAB_LIST + t, "suc", page);
 					}
 				});
 	}

@@ -194,6 +194,30 @@ public class OrderLogic extends PropertyObservable {
 		submitOrder(params);
 	}
 
+	/**
+	 * Submits an existing order with the red-packet amount to use and a remark (null: none), then
+	 * loads its detail to pay it: fires LIST_ORDER_DETAIL as loadOrderDetail does, or ("fal", reason).
+	 */
+	public void submitOrder(final String orderId, String hongbao, String remark) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_id", orderId);
+		params.put("hongbao", hongbao == null || hongbao.length() == 0 ? "0" : hongbao);
+		if (remark != null)
+			params.put("remark", remark);
+		orderApi.postServer(InterfaceConfig.ORDER_CREATE, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int code, String msg, JSONObject data) {
+				if (code != 0) {
+					fireEvent(LIST_ORDER_DETAIL, FAIL, msg == null ? "" : msg);
+					return;
+				}
+				OrderBean order = toOrder(data);
+				String id = order != null && order.getOrderId() != null && order.getOrderId().length() > 0 ? order.getOrderId() : orderId;
+				loadOrderDetail(id, null, null);
+			}
+		});
+	}
+
 	public void submitOrder(Map<String, String> params) {
 		orderApi.postServer(InterfaceConfig.ORDER_CREATE, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override

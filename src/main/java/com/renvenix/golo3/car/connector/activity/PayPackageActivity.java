@@ -57,7 +57,7 @@ public class PayPackageActivity extends BaseActivity {
     LinearLayout snLayout;
     List<FlowPackageInfo> packageList;
     ListView packageListView;
-    FlowPackageInfo selectedPackage;
+    public FlowPackageInfo selectedPackage;
     private OrderInterfaces orderInterfaces;
     private ConnectorManagerInterface connectorManager;
     private ImageView openIcon;

@@ -422,7 +422,7 @@ public class WiFiFlowManagerActivity extends BaseActivity implements
 
 
 
-    public void setRightMenuMode(int mode) {
+    public void setFlowStep(int mode) {
         rightMenuMode = mode;
         updateRightMenu();
     }

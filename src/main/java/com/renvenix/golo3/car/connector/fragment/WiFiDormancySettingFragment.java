@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.connector.activity.WiFiFlowManagerActivity;
-import com.renvenix.golo3.car.connector.adapter.DormancyTimeAdapter;
+import com.renvenix.golo3.car.connector.adapter.ContentSelectAdapter;
 import com.renvenix.golo3.interfaces.car.connector.interfaces.WiFiConnectorInterface;
 import com.renvenix.golo3.interfaces.car.connector.model.GoloWiFiBean;
 import com.renvenix.golo3.tools.LogUtils;
@@ -29,7 +29,7 @@ import java.util.Arrays;
  * @Description: WiFi设置Fragment
  */
 public class WiFiDormancySettingFragment extends Fragment implements AdapterView.OnItemClickListener,
-		WiFiFlowManagerActivity.DormancySettingCallback {
+		WiFiFlowManagerActivity.PageChangeListener {
 
 	private ListView timesList;
 	private TextView remindText;
@@ -55,7 +55,7 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 	 * This must be called before the view is destroyed or a setting is submitted, because
 	 * settingManager and deviceId are used there without null checks.
 	 */
-	public void setParams(String deviceId, boolean hasAuthority, WiFiConnectorInterface settingManager) {
+	public void init(String deviceId, boolean hasAuthority, WiFiConnectorInterface settingManager) {
 		this.deviceId = deviceId;
 		this.hasAuthority = hasAuthority;
 		this.settingManager = settingManager;
@@ -66,7 +66,7 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 		// The host must be WiFiFlowManagerActivity; the fragment registers itself there for
 		// connection and submit callbacks.
 		WiFiFlowManagerActivity activity = (WiFiFlowManagerActivity) getActivity();
-		activity.setDormancySettingCallback(this);
+		activity.setPageChangeListener(this);
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 		remindText = (TextView) view.findViewById(R.id.txtDormancyTimeRemind);
 		timesList.setOnItemClickListener(this);
 		timeOptions = getResources().getStringArray(R.array.wifi_dormancy_times);
-		DormancyTimeAdapter timesListAdapter = new DormancyTimeAdapter(
+		ContentSelectAdapter timesListAdapter = new ContentSelectAdapter(
 				getActivity(), Arrays.asList(timeOptions));
 		timesList.setAdapter(timesListAdapter);
 	}
@@ -179,7 +179,7 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 	/**
 	 * Any result marks the device as queried.
 	 */
-	public void onSettingResult(GoloWiFiBean bean) {
+	public void updateWiFiInfo(GoloWiFiBean bean) {
 		LogUtils.info("queryWiFiSSID", "cmd " + (int) bean.getCmdCode());
 		queried = true;
 		responded = true;
@@ -255,7 +255,7 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 	 * queries again, and they offer reconnect only while loading and before any successful
 	 * setting.
 	 */
-	public void onSettingError(int reqCode, String msg) {
+	public void updateWiFiResult(int reqCode, String msg) {
 		LoadingDialog.dismiss(getActivity());
 		if (reqCode == 0) {
 			queried = true;
@@ -277,7 +277,7 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 	 * checkDeviceId decides which state starts work. When it is false, state 2 runs the query
 	 * task; when it is true, state 1 runs the retry task. Any other state clears loading.
 	 */
-	@Override public void onConnectionState(int state) {
+	@Override public void onPageChanged(int state) {
 		if(!NetworkUtils.checkDeviceId(deviceId)) {
 			if (state == 2) {
 				loading = true;
@@ -303,7 +303,7 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 	 * The first permitted submit only queries the current value. Setting requires a nonzero
 	 * selection that differs from the device value.
 	 */
-	@Override public void submitSetting() {
+	@Override public void onConfirm() {
 		if(!hasAuthority) {
 			Toast.makeText(getActivity(), R.string.no_authority_modify, Toast.LENGTH_LONG).show();
 		} else if (!queried) {

@@ -23,7 +23,7 @@ import com.renvenix.golo3.view.LoadingDialog;
  * @ClassName: WiFiPswModifyFragment
  * @Description: 修改WiFi密码页
  */
-public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerActivity.PswModifyCallback {
+public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerActivity.ActionListener {
 
     private EditText nameEdit, pswEdit;
     CommonDialog settingDialog;
@@ -51,7 +51,7 @@ public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerAc
      * This must be called before the fragment is created, because onCreate reads the saved name
      * for deviceId.
      */
-    public void setParams(String deviceId, boolean hasAuthority, WiFiConnectorInterface settingManager) {
+    public void init(String deviceId, boolean hasAuthority, WiFiConnectorInterface settingManager) {
         this.deviceId = deviceId;
         this.hasAuthority = hasAuthority;
         this.settingManager = settingManager;
@@ -65,7 +65,7 @@ public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerAc
         originalName = PreferenceUtils.getWiFiName(deviceId);
         
         WiFiFlowManagerActivity activity = (WiFiFlowManagerActivity) getActivity();
-        activity.setPswModifyCallback(this);
+        activity.setActionListener(this);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerAc
      * Results for codes 8 and 4 come in sequence: the name first, then a password query it
      * triggers.
      */
-    public void onSettingResult(GoloWiFiBean bean) {
+    public void updateWiFiInfo(GoloWiFiBean bean) {
     	queried = true;
     	LoadingDialog.dismiss(getActivity());
     	responded = true;
@@ -165,7 +165,7 @@ public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerAc
      * response, and other codes clear queried and offer reconnect while loading and not yet
      * successful.
      */
-    public void onSettingError(int reqCode, String msg) {
+    public void updateWiFiResult(int reqCode, String msg) {
 		LoadingDialog.dismiss(getActivity());
     	if(reqCode == 0) {
     	    queried = true;
@@ -188,7 +188,7 @@ public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerAc
     /**
      * Only state 1 starts the password query task; any other state clears loading.
      */
-    @Override public void onConnectionState(int state) {
+    @Override public void onMenuPageChanged(int state) {
     	if(state == 1) {
     		loading = true;
     		LoadingDialog.show(getActivity(), R.string.string_loading);
@@ -202,7 +202,7 @@ public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerAc
      * Before any query or success, a submit fetches the name from the device instead of sending
      * anything.
      */
-    @Override public void submitSetting() {
+    @Override public void onMenuAction() {
     	if(!hasAuthority) {
     		Toast.makeText(getActivity(), R.string.no_authority_modify, Toast.LENGTH_LONG).show();
     	} else if (!queried && !settingSucceeded) {

@@ -41,7 +41,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WiFiThirdPartyFragment extends Fragment implements View.OnClickListener, WiFiFlowManagerActivity.FlowListener {
+public class WiFiThirdPartyFragment extends Fragment implements View.OnClickListener, WiFiFlowManagerActivity.SelectionListener {
 	LinearLayout contactWifiLayout;
 	LinearLayout stateWifiLayout;
 	private ClearEditText wifiNameInput;
@@ -84,7 +84,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 	 * The target starts as the serial number and is replaced by the preferred id only when that is
 	 * non-empty: ("A", "") targets "A", ("A", "B") targets "B".
 	 */
-	public void setLinkInfo(String serialNo, String targetId, boolean modifyState, WiFiConnectorInterface inf) {
+	public void init(String serialNo, String targetId, boolean modifyState, WiFiConnectorInterface inf) {
 		this.serialNo = serialNo;
 		this.targetId = serialNo;
 		this.preferredId = targetId;
@@ -104,7 +104,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((WiFiFlowManagerActivity) getActivity()).setFlowListener(this);
+		((WiFiFlowManagerActivity) getActivity()).setSelectionListener(this);
 
 		vehicleLogic = ServiceLocator.get(VehicleLogic.class);
 		vehicleLogic.addListener(this.eventListener, new int[]{39});
@@ -189,7 +189,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 	/**
 	 * Every result dismisses the loading dialog first, whatever branch it takes.
 	 */
-	public void handleBeanResult(GoloWiFiBean bean) {
+	public void updateWiFiInfo(GoloWiFiBean bean) {
 		LoadingDialog.dismissLoading(getActivity());
 
 		// The Wi-Fi list is queried only once per fragment instance, because querySent is never
@@ -293,7 +293,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 
 	}
 
-	public void onErrorResult(int errorCode, String message) {
+	public void updateWiFiResult(int errorCode, String message) {
 		LoadingDialog.dismissLoading(getActivity());
 		// -1 is handled like a failed link result. 1000 is also ignored once a connection has been
 		// seen. Other codes only close the loading dialog.
@@ -325,7 +325,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-	public void onFlowStep(int step) {
+	public void onSelected(int step) {
 
 		// The reset step depends on the serial check: step 3 when the check fails, step 2 when it
 		// passes.
@@ -348,7 +348,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-	public void onButtonAction(int action) {
+	public void onOptionRight(int action) {
 		// The authority check comes before every action, so nothing is sent without modify rights.
 		if (!hasModifyAuthority)
 			Toast.makeText(getActivity(), R.string.no_authority_modify, Toast.LENGTH_LONG).show();

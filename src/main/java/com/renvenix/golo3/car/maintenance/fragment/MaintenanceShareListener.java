@@ -10,7 +10,8 @@ import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.view.LoadingDialog;
 
 /**
- * Events for the "publish a help request" page: RepairLogic 3 is the answer to the publish
+ * Events for the "publish a help request" page: RepairLogic 35 is the host's confirm icon (the
+ * request is sent), 3 is the answer to the publish
  * ("suc" with the saved post, or "fal" with the message): on success the reward field is
  * emptied and the host turns to its "mine" tab (index 1 in every tab set), where the new post is
  * loaded; OrderLogic RED_PACKET is the red-packet balance, the most that can be offered as a reward.
@@ -30,6 +31,11 @@ class MaintenanceShareListener implements MessageListener {
 		}
 		String status = args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : null;
 		if (sender instanceof RepairLogic) {
+			if (what == 35) {
+				// the host's confirm icon on the publish tab
+				fragment.submitRequest();
+				return;
+			}
 			if (what != 3) {
 				return;
 			}

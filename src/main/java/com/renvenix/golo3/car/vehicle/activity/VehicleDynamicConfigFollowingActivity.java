@@ -61,7 +61,7 @@ public class VehicleDynamicConfigFollowingActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView(R.drawable.six_back, R.layout.activity_following_dynamic_config, R.drawable.titlebar_sure_icon);
+		initView(R.drawable.six_back, R.string.car_configuration, R.layout.activity_following_dynamic_config, R.drawable.titlebar_sure_icon);
 		Intent intent = getIntent();
 		// loadData dereferences both extras, so callers must pass both CONDITION_ID and
 		// CONDITION_VALUE.

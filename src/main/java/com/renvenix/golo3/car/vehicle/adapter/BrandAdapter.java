@@ -49,6 +49,49 @@ public class BrandAdapter extends BaseExpandableListAdapter {
 		}
 	}
 
+	/**
+	 * A list grouped by the series' sort keys (first letter, "#" for the rest), in the order the
+	 * sorted series come; the side bar picks a group through getPositionForSection. checkMode and
+	 * mode are the picker's modes: 0 is a plain list, any other checkMode lets the items be ticked.
+	 */
+	public BrandAdapter(Context context, List<CarSeries> series, com.renvenix.golo3.view.SideBar sideBar, int checkMode,
+			int mode) {
+		this(context, series, lettersOf(series), groupsOf(series), checkMode != 0);
+	}
+
+	private static List<String> lettersOf(List<CarSeries> series) {
+		List<String> letters = new ArrayList<String>();
+		for (CarSeries item : series) {
+			String key = item.getSortKey();
+			if (!letters.contains(key)) {
+				letters.add(key);
+			}
+		}
+		return letters;
+	}
+
+	private static List<List<CarSeries>> groupsOf(List<CarSeries> series) {
+		List<String> letters = lettersOf(series);
+		List<List<CarSeries>> groups = new ArrayList<List<CarSeries>>();
+		for (int i = 0; i < letters.size(); i++) {
+			groups.add(new ArrayList<CarSeries>());
+		}
+		for (CarSeries item : series) {
+			groups.get(letters.indexOf(item.getSortKey())).add(item);
+		}
+		return groups;
+	}
+
+	/** The group whose letter starts with this character, or -1. */
+	public int getPositionForSection(char section) {
+		for (int i = 0; i < letters.size(); i++) {
+			if (letters.get(i).length() > 0 && Character.toUpperCase(letters.get(i).charAt(0)) == Character.toUpperCase(section)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public List<Boolean> getBrandChecked() {
 		return checked;
 	}

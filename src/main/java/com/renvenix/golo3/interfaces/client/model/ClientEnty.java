@@ -29,4 +29,20 @@ public class ClientEnty implements Serializable {
     public String getUser_face_url() {
         return user_face_url;
     }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public void setIf_pass(String if_pass) {
+        this.if_pass = if_pass;
+    }
+
+    public void setUser_face_url(String user_face_url) {
+        this.user_face_url = user_face_url;
+    }
 }

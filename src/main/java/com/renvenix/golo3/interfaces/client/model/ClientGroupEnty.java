@@ -29,4 +29,12 @@ public class ClientGroupEnty implements Serializable {
     public String getGroup_name() {
         return group_name;
     }
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
+    }
+
+    public void setGroup_name(String group_name) {
+        this.group_name = group_name;
+    }
 }

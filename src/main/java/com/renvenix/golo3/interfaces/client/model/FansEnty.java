@@ -34,4 +34,24 @@ public class FansEnty implements Serializable {
     public String getGroup_id() {
         return group_id;
     }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public void setFace(String face) {
+        this.face = face;
+    }
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
+    }
 }

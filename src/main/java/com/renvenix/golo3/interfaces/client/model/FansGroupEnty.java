@@ -1,6 +1,7 @@
 package com.renvenix.golo3.interfaces.client.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Fans group enty as the server sends it: group_name, group_id.
@@ -11,6 +12,7 @@ public class FansGroupEnty implements Serializable {
 
     private String group_name;
     private String group_id;
+    private ArrayList<FansEnty> user_list;
 
     public String getGroup_name() {
         return group_name;
@@ -28,5 +30,14 @@ public class FansGroupEnty implements Serializable {
 
     public void setGroup_name(String group_name) {
         this.group_name = group_name;
+    }
+
+    /** The fans in the group. */
+    public ArrayList<FansEnty> getUser_list() {
+        return user_list;
+    }
+
+    public void setUser_list(ArrayList<FansEnty> user_list) {
+        this.user_list = user_list;
     }
 }

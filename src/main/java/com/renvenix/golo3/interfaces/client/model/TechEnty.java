@@ -39,4 +39,28 @@ public class TechEnty implements Serializable {
     public String getFace_url() {
         return face_url;
     }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public void setRoles(String roles) {
+        this.roles = roles;
+    }
+
+    public void setTech_id(String tech_id) {
+        this.tech_id = tech_id;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public void setFace_url(String face_url) {
+        this.face_url = face_url;
+    }
 }

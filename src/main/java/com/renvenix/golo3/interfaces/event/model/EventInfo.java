@@ -46,7 +46,7 @@ public class EventInfo implements Serializable {
     private String chat_id;
     private List<EventUserInfo> userList;
     private int car_num;
-    private List<Object> eventLogs;
+    private List<List<String>> eventLogs;
     private List<Object> appliedUserIds;
     private List<EventCommentInfo> comments;
     private List<EventUserInfo> carInfos;
@@ -311,7 +311,7 @@ public class EventInfo implements Serializable {
         return car_num;
     }
 
-    public List<Object> getEventLogs() {
+    public List<List<String>> getEventLogs() {
         return eventLogs;
     }
 

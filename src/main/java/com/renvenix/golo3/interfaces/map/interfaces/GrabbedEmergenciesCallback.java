@@ -2,6 +2,7 @@ package com.renvenix.golo3.interfaces.map.interfaces;
 
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
+import com.renvenix.golo3.interfaces.map.model.EmergencyUserInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,21 @@ class GrabbedEmergenciesCallback implements RequestCallback {
 						try {
 						    parsed = new ArrayList<EmergencyMy>();
 						    for (int i = 0; i < list.length(); i++) {
-						        parsed.add(outer.parseEmergencyMy(list.getJSONObject(i)));
+						        EmergencyMy emergency = outer.parseEmergencyMy(list.getJSONObject(i));
+						        // the people who grabbed the request, under "grab_users"
+						        JSONArray users = list.getJSONObject(i).optJSONArray("grab_users");
+						        if (users != null) {
+						            List<EmergencyUserInfo> grabbed = new ArrayList<EmergencyUserInfo>();
+						            for (int j = 0; j < users.length(); j++) {
+						                EmergencyUserInfo user = outer.parseEmergencyUserInfo(users.getJSONObject(j));
+						                if (user.getEmergency_id() == null) {
+						                    user.setEmergency_id(emergency.getId());
+						                }
+						                grabbed.add(user);
+						            }
+						            emergency.setGrabUsers(grabbed);
+						        }
+						        parsed.add(emergency);
 						    }
 						} catch (Exception e) {
 						    parsed = null;

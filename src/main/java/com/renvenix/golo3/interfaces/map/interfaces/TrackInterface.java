@@ -333,4 +333,41 @@ public class TrackInterface extends BaseLogic {
 		});
 	}
 
+
+	/** The server's state of the box (data "online" or "status" is "1" while it is online). */
+	public void queryDeviceState(String serialNo, final BaseInterface.HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> params = new ArrayMap<>();
+		params.put("serial_no", serialNo);
+		getServer(InterfaceConfig.GET_DEVICE_STATUS, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject entity) {
+				callBack.onResponse(statusCode, message, entity);
+			}
+		});
+	}
+
+	/** The action that starts or stops the server following a car's track. */
+	public static final String SET_TRACK_STATE = "track.set_track_state";
+
+	/**
+	 * Asks the server to start (start true) or stop following the car's track, with the caller's
+	 * further params (may be null); the answer is handed on as 4 (answered) or 8 (no answer).
+	 */
+	public void startTrack(String serialNo, boolean start, Map<String, String> params,
+			final com.renvenix.golo3.message.HttpResponseEntityCallBack<JSONObject> callBack) {
+		Map<String, String> p = new ArrayMap<>();
+		if (params != null) {
+			p.putAll(params);
+		}
+		p.put("serial_no", serialNo);
+		p.put("state", start ? "1" : "0");
+		postServer(SET_TRACK_STATE, p, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+			@Override
+			public void onResponse(int statusCode, String message, JSONObject entity) {
+				if (callBack != null) {
+					callBack.onResponse(statusCode < 0 ? 8 : 4, 0, statusCode, message, entity);
+				}
+			}
+		});
+	}
 }

@@ -116,6 +116,10 @@ public class EmergencyInputParams implements Serializable {
         return send_count;
     }
 
+    public void setSend_count(String send_count) {
+        this.send_count = send_count;
+    }
+
     public String getPrice() {
         return price;
     }

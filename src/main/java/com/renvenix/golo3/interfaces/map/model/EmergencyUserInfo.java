@@ -146,4 +146,16 @@ public class EmergencyUserInfo implements Serializable {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    public String getDis() {
+        return dis;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -34,6 +34,12 @@ public class NearbyEmergencyResult implements Serializable {
 
     public void setEmergencyInfos(List<EmergencyInfo> emergencyInfos) {
         this.emergencyInfos = emergencyInfos;
+        // the category's people are the list the screens draw
+        this.list = emergencyInfos == null ? null : new ArrayList<EmergencyInfo>(emergencyInfos);
+    }
+
+    public int getCount() {
+        return count;
     }
 
     public ArrayList<EmergencyInfo> getList() {

@@ -199,4 +199,29 @@ public class NearbyUser implements Serializable {
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
+
+    public int getIconId() {
+        return iconId;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMarkerType() {
+        return markerType;
+    }
+
+    /** The kind as a number (the track maps mark their extra cells so). */
+    public void setType(int type) {
+        this.type = String.valueOf(type);
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = String.valueOf(selected);
+    }
 }

@@ -83,7 +83,7 @@ public class BusinessInterface extends BaseInterface {
 
         }
 
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params, new android.os.Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -317,7 +317,7 @@ public class BusinessInterface extends BaseInterface {
         // parseGoloStore.
         final long startDate = System.currentTimeMillis();
 
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("shop_id", shop_id, "service_id", service_id, "package_id", package_id, "object_type", objectType), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -362,7 +362,7 @@ public class BusinessInterface extends BaseInterface {
     public void getSubscribeDetail(String sub_id, final HttpResponseEntityCallBack<Subscribe> callBack) {
 
         String url = ApiPaths.SUBSCRIBE_DETAIL;
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("sub_id", sub_id), new android.os.Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -494,7 +494,7 @@ public class BusinessInterface extends BaseInterface {
     public void submitSubscribe(String name, String phone, String service_id, final HttpResponseEntityCallBack<Subscribe> callback) {
 
         String url = ApiPaths.SUBMIT_SUBSCRIBE;
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("name", name, "phone", phone, "service_id", service_id), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -532,7 +532,7 @@ public class BusinessInterface extends BaseInterface {
     public void getBusinessInfo(String sid, final HttpResponseEntityCallBack<MaintenanceGoods> callback) {
 
         String url = ApiPaths.BUSINESS_INFO;
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("sid", sid), new android.os.Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -574,7 +574,7 @@ public class BusinessInterface extends BaseInterface {
 
     public void getBusinessStatus(final String sid, final HttpResponseEntityCallBack<String> callback) {
         String url = ApiPaths.BUSINESS_STATUS;
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("sid", sid), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -610,7 +610,7 @@ public class BusinessInterface extends BaseInterface {
 
     public void getBusinessCategoryDetail(String cateId, final HttpResponseEntityCallBack<GoodsDetailInfo> callback) {
         String url = ApiPaths.BUSINESS_CATEGORY_DETAIL;
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("cate_id", cateId), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -648,7 +648,7 @@ public class BusinessInterface extends BaseInterface {
     public void getBusinessProductDetail(String goodsId, final HttpResponseEntityCallBack<GoodsDetailInfo> callback) {
         String url = ApiPaths.BUSINESS_PRODUCT_DETAIL;
 
-        execute(url, new Handler.Callback() {
+        execute(url, params("goods_id", goodsId), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -690,7 +690,7 @@ public class BusinessInterface extends BaseInterface {
 
     public void submitBusinessOrder(Map<String, String> params, final HttpResponseEntityCallBack<String> callback) {
         String url = ApiPaths.SUBMIT_BUSINESS_ORDER;
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params, new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -756,7 +756,7 @@ public class BusinessInterface extends BaseInterface {
 
     public void submitServiceBooking(final String sid, String type, String car_id, String day_section, String ymd, String hours, String car_color_no, String remark, final HttpResponseEntityCallBack<Subscribe> callback) {
         String url = ApiPaths.SUBMIT_SERVICE_BOOKING;
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("sid", sid, "type", type, "car_id", car_id, "day_section", day_section, "ymd", ymd, "hours", hours, "car_color_no", car_color_no, "remark", remark), new android.os.Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -858,7 +858,7 @@ public class BusinessInterface extends BaseInterface {
     public void getGoodsDetail(String goodsId, final HttpResponseEntityCallBack<String> callBack) {
         String url = ApiPaths.GOODS_DETAIL;
 
-        execute(url, new android.os.Handler.Callback() {
+        execute(url, params("goods_id", goodsId), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -929,7 +929,7 @@ public class BusinessInterface extends BaseInterface {
         // A non-numeric sub_type throws NumberFormatException here, before any request is made.
         final int subType = Integer.parseInt(params.get("sub_type"));
 
-        execute(url, new Handler.Callback() {
+        execute(url, params, new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -989,7 +989,7 @@ public class BusinessInterface extends BaseInterface {
 
     public void getBusinessFilterData(Map<String, String> params, final HttpResponseEntityCallBack<HashMap<String, String>> callback) {
         String url = ApiPaths.BUSINESS_FILTER_DATA;
-        execute(url, new Handler.Callback() {
+        execute(url, params, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -1077,10 +1077,26 @@ public class BusinessInterface extends BaseInterface {
      * is a list).
      */
     protected void execute(final String url, final Handler.Callback callback) {
+        execute(url, new HashMap<String, String>(), callback);
+    }
+
+    /** The caller's values as request params (name, value, name, value ...); null values are left out. */
+    private static Map<String, String> params(String... namesAndValues) {
+        Map<String, String> params = new HashMap<String, String>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            if (namesAndValues[i + 1] != null) {
+                params.put(namesAndValues[i], namesAndValues[i + 1]);
+            }
+        }
+        return params;
+    }
+
+    /** As execute(url, callback), sending the given params. */
+    protected void execute(final String url, final Map<String, String> params, final Handler.Callback callback) {
         execute(url, new RequestCallback() {
             @Override
             public void searchActionSuccess(String address) {
-                getJsonObject(address, new HashMap<String, String>(), new HttpResponseEntityCallBack<JSONObject>() {
+                getJsonObject(address, params, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
                         Object payload = data;

@@ -10,6 +10,8 @@ import android.util.Base64;
 import java.util.List;
 import com.renvenix.golo3.interfaces.o2o.model.OrderServerRecordBean;
 import com.renvenix.golo3.interfaces.o2o.model.OrderBean;
+import com.renvenix.golo3.interfaces.o2o.model.VaildEnty;
+import com.google.gson.Gson;
 import com.renvenix.golo3.interfaces.ResultCallback;
 import com.renvenix.golo3.interfaces.HttpRequestCallBack;
 import android.content.Context;
@@ -689,7 +691,7 @@ public class OrderInterfaces extends GoloInterface
     /**
      * checkConsumeCode: sends the caller's values to the CHECK_CONSUME_CODE action and hands the reply to the callback.
      */
-    public void checkConsumeCode(String result, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void checkConsumeCode(String result, String arg1, final HttpResponseEntityCallBack<VaildEnty> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (result != null) {
             reqParams.put("result", result);
@@ -697,7 +699,27 @@ public class OrderInterfaces extends GoloInterface
         if (arg1 != null) {
             reqParams.put("arg1", arg1);
         }
-        postServer(CHECK_CONSUME_CODE, reqParams, callBack);
+        postServer(CHECK_CONSUME_CODE, reqParams, vaildEntyCallback(callBack));
+    }
+
+    /**
+     * The reply's data read as a VaildEnty (by its fields, it has getters only) for the caller.
+     */
+    private HttpResponseEntityCallBack<JSONObject> vaildEntyCallback(final HttpResponseEntityCallBack<VaildEnty> callBack) {
+        return new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                VaildEnty entity = null;
+                if (data != null) {
+                    try {
+                        entity = new Gson().fromJson(data.toString(), VaildEnty.class);
+                    } catch (RuntimeException e) {
+                        entity = null;
+                    }
+                }
+                callBack.onResponse(code, msg, entity);
+            }
+        };
     }
 
     /**
@@ -805,7 +827,7 @@ public class OrderInterfaces extends GoloInterface
     /**
      * verifyServiceCode: sends the caller's values to the VERIFY_SERVICE_CODE action and hands the reply to the callback.
      */
-    public void verifyServiceCode(String codeInput, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void verifyServiceCode(String codeInput, String arg1, final HttpResponseEntityCallBack<VaildEnty> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (codeInput != null) {
             reqParams.put("code_input", codeInput);
@@ -813,7 +835,7 @@ public class OrderInterfaces extends GoloInterface
         if (arg1 != null) {
             reqParams.put("arg1", arg1);
         }
-        postServer(VERIFY_SERVICE_CODE, reqParams, callBack);
+        postServer(VERIFY_SERVICE_CODE, reqParams, vaildEntyCallback(callBack));
     }
 
     /**

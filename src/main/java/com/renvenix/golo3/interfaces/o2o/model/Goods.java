@@ -24,7 +24,6 @@ public class Goods implements Serializable {
     private String oilSize;
     private String oilBrand;
     private String oilFilter;
-    private String redPacPrice;
     private int soldCount;
     private String edate;
     private String address;
@@ -164,8 +163,16 @@ public class Goods implements Serializable {
         this.oilFilter = oilFilter;
     }
 
-    public String getRedPacPrice() {
-        return redPacPrice;
+    /**
+     * Red packet amount: the price times the rebate percentage, as BusinessBean and
+     * ProductDetailInfo compute it. A null or non-numeric price gives 0.
+     */
+    public float getRedPacPrice() {
+        try {
+            return Float.valueOf(price) * (rebate / 100f);
+        } catch (Exception e) {
+            return 0f;
+        }
     }
 
     public int getSoldCount() {

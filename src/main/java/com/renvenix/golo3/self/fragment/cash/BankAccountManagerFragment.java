@@ -51,6 +51,7 @@ public class BankAccountManagerFragment extends ViewPagerFragment implements Acc
 	private KJListView accountListView;
 	private AccountListAdapter accountAdapter;
 	private Context activityContext;
+	private int pageType;
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -67,6 +68,7 @@ public class BankAccountManagerFragment extends ViewPagerFragment implements Acc
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		activityContext = activity;
+		pageType = bundle.getInt("bankCardType");
 	}
 
 	@Override

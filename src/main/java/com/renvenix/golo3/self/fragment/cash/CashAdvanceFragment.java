@@ -65,6 +65,7 @@ public class CashAdvanceFragment extends ViewPagerFragment implements
 	private View cashTipView, driverView, driveLineView, selectAccountLayout;
 	private BankAccountLogic mineLogic;
 	private HashMap<Integer, List<BankAccount>> accountCache;
+	private int bankType;
 	PopupWindow optionPopup;
 
 	@Override
@@ -82,6 +83,7 @@ public class CashAdvanceFragment extends ViewPagerFragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.context = activity;
+		bankType = bundle.getInt("bankCardType");
 	}
 	
 	@Override

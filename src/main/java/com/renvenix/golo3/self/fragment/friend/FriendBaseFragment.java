@@ -626,7 +626,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
         }
     }
 
-    private void bindFriendInfo(FriendInfo info) {
+    void bindFriendInfo(FriendInfo info) {
         if (getActivity() != null && info != null) {
             memoNameText.setTag(info.getUser_id());
             if (!StringUtils.isEmpty(info.getNick_name())) {

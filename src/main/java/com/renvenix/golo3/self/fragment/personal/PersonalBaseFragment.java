@@ -209,11 +209,11 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 		}
 	}
 
-	private void requestUserInfo(){
+	void requestUserInfo(){
 		ServiceLocator.getInstance(UserLogic.class).requestUserInfo(activity);
 	}
 
-	private void showUserInfo(UserInfo info) {
+	void showUserInfo(UserInfo info) {
 		if (info != null) {
 			if (info.getNick_name() != null) {
 				nickNameText.setText(info.getNick_name());
@@ -389,7 +389,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 		sexDialog.setSecondOption(R.string.group_common_female, 0);
 	}
 	
-	private void saveField(int field) {
+	void saveField(int field) {
 		switch (field) {
 		// 1001 sends sex "0" and 1000 sends "1", both under type 3. showUserInfo shows "1" as male
 		// and any other value as female.
@@ -481,7 +481,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 	}
 	
 
-	private void submitValue(String api, String value, String addition, int type) {
+	void submitValue(String api, String value, String addition, int type) {
 		pendingValue = value;
 		// Only the signature (type 4) may be sent blank; any other value that is empty after
 		// trimming shows a toast and is not sent. pendingValue is overwritten even then, but
@@ -498,7 +498,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 		}
 	}
 
-	private void updateField(String obj, int type) {
+	void updateField(String obj, int type) {
 		// Empty values change nothing. Types 1, 2, 4 and 8 are also pushed to UserLogic; the other
 		// types only change the local userInfo.
 		if (!StringUtils.isEmpty(obj)) {
@@ -730,7 +730,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 	}
 
 	// hobby——爱好,tag——标签
-	private void saveExtra(String hobbyLevel, String key, String value, String type) {
+	void saveExtra(String hobbyLevel, String key, String value, String type) {
 		// Only "tag" and "hobby" start a request; any other type does nothing.
 		if (type.equals("tag")) {
 			infoInterface.loadTags(hobbyLevel, key, value, new ExtraSaveCallback(this));

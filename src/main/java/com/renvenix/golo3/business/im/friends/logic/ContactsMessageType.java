@@ -22,6 +22,10 @@ public class ContactsMessageType extends PropertyObservable {
 	public static final int FRIENDS_LOADED = 16777216;
 	/** 新朋友请求已查看 */
 	public static final int REQUESTS_SEEN = 16777221;
+	/** A page of a user's honors arrived (args: the HonorResult, null when it could not be loaded). */
+	public static final int HONORS_LOADED = 16777219;
+	/** A page of a technician's honors arrived (args as HONORS_LOADED). */
+	public static final int TECH_HONORS_LOADED = 16777220;
 
 	/** A friend list request is running (any instance). */
 	public static volatile boolean isLoading;
@@ -69,5 +73,42 @@ public class ContactsMessageType extends PropertyObservable {
 				}
 			}
 		});
+	}
+
+	/** A page of a user's honors (params: uid, level, offset, length); listeners hear HONORS_LOADED. */
+	public void requestHonorInfo(Context context, java.util.Map<String, String> params) {
+		new com.renvenix.golo3.interfaces.im.mine.interfaces.HonorInterface(context).getHonors(params, new HonorCallback(HONORS_LOADED));
+	}
+
+	/** A page of a technician's honors (params: tech_id, type, offset, length); listeners hear TECH_HONORS_LOADED. */
+	public void requestTechHonorInfo(Context context, java.util.Map<String, String> params) {
+		new com.renvenix.golo3.interfaces.im.mine.interfaces.HonorInterface(context).getTechHonors(params, new HonorCallback(TECH_HONORS_LOADED));
+	}
+
+	/** The honors of a reply: its "list" (or the bare list) and the counts of each rank. */
+	private class HonorCallback implements com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack<Object> {
+		private final int event;
+
+		HonorCallback(int event) {
+			this.event = event;
+		}
+
+		@Override
+		public void onResponse(int code, String msg, Object data) {
+			com.renvenix.golo3.interfaces.im.mine.model.HonorResult result = null;
+			if (code == 0) {
+				result = new com.renvenix.golo3.interfaces.im.mine.model.HonorResult();
+				org.json.JSONArray list = com.renvenix.golo3.business.im.group.ShareReplies.listOf(data);
+				result.setHonorList(list == null ? new java.util.ArrayList<com.renvenix.golo3.interfaces.im.mine.model.HonorItem>()
+						: com.alibaba.fastjson.JSON.parseArray(list.toString(), com.renvenix.golo3.interfaces.im.mine.model.HonorItem.class));
+				if (data instanceof org.json.JSONObject) {
+					org.json.JSONObject object = (org.json.JSONObject) data;
+					result.setFirstCount(object.optString("first_count", null));
+					result.setSecondCount(object.optString("second_count", null));
+					result.setThirdCount(object.optString("third_count", null));
+				}
+			}
+			fireEvent(ContactsMessageType.this, event, result);
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.renvenix.golo3.business.im.message.event;
 import android.os.Looper;
 import android.os.Message;
 
+import com.renvenix.golo3.business.im.message.listener.MessageObserver;
 import com.renvenix.golo3.business.im.message.model.HistoryEntity;
 
 import message.handler.MessageDealHandler;
@@ -11,7 +12,7 @@ import message.handler.MessageDealHandler;
  * Message handler of the screens: besides new and updated messages it hears of changed
  * conversations (history rows) and of a refreshed conversation list.
  */
-public abstract class MessageDealHandlerCustom extends MessageDealHandler {
+public abstract class MessageDealHandlerCustom extends MessageDealHandler implements MessageObserver {
 
 	private static final int HISTORY_UPDATE = 3;
 	private static final int HISTORY_REFRESH = 4;

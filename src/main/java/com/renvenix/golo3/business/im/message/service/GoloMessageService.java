@@ -34,6 +34,7 @@ import com.renvenix.golo3.app.SessionCache;
 import com.renvenix.golo3.business.R;
 import com.renvenix.golo3.business.car.goloeye.logic.CarDataLogic;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.business.im.message.event.Notifications;
 import com.renvenix.golo3.business.im.message.listener.MessageObserver;
 import com.renvenix.golo3.business.im.message.logic.ContactSorter;
 import com.renvenix.golo3.business.im.message.logic.ReceivedMessageHandler;
@@ -359,15 +360,15 @@ public class GoloMessageService extends GoloService implements
 			String speechText = message.getContent();
 			
 			// 多行消息只播报第一行
-			if(Integer.parseInt(message.getSubType())==33||Integer.parseInt(message.getSubType())==34){
+			if(Integer.parseInt(""+message.getSubType())==33||Integer.parseInt(""+message.getSubType())==34){
 				String[] splits = message.getContent().replaceAll("\\n", "\n").split("\n");
 				if(splits.length>1){
 					speechText = splits[0];
 				}
 			}
 			
-			if(!StringUtils.isEmpty(message.getSubType())){
-				int chatType = Integer.parseInt(message.getSubType());
+			if(!StringUtils.isEmpty(""+message.getSubType())){
+				int chatType = Integer.parseInt(""+message.getSubType());
 				if(chatType == 16){
 					sendCarLocationIfAny();
 				}
@@ -423,7 +424,7 @@ public class GoloMessageService extends GoloService implements
 			// Each group of subtypes has its own voice switch: 31/32, 33/34/107 and 199, with
 			// every other subtype on the general message switch. Speech also requires the
 			// ContactSorter voice setting.
-			switch (Integer.parseInt(message.getSubType())) {
+			switch (Integer.parseInt(""+message.getSubType())) {
 			case 31:
 			case 32:
 				laneTrack =  LaneTrackManager.getInstance().isPositionVoiceEnabled();
@@ -496,7 +497,7 @@ public class GoloMessageService extends GoloService implements
 	}
 
 	@Override
-	public String getUserId() {
+	public String getUserId_2() {
 		return ServiceLocator.getInstance(UserLogic.class).getUserId();
 	}
 
@@ -937,7 +938,7 @@ public class GoloMessageService extends GoloService implements
      *  紧急预约后通知
      * @param pk
      */@SuppressLint("NewApi")
-	private void showReservationDialog(GoloPacket pk) {
+	void showReservationDialog(GoloPacket pk) {
 		 DebugLog.print("showReservationNotifyDialog", "showReservationNotifyDialog");
      	try {
              JSONObject m_msg = NBSJSONObjectInstrumentation.init(pk
@@ -1203,6 +1204,10 @@ public class GoloMessageService extends GoloService implements
 		
 	}
 
+	public void startHttpUpload(ArrayList<String> userIds) {
+		new ChatHistoryUpload(this).upload(userIds);
+	}
+
 	public void stopHttpDownload() {
 		// The status resets only when a download handler exists.
 		if(httpHandler!=null){
@@ -1256,7 +1261,7 @@ public class GoloMessageService extends GoloService implements
 			// Roster caches, speech queue and link state are cleared first, so nothing from the
 			// old session is spoken or shown after logout.
 			RosterRoleConstants.friendRoles.clear();
-			RosterRoleConstants.groupRoles.clear();
+			RosterRoleConstants.groupCache.clear();
 			RosterRoleConstants.memberRoles.clear();
 			RosterRoleConstants.roomRoles.clear();
 			speechQueue.clear();
@@ -1319,7 +1324,7 @@ public class GoloMessageService extends GoloService implements
 			// Acts only while in the background with the app running. If the main activity is
 			// running, event 4244 fires. Otherwise any main activity instance is finished and a
 			// fresh one starts in a new task with extra type=1.
-			if (isBackground) {
+			if (!Notifications.getInstance().isFrontStage()) {
 				AppManager.getInstance();
 				if(AppManager.isAppRunning(AppConfig.context)){
 					if(AppManager.getInstance().isActivityRunning(

@@ -148,4 +148,108 @@ public class SendMessageTask extends SendTask {
 					}
 				});
 	}
+
+	/**
+	 * 发送带内容的文字消息: the text, and the object under key (a shared report, goods, event,
+	 * statistics...) that the chat shows with a button of that kind. A null key sends the text
+	 * alone.
+	 */
+	public void sendContentMessage(final List<String> userIds, final String text, final String key,
+			final JSONObject value, final MessageParameters.Type type, final Callback callback) {
+		MessageThreadPoolManager.getInstance(SendTask.class.getName()).startTaskThread(
+				new Runnable() {
+					@Override
+					public void run() {
+						for (String roomId : userIds) {
+							try {
+								ChatMessage message = new ChatMessage();
+								message.setRoomType(type.name());
+								message.setSpeakerId(ApplicationConfig.getUserId());
+								message.setStatus(ChatMessage.STATUS.init.name());
+								message.setFlag(ChatMessage.FLAG.read.name());
+								message.setType(1);
+								message.putContentJsonObject("text", text);
+								if (key != null && value != null) {
+									message.putContentJsonObject(key, value);
+								}
+								message.setRoomId(roomId);
+								message.setTime(System.currentTimeMillis()
+										+ MessageParameters.server_time_deviation);
+								initMessage(message);
+								sendPacket(message, callback);
+							} catch (JSONException e) {
+								callback.sendFailed();
+							} catch (IOException e) {
+								callback.sendFailed();
+							}
+						}
+					}
+				});
+	}
+
+	/**
+	 * 发送控制消息 (type 10): the action ("refuse", "askfor...", "invite") and its text to one room,
+	 * as the track-share and remote-diagnosis requests are answered.
+	 */
+	public void sendActionMessage(final String roomId, final String action, final String text,
+			final MessageParameters.Type type, final Callback callback) {
+		MessageThreadPoolManager.getInstance(SendTask.class.getName()).startTaskThread(
+				new Runnable() {
+					@Override
+					public void run() {
+						try {
+							ChatMessage message = new ChatMessage();
+							message.setRoomType(type.name());
+							message.setSpeakerId(ApplicationConfig.getUserId());
+							message.setStatus(ChatMessage.STATUS.init.name());
+							message.setFlag(ChatMessage.FLAG.read.name());
+							message.setType(10);
+							message.putContentJsonObject("action", action);
+							message.putContentJsonObject("text", text);
+							message.setRoomId(roomId);
+							message.setTime(System.currentTimeMillis()
+									+ MessageParameters.server_time_deviation);
+							initMessage(message);
+							sendPacket(message, callback);
+						} catch (JSONException e) {
+							callback.sendFailed();
+						} catch (IOException e) {
+							callback.sendFailed();
+						}
+					}
+				});
+	}
+
+	/**
+	 * 发送文件 to single or group rooms (SendTask's own file send is for single chats): the file is
+	 * uploaded first, then the message goes out.
+	 */
+	public void sendFileMessage(final List<String> userIds, final String path,
+			final Callback callback, final MessageParameters.Type type) {
+		MessageThreadPoolManager.getInstance(SendTask.class.getName()).startTaskThread(
+				new Runnable() {
+					@Override
+					public void run() {
+						for (String roomId : userIds) {
+							try {
+								ChatMessage message = new ChatMessage();
+								message.setRoomType(type.name());
+								message.setSpeakerId(ApplicationConfig.getUserId());
+								message.setStatus(ChatMessage.STATUS.init.name());
+								message.setFlag(ChatMessage.FLAG.read.name());
+								message.setType(6);
+								message.setPath(path);
+								message.setRoomId(roomId);
+								message.setTime(System.currentTimeMillis()
+										+ MessageParameters.server_time_deviation);
+								initMessage(message);
+								upload(message, callback);
+							} catch (Exception e) {
+								e.printStackTrace();
+								callback.sendFailed();
+							}
+						}
+					}
+				});
+	}
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces;
 import com.renvenix.golo3.interfaces.im.mine.model.TransRed;
+import com.renvenix.golo3.interfaces.im.mine.model.AccountData;
+import com.renvenix.golo3.interfaces.im.mine.model.RedSummary;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.golo3.tools.BaseLogic;
 
 /**
@@ -179,6 +182,91 @@ public class AccountLogic extends BaseLogic {
 		} else if ("3".equals(params)) {
 			fireEvent(6,
 					redEnvelopesInterface.getCachedAccountRecords(params));
+		}
+	}
+
+	/** The amount of a money reply ("amount", "balance", "total" or "sum"), 0 without one. */
+	static float amountOf(org.json.JSONObject reply) {
+		if (reply != null) {
+			for (String key : new String[] { "amount", "balance", "total", "sum" }) {
+				if (reply.has(key)) {
+					return (float) reply.optDouble(key, 0);
+				}
+			}
+		}
+		return 0;
+	}
+
+	private RedEnvelopesInterfaces interfaces(Context... context) {
+		return context != null && context.length > 0 && context[0] != null ? new RedEnvelopesInterfaces(context[0])
+				: redEnvelopesInterface;
+	}
+
+	/** 红包余额: event 5 with the RedSummary (null when it could not be loaded). */
+	public void requestRedBalance(Context... context) {
+		interfaces(context).queryRedBalance(new SummaryCallback(5));
+	}
+
+	/** 红包统计: event 8 with the RedSummary (null when it could not be loaded). */
+	public void requestRedStatistics(Context... context) {
+		interfaces(context).queryRedSummary(new SummaryCallback(8));
+	}
+
+	/** The money of an account type (3: gold) to recharge with: event 7 with the RedSummary. */
+	public void queryGoldAmount(int type) {
+		redEnvelopesInterface.queryRedStatus(new SummaryCallback(7));
+	}
+
+	/** One page of the red packets sent or received (flag): event 6 with the AccountData. */
+	public void loadRedList(String page, String size, String flag, Context context) {
+		interfaces(context).queryRedRecords(page, size, flag, new RecordsCallback(6));
+	}
+
+	/** One page of the expired red packets: event 6 with the AccountData. */
+	public void loadExpiredRedList(String page, String size, Context context) {
+		interfaces(context).queryRedRecords(page, size, "3", new RecordsCallback(6));
+	}
+
+	/** One page of the account's money flow (channel): event 9 with the AccountData. */
+	public void queryRedList(String page, String size, String channel) {
+		redEnvelopesInterface.queryRedRecords(page, size, channel, new RecordsCallback(9));
+	}
+
+	/**
+	 * The demo account (no user) has no red packets of any kind (flag): event 6 with an empty
+	 * AccountData.
+	 */
+	public void loadDemoRedList(String flag) {
+		AccountData empty = new AccountData();
+		empty.setDataList(new java.util.ArrayList<com.renvenix.golo3.interfaces.im.mine.model.RedParent>());
+		fireEvent(this, 6, empty);
+	}
+
+	/** Tells a RedSummary answer as the given event (null when none came). */
+	private class SummaryCallback implements HttpResponseEntityCallBack<RedSummary> {
+		private final int code;
+
+		SummaryCallback(int code) {
+			this.code = code;
+		}
+
+		@Override
+		public void onResponse(int action, int httpCode, int status, String msg, RedSummary result) {
+			fireEvent(AccountLogic.this, code, action == 4 && status == 0 ? result : null);
+		}
+	}
+
+	/** Tells an AccountData answer as the given event (null when none came). */
+	private class RecordsCallback implements HttpResponseEntityCallBack<AccountData> {
+		private final int code;
+
+		RecordsCallback(int code) {
+			this.code = code;
+		}
+
+		@Override
+		public void onResponse(int action, int httpCode, int status, String msg, AccountData result) {
+			fireEvent(AccountLogic.this, code, action == 4 && status == 0 ? result : null);
 		}
 	}
 }

@@ -156,6 +156,16 @@ public class UserLogic extends PropertyObservable {
 		return u == null ? null : String.valueOf(u.roles);
 	}
 
+	/**
+	 * The VIP flags of the user ("vip_flag" of the log-in user; bit 0: may create car groups
+	 * without a car), or null when not logged in or none were given.
+	 */
+	public String getVipFlag() {
+		org.json.JSONObject login = UserInfoManager.getInstance().localLoginJson;
+		org.json.JSONObject user = login == null ? null : login.optJSONObject("user");
+		return user == null ? null : user.optString("vip_flag", null);
+	}
+
 	public String getRole() {
 		return getRoles();
 	}

@@ -38,6 +38,8 @@ public class CarArchivesInterface extends GoloInterface {
     public static final String APPLY_PROBATION = "car_archives.apply_probation";
     public static final String GET_CONTROL_KEY = "car_archives.get_control_key";
     public static final String GET_REMIND_FRIENDS_INFO = "car_archives.get_remind_friends_info";
+    /** one reminder sent to a friend (maintenance.remind_friend), by the id it was given */
+    public static final String GET_REMIND_FRIEND = "maintenance.get_remind_friend";
 
     public static final String ADD_INSURANCE_RECORD = "car_archives.add_insurance_record";
     public static final String ADD_OIL_RECORD = "car_archives.add_oil_record";
@@ -510,9 +512,9 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getRemindFriends: sends the caller's values to the GET_REMIND_FRIENDS action and hands the reply to the callback.
      */
-    public void getRemindFriends(long arg0, String serialNo, String userId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getRemindFriends(long mineCarId, String serialNo, String userId, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
-        params.put("arg0", String.valueOf(arg0));
+        params.put("mine_car_id", String.valueOf(mineCarId));
         if (serialNo != null) {
             params.put("serial_no", serialNo);
         }
@@ -520,6 +522,16 @@ public class CarArchivesInterface extends GoloInterface {
             params.put("user_id", userId);
         }
         getServer(GET_REMIND_FRIENDS, params, callBack);
+    }
+
+    /**
+     * getRemindFriend: the reminder with this id (mine_car_id, serial_no, friend_id and its items as
+     * sent), from the GET_REMIND_FRIEND action.
+     */
+    public void getRemindFriend(long remindId, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        Map<String, String> params = new ArrayMap<String, String>();
+        params.put("id", String.valueOf(remindId));
+        getServer(GET_REMIND_FRIEND, params, callBack);
     }
 
     /**

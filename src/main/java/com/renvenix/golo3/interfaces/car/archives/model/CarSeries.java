@@ -98,6 +98,11 @@ public class CarSeries implements Serializable, Comparable<CarSeries> {
         this.sortKey = sortKey == null || sortKey.length() == 0 ? '#' : sortKey.charAt(0);
     }
 
+    /** The sort letter; '#' when none was set. */
+    public String getSortKey() {
+        return sortKey == 0 ? "#" : String.valueOf(sortKey);
+    }
+
     public void setPinying(String pinying) {
         this.pinying = pinying;
     }

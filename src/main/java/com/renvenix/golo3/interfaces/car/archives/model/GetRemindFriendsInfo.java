@@ -16,9 +16,17 @@ public class GetRemindFriendsInfo implements Serializable {
         return listdefine;
     }
 
+    public void setListdefine(List<RemindFriendDefine> listdefine) {
+        this.listdefine = listdefine;
+    }
+
     private String friendId;
 
     public String getFriendId() {
         return friendId;
+    }
+
+    public void setFriendId(String friendId) {
+        this.friendId = friendId;
     }
 }

@@ -38,6 +38,16 @@ public class RemindFriendDefine implements Serializable {
 
         private int itemId;
         private String itemName;
+        /** the type (RemindFriendDefine.typeId) the item belongs to */
+        private int typeId;
+
+        public int getTypeId() {
+            return typeId;
+        }
+
+        public void setTypeId(int typeId) {
+            this.typeId = typeId;
+        }
 
         public int getItemId() {
             return itemId;
@@ -56,9 +66,13 @@ public class RemindFriendDefine implements Serializable {
         }
     }
 
-    private String typeId;
+    private int typeId;
 
-    public String getTypeId() {
+    public int getTypeId() {
         return typeId;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
 }

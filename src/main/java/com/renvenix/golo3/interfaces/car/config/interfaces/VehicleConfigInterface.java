@@ -676,6 +676,15 @@ public class VehicleConfigInterface extends GoloInterface {
     }
 
     /**
+     * downloadConfigFile: asks the server for the configuration file of the car with this serial
+     * number (GET_VEHICLE_CONFIG, with the network type the download would use); the caller
+     * downloads it when the answer is a success.
+     */
+    public void downloadConfigFile(String serial_no, String networkType, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        getVehicleConfig(serial_no, null, networkType, callBack);
+    }
+
+    /**
      * queryConfigVersion: sends the caller's values to the QUERY_CONFIG_VERSION action and hands the reply to the callback.
      */
     public void queryConfigVersion(String serial_no, String auto_code, String networkType, final HttpResponseEntityCallBack<JSONObject> callBack) {

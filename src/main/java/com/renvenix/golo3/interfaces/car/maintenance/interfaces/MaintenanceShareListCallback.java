@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.car.maintenance.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.car.maintenance.model.MaintenanceShareItem;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -43,8 +41,8 @@ class MaintenanceShareListCallback implements RequestCallback {
                         list = data.optJSONArray("data");
                     }
                     if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<MaintenanceShareItem>>() {
-                        });
+                        // Gson, because MaintenanceMessage has getters only
+                        parsed = java.util.Arrays.asList(new com.google.gson.Gson().fromJson(list.toString(), MaintenanceShareItem[].class));
                     }
                 }
                 callback.onResponse(status, httpCode, code, msg, parsed);

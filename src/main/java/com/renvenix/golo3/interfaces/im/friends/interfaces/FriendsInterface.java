@@ -462,6 +462,7 @@ public class FriendsInterface extends BaseInterface {
                                     roster.setFace_url(decodeJsonString(contact, "user_face_url"));
                                     roster.setRoles("32");
                                     entity.setRoster(roster);
+                                    entity.setNick_name(roster.getNick_name());
                                     entities.add(entity);
                                 }
                             }

@@ -22,6 +22,11 @@ public abstract class CarGroupRRCallBack {
 
     protected abstract void onNotify(boolean isSuccess, Bundle params, String errMsg);
 
+    /** Work on a reply that carries neither groups nor a group; nothing by default. */
+    protected String onTransact() {
+        return null;
+    }
+
     /**
      * Hands a reply to the screen.
      */

@@ -236,6 +236,11 @@ public class CarGroupShareInterfaces extends BaseInterface {
 	/**
 	 * getRemindCount: sends the caller's values to the GET_REMIND_COUNT action and hands the reply to the callback.
 	 */
+	/** The same count for a page given as a number. */
+	public void getRemindCount(int pageIndex, Map<String, String> params, HttpResponseEntityCallBack<JSONObject> callBack) {
+		getRemindCount(String.valueOf(pageIndex), params, callBack);
+	}
+
 	public void getRemindCount(final String pageIndex, final Map<String, String> params, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(GET_REMIND_COUNT, new RequestCallback() {
 			@Override

@@ -107,4 +107,60 @@ public class GroupFriendsEntity implements Serializable {
     public void setFace_url(String face_url) {
         this.face_url = face_url;
     }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public String getGroup_url() {
+        return group_url;
+    }
+
+    public String getGroup_name() {
+        return group_name;
+    }
+
+    public String getCar_name() {
+        return car_name;
+    }
+
+    public String getCar_url() {
+        return car_url;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCreate_time() {
+        return create_time;
+    }
+
+    public String getIn_group() {
+        return in_group;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getIs_valid() {
+        return is_valid;
+    }
+
+    public String getFace_url() {
+        return face_url;
+    }
 }

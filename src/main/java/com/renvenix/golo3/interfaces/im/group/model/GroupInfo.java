@@ -401,8 +401,8 @@ public class GroupInfo {
     private String labels;
     private String createTime;
     private ArrayList<UserFace> photos;
-    private List<Object> members;
-    private List<Object> cars;
+    private List<com.renvenix.golo3.interfaces.im.mine.model.FriendInfo> members;
+    private List<UserFace> cars;
     private String joinSetting;
     private String leaderId;
     private String applyStatus;
@@ -612,11 +612,11 @@ public class GroupInfo {
         return photos;
     }
 
-    public List<Object> getMembers() {
+    public List<com.renvenix.golo3.interfaces.im.mine.model.FriendInfo> getMembers() {
         return members;
     }
 
-    public List<Object> getCars() {
+    public List<UserFace> getCars() {
         return cars;
     }
 

@@ -654,4 +654,21 @@ public class ChatInterface extends GoloInterface {
             }
         });
     }
+
+    /**
+     * The member userId of group groupId as stored on the phone (its nick name and head), or null
+     * when it is unknown or no user is logged in.
+     */
+    public com.renvenix.golo3.business.im.message.model.ChatTargetInfo getChatTarget(String groupId, String userId) {
+        DaoMaster master = DaoMaster.getInstance();
+        if (master == null || groupId == null || userId == null) {
+            return null;
+        }
+        ChatMember member = master.getSession().getGroupDao().queryMember(groupId, userId);
+        if (member == null) {
+            return null;
+        }
+        String name = TextUtils.isEmpty(member.getNickName()) ? member.getName() : member.getNickName();
+        return new com.renvenix.golo3.business.im.message.model.ChatTargetInfo(name, member.getAvatar(), null);
+    }
 }

@@ -54,4 +54,40 @@ public class BankAccount implements Serializable {
     public String getCardTail() {
         return cardTail;
     }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setBankNumber(String bankNumber) {
+        this.bankNumber = bankNumber;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setBankId(String bankId) {
+        this.bankId = bankId;
+    }
+
+    public void setCardTail(String cardTail) {
+        this.cardTail = cardTail;
+    }
 }

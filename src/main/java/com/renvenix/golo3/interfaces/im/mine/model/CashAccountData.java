@@ -15,4 +15,8 @@ public class CashAccountData implements Serializable {
     public List<RedItem> getDataList() {
         return dataList;
     }
+
+    public void setDataList(List<RedItem> dataList) {
+        this.dataList = dataList;
+    }
 }

@@ -39,4 +39,28 @@ public class CashOptionInfo implements Serializable {
     public int getPwdStatus() {
         return pwdStatus;
     }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public void setHandledAmount(String handledAmount) {
+        this.handledAmount = handledAmount;
+    }
+
+    public void setConsumedAmount(String consumedAmount) {
+        this.consumedAmount = consumedAmount;
+    }
+
+    public void setUnusedAmount(String unusedAmount) {
+        this.unusedAmount = unusedAmount;
+    }
+
+    public void setPwdSet(boolean pwdSet) {
+        this.pwdSet = pwdSet;
+    }
+
+    public void setPwdStatus(int pwdStatus) {
+        this.pwdStatus = pwdStatus;
+    }
 }

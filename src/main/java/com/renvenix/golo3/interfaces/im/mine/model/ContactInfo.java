@@ -54,4 +54,40 @@ public class ContactInfo implements Serializable {
     public String getBindStatus() {
         return bindStatus;
     }
+
+    public void setQq(String qq) {
+        this.qq = qq;
+    }
+
+    public void setWeibo(String weibo) {
+        this.weibo = weibo;
+    }
+
+    public void setTwitter(String twitter) {
+        this.twitter = twitter;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setEmailBindState(String emailBindState) {
+        this.emailBindState = emailBindState;
+    }
+
+    public void setMobileBindState(String mobileBindState) {
+        this.mobileBindState = mobileBindState;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setFacebook(String facebook) {
+        this.facebook = facebook;
+    }
+
+    public void setBindStatus(String bindStatus) {
+        this.bindStatus = bindStatus;
+    }
 }

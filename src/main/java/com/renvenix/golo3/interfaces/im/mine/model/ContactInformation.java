@@ -14,4 +14,8 @@ public class ContactInformation implements Serializable {
     public String getIs_bind_mobile() {
         return is_bind_mobile;
     }
+
+    public void setIs_bind_mobile(String is_bind_mobile) {
+        this.is_bind_mobile = is_bind_mobile;
+    }
 }

@@ -34,8 +34,8 @@ public class FriendInfo implements Serializable {
     private String is_bind_mobile;
     private String hobby;
     private String profession;
-    private List<Object> carsLogoUrl;
-    private List<Object> photo_album;
+    private List<String> carsLogoUrl;
+    private List<UserFace> photo_album;
     private String drive_lable;
     private String often_apper;
     private String logintime;
@@ -181,11 +181,11 @@ public class FriendInfo implements Serializable {
         return profession;
     }
 
-    public List<Object> getCarsLogoUrl() {
+    public List<String> getCarsLogoUrl() {
         return carsLogoUrl;
     }
 
-    public List<Object> getPhoto_album() {
+    public List<UserFace> getPhoto_album() {
         return photo_album;
     }
 

@@ -30,4 +30,20 @@ public class HonorResult implements Serializable {
     public String getThirdCount() {
         return thirdCount;
     }
+
+    public void setHonorList(List<HonorItem> honorList) {
+        this.honorList = honorList;
+    }
+
+    public void setFirstCount(String firstCount) {
+        this.firstCount = firstCount;
+    }
+
+    public void setSecondCount(String secondCount) {
+        this.secondCount = secondCount;
+    }
+
+    public void setThirdCount(String thirdCount) {
+        this.thirdCount = thirdCount;
+    }
 }

@@ -1,0 +1,55 @@
+package com.renvenix.golo3.business.im.message.service;
+
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.business.im.message.task.WorkTask;
+import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+
+import message.service.GoloService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The user's groups (chat rooms, groups and car groups), asked for after the offline messages:
+ * each is stored (id, name, type) and the conversation lists read them again.
+ */
+class GroupListCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+
+	private final GoloMessageService service;
+
+	GroupListCallback(GoloMessageService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onResponse(int code, String msg, JSONObject data) {
+		DaoMaster master = DaoMaster.getInstance();
+		if (code != 0 || data == null || master == null || !GoloService.isLoginSuccess) {
+			return;
+		}
+		JSONArray groups = data.optJSONArray("groups");
+		if (groups == null) {
+			groups = data.optJSONArray("data");
+		}
+		if (groups == null) {
+			return;
+		}
+		for (int i = 0; i < groups.length(); i++) {
+			JSONObject json = groups.optJSONObject(i);
+			if (json == null || json.optString("group_id", "").length() == 0) {
+				continue;
+			}
+			GroupEntity group = master.getSession().getGroupDao().queryGroup(json.optString("group_id"));
+			if (group == null) {
+				group = new GroupEntity(json.optString("group_id"), json.optInt("type"));
+			}
+			group.setType(json.optInt("type", group.getType() == null ? 0 : group.getType()));
+			if (json.has("group_name")) {
+				group.setGroup_name(json.optString("group_name"));
+			}
+			master.getSession().getGroupDao().saveGroup(group);
+		}
+		WorkTask.notifyMessageHistoryListener();
+	}
+}

@@ -1,0 +1,8 @@
+package com.renvenix.golo3.business.im.message.utils;
+
+/**
+ * The voice recorder of the emergency and car-group track screens: see
+ * com.renvenix.golo3.business.im.message.record.VoiceRecorder.
+ */
+public class VoiceRecorder extends com.renvenix.golo3.business.im.message.record.VoiceRecorder {
+}

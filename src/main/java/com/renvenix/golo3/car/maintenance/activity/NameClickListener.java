@@ -1,0 +1,13 @@
+package com.renvenix.golo3.car.maintenance.activity;
+
+import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
+
+/**
+ * Tap on a sender's name in the repair messages: that user's profile opens.
+ */
+class NameClickListener extends UserClickListener {
+
+	NameClickListener(ShareMessageActivity.ShareAdapter adapter, UserInfo userInfo) {
+		super(userInfo == null ? null : userInfo.getUser_id());
+	}
+}

@@ -1,0 +1,24 @@
+package com.renvenix.golo3.cargroup.fragment;
+
+import com.renvenix.golo3.cargroup.activity.CarGroupSharePublishActivity;
+
+/**
+ * "Publish" of the publish screen while the photo page is shown: the post is sent, once at a
+ * time.
+ */
+class ActivityReadyCallback implements CarGroupSharePublishActivity.PublishListener {
+
+	private final CarGroupSharePhotoPublishFragment fragment;
+
+	ActivityReadyCallback(CarGroupSharePhotoPublishFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPublish() {
+		if (fragment.sending) {
+			fragment.sending = false;
+			fragment.submitPost();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.renvenix.golo3.cargroup.fragment;
+
+import android.view.View;
+
+/**
+ * A tap on the empty circle after a further page fetches that page again.
+ */
+class EmptyDataCallback2 extends EmptyDataCallback {
+
+	EmptyDataCallback2(CarGroupShareFragment fragment) {
+		super(fragment);
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.onLoadMore();
+	}
+}

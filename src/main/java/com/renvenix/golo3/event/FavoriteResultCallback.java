@@ -1,0 +1,26 @@
+package com.renvenix.golo3.event;
+
+import android.widget.Toast;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * The merchant event was kept among the user's favourites (or not): the outcome is told.
+ */
+class FavoriteResultCallback implements HttpResponseEntityCallBack<JSONObject> {
+
+	private final BusinessActivityDetail activity;
+
+	FavoriteResultCallback(BusinessActivityDetail activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(int action, int httpCode, int status, String msg, JSONObject result) {
+		Toast.makeText(activity, action == 4 && status == 0 ? R.string.map_fav_success : R.string.map_fav_fail,
+				Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,33 @@
+package com.renvenix.golo3.map.activity;
+
+import android.os.Looper;
+
+import com.renvenix.golo3.tools.ContactEvent;
+import com.renvenix.golo3.tools.Event;
+import com.renvenix.golo3.tools.EventHandler;
+
+/** Results of inviting friends and creating a group, for the car-group track map. */
+class ContactEventHandler extends EventHandler {
+
+	private final CarGroupShareTrackActivity activity;
+
+	ContactEventHandler(CarGroupShareTrackActivity activity, Looper looper) {
+		super(looper);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceiveEvent(Event event) {
+		if (!(event instanceof ContactEvent) || activity.isFinishing()) {
+			return;
+		}
+		ContactEvent contact = (ContactEvent) event;
+		Object r = contact.getResult();
+		ContactEvent.Result result = r instanceof ContactEvent.Result ? (ContactEvent.Result) r : ContactEvent.Result.failed;
+		if (contact.getCode() == ContactEvent.Code.createGroup) {
+			activity.onGroupCreated(result, contact.getData() instanceof String ? (String) contact.getData() : null);
+		} else if (contact.getCode() == ContactEvent.Code.inviteMember) {
+			activity.onContactResult(result);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.renvenix.golo3.self.fragment.friend;
+
+import android.widget.Toast;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.control.BaseActivity;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+
+import org.json.JSONObject;
+
+/**
+ * Answer to the memo name change: on success the new memo name (memoText) is shown and becomes
+ * the title, and the edit popup closes; otherwise the server's message is told.
+ */
+class MemoNameCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+
+	private final FriendBaseFragment fragment;
+
+	MemoNameCallback(FriendBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(int resultCode, String content, JSONObject data) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
+		if (resultCode != 0) {
+			Toast.makeText(fragment.getActivity(), content != null && content.length() > 0 ? content
+					: fragment.getString(R.string.personal_infomation_not_right), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		fragment.memoNameText.setText(fragment.memoText);
+		if (fragment.friendInfo != null) {
+			fragment.friendInfo.setMemoname(fragment.memoText);
+		}
+		if (fragment.memoText != null && fragment.memoText.length() > 0 && fragment.getActivity() instanceof BaseActivity) {
+			((BaseActivity) fragment.getActivity()).setTitle(fragment.memoText);
+		}
+		if (fragment.editPopup != null && fragment.editPopup.isShowing()) {
+			fragment.editPopup.dismiss();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.renvenix.golo3.self.fragment.personal;
+
+/**
+ * The tag list (saveExtra with type "tag"): shown on the grid buttons as the hobby list is.
+ */
+class ExtraSaveCallback extends HobbyLoadCallback {
+
+	ExtraSaveCallback(PersonalBaseFragment fragment) {
+		super(fragment);
+	}
+}

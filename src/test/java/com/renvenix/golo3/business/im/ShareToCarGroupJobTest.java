@@ -1,0 +1,111 @@
+package com.renvenix.golo3.business.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.message.IMService;
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
+import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.message.ChatTestSupport;
+import com.velneria.VelneriaTestSupport;
+
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import message.business.MessageParameters;
+import message.model.ChatMessage;
+
+/**
+ * Share job (B3, share content into a chat): from the footprints of the day the user picks one of
+ * his car groups and shares; the message goes into the group chat
+ * (&lt;gid&gt;@grouptalk.&lt;domain&gt;) with the footprints it points to, the members get it,
+ * it is stored in the group's chat, and the picker closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareToCarGroupJobTest {
+
+	private final ChatTestSupport chat = new ChatTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		chat.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		chat.tearDown();
+	}
+
+	@Test
+	public void sharesTheFootprintsIntoTheCarGroup() throws Exception {
+		final String groupId = "8" + ChatTestSupport.newId();
+		String room = groupId + "@grouptalk." + ChatTestSupport.DOMAIN;
+		final ChatTestSupport.Peer member = chat.peer(ChatTestSupport.newId());
+		DiscussionHistory none = new DiscussionHistory();
+		none.setMaxStanzas(0);
+		new MultiUserChat(member.connection, room).join(member.id, null, none,
+				SmackConfiguration.getPacketReplyTimeout());
+		chat.loginApp(ChatTestSupport.newId());
+
+		GroupEntity group = new GroupEntity(groupId, IMService.GROUP_TYPE_CAR);
+		group.setGroup_name("Weekend Drivers");
+		group.setRefuse("0");
+		DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCarGroupActivity.class);
+		intent.putExtra("flag", 19);
+		intent.putExtra("type", "2");
+		intent.putExtra("text", "My footprints today");
+		intent.putExtra("date", "2026-12-17");
+		intent.putExtra("serialNo", "968090001234");
+		final MyCarGroupActivity screen = Robolectric.buildActivity(MyCarGroupActivity.class, intent).setup().get();
+		ChatTestSupport.waitFor("the car group is listed",
+				() -> VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Weekend Drivers") != null);
+		ListView list = (ListView) screen.findViewById(R.id.mygroup_list);
+		((CheckBox) list.getChildAt(0).findViewById(R.id.check)).performClick();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+
+		ChatTestSupport.waitFor("the member gets the share", () -> member.hasReceived("My footprints today"));
+		Message got = null;
+		for (Message m : member.received) {
+			if ("My footprints today".equals(member.textOf(m))) {
+				got = m;
+			}
+		}
+		assertEquals(Message.Type.groupchat, got.getType());
+		assertEquals(room + "/" + chat.me, got.getFrom());
+		JSONObject footprints = new JSONObject(got.getBody()).getJSONObject("itinerary");
+		assertEquals("2", footprints.getString("type"));
+		assertEquals("2026-12-17", footprints.getString("date"));
+		assertEquals("968090001234", footprints.getString("sn"));
+
+		ChatMessage stored = DaoMaster.getInstance().getSession().getMessageDao()
+				.getLastMessage(groupId, MessageParameters.Type.group.name());
+		assertNotNull("the share is stored in the group chat", stored);
+		assertEquals("My footprints today", stored.getText());
+		ChatTestSupport.waitFor("the picker closes once sent", () -> screen.isFinishing());
+		assertTrue(shadowOf(screen).isFinishing());
+	}
+}

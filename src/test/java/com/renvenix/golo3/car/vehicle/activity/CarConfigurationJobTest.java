@@ -1,0 +1,94 @@
+package com.renvenix.golo3.car.vehicle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job G "car configuration": the configuration screen shows the current car's brand, model, gearbox
+ * and displacement; a new tank size, confirmed with "sure", goes to the server for the car.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarConfigurationJobTest {
+
+	private static final String PHONE = "13800138615";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Cal", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheConfigurationAndSavesTheTankSize() {
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "C24680");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		car.put("car_series_name", "Audi");
+		car.put("car_type_id", "A4 2.0T");
+		car.put("car_gearbox_type", "1");
+		car.put("car_displacement", "2.0");
+		car.put("car_oil_tank_volume", "55");
+		car.put("serial_no", "971234500088");
+		support.server.records.add("car", car);
+		cars.queryCarArchive();
+		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCar() != null;
+			}
+		});
+		String carId = cars.getCurrentCar().getMine_car_id();
+
+		VehicleConfigManagerActivity screen = support.show(VehicleConfigManagerActivity.class);
+		assertEquals("Audi", ((TextView) screen.findViewById(R.id.txtVehicleBrand)).getText().toString());
+		assertEquals("A4 2.0T", ((TextView) screen.findViewById(R.id.txtVehicleModel)).getText().toString());
+		assertEquals(screen.getString(R.string.gear_box_automatic),
+				((TextView) screen.findViewById(R.id.txtGearboxType)).getText().toString());
+		assertEquals("2.0", ((TextView) screen.findViewById(R.id.txtVehicleDisplacement)).getText().toString());
+		EditText tank = (EditText) screen.findViewById(R.id.editOilTankVolume);
+		assertEquals("55", tank.getText().toString());
+
+		tank.setText("60");
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the tank size reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(ChatInterface.UPDATE_OIL_TANK_VOLUME) != null;
+			}
+		});
+		Call call = support.server.lastReceived(ChatInterface.UPDATE_OIL_TANK_VOLUME);
+		assertEquals("60", call.get("oil_tank_volume"));
+		assertEquals(carId, call.get("mine_car_id"));
+	}
+}

@@ -1,0 +1,50 @@
+package com.renvenix.golo3.car.vehicle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job G "car configuration", the dynamic configuration: opened the way VehicleConfigTools opens it
+ * (the server's condition id and its comma-separated choices), the screen names the condition and
+ * lists its choices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicConfigJobTest {
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheConditionAndItsChoices() {
+		Intent intent = new Intent();
+		intent.putExtra("conditionId", "7");
+		intent.putExtra("value", "1.6,1.8,2.0");
+		VehicleDynamicConfigFollowingActivity screen = support.show(VehicleDynamicConfigFollowingActivity.class, intent);
+		TextView title = (TextView) screen.findViewById(R.id.txtDynamicFollowingTitle);
+		assertEquals(screen.getString(R.string.car_displacemen), title.getText().toString());
+		ListView choices = (ListView) screen.findViewById(R.id.lvDynamicFollowingContent);
+		assertEquals(3, choices.getAdapter().getCount());
+		assertEquals("1.8", choices.getAdapter().getItem(1));
+	}
+}

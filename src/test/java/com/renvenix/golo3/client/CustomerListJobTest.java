@@ -1,0 +1,75 @@
+package com.renvenix.golo3.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.config.AppConfig;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job H1/H2 (shop customer management): the customer screen lists the shop's customers by group
+ * as the stand-in server holds them, and tapping a customer opens that customer's car record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListJobTest {
+
+	private static final String PHONE = "13300133031";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Shopkeeper", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void listsTheCustomersAndOpensACarRecord() {
+		JSONObject carl = new JSONObject();
+		carl.put("user_id", "7001");
+		carl.put("nick_name", "Carl Customer");
+		carl.put("if_pass", "1");
+		JSONArray users = new JSONArray();
+		users.add(carl);
+		Map<String, Object> group = new HashMap<String, Object>();
+		group.put("user_id", AppConfig.getUserId());
+		group.put("group_id", "g1");
+		group.put("group_name", "Regulars");
+		group.put("user_list", users);
+		support.server.records.add("client", group);
+
+		final ClientManegerActivity screen = support.show(ClientManegerActivity.class);
+		VelneriaTestSupport.waitFor("the customer is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Carl Customer") != null;
+			}
+		});
+		TextView row = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Carl Customer");
+		((android.view.View) row.getParent()).performClick();
+
+		Intent started = support.awaitStart(SellerViewLogActivity.class);
+		assertNotNull(started);
+		assertEquals("7001", started.getStringExtra("seller_user_id"));
+	}
+}

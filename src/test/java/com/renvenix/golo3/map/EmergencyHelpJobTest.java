@@ -1,0 +1,90 @@
+package com.renvenix.golo3.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.baidu.location.LocationClient;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.map.model.EmergencyLabel;
+import com.renvenix.golo3.map.activity.EmergencyActivity;
+import com.velneria.VelneriaTestSupport;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Call;
+
+/**
+ * Job "send a rescue request": the rescue screen locates the phone, asks for the technicians
+ * around it, shows the help services the server offers technicians, and a tapped service becomes
+ * the one the request asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyHelpJobTest {
+
+	private static final String PHONE = "13200132035";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Ed", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.95");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty(LocationClient.DEVICE_LOCATION_PROPERTY);
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheServicesAndTakesTheOneTapped() {
+		// what the real server holds already: one help service of technicians (type 1)
+		Map<String, Object> service = new HashMap<String, Object>();
+		service.put("type", "1");
+		service.put("name", "Jump start");
+		service.put("subType", "3");
+		service.put("price", "30");
+		support.server.records.add("emergency.rescue_items_by_type", service);
+
+		EmergencyActivity screen = support.show(EmergencyActivity.class, new Intent(support.app, EmergencyActivity.class));
+		final GridView grid = (GridView) screen.findViewById(R.id.server_container);
+		VelneriaTestSupport.waitFor("the help services", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				ListAdapter adapter = grid.getAdapter();
+				return adapter != null && adapter.getCount() == 1;
+			}
+		});
+		EmergencyLabel label = (EmergencyLabel) grid.getAdapter().getItem(0);
+		assertEquals("Jump start", label.getName());
+		assertEquals("1", support.server.lastReceived("emergency.rescue_items_by_type").get("type"));
+
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals(1, label.getSelected());
+
+		VelneriaTestSupport.waitFor("the technicians around the phone", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("emergency.nearby_count") != null;
+			}
+		});
+		Call around = support.server.lastReceived("emergency.nearby_count");
+		assertNotNull(around);
+		// the phone's position (the fix may come converted for the map, a few hundred metres off)
+		assertEquals(22.54, Double.parseDouble(around.get("lat")), 0.02);
+	}
+}

@@ -1,0 +1,74 @@
+package com.renvenix.golo3.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renvenix.golo3.map.activity.EmergencyMineActivity;
+import com.velneria.VelneriaTestSupport;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Call;
+
+/**
+ * Job "my rescue orders": the screen asks the server for the user's rescue orders, first page,
+ * and lists each with its place and distance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyMineJobTest {
+
+	private static final String PHONE = "13200132033";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Cy", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void listsTheUsersRescueOrders() {
+		// what the real server holds already: one rescue order of the user
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("emergency_id", "e-33");
+		order.put("status", "2");
+		order.put("address", "Futian Road 8");
+		order.put("distance", "1.5");
+		order.put("created", "1766000000");
+		support.server.records.add("emergency.records", order);
+
+		final Activity screen = support.show(EmergencyMineActivity.class, new Intent(support.app, EmergencyMineActivity.class));
+		VelneriaTestSupport.waitFor("the order listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView()).contains("Futian Road 8");
+			}
+		});
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(screen.getString(com.renvenix.golo3.R.string.paid)));
+
+		Call call = support.server.lastReceived("emergency.records");
+		assertNotNull(call);
+		assertEquals("1", call.get("page"));
+		assertEquals("20", call.get("size"));
+	}
+}

@@ -1,0 +1,101 @@
+package com.renvenix.golo3.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.baidu.location.LocationClient;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.map.activity.PoiSearchResultListActivity;
+import com.renvenix.golo3.map.activity.ReserveActivity;
+import com.renvenix.golo3.map.logic.mode.LocationSuggestion;
+import com.velneria.VelneriaTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job "keyword search for nearby places": the search around the located device lists the place
+ * found with its distance; tapping it opens the reservation for that place, which refuses to send
+ * while the place has no phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoiSearchJobTest {
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty(LocationClient.DEVICE_LOCATION_PROPERTY);
+		support.tearDown();
+	}
+
+	@Test
+	public void listsThePlaceAndOpensItsReservation() {
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.95");
+		Intent search = new Intent(support.app, PoiSearchResultListActivity.class);
+		// the map search stand-in finds a place written as "latitude,longitude"
+		search.putExtra("keywords", "22.541,113.951");
+		PoiSearchResultListActivity list = support.show(PoiSearchResultListActivity.class, search);
+
+		final ListView listView = (ListView) list.findViewById(R.id.friends_kj_listview);
+		VelneriaTestSupport.waitFor("a search result", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return row(listView) != null;
+			}
+		});
+		View row = row(listView);
+		List<String> texts = VelneriaTestSupport.visibleTexts(row);
+		assertTrue(texts.toString(), texts.contains("1.22.541000,113.951000"));
+		// the distance from the device (the located fix may be held converted, so only its form is checked)
+		assertTrue(texts.toString(), texts.get(1).endsWith("km") || texts.get(2).endsWith("km"));
+
+		VelneriaTestSupport.pause();
+		row.findViewById(R.id._layout).performClick();
+		Intent reserve = support.awaitStart(ReserveActivity.class);
+		LocationSuggestion place = (LocationSuggestion) reserve.getSerializableExtra("listItems");
+		assertNotNull(place);
+		assertEquals("22.541000,113.951000", place.getName());
+
+		Activity screen = support.show(ReserveActivity.class, reserve);
+		texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("22.541000,113.951000"));
+		((EditText) screen.findViewById(R.id.reserve_time)).setText("2026-12-18 09:00");
+		((EditText) screen.findViewById(R.id.reserve_phone)).setText("13800138000");
+		screen.findViewById(R.id.reserve_submit).performClick();
+		assertEquals(screen.getString(R.string.map_reserve_no_phone), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The first result row of the list (past the pull header), or null while there is none. */
+	private static View row(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter == null) {
+			return null;
+		}
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof LocationSuggestion) {
+				return adapter.getView(i, null, listView);
+			}
+		}
+		return null;
+	}
+}

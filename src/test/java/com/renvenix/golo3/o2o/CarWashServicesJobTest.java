@@ -1,0 +1,89 @@
+package com.renvenix.golo3.o2o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.o2o.activity.SellerServeCarWashActivity;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job E2, car wash at a shop: the shop's car-wash screen asks the stand-in server for that shop's
+ * services and lists them with their names and prices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarWashServicesJobTest {
+
+	private static final String PHONE = "13300133023";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Wes", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void listsTheShopsCarWashServices() {
+		// the services the server holds for shop7, asked for under the shop's id
+		Map<String, Object> wash = new HashMap<String, Object>();
+		wash.put("id", "shop7");
+		wash.put("goodsId", "g41");
+		wash.put("goodsName", "Foam wash");
+		wash.put("facName", "Fix It");
+		wash.put("serDiscountsPrice", "25");
+		support.server.records.add(ApiPaths.NEARBY_BUSINESS, wash);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerServeCarWashActivity.class);
+		intent.putExtra("pub_id", "shop7");
+		intent.putExtra("pub_name", "Fix It");
+		intent.putExtra("lat", "22.54");
+		intent.putExtra("lon", "114.05");
+		SellerServeCarWashActivity screen = support.show(SellerServeCarWashActivity.class, intent);
+		final ListView list = (ListView) screen.findViewById(R.id.services_lvi);
+		VelneriaTestSupport.waitFor("the services are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return rows(list) != null && rows(list).getCount() == 1;
+			}
+		});
+		Call call = support.server.lastReceived(ApiPaths.NEARBY_BUSINESS);
+		assertEquals("shop7", call.get("id"));
+		assertEquals(View.VISIBLE, list.getVisibility());
+		View row = rows(list).getView(0, null, list);
+		assertNotNull(VelneriaTestSupport.findText(row, "Foam wash"));
+		assertNotNull(VelneriaTestSupport.findText(row, "\u00a525"));
+	}
+
+	/** the screen's own rows, without the list's pull header and footer */
+	private static ListAdapter rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+}

@@ -1,0 +1,64 @@
+package com.renvenix.golo3.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.setting.activity.PrivacySettingActivity;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Call;
+
+/**
+ * Job G5, privacy: switching "find me by my phone number" and confirming sends the new choice to
+ * the stand-in server and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySettingJobTest {
+
+	private static final String PHONE = "13300133025";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Max", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void sendsTheFindByPhoneChoice() {
+		PrivacySettingActivity screen = support.show(PrivacySettingActivity.class);
+		// the stored choices arrive first and are shown
+		VelneriaTestSupport.settle();
+		CheckBox phoneSearch = (CheckBox) screen.findViewById(R.id.phone_search_me);
+		boolean wanted = !phoneSearch.isChecked();
+		phoneSearch.setChecked(wanted);
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the choice reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("privacy.set_find_by_tel") != null;
+			}
+		});
+		Call call = support.server.lastReceived("privacy.set_find_by_tel");
+		assertEquals(wanted ? "1" : "0", call.get("find_by_tel"));
+		assertTrue(screen.isFinishing());
+	}
+}

@@ -1,0 +1,163 @@
+package com.velneria.activity.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job 24, remote vehicle control, as a logged-in user whose car's box supports finding the car: the
+ * screen checks the phone and the control password, starts the free trial and sends a command with
+ * the validate code the server gave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleControlJobsTest {
+
+	private static final String PHONE = "13900139333";
+	private static final String SN = "971234567895";
+	private static final String CONTROL_PASSWORD = "246810";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private VehicleLogic vehicles;
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Max", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		vehicles = Singlton.getInstance(VehicleLogic.class);
+		vehicles.destory();
+		final String[] code = new String[1];
+		PropertyListener listener = new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				code[0] = (String) args[0];
+			}
+		};
+		vehicles.addListener(listener, VehicleLogic.CREATE_CAR);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_plate_num", "粤B66666");
+		params.put("car_brand_vin", "LSVAB2180E2666666");
+		params.put("serial_no", SN);
+		vehicles.createCar(params);
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] != null;
+			}
+		});
+		vehicles.removeListener(listener);
+		assertEquals("0", code[0]);
+		// what the box supports, as the box maker's side holds it: finding the car, not bought
+		JSONObject find = new JSONObject();
+		find.put("id", 13);
+		find.put("name", support.app.getString(R.string.vehicle_find_car));
+		find.put("hex_id", "d");
+		JSONArray items = new JSONArray();
+		items.add(find);
+		Map<String, Object> group = new HashMap<String, Object>();
+		group.put("serial_no", SN);
+		group.put("group_id", 1);
+		group.put("group_name", support.app.getString(R.string.vehicle_find_car));
+		group.put("flag", 1);
+		group.put("is_buy", 0);
+		group.put("price", 10);
+		group.put("goods_id", "G-FIND");
+		group.put("items", items);
+		support.server.records.add("car_control_group", group);
+		// the account's pay password, which is also the control password
+		Map<String, Object> payword = new HashMap<String, Object>();
+		payword.put("user_id", support.server.users.userIdOf(PHONE));
+		payword.put("password", MD5Util.MD5(CONTROL_PASSWORD));
+		support.server.records.add("payword", payword);
+		shadowOf(support.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) support.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864512030123456");
+	}
+
+	@After
+	public void tearDown() {
+		vehicles.destory();
+		support.tearDown();
+	}
+
+	@Test
+	public void startsTheTrialAndFindsTheCar() {
+		final VehicleControlActivity screen = support.show(VehicleControlActivity.class);
+		VelneriaTestSupport.waitFor("the control password is asked", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getInputEditText() != null;
+			}
+		});
+		assertNotNull("the phone is checked first", support.server.lastReceived("car_control.validate_mobile_binding"));
+		final MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
+		password.getInputEditText().setText(CONTROL_PASSWORD);
+		password.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.waitFor("the password is accepted and the disclaimer shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d != password && d.isShowing();
+			}
+		});
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_probation).getVisibility());
+		screen.findViewById(R.id.txt_probation).performClick();
+		VelneriaTestSupport.waitFor("the trial runs", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.findViewById(R.id.txt_probation_day).getVisibility() == View.VISIBLE
+						&& support.server.records.records("car_control_trial").size() == 1;
+			}
+		});
+
+		screen.findViewById(R.id.vehicle_find_car).performClick();
+		VelneriaTestSupport.settle();
+		View find = screen.findViewById(R.id.vehicle_button1);
+		assertEquals("the trial lets the user find the car", View.VISIBLE, find.getVisibility());
+		find.performClick();
+		VelneriaTestSupport.waitFor("the command reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !support.server.records.records("car_control_command").isEmpty();
+			}
+		});
+		List<JSONObject> commands = support.server.records.records("car_control_command");
+		assertEquals(SN, commands.get(0).getString("serial_no"));
+		Call code = support.server.lastReceived("car_control.get_validate_code");
+		assertNotNull(code);
+		assertTrue(commands.get(0).getString("content").length() > 0);
+	}
+}
