@@ -136,6 +136,15 @@ public final class Actions {
 		LOOKUPS.put("last.report", "report");
 		LOOKUPS.put("device.support", "device_support");
 		LOOKUPS.put("footprint.new", "footprint");
+		LOOKUPS.put("car_archives.get_remind_friends_info", "remind_friends_info");
+		LOOKUPS.put("services.or_packages_detail", "service_package");
+		LOOKUPS.put("subscribe.detail", "subscribe");
+		LOOKUPS.put("business.info", "business");
+		LOOKUPS.put("business.status", "business_status");
+		LOOKUPS.put("business.category_detail", "business_category");
+		LOOKUPS.put("business.product_detail", "product");
+		LOOKUPS.put("goods.detail", "goods");
+		LOOKUPS.put("business.filter_data", "business_filter");
 	}
 
 	/**
@@ -153,12 +162,15 @@ public final class Actions {
 
 	static {
 		SAVES.put("golo_device.config", "device_command");
+		SAVES.put("maintenance.remind_friend", "remind_friend");
 	}
 
 	/** actions whose list comes inside an object, as its "list" (their callers read data.list) */
 	static final Set<String> LIST_IN_OBJECT = new TreeSet<String>(Arrays.asList("shops.get_recommend_shops",
 			"shops.load_technicians", "shops.get_nearby_shops", "shops.get_shops_by_type", "shops.get_diag_records",
-			"personal_information.load_hobbies", "personal_information.load_tags", "personal_information.get_business_list"));
+			"personal_information.load_hobbies", "personal_information.load_tags", "personal_information.get_business_list",
+			"shops.get_shop_list", "car_archives.get_remind_friends", "nearby.business", "goods.list", "business.list",
+			"business.list_type1", "business.list_type2", "golo.mall_goods_list"));
 
 	/** actions without a verb that list records of a kind */
 	static final Map<String, String> LISTS = new HashMap<String, String>();
@@ -199,7 +211,7 @@ public final class Actions {
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
 			"conf", "common", "contact", "examine_mode", "default_car",
 			"account", "payword", "device_status", "car_average_oil", "bind_shop", "apply_status",
-			"route_black_play"));
+			"route_black_play", "remind_friend"));
 
 	/** kinds whose query answers one object worked out from the records; {} when there are none (no trips) */
 	static final Set<String> SUMMARY_KINDS = new TreeSet<String>(Arrays.asList("month_statistics"));

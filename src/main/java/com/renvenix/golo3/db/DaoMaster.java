@@ -26,6 +26,7 @@ import com.renvenix.golo3.db.dao.NewFriendsDao;
 import com.renvenix.golo3.db.dao.RemoteControlDao;
 import com.renvenix.golo3.db.dao.RosterDao;
 import com.renvenix.golo3.db.dao.ShoppingCarDao;
+import com.renvenix.golo3.db.dao.SharedTrackUserInfoDao;
 import com.renvenix.golo3.db.dao.ShopsDao;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -149,6 +150,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShoppingCarDao.createTable(db, ifNotExists);
         RemoteControlDao.createTable(db, ifNotExists);
         GroupAddNoticeDao.createTable(db, ifNotExists);
+        SharedTrackUserInfoDao.createTable(db, ifNotExists);
     }
     
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
@@ -169,6 +171,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ShoppingCarDao.dropTable(db, ifExists);
         RemoteControlDao.dropTable(db, ifExists);
         GroupAddNoticeDao.dropTable(db, ifExists);
+        SharedTrackUserInfoDao.dropTable(db, ifExists);
     }
 
     public static class OpenHelper extends SQLiteOpenHelper {
@@ -583,6 +586,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShoppingCarDao.class);
         registerDaoClass(RemoteControlDao.class);
         registerDaoClass((Class) GroupAddNoticeDao.class);
+        registerDaoClass(SharedTrackUserInfoDao.class);
         daoSession = new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 

@@ -23,6 +23,7 @@ import com.renvenix.golo3.db.dao.NewFriendsDao;
 import com.renvenix.golo3.db.dao.RemoteControlDao;
 import com.renvenix.golo3.db.dao.RosterDao;
 import com.renvenix.golo3.db.dao.ShoppingCarDao;
+import com.renvenix.golo3.db.dao.SharedTrackUserInfoDao;
 import com.renvenix.golo3.db.dao.ShopsDao;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.diagnose.DiagSoftBaseInfoDTO;
@@ -46,6 +47,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 import java.util.Map;
 
 import message.model.ChatMessage;
+import message.model.SharedTrackUserInfo;
 
 /**
  * Holds one DAO per entity type. Each DAO has its own copy of its config and its own identity
@@ -103,6 +105,9 @@ public class DaoSession extends AbstractDaoSession {
 
     private final GroupAddNoticeDao groupAddNoticeDao;
     private final DaoConfig groupAddNoticeConfig;
+
+    private final SharedTrackUserInfoDao sharedTrackUserInfoDao;
+    private final DaoConfig sharedTrackUserInfoConfig;
 
     /**
      * daoConfigMap must contain an entry for every DAO class used below. A missing entry makes get
@@ -203,6 +208,11 @@ public class DaoSession extends AbstractDaoSession {
         groupAddNoticeConfig.initIdentityScope(type);
         groupAddNoticeDao = new GroupAddNoticeDao(groupAddNoticeConfig, this);
         registerDao(GroupAddNotice.class, groupAddNoticeDao);
+
+        sharedTrackUserInfoConfig = daoConfigMap.get(SharedTrackUserInfoDao.class).clone();
+        sharedTrackUserInfoConfig.initIdentityScope(type);
+        sharedTrackUserInfoDao = new SharedTrackUserInfoDao(sharedTrackUserInfoConfig, this);
+        registerDao(SharedTrackUserInfo.class, sharedTrackUserInfoDao);
     }
 
     /**
@@ -243,6 +253,8 @@ public class DaoSession extends AbstractDaoSession {
         remoteControlConfig.getIdentityScope().clear();
 
         groupAddNoticeConfig.getIdentityScope().clear();
+
+        sharedTrackUserInfoConfig.getIdentityScope().clear();
     }
 
 
@@ -339,6 +351,11 @@ public class DaoSession extends AbstractDaoSession {
 
     public LittleHelpDao getLittleHelpDao() {
         return littleHelpDao;
+    }
+
+    /** The members whose cars share their live track with the user. */
+    public SharedTrackUserInfoDao getSharedTrackUserInfoDao() {
+        return sharedTrackUserInfoDao;
     }
 
     /** The requests to join the user's car groups. */

@@ -62,6 +62,7 @@ public class GroupChatSettingTest {
 		group.setLeader(ChatTestSupport.newId());
 		group.setTop(false);
 		group.setNotify(true);
+		group.setRefuse("0");
 		DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 
 		MessageActivity chatScreen = ChatScreens.openChat(groupId, "Weekend Drivers", MessageParameters.Type.group);

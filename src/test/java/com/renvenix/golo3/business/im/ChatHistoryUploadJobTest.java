@@ -85,9 +85,11 @@ public class ChatHistoryUploadJobTest {
 		VelneriaTestSupport.waitFor("the end of the transfer is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return screen.findViewById(R.id.chat_history_end_text).getVisibility() == View.VISIBLE;
+				return screen.findViewById(R.id.progressbar_db).getVisibility() == View.GONE
+						&& screen.findViewById(R.id.chat_history_cancel).getVisibility() == View.GONE;
 			}
 		});
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.chat_history_end_text).getVisibility());
 		Call upload = support.server.lastReceived("file.upload");
 		assertNotNull("the history file is uploaded", upload);
 		assertEquals("chat_history", upload.get("type"));

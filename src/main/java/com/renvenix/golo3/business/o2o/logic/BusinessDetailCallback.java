@@ -22,7 +22,7 @@ class BusinessDetailCallback implements HttpResponseEntityCallBack<Subscribe> {
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, Subscribe result) {
-		if (action == 4 && status == 0) {
+		if (action == 1) {
 			logic.fireEvent(4, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
 			logic.fireEvent(4, BusiLogic.FAIL_STATUS, msg);

@@ -26,7 +26,7 @@ class BusinessListCallback implements HttpResponseEntityCallBack<ArrayList<Busin
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, ArrayList<BusinessBean> result) {
-		if (action != 4 || status != 0) {
+		if (action != 1 || status != 0) {
 			logic.fireEvent(type, BusiLogic.FAIL_STATUS, msg);
 			return;
 		}

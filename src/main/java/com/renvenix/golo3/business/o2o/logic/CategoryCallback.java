@@ -24,7 +24,7 @@ class CategoryCallback implements HttpResponseEntityCallBack<BusiCategory> {
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, BusiCategory result) {
-		if (action == 4 && status == 0 && result != null) {
+		if (action == 1 && status == 0 && result != null) {
 			logic.saveCategories(result, type);
 			logic.fireEvent(0, result);
 		} else {

@@ -11,7 +11,8 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import java.util.ArrayList;
 
 /**
- * Reply to sharing a business: fired as 7 with the status first and the result.
+ * Reply to sharing a business (its MaintenanceGoods): fired as 4097, which the maintenance detail
+ * screen listens on, with the status first and the result.
  */
 class CollectCallback implements HttpResponseEntityCallBack<MaintenanceGoods> {
 	private final BusiLogic logic;
@@ -22,10 +23,10 @@ class CollectCallback implements HttpResponseEntityCallBack<MaintenanceGoods> {
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, MaintenanceGoods result) {
-		if (action == 4 && status == 0) {
-			logic.fireEvent(7, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
+		if (action == 1) {
+			logic.fireEvent(4097, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
-			logic.fireEvent(7, BusiLogic.FAIL_STATUS, msg);
+			logic.fireEvent(4097, BusiLogic.FAIL_STATUS, msg);
 		}
 	}
 }

@@ -11,7 +11,8 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import java.util.ArrayList;
 
 /**
- * Reply to praising a business: fired as 5 with the status first and the result.
+ * Reply to praising a business: fired as 4098, which the goods detail screen listens on, with the
+ * status first and the result.
  */
 class CommentCallback implements HttpResponseEntityCallBack<String> {
 	private final BusiLogic logic;
@@ -22,10 +23,10 @@ class CommentCallback implements HttpResponseEntityCallBack<String> {
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, String result) {
-		if (action == 4 && status == 0) {
-			logic.fireEvent(5, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
+		if (action == 1) {
+			logic.fireEvent(4098, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
-			logic.fireEvent(5, BusiLogic.FAIL_STATUS, msg);
+			logic.fireEvent(4098, BusiLogic.FAIL_STATUS, msg);
 		}
 	}
 }

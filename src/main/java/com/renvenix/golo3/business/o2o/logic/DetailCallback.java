@@ -11,7 +11,8 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import java.util.ArrayList;
 
 /**
- * Reply to a business detail: fired as 3 with the status first and the result.
+ * Reply to a business detail (its Subscribe): fired as 36, which the booking screen listens on,
+ * with the status first and the result.
  */
 class DetailCallback implements HttpResponseEntityCallBack<Subscribe> {
 	private final BusiLogic logic;
@@ -22,10 +23,10 @@ class DetailCallback implements HttpResponseEntityCallBack<Subscribe> {
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, Subscribe result) {
-		if (action == 4 && status == 0) {
-			logic.fireEvent(3, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
+		if (action == 1) {
+			logic.fireEvent(36, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
-			logic.fireEvent(3, BusiLogic.FAIL_STATUS, msg);
+			logic.fireEvent(36, BusiLogic.FAIL_STATUS, msg);
 		}
 	}
 }

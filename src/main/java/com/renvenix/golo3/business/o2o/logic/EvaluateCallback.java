@@ -22,7 +22,7 @@ class EvaluateCallback implements HttpResponseEntityCallBack<ProductDetailInfo> 
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, ProductDetailInfo result) {
-		if (action == 4 && status == 0) {
+		if (action == 1) {
 			logic.fireEvent(33, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
 			logic.fireEvent(33, BusiLogic.FAIL_STATUS, msg);

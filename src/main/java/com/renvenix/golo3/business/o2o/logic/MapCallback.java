@@ -22,7 +22,7 @@ class MapCallback implements HttpResponseEntityCallBack<String> {
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, String result) {
-		if (action == 4 && status == 0) {
+		if (action == 1) {
 			logic.fireEvent(9, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
 			logic.fireEvent(9, BusiLogic.FAIL_STATUS, msg);

@@ -3,6 +3,7 @@ package com.renvenix.golo3.business.o2o.logic;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.db.dao.ShoppingCartDao;
 import com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces;
@@ -163,7 +164,7 @@ public class OrderLogic extends PropertyObservable {
 		if (data == null)
 			return null;
 		try {
-			return JSON.parseObject(data.toString(), OrderBean.class);
+			return JSON.parseObject(data.toString(), OrderBean.class, Feature.SupportNonPublicField);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -303,7 +304,7 @@ public class OrderLogic extends PropertyObservable {
 				if (code == 0 && data != null) {
 					try {
 						detail = JSON.parseObject(data.toString(), OrderDetailBean.class);
-						order = JSON.parseObject(data.toString(), OrderBean.class);
+						order = JSON.parseObject(data.toString(), OrderBean.class, Feature.SupportNonPublicField);
 					} catch (Exception e) {
 						detail = null;
 					}

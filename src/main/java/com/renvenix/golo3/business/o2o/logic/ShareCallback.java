@@ -22,7 +22,7 @@ class ShareCallback implements HttpResponseEntityCallBack<GoodsDetailInfo> {
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, GoodsDetailInfo result) {
-		if (action == 4 && status == 0) {
+		if (action == 1) {
 			logic.fireEvent(8, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
 			logic.fireEvent(8, BusiLogic.FAIL_STATUS, msg);

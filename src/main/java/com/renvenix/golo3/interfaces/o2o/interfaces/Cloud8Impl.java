@@ -1,6 +1,7 @@
 package com.renvenix.golo3.interfaces.o2o.interfaces;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.renvenix.golo3.interfaces.o2o.model.GoodsDetailInfo;
 
 import org.json.JSONObject;
@@ -21,13 +22,14 @@ public final class Cloud8Impl {
     }
 
     /**
-     * Fills a new bean of the given class from JSON text; null for empty input.
+     * Fills a new bean of the given class from JSON text; null for empty input. Fields are filled
+     * directly where the bean has no setter (the mall beans mostly have getters only).
      */
     public static <T> T reflectJsonToBean(String json, Class<T> clazz) {
         if (json == null || json.trim().length() == 0) {
             return null;
         }
-        return JSON.parseObject(json, clazz);
+        return JSON.parseObject(json, clazz, Feature.SupportNonPublicField);
     }
 
     /**

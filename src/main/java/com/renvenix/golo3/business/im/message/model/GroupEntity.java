@@ -568,7 +568,7 @@ public class GroupEntity implements Serializable {
 		this.count_car_share = count_car_share;
 	}
 
-	public long getCreate_time() {
+	public Long getCreate_time() {
 		return create_time;
 	}
 
@@ -600,7 +600,7 @@ public class GroupEntity implements Serializable {
 		this.notify = notify;
 	}
 
-	public int getNumber() {
+	public Integer getNumber() {
 		return number;
 	}
 

@@ -3,8 +3,13 @@ package com.renvenix.golo3.business.im.message.task;
 import com.renvenix.golo3.business.im.message.event.MessageDealHandlerCustom;
 import com.renvenix.golo3.business.im.message.model.HistoryEntity;
 import com.renvenix.golo3.business.im.message.provider.MessageListenerProvider;
+import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.tools.Singlton;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -52,6 +57,7 @@ public class ReceiveMessageTask {
 			if (!store(master)) {
 				return;
 			}
+			keepTrackSharing(master, message);
 			HistoryEntity history = updateHistory(master, message);
 			Singlton.getInstance(UnReadMsg.class).putUnReadMsg(UnReadMsg.TYPE_CHAT, message.getRoomId());
 			notifyHandlers(message, history);
@@ -80,6 +86,27 @@ public class ReceiveMessageTask {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * A track-share message ("lanetrack": sn, sharestatus) of another user: while its share status
+	 * is "1" the user and the car are kept among the members sharing their track with the user,
+	 * "0" removes them.
+	 */
+	static void keepTrackSharing(DaoMaster master, ChatMessage message) {
+		JSONObject track = message.getContentJsonObject().optJSONObject("lanetrack");
+		String speaker = message.getSpeakerId();
+		if (track == null || speaker == null || speaker.equals(ApplicationConfig.getUserId())) {
+			return;
+		}
+		String status = track.optString("sharestatus");
+		if ("1".equals(status)) {
+			RosterEntity roster = MessageContent.getRoster(speaker);
+			master.getSession().getSharedTrackUserInfoDao().saveSharing(speaker, track.optString("sn"),
+					roster == null ? null : roster.getFace_url(), (int) (message.getTime() / 1000));
+		} else if ("0".equals(status)) {
+			master.getSession().getSharedTrackUserInfoDao().removeSharing(speaker);
+		}
 	}
 
 	/** Puts the message on top of its conversation row, creating the row when new. */

@@ -1,11 +1,11 @@
-package com.renvenix.golo3.friends;
+package com.renvenix.golo3.friends.activity;
 
 import static org.junit.Assert.assertNotNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.config.AppConfig;
-import com.renvenix.golo3.friends.activity.FriendsActivity;
+import android.support.v4.app.Fragment;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -53,12 +53,33 @@ public class MyFriendsJobTest {
 		support.server.records.add("contacts.index", contacts);
 
 		final FriendsActivity screen = support.show(FriendsActivity.class);
-		VelneriaTestSupport.waitFor("the friend is listed", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the friends are asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("contacts.index") != null;
+			}
+		});
+		final MyFriendsFragment[] page = new MyFriendsFragment[1];
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyFriendsFragment) {
+				page[0] = (MyFriendsFragment) f;
+			}
+		}
+		assertNotNull("my friends page", page[0]);
+		VelneriaTestSupport.waitFor("the friend reaches the list", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return page[0].adapter.getCount() > 0;
+			}
+		});
+		// the rows are laid out on the next frame
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.waitFor("the friend is shown (list visible: " + page[0].listView.isShown() + ", rows: "
+				+ page[0].listView.getChildCount() + ")", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Fiona Friend") != null;
 			}
 		});
-		assertNotNull(support.server.lastReceived("contacts.index"));
 	}
 }

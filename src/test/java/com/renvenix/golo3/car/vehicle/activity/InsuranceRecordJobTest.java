@@ -1,0 +1,99 @@
+package com.renvenix.golo3.car.vehicle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job G "insurance records, add": the insurer is picked from the companies the server lists, the
+ * policy number and premium are typed, and "sure" stores the record for the current car.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceRecordJobTest {
+
+	private static final String PHONE = "13800138617";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Eve", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		Map<String, Object> insurer = new HashMap<String, Object>();
+		insurer.put("name", "Harbour Mutual");
+		insurer.put("phone", "95500");
+		support.server.records.add("insurance_companies", insurer);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void addsAnInsuranceRecord() {
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "E11223");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		support.server.records.add("car", car);
+		cars.queryCarArchive();
+		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCar() != null;
+			}
+		});
+		String carId = cars.getCurrentCar().getMine_car_id();
+
+		final AddVehicleInsuranceRecordActivity screen = support.show(AddVehicleInsuranceRecordActivity.class);
+		final ListView insurers = (ListView) screen.findViewById(R.id.lvInsuranceUnits);
+		VelneriaTestSupport.waitFor("the insurers are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return insurers.getAdapter() != null && insurers.getAdapter().getCount() == 1;
+			}
+		});
+		screen.findViewById(R.id.llInsuranceUnit).performClick();
+		insurers.performItemClick(null, 0, 0);
+		assertEquals("Harbour Mutual", ((TextView) screen.findViewById(R.id.txtInsuranceUnit)).getText().toString());
+		((EditText) screen.findViewById(R.id.editInsuranceNo)).setText("pa123");
+		((EditText) screen.findViewById(R.id.editInsuranceMoney)).setText("500");
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+
+		VelneriaTestSupport.waitFor("the record reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(CarArchivesInterface.ADD_INSURANCE_RECORD) != null;
+			}
+		});
+		Call call = support.server.lastReceived(CarArchivesInterface.ADD_INSURANCE_RECORD);
+		assertEquals("PA123", call.get("insurance_no"));
+		assertEquals("Harbour Mutual", call.get("insurance_company"));
+		assertEquals("500.0", call.get("insurance_money"));
+		assertEquals(carId, call.get("mine_car_id"));
+	}
+}

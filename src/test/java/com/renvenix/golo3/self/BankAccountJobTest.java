@@ -1,0 +1,73 @@
+package com.renvenix.golo3.self;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.self.activities.BankAccountManagerActivity;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Call;
+
+/**
+ * Job F2, the cash account's bank card: a master fills in the bank, the holder and the card number
+ * of a personal card and confirms; the card reaches the stand-in server without the spaces.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BankAccountJobTest {
+
+	private static final String PHONE = "13300133014";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private String roleType;
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Ola", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		// the bank card pages are built for masters and sellers
+		roleType = AppConfig.roleType;
+		AppConfig.roleType = AppConfig.masterRole;
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.roleType = roleType;
+		support.tearDown();
+	}
+
+	@Test
+	public void addsAPersonalCard() {
+		BankAccountManagerActivity screen = support.show(BankAccountManagerActivity.class);
+		VelneriaTestSupport.settle();
+		EditText bank = (EditText) screen.findViewById(R.id.item1_editText);
+		assertNotNull(bank);
+		bank.setText("Harbour Bank");
+		((EditText) screen.findViewById(R.id.item2_editText)).setText("Ola Berg");
+		((EditText) screen.findViewById(R.id.item3_editText)).setText("6222 0212 3456 7890 123");
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the card reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("bank_account.save_bank_account") != null;
+			}
+		});
+		Call call = support.server.lastReceived("bank_account.save_bank_account");
+		assertEquals("Harbour Bank", call.get("bank_name"));
+		assertEquals("Ola Berg", call.get("user_name"));
+		assertEquals("622202123456789012" + "3", call.get("bank_number"));
+		assertEquals("1", call.get("bank_type"));
+	}
+}
