@@ -98,6 +98,20 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.CAR_CONTROL_VALIDATE_MOBILE_BINDING, CarControl.MOBILE_BINDING);
 		SPECIAL.put(InterfaceConfig.UBIND_IS_PAYWORD, CarControl.IS_PAYWORD);
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
+		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, new Handler() {
+			public Object handle(StubServer s, Call c) throws Refusal {
+				// the caller's red-packet total as stored (kind red_packet_sum); none yet is a total of 0
+				String owner = s.users.owner(c);
+				com.alibaba.fastjson.JSONObject sum = new com.alibaba.fastjson.JSONObject(true);
+				sum.put("amount", "0");
+				for (com.alibaba.fastjson.JSONObject r : s.records.records("red_packet_sum")) {
+					if (owner.equals(r.getString("user_id"))) {
+						sum = r;
+					}
+				}
+				return sum;
+			}
+		});
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SERVER_TIME, new Handler() {
 			public Object handle(StubServer s, Call c) {
 				// the server's clock, in milliseconds

@@ -1,7 +1,9 @@
 // Stand-in for android-gif-drawable (pl.droidsonroids.gif): the served versions do not match the calls
 // here (the code uses both the 1.1 and the 1.2 listener and the obfuscated a()/a(int)).
 // Plays a GIF with android.graphics.Movie: setLoopCount (0 = endless) limits the loops, and each
-// ended loop goes to the AnimationListeners.
+// ended loop goes to the AnimationListeners. Where Movie decodes nothing (no native decoder, as under
+// Robolectric), the size and the loop's length come from the GIF's own header and frame delays, the loops
+// still run and end, and nothing is drawn.
 package pl.droidsonroids.gif;
 
 import android.content.res.Resources;
@@ -23,6 +25,10 @@ public class GifDrawable extends Drawable implements Animatable {
     private static final long FRAME_DELAY = 16;
 
     private Movie movie;
+    private boolean recycled;
+    private int width;
+    private int height;
+    private int duration;
     private final CopyOnWriteArrayList<AnimationListener> listeners = new CopyOnWriteArrayList<AnimationListener>();
     private int loopCount;
     private int loopsDone;
@@ -51,13 +57,23 @@ public class GifDrawable extends Drawable implements Animatable {
         } finally {
             in.close();
         }
+        if (data.length < 10 || data[0] != 'G' || data[1] != 'I' || data[2] != 'F') {
+            throw new IOException("not a GIF: resource " + id);
+        }
         try {
             movie = Movie.decodeByteArray(data, 0, data.length);
         } catch (Throwable t) {
-            throw new IOException("GIF decoding is not available", t);
+            movie = null;
         }
-        if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
-            throw new IOException("not a GIF: resource " + id);
+        if (movie != null && movie.width() > 0 && movie.height() > 0) {
+            width = movie.width();
+            height = movie.height();
+            duration = movie.duration();
+        } else {
+            movie = null;
+            width = (data[6] & 0xff) | (data[7] & 0xff) << 8;
+            height = (data[8] & 0xff) | (data[9] & 0xff) << 8;
+            duration = frameDelays(data);
         }
         start();
     }
@@ -82,6 +98,7 @@ public class GifDrawable extends Drawable implements Animatable {
     public void recycle() {
         stop();
         movie = null;
+        recycled = true;
     }
 
     /** recycle under the name the obfuscated jar gives it. */
@@ -90,16 +107,28 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     public boolean isRecycled() {
-        return movie == null;
+        return recycled;
     }
 
     public int getDuration() {
-        return movie == null ? 0 : movie.duration();
+        return recycled ? 0 : duration;
+    }
+
+    /** the sum of the frame delays of the graphic control extensions, in ms (a GIF delay is in 1/100 s) */
+    private static int frameDelays(byte[] data) {
+        int total = 0;
+        for (int i = 13; i + 5 < data.length; i++) {
+            if (data[i] == 0x21 && (data[i + 1] & 0xff) == 0xf9 && data[i + 2] == 4) {
+                total += ((data[i + 4] & 0xff) | (data[i + 5] & 0xff) << 8) * 10;
+                i += 7;
+            }
+        }
+        return total;
     }
 
     @Override
     public void start() {
-        if (movie == null) {
+        if (recycled) {
             return;
         }
         running = true;
@@ -121,20 +150,20 @@ public class GifDrawable extends Drawable implements Animatable {
 
     @Override
     public int getIntrinsicWidth() {
-        return movie == null ? -1 : movie.width();
+        return recycled ? -1 : width;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return movie == null ? -1 : movie.height();
+        return recycled ? -1 : height;
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (movie == null) {
+        if (recycled) {
             return;
         }
-        int duration = Math.max(movie.duration(), 1);
+        int duration = Math.max(this.duration, 1);
         long elapsed = SystemClock.uptimeMillis() - startTime;
         int time;
         if (running) {
@@ -153,13 +182,15 @@ public class GifDrawable extends Drawable implements Animatable {
         } else {
             time = loopsDone > 0 ? duration - 1 : 0;
         }
-        movie.setTime(time);
-        Rect bounds = getBounds();
-        int save = canvas.save();
-        canvas.translate(bounds.left, bounds.top);
-        canvas.scale(bounds.width() / (float) movie.width(), bounds.height() / (float) movie.height());
-        movie.draw(canvas, 0, 0);
-        canvas.restoreToCount(save);
+        if (movie != null) {
+            movie.setTime(time);
+            Rect bounds = getBounds();
+            int save = canvas.save();
+            canvas.translate(bounds.left, bounds.top);
+            canvas.scale(bounds.width() / (float) movie.width(), bounds.height() / (float) movie.height());
+            movie.draw(canvas, 0, 0);
+            canvas.restoreToCount(save);
+        }
         if (running) {
             scheduleSelf(tick, SystemClock.uptimeMillis() + FRAME_DELAY);
         }

@@ -51,6 +51,17 @@ public abstract class GoloService extends Service implements PacketListener,
 
 	private static GoloService instance;
 
+	/**
+	 * The message services alive, oldest first (the app's own, and the older one a screen binds for
+	 * a while): the newest handles the packets and connection changes, so each is handled once,
+	 * and the connection closes only when the last one ends.
+	 */
+	private static final java.util.List<GoloService> alive = new java.util.concurrent.CopyOnWriteArrayList<GoloService>();
+
+	private boolean handles() {
+		return !alive.isEmpty() && alive.get(alive.size() - 1) == this;
+	}
+
 	/** The running message service, or null. */
 	public static GoloService getInstance() {
 		return instance;
@@ -75,6 +86,7 @@ public abstract class GoloService extends Service implements PacketListener,
 		instance = this;
 		isRunning = true;
 		createCount++;
+		alive.add(this);
 		ActivityIQ.registerProvider();
 		message.xmpp.packet.GoloPacket.registerProvider();
 		XConnection.getInstance().addPacketListener(this);
@@ -93,16 +105,20 @@ public abstract class GoloService extends Service implements PacketListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		isRunning = false;
 		XConnection.getInstance().removePacketListener(this);
 		XConnection.getInstance().removeConnectionChangeListener(this);
+		alive.remove(this);
+		if (instance == this) {
+			instance = alive.isEmpty() ? null : alive.get(alive.size() - 1);
+		}
+		if (!alive.isEmpty()) {
+			return;
+		}
+		isRunning = false;
 		XConnection.getInstance().disconnect();
 		connected = false;
 		isLoginSuccess = false;
 		loginState = 0;
-		if (instance == this) {
-			instance = null;
-		}
 	}
 
 	/** The user whose account logs in; the subclass may take it from its own session. */
@@ -150,6 +166,9 @@ public abstract class GoloService extends Service implements PacketListener,
 
 	@Override
 	public void onConnectionChange(XmppEvent.Code code) {
+		if (!handles()) {
+			return;
+		}
 		switch (code) {
 			case login_success:
 				connected = true;
@@ -186,6 +205,9 @@ public abstract class GoloService extends Service implements PacketListener,
 
 	@Override
 	public void processPacket(Packet packet) {
+		if (!handles()) {
+			return;
+		}
 		onReceivePacket(packet);
 		packetReceive(packet);
 	}

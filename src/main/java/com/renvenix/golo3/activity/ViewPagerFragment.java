@@ -227,6 +227,11 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		}
 	}
 
+	/** Called when the load-failed view (the error view of showLoadFailView) is tapped. */
+	public void setLoadFailClickListener(View.OnClickListener listener) {
+		setNoDataClickListener(listener);
+	}
+
 	/** Called with the guide text view on every tap on the guide text of the error view. */
 	public void setOnReloadListener(View.OnClickListener listener) {
 		this.reloadClickListener = listener;

@@ -2,6 +2,9 @@ package com.renvenix.golo3.o2o;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +12,9 @@ import android.widget.EditText;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.interfaces.o2o.model.Goods;
+import com.renvenix.golo3.map.activity.LocationSearchActivity;
+import com.renvenix.golo3.map.logic.mode.LcLatlng;
+import com.renvenix.golo3.map.logic.mode.LocationResult;
 import com.renvenix.golo3.o2o.activity.SerSubscribeActivity;
 import com.renvenix.golo3.o2o.activity.SerSubscribeSubmitAty;
 import com.velneria.VelneriaTestSupport;
@@ -26,8 +32,8 @@ import java.util.Map;
 
 /**
  * Job E6, booking a seller's service: the booking screen loads the service's booking terms from
- * the stand-in server; with a contact phone typed and a time picked it goes on to the submit
- * screen with the service, the phone and the time.
+ * the stand-in server; with a contact phone typed, the service address picked on the map and a
+ * time picked it goes on to the submit screen with the service, the phone, the address and the time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBookingJobTest {
@@ -71,6 +77,14 @@ public class ServiceBookingJobTest {
 		});
 		assertEquals("p5", support.server.lastReceived(ApiPaths.SUBSCRIBE_DETAIL).get("sub_id"));
 		((EditText) screen.findViewById(R.id.et_contact_phone)).setText("13800138000");
+		screen.findViewById(R.id.txt_address_point).performClick();
+		Intent pick = support.awaitStart(LocationSearchActivity.class);
+		LocationResult place = new LocationResult();
+		place.setLclatlng(new LcLatlng(22.54, 114.05));
+		place.setAddress("1 Harbour Road");
+		Intent picked = new Intent();
+		picked.putExtra("result", place);
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.btn_submit).performClick();
 
@@ -79,6 +93,7 @@ public class ServiceBookingJobTest {
 		assertEquals("p5", goods.getId());
 		assertEquals("Tyre check", goods.getName());
 		assertEquals("13800138000", goods.getContact_phone());
+		assertEquals("1 Harbour Road", goods.getAddress());
 		assertTrue(goods.getSubscribeTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 		assertEquals("Fix It", next.getStringExtra("shopName"));
 	}

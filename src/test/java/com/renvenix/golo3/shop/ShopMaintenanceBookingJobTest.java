@@ -59,7 +59,8 @@ public class ShopMaintenanceBookingJobTest {
 		car.put("is_default", "1");
 		car.put("belong", "0");
 		support.server.records.add("car", car);
-		cars.queryCarArchive();
+		// log-in already asked for the cars (before this one was stored): ask again
+		cars.reloadCars();
 		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,5 +110,40 @@ public class CarManagerJobsTest {
 		layout(screen);
 		assertNotNull(VelneriaTestSupport.findText(root, "李师傅"));
 		assertNull(VelneriaTestSupport.findText(root, "王站长"));
+	}
+
+	@Test
+	public void addingAStewardListsTheServiceProvidersOfThePickedRole() {
+		support.base.server.records.add("all_steward_providers", provider("GL", "王站长", "粤B11111"));
+		support.base.server.records.add("all_steward_providers", provider("BY", "李师傅", "粤B22222"));
+		final AddCarManagerActivity screen = support.base.show(AddCarManagerActivity.class);
+		support.awaitCall("getAllStewardProviders.do");
+		VelneriaTestSupport.settle();
+		FrameLayout cover = (FrameLayout) screen.findViewById(R.id.frame_layout);
+		assertEquals(0, cover.getForeground().getAlpha());
+
+		// the role picker: "all" first, then the roles the server offers; the screen dims behind it
+		screen.findViewById(R.id.current_choice).performClick();
+		PopupWindow picker = ShadowApplication.getInstance().getLatestPopupWindow();
+		ListView roles = (ListView) picker.getContentView().findViewById(R.id.list_item);
+		assertEquals(3, roles.getAdapter().getCount());
+		assertEquals("保养员", roles.getAdapter().getItem(2));
+		assertEquals(127, cover.getForeground().getAlpha());
+
+		roles.performItemClick(null, 2, 2);
+		VelneriaTestSupport.waitFor("the providers of the picked role", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call c = support.lastCall("getAllStewardProviders.do");
+				return c != null && "BY".equals(c.get("stewardRoleId"));
+			}
+		});
+		VelneriaTestSupport.settle();
+		layout(screen);
+		View root = screen.getWindow().getDecorView();
+		assertNotNull(VelneriaTestSupport.findText(root, "李师傅"));
+		assertNull(VelneriaTestSupport.findText(root, "王站长"));
+		assertNotNull(VelneriaTestSupport.findText(root, "保养员"));
+		assertEquals(0, cover.getForeground().getAlpha());
 	}
 }

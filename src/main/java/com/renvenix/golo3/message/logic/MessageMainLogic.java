@@ -124,10 +124,11 @@ public class MessageMainLogic {
 	}
 
 	/** The read conversations become the rows of the tab. */
-	public void update_message_end(ArrayList<HistoryEntity> list, BaseAdapter adapter) {
+	@SuppressWarnings("unchecked")
+	public void update_message_end(ArrayList<?> list, BaseAdapter adapter) {
 		MessageContent.msg_data.clear();
 		if (list != null) {
-			MessageContent.msg_data.addAll(list);
+			MessageContent.msg_data.addAll((ArrayList<HistoryEntity>) list);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -176,6 +177,24 @@ public class MessageMainLogic {
 			}
 		}
 		return name == null || name.length() == 0 ? entity.getChatRoom() : name;
+	}
+
+	/** Fills a conversation row of the activity copy of the message tab (same row views). */
+	public void getView(com.renvenix.golo3.activity.MessageMainActivity.ViewHolder row, HistoryEntity entity,
+			Activity activity, int nicknameWidth) {
+		MessageMainFragment.ViewHolder holder = new MessageMainFragment.ViewHolder();
+		holder.name = row.name;
+		holder.head = row.head;
+		holder.text = row.text;
+		holder.time = row.time;
+		holder.number = row.number;
+		holder.draft = row.draft;
+		holder.track = row.track;
+		holder.diag = row.diag;
+		holder.someone_noti_me = row.someone_noti_me;
+		holder.iv_chat_status = row.iv_chat_status;
+		holder.item_public_name = row.item_public_name;
+		getView(holder, entity, activity, nicknameWidth);
 	}
 
 	/** Fills a conversation row. */

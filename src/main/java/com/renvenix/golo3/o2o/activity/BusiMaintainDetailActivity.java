@@ -322,6 +322,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 	 * 显示评价内容
 	 */
 	private void showEvaluation(NewBusinessEvaluateInfo eval) {
+		if (!viewReady) return;
 		if (eval != null) {
 			if (eval.getAttitude() != null) {
 				// The evaluation reply can arrive before the detail reply has inflated the layout.

@@ -2,8 +2,6 @@ package com.renvenix.golo3.business.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -106,6 +104,5 @@ public class ShareToCarGroupJobTest {
 		assertNotNull("the share is stored in the group chat", stored);
 		assertEquals("My footprints today", stored.getText());
 		ChatTestSupport.waitFor("the picker closes once sent", () -> screen.isFinishing());
-		assertTrue(shadowOf(screen).isFinishing());
 	}
 }

@@ -133,6 +133,22 @@ public class EmergencyLogic extends PropertyObservable {
 		return requestTask;
 	}
 
+	/**
+	 * The task new requests go with: once a screen has dropped the pending answers (cancelled the
+	 * task it was handed), later requests go with a fresh one.
+	 */
+	private Task requestTask() {
+		if (requestTask.isCancelled())
+			requestTask = new Task();
+		return requestTask;
+	}
+
+	private Task uploadTask() {
+		if (uploadTask.isCancelled())
+			uploadTask = new Task();
+		return uploadTask;
+	}
+
 	public RequestManager getRequestManager() {
 		return requestManager;
 	}
@@ -179,7 +195,7 @@ public class EmergencyLogic extends PropertyObservable {
 	/* ===== publishing ===== */
 
 	public void loadLabels() {
-		api.getRescueItems(new Reply<List<EmergencyLabel>>(LABELS, requestTask) {
+		api.getRescueItems(new Reply<List<EmergencyLabel>>(LABELS, requestTask()) {
 			@Override
 			void keep(List<EmergencyLabel> result) {
 				labels = result != null ? result : new ArrayList<EmergencyLabel>();
@@ -188,7 +204,7 @@ public class EmergencyLogic extends PropertyObservable {
 	}
 
 	public void requestLabels(int type) {
-		api.getRescueItemsByType(type, new Reply<List<EmergencyLabel>>(LABELS, requestTask) {
+		api.getRescueItemsByType(type, new Reply<List<EmergencyLabel>>(LABELS, requestTask()) {
 			@Override
 			void keep(List<EmergencyLabel> result) {
 				labels = result != null ? result : new ArrayList<EmergencyLabel>();
@@ -198,7 +214,7 @@ public class EmergencyLogic extends PropertyObservable {
 
 	/** Sends an emergency request (with voice and pictures when given) and fires PUBLISHED. */
 	public void publish(EmergencyInputParams params) {
-		api.sendEmergency(params, new Reply<EmergencyInfo>(PUBLISHED, uploadTask) {
+		api.sendEmergency(params, new Reply<EmergencyInfo>(PUBLISHED, uploadTask()) {
 			@Override
 			void keep(EmergencyInfo result) {
 				lastEmergency = result;
@@ -260,14 +276,14 @@ public class EmergencyLogic extends PropertyObservable {
 			}
 		}
 		if (type == 1) {
-			api.getNearbyUsers(params, new Reply<List<LBSNearByUserInfo>>(NEARBY_USERS, requestTask) {
+			api.getNearbyUsers(params, new Reply<List<LBSNearByUserInfo>>(NEARBY_USERS, requestTask()) {
 				@Override
 				void keep(List<LBSNearByUserInfo> result) {
 					nearbyUsers = result != null ? result : new ArrayList<LBSNearByUserInfo>();
 				}
 			});
 		} else {
-			api.getNearbyEmergencies(params, new Reply<List<EmergencyMy>>(NEARBY_EMERGENCIES, requestTask) {
+			api.getNearbyEmergencies(params, new Reply<List<EmergencyMy>>(NEARBY_EMERGENCIES, requestTask()) {
 				@Override
 				void keep(List<EmergencyMy> result) {
 					emergencies = result != null ? result : new ArrayList<EmergencyMy>();
@@ -281,7 +297,7 @@ public class EmergencyLogic extends PropertyObservable {
 		Map<String, String> p = params == null ? new HashMap<String, String>() : new HashMap<String, String>(params);
 		p.put("page", String.valueOf(page));
 		p.put("size", String.valueOf(size));
-		api.getEmergencyList(p, new Reply<List<EmergencyMy>>(EMERGENCY_PAGE, requestTask) {
+		api.getEmergencyList(p, new Reply<List<EmergencyMy>>(EMERGENCY_PAGE, requestTask()) {
 			@Override
 			void keep(List<EmergencyMy> result) {
 				if (page <= 1)
@@ -298,7 +314,7 @@ public class EmergencyLogic extends PropertyObservable {
 
 	/** Answers (grabs) a request; fires GRABBED. */
 	public void grab(String emergencyId, String userId, String location) {
-		api.acceptEmergency(emergencyId, userId, location, new Reply<EmergencyInfo>(GRABBED, requestTask) {
+		api.acceptEmergency(emergencyId, userId, location, new Reply<EmergencyInfo>(GRABBED, requestTask()) {
 		});
 	}
 
@@ -311,13 +327,13 @@ public class EmergencyLogic extends PropertyObservable {
 		params.put("ids", ids);
 		if (readMsg != null)
 			params.put("read_msg", readMsg);
-		api.getGrabbedEmergencies(params, new Reply<List<EmergencyMy>>(GRAB_LIST, requestTask) {
+		api.getGrabbedEmergencies(params, new Reply<List<EmergencyMy>>(GRAB_LIST, requestTask()) {
 		});
 	}
 
 	public void getAcceptUserInfo(String ids) {
 		lastEmergencyId = ids;
-		api.getEmergencyUsers(ids, new Reply<List<EmergencyUserInfo>>(ACCEPT_USERS, requestTask) {
+		api.getEmergencyUsers(ids, new Reply<List<EmergencyUserInfo>>(ACCEPT_USERS, requestTask()) {
 		});
 	}
 
@@ -339,7 +355,7 @@ public class EmergencyLogic extends PropertyObservable {
 		params.put("user_id", userId());
 		params.put("page", String.valueOf(pageIndex));
 		params.put("size", String.valueOf(pageSize));
-		api.getEmergencyRecords(params, new Reply<List<EmergencyMy>>(MY_ORDERS, requestTask) {
+		api.getEmergencyRecords(params, new Reply<List<EmergencyMy>>(MY_ORDERS, requestTask()) {
 		});
 	}
 
@@ -370,12 +386,13 @@ public class EmergencyLogic extends PropertyObservable {
 			}
 		}
 		final int pageNo = tabPages[t];
+		final Task task = requestTask();
 		api.getEmergencyPage(params == null ? new HashMap<String, String>() : params, t, pageNo,
 				new HttpResponseEntityCallBack<List<EmergencyMy>>() {
 					/** Fires 18 + tab with "suc" and the page's requests by id, "nothing" or "fail". */
 					@Override
 					public void onResponse(int action, int httpCode, int status, String msg, List<EmergencyMy> result) {
-						if (requestTask.isCancelled())
+						if (task.isCancelled())
 							return;
 						if (!ok(action, status)) {
 							fireEvent(EmergencyLogic.this, TAB_LIST + t, "fail", null);
@@ -401,22 +418,22 @@ public class EmergencyLogic extends PropertyObservable {
 	/* ===== custom emergencies ===== */
 
 	public void requestMyList(Map<String, String> params) {
-		api.getEmergencyList(params, new Reply<List<EmergencyMy>>(MY_LIST, requestTask) {
+		api.getEmergencyList(params, new Reply<List<EmergencyMy>>(MY_LIST, requestTask()) {
 		});
 	}
 
 	public void requestClientList(Map<String, String> params) {
-		api.getGrabbedEmergencies(params, new Reply<List<EmergencyMy>>(CLIENT_LIST, requestTask) {
+		api.getGrabbedEmergencies(params, new Reply<List<EmergencyMy>>(CLIENT_LIST, requestTask()) {
 		});
 	}
 
 	public void requestNearbyList(Map<String, String> params) {
-		api.getNearbyEmergencies(params, new Reply<List<EmergencyMy>>(NEARBY_LIST, requestTask) {
+		api.getNearbyEmergencies(params, new Reply<List<EmergencyMy>>(NEARBY_LIST, requestTask()) {
 		});
 	}
 
 	public void requestSetting() {
-		api.getEmergencySetting(new Reply<EmergencySettingBean>(SETTING, requestTask) {
+		api.getEmergencySetting(new Reply<EmergencySettingBean>(SETTING, requestTask()) {
 			@Override
 			void keep(EmergencySettingBean result) {
 				setting = result;
@@ -425,7 +442,7 @@ public class EmergencyLogic extends PropertyObservable {
 	}
 
 	public void saveSetting(HashMap<String, String> params) {
-		api.saveEmergencySetting(params, new Reply<String>(SETTING_SAVED, requestTask) {
+		api.saveEmergencySetting(params, new Reply<String>(SETTING_SAVED, requestTask()) {
 		});
 	}
 
@@ -437,13 +454,13 @@ public class EmergencyLogic extends PropertyObservable {
 		p.put("size", String.valueOf(size));
 		if (tag != null)
 			p.put("tag", tag);
-		api.getEmergencyRecords(p, new Reply<List<EmergencyMy>>(SEARCH, requestTask) {
+		api.getEmergencyRecords(p, new Reply<List<EmergencyMy>>(SEARCH, requestTask()) {
 		});
 	}
 
 	public void searchEmergencies(Map<String, String> params) {
 		api.getEmergencyRecordsByMap(params == null ? new HashMap<String, String>() : new HashMap<String, String>(params),
-				new Reply<List<EmergencyMy>>(MAP_SEARCH, requestTask) {
+				new Reply<List<EmergencyMy>>(MAP_SEARCH, requestTask()) {
 				});
 	}
 }

@@ -60,11 +60,13 @@ public class CarConfigurationJobTest {
 		car.put("car_oil_tank_volume", "55");
 		car.put("serial_no", "971234500088");
 		support.server.records.add("car", car);
+		// the app's singletons outlive one test: the car of an earlier test is not this user's
+		cars.setCurrentCar(null);
 		cars.queryCarArchive();
 		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return cars.getCurrentCar() != null;
+				return cars.getCurrentCar() != null && "C24680".equals(cars.getCurrentCar().getMine_car_plate_num());
 			}
 		});
 		String carId = cars.getCurrentCar().getMine_car_id();

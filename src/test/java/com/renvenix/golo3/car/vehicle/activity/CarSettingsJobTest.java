@@ -54,11 +54,13 @@ public class CarSettingsJobTest {
 		car.put("car_brand_vin", "LVSHCAMB1CE123456");
 		car.put("car_producing_year", "2019");
 		support.server.records.add("car", car);
+		// the app's singletons outlive one test: the car of an earlier test is not this user's
+		cars.setCurrentCar(null);
 		cars.queryCarArchive();
 		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return cars.getCurrentCar() != null;
+				return cars.getCurrentCar() != null && "D13579".equals(cars.getCurrentCar().getMine_car_plate_num());
 			}
 		});
 		String carId = cars.getCurrentCar().getMine_car_id();

@@ -59,11 +59,13 @@ public class InsuranceRecordJobTest {
 		car.put("is_default", "1");
 		car.put("belong", "0");
 		support.server.records.add("car", car);
+		// the app's singletons outlive one test: the car of an earlier test is not this user's
+		cars.setCurrentCar(null);
 		cars.queryCarArchive();
 		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return cars.getCurrentCar() != null;
+				return cars.getCurrentCar() != null && "E11223".equals(cars.getCurrentCar().getMine_car_plate_num());
 			}
 		});
 		String carId = cars.getCurrentCar().getMine_car_id();
