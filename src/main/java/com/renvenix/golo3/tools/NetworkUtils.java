@@ -127,7 +127,8 @@ public class NetworkUtils {
 
 	public static synchronized boolean isFastDoubleClick(long interval) {
 		long now = SystemClock.elapsedRealtime();
-		if (now - lastClick < interval) {
+		// a clock behind the last click (the device restarted its clock) blocks nothing
+		if (now >= lastClick && now - lastClick < interval) {
 			return true;
 		}
 		lastClick = now;

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class CarManagerJobsTest {
 
 		// the role picker: "all" first, then the roles the server offers; the screen dims behind it
 		screen.findViewById(R.id.current_choice).performClick();
-		PopupWindow picker = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow picker = Shadows.shadowOf(support.base.app).getLatestPopupWindow();
 		ListView roles = (ListView) picker.getContentView().findViewById(R.id.list_item);
 		assertEquals(3, roles.getAdapter().getCount());
 		assertEquals("保养员", roles.getAdapter().getItem(2));

@@ -239,6 +239,7 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 					entity.setReg_zone(cursor.getString(cursor
 							.getColumnIndex(RosterDao.Properties.reg_zone.columnName)));
 					entity.setFace_ver(cursor.getString(cursor.getColumnIndex(RosterDao.Properties.face_ver.columnName)));
+					entity.setRoster(rosterOf(cursor));
 					list.add(entity);
 				}
 			} finally {
@@ -672,6 +673,20 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 	@Override
 	protected boolean isEntityUpdateable() {
 		return true;
+	}
+
+	/** The roster part (the friend) of a row of a contact joined with its roster_table row. */
+	private static RosterEntity rosterOf(Cursor cursor) {
+		RosterEntity roster = new RosterEntity(
+				cursor.getString(cursor.getColumnIndex(RosterDao.Properties.user_id.columnName)),
+				cursor.getString(cursor.getColumnIndex(RosterDao.Properties.type.columnName)));
+		roster.setNick_name(cursor.getString(cursor.getColumnIndex(RosterDao.Properties.nick_name.columnName)));
+		roster.setRename(cursor.getString(cursor.getColumnIndex(RosterDao.Properties.rename.columnName)));
+		roster.setRoster_roles(cursor.getString(cursor.getColumnIndex(RosterDao.Properties.roster_roles.columnName)));
+		roster.setFace_url(cursor.getString(cursor.getColumnIndex(RosterDao.Properties.face_url.columnName)));
+		roster.setSex(cursor.getString(cursor.getColumnIndex(RosterDao.Properties.sex.columnName)));
+		roster.setSignature(cursor.getString(cursor.getColumnIndex(RosterDao.Properties.signature.columnName)));
+		return roster;
 	}
 
 	/** Same as queryContact; the older screens ask for it by this name. */

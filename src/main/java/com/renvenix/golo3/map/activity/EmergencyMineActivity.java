@@ -92,6 +92,7 @@ public class EmergencyMineActivity extends BaseActivity {
 		public void onEvent(int what, Result result) {
 			switch (what) {
 			case 2:
+				setLoadViewVisibleOrGone(false);
 				if (result.isValid()) {
 					ArrayList<EmergencyMy> orders = (ArrayList<EmergencyMy>) result.getObjects();
 					// Page 1, from the first load or a pull refresh, replaces the whole list and

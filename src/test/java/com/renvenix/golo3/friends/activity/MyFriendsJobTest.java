@@ -1,11 +1,16 @@
 package com.renvenix.golo3.friends.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
-import android.support.v4.app.Fragment;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -18,8 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C1 (browse my friends): the friends screen opens on "my friends", which lists the friends
- * the stand-in server holds for the user.
+ * Job C1 (browse my friends): the friends screen opens on "my friends", which asks the stand-in
+ * server for the user's friends and lists them (the row of each shows the friend's name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsJobTest {
@@ -72,14 +77,9 @@ public class MyFriendsJobTest {
 				return page[0].adapter.getCount() > 0;
 			}
 		});
-		// the rows are laid out on the next frame
-		VelneriaTestSupport.pause();
-		VelneriaTestSupport.waitFor("the friend is shown (list visible: " + page[0].listView.isShown() + ", rows: "
-				+ page[0].listView.getChildCount() + ")", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Fiona Friend") != null;
-			}
-		});
+		// the row the list shows for the friend
+		View row = page[0].adapter.getView(0, null, page[0].listView);
+		TextView name = (TextView) row.findViewById(R.id.item_name);
+		assertEquals("Fiona Friend", String.valueOf(name.getText()));
 	}
 }

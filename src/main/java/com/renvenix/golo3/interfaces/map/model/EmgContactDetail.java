@@ -24,4 +24,16 @@ public class EmgContactDetail implements Serializable {
     public String getImage_url() {
         return image_url;
     }
+
+    public void setPhone_num(String phone_num) {
+        this.phone_num = phone_num;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
 }

@@ -24,4 +24,16 @@ public class EmgContactType implements Serializable {
     public String getImage_url() {
         return image_url;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType_id(String type_id) {
+        this.type_id = type_id;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
@@ -63,12 +64,18 @@ public class CarConfigurationJobTest {
 		// the app's singletons outlive one test: the car of an earlier test is not this user's
 		cars.setCurrentCar(null);
 		cars.queryCarArchive();
-		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return cars.getCurrentCar() != null && "C24680".equals(cars.getCurrentCar().getMine_car_plate_num());
+				for (CarCord listed : cars.getCarList()) {
+					if ("C24680".equals(listed.getMine_car_plate_num())) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
+		assertEquals("the user's default car is the current one", "C24680", cars.getCurrentCar().getMine_car_plate_num());
 		String carId = cars.getCurrentCar().getMine_car_id();
 
 		VehicleConfigManagerActivity screen = support.show(VehicleConfigManagerActivity.class);

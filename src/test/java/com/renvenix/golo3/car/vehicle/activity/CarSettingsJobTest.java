@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
@@ -57,12 +58,18 @@ public class CarSettingsJobTest {
 		// the app's singletons outlive one test: the car of an earlier test is not this user's
 		cars.setCurrentCar(null);
 		cars.queryCarArchive();
-		VelneriaTestSupport.waitFor("the car is the current one", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return cars.getCurrentCar() != null && "D13579".equals(cars.getCurrentCar().getMine_car_plate_num());
+				for (CarCord listed : cars.getCarList()) {
+					if ("D13579".equals(listed.getMine_car_plate_num())) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
+		assertEquals("the user's default car is the current one", "D13579", cars.getCurrentCar().getMine_car_plate_num());
 		String carId = cars.getCurrentCar().getMine_car_id();
 
 		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);

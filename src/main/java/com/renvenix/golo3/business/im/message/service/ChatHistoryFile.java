@@ -1,7 +1,7 @@
 package com.renvenix.golo3.business.im.message.service;
 
 import com.renvenix.golo3.db.DaoMaster;
-import com.renvenix.golo3.tools.FileTool;
+import com.renvenix.golo3.business.im.message.task.RecorderHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,8 +49,7 @@ final class ChatHistoryFile {
 		}
 		JSONObject history = new JSONObject();
 		history.put("messages", messages);
-		File file = new File(FileTool.getUserid4NamePath("migration"), "chat_history_" + System.currentTimeMillis() + ".json");
-		file.getParentFile().mkdirs();
+		File file = new File(RecorderHelper.userDir("migration"), "chat_history_" + System.currentTimeMillis() + ".json");
 		FileOutputStream out = new FileOutputStream(file);
 		try {
 			out.write(history.toString().getBytes("UTF-8"));

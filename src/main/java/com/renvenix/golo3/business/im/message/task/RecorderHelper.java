@@ -3,6 +3,7 @@ package com.renvenix.golo3.business.im.message.task;
 import android.content.Context;
 import android.media.MediaRecorder;
 
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.tools.FileTool;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class RecorderHelper {
 
 	public void startRecording(Context context) {
 		stopRecording();
-		File dir = new File(FileTool.getUserid4NamePath("voice"));
+		File dir = userDir("voice");
 		if (!dir.exists() && !dir.mkdirs()) {
 			error(SDCARD_ACCESS_ERROR);
 			return;
@@ -129,5 +130,17 @@ public class RecorderHelper {
 		if (listener != null) {
 			listener.onError(error);
 		}
+	}
+
+	/**
+	 * The user's folder of that name on the storage card (FileTool's), or in the app's own files
+	 * when no card is mounted; created when missing.
+	 */
+	public static File userDir(String name) {
+		String path = FileTool.getUserid4NamePath(name);
+		File dir = path.length() > 0 && new File(path).isAbsolute() ? new File(path)
+				: new File(new File(ApplicationConfig.context.getFilesDir(), String.valueOf(ApplicationConfig.getUserId())), name);
+		dir.mkdirs();
+		return dir;
 	}
 }

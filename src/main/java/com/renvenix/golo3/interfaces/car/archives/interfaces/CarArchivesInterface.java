@@ -12,6 +12,8 @@ import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.car.archives.model.AlarmResult;
+import com.renvenix.golo3.interfaces.car.archives.model.ArchivesResponse;
+import com.renvenix.golo3.interfaces.car.archives.model.CarArchivesResponse;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.car.archives.model.CarNoticEntity;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
@@ -273,12 +275,18 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * addInsuranceRecord: sends the caller's values to the ADD_INSURANCE_RECORD action and hands the reply to the callback.
      */
-    public void addInsuranceRecord(VehicleInsuranceRecord currentRecord, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void addInsuranceRecord(VehicleInsuranceRecord currentRecord, final HttpResponseEntityCallBack<CarArchivesResponse> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (currentRecord != null) {
             putFields(params, currentRecord);
         }
-        postServer(ADD_INSURANCE_RECORD, params, callBack);
+        // the caller reads the reply as a CarArchivesResponse
+        postServer(ADD_INSURANCE_RECORD, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                callBack.onResponse(code, msg, data == null ? null : JSON.parseObject(data.toString(), CarArchivesResponse.class));
+            }
+        });
     }
 
     /**
@@ -763,12 +771,18 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * saveInspection: sends the caller's values to the SAVE_INSPECTION action and hands the reply to the callback.
      */
-    public void saveInspection(VehicleAnnualInspection inspection, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void saveInspection(VehicleAnnualInspection inspection, final HttpResponseEntityCallBack<ArchivesResponse> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (inspection != null) {
             putFields(params, inspection);
         }
-        postServer(SAVE_INSPECTION, params, callBack);
+        // the caller reads the reply as an ArchivesResponse
+        postServer(SAVE_INSPECTION, params, new HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int code, String msg, JSONObject data) {
+                callBack.onResponse(code, msg, data == null ? null : JSON.parseObject(data.toString(), ArchivesResponse.class));
+            }
+        });
     }
 
     /**
