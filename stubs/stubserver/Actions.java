@@ -212,6 +212,7 @@ public final class Actions {
 
 	static {
 		ANY_VALUES.put("report.type", "0");
+		ANY_VALUES.put("all_steward_providers.stewardRoleId", "0");
 	}
 
 	/** params that filter on a field of another name; their value may list several, comma-separated */

@@ -271,6 +271,10 @@ public class Records implements Handler {
 				r.put("desc", "");
 			}
 		}
+		if ("car".equals(kind) && !r.containsKey("belong")) {
+			// a car the user stores himself is his own ("0"), not one shared with him
+			r.put("belong", "0");
+		}
 	}
 
 	synchronized Object delete(String kind, String owner, Call call) {

@@ -64,8 +64,8 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 	private TextView trafficButton;
 	Context context;
 	private FindOnroadLogic onroadLogic;
-	private UserLogic friendsLogic;
-	private FindInterface findInterface;
+	UserLogic friendsLogic;
+	FindInterface findInterface;
 	RotateAnimation scanAnimation;
 	ImageButton posButton;
 	private TextView offlineFriendsText;
@@ -79,7 +79,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 	RelativeLayout scanLayout;
 	List<LBSOnroadUserInfo> onroadUsers;
 	private List<LcLatlng> userLatLngs = new ArrayList<LcLatlng>();
-	private MarkerLayer markerManager;
+	MarkerLayer markerManager;
 	private View headView;
 	private VehicleLogic carLogic;
 	boolean toastEnabled = true;
@@ -115,7 +115,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
-	private void initViews(final View view) {
+	void initViews(final View view) {
 		posButton = (ImageButton) view.findViewById(R.id.pos);
 		bigButton = (ImageButton) view.findViewById(R.id.big);
 		smallButton = (ImageButton) view.findViewById(R.id.small);
@@ -128,7 +128,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		markerManager.init(getActivity(), mapManager, headView, 1);
 	}
 
-	private void initMapView() {
+	void initMapView() {
 		setLocationEnabled(true);
 		posButton.setOnClickListener(this);
 		bigButton.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		scanImage.startAnimation(scanAnimation);
 	}
 
-	private void bindViews(boolean flag) {
+	void bindViews(boolean flag) {
 		if (flag) {
 			// The scanning flag mirrors whether the scan overlay is showing; requestOnroadUsers
 			// checks it so a new search does not restart the animation.
@@ -216,7 +216,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 	/**
 	 * 展示在路上的好友
 	 */
-	private void showOnroadUsers(List<LBSOnroadUserInfo> onroadUsers) {
+	void showOnroadUsers(List<LBSOnroadUserInfo> onroadUsers) {
 		LcLatlng latlng = null;
 		List<NearbyUser> nearbyList = new ArrayList<NearbyUser>();
 		// Both lists are cleared on every call, so each result replaces the markers rather than
@@ -393,7 +393,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 
 	TrackMessageCenter.Callback trackCallback = new TrackCallback(this);
 
-	private void showShareDialog(final LBSOnroadUserInfo user) {
+	void showShareDialog(final LBSOnroadUserInfo user) {
 		// The dialog text carries the current user's nickname, and the same string is handed to
 		// the dialog listener.
 		String matter = String.format(getResources().getString(R.string.find_onroad_share_dialog_hint), friendsLogic.getNickName());

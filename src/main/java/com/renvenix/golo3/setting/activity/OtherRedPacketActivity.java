@@ -146,7 +146,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 				startActivity(loginAvt);
 				break;
 			}
-			if (!NetworkUtils.isNetworkConnected()) {
+			if (NetworkUtils.isNetworkConnected()) {
 				LoadingDialog.show(context, R.string.string_loading);
 				// The bind status reply arrives as request id 1.
 				redPacketLogic.checkBindStatus();
@@ -225,7 +225,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 	}
 
 	private void requestPackets(int index, int type,boolean loadMore,boolean showView,View v) {
-		if (!NetworkUtils.isNetworkConnected() && canRequest) {
+		if (NetworkUtils.isNetworkConnected() && canRequest) {
 			// Only a tab tap restarts paging at 0 and hides the list; reply 6 makes the list
 			// visible again.
 			if(showView){

@@ -108,7 +108,7 @@ public class GroupShareManager extends PropertyObservable {
 		clearListeners();
 	}
 
-	/** The shares of a reply: its "list", newest first. */
+	/** The shares of a reply: its "list" (or the bare list), newest first when all are dated. */
 	static List<CarGroupShareEntity> parse(Object data) {
 		List<CarGroupShareEntity> list = new ArrayList<CarGroupShareEntity>();
 		JSONArray array = ShareReplies.listOf(data);
@@ -117,7 +117,13 @@ public class GroupShareManager extends PropertyObservable {
 			if (parsed != null) {
 				list.addAll(parsed);
 			}
-			Collections.sort(list);
+			boolean dated = true;
+			for (CarGroupShareEntity share : list) {
+				dated &= share.getCreate_time() != null;
+			}
+			if (dated) {
+				Collections.sort(list);
+			}
 		}
 		return list;
 	}

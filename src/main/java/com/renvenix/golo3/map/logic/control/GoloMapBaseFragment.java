@@ -323,6 +323,13 @@ public abstract class GoloMapBaseFragment extends BaseFragment {
 	 * @param itemResId
 	 *            子内容布局
 	 */
+	/** A page's own map-loaded callback, told in addition to the base's. */
+	public void setMapCallback(com.renvenix.golo3.map.manager.MapCallbacks.MapLoadedListener callback) {
+		if (mapManager != null) {
+			mapManager.setMapLoadedListener(callback);
+		}
+	}
+
 	public void setSubContentView(ViewCallback cb,int mode, int... itemResId) {
 		LogUtils.d(TAG, "addSubContentView");
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

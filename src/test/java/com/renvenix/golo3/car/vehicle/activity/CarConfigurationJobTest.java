@@ -63,7 +63,7 @@ public class CarConfigurationJobTest {
 		support.server.records.add("car", car);
 		// the app's singletons outlive one test: the car of an earlier test is not this user's
 		cars.setCurrentCar(null);
-		cars.queryCarArchive();
+		cars.reloadCars();
 		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

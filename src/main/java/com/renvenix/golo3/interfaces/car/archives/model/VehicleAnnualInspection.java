@@ -75,4 +75,12 @@ public class VehicleAnnualInspection implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
+
+    public String getMine_car_id() {
+        return mine_car_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
 }

@@ -89,4 +89,16 @@ public class VehicleInsuranceRecord implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
+
+    public String getMine_car_id() {
+        return mine_car_id;
+    }
+
+    public String getInsurance_company_id() {
+        return insurance_company_id;
+    }
+
+    public String getInsurance_company_phone() {
+        return insurance_company_phone;
+    }
 }

@@ -23,4 +23,8 @@ public class FriendEntity implements Serializable {
     public void setFriendStatus(String friendStatus) {
         this.friendStatus = friendStatus;
     }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

@@ -1,0 +1,78 @@
+package com.renvenix.golo3.cargroup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.group.GroupShareManager;
+import com.renvenix.golo3.cargroup.activity.ShareNewMessageActivity;
+import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.interfaces.im.group.model.CarGroupShareEntity;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+import stubserver.Records;
+
+/**
+ * Job D7 (the new messages of a car group's circle): the new-message list asks the stand-in server
+ * for the group's new shares and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewShareMessagesJobTest {
+
+	private static final String PHONE = "13300133036";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Jo", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void listsTheGroupsNewShares() {
+		Map<String, String> share = new HashMap<String, String>();
+		share.put("user_id", AppConfig.getUserId());
+		share.put("ring", "21");
+		share.put("gid", "g7");
+		share.put("content", "Road closed at exit 4");
+		support.server.records.add(Records.shape("group_share.get_new_share").kind, share);
+
+		Intent intent = new Intent(RuntimeEnvironment.application, ShareNewMessageActivity.class);
+		intent.putExtra("ring", "21");
+		intent.putExtra("grouop_id", "g7");
+		ShareNewMessageActivity screen = support.show(ShareNewMessageActivity.class, intent);
+		final ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
+		VelneriaTestSupport.waitFor("the new share is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		ListAdapter adapter = list.getAdapter();
+		assertEquals(1, adapter.getCount());
+		assertEquals("Road closed at exit 4", ((CarGroupShareEntity) adapter.getItem(0)).getContent());
+		Call call = support.server.lastReceived("group_share.get_new_share");
+		assertEquals("g7", call.get("gid"));
+	}
+}
