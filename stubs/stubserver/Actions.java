@@ -98,26 +98,31 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.CAR_CONTROL_VALIDATE_MOBILE_BINDING, CarControl.MOBILE_BINDING);
 		SPECIAL.put(InterfaceConfig.UBIND_IS_PAYWORD, CarControl.IS_PAYWORD);
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
-		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, new Handler() {
-			public Object handle(StubServer s, Call c) throws Refusal {
-				// the caller's red-packet total as stored (kind red_packet_sum); none yet is a total of 0
-				String owner = s.users.owner(c);
-				com.alibaba.fastjson.JSONObject sum = new com.alibaba.fastjson.JSONObject(true);
-				sum.put("amount", "0");
-				for (com.alibaba.fastjson.JSONObject r : s.records.records("red_packet_sum")) {
-					if (owner.equals(r.getString("user_id"))) {
-						sum = r;
-					}
-				}
-				return sum;
-			}
-		});
+		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SERVER_TIME, new Handler() {
 			public Object handle(StubServer s, Call c) {
 				// the server's clock, in milliseconds
 				return String.valueOf(System.currentTimeMillis());
 			}
 		});
+	}
+
+	/** the caller's stored total of a kind (its latest record); none yet is an amount of 0 */
+	private static Handler total(final String kind) {
+		return new Handler() {
+			public Object handle(StubServer s, Call c) throws Refusal {
+				String owner = s.users.owner(c);
+				com.alibaba.fastjson.JSONObject sum = new com.alibaba.fastjson.JSONObject(true);
+				sum.put("amount", "0");
+				for (com.alibaba.fastjson.JSONObject r : s.records.records(kind)) {
+					if (owner.equals(r.getString("user_id"))) {
+						sum = r;
+					}
+				}
+				return sum;
+			}
+		};
 	}
 
 	/** kind names that the app spells differently in different actions -> one kind */
@@ -183,6 +188,7 @@ public final class Actions {
 	static final Set<String> LIST_IN_OBJECT = new TreeSet<String>(Arrays.asList("shops.get_recommend_shops",
 			"shops.load_technicians", "shops.get_nearby_shops", "shops.get_shops_by_type", "shops.get_diag_records",
 			"personal_information.load_hobbies", "personal_information.load_tags", "personal_information.get_business_list",
+			"personal_information.get_goods_list",
 			"shops.get_shop_list", "car_archives.get_remind_friends", "nearby.business", "goods.list", "business.list",
 			"business.list_type1", "business.list_type2", "golo.mall_goods_list"));
 

@@ -1,0 +1,120 @@
+package com.renvenix.golo3.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.im.mine.model.RedItem;
+import com.renvenix.golo3.payui.PayPasswordDialog;
+import com.renvenix.golo3.setting.activity.OtherRedPacketActivity;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.widget.KJListView;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job F4, other red-packet campaigns: the campaign list opens the user's packets of the campaign
+ * that the stand-in server holds; the pay-password menu checks the bound mobile, finds no pay
+ * password and lets the user set one, typed twice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherRedPacketJobTest {
+
+	private static final String PHONE = "13300133042";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Leo", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void listsThePacketsAndSetsThePayPassword() {
+		Map<String, Object> packet = new HashMap<String, Object>();
+		packet.put("user_id", UserInfoManager.getInstance().getUserId());
+		packet.put("type", "1");
+		packet.put("name", "Trip reward");
+		packet.put("amount", "8.36");
+		packet.put("create_time", "1439946463");
+		support.server.records.add("red_packets", packet);
+
+		OtherRedPacketTypesActivity types = support.show(OtherRedPacketTypesActivity.class);
+		VelneriaTestSupport.pause();
+		types.findViewById(R.id.zhongan_insurance).performClick();
+		Intent open = support.awaitStart(OtherRedPacketActivity.class);
+
+		OtherRedPacketActivity screen = support.show(OtherRedPacketActivity.class, open);
+		final KJListView list = (KJListView) screen.findViewById(R.id.red_list);
+		VelneriaTestSupport.waitFor("the packet is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				ListAdapter adapter = list.getAdapter();
+				if (list.getVisibility() != View.VISIBLE || adapter == null) {
+					return false;
+				}
+				for (int i = 0; i < adapter.getCount(); i++) {
+					Object item = adapter.getItem(i);
+					if (item instanceof RedItem && "Trip reward".equals(((RedItem) item).getName())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+
+		// the pay-password menu: the mobile is bound, no pay password yet
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		Dialog first = enterPassword("246810", null);
+		enterPassword("246810", first);
+		VelneriaTestSupport.waitFor("the pay password reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("red_packet.set_pay_password") != null;
+			}
+		});
+		assertNotNull(support.server.lastReceived("red_packet.get_pay_password"));
+		Call call = support.server.lastReceived("red_packet.set_pay_password");
+		assertEquals("246810", call.get("password"));
+	}
+
+	/** waits for a pay-password dialog other than the one before, types the password and confirms */
+	private Dialog enterPassword(String password, final Dialog before) {
+		VelneriaTestSupport.waitFor("the pay-password dialog", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof PayPasswordDialog && d != before && d.isShowing();
+			}
+		});
+		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
+		dialog.setPwdEdit(password);
+		dialog.getConfirmView().performClick();
+		return dialog;
+	}
+}
