@@ -144,6 +144,7 @@ public final class Actions {
 		ID_FIELDS.put("car", "mine_car_id");
 		ID_FIELDS.put("efence", "bounds_id");
 		ID_FIELDS.put("shop", "pub_id");
+		ID_FIELDS.put("bank_account", "bank_id");
 	}
 
 	/** actions without a verb that look one record of a kind up (one object; null when there is none) */
@@ -232,7 +233,7 @@ public final class Actions {
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
 			"conf", "common", "contact", "examine_mode", "default_car",
 			"account", "payword", "device_status", "car_average_oil", "bind_shop", "apply_status",
-			"route_black_play", "remind_friend"));
+			"route_black_play", "remind_friend", "pay_password"));
 
 	/** kinds whose query answers one object worked out from the records; {} when there are none (no trips) */
 	static final Set<String> SUMMARY_KINDS = new TreeSet<String>(Arrays.asList("month_statistics"));

@@ -64,6 +64,19 @@ class HttpRequester {
 			post(result, 0, null, new IOException("network unavailable"));
 			return;
 		}
+		// a logged-in user's requests carry cc (the user id) and sign, as the six stack's do
+		String userId = ApplicationConfig.appInfo == null ? null : ApplicationConfig.getUserId();
+		if (userId != null && userId.length() > 0) {
+			Map<String, String> signed = new java.util.TreeMap<String, String>();
+			if (params != null) {
+				signed.putAll(params);
+			}
+			signed.put("cc", userId);
+			Map<String, String> identity = new java.util.LinkedHashMap<String, String>();
+			identity.put("cc", userId);
+			identity.put("sign", SignUtils.getSign(ApplicationConfig.getToken(), signed));
+			url = appendParams(url, identity);
+		}
 		Request.Builder builder = new Request.Builder().tag(tag);
 		if (method == 1) {
 			FormBody.Builder form = new FormBody.Builder();

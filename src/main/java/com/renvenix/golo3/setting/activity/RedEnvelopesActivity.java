@@ -46,7 +46,7 @@ import java.util.TimerTask;
 public class RedEnvelopesActivity extends SlidingAroundableActivity implements PageChangeListener {
     private RedandCashFragmentAdapter fragmentAdapter;
     private BaseFragment currentFragment;
-    private Context interfaceContext;
+    private Context interfaceContext = this;
     private RegistInterface registInterface;
     private PersonalInformationInterface personalInfoInterface;
     private CashInterfaces cashInterfaces;

@@ -70,6 +70,9 @@ public class MyReportJobTest {
 
 	@Test
 	public void listsTheCarsReportsAndOpensOne() {
+		// the car logic is a singleton that outlives one test (its HTTP client holds the first test's
+		// context): this test's app gets its own
+		ServiceLocator.register(new VehicleLogic());
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "R24680");
@@ -79,7 +82,7 @@ public class MyReportJobTest {
 		car.put("serial_no", SERIAL);
 		support.server.records.add("car", car);
 		cars.setCurrentCar(null);
-		cars.queryCarArchive();
+		cars.reloadCars();
 		VelneriaTestSupport.waitFor("the car is current", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -242,7 +242,7 @@ public class AccountLogic extends BaseLogic {
 		fireEvent(this, 6, empty);
 	}
 
-	/** Tells a RedSummary answer as the given event (null when none came). */
+	/** Tells a RedSummary answer as the given event (with no value when none came). */
 	private class SummaryCallback implements HttpResponseEntityCallBack<RedSummary> {
 		private final int code;
 
@@ -252,7 +252,11 @@ public class AccountLogic extends BaseLogic {
 
 		@Override
 		public void onResponse(int action, int httpCode, int status, String msg, RedSummary result) {
-			fireEvent(AccountLogic.this, code, action == 4 && status == 0 ? result : null);
+			if (action == 4 && status == 0) {
+				fireEvent(AccountLogic.this, code, result);
+			} else {
+				fireEvent(AccountLogic.this, code);
+			}
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,8 @@ class LoginRecordsCallback implements RequestCallback {
 	public void searchActionSuccess(String url) {
 		Map<String, String> reqParams = new HashMap<String, String>();
 
-		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
+		// LoginInterface.formatUrl reads the address as "url,version,channel" (channel 1 as its default)
+		outer.getJsonObject(url + "," + ApplicationConfig.app_version + ",1", reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				ArrayList<String> parsed = null;

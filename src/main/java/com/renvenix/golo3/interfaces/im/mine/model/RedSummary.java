@@ -34,4 +34,24 @@ public class RedSummary implements Serializable {
     public String getFeeTotal() {
         return feeTotal;
     }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public void setActivityTotal(String activityTotal) {
+        this.activityTotal = activityTotal;
+    }
+
+    public void setConsumeTotal(String consumeTotal) {
+        this.consumeTotal = consumeTotal;
+    }
+
+    public void setFeeTotal(String feeTotal) {
+        this.feeTotal = feeTotal;
+    }
 }
