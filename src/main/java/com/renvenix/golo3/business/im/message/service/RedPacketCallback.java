@@ -20,17 +20,22 @@ class RedPacketCallback extends ApiRequest.BaseCallBack {
 	private final String redPacketId;
 
 	RedPacketCallback(GoloMessageService service, String dataType, String date, String rank, String redPacketId) {
-		super(request(dataType, date, rank, redPacketId));
+		this("2", dataType, date, rank, redPacketId);
+	}
+
+	/** subType: the push's sub type the detail is asked for */
+	RedPacketCallback(String subType, String dataType, String date, String rank, String redPacketId) {
+		super(request(subType, dataType, date, rank, redPacketId));
 		this.dataType = dataType;
 		this.date = date;
 		this.rank = rank;
 		this.redPacketId = redPacketId;
 	}
 
-	private static String request(String dataType, String date, String rank, String redPacketId) {
+	private static String request(String subType, String dataType, String date, String rank, String redPacketId) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("sub_type", "2");
+			json.put("sub_type", subType);
 			json.put("data_type", dataType);
 			json.put("date", date);
 			json.put("rank", rank);

@@ -1,62 +1,12 @@
 package com.renvenix.golo3.business.im.message.service;
 
-import com.renvenix.golo3.config.ApiRequest;
-import com.renvenix.golo3.message.MessageEventCodeManager;
-import com.renvenix.golo3.tools.ServiceLocator;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Detail of a red packet push: the user's rank in a red packet draw changed (push sub type 3). The server gets the packet (type, id, date, rank) and answers
- * its detail: the screens hear REWARD_RED with the type, date, rank, id and the detail, and the
- * user sees its text as a notification.
+ * Detail of a red packet push: the user's rank in a red packet draw changed (push sub type 3). Asked and
+ * told as RedPacketCallback does.
  */
-class RedPacketRankCallback extends ApiRequest.BaseCallBack {
-
-	private final String dataType;
-	private final String date;
-	private final String rank;
-	private final String redPacketId;
+class RedPacketRankCallback extends RedPacketCallback {
 
 	RedPacketRankCallback(GoloMessageService service, String dataType, String date, String rank, String redPacketId) {
-		super(request(dataType, date, rank, redPacketId));
-		this.dataType = dataType;
-		this.date = date;
-		this.rank = rank;
-		this.redPacketId = redPacketId;
-	}
-
-	private static String request(String dataType, String date, String rank, String redPacketId) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("sub_type", "3");
-			json.put("data_type", dataType);
-			json.put("date", date);
-			json.put("rank", rank);
-			json.put("hongbao_id", redPacketId);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return json.toString();
-	}
-
-	@Override
-	public void onSuccess(boolean isCache, String response) {
-		JSONObject detail = null;
-		try {
-			JSONObject json = new JSONObject(response);
-			detail = json.optJSONObject("data");
-			if (detail == null) {
-				detail = json;
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		ServiceLocator.getInstance(MessageEventCodeManager.class).fireEvent(MessageEventCodeManager.REWARD_RED,
-				dataType, date, rank, redPacketId, detail);
-		if (detail != null) {
-			PushDetailCallback.notifyText(detail.optString("content", detail.optString("title", "")));
-		}
+		super("3", dataType, date, rank, redPacketId);
 	}
 }
