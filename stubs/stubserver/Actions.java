@@ -64,6 +64,20 @@ public final class Actions {
 			"track.set_track_state",
 	};
 
+	/**
+	 * a search screen's labels: the records of the action's kind as "lable", with the label set's version
+	 * "ver" (its size, so that a changed set is read again)
+	 */
+	private static final Handler SEARCH_LABELS = new Handler() {
+		public Object handle(StubServer s, Call c) {
+			List<com.alibaba.fastjson.JSONObject> labels = s.records.records(Records.shape(c.action).kind);
+			com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject(true);
+			result.put("ver", labels.size());
+			result.put("lable", labels);
+			return result;
+		}
+	};
+
 	/** actions with their own handler; everything else is served by Records */
 	static final Map<String, Handler> SPECIAL = new HashMap<String, Handler>();
 
@@ -100,6 +114,30 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
+		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
+				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE }) {
+			SPECIAL.put(labels, SEARCH_LABELS);
+		}
+		SPECIAL.put(InterfaceConfig.FRIEND_SERVICE_GET_CONF, new Handler() {
+			public Object handle(StubServer s, Call c) throws Refusal {
+				// the caller's message switches for a friend: the columns that friend_service.set_conf last
+				// stored as a JSON object {"1":"0",...}, rank "0" (on) for a column never set
+				Object stored = s.records.query("conf", s.users.owner(c), c);
+				com.alibaba.fastjson.JSONObject columns = stored == null ? null
+						: com.alibaba.fastjson.JSON.parseObject(((com.alibaba.fastjson.JSONObject) stored).getString("column"));
+				com.alibaba.fastjson.JSONArray ranks = new com.alibaba.fastjson.JSONArray();
+				for (int column = 1; column <= 4; column++) {
+					com.alibaba.fastjson.JSONObject rank = new com.alibaba.fastjson.JSONObject(true);
+					rank.put("column", String.valueOf(column));
+					rank.put("rank", columns == null || columns.getString(String.valueOf(column)) == null ? "0"
+							: columns.getString(String.valueOf(column)));
+					ranks.add(rank);
+				}
+				com.alibaba.fastjson.JSONObject conf = new com.alibaba.fastjson.JSONObject(true);
+				conf.put("msg_rank", ranks);
+				return conf;
+			}
+		});
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SERVER_TIME, new Handler() {
 			public Object handle(StubServer s, Call c) {
 				// the server's clock, in milliseconds
@@ -191,13 +229,15 @@ public final class Actions {
 			"personal_information.load_hobbies", "personal_information.load_tags", "personal_information.get_business_list",
 			"personal_information.get_goods_list",
 			"shops.get_shop_list", "car_archives.get_remind_friends", "nearby.business", "goods.list", "business.list",
-			"business.list_type1", "business.list_type2", "golo.mall_goods_list"));
+			"business.list_type1", "business.list_type2", "golo.mall_goods_list", "query.car_info"));
 
 	/** actions without a verb that list records of a kind */
 	static final Map<String, String> LISTS = new HashMap<String, String>();
 
 	static {
 		LISTS.put("mileage.data", "trip");
+		// the maintenance items the server holds for a car, not the maintenance records the user saves
+		LISTS.put(InterfaceConfig.GOLO_CAR_GET_MAINTAIN_LIST, "maintain_item");
 	}
 
 	/**
@@ -228,6 +268,9 @@ public final class Actions {
 	static {
 		FILTER_FIELDS.put("mileage_ids", "OTripRecordUID");
 	}
+
+	/** queries for which finding nothing is refused (a VIN the server does not know) */
+	static final Set<String> NONE_REFUSED = new TreeSet<String>(Arrays.asList(InterfaceConfig.REPAIR_CASE_GET_INFO_BY_VIN));
 
 	/** kinds whose query answers one object (the caller's latest record; null when there is none) instead of a list */
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(

@@ -3,7 +3,8 @@
 // whose "data" field holds the request as JSON; replies are {"errcode","retcode","message","data"}.
 // The account calls (authGoloUser, sendCode, loginUser, bindGoloUserToShare) use the main accounts;
 // the shared cars ("share_vehicle"), their orders ("share_order") and the renter checks (real name,
-// face video, driving licence: "share_auth") are kept here; every other path "…/verbKind.do" goes to
+// face video, driving licence: "share_auth") are kept here, and the owner's wallet is worked out from
+// the orders and the withdrawals ("share_withdrawal"); every other path "…/verbKind.do" goes to
 // the generic record handler as action "instago.verb_kind". A driving licence is looked up in the
 // records of kind "driving_license" (what the licence registry holds: tests add them).
 package stubserver;
@@ -160,6 +161,10 @@ public class InstaGo {
 			// "quertyTenantChoice", "selectVehicleViolationBySole": reads, though their names hold no read verb
 			action = "instago.get_" + action.substring("instago.".length());
 		}
+		if (name.equals("selectVehicleViolationBySole")) {
+			// one of the fines that getViolationList lists, by its violationSole
+			action = "instago.get_violation";
+		}
 		Object answer = server.records.handle(server, withAction(call, action));
 		if (answer instanceof JSONArray && OBJECT_QUERIES.contains(name)) {
 			// the app reads one object here: the latest of the caller's records of the kind
@@ -180,7 +185,7 @@ public class InstaGo {
 			"getVehicleExist", "getVehicleAdvisePrice", "getVehicleInfoBySpread", "getAppShareInfo", "get",
 			"getChargeStationDetail", "getCustomerMobile", "getDevice", "getCouponMessage", "getDetail",
 			"getRechargeAmountNew", "getTypeDetail", "getRecommandHtmlUrl", "getRedeemCode", "getServiceMessage",
-			"getVehDetail", "getBalance", "selectVehicleViolationBySole", "quertyTenantChoice", "getSystemConfig");
+			"getVehDetail", "selectVehicleViolationBySole", "quertyTenantChoice", "getSystemConfig");
 	/** queries the app reads as an object holding the list under a field */
 	private static final Map<String, String> LIST_FIELDS = new LinkedHashMap<String, String>();
 	static {
@@ -231,6 +236,7 @@ public class InstaGo {
 	static final String ORDERS = "share_order";
 	static final String AUTHS = "share_auth";
 	static final String LICENSES = "driving_license";
+	static final String WITHDRAWALS = "share_withdrawal";
 	private static final Object NOT_MINE = new Object();
 
 	/** order status: 1 wait for the owner, 2 to pay, 3 to hand over, 4 handed over, 5 in use, 6 returned,
@@ -432,6 +438,23 @@ public class InstaGo {
 			}
 			return r;
 		}
+		if (name.equals("getBalance")) {
+			// the caller's wallet: no payment is ever confirmed here, so no deposit has been paid;
+			// the income is what is left of the owner's rent after the withdrawals
+			JSONObject r = new JSONObject(true);
+			r.put("deposit", money(0));
+			r.put("isCanPresent", "0");
+			r.put("totalFee", money(incomeLeft(server, owner)));
+			return r;
+		}
+		if (name.equals("withdrawCash")) {
+			// an owner asks to have income paid out to a bank card: refused past what is left
+			double asked = num(call.get("money"));
+			if (asked <= 0 || asked > incomeLeft(server, owner) + 0.001) {
+				throw new Refusal(FAILED, "提现金额超出可提现收益");
+			}
+			return update(server, WITHDRAWALS, null, data(call), owner, null);
+		}
 		if (PAYMENTS.contains(name)) {
 			return payment(server, owner, call);
 		}
@@ -501,6 +524,22 @@ public class InstaGo {
 			return r;
 		}
 		return NOT_MINE;
+	}
+
+	/** the rent of the owner's finished orders less what the owner has withdrawn */
+	private static double incomeLeft(StubServer server, String owner) {
+		double left = 0;
+		for (JSONObject o : server.records.records(ORDERS)) {
+			if (owner != null && owner.equals(o.getString("vehOwnerId")) && FINISHED.contains(o.getString("status"))) {
+				left += num(o, "orderCostLease");
+			}
+		}
+		for (JSONObject w : server.records.records(WITHDRAWALS)) {
+			if (owner != null && owner.equals(w.getString("user_id"))) {
+				left -= num(w, "money");
+			}
+		}
+		return left;
 	}
 
 	/** 0 no real name yet, 1 real name (ID card and face video) done, 2 the driving licence too */
@@ -654,8 +693,12 @@ public class InstaGo {
 	}
 
 	private static double num(JSONObject v, String field) {
+		return num(v.getString(field));
+	}
+
+	private static double num(String s) {
 		try {
-			return Double.parseDouble(v.getString(field));
+			return Double.parseDouble(s);
 		} catch (Exception e) {
 			return 0;
 		}

@@ -141,6 +141,9 @@ public class Records implements Handler {
 			return delete(s.kind, owner, call);
 		} else if (QUERY.contains(s.verb) || "GET".equals(call.method)) {
 			Object found = query(s.kind, owner, call);
+			if (Actions.NONE_REFUSED.contains(call.action) && ((List<?>) found).isEmpty()) {
+				throw new Refusal(404, "nothing found");
+			}
 			if (Actions.LIST_IN_OBJECT.contains(call.action)) {
 				JSONObject wrapped = new JSONObject(true);
 				wrapped.put("list", found);

@@ -52,7 +52,8 @@ public class BaseFragment extends Fragment implements PropertyListener {
         super.onActivityCreated(savedInstanceState);
         viewCreated = true;
         if (getUserVisibleHint()) {
-            checkFirstUserLoad();
+            // a pager tells its page that it is shown before the page has its activity: tell it again now
+            setUserVisibleHint(true);
         }
     }
 

@@ -121,6 +121,8 @@ public class SearchCustomizeEmergencyResultFragment extends ViewPagerFragment
         consultTimeTitle = (TextView) rootView
                 .findViewById(R.id.consult_time_title);
         listView.setOnItemClickListener(new ResultItemClickListener(this));
+        // 页面在创建前已设为可见时, 此时开始加载
+        if (visibleToUser) setUserVisibleHint(true);
         return rootView;
     }
 
@@ -197,7 +199,7 @@ public class SearchCustomizeEmergencyResultFragment extends ViewPagerFragment
         this.visibleToUser = isVisibleToUser;
         // The visibility hint can arrive many times. The loaded flags keep location start and
         // event 40 registration from repeating.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && listView != null) {
             switch (position) {
                 case 0:
                     if (!myLoaded) {

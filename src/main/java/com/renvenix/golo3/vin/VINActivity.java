@@ -218,12 +218,12 @@ public class VINActivity extends SlidingAroundableActivity implements
 				loadSuccess = true;
 				GoloProgressDialog.dismissProgressDialog();
 				break;
-			// Even a single match goes through the chooser. Picking one stores it, which enables
-			// the maintenance page, and fires event 5 with it.
+			// Several matches go through the chooser, a single one is taken at once. Either way it is
+			// stored, which enables the maintenance page, and fired as event 5.
 			case 3://显示类型对话框
 				GoloProgressDialog.dismissProgressDialog();
 				final List<VINInfo> list = (List<VINInfo>) params[0];
-				if (list.size() > 0) {
+				if (list.size() > 1) {
 					String[] data = new String[list.size()];
 					for (int i = 0; i < list.size(); i++) {
 						data[i] = list.get(i).getCJ() + " "

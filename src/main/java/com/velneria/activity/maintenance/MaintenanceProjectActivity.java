@@ -85,9 +85,9 @@ public class MaintenanceProjectActivity extends BaseActivity {
                 // maintenance cycle list loaded
                 case 4:
                     // The result code in objects[0] is not checked. A null or empty list in
-                    // objects[1] leaves the ListView without an adapter.
+                    // objects[1] (none comes with -9996) leaves the ListView without an adapter.
                     dismissProgressDialog();
-                    date = (List<MaintenanceCyle>) objects[1];
+                    date = objects.length > 1 ? (List<MaintenanceCyle>) objects[1] : null;
                     if (date != null && date.size() > 0) {
                         dapter = new MaintenanceProjectAdapter();
                         listview.setAdapter(dapter);

@@ -136,6 +136,9 @@ public class TrafficViolationActivity extends BaseActivity {
                     case R.id.traffic_item:
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("trafficList", trafficListBean.getData().get(position));
+                        bundle.putString("violationSole", trafficListBean.getData().get(position).getViolationSole());
+                        bundle.putString("userId", ServerApi.USER_ID);
+                        bundle.putString("token", ServerApi.TOKEN);
                         startActivity(TrafficViolationDetailsActivity.class, bundle);
 
                         break;

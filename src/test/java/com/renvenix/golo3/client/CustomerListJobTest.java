@@ -71,5 +71,16 @@ public class CustomerListJobTest {
 		Intent started = support.awaitStart(SellerViewLogActivity.class);
 		assertNotNull(started);
 		assertEquals("7001", started.getStringExtra("seller_user_id"));
+
+		// the customers-and-fans screen: fans first, the same customers on its second tab
+		final ClientAndFansActivity both = support.show(ClientAndFansActivity.class);
+		String clients = both.getString(com.renvenix.golo3.R.string.seller_client_title);
+		((android.view.View) VelneriaTestSupport.findText(both.getWindow().getDecorView(), clients).getParent()).performClick();
+		VelneriaTestSupport.waitFor("the customer is listed on the customers tab", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(both.getWindow().getDecorView(), "Carl Customer") != null;
+			}
+		});
 	}
 }

@@ -24,7 +24,7 @@ import stubserver.Call;
 
 /**
  * Job "my rescue orders": the screen asks the server for the user's rescue orders, first page,
- * and lists each with its place and distance.
+ * and lists each with its place and distance; a tap opens the order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyMineJobTest {
@@ -70,5 +70,11 @@ public class EmergencyMineJobTest {
 		assertNotNull(call);
 		assertEquals("1", call.get("page"));
 		assertEquals("20", call.get("size"));
+
+		// a tap on the order opens its detail with the order's id
+		android.widget.ListView list = (android.widget.ListView) screen.findViewById(com.renvenix.golo3.R.id.myKJListView);
+		list.performItemClick(null, 1, 0);
+		Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals("e-33", detail.getStringExtra("id"));
 	}
 }

@@ -2,6 +2,7 @@ package com.velneria.activity.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.six.logic.vehicle.MaintenanceCyle;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -174,6 +176,16 @@ public class MaintenanceJobsTest {
 		screen.findViewById(R.id.project).performClick();
 		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
 		assertNotNull("the item screen is opened", pick);
+		// the server holds no maintenance items for the car yet: the item screen shows an empty list
+		MaintenanceProjectActivity picker = support.show(MaintenanceProjectActivity.class, pick);
+		VelneriaTestSupport.waitFor("the item list is asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("golo_car.get_maintain_list") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		assertNull(((ListView) picker.findViewById(R.id.maintenance_listview)).getAdapter());
 		// the user picks two items there
 		ArrayList<MaintenanceCyle.SublistBean> items = new ArrayList<MaintenanceCyle.SublistBean>();
 		for (String[] item : new String[][] { { "3", "oil" }, { "7", "filter" } }) {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
+import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.result.TrafficBean;
 import com.zenmeno.instago.traffic.TrafficViolationDetailsActivity;
 
@@ -27,7 +28,7 @@ import stubserver.Call;
 
 /**
  * Job B10, the renter's traffic fines: the fines screen opens on the fines not yet handled, lists
- * them (handled ones stay on the other tab) and opens a fine's details.
+ * them (handled ones stay on the other tab) and opens a fine's details, which show that fine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficViolationJobsTest {
@@ -78,5 +79,17 @@ public class TrafficViolationJobsTest {
 		Intent detail = support.base.awaitStart(TrafficViolationDetailsActivity.class);
 		TrafficBean fine = detail.getParcelableExtra("trafficList");
 		assertEquals("深圳南山", fine.getArea());
+
+		// the details ask for the fine by its id and keep the user signed in
+		TrafficViolationDetailsActivity details = support.base.show(TrafficViolationDetailsActivity.class, detail);
+		assertEquals("VS-0", support.awaitCall("selectVehicleViolationBySole.do").get("violationSole"));
+		final View shown = details.getWindow().getDecorView();
+		VelneriaTestSupport.waitFor("the fine's details", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(InstagoTestSupport.layout(shown), "深圳南山") != null;
+			}
+		});
+		assertEquals(support.userId, ServerApi.USER_ID);
 	}
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.renvenix.golo3.client.fragment.ClientFragment2;
+import com.renvenix.golo3.client.fragment.FansFragment2;
 import com.renvenix.golo3.client.fragment.TechFragment2;
 import com.renvenix.golo3.tools.LogUtils;
 import com.renvenix.golo3.widget.PagerSlidingTabStrip;
@@ -31,6 +32,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 	private String[] pageTitles = null;
 	private Bundle arguments = null;
 	private ClientFragment2 clientFragment;
+	private FansFragment2 fansFragment;
 	private TechFragment2 techFragment;
 	
 	/**
@@ -51,7 +53,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 	/**
 	 * Each fragment is created once and cached, and the same arguments Bundle is passed to both.
 	 * Positions with no case for the current action return null, for example position 1 under
-	 * ACTION_SHOW_LIST.
+	 * ACTION_ONLY_CLIENT.
 	 */
 	@Override
 	public Fragment getItem(int position) {
@@ -59,6 +61,12 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 			if (FragmentAdapter.ACTION_SHOW_LIST.equals(arguments.getString(FragmentAdapter.ACTION_FRAGMENT))) {
 				switch (position) {
 				case 0:
+					if (fansFragment == null) {
+						fansFragment = new FansFragment2();
+						fansFragment.setArguments(arguments);
+					}
+					return fansFragment;
+				case 1:
 					if (clientFragment == null) {
 						clientFragment = new ClientFragment2();
 						clientFragment.setArguments(arguments);

@@ -127,6 +127,8 @@ public class CustomizeEmergencyFragment extends ViewPagerFragment
         // 服务时间说明
         consultTimeTitle = (TextView) view.findViewById(R.id.consult_time_title);
         listView.setOnItemClickListener(new ItemClickListener(this));
+        // 页面在创建前已设为可见时, 此时开始加载
+        if (userVisible) setUserVisibleHint(true);
         return view;
     }
 
@@ -175,7 +177,7 @@ public class CustomizeEmergencyFragment extends ViewPagerFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && listView != null) {
 
             switch (listType) {
                 case 0:

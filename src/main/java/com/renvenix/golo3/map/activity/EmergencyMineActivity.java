@@ -68,7 +68,7 @@ public class EmergencyMineActivity extends BaseActivity {
 				Intent intent = new Intent(mContext, EmergencyOrderDetailActivity.class);
 				// The status goes to the detail screen as a String, not an int.
 				intent.putExtra("status", my.getStatus()+"");
-				intent.putExtra("orderid", my.getId());
+				intent.putExtra("id", my.getId());
 				startActivity(intent);
 			}
 		});

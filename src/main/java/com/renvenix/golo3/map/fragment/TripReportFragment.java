@@ -249,6 +249,8 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
             bindItem(personal_json);
         }
 
+        // 页面在创建前已设为可见时, 此时开始加载
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return rootView;
     }
 
@@ -1592,7 +1594,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
 
         // Loads only on the first time this page becomes visible after creation or after a date
         // change, not on every swipe back.
-        if (isVisibleToUser && firstLoad) {
+        if (isVisibleToUser && firstLoad && rootView != null) {
             firstLoad = !firstLoad;
             loadData(date);
         }

@@ -252,8 +252,8 @@ public class IndGoodsDetailActivity extends BaseActivity implements
 
 		favoriteReport = new MyFavoriteReportInterface(this.context);
 
-		// This is called last, after every listener is registered, so the result of
-		// loadBusinessDetail is dispatched to logicListener.
+		// This is called last, after every listener is registered, so the goods detail (4097)
+		// is dispatched to logicListener.
 		loadGoodsDetail();
 	}
 
@@ -755,7 +755,7 @@ public class IndGoodsDetailActivity extends BaseActivity implements
 		} else {
 			LoadingDialog.show(this, R.string.string_loading);
 
-			busiLogic.loadBusinessDetail(goodsId);
+			busiLogic.collectBusiness(goodsId);
 
 		}
 	}

@@ -39,7 +39,8 @@ public class BusiGoodsViewPagerAdapter extends FragmentStatePagerAdapter {
 			bundle.putInt("seller_app", 1);
 			fragment = new ActivityFragment();
 		} else {
-			bundle.putInt("category_type", categoryList.get(position).getId());
+			// the list is asked for by the category's server key (the local row id means nothing there)
+			bundle.putInt("category_type", Integer.parseInt(categoryList.get(position).getStrKey()));
 			fragment = new BusiGoodsFragment();
 		}
 		fragment.setArguments(bundle);

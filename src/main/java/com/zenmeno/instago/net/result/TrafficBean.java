@@ -12,6 +12,7 @@ public class TrafficBean implements Parcelable {
     private String date;
     private String area;
     private String handled;
+    private String violationSole;
 
     public String getVehNo() {
         return vehNo;
@@ -45,6 +46,14 @@ public class TrafficBean implements Parcelable {
         this.handled = handled;
     }
 
+    public String getViolationSole() {
+        return violationSole;
+    }
+
+    public void setViolationSole(String violationSole) {
+        this.violationSole = violationSole;
+    }
+
     public TrafficBean() {
     }
 
@@ -59,6 +68,7 @@ public class TrafficBean implements Parcelable {
         dest.writeString(this.date);
         dest.writeString(this.area);
         dest.writeString(this.handled);
+        dest.writeString(this.violationSole);
     }
 
     protected TrafficBean(Parcel in) {
@@ -66,6 +76,7 @@ public class TrafficBean implements Parcelable {
         this.date = in.readString();
         this.area = in.readString();
         this.handled = in.readString();
+        this.violationSole = in.readString();
     }
 
     public static final Creator<TrafficBean> CREATOR = new Creator<TrafficBean>() {

@@ -11,7 +11,8 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import java.util.ArrayList;
 
 /**
- * Reply to collecting a business: fired as 6 with the status first and the result.
+ * Reply to the goods detail (a GoodsDetailInfo): fired as 4097, which the goods detail screen reads
+ * as a MessageResult, so the status goes first as "suc"/"fal" and the detail or message after it.
  */
 class PraiseCallback implements HttpResponseEntityCallBack<GoodsDetailInfo> {
 	private final BusiLogic logic;
@@ -23,9 +24,9 @@ class PraiseCallback implements HttpResponseEntityCallBack<GoodsDetailInfo> {
 	@Override
 	public void onResponse(int action, int code, int status, String msg, GoodsDetailInfo result) {
 		if (action == 1) {
-			logic.fireEvent(6, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
+			logic.fireEvent(4097, result == null ? "fal" : "suc", result);
 		} else {
-			logic.fireEvent(6, BusiLogic.FAIL_STATUS, msg);
+			logic.fireEvent(4097, "fal", msg);
 		}
 	}
 }

@@ -43,7 +43,12 @@ class PaySubmitClickListener implements RequestCallback {
             reqParams.put("car_no", car_no);
         }
         if (repairInfo != null) {
-            // The post in the form the server stores: text fields, location and uploaded media.
+            // The text the user typed goes beside the post (buildRepairJson carries no text); the
+            // lists read it back as the post's "content".
+            if (repairInfo.getContent() != null) {
+                reqParams.put("content", repairInfo.getContent());
+            }
+            // The post in the form the server stores: location, car, service type and uploaded media.
             reqParams.put("data", outer.buildRepairJson(repairInfo, car_no, object));
         }
         if (pub_id != null) {

@@ -1,0 +1,65 @@
+package com.renvenix.golo3.vin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job "look a car up by VIN": the server knows one model for the VIN; the screen shows it on its
+ * details page at once (a chooser only comes up for several models).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VinLookupJobTest {
+
+	private static final String PHONE = "13800138741";
+	private static final String VIN = "LSVAB2180E2123456";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Vera", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheModelOfTheVin() {
+		Map<String, String> model = new HashMap<String, String>();
+		model.put("vin", VIN);
+		model.put("CJ", "Acme Motors");
+		model.put("XSMC", "Roadster 1.6");
+		support.server.records.add("repair_case", model);
+
+		Intent intent = new Intent();
+		intent.putExtra("vin", VIN);
+		final VINActivity screen = support.show(VINActivity.class, intent);
+		VelneriaTestSupport.waitFor("the model on the details page", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				TextView maker = (TextView) screen.findViewById(R.id.vin_cj);
+				return maker != null && "Acme Motors".equals(maker.getText().toString());
+			}
+		});
+		assertEquals(VIN, support.server.lastReceived("repair_case.get_info_by_vin").get("vin"));
+		assertEquals("Roadster 1.6", ((TextView) screen.findViewById(R.id.vin_xsmc)).getText().toString());
+	}
+}
