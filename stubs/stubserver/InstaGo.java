@@ -6,7 +6,8 @@
 // face video, driving licence: "share_auth") are kept here, and the owner's wallet is worked out from
 // the orders and the withdrawals ("share_withdrawal"); every other path "…/verbKind.do" goes to
 // the generic record handler as action "instago.verb_kind". A driving licence is looked up in the
-// records of kind "driving_license" (what the licence registry holds: tests add them).
+// records of kind "driving_license" (what the licence registry holds: tests add them), a traffic fine
+// in those of kind "violation" (likewise).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -516,6 +517,22 @@ public class InstaGo {
 			f.put("licenseNo", licence.getString("licenseNo"));
 			f.put("licenceChecked", "1");
 			update(server, AUTHS, auth(server, owner), f, owner, null);
+			return r;
+		}
+		if (name.equals("violationDisposeCheckBySole")) {
+			// the renter says a fine is dealt with: checked against the fine as the traffic registry
+			// holds it (tests add them as "violation"): state 1 handled, 0 not yet
+			JSONObject fine = null;
+			for (JSONObject v : server.records.records("violation")) {
+				if (v.getString("violationSole") != null && v.getString("violationSole").equals(call.get("violationSole"))) {
+					fine = v;
+				}
+			}
+			if (fine == null) {
+				throw new Refusal(FAILED, "no such fine");
+			}
+			JSONObject r = new JSONObject(true);
+			r.put("state", "1".equals(fine.getString("handled")) ? "1" : "0");
 			return r;
 		}
 		if (name.equals("queryAuthentication")) {

@@ -9,9 +9,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.o2o.activity.SellerServeCarWashActivity;
+import com.renvenix.golo3.o2o.activity.ServicesAndPackagesDetailActivity;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import stubserver.Call;
 
 /**
  * Job E2, car wash at a shop: the shop's car-wash screen asks the stand-in server for that shop's
- * services and lists them with their names and prices.
+ * services and lists them with their names and prices; a tap opens the service's detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarWashServicesJobTest {
@@ -40,12 +42,15 @@ public class CarWashServicesJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		// the phone's position, which the service's detail page locates first
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,114.05");
 		support.register(PHONE, "Wes", "secret1");
 		support.login(PHONE, "secret1");
 	}
 
 	@After
 	public void tearDown() {
+		System.clearProperty(LocationClient.DEVICE_LOCATION_PROPERTY);
 		support.tearDown();
 	}
 
@@ -79,6 +84,17 @@ public class CarWashServicesJobTest {
 		View row = rows(list).getView(0, null, list);
 		assertNotNull(VelneriaTestSupport.findText(row, "Foam wash"));
 		assertNotNull(VelneriaTestSupport.findText(row, "\u00a525"));
+
+		// a tap opens the service's detail page, which asks the server for that service
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		support.show(ServicesAndPackagesDetailActivity.class, support.awaitStart(ServicesAndPackagesDetailActivity.class));
+		VelneriaTestSupport.waitFor("the service's detail is asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(ApiPaths.SERVICES_OR_PACKAGES_DETAIL) != null;
+			}
+		});
+		assertEquals("g41", support.server.lastReceived(ApiPaths.SERVICES_OR_PACKAGES_DETAIL).get("shop_id"));
 	}
 
 	/** the screen's own rows, without the list's pull header and footer */

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +29,8 @@ import stubserver.Call;
 
 /**
  * Job B10, the renter's traffic fines: the fines screen opens on the fines not yet handled, lists
- * them (handled ones stay on the other tab) and opens a fine's details, which show that fine.
+ * them (handled ones stay on the other tab) and opens a fine's details, which show that fine and
+ * check with the server whether it has been dealt with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficViolationJobsTest {
@@ -91,5 +93,17 @@ public class TrafficViolationJobsTest {
 			}
 		});
 		assertEquals(support.userId, ServerApi.USER_ID);
+
+		// "handled": the server finds the fine not dealt with yet, so the button stops taking clicks
+		details.findViewById(R.id.button_handled).performClick();
+		Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.handle_now).performClick();
+		assertEquals("VS-0", support.awaitCall("violationDisposeCheckBySole.do").get("violationSole"));
+		final View handled = details.findViewById(R.id.button_handled);
+		VelneriaTestSupport.waitFor("the handled button off", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !handled.isClickable();
+			}
+		});
 	}
 }

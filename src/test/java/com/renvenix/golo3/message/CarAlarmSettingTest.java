@@ -1,0 +1,64 @@
+package com.renvenix.golo3.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.message.view.CarAlarmSettingActivitiy;
+import com.renvenix.golo3.widget.CheckView;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import message.business.MessageParameters;
+
+/**
+ * Job B10, which car alerts to receive: the alarm switch shows what the stand-in server holds for
+ * the car assistant's alarm column (here: off).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarAlarmSettingTest {
+
+	private static final String PHONE = "13300133043";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Ada", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheStoredAlarmSwitch() {
+		Map<String, String> conf = new HashMap<String, String>();
+		conf.put("user_id", AppConfig.getUserId());
+		conf.put("target_id", MessageParameters.LITTLE_HELP_MSG);
+		conf.put("column", "{\"1\":\"1\",\"2\":\"0\",\"3\":\"0\",\"4\":\"0\"}");
+		support.server.records.add("conf", conf);
+
+		CarAlarmSettingActivitiy screen = support.show(CarAlarmSettingActivitiy.class);
+		final CheckView alarms = (CheckView) screen.findViewById(R.id.message_noti);
+		VelneriaTestSupport.waitFor("the alarm switch is off", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !alarms.isChecked();
+			}
+		});
+		assertNotNull(support.server.lastReceived("friend_service.get_conf"));
+	}
+}
