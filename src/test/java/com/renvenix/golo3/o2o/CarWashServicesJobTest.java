@@ -85,13 +85,20 @@ public class CarWashServicesJobTest {
 		assertNotNull(VelneriaTestSupport.findText(row, "Foam wash"));
 		assertNotNull(VelneriaTestSupport.findText(row, "\u00a525"));
 
-		// a tap opens the service's detail page, which asks the server for that service
+		// a tap opens the service's detail page, which shows what the server holds for that service
+		Map<String, Object> detail = new HashMap<String, Object>();
+		detail.put("shop_id", "g41");
+		detail.put("product_name", "Foam wash");
+		detail.put("price", "25");
+		detail.put("is_golo", "0");
+		support.server.records.add("service_package", detail);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		support.show(ServicesAndPackagesDetailActivity.class, support.awaitStart(ServicesAndPackagesDetailActivity.class));
-		VelneriaTestSupport.waitFor("the service's detail is asked for", new VelneriaTestSupport.Condition() {
+		final ServicesAndPackagesDetailActivity page = support.show(ServicesAndPackagesDetailActivity.class,
+				support.awaitStart(ServicesAndPackagesDetailActivity.class));
+		VelneriaTestSupport.waitFor("the service's detail is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived(ApiPaths.SERVICES_OR_PACKAGES_DETAIL) != null;
+				return VelneriaTestSupport.findText(page.findViewById(R.id.txt_service_item), "Foam wash") != null;
 			}
 		});
 		assertEquals("g41", support.server.lastReceived(ApiPaths.SERVICES_OR_PACKAGES_DETAIL).get("shop_id"));
