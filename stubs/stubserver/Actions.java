@@ -138,6 +138,41 @@ public final class Actions {
 				return conf;
 			}
 		});
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.FRIEND_INFO, new Handler() {
+			public Object handle(StubServer s, Call c) throws Refusal {
+				// the account of the (first) user asked for
+				s.users.owner(c);
+				com.alibaba.fastjson.JSONObject u = s.users.user(c.get("user_id", "").split(",")[0]);
+				if (u == null) {
+					throw new Refusal(404, "no such user");
+				}
+				return u;
+			}
+		});
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_DETAIL, new Handler() {
+			public Object handle(StubServer s, Call c) throws Refusal {
+				// one repair post (what repair.info_submit stored) with its poster
+				s.users.owner(c);
+				com.alibaba.fastjson.JSONArray posts = new com.alibaba.fastjson.JSONArray();
+				com.alibaba.fastjson.JSONArray users = new com.alibaba.fastjson.JSONArray();
+				for (com.alibaba.fastjson.JSONObject post : s.records.records("repair")) {
+					if (post.getString("id").equals(c.get("id"))) {
+						posts.add(post);
+						com.alibaba.fastjson.JSONObject poster = s.users.user(post.getString("user_id"));
+						if (poster != null) {
+							users.add(poster);
+						}
+					}
+				}
+				if (posts.isEmpty()) {
+					throw new Refusal(404, "no repair with this id");
+				}
+				com.alibaba.fastjson.JSONObject detail = new com.alibaba.fastjson.JSONObject(true);
+				detail.put("users", users);
+				detail.put("posts", posts);
+				return detail;
+			}
+		});
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SERVER_TIME, new Handler() {
 			public Object handle(StubServer s, Call c) {
 				// the server's clock, in milliseconds
@@ -203,6 +238,8 @@ public final class Actions {
 		LOOKUPS.put("business.product_detail", "product");
 		LOOKUPS.put("goods.detail", "goods");
 		LOOKUPS.put("business.filter_data", "business_filter");
+		LOOKUPS.put("car_archives.query_last_report", "report");
+		LOOKUPS.put("report.examination_average_score", "examination_average_score");
 	}
 
 	/**
@@ -238,6 +275,7 @@ public final class Actions {
 		LISTS.put("mileage.data", "trip");
 		// the maintenance items the server holds for a car, not the maintenance records the user saves
 		LISTS.put(InterfaceConfig.GOLO_CAR_GET_MAINTAIN_LIST, "maintain_item");
+		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_SHARE_LIST, "maintenance_share");
 	}
 
 	/**
@@ -276,7 +314,7 @@ public final class Actions {
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
 			"conf", "common", "contact", "examine_mode", "default_car",
 			"account", "payword", "device_status", "car_average_oil", "bind_shop", "apply_status",
-			"route_black_play", "remind_friend", "pay_password"));
+			"route_black_play", "remind_friend", "pay_password", "fault_code"));
 
 	/** kinds whose query answers one object worked out from the records; {} when there are none (no trips) */
 	static final Set<String> SUMMARY_KINDS = new TreeSet<String>(Arrays.asList("month_statistics"));

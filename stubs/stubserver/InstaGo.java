@@ -152,6 +152,15 @@ public class InstaGo {
 			users.setPassword(c);
 			return null;
 		}
+		if (key.contains("user/firends/") && FRIEND_CALLS.contains(key.substring(key.lastIndexOf('/') + 1))) {
+			return friends(server, call, key.substring(key.lastIndexOf('/') + 1));
+		}
+		if (key.startsWith("guarantee/")) {
+			return guarantee(server, call, key.substring("guarantee/".length()));
+		}
+		if (key.endsWith("blockchain/wallet/bind.do") || key.endsWith("blockchain/wallet/get.do")) {
+			return wallet(server, call, key.endsWith("bind.do"));
+		}
 		String name = key.substring(key.lastIndexOf('/') + 1).replace(".do", "");
 		Object shared = shared(server, call, name);
 		if (shared != NOT_MINE) {
@@ -344,13 +353,28 @@ public class InstaGo {
 			return mine;
 		}
 		if (name.equals("getVehiclesForNear")) {
+			// the cars up for rent; a search for a rent time (as "yyyy/M/d HH:mm") leaves out those taken
+			// then or blocked by their owner, and the filters sent leave out the cars that differ
+			Date begin = looseTime(call.get("rentStartDate"));
+			Date end = looseTime(call.get("rentEndDate"));
 			JSONArray near = new JSONArray();
 			for (JSONObject v : server.records.records(VEHICLES)) {
-				if ("READY".equals(v.getString("vehRentStatus"))) {
+				if ("READY".equals(v.getString("vehRentStatus")) && same(call, v, "vehicleBrand", "vehicleModel", "vehicleGearboxModel", "vehicleSeatNum")
+						&& (empty(call.get("dailyRentMin")) || num(v, "leasePrice") >= num(call.get("dailyRentMin")))
+						&& (empty(call.get("dailyRentMax")) || num(v, "leasePrice") <= num(call.get("dailyRentMax")))
+						&& (begin == null || end == null || free(server, v, begin, end))) {
 					near.add(v);
 				}
 			}
-			return near;
+			int size = (int) num(call.get("pageSize"));
+			if (size <= 0) {
+				return near;
+			}
+			JSONArray page = new JSONArray();
+			for (int i = (int) num(call.get("pageIndex")) * size; i < near.size() && page.size() < size; i++) {
+				page.add(near.get(i));
+			}
+			return page;
 		}
 		if (name.equals("getUseDate")) {
 			JSONArray days = new JSONArray();
@@ -535,12 +559,179 @@ public class InstaGo {
 			r.put("state", "1".equals(fine.getString("handled")) ? "1" : "0");
 			return r;
 		}
+		if (name.equals("getRedeemCode")) {
+			// a redeem code the platform issued (records of kind "redeem_code"), good once
+			String code = call.get("redeemCode", "").trim();
+			for (JSONObject r : server.records.records("redeem_code")) {
+				if (code.length() > 0 && code.equals(r.getString("redeemCode"))) {
+					if (!empty(r.getString("usedBy"))) {
+						throw new Refusal(FAILED, "兑换码已使用");
+					}
+					Map<String, String> f = new LinkedHashMap<String, String>();
+					f.put("usedBy", owner);
+					return update(server, "redeem_code", r, f);
+				}
+			}
+			throw new Refusal(FAILED, "兑换码无效");
+		}
 		if (name.equals("queryAuthentication")) {
 			JSONObject r = new JSONObject(true);
 			r.put("status", String.valueOf(authStatus(server, owner)));
 			return r;
 		}
 		return NOT_MINE;
+	}
+
+	private static final Set<String> FRIEND_CALLS = set("addFirend.do", "queryApplyFirend.do", "acceptFirend.do", "queryFirendList.do");
+
+	/**
+	 * Friend requests ("share_friend_apply" {user_id the asker, friendUserId the one asked, note,
+	 * state 0 waiting / 1 accepted}): addFirend asks, queryApplyFirend lists those asking the caller,
+	 * acceptFirend accepts one, queryFirendList gives the caller's friends (the accepted requests
+	 * either way) and how many requests wait.
+	 */
+	private static Object friends(StubServer server, Call call, String name) throws Refusal {
+		String me = server.users.ownerOf(call);
+		String other = call.get("friendUserId", "");
+		List<JSONObject> applies = server.records.records("share_friend_apply");
+		if (name.equals("addFirend.do")) {
+			if (other.length() == 0 || other.equals(me) || server.users.user(other) == null) {
+				throw new Refusal(FAILED, "用户不存在");
+			}
+			for (JSONObject a : applies) {
+				if (me != null && (me.equals(a.getString("user_id")) && other.equals(a.getString("friendUserId"))
+						|| other.equals(a.getString("user_id")) && me.equals(a.getString("friendUserId")))) {
+					throw new Refusal(FAILED, "1".equals(a.getString("state")) ? "已是好友" : "已发送过好友申请");
+				}
+			}
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("friendUserId", other);
+			f.put("note", call.get("note", ""));
+			f.put("state", "0");
+			return update(server, "share_friend_apply", null, f, me, null);
+		}
+		if (name.equals("acceptFirend.do")) {
+			for (JSONObject a : applies) {
+				if (other.equals(a.getString("user_id")) && me != null && me.equals(a.getString("friendUserId")) && "0".equals(a.getString("state"))) {
+					Map<String, String> f = new LinkedHashMap<String, String>();
+					f.put("state", "1");
+					return update(server, "share_friend_apply", a, f);
+				}
+			}
+			throw new Refusal(FAILED, "没有该好友申请");
+		}
+		JSONArray asking = new JSONArray();
+		JSONArray mine = new JSONArray();
+		int waiting = 0;
+		for (JSONObject a : applies) {
+			boolean toMe = me != null && me.equals(a.getString("friendUserId"));
+			boolean fromMe = me != null && me.equals(a.getString("user_id"));
+			if (toMe) {
+				asking.add(friend(server, a.getString("user_id"), a));
+				waiting += "0".equals(a.getString("state")) ? 1 : 0;
+			}
+			if ("1".equals(a.getString("state")) && (toMe || fromMe)) {
+				mine.add(friend(server, toMe ? a.getString("user_id") : a.getString("friendUserId"), a));
+			}
+		}
+		if (name.equals("queryApplyFirend.do")) {
+			return asking;
+		}
+		JSONObject r = new JSONObject(true);
+		r.put("firendApplyNum", waiting);
+		r.put("userFirendList", mine);
+		return r;
+	}
+
+	/** a user as the friend screens show one, with the request's note and state */
+	private static JSONObject friend(StubServer server, String uid, JSONObject apply) {
+		JSONObject u = server.users.user(uid);
+		JSONObject f = new JSONObject(true);
+		f.put("userId", uid);
+		if (u != null) {
+			f.put("userName", u.getString("user_name"));
+			f.put("nickName", u.getString("nick_name"));
+			f.put("mobileAccount", u.getString("mobile"));
+			f.put("avatarFileId", u.getString("face_url"));
+		}
+		f.put("state", apply.getString("state"));
+		f.put("applyRemark", apply.getString("note"));
+		return f;
+	}
+
+	/**
+	 * Guarantees between car friends ("share_guarantee" {gMobile guarantor, wMobile the one vouched
+	 * for}): bindWarrantee adds one, deleteRelation drops it, getGuaranteeRelationList lists those of
+	 * the phone: type 1 the ones the phone vouches for, type 2 the ones vouching for the phone.
+	 */
+	private static Object guarantee(StubServer server, Call call, String name) throws Refusal {
+		String g = call.get("gMobile", "").trim();
+		String w = call.get("wMobile", "").trim();
+		if (name.equals("bindWarrantee.do")) {
+			if (g.length() == 0 || w.length() == 0 || g.equals(w)) {
+				throw new Refusal(FAILED, "担保手机号有误");
+			}
+			for (JSONObject r : server.records.records("share_guarantee")) {
+				if (g.equals(r.getString("gMobile")) && w.equals(r.getString("wMobile"))) {
+					throw new Refusal(FAILED, "已担保该车友");
+				}
+			}
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("gMobile", g);
+			f.put("wMobile", w);
+			return update(server, "share_guarantee", null, f, server.users.ownerOf(call), null);
+		}
+		if (name.equals("deleteRelation.do")) {
+			Call c = new Call("instago.delete_share_guarantee", call.method, call.base);
+			c.params.put("gMobile", g);
+			c.params.put("wMobile", w);
+			return server.records.delete("share_guarantee", null, c);
+		}
+		if (name.equals("getGuaranteeRelationList.do")) {
+			String phone = call.get("phone", "");
+			JSONArray rows = new JSONArray();
+			for (JSONObject r : server.records.records("share_guarantee")) {
+				boolean mine = phone.equals(r.getString("gMobile"));
+				if (mine || phone.equals(r.getString("wMobile"))) {
+					JSONObject row = new JSONObject(true);
+					row.put("mobile", mine ? r.getString("wMobile") : r.getString("gMobile"));
+					row.put("type", mine ? 1 : 2);
+					rows.add(row);
+				}
+			}
+			return rows;
+		}
+		return server.records.handle(server, withAction(call, action("guarantee/" + name)));
+	}
+
+	/**
+	 * The caller's blockchain wallet address ("share_wallet"): bind stores the address sent (once; a
+	 * bound address is not replaced), get answers the bound one as {walletAddr, cmsUserId, createTime}
+	 * or nothing when none is bound.
+	 */
+	private static Object wallet(StubServer server, Call call, boolean bind) throws Refusal {
+		String owner = server.users.ownerOf(call);
+		JSONObject found = null;
+		for (JSONObject w : server.records.records("share_wallet")) {
+			if (owner != null && owner.equals(w.getString("user_id"))) {
+				found = w;
+			}
+		}
+		if (!bind) {
+			return found;
+		}
+		if (found != null) {
+			throw new Refusal(FAILED, "钱包地址已绑定");
+		}
+		String addr = call.get("walletAddress", "").trim();
+		if (addr.length() == 0) {
+			throw new Refusal(FAILED, "钱包地址不能为空");
+		}
+		Map<String, String> f = new LinkedHashMap<String, String>();
+		f.put("walletAddr", addr);
+		f.put("cmsUserId", owner);
+		f.put("createTime", String.valueOf(call.time));
+		return update(server, "share_wallet", null, f, owner, null);
 	}
 
 	/** the rent of the owner's finished orders less what the owner has withdrawn */
@@ -814,6 +1005,44 @@ public class InstaGo {
 			c.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		return days;
+	}
+
+	/** a search time "yyyy/M/d HH:mm" (or as the orders keep it), or null */
+	private static Date looseTime(String s) {
+		if (empty(s)) {
+			return null;
+		}
+		for (String f : new String[] { TIME, "yyyy/M/d HH:mm", "yyyy-M-d HH:mm" }) {
+			try {
+				return new SimpleDateFormat(f).parse(s.trim());
+			} catch (ParseException e) {
+				// next form
+			}
+		}
+		return null;
+	}
+
+	/** whether the car's fields equal the filters the call sends (an empty filter takes any) */
+	private static boolean same(Call call, JSONObject v, String... fields) {
+		for (String f : fields) {
+			if (!empty(call.get(f)) && !call.get(f).equals(v.getString(f))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** whether no day of the time is blocked by the car's owner or taken by one of its orders */
+	private static boolean free(StubServer server, JSONObject v, Date begin, Date end) throws Refusal {
+		if (empty(v.getString("vehId"))) {
+			return true;
+		}
+		Call c = new Call("instago.get_verify_for_use_date", "POST", "");
+		c.params.put("vehId", v.getString("vehId"));
+		SimpleDateFormat f = new SimpleDateFormat(TIME);
+		c.params.put("orderZkydycBeginTime", f.format(begin));
+		c.params.put("orderZkydycEndTime", f.format(end));
+		return blockedDays(server, c).isEmpty();
 	}
 
 	/** a renter's booking: refused without real name and licence (status 2), or when the days are taken */

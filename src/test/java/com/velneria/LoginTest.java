@@ -1,6 +1,7 @@
 package com.velneria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Call;
 import stubserver.StubServer;
@@ -184,5 +187,72 @@ public class LoginTest {
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.register).performClick();
 		assertNotNull(support.nextStarted(RegistActivity.class));
+	}
+
+	/** Job 5: logged out with a remembered account, the Mine tab opens LoginActivity; its password logs in. */
+	@Test
+	public void logsInTheRememberedAccountWithItsPassword() {
+		support.register(PHONE, "Ann", "secret1");
+		support.login(PHONE, "secret1");
+		UserInfoManager.getInstance().cleanToken();
+
+		GoloMainActivity main = support.show(GoloMainActivity.class);
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottom_menu_layout);
+		VelneriaTestSupport.pause();
+		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+		Intent intent = support.nextStarted(LoginActivity.class);
+		assertNotNull("the remembered account gets the plain log-in", intent);
+		LoginActivity screen = support.show(LoginActivity.class, intent);
+		type((EditText) screen.findViewById(R.id.psw), "secret1");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.login).performClick();
+
+		support.awaitStart(GoloMainActivity.class);
+		assertEquals(PHONE, support.server.lastReceived("user.login").get("login_key"));
+		assertEquals(support.server.users.userIdOf(PHONE), UserInfoManager.getInstance().getUserId());
+	}
+
+	/** Job 6, refused: a wrong password shows the server's message and leaves the user logged out. */
+	@Test
+	public void showsTheRefusalOfAWrongPassword() {
+		support.register(PHONE, "Ann", "secret1");
+
+		AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
+		type((EditText) screen.findViewById(R.id.account), PHONE);
+		type((EditText) screen.findViewById(R.id.psw), "secret2");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.login).performClick();
+
+		VelneriaTestSupport.waitFor("the refusal is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "password is wrong".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(UserInfoManager.getInstance().checkIsLogin());
+		assertEquals(null, support.nextStarted(GoloMainActivity.class));
+	}
+
+	/** Job 11, refused: a wrong SMS code says so and registers nobody. */
+	@Test
+	public void refusesTheRegistrationWithAWrongCode() {
+		String code = support.requestCode(PHONE, "3", "1");
+		Intent intent = new Intent(support.app, RegistCompletionActivity.class);
+		intent.putExtra("loginKey", PHONE);
+		intent.putExtra("password", "secret9");
+		intent.putExtra("nick_name", "Bob");
+		final RegistCompletionActivity screen = support.show(RegistCompletionActivity.class, intent);
+		type((EditText) screen.findViewById(R.id.code), code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.register).performClick();
+
+		VelneriaTestSupport.waitFor("the wrong code is named", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.getString(R.string.writeVeryCodeError).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(null, support.server.users.userIdOf(PHONE));
+		assertEquals(null, support.nextStarted(LoginActivity.class));
 	}
 }

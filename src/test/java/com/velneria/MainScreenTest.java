@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -115,5 +116,17 @@ public class MainScreenTest {
 		VelneriaTestSupport.pause();
 		addCar.performClick();
 		assertNotNull(support.nextStarted(VehicleAddActivity.class));
+	}
+
+	/** Job 41: the message tab of a logged-in user shows the message centre under its title. */
+	@Test
+	public void messageTabShowsTheMessageCentre() {
+		support.register(PHONE, "Gus", "secret1");
+		support.login(PHONE, "secret1");
+
+		GoloMainActivity main = startMain("MsgHanlder");
+		View list = main.findViewById(R.id.history_list);
+		assertTrue("the message list is shown", list != null && list.isShown());
+		assertNotNull(VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.message_main)));
 	}
 }

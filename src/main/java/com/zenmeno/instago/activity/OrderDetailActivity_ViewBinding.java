@@ -78,6 +78,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
   private OrderDetailActivity target;
 
+  /** the views of OrderDetailActivity's @OnClick method, kept so that unbind() can release them */
+  private View[] clickViews;
+
   @UiThread
   public OrderDetailActivity_ViewBinding(final OrderDetailActivity target, View source) {
     this.target = target;
@@ -128,6 +131,18 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvCallUsPhone = Utils.findRequiredViewAsType(source, R.id.tv_call_us_phone, "field 'tvCallUsPhone'", TextView.class);
     target.tvRentalPrice = Utils.findRequiredViewAsType(source, R.id.tv_rental_price, "field 'tvRentalPrice'", TextView.class);
     target.drivingStatus = Utils.findRequiredViewAsType(source, R.id.driving_status, "field 'drivingStatus'", TextView.class);
+    int[] clickIds = {cn.udesk.R.id.btn_cancel, R.id.btn_confirm, R.id.tv_phone, R.id.enclosure_range, R.id.tv_order_fee_details,
+        R.id.tv_call_us_phone, R.id.driving_service, R.id.guide_navigation, R.id.tv_right};
+    clickViews = new View[clickIds.length];
+    for (int i = 0; i < clickIds.length; i++) {
+      clickViews[i] = Utils.findRequiredView(source, clickIds[i], "method 'onClick'");
+      clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
   }
 
   @Override
@@ -183,5 +198,9 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvCallUsPhone = null;
     target.tvRentalPrice = null;
     target.drivingStatus = null;
+    for (View view : clickViews) {
+      view.setOnClickListener(null);
+    }
+    clickViews = null;
   }
 }

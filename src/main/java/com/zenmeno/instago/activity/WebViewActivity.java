@@ -114,7 +114,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private void signAgreement() {
         loadingShow(mContext);
-        SignAgreementRequest request = new SignAgreementRequest(ServerApi.USER_ID, "0");
+        SignAgreementRequest request = new SignAgreementRequest(ServerApi.USER_ID, "1");
         mNetManager.getData(ServerApi.Api.SIGNAGREEMENT, request, new JsonCallback<Object>(Object.class) {
             @Override
             public void onSuccess(Object obj, Call call, Response response) {

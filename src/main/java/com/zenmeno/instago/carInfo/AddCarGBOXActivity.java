@@ -99,7 +99,7 @@ public class AddCarGBOXActivity extends BaseActivity {
     @Override
     protected void initData() {
         goloVehId = getIntent().getStringExtra("goloVehId");
-        autoCode = getIntent().getStringExtra("autoCode");
+        autoCode = getIntent().getStringExtra("auto_code");
     }
 
     /**

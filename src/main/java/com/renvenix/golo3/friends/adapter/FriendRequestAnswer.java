@@ -10,6 +10,7 @@ import com.renvenix.golo3.interfaces.im.friends.model.ConversationEntity;
 import com.renvenix.golo3.interfaces.im.friends.model.NewFriendsEntity;
 import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
 import com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack;
+import message.business.MessageParameters;
 import com.renvenix.golo3.tools.ServiceLocator;
 
 import android.content.Context;
@@ -52,6 +53,7 @@ class FriendRequestAnswer {
 							roster.setUser_id(friend.getId());
 							roster.setNick_name(friend.getNickName());
 							roster.setFace_url(friend.getFaceUrl());
+							roster.setRoster_roles(MessageParameters.ROSTER_FRIEND);
 							session.getRosterDao().saveRoster(roster);
 						}
 					}

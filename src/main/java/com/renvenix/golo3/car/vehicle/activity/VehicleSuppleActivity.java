@@ -61,9 +61,9 @@ public class VehicleSuppleActivity extends BaseActivity implements ConfigFileDow
 		vinMustImage = (ImageView) findViewById(R.id.imgVinCodemust);
 		vinLayout.setOnClickListener(this);
 		vehicleLogic = ServiceLocator.get(VehicleLogic.class);
-		vehicleLogic.addListener(eventListener, new int[] {});
+		vehicleLogic.addListener(eventListener, new int[] { VehicleLogic.SAVE_CAR });
 		Intent intent = getIntent();
-		carCord = (CarCord) intent.getSerializableExtra("");
+		carCord = (CarCord) intent.getSerializableExtra("car");
 		remote = intent.getBooleanExtra("remote", false);
 		if (carCord == null) {
 			AppManager.getInstance().finishAll();
@@ -196,7 +196,7 @@ public class VehicleSuppleActivity extends BaseActivity implements ConfigFileDow
 	protected void onDestroy() {
 		super.onDestroy();
 		if (vehicleLogic != null)
-			vehicleLogic.removeListener(new int[] {});
+			vehicleLogic.removeListener(eventListener);
 		if (downloadReceiver != null && downloadReceiver.isRegistered()) {
 			this.unregisterReceiver(downloadReceiver);
 			downloadReceiver.setRegistered(false);

@@ -1151,9 +1151,14 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 				if (statusCode == 0) {
 					CarCord merged = mergeCar(car);
 					updateCarCarArchiveSql(merged);
-					post(eventType, 1, merged);
+					// VehicleSuppleActivity reads a saved car as RESULT_OK and a failure from the event's desc
+					post(eventType, android.app.Activity.RESULT_OK, merged);
 				} else {
-					post(eventType, 0, message);
+					Event<String> failed = new Event<String>("", eventType);
+					failed.setStatusCode(statusCode == 0 || statusCode == 1 ? -9997 : statusCode);
+					failed.setDesc(message);
+					failed.setResult(message);
+					postEvent(failed);
 				}
 			}
 		});

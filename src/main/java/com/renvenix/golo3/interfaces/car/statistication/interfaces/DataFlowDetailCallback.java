@@ -1,7 +1,5 @@
 package com.renvenix.golo3.interfaces.car.statistication.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.car.statistication.model.ExceptionStreamDetail;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
@@ -60,8 +58,8 @@ class DataFlowDetailCallback implements RequestCallback {
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
 				ExceptionStreamDetail parsed = null;
 				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<ExceptionStreamDetail>() {
-					});
+					// Gson, because ExceptionStreamDetail has getters only
+					parsed = new com.google.gson.Gson().fromJson(data.toString(), ExceptionStreamDetail.class);
 				}
 				listener.onResponse(status, httpCode, code, msg, parsed);
 			}

@@ -108,11 +108,43 @@ public class CommonInfo implements Serializable {
         this.autoRecharge = autoRecharge;
     }
 
+    /** The periods in the server's "disturb_time" form: [{"isOn":"YES","time":"22:00-07:00"}, ...]. */
     public String getNotDisturbTimeString() {
+        if (notDisturbTimes == null) {
+            return disturb_time;
+        }
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (NotDisturbTime time : notDisturbTimes) {
+            java.util.Map<String, String> period = new java.util.LinkedHashMap<String, String>();
+            period.put("isOn", time.getIsOn());
+            period.put("time", time.getFromTime() + "-" + time.getToTime());
+            array.put(new org.json.JSONObject(period));
+        }
+        notDisturbTimeString = array.toString();
         return notDisturbTimeString;
     }
 
+    /** Keeps the periods sent in the server's "disturb_time" form, also as the list the pages read. */
     public void setDisturb_time(String disturb_time) {
         this.disturb_time = disturb_time;
+        if (disturb_time == null) {
+            return;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(disturb_time);
+            ArrayList<NotDisturbTime> times = new ArrayList<NotDisturbTime>();
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject period = array.getJSONObject(i);
+                String[] fromTo = period.optString("time").split("-");
+                NotDisturbTime time = new NotDisturbTime();
+                time.setIsOn(period.optString("isOn"));
+                time.setFromTime(fromTo[0]);
+                time.setToTime(fromTo.length > 1 ? fromTo[1] : fromTo[0]);
+                times.add(time);
+            }
+            notDisturbTimes = times;
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,0 +1,56 @@
+package com.zenmeno.instago.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job E5, calling customer service: the screen asks the server (a request with no fields of its
+ * own) for the service company and its phone number and shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactServiceJobTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		Map<String, Object> m = new HashMap<String, Object>();
+		m.put("companyName", "共享出行客服中心");
+		m.put("customerMobile", "4008001234");
+		support.base.server.records.add("customer_mobile", m);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheServicePhone() {
+		ContactServiceActivity screen = support.base.show(ContactServiceActivity.class);
+		support.awaitCall("getCustomerMobile.do");
+		final TextView number = (TextView) screen.findViewById(R.id.tv_call_number);
+		VelneriaTestSupport.waitFor("the phone number", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "4008001234".equals(number.getText().toString());
+			}
+		});
+		assertEquals("共享出行客服中心", ((TextView) screen.findViewById(R.id.call_text)).getText().toString());
+	}
+}

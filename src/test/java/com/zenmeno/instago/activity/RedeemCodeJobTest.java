@@ -1,0 +1,59 @@
+package com.zenmeno.instago.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job E7, offers: on the offers screen the user types a redeem code the platform issued; the server
+ * takes it (once) and the screen says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemCodeJobTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		Map<String, Object> code = new HashMap<String, Object>();
+		code.put("redeemCode", "WELCOME30");
+		support.base.server.records.add("redeem_code", code);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void redeemsACode() {
+		PrivilegeActivity screen = support.base.show(PrivilegeActivity.class);
+		support.awaitCall("getEvents.do");
+		screen.findViewById(R.id.tv_right).performClick();
+		((EditText) PublishCarJobTest.shownView(R.id.edit)).setText("WELCOME30");
+		PublishCarJobTest.shownView(R.id.btn_confirm_dh).performClick();
+		assertEquals("WELCOME30", support.awaitCall("getRedeemCode.do").get("redeemCode"));
+		VelneriaTestSupport.waitFor("the code taken", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "恭喜你,兑换成功!".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(support.userId, support.base.server.records.records("redeem_code").get(0).getString("usedBy"));
+	}
+}

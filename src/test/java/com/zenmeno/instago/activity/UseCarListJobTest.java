@@ -1,0 +1,84 @@
+package com.zenmeno.instago.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Call;
+
+/**
+ * Job B2, finding a car for a time: the car list asks for the cars free in the default rent time
+ * (from four hours on, for two days) and lists them; a car booked in that time and a car not up for
+ * rent stay out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UseCarListJobTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.base.server.records.add("share_vehicle", car("501", "大众", "READY"));
+		support.base.server.records.add("share_vehicle", car("502", "丰田", "READY"));
+		support.base.server.records.add("share_vehicle", car("503", "本田", "STOPPUB"));
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long day = 24L * 3600 * 1000;
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("user_id", "someone-else");
+		order.put("vehId", "502");
+		order.put("orderNo", "O-1");
+		order.put("orderZkydycBeginTime", f.format(new Date(System.currentTimeMillis() + day)));
+		order.put("orderZkydycEndTime", f.format(new Date(System.currentTimeMillis() + day + 6 * 3600 * 1000)));
+		order.put("status", "2");
+		support.base.server.records.add("share_order", order);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	private static Map<String, Object> car(String vehId, String brand, String state) {
+		Map<String, Object> c = new HashMap<String, Object>();
+		c.put("vehId", vehId);
+		c.put("vehOwnerId", "100002");
+		c.put("vehicleBrand", brand);
+		c.put("vehicleModel", "S" + vehId);
+		c.put("leasePrice", "200");
+		c.put("vehRentStatus", state);
+		return c;
+	}
+
+	@Test
+	public void listsTheCarsFreeForTheTime() {
+		UseCarListActivity screen = support.base.show(UseCarListActivity.class);
+		Call call = support.awaitCall("getVehiclesForNear.do");
+		assertNotNull(call.get("rentStartDate"));
+		final View list = screen.findViewById(R.id.lr_recycle_view);
+		VelneriaTestSupport.waitFor("the free car listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(InstagoTestSupport.layout(list), "大众 S501") != null;
+			}
+		});
+		assertNull(VelneriaTestSupport.findText(list, "丰田 S502"));
+		assertNull(VelneriaTestSupport.findText(list, "本田 S503"));
+	}
+}
