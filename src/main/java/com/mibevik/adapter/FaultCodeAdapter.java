@@ -1,13 +1,7 @@
 package com.mibevik.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.renvenix.golo3.R;
 import com.mibevik.entity.SptTroubleTest;
 
 import java.util.ArrayList;
@@ -15,64 +9,14 @@ import java.util.ArrayList;
 /**
  * 故障码列表：故障码、描述、状态
  */
-public class FaultCodeAdapter extends BaseAdapter {
-	private Context context;
-	private LayoutInflater inflater;
-	private ArrayList<SptTroubleTest> list = new ArrayList<SptTroubleTest>();
+public class FaultCodeAdapter extends ThreeColumnAdapter<SptTroubleTest> {
 
 	public FaultCodeAdapter(ArrayList<SptTroubleTest> list, Context context) {
-		this.context = context;
-		this.list = list == null ? new ArrayList<SptTroubleTest>() : list;
-		inflater = LayoutInflater.from(context);
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public void refresh(ArrayList<SptTroubleTest> list) {
-		this.list = list == null ? new ArrayList<SptTroubleTest>() : list;
-		this.notifyDataSetChanged();
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	private static String text(String s) {
-		return s == null ? "" : s.trim();
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder vh;
-		if (convertView == null) {
-			vh = new ViewHolder();
-			convertView = inflater.inflate(R.layout.stream_item, null);
-			vh.one = (TextView) convertView.findViewById(R.id.oneText);
-			vh.two = (TextView) convertView.findViewById(R.id.twoText);
-			vh.three = (TextView) convertView.findViewById(R.id.threeText);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		SptTroubleTest item = list.get(position);
-		vh.one.setText(text(item.getTroubleCodeContent()));
-		vh.two.setText(text(item.getTroubleDescribeContent()));
-		vh.three.setText(text(item.getTroubleStateContent()));
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView one;
-		TextView two;
-		TextView three;
+	protected String[] columns(SptTroubleTest item) {
+		return new String[] { item.getTroubleCodeContent(), item.getTroubleDescribeContent(), item.getTroubleStateContent() };
 	}
 }

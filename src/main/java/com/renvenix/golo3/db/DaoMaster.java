@@ -97,6 +97,13 @@ public class DaoMaster extends AbstractDaoMaster {
      * Clears both the master and the static session so the next getInstance opens the database of
      * whoever is logged in then.
      */
+    public static void release() {
+    	synchronized (DaoMaster.class) {
+    		instance = null;
+    		daoSession = null;
+		}
+    }
+
     /** Same as getInstance(); the older screens ask for it by this name. */
     public static DaoMaster a() {
         return getInstance();
@@ -119,13 +126,6 @@ public class DaoMaster extends AbstractDaoMaster {
             instance = null;
             daoSession = null;
         }
-    }
-
-    public static void release() {
-    	synchronized (DaoMaster.class) {
-    		instance = null;
-    		daoSession = null;
-		}
     }
     
     /**

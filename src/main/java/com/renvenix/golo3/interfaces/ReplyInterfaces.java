@@ -33,16 +33,16 @@ public class ReplyInterfaces extends BaseInterface {
      * 发表回复
      */
     public void submitReply(Map<String, String> params, HttpResponseCallBack callback) {
-        // The params map goes unchanged into the request object that is executed against
-        // SUBMIT_REPLY.
-        this.execute(com.renvenix.golo3.config.ApiPaths.SUBMIT_REPLY, new ReplySubmitRequest(this, params, callback));
+    	// The params map goes unchanged into the request object that is executed against
+    	// SUBMIT_REPLY.
+    	this.execute(com.renvenix.golo3.config.ApiPaths.SUBMIT_REPLY, new ReplySubmitRequest(this, params, callback));
     }
     
     /**
      * 获取回复列表
      */
     public void getReplyList(Map<String, String> params, HttpResponseEntityCallBack<JSONObject> callback) {
-        this.execute(com.renvenix.golo3.config.ApiPaths.REPLY_LIST, new ReplyListRequest(this, params, callback));
+    	this.execute(com.renvenix.golo3.config.ApiPaths.REPLY_LIST, new ReplyListRequest(this, params, callback));
     }
 
 }

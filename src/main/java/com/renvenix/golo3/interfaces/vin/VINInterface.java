@@ -31,11 +31,11 @@ public class VINInterface extends GoloInterface {
      * @param callBack 回调
      */
     public void queryVIN(Map<String, String> MapValue, final BaseInterface.HttpResponseEntityCallBack<List<VINInfo>> callBack) {
-        // Results keep the server's array order. An empty array gives the callback an empty list,
-        // not null.
-        this.getServer(InterfaceConfig.REPAIR_CASE_GET_INFO_BY_VIN, MapValue, new BaseInterface.HttpResponseEntityCallBack<JSONArray>() {
-        	@Override
-        	public void onResponse(int statusCode, String error_msg, JSONArray data) {
+    	// Results keep the server's array order. An empty array gives the callback an empty list,
+    	// not null.
+    	this.getServer(InterfaceConfig.REPAIR_CASE_GET_INFO_BY_VIN, MapValue, new BaseInterface.HttpResponseEntityCallBack<JSONArray>() {
+    		@Override
+    		public void onResponse(int statusCode, String error_msg, JSONArray data) {
 				// Only status 0 counts as success. Any other status skips parsing and passes null
 				// data with the server's message, so callers must check for null.
 				if(statusCode == 0){
@@ -91,8 +91,8 @@ public class VINInterface extends GoloInterface {
 				}else {
 					callBack.onResponse(statusCode, error_msg, null);
 				}
-        	}
-        });
+    		}
+    	});
     }
     
     /**
@@ -101,31 +101,31 @@ public class VINInterface extends GoloInterface {
      * @param callBack 回调
      */
     public void queryMaintenance(Map<String, String> MapValue, final BaseInterface.HttpResponseEntityCallBack<List<VINPTInfo>> callBack) {
-        // Same contract as queryVIN: status 0 parses the array in order and an empty array yields
-        // an empty list. Any other status passes null.
-        this.getServer(InterfaceConfig.REPAIR_CASE_GET_INFO_PTINFO, MapValue, new BaseInterface.HttpResponseEntityCallBack<JSONArray>() {
-        	@Override
-        	public void onResponse(int statusCode, String error_msg, JSONArray data) {
-        		if(statusCode == 0){
-        			List<VINPTInfo> vinPTinfolist = new ArrayList<VINPTInfo>();
-        			VINPTInfo vinPTInfo;
-        			JSONObject mJsonObject;
-        			for (int i = 0; i < data.length(); i++) {
-        				mJsonObject = data.optJSONObject(i);
-        				vinPTInfo = new VINPTInfo();
-        				// Absent keys leave the matching field null. The key spellings must stay
-        				// exactly as the response uses them.
-        				if(mJsonObject.has("byxmdm")){vinPTInfo.setByxmdm(mJsonObject.optString("byxmdm"));}
-        				if(mJsonObject.has("bydz")){vinPTInfo.setBydz(mJsonObject.optString("bydz"));}
-        				if(mJsonObject.has("remake")){vinPTInfo.setRemake(mJsonObject.optString("remake"));}
-        				vinPTinfolist.add(vinPTInfo);
-        			}
-        			callBack.onResponse(statusCode, error_msg, vinPTinfolist);
-        		}else{
-        			callBack.onResponse(statusCode, error_msg, null);
-        		}
-        	}
-        });
+    	// Same contract as queryVIN: status 0 parses the array in order and an empty array yields
+    	// an empty list. Any other status passes null.
+    	this.getServer(InterfaceConfig.REPAIR_CASE_GET_INFO_PTINFO, MapValue, new BaseInterface.HttpResponseEntityCallBack<JSONArray>() {
+    		@Override
+    		public void onResponse(int statusCode, String error_msg, JSONArray data) {
+    			if(statusCode == 0){
+    				List<VINPTInfo> vinPTinfolist = new ArrayList<VINPTInfo>();
+    				VINPTInfo vinPTInfo;
+    				JSONObject mJsonObject;
+    				for (int i = 0; i < data.length(); i++) {
+    					mJsonObject = data.optJSONObject(i);
+    					vinPTInfo = new VINPTInfo();
+    					// Absent keys leave the matching field null. The key spellings must stay
+    					// exactly as the response uses them.
+    					if(mJsonObject.has("byxmdm")){vinPTInfo.setByxmdm(mJsonObject.optString("byxmdm"));}
+    					if(mJsonObject.has("bydz")){vinPTInfo.setBydz(mJsonObject.optString("bydz"));}
+    					if(mJsonObject.has("remake")){vinPTInfo.setRemake(mJsonObject.optString("remake"));}
+    					vinPTinfolist.add(vinPTInfo);
+    				}
+    				callBack.onResponse(statusCode, error_msg, vinPTinfolist);
+    			}else{
+    				callBack.onResponse(statusCode, error_msg, null);
+    			}
+    		}
+    	});
     }
     
 }

@@ -17,17 +17,17 @@ import java.util.Map;
 
 /**
  * The user confirmed deleting the report: it is deleted on the server, and on success the screen
- * closes telling the report list (delete_report) to drop it.
+ * closes telling its caller (delete_report) to drop it.
  */
-class DeleteConfirmCallback implements ConfirmDialog2.DialogListener {
+public class DeleteConfirmCallback implements ConfirmDialog2.DialogListener {
 
 	static final String ACTION = "report.delete_report";
 
-	private final MyReportAndReplyActivity activity;
+	private final Activity activity;
 	private final String reportType;
 	private final String reportId;
 
-	DeleteConfirmCallback(MyReportAndReplyActivity activity, String reportType, String reportId) {
+	public DeleteConfirmCallback(Activity activity, String reportType, String reportId) {
 		this.activity = activity;
 		this.reportType = reportType;
 		this.reportId = reportId;

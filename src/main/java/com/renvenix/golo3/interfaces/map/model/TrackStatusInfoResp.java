@@ -952,11 +952,11 @@ public class TrackStatusInfoResp {
 	                    }
 					}
                 }
-        	}
-        	// This runs only when "ds" had at least one entry. carMonitorDeal may return a
-        	// different object, which then replaces statusInfo. A true result from
-        	// isShowRemainMileage then forces showMonitor on, whatever the entries set.
-        	if(carMonitorDeal!=null){
+    		}
+    		// This runs only when "ds" had at least one entry. carMonitorDeal may return a
+    		// different object, which then replaces statusInfo. A true result from
+    		// isShowRemainMileage then forces showMonitor on, whatever the entries set.
+    		if(carMonitorDeal!=null){
 				statusInfo=carMonitorDeal.updateCurrentCarMonitor(statusInfo,isFirstReadData);
 				if(isShowRemainMileage(statusInfo)){//剩余油量
 					Log.v("TrackStatusInfoResp", "isShowRemainMileage666");

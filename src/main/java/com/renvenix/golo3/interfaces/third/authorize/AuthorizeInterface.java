@@ -37,5 +37,4 @@ public class AuthorizeInterface extends BaseLogic {
         // as an array.
         goloInterface.postServer(InterfaceConfig.SET_THIRD_AUTHORIZE_STATUS, map, entityCallBack);
     }
-
 }

@@ -21,13 +21,13 @@ import java.util.List;
 public class MonitorItemAdapter extends BaseAdapter {
 
 	private final Context context;
-	private List<DetailItem> items = new ArrayList<DetailItem>();
+	private List<? extends DetailItem> items = new ArrayList<DetailItem>();
 
 	public MonitorItemAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void setData(List<DetailItem> items) {
+	public void setData(List<? extends DetailItem> items) {
 		this.items = items != null ? items : new ArrayList<DetailItem>();
 	}
 

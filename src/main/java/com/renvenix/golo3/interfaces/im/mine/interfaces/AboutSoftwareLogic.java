@@ -49,5 +49,4 @@ public class AboutSoftwareLogic extends BaseLogic {
         });
 
     }
-
 }
