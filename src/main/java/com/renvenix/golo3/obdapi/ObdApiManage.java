@@ -31,6 +31,8 @@ public class ObdApiManage extends GoloInterface1 {
 	@Override
 	public String getRequestUrl(BaseInterface.HttpMethod type, String urlString,
 			Map<String, String> map) {
+		// the box's address when the setting golo.box.host names one ("host" or "host:port")
+		urlString = urlString.replace("192.168.6.1", System.getProperty("golo.box.host", "192.168.6.1"));
 		if (type == BaseInterface.HttpMethod.GET) {
 			if (map != null && !map.isEmpty()) {
 				StringBuilder builder = new StringBuilder(urlString);

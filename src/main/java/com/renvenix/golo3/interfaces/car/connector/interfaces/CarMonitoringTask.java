@@ -48,7 +48,8 @@ public class CarMonitoringTask extends ConnectCallBack {
 			// the rest becomes the host.
 			IP=str.substring(12,str.length());
 		}else {
-			IP = "192.168.43.1";
+			// the box's address when the setting golo.box.host names one ("host" or "host:port")
+			IP = System.getProperty("golo.box.host", "192.168.43.1").split(":")[0];
 		}
 
 

@@ -68,7 +68,8 @@ public class GoloWifiSettings extends ConnectCallBack{
 			// characters throws StringIndexOutOfBoundsException.
 			IP=str.substring(12,str.length());
 		}else{
-			IP = "192.168.43.1";
+			// the box's address when the setting golo.box.host names one ("host" or "host:port")
+			IP = System.getProperty("golo.box.host", "192.168.43.1").split(":")[0];
 		}
 		connParams.setHost(IP);
 		connParams.setPort(PORT);
@@ -92,7 +93,7 @@ public class GoloWifiSettings extends ConnectCallBack{
 		if (!StringUtils.isEmpty(ip))
 			IP = ip;
 		else
-			IP = "192.168.43.1";
+			IP = System.getProperty("golo.box.host", "192.168.43.1").split(":")[0];
 		connParams.setHost(IP);
 	}
 

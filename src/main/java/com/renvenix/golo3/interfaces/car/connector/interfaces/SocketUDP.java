@@ -132,7 +132,8 @@ public class SocketUDP implements Runnable, DestoryAble {
 
 		InetAddress targetAddress = null;
 		try {
-			targetAddress = InetAddress.getByName("192.168.3.10");
+			// the box's address when the setting golo.box.host names one ("host" or "host:port")
+			targetAddress = InetAddress.getByName(System.getProperty("golo.box.host", "192.168.3.10").split(":")[0]);
 
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
