@@ -112,6 +112,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.CAR_CONTROL_VALIDATE_MOBILE_BINDING, CarControl.MOBILE_BINDING);
 		SPECIAL.put(InterfaceConfig.UBIND_IS_PAYWORD, CarControl.IS_PAYWORD);
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
+		SPECIAL.put(InterfaceConfig.WIFI_STATE, BoxWifi.STATE);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
@@ -276,6 +277,8 @@ public final class Actions {
 		// the maintenance items the server holds for a car, not the maintenance records the user saves
 		LISTS.put(InterfaceConfig.GOLO_CAR_GET_MAINTAIN_LIST, "maintain_item");
 		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_SHARE_LIST, "maintenance_share");
+		// the data packages on sale, not a box's data usage ("flow")
+		LISTS.put(InterfaceConfig.GOODS_SERVICE_GET_FLOW, "flow_package");
 	}
 
 	/**
@@ -315,6 +318,11 @@ public final class Actions {
 			"conf", "common", "contact", "examine_mode", "default_car",
 			"account", "payword", "device_status", "car_average_oil", "bind_shop", "apply_status",
 			"route_black_play", "remind_friend", "pay_password", "fault_code"));
+
+	static {
+		// a box's SIM data usage (sim_card.get_flow_by_serial), its live data and position (datastream.getdsandgps)
+		SINGLE_KINDS.addAll(Arrays.asList("flow", "dsandgps"));
+	}
 
 	/** kinds whose query answers one object worked out from the records; {} when there are none (no trips) */
 	static final Set<String> SUMMARY_KINDS = new TreeSet<String>(Arrays.asList("month_statistics"));

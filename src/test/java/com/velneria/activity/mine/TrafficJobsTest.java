@@ -1,11 +1,15 @@
 package com.velneria.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
 
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
 import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.traffic.TrafficManagerActivity;
 
 import org.junit.After;
@@ -15,13 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import stubserver.Call;
-
 /**
- * Job 60, the SIM data usage, as a logged-in user whose car has a box: the traffic screen asks the
- * server for the data usage of that box.
+ * Job 60, the SIM data usage, as a logged-in user whose car has a box: the traffic screen shows the
+ * data usage the server holds for that box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficJobsTest {
@@ -68,16 +71,38 @@ public class TrafficJobsTest {
 		support.tearDown();
 	}
 
+	/** Job 60: the Mine tab's data-usage row shows what the server holds for this box's SIM card. */
 	@Test
 	public void asksForTheBoxsDataUsage() {
-		support.show(TrafficManagerActivity.class);
-		VelneriaTestSupport.waitFor("the data usage request", new VelneriaTestSupport.Condition() {
+		support.server.records.add("flow", usage(SN, "3145728", 1048576, "20271231235959"));
+		support.server.records.add("flow", usage("971234567899", "9437184", 2097152, "20280630235959"));
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", "MineHanlder");
+		GoloMainActivity main = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		main.findViewById(110).performClick();
+		Intent next = support.nextStarted(TrafficManagerActivity.class);
+		assertNotNull("the data usage opens", next);
+		final TrafficManagerActivity screen = support.show(TrafficManagerActivity.class, next);
+		VelneriaTestSupport.waitFor("this box's data usage", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				Call c = support.server.lastReceived("sim_card.get_flow_by_serial");
-				return c != null && SN.equals(c.get("serial_no"));
+				List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+				return texts.contains("3.0M") && texts.contains("1.0M") && texts.contains("2027-12-31");
 			}
 		});
-		VelneriaTestSupport.settle();
+		assertEquals(SN, support.server.lastReceived("sim_card.get_flow_by_serial").get("serial_no"));
+	}
+
+	/** what the server holds for a box's SIM card: bytes left, bytes left in the province, valid until */
+	private static Map<String, Object> usage(String serial, String flowOver, long provinceOver, String endDate) {
+		Map<String, Object> usage = new HashMap<String, Object>();
+		usage.put("serial_no", serial);
+		usage.put("chanel", 3);
+		usage.put("flowOver", flowOver);
+		usage.put("provinceOver", provinceOver);
+		usage.put("flowEndDate", endDate);
+		return usage;
 	}
 }
