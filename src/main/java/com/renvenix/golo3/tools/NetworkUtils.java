@@ -282,9 +282,12 @@ public class NetworkUtils {
 		return !checkSerialNo(serialNo);
 	}
 
-	/** 设备 id：字母数字，6 位以上 */
+	/**
+	 * A box whose Wi-Fi screen has no password page (WiFiFlowManagerActivity), so that its sleep-time
+	 * page is the second one, not the third (WiFiDormancySettingFragment.onPageChanged)
+	 */
 	public static boolean checkDeviceId(String deviceId) {
-		return deviceId != null && Pattern.compile("^[A-Za-z0-9]{6,}$").matcher(deviceId.trim()).matches();
+		return isPwdUnmodifiable(deviceId);
 	}
 
 	/** 没有内置 WiFi 的接头（序列号不是 12 位数字）视为特殊接头 */

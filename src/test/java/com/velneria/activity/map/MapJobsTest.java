@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import box.GoloBox;
 import stubserver.Call;
 
 /**
@@ -177,29 +178,58 @@ public class MapJobsTest {
 		assertFalse("a car without a box has no dashboard", main.findViewById(R.id.switch_type).isShown());
 	}
 
-	/** Job 17: the switch shows the car's dashboard; a tap opens it in landscape, and from there the HUD. */
+	/**
+	 * Job 17: the switch shows the car's dashboard: the box's live values over its Wi-Fi and the
+	 * remaining oil it reported to the server; a tap opens it in landscape, and from there the HUD.
+	 */
 	@Test
-	public void showsTheDashboard() {
-		GoloMainActivity main = carTab();
-		VelneriaTestSupport.pause();
-		main.findViewById(R.id.switch_type).performClick();
-		VelneriaTestSupport.settle();
-		View dashboard = main.findViewById(R.id.dashboard_bg);
-		assertTrue("the dashboard replaces the map", dashboard.isShown());
-		VelneriaTestSupport.pause();
-		dashboard.performClick();
-		Intent intent = support.nextStarted(NewCarLandscapeActivity.class);
-		assertNotNull("the dashboard opens in landscape", intent);
-		NewCarLandscapeActivity landscape = support.show(NewCarLandscapeActivity.class, intent);
-		VelneriaTestSupport.settle();
-		VelneriaTestSupport.pause();
-		landscape.findViewById(R.id.hud).performClick();
-		assertNotNull("the HUD opens", support.nextStarted(CarHudActivity.class));
+	public void showsTheDashboard() throws Exception {
+		System.setProperty("golo.box.host", "127.0.0.1");
+		GoloBox box = GoloBox.start(SERIAL, 0);
+		try {
+			box.value(GoloBox.REMAINING_OIL, "35");
+			box.position(22.5431, 114.0579);
+			support.server.records.add("dsandgps", box.report());
+			box.value(GoloBox.SPEED, "72");
+			box.value(GoloBox.ENGINE_SPEED, "2500");
+			box.value(GoloBox.VOLTAGE, "12.5");
+			GoloMainActivity main = carTab();
+			VelneriaTestSupport.pause();
+			main.findViewById(R.id.switch_type).performClick();
+			VelneriaTestSupport.settle();
+			final View dashboard = main.findViewById(R.id.dashboard_bg);
+			assertTrue("the dashboard replaces the map", dashboard.isShown());
+			VelneriaTestSupport.waitFor("the box's values on the dashboard", new VelneriaTestSupport.Condition() {
+				@Override
+				public boolean met() {
+					return "72".equals(text(dashboard, R.id.new_car_main_tvcarspeed))
+							&& "2500".equals(text(dashboard, R.id.new_car_main_tvmonenginespeed))
+							&& "12.5V".equals(text(dashboard, R.id.moncarvoltagevalues))
+							&& "35L".equals(text(dashboard, R.id.moncarremainoilvalue));
+				}
+			});
+			VelneriaTestSupport.pause();
+			dashboard.performClick();
+			Intent intent = support.nextStarted(NewCarLandscapeActivity.class);
+			assertNotNull("the dashboard opens in landscape", intent);
+			NewCarLandscapeActivity landscape = support.show(NewCarLandscapeActivity.class, intent);
+			VelneriaTestSupport.settle();
+			VelneriaTestSupport.pause();
+			landscape.findViewById(R.id.hud).performClick();
+			assertNotNull("the HUD opens", support.nextStarted(CarHudActivity.class));
 
-		VelneriaTestSupport.pause();
-		main.findViewById(R.id.switch_type).performClick();
-		VelneriaTestSupport.settle();
-		assertFalse("the switch goes back to the map", main.findViewById(R.id.dashboard_bg).isShown());
+			VelneriaTestSupport.pause();
+			main.findViewById(R.id.switch_type).performClick();
+			VelneriaTestSupport.settle();
+			assertFalse("the switch goes back to the map", main.findViewById(R.id.dashboard_bg).isShown());
+		} finally {
+			GoloBox.stop();
+			System.clearProperty("golo.box.host");
+		}
+	}
+
+	private static String text(View root, int id) {
+		return String.valueOf(((TextView) root.findViewById(id)).getText());
 	}
 
 	/**

@@ -1,5 +1,8 @@
 package com.renvenix.golo3.socket.message;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renvenix.golo3.tools.CodeUtils;
 
 import java.util.ArrayList;
@@ -11,7 +14,7 @@ import java.util.Map;
  * One listener per command key (hex, case ignored); adding a key again replaces its listener.
  * A received message reaches the listener kept under its full command (e.g. "6f04"), under the
  * request form of that command (reply bit 0x40 cleared, "2f04"), or under its second byte alone
- * ("04").
+ * ("04"). Listeners run on the main thread.
  */
 public class MsgListenerContainer implements IMsgListenerContainer {
 
@@ -73,7 +76,7 @@ public class MsgListenerContainer implements IMsgListenerContainer {
 			keys.add(CodeUtils.bytesToHexString(request).toLowerCase());
 			keys.add(CodeUtils.bytesToHexString(new byte[] { command[1] }).toLowerCase());
 		}
-		List<IMsgListener> targets = new ArrayList<IMsgListener>();
+		final List<IMsgListener> targets = new ArrayList<IMsgListener>();
 		synchronized (listeners) {
 			for (String key : keys) {
 				IMsgListener l = listeners.get(key);
@@ -82,8 +85,21 @@ public class MsgListenerContainer implements IMsgListenerContainer {
 				}
 			}
 		}
-		for (IMsgListener l : targets) {
-			l.msgProcess(msg);
+		final Msg received = msg;
+		Runnable deliver = new Runnable() {
+			@Override
+			public void run() {
+				for (IMsgListener l : targets) {
+					l.msgProcess(received);
+				}
+			}
+		};
+		// the listeners show what the box answered (the Wi-Fi screens set their views), so they run on
+		// the main thread, as the connection state does (SocketMsgCenter.postMessage)
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			deliver.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(deliver);
 		}
 	}
 }
