@@ -214,9 +214,10 @@ public class WifiJobsTest {
 		box.hotspot("golo-7893", "pass7893");
 		addCar(SN);
 		// the golo3 screens keep their own list of the user's cars, which the golo3 Mine tab has loaded
+		// (the list of an earlier test's user is not this user's)
 		final com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic cars =
-				ServiceLocator.get(com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic.class);
-		cars.setCurrentCar(null);
+				new com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic();
+		ServiceLocator.register(cars);
 		cars.reloadCars();
 		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
 			@Override
