@@ -60,7 +60,7 @@ public class WifiJobsTest {
 		vehicles.destory();
 		support.tearDown();
 		GoloBox.stop();
-		System.clearProperty("golo.box.host");
+		System.setProperty("golo.box.host", "127.0.0.1");
 	}
 
 	private void addCar(String serial) {

@@ -224,7 +224,7 @@ public class MapJobsTest {
 			assertFalse("the switch goes back to the map", main.findViewById(R.id.dashboard_bg).isShown());
 		} finally {
 			GoloBox.stop();
-			System.clearProperty("golo.box.host");
+			System.setProperty("golo.box.host", "127.0.0.1");
 		}
 	}
 
