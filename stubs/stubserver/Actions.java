@@ -218,6 +218,7 @@ public final class Actions {
 		ID_FIELDS.put("efence", "bounds_id");
 		ID_FIELDS.put("shop", "pub_id");
 		ID_FIELDS.put("bank_account", "bank_id");
+		ID_FIELDS.put("order", "orderId");
 	}
 
 	/** actions without a verb that look one record of a kind up (one object; null when there is none) */

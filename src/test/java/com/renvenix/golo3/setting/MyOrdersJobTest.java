@@ -1,13 +1,15 @@
 package com.renvenix.golo3.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.setting.activity.MyOrderListActivity;
 import com.velneria.VelneriaTestSupport;
@@ -17,13 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Job E8, my orders (opened from the mall's "my orders" with list type 2): the first tab asks the
- * stand-in server for the user's goods orders and lists the order it holds, with its amount.
+ * Job E8, my orders (opened from the mall's "my orders" with list type 2): the first tab lists
+ * each of the user's goods orders the stand-in server holds once, with its amount; a long press
+ * cancels an order, which the server then no longer holds and the list no longer shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersJobTest {
@@ -45,47 +50,78 @@ public class MyOrdersJobTest {
 	}
 
 	@Test
-	public void listsMyOrder() {
-		Map<String, Object> order = new HashMap<String, Object>();
-		order.put("user_id", AppConfig.getUserId());
-		order.put("order_type", "1");
-		order.put("order_list_type", "2");
-		order.put("title", "Oil change");
-		order.put("total_fee", "88.00");
-		support.server.records.add("order", order);
+	public void listsMyOrdersOnceAndCancelsOne() {
+		addOrder("Oil change", "88.00");
+		addOrder("Wiper blades", "59.00");
 
 		Intent intent = new Intent(support.app, MyOrderListActivity.class);
 		intent.putExtra("orderListType", 2);
 		final MyOrderListActivity screen = support.show(MyOrderListActivity.class, intent);
-		final ListView[] list = new ListView[1];
-		VelneriaTestSupport.waitFor("the order is listed", new VelneriaTestSupport.Condition() {
+		final View root = screen.getWindow().getDecorView();
+		VelneriaTestSupport.waitFor("the orders are listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				list[0] = filledList(screen.getWindow().getDecorView());
-				return list[0] != null;
+				return VelneriaTestSupport.findText(root, "Wiper blades\n59.00") != null;
 			}
 		});
-		assertNotNull(support.server.lastReceived("order.get_order_list"));
-		ListAdapter rows = list[0].getAdapter();
-		View row = rows.getView(list[0].getHeaderViewsCount(), null, list[0]);
-		assertNotNull(VelneriaTestSupport.findText(row, "Oil change\n88.00"));
+		VelneriaTestSupport.settle();
+		assertEquals(1, count(root, "Oil change\n88.00"));
+		assertEquals(1, count(root, "Wiper blades\n59.00"));
+
+		// a long press on the oil change offers to cancel it
+		View row = rowOf(VelneriaTestSupport.findText(root, "Oil change\n88.00"));
+		ListView list = (ListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), screen.getString(R.string.amount_ok)).performClick();
+
+		VelneriaTestSupport.waitFor("the order is no longer listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(root, "Oil change\n88.00") == null;
+			}
+		});
+		assertNotNull(VelneriaTestSupport.findText(root, "Wiper blades\n59.00"));
+		List<com.alibaba.fastjson.JSONObject> held = support.server.records.records("order");
+		assertEquals(1, held.size());
+		assertEquals("Wiper blades", held.get(0).getString("title"));
 	}
 
-	/** The list of the shown tab once it holds a row. */
-	private static ListView filledList(View view) {
-		if (view instanceof ListView) {
-			ListView list = (ListView) view;
-			return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
-					+ list.getFooterViewsCount() ? list : null;
+	/** an order of the user as the server holds it */
+	private void addOrder(String title, String fee) {
+		Map<String, Object> goods = new HashMap<String, Object>();
+		goods.put("goodsType", 1);
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("user_id", AppConfig.getUserId());
+		order.put("order_type", "1");
+		order.put("order_list_type", "2");
+		order.put("title", title);
+		order.put("total_fee", fee);
+		order.put("goods", goods);
+		support.server.records.add("order", order);
+	}
+
+	/** the list row that holds a view */
+	private static View rowOf(View view) {
+		while (!(view.getParent() instanceof ListView)) {
+			view = (View) view.getParent();
 		}
+		return view;
+	}
+
+	/** how many visible text views of a view tree show the text */
+	private static int count(View view, String text) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return 0;
+		}
+		int n = view instanceof android.widget.TextView
+				&& text.equals(String.valueOf(((android.widget.TextView) view).getText()).trim()) ? 1 : 0;
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = filledList(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
+				n += count(((ViewGroup) view).getChildAt(i), text);
 			}
 		}
-		return null;
+		return n;
 	}
 }

@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * The user's orders by order type, page by page: requestOrders adds a page to the kept list of
- * its type and fires ORDERS_LOADED; cancelOrder fires ORDER_CANCELLED with the server's code as
- * text ("0" when cancelled).
+ * its type (page 1 replaces it) and fires ORDERS_LOADED; cancelOrder drops a cancelled order from
+ * the kept lists and fires ORDER_CANCELLED with the server's code as text ("0" when cancelled).
  */
 public class MyOrderLogic extends PropertyObservable {
 
@@ -45,7 +45,7 @@ public class MyOrderLogic extends PropertyObservable {
 	 *
 	 * @param statusFilter the list kind ("1" the user's orders, "2" the shop's); empty for all
 	 */
-	public void requestOrders(final int orderType, int pageIndex, String statusFilter) {
+	public void requestOrders(final int orderType, final int pageIndex, String statusFilter) {
 		int listType = -1;
 		try {
 			listType = statusFilter == null || statusFilter.length() == 0 ? -1 : Integer.parseInt(statusFilter);
@@ -60,7 +60,7 @@ public class MyOrderLogic extends PropertyObservable {
 						if (rspCode == 0 && t instanceof List) {
 							synchronized (MyOrderLogic.this) {
 								List<OrderBean> list = orders.get(orderType);
-								if (list == null) {
+								if (list == null || pageIndex == 1) {
 									list = new ArrayList<OrderBean>();
 									orders.put(orderType, list);
 								}
@@ -73,13 +73,21 @@ public class MyOrderLogic extends PropertyObservable {
 	}
 
 	/** Cancels an order; listeners hear ORDER_CANCELLED with the server's code as text. */
-	public void cancelOrder(String orderId, int goodsType) {
+	public void cancelOrder(final String orderId, int goodsType) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("order_id", orderId);
 		params.put("goods_type", String.valueOf(goodsType));
 		new GoloInterface(ApplicationConfig.context).postServer(CANCEL_ORDER, params, new HttpResponseEntityCallBack<String>() {
 			@Override
 			public void onResponse(int code, String msg, String data) {
+				synchronized (MyOrderLogic.this) {
+					for (int i = 0; code == 0 && i < orders.size(); i++) {
+						for (java.util.Iterator<OrderBean> it = orders.valueAt(i).iterator(); it.hasNext();) {
+							if (orderId != null && orderId.equals(it.next().getOrderId()))
+								it.remove();
+						}
+					}
+				}
 				fireEvent(ORDER_CANCELLED, new Object[]{String.valueOf(code)});
 			}
 		});
