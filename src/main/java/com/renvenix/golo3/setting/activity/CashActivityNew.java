@@ -149,6 +149,7 @@ public class CashActivityNew extends SlidingAroundableActivity implements
 		// never registered, so this is the only write.
 		PreferenceUtils.saveInt(context, "trans_type_pref", "trans_type_key",
 				2);
+		hostContext = this;
 		initPages();
 	}
 

@@ -361,7 +361,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
     public void loadTotals() {
         // Without a network a toast is shown and nothing is requested.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            if (AppConfig.isLogin()) {
+            if (AppConfig.isDemoMode()) {
                 totalText.setText("89.86");
                 totalHdText.setText(getResources().getString(R.string.dollar_sign) + "103.87");
                 totalXfText.setText(getResources().getString(R.string.dollar_sign) + "14.01");
