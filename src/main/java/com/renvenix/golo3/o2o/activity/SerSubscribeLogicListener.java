@@ -10,11 +10,13 @@ import com.renvenix.golo3.view.LoadingDialog;
 
 /**
  * BusiLogic events of the service booking page: the booking details of the service arrived
- * (event 36); the page is then built with the time picker set up from them.
+ * (event 36); the page is then built with the time picker set up from them. A booking with its
+ * place (product type "2") was taken (event 37): it goes on to the submit screen.
  */
 class SerSubscribeLogicListener implements MessageListener {
 
 	static final int EVENT_SUBSCRIBE_DETAIL = 36;
+	static final int EVENT_PLACE_CHECKED = 37;
 
 	private final SerSubscribeActivity activity;
 
@@ -24,11 +26,19 @@ class SerSubscribeLogicListener implements MessageListener {
 
 	@Override
 	public void onMessageReceive(Object sender, int msgId, Object... args) {
-		if (activity.isFinishing() || msgId != EVENT_SUBSCRIBE_DETAIL) {
+		if (activity.isFinishing() || msgId != EVENT_SUBSCRIBE_DETAIL && msgId != EVENT_PLACE_CHECKED) {
 			return;
 		}
 		LoadingDialog.dismiss(activity);
 		String status = args != null && args.length > 0 ? String.valueOf(args[0]) : BusiLogic.FAIL_STATUS;
+		if (msgId == EVENT_PLACE_CHECKED) {
+			if (BusiLogic.FAIL_STATUS.equals(status)) {
+				Toast.makeText(activity, R.string.submit_info_failed, Toast.LENGTH_SHORT).show();
+			} else {
+				activity.goToSubmit();
+			}
+			return;
+		}
 		if (BusiLogic.FAIL_STATUS.equals(status)) {
 			Toast.makeText(activity, R.string.load_data_failed, Toast.LENGTH_SHORT).show();
 		}

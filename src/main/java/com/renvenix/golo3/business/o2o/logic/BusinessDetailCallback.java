@@ -11,7 +11,8 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import java.util.ArrayList;
 
 /**
- * Reply to a page of comments of a business: fired as 4 with the status first and the result.
+ * Reply to a booking submitted with its place (SerSubscribeActivity, product type "2"): fired as 37
+ * with the status first and the result.
  */
 class BusinessDetailCallback implements HttpResponseEntityCallBack<Subscribe> {
 	private final BusiLogic logic;
@@ -23,9 +24,9 @@ class BusinessDetailCallback implements HttpResponseEntityCallBack<Subscribe> {
 	@Override
 	public void onResponse(int action, int code, int status, String msg, Subscribe result) {
 		if (action == 1) {
-			logic.fireEvent(4, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
+			logic.fireEvent(37, result == null ? BusiLogic.NO_DATA_STATUS : BusiLogic.SUCCESS_STATUS, result);
 		} else {
-			logic.fireEvent(4, BusiLogic.FAIL_STATUS, msg);
+			logic.fireEvent(37, BusiLogic.FAIL_STATUS, msg);
 		}
 	}
 }
