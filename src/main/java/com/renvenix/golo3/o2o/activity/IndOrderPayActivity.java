@@ -68,8 +68,7 @@ public class IndOrderPayActivity extends OrderPayBaseActivity {
 		// The red packet amount is shown read-only here; the editable red packet row above is
 		// hidden.
 		redPacketShowText.setText(String.format(
-				getString(R.string.business_money_sign), StringUtils
-						.decimalFormat.format(orderBean.getRedPacketMoney())));
+				getString(R.string.business_money_sign), orderBean.getRedPacketMoney()));
 		redPacketTitleText = (TextView) findViewById(R.id.red_packet_use_title);
 		redPacketTitleText.setText(getString(R.string.used_hongbao_no_mine_str));
 
