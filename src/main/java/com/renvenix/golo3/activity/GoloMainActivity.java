@@ -381,7 +381,7 @@ public class GoloMainActivity extends BaseActivity implements com.renvenix.golo3
         super.onResume();
         LogUtils.debug("jumpToDrivingFragment", "onResume");
         if(loggedIn){
-            com.renvenix.golo3.tools.ServiceLocator.getService(com.renvenix.golo3.business.service.OrderCountService.class).refreshCount();
+            com.renvenix.golo3.tools.ServiceLocator.getService(com.renvenix.golo3.business.order.OrderCountService.class).refreshCount();
             com.renvenix.golo3.tools.ServiceLocator.getService(com.renvenix.golo3.business.service.ChatRoomManager.class).syncRooms();
             // The car list is requested only once. vehicleListLoaded then also gates the
             // car-dependent title logic in selectTab.

@@ -1,6 +1,6 @@
 package com.renvenix.golo3.business.notify;
 
-import com.renvenix.golo3.business.count.OrderCountService;
+import com.renvenix.golo3.business.order.OrderCountService;
 import com.renvenix.golo3.tools.PropertyObservable;
 import com.renvenix.golo3.tools.ServiceLocator;
 

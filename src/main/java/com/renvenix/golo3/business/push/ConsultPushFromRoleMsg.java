@@ -1,8 +1,12 @@
 package com.renvenix.golo3.business.push;
 
+import com.renvenix.golo3.business.consult.ConsultManager;
+import com.renvenix.golo3.tools.ServiceLocator;
+
 /**
  * Unread replies to my consultations, counted per post and per replying role (technician, shop,
- * owner...). The chat layer hands each reply push to putMsgCountFromReplyRoleForPostId.
+ * owner...). The chat layer hands each reply push to putMsgCountFromReplyRoleForPostId, which
+ * also notes the news of the consultation lists (ConsultManager).
  */
 public class ConsultPushFromRoleMsg extends BasePushMsg {
 
@@ -14,6 +18,8 @@ public class ConsultPushFromRoleMsg extends BasePushMsg {
 		if (postId == null)
 			return;
 		increase(key(postId, replyRole));
+		// the list of my consultations has news from now on
+		ServiceLocator.getInstance(ConsultManager.class).putLatestTime(ConsultManager.MINE, System.currentTimeMillis() / 1000L);
 	}
 
 }

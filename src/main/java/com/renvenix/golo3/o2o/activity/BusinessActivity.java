@@ -11,7 +11,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.business.count.EventMessageCounter;
 import com.renvenix.golo3.business.count.MallMessageCounter;
-import com.renvenix.golo3.business.count.OrderCountService;
+import com.renvenix.golo3.business.order.OrderCountService;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.o2o.logic.BusiLogic;
 import com.renvenix.golo3.config.AppConfig;

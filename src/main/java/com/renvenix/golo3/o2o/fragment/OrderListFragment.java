@@ -13,7 +13,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.business.count.OrderCountService;
+import com.renvenix.golo3.business.order.OrderCountService;
 import com.renvenix.golo3.business.o2o.logic.OrderLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.BaseActivity;

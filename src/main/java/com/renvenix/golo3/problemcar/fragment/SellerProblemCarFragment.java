@@ -13,7 +13,7 @@ import com.baidu.location.BDLocation;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.business.consult.ConsultManager;
-import com.renvenix.golo3.business.count.OrderCountService;
+import com.renvenix.golo3.business.order.OrderCountService;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.interfaces.CommonData;
 import com.renvenix.golo3.interfaces.GoloHttpCallBack;

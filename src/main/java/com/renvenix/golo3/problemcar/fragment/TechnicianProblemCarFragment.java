@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.business.consult.ConsultManager;
-import com.renvenix.golo3.business.count.OrderCountService;
+import com.renvenix.golo3.business.order.OrderCountService;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.interfaces.problemcar.ProblemVehicleInterface;
 import com.renvenix.golo3.tools.NetworkUtils;

@@ -31,7 +31,7 @@ import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.favorite.FavoriteLogic;
 import com.renvenix.golo3.business.im.mine.logic.AccountLogic;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
-import com.renvenix.golo3.business.notice.OrderCountService;
+import com.renvenix.golo3.business.order.OrderCountService;
 import com.renvenix.golo3.business.shops.shops.ShopLogic;
 import com.renvenix.golo3.car.maintenance.activity.MaintenanceDetailActivity;
 import com.renvenix.golo3.config.ApiPaths;

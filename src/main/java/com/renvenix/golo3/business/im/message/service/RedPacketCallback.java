@@ -1,5 +1,6 @@
 package com.renvenix.golo3.business.im.message.service;
 
+import com.renvenix.golo3.business.order.OrderCountService;
 import com.renvenix.golo3.config.ApiRequest;
 import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.tools.ServiceLocator;
@@ -18,6 +19,7 @@ class RedPacketCallback extends ApiRequest.BaseCallBack {
 	private final String date;
 	private final String rank;
 	private final String redPacketId;
+	private final String subType;
 
 	RedPacketCallback(GoloMessageService service, String dataType, String date, String rank, String redPacketId) {
 		this("2", dataType, date, rank, redPacketId);
@@ -30,6 +32,7 @@ class RedPacketCallback extends ApiRequest.BaseCallBack {
 		this.date = date;
 		this.rank = rank;
 		this.redPacketId = redPacketId;
+		this.subType = subType;
 	}
 
 	private static String request(String subType, String dataType, String date, String rank, String redPacketId) {
@@ -57,6 +60,10 @@ class RedPacketCallback extends ApiRequest.BaseCallBack {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if ("2".equals(subType)) {
+			// a red packet got: the red-packet screen's "got" list has news from now on
+			ServiceLocator.getInstance(OrderCountService.class).putLatestTime("get", System.currentTimeMillis() / 1000L);
 		}
 		ServiceLocator.getInstance(MessageEventCodeManager.class).fireEvent(MessageEventCodeManager.REWARD_RED,
 				dataType, date, rank, redPacketId, detail);
