@@ -346,7 +346,7 @@ public class OrderLogic extends PropertyObservable {
 
 	/* ===== shopping cart ===== */
 
-	/** Puts goods (already stored locally) into the server cart; fires ADD_TO_CART. */
+	/** Puts goods into the server cart and, once added there, into the local store; fires ADD_TO_CART. */
 	public void addToCart(final Goods goods) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("goods_id", goods.getId());
@@ -355,6 +355,8 @@ public class OrderLogic extends PropertyObservable {
 		orderApi.postServer("shopping_cart.add", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String msg, JSONObject data) {
+				if (code == 0)
+					cart().saveShoppringCart(new java.util.ArrayList<Goods>(java.util.Collections.singletonList(goods)), userId(), 0);
 				fireEvent(ADD_TO_CART, code == 0 ? SUCC : FAIL, code == 0 ? goods : msg);
 			}
 		});
