@@ -370,7 +370,7 @@ public class OwnGoodsListView extends LinearLayout {
 
 	/**
 	 * Walks groups by position with valueAt, the same order as get(keyAt(i)). Adds one JSON entry
-	 * per group whose goods list is not null. Returns null when no cart has been bound.
+	 * per goods of the groups whose goods list is not null. Returns null when no cart has been bound.
 	 */
 	public String buildGoodsJson(String sellerId) {
 
@@ -381,7 +381,6 @@ public class OwnGoodsListView extends LinearLayout {
 				int groupCount = goodsGroups.size();
 				for (int i = 0; i < groupCount; i++) {
 
-					JSONObject goodsObj = new JSONObject();
 					GoodsGoup group = (GoodsGoup) goodsGroups.valueAt(i);
 
 					SparseArray<Object> goods = group.getGoodsList();
@@ -389,6 +388,7 @@ public class OwnGoodsListView extends LinearLayout {
 					if (goods != null) {
 						int goodsCount = goods.size();
 						for (int j = 0; j < goodsCount; j++) {
+							JSONObject goodsObj = new JSONObject();
 							Goods good = (Goods) goods.valueAt(j);
 							goodsObj.put("id", good.getId());
 							// An empty sellerId falls back to each item's own pub id.
@@ -398,8 +398,8 @@ public class OwnGoodsListView extends LinearLayout {
 								goodsObj.put("seller_id", sellerId);
 							}
 							goodsObj.put("count", good.getGoodsCount());
+							goodsJson.put(goodsObj);
 						}
-						goodsJson.put(goodsObj);
 					}
 				}
 			} else {

@@ -5,7 +5,8 @@ import android.util.SparseArray;
 import java.io.Serializable;
 
 /**
- * Goods goup as the server sends it: goodsList, shopId, shopName, goupTotalFee, title, totalPrice.
+ * Goods goup as the server sends it: goodsList, shopId, shopName, title, totalPrice (the group's
+ * total fee, also set as goupTotalFee).
  */
 public class GoodsGoup implements Serializable {
 
@@ -14,7 +15,6 @@ public class GoodsGoup implements Serializable {
     private SparseArray<Object> goodsList;
     private String shopId;
     private String shopName;
-    private String goupTotalFee;
     private String title;
     private String totalPrice;
 
@@ -39,7 +39,7 @@ public class GoodsGoup implements Serializable {
     }
 
     public void setGoupTotalFee(String goupTotalFee) {
-        this.goupTotalFee = goupTotalFee;
+        this.totalPrice = goupTotalFee;
     }
 
     public String getTitle() {

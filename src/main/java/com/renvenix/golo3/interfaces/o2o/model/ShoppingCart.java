@@ -131,16 +131,16 @@ public class ShoppingCart implements Parcelable {
         return goodName;
     }
 
-    private SparseArray<Object> goodsGroups;
     private String goodsNum;
     private String totalPrice;
 
+    /** The shop groups: the same field as {@link #getGroupArray()}. */
     public SparseArray<Object> getGoodsGroups() {
-        return goodsGroups;
+        return groupArray;
     }
 
     public void setGoodsGroups(SparseArray<Object> goodsGroups) {
-        this.goodsGroups = goodsGroups;
+        this.groupArray = goodsGroups;
     }
 
     public void setGoodsNum(String goodsNum) {
