@@ -1,16 +1,28 @@
 package com.renvenix.golo3.o2o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.o2o.activity.BusinessActivity;
 import com.renvenix.golo3.o2o.activity.IndGoodsDetailActivity;
+import com.renvenix.golo3.o2o.activity.IndOrderPayActivity;
+import com.renvenix.golo3.o2o.activity.IndOrderSubmitActivity;
+import com.renvenix.golo3.o2o.activity.ShoppingCartActivity;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -19,16 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Records;
 
 /**
- * Jobs E1 and E4, the golo mall: the mall screen lists the goods the stand-in server holds under
- * its category (asked for by the category's key), and the goods detail screen shows the detail the
- * server holds for the goods.
+ * Jobs E1, E4, E5 and E7, the golo mall: the mall screen lists the goods the stand-in server holds
+ * under its category (asked for by the category's key); two goods put into the cart from their
+ * detail screens stay in the cart, which submits them as one order; the order's pay screen shows
+ * its total, and paying it leaves it unpaid (the pay stand-ins never report paid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoloMallJobTest {
@@ -42,6 +57,12 @@ public class GoloMallJobTest {
 		support.setUp();
 		support.register(PHONE, "Ola", "secret1");
 		support.login(PHONE, "secret1");
+		Map<String, Object> category = new HashMap<String, Object>();
+		category.put("id", "7");
+		category.put("name", "Wipers");
+		support.server.records.add(ApiPaths.GOLO_MALL_CATEGORY, category);
+		addGoods("12", "Wiper blades", "59");
+		addGoods("13", "Washer fluid", "15");
 	}
 
 	@After
@@ -51,17 +72,99 @@ public class GoloMallJobTest {
 
 	@Test
 	public void listsTheGoodsOfTheMallCategory() {
-		Map<String, Object> category = new HashMap<String, Object>();
-		category.put("id", "7");
-		category.put("name", "Wipers");
-		support.server.records.add(ApiPaths.GOLO_MALL_CATEGORY, category);
-		Map<String, Object> goods = new HashMap<String, Object>();
-		goods.put("goods_type", "7");
-		goods.put("goodsId", "g12");
-		goods.put("goodsName", "Wiper blades");
-		goods.put("serDiscountsPrice", "59");
-		support.server.records.add(Records.shape(ApiPaths.GOLO_MALL_GOODS_LIST).kind, goods);
+		final BusinessActivity screen = openMall();
+		assertEquals("7", support.server.lastReceived(ApiPaths.GOLO_MALL_GOODS_LIST).get("goods_type"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.services_lvi), "\u00a559"));
+	}
 
+	@Test
+	public void ordersTheGoodsOfTheCartAndLeavesThemUnpaid() {
+		// the user's delivery address, saved before
+		Map<String, Object> address = new HashMap<String, Object>();
+		address.put("user_id", AppConfig.getUserId());
+		address.put("contactName", "Ola");
+		address.put("contact_phone", PHONE);
+		address.put("address", "1 Harbour Road");
+		support.server.records.add(Records.shape(ApiPaths.GOODS_LIST).kind, address);
+
+		BusinessActivity mall = openMall();
+		addToCart(mall, "Wiper blades", "59");
+		addToCart(mall, "Washer fluid", "15");
+
+		// the cart (the mall's first title icon) holds both goods
+		((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		final ShoppingCartActivity cart = support.show(ShoppingCartActivity.class, support.nextStarted(ShoppingCartActivity.class));
+		VelneriaTestSupport.settle();
+		List<String> texts = VelneriaTestSupport.visibleTexts(cart.getWindow().getDecorView());
+		assertEquals(1, count(texts, "Wiper blades"));
+		assertEquals(1, count(texts, "Washer fluid"));
+		cart.findViewById(R.id.shopping_cart_submit_order).performClick();
+
+		final IndOrderSubmitActivity submit = support.show(IndOrderSubmitActivity.class,
+				support.nextStarted(IndOrderSubmitActivity.class));
+		VelneriaTestSupport.waitFor("the address is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return submit.findViewById(R.id.goods_info_area).getVisibility() == View.VISIBLE;
+			}
+		});
+		// a red-packet part above what the user holds (nothing) is refused before anything is sent
+		((EditText) submit.findViewById(R.id.red_packet_use_edit)).setText("5");
+		VelneriaTestSupport.pause();
+		((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		assertEquals(submit.getString(R.string.hongbao_use_over_limit), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, support.server.lastReceived(InterfaceConfig.ORDER_CREATE));
+
+		((EditText) submit.findViewById(R.id.red_packet_use_edit)).setText("");
+		VelneriaTestSupport.pause();
+		((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		final IndOrderPayActivity pay = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
+		VelneriaTestSupport.settle();
+		assertEquals(String.format(pay.getString(R.string.order_price), "74.00"),
+				((TextView) pay.findViewById(R.id.need_pay_price)).getText().toString());
+		JSONObject order = support.server.records.records("order").get(0);
+		assertEquals(order.getString("id"), ((TextView) pay.findViewById(R.id.o2o_order_id_label)).getText().toString());
+
+		// pay with the first channel offered: the payment is asked for, and the order stays unpaid
+		View channel = payWayRow(pay.findViewById(R.id.o2o_pay_selection_channel));
+		channel.performClick();
+		VelneriaTestSupport.pause();
+		pay.findViewById(R.id.o2o_pay_submit_btn).performClick();
+		VelneriaTestSupport.waitFor("the payment is asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(InterfaceConfig.ORDER_PREPARE_PAY) != null;
+			}
+		});
+		assertEquals(order.getString("id"), support.server.lastReceived(InterfaceConfig.ORDER_PREPARE_PAY).get("order_id"));
+		VelneriaTestSupport.settle();
+		assertFalse(pay.isFinishing());
+		assertEquals("1", support.server.records.records("order").get(0).getString("status"));
+	}
+
+	/** the goods in the mall's list and their detail, as the server holds them */
+	private void addGoods(String id, String name, String price) {
+		Map<String, Object> listed = new HashMap<String, Object>();
+		listed.put("goods_type", "7");
+		listed.put("goodsId", id);
+		listed.put("goodsName", name);
+		listed.put("serDiscountsPrice", price);
+		support.server.records.add(Records.shape(ApiPaths.GOLO_MALL_GOODS_LIST).kind, listed);
+		Map<String, Object> goods = new HashMap<String, Object>();
+		goods.put("id", id);
+		goods.put("name", name);
+		goods.put("price", price);
+		goods.put("pub_id", "5");
+		goods.put("pub_name", "golo mall");
+		Map<String, Object> detail = new HashMap<String, Object>();
+		detail.put("cate_id", id);
+		detail.put("status", "1");
+		detail.put("goods", goods);
+		// the goods' detail, looked up by its id (business.category_detail)
+		support.server.records.add("business_category", detail);
+	}
+
+	private BusinessActivity openMall() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class);
 		intent.putExtra("businessType", (byte) 100);
 		final BusinessActivity screen = support.show(BusinessActivity.class, intent);
@@ -69,40 +172,66 @@ public class GoloMallJobTest {
 			@Override
 			public boolean met() {
 				ListView list = (ListView) screen.findViewById(R.id.services_lvi);
-				return list != null && VelneriaTestSupport.findText(list, "Wiper blades") != null;
+				return list != null && VelneriaTestSupport.findText(list, "Washer fluid") != null;
 			}
 		});
-		assertEquals("7", support.server.lastReceived(ApiPaths.GOLO_MALL_GOODS_LIST).get("goods_type"));
-		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.services_lvi), "\u00a559"));
+		return screen;
 	}
 
-	@Test
-	public void showsTheGoodsDetail() {
-		Map<String, Object> goods = new HashMap<String, Object>();
-		goods.put("name", "Wiper blades");
-		goods.put("price", "59");
-		goods.put("market_price", "79");
-		Map<String, Object> detail = new HashMap<String, Object>();
-		detail.put("cate_id", "g12");
-		detail.put("status", "1");
-		detail.put("mailFlag", "1");
-		detail.put("goods", goods);
-		// the goods' detail, looked up by its id (business.category_detail)
-		support.server.records.add("business_category", detail);
-
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndGoodsDetailActivity.class);
-		intent.putExtra("goodsId", "g12");
-		intent.putExtra("isGoloMall", true);
-		final IndGoodsDetailActivity screen = support.show(IndGoodsDetailActivity.class, intent);
+	/** opens the goods from the mall's list and puts it into the cart */
+	private void addToCart(Activity mall, String name, String price) {
+		ListView list = (ListView) mall.findViewById(R.id.services_lvi);
+		View row = VelneriaTestSupport.findText(list, name);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		Intent intent = shadowOf(mall).getNextStartedActivity();
+		final IndGoodsDetailActivity detail = support.show(IndGoodsDetailActivity.class, intent);
 		VelneriaTestSupport.waitFor("the goods are shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return screen.findViewById(R.id.goods_name_tvw) != null;
+				return detail.findViewById(R.id.goods_name_tvw) != null;
 			}
 		});
-		assertEquals("g12", support.server.lastReceived(ApiPaths.BUSINESS_CATEGORY_DETAIL).get("cate_id"));
-		assertEquals("Wiper blades", ((TextView) screen.findViewById(R.id.goods_name_tvw)).getText().toString());
-		assertEquals(screen.getString(R.string.business_money_sign, "59"),
-				((TextView) screen.findViewById(R.id.goods_price_tvw)).getText().toString());
+		assertEquals(name, ((TextView) detail.findViewById(R.id.goods_name_tvw)).getText().toString());
+		assertEquals(detail.getString(R.string.business_money_sign, price),
+				((TextView) detail.findViewById(R.id.goods_price_tvw)).getText().toString());
+		final int added = support.server.records.records("shopping_cart").size();
+		VelneriaTestSupport.pause();
+		detail.findViewById(R.id.o2o_in_shop_cart_id).performClick();
+		VelneriaTestSupport.waitFor("the goods are in the server's cart", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.records.records("shopping_cart").size() > added;
+			}
+		});
+		VelneriaTestSupport.settle();
+	}
+
+	private static int count(List<String> texts, String text) {
+		int n = 0;
+		for (String t : texts) {
+			n += t.equals(text) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** the row of the first pay channel offered */
+	private static View payWayRow(View view) {
+		if (view.getTag() instanceof com.renvenix.golo3.interfaces.o2o.model.PayWay) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = payWayRow(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,0 +1,84 @@
+// Stand-in for the app's API server (no such server can be had): creating an order (order.create).
+// The order is stored as a record of kind "order" (its id also as orderId) with what the app sent, and
+// answered with what the pay screens read: orderId, orderTime, status 1 (to pay), the goods, their
+// total (totalPrice), the red-packet part (redPacketMoney, from "hongbao") and what is left to pay
+// (needPayPrice), and the pay channels offered (payChannels: WeChat 1, Alipay 2). The goods come from
+// what the server holds: a cart [{id, count}] names goods of the goods details (the "goods" of the
+// records of kind business_category) or red-packet recharge packages (the records of recharge.records,
+// by product_id); a red-packet recharge by amount ("hongbao_amount") is that amount. An order of goods
+// the server does not hold is refused. Nothing is paid here.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class Orders {
+	private Orders() {
+	}
+
+	/** goods the server does not hold */
+	static final int NO_GOODS = 10010;
+
+	static final Handler CREATE = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			BigDecimal total = BigDecimal.ZERO;
+			JSONObject first = null;
+			String cart = c.get("cart");
+			if (cart != null && cart.length() > 0) {
+				for (Object item : JSON.parseArray(cart)) {
+					JSONObject line = (JSONObject) item;
+					JSONObject goods = goods(s, line.getString("id"));
+					if (goods == null) {
+						throw new Refusal(NO_GOODS, "no goods " + line.getString("id"));
+					}
+					total = total.add(new BigDecimal(goods.getString("price")).multiply(new BigDecimal(line.getIntValue("count"))));
+					first = first == null ? goods : first;
+				}
+			} else if (c.get("hongbao_amount") != null) {
+				total = new BigDecimal(c.get("hongbao_amount"));
+				first = new JSONObject(true);
+				first.put("price", c.get("hongbao_amount"));
+			}
+			BigDecimal hongbao = new BigDecimal(c.get("hongbao", "0"));
+			JSONObject order = (JSONObject) s.records.save("order", s.users.owner(c), c, false);
+			order.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.time)));
+			order.put("status", "1");
+			order.put("goods", first);
+			order.put("totalPrice", total.setScale(2).toPlainString());
+			order.put("redPacketMoney", hongbao.setScale(2).toPlainString());
+			order.put("needPayPrice", total.subtract(hongbao).max(BigDecimal.ZERO).setScale(2).toPlainString());
+			order.put("contactName", c.get("contact_name"));
+			order.put("contactPhone", c.get("phone"));
+			order.put("payChannels", new int[] { 1, 2 });
+			s.records.replace("order", "id", order.getString("id"), order);
+			return order;
+		}
+	};
+
+	/** the goods of this id that the server holds, or null */
+	private static JSONObject goods(StubServer s, String id) {
+		for (JSONObject detail : s.records.records("business_category")) {
+			JSONObject goods = detail.getJSONObject("goods");
+			if (goods != null && id != null && id.equals(goods.getString("id"))) {
+				return goods;
+			}
+		}
+		for (JSONObject pack : s.records.records(Records.shape(com.renvenix.golo3.config.ApiPaths.RECHARGE_RECORDS).kind)) {
+			if (id != null && id.equals(pack.getString("product_id"))) {
+				JSONObject goods = new JSONObject(true);
+				goods.put("id", id);
+				goods.put("name", pack.getString("product_name"));
+				goods.put("price", pack.getString("price"));
+				goods.put("rebate", pack.getString("rebate"));
+				goods.put("img_url", pack.getString("img_url"));
+				return goods;
+			}
+		}
+		return null;
+	}
+}
