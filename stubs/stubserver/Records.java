@@ -348,7 +348,9 @@ public class Records implements Handler {
 					|| e.getValue().equals(Actions.ANY_VALUES.get(kind + "." + e.getKey()))) {
 				continue;
 			}
-			if (!e.getValue().equals(r.getString(e.getKey()))) {
+			if (!e.getValue().equals(r.getString(e.getKey())) && !(e.getValue().startsWith("[") && e.getValue().endsWith("]")
+					&& Arrays.asList(e.getValue().substring(1, e.getValue().length() - 1).split(",")).contains(r.getString(e.getKey())))) {
+				// a bracketed value ("[22,26]") lists the values allowed
 				return false;
 			}
 		}

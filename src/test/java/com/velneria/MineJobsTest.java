@@ -1,10 +1,12 @@
 package com.velneria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Call;
 
@@ -94,21 +98,58 @@ public class MineJobsTest {
 		assertTrue("the row shows the new nickname: " + texts, texts.contains("Cleo2"));
 	}
 
-	/** Job 56: the trading records ask the server for the wallet and data-plan orders and show its answer. */
+	/**
+	 * Job 56: the trading records ask the server for the wallet and data-plan orders (types 22 and
+	 * 26) and show those it holds, not the user's other orders.
+	 */
 	@Test
 	public void showsTheTradingRecords() {
-		TradingRecordActivity screen = support.show(TradingRecordActivity.class);
-		VelneriaTestSupport.waitFor("the order list request", new VelneriaTestSupport.Condition() {
+		addOrder("22", "Red packet recharge", "30.00");
+		addOrder("26", "Data plan 1GB", "20.00");
+		addOrder("1", "Wiper blades", "59.00");
+
+		final TradingRecordActivity screen = support.show(TradingRecordActivity.class);
+		VelneriaTestSupport.waitFor("the first record is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				Call c = support.server.lastReceived("my.order_list");
-				return c != null && "[22,26]".equals(c.get("type"));
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Red packet recharge") != null;
 			}
 		});
+		assertEquals("[22,26]", support.server.lastReceived("my.order_list").get("type"));
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "\u652f\u4ed8\u91d1\u989d\uff1a\uffe530.00"));
+		// each record fills the screen: the user scrolls to the next, which is the last
+		RecyclerView list = recyclerOf(screen.getWindow().getDecorView());
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
 		VelneriaTestSupport.settle();
-		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
-		// a new account has no orders: the screen says so and offers to ask again
-		assertTrue("the empty list is shown: " + texts, texts.contains(screen.getString(R.string.no_result)));
-		assertTrue(texts.contains(screen.getString(R.string.again_try_click)));
+		List<String> texts = VelneriaTestSupport.visibleTexts(list);
+		assertTrue(texts.toString(), texts.contains("Data plan 1GB"));
+		assertFalse(texts.toString(), texts.contains("Wiper blades"));
+	}
+
+	private static RecyclerView recyclerOf(android.view.View view) {
+		if (view instanceof RecyclerView) {
+			return (RecyclerView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				RecyclerView found = recyclerOf(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** a finished order of the user, as the server holds it */
+	private void addOrder(String type, String title, String amount) {
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("user_id", UserInfoManager.getInstance().getUserId());
+		order.put("type", type);
+		order.put("status", "4");
+		order.put("title", title);
+		order.put("amount", amount);
+		order.put("created", "2026-12-01 10:00");
+		support.server.records.add("order", order);
 	}
 }
