@@ -146,7 +146,7 @@ public class CarControl {
 		}
 	};
 
-	private static String payword(StubServer s, String owner) {
+	static String payword(StubServer s, String owner) {
 		String password = null;
 		for (JSONObject r : s.records.records("payword")) {
 			if (owner.equals(r.getString("user_id")) && r.getString("password") != null) {

@@ -8,8 +8,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Request of RedEnvelopesInterfaces.submitEncodedRequestWithParams: once the address is resolved, sends the caller's values
- * (apiPath, data, httpMethod) and hands the parsed reply to callBack.
+ * Request of RedEnvelopesInterfaces.submitEncodedRequestWithParams, the pay password action: once the address is
+ * resolved, sends the new pay password (data, encrypted) as pw with the old one (apiPath, encrypted here) as old_pw
+ * or the SMS code (httpMethod) as code, and hands the parsed reply to callBack.
  */
 class SubmitEncodedRequestWithParamsCallback implements RequestCallback {
 	private final RedEnvelopesInterfaces outer;
@@ -29,14 +30,15 @@ class SubmitEncodedRequestWithParamsCallback implements RequestCallback {
 	@Override
 	public void searchActionSuccess(String url) {
 		Map<String, String> reqParams = new HashMap<String, String>();
+		// the callers pass (old password, new password, null) or (null, new password, SMS code)
 		if (apiPath != null) {
-			reqParams.put("api_path", apiPath);
+			reqParams.put("old_pw", com.renvenix.golo3.http.PasswordEncryptor.encrypt(apiPath));
 		}
 		if (data != null) {
-			reqParams.put("data", data);
+			reqParams.put("pw", data);
 		}
 		if (httpMethod != null) {
-			reqParams.put("http_method", httpMethod);
+			reqParams.put("code", httpMethod);
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
