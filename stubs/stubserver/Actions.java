@@ -114,6 +114,10 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
 		SPECIAL.put(InterfaceConfig.ORDER_CREATE, Orders.CREATE);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.ENCODED_REQUEST, Wallet.PAY_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.TRANSFER_CASH, Wallet.CASH_TRANSFER);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.APPLY_CASH, Wallet.CASH_WITHDRAW);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.TRANSFER, Wallet.RED_TRANSFER);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.SEND_RED_ENVELOPE, Wallet.RED_TRANSFER);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
@@ -229,6 +233,7 @@ public final class Actions {
 	static {
 		LOOKUPS.put("shop.info", "shop");
 		LOOKUPS.put("wallet.balance", "account");
+		LOOKUPS.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.GET_CASH_BALANCE, "cash_balance");
 		LOOKUPS.put("last.report", "report");
 		LOOKUPS.put("device.support", "device_support");
 		LOOKUPS.put("footprint.new", "footprint");

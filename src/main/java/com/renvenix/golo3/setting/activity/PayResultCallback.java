@@ -15,6 +15,7 @@ class PayResultCallback implements PayPasswordDialog.OnPasswordListener {
 
 	@Override
 	public void onPasswordInputDone(String password) {
+		activity.transRed.setTranscode(com.renvenix.golo3.http.PasswordEncryptor.encrypt(password));
 		activity.pendingRed = activity.transRed;
 		activity.sendTransfer();
 	}

@@ -1,0 +1,145 @@
+package com.renvenix.golo3.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.interfaces.im.mine.model.TransRed;
+import com.renvenix.golo3.payui.PayPasswordDialog;
+import com.renvenix.golo3.setting.activity.CashActivityNew;
+import com.renvenix.golo3.setting.activity.CashTransferAccountsRealActivity;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job F2, the cash account (the Mine tab's cash row): it shows the balance the stand-in server
+ * holds for the user; a transfer to a friend goes through with the pay password only (a wrong one
+ * is refused and nothing moves), and the server moves the amount from the user to the friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashAccountJobTest {
+
+	private static final String PHONE = "13300133071";
+	private static final String FRIEND = "13300133072";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(FRIEND, "Fred", "secret1");
+		support.register(PHONE, "Cara", "secret1");
+		support.login(PHONE, "secret1");
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void showsTheBalanceAndTransfersWithThePayPassword() {
+		// the account and the pay password the user set before, as the server holds them
+		Map<String, Object> account = new HashMap<String, Object>();
+		account.put("user_id", AppConfig.getUserId());
+		account.put("total", "42.50");
+		support.server.records.add("cash_balance", account);
+		Map<String, Object> payword = new HashMap<String, Object>();
+		payword.put("user_id", AppConfig.getUserId());
+		payword.put("password", MD5Util.MD5("135790"));
+		support.server.records.add("payword", payword);
+
+		// the intent of the Mine tab's cash row (MineMainFragment)
+		Intent row = new Intent(support.app, CashActivityNew.class);
+		row.putExtra("isHaveBankCard", false);
+		row.putExtra("bankCardType", 0);
+		final CashActivityNew cash = support.show(CashActivityNew.class, row);
+		VelneriaTestSupport.waitFor("the balance is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				TextView total = (TextView) cash.findViewById(R.id.red_total);
+				return total != null && "42.50".equals(total.getText().toString());
+			}
+		});
+
+		// a friend picked for a cash transfer (the intent ChooseFriendsActivity builds)
+		String friendId = support.server.users.userIdOf(FRIEND);
+		TransRed red = new TransRed();
+		red.setTargetId(friendId);
+		red.setTargetName("Fred");
+		red.setTransTarget(1);
+		Intent picked = new Intent(support.app, CashTransferAccountsRealActivity.class);
+		picked.putExtra("transred", red);
+		final CashTransferAccountsRealActivity transfer = support.show(CashTransferAccountsRealActivity.class, picked);
+		VelneriaTestSupport.waitFor("the balance is known", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return transfer.findViewById(R.id.submit_btn).isClickable();
+			}
+		});
+		((EditText) transfer.findViewById(R.id.red_packet_use_edit)).setText("20");
+		((EditText) transfer.findViewById(R.id.comment_edit)).setText("lunch");
+
+		pay(transfer, "111111");
+		VelneriaTestSupport.waitFor("the wrong pay password is refused", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "the pay password is wrong".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(transfer.isFinishing());
+		assertEquals("42.50", latest("cash_balance", AppConfig.getUserId()));
+
+		pay(transfer, "135790");
+		VelneriaTestSupport.waitFor("the transfer is done", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return transfer.isFinishing();
+			}
+		});
+		assertEquals(transfer.getString(R.string.setting_transfer_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("22.50", latest("cash_balance", AppConfig.getUserId()));
+		assertEquals("20.00", latest("cash_balance", friendId));
+	}
+
+	/** taps "transfer" and types the pay password into the dialog */
+	private static void pay(CashTransferAccountsRealActivity transfer, String password) {
+		VelneriaTestSupport.pause();
+		transfer.findViewById(R.id.submit_btn).performClick();
+		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
+		dialog.setPwdEdit(password);
+		dialog.getConfirmView().performClick();
+	}
+
+	/** the balance the server holds for a user */
+	private String latest(String kind, String uid) {
+		String total = null;
+		List<JSONObject> all = support.server.records.records(kind);
+		for (JSONObject r : all) {
+			if (uid.equals(r.getString("user_id"))) {
+				total = r.getString("total");
+			}
+		}
+		assertTrue(total != null);
+		return total;
+	}
+}
