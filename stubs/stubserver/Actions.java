@@ -113,6 +113,9 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.UBIND_IS_PAYWORD, CarControl.IS_PAYWORD);
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
 		SPECIAL.put(InterfaceConfig.ORDER_CREATE, Orders.CREATE);
+		SPECIAL.put(com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces.VERIFY_SERVICE_CODE, Codes.LOOK_UP);
+		SPECIAL.put(com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces.CHECK_CONSUME_CODE, Codes.LOOK_UP);
+		SPECIAL.put(com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces.VERIFY_CONSUME_CODE, Codes.USE);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.ENCODED_REQUEST, Wallet.PAY_PASSWORD);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.TRANSFER_CASH, Wallet.CASH_TRANSFER);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.APPLY_CASH, Wallet.CASH_WITHDRAW);
