@@ -126,7 +126,7 @@ public class GoloMallJobTest {
 		assertEquals(order.getString("id"), ((TextView) pay.findViewById(R.id.o2o_order_id_label)).getText().toString());
 
 		// pay with the first channel offered: the payment is asked for, and the order stays unpaid
-		View channel = payWayRow(pay.findViewById(R.id.o2o_pay_selection_channel));
+		View channel = OrderPayJobTest.payWayRow(pay.findViewById(R.id.o2o_pay_selection_channel));
 		channel.performClick();
 		VelneriaTestSupport.pause();
 		pay.findViewById(R.id.o2o_pay_submit_btn).performClick();
@@ -216,22 +216,5 @@ public class GoloMallJobTest {
 			n += t.equals(text) ? 1 : 0;
 		}
 		return n;
-	}
-
-	/** the row of the first pay channel offered */
-	private static View payWayRow(View view) {
-		if (view.getTag() instanceof com.renvenix.golo3.interfaces.o2o.model.PayWay) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = payWayRow(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

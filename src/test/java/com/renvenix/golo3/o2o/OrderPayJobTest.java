@@ -84,7 +84,7 @@ public class OrderPayJobTest {
 	}
 
 	/** the row of the first pay channel offered */
-	private static View payWayRow(View view) {
+	static View payWayRow(View view) {
 		if (view.getTag() instanceof PayWay) {
 			return view;
 		}

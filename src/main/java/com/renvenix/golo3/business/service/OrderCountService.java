@@ -1,16 +1,10 @@
 package com.renvenix.golo3.business.service;
 
-import com.renvenix.golo3.business.push.BasePushMsg;
-
 /**
  * Order news counted for the main screen; refreshCount re-reads them for the user now logged in.
  * The counts come from the push handlers (put) and are kept per user; listeners hear 1 on every
  * change.
+ * What it held is in business.order.OrderCountService, which every caller uses.
  */
-public class OrderCountService extends BasePushMsg {
-
-	public void refreshCount() {
-		load();
-		fireEvent(MSG_CHANGE);
-	}
+public class OrderCountService extends com.renvenix.golo3.business.order.OrderCountService {
 }
