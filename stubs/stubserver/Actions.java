@@ -113,6 +113,15 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.UBIND_IS_PAYWORD, CarControl.IS_PAYWORD);
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
 		SPECIAL.put(InterfaceConfig.WIFI_STATE, BoxWifi.STATE);
+		SPECIAL.put(InterfaceConfig.ORDER_CREATE, Orders.CREATE);
+		SPECIAL.put(com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces.VERIFY_SERVICE_CODE, Codes.LOOK_UP);
+		SPECIAL.put(com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces.CHECK_CONSUME_CODE, Codes.LOOK_UP);
+		SPECIAL.put(com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces.VERIFY_CONSUME_CODE, Codes.USE);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.ENCODED_REQUEST, Wallet.PAY_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.TRANSFER_CASH, Wallet.CASH_TRANSFER);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.APPLY_CASH, Wallet.CASH_WITHDRAW);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.TRANSFER, Wallet.RED_TRANSFER);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.SEND_RED_ENVELOPE, Wallet.RED_TRANSFER);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
@@ -219,6 +228,7 @@ public final class Actions {
 		ID_FIELDS.put("efence", "bounds_id");
 		ID_FIELDS.put("shop", "pub_id");
 		ID_FIELDS.put("bank_account", "bank_id");
+		ID_FIELDS.put("order", "orderId");
 	}
 
 	/** actions without a verb that look one record of a kind up (one object; null when there is none) */
@@ -227,6 +237,7 @@ public final class Actions {
 	static {
 		LOOKUPS.put("shop.info", "shop");
 		LOOKUPS.put("wallet.balance", "account");
+		LOOKUPS.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.GET_CASH_BALANCE, "cash_balance");
 		LOOKUPS.put("last.report", "report");
 		LOOKUPS.put("device.support", "device_support");
 		LOOKUPS.put("footprint.new", "footprint");
