@@ -472,10 +472,10 @@ public class PageInteractiveDataAnalysis {
 		}
 	}
 
-	/** 清码结果：模式 1 字节、长度 2 字节，之后同 parserDiagInfo104；没有系统时返回 null */
+	/** 清码结果页（本地读码 0x11 同）：页头 6 字节、模式 1 字节、长度 2 字节，之后同 parserDiagInfo104；没有系统时返回 null */
 	public static ArrayList<DiagInfoModel> parserDiagInfoOneKeyClear(byte[] bytes) {
 		try {
-			ArrayList<DiagInfoModel> list = readSystems(new Reader(bytes, 3));
+			ArrayList<DiagInfoModel> list = readSystems(new Reader(bytes, 9));
 			return list.isEmpty() ? null : list;
 		} catch (IndexOutOfBoundsException e) {
 			return null;
