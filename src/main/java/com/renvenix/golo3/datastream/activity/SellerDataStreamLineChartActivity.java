@@ -101,7 +101,7 @@ public class SellerDataStreamLineChartActivity extends BaseActivity {
             dataStreamInterface = new DataStreamInterface(this);
         }
         setLoadViewVisibleOrGone(true, R.string.string_loading);
-        dataStreamInterface.getDataStreamJson(serialNo, carId, sb.toString(), new HistoryCallback(this));
+        dataStreamInterface.getDataStreamJson(serialNo, System.currentTimeMillis()/1000L + "", sb.toString(), new HistoryCallback(this));
     }
 
     private void requestLive() {

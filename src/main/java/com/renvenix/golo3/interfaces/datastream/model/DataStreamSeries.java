@@ -36,7 +36,15 @@ public class DataStreamSeries implements Serializable {
         return unit;
     }
 
+    /** The x labels of the values; a series read value by value (no times sent) numbers them 1, 2, ... */
     public ArrayList<String> getTimeLabels() {
+        if (timeLabels == null && values != null) {
+            ArrayList<String> numbers = new ArrayList<String>();
+            for (int i = 1; i <= values.size(); i++) {
+                numbers.add(String.valueOf(i));
+            }
+            return numbers;
+        }
         return timeLabels;
     }
 
