@@ -1,0 +1,350 @@
+package com.velneria.activity.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.mibevik.entity.Constant;
+import com.mibevik.expedition.cto.CToJava;
+import com.mibevik.expedition.util.DiagnoseService;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.car.bluetooth.activity.DeviceListActivity;
+import com.renvenix.golo3.car.localobd.activity.OBDFaultActivity;
+import com.renvenix.golo3.car.localobd.activity.OBDMenuActivity;
+import com.renvenix.golo3.car.vehicle.activity.InspectionProcessActicity;
+import com.renvenix.golo3.diag.DiagnoseProcessManager;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.utils.VehicleConfigTools;
+import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The local inspection of the Car tab (job 1 of the diagnosis map, examine mode "1"): the checklist
+ * before it, then the pages the native engine hands to its Java side (CToJava.getProtData: 0x67
+ * progress, 0x68 result), the report upload and what the screen shows. The engine is not rebuilt:
+ * where it would take over (CarDiag.setDiagModeJNI), the test hands over its pages as it would send
+ * them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalInspectionJobTest {
+
+	private static final String PHONE = "13800138720";
+	/** a golo box that connects over Bluetooth */
+	private static final String SERIAL = "967490000123";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private VehicleLogic vehicles;
+	private GoloMainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("stub.location", "22.54,114.05");
+		support.setUp();
+		support.register(PHONE, "Pat", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		vehicles = Singlton.getInstance(VehicleLogic.class);
+		vehicles.destory();
+		final String[] code = new String[1];
+		PropertyListener listener = new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				code[0] = (String) args[0];
+			}
+		};
+		vehicles.addListener(listener, VehicleLogic.CREATE_CAR);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("mine_car_plate_num", "粤B24680");
+		params.put("car_series_id", "1");
+		params.put("car_series_name", "Brand");
+		params.put("serial_no", SERIAL);
+		vehicles.createCar(params);
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] != null;
+			}
+		});
+		vehicles.removeListener(listener);
+		Map<String, Object> mode = new HashMap<String, Object>();
+		mode.put("serial_no", SERIAL);
+		mode.put("examine_mode", "1");
+		support.server.records.add("examine_mode", mode);
+		// the phone: the box paired over Bluetooth, and the car's diagnosis configuration downloaded
+		// before (a download writes it only with the licence library, which is not shipped)
+		BluetoothDevice box = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(box).setName("golo-" + SERIAL);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(box));
+		File config = new File(support.app.getFilesDir(), "CR_VII/VEHICLES/EOBD2/V10.00");
+		assertTrue(config.mkdirs() || config.isDirectory());
+		VehicleConfigTools.saveConfigFilePath(SERIAL, config.getPath());
+
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", "CarHanlder");
+		main = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		while (support.nextStarted() != null) {
+			// what the main screen started by itself is not under test here
+		}
+	}
+
+	@After
+	public void tearDown() {
+		vehicles.destory();
+		support.tearDown();
+		System.clearProperty("stub.location");
+		// the local session's flag is a static that would outlive this test
+		Constant.isLocalDiag = false;
+	}
+
+	/** A fault-code run, then a healthy car: each uploads its report and tells the user. */
+	@Test
+	public void inspectsTheCarAndUploadsTheReports() {
+		InspectionProcessActicity screen = startInspection();
+		CToJava.getProtData(page(0x67, new byte[] { 0x00, 0x28, 0x00 }));
+		VelneriaTestSupport.settle();
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("40%"));
+		assertTrue(texts.toString(), texts.contains(screen.getString(R.string.checking_your_car)));
+
+		// the engine system (type 1) with two codes, and no data streams
+		CToJava.getProtData(result(block(0x01, systems(system(1, fault("P0300"), fault("P0171")))), block(0x03)));
+		JSONObject report = awaitReport(screen, 1);
+		assertTrue(report.getString("fault_codes"), report.getString("fault_codes").contains("P0300"));
+		assertTrue(report.getString("fault_codes"), report.getString("fault_codes").contains("P0171"));
+		assertEquals("1", report.getString("type"));
+
+		// "I know" closes the screens; the next inspection of the car finds no fault
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+		screen = startInspection();
+		CToJava.getProtData(result(block(0x01, systems()), block(0x03)));
+		report = awaitReport(screen, 2);
+		// every system examined is listed, under its group, with no fault
+		String codes = report.getString("fault_codes");
+		for (int name : new int[] { R.string.fault_car_enginesys_child_0, R.string.fault_car_safesys_child_0,
+				R.string.fault_car_bodysys_child_0, R.string.diag_sys_immobilizer, R.string.diag_sys_airbag,
+				R.string.diag_sys_body_control }) {
+			assertTrue(codes, codes.contains(screen.getString(name)));
+		}
+		assertTrue(codes, !codes.contains("P0300"));
+	}
+
+	/** Clearing every code: the clear result's codes go up with the report. */
+	@Test
+	public void clearsTheCodesAndUploadsThem() {
+		View row = ((ViewGroup) main.findViewById(R.id.top_one_layout)).getChildAt(0);
+		VelneriaTestSupport.pause();
+		row.performClick();
+		VelneriaTestSupport.settle();
+		BasicDetectionActivity detection = support.show(BasicDetectionActivity.class,
+				support.nextStarted(BasicDetectionActivity.class));
+		// "clear all" of the car check's clear tab (VehicleClearCodesFragment, whose older host the
+		// running app does not reach) starts the checklist in mode 7 this way
+		DiagnoseProcessManager.resetInstance();
+		DiagnoseProcessManager.getInstance(detection).startDiagnose(detection, null, 7);
+		InspectionProcessActicity screen = passChecklist(detection, 7);
+		// the clear result: its mode and length, then the systems with the codes cleared
+		CToJava.getProtData(page(0x68, block(0x01, systems(system(1, fault("P0300"), fault("P0171"))))));
+		JSONObject report = awaitReport(screen, 1);
+		assertTrue(report.getString("fault_codes"), report.getString("fault_codes").contains("P0171"));
+		assertEquals("8", report.getString("type"));
+	}
+
+	/** The OBD menu's read codes: the local session's result lists the codes the engine read. */
+	@Test
+	public void readsTheObdCodes() {
+		InspectionProcessActicity screen = startInspection();
+		// the inspection screen opens the OBD menu of a local session (its "StartObdDiagActivity")
+		OBDMenuActivity menu = support.show(OBDMenuActivity.class, new Intent(screen, OBDMenuActivity.class));
+		ListView items = (ListView) menu.findViewById(R.id.view);
+		VelneriaTestSupport.pause();
+		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+		Intent session = support.nextStarted();
+		assertNotNull("read codes starts the local session", session);
+		assertEquals("com.mibevik.expeditionphone.MainActivity", session.getComponent().getClassName());
+		assertEquals(11, session.getIntExtra("obd", 0));
+		try {
+			Robolectric.buildActivity(com.mibevik.expeditionphone.MainActivity.class, session).create();
+			fail("the local session hands over to the native engine");
+		} catch (UnsatisfiedLinkError expected) {
+			// the engine is not rebuilt: its read-codes result follows
+		}
+		// the local OBD result: command 0x11 at index 6, its length, then the OBD system's codes
+		CToJava.getProtData(page(0x68, concat(new byte[] { 0x11 }, lengthOf(systems(obdSystem(fault("P0300"), fault("U0100")))))));
+		Intent list = support.awaitStart(OBDFaultActivity.class);
+		OBDFaultActivity codes = support.show(OBDFaultActivity.class, list);
+		ListView rows = (ListView) codes.findViewById(R.id.view);
+		assertEquals(2, rows.getAdapter().getCount());
+		List<String> texts = VelneriaTestSupport.visibleTexts(rows.getAdapter().getView(1, null, rows));
+		assertTrue(texts.toString(), texts.get(0).startsWith("U0100"));
+	}
+
+	// ---- the user's way to the inspection screen ----
+
+	/** Car tab, basic detection, detect: the checklist. */
+	private InspectionProcessActicity startInspection() {
+		View row = ((ViewGroup) main.findViewById(R.id.top_one_layout)).getChildAt(0);
+		VelneriaTestSupport.pause();
+		row.performClick();
+		VelneriaTestSupport.settle();
+		BasicDetectionActivity detection = support.show(BasicDetectionActivity.class,
+				support.nextStarted(BasicDetectionActivity.class));
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		detection.findViewById(R.id.diag).performClick();
+		return passChecklist(detection, 5);
+	}
+
+	/** The checklist: the box connected from it when it is not yet; continue; the engine starts. */
+	private InspectionProcessActicity passChecklist(Activity detection, int mode) {
+		Dialog checklist = awaitChecklist(detection);
+		TextView box = (TextView) checklist.findViewById(R.id.diag_process_connect_golo_check_value);
+		if (box.getVisibility() == View.VISIBLE) {
+			// the box is not connected yet: "connect" lists the paired boxes, the user picks his
+			assertEquals(detection.getString(R.string.mobile_no_connect_golo_connector),
+					text(checklist, R.id.diag_process_connect_golo_check_label));
+			assertEquals(detection.getString(R.string.retry), text(checklist, R.id.diag_process_btn_ok));
+			VelneriaTestSupport.pause();
+			box.performClick();
+			DeviceListActivity devices = support.show(DeviceListActivity.class, support.nextStarted(DeviceListActivity.class));
+			ListView list = (ListView) devices.findViewById(R.id.bluetooth_device_list);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			VelneriaTestSupport.settle();
+			VelneriaTestSupport.pause();
+			checklist.findViewById(R.id.diag_process_btn_ok).performClick();
+			checklist = awaitChecklist(detection);
+		}
+		assertEquals(detection.getString(R.string.continuting), text(checklist, R.id.diag_process_btn_ok));
+		VelneriaTestSupport.pause();
+		checklist.findViewById(R.id.diag_process_btn_ok).performClick();
+		Intent intent = support.nextStarted(InspectionProcessActicity.class);
+		assertNotNull("the inspection opens", intent);
+		InspectionProcessActicity screen = support.show(InspectionProcessActicity.class, intent);
+		Intent service;
+		do {
+			service = shadowOf(support.app).getNextStartedService();
+			assertNotNull("the diagnosis service starts", service);
+		} while (!DiagnoseService.class.getName().equals(service.getComponent().getClassName()));
+		assertEquals(mode, service.getIntExtra("mode", -1));
+		try {
+			Robolectric.buildService(DiagnoseService.class, service).create().startCommand(0, 1);
+			fail("the service hands over to the native engine");
+		} catch (UnsatisfiedLinkError expected) {
+			// the engine is not rebuilt: its pages follow
+		}
+		return screen;
+	}
+
+	private static Dialog awaitChecklist(final Activity detection) {
+		VelneriaTestSupport.waitFor("the checklist", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && d.findViewById(R.id.diag_process_btn_ok) != null
+						&& d.findViewById(R.id.diag_process_btn_ok).isClickable();
+			}
+		});
+		VelneriaTestSupport.settle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return String.valueOf(((TextView) dialog.findViewById(id)).getText());
+	}
+
+	/** The n-th report the server holds, once the screen tells its upload. */
+	private JSONObject awaitReport(final InspectionProcessActicity screen, final int n) {
+		VelneriaTestSupport.waitFor("the report is uploaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.records.records("report").size() == n
+						&& VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView())
+								.contains(screen.getString(R.string.upload_report_success));
+			}
+		});
+		VelneriaTestSupport.settle();
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertTrue("the result is told", done instanceof MaterialDialog && done.isShowing());
+		assertEquals(screen.getString(R.string.diag_complete), String.valueOf(((MaterialDialog) done).getTitleView().getText()));
+		return support.server.records.records("report").get(n - 1);
+	}
+
+	// ---- engine pages (PageInteractiveDataAnalysis: a 6-byte head with the page type last) ----
+
+	private static byte[] page(int type, byte[] data) {
+		return concat(new byte[] { 0x55, (byte) 0xAA, 0x00, 0x01, 0x00, (byte) type }, data);
+	}
+
+	/** the 0x68 result: two blocks of mode, length and content */
+	private static byte[] result(byte[] first, byte[] second) {
+		return page(0x68, concat(first, second));
+	}
+
+	private static byte[] block(int mode, byte[]... content) {
+		return concat(new byte[] { (byte) mode }, lengthOf(concat(content)));
+	}
+
+	private static byte[] lengthOf(byte[] content) {
+		return concat(new byte[] { (byte) (content.length >> 8), (byte) content.length }, content);
+	}
+
+	private static byte[] systems(byte[]... systems) {
+		return concat(new byte[] { 0x00, (byte) systems.length }, concat(systems));
+	}
+
+	/** a system of a type (1 engine) with its faults */
+	private static byte[] system(int type, byte[]... faults) {
+		return concat(new byte[] { 0x00, 0x00, 0x01, (byte) type, (byte) type, 0x00, 0x00, (byte) faults.length }, concat(faults));
+	}
+
+	private static byte[] obdSystem(byte[]... faults) {
+		return concat(new byte[] { (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x00, 0x00, 0x00, (byte) faults.length },
+				concat(faults));
+	}
+
+	/** a fault: id, state, current state and its code text */
+	private static byte[] fault(String code) {
+		byte[] id = { 0x00, 0x20, (byte) code.charAt(2), (byte) code.charAt(4) };
+		return concat(id, new byte[] { 0x00, 0x00, 0x00, 0x03, 0x01 }, lengthOf(code.getBytes()));
+	}
+
+	private static byte[] concat(byte[]... parts) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (byte[] p : parts) {
+			out.write(p, 0, p.length);
+		}
+		return out.toByteArray();
+	}
+}
