@@ -11,6 +11,7 @@
 //       -> stores the command when the code is the box's latest one
 //   car_control.validate_mobile_binding (serial_no, mobile_code) -> "1" for the phone that first used the box, "2" for another
 //   ubind.is_payword -> "1" when the account has a pay password, else "0"; pay.check (password) -> checks it
+//   ubind.find_payword (password, code) -> sets it when the code is the one last sent to the account's phone: "1"
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -143,6 +144,22 @@ public class CarControl {
 				throw new Refusal(Users.WRONG_PASSWORD, "wrong password");
 			}
 			return null;
+		}
+	};
+
+	static final Handler FIND_PAYWORD = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			String password = Users.need(c, "password");
+			String sent = s.users.lastCode(s.users.user(owner).getString("mobile"));
+			if (sent == null || !sent.equals(c.get("code"))) {
+				throw new Refusal(Users.CODE_ERROR, "verify code is wrong");
+			}
+			Map<String, Object> payword = new HashMap<String, Object>();
+			payword.put("user_id", owner);
+			payword.put("password", password);
+			s.records.replace("payword", "user_id", owner, payword);
+			return "1";
 		}
 	};
 

@@ -1677,9 +1677,7 @@ public class VehicleControlActivity extends BaseActivity {
             checkImei();
         } else if (requestCode == 2000) {
             if (resultCode == RESULT_OK) {
-                if (controlDialog != null) {
-                    controlDialog.dismiss();
-                }
+                showControlDialog();
             }
         } else if (requestCode == 3000) {
             controlLogic.checkMobile(currCar.getSerial_no(), context);

@@ -8,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
@@ -28,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
+import stubserver.StubServer;
 
 /**
  * Job 24, remote vehicle control, as a logged-in user whose car's box supports finding the car: the
@@ -95,11 +98,6 @@ public class VehicleControlJobsTest {
 		group.put("goods_id", "G-FIND");
 		group.put("items", items);
 		support.server.records.add("car_control_group", group);
-		// the account's pay password, which is also the control password
-		Map<String, Object> payword = new HashMap<String, Object>();
-		payword.put("user_id", support.server.users.userIdOf(PHONE));
-		payword.put("password", MD5Util.MD5(CONTROL_PASSWORD));
-		support.server.records.add("payword", payword);
 		shadowOf(support.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) support.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864512030123456");
 	}
@@ -110,9 +108,52 @@ public class VehicleControlJobsTest {
 		support.tearDown();
 	}
 
+	/** The account has no control password yet: the screen asks for one first (SMS code, six digits). */
+	private void setsTheControlPassword(VehicleControlActivity screen) {
+		VelneriaTestSupport.waitFor("a control password is asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getInputEditText() == null;
+			}
+		});
+		assertNotNull("the phone is checked first", support.server.lastReceived("car_control.validate_mobile_binding"));
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(VehicleControlResetPswActivity.class.getName(), intent.getComponent().getClassName());
+		VehicleControlResetPswActivity reset = support.show(VehicleControlResetPswActivity.class, intent);
+		((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
+		VelneriaTestSupport.pause();
+		reset.findViewById(R.id.send_code).performClick();
+		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(PHONE) != null;
+			}
+		});
+		((EditText) reset.findViewById(R.id.code)).setText(StubServer.lastSmsCode(PHONE));
+		((EditText) reset.findViewById(R.id.psw)).setText("2468");
+		VelneriaTestSupport.pause();
+		reset.findViewById(R.id.complete).performClick();
+		assertEquals("a control password has six digits", "请输入6位数字密码", ShadowToast.getTextOfLatestToast());
+		((EditText) reset.findViewById(R.id.psw)).setText(CONTROL_PASSWORD);
+		VelneriaTestSupport.pause();
+		reset.findViewById(R.id.complete).performClick();
+		final VehicleControlResetPswActivity done = reset;
+		VelneriaTestSupport.waitFor("the password is set", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return done.isFinishing();
+			}
+		});
+		assertEquals("设置新密码成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(screen).receiveResult(intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+	}
+
 	@Test
 	public void startsTheTrialAndFindsTheCar() {
 		final VehicleControlActivity screen = support.show(VehicleControlActivity.class);
+		setsTheControlPassword(screen);
 		VelneriaTestSupport.waitFor("the control password is asked", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -120,7 +161,6 @@ public class VehicleControlJobsTest {
 				return d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getInputEditText() != null;
 			}
 		});
-		assertNotNull("the phone is checked first", support.server.lastReceived("car_control.validate_mobile_binding"));
 		final MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
 		password.getInputEditText().setText(CONTROL_PASSWORD);
 		password.getActionButton(DialogAction.POSITIVE).performClick();
