@@ -8,7 +8,8 @@
 //   car_control.probation_car_control (serial_no, minecar_id) -> starts the trial, once per box
 //   car_control.get_validate_code (serial_no)               -> {validate_code, timestamp}, a new code each time
 //   car_control.send_car_control_command (serial_no, mine_car_id, id, content, validate_code)
-//       -> stores the command when the code is the box's latest one
+//       -> stores the command while the box's trial runs or a control of it is bought (else 1000405), when
+//          the code is the box's latest one and the content carries a cipher (else 1000406)
 //   car_control.validate_mobile_binding (serial_no, mobile_code) -> "1" for the phone that first used the box, "2" for another
 //   ubind.is_payword -> "1" when the account has a pay password, else "0"; pay.check (password) -> checks it
 //   ubind.find_payword (password, code) -> sets it when the code is the one last sent to the account's phone: "1"
@@ -35,6 +36,8 @@ public class CarControl {
 	static final int NOT_SUPPORTED = 1000401;
 	static final int TRIAL_USED = 1000403;
 	static final int WRONG_CODE = 1000404;
+	static final int NO_RIGHT = 1000405;
+	static final int NO_CIPHER = 1000406;
 	private static final long DAY = 24L * 3600 * 1000;
 	private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -103,9 +106,22 @@ public class CarControl {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			String owner = s.users.owner(c);
 			String serial = Users.need(c, "serial_no");
+			JSONObject trial = latest(s, TRIAL, serial);
+			boolean bought = false;
+			for (JSONObject g : s.records.records(GROUP)) {
+				bought |= serial.equals(g.getString("serial_no")) && g.getIntValue("is_buy") == 1;
+			}
+			if (!bought && (trial == null || System.currentTimeMillis() - trial.getLongValue("start") >= TRIAL_DAYS * DAY)) {
+				throw new Refusal(NO_RIGHT, "no trial running and no control bought for this box");
+			}
 			JSONObject code = latest(s, CODE, serial);
 			if (code == null || !code.getString("validate_code").equals(c.get("validate_code"))) {
 				throw new Refusal(WRONG_CODE, "wrong validate code");
+			}
+			// content: its length (2 bytes, hex), 0001, then the cipher text (CarControlAuth)
+			String content = c.get("content", "");
+			if (content.length() <= 8) {
+				throw new Refusal(NO_CIPHER, "the command carries no cipher");
 			}
 			Map<String, Object> command = new HashMap<String, Object>(c.params());
 			command.put("user_id", owner);

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
@@ -40,8 +39,8 @@ import stubserver.StubServer;
 
 /**
  * Job 24, remote vehicle control, as a logged-in user whose car's box supports finding the car: the
- * screen checks the phone and the control password, starts the free trial and sends a command with
- * the validate code the server gave.
+ * screen checks the phone and the control password (set first), starts the free trial and sends a
+ * command with the validate code the server gave, which the server refuses for want of its cipher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleControlJobsTest {
@@ -188,16 +187,18 @@ public class VehicleControlJobsTest {
 		View find = screen.findViewById(R.id.vehicle_button1);
 		assertEquals("the trial lets the user find the car", View.VISIBLE, find.getVisibility());
 		find.performClick();
-		VelneriaTestSupport.waitFor("the command reaches the server", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the server answers the command", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return !support.server.records.records("car_control_command").isEmpty();
+				return support.server.lastReceived("car_control.send_car_control_command") != null
+						&& screen.getString(R.string.vehicle_control_ex_fial).equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		List<JSONObject> commands = support.server.records.records("car_control_command");
-		assertEquals(SN, commands.get(0).getString("serial_no"));
-		Call code = support.server.lastReceived("car_control.get_validate_code");
-		assertNotNull(code);
-		assertTrue(commands.get(0).getString("content").length() > 0);
+		// the command goes with the code the server gave, but without its cipher (the CarControlAuth
+		// library is not shipped): the server refuses it and the box gets nothing
+		Call command = support.server.lastReceived("car_control.send_car_control_command");
+		assertEquals(SN, command.get("serial_no"));
+		assertEquals(support.server.records.records("car_control_code").get(0).getString("validate_code"), command.get("validate_code"));
+		assertTrue(support.server.records.records("car_control_command").isEmpty());
 	}
 }
