@@ -1,0 +1,31 @@
+// Stand-in for the app's API server (no such server can be had): the lists of a car's records that the
+// screens read in another shape than the stored records.
+//   mine_car.query_mine_car_insurance (mine_car_id) -> the caller's insurance records (kind "car_insurance",
+//       as mine_car.save_mine_car_insurance stores them), each with insurance_company_phone, the phone of
+//       the company record (kind "insurance_company") whose company_id (or id) is its insurance_company_id
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+final class CarRecords {
+	private CarRecords() {
+	}
+
+	static final Handler INSURANCE = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			List<?> rows = (List<?>) s.records.query("car_insurance", s.users.owner(c), c);
+			for (Object row : rows) {
+				JSONObject insurance = (JSONObject) row;
+				for (JSONObject company : s.records.records("insurance_company")) {
+					String id = company.containsKey("company_id") ? company.getString("company_id") : company.getString("id");
+					if (id != null && id.equals(insurance.getString("insurance_company_id"))) {
+						insurance.put("insurance_company_phone", company.getString("phone"));
+					}
+				}
+			}
+			return rows;
+		}
+	};
+}
