@@ -117,6 +117,7 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.DATA_STREAM_JSON, DataStreams.STREAM_JSON);
 		SPECIAL.put(InterfaceConfig.UBIND_FIND_PAYWORD, CarControl.FIND_PAYWORD);
 		SPECIAL.put("mine_car.query_mine_car_insurance", CarRecords.INSURANCE);
+		SPECIAL.put(InterfaceConfig.MINE_CAR_QUERY_MINE_CAR_FEE_OIL, CarRecords.FEE_OIL);
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
 				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE }) {
 			SPECIAL.put(labels, SEARCH_LABELS);

@@ -189,6 +189,48 @@ public class VehicleRecordsJobTest {
 		assertEquals("tel:95511", dial.getDataString());
 	}
 
+	/** A day's fees and a refuel, each from its page of the add screen, are listed together. */
+	@Test
+	public void listsTheCostsAndTheRefuels() {
+		openTab(3);
+		AddCostActivity fees = add(AddCostActivity.class);
+		VelneriaTestSupport.settle();
+		((EditText) fees.findViewById(R.id.car_bridge_fee)).setText("15");
+		((EditText) fees.findViewById(R.id.car_stop_fee)).setText("8");
+		VelneriaTestSupport.pause();
+		fees.findViewById(R.id.submit).performClick();
+		back(fees);
+
+		AddCostActivity refuel = add(AddCostActivity.class);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		((TabLayout) refuel.findViewById(R.id.tab_layout)).getTabAt(1).select();
+		VelneriaTestSupport.settle();
+		View page = null;
+		for (Fragment f : refuel.getSupportFragmentManager().getFragments()) {
+			if (f instanceof AddCostOilFragment) {
+				page = f.getView();
+			}
+		}
+		((EditText) page.findViewById(R.id.total_price)).setText("300");
+		((EditText) page.findViewById(R.id.oil_price)).setText("7.5");
+		VelneriaTestSupport.pause();
+		page.findViewById(R.id.submit).performClick();
+		back(refuel);
+
+		VelneriaTestSupport.waitFor("the refuel is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				RecyclerView list = shownList();
+				list.scrollToPosition(list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 1);
+				return texts().contains("油价 ￥7.5/L");
+			}
+		});
+		shownList().scrollToPosition(0);
+		List<String> texts = texts();
+		assertTrue(texts.toString(), texts.contains("过桥费用 ￥15") && texts.contains("停车费用 ￥8"));
+	}
+
 	private void company(String id, String name, String phone) {
 		Map<String, Object> company = new HashMap<String, Object>();
 		company.put("company_id", id);
