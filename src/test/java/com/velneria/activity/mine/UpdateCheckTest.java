@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.setting.activity.AboutActivity;
 import com.renvenix.golo3.six.config.ApplicationConfig;
@@ -15,13 +18,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.Call;
 
 /**
  * Job 63, the update check (v.utils.AppUpdate) as the "about" screen runs it: the server is asked
- * for the latest version of this app and version; it knows none, so the screen says there is no
- * new version.
+ * for the latest version of this app above the one running (1.0), and offers the newest it holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -36,12 +42,23 @@ public class UpdateCheckTest {
 		AppUpdate.getInstance().destory();
 		support.register(PHONE, "Lu", "secret1");
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		// a release older than the running app
+		release("0.9", "the old one");
 	}
 
 	@After
 	public void tearDown() {
 		AppUpdate.getInstance().destory();
 		support.tearDown();
+	}
+
+	private void release(String version, String remark) {
+		Map<String, Object> release = new HashMap<String, Object>();
+		release.put("app_id", ApplicationConfig.getAppId());
+		release.put("vision_no", version);
+		release.put("remark", remark);
+		release.put("url", support.server.url() + "/files/golo-" + version + ".apk");
+		support.server.records.add("version", release);
 	}
 
 	@Test
@@ -56,8 +73,28 @@ public class UpdateCheckTest {
 		});
 		Call call = support.server.lastReceived("version.latest");
 		assertNotNull(call);
-		assertTrue("the app's version is sent", call.params().containsKey("vision_no"));
+		assertEquals(ApplicationConfig.app_version, call.get("vision_no"));
 		assertEquals(ApplicationConfig.getAppId(), call.get("app_id"));
 		assertTrue(AppUpdate.getInstance().updateInfo == null);
+	}
+
+	/** Of two newer releases, the newest is offered, with its number and what it brings. */
+	@Test
+	public void offersTheNewestVersion() {
+		release("1.2", "maps offline");
+		release("1.10", "trip reports");
+		final AboutActivity screen = support.show(AboutActivity.class);
+		VelneriaTestSupport.waitFor("the new version offered", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d.isShowing();
+			}
+		});
+		MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+		assertEquals(screen.getString(R.string.find_new_version), String.valueOf(offer.getTitleView().getText()));
+		assertEquals("版本:1.10\n更新内容:\ntrip reports", String.valueOf(offer.getContentView().getText()));
+		assertTrue(!VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView())
+				.contains(screen.getString(R.string.no_new_version)));
 	}
 }
