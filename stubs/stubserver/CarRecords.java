@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (no such server can be had): the lists of a car's records that the
-// screens read in another shape than the stored records.
+// screens read in another shape than the stored records (the caller's records, as Records lists them).
 //   mine_car.query_mine_car_insurance (mine_car_id) -> the caller's insurance records (kind "car_insurance",
 //       as mine_car.save_mine_car_insurance stores them), each with insurance_company_phone, the phone of
 //       the company record (kind "insurance_company") whose company_id (or id) is its insurance_company_id
@@ -19,7 +19,7 @@ final class CarRecords {
 
 	static final Handler INSURANCE = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
-			List<?> rows = (List<?>) s.records.query("car_insurance", s.users.owner(c), c);
+			List<?> rows = (List<?>) s.records.query("car_insurance", s.users.ownerOf(c), c);
 			for (Object row : rows) {
 				JSONObject insurance = (JSONObject) row;
 				for (JSONObject company : s.records.records("insurance_company")) {
@@ -35,7 +35,7 @@ final class CarRecords {
 
 	static final Handler FEE_OIL = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
-			String owner = s.users.owner(c);
+			String owner = s.users.ownerOf(c);
 			JSONArray list = new JSONArray();
 			for (Object fee : (List<?>) s.records.query("car_fee", owner, c)) {
 				JSONObject element = new JSONObject(true);
