@@ -124,6 +124,11 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.SEND_RED_ENVELOPE, Wallet.RED_TRANSFER);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.DATA_STREAM_JSON, DataStreams.STREAM_JSON);
+		SPECIAL.put(InterfaceConfig.UBIND_FIND_PAYWORD, CarControl.FIND_PAYWORD);
+		SPECIAL.put("mine_car.query_mine_car_insurance", CarRecords.INSURANCE);
+		SPECIAL.put(InterfaceConfig.MINE_CAR_QUERY_MINE_CAR_FEE_OIL, CarRecords.FEE_OIL);
+		SPECIAL.put(InterfaceConfig.VERSION_LATEST, Versions.LATEST);
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
 				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE }) {
 			SPECIAL.put(labels, SEARCH_LABELS);
