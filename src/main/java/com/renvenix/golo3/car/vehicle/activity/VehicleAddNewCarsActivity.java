@@ -383,14 +383,14 @@ public class VehicleAddNewCarsActivity extends BaseActivity implements
 								}
 								if (!displacement.contains(".")) {
 									displacement = String
-											.format("", displacement);
+											.format("%s.0", displacement);
 								} else {
 									if (displacement.endsWith(".")) {
-										displacement = String.format("",
+										displacement = String.format("%s0",
 												displacement);
 									}
 								}
-								displacement = String.format("", displacement,
+								displacement = String.format("%s%s", displacement,
 										displacementUnitText.getText());
 								submitState = 0;
 								carCord = new CarCord();

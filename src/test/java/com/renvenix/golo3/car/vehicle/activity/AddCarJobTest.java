@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +104,16 @@ public class AddCarJobTest {
 
 		String prefix = screen.areaButton.getText().toString();
 		((EditText) screen.findViewById(R.id.car_plate_number)).setText("A12345");
-		((EditText) screen.findViewById(R.id.editVehicleDisplacement)).setText("2.0");
+		// a displacement that starts with "." is refused; "2" in litres is sent as 2.0L
+		((EditText) screen.findViewById(R.id.editVehicleDisplacement)).setText(".5");
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		assertEquals(screen.getString(R.string.pl_specification), ShadowToast.getTextOfLatestToast());
+		((EditText) screen.findViewById(R.id.editVehicleDisplacement)).setText("2");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.llVehicleDisplacementUnit).performClick();
+		ListView units = (ListView) screen.unitPopup.getContentView();
+		units.performItemClick(null, 0, 0);
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
@@ -116,5 +127,6 @@ public class AddCarJobTest {
 		assertEquals("Audi", car.getString("car_series_name"));
 		assertEquals("A4", car.getString("car_sub_type_name"));
 		assertEquals("Sedan", car.getString("car_type_id"));
+		assertEquals("2.0L", car.getString("car_displacement"));
 	}
 }
