@@ -12,12 +12,13 @@ import java.io.File;
 
 /**
  * 旧版（golo3）应用配置：应用类型/角色等常量、运行模式、登录状态、各界面的类名。
- * 本应用是车主端，"当前"类型的取值都是 OWNER；应用 id、包名、Context 取自六期的 ApplicationConfig。
+ * 本应用是车主端，"当前"类型的取值都是 OWNER（golo3 的比较用 "121" 车主、"141" 技师）；golo3 比较的应用 id 也是
+ * OWNER，请求服务器用的应用 id（143）、包名、Context 取自六期的 ApplicationConfig。
  */
 public class AppConfig {
 
 	/** 车主端 */
-	public static final String OWNER = "owner";
+	public static final String OWNER = "121";
 
 	private static AppConfig instance;
 	private static boolean experienceMode;
@@ -37,7 +38,7 @@ public class AppConfig {
 
 	public static String APP_BUSINESS = "app_business";
 	public static String APP_GOLO_MASTER = "app_golo_master";
-	public static String APP_ID = currentAppId();
+	public static String APP_ID = OWNER;
 	public static String APP_SHOP = "app_shop";
 	public static String APP_TECHNICIAN = "app_technician";
 	public static String APP_TYPE = OWNER;
@@ -48,20 +49,20 @@ public class AppConfig {
 	public static String APP_TYPE_SELLER_MANAGER = "app_type_seller_manager";
 	public static String APP_TYPE_SHOP = "app_type_shop";
 	public static String APP_TYPE_STANDARD = OWNER;
-	public static String BRANCH_ID = "branch_id";
+	public static String BRANCH_ID = OWNER;
 	public static String BUSINESS_APP_ID = "business_app_id";
 	public static String CURRENT_APP = OWNER;
 	public static String CURRENT_TYPE = OWNER;
 	public static String CUR_VERSION_TYPE = OWNER;
 	public static String DEFAULT_APP_ID = "default_app_id";
-	public static String GROUP_LEVEL_APP_ID = currentAppId();
+	public static String GROUP_LEVEL_APP_ID = OWNER;
 	public static String GUEST_TYPE = "guest_type";
 	public static boolean IS_DIAG_VERSION = false;
 	public static boolean IS_SIMPLE_MODE = false;
 	public static String MODE_O2O = "mode_o2o";
 	public static String PACKAGE_NAME = ApplicationConfig.context == null ? ApplicationConfig.r_packageName : ApplicationConfig.context.getPackageName();
 	public static String PLAIN_SHARE_PRODUCT_ID = "plain_share_product_id";
-	public static String PRODUCT_ID = "product_id";
+	public static String PRODUCT_ID = OWNER;
 	public static int RESULT_SUCCESS = 0;
 	public static String ROLE_OWNER = OWNER;
 	public static String SELLER_APP_TYPE = "seller_app_type";
@@ -80,7 +81,7 @@ public class AppConfig {
 	public static String appCode = OWNER;
 	public static Context appContext = ApplicationConfig.context;
 	public static String appEdition = OWNER;
-	public static String appId = currentAppId();
+	public static String appId = OWNER;
 	public static String appMode = OWNER;
 	public static String appPackage = ApplicationConfig.context == null ? ApplicationConfig.r_packageName : ApplicationConfig.context.getPackageName();
 	public static String appRole = OWNER;
@@ -100,8 +101,8 @@ public class AppConfig {
 	public static String currentRole = OWNER;
 	public static String currentType = OWNER;
 	public static String currentUserType = OWNER;
-	public static String customAppId = currentAppId();
-	public static String customerAppId = currentAppId();
+	public static String customAppId = OWNER;
+	public static String customerAppId = OWNER;
 	public static String customerType = OWNER;
 	public static String dealerAppType = "dealerapptype";
 	public static String dealerAppType2 = "dealerapptype2";
@@ -130,12 +131,12 @@ public class AppConfig {
 	public static boolean licenseLoaded = false;
 	public static int locationMode = 0;
 	public static String loginName = "";
-	public static String mainAppId = currentAppId();
+	public static String mainAppId = OWNER;
 	public static String mainProductType = OWNER;
 	public static String mainRole = OWNER;
 	public static String masterRole = "masterrole";
 	public static String merchantAppId = "merchantappid";
-	public static String mileageAppId = currentAppId();
+	public static String mileageAppId = "mileageappid";
 	public static String miniDiagProductType = "minidiagproducttype";
 	public static boolean mockData = false;
 	public static String noShareAppType = "noshareapptype";
@@ -143,16 +144,16 @@ public class AppConfig {
 	public static String normalType = OWNER;
 	public static String normalUserType = OWNER;
 	public static String otherType = "othertype";
-	public static String ownerAppId = currentAppId();
+	public static String ownerAppId = OWNER;
 	public static String packageName = ApplicationConfig.context == null ? ApplicationConfig.r_packageName : ApplicationConfig.context.getPackageName();
 	public static String pflagAppId = "pflagappid";
 	public static String praiseOnlyMode = "praiseonlymode";
-	public static String primaryAppId = currentAppId();
+	public static String primaryAppId = OWNER;
 	public static String primaryEdition = OWNER;
 	public static String primaryProductType = OWNER;
 	public static String primaryVariant = OWNER;
 	public static boolean privateBeta = false;
-	public static String productCode = "productcode";
+	public static String productCode = OWNER;
 	public static String productType = OWNER;
 	public static String provinceAppId = "provinceappid";
 	public static String releaseCheckedCityNo = "0";

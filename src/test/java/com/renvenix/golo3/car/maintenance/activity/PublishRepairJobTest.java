@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
@@ -25,8 +24,8 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job "post a repair help request": in the car owner's app (id and type 121, whose publish tab this
- * is) the user with a car types the problem and sends it; the text goes with the request.
+ * Job "post a repair help request": in the car owner's app (whose publish tab this is) the user
+ * with a car types the problem and sends it; the text goes with the request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishRepairJobTest {
@@ -34,24 +33,16 @@ public class PublishRepairJobTest {
 	private static final String PHONE = "13800138742";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
-	private String appId;
-	private String appType;
 
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
 		support.register(PHONE, "Rita", "secret1");
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
-		appId = AppConfig.appId;
-		appType = AppConfig.appType;
-		AppConfig.appId = "121";
-		AppConfig.appType = "121";
 	}
 
 	@After
 	public void tearDown() {
-		AppConfig.appId = appId;
-		AppConfig.appType = appType;
 		support.tearDown();
 	}
 
