@@ -276,6 +276,8 @@ public final class Actions {
 		// the maintenance items the server holds for a car, not the maintenance records the user saves
 		LISTS.put(InterfaceConfig.GOLO_CAR_GET_MAINTAIN_LIST, "maintain_item");
 		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_SHARE_LIST, "maintenance_share");
+		// the maintenance items (by category, with the car's cycles) the server holds for a car
+		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_CYCLES_CUSTOM, "maintenance_cycle");
 	}
 
 	/**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Request of MaintenanceInterface.getMaintenanceCycles: once the address is resolved, sends the caller's values
- * (brand_id, model_id) and hands the parsed reply to callback.
+ * (the user and the car, under those names) and hands the parsed reply to callback.
  */
 class MaintenanceCyclesCallback implements RequestCallback {
 	private final MaintenanceInterface outer;
@@ -31,11 +31,12 @@ class MaintenanceCyclesCallback implements RequestCallback {
 	@Override
 	public void searchActionSuccess(String url) {
 		Map<String, String> reqParams = new HashMap<String, String>();
+		// both callers (MaintenanceProjectActivity, MaintenanceCycleActivity) pass the user and the car here
 		if (brand_id != null) {
-			reqParams.put("brand_id", brand_id);
+			reqParams.put("user_id", brand_id);
 		}
 		if (model_id != null) {
-			reqParams.put("model_id", model_id);
+			reqParams.put("mine_car_id", model_id);
 		}
 		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override

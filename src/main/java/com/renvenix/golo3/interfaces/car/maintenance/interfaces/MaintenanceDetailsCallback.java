@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Request of MaintenanceInterface.requestMaintenanceDetails: once the address is resolved, sends the caller's values
- * (city_code, item_id, brand_id, model_id, year_id, displacement_id, type_id, maintenance_times, extra_id, extra_value, args) and hands the parsed reply to callback.
+ * under the names of what the caller passes (a maintenance record to save) and hands the reply to callback.
  */
 class MaintenanceDetailsCallback implements RequestCallback {
 	private final MaintenanceInterface outer;
@@ -45,39 +45,17 @@ class MaintenanceDetailsCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
+		// the only caller (AddVehicleMaintenanceRecordActivity.submitRecord) passes the record's values in these
+		// places: car, mileage, date, price, current mileage, item ids, times, record id, pictures, remark, seller
 		Map<String, String> reqParams = new HashMap<String, String>();
-		if (city_code != null) {
-			reqParams.put("city_code", city_code);
-		}
-		if (item_id != null) {
-			reqParams.put("item_id", item_id);
-		}
-		if (brand_id != null) {
-			reqParams.put("brand_id", brand_id);
-		}
-		if (model_id != null) {
-			reqParams.put("model_id", model_id);
-		}
-		if (year_id != null) {
-			reqParams.put("year_id", year_id);
-		}
-		if (displacement_id != null) {
-			reqParams.put("displacement_id", displacement_id);
-		}
-		if (type_id != null) {
-			reqParams.put("type_id", type_id);
-		}
-		if (maintenance_times != null) {
-			reqParams.put("maintenance_times", maintenance_times);
-		}
-		if (extra_id != null) {
-			reqParams.put("extra_id", extra_id);
-		}
-		if (extra_value != null) {
-			reqParams.put("extra_value", extra_value);
-		}
-		if (args != null) {
-			reqParams.put("args", JSON.toJSONString(args));
+		String[][] keys = { { "mine_car_id", item_id }, { "mileage", brand_id }, { "maintenance_date", model_id },
+				{ "price", year_id }, { "current_mileage", displacement_id }, { "itemids", type_id },
+				{ "maintenance_time", maintenance_times }, { "id", city_code }, { "img_urls", extra_id },
+				{ "remark", extra_value }, { "seller_user_id", args != null && args.length > 0 ? args[0] : null } };
+		for (String[] key : keys) {
+			if (key[1] != null) {
+				reqParams.put(key[0], key[1]);
+			}
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override

@@ -20,6 +20,14 @@ public class MaintenanceCycleChild implements Serializable {
         return mChildId;
     }
 
+    public void setmChildName(String mChildName) {
+        this.mChildName = mChildName;
+    }
+
+    public void setmChildId(String mChildId) {
+        this.mChildId = mChildId;
+    }
+
     /** 保养周期：里程、时间（time_unit 1 年 2 月）、上次保养里程和日期 */
     private String mileage;
     private String time;

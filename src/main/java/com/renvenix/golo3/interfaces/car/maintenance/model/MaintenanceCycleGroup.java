@@ -20,4 +20,12 @@ public class MaintenanceCycleGroup implements Serializable {
     public List<MaintenanceCycleChild> getChilditem() {
         return childitem;
     }
+
+    public void setmGroupName(String mGroupName) {
+        this.mGroupName = mGroupName;
+    }
+
+    public void setChilditem(List<MaintenanceCycleChild> childitem) {
+        this.childitem = childitem;
+    }
 }
