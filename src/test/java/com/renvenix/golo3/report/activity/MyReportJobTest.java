@@ -72,7 +72,6 @@ public class MyReportJobTest {
 	public void listsTheCarsReportsAndOpensOne() {
 		// the car logic is a singleton that outlives one test (its HTTP client holds the first test's
 		// context): this test's app gets its own
-		ServiceLocator.register(new VehicleLogic());
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "R24680");

@@ -60,7 +60,6 @@ public class BoundVehiclesJobTest {
 
 	@Test
 	public void listsTheShopsCarsAndBindsAnother() {
-		ServiceLocator.register(new VehicleLogic());
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		support.server.records.add("car", car("B11111", "971234500782", "p782"));
 		support.server.records.add("car", car("B22222", "971234500783", null));

@@ -59,7 +59,6 @@ public class CarCheckHubJobTest {
 
 	@Test
 	public void listsTheCarsReports() {
-		ServiceLocator.register(new VehicleLogic());
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "H78400");

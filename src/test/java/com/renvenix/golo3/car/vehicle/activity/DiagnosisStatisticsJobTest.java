@@ -50,7 +50,6 @@ public class DiagnosisStatisticsJobTest {
 
 	@Test
 	public void showsTheScoreAndTheFaultShares() {
-		ServiceLocator.register(new VehicleLogic());
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "N78700");

@@ -52,7 +52,6 @@ public class GroupShareCarJobTest {
 
 	@Test
 	public void sharesThePickedCarWithTheGroup() {
-		ServiceLocator.register(new VehicleLogic());
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "G24601");

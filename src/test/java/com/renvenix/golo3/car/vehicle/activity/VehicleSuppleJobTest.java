@@ -53,7 +53,6 @@ public class VehicleSuppleJobTest {
 
 	@Test
 	public void savesTheVinAndGoesOnToTheCheck() {
-		ServiceLocator.register(new VehicleLogic());
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "S78300");
