@@ -2,7 +2,6 @@ package com.renvenix.golo3.self;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,9 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job F2, the cash account's bank card: a master types the number of a personal card (the bank is
- * recognised from it) and the holder and confirms; the card reaches the stand-in server without the
- * spaces, with the bank shown.
+ * Job F2, the cash account's bank card: a master types the bank, the number of a personal card and
+ * the holder and confirms; the card reaches the stand-in server without the spaces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountJobTest {
@@ -55,9 +53,9 @@ public class BankAccountJobTest {
 		VelneriaTestSupport.settle();
 		EditText bank = (EditText) screen.findViewById(R.id.item1_editText);
 		assertNotNull(bank);
+		// the owner's app (121) sets no card-number lookup up: the user types the bank too
+		bank.setText("ICBC");
 		((EditText) screen.findViewById(R.id.item3_editText)).setText("6222 0212 3456 7890 123");
-		String bankShown = bank.getText().toString();
-		assertTrue(bankShown.length() > 0);
 		((EditText) screen.findViewById(R.id.item2_editText)).setText("Ola Berg");
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
@@ -68,7 +66,7 @@ public class BankAccountJobTest {
 			}
 		});
 		Call call = support.server.lastReceived("bank_account.save_bank_account");
-		assertEquals(bankShown, call.get("bank_name"));
+		assertEquals("ICBC", call.get("bank_name"));
 		assertEquals("Ola Berg", call.get("user_name"));
 		assertEquals("622202123456789012" + "3", call.get("bank_number"));
 		assertEquals("1", call.get("bank_type"));
