@@ -32,7 +32,7 @@ import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
 import com.dataeye.sdk.api.app.DCAgent;
 
-public class BaseActivity extends SuperActivity implements OnClickListener,
+public class BaseActivity extends com.renvenix.golo3.six.control.BaseActivity implements OnClickListener,
         PropertyListener {
     protected LayoutInflater inflater;
     protected Resources resources;
@@ -127,6 +127,15 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
 
     protected void initView(int title, int bodyview, int... menuId) {
         initView(getString(title), inflater.inflate(bodyview, null), menuId);
+    }
+
+    /** One or two title-bar buttons: the six BaseActivity's initView(left, middle, body, right...) takes these ints too. */
+    protected void initView(int title, int bodyview, int menuId) {
+        initView(title, bodyview, new int[] { menuId });
+    }
+
+    protected void initView(int title, int bodyview, int menuId, int menuId2) {
+        initView(title, bodyview, new int[] { menuId, menuId2 });
     }
 
     protected void initView(int title, View bodyview, int... menuId) {
@@ -501,7 +510,7 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
      *
      * @param bodyview
      */
-    protected void initView(int bodyview) {
+    public void initView(int bodyview) {
         initView(inflater.inflate(bodyview, null));
     }
 
@@ -510,7 +519,7 @@ public class BaseActivity extends SuperActivity implements OnClickListener,
      *
      * @param bodyview
      */
-    protected void initView(View bodyview) {
+    public void initView(View bodyview) {
         // Full-screen body with no title bar and no top margin.
         LayoutParams l = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);

@@ -183,7 +183,7 @@ public class DrivingNavigationActivity extends BaseActivity implements View.OnCl
     /**
      * 显示Toast
      */
-    final void showToast(String message) {
+    public final void showToast(String message) {
         View view = getLayoutInflater().inflate(R.layout.find_onroad_toast_layout, null);
         ((TextView) view.findViewById(R.id.offline_friends)).setText(message);
         Toast toast = new Toast(getApplicationContext());

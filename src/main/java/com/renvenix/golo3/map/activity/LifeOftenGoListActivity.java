@@ -65,7 +65,7 @@ public class LifeOftenGoListActivity extends BaseActivity implements AdapterView
     /**
      * Short toast with a custom layout, stretched across the bottom of the screen.
      */
-    final void showToast(String message) {
+    public final void showToast(String message) {
         View view = getLayoutInflater().inflate(
                 R.layout.find_onroad_toast_layout, null);
         TextView textView = (TextView) view.findViewById(R.id.offline_friends);
