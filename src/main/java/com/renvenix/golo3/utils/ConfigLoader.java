@@ -2,10 +2,12 @@ package com.renvenix.golo3.utils;
 
 import android.content.Context;
 
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.car.config.interfaces.VehicleConfigInterface;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.tools.PreferenceHelper;
+import com.renvenix.golo3.tools.ServiceLocator;
 
 /**
  * 车型配置：下载、重新检测，以及按序列号保存的配置信息（见 VehicleConfigTools）
@@ -30,10 +32,10 @@ public class ConfigLoader {
 		VehicleConfigTools.beginDynamicConfig(vci, carCord);
 	}
 
-	/** 按保存的车型下载序列号 serialNo 的配置 */
+	/** 按该序列号的车的车型下载其配置 */
 	public static void downloadConfig(Context context, String serialNo) {
-		String autoCode = PreferenceHelper.readString(ApplicationConfig.context, FILE, key("auto_code", serialNo));
-		loadConfig(new VehicleConfigInterface(context), serialNo, autoCode);
+		CarCord car = ServiceLocator.get(VehicleLogic.class).getCarBySerialNo(serialNo);
+		loadConfig(new VehicleConfigInterface(context), serialNo, car.getAuto_code());
 	}
 
 	/** 配置文件信息（"版本,日期"） */

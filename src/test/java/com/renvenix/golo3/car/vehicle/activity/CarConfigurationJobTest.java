@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
 import com.renvenix.golo3.tools.ServiceLocator;
@@ -18,15 +19,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
 
 /**
  * Job G "car configuration": the configuration screen shows the current car's brand, model, gearbox
- * and displacement; a new tank size, confirmed with "sure", goes to the server for the car.
+ * and displacement; a new tank size, confirmed with "sure", goes to the server for the car; the
+ * diagnosis configuration is downloaded for the car's model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarConfigurationJobTest {
@@ -47,8 +53,8 @@ public class CarConfigurationJobTest {
 		support.tearDown();
 	}
 
-	@Test
-	public void showsTheConfigurationAndSavesTheTankSize() {
+	/** the user's car on the server, loaded as the current one; its id */
+	private String currentCar() {
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "C24680");
@@ -60,6 +66,7 @@ public class CarConfigurationJobTest {
 		car.put("car_displacement", "2.0");
 		car.put("car_oil_tank_volume", "55");
 		car.put("serial_no", "971234500088");
+		car.put("auto_code", "AUDI");
 		support.server.records.add("car", car);
 		// the app's singletons outlive one test: the car of an earlier test is not this user's
 		cars.setCurrentCar(null);
@@ -76,8 +83,12 @@ public class CarConfigurationJobTest {
 			}
 		});
 		assertEquals("the user's default car is the current one", "C24680", cars.getCurrentCar().getMine_car_plate_num());
-		String carId = cars.getCurrentCar().getMine_car_id();
+		return cars.getCurrentCar().getMine_car_id();
+	}
 
+	@Test
+	public void showsTheConfigurationAndSavesTheTankSize() {
+		String carId = currentCar();
 		VehicleConfigManagerActivity screen = support.show(VehicleConfigManagerActivity.class);
 		assertEquals("Audi", ((TextView) screen.findViewById(R.id.txtVehicleBrand)).getText().toString());
 		assertEquals("A4 2.0T", ((TextView) screen.findViewById(R.id.txtVehicleModel)).getText().toString());
@@ -99,5 +110,31 @@ public class CarConfigurationJobTest {
 		Call call = support.server.lastReceived(ChatInterface.UPDATE_OIL_TANK_VOLUME);
 		assertEquals("60", call.get("oil_tank_volume"));
 		assertEquals(carId, call.get("mine_car_id"));
+	}
+
+	/**
+	 * Download button: the configuration is asked for the car's model (its auto code); the server holds none,
+	 * not even the public EOBD2 one, and the user is told so.
+	 */
+	@Test
+	public void downloadsTheConfigurationForTheCarsModel() {
+		currentCar();
+		VehicleConfigManagerActivity screen = support.show(VehicleConfigManagerActivity.class);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btnDownloadVehicleConfig).performClick();
+		final String failed = screen.getString(R.string.config_download_failed);
+		VelneriaTestSupport.waitFor("the failure is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return failed.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		List<String> asked = new ArrayList<String>();
+		for (Call call : support.server.received()) {
+			if (call.action.equals(InterfaceConfig.ONE_KEY_DIAG_GET_OBD_VERSION_DETAIL_ID)) {
+				asked.add(call.get("soft_name"));
+			}
+		}
+		assertEquals(Arrays.asList("AUDI", "EOBD2"), asked);
 	}
 }
