@@ -376,6 +376,15 @@ public class Records implements Handler {
 		return (JSONObject) r.clone();
 	}
 
+	/** sets fields of the stored record of a kind with that id (what another handler works out) */
+	public synchronized void update(String kind, String id, Map<String, ?> fields) {
+		for (JSONObject r : list(kind)) {
+			if (id.equals(r.getString("id"))) {
+				r.putAll(fields);
+			}
+		}
+	}
+
 	/** stores the record of a kind whose field holds the value, in place of the one stored before */
 	public synchronized JSONObject replace(String kind, String field, String value, Map<String, ?> fields) {
 		for (Iterator<JSONObject> it = list(kind).iterator(); it.hasNext(); ) {

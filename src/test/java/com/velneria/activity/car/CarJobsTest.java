@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -124,12 +125,31 @@ public class CarJobsTest {
 		assertEquals("粤BC5432", vehicles.getCurrentCarCord().getMine_car_plate_num());
 	}
 
-	/** Job 47: serial number and password of a box are sent for the current car; the screen closes. */
+	/**
+	 * Job 47: serial number and password of a box are sent for the current car; a box the server does not
+	 * hold and one bound to another user are refused; the server's box is bound to the car, the screen closes.
+	 */
 	@Test
 	public void activatesABoxForTheCar() {
+		support.server.records.add("connector", box("971234567890", null));
+		support.server.records.add("connector", box("971234567891", "999"));
 		final ConnectorActivateActivity screen = support.show(ConnectorActivateActivity.class);
+		String[] refused = { "971234567899", "971234567891" };
+		int[] toasts = { R.string.connector_no_exist, R.string.connector_already_activated_by_other };
+		for (int i = 0; i < refused.length; i++) {
+			((EditText) screen.findViewById(R.id.et_serial_no)).setText(refused[i]);
+			((EditText) screen.findViewById(R.id.et_serial_pwd)).setText("12345678");
+			VelneriaTestSupport.pause();
+			screen.findViewById(R.id.txtActivate).performClick();
+			final String toast = screen.getString(toasts[i]);
+			VelneriaTestSupport.waitFor("refused: " + refused[i], new VelneriaTestSupport.Condition() {
+				@Override
+				public boolean met() {
+					return toast.equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		}
 		((EditText) screen.findViewById(R.id.et_serial_no)).setText("971234567890");
-		((EditText) screen.findViewById(R.id.et_serial_pwd)).setText("12345678");
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.txtActivate).performClick();
 
@@ -144,6 +164,17 @@ public class CarJobsTest {
 		assertEquals("971234567890", call.get("serial_no"));
 		assertEquals("12345678", call.get("password"));
 		assertEquals(storedCar().getString("mine_car_id"), call.get("mine_car_id"));
+		assertEquals("971234567890", storedCar().getString("serial_no"));
+	}
+
+	private static Map<String, String> box(String serial, String boundTo) {
+		Map<String, String> box = new HashMap<String, String>();
+		box.put("serial_no", serial);
+		box.put("password", "12345678");
+		if (boundTo != null) {
+			box.put("user_id", boundTo);
+		}
+		return box;
 	}
 
 	/** Job 44: the details show the current car; "default car" makes it the default on the server and here. */

@@ -24,4 +24,16 @@ public class ConfigDetailVersionData implements Serializable {
     public String getUploadTime() {
         return uploadTime;
     }
+
+    public void setVersionDetailId(String versionDetailId) {
+        this.versionDetailId = versionDetailId;
+    }
+
+    public void setVersionNo(String versionNo) {
+        this.versionNo = versionNo;
+    }
+
+    public void setUploadTime(String uploadTime) {
+        this.uploadTime = uploadTime;
+    }
 }

@@ -1,0 +1,112 @@
+package com.renvenix.golo3.car.connector.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job I "activate a golo box" (car settings, no box yet): serial and password typed on the input tab and
+ * confirmed; a box the server does not hold is refused; the server's box is bound to the user's car and the
+ * diagnosis configuration is fetched for it (the server holds the public EOBD2 one, none for the model).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectorActivateJobTest {
+
+	private static final String PHONE = "13800138631";
+	private static final String SERIAL = "971234500631";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Ivo", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		// the phone's storage, where the configuration is unpacked
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void activatesTheServersBoxForTheCar() {
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "K63100");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		car.put("auto_code", "AUDI");
+		support.server.records.add("car", car);
+		cars.setCurrentCar(null);
+		cars.reloadCars();
+		VelneriaTestSupport.waitFor("the car is current", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCar() != null && "K63100".equals(cars.getCurrentCar().getMine_car_plate_num());
+			}
+		});
+		Map<String, String> box = new HashMap<String, String>();
+		box.put("serial_no", SERIAL);
+		box.put("password", "87654321");
+		support.server.records.add("connector", box);
+		Map<String, String> eobd = new HashMap<String, String>();
+		eobd.put("soft_name", "EOBD2");
+		eobd.put("versionNo", "10.01");
+		eobd.put("uploadTime", "2026-01-05");
+		String eobdId = support.server.records.add("diag_soft", eobd).getString("id");
+
+		// as the car settings open it when the car has no box
+		ConnectorActivateActivity screen = support.show(ConnectorActivateActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ConnectorActivateActivity.class));
+		EditText serial = (EditText) screen.findViewById(R.id.cEditSerialNo);
+		((EditText) screen.findViewById(R.id.cEditPwd)).setText("87654321");
+		serial.setText("971234500999");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btnConfirm).performClick();
+		VelneriaTestSupport.waitFor("the unknown box is refused", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "no such box".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		serial.setText(SERIAL);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btnConfirm).performClick();
+		VelneriaTestSupport.waitFor("the configuration is downloaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(InterfaceConfig.DIAGSOFT_DOWNLOAD) != null;
+			}
+		});
+		assertEquals(eobdId, support.server.lastReceived(InterfaceConfig.DIAGSOFT_DOWNLOAD).get("versionDetailId"));
+		assertEquals(SERIAL, cars.getCurrentCar().getSerial_no());
+		JSONObject stored = support.server.records.records("car").get(0);
+		assertEquals(SERIAL, stored.getString("serial_no"));
+		assertNotNull(support.server.records.records("connector").get(0).getString("user_id"));
+	}
+}

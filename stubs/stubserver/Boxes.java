@@ -1,0 +1,87 @@
+// Stand-in for the app's API server (no such server can be had): the golo boxes the server holds and the
+// diagnosis configurations it offers for download.
+//   A box is a record of kind "connector" {serial_no, password, user_id when bound}. Activating one
+//   (product.regist_product_afterConfig, connector_manager.activate_connector: serial_no, password,
+//   mine_car_id) accepts only a stored serial with its password (658 unknown box, 655 wrong password),
+//   answers 659 when the box is bound to another user, and binds it: the box to the caller, the serial to
+//   the car (the caller's record of kind "car" with that id).
+//   A configuration is a record of kind "diag_soft" {soft_name, versionNo, uploadTime};
+//   one_key_diag.get_obd_version_detail_id (soft_name, URL-encoded) answers the latest of that name as
+//   {versionDetailId (its id), versionNo, uploadTime}, or 405 when the server holds none.
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Boxes {
+	private Boxes() {
+	}
+
+	static final Handler ACTIVATE = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			JSONObject box = null;
+			for (JSONObject r : s.records.records("connector")) {
+				if (r.getString("serial_no").equals(c.get("serial_no"))) {
+					box = r;
+				}
+			}
+			if (box == null) {
+				throw new Refusal(658, "no such box");
+			}
+			if (!box.getString("password").equals(c.get("password"))) {
+				throw new Refusal(655, "wrong password");
+			}
+			String bound = box.getString("user_id");
+			if (bound != null && bound.length() > 0 && !bound.equals(owner)) {
+				throw new Refusal(659, "activated by another user");
+			}
+			Map<String, Object> binding = new HashMap<String, Object>();
+			binding.put("user_id", owner);
+			binding.put("mine_car_id", c.get("mine_car_id"));
+			s.records.update("connector", box.getString("id"), binding);
+			Map<String, Object> serial = new HashMap<String, Object>();
+			serial.put("serial_no", box.getString("serial_no"));
+			for (JSONObject car : s.records.records("car")) {
+				String uid = car.getString("user_id");
+				if (car.getString("id").equals(c.get("mine_car_id")) && (uid == null || uid.equals(owner))) {
+					s.records.update("car", car.getString("id"), serial);
+				}
+			}
+			JSONObject result = new JSONObject(true);
+			result.put("serial_no", box.getString("serial_no"));
+			result.put("mine_car_id", c.get("mine_car_id"));
+			return result;
+		}
+	};
+
+	static final Handler CONFIG_VERSION = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			String name;
+			try {
+				name = URLDecoder.decode(c.get("soft_name", ""), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				throw new Refusal(Users.MISSING_PARAM, "soft_name");
+			}
+			JSONObject found = null;
+			for (JSONObject r : s.records.records("diag_soft")) {
+				if (name.equals(r.getString("soft_name"))) {
+					found = r;
+				}
+			}
+			if (found == null) {
+				throw new Refusal(405, "no configuration " + name);
+			}
+			JSONObject version = new JSONObject(true);
+			version.put("versionDetailId", found.getString("id"));
+			version.put("versionNo", found.getString("versionNo"));
+			version.put("uploadTime", found.getString("uploadTime"));
+			return version;
+		}
+	};
+}
