@@ -2,7 +2,8 @@
 // The server's catalogue of alarm types is the records of kind "warning_type" (type_id, typeName,
 // items [{item_id, remark, value}], in the order the server lists them); a car's values are one
 // record of kind "warning_setting" per mine_car_id ({item_id: value}). A value of 0 is off.
-//   warning.get_items (mine_car_id, ...)            -> {"types":[catalogue with the car's values]}
+//   warning.get_items (mine_car_id, typeId, ...)    -> {"types":[catalogue with the car's values] (of that type
+//                                                      when typeId is given), "set_item_ids":[the items on]}
 //   warning.setwarning (mine_car_id, typeId, item_ids) -> the listed items of that type on (an
 //                                                      item keeps a value it had, else "1"), the others 0
 //   warning.param_set (mine_car_id, item_id, param)  -> the item's value
@@ -28,7 +29,11 @@ public class Warnings {
 			s.users.owner(c);
 			JSONObject values = values(s, car(c));
 			JSONArray types = new JSONArray();
+			JSONArray on = new JSONArray();
 			for (JSONObject type : s.records.records(CATALOGUE)) {
+				if (c.get("typeId", "").length() > 0 && !c.get("typeId").equals(type.getString("type_id"))) {
+					continue;
+				}
 				JSONArray items = type.getJSONArray("items");
 				if (items != null) {
 					for (int i = 0; i < items.size(); i++) {
@@ -37,12 +42,16 @@ public class Warnings {
 						if (v != null) {
 							item.put("value", v);
 						}
+						if (item.getString("value") != null && !"0".equals(item.getString("value"))) {
+							on.add(item.getInteger("item_id"));
+						}
 					}
 				}
 				types.add(type);
 			}
 			JSONObject data = new JSONObject(true);
 			data.put("types", types);
+			data.put("set_item_ids", on);
 			return data;
 		}
 	};

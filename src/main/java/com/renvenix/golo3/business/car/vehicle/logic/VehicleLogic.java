@@ -1025,12 +1025,9 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 	 * with the tab index as result once the AlarmResult is cached.
 	 */
 	public void requestAlarmItems(String mineCarId, String serialNo, String userId, String typeId, final int pageIndex) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("mine_car_id", mineCarId);
-		params.put("serial_no", serialNo);
-		params.put("user_id", userId);
-		params.put("typeId", typeId);
-		goloInterface.getServer(InterfaceConfig.WARNING_GET_ITEMS, params, new BaseInterface.HttpResponseEntityCallBack<AlarmResult>() {
+		// the server answers its catalogue of alarm types with their items: read as the archives interface reads it
+		new com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface(ApplicationConfig.context).queryReminderInfo(
+				mineCarId, serialNo, com.renvenix.golo3.utils.LanguageUtils.getlanguage(), typeId, new BaseInterface.HttpResponseEntityCallBack<AlarmResult>() {
 			@Override
 			public void onResponse(int statusCode, String message, AlarmResult result) {
 				if (statusCode == 0 && result != null) {
@@ -1049,7 +1046,7 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 		params.put("mine_car_id", mineCarId);
 		params.put("serial_no", serialNo);
 		params.put("item_ids", itemIds);
-		params.put("type", type);
+		params.put("typeId", type);
 		goloInterface.postServer(InterfaceConfig.WARNING_SETWARNING, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int statusCode, String message, JSONObject result) {

@@ -35,6 +35,17 @@ public class CarNoticEntity extends AlarmType implements Serializable {
         return itemId;
     }
 
+    /** the alarm screens select, show and send an item by its id and name: the server's item_id and remark */
+    @Override
+    public int getId() {
+        return itemId == null ? super.getId() : Integer.parseInt(itemId);
+    }
+
+    @Override
+    public String getName() {
+        return itemName == null ? super.getName() : itemName;
+    }
+
     public String getFvalue() {
         return fvalue;
     }

@@ -1,0 +1,108 @@
+package com.renvenix.golo3.car.vehicle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job G "vehicle alarm pushes on/off": the first tab lists the server's alarms of that type; one is switched
+ * on and "sure" stores it for the car (the other stays off).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmSettingJobTest {
+
+	private static final String PHONE = "13800138641";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Ali", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void switchesAnAlarmOn() {
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "A64100");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		car.put("serial_no", "971234500641");
+		support.server.records.add("car", car);
+		cars.setCurrentCar(null);
+		cars.reloadCars();
+		VelneriaTestSupport.waitFor("the car is current", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCar() != null && "A64100".equals(cars.getCurrentCar().getMine_car_plate_num());
+			}
+		});
+		JSONArray items = new JSONArray();
+		for (Object[] item : new Object[][] { { 11, "Speeding alarm" }, { 12, "Idle alarm" } }) {
+			JSONObject alarm = new JSONObject(true);
+			alarm.put("item_id", item[0]);
+			alarm.put("remark", item[1]);
+			alarm.put("value", "0");
+			items.add(alarm);
+		}
+		Map<String, Object> type = new HashMap<String, Object>();
+		type.put("type_id", "1");
+		type.put("typeName", "Driving alarms");
+		type.put("items", items);
+		support.server.records.add("warning_type", type);
+
+		// as the car settings open it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmSettingActivity.class);
+		intent.putExtra("serialNo", "971234500641");
+		intent.putExtra("mineCarId", cars.getCurrentCar().getMine_car_id());
+		final AlarmSettingActivity screen = support.show(AlarmSettingActivity.class, intent);
+		VelneriaTestSupport.waitFor("the alarms are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm") != null;
+			}
+		});
+		TextView speeding = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm");
+		CheckBox box = (CheckBox) ((View) speeding.getParent()).findViewById(R.id.alarm_cbox);
+		box.performClick();
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the setting is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !support.server.records.records("warning_setting").isEmpty();
+			}
+		});
+		JSONObject values = support.server.records.records("warning_setting").get(0).getJSONObject("values");
+		assertEquals("1", values.getString("11"));
+		assertEquals("0", values.getString("12"));
+	}
+}
