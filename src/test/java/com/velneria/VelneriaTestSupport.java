@@ -19,6 +19,7 @@ import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.RegistLogic;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.ServiceLocator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,8 @@ public class VelneriaTestSupport {
 		if (UserInfoManager.getInstance().checkIsLogin()) {
 			UserInfoManager.getInstance().cleanToken();
 		}
+		// and with the golo3 logic objects of a new process (they hold the Context of the test that made them)
+		ServiceLocator.clear();
 	}
 
 	public void tearDown() {
