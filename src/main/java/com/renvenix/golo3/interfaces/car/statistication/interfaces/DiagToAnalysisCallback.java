@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Request of StaticInterface.getDiagToAnalysis: once the address is resolved, sends the caller's values
- * (serial_no, mine_car_profiles_id, user_id) and hands the parsed reply to listener.
+ * (report_id, page, size: what the caller passes) and hands the parsed reply to listener.
  */
 class DiagToAnalysisCallback implements RequestCallback {
 	private final StaticInterface outer;
@@ -32,15 +32,17 @@ class DiagToAnalysisCallback implements RequestCallback {
 
 	@Override
 	public void searchActionSuccess(String url) {
+		// the only caller (VehicleFaultAnalyseActivity through StatisticLogic) passes the report id, the page
+		// and the page size in these places
 		Map<String, String> reqParams = new HashMap<String, String>();
 		if (serial_no != null) {
-			reqParams.put("serial_no", serial_no);
+			reqParams.put("report_id", serial_no);
 		}
 		if (mine_car_profiles_id != null) {
-			reqParams.put("mine_car_profiles_id", mine_car_profiles_id);
+			reqParams.put("page", mine_car_profiles_id);
 		}
 		if (user_id != null) {
-			reqParams.put("user_id", user_id);
+			reqParams.put("size", user_id);
 		}
 		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
