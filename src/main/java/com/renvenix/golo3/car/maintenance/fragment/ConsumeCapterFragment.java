@@ -60,8 +60,13 @@ public class ConsumeCapterFragment extends ViewPagerFragment implements SurfaceH
 
 	static {
 		// Runs once when the class is first loaded, so the native "iconv" library is loaded before
-		// initScanner creates an ImageScanner.
-		System.loadLibrary("iconv");
+		// initScanner creates an ImageScanner. It is absent where the scanner runs without it (the
+		// ZBar stand-in), as in CaptureActivity.
+		try {
+			System.loadLibrary("iconv");
+		} catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
