@@ -2,6 +2,7 @@ package com.renvenix.golo3.carplant.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
 
 /**
  * Job K "car-group shared statistics per day": the group's report page opens on today and lists the
- * reports the members shared in that group today (not another group's).
+ * reports the members shared in that group today (not another group's), under the count header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupReportSharesJobTest {
@@ -83,6 +85,12 @@ public class GroupReportSharesJobTest {
 		ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
 		View row = shares(screen).getView(0, null, list);
 		assertNotNull(VelneriaTestSupport.findText(row, "Misfire on cylinder 1"));
+		// the count header: the total and the five kinds of check
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		for (String label : new String[] { "All reports", "Full check", "Custom check", "Expert check", "Quick check",
+				"One-key check" }) {
+			assertTrue(label + " in " + texts, texts.contains(label));
+		}
 	}
 
 	/** the day page's share adapter, without the list's pull header and footer */
