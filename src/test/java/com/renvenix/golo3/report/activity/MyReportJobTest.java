@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.car.vehicle.activity.VehicleInspectionActivity;
 import com.renvenix.golo3.activity.WebViewEntity;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
@@ -26,9 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job I1/I2 "my diagnosis reports; a report's detail and discussion": the report list shows the
- * reports of the current car (not another car's), and a report with a discussion opens the
- * report-and-reply screen on that report.
+ * Job I1/I2 "my diagnosis reports; a report's detail and discussion": with none the page says so and
+ * offers a check; the report list shows the reports of the current car (not another car's), and a
+ * report with a discussion opens the report-and-reply screen on that report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportJobTest {
@@ -70,8 +71,6 @@ public class MyReportJobTest {
 
 	@Test
 	public void listsTheCarsReportsAndOpensOne() {
-		// the car logic is a singleton that outlives one test (its HTTP client holds the first test's
-		// context): this test's app gets its own
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "R24680");
@@ -89,6 +88,18 @@ public class MyReportJobTest {
 				return current != null && "R24680".equals(current.getMine_car_plate_num());
 			}
 		});
+		// no report yet: the page says so and offers a check
+		final MyReportActivity empty = support.show(MyReportActivity.class);
+		VelneriaTestSupport.waitFor("no reports", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(empty.getWindow().getDecorView(), empty.getString(R.string.no_reports)) != null;
+			}
+		});
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(empty.getWindow().getDecorView(), empty.getString(R.string.add_now)).performClick();
+		assertNotNull(support.nextStarted(VehicleInspectionActivity.class));
+
 		String mine = support.server.records.add("report_items", report(SERIAL, "R24680", "Engine OK")).getString("id");
 		support.server.records.add("report_items", report("971234500999", "X11111", "Other car"));
 
