@@ -1,8 +1,12 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
@@ -16,13 +20,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job G "car settings hub": the hub shows the current car's plate, brand and box serial number, and
- * its "emergency contacts" row opens the car's emergency contacts.
+ * its "emergency contacts" row opens the car's emergency contacts; its message reminders ask for an
+ * emergency contact until one is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarSettingsJobTest {
@@ -43,8 +50,8 @@ public class CarSettingsJobTest {
 		support.tearDown();
 	}
 
-	@Test
-	public void showsTheCarAndOpensItsEmergencyContacts() {
+	/** the user's car with a box on the server, loaded as the current one; its id */
+	private String currentCar() {
 		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
 		Map<String, String> car = new HashMap<String, String>();
 		car.put("mine_car_plate_num", "D13579");
@@ -70,8 +77,13 @@ public class CarSettingsJobTest {
 			}
 		});
 		assertEquals("the user's default car is the current one", "D13579", cars.getCurrentCar().getMine_car_plate_num());
-		String carId = cars.getCurrentCar().getMine_car_id();
+		return cars.getCurrentCar().getMine_car_id();
 
+	}
+
+	@Test
+	public void showsTheCarAndOpensItsEmergencyContacts() {
+		String carId = currentCar();
 		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
 		assertEquals("D13579", ((TextView) screen.findViewById(R.id.car_plate)).getText().toString());
 		assertEquals("Volvo", ((TextView) screen.findViewById(R.id.car_brand)).getText().toString());
@@ -82,5 +94,44 @@ public class CarSettingsJobTest {
 		Intent opened = support.awaitStart(VehicleEmergencySetActivity.class);
 		assertEquals(carId, opened.getStringExtra("mine_car_id"));
 		assertEquals("971234500099", opened.getStringExtra("serial_no"));
+	}
+
+	/**
+	 * Message reminders need an emergency contact: without one the settings ask for it; once one is saved
+	 * (a wrong phone refused first) the reminders open.
+	 */
+	@Test
+	public void opensTheRemindersOnceAnEmergencyContactIsSaved() {
+		String carId = currentCar();
+		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.layout_meeeage).performClick();
+		assertNotNull("the add-contact question", screen.remindDialog);
+		assertNull(support.nextStarted(VehicleMessageRemindActivity.class));
+
+		// as the car's emergency contacts open it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleAddEmergencyContactActivity.class);
+		intent.putExtra("mine_car_id", carId);
+		intent.putExtra("serial_no", "971234500099");
+		final VehicleAddEmergencyContactActivity add = support.show(VehicleAddEmergencyContactActivity.class, intent);
+		((EditText) add.findViewById(R.id.contact_name)).setText("Gus");
+		((EditText) add.findViewById(R.id.contact_phone)).setText("12345");
+		VelneriaTestSupport.pause();
+		((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		assertEquals(add.getString(R.string.phone_number_error), ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.contact_phone)).setText("13900000001");
+		VelneriaTestSupport.pause();
+		((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the contact is saved", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return add.isFinishing();
+			}
+		});
+
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.layout_meeeage).performClick();
+		Intent reminders = support.awaitStart(VehicleMessageRemindActivity.class);
+		assertEquals(carId, reminders.getStringExtra("mine_car_id"));
 	}
 }

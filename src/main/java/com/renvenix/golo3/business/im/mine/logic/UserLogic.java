@@ -203,12 +203,19 @@ public class UserLogic extends PropertyObservable {
 		return u != null && u.is_perfect_info == 0;
 	}
 
+	/** The user's emergency contact (its phone), as last saved on this device for the user; null when none. */
 	public String getEmergencyContact() {
+		if (emergencyContact == null) {
+			emergencyContact = ApplicationConfig.context.getSharedPreferences("emergency_contact", Activity.MODE_PRIVATE)
+					.getString(ApplicationConfig.getUserId(), null);
+		}
 		return emergencyContact;
 	}
 
 	public void setEmergencyContact(String emergencyContact) {
 		this.emergencyContact = emergencyContact;
+		ApplicationConfig.context.getSharedPreferences("emergency_contact", Activity.MODE_PRIVATE).edit()
+				.putString(ApplicationConfig.getUserId(), emergencyContact).apply();
 	}
 
 	public UserLocation getLocation() {
