@@ -20,7 +20,9 @@ import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.view.timepicker.view.TimePickerView;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Form for adding or editing an inspection record. An Intent extra "data" means edit, and no extra
@@ -44,9 +46,9 @@ public class AddInspectionActivity extends BaseActivity {
 		carMaintenance = (InspectionEnty) getIntent().getSerializableExtra("data");
 		if (carMaintenance == null) {
 			carMaintenance = new InspectionEnty();
-			// The split below assumes formatInternailYMD gives year, month and day joined by '-'
-			// with the year first.
-			carMaintenance.setCurrent_check_date(DateUtil.formatInternailYMD(System.currentTimeMillis(), false));
+			// The split below needs year, month and day joined by '-' with the year first: a fixed
+			// yyyy-MM-dd, whatever the locale (the date also goes to the server as it is).
+			carMaintenance.setCurrent_check_date(new SimpleDateFormat(DateUtil.DATE_FORMAT, Locale.US).format(System.currentTimeMillis()));
 			String[] date = carMaintenance.getCurrent_check_date().split("-");
 			// The next check defaults to one year later. Only the year is parsed and incremented,
 			// and the month and day strings are reused as they are, so Y-MM-DD becomes (Y+1)-MM-DD
@@ -139,7 +141,7 @@ public class AddInspectionActivity extends BaseActivity {
 		pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date) {
-				((TextView) view).setText(DateUtil.formatInternailYMD(date.getTime(), false));
+				((TextView) view).setText(new SimpleDateFormat(DateUtil.DATE_FORMAT, Locale.US).format(date));
 				// Picking the current date recomputes the next date one year ahead and overwrites
 				// any next date chosen earlier. Picking the next date changes only that field.
 				if (view.getId() == com.renvenix.golo3.R.id.current_date) {

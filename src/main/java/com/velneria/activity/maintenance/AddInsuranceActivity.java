@@ -21,8 +21,10 @@ import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.view.timepicker.view.TimePickerView;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 添加保险记录
@@ -49,7 +51,7 @@ public class AddInsuranceActivity extends BaseActivity {
 		if (carMaintenance == null) {
 			carMaintenance = new InsuranceRecord();
 			// Only a new record gets today's date. An edited record keeps its own.
-			carMaintenance.setInsurance_date(DateUtil.formatInternailYMD(System.currentTimeMillis(), false));
+			carMaintenance.setInsurance_date(new SimpleDateFormat(DateUtil.DATE_FORMAT, Locale.US).format(System.currentTimeMillis()));
 		} else {
 			resetTitleMiddleMenu(com.renvenix.golo3.R.string.maintenance_insurance_edit);
 		}
@@ -159,7 +161,7 @@ public class AddInsuranceActivity extends BaseActivity {
 		pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date) {
-				((TextView) view).setText(DateUtil.formatInternailYMD(date.getTime(), false));
+				((TextView) view).setText(new SimpleDateFormat(DateUtil.DATE_FORMAT, Locale.US).format(date));
 			}
 		});
 		pvTime.show();

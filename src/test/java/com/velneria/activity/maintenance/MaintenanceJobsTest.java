@@ -2,7 +2,6 @@ package com.velneria.activity.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renvenix.golo3.six.logic.vehicle.MaintenanceCyle;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
@@ -31,11 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -109,23 +107,9 @@ public class MaintenanceJobsTest {
 		});
 	}
 
-	/**
-	 * Job 28: a new inspection is dated today, due in a year; the server stores it for the car. The
-	 * user's locale is Chinese: the screen computes the due date from a yyyy-MM-dd date, which the
-	 * app's date format gives only for Chinese (with others the screen fails in onCreate).
-	 */
+	/** Job 28: a new inspection is dated today, due in a year (yyyy-MM-dd whatever the locale); the server stores it for the car. */
 	@Test
 	public void addsAnInspectionRecord() {
-		Locale before = Locale.getDefault();
-		Locale.setDefault(Locale.CHINA);
-		try {
-			addInspection();
-		} finally {
-			Locale.setDefault(before);
-		}
-	}
-
-	private void addInspection() {
 		AddInspectionActivity screen = support.show(AddInspectionActivity.class);
 		((EditText) screen.findViewById(R.id.price)).setText("300");
 		VelneriaTestSupport.pause();
@@ -169,6 +153,19 @@ public class MaintenanceJobsTest {
 	/** Job 26: a maintenance at a mileage, with the items picked on the item screen, is stored for the car. */
 	@Test
 	public void addsAMaintenanceRecord() {
+		// the maintenance items the server holds for the car
+		JSONArray sublist = new JSONArray();
+		for (String[] item : new String[][] { { "3", "oil" }, { "7", "filter" }, { "9", "belt" } }) {
+			JSONObject child = new JSONObject(true);
+			child.put("id", item[0]);
+			child.put("item_name", item[1]);
+			sublist.add(child);
+		}
+		Map<String, Object> category = new HashMap<String, Object>();
+		category.put("mine_car_id", carId);
+		category.put("type_name", "Engine");
+		category.put("sublist", sublist);
+		support.server.records.add("maintain_item", category);
 		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class);
 		((EditText) screen.findViewById(R.id.total_mile)).setText("12000");
 		((EditText) screen.findViewById(R.id.price)).setText("450");
@@ -176,26 +173,22 @@ public class MaintenanceJobsTest {
 		screen.findViewById(R.id.project).performClick();
 		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
 		assertNotNull("the item screen is opened", pick);
-		// the server holds no maintenance items for the car yet: the item screen shows an empty list
 		MaintenanceProjectActivity picker = support.show(MaintenanceProjectActivity.class, pick);
-		VelneriaTestSupport.waitFor("the item list is asked for", new VelneriaTestSupport.Condition() {
+		final ListView categories = (ListView) picker.findViewById(R.id.maintenance_listview);
+		VelneriaTestSupport.waitFor("the car's items are listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("golo_car.get_maintain_list") != null;
+				return categories.getAdapter() != null && categories.getAdapter().getCount() == 1;
 			}
 		});
-		VelneriaTestSupport.settle();
-		assertNull(((ListView) picker.findViewById(R.id.maintenance_listview)).getAdapter());
-		// the user picks two items there
-		ArrayList<MaintenanceCyle.SublistBean> items = new ArrayList<MaintenanceCyle.SublistBean>();
-		for (String[] item : new String[][] { { "3", "oil" }, { "7", "filter" } }) {
-			MaintenanceCyle.SublistBean bean = new MaintenanceCyle.SublistBean();
-			bean.setId(item[0]);
-			bean.setItem_name(item[1]);
-			items.add(bean);
+		// the user ticks two of the three items
+		AdapterView<?> grid = (AdapterView<?>) categories.getAdapter().getView(0, null, categories).findViewById(R.id.item);
+		for (int i = 0; i < 2; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.checkbox).performClick();
 		}
-		Intent result = new Intent();
-		result.putExtra("seleteItem", items);
+		VelneriaTestSupport.pause();
+		picker.title_right_layout.getChildAt(0).performClick();
+		Intent result = shadowOf(picker).getResultIntent();
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.submit).performClick();
@@ -211,12 +204,12 @@ public class MaintenanceJobsTest {
 
 	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */
 	@Test
-	public void addsAnInsuranceRecord() throws Exception {
+	public void addsAnInsuranceRecord() {
 		// the server knows one insurance company
-		HttpURLConnection seed = (HttpURLConnection) new URL(support.server.url()
-				+ "/?action=mine_car.add_insurance_company&company_id=7&company_name=Acme").openConnection();
-		assertEquals(200, seed.getResponseCode());
-		seed.disconnect();
+		Map<String, String> company = new HashMap<String, String>();
+		company.put("company_id", "7");
+		company.put("company_name", "Acme");
+		support.server.records.add("insurance_company", company);
 
 		AddInsuranceActivity screen = support.show(AddInsuranceActivity.class);
 		((EditText) screen.findViewById(R.id.price)).setText("2600");
@@ -245,5 +238,6 @@ public class MaintenanceJobsTest {
 		assertEquals("7", call.get("insurance_company_id"));
 		assertEquals("Acme", call.get("insurance_company"));
 		assertEquals("2600", call.get("insurance_money"));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), call.get("insurance_date"));
 	}
 }
