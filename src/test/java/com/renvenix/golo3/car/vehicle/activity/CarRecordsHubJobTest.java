@@ -39,7 +39,7 @@ import stubserver.Call;
  * record is stored for the car.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VehicleRecordsJobTest {
+public class CarRecordsHubJobTest {
 
 	private static final String PHONE = "13800138621";
 
