@@ -1,7 +1,9 @@
 package com.renvenix.golo3.problemcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,8 @@ import android.widget.LinearLayout;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.WebViewEntity;
+import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.config.AppConfig;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -20,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import stubserver.Call;
+import stubserver.Records;
 
 /**
  * Job K "technician: a problem car's report plus reply": from a problem car the technician opens the
  * report, goes to the reply page, types a reply and sends it; the server receives the reply for
- * that problem car and the input is emptied.
+ * that problem car, the input is emptied and the car's replies are listed with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicianReplyJobTest {
@@ -61,8 +70,20 @@ public class TechnicianReplyJobTest {
 		return null;
 	}
 
+	/** a reply the server holds for a post */
+	private void reply(String postId, String content) {
+		Map<String, String> r = new HashMap<String, String>();
+		r.put("post_id", postId);
+		r.put("content", content);
+		r.put("user_id", AppConfig.getUserId());
+		r.put("create_time", String.valueOf(System.currentTimeMillis() - 60000));
+		support.server.records.add(Records.shape(ApiPaths.SUBMIT_REPLY).kind, r);
+	}
+
 	@Test
 	public void sendsTheReply() {
+		reply("3301", "Replace the fuel filter");
+		reply("3302", "Another car's reply");
 		// as the problem-car list opens a problem car
 		WebViewEntity entity = new WebViewEntity();
 		entity.setTitle("Full check");
@@ -103,5 +124,16 @@ public class TechnicianReplyJobTest {
 				return input.getText().length() == 0;
 			}
 		});
+		// the list reads the post's replies again: the earlier one and the new one, not another post's
+		final ViewPager shown = pages;
+		VelneriaTestSupport.waitFor("the reply is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(shown).contains("Check the lambda sensor first");
+			}
+		});
+		List<String> texts = VelneriaTestSupport.visibleTexts(shown);
+		assertTrue(texts.toString(), texts.contains("Replace the fuel filter"));
+		assertFalse(texts.toString(), texts.contains("Another car's reply"));
 	}
 }

@@ -25,7 +25,8 @@ import stubserver.Call;
 
 /**
  * Job "post a repair help request": in the car owner's app (whose publish tab this is) the user
- * with a car types the problem and sends it; the text goes with the request.
+ * with a car types the problem and sends it; the text goes with the request, and the "mine" tab
+ * lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishRepairJobTest {
@@ -80,5 +81,15 @@ public class PublishRepairJobTest {
 		});
 		Call call = support.server.lastReceived("repair.info_submit");
 		assertEquals("Engine light stays on", call.get("content"));
+		// the "mine" tab lists the user's requests
+		final PublishSerActivity shown = screen;
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(shown.getWindow().getDecorView(), shown.getString(R.string.mine)).performClick();
+		VelneriaTestSupport.waitFor("the request is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(shown.getWindow().getDecorView()).contains("Engine light stays on");
+			}
+		});
 	}
 }
