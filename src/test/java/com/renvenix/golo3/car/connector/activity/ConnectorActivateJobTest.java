@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
@@ -55,21 +56,7 @@ public class ConnectorActivateJobTest {
 
 	@Test
 	public void activatesTheServersBoxForTheCar() {
-		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
-		Map<String, String> car = new HashMap<String, String>();
-		car.put("mine_car_plate_num", "K63100");
-		car.put("is_default", "1");
-		car.put("belong", "0");
-		car.put("auto_code", "AUDI");
-		support.server.records.add("car", car);
-		cars.setCurrentCar(null);
-		cars.reloadCars();
-		VelneriaTestSupport.waitFor("the car is current", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return cars.getCurrentCar() != null && "K63100".equals(cars.getCurrentCar().getMine_car_plate_num());
-			}
-		});
+		GoloCars.current(support, "K63100", "auto_code", "AUDI");
 		Map<String, String> box = new HashMap<String, String>();
 		box.put("serial_no", SERIAL);
 		box.put("password", "87654321");
@@ -104,7 +91,7 @@ public class ConnectorActivateJobTest {
 			}
 		});
 		assertEquals(eobdId, support.server.lastReceived(InterfaceConfig.DIAGSOFT_DOWNLOAD).get("versionDetailId"));
-		assertEquals(SERIAL, cars.getCurrentCar().getSerial_no());
+		assertEquals(SERIAL, ServiceLocator.get(VehicleLogic.class).getCurrentCar().getSerial_no());
 		JSONObject stored = support.server.records.records("car").get(0);
 		assertEquals(SERIAL, stored.getString("serial_no"));
 		assertNotNull(support.server.records.records("connector").get(0).getString("user_id"));

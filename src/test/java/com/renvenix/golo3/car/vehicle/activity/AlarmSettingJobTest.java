@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.car.GoloCars;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -50,21 +49,7 @@ public class AlarmSettingJobTest {
 
 	@Test
 	public void switchesAnAlarmOn() {
-		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
-		Map<String, String> car = new HashMap<String, String>();
-		car.put("mine_car_plate_num", "A64100");
-		car.put("is_default", "1");
-		car.put("belong", "0");
-		car.put("serial_no", "971234500641");
-		support.server.records.add("car", car);
-		cars.setCurrentCar(null);
-		cars.reloadCars();
-		VelneriaTestSupport.waitFor("the car is current", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return cars.getCurrentCar() != null && "A64100".equals(cars.getCurrentCar().getMine_car_plate_num());
-			}
-		});
+		String carId = GoloCars.current(support, "A64100", "serial_no", "971234500641").getMine_car_id();
 		JSONArray items = new JSONArray();
 		for (Object[] item : new Object[][] { { 11, "Speeding alarm" }, { 12, "Idle alarm" } }) {
 			JSONObject alarm = new JSONObject(true);
@@ -82,7 +67,7 @@ public class AlarmSettingJobTest {
 		// as the car settings open it
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmSettingActivity.class);
 		intent.putExtra("serialNo", "971234500641");
-		intent.putExtra("mineCarId", cars.getCurrentCar().getMine_car_id());
+		intent.putExtra("mineCarId", carId);
 		final AlarmSettingActivity screen = support.show(AlarmSettingActivity.class, intent);
 		VelneriaTestSupport.waitFor("the alarms are listed", new VelneriaTestSupport.Condition() {
 			@Override

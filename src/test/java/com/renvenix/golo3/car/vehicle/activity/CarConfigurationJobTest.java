@@ -7,11 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.config.InterfaceConfig;
-import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
-import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -23,9 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Call;
 
@@ -55,35 +51,8 @@ public class CarConfigurationJobTest {
 
 	/** the user's car on the server, loaded as the current one; its id */
 	private String currentCar() {
-		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
-		Map<String, String> car = new HashMap<String, String>();
-		car.put("mine_car_plate_num", "C24680");
-		car.put("is_default", "1");
-		car.put("belong", "0");
-		car.put("car_series_name", "Audi");
-		car.put("car_type_id", "A4 2.0T");
-		car.put("car_gearbox_type", "1");
-		car.put("car_displacement", "2.0");
-		car.put("car_oil_tank_volume", "55");
-		car.put("serial_no", "971234500088");
-		car.put("auto_code", "AUDI");
-		support.server.records.add("car", car);
-		// the app's singletons outlive one test: the car of an earlier test is not this user's
-		cars.setCurrentCar(null);
-		cars.reloadCars();
-		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				for (CarCord listed : cars.getCarList()) {
-					if ("C24680".equals(listed.getMine_car_plate_num())) {
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		assertEquals("the user's default car is the current one", "C24680", cars.getCurrentCar().getMine_car_plate_num());
-		return cars.getCurrentCar().getMine_car_id();
+		return GoloCars.current(support, "C24680", "car_series_name", "Audi", "car_type_id", "A4 2.0T", "car_gearbox_type", "1",
+				"car_displacement", "2.0", "car_oil_tank_volume", "55", "serial_no", "971234500088", "auto_code", "AUDI").getMine_car_id();
 	}
 
 	@Test

@@ -13,9 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.config.ApiPaths;
-import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -59,21 +58,7 @@ public class CarRecordsHubJobTest {
 
 	@Test
 	public void addsAMaintenanceRecordFromTheHub() {
-		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
-		Map<String, String> car = new HashMap<String, String>();
-		car.put("mine_car_plate_num", "M13579");
-		car.put("is_default", "1");
-		car.put("belong", "0");
-		support.server.records.add("car", car);
-		cars.setCurrentCar(null);
-		cars.reloadCars();
-		VelneriaTestSupport.waitFor("the car is current", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return cars.getCurrentCar() != null && "M13579".equals(cars.getCurrentCar().getMine_car_plate_num());
-			}
-		});
-		String carId = cars.getCurrentCar().getMine_car_id();
+		String carId = GoloCars.current(support, "M13579").getMine_car_id();
 		Map<String, Object> cycle = new HashMap<String, Object>();
 		cycle.put("mine_car_id", carId);
 		cycle.put("mGroupName", "Engine");

@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
-import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.car.GoloCars;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -23,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Job G "car settings hub": the hub shows the current car's plate, brand and box serial number, and
@@ -52,33 +48,8 @@ public class CarSettingsJobTest {
 
 	/** the user's car with a box on the server, loaded as the current one; its id */
 	private String currentCar() {
-		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
-		Map<String, String> car = new HashMap<String, String>();
-		car.put("mine_car_plate_num", "D13579");
-		car.put("is_default", "1");
-		car.put("belong", "0");
-		car.put("car_series_name", "Volvo");
-		car.put("serial_no", "971234500099");
-		car.put("car_brand_vin", "LVSHCAMB1CE123456");
-		car.put("car_producing_year", "2019");
-		support.server.records.add("car", car);
-		// the app's singletons outlive one test: the car of an earlier test is not this user's
-		cars.setCurrentCar(null);
-		cars.reloadCars();
-		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				for (CarCord listed : cars.getCarList()) {
-					if ("D13579".equals(listed.getMine_car_plate_num())) {
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		assertEquals("the user's default car is the current one", "D13579", cars.getCurrentCar().getMine_car_plate_num());
-		return cars.getCurrentCar().getMine_car_id();
-
+		return GoloCars.current(support, "D13579", "car_series_name", "Volvo", "serial_no", "971234500099", "car_brand_vin",
+				"LVSHCAMB1CE123456", "car_producing_year", "2019").getMine_car_id();
 	}
 
 	@Test
