@@ -122,6 +122,13 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.APPLY_CASH, Wallet.CASH_WITHDRAW);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.TRANSFER, Wallet.RED_TRANSFER);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.SEND_RED_ENVELOPE, Wallet.RED_TRANSFER);
+		SPECIAL.put("product.regist_product_afterConfig", Boxes.ACTIVATE);
+		SPECIAL.put(com.renvenix.golo3.interfaces.car.connector.interfaces.ConnectorManagerInterface.ACTIVATE_CONNECTOR, Boxes.ACTIVATE);
+		SPECIAL.put(InterfaceConfig.ONE_KEY_DIAG_GET_OBD_VERSION_DETAIL_ID, Boxes.CONFIG_VERSION);
+		SPECIAL.put("user.diag2analysis", FaultAnalysis.DIAG_TO_ANALYSIS);
+		SPECIAL.put(com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface.GET_EXPENSE_REPORT, ExpenseReports.REPORT);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_OPERATION, Repairs.OPERATION);
+		SPECIAL.put(com.renvenix.golo3.interfaces.car.report.logic.ReportLogic.GET_REPLY_LIST, Repairs.REPLY_LIST);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.DATA_STREAM_JSON, DataStreams.STREAM_JSON);
@@ -295,6 +302,8 @@ public final class Actions {
 		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_SHARE_LIST, "maintenance_share");
 		// the data packages on sale, not a box's data usage ("flow")
 		LISTS.put(InterfaceConfig.GOODS_SERVICE_GET_FLOW, "flow_package");
+		// the maintenance items (by category, with the car's cycles) the server holds for a car
+		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_CYCLES_CUSTOM, "maintenance_cycle");
 	}
 
 	/**

@@ -1,14 +1,16 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
-import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.car.GoloCars;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -16,13 +18,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Job G "car settings hub": the hub shows the current car's plate, brand and box serial number, and
- * its "emergency contacts" row opens the car's emergency contacts.
+ * its "emergency contacts" row opens the car's emergency contacts; its message reminders ask for an
+ * emergency contact until one is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarSettingsJobTest {
@@ -43,35 +46,15 @@ public class CarSettingsJobTest {
 		support.tearDown();
 	}
 
+	/** the user's car with a box on the server, loaded as the current one; its id */
+	private String currentCar() {
+		return GoloCars.current(support, "D13579", "car_series_name", "Volvo", "serial_no", "971234500099", "car_brand_vin",
+				"LVSHCAMB1CE123456", "car_producing_year", "2019").getMine_car_id();
+	}
+
 	@Test
 	public void showsTheCarAndOpensItsEmergencyContacts() {
-		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
-		Map<String, String> car = new HashMap<String, String>();
-		car.put("mine_car_plate_num", "D13579");
-		car.put("is_default", "1");
-		car.put("belong", "0");
-		car.put("car_series_name", "Volvo");
-		car.put("serial_no", "971234500099");
-		car.put("car_brand_vin", "LVSHCAMB1CE123456");
-		car.put("car_producing_year", "2019");
-		support.server.records.add("car", car);
-		// the app's singletons outlive one test: the car of an earlier test is not this user's
-		cars.setCurrentCar(null);
-		cars.reloadCars();
-		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				for (CarCord listed : cars.getCarList()) {
-					if ("D13579".equals(listed.getMine_car_plate_num())) {
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		assertEquals("the user's default car is the current one", "D13579", cars.getCurrentCar().getMine_car_plate_num());
-		String carId = cars.getCurrentCar().getMine_car_id();
-
+		String carId = currentCar();
 		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
 		assertEquals("D13579", ((TextView) screen.findViewById(R.id.car_plate)).getText().toString());
 		assertEquals("Volvo", ((TextView) screen.findViewById(R.id.car_brand)).getText().toString());
@@ -82,5 +65,44 @@ public class CarSettingsJobTest {
 		Intent opened = support.awaitStart(VehicleEmergencySetActivity.class);
 		assertEquals(carId, opened.getStringExtra("mine_car_id"));
 		assertEquals("971234500099", opened.getStringExtra("serial_no"));
+	}
+
+	/**
+	 * Message reminders need an emergency contact: without one the settings ask for it; once one is saved
+	 * (a wrong phone refused first) the reminders open.
+	 */
+	@Test
+	public void opensTheRemindersOnceAnEmergencyContactIsSaved() {
+		String carId = currentCar();
+		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.layout_meeeage).performClick();
+		assertNotNull("the add-contact question", screen.remindDialog);
+		assertNull(support.nextStarted(VehicleMessageRemindActivity.class));
+
+		// as the car's emergency contacts open it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleAddEmergencyContactActivity.class);
+		intent.putExtra("mine_car_id", carId);
+		intent.putExtra("serial_no", "971234500099");
+		final VehicleAddEmergencyContactActivity add = support.show(VehicleAddEmergencyContactActivity.class, intent);
+		((EditText) add.findViewById(R.id.contact_name)).setText("Gus");
+		((EditText) add.findViewById(R.id.contact_phone)).setText("12345");
+		VelneriaTestSupport.pause();
+		((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		assertEquals(add.getString(R.string.phone_number_error), ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.contact_phone)).setText("13900000001");
+		VelneriaTestSupport.pause();
+		((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the contact is saved", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return add.isFinishing();
+			}
+		});
+
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.layout_meeeage).performClick();
+		Intent reminders = support.awaitStart(VehicleMessageRemindActivity.class);
+		assertEquals(carId, reminders.getStringExtra("mine_car_id"));
 	}
 }
