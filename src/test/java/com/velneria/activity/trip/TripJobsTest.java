@@ -241,7 +241,7 @@ public class TripJobsTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		detail.mapPlay(null);
+		detail.findViewById(R.id.map_play).performClick();
 		final MapHistoryPlayActivity play = support.show(MapHistoryPlayActivity.class,
 				support.nextStarted(MapHistoryPlayActivity.class));
 		VelneriaTestSupport.waitFor("the playback takes the trip's track", new VelneriaTestSupport.Condition() {
