@@ -24,7 +24,7 @@ import java.util.List;
  * Search results go to the listeners set here: POI pages to the LocationListener,
  * MapSearchCallback and PoiSearchListener, input suggestions to the MapSearchCallbacks.
  * Location fixes handed to the map (moveToLocation / updateLocation) draw the location marker and
- * tell the located listeners.
+ * move the camera; the screens hear of the fix from their locator, not from here.
  */
 public class MapManager extends BaseMapManager {
 
@@ -295,16 +295,9 @@ public class MapManager extends BaseMapManager {
 
 	// ----- location handed to the map -----
 
-	/** Draws the location marker (icon markerRes) at the fix, zoomed to zoom, and tells the located listeners. */
+	/** Draws the location marker (icon markerRes) at the fix and moves the camera there, zoomed to zoom. */
 	public void moveToLocation(LocationResult result, float zoom, int markerRes) {
 		addMyLocationMarker(result, zoom, markerRes);
-		boolean ok = result != null && result.getLclatlng() != null;
-		if (locationListener != null) {
-			locationListener.onLocated(ok, result);
-		}
-		if (locatedListener != null) {
-			locatedListener.onLocated(ok, result);
-		}
 	}
 
 	public void updateLocation(LocationResult result, float zoom, int markerRes) {
