@@ -240,6 +240,10 @@ public final class Actions {
 		LOOKUPS.put("business.filter_data", "business_filter");
 		LOOKUPS.put("car_archives.query_last_report", "report");
 		LOOKUPS.put("report.examination_average_score", "examination_average_score");
+		// a car's trip report of a month, one kind ("type" 0-6 tells which) of the server's reports
+		for (String report : new String[] { "time", "mile", "speed", "scope", "oil", "behavior", "fault" }) {
+			LOOKUPS.put("trip.report_" + report, "trip_report");
+		}
 	}
 
 	/**

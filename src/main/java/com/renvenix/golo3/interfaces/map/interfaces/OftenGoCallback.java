@@ -13,18 +13,18 @@ import org.json.JSONObject;
 
 /**
  * Request of LifeFootPrintInterface.getOftenGoPlaces: once the address is resolved, sends the caller's values
- * (uid, name) and hands the parsed reply to listener.
+ * (uid, days) and hands the parsed reply to listener.
  */
 class OftenGoCallback implements RequestCallback {
 	private final LifeFootPrintInterface outer;
 	private final String uid;
-	private final String name;
+	private final String days;
 	private final HttpResponseEntityCallBack<List<LiftFootOfenGoInfo>> listener;
 
-	OftenGoCallback(LifeFootPrintInterface outer, String uid, String name, HttpResponseEntityCallBack<List<LiftFootOfenGoInfo>> listener) {
+	OftenGoCallback(LifeFootPrintInterface outer, String uid, String days, HttpResponseEntityCallBack<List<LiftFootOfenGoInfo>> listener) {
 		this.outer = outer;
 		this.uid = uid;
-		this.name = name;
+		this.days = days;
 		this.listener = listener;
 	}
 
@@ -34,8 +34,8 @@ class OftenGoCallback implements RequestCallback {
 		if (uid != null) {
 			reqParams.put("uid", uid);
 		}
-		if (name != null) {
-			reqParams.put("name", name);
+		if (days != null) {
+			reqParams.put("days", days);
 		}
 		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override

@@ -10,29 +10,29 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getOilSummary: once the address is resolved, sends the caller's values
- * (loginId, car_sn) and hands the parsed reply to entityCallBack.
+ * (serialNo, startTime) and hands the parsed reply to entityCallBack.
  */
 class OilSummaryCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String loginId;
-    private final String car_sn;
+    private final String serialNo;
+    private final String startTime;
     private final HttpResponseEntityCallBack<HashMap<String,Object>> entityCallBack;
 
-    OilSummaryCallback(RecordIntefaces outer, String loginId, String car_sn, HttpResponseEntityCallBack<HashMap<String,Object>> entityCallBack) {
+    OilSummaryCallback(RecordIntefaces outer, String serialNo, String startTime, HttpResponseEntityCallBack<HashMap<String,Object>> entityCallBack) {
         this.outer = outer;
-        this.loginId = loginId;
-        this.car_sn = car_sn;
+        this.serialNo = serialNo;
+        this.startTime = startTime;
         this.entityCallBack = entityCallBack;
     }
 
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (loginId != null) {
-            reqParams.put("login_id", loginId);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
-        if (car_sn != null) {
-            reqParams.put("car_sn", car_sn);
+        if (startTime != null) {
+            reqParams.put("start_time", startTime);
         }
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override

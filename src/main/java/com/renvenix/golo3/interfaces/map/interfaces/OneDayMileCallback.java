@@ -13,34 +13,34 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getOneDayMileInfo: once the address is resolved, sends the caller's values
- * (userId, carId, date) and hands the parsed reply to entityCallBack.
+ * (startTime, endTime, serialNo) and hands the parsed reply to entityCallBack.
  */
 class OneDayMileCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String userId;
-    private final String carId;
-    private final String date;
+    private final String startTime;
+    private final String endTime;
+    private final String serialNo;
     private final HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack;
 
-    OneDayMileCallback(RecordIntefaces outer, String userId, String carId, String date, HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack) {
+    OneDayMileCallback(RecordIntefaces outer, String startTime, String endTime, String serialNo, HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack) {
         this.outer = outer;
-        this.userId = userId;
-        this.carId = carId;
-        this.date = date;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.serialNo = serialNo;
         this.entityCallBack = entityCallBack;
     }
 
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (userId != null) {
-            reqParams.put("user_id", userId);
+        if (startTime != null) {
+            reqParams.put("start_time", startTime);
         }
-        if (carId != null) {
-            reqParams.put("car_id", carId);
+        if (endTime != null) {
+            reqParams.put("end_time", endTime);
         }
-        if (date != null) {
-            reqParams.put("date", date);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override

@@ -13,39 +13,39 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getRankList: once the address is resolved, sends the caller's values
- * (car_sn, countyId, date, loginId) and hands the parsed reply to entityCallBack.
+ * (dateType, rankType, date, serialNo) and hands the parsed reply to entityCallBack.
  */
 class RankListCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String car_sn;
-    private final String countyId;
+    private final String dateType;
+    private final String rankType;
     private final String date;
-    private final String loginId;
+    private final String serialNo;
     private final HttpResponseEntityCallBack<List<RankInfo>> entityCallBack;
 
-    RankListCallback(RecordIntefaces outer, String car_sn, String countyId, String date, String loginId, HttpResponseEntityCallBack<List<RankInfo>> entityCallBack) {
+    RankListCallback(RecordIntefaces outer, String dateType, String rankType, String date, String serialNo, HttpResponseEntityCallBack<List<RankInfo>> entityCallBack) {
         this.outer = outer;
-        this.car_sn = car_sn;
-        this.countyId = countyId;
+        this.dateType = dateType;
+        this.rankType = rankType;
         this.date = date;
-        this.loginId = loginId;
+        this.serialNo = serialNo;
         this.entityCallBack = entityCallBack;
     }
 
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (car_sn != null) {
-            reqParams.put("car_sn", car_sn);
+        if (dateType != null) {
+            reqParams.put("date_type", dateType);
         }
-        if (countyId != null) {
-            reqParams.put("county_id", countyId);
+        if (rankType != null) {
+            reqParams.put("rank_type", rankType);
         }
         if (date != null) {
             reqParams.put("date", date);
         }
-        if (loginId != null) {
-            reqParams.put("login_id", loginId);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override

@@ -13,24 +13,24 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getRankInfoList: once the address is resolved, sends the caller's values
- * (loginId, rankType, date, car_sn, offset, limit) and hands the parsed reply to entityCallBack.
+ * (serialNo, rankType, date, dayTime, offset, limit) and hands the parsed reply to entityCallBack.
  */
 class RankQueryCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String loginId;
+    private final String serialNo;
     private final int rankType;
     private final String date;
-    private final String car_sn;
+    private final String dayTime;
     private final int offset;
     private final int limit;
     private final HttpResponseEntityCallBack<List<RankInfo>> entityCallBack;
 
-    RankQueryCallback(RecordIntefaces outer, String loginId, int rankType, String date, String car_sn, int offset, int limit, HttpResponseEntityCallBack<List<RankInfo>> entityCallBack) {
+    RankQueryCallback(RecordIntefaces outer, String serialNo, int rankType, String date, String dayTime, int offset, int limit, HttpResponseEntityCallBack<List<RankInfo>> entityCallBack) {
         this.outer = outer;
-        this.loginId = loginId;
+        this.serialNo = serialNo;
         this.rankType = rankType;
         this.date = date;
-        this.car_sn = car_sn;
+        this.dayTime = dayTime;
         this.offset = offset;
         this.limit = limit;
         this.entityCallBack = entityCallBack;
@@ -39,15 +39,15 @@ class RankQueryCallback implements RequestCallback {
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (loginId != null) {
-            reqParams.put("login_id", loginId);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
         reqParams.put("rank_type", String.valueOf(rankType));
         if (date != null) {
             reqParams.put("date", date);
         }
-        if (car_sn != null) {
-            reqParams.put("car_sn", car_sn);
+        if (dayTime != null) {
+            reqParams.put("day_time", dayTime);
         }
         reqParams.put("offset", String.valueOf(offset));
         reqParams.put("limit", String.valueOf(limit));

@@ -425,13 +425,13 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * getDailyTripRecords: sends the caller's values to the GET_DAILY_TRIP_RECORDS action and hands the reply to the callback.
      */
-    public void getDailyTripRecords(final String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getDailyTripRecords(final String serialNo, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_DAILY_TRIP_RECORDS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
                 Map<String, String> reqParams = new HashMap<String, String>();
-                if (arg0 != null) {
-                    reqParams.put("arg0", arg0);
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
                 }
                 getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
@@ -488,7 +488,7 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * getDriverRecords: sends the caller's values to the GET_DRIVER_RECORDS action and hands the reply to the callback.
      */
-    public void getDriverRecords(final String serialNo, final String arg1, final String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getDriverRecords(final String serialNo, final String startTime, final String endTime, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_DRIVER_RECORDS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
@@ -496,11 +496,11 @@ public class RecordIntefaces extends BaseInterface {
                 if (serialNo != null) {
                     reqParams.put("serial_no", serialNo);
                 }
-                if (arg1 != null) {
-                    reqParams.put("arg1", arg1);
+                if (startTime != null) {
+                    reqParams.put("start_time", startTime);
                 }
-                if (arg2 != null) {
-                    reqParams.put("arg2", arg2);
+                if (endTime != null) {
+                    reqParams.put("end_time", endTime);
                 }
                 getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
@@ -524,13 +524,13 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * getFootprintRecords: sends the caller's values to the GET_FOOTPRINT_RECORDS action and hands the reply to the callback.
      */
-    public void getFootprintRecords(final String arg0, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getFootprintRecords(final String serialNo, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_FOOTPRINT_RECORDS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
                 Map<String, String> reqParams = new HashMap<String, String>();
-                if (arg0 != null) {
-                    reqParams.put("arg0", arg0);
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
                 }
                 if (date != null) {
                     reqParams.put("date", date);
@@ -557,13 +557,13 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * getGroupTripRecords: sends the caller's values to the GET_GROUP_TRIP_RECORDS action and hands the reply to the callback.
      */
-    public void getGroupTripRecords(final String arg0, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getGroupTripRecords(final String groupId, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_GROUP_TRIP_RECORDS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
                 Map<String, String> reqParams = new HashMap<String, String>();
-                if (arg0 != null) {
-                    reqParams.put("arg0", arg0);
+                if (groupId != null) {
+                    reqParams.put("group_id", groupId);
                 }
                 if (date != null) {
                     reqParams.put("date", date);
@@ -590,7 +590,7 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * getRecordData: sends the caller's values to the GET_RECORD_DATA action and hands the reply to the callback.
      */
-    public void getRecordData(final String serialNo, final String startTime, final String endTime, final String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getRecordData(final String serialNo, final String startTime, final String endTime, final String typeId, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_RECORD_DATA, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
@@ -604,8 +604,8 @@ public class RecordIntefaces extends BaseInterface {
                 if (endTime != null) {
                     reqParams.put("end_time", endTime);
                 }
-                if (arg3 != null) {
-                    reqParams.put("arg3", arg3);
+                if (typeId != null) {
+                    reqParams.put("type_id", typeId);
                 }
                 getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
@@ -667,13 +667,13 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * getSimulatorRecordData: sends the caller's values to the GET_SIMULATOR_RECORD_DATA action and hands the reply to the callback.
      */
-    public void getSimulatorRecordData(final String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getSimulatorRecordData(final String typeId, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_SIMULATOR_RECORD_DATA, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
                 Map<String, String> reqParams = new HashMap<String, String>();
-                if (arg0 != null) {
-                    reqParams.put("arg0", arg0);
+                if (typeId != null) {
+                    reqParams.put("type_id", typeId);
                 }
                 getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
@@ -697,13 +697,13 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * getTripRecords: sends the caller's values to the GET_TRIP_RECORDS action and hands the reply to the callback.
      */
-    public void getTripRecords(final String arg0, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getTripRecords(final String serialNo, final String date, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(GET_TRIP_RECORDS, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
                 Map<String, String> reqParams = new HashMap<String, String>();
-                if (arg0 != null) {
-                    reqParams.put("arg0", arg0);
+                if (serialNo != null) {
+                    reqParams.put("serial_no", serialNo);
                 }
                 if (date != null) {
                     reqParams.put("date", date);
@@ -821,7 +821,7 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * updateRemark: sends the caller's values to the UPDATE_REMARK action and hands the reply to the callback.
      */
-    public void updateRemark(final String tripId, final String arg1, final HttpResponseEntityCallBack<Object> callBack) {
+    public void updateRemark(final String tripId, final String remark, final HttpResponseEntityCallBack<Object> callBack) {
         execute(UPDATE_REMARK, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
@@ -829,8 +829,8 @@ public class RecordIntefaces extends BaseInterface {
                 if (tripId != null) {
                     reqParams.put("trip_id", tripId);
                 }
-                if (arg1 != null) {
-                    reqParams.put("arg1", arg1);
+                if (remark != null) {
+                    reqParams.put("remark", remark);
                 }
                 postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
@@ -854,7 +854,7 @@ public class RecordIntefaces extends BaseInterface {
     /**
      * updateTripState: sends the caller's values to the UPDATE_TRIP_STATE action and hands the reply to the callback.
      */
-    public void updateTripState(final String serialNo, final String tripId, final String arg2, final HttpResponseEntityCallBack<Object> callBack) {
+    public void updateTripState(final String serialNo, final String tripId, final String status, final HttpResponseEntityCallBack<Object> callBack) {
         execute(UPDATE_TRIP_STATE, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
@@ -865,8 +865,8 @@ public class RecordIntefaces extends BaseInterface {
                 if (tripId != null) {
                     reqParams.put("trip_id", tripId);
                 }
-                if (arg2 != null) {
-                    reqParams.put("arg2", arg2);
+                if (status != null) {
+                    reqParams.put("status", status);
                 }
                 postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override

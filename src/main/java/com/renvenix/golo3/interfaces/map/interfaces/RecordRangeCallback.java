@@ -13,39 +13,39 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getRecordDetailWithRange: once the address is resolved, sends the caller's values
- * (user_id, car_sn, update_time, update_bytime) and hands the parsed reply to entityCallBack.
+ * (serialNo, startTime, endTime, typeId) and hands the parsed reply to entityCallBack.
  */
 class RecordRangeCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String user_id;
-    private final String car_sn;
-    private final String update_time;
-    private final String update_bytime;
+    private final String serialNo;
+    private final String startTime;
+    private final String endTime;
+    private final String typeId;
     private final HttpResponseEntityCallBack<List<RecordSingle>> entityCallBack;
 
-    RecordRangeCallback(RecordIntefaces outer, String user_id, String car_sn, String update_time, String update_bytime, HttpResponseEntityCallBack<List<RecordSingle>> entityCallBack) {
+    RecordRangeCallback(RecordIntefaces outer, String serialNo, String startTime, String endTime, String typeId, HttpResponseEntityCallBack<List<RecordSingle>> entityCallBack) {
         this.outer = outer;
-        this.user_id = user_id;
-        this.car_sn = car_sn;
-        this.update_time = update_time;
-        this.update_bytime = update_bytime;
+        this.serialNo = serialNo;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.typeId = typeId;
         this.entityCallBack = entityCallBack;
     }
 
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (user_id != null) {
-            reqParams.put("user_id", user_id);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
-        if (car_sn != null) {
-            reqParams.put("car_sn", car_sn);
+        if (startTime != null) {
+            reqParams.put("start_time", startTime);
         }
-        if (update_time != null) {
-            reqParams.put("update_time", update_time);
+        if (endTime != null) {
+            reqParams.put("end_time", endTime);
         }
-        if (update_bytime != null) {
-            reqParams.put("update_bytime", update_bytime);
+        if (typeId != null) {
+            reqParams.put("type_id", typeId);
         }
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override

@@ -13,29 +13,29 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getSingleMonthRecord: once the address is resolved, sends the caller's values
- * (loginId, iday) and hands the parsed reply to entityCallBack.
+ * (serialNo, month) and hands the parsed reply to entityCallBack.
  */
 class SingleMonthCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String loginId;
-    private final String iday;
+    private final String serialNo;
+    private final String month;
     private final HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack;
 
-    SingleMonthCallback(RecordIntefaces outer, String loginId, String iday, HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack) {
+    SingleMonthCallback(RecordIntefaces outer, String serialNo, String month, HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack) {
         this.outer = outer;
-        this.loginId = loginId;
-        this.iday = iday;
+        this.serialNo = serialNo;
+        this.month = month;
         this.entityCallBack = entityCallBack;
     }
 
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (loginId != null) {
-            reqParams.put("login_id", loginId);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
-        if (iday != null) {
-            reqParams.put("iday", iday);
+        if (month != null) {
+            reqParams.put("date", month);
         }
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override

@@ -8,32 +8,32 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getTripReportByType: once the address is resolved, sends the caller's values
- * (userId, type, carSn) and hands the parsed reply to entityCallBack.
+ * (serialNo, type, date) and hands the parsed reply to entityCallBack.
  */
 class TripReportCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String userId;
+    private final String serialNo;
     private final int type;
-    private final String carSn;
+    private final String date;
     private final HttpResponseEntityCallBack<String> entityCallBack;
 
-    TripReportCallback(RecordIntefaces outer, String userId, int type, String carSn, HttpResponseEntityCallBack<String> entityCallBack) {
+    TripReportCallback(RecordIntefaces outer, String serialNo, int type, String date, HttpResponseEntityCallBack<String> entityCallBack) {
         this.outer = outer;
-        this.userId = userId;
+        this.serialNo = serialNo;
         this.type = type;
-        this.carSn = carSn;
+        this.date = date;
         this.entityCallBack = entityCallBack;
     }
 
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (userId != null) {
-            reqParams.put("user_id", userId);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
         reqParams.put("type", String.valueOf(type));
-        if (carSn != null) {
-            reqParams.put("car_sn", carSn);
+        if (date != null) {
+            reqParams.put("date", date);
         }
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override

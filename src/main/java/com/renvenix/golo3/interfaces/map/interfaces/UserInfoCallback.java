@@ -11,24 +11,24 @@ import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getUserInfo: once the address is resolved, sends the caller's values
- * (loginId) and hands the parsed reply to entityCallBack.
+ * (serialNo) and hands the parsed reply to entityCallBack.
  */
 class UserInfoCallback implements RequestCallback {
     private final RecordIntefaces outer;
-    private final String loginId;
+    private final String serialNo;
     private final HttpResponseEntityCallBack<UserInfo> entityCallBack;
 
-    UserInfoCallback(RecordIntefaces outer, String loginId, HttpResponseEntityCallBack<UserInfo> entityCallBack) {
+    UserInfoCallback(RecordIntefaces outer, String serialNo, HttpResponseEntityCallBack<UserInfo> entityCallBack) {
         this.outer = outer;
-        this.loginId = loginId;
+        this.serialNo = serialNo;
         this.entityCallBack = entityCallBack;
     }
 
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (loginId != null) {
-            reqParams.put("login_id", loginId);
+        if (serialNo != null) {
+            reqParams.put("serial_no", serialNo);
         }
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
