@@ -311,6 +311,13 @@ public final class Actions {
 		FILTER_FIELDS.put("mileage_ids", "OTripRecordUID");
 	}
 
+	/** kinds queried by a time range (start_time, end_time): kind -> the records' time field */
+	static final Map<String, String> TIME_RANGES = new HashMap<String, String>();
+
+	static {
+		TIME_RANGES.put("footprint.range", "time");
+	}
+
 	/** queries for which finding nothing is refused (a VIN the server does not know) */
 	static final Set<String> NONE_REFUSED = new TreeSet<String>(Arrays.asList(InterfaceConfig.REPAIR_CASE_GET_INFO_BY_VIN));
 

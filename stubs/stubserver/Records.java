@@ -337,6 +337,15 @@ public class Records implements Handler {
 			return false;
 		}
 		for (Map.Entry<String, String> e : call.params.entrySet()) {
+			String time = Actions.TIME_RANGES.get(kind);
+			if (time != null && (e.getKey().equals("start_time") || e.getKey().equals("end_time"))) {
+				// a time range: the record's time lies between start_time and end_time
+				long t = r.getLongValue(time), bound = Long.parseLong(e.getValue());
+				if (e.getKey().equals("start_time") ? t < bound : t > bound) {
+					return false;
+				}
+				continue;
+			}
 			String field = Actions.FILTER_FIELDS.get(e.getKey());
 			if (field != null) {
 				if (!Arrays.asList(e.getValue().split(",")).contains(r.getString(field))) {

@@ -402,9 +402,9 @@ public class DateUtils {
 		return getDayTime(date, offsetDays);
 	}
 
-	/** n 天前的零点（毫秒） */
+	/** n 天前的零点（秒，Unix 时间） */
 	public static long getDaysAgo(int days) {
-		return startOfDay(System.currentTimeMillis()) - days * 24 * 3600 * 1000L;
+		return (startOfDay(System.currentTimeMillis()) - days * 24 * 3600 * 1000L) / 1000;
 	}
 
 	/** 星期几：0 周日 … 6 周六 */

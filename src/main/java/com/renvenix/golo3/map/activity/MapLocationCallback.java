@@ -52,10 +52,7 @@ class MapLocationCallback implements FootPrintLogic.Listener {
 			}
 			RoutePoint point = (RoutePoint) o;
 			isGps = !"2".equals(point.getCoordinateType());
-			LcLatlng latlng = point.getLatlng();
-			if (latlng == null) {
-				continue;
-			}
+			LcLatlng latlng = new LcLatlng(point.getLat(), point.getLon());
 			points.add(latlng);
 			activity.mapManager.addTypeMarker(isGps, latlng, R.drawable.six_marker_foot);
 			if (point.getCityName() != null && point.getCityName().length() > 0) {
