@@ -3,7 +3,7 @@ package com.renvenix.golo3.map.activity;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Saving the fence alarm switches: success says so and closes the screen, a failure shows the
  * server's message (or "save failed") and keeps the screen for another try.
  */
-class EfenceSetSaveCallback implements HttpResponseEntityCallBack<JSONObject> {
+class EfenceSetSaveCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final GhEfenceSetActivity activity;
 
@@ -20,11 +20,11 @@ class EfenceSetSaveCallback implements HttpResponseEntityCallBack<JSONObject> {
 	}
 
 	@Override
-	public void onResponse(int action, int httpCode, int status, String msg, JSONObject result) {
+	public void onResponse(int status, String msg, JSONObject result) {
 		if (activity.isFinishing()) {
 			return;
 		}
-		if (action == 4 && status == 0) {
+		if (status == 0) {
 			Toast.makeText(activity, R.string.save_successful, Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {

@@ -69,7 +69,7 @@ public class GhEfenceSetActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.share_listview);
         efenceLogic = EfenceLogic.getInstance(this);
         // 拿当前车辆的序列号
-        serialNo = ServiceLocator.get(VehicleLogic.class).getCurrentCar().getSerial_no();
+        serialNo = getIntent().getStringExtra("serialNo");
         // Only event 1 is watched here; event 2 is added when the user goes to add a fence.
         efenceLogic.addListener(listener, new int[]{1});
         // 获取 已设置的电子围栏
@@ -117,7 +117,7 @@ public class GhEfenceSetActivity extends BaseActivity {
             map.put("if_on", (long) fences.get(i).getIf_on());
             jArray.put(new JSONObject(map));
         }
-        efenceInterface.saveFenceSwitches(jArray.toString(), new EfenceSetSaveCallback(this));
+        efenceInterface.setMutiEfenceAlarm(jArray.toString(), new EfenceSetSaveCallback(this));
     }
 
     @Override

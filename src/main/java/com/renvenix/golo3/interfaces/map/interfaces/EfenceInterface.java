@@ -20,7 +20,6 @@ public class EfenceInterface extends GoloInterface {
 	public static final String GET_EFENCES = "efence.get_efences";
 	public static final String GET_FENCE_LIST = "efence.get_fence_list";
 	public static final String QUERY_FENCE = "efence.query_fence";
-	public static final String SAVE_FENCE_SWITCHES = "efence.save_fence_switches";
 
 	public EfenceInterface(Context mContext) {
 		super(mContext);
@@ -124,17 +123,6 @@ public class EfenceInterface extends GoloInterface {
 			reqParams.put("arg1", arg1);
 		}
 		getServer(QUERY_FENCE, reqParams, callBack);
-	}
-
-	/**
-	 * saveFenceSwitches: sends the caller's values to the SAVE_FENCE_SWITCHES action and hands the reply to the callback.
-	 */
-	public void saveFenceSwitches(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
-		Map<String, String> reqParams = new ArrayMap<String, String>();
-		if (arg0 != null) {
-			reqParams.put("arg0", arg0);
-		}
-		postServer(SAVE_FENCE_SWITCHES, reqParams, callBack);
 	}
 
 	/**
