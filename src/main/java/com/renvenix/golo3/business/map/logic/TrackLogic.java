@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.map.model.NearbyUser;
 import com.renvenix.golo3.interfaces.map.model.TrackData;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
+import com.renvenix.golo3.map.manager.CarMarkerOptions;
 import com.renvenix.golo3.map.manager.MapManager;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
@@ -198,17 +200,19 @@ public class TrackLogic {
 		return shareInfo;
 	}
 
-	/** Whether the user shares his track (type 1) with the group. */
+	/** Whether the user shares his track of this kind (TrackConfig.SHARE_TRACK_TYPE_*): this logic shares with the car group. */
 	public boolean isSharing(int type) {
-		return sharing;
+		return type == TrackConfig.SHARE_TRACK_TYPE_CAR_GROUP && sharing;
 	}
 
+	/** The user's icon for the track of this key: his position on while that track is shared (as the preferences keep it). */
 	public int getUserIconRes(String trackKey, SharePreferenceUtils prefs) {
-		return sharing ? markerStyle.getPositionOnIcon() : markerStyle.getUserIcon();
+		return prefs.getFloat(trackKey) == 1 ? R.drawable.mycar_position_on : R.drawable.mycar_position_off;
 	}
 
+	/** The icon of the car of this track: online while that track is shared (as the preferences keep it). */
 	public int getCarIcon(String trackId, SharePreferenceUtils prefs) {
-		return sharing ? markerStyle.getMyCarOnIcon() : markerStyle.getCarIcon();
+		return prefs.getFloat(trackId) == 1 ? R.drawable.map_my_car : R.drawable.map_my_car_offline;
 	}
 
 	public LcLatlng getCurrentLatlng() {
@@ -221,7 +225,7 @@ public class TrackLogic {
 
 	/* ===== members ===== */
 
-	private static List<NearbyUser> parseUsers(JSONArray arr, List<LcLatlng> positions) {
+	private static List<NearbyUser> parseUsers(JSONArray arr, List<LcLatlng> positions, List<Boolean> online) {
 		List<NearbyUser> users = new ArrayList<NearbyUser>();
 		if (arr == null)
 			return users;
@@ -235,6 +239,8 @@ public class TrackLogic {
 			users.add(u);
 			if (positions != null)
 				positions.add(o.has("lat") && o.has("lon") ? new LcLatlng(o.optDouble("lat"), o.optDouble("lon")) : null);
+			if (online != null)
+				online.add(!"0".equals(o.optString("status", "1")));
 		}
 		return users;
 	}
@@ -246,13 +252,26 @@ public class TrackLogic {
 		return arr != null ? arr : data.optJSONArray("data");
 	}
 
-	private void drawMembers(List<LcLatlng> positions, boolean car) {
+	/** The members at their positions: car or user icons of the style, online or offline, at the style's anchor. */
+	private void drawMembers(List<LcLatlng> positions, List<Boolean> online, boolean car) {
 		if (mapManager == null)
 			return;
-		int icon = car ? markerStyle.getCarIcon() : markerStyle.getUserIcon();
-		for (LcLatlng p : positions) {
-			if (p != null)
-				mapManager.addMarker(true, p, icon);
+		for (int i = 0; i < positions.size(); i++) {
+			if (positions.get(i) == null)
+				continue;
+			CarMarkerOptions marker = new CarMarkerOptions();
+			marker.setLatlng(positions.get(i));
+			marker.setGps(true);
+			if (car) {
+				marker.setIconRes(online.get(i) ? markerStyle.getCarIcon() : markerStyle.getCarOfflineIcon());
+				marker.setAnchorX(markerStyle.getCarAnchorX());
+				marker.setAnchorY(markerStyle.getCarAnchorY());
+			} else {
+				marker.setIconRes(online.get(i) ? markerStyle.getUserIcon() : markerStyle.getUserOfflineIcon());
+				marker.setAnchorX(markerStyle.getUserAnchorX());
+				marker.setAnchorY(markerStyle.getUserAnchorY());
+			}
+			mapManager.addCarMarker(marker);
 		}
 	}
 
@@ -269,8 +288,9 @@ public class TrackLogic {
 						if (gen != generation)
 							return;
 						List<LcLatlng> positions = new ArrayList<LcLatlng>();
-						List<NearbyUser> users = code == 0 ? parseUsers(listOf(data), positions) : new ArrayList<NearbyUser>();
-						drawMembers(positions, true);
+						List<Boolean> online = new ArrayList<Boolean>();
+						List<NearbyUser> users = code == 0 ? parseUsers(listOf(data), positions, online) : new ArrayList<NearbyUser>();
+						drawMembers(positions, online, true);
 						if (trackUserListener != null)
 							trackUserListener.onTrackUsers(users);
 					}
@@ -294,8 +314,9 @@ public class TrackLogic {
 					stateListener.onState(String.valueOf(code), msg);
 				if (code == 0) {
 					List<LcLatlng> positions = new ArrayList<LcLatlng>();
-					List<NearbyUser> users = parseUsers(listOf(data), positions);
-					drawMembers(positions, false);
+					List<Boolean> online = new ArrayList<Boolean>();
+					List<NearbyUser> users = parseUsers(listOf(data), positions, online);
+					drawMembers(positions, online, false);
 					if (positionListener != null)
 						positionListener.onPositions(users);
 				}
@@ -310,7 +331,7 @@ public class TrackLogic {
 			public void onResponse(int code, String msg, JSONObject data) {
 				if (gen != generation)
 					return;
-				List<NearbyUser> users = code == 0 ? parseUsers(listOf(data), null) : new ArrayList<NearbyUser>();
+				List<NearbyUser> users = code == 0 ? parseUsers(listOf(data), null, null) : new ArrayList<NearbyUser>();
 				if (data != null && data.has("share_info"))
 					shareInfo = data.optString("share_info");
 				if (shareUserListener != null)
@@ -387,6 +408,8 @@ public class TrackLogic {
 				if (gps.has("lat") && gps.has("lon")) {
 					currentLatLng = new LcLatlng(gps.optDouble("lat"), gps.optDouble("lon"));
 					trackPoints.add(currentLatLng);
+					if (trackPoints.size() == 1 && markerStyle.isShowStart() && mapManager != null)
+						mapManager.addMarker(true, currentLatLng, markerStyle.getStartIcon());
 					if (mapManager != null)
 						mapManager.moveToPoint(true, currentLatLng);
 					if (currentTrackListener != null)
@@ -440,6 +463,8 @@ public class TrackLogic {
 					sharing = on;
 					if (data != null)
 						trackId = data.optString("track_id", trackId);
+					if (prefs != null && key != null)
+						prefs.putFloat(key, on ? 1 : 0);
 				}
 				if (callback != null)
 					callback.onShare(String.valueOf(code), msg);
