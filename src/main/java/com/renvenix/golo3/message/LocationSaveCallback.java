@@ -4,7 +4,9 @@ import android.widget.Toast;
 
 import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.accept.AcceptLogic;
 import com.renvenix.golo3.interfaces.map.model.EmergencyOperationResult;
+import com.renvenix.golo3.tools.ServiceLocator;
 
 /**
  * Reply to the grab order sent with the helper's position (LocationResultListener): taken, the
@@ -19,6 +21,7 @@ class LocationSaveCallback implements HttpResponseEntityCallBack<EmergencyOperat
 
     @Override
     public void onSuccess(int statusCode, EmergencyOperationResult result) {
+        ServiceLocator.get(AcceptLogic.class).accept(listener.outer.help.optString("id"));
         listener.outer.messageDeal.grabOrderSuccess(listener.outer.help.optString("phone"));
     }
 

@@ -1,6 +1,7 @@
 package com.renvenix.golo3.business.emergency;
 
 import com.renvenix.golo3.business.push.BasePushMsg;
+import com.renvenix.golo3.tools.ServiceLocator;
 
 /**
  * The tabs of my emergencies with news, and the emergencies the user accepted.
@@ -17,12 +18,12 @@ public class AcceptLogic extends BasePushMsg {
 		clearCount(tabCode);
 	}
 
+	/** The accepted emergencies are kept in one store, the one the push dialogs read (business.accept). */
 	public void accept(String emergencyId) {
-		if (emergencyId != null)
-			putTime("accepted_" + emergencyId, System.currentTimeMillis());
+		ServiceLocator.get(com.renvenix.golo3.business.accept.AcceptLogic.class).accept(emergencyId);
 	}
 
 	public boolean isAccepted(String emergencyId) {
-		return emergencyId != null && getTime("accepted_" + emergencyId) > 0;
+		return ServiceLocator.get(com.renvenix.golo3.business.accept.AcceptLogic.class).a(emergencyId);
 	}
 }

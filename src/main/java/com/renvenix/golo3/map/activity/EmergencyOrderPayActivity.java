@@ -387,6 +387,7 @@ public class EmergencyOrderPayActivity extends OrderPayBaseActivity {
 		// not lead into the finished order flow.
 		Intent intent = new Intent(this, EmergencyOrderDetailActivity.class);
 		intent.putExtra("id", emergencyOrder.getId());
+		intent.putExtra("status", getString(R.string.busi_order_pay_done));
 		startActivity(intent);
 		AppManager.getInstance().finishActivity(EmergencyOrderPayActivity.this);
 		AppManager.getInstance().finishActivityByClass(EmergencyWaitActivity.class);

@@ -16,6 +16,7 @@ import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.tools.PropertyObservable;
+import com.renvenix.golo3.tools.ServiceLocator;
 
 import org.json.JSONObject;
 
@@ -313,8 +314,12 @@ public class EmergencyLogic extends PropertyObservable {
 	}
 
 	/** Answers (grabs) a request; fires GRABBED. */
-	public void grab(String emergencyId, String userId, String location) {
+	public void grab(final String emergencyId, String userId, String location) {
 		api.acceptEmergency(emergencyId, userId, location, new Reply<EmergencyInfo>(GRABBED, requestTask()) {
+			@Override
+			void keep(EmergencyInfo result) {
+				ServiceLocator.get(com.renvenix.golo3.business.accept.AcceptLogic.class).accept(emergencyId);
+			}
 		});
 	}
 
