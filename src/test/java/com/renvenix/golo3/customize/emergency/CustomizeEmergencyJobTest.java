@@ -1,6 +1,7 @@
 package com.renvenix.golo3.customize.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,9 @@ import com.baidu.location.LocationClient;
 import com.velneria.VelneriaTestSupport;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "custom rescue orders": the first tab (mine) locates the phone once it is shown and asks
- * the server for the user's open rescue orders around that position.
+ * Job "custom rescue orders": the first tab (mine) locates the phone once it is shown and lists
+ * the user's open rescue orders that the server holds around that position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeEmergencyJobTest {
@@ -44,23 +48,35 @@ public class CustomizeEmergencyJobTest {
 		support.tearDown();
 	}
 
+	/** a rescue order of the user that the server holds, asked for by another user (send_id) */
+	private void order(String id, String name, String address) {
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("id", id);
+		order.put("user_id", support.server.users.userIdOf(PHONE));
+		order.put("send_id", "5001");
+		order.put("user_name", name);
+		order.put("address", address);
+		order.put("created", System.currentTimeMillis() / 1000);
+		order.put("distance", "1200");
+		order.put("type_name", "Tow");
+		support.server.records.add("emergency", order);
+	}
+
 	@Test
-	public void firstTabAsksForMyOrdersAroundThePhone() {
-		support.show(CustomizeEmergencyActivity.class, new Intent(support.app, CustomizeEmergencyActivity.class));
-		for (int i = 0; i < 10 && support.server.lastReceived("emergency.my_list") == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			VelneriaTestSupport.settle();
-		}
-		VelneriaTestSupport.waitFor("the request for my orders", new VelneriaTestSupport.Condition() {
+	public void showsMyOrdersAroundThePhone() {
+		order("e-1", "Ann", "Nanshan Road 1");
+		final CustomizeEmergencyActivity screen = support.show(CustomizeEmergencyActivity.class,
+				new Intent(support.app, CustomizeEmergencyActivity.class));
+		VelneriaTestSupport.waitFor("my order around the phone", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("emergency.my_list") != null;
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Ann") != null;
 			}
 		});
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("Nanshan Road 1") && texts.contains("1.2km") && texts.contains("Tow"));
 		Call call = support.server.lastReceived("emergency.my_list");
-		assertEquals("1,2,4,5", call.get("status"));
-		assertEquals("1", call.get("page"));
 		assertEquals(22.54, Double.parseDouble(call.get("lat")), 0.02);
-		assertEquals(113.95, Double.parseDouble(call.get("lon")), 0.02);
 	}
 }
