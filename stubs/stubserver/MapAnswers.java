@@ -1,5 +1,6 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
-// stored records: the fence alarm switches of the golo helper applied to the caller's fences.
+// stored records: a box's current trip from its positions, and the fence alarm switches of the golo
+// helper applied to the caller's fences.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -9,6 +10,36 @@ import com.alibaba.fastjson.JSONObject;
 final class MapAnswers {
 	private MapAnswers() {
 	}
+
+	/**
+	 * get.mileage_record_wgs{sn}: the box's current trip, {trip_sn, locus, mileage}: the positions of
+	 * its latest trip (records of kind "position" with its serial_no and trip_sn), the trip's mileage
+	 * as its latest position holds it.
+	 */
+	static final Handler CURRENT_TRIP = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			JSONArray all = new JSONArray();
+			for (JSONObject p : s.records.records("position")) {
+				if (c.get("sn", "").equals(p.getString("serial_no"))) {
+					all.add(p);
+				}
+			}
+			JSONObject last = all.isEmpty() ? new JSONObject() : all.getJSONObject(all.size() - 1);
+			int tripSn = last.getIntValue("trip_sn");
+			JSONArray locus = new JSONArray();
+			for (int i = 0; i < all.size(); i++) {
+				if (all.getJSONObject(i).getIntValue("trip_sn") == tripSn) {
+					locus.add(all.get(i));
+				}
+			}
+			JSONObject trip = new JSONObject(true);
+			trip.put("trip_sn", tripSn);
+			trip.put("locus", locus);
+			trip.put("mileage", last.getIntValue("mileage"));
+			return trip;
+		}
+	};
 
 	/**
 	 * golo_help.efence_set{setting}: the alarm switches [{id, if_on}] set on the caller's fences;

@@ -208,20 +208,48 @@ public class MapJobsTest {
 	 */
 	@Test
 	public void showsTheCarsLocationAndItsFootprints() {
+		// the box's trip so far and its live data: on the road at 22.5460, 114.0600
+		for (int i = 0; i < 3; i++) {
+			Map<String, Object> position = new HashMap<String, Object>();
+			position.put("serial_no", SERIAL);
+			position.put("trip_sn", 7);
+			position.put("lat", 22.5400 + i * 0.003);
+			position.put("lon", 114.0540 + i * 0.003);
+			position.put("gps_model", 1);
+			position.put("mileage", 2 * i);
+			support.server.records.add("position", position);
+		}
+		JSONObject gps = new JSONObject();
+		gps.put("lat", 22.5460);
+		gps.put("lon", 114.0600);
+		gps.put("gps_model", 1);
+		gps.put("status", 1);
+		JSONObject tripSn = new JSONObject();
+		tripSn.put("id", "0000051B");
+		tripSn.put("value", 7);
+		JSONArray ds = new JSONArray();
+		ds.add(tripSn);
+		Map<String, Object> live = new HashMap<String, Object>();
+		live.put("serial_no", SERIAL);
+		live.put("gps", gps);
+		live.put("ds", ds);
+		support.server.records.add("dsandgps", live);
+
 		GoloMainActivity main = carTab();
 		VelneriaTestSupport.pause();
 		main.findViewById(R.id.map_click).performClick();
 		Intent intent = support.nextStarted(RealTrackActivity.class);
 		assertNotNull("the real-time location opens", intent);
-		RealTrackActivity track = support.show(RealTrackActivity.class, intent);
-		VelneriaTestSupport.waitFor("the box's position is asked for", new VelneriaTestSupport.Condition() {
+		final RealTrackActivity track = support.show(RealTrackActivity.class, intent);
+		// the map shows it converted, about a kilometre east
+		VelneriaTestSupport.waitFor("the car drawn where its box is", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				Call c = support.server.lastReceived("get.monitor_batch_gps");
-				return c != null && c.get("sns").contains(SERIAL);
+				return !map(track.getWindow().getDecorView()).getMarkersInBounds(new LatLngBounds.Builder()
+						.include(new LatLng(22.5465, 114.0690)).include(new LatLng(22.5515, 114.0745)).build()).isEmpty();
 			}
 		});
-		VelneriaTestSupport.settle();
+		assertEquals(SERIAL, support.server.lastReceived("get.mileage_record_wgs").get("sn"));
 
 		JSONObject place = new JSONObject(true);
 		place.put("trip_id", "TRIP-0007");
