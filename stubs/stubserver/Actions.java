@@ -114,6 +114,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
 		SPECIAL.put(InterfaceConfig.GOLO_HELP_EFENCE_SET, MapAnswers.FENCE_SWITCHES);
 		SPECIAL.put(InterfaceConfig.GET_MILEAGE_RECORD_WGS, MapAnswers.CURRENT_TRIP);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
@@ -296,7 +297,8 @@ public final class Actions {
 	}
 
 	/** kinds whose records every caller sees (other users' cars near by, shops), not only the owner */
-	static final Set<String> PUBLIC_KINDS = new TreeSet<String>(Arrays.asList("nearbycar_driver", "shop"));
+	static final Set<String> PUBLIC_KINDS = new TreeSet<String>(Arrays.asList("nearbycar_driver", "shop",
+			"nearby.users", "onroad.users", "emergency.nearby_users"));
 
 	/** "kind.param" -> the value of that param that asks for every record ("report.type" 0: all types) */
 	static final Map<String, String> ANY_VALUES = new HashMap<String, String>();

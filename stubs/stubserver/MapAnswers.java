@@ -1,11 +1,13 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
-// stored records: a box's current trip from its positions, and the fence alarm switches of the golo
-// helper applied to the caller's fences.
+// stored records: a box's current trip from its positions, the rescue responders around a place by
+// kind, and the fence alarm switches of the golo helper applied to the caller's fences.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 
 final class MapAnswers {
 	private MapAnswers() {
@@ -38,6 +40,34 @@ final class MapAnswers {
 			trip.put("locus", locus);
 			trip.put("mileage", last.getIntValue("mileage"));
 			return trip;
+		}
+	};
+
+	/** the kinds of responders emergency.nearby_count counts (the "category" of the responders' records) */
+	private static final String[] RESPONDERS = { "techs", "businesses", "golos" };
+
+	/**
+	 * emergency.nearby_count: for each kind of responder, {count, kind: [responders]}, from the
+	 * records of kind "emergency.nearby_users" (everyone's, the responders near by).
+	 */
+	static final Handler NEARBY_COUNT = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			List<JSONObject> responders = s.records.records("emergency.nearby_users");
+			JSONObject counts = new JSONObject(true);
+			for (String kind : RESPONDERS) {
+				JSONArray found = new JSONArray();
+				for (JSONObject r : responders) {
+					if (kind.equals(r.getString("category"))) {
+						found.add(r);
+					}
+				}
+				JSONObject category = new JSONObject(true);
+				category.put("count", found.size());
+				category.put(kind, found);
+				counts.put(kind, category);
+			}
+			return counts;
 		}
 	};
 

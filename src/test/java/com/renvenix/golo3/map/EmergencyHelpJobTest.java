@@ -1,7 +1,6 @@
 package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -25,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "send a rescue request": the rescue screen locates the phone, asks for the technicians
- * around it, shows the help services the server offers technicians, and a tapped service becomes
- * the one the request asks for.
+ * Job "send a rescue request": the rescue screen locates the phone, counts the responders around
+ * it, shows the help services the server offers technicians, and a tapped service becomes the one
+ * the request asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyHelpJobTest {
@@ -59,8 +58,12 @@ public class EmergencyHelpJobTest {
 		service.put("subType", "3");
 		service.put("price", "30");
 		support.server.records.add("emergency.rescue_items_by_type", service);
+		// the responders around: two technicians and a shop, other users
+		responder("techs", "7001", "22.541", "113.951");
+		responder("techs", "7002", "22.545", "113.955");
+		responder("businesses", "7003", "22.539", "113.949");
 
-		EmergencyActivity screen = support.show(EmergencyActivity.class, new Intent(support.app, EmergencyActivity.class));
+		final EmergencyActivity screen = support.show(EmergencyActivity.class, new Intent(support.app, EmergencyActivity.class));
 		final GridView grid = (GridView) screen.findViewById(R.id.server_container);
 		VelneriaTestSupport.waitFor("the help services", new VelneriaTestSupport.Condition() {
 			@Override
@@ -76,15 +79,25 @@ public class EmergencyHelpJobTest {
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		assertEquals(1, label.getSelected());
 
-		VelneriaTestSupport.waitFor("the technicians around the phone", new VelneriaTestSupport.Condition() {
+		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, "2")
+				+ screen.getString(R.string.emergency_tech_car, "0");
+		VelneriaTestSupport.waitFor("the responders around the phone", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("emergency.nearby_count") != null;
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), counts) != null;
 			}
 		});
 		Call around = support.server.lastReceived("emergency.nearby_count");
-		assertNotNull(around);
 		// the phone's position (the fix may come converted for the map, a few hundred metres off)
 		assertEquals(22.54, Double.parseDouble(around.get("lat")), 0.02);
+	}
+
+	private void responder(String category, String userId, String lat, String lon) {
+		Map<String, Object> responder = new HashMap<String, Object>();
+		responder.put("category", category);
+		responder.put("user_id", userId);
+		responder.put("lat", lat);
+		responder.put("lon", lon);
+		support.server.records.add("emergency.nearby_users", responder);
 	}
 }

@@ -11,6 +11,8 @@ import com.renvenix.golo3.map.activity.EmergencyListActivity;
 import com.velneria.VelneriaTestSupport;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "nearby help": the rescue list locates the phone and asks the server for the technicians
- * around that position (tab 0, type 1).
+ * Job "nearby help": the rescue list locates the phone and lists the technicians the server knows
+ * around that position (tab 0, type 1), other users among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyListJobTest {
@@ -46,16 +48,22 @@ public class EmergencyListJobTest {
 	}
 
 	@Test
-	public void asksForTheTechniciansAroundThePhone() {
-		support.show(EmergencyListActivity.class, new Intent(support.app, EmergencyListActivity.class));
-		for (int i = 0; i < 10 && support.server.lastReceived("emergency.nearby_users") == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			VelneriaTestSupport.settle();
-		}
-		VelneriaTestSupport.waitFor("the nearby technicians request", new VelneriaTestSupport.Condition() {
+	public void listsTheTechniciansAroundThePhone() {
+		// a technician near by, another user, as the server holds him
+		Map<String, Object> tech = new HashMap<String, Object>();
+		tech.put("user_id", "7001");
+		tech.put("type", "1");
+		tech.put("nick_name", "Mech Ma");
+		tech.put("lat", "22.541");
+		tech.put("lon", "113.951");
+		tech.put("dis", 1.5);
+		support.server.records.add("emergency.nearby_users", tech);
+		final EmergencyListActivity screen = support.show(EmergencyListActivity.class, new Intent(support.app, EmergencyListActivity.class));
+		VelneriaTestSupport.waitFor("the technician around the phone", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("emergency.nearby_users") != null;
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Mech Ma") != null;
 			}
 		});
 		Call call = support.server.lastReceived("emergency.nearby_users");
