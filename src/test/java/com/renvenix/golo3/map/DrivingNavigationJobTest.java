@@ -17,14 +17,13 @@ import com.renvenix.golo3.map.activity.DrivingNavigationActivity;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
 import com.renvenix.golo3.map.logic.mode.MapUriDescriptionInfo;
 
+import com.velneria.VelneriaTestSupport;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -33,21 +32,27 @@ import org.robolectric.shadows.ShadowPackageManager;
  * the installed map app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DrivingNavigationJobTest {
 
-	private ActivityController<DrivingNavigationActivity> controller;
+	private static final String PHONE = "13200132039";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Nia", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
 
 	@After
 	public void tearDown() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
+		support.tearDown();
 	}
 
 	@Test
 	public void tappingMyCarHandsTheRouteToTheMapApp() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+		Application app = support.app;
 		// a map app that takes direction links is installed
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
 		ComponentName mapApp = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.RouteActivity");
@@ -66,9 +71,8 @@ public class DrivingNavigationJobTest {
 		Intent intent = new Intent(app, DrivingNavigationActivity.class);
 		intent.putExtra("mapUriInfo", info);
 		intent.putExtra("goloMapType", 0);
-		controller = Robolectric.buildActivity(DrivingNavigationActivity.class, intent).setup();
+		DrivingNavigationActivity screen = support.show(DrivingNavigationActivity.class, intent);
 		shadowOf(Looper.getMainLooper()).idle();
-		DrivingNavigationActivity screen = controller.get();
 
 		ListView shortcuts = (ListView) screen.findViewById(R.id.offengo_list);
 		// row 1 is the first item, "my car's position"

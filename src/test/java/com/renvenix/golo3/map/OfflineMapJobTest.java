@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -18,12 +18,10 @@ import com.renvenix.golo3.map.manager.OfflineMapManager;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Job "offline map download": the offline maps open on the hot cities, "download" on a city
@@ -31,23 +29,28 @@ import org.robolectric.annotation.Config;
  * the city is among the downloads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OfflineMapJobTest {
 
-	private ActivityController<OfflineMapActivity> controller;
+	private static final String PHONE = "13200132040";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(PHONE, "Nia", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+	}
 
 	@After
 	public void tearDown() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
+		support.tearDown();
 		OfflineMapManager.getInstance().destroy();
 	}
 
 	@Test
 	public void downloadsAHotCity() {
-		controller = Robolectric.buildActivity(OfflineMapActivity.class).setup();
-		OfflineMapActivity screen = controller.get();
+		OfflineMapActivity screen = support.show(OfflineMapActivity.class, new Intent(support.app, OfflineMapActivity.class));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		ListView hot = (ListView) screen.findViewById(R.id.hot_city_list);
