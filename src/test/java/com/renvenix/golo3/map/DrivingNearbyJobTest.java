@@ -5,10 +5,21 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.DrivingNearbyActivity;
 import com.velneria.VelneriaTestSupport;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "golo users near my car": the nearby screen opened for a car asks the server for the users
- * driving around that car (tab 0, type 1) and for the car's position; with nobody around the
- * scan stops.
+ * Job "golo users near my car": the nearby screen opened for a car marks the users the server
+ * knows driving around that car (tab 0, type 1) and asks for the car's position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingNearbyJobTest {
@@ -44,7 +54,15 @@ public class DrivingNearbyJobTest {
 	}
 
 	@Test
-	public void asksForTheUsersDrivingAroundTheCar() {
+	public void showsTheUsersDrivingAroundTheCar() {
+		Map<String, Object> driver = new HashMap<String, Object>();
+		driver.put("user_id", "7002");
+		driver.put("type", "1");
+		driver.put("nick_name", "Road Ren");
+		driver.put("driving_state", "1");
+		driver.put("lat", "22.5700");
+		driver.put("lon", "113.9900");
+		support.server.records.add("nearby.users", driver);
 		Intent intent = new Intent(support.app, DrivingNearbyActivity.class);
 		intent.putExtra("carSerialno", SN);
 		final DrivingNearbyActivity screen = support.show(DrivingNearbyActivity.class, intent);
@@ -64,8 +82,33 @@ public class DrivingNearbyJobTest {
 				return screen.findViewById(R.id.scan_bg).getVisibility() == View.GONE;
 			}
 		});
+		// the driver near by, where the server has him (the map shows him converted, about a kilometre off)
+		final LatLngBounds around = new LatLngBounds.Builder().include(new LatLng(22.565, 113.99))
+				.include(new LatLng(22.58, 114.01)).build();
+		VelneriaTestSupport.waitFor("the driver on the map", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !markers(screen.getWindow().getDecorView(), around).isEmpty();
+			}
+		});
 		Call position = support.server.lastReceived("get.monitor_new_record_wgs");
 		assertNotNull("the car's position is asked for too", position);
 		assertEquals(SN, position.get("serial_no"));
+	}
+
+	private static List<Marker> markers(View view, LatLngBounds around) {
+		if (view instanceof MapView) {
+			return ((MapView) view).getMap().getMarkersInBounds(around);
+		}
+		if (view instanceof TextureMapView) {
+			return ((TextureMapView) view).getMap().getMarkersInBounds(around);
+		}
+		List<Marker> found = new ArrayList<Marker>();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(markers(((ViewGroup) view).getChildAt(i), around));
+			}
+		}
+		return found;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
@@ -11,6 +12,10 @@ import com.renvenix.golo3.map.activity.RecordAnalysisActivity;
 import com.renvenix.golo3.view.LoadingDialog;
 import com.velneria.VelneriaTestSupport;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.achartengine.GraphicalView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +26,7 @@ import stubserver.Call;
 
 /**
  * Job "chart one data type of a trip": the speed chart opened from a trip's speed tile shows the
- * speed texts and asks the server for that trip's speed records (box, time range, data type);
- * the loading dialog closes with the answer.
+ * speed texts and draws the trip's speed records the server holds (box, time range, data type).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAnalysisJobTest {
@@ -45,7 +49,17 @@ public class RecordAnalysisJobTest {
 	}
 
 	@Test
-	public void asksForTheTripsSpeedRecords() {
+	public void drawsTheTripsSpeeds() {
+		// the speeds the box reported during the trip, as the server holds them
+		for (int i = 0; i < 3; i++) {
+			Map<String, Object> sample = new HashMap<String, Object>();
+			sample.put("serial_no", SN);
+			sample.put("type_id", "00000300");
+			sample.put("time", 1700000000 + i * 600);
+			sample.put("value", 40 + i * 10);
+			sample.put("finishFlag", i == 2);
+			support.server.records.add("record", sample);
+		}
 		Intent intent = new Intent(support.app, RecordAnalysisActivity.class);
 		intent.putExtra("serialNo", SN);
 		intent.putExtra("sT", "1700000000");
@@ -56,23 +70,19 @@ public class RecordAnalysisJobTest {
 
 		assertEquals(screen.getString(R.string.speed_notice_title),
 				((TextView) screen.findViewById(R.id.notice_content)).getText().toString());
-		VelneriaTestSupport.waitFor("the speed records request", new VelneriaTestSupport.Condition() {
+		final ViewGroup chart = (ViewGroup) screen.findViewById(R.id.line);
+		VelneriaTestSupport.waitFor("the trip's speeds drawn", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				Call c = support.server.lastReceived("record.query_records");
-				return c != null && SN.equals(c.get("serial_no"));
+				return chart.getChildCount() > 0 && chart.getChildAt(chart.getChildCount() - 1) instanceof GraphicalView;
 			}
 		});
 		Call call = support.server.lastReceived("record.query_records");
+		assertEquals(SN, call.get("serial_no"));
 		assertEquals("1700000000", call.get("start_time"));
 		assertEquals("1700003600", call.get("end_time"));
 		assertEquals("00000300", call.get("type_id"));
-		VelneriaTestSupport.waitFor("the answer closes the loading dialog", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return !LoadingDialog.isShowing(screen);
-			}
-		});
+		assertFalse("the loading dialog closes", LoadingDialog.isShowing(screen));
 		assertFalse(screen.isFinishing());
 	}
 }
