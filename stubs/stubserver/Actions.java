@@ -129,6 +129,9 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface.GET_EXPENSE_REPORT, ExpenseReports.REPORT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_OPERATION, Repairs.OPERATION);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.report.logic.ReportLogic.GET_REPLY_LIST, Repairs.REPLY_LIST);
+		SPECIAL.put(InterfaceConfig.GOLO_HELP_EFENCE_SET, MapAnswers.FENCE_SWITCHES);
+		SPECIAL.put(InterfaceConfig.GET_MILEAGE_RECORD_WGS, MapAnswers.CURRENT_TRIP);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.DATA_STREAM_JSON, DataStreams.STREAM_JSON);
@@ -264,6 +267,10 @@ public final class Actions {
 		LOOKUPS.put("business.filter_data", "business_filter");
 		LOOKUPS.put("car_archives.query_last_report", "report");
 		LOOKUPS.put("report.examination_average_score", "examination_average_score");
+		// a car's trip report of a month, one kind ("type" 0-6 tells which) of the server's reports
+		for (String report : new String[] { "time", "mile", "speed", "scope", "oil", "behavior", "fault" }) {
+			LOOKUPS.put("trip.report_" + report, "trip_report");
+		}
 	}
 
 	/**
@@ -318,7 +325,8 @@ public final class Actions {
 	}
 
 	/** kinds whose records every caller sees (other users' cars near by, shops), not only the owner */
-	static final Set<String> PUBLIC_KINDS = new TreeSet<String>(Arrays.asList("nearbycar_driver", "shop"));
+	static final Set<String> PUBLIC_KINDS = new TreeSet<String>(Arrays.asList("nearbycar_driver", "shop",
+			"nearby.users", "onroad.users", "emergency.nearby_users"));
 
 	/** "kind.param" -> the value of that param that asks for every record ("report.type" 0: all types) */
 	static final Map<String, String> ANY_VALUES = new HashMap<String, String>();
@@ -333,6 +341,13 @@ public final class Actions {
 
 	static {
 		FILTER_FIELDS.put("mileage_ids", "OTripRecordUID");
+	}
+
+	/** kinds queried by a time range (start_time, end_time): kind -> the records' time field */
+	static final Map<String, String> TIME_RANGES = new HashMap<String, String>();
+
+	static {
+		TIME_RANGES.put("footprint.range", "time");
 	}
 
 	/** queries for which finding nothing is refused (a VIN the server does not know) */

@@ -1,0 +1,101 @@
+// Stand-in for the app's API server (no such server can be had): the map answers worked out from the
+// stored records: a box's current trip from its positions, the rescue responders around a place by
+// kind, and the fence alarm switches of the golo helper applied to the caller's fences.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+final class MapAnswers {
+	private MapAnswers() {
+	}
+
+	/**
+	 * get.mileage_record_wgs{sn}: the box's current trip, {trip_sn, locus, mileage}: the positions of
+	 * its latest trip (records of kind "position" with its serial_no and trip_sn), the trip's mileage
+	 * as its latest position holds it.
+	 */
+	static final Handler CURRENT_TRIP = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			JSONArray all = new JSONArray();
+			for (JSONObject p : s.records.records("position")) {
+				if (c.get("sn", "").equals(p.getString("serial_no"))) {
+					all.add(p);
+				}
+			}
+			JSONObject last = all.isEmpty() ? new JSONObject() : all.getJSONObject(all.size() - 1);
+			int tripSn = last.getIntValue("trip_sn");
+			JSONArray locus = new JSONArray();
+			for (int i = 0; i < all.size(); i++) {
+				if (all.getJSONObject(i).getIntValue("trip_sn") == tripSn) {
+					locus.add(all.get(i));
+				}
+			}
+			JSONObject trip = new JSONObject(true);
+			trip.put("trip_sn", tripSn);
+			trip.put("locus", locus);
+			trip.put("mileage", last.getIntValue("mileage"));
+			return trip;
+		}
+	};
+
+	/** the kinds of responders emergency.nearby_count counts (the "category" of the responders' records) */
+	private static final String[] RESPONDERS = { "techs", "businesses", "golos" };
+
+	/**
+	 * emergency.nearby_count: for each kind of responder, {count, kind: [responders]}, from the
+	 * records of kind "emergency.nearby_users" (everyone's, the responders near by).
+	 */
+	static final Handler NEARBY_COUNT = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			List<JSONObject> responders = s.records.records("emergency.nearby_users");
+			JSONObject counts = new JSONObject(true);
+			for (String kind : RESPONDERS) {
+				JSONArray found = new JSONArray();
+				for (JSONObject r : responders) {
+					if (kind.equals(r.getString("category"))) {
+						found.add(r);
+					}
+				}
+				JSONObject category = new JSONObject(true);
+				category.put("count", found.size());
+				category.put(kind, found);
+				counts.put(kind, category);
+			}
+			return counts;
+		}
+	};
+
+	/**
+	 * golo_help.efence_set{setting}: the alarm switches [{id, if_on}] set on the caller's fences;
+	 * a fence that is not the caller's is refused.
+	 */
+	static final Handler FENCE_SWITCHES = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			JSONArray setting = JSON.parseArray(c.get("setting", "[]"));
+			for (int i = 0; i < setting.size(); i++) {
+				String id = setting.getJSONObject(i).getString("id");
+				boolean mine = false;
+				for (JSONObject fence : s.records.records("efence")) {
+					mine |= id.equals(fence.getString("id")) && owner.equals(fence.getString("user_id"));
+				}
+				if (!mine) {
+					throw new Refusal(404, "no fence " + id + " of this user");
+				}
+			}
+			for (int i = 0; i < setting.size(); i++) {
+				Call change = new Call(c.action, c.method, c.base);
+				change.params.put("id", setting.getJSONObject(i).getString("id"));
+				change.params.put("if_on", setting.getJSONObject(i).getString("if_on"));
+				s.records.save("efence", owner, change, true);
+			}
+			return new JSONObject();
+		}
+	};
+}
