@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +35,6 @@ import java.util.Arrays;
  * stand-in and returns a "golo" code to the screen that opened it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CaptureActivityScanTest {
 
 	private ActivityController<CaptureActivity> controller;

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -41,7 +40,6 @@ import stubserver.StubServer;
  * call as status 8.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OldStackInterfaceTest {
 
 	private StubServer server;

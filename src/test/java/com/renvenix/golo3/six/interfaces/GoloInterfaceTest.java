@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -42,7 +41,6 @@ import stubserver.StubServer;
  * converted to the callback's type, or a client code when the server fails.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoloInterfaceTest {
 
 	private static final String SAVE = "mine_car.save_mine_car_insurance";
