@@ -33,6 +33,8 @@ public class InstaGo {
 	public static final int NOT_BOUND = 13;
 	/** errcode of a refused call */
 	public static final int FAILED = 1;
+	/** errcode for "not logged in or the session expired": the app sends the user to log in */
+	public static final int LOGGED_OUT = 14;
 
 	/** the ServerApi key of a request path: "/instago/test2/api//api/x/y.do" -> "api/x/y.do" */
 	static String key(String path) {
@@ -101,6 +103,10 @@ public class InstaGo {
 				throw new Refusal(FAILED, "no such user");
 			}
 			String mobile = u.getString("mobile");
+			for (JSONObject bound : server.records.records("share_phone")) {
+				// the phone that bindGoloUserToShare bound to the golo user
+				mobile = uid.equals(bound.getString("user_id")) ? bound.getString("userPhone") : mobile;
+			}
 			if (mobile == null || mobile.length() == 0) {
 				throw new Refusal(NOT_BOUND, "phone not bound");
 			}
@@ -143,13 +149,30 @@ public class InstaGo {
 			data.put("token", users.issueToken(u.getString("user_id")));
 			return data;
 		}
+		if (key.endsWith("user/regUser.do")) {
+			// a new account: the SMS code sent to the phone, then the password (MD5)
+			Call c = new Call("user.register", call.method, call.base);
+			c.params.put("loginKey", first(call, "phone", "mobile"));
+			c.params.put("password", call.get("password"));
+			c.params.put("verify_code", call.get("code"));
+			JSONObject u = (JSONObject) users.register(c);
+			JSONObject data = new JSONObject(true);
+			data.put("userId", u.getString("user_id"));
+			data.put("token", users.issueToken(u.getString("user_id")));
+			return data;
+		}
 		if (key.endsWith("user/password/modify.do")) {
 			Call c = new Call("userinfo.set_password", call.method, call.base);
 			c.params.put("cc", call.get("cc"));
 			c.params.put("type", "1");
 			c.params.put("pw", call.get("oldPassword"));
 			c.params.put("chpw", call.get("newPassword"));
-			users.setPassword(c);
+			try {
+				users.setPassword(c);
+			} catch (Refusal r) {
+				// the screen handles 1 (a wrong old password among them)
+				throw new Refusal(FAILED, r.getMessage());
+			}
 			return null;
 		}
 		if (key.contains("user/firends/") && FRIEND_CALLS.contains(key.substring(key.lastIndexOf('/') + 1))) {
@@ -199,7 +222,6 @@ public class InstaGo {
 	/** queries the app reads as an object holding the list under a field */
 	private static final Map<String, String> LIST_FIELDS = new LinkedHashMap<String, String>();
 	static {
-		LIST_FIELDS.put("getDesignatedOrders", "list");
 		LIST_FIELDS.put("getAssignRuleList", "assignRules");
 	}
 
@@ -247,6 +269,9 @@ public class InstaGo {
 	static final String AUTHS = "share_auth";
 	static final String LICENSES = "driving_license";
 	static final String WITHDRAWALS = "share_withdrawal";
+	/** designated-driver trips {orderNo the rent order, orderPrice, orderState: 4 to pay, 5 done, 6 cancelled} */
+	static final String DESIGNATED = "designated_orders";
+	static final String DRIVER_UNPAID = "4";
 	private static final Object NOT_MINE = new Object();
 
 	/** order status: 1 wait for the owner, 2 to pay, 3 to hand over, 4 handed over, 5 in use, 6 returned,
@@ -293,6 +318,10 @@ public class InstaGo {
 			f.put("vehSaveState", state.contains(part) ? state : state + part);
 			return saveVehicle(server, owner, v, f);
 		}
+		if (name.equals("saveVehicleInfo")) {
+			// the older car-info form: the car's fields and photos in one call; answers the car's id
+			return saveVehicle(server, owner, vehicle(server, call), data(call)).getString("vehId");
+		}
 		if (name.equals("vehInfoSubmitAudit")) {
 			JSONObject v = needVehicle(server, call);
 			Map<String, String> f = new LinkedHashMap<String, String>();
@@ -322,6 +351,11 @@ public class InstaGo {
 				String plate = car.getString("mine_car_plate_num") != null ? car.getString("mine_car_plate_num") : car.getString("car_plate_num");
 				if (plate != null) {
 					f.put("vehNo", plate);
+				}
+				// the car's name as the main app keeps it: its make (series) and its model
+				if (car.getString("car_series_name") != null) {
+					f.put("vehicleBrand", car.getString("car_series_name"));
+					f.put("vehicleModel", car.getString("car_sub_type_name") == null ? "" : car.getString("car_sub_type_name"));
 				}
 				v = saveVehicle(server, owner, null, f);
 			}
@@ -398,7 +432,7 @@ public class InstaGo {
 			return blockedDays(server, call);
 		}
 		if (name.equals("getOrderPricesForVehicleSchedule")) {
-			return prices(needVehicle(server, call), call.get("orderZkydycBeginTime"), call.get("orderZkydycEndTime"));
+			return prices(server, owner, needVehicle(server, call), call.get("orderZkydycBeginTime"), call.get("orderZkydycEndTime"));
 		}
 		if (name.equals("saveOrderForVehicleSchedule")) {
 			return book(server, owner, call);
@@ -411,7 +445,22 @@ public class InstaGo {
 			if (o == null) {
 				throw new Refusal(FAILED, "no such order");
 			}
-			return asSeenBy(o, owner);
+			return asSeenBy(server, o, owner);
+		}
+		if (name.equals("getDesignatedOrders")) {
+			// the designated-driver trips of a rent order, and the fee still to pay (the trips in state 4)
+			JSONArray list = new JSONArray();
+			double fee = 0;
+			for (JSONObject d : server.records.records(DESIGNATED)) {
+				if (call.get("orderNo", "").equals(d.getString("orderNo"))) {
+					list.add(d);
+					fee += DRIVER_UNPAID.equals(d.getString("orderState")) ? num(d, "orderPrice") : 0;
+				}
+			}
+			JSONObject r = new JSONObject(true);
+			r.put("list", list);
+			r.put("totalFee", money(fee));
+			return r;
 		}
 		if (ORDER_STEPS.containsKey(name)) {
 			JSONObject o = order(server, call.get("orderNo"));
@@ -420,7 +469,7 @@ public class InstaGo {
 			}
 			Map<String, String> f = new LinkedHashMap<String, String>();
 			f.put("status", ORDER_STEPS.get(name));
-			return asSeenBy(update(server, ORDERS, o, f), owner);
+			return asSeenBy(server, update(server, ORDERS, o, f), owner);
 		}
 		if (name.equals("updateMessage") || name.equals("updateUserImage")) {
 			Map<String, String> f = new LinkedHashMap<String, String>();
@@ -582,13 +631,15 @@ public class InstaGo {
 		return NOT_MINE;
 	}
 
-	private static final Set<String> FRIEND_CALLS = set("addFirend.do", "queryApplyFirend.do", "acceptFirend.do", "queryFirendList.do");
+	private static final Set<String> FRIEND_CALLS = set("addFirend.do", "queryApplyFirend.do", "acceptFirend.do", "queryFirendList.do",
+			"queryFirend.do");
 
 	/**
 	 * Friend requests ("share_friend_apply" {user_id the asker, friendUserId the one asked, note,
 	 * state 0 waiting / 1 accepted}): addFirend asks, queryApplyFirend lists those asking the caller,
 	 * acceptFirend accepts one, queryFirendList gives the caller's friends (the accepted requests
-	 * either way) and how many requests wait.
+	 * either way) and how many requests wait; queryFirend finds the other users by phone or nickname
+	 * (state 1 when a request is already between them and the caller, else 0).
 	 */
 	private static Object friends(StubServer server, Call call, String name) throws Refusal {
 		String me = server.users.ownerOf(call);
@@ -619,6 +670,25 @@ public class InstaGo {
 				}
 			}
 			throw new Refusal(FAILED, "没有该好友申请");
+		}
+		if (name.equals("queryFirend.do")) {
+			String word = call.get("keyWord", "").trim();
+			JSONArray found = new JSONArray();
+			for (JSONObject u : server.users.all()) {
+				String uid = u.getString("user_id");
+				if (word.length() > 0 && !uid.equals(me) && (word.equals(u.getString("mobile")) || word.equals(u.getString("nick_name")))) {
+					JSONObject state = new JSONObject(true);
+					state.put("state", "0");
+					for (JSONObject a : applies) {
+						if (me != null && (me.equals(a.getString("user_id")) && uid.equals(a.getString("friendUserId"))
+								|| uid.equals(a.getString("user_id")) && me.equals(a.getString("friendUserId")))) {
+							state.put("state", "1");
+						}
+					}
+					found.add(friend(server, uid, state));
+				}
+			}
+			return found;
 		}
 		JSONArray asking = new JSONArray();
 		JSONArray mine = new JSONArray();
@@ -869,6 +939,20 @@ public class InstaGo {
 		return o;
 	}
 
+	/** the same, with the count of its designated-driver trips still to pay */
+	private static JSONObject asSeenBy(StubServer server, JSONObject o, String who) {
+		int unpaid = 0;
+		for (JSONObject d : server.records.records(DESIGNATED)) {
+			unpaid += String.valueOf(d.getString("orderNo")).equals(o.getString("orderNo")) && DRIVER_UNPAID.equals(d.getString("orderState")) ? 1 : 0;
+		}
+		o.put("unPayCount", String.valueOf(unpaid));
+		if (o.get("orderPrices") instanceof String) {
+			// the price items are kept as the JSON text of the booking's prices
+			o.put("orderPrices", JSON.parseArray(o.getString("orderPrices")));
+		}
+		return asSeenBy(o, who);
+	}
+
 	private static JSONArray orders(StubServer server, String who, String status) {
 		JSONArray list = new JSONArray();
 		for (JSONObject o : server.records.records(ORDERS)) {
@@ -878,7 +962,7 @@ public class InstaGo {
 					|| "finished".equals(status) && FINISHED.contains(st) || "canceled".equals(status) && CANCELED.contains(st)
 					|| status.equals(st);
 			if (mine && wanted) {
-				list.add(asSeenBy(o, who));
+				list.add(asSeenBy(server, o, who));
 			}
 		}
 		return list;
@@ -916,28 +1000,41 @@ public class InstaGo {
 		return String.format(java.util.Locale.US, "%.2f", d);
 	}
 
-	/** the price of renting the car for the time: lease and insurance per day, and the deposit */
-	private static JSONObject prices(JSONObject v, String begin, String end) throws Refusal {
+	/**
+	 * the price of renting the car for the time: lease, insurance and the platform's guarantee fee per
+	 * day, and the deposit; the road-rescue service per day is offered on top (the renter may leave it
+	 * out); with the count of the renter's coupons
+	 */
+	private static JSONObject prices(StubServer server, String renter, JSONObject v, String begin, String end) throws Refusal {
 		long days = days(time(begin), time(end));
 		double lease = num(v, "leasePrice") * days;
 		double insurance = num(v, "insurancePrice") * days;
+		double platform = num(v, "platformGuaranteeFee") * days;
 		double deposit = num(v, "deposit");
+		int coupons = 0;
+		for (JSONObject c : server.records.records("enabled_coupons")) {
+			coupons += renter != null && renter.equals(c.getString("user_id")) ? 1 : 0;
+		}
 		JSONObject r = new JSONObject(true);
 		r.put("orderCostLease", money(lease));
 		r.put("orderCostInsurance", money(insurance));
 		r.put("orderCostDeposit", money(deposit));
-		r.put("orderCostTotal", money(lease + insurance + deposit));
+		r.put("platformGuaranteeFee", money(platform));
+		r.put("allGuaranteeService", money(num(v, "allGuaranteeService") * days));
+		r.put("couponCount", String.valueOf(coupons));
+		r.put("orderCostTotal", money(lease + insurance + platform + deposit));
 		JSONArray items = new JSONArray();
 		items.add(priceItem("1", days, num(v, "leasePrice"), lease));
-		items.add(priceItem("2", days, num(v, "insurancePrice"), insurance));
+		items.add(priceItem("23", days, num(v, "insurancePrice"), insurance));
 		r.put("orderPrices", items);
 		return r;
 	}
 
+	/** expensesType 1 rent, 23 insurance; priceTimeType 2: by the day */
 	private static JSONObject priceItem(String type, long days, double unit, double total) {
 		JSONObject p = new JSONObject(true);
 		p.put("expensesType", type);
-		p.put("priceTimeType", "1");
+		p.put("priceTimeType", "2");
 		p.put("priceTimeLength", String.valueOf(days));
 		p.put("priceUnit", money(unit));
 		p.put("priceTotal", money(total));
@@ -1068,16 +1165,17 @@ public class InstaGo {
 				f.put(k, v.getString(k));
 			}
 		}
-		JSONObject p = prices(v, call.get("orderZkydycBeginTime"), call.get("orderZkydycEndTime"));
+		JSONObject p = prices(server, renter, v, call.get("orderZkydycBeginTime"), call.get("orderZkydycEndTime"));
 		for (String k : new String[] { "orderCostLease", "orderCostInsurance", "orderCostDeposit", "orderCostTotal" }) {
 			f.put(k, p.getString(k));
 		}
 		f.put("orderRealCost", p.getString("orderCostTotal"));
+		f.put("orderPrices", p.getString("orderPrices"));
 		f.put("status", "1".equals(v.getString("isOwnerAutoReceipt")) ? "2" : "1");
 		JSONObject o = update(server, ORDERS, null, f, renter, null);
 		Map<String, String> no = new LinkedHashMap<String, String>();
 		no.put("orderNo", "SO" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + o.getString("id"));
-		return asSeenBy(update(server, ORDERS, o, no), renter);
+		return asSeenBy(server, update(server, ORDERS, o, no), renter);
 	}
 
 	/**
@@ -1129,13 +1227,14 @@ public class InstaGo {
 	private static JSONObject userInfo(StubServer server, String owner) throws Refusal {
 		JSONObject u = owner == null ? null : server.users.user(owner);
 		if (u == null) {
-			throw new Refusal(FAILED, "no such user");
+			throw new Refusal(owner == null ? LOGGED_OUT : FAILED, owner == null ? "请先登录" : "no such user");
 		}
 		JSONObject r = new JSONObject(true);
 		r.put("user_id", owner);
 		r.put("user_name", u.getString("user_name"));
 		r.put("nick_name", u.getString("nick_name"));
 		r.put("mobile_account", u.getString("mobile"));
+		r.put("sex", u.getString("sex"));
 		r.put("avatar_file_id", u.getString("face_url"));
 		r.put("is_verfied", authStatus(server, owner) >= 1 ? 1 : 0);
 		JSONObject p = profile(server, owner);

@@ -455,4 +455,13 @@ public class Users {
 	public synchronized int count() {
 		return users.size();
 	}
+
+	/** every account, as user(uid) gives it */
+	public synchronized java.util.List<JSONObject> all() {
+		java.util.List<JSONObject> all = new java.util.ArrayList<JSONObject>();
+		for (String uid : users.keySet()) {
+			all.add(user(uid));
+		}
+		return all;
+	}
 }

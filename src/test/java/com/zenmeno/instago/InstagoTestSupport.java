@@ -1,27 +1,45 @@
 package com.zenmeno.instago;
 
-import android.view.View;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.activity.LoginActivity;
+import com.zenmeno.instago.activity.MainActivity;
+import com.zenmeno.instago.activity.SettingActivity;
+import com.zenmeno.instago.activity.SplashActivity;
 import com.zenmeno.instago.net.api.ServerApi;
+import com.zenmeno.instago.splash.GuideActivity;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.Call;
 import stubserver.StubServer;
 
 /**
- * What the InstaGo screen tests share: the stand-in server (through VelneriaTestSupport), kept on
- * the port that ServerApi took its host from when it was first loaded, and a main-app user who is
- * also the InstaGo user (ServerApi.USER_ID / TOKEN), as the share log-in leaves them.
+ * What the InstaGo tests share: the stand-in server (through VelneriaTestSupport), kept on the port
+ * that ServerApi took its host from when it was first loaded, an account on it, InstaGo's start
+ * (splash, guide, home screen) and its own log-in (drawer, settings, log-in screen).
  */
 public class InstagoTestSupport {
 
 	public static final String PHONE = "13900139333";
+	public static final String PASSWORD = "secret1";
 
 	public final VelneriaTestSupport base = new VelneriaTestSupport();
 	public String userId;
@@ -36,23 +54,88 @@ public class InstagoTestSupport {
 			ApplicationConfig.appInfo.official_path = base.server.url();
 			ApplicationConfig.appInfo.test_path = base.server.url();
 		}
-		base.register(PHONE, "Ann", "secret1");
-		base.login(PHONE, "secret1");
-		// what the InstaGo entries do first (image loader and stored share log-in); the image
-		// loader's native-library loader wants a library folder, which the test host leaves unset
+		base.register(PHONE, "Ann", PASSWORD);
+		userId = base.server.users.userIdOf(PHONE);
+		// the image loader's native-library loader wants a library folder, which the test host leaves unset
 		File libs = new File(base.app.getFilesDir(), "lib");
 		libs.mkdirs();
 		base.app.getApplicationInfo().nativeLibraryDir = libs.getPath();
-		InstagoAppManager.getInstance(base.app);
-		userId = UserInfoManager.getInstance().getUserId();
-		ServerApi.USER_ID = userId;
-		ServerApi.TOKEN = UserInfoManager.getInstance().getToken();
 	}
 
+	/** Each test is a new start of the process: InstaGo's statics begin empty again. */
 	public void tearDown() {
 		base.tearDown();
 		ServerApi.USER_ID = "";
 		ServerApi.TOKEN = "";
+		try {
+			Field instance = InstagoAppManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts InstaGo from its launcher entry: the splash, the guide of the first run, the home screen. */
+	public MainActivity start() {
+		base.show(SplashActivity.class, launcher());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		GuideActivity guide = base.show(GuideActivity.class, base.nextStarted(GuideActivity.class));
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.view_pager);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+		VelneriaTestSupport.settle();
+		return open(guide, R.id.btn_experience_now, MainActivity.class);
+	}
+
+	/** The Intent of InstaGo's launcher entry in the manifest. */
+	public Intent launcher() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(base.app.getPackageName());
+		for (ResolveInfo entry : base.app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (entry.activityInfo.name.equals(SplashActivity.class.getName())) {
+				return main.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+			}
+		}
+		throw new AssertionError("InstaGo has no launcher entry");
+	}
+
+	/** Starts InstaGo and logs in with its own log-in screen, reached from the drawer's settings. */
+	public MainActivity logIn() {
+		MainActivity home = start();
+		LoginActivity login = open(drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+		((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		finished(login);
+		return home;
+	}
+
+	/** Opens the home screen's drawer and taps one of its rows. */
+	public <T extends Activity> T drawer(MainActivity home, int row, Class<T> next) {
+		VelneriaTestSupport.pause();
+		home.findViewById(R.id.iv_menu).performClick();
+		VelneriaTestSupport.settle();
+		return open(home, row, next);
+	}
+
+	/** Taps the view and shows the screen that the tap starts, with the Intent it built. */
+	public <T extends Activity> T open(Activity from, int view, Class<T> next) {
+		return open(from.findViewById(view), next);
+	}
+
+	public <T extends Activity> T open(View view, Class<T> next) {
+		VelneriaTestSupport.pause();
+		view.performClick();
+		return base.show(next, base.awaitStart(next));
+	}
+
+	/** Waits until the screen has closed itself. */
+	public static void finished(final Activity screen) {
+		VelneriaTestSupport.waitFor("the screen closed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.isFinishing();
+			}
+		});
 	}
 
 	/** Measures and lays out a view (a screen's root or a list) on a 1080x1920 screen, so that lists show their rows. */
@@ -83,5 +166,43 @@ public class InstagoTestSupport {
 			}
 		});
 		return lastCall(pathEnd);
+	}
+
+	/**
+	 * Waits until a list (ListView or RecyclerView) of the screen shows the text, and returns the
+	 * view with the id in the row that shows it.
+	 */
+	public static View row(final View list, final String text, int view) {
+		VelneriaTestSupport.waitFor("a row showing \"" + text + "\"", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(layout(list), text) != null;
+			}
+		});
+		View row = VelneriaTestSupport.findText(list, text);
+		while (row.findViewById(view) == null) {
+			row = (View) row.getParent();
+		}
+		return row.findViewById(view);
+	}
+
+	/** Waits until the app shows the toast. */
+	public static void awaitToast(final String text) {
+		VelneriaTestSupport.waitFor("the toast \"" + text + "\"", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Waits until the screen shows the text in a visible view. */
+	public static void awaitText(final Activity screen, final String text) {
+		VelneriaTestSupport.waitFor("\"" + text + "\" on " + screen.getClass().getSimpleName(), new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), text) != null;
+			}
+		});
 	}
 }

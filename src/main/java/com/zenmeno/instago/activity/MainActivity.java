@@ -36,7 +36,9 @@ import com.garsanex.utils.ToastUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.jaeger.library.StatusBarUtil;
 import com.zenmeno.instago.adapter.ViewPagerAdapter;
+import com.zenmeno.instago.InstagoAppManager;
 import com.zenmeno.instago.base.BaseActivity;
+import com.zenmeno.instago.carInfo.MyCarActivity;
 import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.fragment.MapHourFragment;
 import com.zenmeno.instago.fragment.NewMenuFragment;
@@ -248,6 +250,20 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.btn_add_new_car:
                 startActivityForResult(AddNewCarActivity.class, 120);
+                break;
+            case R.id.btn_car_owner_change://切换车主/租客
+                if (InstagoAppManager.getInstance(this).isLogin()) {
+                    boolean isCarOwnerState = (boolean) SharedPreferencesUtils.get(this, "KEY_IS_CAR_OWNER_STATE", false);
+                    SharedPreferencesUtils.put(this, "KEY_IS_CAR_OWNER_STATE", !isCarOwnerState);
+                    mLayoutCarfriend.setVisibility(isCarOwnerState ? View.VISIBLE : View.GONE);
+                    mLayoutCarOwner.setVisibility(isCarOwnerState ? View.GONE : View.VISIBLE);
+                    ToastUtils.showToast(this, isCarOwnerState ? "已切换为租客" : "已切换为车主");
+                } else {
+                    startActivity(LoginActivity.class);
+                }
+                break;
+            case R.id.btn_car_rent_change://我的共享车辆
+                startActivity(InstagoAppManager.getInstance(this).isLogin() ? MyCarActivity.class : LoginActivity.class);
                 break;
             default:
                 break;

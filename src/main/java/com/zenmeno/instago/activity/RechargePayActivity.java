@@ -239,7 +239,10 @@ public class RechargePayActivity extends BaseActivity {
             // WeChat always goes through payOrder, whatever "activity", the driving flag or
             // OrderTimeout hold.
             case R.id.rl_weixin:
-                payOrder("1", money, orderNo);
+                if (CallDrivingServiceFinish) {
+                    payDrivingOrder("1", money, orderNo);
+                } else
+                    payOrder("1", money, orderNo);
                 break;
             default:
                 break;

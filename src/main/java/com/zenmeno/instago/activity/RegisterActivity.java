@@ -20,6 +20,7 @@ import com.garsanex.dependencieslib.net.callback.JsonCallback;
 import com.garsanex.dependencieslib.utils.ActivityManagerUtils;
 import com.garsanex.dependencieslib.utils.StringUtils;
 import com.garsanex.utils.ToastUtils;
+import com.zenmeno.instago.InstagoAppManager;
 import com.zenmeno.instago.base.BaseActivity;
 import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
@@ -190,6 +191,7 @@ public class RegisterActivity extends BaseActivity {
                 SharedPreferencesUtils.put(RegisterActivity.this, "token", ServerApi.TOKEN);
                 SharedPreferencesUtils.put(RegisterActivity.this, "phone", ServerApi.USER_PHONE);
                 SharedPreferencesUtils.put(RegisterActivity.this, "password", ServerApi.USER_PASSWORD);
+                InstagoAppManager.getInstance(mContext).isLoginState();
                 ToastUtils.showToast(mContext, "注册成功");
                 ActivityManagerUtils.getInstance().killActivity(LoginActivity.class);
                 startActivity(MainActivity.class);

@@ -24,6 +24,7 @@ import com.garsanex.dependencieslib.utils.StringUtils;
 import com.garsanex.utils.EditorUtils;
 import com.garsanex.utils.LogUtils;
 import com.garsanex.utils.ToastUtils;
+import com.zenmeno.instago.InstagoAppManager;
 import com.zenmeno.instago.base.BaseActivity;
 import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.splash.GuideActivity;
@@ -82,6 +83,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // InstaGo starts here: image loader and the saved log-in
+        InstagoAppManager.getInstance(getApplicationContext());
         // Resets the car-owner flag to false on every launch.
         SharedPreferencesUtils.put(SplashActivity.this, "KEY_IS_CAR_OWNER_STATE", false);
 

@@ -616,7 +616,7 @@ public class MapHourFragment extends BaseFragment implements BaiduMap.OnMarkerCl
     }
 
     private void LoginToGolo() {
-        GoloIntentManager.startLoginActivity((SuperActivity) getActivity());
+        GoloIntentManager.startLoginActivity(getActivity());
     }
 
 

@@ -39,7 +39,8 @@ public class BindWalletJobTest {
 
 	@Test
 	public void bindsTheWalletOnce() {
-		BindWalletActivity screen = support.base.show(BindWalletActivity.class);
+		MainActivity home = support.logIn();
+		BindWalletActivity screen = support.drawer(home, R.id.ll_bdqb, BindWalletActivity.class);
 		support.awaitCall("wallet/get.do");
 		VelneriaTestSupport.settle();
 		EditText address = (EditText) screen.findViewById(R.id.tv_enter_address);
@@ -50,7 +51,7 @@ public class BindWalletJobTest {
 		assertEquals("0x52908400098527886E0F7030069857D2E4169EE7", call.get("walletAddress"));
 		VelneriaTestSupport.settle();
 
-		BindWalletActivity again = support.base.show(BindWalletActivity.class);
+		BindWalletActivity again = support.drawer(home, R.id.ll_bdqb, BindWalletActivity.class);
 		final EditText bound = (EditText) again.findViewById(R.id.tv_enter_address);
 		VelneriaTestSupport.waitFor("the bound address", new VelneriaTestSupport.Condition() {
 			@Override

@@ -42,7 +42,7 @@ public class ContactServiceJobTest {
 
 	@Test
 	public void showsTheServicePhone() {
-		ContactServiceActivity screen = support.base.show(ContactServiceActivity.class);
+		ContactServiceActivity screen = support.drawer(support.logIn(), R.id.ll_connect_service, ContactServiceActivity.class);
 		support.awaitCall("getCustomerMobile.do");
 		final TextView number = (TextView) screen.findViewById(R.id.tv_call_number);
 		VelneriaTestSupport.waitFor("the phone number", new VelneriaTestSupport.Condition() {

@@ -54,10 +54,7 @@ public class GuaranteeJobTest {
 
 	@Test
 	public void listsMyGuaranteesAndEndsOne() {
-		UserInfo me = new UserInfo();
-		me.setMobile_account(InstagoTestSupport.PHONE);
-		Intent intent = new Intent(support.base.app, GuaranteeTransactionActivity.class).putExtra("userInfo", me);
-		GuaranteeTransactionActivity screen = support.base.show(GuaranteeTransactionActivity.class, intent);
+		GuaranteeTransactionActivity screen = support.drawer(support.logIn(), R.id.ll_dbjy, GuaranteeTransactionActivity.class);
 		final ListView mine = (ListView) screen.findViewById(R.id.lv_bind_list_my_db);
 		final ListView forMe = (ListView) screen.findViewById(R.id.lv_bind_list_db_me);
 		VelneriaTestSupport.waitFor("both lists", new VelneriaTestSupport.Condition() {

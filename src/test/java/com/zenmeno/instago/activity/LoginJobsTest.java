@@ -1,13 +1,10 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 import com.zenmeno.instago.net.api.ServerApi;
 
@@ -17,11 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Call;
-
 /**
- * Job A5, the sub-app's own log-in (opened when a session has expired): phone and password go to
- * the server and the share user's id and token become the session.
+ * Job A5, InstaGo's own log-in (the drawer's settings lead a logged-out user there): a wrong
+ * password shows the server's message; the right one makes the account's id and token the session
+ * and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -31,9 +27,6 @@ public class LoginJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		// the session has expired
-		ServerApi.USER_ID = "";
-		ServerApi.TOKEN = "";
 	}
 
 	@After
@@ -42,21 +35,17 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void logsInWithPhoneAndPassword() {
-		Intent intent = new Intent(support.base.app, LoginActivity.class);
-		final LoginActivity screen = support.base.show(LoginActivity.class, intent);
-		((EditText) screen.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);
-		((EditText) screen.findViewById(R.id.et_password)).setText("secret1");
-		screen.findViewById(R.id.btn_login).performClick();
-		Call call = support.awaitCall("loginUser.do");
-		assertEquals(InstagoTestSupport.PHONE, call.get("phone"));
-		VelneriaTestSupport.waitFor("the session", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return support.userId.equals(ServerApi.USER_ID);
-			}
-		});
-		assertTrue(ServerApi.TOKEN.length() > 0);
-		assertTrue(screen.isFinishing());
+	public void refusesAWrongPasswordThenLogsIn() {
+		MainActivity home = support.start();
+		LoginActivity login = support.open(support.drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);
+		((EditText) login.findViewById(R.id.et_password)).setText("wrong-one");
+		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.awaitToast("password is wrong");
+
+		((EditText) login.findViewById(R.id.et_password)).setText(InstagoTestSupport.PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.finished(login);
+		assertEquals(support.userId, ServerApi.USER_ID);
 	}
 }

@@ -54,7 +54,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void listsMyMessages() {
-		final MyMessageActivity screen = support.base.show(MyMessageActivity.class);
+		final MyMessageActivity screen = support.drawer(support.logIn(), R.id.ll_message, MyMessageActivity.class);
 		Call call = support.awaitCall("getPushMessageList.do");
 		assertEquals("0", call.get("pageIndex"));
 		final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rvList);
@@ -65,10 +65,7 @@ public class MessageJobsTest {
 				return list.getAdapter().getItemCount() == 2;
 			}
 		});
-		View root = screen.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
+		View root = InstagoTestSupport.layout(screen.getWindow().getDecorView());
 		assertNotNull(VelneriaTestSupport.findText(root, "订单已确认"));
 		assertNotNull(VelneriaTestSupport.findText(root, "车主已接单"));
 		assertNull(VelneriaTestSupport.findText(root, "别人的消息"));

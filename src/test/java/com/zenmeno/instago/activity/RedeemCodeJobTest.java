@@ -42,18 +42,16 @@ public class RedeemCodeJobTest {
 
 	@Test
 	public void redeemsACode() {
-		PrivilegeActivity screen = support.base.show(PrivilegeActivity.class);
+		PrivilegeActivity screen = support.drawer(support.logIn(), R.id.tv_privilege, PrivilegeActivity.class);
 		support.awaitCall("getEvents.do");
 		screen.findViewById(R.id.tv_right).performClick();
+		// a code the platform never issued: the server's message
+		((EditText) PublishCarJobTest.shownView(R.id.edit)).setText("WELCOME99");
+		PublishCarJobTest.shownView(R.id.btn_confirm_dh).performClick();
+		InstagoTestSupport.awaitToast("兑换码无效");
 		((EditText) PublishCarJobTest.shownView(R.id.edit)).setText("WELCOME30");
 		PublishCarJobTest.shownView(R.id.btn_confirm_dh).performClick();
-		assertEquals("WELCOME30", support.awaitCall("getRedeemCode.do").get("redeemCode"));
-		VelneriaTestSupport.waitFor("the code taken", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "恭喜你,兑换成功!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		InstagoTestSupport.awaitToast("恭喜你,兑换成功!");
 		assertEquals(support.userId, support.base.server.records.records("redeem_code").get(0).getString("usedBy"));
 	}
 }

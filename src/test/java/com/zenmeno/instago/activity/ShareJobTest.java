@@ -44,7 +44,7 @@ public class ShareJobTest {
 
 	@Test
 	public void showsTheReferralRewards() {
-		ShareActivity screen = support.base.show(ShareActivity.class);
+		ShareActivity screen = support.drawer(support.logIn(), R.id.tv_share_app, ShareActivity.class);
 		support.awaitCall("getRecommandHtmlUrl.do");
 		final TextView hint = (TextView) screen.findViewById(R.id.tv_hint);
 		VelneriaTestSupport.waitFor("the rewards", new VelneriaTestSupport.Condition() {

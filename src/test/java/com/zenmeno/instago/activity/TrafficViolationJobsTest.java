@@ -62,7 +62,7 @@ public class TrafficViolationJobsTest {
 
 	@Test
 	public void listsTheFinesToHandleAndOpensOne() {
-		TrafficViolationActivity screen = support.base.show(TrafficViolationActivity.class);
+		TrafficViolationActivity screen = support.drawer(support.logIn(), R.id.ll_violate_regulations, TrafficViolationActivity.class);
 		Call call = support.awaitCall("getViolationList.do");
 		assertEquals("0", call.get("handled"));
 		final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rvList);

@@ -38,6 +38,13 @@ public class WalletJobsTest {
 		support.base.server.records.add("steward_income", share("O-7", "车主收益", "按租金80%", "160"));
 		support.base.server.records.add("steward_income", share("O-7", "车管家", "按租金10%", "20"));
 		support.base.server.records.add("steward_income", share("O-8", "其他订单", "按租金10%", "5"));
+		// an order of the owner's car, returned and confirmed
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("orderNo", "O-7");
+		order.put("vehOwnerId", support.userId);
+		order.put("status", "7");
+		order.put("orderCostLease", "200");
+		support.base.server.records.add("share_order", order);
 	}
 
 	@After
@@ -56,15 +63,11 @@ public class WalletJobsTest {
 
 	@Test
 	public void showsTheIncomeAndAnOrdersShares() {
-		WalletActivity wallet = support.base.show(WalletActivity.class);
-		Call total = support.awaitCall("calTotalIncomes.do");
-		assertEquals(support.userId, total.get("goloUserId"));
-		wallet.findViewById(R.id.tv_income_detail).performClick();
-		assertNotNull(support.base.nextStarted(RevenueStreamActivity.class));
-
-		Intent intent = new Intent(support.base.app, RevenueStreamDetailActivity.class)
-				.putExtra("orderNo", "O-7").putExtra("totalAmount", "200");
-		RevenueStreamDetailActivity detail = support.base.show(RevenueStreamDetailActivity.class, intent);
+		WalletActivity wallet = support.drawer(support.logIn(), R.id.ll_purse, WalletActivity.class);
+		InstagoTestSupport.awaitText(wallet, "200.00元");
+		RevenueStreamActivity stream = support.open(wallet, R.id.tv_income_detail, RevenueStreamActivity.class);
+		View row = InstagoTestSupport.row(stream.findViewById(R.id.rvList), "+ 200.00", R.id.rll_item);
+		RevenueStreamDetailActivity detail = support.open(row, RevenueStreamDetailActivity.class);
 		Call call = support.awaitCall("getStewardIncomeDetail.do");
 		assertEquals("O-7", call.get("orderNo"));
 		final ListView shares = (ListView) detail.findViewById(R.id.lv_account);
@@ -74,11 +77,8 @@ public class WalletJobsTest {
 				return shares.getAdapter().getCount() == 2;
 			}
 		});
-		View root = detail.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		assertNotNull(VelneriaTestSupport.findText(root, "200元"));
+		View root = InstagoTestSupport.layout(detail.getWindow().getDecorView());
+		assertNotNull(VelneriaTestSupport.findText(root, "200.00元"));
 		assertNotNull(VelneriaTestSupport.findText(root, "车管家"));
 		assertNotNull(VelneriaTestSupport.findText(root, "160元"));
 		assertNull(VelneriaTestSupport.findText(root, "其他订单"));

@@ -17,10 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-
 /**
- * Job E1, the drawer: opening the menu of the sub-app's home screen asks the server for the user and
- * the user's credit and driving scores and shows them in the drawer's header.
+ * Job E1, the drawer: opening the menu of the home screen shows the logged-in user and the credit
+ * and driving scores in the drawer's header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobTest {
@@ -44,9 +43,9 @@ public class MenuJobTest {
 
 	@Test
 	public void showsMeAndMyScores() {
-		final MainActivity screen = support.base.show(MainActivity.class);
+		final MainActivity screen = support.logIn();
+		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.iv_menu).performClick();
-		support.awaitCall("getMessage.do");
 		VelneriaTestSupport.waitFor("my name and scores", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -55,31 +55,25 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
 
             // Only errcode "0" can return a parsed object. "14" calls loginOutDate and "9001"
-            // calls onFailed9001, each before onErrors. Every other code reports onErrors and
-            // returns null.
+            // calls onFailed9001, each before onErrors. Every other code reports onErrors (through
+            // onError, on the main thread where OkGo delivers its callbacks), not onSuccess.
             switch (mErroCode) {
 
                 case "13" :
-                        onErrors(mErroCode,mMessage);
                         break;
                 case "1":
-                        onErrors(mErroCode,mMessage);
                         break;
 
                 case "14":
                         loginOutDate();
-                        onErrors(mErroCode,mMessage);
                         break;
 
                 case "16":
-                        onErrors(mErroCode,mMessage);
                         break;
                 case "11":
-                    onErrors(mErroCode,mMessage);
                     break;
                 case "9001":
                         onFailed9001(mMessage);
-                        onErrors(mErroCode,mMessage);
                         break;
                 default:
                     if ("0".equals(mErroCode) ) {
@@ -100,10 +94,11 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                             t = null;
                             break;
                         }
-                    } else {
-                            onErrors(mErroCode,mMessage);
                     }
                     break;
+            }
+            if (!"0".equals(mErroCode)) {
+                throw new IllegalStateException("错误码");
             }
             return t;
         } catch (Exception e) {
