@@ -3,6 +3,7 @@ package com.zenmeno.instago;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.zenmeno.instago.activity.SplashActivity;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.splash.GuideActivity;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,6 +111,15 @@ public class InstagoTestSupport {
 		return home;
 	}
 
+	/**
+	 * Logs in to the main app (its own log-in), then starts InstaGo: the share features (booking, a
+	 * friend's cars) link that account to the share platform (job A1).
+	 */
+	public MainActivity startAsGoloUser() {
+		base.login(PHONE, PASSWORD);
+		return start();
+	}
+
 	/** Opens the home screen's drawer and taps one of its rows. */
 	public <T extends Activity> T drawer(MainActivity home, int row, Class<T> next) {
 		VelneriaTestSupport.pause();
@@ -126,6 +137,12 @@ public class InstagoTestSupport {
 		VelneriaTestSupport.pause();
 		view.performClick();
 		return base.show(next, base.awaitStart(next));
+	}
+
+	/** Hands the result of a screen that has closed itself to the screen that started it. */
+	public static void result(Activity caller, Activity screen) {
+		finished(screen);
+		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	/** Waits until the screen has closed itself. */
@@ -184,6 +201,28 @@ public class InstagoTestSupport {
 			row = (View) row.getParent();
 		}
 		return row.findViewById(view);
+	}
+
+	/** The view with the id in the latest shown dialog that has one, or null. */
+	public static View dialogView(int id) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+				return shown.get(i).findViewById(id);
+			}
+		}
+		return null;
+	}
+
+	/** Waits until a shown dialog holds a view with the id and returns it. */
+	public static View awaitDialogView(final int id) {
+		VelneriaTestSupport.waitFor("a dialog with view " + id, new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return dialogView(id) != null;
+			}
+		});
+		return dialogView(id);
 	}
 
 	/** Waits until the app shows the toast. */

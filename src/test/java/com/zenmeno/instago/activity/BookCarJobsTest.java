@@ -1,13 +1,13 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -19,12 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.Call;
-
 /**
- * Job B3, booking a car: the car's page shows what the server holds for it; "book" checks the
- * user on the share platform (agreement signed, identity and licence verified), checks that the
- * car is free for the time and goes on to the order form with the car.
+ * Job B3, booking a car: from the home map's "use a car" list the user opens a car, books it (the
+ * share platform checks agreement, identity and licence, and that the car is free), the order form
+ * shows the price of the rent and its fees, and the order is placed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookCarJobsTest {
@@ -34,6 +32,11 @@ public class BookCarJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		bookable(support);
+	}
+
+	/** a car up for rent, and a renter who has signed the agreement and whose identity and licence are verified */
+	static void bookable(InstagoTestSupport support) {
 		Map<String, Object> car = new HashMap<String, Object>();
 		car.put("vehId", "101");
 		car.put("goloVehId", "G1");
@@ -41,14 +44,20 @@ public class BookCarJobsTest {
 		car.put("vehicleBrand", "大众");
 		car.put("vehicleModel", "高尔夫");
 		car.put("vehNo", "粤B12345");
-		car.put("vehicleSeatNum", "5");
 		car.put("pickupAddress", "深圳南山科技园");
+		car.put("pickupLatitude", "22.54");
+		car.put("pickupLongitude", "113.95");
+		car.put("leasePrice", "200");
+		car.put("insurancePrice", "20");
+		car.put("platformGuaranteeFee", "10");
+		car.put("allGuaranteeService", "15");
+		car.put("deposit", "1000");
+		car.put("vehRentStatus", "READY");
 		support.base.server.records.add("share_vehicle", car);
 		Map<String, Object> agreement = new HashMap<String, Object>();
 		agreement.put("user_id", support.userId);
 		agreement.put("isSignAgreement", "1");
 		support.base.server.records.add("agreement", agreement);
-		// identity and driving licence both verified
 		Map<String, Object> verified = new HashMap<String, Object>();
 		verified.put("user_id", support.userId);
 		verified.put("idCardSaved", "1");
@@ -57,30 +66,34 @@ public class BookCarJobsTest {
 		support.base.server.records.add("share_auth", verified);
 	}
 
+	/** the order form of the car, reached from the home map's "use a car" list */
+	static SubmitOrderActivity orderForm(InstagoTestSupport support) {
+		UseCarListActivity list = support.open(support.startAsGoloUser(), R.id.bt_use_car, UseCarListActivity.class);
+		View car = InstagoTestSupport.row(list.findViewById(R.id.lr_recycle_view), "大众 高尔夫", R.id.lly_item);
+		BookVehicleActivity book = support.open(car, BookVehicleActivity.class);
+		InstagoTestSupport.awaitText(book, "大众 高尔夫");
+		return support.open(book, R.id.btn_book_car_save, SubmitOrderActivity.class);
+	}
+
 	@After
 	public void tearDown() {
 		support.tearDown();
 	}
 
 	@Test
-	public void showsTheCarAndGoesOnToTheOrder() {
-		Intent intent = new Intent(support.base.app, BookVehicleActivity.class).putExtra("vehId", "101,G1");
-		final BookVehicleActivity screen = support.base.show(BookVehicleActivity.class, intent);
-		// the page asks for the car by its golo id
-		Call info = support.awaitCall("getVehicleAllInfo.do");
-		assertEquals("G1", info.get("vehId"));
-		VelneriaTestSupport.waitFor("the car's name", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "大众 高尔夫".equals(((TextView) screen.findViewById(R.id.tv_car_name)).getText().toString());
-			}
-		});
+	public void booksACarFromTheList() {
+		SubmitOrderActivity form = orderForm(support);
+		// two days: rent 400, insurance 40, platform fee 20, deposit 1000, and road rescue 30 on top
+		InstagoTestSupport.awaitText(form, "¥ 1490.00");
+		assertEquals("0张", ((TextView) form.findViewById(R.id.tv_coupon)).getText().toString());
 
-		screen.findViewById(R.id.btn_book_car_save).performClick();
-		Intent order = support.base.awaitStart(SubmitOrderActivity.class);
-		assertNotNull(support.lastCall("queryAuthentication.do"));
-		assertEquals("101", support.lastCall("getVerifyForUseDate.do").get("vehId"));
-		assertEquals("101", order.getStringExtra("vehId"));
-		assertEquals("粤B12345", order.getStringExtra("carNumber"));
+		form.findViewById(R.id.btn_book_car_save).performClick();
+		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		support.base.awaitStart(NewOrderActivity.class);
+		JSONObject order = support.base.server.records.records("share_order").get(0);
+		assertEquals(support.userId, order.getString("user_id"));
+		assertEquals("101", order.getString("vehId"));
+		assertEquals("1", order.getString("status"));
+		assertTrue(order.getString("orderPrices").contains("\"priceUnit\":\"200.00\""));
 	}
 }

@@ -1,31 +1,34 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
+import com.zenmeno.instago.drivingService.CallDrivingServiceFinishActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.Call;
 
 /**
- * Job B8, a designated driver brings the car: at booking the renter picks the address the driver
- * delivers the car to (searched on the address screen) and the driver's fee is estimated for the
- * way from the car's pick-up point to that address.
+ * Job B8, a designated driver: at booking the renter picks the address the driver brings the car
+ * to and the fee is estimated for the way from the car's pick-up point; after the trips, the order
+ * list's "支付代驾" shows the fee still to pay and pays it (here it stays unpaid: Alipay answers
+ * failed, WeChat is not installed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverServiceJobsTest {
@@ -44,20 +47,11 @@ public class DriverServiceJobsTest {
 
 	@Test
 	public void estimatesTheDriversFeeToThePickedAddress() {
-		Intent intent = new Intent(support.base.app, DriverServiceActivity.class)
-				.putExtra("takeCarAddress", "深圳南山科技园")
-				.putExtra("takeCarAddressLat", "22.540000")
-				.putExtra("takeCarAddressLon", "113.950000")
-				// no address chosen yet and no stored map location: the order form sends empty ones
-				.putExtra("pickupAddress", "").putExtra("returnAddress", "")
-				.putExtra("pickupAddressLAT", "").putExtra("pickupAddressLON", "")
-				.putExtra("returnAddressLAT", "").putExtra("returnAddressLON", "");
-		DriverServiceActivity driver = support.base.show(DriverServiceActivity.class, intent);
-		driver.findViewById(R.id.rll_pick_up_car_address).performClick();
-		ShadowActivity.IntentForResult asked = shadowOf(driver).getNextStartedActivityForResult();
-		assertEquals(TakeCarAddressActivity.class.getName(), asked.intent.getComponent().getClassName());
-
-		final TakeCarAddressActivity picker = support.base.show(TakeCarAddressActivity.class, asked.intent);
+		BookCarJobsTest.bookable(support);
+		SubmitOrderActivity form = BookCarJobsTest.orderForm(support);
+		InstagoTestSupport.awaitText(form, "¥ 1490.00");
+		DriverServiceActivity driver = support.open(form, R.id.rll_need_driving, DriverServiceActivity.class);
+		TakeCarAddressActivity picker = support.open(driver, R.id.rll_pick_up_car_address, TakeCarAddressActivity.class);
 		((EditText) picker.findViewById(R.id.et_search_address)).setText("22.560000,113.880000");
 		picker.findViewById(R.id.tv_search_address).performClick();
 		final ListView places = (ListView) picker.findViewById(R.id.lv_address);
@@ -68,15 +62,52 @@ public class DriverServiceJobsTest {
 			}
 		});
 		places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
-		assertTrue(picker.isFinishing());
-		ShadowActivity pickerShadow = shadowOf(picker);
-		assertEquals(Activity.RESULT_OK, pickerShadow.getResultCode());
-		Intent picked = pickerShadow.getResultIntent();
-		assertEquals("22.56", picked.getStringExtra("lat"));
-
-		shadowOf(driver).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+		InstagoTestSupport.result(driver, picker);
 		Call estimate = support.awaitCall("getEstimatePrice.do");
 		assertEquals("113.95", String.valueOf(Double.parseDouble(estimate.get("startLng"))));
 		assertEquals("22.56", String.valueOf(Double.parseDouble(estimate.get("endLat"))));
+	}
+
+	@Test
+	public void paysTheDriversFeeUnpaid() {
+		Map<String, Object> o = OrderJobsTest.order(support.userId, "SO20261217101", "粤B12345");
+		o.put("status", "10");
+		o.put("isDesignatedSelect", "1");
+		support.base.server.records.add("share_order", o);
+		support.base.server.records.add("designated_orders", trip("SO20261217101", "35.50", "4"));
+		support.base.server.records.add("designated_orders", trip("SO20261217101", "20.00", "4"));
+		support.base.server.records.add("designated_orders", trip("SO20261217101", "50.00", "5"));
+		support.base.server.records.add("designated_orders", trip("SO20261217999", "80.00", "4"));
+
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		CallDrivingServiceFinishActivity fee = support.open(InstagoTestSupport.row(list, "支付代驾", R.id.tv_confirm_order),
+				CallDrivingServiceFinishActivity.class);
+		InstagoTestSupport.awaitText(fee, "¥55.50");
+		RechargePayActivity pay = support.open(fee, R.id.tv_designated_order_Pay, RechargePayActivity.class);
+		assertEquals("55.50", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
+		pay.findViewById(R.id.rl_weixin).performClick();
+		InstagoTestSupport.awaitToast("抱歉，您尚未安装微信");
+		// the driver's fee, not the rent
+		assertEquals("1", support.lastCall("payDesignatedOrders.do").get("payType"));
+		pay.findViewById(R.id.rl_alipay).performClick();
+		InstagoTestSupport.awaitToast("支付失败");
+		assertEquals("2", support.lastCall("payDesignatedOrders.do").get("payType"));
+		for (JSONObject p : support.base.server.records.records("share_payment")) {
+			assertEquals("SO20261217101", p.getString("orderNo"));
+			assertEquals("55.50", p.getString("payPrice"));
+			assertEquals("unpaid", p.getString("state"));
+		}
+		assertEquals(2, support.base.server.records.records("share_payment").size());
+	}
+
+	private static Map<String, Object> trip(String orderNo, String price, String state) {
+		Map<String, Object> t = new HashMap<String, Object>();
+		t.put("orderNo", orderNo);
+		t.put("orderPrice", price);
+		t.put("orderState", state);
+		t.put("startAdress", "深圳南山,科技园");
+		t.put("endAdress", "深圳福田,会展中心");
+		return t;
 	}
 }

@@ -2,7 +2,7 @@ package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.View;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -13,11 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import stubserver.Call;
 
 /**
  * Job B6, the renter's order detail: an order the owner has not taken yet can be cancelled; after
@@ -31,15 +26,7 @@ public class OrderCancelJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		Map<String, Object> o = new HashMap<String, Object>();
-		o.put("user_id", support.userId);
-		o.put("vehOwnerId", "owner-1");
-		o.put("orderNo", "O-8");
-		o.put("vehNo", "粤B12345");
-		o.put("orderZkydycBeginTime", "2026-12-20 09:00:00");
-		o.put("orderZkydycEndTime", "2026-12-21 09:00:00");
-		o.put("status", "1");
-		support.base.server.records.add("share_order", o);
+		support.base.server.records.add("share_order", OrderJobsTest.order(support.userId, "SO20261217101", "粤B12345"));
 	}
 
 	@After
@@ -49,20 +36,21 @@ public class OrderCancelJobTest {
 
 	@Test
 	public void cancelsAnOrderNotYetTaken() {
-		Intent intent = new Intent(support.base.app, OrderDetailActivity.class);
-		intent.putExtra("status", 1);
-		intent.putExtra("orderNo", "O-8");
-		intent.putExtra("orderID", "1");
-		intent.putExtra("vehNo", "粤B12345");
-		intent.putExtra("orderIdentityType", 1);
-		OrderDetailActivity screen = support.base.show(OrderDetailActivity.class, intent);
-		support.awaitCall("getVehicleOrderInfo.do");
-		VelneriaTestSupport.settle();
-		screen.findViewById(R.id.btn_cancel).performClick();
-		PublishCarJobTest.shownView(R.id.dialog_ok).performClick();
-		Call call = support.awaitCall("updateOrderForTenantCancel.do");
-		assertEquals("O-8", call.get("orderNo"));
-		VelneriaTestSupport.settle();
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
+		InstagoTestSupport.awaitText(detail, "SO20261217101");
+		detail.findViewById(cn.udesk.R.id.btn_cancel).performClick();
+		InstagoTestSupport.awaitDialogView(R.id.dialog_ok).performClick();
+		assertEquals("SO20261217101", support.awaitCall("updateOrderForTenantCancel.do").get("orderNo"));
+		// the detail asks for the order again, now cancelled by the renter
+		VelneriaTestSupport.waitFor("the order asked for again", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.base.server.received().indexOf(support.lastCall("getVehicleOrderInfo.do"))
+						> support.base.server.received().indexOf(support.lastCall("updateOrderForTenantCancel.do"));
+			}
+		});
 		assertEquals("11", support.base.server.records.records("share_order").get(0).getString("status"));
 	}
 }

@@ -1,14 +1,10 @@
 package com.zenmeno.instago.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renvenix.golo3.R;
-
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
@@ -21,11 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.Call;
-
 /**
- * Job B5, my orders: the order screen's "all" tab asks the server for the user's orders and lists
- * them with the car and its plate (another user's orders stay out).
+ * Jobs B5 and B6, my orders (drawer "我的订单"): the list shows the user's own orders; a booked
+ * order's detail shows its number, its cost and the rent per day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -35,8 +29,8 @@ public class OrderJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.base.server.records.add("share_order", order(support.userId, "O-1", "粤B12345"));
-		support.base.server.records.add("share_order", order("someone-else", "O-2", "粤B99999"));
+		support.base.server.records.add("share_order", order(support.userId, "SO20261217101", "粤B12345"));
+		support.base.server.records.add("share_order", order("someone-else", "SO20261217102", "粤B99999"));
 	}
 
 	@After
@@ -44,38 +38,39 @@ public class OrderJobsTest {
 		support.tearDown();
 	}
 
-	private static Map<String, Object> order(String renter, String orderNo, String plate) {
+	/** an order as the server keeps it after a booking of one day at 200 a day */
+	static Map<String, Object> order(String renter, String orderNo, String plate) {
 		Map<String, Object> o = new HashMap<String, Object>();
 		o.put("user_id", renter);
-		o.put("vehOwnerId", "owner-1");
+		o.put("vehId", "101");
+		o.put("vehOwnerId", "100002");
 		o.put("orderNo", orderNo);
 		o.put("vehNo", plate);
 		o.put("vehicleBrand", "大众");
 		o.put("vehicleModel", "高尔夫");
 		o.put("orderZkydycBeginTime", "2026-12-20 09:00:00");
 		o.put("orderZkydycEndTime", "2026-12-21 09:00:00");
-		o.put("orderTimeLengthDesc", "1天");
-		o.put("status", "3");
+		o.put("orderCostLease", "200.00");
+		o.put("orderCostInsurance", "20.00");
+		o.put("orderCostDeposit", "1000.00");
+		o.put("orderCostTotal", "1220.00");
+		o.put("orderRealCost", "1220.00");
+		o.put("orderPrices", "[{\"expensesType\":\"1\",\"priceTimeType\":\"2\",\"priceTimeLength\":\"1\",\"priceUnit\":\"200.00\",\"priceTotal\":\"200.00\"},"
+				+ "{\"expensesType\":\"23\",\"priceTimeType\":\"2\",\"priceTimeLength\":\"1\",\"priceUnit\":\"20.00\",\"priceTotal\":\"20.00\"}]");
+		o.put("status", "1");
 		return o;
 	}
 
 	@Test
-	public void listsMyOrders() {
-		NewOrderActivity screen = support.base.show(NewOrderActivity.class);
-		final Call call = support.awaitCall("getVehicleOrders.do");
-		assertEquals(support.userId, call.get("userId"));
-		final RecyclerView list = (RecyclerView) screen.getSupportFragmentManager().getFragments().get(0)
-				.getView().findViewById(R.id.rvList);
-		VelneriaTestSupport.waitFor("my order listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				// the list adapter adds a footer row
-				return list.getAdapter().getItemCount() == 2;
-			}
-		});
-		View root = InstagoTestSupport.layout(list);
-		assertNotNull(VelneriaTestSupport.findText(root, "粤B12345"));
-		assertNotNull(VelneriaTestSupport.findText(root, "大众 高尔夫"));
-		assertNull(VelneriaTestSupport.findText(root, "粤B99999"));
+	public void listsMyOrdersAndShowsOne() {
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		View row = InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item);
+		assertNull(VelneriaTestSupport.findText(list, "粤B99999"));
+
+		OrderDetailActivity detail = support.open(row, OrderDetailActivity.class);
+		InstagoTestSupport.awaitText(detail, "¥200/天");
+		InstagoTestSupport.awaitText(detail, "SO20261217101");
+		InstagoTestSupport.awaitText(detail, "¥1220");
 	}
 }

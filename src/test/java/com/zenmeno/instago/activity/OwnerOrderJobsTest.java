@@ -2,10 +2,9 @@ package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.View;
 
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -13,16 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.Call;
-
 /**
- * Job C6, the owner handles a rental: on the detail of a new order for the owner's car (opened from
- * the order list as the list opens it), "accept" takes the order, and the renter may now pay.
+ * Job C6, the owner handles a rental: the home screen's toggle switches the user to the owner side;
+ * on the detail of a new order for the owner's car, "accept" takes the order, and the renter may
+ * now pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerOrderJobsTest {
@@ -32,14 +28,8 @@ public class OwnerOrderJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		Map<String, Object> o = new HashMap<String, Object>();
-		o.put("user_id", "renter-1");
+		Map<String, Object> o = OrderJobsTest.order("100002", "SO20261217101", "粤B12345");
 		o.put("vehOwnerId", support.userId);
-		o.put("orderNo", "O-7");
-		o.put("vehNo", "粤B12345");
-		o.put("orderZkydycBeginTime", "2026-12-20 09:00:00");
-		o.put("orderZkydycEndTime", "2026-12-21 09:00:00");
-		o.put("status", "1");
 		support.base.server.records.add("share_order", o);
 	}
 
@@ -49,24 +39,19 @@ public class OwnerOrderJobsTest {
 	}
 
 	@Test
-	public void acceptsANewOrder() {
-		Intent intent = new Intent(support.base.app, OrderDetailActivity.class);
-		intent.putExtra("status", 1);
-		intent.putExtra("orderNo", "O-7");
-		intent.putExtra("orderID", "1");
-		intent.putExtra("vehNo", "粤B12345");
-		intent.putExtra("orderIdentityType", 0);
-		OrderDetailActivity screen = support.base.show(OrderDetailActivity.class, intent);
-		support.awaitCall("getVehicleOrderInfo.do");
-		screen.findViewById(R.id.btn_confirm).performClick();
-		Call call = support.awaitCall("updateOrderForOwnerReceipt.do");
-		assertEquals("O-7", call.get("orderNo"));
-		VelneriaTestSupport.waitFor("the order taken", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "接单成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+	public void switchesToOwnerAndAcceptsANewOrder() {
+		MainActivity home = support.logIn();
+		home.findViewById(R.id.btn_car_owner_change).performClick();
+		InstagoTestSupport.awaitToast("已切换为车主");
+		assertEquals(View.VISIBLE, home.findViewById(R.id.layout_carowner).getVisibility());
+
+		NewOrderActivity orders = support.drawer(home, R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
+		InstagoTestSupport.awaitText(detail, "SO20261217101");
+		detail.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("SO20261217101", support.awaitCall("updateOrderForOwnerReceipt.do").get("orderNo"));
+		InstagoTestSupport.awaitToast("接单成功");
 		assertEquals("2", support.base.server.records.records("share_order").get(0).getString("status"));
 	}
 }

@@ -3,11 +3,10 @@ package com.zenmeno.instago.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -15,16 +14,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import stubserver.Call;
+import java.util.Map;
 
 /**
- * Job B4, paying an order: "Alipay" asks the server for the payment of the order's amount and hands
- * it to the payment app; no payment goes through here, so the screen says it failed and the
- * payment stays unpaid (no success screen).
+ * Job B4, paying an order the owner has taken ("付款" in the order list): the payment of the
+ * order's amount is asked for and handed to the payment app; Alipay answers failed and WeChat is not
+ * installed here, so the payments stay unpaid (no success screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
@@ -34,6 +31,9 @@ public class PayJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		Map<String, Object> o = OrderJobsTest.order(support.userId, "SO20261217101", "粤B12345");
+		o.put("status", "2");
+		support.base.server.records.add("share_order", o);
 	}
 
 	@After
@@ -42,23 +42,24 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void aliPayStaysUnpaid() {
-		Intent intent = new Intent(support.base.app, RechargePayActivity.class);
-		intent.putExtra("orderNo", "SO-9");
-		intent.putExtra("money", "230.00");
-		RechargePayActivity screen = support.base.show(RechargePayActivity.class, intent);
-		screen.findViewById(R.id.rl_alipay).performClick();
-		Call call = support.awaitCall("dealOrderForTenantPay.do");
-		assertEquals("2", call.get("payType"));
-		assertEquals("SO-9", call.get("orderNo"));
-		VelneriaTestSupport.waitFor("the payment's outcome", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+	public void paymentsStayUnpaid() {
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		RechargePayActivity pay = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_confirm_order), RechargePayActivity.class);
+		pay.findViewById(R.id.rl_alipay).performClick();
+		InstagoTestSupport.awaitToast("支付失败");
+		assertEquals("2", support.lastCall("dealOrderForTenantPay.do").get("payType"));
+		pay.findViewById(R.id.rl_weixin).performClick();
+		InstagoTestSupport.awaitToast("抱歉，您尚未安装微信");
+		assertEquals("1", support.lastCall("dealOrderForTenantPay.do").get("payType"));
+
 		List<JSONObject> payments = support.base.server.records.records("share_payment");
-		assertEquals("unpaid", payments.get(payments.size() - 1).getString("state"));
+		assertEquals(2, payments.size());
+		for (JSONObject p : payments) {
+			assertEquals("SO20261217101", p.getString("orderNo"));
+			assertEquals("1220.00", p.getString("payPrice"));
+			assertEquals("unpaid", p.getString("state"));
+		}
 		assertNull(support.base.nextStarted(PaymentSuccessfulActivity.class));
 	}
 }

@@ -1,15 +1,11 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -18,15 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-import stubserver.Call;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Job A7, the profile: the nickname screen (opened from the profile with the current nickname) saves the new nickname on the server and hands it back
- * to the profile screen.
+ * Job A7, the profile (drawer "个人信息"): it shows the user's nickname and phone; the nickname
+ * screen saves a new nickname on the server and the profile shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -44,22 +34,18 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void savesTheNickname() {
-		Intent intent = new Intent(support.base.app, EditNameActivity.class).putExtra("nickName", "Ann");
-		final EditNameActivity screen = support.base.show(EditNameActivity.class, intent);
-		((EditText) screen.findViewById(R.id.et_nickname)).setText(" 小安 ");
-		screen.findViewById(R.id.tv_right).performClick();
-		Call call = support.awaitCall("updateMessage.do");
-		assertEquals("小安", call.get("nickName"));
-		VelneriaTestSupport.waitFor("the screen closed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return screen.isFinishing();
-			}
-		});
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertEquals("小安", shadowOf(screen).getResultIntent().getStringExtra("nickName"));
-		List<JSONObject> profiles = support.base.server.records.records("share_profile");
-		assertTrue(profiles.size() == 1 && "小安".equals(profiles.get(0).getString("nick_name")));
+	public void showsMeAndSavesTheNickname() {
+		UserInfoActivity profile = support.drawer(support.logIn(), R.id.ll_mine, UserInfoActivity.class);
+		TextView nickname = (TextView) profile.findViewById(R.id.tv_nickname);
+		assertEquals("Ann", nickname.getText().toString());
+		assertEquals(InstagoTestSupport.PHONE, ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+
+		EditNameActivity edit = support.open(profile, R.id.rl_edit_nickname, EditNameActivity.class);
+		((EditText) edit.findViewById(R.id.et_nickname)).setText(" 小安 ");
+		edit.findViewById(R.id.tv_right).performClick();
+		assertEquals("小安", support.awaitCall("updateMessage.do").get("nickName"));
+		InstagoTestSupport.result(profile, edit);
+		assertEquals("小安", nickname.getText().toString());
+		assertEquals("小安", support.base.server.records.records("share_profile").get(0).getString("nick_name"));
 	}
 }

@@ -46,11 +46,11 @@ public class RedeemCodeJobTest {
 		support.awaitCall("getEvents.do");
 		screen.findViewById(R.id.tv_right).performClick();
 		// a code the platform never issued: the server's message
-		((EditText) PublishCarJobTest.shownView(R.id.edit)).setText("WELCOME99");
-		PublishCarJobTest.shownView(R.id.btn_confirm_dh).performClick();
+		((EditText) InstagoTestSupport.dialogView(R.id.edit)).setText("WELCOME99");
+		InstagoTestSupport.dialogView(R.id.btn_confirm_dh).performClick();
 		InstagoTestSupport.awaitToast("兑换码无效");
-		((EditText) PublishCarJobTest.shownView(R.id.edit)).setText("WELCOME30");
-		PublishCarJobTest.shownView(R.id.btn_confirm_dh).performClick();
+		((EditText) InstagoTestSupport.dialogView(R.id.edit)).setText("WELCOME30");
+		InstagoTestSupport.dialogView(R.id.btn_confirm_dh).performClick();
 		InstagoTestSupport.awaitToast("恭喜你,兑换成功!");
 		assertEquals(support.userId, support.base.server.records.records("redeem_code").get(0).getString("usedBy"));
 	}

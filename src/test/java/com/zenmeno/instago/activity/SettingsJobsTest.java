@@ -15,13 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Call;
 
 /**
  * Job A6, settings: changing the password sends the old and the new password (MD5) to the server,
- * which checks the old one; once changed, the user logs in again.
+ * which refuses a wrong old one; once changed, the user logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -40,17 +39,25 @@ public class SettingsJobsTest {
 
 	@Test
 	public void changesThePasswordAndLogsInAgain() {
-		ChangePasswordActivity screen = support.base.show(ChangePasswordActivity.class);
-		((EditText) screen.findViewById(R.id.et_psd_old)).setText("secret1");
-		((EditText) screen.findViewById(R.id.et_psd_new)).setText("secret22");
-		((EditText) screen.findViewById(R.id.et_new_psd_again)).setText("secret22");
-		screen.findViewById(R.id.btn_change).performClick();
-		Call call = support.awaitCall("password/modify.do");
-		assertEquals(DigestUtils.md5Hex("secret1"), call.get("oldPassword"));
-		assertEquals(DigestUtils.md5Hex("secret22"), call.get("newPassword"));
+		SettingActivity settings = support.drawer(support.logIn(), R.id.ll_setting, SettingActivity.class);
+		ChangePasswordActivity screen = support.open(settings, R.id.tv_change_password, ChangePasswordActivity.class);
+		// a wrong old password: the server refuses it and the screen says so
+		change(screen, "secret9");
+		InstagoTestSupport.awaitToast("修改失败");
+		change(screen, InstagoTestSupport.PASSWORD);
 		// the server took the old password: the screen says so and sends the user to log in again
 		assertNotNull(support.base.awaitStart(LoginActivity.class));
-		VelneriaTestSupport.settle();
-		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+		InstagoTestSupport.awaitToast("修改密码成功");
+		Call call = support.lastCall("password/modify.do");
+		assertEquals(DigestUtils.md5Hex("secret1"), call.get("oldPassword"));
+		assertEquals(DigestUtils.md5Hex("secret22"), call.get("newPassword"));
+	}
+
+	private static void change(ChangePasswordActivity screen, String old) {
+		((EditText) screen.findViewById(R.id.et_psd_old)).setText(old);
+		((EditText) screen.findViewById(R.id.et_psd_new)).setText("secret22");
+		((EditText) screen.findViewById(R.id.et_new_psd_again)).setText("secret22");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btn_change).performClick();
 	}
 }
