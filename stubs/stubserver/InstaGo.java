@@ -424,8 +424,13 @@ public class InstaGo {
 			return days;
 		}
 		if (name.equals("beforeCheckRelease")) {
+			// 1 may publish, 2 no real name yet, 3 no Alipay payee account yet ("ali_account")
+			boolean payee = false;
+			for (JSONObject a : server.records.records("ali_account")) {
+				payee |= owner != null && owner.equals(a.getString("user_id"));
+			}
 			JSONObject r = new JSONObject(true);
-			r.put("state", authStatus(server, owner) >= 1 ? "1" : "2");
+			r.put("state", authStatus(server, owner) < 1 ? "2" : payee ? "1" : "3");
 			return r;
 		}
 		if (name.equals("getVerifyForUseDate")) {

@@ -2,8 +2,8 @@ package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,24 +12,25 @@ import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 import com.zenmeno.instago.carInfo.BoundCarHousekeeperActivity;
+import com.zenmeno.instago.carInfo.MyCarActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
 
 /**
- * Job C7, publishing a car for rent: the rent settings show the car's pick-up point and credit
- * requirement; with a price set, "save" checks that the owner may publish (real name done), saves
- * the lease and, once the owner says "start renting", puts the car up for rent.
+ * Job C7, publishing a car for rent (my shared cars, "rental management"): with a price set,
+ * "save" checks that the owner may publish (real name and payee account done), saves the lease and,
+ * once the owner says "start renting", puts the car up for rent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCarJobTest {
@@ -48,7 +49,7 @@ public class PublishCarJobTest {
 		car.put("pickupLongitude", "113.95");
 		car.put("pickupLatitude", "22.54");
 		car.put("creditRequire", "600");
-		car.put("vehRentStatus", "STOPPUB");
+		car.put("vehRentStatus", "SUSPEND");
 		support.base.server.records.add("share_vehicle", car);
 		// the owner's real name is verified (ID card and face video)
 		Map<String, Object> verified = new HashMap<String, Object>();
@@ -58,6 +59,16 @@ public class PublishCarJobTest {
 		support.base.server.records.add("share_auth", verified);
 	}
 
+	/** the rent settings of the owner's car, reached from my shared cars (the home screen's owner button) */
+	static RentalManagementActivity rentSettings(InstagoTestSupport support) {
+		MyCarActivity cars = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
+		View settings = InstagoTestSupport.row(cars.findViewById(R.id.lv_car_owner_list), "粤B12345", R.id.tv_car_rental_management);
+		RentalManagementActivity screen = support.open(settings, RentalManagementActivity.class);
+		support.awaitCall("getVehicleAllInfo.do");
+		VelneriaTestSupport.settle();
+		return screen;
+	}
+
 	@After
 	public void tearDown() {
 		support.tearDown();
@@ -65,23 +76,18 @@ public class PublishCarJobTest {
 
 	@Test
 	public void setsThePriceAndStartsRenting() {
-		Intent intent = new Intent(support.base.app, RentalManagementActivity.class)
-				.putExtra("vehId", "301").putExtra("goloVehId", "GV1");
-		RentalManagementActivity screen = support.base.show(RentalManagementActivity.class, intent);
-		support.awaitCall("getVehicleAllInfo.do");
-		VelneriaTestSupport.settle();
+		Map<String, Object> payee = new HashMap<String, Object>();
+		payee.put("user_id", support.userId);
+		payee.put("alipayAccount", "ann@example.com");
+		support.base.server.records.add("ali_account", payee);
+
+		RentalManagementActivity screen = rentSettings(support);
 		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
 		screen.findViewById(R.id.btn_car_rent_save).performClick();
 		support.awaitCall("beforeCheckRelease.do");
 		Call lease = support.awaitCall("updateVehicleLease.do");
 		assertEquals("150", lease.get("leasePrice"));
-		VelneriaTestSupport.waitFor("the start-renting question", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return shownView(R.id.btn_confirm) != null;
-			}
-		});
-		shownView(R.id.btn_confirm).performClick();
+		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
 		assertEquals("2", support.awaitCall("publishVehicleForApp.do").get("value"));
 		support.base.awaitStart(BoundCarHousekeeperActivity.class);
 		JSONObject car = support.base.server.records.records("share_vehicle").get(0);
@@ -89,14 +95,24 @@ public class PublishCarJobTest {
 		assertEquals("150", car.getString("leasePrice"));
 	}
 
-	/** the view with the id in the latest shown dialog that has one */
-	static View shownView(int id) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-				return shown.get(i).findViewById(id);
-			}
-		}
-		return null;
+	/** Job D2: without an Alipay payee account the owner is sent to add one, and it is saved. */
+	@Test
+	public void asksForThePayeeAccountFirst() {
+		RentalManagementActivity screen = rentSettings(support);
+		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
+		screen.findViewById(R.id.btn_car_rent_save).performClick();
+		support.awaitCall("beforeCheckRelease.do");
+		VelneriaTestSupport.settle();
+		View bind = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_verified);
+		AddAccountActivity account = support.open(bind, AddAccountActivity.class);
+		((EditText) account.findViewById(R.id.ed_name)).setText("张安");
+		((EditText) account.findViewById(R.id.ed_account)).setText(" ann@example.com ");
+		account.findViewById(R.id.tv_right).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		InstagoTestSupport.finished(account);
+		JSONObject saved = support.base.server.records.records("ali_account").get(0);
+		assertEquals(support.userId, saved.getString("user_id"));
+		assertEquals("ann@example.com", saved.getString("alipayAccount"));
+		assertEquals("张安", saved.getString("userName"));
 	}
 }

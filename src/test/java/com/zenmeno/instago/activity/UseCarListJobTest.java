@@ -68,7 +68,7 @@ public class UseCarListJobTest {
 
 	@Test
 	public void listsTheCarsFreeForTheTime() {
-		UseCarListActivity screen = support.base.show(UseCarListActivity.class);
+		UseCarListActivity screen = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
 		Call call = support.awaitCall("getVehiclesForNear.do");
 		assertNotNull(call.get("rentStartDate"));
 		final View list = screen.findViewById(R.id.lr_recycle_view);

@@ -3,6 +3,7 @@ package com.zenmeno.instago.carInfo;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
@@ -15,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Job C8, installing the GPS box: for a shared car without a box (opened from my shared cars as that
- * list opens it), "I have a box" goes on to the main app's box activation with the car and its
- * activation code.
+ * Job C8, installing the GPS box: for a shared car without a box, my shared cars' "car control"
+ * leads to the box screen, whose "I have a box" goes on to the main app's box activation with the
+ * car and its activation code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GboxJobTest {
@@ -28,6 +32,15 @@ public class GboxJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		Map<String, Object> car = new HashMap<String, Object>();
+		car.put("vehOwnerId", support.userId);
+		car.put("vehId", "301");
+		car.put("goloVehId", "GV1");
+		car.put("vehNo", "粤B12345");
+		car.put("auto_code", "AUTO-9");
+		car.put("snId", "");
+		car.put("vehRentStatus", "SUSPEND");
+		support.base.server.records.add("share_vehicle", car);
 	}
 
 	@After
@@ -37,9 +50,9 @@ public class GboxJobTest {
 
 	@Test
 	public void goesOnToActivateTheBox() {
-		Intent intent = new Intent(support.base.app, AddCarGBOXActivity.class)
-				.putExtra("goloVehId", "GV1").putExtra("auto_code", "AUTO-9");
-		AddCarGBOXActivity screen = support.base.show(AddCarGBOXActivity.class, intent);
+		MyCarActivity cars = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
+		View control = InstagoTestSupport.row(cars.findViewById(R.id.lv_car_owner_list), "粤B12345", R.id.tv_car_controller);
+		AddCarGBOXActivity screen = support.open(control, AddCarGBOXActivity.class);
 		screen.findViewById(R.id.button_have).performClick();
 		Intent activate = support.base.awaitStart(ConnectorActivateActivity.class);
 		CarCord car = (CarCord) activate.getSerializableExtra("car_cord");

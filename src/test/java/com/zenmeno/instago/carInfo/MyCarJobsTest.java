@@ -23,8 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C2, my shared cars: the owner's car list shows the cars the server holds for the owner, and
- * a paused car's "rental management" opens the rent settings of that car.
+ * Job C2, my shared cars (the home screen's owner button): the owner's car list shows the cars the
+ * server holds for the owner, and a paused car's "rental management" opens the rent settings of
+ * that car.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarJobsTest {
@@ -57,27 +58,12 @@ public class MyCarJobsTest {
 
 	@Test
 	public void listsMyCarsAndOpensTheRentSettings() {
-		final MyCarActivity screen = support.base.show(MyCarActivity.class);
-		support.awaitCall("getMyVehicles.do");
-		final RecyclerView list = (RecyclerView) screen.findViewById(R.id.lv_car_owner_list);
-		VelneriaTestSupport.waitFor("my car listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				// the list adapter adds a footer row
-				return list.getAdapter().getItemCount() == 2;
-			}
-		});
-		View root = InstagoTestSupport.layout(list);
-		assertNotNull(VelneriaTestSupport.findText(root, "粤B12345"));
-		assertNull(VelneriaTestSupport.findText(root, "粤B99999"));
-
-		View row = (View) VelneriaTestSupport.findText(root, "粤B12345").getParent();
-		while (row.findViewById(R.id.tv_car_rental_management) == null) {
-			row = (View) row.getParent();
-		}
-		row.findViewById(R.id.tv_car_rental_management).performClick();
-		Intent settings = support.base.awaitStart(RentalManagementActivity.class);
-		assertEquals("V1", settings.getStringExtra("vehId"));
-		assertNotNull(settings.getStringExtra("goloVehId"));
+		MyCarActivity screen = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
+		View list = screen.findViewById(R.id.lv_car_owner_list);
+		View settings = InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management);
+		assertNull(VelneriaTestSupport.findText(list, "粤B99999"));
+		RentalManagementActivity rent = support.open(settings, RentalManagementActivity.class);
+		assertEquals("V1", rent.getIntent().getStringExtra("vehId"));
+		assertEquals("GV1", rent.getIntent().getStringExtra("goloVehId"));
 	}
 }
