@@ -623,7 +623,9 @@ public class MapHourFragment extends BaseFragment implements BaiduMap.OnMarkerCl
     private void checkGoloUser() {
         LoadingUtils.getInstance().showLoading(getContext());
         String is_bind_mobile = userInfoManager.getBindMobile();
-        NetManager mNetManager = new NetManager(mContext);
+        // the golo user may have logged in since this screen was made: the code and the bind go as that user too
+        goloUserID = userInfoManager.getUserId();
+        mNetManager = new NetManager(mContext);
         GoloAuthUserRequest request = new GoloAuthUserRequest(goloUserID, is_bind_mobile);
         mNetManager.getPostData(ServerApi.Api.AUTHGOLOUSER, request, new JsonCallback<GoloUserToInstalGoData>(GoloUserToInstalGoData.class) {
             @Override

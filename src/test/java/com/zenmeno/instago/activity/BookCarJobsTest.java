@@ -32,11 +32,11 @@ public class BookCarJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		bookable(support);
+		bookable(support, true);
 	}
 
-	/** a car up for rent, and a renter who has signed the agreement and whose identity and licence are verified */
-	static void bookable(InstagoTestSupport support) {
+	/** a car up for rent, and a renter who has signed the agreement and whose identity (and licence) are verified */
+	public static void bookable(InstagoTestSupport support, boolean licence) {
 		Map<String, Object> car = new HashMap<String, Object>();
 		car.put("vehId", "101");
 		car.put("goloVehId", "G1");
@@ -62,17 +62,22 @@ public class BookCarJobsTest {
 		verified.put("user_id", support.userId);
 		verified.put("idCardSaved", "1");
 		verified.put("faceChecked", "1");
-		verified.put("licenceChecked", "1");
+		verified.put("licenceChecked", licence ? "1" : "0");
 		support.base.server.records.add("share_auth", verified);
 	}
 
-	/** the order form of the car, reached from the home map's "use a car" list */
-	static SubmitOrderActivity orderForm(InstagoTestSupport support) {
+	/** the car's page, reached from the home map's "use a car" list */
+	public static BookVehicleActivity carPage(InstagoTestSupport support) {
 		UseCarListActivity list = support.open(support.startAsGoloUser(), R.id.bt_use_car, UseCarListActivity.class);
 		View car = InstagoTestSupport.row(list.findViewById(R.id.lr_recycle_view), "大众 高尔夫", R.id.lly_item);
 		BookVehicleActivity book = support.open(car, BookVehicleActivity.class);
 		InstagoTestSupport.awaitText(book, "大众 高尔夫");
-		return support.open(book, R.id.btn_book_car_save, SubmitOrderActivity.class);
+		return book;
+	}
+
+	/** the order form of the car ("book" on its page) */
+	static SubmitOrderActivity orderForm(InstagoTestSupport support) {
+		return support.open(carPage(support), R.id.btn_book_car_save, SubmitOrderActivity.class);
 	}
 
 	@After

@@ -47,7 +47,7 @@ public class DriverServiceJobsTest {
 
 	@Test
 	public void estimatesTheDriversFeeToThePickedAddress() {
-		BookCarJobsTest.bookable(support);
+		BookCarJobsTest.bookable(support, true);
 		SubmitOrderActivity form = BookCarJobsTest.orderForm(support);
 		InstagoTestSupport.awaitText(form, "¥ 1490.00");
 		DriverServiceActivity driver = support.open(form, R.id.rll_need_driving, DriverServiceActivity.class);

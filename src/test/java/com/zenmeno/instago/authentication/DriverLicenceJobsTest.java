@@ -10,12 +10,15 @@ import android.widget.TextView;
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
+import com.zenmeno.instago.activity.BookCarJobsTest;
+import com.zenmeno.instago.activity.BookVehicleActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,8 +26,9 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job A4, the driving licence check: the licence screen asks the server about the user's licence,
- * shows the licence the server found valid and goes on to the "certified" page.
+ * Job A4, the driving licence check (asked for when a renter whose real name is verified books a
+ * car): the licence screen asks the server about the user's licence, shows the licence the server
+ * found valid and goes on to the "certified" page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverLicenceJobsTest {
@@ -34,6 +38,7 @@ public class DriverLicenceJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		BookCarJobsTest.bookable(support, false);
 		Map<String, Object> licence = new HashMap<String, Object>();
 		licence.put("goloUserId", support.userId);
 		licence.put("status", "1");
@@ -50,21 +55,21 @@ public class DriverLicenceJobsTest {
 
 	@Test
 	public void showsTheVerifiedLicence() {
-		final DriverLicenseCertificationActivity screen = support.base.show(DriverLicenseCertificationActivity.class);
+		BookVehicleActivity book = BookCarJobsTest.carPage(support);
+		book.findViewById(R.id.btn_book_car_save).performClick();
+		support.awaitCall("queryAuthentication.do");
+		VelneriaTestSupport.settle();
+		View verify = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_verified);
+		final DriverLicenseCertificationActivity screen = support.open(verify, DriverLicenseCertificationActivity.class);
 		Call call = support.awaitCall("drivingAuthentication.do");
 		assertEquals(support.userId, call.get("goloUserId"));
-		VelneriaTestSupport.waitFor("the licence number", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "440301199001011234".equals(
-						((TextView) screen.findViewById(R.id.tv_driver_license_number)).getText().toString());
-			}
-		});
+		InstagoTestSupport.awaitText(screen, "440301199001011234");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lly_successful_certification).getVisibility());
 		assertEquals("2030-01-01", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
 
 		screen.findViewById(R.id.btn_next).performClick();
 		Intent next = support.base.awaitStart(DriverLicenseCertificationSuccessActivity.class);
 		assertTrue(next.getBooleanExtra("status", false));
+		assertEquals("1", support.base.server.records.records("share_auth").get(0).getString("licenceChecked"));
 	}
 }
