@@ -880,7 +880,7 @@ public class InstaGo {
 		}
 		f.remove("vehId");
 		JSONObject r = update(server, VEHICLES, v, f, owner, null);
-		if (v == null) {
+		if (r.getString("vehId") == null) {
 			Map<String, String> id = new LinkedHashMap<String, String>();
 			id.put("vehId", r.getString("id"));
 			r = update(server, VEHICLES, r, id);

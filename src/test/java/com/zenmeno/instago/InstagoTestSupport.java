@@ -2,10 +2,14 @@ package com.zenmeno.instago;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,11 +24,14 @@ import com.zenmeno.instago.activity.SettingActivity;
 import com.zenmeno.instago.activity.SplashActivity;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.splash.GuideActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
@@ -137,6 +144,30 @@ public class InstagoTestSupport {
 		VelneriaTestSupport.pause();
 		view.performClick();
 		return base.show(next, base.awaitStart(next));
+	}
+
+	/**
+	 * Picks a photo for a picture slot of the screen, as a user does: the slot's popup, "gallery", a
+	 * photo from the gallery app, then the crop screen's OK.
+	 */
+	public void pickPhoto(Activity screen, View slot) {
+		shadowOf(base.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File photo = new File(base.app.getFilesDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap picture = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+			picture.eraseColor(Color.BLUE);
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		VelneriaTestSupport.pause();
+		slot.performClick();
+		shadowOf(base.app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_open_gallery).performClick();
+		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		UCropActivity crop = base.show(UCropActivity.class, base.awaitStart(UCropActivity.class));
+		VelneriaTestSupport.findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+		result(screen, crop);
 	}
 
 	/** Hands the result of a screen that has closed itself to the screen that started it. */

@@ -1,0 +1,57 @@
+package com.zenmeno.instago.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job E10, picking a city (the home screen's city): the picker lists the country's cities by letter,
+ * a search finds a city by its pinyin (nothing for a word that is no city), and the picked city is
+ * the home screen's city.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerJobTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void findsAndPicksACity() {
+		MainActivity home = support.start();
+		CityLocationActivity picker = support.open(home, R.id.tv_location, CityLocationActivity.class);
+		assertNotNull(VelneriaTestSupport.findText(InstagoTestSupport.layout(picker.findViewById(R.id.listview_all_city)), "阿坝藏族羌族自治州"));
+
+		EditText search = (EditText) picker.findViewById(R.id.et_search);
+		search.setText("xyz");
+		assertEquals(View.VISIBLE, picker.findViewById(R.id.empty_view).getVisibility());
+		search.setText("shenzhen");
+		ListView found = (ListView) picker.findViewById(R.id.listview_search_result);
+		View row = VelneriaTestSupport.findText(InstagoTestSupport.layout(found), "深圳市");
+		found.performItemClick(row, 0, 0);
+		InstagoTestSupport.result(home, picker);
+		assertEquals("深圳市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
+	}
+}

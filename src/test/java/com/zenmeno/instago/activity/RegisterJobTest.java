@@ -1,0 +1,65 @@
+package com.zenmeno.instago.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.renvenix.golo3.R;
+import com.zenmeno.instago.InstagoTestSupport;
+import com.zenmeno.instago.net.api.ServerApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Job A5, registering on InstaGo's log-in screen: the SMS code sent to the phone (a wrong one is
+ * refused), the password twice and the agreement make an account on the server, which is then the
+ * session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobTest {
+
+	private static final String PHONE = "13900139777";
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void registersWithTheSmsCode() {
+		MainActivity home = support.start();
+		LoginActivity login = support.open(support.drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
+		RegisterActivity register = support.open(login, R.id.tv_register, RegisterActivity.class);
+		((EditText) register.findViewById(R.id.et_phone2)).setText(PHONE);
+		register.findViewById(R.id.tv_code).performClick();
+		InstagoTestSupport.awaitToast("验证码发送成功");
+		((EditText) register.findViewById(R.id.et_psd)).setText("secret3");
+		((EditText) register.findViewById(R.id.et_psd2)).setText("secret3");
+		((CheckBox) register.findViewById(R.id.btn_checkbox)).setChecked(true);
+		((EditText) register.findViewById(R.id.et_code2)).setText("12");
+		register.findViewById(R.id.btn_register).performClick();
+		InstagoTestSupport.awaitToast(register.getString(R.string.str_inputagain));
+
+		((EditText) register.findViewById(R.id.et_code2)).setText(StubServer.lastSmsCode(PHONE));
+		register.findViewById(R.id.btn_register).performClick();
+		InstagoTestSupport.awaitToast("注册成功");
+		String account = support.base.server.users.userIdOf(PHONE);
+		assertNotNull(account);
+		assertEquals(account, ServerApi.USER_ID);
+		assertNotNull(support.base.awaitStart(MainActivity.class));
+	}
+}

@@ -1,0 +1,90 @@
+package com.zenmeno.instago.carInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
+import com.zenmeno.instago.InstagoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job C5, the car's file for sharing (my shared cars, a car not yet on the platform): engine
+ * number, seats and fuel, then the two sides of the driving licence (refused without them) go to
+ * the server in one call, which gives the car its id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoJobsTest {
+
+	private final InstagoTestSupport support = new InstagoTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		// the owner's golo car, not yet on the share platform (no vehId)
+		Map<String, Object> car = new HashMap<String, Object>();
+		car.put("vehOwnerId", support.userId);
+		car.put("goloVehId", "GV1");
+		car.put("vehNo", "粤B12345");
+		support.base.server.records.add("share_vehicle", car);
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+	}
+
+	@Test
+	public void sendsTheCarsFileWithTheLicence() {
+		MyCarActivity cars = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
+		View rent = InstagoTestSupport.row(cars.findViewById(R.id.lv_car_owner_list), "粤B12345", R.id.tv_car_rental_management);
+		ConsummateCarInfoActivity form = support.open(rent, ConsummateCarInfoActivity.class);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((EditText) form.findViewById(R.id.edit_engine)).setText("EN12345");
+		pick(form, R.id.text_site, R.id.site_list, 2);
+		pick(form, R.id.text_oil, R.id.list_oil, 1);
+		CommitPICActivity photos = support.open(form, R.id.next, CommitPICActivity.class);
+
+		VelneriaTestSupport.pause();
+		photos.findViewById(R.id.next).performClick();
+		InstagoTestSupport.awaitToast("行驶证照片不能为空");
+		support.pickPhoto(photos, photos.findViewById(R.id.driver_license_face));
+		support.pickPhoto(photos, photos.findViewById(R.id.driver_license_back));
+		VelneriaTestSupport.pause();
+		photos.findViewById(R.id.next).performClick();
+		assertNotNull(support.base.awaitStart(CarInfoFinishActivity.class));
+		JSONObject saved = support.base.server.records.records("share_vehicle").get(0);
+		assertEquals("EN12345", saved.getString("vehEngineNo"));
+		assertEquals("5", saved.getString("vehicleSeatNum"));
+		assertEquals("2", saved.getString("vehicleGasolineModel"));
+		assertNotNull(saved.getString("driverFrontIMG"));
+		assertNotNull(saved.getString("driverBackIMG"));
+		assertEquals(saved.getString("id"), saved.getString("vehId"));
+	}
+
+	/** Picks a row of the list that a tap on the field pops up. */
+	private static void pick(ConsummateCarInfoActivity form, int field, int list, int row) {
+		VelneriaTestSupport.pause();
+		form.findViewById(field).performClick();
+		ListView rows = (ListView) Shadows.shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
+		InstagoTestSupport.layout(rows);
+		rows.performItemClick(rows.getChildAt(row), row, row);
+	}
+}
