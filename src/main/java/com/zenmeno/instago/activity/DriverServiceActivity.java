@@ -386,6 +386,7 @@ public class DriverServiceActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        loadingHide();
                         ToastUtils.showToast(mContext, erroMessage);
                     }
                 });

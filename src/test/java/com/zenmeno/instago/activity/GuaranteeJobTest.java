@@ -3,14 +3,12 @@ package com.zenmeno.instago.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
-import com.zenmeno.instago.net.result.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -13,14 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E7, offers: on the offers screen the user types a redeem code the platform issued; the server
- * takes it (once) and the screen says so.
+ * Job E7, offers (drawer "优惠"): a code the platform never issued shows the server's message; a
+ * redeem code the platform issued is taken (once) and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeJobTest {
