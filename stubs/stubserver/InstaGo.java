@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (no such server can be had): the car-sharing (InstaGo) part, served
 // under /instago/ (com.zenmeno.instago.net.api.ServerApi points there). Requests are multipart posts
 // whose "data" field holds the request as JSON; replies are {"errcode","retcode","message","data"}.
-// The account calls (authGoloUser, sendCode, loginUser, bindGoloUserToShare) use the main accounts;
+// The account calls (authGoloUser, sendCode, loginUser, regUser, bindGoloUserToShare) use the main accounts;
 // the shared cars ("share_vehicle"), their orders ("share_order") and the renter checks (real name,
 // face video, driving licence: "share_auth") are kept here, and the owner's wallet is worked out from
 // the orders and the withdrawals ("share_withdrawal"); every other path "…/verbKind.do" goes to
