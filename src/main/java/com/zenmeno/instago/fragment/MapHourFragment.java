@@ -616,14 +616,16 @@ public class MapHourFragment extends BaseFragment implements BaiduMap.OnMarkerCl
     }
 
     private void LoginToGolo() {
-        GoloIntentManager.startLoginActivity((SuperActivity) getActivity());
+        GoloIntentManager.startLoginActivity(getActivity());
     }
 
 
     private void checkGoloUser() {
         LoadingUtils.getInstance().showLoading(getContext());
         String is_bind_mobile = userInfoManager.getBindMobile();
-        NetManager mNetManager = new NetManager(mContext);
+        // the golo user may have logged in since this screen was made: the code and the bind go as that user too
+        goloUserID = userInfoManager.getUserId();
+        mNetManager = new NetManager(mContext);
         GoloAuthUserRequest request = new GoloAuthUserRequest(goloUserID, is_bind_mobile);
         mNetManager.getPostData(ServerApi.Api.AUTHGOLOUSER, request, new JsonCallback<GoloUserToInstalGoData>(GoloUserToInstalGoData.class) {
             @Override

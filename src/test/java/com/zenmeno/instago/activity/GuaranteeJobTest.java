@@ -3,14 +3,12 @@ package com.zenmeno.instago.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
-import com.zenmeno.instago.net.result.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +52,7 @@ public class GuaranteeJobTest {
 
 	@Test
 	public void listsMyGuaranteesAndEndsOne() {
-		UserInfo me = new UserInfo();
-		me.setMobile_account(InstagoTestSupport.PHONE);
-		Intent intent = new Intent(support.base.app, GuaranteeTransactionActivity.class).putExtra("userInfo", me);
-		GuaranteeTransactionActivity screen = support.base.show(GuaranteeTransactionActivity.class, intent);
+		GuaranteeTransactionActivity screen = support.drawer(support.logIn(), R.id.ll_dbjy, GuaranteeTransactionActivity.class);
 		final ListView mine = (ListView) screen.findViewById(R.id.lv_bind_list_my_db);
 		final ListView forMe = (ListView) screen.findViewById(R.id.lv_bind_list_db_me);
 		VelneriaTestSupport.waitFor("both lists", new VelneriaTestSupport.Condition() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -13,14 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E7, offers: on the offers screen the user types a redeem code the platform issued; the server
- * takes it (once) and the screen says so.
+ * Job E7, offers (drawer "优惠"): a code the platform never issued shows the server's message; a
+ * redeem code the platform issued is taken (once) and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeJobTest {
@@ -42,18 +40,16 @@ public class RedeemCodeJobTest {
 
 	@Test
 	public void redeemsACode() {
-		PrivilegeActivity screen = support.base.show(PrivilegeActivity.class);
+		PrivilegeActivity screen = support.drawer(support.logIn(), R.id.tv_privilege, PrivilegeActivity.class);
 		support.awaitCall("getEvents.do");
 		screen.findViewById(R.id.tv_right).performClick();
-		((EditText) PublishCarJobTest.shownView(R.id.edit)).setText("WELCOME30");
-		PublishCarJobTest.shownView(R.id.btn_confirm_dh).performClick();
-		assertEquals("WELCOME30", support.awaitCall("getRedeemCode.do").get("redeemCode"));
-		VelneriaTestSupport.waitFor("the code taken", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "恭喜你,兑换成功!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		// a code the platform never issued: the server's message
+		((EditText) InstagoTestSupport.dialogView(R.id.edit)).setText("WELCOME99");
+		InstagoTestSupport.dialogView(R.id.btn_confirm_dh).performClick();
+		InstagoTestSupport.awaitToast("兑换码无效");
+		((EditText) InstagoTestSupport.dialogView(R.id.edit)).setText("WELCOME30");
+		InstagoTestSupport.dialogView(R.id.btn_confirm_dh).performClick();
+		InstagoTestSupport.awaitToast("恭喜你,兑换成功!");
 		assertEquals(support.userId, support.base.server.records.records("redeem_code").get(0).getString("usedBy"));
 	}
 }
