@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -13,24 +16,30 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Job "verify a service's consume code" (my rescue orders): the screen opens on its scan tab, next to the tab
- * for typing the code.
+ * Job "verify a service's consume code" (my rescue orders): the screen opens on its scan tab, next to the
+ * tab for typing the code; a customer's code is taken only when the server holds it (a made-up code is
+ * refused), and only once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeCodeJobTest {
+
+	private static final String PHONE = "13300133081";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.register("13800138671", "Cora", "secret1");
-		assertEquals("0", String.valueOf(support.login("13800138671", "secret1")[0]));
+		support.register(PHONE, "Sam", "secret1");
+		support.login(PHONE, "secret1");
 	}
 
 	@After
@@ -39,13 +48,55 @@ public class ConsumeCodeJobTest {
 	}
 
 	@Test
-	public void opensTheScanAndTheCodeTabs() {
-		// as my rescue orders open it
-		ConsumeActivity screen = support.show(ConsumeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ConsumeActivity.class));
-		VelneriaTestSupport.settle();
+	public void takesAStoredCodeOnce() {
+		// the code of a customer's paid emergency service, as the server holds it
+		Map<String, Object> item = new HashMap<String, Object>();
+		item.put("item_id", "3");
+		Map<String, Object> code = new HashMap<String, Object>();
+		code.put("consume_code", "88001234");
+		code.put("goods_type", "6");
+		code.put("user_name", "Dora");
+		code.put("service_item", Collections.singletonList(item));
+		Map<String, Object> emergency = new HashMap<String, Object>();
+		emergency.put("addr", "8 Keyuan Road");
+		emergency.put("moblie", "13300133082");
+		code.put("emergencyMy", emergency);
+		support.server.records.add("consume_code", code);
+
+		ConsumeActivity screen = open();
 		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(screen.getString(R.string.sao_yi_sao)));
 		assertTrue(texts.toString(), texts.contains(screen.getString(R.string.string_of_number_check_is)));
+		check(screen, "88009999");
+		assertEquals("no such code", ShadowToast.getTextOfLatestToast());
+
+		check(screen, "88001234");
+		PopupWindow popup = org.robolectric.Shadows.shadowOf(support.app).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		List<String> shown = VelneriaTestSupport.visibleTexts(popup.getContentView());
+		assertTrue(shown.toString(), shown.contains("Dora") && shown.contains("8 Keyuan Road"));
+		popup.getContentView().findViewById(R.id.confirm).performClick();
+		VelneriaTestSupport.settle();
+		assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+
+		check(open(), "88001234");
+		assertEquals("the code has been used", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** the code check as the emergency screens open it */
+	private ConsumeActivity open() {
+		ConsumeActivity screen = support.show(ConsumeActivity.class, new Intent(support.app, ConsumeActivity.class));
+		VelneriaTestSupport.settle();
+		return screen;
+	}
+
+	/** types a code on the number page and submits it */
+	private static void check(ConsumeActivity screen, String code) {
+		View page = screen.getWindow().getDecorView();
+		((EditText) page.findViewById(R.id.et_no)).setText(code);
+		VelneriaTestSupport.pause();
+		page.findViewById(R.id.tv_submint).performClick();
+		VelneriaTestSupport.settle();
 	}
 }
