@@ -48,7 +48,7 @@ public class CaptureActivity extends BaseActivity implements
 		// Loaded once with the class, before onCreate creates any ImageScanner. The scanner's
 		// native library is absent where the scanner runs without it (the ZBar stand-in).
 		try {
-			System.loadLibrary("iconv");
+		System.loadLibrary("iconv");
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		}

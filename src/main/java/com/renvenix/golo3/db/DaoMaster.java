@@ -103,7 +103,7 @@ public class DaoMaster extends AbstractDaoMaster {
     		daoSession = null;
 		}
     }
-
+    
     /** Same as getInstance(); the older screens ask for it by this name. */
     public static DaoMaster a() {
         return getInstance();

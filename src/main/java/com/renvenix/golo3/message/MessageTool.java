@@ -117,7 +117,7 @@ public class MessageTool {
 		intent.putExtra("Roles", roles);
 		intent.putExtra("sellerChatType", sellerChatType);
 		context.startActivity(intent);
-	}
+}
 
 	/**
 	 * 截取当前界面并保存: draws the activity's window into a PNG in its cache folder and returns

@@ -168,13 +168,13 @@ public class HandleProView extends  LinearLayout{
 			invalidate();
 		}
 	}
-
+	
 	/** * 保养下单的步骤（已建好时不再重建） */
 	public void init() {
 		if (processValues == null) {
 			onCreateMaintView();
 		}
-	}
+}
 
 	public void initSteps() {
 		init();

@@ -242,7 +242,7 @@ public class RechargePayActivity extends BaseActivity {
                 if (CallDrivingServiceFinish) {
                     payDrivingOrder("1", money, orderNo);
                 } else
-                    payOrder("1", money, orderNo);
+                payOrder("1", money, orderNo);
                 break;
             default:
                 break;

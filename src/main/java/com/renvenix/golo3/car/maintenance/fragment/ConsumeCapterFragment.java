@@ -63,7 +63,7 @@ public class ConsumeCapterFragment extends ViewPagerFragment implements SurfaceH
 		// initScanner creates an ImageScanner. It is absent where the scanner runs without it (the
 		// ZBar stand-in), as in CaptureActivity.
 		try {
-			System.loadLibrary("iconv");
+		System.loadLibrary("iconv");
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * 
  */
 public class MyFavoriteReportInterface extends BaseInterface {
-
+ 
 	public static final String ADD_FAVORITE = "my_favorite_report.add_favorite";
  
   /**
@@ -296,7 +296,7 @@ public class MyFavoriteReportInterface extends BaseInterface {
 						callBack.onResponse(status, httpCode, code, msg, result);
 					}
 				});
-			}
+}
 
 			@Override
 			public void searchActionFaile() {

@@ -73,7 +73,7 @@ public class EfenceInterface extends GoloInterface {
 	public void setMutiEfenceAlarm(String setting, final BaseInterface.HttpResponseEntityCallBack callBack){
 		// The setting string is sent as given; neither its format nor null is checked here.
 		Map<String, String> map = new ArrayMap<>();
-     	map.put("setting", setting);
+ 		map.put("setting", setting);
 		postServer(InterfaceConfig.GOLO_HELP_EFENCE_SET, map, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String message, JSONObject entity) {
@@ -95,7 +95,7 @@ public class EfenceInterface extends GoloInterface {
 			reqParams.put("arg1", arg1);
 		}
 		getServer(GET_EFENCES, reqParams, callBack);
-	}
+}
 
 	/**
 	 * getFenceList: sends the caller's values to the GET_FENCE_LIST action and hands the reply to the callback.

@@ -147,7 +147,7 @@ public class VehicleConfigInterface extends GoloInterface {
 
         String car_year = carCord.getCar_producing_year();
         if (null != car_year) {
-            request_params.put("car_producingYear", car_year);
+        	request_params.put("car_producingYear", car_year);
         } else {
             request_params.put("car_producingYear", "");
         }
@@ -157,7 +157,7 @@ public class VehicleConfigInterface extends GoloInterface {
         
         String car_vin = carCord.getCar_brand_vin();
         if (null != car_vin) { 
-            request_params.put("vin", car_vin);
+        	request_params.put("vin", car_vin);
         } else {
             request_params.put("vin", "");
         }
@@ -642,7 +642,7 @@ public class VehicleConfigInterface extends GoloInterface {
             reqParams.put("config_param", configParam);
         }
         postServer(CHECK_CONFIG_UPDATE, reqParams, callBack);
-    }
+}
 
     /**
      * getConfigDetail: sends the caller's values to the GET_CONFIG_DETAIL action and hands the reply to the callback.

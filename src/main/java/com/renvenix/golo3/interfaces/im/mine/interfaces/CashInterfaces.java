@@ -37,7 +37,7 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void getCashItems(
-        	HttpResponseEntityCallBack<CashOptionInfo> listener) {
+    		HttpResponseEntityCallBack<CashOptionInfo> listener) {
         execute(ApiPaths.CASH_ITEMS, new CashItemsCallback(this,listener));
     }
 
@@ -49,7 +49,7 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void getCashAccount(String userId, String token, String lang,
-        	HttpResponseEntityCallBack<CashAccountData> listener){
+    		HttpResponseEntityCallBack<CashAccountData> listener){
         execute(ApiPaths.CASH_ACCOUNT, new CashAccountCallback(this,userId,token,lang,listener));
     }
 
@@ -59,7 +59,7 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void submitRedTransfer(TransRed data, HttpResponseEntityCallBack<TransRed> listener){
-        execute(ApiPaths.RED_TRANSFER, new RedTransferCallback(this,data,listener));
+    	execute(ApiPaths.RED_TRANSFER, new RedTransferCallback(this,data,listener));
     }
 
     /**
@@ -70,7 +70,7 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void getRedTransList(String userId, String token, String lang,
-        	HttpResponseEntityCallBack<List<RedTransListItemEntity>> listener){
+    		HttpResponseEntityCallBack<List<RedTransListItemEntity>> listener){
         // Uses CASH_ACCOUNT, the same path as getCashAccount. Only the callback differs, so what
         // the listener gets depends on RedTransListCallback.
         execute(ApiPaths.CASH_ACCOUNT, new RedTransListCallback(this,userId,token,lang,listener));
@@ -82,9 +82,9 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void getCashBalance(String userId , HttpResponseEntityCallBack listener){
-         // Uses CASH_RECORDS, the same path as getCashHistory. The listener is a raw type, so its
-         // entity type is not checked at compile time.
-         execute(ApiPaths.CASH_RECORDS, new CashBalanceCallback(this,userId,listener));
+    	 // Uses CASH_RECORDS, the same path as getCashHistory. The listener is a raw type, so its
+    	 // entity type is not checked at compile time.
+    	 execute(ApiPaths.CASH_RECORDS, new CashBalanceCallback(this,userId,listener));
     }
 
     /**
@@ -92,7 +92,7 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void getCashSummary(HttpResponseEntityCallBack listener){
-         execute(ApiPaths.CASH_SUMMARY, new CashSummaryCallback(this,listener));
+    	 execute(ApiPaths.CASH_SUMMARY, new CashSummaryCallback(this,listener));
     }
 
     /**
@@ -100,7 +100,7 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void getCashHistory(String userdId , String token , String lang ,HttpResponseEntityCallBack listener){
-         execute(ApiPaths.CASH_RECORDS, new CashHistoryCallback(this,userdId,token,lang,listener));
+    	 execute(ApiPaths.CASH_RECORDS, new CashHistoryCallback(this,userdId,token,lang,listener));
     }
 
     /**
@@ -108,8 +108,8 @@ public class CashInterfaces extends BaseInterface {
      * @param listener
      */
     public void getCashWithdrawStatus(String userId ,String lang ,HttpResponseEntityCallBack listener){
-         // Only userId and lang go out here, with no token, unlike getCashHistory.
-         execute(ApiPaths.CASH_WITHDRAW, new CashWithdrawCallback(this,userId,lang,listener));
+    	 // Only userId and lang go out here, with no token, unlike getCashHistory.
+    	 execute(ApiPaths.CASH_WITHDRAW, new CashWithdrawCallback(this,userId,lang,listener));
     }
 
 	/**
@@ -131,7 +131,7 @@ public class CashInterfaces extends BaseInterface {
 						callBack.onResponse(status, httpCode, code, msg, result);
 					}
 				});
-			}
+}
 
 			@Override
 			public void searchActionFaile() {
