@@ -85,6 +85,10 @@ public class EmergencyInfo implements Serializable, Parcelable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     private String distance;
 
     public String getDistance() {

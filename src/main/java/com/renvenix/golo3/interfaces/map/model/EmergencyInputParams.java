@@ -60,6 +60,10 @@ public class EmergencyInputParams implements Serializable {
         this.type = type;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public String getMobile() {
         return mobile;
     }
@@ -72,16 +76,32 @@ public class EmergencyInputParams implements Serializable {
         this.money = money;
     }
 
+    public String getMoney() {
+        return money;
+    }
+
     public void setAddr(String addr) {
         this.addr = addr;
+    }
+
+    public String getAddr() {
+        return addr;
     }
 
     public void setConfTag(String confTag) {
         this.confTag = confTag;
     }
 
+    public String getConfTag() {
+        return confTag;
+    }
+
     public void setCarId(String carId) {
         this.carId = carId;
+    }
+
+    public String getCarId() {
+        return carId;
     }
 
     public String getDis() {
@@ -96,12 +116,24 @@ public class EmergencyInputParams implements Serializable {
         this.msg_txt = msg_txt;
     }
 
+    public String getMsg_txt() {
+        return msg_txt;
+    }
+
     public void setReportUrl(String reportUrl) {
         this.reportUrl = reportUrl;
     }
 
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
     public void setReportName(String reportName) {
         this.reportName = reportName;
+    }
+
+    public String getReportName() {
+        return reportName;
     }
 
     public String getEmergency_id() {
@@ -140,5 +172,9 @@ public class EmergencyInputParams implements Serializable {
 
     public void setResult(LocationResult result) {
         this.result = result;
+    }
+
+    public LocationResult getResult() {
+        return result;
     }
 }

@@ -73,6 +73,10 @@ public class EmergencyLabel implements Serializable {
         return subType;
     }
 
+    public void setSubType(String subType) {
+        this.subType = subType;
+    }
+
     public int getSelected() {
         return selected;
     }
@@ -89,8 +93,16 @@ public class EmergencyLabel implements Serializable {
         return confTag;
     }
 
+    public void setConfTag(String confTag) {
+        this.confTag = confTag;
+    }
+
     public String getTagName() {
         return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
     }
 
     private String key;

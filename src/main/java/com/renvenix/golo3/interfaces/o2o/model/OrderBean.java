@@ -340,6 +340,10 @@ public class OrderBean implements Parcelable {
         }
         dest.writeString(this.isNeedPay);
         dest.writeString(this.subTime);
+        // what the pay screens read: the order, the amount to pay and the channels it may be paid by
+        dest.writeString(this.orderId);
+        dest.writeString(this.needPayPrice);
+        dest.writeIntArray(this.payChannels);
     }
 
     public static final Parcelable.Creator<OrderBean> CREATOR = new Parcelable.Creator<OrderBean>() {
@@ -380,6 +384,9 @@ public class OrderBean implements Parcelable {
             bean.payChannel = lParcelableArray;
             bean.isNeedPay = in.readString();
             bean.subTime = in.readString();
+            bean.orderId = in.readString();
+            bean.needPayPrice = in.readString();
+            bean.payChannels = in.createIntArray();
             return bean;
         }
 
@@ -475,8 +482,6 @@ public class OrderBean implements Parcelable {
     private int[] payChannels;
     private String needPayPrice;
     private String orderId;
-    private int[] payTypes;
-    private String orderAmount;
     private String orderTime;
     private String subscribeTime;
     private String customerName;
@@ -509,12 +514,14 @@ public class OrderBean implements Parcelable {
         this.orderId = orderId;
     }
 
+    /** the channels the order may be paid by (the pay screens read them as the pay channels) */
     public void setPayTypes(int[] payTypes) {
-        this.payTypes = payTypes;
+        this.payChannels = payTypes;
     }
 
+    /** the amount to pay (the pay screens read it as the price to pay) */
     public void setOrderAmount(String orderAmount) {
-        this.orderAmount = orderAmount;
+        this.needPayPrice = orderAmount;
     }
 
     public String getOrderTime() {
