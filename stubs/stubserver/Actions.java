@@ -229,6 +229,8 @@ public final class Actions {
 		ID_FIELDS.put("shop", "pub_id");
 		ID_FIELDS.put("bank_account", "bank_id");
 		ID_FIELDS.put("order", "orderId");
+		// the favourite a delete names (delete.favorite)
+		ID_FIELDS.put("favorite", "str_favorite");
 	}
 
 	/** actions without a verb that look one record of a kind up (one object; null when there is none) */

@@ -138,6 +138,10 @@ public class Records implements Handler {
 		} else if (UPDATE.contains(s.verb)) {
 			return save(s.kind, owner, call, true);
 		} else if (DELETE.contains(s.verb)) {
+			if (!hasId(s.kind, call) && !hasData(call)) {
+				// a delete that names no record (no id, no field) deletes nothing: refused
+				throw new Refusal(400, "no " + s.kind + " named");
+			}
 			return delete(s.kind, owner, call);
 		} else if (QUERY.contains(s.verb) || "GET".equals(call.method)) {
 			Object found = query(s.kind, owner, call);

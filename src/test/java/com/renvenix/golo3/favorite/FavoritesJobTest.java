@@ -1,6 +1,8 @@
 package com.renvenix.golo3.favorite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,13 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job E11, my favourites: the "all favourites" page lists the favourite report the stand-in
- * server holds for the user, under its title.
+ * server holds for the user, under its title, and deletes it from the server on the long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {
@@ -67,13 +71,43 @@ public class FavoritesJobTest {
 		ListView list = aiList(screen);
 		ListAdapter adapter = list.getAdapter();
 		View row = null;
+		int position = -1;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (adapter.getItem(i) instanceof FavorParent) {
 				row = adapter.getView(i, null, list);
+				position = i;
 			}
 		}
 		assertNotNull(row);
 		assertNotNull(VelneriaTestSupport.findText(row, "Engine check of May"));
+
+		// a long press on it and the menu's delete: the server drops it
+		list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0);
+		ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		VelneriaTestSupport.waitFor("the delete is answered", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertEquals(screen.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(support.server.records.records("favorite").isEmpty());
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static ListView aiList(MyFavorite screen) {

@@ -356,9 +356,7 @@ public class CommentInfo implements Serializable, Comparable<CommentInfo> {
 		return result;
 	}
 
-    private boolean checked;
-
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.isChecked = checked;
     }
 }

@@ -104,6 +104,10 @@ public class FavorParent implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public List<FavFile> getFavFile() {
         return favFile;
     }

@@ -16,7 +16,15 @@ public class CarGroupSearchResultData implements Serializable {
         return group_id;
     }
 
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
