@@ -71,6 +71,8 @@ public class CustomerListJobTest {
 		Intent started = support.awaitStart(SellerViewLogActivity.class);
 		assertNotNull(started);
 		assertEquals("7001", started.getStringExtra("seller_user_id"));
+		// the record's car page asks for the car of this customer
+		assertEquals("7001", started.getStringExtra("client_user_id"));
 
 		// the customers-and-fans screen: fans first, the same customers on its second tab
 		final ClientAndFansActivity both = support.show(ClientAndFansActivity.class);

@@ -40,6 +40,7 @@ class ClientFragmentCallback implements ClientItemListener<ClientEnty> {
 		} else if (!FragmentAdapter.ACTION_MORE_CHECK.equals(fragment.action)) {
 			Intent intent = new Intent(fragment.getActivity(), SellerViewLogActivity.class);
 			intent.putExtra("seller_user_id", client.getUser_id());
+			intent.putExtra("client_user_id", client.getUser_id());
 			intent.putExtra("seller_nick_name", client.getNick_name());
 			fragment.startActivityForResult(intent, 40000);
 		}

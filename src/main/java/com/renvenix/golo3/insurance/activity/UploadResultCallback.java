@@ -10,8 +10,8 @@ import com.renvenix.golo3.view.LoadingDialog;
 
 /**
  * Reply to one certificate upload: the returned address joins uploadedPaths. Once both pictures
- * (ID card and driving licence) are up, the screen closes with RESULT_OK and the addresses under
- * "paths". A failure closes the loading dialog and shows the message.
+ * (ID card and driving licence) are up, the screen closes with RESULT_OK, the addresses under
+ * "List" and "isUploadSuccess" (what CarOwnersInfoActivity reads). A failure closes the loading dialog and shows the message.
  */
 class UploadResultCallback implements HttpResponseEntityCallBack<String> {
 
@@ -30,7 +30,8 @@ class UploadResultCallback implements HttpResponseEntityCallBack<String> {
 			LoadingDialog.dismiss(activity);
 			Toast.makeText(activity, R.string.submit_success, Toast.LENGTH_SHORT).show();
 			Intent data = new Intent();
-			data.putStringArrayListExtra("paths", activity.uploadedPaths);
+			data.putStringArrayListExtra("List", activity.uploadedPaths);
+			data.putExtra("isUploadSuccess", true);
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}

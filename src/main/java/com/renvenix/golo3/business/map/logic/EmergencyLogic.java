@@ -2,6 +2,7 @@ package com.renvenix.golo3.business.map.logic;
 
 import android.content.Context;
 
+import com.renvenix.golo3.http.JsonResult;
 import com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface;
 import com.renvenix.golo3.interfaces.map.model.EmergencyInfo;
 import com.renvenix.golo3.interfaces.map.model.EmergencyInputParams;
@@ -19,6 +20,7 @@ import com.renvenix.golo3.tools.PropertyObservable;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -455,6 +457,13 @@ public class EmergencyLogic extends PropertyObservable {
 		if (tag != null)
 			p.put("tag", tag);
 		api.getEmergencyRecords(p, new Reply<List<EmergencyMy>>(SEARCH, requestTask()) {
+			/** The search results screen reads one JsonResult: 200 and the page; none after a failure. */
+			@Override
+			public void onResponse(int action, int httpCode, int status, String msg, List<EmergencyMy> result) {
+				if (!task.isCancelled())
+					fireEvent(EmergencyLogic.this, SEARCH, ok(action, status)
+							? new JsonResult<List<EmergencyMy>>(HttpURLConnection.HTTP_OK, msg, result) : null);
+			}
 		});
 	}
 

@@ -285,16 +285,17 @@ public class TrackLogic {
 		params.put("page", page);
 		params.put("size", size);
 		params.put("online", onlyOnline ? "1" : "0");
-		api.getServer(InterfaceConfig.GET_TRACK_USER_POSITION, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+		// the answer is the list of the members' positions
+		api.getServer(InterfaceConfig.GET_TRACK_USER_POSITION, params, new BaseInterface.HttpResponseEntityCallBack<JSONArray>() {
 			@Override
-			public void onResponse(int code, String msg, JSONObject data) {
+			public void onResponse(int code, String msg, JSONArray data) {
 				if (gen != generation)
 					return;
 				if (stateListener != null)
 					stateListener.onState(String.valueOf(code), msg);
 				if (code == 0) {
 					List<LcLatlng> positions = new ArrayList<LcLatlng>();
-					List<NearbyUser> users = parseUsers(listOf(data), positions);
+					List<NearbyUser> users = parseUsers(data, positions);
 					drawMembers(positions, false);
 					if (positionListener != null)
 						positionListener.onPositions(users);

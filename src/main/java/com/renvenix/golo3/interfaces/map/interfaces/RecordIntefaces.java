@@ -588,9 +588,12 @@ public class RecordIntefaces extends BaseInterface {
     }
 
     /**
-     * getRecordData: sends the caller's values to the GET_RECORD_DATA action and hands the reply to the callback.
+     * getRecordData: the samples (time, value) of one data type (its hex code) of a box between two
+     * times; the callback gets the data type's code as its second argument, which tells the
+     * answers of the data types asked at once apart, and the samples.
      */
-    public void getRecordData(final String serialNo, final String startTime, final String endTime, final String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getRecordData(final String serialNo, final String startTime, final String endTime, final String dataType, final HttpResponseEntityCallBack<List<RecordSingle>> callBack) {
+        final int dataTypeCode = Integer.parseInt(dataType, 16);
         execute(GET_RECORD_DATA, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
@@ -604,24 +607,24 @@ public class RecordIntefaces extends BaseInterface {
                 if (endTime != null) {
                     reqParams.put("end_time", endTime);
                 }
-                if (arg3 != null) {
-                    reqParams.put("arg3", arg3);
-                }
+                reqParams.put("data_type", dataType);
                 getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
                     public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                        JSONObject result = null;
+                        List<RecordSingle> result = null;
                         if (status == 4 && code == 0 && data != null) {
-                            result = data;
+                            // the samples under "list", or the reply's data is the array itself
+                            JSONArray list = data.has("list") ? data.optJSONArray("list") : data.optJSONArray("data");
+                            result = list == null ? null : JSON.parseArray(list.toString(), RecordSingle.class);
                         }
-                        callBack.onResponse(status, httpCode, code, msg, result);
+                        callBack.onResponse(status, dataTypeCode, code, msg, result);
                     }
                 });
             }
 
             @Override
             public void searchActionFaile() {
-                callBack.onResponse(8, 0, -1, null, null);
+                callBack.onResponse(8, dataTypeCode, -1, null, null);
             }
         });
     }

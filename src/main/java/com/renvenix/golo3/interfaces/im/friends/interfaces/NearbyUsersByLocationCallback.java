@@ -35,18 +35,19 @@ class NearbyUsersByLocationCallback implements RequestCallback {
 
     @Override
     public void searchActionSuccess(String url) {
+        // the caller (TechnicianListFragment) passes the car series id, longitude, latitude, offset and page size
         Map<String, String> reqParams = new HashMap<String, String>();
         if (latitude != null) {
-            reqParams.put("latitude", latitude);
+            reqParams.put("car_series_id", latitude);
         }
         if (longitude != null) {
-            reqParams.put("longitude", longitude);
+            reqParams.put("lon", longitude);
         }
         if (sorting_method != null) {
-            reqParams.put("sorting_method", sorting_method);
+            reqParams.put("lat", sorting_method);
         }
-        reqParams.put("relation_range", String.valueOf(relation_range));
-        reqParams.put("visible_range", String.valueOf(visible_range));
+        reqParams.put("offset", String.valueOf(relation_range));
+        reqParams.put("size", String.valueOf(visible_range));
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
