@@ -3,6 +3,8 @@ package com.renvenix.golo3.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.renvenix.golo3.R;
+
 /**
  * 车辆归属检查与提示。belong：空或 "0" 自己的车，"1" 已绑定商家，其它为别人共享的车
  */
@@ -15,7 +17,7 @@ public class CarBindUtils {
 	/** 车辆已绑定商家时提示并返回 true */
 	public static boolean isBoundToBusiness(Context context, String belong) {
 		if ("1".equals(belong)) {
-			showBindTip(context);
+			showBusinessTip(context);
 			return true;
 		}
 		return false;
@@ -27,14 +29,19 @@ public class CarBindUtils {
 			return false;
 		}
 		if ("1".equals(belong)) {
-			showBindTip(context);
+			showBusinessTip(context);
 		} else {
 			showSharedCarTip(context);
 		}
 		return true;
 	}
 
+	/** 没有绑定了设备的自己的车时提示先绑定车辆 */
 	public static void showBindTip(Context context) {
+		Toast.makeText(context, R.string.car_bind_first, Toast.LENGTH_SHORT).show();
+	}
+
+	static void showBusinessTip(Context context) {
 		Toast.makeText(context, "该车辆已绑定商家，不能修改", Toast.LENGTH_SHORT).show();
 	}
 

@@ -46,6 +46,7 @@ class PrivacyLoadCallback implements HttpResponseEntityCallBack<JSONObject> {
 		activity.showAllChanged = false;
 		activity.stealthStrangeChanged = false;
 		activity.groupFriendChanged = false;
-		activity.saveInfo();
+		// the local copy is what the server holds, not the screen's defaults for what it does not
+		activity.privacyLogic.savePrivacyInfo(info);
 	}
 }

@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.mine.logic.CurrencyLogic;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.tools.AppManager;
+import com.renvenix.golo3.tools.ServiceLocator;
 
 import org.json.JSONObject;
 
 /**
- * The server saved the picked currency unit: it is kept in the settings ("monetary_unit") and
- * the screen closes with RESULT_OK and the unit; on failure the reason is shown.
+ * The server saved the picked currency unit: it is kept as the money unit the screens read
+ * (CurrencyLogic) and the screen closes with RESULT_OK and the unit; on failure the reason is shown.
  */
 class UnitSaveListener implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
@@ -31,7 +33,7 @@ class UnitSaveListener implements BaseInterface.HttpResponseEntityCallBack<JSONO
 		}
 		if (resultCode == 0) {
 			String unit = activity.units[activity.selectedIndex];
-			activity.prefs.edit().putString(KEY_MONETARY_UNIT, unit).apply();
+			ServiceLocator.getService(CurrencyLogic.class).setMonetaryUnit(unit);
 			Intent result = new Intent();
 			result.putExtra(KEY_MONETARY_UNIT, unit);
 			activity.setResult(Activity.RESULT_OK, result);
