@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.a.e;
 
 /**
@@ -58,7 +61,11 @@ public class FinalBitmap {
             config = defaultConfig;
         }
         if (TextUtils.isEmpty(uri)) {
-            Glide.clear(imageView);
+            if (taggedByScreen(imageView)) {
+                Glide.clear(new KeyedTarget(imageView));
+            } else {
+                Glide.clear(imageView);
+            }
             if (config.getLoadFailDrawable() != null) {
                 imageView.setImageDrawable(config.getLoadFailDrawable());
             } else if (config.getLoadingDrawable() != null) {
@@ -85,7 +92,36 @@ public class FinalBitmap {
         } else if (config.getAnimationType() == e.ANIMATION_USER) {
             request = request.dontAnimate();
         }
-        request.into(imageView);
+        if (taggedByScreen(imageView)) {
+            request.into(new KeyedTarget(imageView));
+        } else {
+            request.into(imageView);
+        }
+    }
+
+    /**
+     * Glide keeps its request as the view's tag and refuses a view that carries a tag of its own
+     * (the screens tag image views with their positions and holders)
+     */
+    private static boolean taggedByScreen(ImageView imageView) {
+        return imageView.getTag() != null && !(imageView.getTag() instanceof Request);
+    }
+
+    /** shows a picture in a view the screen has tagged: Glide's request is kept under a key of its own */
+    private static final class KeyedTarget extends GlideDrawableImageViewTarget {
+        KeyedTarget(ImageView view) {
+            super(view);
+        }
+
+        @Override
+        public void setRequest(Request request) {
+            view.setTag(R.id.final_bitmap_request, request);
+        }
+
+        @Override
+        public Request getRequest() {
+            return (Request) view.getTag(R.id.final_bitmap_request);
+        }
     }
 
     public void display(ImageView imageView, String uri) {

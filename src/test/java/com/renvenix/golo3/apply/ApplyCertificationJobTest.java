@@ -2,6 +2,12 @@ package com.renvenix.golo3.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,13 +21,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import stubserver.Call;
 
 /**
  * Job H (technician certification): on the new application form, asking for the verification
  * code sends the typed phone to the stand-in server, and the send button then counts down
- * instead of sending again.
+ * instead of sending again; the ID card photos picked are shown in their row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCertificationJobTest {
@@ -73,5 +83,30 @@ public class ApplyCertificationJobTest {
 			}
 		});
 		assertFalse(send.isEnabled());
+	}
+
+	@Test
+	public void showsTheAttachedIdCardPhotos() throws Exception {
+		ApplyCertificationActivity screen = support.show(ApplyCertificationActivity.class);
+		VelneriaTestSupport.settle();
+		screen.findViewById(R.id.add_pic).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertNotNull(pick);
+		// the picture picker answers with the two photos taken
+		ArrayList<String> paths = new ArrayList<String>();
+		for (String side : new String[] { "front", "back" }) {
+			File photo = File.createTempFile("idcard-" + side, ".jpg");
+			photo.deleteOnExit();
+			paths.add(photo.getAbsolutePath());
+		}
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("paths", paths));
+		VelneriaTestSupport.settle();
+
+		// each photo is a tile of the ID card row (an image the screen tags with its place in the list)
+		ViewGroup row = (ViewGroup) screen.findViewById(R.id.group_get_pic_layout);
+		assertEquals(2, row.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(i, ((ViewGroup) row.getChildAt(i)).getChildAt(0).getTag());
+		}
 	}
 }
