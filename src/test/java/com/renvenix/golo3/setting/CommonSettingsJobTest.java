@@ -44,7 +44,8 @@ public class CommonSettingsJobTest {
 	public void savesTheFontSize() {
 		final MineCommonActivity screen = support.show(MineCommonActivity.class);
 		VelneriaTestSupport.settle();
-		screen.findViewById(R.id.fontBig).performClick();
+		// the user picks the size by its label
+		VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.common_font_big)).performClick();
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		VelneriaTestSupport.waitFor("the settings reach the server", new VelneriaTestSupport.Condition() {
