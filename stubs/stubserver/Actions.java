@@ -125,7 +125,14 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
-				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE }) {
+				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE,
+				// the labels the search logics (business.search, business.emergency) name as literals
+				"search.get_search_label", "search.get_emergency_label", "search.get_customize_emergency_label",
+				"search.get_shop_service_label", "search.get_consult_label", "search.get_group_report_label",
+				"search.get_event_label", "search.get_technician_label", "search.get_car_group_label",
+				"search.get_group_alarm_label", "search.get_shop_label", "search.get_group_square_label",
+				"search.get_report_label", "search.get_friend_label", "search.get_mall_label", "search.get_warning_label",
+				"search.get_client_label" }) {
 			SPECIAL.put(labels, SEARCH_LABELS);
 		}
 		SPECIAL.put(InterfaceConfig.FRIEND_SERVICE_GET_CONF, new Handler() {
@@ -191,6 +198,20 @@ public final class Actions {
 		});
 	}
 
+	static {
+		// a shop's customers, the ratings summary, the privacy settings and the subscribed cities (their own classes)
+		SPECIAL.put(com.renvenix.golo3.interfaces.client.ClientInterface.GET_CLIENT_GROUPS, Clients.GROUPS);
+		SPECIAL.put(com.renvenix.golo3.interfaces.client.ClientInterface.GET_CLIENTS, Clients.CLIENTS);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SUBMIT_BUSINESS_EVALUATE_SIMPLE, Ratings.SUMMARY);
+		for (String set : new String[] { "privacy.set_verify", "privacy.set_find_by_tel", "privacy.set_find_by_mail",
+				"privacy.set_find_by_car", "privacy.set_find_by_sn", "privacy.set_find_by_uname", "privacy.set_car_local",
+				"privacy.set_car_verify", "privacy.set_group_friend", "privacy.set_show_all" }) {
+			SPECIAL.put(set, Settings.PRIVACY);
+		}
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SUBSCRIPTION_CANCEL, Settings.CITIES);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SUBSCRIPTION_STATUS, Settings.CITIES_STATUS);
+	}
+
 	/** the caller's stored total of a kind (its latest record); none yet is an amount of 0 */
 	private static Handler total(final String kind) {
 		return new Handler() {
@@ -254,6 +275,9 @@ public final class Actions {
 		LOOKUPS.put("business.filter_data", "business_filter");
 		LOOKUPS.put("car_archives.query_last_report", "report");
 		LOOKUPS.put("report.examination_average_score", "examination_average_score");
+		LOOKUPS.put("report.get_report_detail", "report");
+		LOOKUPS.put("red_packet.get_red_packet", "red_packet");
+		LOOKUPS.put("privacy.get_privacy_settings", "privacy_settings");
 	}
 
 	/**
@@ -280,7 +304,8 @@ public final class Actions {
 			"personal_information.load_hobbies", "personal_information.load_tags", "personal_information.get_business_list",
 			"personal_information.get_goods_list",
 			"shops.get_shop_list", "car_archives.get_remind_friends", "nearby.business", "goods.list", "business.list",
-			"business.list_type1", "business.list_type2", "golo.mall_goods_list", "query.car_info"));
+			"business.list_type1", "business.list_type2", "golo.mall_goods_list", "query.car_info",
+			"shops.search_shops", "shops.get_attention_shops"));
 
 	/** actions without a verb that list records of a kind */
 	static final Map<String, String> LISTS = new HashMap<String, String>();
@@ -292,6 +317,11 @@ public final class Actions {
 		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_SHARE_LIST, "maintenance_share");
 		// the data packages on sale, not a box's data usage ("flow")
 		LISTS.put(InterfaceConfig.GOODS_SERVICE_GET_FLOW, "flow_package");
+		// the monthly reports are asked for, not sent ("report" is no verb here)
+		for (String report : new String[] { com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_SUMMARY, com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_DETAILS,
+				com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_RANKING, com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_TREND }) {
+			LISTS.put(report, report.replace('.', '_'));
+		}
 	}
 
 	/**

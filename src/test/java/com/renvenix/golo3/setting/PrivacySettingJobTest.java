@@ -1,6 +1,7 @@
 package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job G5, privacy: switching "find me by my phone number" and confirming sends the new choice to
- * the stand-in server and closes the screen.
+ * Job G5, privacy: the switches show what the server holds (nothing set: off, also after the screen
+ * was opened once); switching "find me by my phone number" on and confirming sends the choice to the
+ * stand-in server, which keeps it with the privacy settings, and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingJobTest {
@@ -43,12 +45,16 @@ public class PrivacySettingJobTest {
 
 	@Test
 	public void sendsTheFindByPhoneChoice() {
+		// opened once and left untouched: nothing is set on the server, the switches come back off
+		support.show(PrivacySettingActivity.class).onBackPressed();
+		VelneriaTestSupport.settle();
 		PrivacySettingActivity screen = support.show(PrivacySettingActivity.class);
 		// the stored choices arrive first and are shown
 		VelneriaTestSupport.settle();
-		CheckBox phoneSearch = (CheckBox) screen.findViewById(R.id.phone_search_me);
-		boolean wanted = !phoneSearch.isChecked();
-		phoneSearch.setChecked(wanted);
+		CheckBox phoneSearch = (CheckBox) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
+				screen.getString(R.string.privacy_find_by_phone));
+		assertFalse(phoneSearch.isChecked());
+		phoneSearch.setChecked(true);
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		VelneriaTestSupport.waitFor("the choice reaches the server", new VelneriaTestSupport.Condition() {
@@ -58,7 +64,9 @@ public class PrivacySettingJobTest {
 			}
 		});
 		Call call = support.server.lastReceived("privacy.set_find_by_tel");
-		assertEquals(wanted ? "1" : "0", call.get("find_by_tel"));
+		assertEquals("1", call.get("find_by_tel"));
 		assertTrue(screen.isFinishing());
+		// kept with the other privacy settings, which the settings screen is answered from
+		assertEquals("1", support.server.records.records("privacy_settings").get(0).getString("find_by_tel"));
 	}
 }

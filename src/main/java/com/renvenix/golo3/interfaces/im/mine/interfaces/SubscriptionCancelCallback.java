@@ -25,8 +25,9 @@ class SubscriptionCancelCallback implements RequestCallback {
 	@Override
 	public void searchActionSuccess(String url) {
 		Map<String, String> reqParams = new HashMap<String, String>();
+		// the caller (LimitLineCityListActivity) passes the codes of the cities picked, comma separated
 		if (userId != null) {
-			reqParams.put("user_id", userId);
+			reqParams.put("codes", userId);
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
