@@ -138,8 +138,9 @@ public class Records implements Handler {
 		} else if (UPDATE.contains(s.verb)) {
 			return save(s.kind, owner, call, true);
 		} else if (DELETE.contains(s.verb)) {
-			if (!hasId(s.kind, call) && !hasData(call)) {
-				// a delete that names no record (no id, no field) deletes nothing: refused
+			if (!hasId(s.kind, call) && !hasData(call) && !Actions.SINGLE_KINDS.contains(s.kind)) {
+				// a delete that names no record (no id, no field) deletes nothing: refused; of a kind the
+				// caller holds one record of (a wallet account), it is that one
 				throw new Refusal(400, "no " + s.kind + " named");
 			}
 			return delete(s.kind, owner, call);
@@ -290,7 +291,7 @@ public class Records implements Handler {
 		if (r != null) {
 			list(kind).remove(r);
 			n = 1;
-		} else if (!hasId(kind, call) && hasData(call)) {
+		} else if (!hasId(kind, call) && (hasData(call) || Actions.SINGLE_KINDS.contains(kind))) {
 			for (Iterator<JSONObject> it = list(kind).iterator(); it.hasNext(); ) {
 				if (matches(kind, it.next(), owner, call)) {
 					it.remove();

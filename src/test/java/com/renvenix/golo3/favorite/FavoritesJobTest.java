@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -83,7 +84,8 @@ public class FavoritesJobTest {
 
 		// a long press on it and the menu's delete: the server drops it
 		list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0);
-		ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		// the menu dialog's content is its list of entries
+		ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
 		VelneriaTestSupport.waitFor("the delete is answered", new VelneriaTestSupport.Condition() {
 			@Override
@@ -95,20 +97,6 @@ public class FavoritesJobTest {
 		assertTrue(support.server.records.records("favorite").isEmpty());
 	}
 
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static ListView aiList(MyFavorite screen) {
 		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
