@@ -113,6 +113,10 @@ public class Records implements Handler {
 	@Override
 	public Object handle(StubServer server, Call call) throws Refusal {
 		Shape s = shape(call.action);
+		if (Arrays.asList("check", "verify", "validate").contains(s.verb)) {
+			// a code passes only when it is the one the server sent to that phone (or e-mail)
+			server.users.checkSentCode(call);
+		}
 		String owner = server.users.ownerOf(call);
 		String lookup = Actions.LOOKUPS.get(call.action);
 		if (lookup != null) {

@@ -175,6 +175,25 @@ public class Users {
 		}
 	}
 
+	/** params of a check or verify action that carry a code, and those that name where it was sent */
+	private static final String[] CODE_PARAMS = { "verify_code", "code" };
+	private static final String[] SENT_TO_PARAMS = { "phone_or_email", "phone", "mobile", "mobile_code", "email", "req",
+			"req_info", "keyword", "account", "tel" };
+
+	/** a check or verify action that carries a code: the code must be the one sent to its phone (or e-mail) */
+	synchronized void checkSentCode(Call c) throws Refusal {
+		for (String codeParam : CODE_PARAMS) {
+			if (c.get(codeParam) != null) {
+				String account = null;
+				for (String p : SENT_TO_PARAMS) {
+					account = account == null ? c.get(p, null) : account;
+				}
+				checkCode(account, c.get(codeParam));
+				return;
+			}
+		}
+	}
+
 	private JSONObject newUser(String loginKey) {
 		String uid = String.valueOf(ids.getAndIncrement());
 		JSONObject u = new JSONObject(true);

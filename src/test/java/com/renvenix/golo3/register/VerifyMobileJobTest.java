@@ -43,15 +43,16 @@ public class VerifyMobileJobTest {
 		intent.putExtra("phoneOrEmail", "13300133009");
 		intent.putExtra("countryId", "143");
 		VerifyMobileActivity screen = support.show(VerifyMobileActivity.class, intent);
-		((EditText) screen.findViewById(R.id.verify_code)).setText("4711");
+		String code = support.requestCode("13300133009", "3", null);
+		((EditText) screen.findViewById(R.id.verify_code)).setText(code);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.btn_next).performClick();
 
 		Intent next = support.awaitStart(WritePasswordActivity.class);
 		Call call = support.server.lastReceived("regist.check_verify_code");
 		assertEquals("13300133009", call.get("phone_or_email"));
-		assertEquals("4711", call.get("verify_code"));
+		assertEquals(code, call.get("verify_code"));
 		assertEquals("13300133009", next.getStringExtra("data"));
-		assertEquals("4711", next.getStringExtra("confirmNum"));
+		assertEquals(code, next.getStringExtra("confirmNum"));
 	}
 }
