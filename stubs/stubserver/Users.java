@@ -6,6 +6,8 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -373,7 +375,7 @@ public class Users {
 		return user(uid);
 	}
 
-	/** userinfo.set_password: type 1 change (pw old, chpw new), 2 first password (pw), else chpw/repw */
+	/** userinfo.set_password: type 1 change (pw old, chpw new), 2 checks the current password (pw as typed), else chpw/repw */
 	synchronized Object setPassword(Call c) throws Refusal {
 		String uid = owner(c);
 		String type = c.get("type", "");
@@ -385,7 +387,11 @@ public class Users {
 			}
 			pass = need(c, "chpw");
 		} else if ("2".equals(type)) {
-			pass = need(c, "pw");
+			// the app sends the password as typed; the server keeps its MD5 and stores nothing here
+			if (!DigestUtils.md5Hex(need(c, "pw")).equalsIgnoreCase(passwords.get(uid))) {
+				throw new Refusal(WRONG_PASSWORD, "password is wrong");
+			}
+			return user(uid);
 		} else {
 			pass = need(c, "chpw");
 			if (!pass.equals(c.get("repw", pass))) {

@@ -1,17 +1,20 @@
 package com.velneria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.mine.ChangePawActivity;
 import com.velneria.activity.mine.PersonalInfoActivity;
 import com.velneria.activity.mine.TradingRecordActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -49,10 +53,28 @@ public class MineJobsTest {
 		support.tearDown();
 	}
 
-	/** Job 12: change the login password on ChangePawActivity; the new one logs in. */
+	/** Job 12: the settings check the current password (a wrong one once), then the new one is set and logs in. */
 	@Test
 	public void changesThePassword() {
-		final ChangePawActivity screen = support.show(ChangePawActivity.class);
+		Intent tab = new Intent(support.app, GoloMainActivity.class);
+		tab.putExtra("tag", "MineHanlder");
+		GoloMainActivity main = support.show(GoloMainActivity.class, tab);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		main.findViewById(108).performClick(); // the settings row
+		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class,
+				support.nextStarted(MineSoftwareSettingActivity.class));
+
+		checkCurrentPassword(settings, "secret9");
+		VelneriaTestSupport.waitFor("the wrong password is refused", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "password is wrong".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertNull(support.nextStarted(ChangePawActivity.class));
+		checkCurrentPassword(settings, "secret1");
+		final ChangePawActivity screen = support.show(ChangePawActivity.class, support.awaitStart(ChangePawActivity.class));
 		((EditText) screen.findViewById(R.id.paw)).setText("secret2");
 		((EditText) screen.findViewById(R.id.pwd_confirm)).setText("secret2");
 		screen.getRightMenuView(0).performClick();
@@ -63,10 +85,16 @@ public class MineJobsTest {
 				return screen.isFinishing();
 			}
 		});
-		Call call = support.server.lastReceived("userinfo.set_password");
-		assertNotNull(call);
-		assertEquals("3", call.get("type"));
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret2")[0]));
+	}
+
+	/** Types the current password into the settings' check dialog and confirms it. */
+	private static void checkCurrentPassword(MineSoftwareSettingActivity settings, String password) {
+		VelneriaTestSupport.pause();
+		settings.findViewById(R.id.update_psw).performClick();
+		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+		dialog.getInputEditText().setText(password);
+		dialog.getActionButton(DialogAction.POSITIVE).performClick();
 	}
 
 	/** Job 14: change the nickname on PersonalInfoActivity; the server stores it and the row shows it. */
