@@ -448,6 +448,8 @@ public class Users {
 				u.put(k, parseInt(e.getValue(), 0));
 			} else if (k.equals("driving_date")) {
 				u.put("driving_age", e.getValue());
+			} else if (k.equals("name") || k.equals("uname")) {
+				u.put(k.equals("name") ? "nick_name" : "user_name", e.getValue());
 			} else {
 				u.put(k, e.getValue());
 			}

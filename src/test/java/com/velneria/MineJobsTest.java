@@ -56,12 +56,8 @@ public class MineJobsTest {
 	/** Job 12: the settings check the current password (a wrong one once), then the new one is set and logs in. */
 	@Test
 	public void changesThePassword() {
-		Intent tab = new Intent(support.app, GoloMainActivity.class);
-		tab.putExtra("tag", "MineHanlder");
-		GoloMainActivity main = support.show(GoloMainActivity.class, tab);
-		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		main.findViewById(108).performClick(); // the settings row
+		mineTab().findViewById(108).performClick(); // the settings row
 		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class,
 				support.nextStarted(MineSoftwareSettingActivity.class));
 
@@ -97,10 +93,12 @@ public class MineJobsTest {
 		dialog.getActionButton(DialogAction.POSITIVE).performClick();
 	}
 
-	/** Job 14: change the nickname on PersonalInfoActivity; the server stores it and the row shows it. */
+	/** Job 14: change the nickname from the Mine tab; after a new log-in the Mine tab shows it. */
 	@Test
 	public void changesTheNickname() {
-		PersonalInfoActivity screen = support.show(PersonalInfoActivity.class);
+		VelneriaTestSupport.pause();
+		mineTab().findViewById(R.id.info_area).performClick();
+		PersonalInfoActivity screen = support.show(PersonalInfoActivity.class, support.nextStarted(PersonalInfoActivity.class));
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
 		screen.findViewById(101).performClick(); // the nickname row (ITEM_NICKNAME)
@@ -117,9 +115,18 @@ public class MineJobsTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		assertEquals("Cleo2", UserInfoManager.getInstance().getUserInfo().nick_name);
-		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
-		assertTrue("the row shows the new nickname: " + texts, texts.contains("Cleo2"));
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		List<String> texts = VelneriaTestSupport.visibleTexts(mineTab().getWindow().getDecorView());
+		assertTrue("the Mine tab shows the new nickname: " + texts, texts.contains("Cleo2"));
+	}
+
+	private GoloMainActivity mineTab() {
+		Intent tab = new Intent(support.app, GoloMainActivity.class);
+		tab.putExtra("tag", "MineHanlder");
+		GoloMainActivity main = support.show(GoloMainActivity.class, tab);
+		VelneriaTestSupport.settle();
+		return main;
 	}
 
 	/** Job 56: the trading records ask the server for the wallet and data-plan orders and show its answer. */
