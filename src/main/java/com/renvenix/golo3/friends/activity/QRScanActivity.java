@@ -70,7 +70,11 @@ public class QRScanActivity extends BaseActivity implements
 	static {
 	        // The iconv native library is loaded once with the class, before initData creates the
 	        // ZBar ImageScanner.
+	        try { // absent where the scanner runs without it (the ZBar stand-in)
 	        System.loadLibrary("iconv");
+	        } catch (UnsatisfiedLinkError e) {
+	            e.printStackTrace();
+	        }
 	    }
 
 	ImageScanner scanner;

@@ -1,0 +1,96 @@
+package com.renvenix.golo3.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.friends.activity.QRScanActivity;
+import com.renvenix.golo3.tools.CameraManager;
+import com.velneria.VelneriaTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+/**
+ * Scan a friend's QR code, as the invite screen's "QR code" choice starts the scanner: the scanner
+ * opens (it needs no native library) and reads the friend's id from the camera frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QRScanJobTest {
+
+	private static final String FRIEND = "13300133021";
+
+	private final VelneriaTestSupport support = new VelneriaTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.setUp();
+		support.register(FRIEND, "Fay", "secret1");
+		support.register("13300133020", "Gus", "secret1");
+		assertEquals("0", String.valueOf(support.login("13300133020", "secret1")[0]));
+	}
+
+	@After
+	public void tearDown() {
+		support.tearDown();
+		CameraManager.release();
+	}
+
+	@Test
+	public void opensAndReadsAFriendsCode() throws Exception {
+		QRScanActivity screen = support.show(QRScanActivity.class, new Intent(support.app, QRScanActivity.class));
+		SurfaceView preview = (SurfaceView) screen.findViewById(R.id.preview_view);
+		screen.surfaceCreated(preview.getHolder());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(screen.isFinishing());
+
+		final String friendId = support.server.users.userIdOf(FRIEND);
+		frame(screen, friendId);
+		VelneriaTestSupport.waitFor("the scanned id is looked up", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("friend_information.query_by_id") != null;
+			}
+		});
+		assertEquals(friendId, support.server.lastReceived("friend_information.query_by_id").get("handle_result"));
+	}
+
+	/** the camera delivers one grey (Y800) preview frame showing the text as a QR code where the screen scans */
+	private static void frame(QRScanActivity screen, String text) throws Exception {
+		CameraManager cm = CameraManager.get(screen);
+		Point size = cm.getCameraResolution();
+		Rect box = cm.getFramingRect();
+		// the screen crops (top, left, bottom, right) where ZBar takes (x, y, width, height)
+		Rect scanned = new Rect(box.top, box.left, box.top + box.bottom, box.left + box.right);
+		scanned.intersect(new Rect(0, 0, size.x, size.y));
+		int side = Math.min(scanned.width(), scanned.height()) - 20;
+		int left = scanned.centerX() - side / 2;
+		int top = scanned.centerY() - side / 2;
+		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+		byte[] y = new byte[size.x * size.y];
+		Arrays.fill(y, (byte) 0xFF);
+		for (int i = 0; i < side * side; i++) {
+			y[(top + i / side) * size.x + left + i % side] = m.get(i % side, i / side) ? 0 : (byte) 0xFF;
+		}
+		Camera camera = ReflectionHelpers.getField(cm, "camera");
+		shadowOf(camera).invokePreviewCallback(y);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
