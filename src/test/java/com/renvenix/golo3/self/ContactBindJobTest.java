@@ -1,10 +1,11 @@
 package com.renvenix.golo3.self;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
@@ -17,25 +18,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Call;
+import stubserver.StubServer;
 
 /**
- * Job C12, bind a phone number to the account: the screen inflates every view it looks up, the
- * number typed in is sent to the stand-in server for a code, and "cancel" closes the screen.
+ * Job C12, bind a phone number to the account: the number typed in gets a code, the code entry
+ * replaces the number, a wrong code is refused and the right one binds the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactBindJobTest {
 
-	private static final String PHONE = "13300133012";
+	private static final String MAIL = "jon@example.com";
+	private static final String PHONE = "13300133099";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.register(PHONE, "Jon", "secret1");
-		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		support.register(MAIL, "Jon", "secret1");
+		assertEquals("0", String.valueOf(support.login(MAIL, "secret1")[0]));
 	}
 
 	@After
@@ -44,29 +47,49 @@ public class ContactBindJobTest {
 	}
 
 	@Test
-	public void sendsACodeForTheNewNumberAndCancels() {
+	public void bindsThePhoneWithItsCode() {
+		// as the contact screen starts it for an account without a phone
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactBindAty.class);
-		intent.putExtra("is_bind", "1");
 		intent.putExtra("bind_type", "2");
-		ContactBindAty screen = support.show(ContactBindAty.class, intent);
+		intent.putExtra("is_bind", "1");
+		final ContactBindAty screen = support.show(ContactBindAty.class, intent);
 
-		EditText phone = (EditText) screen.findViewById(R.id.etxtPhone);
-		phone.setText("13300133099");
+		((EditText) screen.findViewById(R.id.etxtPhone)).setText(PHONE);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.btnConfirm).performClick();
-		VelneriaTestSupport.waitFor("the code request reaches the server", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the code entry", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("personal_information.send_verify_code") != null;
+				return screen.findViewById(R.id.llCheckCode).getVisibility() == View.VISIBLE;
 			}
 		});
-		Call call = support.server.lastReceived("personal_information.send_verify_code");
-		assertEquals("13300133099", call.get("phone"));
+		assertFalse(screen.findViewById(R.id.llBindPhone).isShown());
+		assertTrue(VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView())
+				.contains(screen.getString(R.string.contact_bind_check_code)));
+		String code = StubServer.lastSmsCode(PHONE);
 
+		checkCode(screen, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+		VelneriaTestSupport.waitFor("the wrong code is refused", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "verify code is wrong".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(screen.isFinishing());
+
+		checkCode(screen, code);
+		VelneriaTestSupport.waitFor("the screen closes once bound", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals(PHONE, support.server.users.user(support.server.users.userIdOf(MAIL)).getString("mobile"));
+	}
+
+	private static void checkCode(ContactBindAty screen, String code) {
+		((EditText) screen.findViewById(R.id.etxtCheckCode)).setText(code);
 		VelneriaTestSupport.pause();
-		assertNotNull(screen.findViewById(R.id.btnCancel));
-		screen.findViewById(R.id.btnCancel).performClick();
-		VelneriaTestSupport.settle();
-		assertTrue(screen.isFinishing());
+		screen.findViewById(R.id.btnCheckCode).performClick();
 	}
 }

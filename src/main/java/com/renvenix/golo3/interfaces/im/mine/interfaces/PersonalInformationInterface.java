@@ -30,9 +30,9 @@ public class PersonalInformationInterface extends GoloInterface {
     public static final String CHECK_PASSWORD = "personal_information.check_password";
     public static final String VERIFY_PASSWORD = "personal_information.verify_password";
     public static final String REQUEST_UNBIND_MAIL = "personal_information.request_unbind_mail";
-    public static final String SEND_VERIFY_CODE = "personal_information.send_verify_code";
+    public static final String SEND_VERIFY_CODE = InterfaceConfig.VERIFY_REQUEST_SEND_CODE;
     public static final String VERIFY_CODE = "personal_information.verify_code";
-    public static final String VERIFY_PHONE_CODE = "personal_information.verify_phone_code";
+    public static final String VERIFY_PHONE_CODE = InterfaceConfig.USERINFO_BIND_TEL;
     public static final String DELETE_FACE = "personal_information.delete_face";
     public static final String SET_HEAD_FACE = "personal_information.set_head_face";
     public static final String GET_CONTACT_INFO = "personal_information.get_contact_info";
@@ -470,16 +470,7 @@ public class PersonalInformationInterface extends GoloInterface {
         if (password != null) {
             params.put("password", password);
         }
-        postServer(CHECK_PASSWORD, params, new HttpResponseEntityCallBack<String>() {
-            @Override
-            public void onResponse(int code, String msg, String data) {
-                if (code == 0) {
-                    callBack.onSuccess(data);
-                } else {
-                    callBack.onFailure(null, msg);
-                }
-            }
-        });
+        postServer(CHECK_PASSWORD, params, envelope(callBack));
     }
 
     /**
@@ -491,16 +482,7 @@ public class PersonalInformationInterface extends GoloInterface {
         if (password != null) {
             params.put("password", password);
         }
-        postServer(VERIFY_PASSWORD, params, new HttpResponseEntityCallBack<String>() {
-            @Override
-            public void onResponse(int code, String msg, String data) {
-                if (code == 0) {
-                    callBack.onSuccess(data);
-                } else {
-                    callBack.onFailure(null, msg);
-                }
-            }
-        });
+        postServer(VERIFY_PASSWORD, params, envelope(callBack));
     }
 
     /**
@@ -509,16 +491,7 @@ public class PersonalInformationInterface extends GoloInterface {
     public void requestUnbindMail(final AjaxCallBack<String> callBack) {
         callBack.onStart();
         Map<String, String> params = new ArrayMap<String, String>();
-        postServer(REQUEST_UNBIND_MAIL, params, new HttpResponseEntityCallBack<String>() {
-            @Override
-            public void onResponse(int code, String msg, String data) {
-                if (code == 0) {
-                    callBack.onSuccess(data);
-                } else {
-                    callBack.onFailure(null, msg);
-                }
-            }
-        });
+        postServer(REQUEST_UNBIND_MAIL, params, envelope(callBack));
     }
 
     /**
@@ -528,18 +501,9 @@ public class PersonalInformationInterface extends GoloInterface {
         callBack.onStart();
         Map<String, String> params = new ArrayMap<String, String>();
         if (phone != null) {
-            params.put("phone", phone);
+            params.put("keyword", phone);
         }
-        postServer(SEND_VERIFY_CODE, params, new HttpResponseEntityCallBack<String>() {
-            @Override
-            public void onResponse(int code, String msg, String data) {
-                if (code == 0) {
-                    callBack.onSuccess(data);
-                } else {
-                    callBack.onFailure(null, msg);
-                }
-            }
-        });
+        postServer(SEND_VERIFY_CODE, params, envelope(callBack));
     }
 
     /**
@@ -555,16 +519,7 @@ public class PersonalInformationInterface extends GoloInterface {
             params.put("code", code);
         }
         params.put("type", String.valueOf(type));
-        postServer(VERIFY_CODE, params, new HttpResponseEntityCallBack<String>() {
-            @Override
-            public void onResponse(int code, String msg, String data) {
-                if (code == 0) {
-                    callBack.onSuccess(data);
-                } else {
-                    callBack.onFailure(null, msg);
-                }
-            }
-        });
+        postServer(VERIFY_CODE, params, envelope(callBack));
     }
 
     /**
@@ -574,22 +529,29 @@ public class PersonalInformationInterface extends GoloInterface {
         callBack.onStart();
         Map<String, String> params = new ArrayMap<String, String>();
         if (phone != null) {
-            params.put("phone", phone);
+            params.put("mobile", phone);
         }
         if (code != null) {
-            params.put("code", code);
+            params.put("verify_code", code);
         }
         params.put("type", String.valueOf(type));
-        postServer(VERIFY_PHONE_CODE, params, new HttpResponseEntityCallBack<String>() {
+        postServer(VERIFY_PHONE_CODE, params, envelope(callBack));
+    }
+
+    /**
+     * The reply as the screens that take an AjaxCallBack read it: the envelope {"code","data"} as
+     * text, with the server's message as data when it refuses.
+     */
+    private static HttpResponseEntityCallBack<String> envelope(final AjaxCallBack<String> callBack) {
+        return new HttpResponseEntityCallBack<String>() {
             @Override
             public void onResponse(int code, String msg, String data) {
-                if (code == 0) {
-                    callBack.onSuccess(data);
-                } else {
-                    callBack.onFailure(null, msg);
-                }
+                Map<String, Object> reply = new HashMap<String, Object>();
+                reply.put("code", String.valueOf(code));
+                reply.put("data", code == 0 ? data : msg);
+                callBack.onSuccess(new JSONObject(reply).toString());
             }
-        });
+        };
     }
 
     /**
