@@ -266,7 +266,8 @@ public class Users {
 		if ("2".equals(c.get("is_check")) && !keys.containsKey(account)) {
 			throw new Refusal(NO_ACCOUNT, "account does not exist");
 		}
-		String code = String.format("%06d", random.nextInt(1000000));
+		// four digits, as the code screens take them (FindPswByPhoneConfirNumActivity.isValidCode)
+		String code = String.format("%04d", random.nextInt(10000));
 		codes.put(account, code);
 		StubServer.log("SMS to " + account + ": " + code);
 		JSONObject data = new JSONObject(true);

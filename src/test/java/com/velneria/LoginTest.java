@@ -242,7 +242,7 @@ public class LoginTest {
 		intent.putExtra("password", "secret9");
 		intent.putExtra("nick_name", "Bob");
 		final RegistCompletionActivity screen = support.show(RegistCompletionActivity.class, intent);
-		type((EditText) screen.findViewById(R.id.code), code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+		type((EditText) screen.findViewById(R.id.code), VelneriaTestSupport.wrongCode(code));
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.register).performClick();
 

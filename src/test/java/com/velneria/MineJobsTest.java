@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,12 +61,7 @@ public class MineJobsTest {
 				support.nextStarted(MineSoftwareSettingActivity.class));
 
 		checkCurrentPassword(settings, "secret9");
-		VelneriaTestSupport.waitFor("the wrong password is refused", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "password is wrong".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		VelneriaTestSupport.awaitToast("password is wrong");
 		assertNull(support.nextStarted(ChangePawActivity.class));
 		checkCurrentPassword(settings, "secret1");
 		final ChangePawActivity screen = support.show(ChangePawActivity.class, support.awaitStart(ChangePawActivity.class));

@@ -23,6 +23,7 @@ import com.renvenix.golo3.tools.PropertyListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,6 +203,21 @@ public class VelneriaTestSupport {
 			}
 		});
 		return found[0];
+	}
+
+	/** Waits until the app shows the text in a toast. */
+	public static void awaitToast(final String text) {
+		waitFor("the toast \"" + text + "\"", new Condition() {
+			@Override
+			public boolean met() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** A code of the same length as the one sent, with its first digit changed: a wrong code to type. */
+	public static String wrongCode(String code) {
+		return (code.startsWith("1") ? "2" : "1") + code.substring(1);
 	}
 
 	// ---- an account on the stand-in server, made the way the registration screen makes it ----

@@ -268,9 +268,9 @@ public class NetworkUtils {
 		return isEmail(s);
 	}
 
-	/** 账号名：字母开头，字母数字下划线，4-20 位 */
+	/** 账号名：字母开头，字母数字下划线，4-20 位；或手机号 */
 	public static boolean isAccountName(String s) {
-		return s != null && Pattern.compile("^[A-Za-z][A-Za-z0-9_]{3,19}$").matcher(s.trim()).matches();
+		return s != null && (Pattern.compile("^[A-Za-z][A-Za-z0-9_]{3,19}$").matcher(s.trim()).matches() || isMobileNumber(s));
 	}
 
 	/** 接头序列号：12 位数字 */

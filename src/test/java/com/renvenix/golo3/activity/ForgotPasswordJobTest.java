@@ -1,6 +1,7 @@
 package com.renvenix.golo3.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -9,6 +10,9 @@ import android.widget.EditText;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.register.activity.FindPswByPhoneConfirNumActivity;
+import com.renvenix.golo3.register.VerifyMobileJobTest;
+import com.renvenix.golo3.register.activity.WritePasswordActivity;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -18,20 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Call;
+import stubserver.StubServer;
 
 /**
- * Job A4, forgot password on the log-in screen: the phone number typed in the dialog gets a code
- * from the stand-in server, and the code entry screen opens for that number.
+ * Job A4, forgot password on the log-in screen: the phone typed in the dialog gets a code, a wrong
+ * code is refused, the right one leads to the new password, and the phone logs in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordJobTest {
+
+	private static final String PHONE = "13300133011";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		support.register(PHONE, "Ida", "secret1");
 	}
 
 	@After
@@ -40,18 +47,41 @@ public class ForgotPasswordJobTest {
 	}
 
 	@Test
-	public void asksForACodeAndOpensTheCodeScreen() {
-		LoginActivity screen = support.show(LoginActivity.class);
+	public void setsANewPasswordWithTheCodeAndLogsIn() {
+		LoginActivity login = support.show(LoginActivity.class);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.pwd_find).performClick();
+		login.findViewById(R.id.pwd_find).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("the forgot-password dialog opens", dialog);
-		((EditText) dialog.findViewById(R.id.num_edit)).setText("13300133011");
+		((EditText) dialog.findViewById(R.id.num_edit)).setText(PHONE);
 		dialog.findViewById(R.id.btn_ok).performClick();
 
-		Intent next = support.awaitStart(FindPswByPhoneConfirNumActivity.class);
-		assertEquals("13300133011", next.getStringExtra("phoneNum"));
-		Call call = support.server.lastReceived("regist.get_verify_code");
-		assertEquals("13300133011", call.get("account"));
+		Intent intent = support.awaitStart(FindPswByPhoneConfirNumActivity.class);
+		FindPswByPhoneConfirNumActivity codeScreen = support.show(FindPswByPhoneConfirNumActivity.class, intent);
+		String code = StubServer.lastSmsCode(PHONE);
+		submitCode(codeScreen, VelneriaTestSupport.wrongCode(code));
+		VelneriaTestSupport.awaitToast("verify code is wrong");
+		assertEquals(null, support.nextStarted(WritePasswordActivity.class));
+		submitCode(codeScreen, code);
+		VerifyMobileJobTest.writePassword(support, "secret3");
+
+		// back on the log-in screen: the phone and the new password
+		((EditText) login.findViewById(R.id.userName)).setText(PHONE);
+		((EditText) login.findViewById(R.id.pwd)).setText("secret3");
+		VelneriaTestSupport.pause();
+		login.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.waitFor("the log-in with the new password", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.users.userIdOf(PHONE).equals(UserInfoManager.getInstance().getUserId());
+			}
+		});
+		assertFalse("the old password is gone", "0".equals(String.valueOf(support.login(PHONE, "secret1")[0])));
+	}
+
+	private static void submitCode(FindPswByPhoneConfirNumActivity screen, String code) {
+		((EditText) screen.findViewById(R.id.etGetConfirNum)).setText(code);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btn_next).performClick();
 	}
 }

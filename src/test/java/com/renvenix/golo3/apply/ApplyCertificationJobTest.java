@@ -65,7 +65,7 @@ public class ApplyCertificationJobTest {
 			}
 		});
 		Call call = support.server.lastReceived(RegistInterface.REQUEST_VERIFY_CODE);
-		assertEquals("13800138000", call.get("tel"));
+		assertEquals("13800138000", call.get("keyword"));
 		VelneriaTestSupport.waitFor("the send button counts down", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -3,6 +3,7 @@ package com.renvenix.golo3.register;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
@@ -15,21 +16,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Call;
+import stubserver.StubServer;
 
 /**
- * Job A5, register in steps: the code the user got for the phone is checked on the stand-in
- * server, and the password step opens for that phone with that code.
+ * Job A5, verify the mobile in steps: "send again" gets a code for the phone, a wrong code is
+ * refused, the right one opens the password step, and the phone logs in with the new password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobileJobTest {
+
+	private static final String PHONE = "13300133009";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		support.register(PHONE, "Kai", "secret1");
 	}
 
 	@After
@@ -38,21 +43,48 @@ public class VerifyMobileJobTest {
 	}
 
 	@Test
-	public void checksTheCodeAndOpensThePasswordStep() {
+	public void checksTheCodeAndSetsThePassword() {
 		Intent intent = new Intent();
-		intent.putExtra("phoneOrEmail", "13300133009");
+		intent.putExtra("phoneOrEmail", PHONE);
 		intent.putExtra("countryId", "143");
-		VerifyMobileActivity screen = support.show(VerifyMobileActivity.class, intent);
-		String code = support.requestCode("13300133009", "3", null);
+		final VerifyMobileActivity screen = support.show(VerifyMobileActivity.class, intent);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.reSubmit).performClick();
+		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(PHONE) != null && screen.findViewById(R.id.reSubmit).isEnabled();
+			}
+		});
+		String code = StubServer.lastSmsCode(PHONE);
+		next(screen, VelneriaTestSupport.wrongCode(code));
+		VelneriaTestSupport.awaitToast("verify code is wrong");
+		assertEquals(null, support.nextStarted(WritePasswordActivity.class));
+		next(screen, code);
+
+		writePassword(support, "secret4");
+		assertEquals(screen.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret4")[0]));
+	}
+
+	/** The password step the app started: the new password twice, confirmed; it closes once stored. */
+	public static void writePassword(VelneriaTestSupport support, String password) {
+		final WritePasswordActivity screen = support.show(WritePasswordActivity.class, support.awaitStart(WritePasswordActivity.class));
+		((EditText) screen.findViewById(R.id.psw1et)).setText(password);
+		((EditText) screen.findViewById(R.id.psw2et)).setText(password);
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the password step closes", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.isFinishing();
+			}
+		});
+	}
+
+	private static void next(VerifyMobileActivity screen, String code) {
 		((EditText) screen.findViewById(R.id.verify_code)).setText(code);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.btn_next).performClick();
-
-		Intent next = support.awaitStart(WritePasswordActivity.class);
-		Call call = support.server.lastReceived("regist.check_verify_code");
-		assertEquals("13300133009", call.get("phone_or_email"));
-		assertEquals(code, call.get("verify_code"));
-		assertEquals("13300133009", next.getStringExtra("data"));
-		assertEquals(code, next.getStringExtra("confirmNum"));
 	}
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -68,13 +67,8 @@ public class ContactBindJobTest {
 				.contains(screen.getString(R.string.contact_bind_check_code)));
 		String code = StubServer.lastSmsCode(PHONE);
 
-		checkCode(screen, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
-		VelneriaTestSupport.waitFor("the wrong code is refused", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "verify code is wrong".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		checkCode(screen, VelneriaTestSupport.wrongCode(code));
+		VelneriaTestSupport.awaitToast("verify code is wrong");
 		assertFalse(screen.isFinishing());
 
 		checkCode(screen, code);

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.business.im.mine.logic;
 
+import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.tools.PropertyListener;
@@ -27,6 +28,8 @@ public class MineLogic extends PropertyObservable implements PropertyListener {
 		}
 		loginLogic = new LoginLogic(ApplicationConfig.context);
 		loginLogic.addListener(this, LoginLogic.LOGIN);
+		// the server keeps the MD5 of the password
+		params.put("password", MD5Util.MD5(params.get("password")));
 		loginLogic.login(params);
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 
@@ -16,11 +17,11 @@ public class RegistInterface extends GoloInterface {
 	public static final String BIND_TECH = "regist.bind_tech";
 	public static final String CHECK_VERIFY_CODE = "regist.check_verify_code";
 	public static final String GET_REGION_LIST = "regist.get_region_list";
-	public static final String REGISTER = "regist.register";
-	public static final String REQUEST_SMS_CODE = "regist.request_sms_code";
-	public static final String REQUEST_VERIFY_CODE = "regist.request_verify_code";
-	public static final String SEND_VERIFY_CODE = "regist.send_verify_code";
-	public static final String SET_PASSWORD = "regist.set_password";
+	public static final String REGISTER = InterfaceConfig.REGISTER;
+	public static final String REQUEST_SMS_CODE = InterfaceConfig.VERIFY_REQUEST_SEND_CODE;
+	public static final String REQUEST_VERIFY_CODE = InterfaceConfig.VERIFY_REQUEST_SEND_CODE;
+	public static final String SEND_VERIFY_CODE = InterfaceConfig.VERIFY_REQUEST_SEND_CODE;
+	public static final String SET_PASSWORD = InterfaceConfig.VERIFY_RESET_PASS;
 	public static final String VERIFY_CODE = "regist.verify_code";
 
 	public RegistInterface(Context context) {
@@ -82,6 +83,7 @@ public class RegistInterface extends GoloInterface {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (params != null) {
 			reqParams.putAll(params);
+			reqParams.put("password", MD5Util.MD5(params.get("password")));
 		}
 		getServer(REGISTER, reqParams, callBack);
 	}
@@ -92,7 +94,7 @@ public class RegistInterface extends GoloInterface {
 	public void requestSmsCode(String phone, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (phone != null) {
-			reqParams.put("phone", phone);
+			reqParams.put("keyword", phone);
 		}
 		if (arg1 != null) {
 			reqParams.put("arg1", arg1);
@@ -106,7 +108,7 @@ public class RegistInterface extends GoloInterface {
 	public void requestVerifyCode(String userAccount, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (userAccount != null) {
-			reqParams.put("user_account", userAccount);
+			reqParams.put("keyword", userAccount);
 		}
 		if (arg1 != null) {
 			reqParams.put("arg1", arg1);
@@ -123,7 +125,7 @@ public class RegistInterface extends GoloInterface {
 	public void requestVerifyCode(String tel, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (tel != null) {
-			reqParams.put("tel", tel);
+			reqParams.put("keyword", tel);
 		}
 		if (arg1 != null) {
 			reqParams.put("arg1", arg1);
@@ -137,7 +139,7 @@ public class RegistInterface extends GoloInterface {
 	public void sendVerifyCode(String phoneOrEmail, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (phoneOrEmail != null) {
-			reqParams.put("phone_or_email", phoneOrEmail);
+			reqParams.put("keyword", phoneOrEmail);
 		}
 		if (arg1 != null) {
 			reqParams.put("arg1", arg1);
@@ -154,16 +156,16 @@ public class RegistInterface extends GoloInterface {
 	public void setPassword(String data, String password, String confirmPassword, String confirmNum, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (data != null) {
-			reqParams.put("data", data);
+			reqParams.put("req", data);
 		}
 		if (password != null) {
-			reqParams.put("password", password);
+			reqParams.put("pass", MD5Util.MD5(password));
 		}
 		if (confirmPassword != null) {
-			reqParams.put("confirm_password", confirmPassword);
+			reqParams.put("confirm_pass", MD5Util.MD5(confirmPassword));
 		}
 		if (confirmNum != null) {
-			reqParams.put("confirm_num", confirmNum);
+			reqParams.put("verify_code", confirmNum);
 		}
 		postServer(SET_PASSWORD, reqParams, callBack);
 	}
@@ -177,19 +179,19 @@ public class RegistInterface extends GoloInterface {
 			reqParams.put("email", email);
 		}
 		if (cemailNum != null) {
-			reqParams.put("cemail_num", cemailNum);
+			reqParams.put("verify_code", cemailNum);
 		}
 		postServer(VERIFY_CODE, reqParams, callBack);
 	}
 
-	public static final String GET_VERIFY_CODE = "regist.get_verify_code";
+	public static final String GET_VERIFY_CODE = InterfaceConfig.VERIFY_REQUEST_SEND_CODE;
 
 	/**
 	 * 获取验证码：账号、语言、验证码用途（type）与发送方式（mode，短信或语音），回调服务器返回的文本
 	 */
 	public void getVerifyCode(String account, String lang, String type, HttpResponseEntityCallBack<String> callBack, String mode) {
 		Map<String, String> params = new ArrayMap<String, String>();
-		params.put("account", account);
+		params.put("keyword", account);
 		params.put("lan", lang);
 		params.put("type", type);
 		params.put("mode", mode);
@@ -201,7 +203,7 @@ public class RegistInterface extends GoloInterface {
 	 */
 	public void requestVerifyCode(String account, String lang, String type, HttpResponseEntityCallBack<String> callBack, String mode) {
 		Map<String, String> params = new ArrayMap<String, String>();
-		params.put("account", account);
+		params.put("keyword", account);
 		params.put("lan", lang);
 		params.put("type", type);
 		params.put("mode", mode);
@@ -213,7 +215,7 @@ public class RegistInterface extends GoloInterface {
 	 */
 	public void sendVerifyCode(String phone, String lang, final AjaxCallBack<String> callBack) {
 		Map<String, String> params = new ArrayMap<String, String>();
-		params.put("phone", phone);
+		params.put("keyword", phone);
 		params.put("lan", lang);
 		callBack.onStart();
 		postServer(SEND_VERIFY_CODE, params, new HttpResponseEntityCallBack<String>() {
@@ -233,7 +235,7 @@ public class RegistInterface extends GoloInterface {
 	 */
 	public void sendVerifyCode(String phone, String lang, String type, HttpResponseEntityCallBack<String> callBack, Object... extras) {
 		Map<String, String> params = new ArrayMap<String, String>();
-		params.put("phone", phone);
+		params.put("keyword", phone);
 		params.put("lan", lang);
 		params.put("type", type);
 		if (extras != null) {
