@@ -121,16 +121,18 @@ public class LoginTest {
 		});
 	}
 
-	/** Job 10: a new password after an SMS code on ResetPswActivity; the new one logs in. */
+	/** Job 10: the password log-in's SMS link, the SMS log-in, then a new password on ResetPswActivity; the new one logs in. */
 	@Test
 	public void setsANewPasswordWithTheSmsCode() {
 		support.register(PHONE, "Ann", "secret1");
-		String code = support.requestCode(PHONE, "3", "2");
 
-		Intent intent = new Intent(support.app, ResetPswActivity.class);
-		intent.putExtra("req", PHONE);
-		intent.putExtra("verify_code", code);
-		ResetPswActivity screen = support.show(ResetPswActivity.class, intent);
+		AccountPswLoginActivity login = support.show(AccountPswLoginActivity.class);
+		ViewGroup form = (ViewGroup) login.findViewById(R.id.change_path).getParent();
+		VelneriaTestSupport.pause();
+		form.getChildAt(form.getChildCount() - 1).performClick(); // the SMS log-in link
+		VelneriaTestSupport.smsLogIn(support.show(SmsCodeLoginActivity.class, support.awaitStart(SmsCodeLoginActivity.class)), PHONE);
+
+		ResetPswActivity screen = support.show(ResetPswActivity.class, support.awaitStart(ResetPswActivity.class));
 		type((EditText) screen.findViewById(R.id.psw), "secret3");
 		type((EditText) screen.findViewById(R.id.psw_confirm), "secret3");
 		VelneriaTestSupport.pause();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.config.ConfigLogic;
@@ -19,6 +20,7 @@ import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.RegistLogic;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.tools.PropertyListener;
+import com.velneria.activity.login.SmsCodeLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -218,6 +220,22 @@ public class VelneriaTestSupport {
 	/** A code of the same length as the one sent, with its first digit changed: a wrong code to type. */
 	public static String wrongCode(String code) {
 		return (code.startsWith("1") ? "2" : "1") + code.substring(1);
+	}
+
+	/** On the SMS log-in screen: the phone, "send code", the code the server sent, "log in". */
+	public static void smsLogIn(SmsCodeLoginActivity screen, final String phone) {
+		((TextView) screen.findViewById(R.id.phone)).setText(phone);
+		pause();
+		screen.findViewById(R.id.send_code).performClick();
+		waitFor("the SMS code", new Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(phone) != null;
+			}
+		});
+		((TextView) screen.findViewById(R.id.code)).setText(StubServer.lastSmsCode(phone));
+		pause();
+		screen.findViewById(R.id.login).performClick();
 	}
 
 	// ---- an account on the stand-in server, made the way the registration screen makes it ----

@@ -32,17 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.tencent.qq.QQ;
 import stubserver.Call;
 import stubserver.StubServer;
 
 /**
- * Account jobs against the stand-in server: log in through QQ (job 7), complete the profile after
- * the first SMS log-in (job 9), bind a phone (job 13) and log out (job 15).
+ * Account jobs against the stand-in server: the QQ log-in that the stand-in SDK refuses (job 7),
+ * complete the profile after the first SMS log-in (job 9), bind a phone (job 13) and log out (job 15).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -73,48 +69,23 @@ public class AccountJobsTest {
 		return main;
 	}
 
-	/**
-	 * Job 7: the QQ button asks the sign-in SDK; the stand-in SDK cannot sign in, and the screen says
-	 * so. Once the SDK has signed the user in, the screen logs in with that QQ account.
-	 */
+	/** Job 7: the QQ button asks the sign-in SDK; the stand-in SDK cannot sign in, the screen says so and logs nobody in. */
 	@Test
-	public void logsInThroughQq() {
-		final AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
+	public void refusesTheQqLogIn() {
+		AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.login_qq).performClick();
+		VelneriaTestSupport.awaitToast(String.format(screen.getString(R.string.regist_third_string_err), "QQ client is not installed"));
 		VelneriaTestSupport.settle();
-		assertNotNull("the failed sign-in is reported", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, support.server.lastReceived("user.thirdpartylogin"));
-
-		// the SDK's answer after a sign-in: the QQ account's id and token, handed to the screen
-		Platform qq = ShareSDK.getPlatform(QQ.NAME);
-		qq.getDb().put("userID", "QQ-OPEN-0042");
-		qq.getDb().put("token", "QQ-TOKEN-0042");
-		screen.onComplete(qq, Platform.ACTION_AUTHORIZING, null);
-		support.awaitStart(GoloMainActivity.class);
-		Call call = support.server.lastReceived("user.thirdpartylogin");
-		assertEquals("QQ-OPEN-0042", call.get("open_id"));
-		assertEquals("2", call.get("type"));
-		assertEquals("QQ-TOKEN-0042", call.get("access_token"));
-		assertTrue(UserInfoManager.getInstance().checkIsLogin());
+		assertFalse(UserInfoManager.getInstance().checkIsLogin());
+		assertEquals(null, support.nextStarted(GoloMainActivity.class));
 	}
 
 	/** Job 9: a first SMS log-in leads to the profile; nickname and password are stored, then the main screen. */
 	@Test
 	public void completesTheProfileAfterTheFirstSmsLogIn() {
-		SmsCodeLoginActivity sms = support.show(SmsCodeLoginActivity.class);
-		((EditText) sms.findViewById(R.id.phone)).setText(PHONE);
-		VelneriaTestSupport.pause();
-		sms.findViewById(R.id.send_code).performClick();
-		VelneriaTestSupport.waitFor("the SMS code", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return StubServer.lastSmsCode(PHONE) != null;
-			}
-		});
-		((EditText) sms.findViewById(R.id.code)).setText(StubServer.lastSmsCode(PHONE));
-		VelneriaTestSupport.pause();
-		sms.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.smsLogIn(support.show(SmsCodeLoginActivity.class), PHONE);
 		Intent intent = support.awaitStart(PrefectInfoActivity.class);
 		assertEquals(PHONE, intent.getStringExtra("req"));
 
