@@ -6,6 +6,8 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -175,6 +177,25 @@ public class Users {
 		}
 	}
 
+	/** params of a check or verify action that carry a code, and those that name where it was sent */
+	private static final String[] CODE_PARAMS = { "verify_code", "code" };
+	private static final String[] SENT_TO_PARAMS = { "phone_or_email", "phone", "mobile", "mobile_code", "email", "req",
+			"req_info", "keyword", "account", "tel" };
+
+	/** a check or verify action that carries a code: the code must be the one sent to its phone (or e-mail) */
+	synchronized void checkSentCode(Call c) throws Refusal {
+		for (String codeParam : CODE_PARAMS) {
+			if (c.get(codeParam) != null) {
+				String account = null;
+				for (String p : SENT_TO_PARAMS) {
+					account = account == null ? c.get(p, null) : account;
+				}
+				checkCode(account, c.get(codeParam));
+				return;
+			}
+		}
+	}
+
 	private JSONObject newUser(String loginKey) {
 		String uid = String.valueOf(ids.getAndIncrement());
 		JSONObject u = new JSONObject(true);
@@ -245,7 +266,8 @@ public class Users {
 		if ("2".equals(c.get("is_check")) && !keys.containsKey(account)) {
 			throw new Refusal(NO_ACCOUNT, "account does not exist");
 		}
-		String code = String.format("%06d", random.nextInt(1000000));
+		// four digits, as the code screens take them (FindPswByPhoneConfirNumActivity.isValidCode)
+		String code = String.format("%04d", random.nextInt(10000));
 		codes.put(account, code);
 		StubServer.log("SMS to " + account + ": " + code);
 		JSONObject data = new JSONObject(true);
@@ -354,7 +376,7 @@ public class Users {
 		return user(uid);
 	}
 
-	/** userinfo.set_password: type 1 change (pw old, chpw new), 2 first password (pw), else chpw/repw */
+	/** userinfo.set_password: type 1 change (pw old, chpw new), 2 checks the current password (pw as typed), else chpw/repw */
 	synchronized Object setPassword(Call c) throws Refusal {
 		String uid = owner(c);
 		String type = c.get("type", "");
@@ -366,7 +388,11 @@ public class Users {
 			}
 			pass = need(c, "chpw");
 		} else if ("2".equals(type)) {
-			pass = need(c, "pw");
+			// the app sends the password as typed; the server keeps its MD5 and stores nothing here
+			if (!DigestUtils.md5Hex(need(c, "pw")).equalsIgnoreCase(passwords.get(uid))) {
+				throw new Refusal(WRONG_PASSWORD, "password is wrong");
+			}
+			return user(uid);
 		} else {
 			pass = need(c, "chpw");
 			if (!pass.equals(c.get("repw", pass))) {
@@ -423,6 +449,8 @@ public class Users {
 				u.put(k, parseInt(e.getValue(), 0));
 			} else if (k.equals("driving_date")) {
 				u.put("driving_age", e.getValue());
+			} else if (k.equals("name") || k.equals("uname")) {
+				u.put(k.equals("name") ? "nick_name" : "user_name", e.getValue());
 			} else {
 				u.put(k, e.getValue());
 			}

@@ -3,9 +3,11 @@ package com.velneria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -13,7 +15,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.mine.ChangePawActivity;
 import com.velneria.activity.mine.PersonalInfoActivity;
 import com.velneria.activity.mine.TradingRecordActivity;
@@ -53,10 +57,19 @@ public class MineJobsTest {
 		support.tearDown();
 	}
 
-	/** Job 12: change the login password on ChangePawActivity; the new one logs in. */
+	/** Job 12: the settings check the current password (a wrong one once), then the new one is set and logs in. */
 	@Test
 	public void changesThePassword() {
-		final ChangePawActivity screen = support.show(ChangePawActivity.class);
+		VelneriaTestSupport.pause();
+		mineTab().findViewById(108).performClick(); // the settings row
+		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class,
+				support.nextStarted(MineSoftwareSettingActivity.class));
+
+		checkCurrentPassword(settings, "secret9");
+		VelneriaTestSupport.awaitToast("password is wrong");
+		assertNull(support.nextStarted(ChangePawActivity.class));
+		checkCurrentPassword(settings, "secret1");
+		final ChangePawActivity screen = support.show(ChangePawActivity.class, support.awaitStart(ChangePawActivity.class));
 		((EditText) screen.findViewById(R.id.paw)).setText("secret2");
 		((EditText) screen.findViewById(R.id.pwd_confirm)).setText("secret2");
 		screen.getRightMenuView(0).performClick();
@@ -67,16 +80,24 @@ public class MineJobsTest {
 				return screen.isFinishing();
 			}
 		});
-		Call call = support.server.lastReceived("userinfo.set_password");
-		assertNotNull(call);
-		assertEquals("3", call.get("type"));
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret2")[0]));
 	}
 
-	/** Job 14: change the nickname on PersonalInfoActivity; the server stores it and the row shows it. */
+	/** Types the current password into the settings' check dialog and confirms it. */
+	private static void checkCurrentPassword(MineSoftwareSettingActivity settings, String password) {
+		VelneriaTestSupport.pause();
+		settings.findViewById(R.id.update_psw).performClick();
+		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+		dialog.getInputEditText().setText(password);
+		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+	}
+
+	/** Job 14: change the nickname from the Mine tab; after a new log-in the Mine tab shows it. */
 	@Test
 	public void changesTheNickname() {
-		PersonalInfoActivity screen = support.show(PersonalInfoActivity.class);
+		VelneriaTestSupport.pause();
+		mineTab().findViewById(R.id.info_area).performClick();
+		PersonalInfoActivity screen = support.show(PersonalInfoActivity.class, support.nextStarted(PersonalInfoActivity.class));
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
 		screen.findViewById(101).performClick(); // the nickname row (ITEM_NICKNAME)
@@ -93,9 +114,18 @@ public class MineJobsTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		assertEquals("Cleo2", UserInfoManager.getInstance().getUserInfo().nick_name);
-		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
-		assertTrue("the row shows the new nickname: " + texts, texts.contains("Cleo2"));
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		List<String> texts = VelneriaTestSupport.visibleTexts(mineTab().getWindow().getDecorView());
+		assertTrue("the Mine tab shows the new nickname: " + texts, texts.contains("Cleo2"));
+	}
+
+	private GoloMainActivity mineTab() {
+		Intent tab = new Intent(support.app, GoloMainActivity.class);
+		tab.putExtra("tag", "MineHanlder");
+		GoloMainActivity main = support.show(GoloMainActivity.class, tab);
+		VelneriaTestSupport.settle();
+		return main;
 	}
 
 	/**
