@@ -82,7 +82,7 @@ public class FriendsAdapter2 extends BaseAdapter {
 			convertView.findViewById(R.id.txt_time).setVisibility(View.GONE);
 		}
 		FriendEntity friend = getItem(position);
-		((TextView) convertView.findViewById(R.id.item_name)).setText(friend.getUserId());
+		((TextView) convertView.findViewById(R.id.item_name)).setText(friend.getNickName());
 		convertView.findViewById(R.id.friends_add)
 				.setVisibility("1".equals(friend.getFriendStatus()) ? View.GONE : View.VISIBLE);
 		return convertView;

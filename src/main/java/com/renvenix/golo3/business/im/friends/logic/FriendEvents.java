@@ -26,8 +26,8 @@ public class FriendEvents extends PropertyObservable {
 		return list == null ? new ArrayList<ContactEntity>() : list;
 	}
 
-	/** Asks the friend screens to load the friend list from the server. */
+	/** Hands the stored friend list to the friend screens (4371: the local friend list is loaded). */
 	public void requestFriendList() {
-		fireEvent(REQUEST_FRIEND_LIST);
+		fireEvent(REQUEST_FRIEND_LIST, getFriendList());
 	}
 }

@@ -2,10 +2,15 @@ package com.renvenix.golo3.business.im.mine.logic;
 
 import android.app.Activity;
 
+import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.im.mine.model.UserInfo;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.tools.PropertyObservable;
+
+import java.util.HashMap;
 
 /**
  * The logged-in user as the older screens ask for it: its id, names, contact data and roles,
@@ -18,6 +23,8 @@ public class UserLogic extends PropertyObservable {
 	public static final int USER_INFO_CHANGED = 1;
 	/** 退出登录 */
 	public static final int LOGOUT = 2;
+	/** 用户资料已重新取回 (args[0]: the profile as the server has it) */
+	public static final int USER_INFO_LOADED = 4;
 
 	private UserLocation location;
 	private String emergencyContact;
@@ -304,9 +311,17 @@ public class UserLogic extends PropertyObservable {
 		return getUserInfo();
 	}
 
-	/** Reads the user again and tells the listeners. */
+	/** Fetches the user's profile from the server again and tells the listeners (USER_INFO_LOADED). */
 	public void requestUserInfo(Activity activity) {
-		fireEvent(USER_INFO_CHANGED, getUserInfo());
+		new GoloInterface(activity).postServer(InterfaceConfig.USER_GET_BASE_INFO, new HashMap<String, String>(),
+				new BaseInterface.HttpResponseEntityCallBack<UserInfo>() {
+					@Override
+					public void onResponse(int code, String msg, UserInfo data) {
+						if (code == 0 && data != null) {
+							fireEvent(USER_INFO_LOADED, data);
+						}
+					}
+				});
 	}
 
 	public void setNickName(String nickName) {

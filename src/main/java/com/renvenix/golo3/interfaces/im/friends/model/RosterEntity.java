@@ -36,12 +36,12 @@ public class RosterEntity implements Serializable {
     private String roster_roles;
     private Long id;
     private String car_logo_url;
-    private String top;
+    private String top = "0";
     private String type;
     private String face_path;
     private String sort_key;
-    private String refuse;
-    private String notify;
+    private String refuse = "0";
+    private String notify = "1";
     private String update_stamp;
     private String series;
     private String series_key;

@@ -9,6 +9,7 @@ public class GroupFriendsEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private String user_id;
     private int sex;
     private String role;
@@ -25,6 +26,23 @@ public class GroupFriendsEntity implements Serializable {
     private String in_group;
     private String type;
     private String is_valid;
+    private String un_read;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUn_read() {
+        return un_read;
+    }
+
+    public void setUn_read(String un_read) {
+        this.un_read = un_read;
+    }
 
     public String getUser_id() {
         return user_id;
