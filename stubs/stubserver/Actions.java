@@ -118,6 +118,7 @@ public final class Actions {
 				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE }) {
 			SPECIAL.put(labels, SEARCH_LABELS);
 		}
+		Groups.register(SPECIAL);
 		SPECIAL.put(InterfaceConfig.FRIEND_SERVICE_GET_CONF, new Handler() {
 			public Object handle(StubServer s, Call c) throws Refusal {
 				// the caller's message switches for a friend: the columns that friend_service.set_conf last

@@ -1,16 +1,17 @@
 package com.velneria.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.ChatScreens;
 import com.renvenix.golo3.message.ChatTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
 
@@ -19,14 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 65: a friend writes while the message service runs; it posts a notification with the text,
- * and a tap on it opens the main screen's message tab at the friend's conversation.
+ * and a tap on it opens the main screen at its Messages tab, which shows the friend's text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageNotificationTest {
 
 	private final ChatTestSupport chat = new ChatTestSupport();
@@ -43,11 +42,9 @@ public class MessageNotificationTest {
 
 	@Test
 	public void notifiesANewMessageAndOpensItsTab() throws Exception {
-		final String friendId = ChatTestSupport.newId();
-		ChatTestSupport.Peer friend = chat.peer(friendId);
-		chat.loginApp(ChatTestSupport.newId());
-		final NotificationManager manager = (NotificationManager) chat.service()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
+		ChatTestSupport.Peer friend = chat.peer(ChatTestSupport.newId());
+		chat.loginApp("13300133108", "Ida");
+		final NotificationManager manager = (NotificationManager) chat.app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		friend.sendText(chat.me, "see you at six");
 
@@ -55,9 +52,11 @@ public class MessageNotificationTest {
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertTrue(String.valueOf(notification.tickerText), String.valueOf(notification.tickerText).endsWith(":see you at six"));
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-		assertNotNull(tap);
 		assertEquals(GoloMainActivity.class.getName(), tap.getComponent().getClassName());
-		assertEquals("MsgHanlder", tap.getStringExtra("tag"));
-		assertEquals(friendId, tap.getStringExtra("room_id"));
+		assertEquals(friend.id, tap.getStringExtra("room_id"));
+
+		GoloMainActivity main = chat.support.show(GoloMainActivity.class, tap);
+		final ListView tab = (ListView) main.findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the Messages tab shows the text", () -> tab.isShown() && ChatScreens.rowShowing(tab, "see you at six") >= 0);
 	}
 }

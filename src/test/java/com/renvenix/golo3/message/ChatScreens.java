@@ -1,89 +1,82 @@
 package com.renvenix.golo3.message;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.renvenix.golo3.activity.MessageMainFragment;
-import com.renvenix.golo3.business.im.message.model.HistoryEntity;
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.message.view.MessageActivity;
-import com.renvenix.golo3.six.control.BaseActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import message.business.MessageParameters;
-import message.model.ChatMessage;
-import message.model.ChatRoom;
+import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
 
 /**
- * Opens the chat screen and the message tab the way the app does, and reads what they show.
+ * Reaches the chat screens the way the user does (the main screen's Messages tab, a row of it,
+ * the chat's title bar) and reads what their rows show.
  */
 public class ChatScreens {
 
-	/** The chat with a friend (single) or in a group, as GoloIntentManager.startChat opens it. */
-	public static MessageActivity openChat(String roomId, String name, MessageParameters.Type type) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
-		intent.putExtra("ChatRoom", new ChatRoom(roomId, name, type));
-		intent.putExtra("Conversation", "Conversation");
-		intent.putExtra("Roles", type == MessageParameters.Type.group
-				? MessageParameters.ROSTER_GROUP : MessageParameters.ROSTER_FRIEND);
-		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+	/** The main screen as the guide starts it, switched to its Messages tab by a tap on the tab. */
+	public static GoloMainActivity openMessagesTab(ChatTestSupport chat) {
+		Intent intent = new Intent(chat.app, GoloMainActivity.class);
+		intent.putExtra("tag", "CarHanlder");
+		GoloMainActivity main = chat.support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		TextView tab = VelneriaTestSupport.findText(main.findViewById(R.id.bottom_menu_layout),
+				main.getString(R.string.six_message_main));
+		assertNotNull("the main screen has its Messages tab", tab);
+		((View) tab.getParent()).performClick();
+		VelneriaTestSupport.settle();
+		return main;
 	}
 
-	/** Whether the list shows a chat message with this text. */
-	public static boolean chatShows(ListView list, String text) {
+	/** Taps the row of the list that shows the text and returns the screen the app starts. */
+	public static <T extends Activity> T tapRow(ChatTestSupport chat, ListView list, String text, Class<T> screen) {
+		int position = rowShowing(list, text);
+		assertTrue("a row shows " + text, position >= 0);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		Intent started = chat.support.nextStarted(screen);
+		assertNotNull("the tap opens " + screen.getSimpleName(), started);
+		T opened = chat.support.show(screen, started);
+		VelneriaTestSupport.settle();
+		return opened;
+	}
+
+	/** The chat with the conversation whose row in the Messages tab shows the text. */
+	public static MessageActivity openChat(ChatTestSupport chat, GoloMainActivity main, String text) {
+		return tapRow(chat, (ListView) main.findViewById(R.id.history_list), text, MessageActivity.class);
+	}
+
+	/** Taps the chat's title-bar button and returns the settings screen the app starts. */
+	public static <T extends Activity> T openSettings(ChatTestSupport chat, MessageActivity chatScreen, Class<T> screen) {
+		((ViewGroup) chatScreen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		Intent started = chat.support.nextStarted(screen);
+		assertNotNull("the title bar opens " + screen.getSimpleName(), started);
+		T opened = chat.support.show(screen, started);
+		VelneriaTestSupport.settle();
+		return opened;
+	}
+
+	/** The position of the first row of the list whose views show the text, or -1. */
+	public static int rowShowing(ListView list, String text) {
 		ListAdapter adapter = list == null ? null : list.getAdapter();
-		if (adapter == null) {
-			return false;
-		}
-		for (int i = 0; i < adapter.getCount(); i++) {
-			Object item = adapter.getItem(i);
-			if (item instanceof ChatMessage && text.equals(((ChatMessage) item).getText())) {
-				return true;
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (VelneriaTestSupport.visibleTexts(adapter.getView(i, null, list)).contains(text)) {
+				return i;
 			}
 		}
-		return false;
+		return -1;
 	}
 
-	/** Whether the message tab lists the conversation of this room. */
-	public static boolean tabShows(ListView list, String roomId) {
-		ListAdapter adapter = list == null ? null : list.getAdapter();
-		if (adapter == null) {
-			return false;
-		}
-		for (int i = 0; i < adapter.getCount(); i++) {
-			Object item = adapter.getItem(i);
-			if (item instanceof HistoryEntity && roomId.equals(((HistoryEntity) item).getChatRoom())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** A screen of the app's kind that shows the message tab, as the main screen's tab does. */
-	public static class TabHostActivity extends BaseActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			FrameLayout content = new FrameLayout(this);
-			content.setId(android.R.id.custom);
-			setContentView(content);
-			getSupportFragmentManager().beginTransaction()
-					.add(android.R.id.custom, new MessageMainFragment(), "messages").commitNow();
-		}
-	}
-
-	public static TabHostActivity openMessageTab() {
-		TabHostActivity activity = Robolectric.buildActivity(TabHostActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+	/** Whether a row of the chat's list shows the text. */
+	public static boolean chatShows(Activity chatScreen, String text) {
+		return rowShowing((ListView) chatScreen.findViewById(R.id.chat_list_view), text) >= 0;
 	}
 }

@@ -2,41 +2,38 @@ package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.db.DaoMaster;
-import com.renvenix.golo3.db.dao.RosterDao;
-import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
+import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
 import com.renvenix.golo3.message.view.ChatSettingActivity;
 import com.renvenix.golo3.message.view.MessageActivity;
-import com.velneria.GoloApplication;
+import com.renvenix.golo3.message.view.SelectContactActivity;
+import com.velneria.activity.main.GoloMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import message.business.MessageParameters;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Chat job: from the chat with a friend the user opens the chat settings (title bar's right
- * button); the settings show the friend's name and the friend's stored switches.
+ * Chat jobs B6 and B4: the user accepts two friend requests; one friend writes; from the chat the
+ * title bar opens the chat settings, which show the friend with the new friend's switches (not
+ * pinned, not refused, notified); "add people" starts with the friend ticked, the user ticks the
+ * other friend, and the settings ask to add both to a group.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatSettingTest {
 
 	private final ChatTestSupport chat = new ChatTestSupport();
@@ -44,8 +41,6 @@ public class ChatSettingTest {
 	@Before
 	public void setUp() throws Exception {
 		chat.setUp();
-		// Set by the app's Application on start; the settings screen reads its resources from it.
-		GoloApplication.context = chat.app;
 	}
 
 	@After
@@ -54,36 +49,42 @@ public class ChatSettingTest {
 	}
 
 	@Test
-	public void opensTheSettingsOfAFriendsChatFromTheChat() throws Exception {
-		String friendId = ChatTestSupport.newId();
-		chat.peer(friendId);
-		chat.loginApp(ChatTestSupport.newId());
+	public void opensTheSettingsOfAnAcceptedFriendsChatAndAddsPeople() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		ChatTestSupport.Peer ben = chat.peer(ChatTestSupport.newId());
+		chat.loginApp("13300133102", "Ida");
+		chat.acceptFriends(ann.id, "Ann", ben.id, "Ben");
 
-		RosterEntity friend = new RosterEntity(friendId, RosterDao.Type.single.name());
-		friend.setUser_id(friendId);
-		friend.setNick_name("Friend Name");
-		friend.setRoster_roles(MessageParameters.ROSTER_FRIEND);
-		friend.setTop("1");
-		friend.setRefuse("0");
-		friend.setNotify("1");
-		DaoMaster.getInstance().getSession().getRosterDao().saveRoster(friend);
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		ann.sendText(chat.me, "thanks for adding me");
+		final ListView tab = (ListView) main.findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab shows Ann's chat", () -> ChatScreens.rowShowing(tab, "Ann") >= 0);
+		MessageActivity chatScreen = ChatScreens.openChat(chat, main, "Ann");
+		ChatSettingActivity settings = ChatScreens.openSettings(chat, chatScreen, ChatSettingActivity.class);
 
-		MessageActivity chatScreen = ChatScreens.openChat(friendId, "Friend Name", MessageParameters.Type.single);
-		ViewGroup right = (ViewGroup) chatScreen.findViewById(R.id.title_right_layout);
-		assertNotNull("the chat has its title bar menu", right);
-		assertTrue("the chat has its settings button", right.getChildCount() > 0);
-		right.getChildAt(0).performClick();
+		assertFalse("the settings stay open", settings.isFinishing());
+		assertEquals("Ann", ((TextView) settings.findViewById(R.id.chat_setting_user_name)).getText().toString());
+		assertFalse("not pinned", ((CheckBox) settings.findViewById(R.id.top_check)).isChecked());
+		assertFalse("not refused", ((CheckBox) settings.findViewById(R.id.refuse_check)).isChecked());
+		assertTrue("notified", ((CheckBox) settings.findViewById(R.id.notify_check)).isChecked());
 
-		Intent started = shadowOf(chatScreen).getNextStartedActivity();
-		assertNotNull("the settings screen is started", started);
-		assertEquals(ChatSettingActivity.class.getName(), started.getComponent().getClassName());
+		settings.findViewById(R.id.chat_setting_add).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+		final SelectContactActivity select = chat.support.show(SelectContactActivity.class, pick.intent);
+		final ListView contacts = (ListView) select.findViewById(R.id.contact_list);
+		ChatTestSupport.waitFor("both friends are listed", () -> ChatScreens.rowShowing(contacts, "Ann") >= 0
+				&& ChatScreens.rowShowing(contacts, "Ben") >= 0);
+		assertTrue("Ann starts ticked", ((CheckBox) contacts.getAdapter()
+				.getView(ChatScreens.rowShowing(contacts, "Ann"), null, contacts).findViewById(R.id.selectCheck)).isChecked());
+		contacts.getAdapter().getView(ChatScreens.rowShowing(contacts, "Ben"), null, contacts)
+				.findViewById(R.id.selectCheck).performClick();
+		((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 
-		ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, started).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse("the settings screen stays open", settings.isFinishing());
-		assertEquals("Friend Name", ((TextView) settings.findViewById(R.id.chat_setting_user_name)).getText().toString());
-		assertTrue("the chat is pinned", ((CheckBox) settings.findViewById(R.id.top_check)).isChecked());
-		assertFalse("the friend is not refused", ((CheckBox) settings.findViewById(R.id.refuse_check)).isChecked());
-		assertTrue("notifications are on", ((CheckBox) settings.findViewById(R.id.notify_check)).isChecked());
+		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+		Intent picked = shadowOf(select).getResultIntent();
+		assertEquals(ann.id + "," + ben.id, picked.getStringExtra("ids"));
+		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+		assertTrue(confirm.getTitleView().getText().toString().contains("Ann,Ben"));
 	}
 }

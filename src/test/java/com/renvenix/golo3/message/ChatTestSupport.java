@@ -1,17 +1,23 @@
 package com.renvenix.golo3.message;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
 
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.message.event.Notifications;
 import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.business.im.message.provider.MessageListenerProvider;
 import com.renvenix.golo3.db.DaoMaster;
-import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.friends.activity.NewFriendsActivity;
+import com.renvenix.golo3.interfaces.im.friends.model.NewFriendsEntity;
+import com.velneria.VelneriaTestSupport;
 import com.velneria.service.GoloMessageService;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -21,7 +27,6 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
@@ -30,15 +35,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import message.business.MessageLoginManager;
-import message.service.GoloService;
+import message.model.MessageLoginEntity;
 import message.task.SharePreferenceMsgUtils;
 import message.xmpp.XConnection;
 
 /**
- * Shared set-up of the chat tests: accounts on the local chat server (prosody on 127.0.0.1:5222,
- * domain "localhost", started by .ci/run), made by in-band registration; the app user logged in
- * (log-in data as the log-in reply carries it) and its message service started; a second client
- * ("the other phone") that talks to the app user.
+ * Shared set-up of the chat tests: the user registers and logs in through the app's own log-in
+ * against the stand-in server, which hands out the chat account on the local chat server (prosody
+ * on 127.0.0.1:5222, domain "localhost", started by .ci/run); the log-in starts the app's message
+ * service. Other phones are chat clients with accounts made by in-band registration.
  */
 public class ChatTestSupport {
 
@@ -49,6 +54,7 @@ public class ChatTestSupport {
 
 	private static final Random RANDOM = new Random();
 
+	public final VelneriaTestSupport support = new VelneriaTestSupport();
 	public Application app;
 	public String me;
 	private ServiceController<GoloMessageService> service;
@@ -60,9 +66,9 @@ public class ChatTestSupport {
 	}
 
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		ApplicationConfig.appInfo = null;
-		ApplicationConfig.setAppInfo(app);
+		support.setUp();
+		app = support.app;
+		// the chat's state lives in statics, which outlive one test
 		XConnection.getInstance().onDestroy();
 		SharePreferenceMsgUtils.release();
 		MessageLoginManager.clear();
@@ -71,6 +77,10 @@ public class ChatTestSupport {
 		MessageContent.rosterList.clear();
 		MessageContent.groupList.clear();
 		MessageListenerProvider.clearMessageHandlers();
+		// the notifier keeps the system services of the test that made it
+		java.lang.reflect.Field notifier = Notifications.class.getDeclaredField("instance");
+		notifier.setAccessible(true);
+		notifier.set(null, null);
 	}
 
 	public void tearDown() {
@@ -84,6 +94,7 @@ public class ChatTestSupport {
 				// closing only
 			}
 		}
+		support.tearDown();
 		XConnection.getInstance().onDestroy();
 		MessageListenerProvider.clearMessageHandlers();
 		DaoMaster.release();
@@ -110,39 +121,71 @@ public class ChatTestSupport {
 	}
 
 	/**
-	 * Logs the app user in as the log-in reply does (user, token, chat account) and starts the
-	 * message service with "action_login"; returns once the chat connection is up.
+	 * Registers the phone on the stand-in server and logs in through the app's log-in, which
+	 * starts the message service; the service is run with the Intent the app sent, and this
+	 * returns once its chat connection is up.
 	 */
-	public void loginApp(String userId) throws Exception {
-		register(userId);
-		me = userId;
-		JSONObject user = new JSONObject();
-		user.put("user_id", userId);
-		user.put("nick_name", "Me" + userId);
-		JSONObject xmpp = new JSONObject();
-		xmpp.put("host", HOST);
-		xmpp.put("port", PORT);
-		xmpp.put("domain", DOMAIN);
-		xmpp.put("user_name", userId);
-		xmpp.put("password", PASSWORD);
-		JSONObject login = new JSONObject();
-		login.put("user", user);
-		login.put("token", "token-" + userId);
-		login.put("xmpp", xmpp);
-		UserInfoManager.getInstance().setLoginUserInfo(login);
-		ApplicationConfig.setUserId(userId, "token-" + userId);
-		MessageLoginManager.saveLoginInfo(login.toString());
-		GoloService.setIsLoginIm("1");
-
-		Intent intent = new Intent(app, GoloMessageService.class);
-		intent.setAction("action_login");
-		service = Robolectric.buildService(GoloMessageService.class, intent).create().startCommand(0, 1);
-		waitFor("chat log-in of " + userId, new Callable<Boolean>() {
+	public void loginApp(String phone, String nick) throws Exception {
+		support.register(phone, nick, "secret1");
+		support.login(phone, "secret1");
+		me = support.server.users.userIdOf(phone);
+		drainOfflineMessages(MessageLoginManager.getLoginInfo(me));
+		Intent started;
+		do {
+			started = shadowOf(app).getNextStartedService();
+		} while (started != null && !GoloMessageService.class.getName().equals(started.getComponent().getClassName()));
+		assertNotNull("the log-in starts the message service", started);
+		service = Robolectric.buildService(GoloMessageService.class, started).create().startCommand(0, 1);
+		waitFor("chat log-in of " + me, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return XConnection.getInstance().isConnected();
 			}
 		});
+	}
+
+	/**
+	 * The stand-in numbers its users the same way in every test, and the chat server keeps what
+	 * earlier runs sent to an account while it was offline: take those away first.
+	 */
+	private static void drainOfflineMessages(MessageLoginEntity account) throws Exception {
+		XMPPConnection c = connect();
+		try {
+			c.login(account.user, account.password, "drain");
+			// answered after the presence that fetched the offline messages
+			c.getAccountManager().getAccountAttributes();
+		} finally {
+			c.disconnect();
+		}
+	}
+
+	/**
+	 * Friend requests (id, name, ...) arrive; the user accepts each on the new-friends page, which
+	 * keeps them as friends.
+	 */
+	public void acceptFriends(String... idsAndNames) throws Exception {
+		for (int i = 0; i < idsAndNames.length; i += 2) {
+			NewFriendsEntity request = new NewFriendsEntity(idsAndNames[i]);
+			request.setNickName(idsAndNames[i + 1]);
+			request.setType("3");
+			DaoMaster.getInstance().getSession().getNewFriendsDao().saveNewFriends(request);
+		}
+		final NewFriendsActivity requests = support.show(NewFriendsActivity.class,
+				new Intent(app, NewFriendsActivity.class));
+		for (int i = 0; i < idsAndNames.length; i += 2) {
+			final String name = idsAndNames[i + 1];
+			ChatTestSupport.waitFor(name + "'s request is listed", () -> rowButton(requests, name) != null);
+			rowButton(requests, name).performClick();
+			ChatTestSupport.waitFor(name + " is accepted", () -> requests.getString(R.string.group_friends_accepted)
+					.equals(String.valueOf(rowButton(requests, name).getText())));
+			VelneriaTestSupport.pause();
+		}
+	}
+
+	private static Button rowButton(NewFriendsActivity screen, String name) {
+		ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
+		int row = ChatScreens.rowShowing(list, name);
+		return row < 0 ? null : (Button) list.getAdapter().getView(row, null, list).findViewById(R.id.friends_add);
 	}
 
 	public GoloMessageService service() {
@@ -157,6 +200,15 @@ public class ChatTestSupport {
 
 	/** Logs an existing account in from another client (resource "golo", as the app). */
 	public Peer login(String userId) throws Exception {
+		return login(userId, PASSWORD);
+	}
+
+	/** The user's own chat account logged in on another phone. */
+	public Peer loginElsewhere() throws Exception {
+		return login(me, MessageLoginManager.getLoginInfo(me).password);
+	}
+
+	private Peer login(String userId, String password) throws Exception {
 		XMPPConnection c = connect();
 		final Peer peer = new Peer(c, userId);
 		c.addPacketListener(new PacketListener() {
@@ -167,7 +219,7 @@ public class ChatTestSupport {
 				}
 			}
 		}, null);
-		c.login(userId, PASSWORD, "golo");
+		c.login(userId, password, "golo");
 		peers.add(c);
 		return peer;
 	}

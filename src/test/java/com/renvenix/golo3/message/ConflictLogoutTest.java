@@ -1,26 +1,32 @@
 package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.renvenix.golo3.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import message.service.GoloService;
 import message.xmpp.XConnection;
 
 /**
- * Chat job: when the same account logs in on another phone, the chat server closes this
- * connection with "conflict" and the app logs the user out of the chat (no new log-in).
+ * Chat job, in the background: when the same account logs in on another phone, the chat server
+ * closes this connection with "conflict"; the app does not log in to the chat again and tells
+ * the user in a notification.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConflictLogoutTest {
 
 	private final ChatTestSupport chat = new ChatTestSupport();
@@ -37,13 +43,22 @@ public class ConflictLogoutTest {
 
 	@Test
 	public void isLoggedOutWhenTheSameAccountLogsInElsewhere() throws Exception {
-		chat.loginApp(ChatTestSupport.newId());
+		chat.loginApp("13300133106", "Ida");
+		final NotificationManager manager = (NotificationManager) chat.app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		chat.login(chat.me);
+		chat.loginElsewhere();
 
 		ChatTestSupport.waitFor("the chat connection is closed", () -> !XConnection.getInstance().isConnected());
-		ChatTestSupport.waitFor("the user is logged out of the chat", () -> !GoloService.connected);
+		// the notice follows two seconds after the chat server closed the connection
+		ChatTestSupport.waitFor("the user is told", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			for (Notification n : shadowOf(manager).getAllNotifications()) {
+				if (chat.app.getString(R.string.conflict_tips).equals(String.valueOf(n.tickerText))) {
+					return true;
+				}
+			}
+			return false;
+		});
 		assertEquals("no new chat log-in", "0", GoloService.getIsLoginIm());
-		assertFalse(GoloService.isLoginSuccess);
 	}
 }

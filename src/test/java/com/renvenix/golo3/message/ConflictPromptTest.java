@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.event.Notifications;
 import com.renvenix.golo3.message.view.RushingToBoardActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
-import com.velneria.GoloApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.RunningTaskInfoBuilder;
 
 import java.time.Duration;
@@ -39,7 +36,6 @@ import message.service.GoloService;
  * and "log in again" leads to the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConflictPromptTest {
 
 	private final ChatTestSupport chat = new ChatTestSupport();
@@ -47,12 +43,6 @@ public class ConflictPromptTest {
 	@Before
 	public void setUp() throws Exception {
 		chat.setUp();
-		GoloApplication.context = chat.app;
-		// the notifier is made once per process and keeps the system services of the test that
-		// made it; this test looks at the running tasks of its own application
-		java.lang.reflect.Field notifier = Notifications.class.getDeclaredField("instance");
-		notifier.setAccessible(true);
-		notifier.set(null, null);
 	}
 
 	@After
@@ -62,7 +52,7 @@ public class ConflictPromptTest {
 
 	@Test
 	public void promptsToLogInAgainWhenTheAccountLogsInElsewhere() throws Exception {
-		chat.loginApp(ChatTestSupport.newId());
+		chat.loginApp("13300133105", "Ida");
 		// the app is in front
 		ActivityManager am = (ActivityManager) chat.app.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setTasks(Collections.singletonList(RunningTaskInfoBuilder.newBuilder()
@@ -70,7 +60,7 @@ public class ConflictPromptTest {
 
 		assertTrue("the app counts as in front", Notifications.getInstance().isFrontStage());
 
-		chat.login(chat.me);
+		chat.loginElsewhere();
 		// the prompt follows two seconds after the chat server closed the connection
 		final Intent[] prompt = new Intent[1];
 		ChatTestSupport.waitFor("the logged-in-elsewhere prompt is shown", () -> {

@@ -2,40 +2,49 @@ package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.cargroup.activity.CreateGroupActivity;
 import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.message.view.ChooseTargetActivity;
 import com.renvenix.golo3.message.view.GroupChatSettingActivity;
 import com.renvenix.golo3.message.view.MessageActivity;
-import com.velneria.GoloApplication;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.view.CommonDialog;
+import com.velneria.VelneriaTestSupport;
 
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import message.business.MessageParameters;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import message.model.ChatRoom;
 
 /**
- * Chat job: from a group chat the user opens the group's settings; they show the group's name
- * and stored switches, and pinning the chat there is kept for the group.
+ * Chat jobs B2 and B7: the user picks two friends on the "send message" screen and confirms; the
+ * group is made on the server and its chat opens, where a text reaches a member; the group's
+ * settings (the chat's title bar) show its name, a tap on the name renames it, and "upgrade"
+ * leads to the car group's create screen with the server's levels and classifies.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupChatSettingTest {
 
 	private final ChatTestSupport chat = new ChatTestSupport();
@@ -43,7 +52,6 @@ public class GroupChatSettingTest {
 	@Before
 	public void setUp() throws Exception {
 		chat.setUp();
-		GoloApplication.context = chat.app;
 	}
 
 	@After
@@ -52,37 +60,70 @@ public class GroupChatSettingTest {
 	}
 
 	@Test
-	public void pinsAGroupChatFromItsSettings() throws Exception {
-		String groupId = "9" + ChatTestSupport.newId();
-		chat.loginApp(ChatTestSupport.newId());
+	public void startsAGroupChatAndRenamesTheGroup() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		ChatTestSupport.Peer ben = chat.peer(ChatTestSupport.newId());
+		chat.loginApp("13300133103", "Ida");
+		chat.acceptFriends(ann.id, "Ann", ben.id, "Ben");
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("user_id", chat.me);
+		car.put("mine_car_plate_num", "N78701");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		car.put("serial_no", "971234500791");
+		chat.support.server.records.add("car", car);
+		cars.setCurrentCar(null);
+		cars.reloadCars();
+		ChatTestSupport.waitFor("the car is current", () -> cars.getCurrentCar() != null);
 
-		GroupEntity group = new GroupEntity(groupId, 0);
-		group.setGroup_id(groupId);
-		group.setGroup_name("Weekend Drivers");
-		group.setLeader(ChatTestSupport.newId());
-		group.setTop(false);
-		group.setNotify(true);
-		group.setRefuse("0");
-		DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
+		ChooseTargetActivity pick = chat.support.show(ChooseTargetActivity.class, new Intent(chat.app, ChooseTargetActivity.class));
+		final ListView friends = (ListView) pick.findViewById(R.id.friends_kj_listview);
+		for (String name : new String[] { "Ann", "Ben" }) {
+			ChatTestSupport.waitFor(name + " is listed", () -> ChatScreens.rowShowing(friends, name) >= 0);
+			friends.getAdapter().getView(ChatScreens.rowShowing(friends, name), null, friends).performClick();
+		}
+		ViewGroup right = (ViewGroup) pick.findViewById(R.id.title_right_layout);
+		right.getChildAt(right.getChildCount() - 1).performClick();
+		final MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.awaitStart(MessageActivity.class));
+		String groupId = ((ChatRoom) groupChat.getIntent().getParcelableExtra("ChatRoom")).getId();
+		assertTrue(chat.support.server.lastReceived("chat.create_group").get("user_ids").contains(ann.id + "," + ben.id));
 
-		MessageActivity chatScreen = ChatScreens.openChat(groupId, "Weekend Drivers", MessageParameters.Type.group);
-		ViewGroup right = (ViewGroup) chatScreen.findViewById(R.id.title_right_layout);
-		assertNotNull("the chat has its title bar menu", right);
-		right.getChildAt(0).performClick();
-		Intent started = shadowOf(chatScreen).getNextStartedActivity();
-		assertNotNull("the group settings are started", started);
-		assertEquals(GroupChatSettingActivity.class.getName(), started.getComponent().getClassName());
+		DiscussionHistory none = new DiscussionHistory();
+		none.setMaxStanzas(0);
+		new MultiUserChat(ann.connection, groupId + "@grouptalk." + ChatTestSupport.DOMAIN)
+				.join(ann.id, null, none, SmackConfiguration.getPacketReplyTimeout());
+		EditText input = (EditText) groupChat.findViewById(R.id.chat_edit_input);
+		input.setText("hello group");
+		groupChat.findViewById(R.id.chat_btn_send_text).performClick();
+		ChatTestSupport.waitFor("Ann gets the group's text", () -> ann.hasReceived("hello group"));
+		assertEquals(Message.Type.groupchat, ann.received.get(0).getType());
+		ChatTestSupport.waitFor("the chat shows it", () -> ChatScreens.chatShows(groupChat, "hello group"));
 
-		GroupChatSettingActivity settings = Robolectric.buildActivity(GroupChatSettingActivity.class, started).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse("the settings screen stays open", settings.isFinishing());
-		assertEquals("Weekend Drivers", ((TextView) settings.findViewById(R.id.groupname_setting)).getText().toString());
-		CheckBox top = (CheckBox) settings.findViewById(R.id.top_check);
-		assertFalse("the chat is not pinned yet", top.isChecked());
-		assertTrue("notifications are on", ((CheckBox) settings.findViewById(R.id.notify_check)).isChecked());
+		GroupChatSettingActivity settings = ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
+		assertFalse("the settings stay open", settings.isFinishing());
+		TextView name = (TextView) settings.findViewById(R.id.groupname_setting);
+		assertTrue(name.getText().toString().startsWith("Ann,Ben"));
+		settings.findViewById(R.id.lr_groupname_setting).performClick();
+		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
+		rename.setEditText("Weekend Drivers");
+		VelneriaTestSupport.findText(rename.getWindow().getDecorView(), settings.getString(R.string.confirm_string)).performClick();
+		assertEquals("Weekend Drivers", name.getText().toString());
+		assertEquals("Weekend Drivers", DaoMaster.getInstance().getSession().getGroupDao().queryGroup(groupId).getGroup_name());
+		VelneriaTestSupport.waitFor("the server gets the name", () -> chat.support.server.lastReceived("group.update_group_field") != null);
+		assertEquals("Weekend Drivers", chat.support.server.lastReceived("group.update_group_field").get("value"));
 
-		top.performClick();
-		assertTrue("the chat is pinned", top.isChecked());
-		assertTrue("the group keeps it", DaoMaster.getInstance().getSession().getGroupDao().queryGroup(groupId).getTop());
+		// upgrade to a car group: its create screen shows the server's first level and classify
+		Map<String, String> level = new HashMap<String, String>();
+		level.put("name", "Bronze");
+		level.put("suffix", "(50)");
+		chat.support.server.records.add("group_level", level);
+		Map<String, String> classify = new HashMap<String, String>();
+		classify.put("name", "Club");
+		chat.support.server.records.add("group_classify", classify);
+		settings.findViewById(R.id.upgrade_cargroup).performClick();
+		CreateGroupActivity create = chat.support.show(CreateGroupActivity.class, chat.support.awaitStart(CreateGroupActivity.class));
+		assertFalse("the create screen stays open", create.isFinishing());
+		assertTrue(VelneriaTestSupport.visibleTexts(create.getWindow().getDecorView()).containsAll(Arrays.asList("Bronze(50)", "Club")));
 	}
 }

@@ -1,21 +1,11 @@
 package com.renvenix.golo3.message;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Bundle;
-import android.os.Looper;
-import android.widget.FrameLayout;
-import android.widget.ListAdapter;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.db.DaoMaster;
-import com.renvenix.golo3.message.view.LittleHelpFragment;
-import com.renvenix.golo3.six.control.BaseActivity;
-import com.velneria.GoloApplication;
+import com.renvenix.golo3.message.view.ChatSettingActivity;
+import com.renvenix.golo3.message.view.LittleHelpActivity;
 
 import org.jivesoftware.smack.packet.Message;
 import org.json.JSONObject;
@@ -23,45 +13,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import message.business.MessageParameters;
-import message.model.ChatMessage;
 
 /**
- * Chat job: the car assistant ("little help") account pushes a car alarm to the user over the
- * chat; it is kept with the assistant's messages and the alarm page of the assistant lists it.
+ * Chat job B9: the car assistant ("little help") account pushes two car alarms to the user over
+ * the chat; the assistant's screen, opened at its alarm page as the assistant's settings open it,
+ * lists both.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LittleHelpTest {
 
 	private final ChatTestSupport chat = new ChatTestSupport();
 
-	/** A screen of the app's kind that shows the assistant's alarm page, as its pager does. */
-	public static class AlarmPageHost extends BaseActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			FrameLayout content = new FrameLayout(this);
-			content.setId(android.R.id.custom);
-			setContentView(content);
-			LittleHelpFragment page = new LittleHelpFragment();
-			Bundle args = new Bundle();
-			args.putInt("type", 0);
-			page.setArguments(args);
-			getSupportFragmentManager().beginTransaction().add(android.R.id.custom, page, "alarm").commitNow();
-		}
-	}
-
 	@Before
 	public void setUp() throws Exception {
 		chat.setUp();
-		GoloApplication.context = chat.app;
 	}
 
 	@After
@@ -70,39 +38,30 @@ public class LittleHelpTest {
 	}
 
 	@Test
-	public void showsACarAlarmPushedByTheAssistant() throws Exception {
+	public void listsTheCarAlarmsPushedByTheAssistant() throws Exception {
 		try {
 			ChatTestSupport.register(MessageParameters.LITTLE_HELP_MSG);
 		} catch (Exception alreadyThere) {
 			// the assistant's account stays on the chat server between runs
 		}
 		ChatTestSupport.Peer assistant = chat.login(MessageParameters.LITTLE_HELP_MSG);
-		chat.loginApp(ChatTestSupport.newId());
+		chat.loginApp("13300133104", "Ida");
 
-		Message alarm = new Message(chat.me + "@" + ChatTestSupport.DOMAIN, Message.Type.chat);
-		JSONObject body = new JSONObject();
-		body.put("type", 1);
-		body.put("text", "Door open while parked");
-		body.put("item_id", "1");
-		alarm.setBody(body.toString());
-		assistant.connection.sendPacket(alarm);
-
-		ChatTestSupport.waitFor("the alarm is kept with the assistant's messages", () -> {
-			List<ChatMessage> alarms = DaoMaster.getInstance().getSession().getLittleHelpDao().getAlarmRemind(18, 0L);
-			return !alarms.isEmpty() && "Door open while parked".equals(alarms.get(0).getText());
-		});
-
-		AlarmPageHost host = Robolectric.buildActivity(AlarmPageHost.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) host.findViewById(R.id.listview);
-		assertNotNull("the alarm page has its list", list);
-		ListAdapter adapter = list.getAdapter();
-		int rows = 0;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getItemViewType(i) >= 0 && adapter.getItem(i) != null) {
-				rows++;
-			}
+		for (String text : new String[] { "Door open while parked", "Battery low" }) {
+			Message alarm = new Message(chat.me + "@" + ChatTestSupport.DOMAIN, Message.Type.chat);
+			JSONObject body = new JSONObject();
+			body.put("type", 1);
+			body.put("text", text);
+			body.put("item_id", "1");
+			alarm.setBody(body.toString());
+			assistant.connection.sendPacket(alarm);
 		}
-		assertEquals("the alarm page lists the alarm", 1, rows);
+
+		Intent alarms = new Intent(chat.app, LittleHelpActivity.class);
+		alarms.putExtra(ChatSettingActivity.LITTLE_HELP_INDEX, 0);
+		LittleHelpActivity screen = chat.support.show(LittleHelpActivity.class, alarms);
+		final ListView list = (ListView) screen.findViewById(R.id.listview);
+		ChatTestSupport.waitFor("the alarm page lists both alarms", () -> ChatScreens.rowShowing(list, "Door open while parked") >= 0
+				&& ChatScreens.rowShowing(list, "Battery low") >= 0);
 	}
 }

@@ -68,6 +68,7 @@ import com.renvenix.golo3.tools.NetworkUtils;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.tools.TaskExecutor;
 import com.renvenix.golo3.view.LayoutRelative;
+import com.renvenix.golo3.view.CommonDialog;
 import com.renvenix.golo3.view.LoadingDialog;
 import com.renvenix.golo3.widget.GridContainer;
 import com.renvenix.golo3.widget.ScrollContainer;
@@ -115,6 +116,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 	// 通过缓存加载图片资源
 	private FinalBitmap bitmapLoader;
 	private GroupInterface groupInterface;
+	private CommonDialog nameDialog;
 	private String userId;
 	private String group_id;
 	private ScrollContainer scrollContainer;
@@ -1050,6 +1052,25 @@ public class GroupChatSettingActivity extends BaseActivity implements
 			// request sent above.
 			group.setNotify(!group.getNotify());
 			DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
+			break;
+		case R.id.lr_groupname_setting:
+			// 修改群名称：新名称存入群并发往服务器，按 GROUP_NAME_CHANGED 的结果显示
+			nameDialog = new CommonDialog(this, new CommonDialog.FinishDialogListener() {
+				@Override
+				public void doPositiveButton(Object... args) {
+					nameDialog.dismiss();
+					group.setGroup_name(nameDialog.getEditText());
+					DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
+					groupInterface.updateGroupField(group_id, "group_name", group.getGroup_name(), null);
+					sendEvent(ContactEvent.Code.modifyGroupName, Result.successfully, group_id);
+					onActivityResult(GROUP_NAME_CHANGED, RESULT_OK, new Intent().putExtra("group_name", group.getGroup_name()));
+				}
+			});
+			nameDialog.show();
+			nameDialog.setButtons(R.string.confirm_string, 0);
+			nameDialog.setTitle(R.string.cargroup_info_change_group_name);
+			nameDialog.showEditText();
+			nameDialog.setEditText(group.getGroup_name());
 			break;
 		case R.id.group_setting_head_switch:
 			hideGridList = !hideGridList;

@@ -1,9 +1,7 @@
 package com.renvenix.golo3.business.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +12,7 @@ import com.renvenix.golo3.business.im.message.IMService;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.message.ChatScreens;
 import com.renvenix.golo3.message.ChatTestSupport;
 import com.velneria.VelneriaTestSupport;
 
@@ -26,22 +25,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import message.business.MessageParameters;
-import message.model.ChatMessage;
 
 /**
  * Share job (B3, share content into a chat): from the footprints of the day the user picks one of
  * his car groups and shares; the message goes into the group chat
  * (&lt;gid&gt;@grouptalk.&lt;domain&gt;) with the footprints it points to, the members get it,
- * it is stored in the group's chat, and the picker closes.
+ * the picker closes and the Messages tab shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareToCarGroupJobTest {
 
 	private final ChatTestSupport chat = new ChatTestSupport();
@@ -65,20 +58,21 @@ public class ShareToCarGroupJobTest {
 		none.setMaxStanzas(0);
 		new MultiUserChat(member.connection, room).join(member.id, null, none,
 				SmackConfiguration.getPacketReplyTimeout());
-		chat.loginApp(ChatTestSupport.newId());
+		chat.loginApp("13300133109", "Ida");
 
+		// the car group the user is in (the live message service loads no group list)
 		GroupEntity group = new GroupEntity(groupId, IMService.GROUP_TYPE_CAR);
 		group.setGroup_name("Weekend Drivers");
 		group.setRefuse("0");
 		DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCarGroupActivity.class);
+		Intent intent = new Intent(chat.app, MyCarGroupActivity.class);
 		intent.putExtra("flag", 19);
 		intent.putExtra("type", "2");
 		intent.putExtra("text", "My footprints today");
 		intent.putExtra("date", "2026-12-17");
 		intent.putExtra("serialNo", "968090001234");
-		final MyCarGroupActivity screen = Robolectric.buildActivity(MyCarGroupActivity.class, intent).setup().get();
+		final MyCarGroupActivity screen = chat.support.show(MyCarGroupActivity.class, intent);
 		ChatTestSupport.waitFor("the car group is listed",
 				() -> VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Weekend Drivers") != null);
 		ListView list = (ListView) screen.findViewById(R.id.mygroup_list);
@@ -99,10 +93,8 @@ public class ShareToCarGroupJobTest {
 		assertEquals("2026-12-17", footprints.getString("date"));
 		assertEquals("968090001234", footprints.getString("sn"));
 
-		ChatMessage stored = DaoMaster.getInstance().getSession().getMessageDao()
-				.getLastMessage(groupId, MessageParameters.Type.group.name());
-		assertNotNull("the share is stored in the group chat", stored);
-		assertEquals("My footprints today", stored.getText());
 		ChatTestSupport.waitFor("the picker closes once sent", () -> screen.isFinishing());
+		final ListView tab = (ListView) ChatScreens.openMessagesTab(chat).findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the Messages tab shows the share", () -> ChatScreens.rowShowing(tab, "My footprints today") >= 0);
 	}
 }

@@ -21,15 +21,14 @@ import message.business.MessageParameters;
 /**
  * Car-group data of the group screens: the group levels and classifies (with the car-share items
  * each classify leaves out), the group tags, and the group actions that change the local chat
- * data (upgrade to a car group, clear a group's messages). Listeners hear event 1 when the level
- * settings are loaded and event 2 when a group upgrade is answered.
+ * data (upgrade to a car group, clear a group's messages). Listeners hear event 1 (args[0]: the
+ * result code as text, "0" on success) when the level settings are loaded, also after an upgrade,
+ * and when an upgrade is refused.
  */
 public class ImMessageManager extends PropertyObservable {
 
-	/** 等级设置加载完成 */
+	/** 等级设置加载完成 (also the answer of a group upgrade) */
 	public static final int EVENT_SETTINGS_LOADED = 1;
-	/** 群升级结果 (args: result code, message) */
-	public static final int EVENT_GROUP_UPGRADED = 2;
 
 	/** The answer of a group request: result (AppConfig.RESULT_SUCCESS on success), data, message. */
 	public interface ResultCallback {
@@ -154,7 +153,7 @@ public class ImMessageManager extends PropertyObservable {
 				if (resultCode == 0 && data != null) {
 					parseSettings(data);
 				}
-				fireEvent(EVENT_SETTINGS_LOADED, new Object[]{resultCode});
+				fireEvent(EVENT_SETTINGS_LOADED, new Object[]{String.valueOf(resultCode)});
 			}
 		});
 	}
@@ -213,12 +212,20 @@ public class ImMessageManager extends PropertyObservable {
 		}
 	}
 
-	/** Upgrades a chat group to a car group (params: group_id, lan); listeners hear event 2. */
+	/**
+	 * Upgrades a chat group to a car group (params: group_id, lan); once the server agrees the
+	 * level settings are loaded, so that listeners hear event 1 with "0", else with the code.
+	 */
 	public void upgradeGroup(Map<String, String> params) {
 		groupInterface().getServer(GroupInterface.UPGRADE_GROUP, params, new HttpResponseEntityCallBack<String>() {
 			@Override
 			public void onResponse(int resultCode, String reason, String data) {
-				fireEvent(EVENT_GROUP_UPGRADED, new Object[]{resultCode, reason});
+				if (resultCode == 0) {
+					// the car group's levels and classifies, which its create screen shows
+					requestSettings(null);
+				} else {
+					fireEvent(EVENT_SETTINGS_LOADED, new Object[]{String.valueOf(resultCode), reason});
+				}
 			}
 		});
 	}

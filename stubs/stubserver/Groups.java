@@ -1,0 +1,88 @@
+// Stand-in for the app's API server (no such server can be had): the lists of the car groups, in the
+// shapes the group screens read. The level settings of a new car group are the records of kinds
+// "group_level" and "group_classify" (the server's catalogue, stored by tests), with their count as
+// version; a group's members are the one who made it and the user_ids it was made with (what
+// chat.create_group / group.submit_group stored as kind "group"); the rank list is the records of
+// kind "rank". Registered in Actions.SPECIAL.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.interfaces.im.group.interfaces.GroupInterface;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Groups {
+	private Groups() {
+	}
+
+	static void register(Map<String, Handler> special) {
+		special.put(GroupInterface.GET_LEVEL_SETTINGS, LEVEL_SETTINGS);
+		special.put(ApiPaths.GROUP_MEMBERS, MEMBERS);
+		special.put(GroupInterface.GET_RANK_LIST, RANK_LIST);
+	}
+
+	/** group.get_level_settings: {version, levels, classifies} */
+	static final Handler LEVEL_SETTINGS = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			List<JSONObject> levels = s.records.records("group_level");
+			List<JSONObject> classifies = s.records.records("group_classify");
+			JSONObject settings = new JSONObject(true);
+			settings.put("version", levels.size() + classifies.size());
+			settings.put("levels", levels);
+			settings.put("classifies", classifies);
+			return settings;
+		}
+	};
+
+	/** group.members (groupid): {list} of the members' profiles */
+	static final Handler MEMBERS = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			Set<String> ids = new LinkedHashSet<String>();
+			for (JSONObject group : s.records.records("group")) {
+				if (group.getString("id").equals(c.get("groupid", c.get("group_id")))) {
+					ids.add(group.getString("user_id"));
+					for (String id : group.getString("user_ids") == null ? new String[0] : group.getString("user_ids").split(",")) {
+						ids.add(id);
+					}
+				}
+			}
+			JSONArray members = new JSONArray();
+			for (String id : ids) {
+				JSONObject member = s.users.user(id);
+				if (member == null) {
+					member = new JSONObject(true);
+					member.put("user_id", id);
+				}
+				members.add(member);
+			}
+			return list(members);
+		}
+	};
+
+	/** group.get_rank_list (type): {list} of the ranks of that type */
+	static final Handler RANK_LIST = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			JSONArray ranks = new JSONArray();
+			for (JSONObject rank : s.records.records("rank")) {
+				if (c.get("type") == null || rank.getString("type") == null || c.get("type").equals(rank.getString("type"))) {
+					ranks.add(rank);
+				}
+			}
+			return list(ranks);
+		}
+	};
+
+	private static JSONObject list(JSONArray items) {
+		JSONObject wrapped = new JSONObject(true);
+		wrapped.put("list", items);
+		return wrapped;
+	}
+}
