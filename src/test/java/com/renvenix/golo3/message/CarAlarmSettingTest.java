@@ -1,8 +1,9 @@
 package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.message.view.CarAlarmSettingActivitiy;
@@ -13,16 +14,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import message.business.MessageParameters;
 
 /**
  * Job B10, which car alerts to receive: the alarm switch shows what the stand-in server holds for
- * the car assistant's alarm column (here: off).
+ * the car assistant's alarm column (here: off); the user turns it on, and once the screen is left
+ * the server keeps it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarAlarmSettingTest {
@@ -44,21 +49,34 @@ public class CarAlarmSettingTest {
 	}
 
 	@Test
-	public void showsTheStoredAlarmSwitch() {
+	public void showsAndKeepsTheAlarmSwitch() {
 		Map<String, String> conf = new HashMap<String, String>();
 		conf.put("user_id", AppConfig.getUserId());
 		conf.put("target_id", MessageParameters.LITTLE_HELP_MSG);
 		conf.put("column", "{\"1\":\"1\",\"2\":\"0\",\"3\":\"0\",\"4\":\"0\"}");
 		support.server.records.add("conf", conf);
 
-		CarAlarmSettingActivitiy screen = support.show(CarAlarmSettingActivitiy.class);
-		final CheckView alarms = (CheckView) screen.findViewById(R.id.message_noti);
-		VelneriaTestSupport.waitFor("the alarm switch is off", new VelneriaTestSupport.Condition() {
+		ActivityController<CarAlarmSettingActivitiy> screen = Robolectric.buildActivity(CarAlarmSettingActivitiy.class).setup();
+		awaitSwitch(screen.get(), false);
+		((CheckView) screen.get().findViewById(R.id.message_noti)).performClick();
+		screen.pause().stop().destroy();
+		VelneriaTestSupport.waitFor("the server keeps the switch", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return !alarms.isChecked();
+				return support.server.lastReceived("friend_service.set_conf") != null;
 			}
 		});
-		assertNotNull(support.server.lastReceived("friend_service.get_conf"));
+		List<JSONObject> stored = support.server.records.records("conf");
+		assertEquals("0", JSON.parseObject(stored.get(stored.size() - 1).getString("column")).getString("1"));
+	}
+
+	private static void awaitSwitch(CarAlarmSettingActivitiy screen, final boolean on) {
+		final CheckView alarms = (CheckView) screen.findViewById(R.id.message_noti);
+		VelneriaTestSupport.waitFor("the alarm switch is " + (on ? "on" : "off"), new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return alarms.isChecked() == on;
+			}
+		});
 	}
 }

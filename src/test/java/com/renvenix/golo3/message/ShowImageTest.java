@@ -1,97 +1,97 @@
 package com.renvenix.golo3.message;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
-
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.message.view.ShowImageDetailActivity;
-import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.utils.GoloIntentManager;
-import com.velneria.GoloApplication;
 import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
 
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.io.ByteArrayOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chat job: the user opens a picture of a consultation full screen; the viewer opens at that
- * picture ("2 / 2") and a swipe goes to the other one ("1 / 2").
+ * Chat job B5: a friend sends two pictures; in the chat a tap on the second picture opens the
+ * viewer at that picture ("2 / 2"), and a swipe shows the other one ("1 / 2").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShowImageTest {
 
-	private Application app;
+	private final ChatTestSupport chat = new ChatTestSupport();
 
 	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ApplicationConfig.appInfo = null;
-		ApplicationConfig.setAppInfo(app);
-		GoloApplication.context = app;
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.READ_EXTERNAL_STORAGE);
+	public void setUp() throws Exception {
+		chat.setUp();
 	}
 
-	private String picture(String name, int color) throws Exception {
-		File file = new File(app.getCacheDir(), name);
-		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file.getAbsolutePath();
+	@After
+	public void tearDown() {
+		chat.tearDown();
 	}
 
 	@Test
-	public void showsThePictureFullScreenAndSwipes() throws Exception {
-		String red = picture("red.png", Color.RED);
-		String blue = picture("blue.png", Color.BLUE);
-		List<List<String>> pictures = new ArrayList<List<String>>();
-		pictures.add(Arrays.asList(red, red));
-		pictures.add(Arrays.asList(blue, blue));
+	public void opensAPictureOfTheChatFullScreenAndSwipes() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		chat.loginApp("13300133110", "Ida");
+		chat.acceptFriends(ann.id, "Ann");
+		for (int color : new int[] { Color.RED, Color.BLUE }) {
+			// the friend's phone uploaded the picture to the server, then sends its address
+			String url = chat.support.server.files.put(chat.support.server.url(), "picture.png", png(color));
+			Message picture = new Message(chat.me + "@" + ChatTestSupport.DOMAIN, Message.Type.chat);
+			JSONObject body = new JSONObject();
+			body.put("type", 3);
+			body.put("url", url);
+			body.put("thumb", url);
+			picture.setBody(body.toString());
+			ann.connection.sendPacket(picture);
+		}
 
-		Activity consultation = Robolectric.buildActivity(Activity.class).setup().get();
-		GoloIntentManager.showImage4Consultation(consultation, pictures, 1);
-		Intent started = shadowOf(consultation).getNextStartedActivity();
-		assertNotNull("the picture viewer is started", started);
-		assertEquals(ShowImageDetailActivity.class.getName(), started.getComponent().getClassName());
-
-		ShowImageDetailActivity viewer = Robolectric.buildActivity(ShowImageDetailActivity.class, started).setup().get();
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		final ListView tab = (ListView) main.findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab counts Ann's two pictures", () -> ChatScreens.rowShowing(tab, "Ann") >= 0
+				&& VelneriaTestSupport.visibleTexts(tab.getAdapter().getView(ChatScreens.rowShowing(tab, "Ann"), null, tab)).contains("2"));
+		MessageActivity screen = ChatScreens.openChat(chat, main, "Ann");
+		ListView list = (ListView) screen.findViewById(R.id.chat_list_view);
+		android.view.View bubble = null;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list).findViewById(R.id.chat_content);
+			bubble = row == null ? bubble : row;
+		}
+		bubble.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ViewPager pager = (ViewPager) viewer.findViewById(R.id.share_image_detail_info);
-		assertNotNull("the viewer has its pages", pager);
-		assertEquals(2, pager.getAdapter().getCount());
-		assertEquals(1, pager.getCurrentItem());
-		View root = viewer.getWindow().getDecorView();
-		assertTrue("it shows which picture of how many", VelneriaTestSupport.visibleTexts(root).contains("2 / 2"));
 
-		pager.setCurrentItem(0);
+		// the user allows the viewer to keep pictures
+		shadowOf(chat.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		ShowImageDetailActivity viewer = chat.support.show(ShowImageDetailActivity.class,
+				chat.support.nextStarted(ShowImageDetailActivity.class));
+		assertTrue("it opens at the tapped picture", VelneriaTestSupport.visibleTexts(viewer.getWindow().getDecorView()).contains("2 / 2"));
+		((ViewPager) viewer.findViewById(R.id.share_image_detail_info)).setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("a swipe shows the other picture", VelneriaTestSupport.visibleTexts(root).contains("1 / 2"));
+		assertTrue("a swipe shows the other picture", VelneriaTestSupport.visibleTexts(viewer.getWindow().getDecorView()).contains("1 / 2"));
+	}
+
+	private static byte[] png(int color) {
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 }
