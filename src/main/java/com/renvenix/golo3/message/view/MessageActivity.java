@@ -116,14 +116,12 @@ public class MessageActivity extends SlidingAroundableActivity {
         if (room == null) {
             return;
         }
-        // The settings screens are opened by name, so the chat screen does not need them to be
-        // built (they are registered in the manifest).
-        Intent intent = new Intent();
+        Intent intent;
         if (room.getType() == MessageParameters.Type.group) {
-            intent.setClassName(this, MessageActivity.class.getPackage().getName() + ".GroupChatSettingActivity");
+            intent = new Intent(this, GroupChatSettingActivity.class);
             intent.putExtra("id", room.getId());
         } else {
-            intent.setClassName(this, MessageActivity.class.getPackage().getName() + ".ChatSettingActivity");
+            intent = new Intent(this, ChatSettingActivity.class);
             intent.putExtra("Roles", String.valueOf(roles));
         }
         intent.putExtra("ChatRoom", room);
