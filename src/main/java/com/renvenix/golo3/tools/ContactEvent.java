@@ -49,10 +49,10 @@ public class ContactEvent extends Event {
 		this.code = code;
 	}
 
-	/** 结果（由接收方决定取为 Result 或数据类型） */
+	/** 结果: the new group's id for createGroup (its screens read the id), otherwise the Result */
 	@SuppressWarnings("unchecked")
 	public <T> T getResult() {
-		return (T) (result != null ? result : data);
+		return (T) (code == Code.createGroup || result == null ? data : result);
 	}
 
 	public void setResult(Result result) {

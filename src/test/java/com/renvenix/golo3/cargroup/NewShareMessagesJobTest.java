@@ -3,14 +3,13 @@ package com.renvenix.golo3.cargroup;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.group.GroupShareManager;
 import com.renvenix.golo3.cargroup.activity.ShareNewMessageActivity;
 import com.renvenix.golo3.config.AppConfig;
-import com.renvenix.golo3.interfaces.im.group.model.CarGroupShareEntity;
+import com.renvenix.golo3.message.ChatScreens;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -28,7 +27,7 @@ import stubserver.Records;
 
 /**
  * Job D7 (the new messages of a car group's circle): the new-message list asks the stand-in server
- * for the group's new shares and lists them.
+ * for the group's new shares and lists them with their text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewShareMessagesJobTest {
@@ -51,27 +50,27 @@ public class NewShareMessagesJobTest {
 
 	@Test
 	public void listsTheGroupsNewShares() {
-		Map<String, String> share = new HashMap<String, String>();
-		share.put("user_id", AppConfig.getUserId());
-		share.put("ring", "21");
-		share.put("gid", "g7");
-		share.put("content", "Road closed at exit 4");
-		support.server.records.add(Records.shape("group_share.get_new_share").kind, share);
+		for (String text : new String[] { "Road closed at exit 4", "Fuel is cheap on Main St" }) {
+			Map<String, String> share = new HashMap<String, String>();
+			share.put("user_id", AppConfig.getUserId());
+			share.put("ring", "21");
+			share.put("gid", "g7");
+			share.put("content", text);
+			support.server.records.add(Records.shape("group_share.get_new_share").kind, share);
+		}
 
 		Intent intent = new Intent(RuntimeEnvironment.application, ShareNewMessageActivity.class);
 		intent.putExtra("ring", "21");
 		intent.putExtra("grouop_id", "g7");
 		ShareNewMessageActivity screen = support.show(ShareNewMessageActivity.class, intent);
 		final ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
-		VelneriaTestSupport.waitFor("the new share is listed", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the new shares show their text", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+				return ChatScreens.rowShowing(list, "Road closed at exit 4") >= 0
+						&& ChatScreens.rowShowing(list, "Fuel is cheap on Main St") >= 0;
 			}
 		});
-		ListAdapter adapter = list.getAdapter();
-		assertEquals(1, adapter.getCount());
-		assertEquals("Road closed at exit 4", ((CarGroupShareEntity) adapter.getItem(0)).getContent());
 		Call call = support.server.lastReceived("group_share.get_new_share");
 		assertEquals("g7", call.get("gid"));
 	}

@@ -97,6 +97,10 @@ public class EventLogsAdapter extends CarGroupShareBaseAdapter {
 		CarGroupShareEntity share = carGroupShareEntities.get(position);
 		holder.oneTextView.setText(share.getNickName());
 		String text = share.getLittleHelpJsonValue("text");
+		if (text == null) {
+			// a member's post carries its words as plain text, the assistant's as JSON
+			text = share.getContent();
+		}
 		holder.twoTextView.setText(StringUtils.isEmpty(text) ? "" : text);
 		holder.twoTextView.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 		Long time = share.getCreate_time();

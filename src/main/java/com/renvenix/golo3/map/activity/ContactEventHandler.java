@@ -22,8 +22,8 @@ class ContactEventHandler extends EventHandler {
 			return;
 		}
 		ContactEvent contact = (ContactEvent) event;
-		Object r = contact.getResult();
-		ContactEvent.Result result = r instanceof ContactEvent.Result ? (ContactEvent.Result) r : ContactEvent.Result.failed;
+		ContactEvent.Result result = contact.getStatus() == ContactEvent.Result.successfully
+				? ContactEvent.Result.successfully : ContactEvent.Result.failed;
 		if (contact.getCode() == ContactEvent.Code.createGroup) {
 			activity.onGroupCreated(result, contact.getData() instanceof String ? (String) contact.getData() : null);
 		} else if (contact.getCode() == ContactEvent.Code.inviteMember) {

@@ -153,8 +153,12 @@ public class LocationManager {
 		}
 	}
 
-	/** Prepares the location client for this context without starting it. */
+	/** Prepares the location client for this context and asks for one fix. */
 	public void init(Context context) {
+		startLocation(context, 0);
+	}
+
+	private void prepare(Context context) {
 		if (context != null) {
 			this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		}
@@ -170,7 +174,7 @@ public class LocationManager {
 
 	/** seconds is the interval between fixes; 0 asks for one fix only. */
 	public void startLocation(Context context, int seconds) {
-		init(context);
+		prepare(context);
 		LocationClientOption option = new LocationClientOption();
 		option.setCoorType("bd09ll");
 		option.setIsNeedAddress(true);
