@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.ChatScreens;
+import com.renvenix.golo3.message.ChatTestSupport;
 import com.velneria.activity.GuideActivity;
 import com.velneria.activity.car.VehicleAddActivity;
 import com.velneria.activity.main.GoloMainActivity;
@@ -118,15 +120,25 @@ public class MainScreenTest {
 		assertNotNull(support.nextStarted(VehicleAddActivity.class));
 	}
 
-	/** Job 41: the message tab of a logged-in user shows the message centre under its title. */
+	/** Job 41: two friends write; the Messages tab lists both conversations with their texts. */
 	@Test
-	public void messageTabShowsTheMessageCentre() {
-		support.register(PHONE, "Gus", "secret1");
-		support.login(PHONE, "secret1");
+	public void messageTabListsTheConversations() throws Exception {
+		ChatTestSupport chat = new ChatTestSupport();
+		chat.setUp();
+		try {
+			ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+			ChatTestSupport.Peer bob = chat.peer(ChatTestSupport.newId());
+			chat.loginApp(PHONE, "Gus");
+			GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+			assertNotNull(VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.message_main)));
 
-		GoloMainActivity main = startMain("MsgHanlder");
-		View list = main.findViewById(R.id.history_list);
-		assertTrue("the message list is shown", list != null && list.isShown());
-		assertNotNull(VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.message_main)));
+			ann.sendText(chat.me, "hi from Ann");
+			bob.sendText(chat.me, "hi from Bob");
+			final ListView tab = (ListView) main.findViewById(R.id.history_list);
+			VelneriaTestSupport.waitFor("the tab lists Ann and Bob", () -> tab.isShown()
+					&& ChatScreens.rowShowing(tab, "hi from Ann") >= 0 && ChatScreens.rowShowing(tab, "hi from Bob") >= 0);
+		} finally {
+			chat.tearDown();
+		}
 	}
 }

@@ -1,18 +1,18 @@
 package com.renvenix.golo3.friends;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.im.message.IMService;
-import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
-import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.friends.activity.PeopleTalkActivity;
+import com.renvenix.golo3.message.ChatScreens;
+import com.renvenix.golo3.message.ChatTestSupport;
+import com.renvenix.golo3.message.view.SelectContactActivity;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -20,59 +20,51 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job C6 (my group chats): the group-chat list shows the user's group chats; picking friends and
- * confirming creates a new group chat on the stand-in server, which then joins the list.
+ * Job C6 (my group chats): the user picks two friends for a new group chat and confirms; the
+ * group is made on the stand-in server with both and the group-chat list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatsJobTest {
 
-	private static final String PHONE = "13300133034";
-
-	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private final ChatTestSupport chat = new ChatTestSupport();
 
 	@Before
 	public void setUp() throws Exception {
-		support.setUp();
-		support.register(PHONE, "Gina", "secret1");
-		support.login(PHONE, "secret1");
+		chat.setUp();
 	}
 
 	@After
 	public void tearDown() {
-		support.tearDown();
+		chat.tearDown();
 	}
 
 	@Test
-	public void listsAndCreatesGroupChats() {
-		GroupEntity chat = new GroupEntity("6601", IMService.GROUP_TYPE_SAVED);
-		chat.setGroup_name("Carpool Chat");
-		chat.setRefuse("0");
-		DaoMaster.getInstance().getSession().getGroupDao().saveGroup(chat);
+	public void createsAGroupChatOfTwoFriends() throws Exception {
+		String hal = ChatTestSupport.newId();
+		String ivy = ChatTestSupport.newId();
+		chat.loginApp("13300133034", "Gina");
+		chat.acceptFriends(hal, "Hal", ivy, "Ivy");
 
-		final PeopleTalkActivity screen = support.show(PeopleTalkActivity.class);
-		waitForText(screen, "Carpool Chat");
-
+		final PeopleTalkActivity screen = chat.support.show(PeopleTalkActivity.class, null);
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
-		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-		Intent picked = new Intent();
-		picked.putExtra("ids", "7201,7202");
-		picked.putExtra("names", "Hal,Ivy");
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		SelectContactActivity select = chat.support.show(SelectContactActivity.class, pick.intent);
+		final ListView contacts = (ListView) select.findViewById(R.id.contact_list);
+		for (String name : new String[] { "Hal", "Ivy" }) {
+			ChatTestSupport.waitFor(name + " is listed", () -> ChatScreens.rowShowing(contacts, name) >= 0);
+			contacts.getAdapter().getView(ChatScreens.rowShowing(contacts, name), null, contacts)
+					.findViewById(R.id.selectCheck).performClick();
+		}
+		((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
 
-		waitForText(screen, "Hal,Ivy");
-		assertNotNull(support.server.lastReceived("chat.create_group"));
-	}
-
-	private static void waitForText(final Activity screen, final String text) {
-		VelneriaTestSupport.waitFor(text + " is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), text) != null;
-			}
-		});
+		VelneriaTestSupport.waitFor("the new group chat is listed",
+				() -> VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Hal,Ivy") != null);
+		assertEquals(hal + "," + ivy, chat.support.server.lastReceived("chat.create_group").get("user_ids"));
 	}
 }
