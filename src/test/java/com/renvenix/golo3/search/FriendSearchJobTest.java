@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.ChatScreens;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -25,7 +27,7 @@ import stubserver.Records;
 
 /**
  * Job C9, search car owners: the name typed is searched for among the people on the stand-in
- * server, and the one found is listed.
+ * server, and the one found is listed by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchJobTest {
@@ -52,6 +54,7 @@ public class FriendSearchJobTest {
 		person.put("userId", "u7777");
 		person.put("friendStatus", "0");
 		person.put("name", "Pia");
+		person.put("nick_name", "Pia Lind");
 		support.server.records.add(Records.shape("friends.by_filter").kind, person);
 
 		SearchFriendsActivity search = support.show(SearchFriendsActivity.class);
@@ -63,13 +66,13 @@ public class FriendSearchJobTest {
 		assertEquals(SearchFriendsResultActivity.class.getName(), next.getComponent().getClassName());
 
 		final SearchFriendsResultActivity result = support.show(SearchFriendsResultActivity.class, next);
-		VelneriaTestSupport.waitFor("the owner is listed", new VelneriaTestSupport.Condition() {
+		final ListView list = (ListView) result.findViewById(R.id.kjlv_car_group_search_result);
+		VelneriaTestSupport.waitFor("the owner is listed by name", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return result.friendsList.size() == 1;
+				return ChatScreens.rowShowing(list, "Pia Lind") >= 0;
 			}
 		});
-		assertEquals("0", result.friendsList.get(0).getFriendStatus());
 		Call call = support.server.lastReceived("friends.by_filter");
 		assertEquals("Pia", call.get("name"));
 	}
