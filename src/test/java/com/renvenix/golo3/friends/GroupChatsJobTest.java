@@ -53,12 +53,7 @@ public class GroupChatsJobTest {
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		SelectContactActivity select = chat.support.show(SelectContactActivity.class, pick.intent);
-		final ListView contacts = (ListView) select.findViewById(R.id.contact_list);
-		for (String name : new String[] { "Hal", "Ivy" }) {
-			ChatTestSupport.waitFor(name + " is listed", () -> ChatScreens.rowShowing(contacts, name) >= 0);
-			contacts.getAdapter().getView(ChatScreens.rowShowing(contacts, name), null, contacts)
-					.findViewById(R.id.selectCheck).performClick();
-		}
+		ChatScreens.tick((ListView) select.findViewById(R.id.contact_list), "Hal", "Ivy");
 		((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();

@@ -75,6 +75,14 @@ public class ChatScreens {
 		return -1;
 	}
 
+	/** Ticks the rows of a contact picker that show these names, once they are listed. */
+	public static void tick(final ListView contacts, String... names) throws Exception {
+		for (final String name : names) {
+			ChatTestSupport.waitFor(name + " is listed", () -> rowShowing(contacts, name) >= 0);
+			contacts.getAdapter().getView(rowShowing(contacts, name), null, contacts).findViewById(R.id.selectCheck).performClick();
+		}
+	}
+
 	/** Whether a row of the chat's list shows the text. */
 	public static boolean chatShows(Activity chatScreen, String text) {
 		return rowShowing((ListView) chatScreen.findViewById(R.id.chat_list_view), text) >= 0;

@@ -76,8 +76,7 @@ public class ChatSettingTest {
 				&& ChatScreens.rowShowing(contacts, "Ben") >= 0);
 		assertTrue("Ann starts ticked", ((CheckBox) contacts.getAdapter()
 				.getView(ChatScreens.rowShowing(contacts, "Ann"), null, contacts).findViewById(R.id.selectCheck)).isChecked());
-		contacts.getAdapter().getView(ChatScreens.rowShowing(contacts, "Ben"), null, contacts)
-				.findViewById(R.id.selectCheck).performClick();
+		ChatScreens.tick(contacts, "Ben");
 		((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());

@@ -14,9 +14,9 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.cargroup.activity.CreateGroupActivity;
 import com.renvenix.golo3.db.DaoMaster;
-import com.renvenix.golo3.message.view.ChooseTargetActivity;
 import com.renvenix.golo3.message.view.GroupChatSettingActivity;
 import com.renvenix.golo3.message.view.MessageActivity;
+import com.renvenix.golo3.message.view.SelectContactActivity;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.view.CommonDialog;
 import com.velneria.VelneriaTestSupport;
@@ -39,7 +39,7 @@ import java.util.Map;
 import message.model.ChatRoom;
 
 /**
- * Chat jobs B2 and B7: the user picks two friends on the "send message" screen and confirms; the
+ * Chat jobs B4 and B7: the user ticks two friends on the "send message" screen and confirms; the
  * group is made on the server and its chat opens, where a text reaches a member; the group's
  * settings (the chat's title bar) show its name, a tap on the name renames it, and "upgrade"
  * leads to the car group's create screen with the server's levels and classifies.
@@ -77,14 +77,12 @@ public class GroupChatSettingTest {
 		cars.reloadCars();
 		ChatTestSupport.waitFor("the car is current", () -> cars.getCurrentCar() != null);
 
-		ChooseTargetActivity pick = chat.support.show(ChooseTargetActivity.class, new Intent(chat.app, ChooseTargetActivity.class));
-		final ListView friends = (ListView) pick.findViewById(R.id.friends_kj_listview);
-		for (String name : new String[] { "Ann", "Ben" }) {
-			ChatTestSupport.waitFor(name + " is listed", () -> ChatScreens.rowShowing(friends, name) >= 0);
-			friends.getAdapter().getView(ChatScreens.rowShowing(friends, name), null, friends).performClick();
-		}
-		ViewGroup right = (ViewGroup) pick.findViewById(R.id.title_right_layout);
-		right.getChildAt(right.getChildCount() - 1).performClick();
+		// the older home screen's "send message": two friends ticked make a group
+		Intent send = new Intent(chat.app, SelectContactActivity.class);
+		send.putExtra("send_message_mode", "send_message_mode");
+		SelectContactActivity pick = chat.support.show(SelectContactActivity.class, send);
+		ChatScreens.tick((ListView) pick.findViewById(R.id.contact_list), "Ann", "Ben");
+		((ViewGroup) pick.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		final MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.awaitStart(MessageActivity.class));
 		String groupId = ((ChatRoom) groupChat.getIntent().getParcelableExtra("ChatRoom")).getId();
 		assertTrue(chat.support.server.lastReceived("chat.create_group").get("user_ids").contains(ann.id + "," + ben.id));
@@ -103,7 +101,7 @@ public class GroupChatSettingTest {
 		GroupChatSettingActivity settings = ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
 		assertFalse("the settings stay open", settings.isFinishing());
 		TextView name = (TextView) settings.findViewById(R.id.groupname_setting);
-		assertTrue(name.getText().toString().startsWith("Ann,Ben"));
+		assertEquals("Ann,Ben", name.getText().toString());
 		settings.findViewById(R.id.lr_groupname_setting).performClick();
 		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
 		rename.setEditText("Weekend Drivers");

@@ -635,24 +635,11 @@ public class ChatInterface extends GoloInterface {
     public static final String CREATE_GROUP = "chat.create_group";
 
     /**
-     * 创建群聊：成员 id（逗号分隔）与群名。结果以 ContactEvent.Code.createGroup 事件发出，
-     * 成功时数据为新群 id，失败时为提示文本。
+     * 创建群聊：成员 id（逗号分隔）与群名，在调用线程上（非主线程）。新群存入本地，结果以
+     * ContactEvent.Code.createGroup 事件发出，成功时数据为新群 id，失败时为提示文本。
      */
     public void createGroup(String userIds, String groupName) {
-        Map<String, String> params = new ArrayMap<String, String>();
-        params.put("user_ids", userIds);
-        params.put("group_name", groupName);
-        postServer(CREATE_GROUP, params, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int code, String msg, JSONObject data) {
-                String groupId = data == null ? null : data.optString("group_id", null);
-                if (code == 0 && groupId != null) {
-                    sendEvent(ContactEvent.Code.createGroup, ContactEvent.Result.successfully, groupId);
-                } else {
-                    sendEvent(ContactEvent.Code.createGroup, ContactEvent.Result.failed, msg);
-                }
-            }
-        });
+        new com.renvenix.golo3.business.im.message.IMService().createGroup(groupName, null, null, "0", userIds);
     }
 
     /**
