@@ -150,6 +150,7 @@ public final class Actions {
 				"search.get_client_label" }) {
 			SPECIAL.put(labels, SEARCH_LABELS);
 		}
+		Groups.register(SPECIAL);
 		SPECIAL.put(InterfaceConfig.FRIEND_SERVICE_GET_CONF, new Handler() {
 			public Object handle(StubServer s, Call c) throws Refusal {
 				// the caller's message switches for a friend: the columns that friend_service.set_conf last
