@@ -4,7 +4,8 @@
 // The account calls (authGoloUser, sendCode, loginUser, regUser, bindGoloUserToShare) use the main accounts;
 // the shared cars ("share_vehicle"), their orders ("share_order") and the renter checks (real name,
 // face video, driving licence: "share_auth") are kept here, and the owner's wallet is worked out from
-// the orders and the withdrawals ("share_withdrawal"); every other path "…/verbKind.do" goes to
+// the orders less the withdrawals ("share_withdrawal") and the orders paid from it ("share_wallet_pay"),
+// both refused past what is left; every other path "…/verbKind.do" goes to
 // the generic record handler as action "instago.verb_kind". A driving licence is looked up in the
 // records of kind "driving_license" (what the licence registry holds: tests add them), a traffic fine
 // in those of kind "violation" (likewise).
@@ -269,6 +270,8 @@ public class InstaGo {
 	static final String AUTHS = "share_auth";
 	static final String LICENSES = "driving_license";
 	static final String WITHDRAWALS = "share_withdrawal";
+	/** orders paid from the wallet {orderNo, amount} */
+	static final String WALLET_PAYS = "share_wallet_pay";
 	/** designated-driver trips {orderNo the rent order, orderPrice, orderState: 4 to pay, 5 done, 6 cancelled} */
 	static final String DESIGNATED = "designated_orders";
 	static final String DRIVER_UNPAID = "4";
@@ -533,6 +536,25 @@ public class InstaGo {
 				throw new Refusal(FAILED, "提现金额超出可提现收益");
 			}
 			return update(server, WITHDRAWALS, null, data(call), owner, null);
+		}
+		if (key(call.action).endsWith("account/payOrder.do")) {
+			// an order paid from the wallet (balance pay): refused past what is left of the income
+			double amount = num(call.get("amount"));
+			if (amount <= 0 || amount > incomeLeft(server, owner) + 0.001) {
+				throw new Refusal(FAILED, "余额不足");
+			}
+			return update(server, WALLET_PAYS, null, data(call), owner, null);
+		}
+		if (name.equals("payMoney")) {
+			// cash to the driver or a signed bill: settled outside the app, which no one confirms here
+			Map<String, String> f = data(call);
+			f.put("state", "unpaid");
+			update(server, "share_payment", null, f, owner, null);
+			throw new Refusal(FAILED, "线下支付未确认");
+		}
+		if (key(call.action).endsWith("account/apply.do")) {
+			// the deposit asked back: no deposit is ever paid here (getBalance), so there is none to give
+			throw new Refusal(FAILED, "保证金为零");
 		}
 		if (PAYMENTS.contains(name)) {
 			return payment(server, owner, call);
@@ -809,7 +831,7 @@ public class InstaGo {
 		return update(server, "share_wallet", null, f, owner, null);
 	}
 
-	/** the rent of the owner's finished orders less what the owner has withdrawn */
+	/** the rent of the owner's finished orders less what the owner has withdrawn or paid from the wallet */
 	private static double incomeLeft(StubServer server, String owner) {
 		double left = 0;
 		for (JSONObject o : server.records.records(ORDERS)) {
@@ -820,6 +842,11 @@ public class InstaGo {
 		for (JSONObject w : server.records.records(WITHDRAWALS)) {
 			if (owner != null && owner.equals(w.getString("user_id"))) {
 				left -= num(w, "money");
+			}
+		}
+		for (JSONObject p : server.records.records(WALLET_PAYS)) {
+			if (owner != null && owner.equals(p.getString("user_id"))) {
+				left -= num(p, "amount");
 			}
 		}
 		return left;
