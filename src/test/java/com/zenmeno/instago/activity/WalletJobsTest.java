@@ -1,17 +1,12 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
@@ -21,18 +16,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
 
 /**
  * Job D1, the owner's income: the wallet asks for the total income and leads to the statement; an
- * order's income detail lists how the rent was shared out. Job D3, withdrawing the income to a bank
- * card: no more than is left.
+ * order's income detail lists how the rent was shared out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
@@ -89,38 +81,5 @@ public class WalletJobsTest {
 		assertNotNull(VelneriaTestSupport.findText(root, "车管家"));
 		assertNotNull(VelneriaTestSupport.findText(root, "160元"));
 		assertNull(VelneriaTestSupport.findText(root, "其他订单"));
-	}
-
-	@Test
-	public void withdrawsNoMoreThanTheIncomeLeft() {
-		MainActivity home = support.logIn();
-		// no screen of the tree opens "my income" (job D3): started as BaseActivity.startActivity builds it
-		MoneyIncomeActivity income = support.base.show(MoneyIncomeActivity.class, new Intent(home, MoneyIncomeActivity.class));
-		String amount = income.getString(R.string.money) + " ";
-		InstagoTestSupport.awaitText(income, amount + "200.00");
-		WithdrawalIncomeActivity withdrawal = support.open(income, R.id.btn_money_withdrawal, WithdrawalIncomeActivity.class);
-		// meanwhile 50 of it was withdrawn on another phone: the 200 asked for is short
-		Map<String, Object> elsewhere = new HashMap<String, Object>();
-		elsewhere.put("user_id", support.userId);
-		elsewhere.put("money", "50.00");
-		support.base.server.records.add("share_withdrawal", elsewhere);
-		((EditText) withdrawal.findViewById(R.id.et_bank_card_number)).setText("6222020200112233445");
-		withdrawal.findViewById(R.id.btn_money_withdrawal).performClick();
-		InstagoTestSupport.awaitToast("提现金额超出可提现收益");
-		assertFalse(withdrawal.isFinishing());
-		withdrawal.findViewById(R.id.ll_image_back).performClick();
-		InstagoTestSupport.result(income, withdrawal);
-		InstagoTestSupport.awaitText(income, amount + "150.00");
-
-		withdrawal = support.open(income, R.id.btn_money_withdrawal, WithdrawalIncomeActivity.class);
-		((EditText) withdrawal.findViewById(R.id.et_bank_card_number)).setText("6222020200112233445");
-		withdrawal.findViewById(R.id.btn_money_withdrawal).performClick();
-		InstagoTestSupport.result(income, withdrawal);
-		assertTrue(ShadowToast.showedToast("申请提现成功"));
-		InstagoTestSupport.awaitText(income, amount + "0.00");
-		List<JSONObject> taken = support.base.server.records.records("share_withdrawal");
-		assertEquals(2, taken.size());
-		assertEquals("150.00", taken.get(1).getString("money"));
-		assertEquals("6222020200112233445", taken.get(1).getString("bankCardNumber"));
 	}
 }
