@@ -26,10 +26,12 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.bluetooth.activity.DeviceListActivity;
 import com.renvenix.golo3.car.localobd.activity.OBDFaultActivity;
 import com.renvenix.golo3.car.localobd.activity.OBDMenuActivity;
+import com.renvenix.golo3.car.vehicle.activity.InspectAllChoiceActivity;
 import com.renvenix.golo3.car.vehicle.activity.InspectionProcessActicity;
 import com.renvenix.golo3.diag.DiagnoseProcessManager;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.utils.VehicleConfigTools;
 import com.velneria.VelneriaTestSupport;
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -159,6 +163,49 @@ public class LocalInspectionJobTest {
 			assertTrue(codes, codes.contains(screen.getString(name)));
 		}
 		assertTrue(codes, !codes.contains("P0300"));
+	}
+
+	/**
+	 * Inspect selected systems (the car check's "inspect all"): none ticked is refused; safety and body are
+	 * handed to the engine as their system types, and a healthy car lists those two groups.
+	 */
+	@Test
+	public void inspectsTheSelectedSystems() {
+		final com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic cars = ServiceLocator.get(
+				com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic.class);
+		cars.reloadCars();
+		VelneriaTestSupport.waitFor("the car is loaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCar() != null;
+			}
+		});
+		Intent intent = new Intent(support.app, InspectAllChoiceActivity.class);
+		intent.putExtra("car", cars.getCurrentCar());
+		InspectAllChoiceActivity choice = support.show(InspectAllChoiceActivity.class, intent);
+		ListView choices = (ListView) choice.findViewById(R.id.list);
+		for (int i = 0; i < 3; i++) {
+			choices.getAdapter().getView(i, null, choices).performClick();
+		}
+		VelneriaTestSupport.pause();
+		((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		assertEquals(choice.getString(R.string.diag_choice_type), ShadowToast.getTextOfLatestToast());
+		choices.getAdapter().getView(1, null, choices).performClick();
+		choices.getAdapter().getView(2, null, choices).performClick();
+		VelneriaTestSupport.pause();
+		((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		InspectionProcessActicity screen = passChecklist(choice, 5);
+		// the mode the app hands the engine (as it logs it): full check, 12 systems, the safety then the body types
+		boolean handed = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorLog")) {
+			handed |= item.msg.contains("mode=====2A020C06080B0C0D12090A0E101113");
+		}
+		assertTrue(ShadowLog.getLogsForTag("ErrorLog").toString(), handed);
+		CToJava.getProtData(result(block(0x01, systems()), block(0x03)));
+		String codes = awaitReport(screen, 1).getString("fault_codes");
+		assertTrue(codes, codes.contains(screen.getString(R.string.fault_car_safesys_child_0)));
+		assertTrue(codes, codes.contains(screen.getString(R.string.fault_car_bodysys_child_0)));
+		assertTrue(codes, !codes.contains(screen.getString(R.string.fault_car_enginesys_child_0)));
 	}
 
 	/** Clearing every code: the clear result's codes go up with the report. */

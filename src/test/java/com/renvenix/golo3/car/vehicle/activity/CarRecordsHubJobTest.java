@@ -2,6 +2,7 @@ package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,9 @@ public class CarRecordsHubJobTest {
 		VelneriaTestSupport.settle();
 		hub.findViewById(R.id.txtMaintenance).performClick();
 		VelneriaTestSupport.settle();
+		// the maintenance tab's cost-chart header
+		List<String> texts = VelneriaTestSupport.visibleTexts(hub.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(hub.getString(R.string.his_maintenance_curve)));
 		VelneriaTestSupport.pause();
 		((ViewGroup) hub.findViewById(R.id.title_right_layout)).getChildAt(2).performClick();
 		Intent add = support.awaitStart(AddVehicleMaintenanceRecordActivity.class);
