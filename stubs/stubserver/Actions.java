@@ -90,6 +90,8 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.VERIFY_RESET_PASS, Users.RESET_PASS);
 		SPECIAL.put(InterfaceConfig.USERINFO_SET_PASSWORD, Users.SET_PASSWORD);
 		SPECIAL.put(InterfaceConfig.PREFECT_INFO, Users.PREFECT_INFO);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.PersonalInformationInterface.CHECK_PASSWORD, Users.CHECK_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.PersonalInformationInterface.VERIFY_PASSWORD, Users.CHECK_PASSWORD);
 		SPECIAL.put(InterfaceConfig.USER_SET_BASE, Users.SET_BASE);
 		SPECIAL.put(InterfaceConfig.USER_SET_EXT, Users.SET_BASE);
 		SPECIAL.put(InterfaceConfig.USER_SET_AREA, Users.SET_BASE);

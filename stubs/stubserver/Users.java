@@ -74,6 +74,12 @@ public class Users {
 			return s.users.setPassword(c);
 		}
 	};
+	/** personal_information.check_password / verify_password: the password sent (its MD5) is the account's */
+	static final Handler CHECK_PASSWORD = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			return s.users.checkPassword(c);
+		}
+	};
 	static final Handler PREFECT_INFO = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			return s.users.prefectInfo(c);
@@ -401,6 +407,14 @@ public class Users {
 		}
 		passwords.put(uid, pass);
 		users.get(uid).put("is_pwd", 1);
+		return user(uid);
+	}
+
+	synchronized Object checkPassword(Call c) throws Refusal {
+		String uid = owner(c);
+		if (!need(c, "password").equalsIgnoreCase(passwords.get(uid))) {
+			throw new Refusal(WRONG_PASSWORD, "password is wrong");
+		}
 		return user(uid);
 	}
 

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.self.activities.ContactBindAty;
 import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.activity.main.GoloMainActivity;
@@ -90,6 +91,30 @@ public class MineJobsTest {
 		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
 		dialog.getInputEditText().setText(password);
 		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+	}
+
+	/** Unbinding the phone (as the contact screen starts it) asks for the current password: a wrong one is refused. */
+	@Test
+	public void unbindingThePhoneChecksThePassword() {
+		Intent intent = new Intent(support.app, ContactBindAty.class);
+		intent.putExtra("bind_type", "2");
+		intent.putExtra("is_bind", "0");
+		intent.putExtra("phone", PHONE);
+		final ContactBindAty screen = support.show(ContactBindAty.class, intent);
+		((EditText) screen.findViewById(R.id.etxtPassword)).setText("secret9");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btnCheckPassword).performClick();
+		VelneriaTestSupport.awaitToast("password is wrong");
+		assertFalse(screen.findViewById(R.id.llCheckCode).isShown());
+		((EditText) screen.findViewById(R.id.etxtPassword)).setText("secret1");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btnCheckPassword).performClick();
+		VelneriaTestSupport.waitFor("the code entry", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.findViewById(R.id.llCheckCode).isShown();
+			}
+		});
 	}
 
 	/** Job 14: change the nickname from the Mine tab; after a new log-in the Mine tab shows it. */
