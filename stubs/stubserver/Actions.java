@@ -288,6 +288,7 @@ public final class Actions {
 		LOOKUPS.put("business.category_detail", "business_category");
 		LOOKUPS.put("business.product_detail", "product");
 		LOOKUPS.put("goods.detail", "goods");
+		LOOKUPS.put("emergency.detail", "emergency");
 		LOOKUPS.put("business.filter_data", "business_filter");
 		LOOKUPS.put("car_archives.query_last_report", "report");
 		LOOKUPS.put("report.examination_average_score", "examination_average_score");

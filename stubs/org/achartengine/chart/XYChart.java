@@ -24,6 +24,10 @@ public abstract class XYChart extends AbstractChart {
         this.renderer = renderer;
     }
 
+    public XYMultipleSeriesDataset getDataset() {
+        return dataset;
+    }
+
     protected void computeRange() {
         minX = Double.MAX_VALUE;
         maxX = -Double.MAX_VALUE;

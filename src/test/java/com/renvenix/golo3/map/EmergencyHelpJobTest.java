@@ -3,12 +3,12 @@ package com.renvenix.golo3.map;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.interfaces.map.model.EmergencyLabel;
 import com.renvenix.golo3.map.activity.EmergencyActivity;
 import com.velneria.VelneriaTestSupport;
 
@@ -25,8 +25,7 @@ import stubserver.Call;
 
 /**
  * Job "send a rescue request": the rescue screen locates the phone, counts the responders around
- * it, shows the help services the server offers technicians, and a tapped service becomes the one
- * the request asks for.
+ * it, shows the help services the server offers technicians, and highlights the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyHelpJobTest {
@@ -51,13 +50,9 @@ public class EmergencyHelpJobTest {
 
 	@Test
 	public void showsTheServicesAndTakesTheOneTapped() {
-		// what the real server holds already: one help service of technicians (type 1)
-		Map<String, Object> service = new HashMap<String, Object>();
-		service.put("type", "1");
-		service.put("name", "Jump start");
-		service.put("subType", "3");
-		service.put("price", "30");
-		support.server.records.add("emergency.rescue_items_by_type", service);
+		// what the real server holds already: two help services of technicians (type 1)
+		service("Jump start", "3");
+		service("Tow", "1");
 		// the responders around: two technicians and a shop, other users
 		responder("techs", "7001", "22.541", "113.951");
 		responder("techs", "7002", "22.545", "113.955");
@@ -68,16 +63,19 @@ public class EmergencyHelpJobTest {
 		VelneriaTestSupport.waitFor("the help services", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				ListAdapter adapter = grid.getAdapter();
-				return adapter != null && adapter.getCount() == 1;
+				return grid.getAdapter().getCount() == 2;
 			}
 		});
-		EmergencyLabel label = (EmergencyLabel) grid.getAdapter().getItem(0);
-		assertEquals("Jump start", label.getName());
+		assertEquals("Jump start", cell(grid, 0).getText().toString());
+		assertEquals("Tow", cell(grid, 1).getText().toString());
 		assertEquals("1", support.server.lastReceived("emergency.rescue_items_by_type").get("type"));
 
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		assertEquals(1, label.getSelected());
+		// the tapped service is the one highlighted
+		grid.performItemClick(cell(grid, 1), 1, 1);
+		VelneriaTestSupport.settle();
+		int chosen = screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color);
+		assertEquals(chosen, cell(grid, 1).getCurrentTextColor());
+		assertEquals(screen.getResources().getColor(R.color.darker_gray), cell(grid, 0).getCurrentTextColor());
 
 		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, "2")
 				+ screen.getString(R.string.emergency_tech_car, "0");
@@ -90,6 +88,23 @@ public class EmergencyHelpJobTest {
 		Call around = support.server.lastReceived("emergency.nearby_count");
 		// the phone's position (the fix may come converted for the map, a few hundred metres off)
 		assertEquals(22.54, Double.parseDouble(around.get("lat")), 0.02);
+	}
+
+	private void service(String name, String subType) {
+		Map<String, Object> service = new HashMap<String, Object>();
+		service.put("type", "1");
+		service.put("name", name);
+		service.put("subType", subType);
+		service.put("price", "30");
+		support.server.records.add("emergency.rescue_items_by_type", service);
+	}
+
+	/** the text of a service cell as the grid shows it (laid out on a phone's width) */
+	private static TextView cell(GridView grid, int position) {
+		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		grid.layout(0, 0, 1080, 1920);
+		return (TextView) grid.getChildAt(position).findViewById(R.id.server_item);
 	}
 
 	private void responder(String category, String userId, String lat, String lon) {

@@ -24,7 +24,8 @@ import stubserver.Call;
 
 /**
  * Job "my rescue orders": the screen asks the server for the user's rescue orders, first page,
- * and lists each with its place and distance; a tap opens the order's detail.
+ * and lists each with its place and distance; a tap opens the order's detail, which shows the order
+ * as the server holds it (helper, place, service).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyMineJobTest {
@@ -76,5 +77,20 @@ public class EmergencyMineJobTest {
 		list.performItemClick(null, 1, 0);
 		Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals("e-33", detail.getStringExtra("id"));
+
+		// the detail shows the order as the server holds it: the helper, the place and the service
+		Map<String, Object> held = new HashMap<String, Object>(order);
+		held.put("user_name", "Tech Wang");
+		held.put("type_name", "Tow");
+		support.server.records.add("emergency", held);
+		final Activity shown = support.show(com.renvenix.golo3.map.activity.EmergencyOrderDetailActivity.class, detail);
+		VelneriaTestSupport.waitFor("the order's detail", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(shown.getWindow().getDecorView()).contains("Tech Wang");
+			}
+		});
+		texts = VelneriaTestSupport.visibleTexts(shown.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("Futian Road 8") && texts.contains("Tow"));
 	}
 }

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.XYChart;
+import org.achartengine.model.XYSeries;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,13 @@ public class RecordAnalysisJobTest {
 				return chart.getChildCount() > 0 && chart.getChildAt(chart.getChildCount() - 1) instanceof GraphicalView;
 			}
 		});
+		// the line drawn goes through the three speeds, in their order
+		XYSeries line = ((XYChart) ((GraphicalView) chart.getChildAt(chart.getChildCount() - 1)).getChart())
+				.getDataset().getSeriesAt(0);
+		assertEquals(3, line.getItemCount());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(40 + i * 10, line.getY(i), 0.01);
+		}
 		Call call = support.server.lastReceived("record.query_records");
 		assertEquals(SN, call.get("serial_no"));
 		assertEquals("1700000000", call.get("start_time"));

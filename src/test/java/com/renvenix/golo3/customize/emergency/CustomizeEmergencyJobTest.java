@@ -65,6 +65,7 @@ public class CustomizeEmergencyJobTest {
 	@Test
 	public void showsMyOrdersAroundThePhone() {
 		order("e-1", "Ann", "Nanshan Road 1");
+		order("e-2", "Bob", "Futian Road 2");
 		final CustomizeEmergencyActivity screen = support.show(CustomizeEmergencyActivity.class,
 				new Intent(support.app, CustomizeEmergencyActivity.class));
 		VelneriaTestSupport.waitFor("my order around the phone", new VelneriaTestSupport.Condition() {
@@ -76,6 +77,11 @@ public class CustomizeEmergencyJobTest {
 		});
 		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("Nanshan Road 1") && texts.contains("1.2km") && texts.contains("Tow"));
+		// the second order, scrolled to
+		((android.widget.ListView) screen.findViewById(com.renvenix.golo3.R.id.myKJListView)).setSelection(2);
+		VelneriaTestSupport.settle();
+		texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("Bob") && texts.contains("Futian Road 2"));
 		Call call = support.server.lastReceived("emergency.my_list");
 		assertEquals(22.54, Double.parseDouble(call.get("lat")), 0.02);
 	}
