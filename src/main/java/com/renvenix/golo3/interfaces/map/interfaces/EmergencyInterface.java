@@ -1330,13 +1330,13 @@ public class EmergencyInterface extends BaseInterface {
 	/**
 	 * resendEmergency: sends the caller's values to the RESEND_EMERGENCY action and hands the reply to the callback.
 	 */
-	public void resendEmergency(final String arg0, final String currentEmergencyId, final String dis, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void resendEmergency(final String type, final String currentEmergencyId, final String dis, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(RESEND_EMERGENCY, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
 				Map<String, String> reqParams = new HashMap<String, String>();
-				if (arg0 != null) {
-					reqParams.put("arg0", arg0);
+				if (type != null) {
+					reqParams.put("type", type);
 				}
 				if (currentEmergencyId != null) {
 					reqParams.put("current_emergency_id", currentEmergencyId);
