@@ -31,7 +31,7 @@ public class AddCostActivity extends TabActivity{
         int titleTextID;
         if (carMaintenance == null){
             carMaintenance = new CostRecordEntity();
-            carMaintenance.setDate_time(DateUtil.formatInternailYMD(System.currentTimeMillis(), false));
+            carMaintenance.setDate_time(new java.text.SimpleDateFormat(DateUtil.DATE_FORMAT, java.util.Locale.US).format(System.currentTimeMillis()));
             titleTextID = R.string.maintenance_cost_add;
         }else {
             titleTextID = R.string.maintenance_cost_edit;

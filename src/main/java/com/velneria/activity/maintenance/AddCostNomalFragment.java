@@ -152,7 +152,7 @@ public class AddCostNomalFragment extends BaseFragment implements PropertyListen
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                ((TextView)view).setText(DateUtil.formatInternailYMD(date.getTime(), false));
+                ((TextView)view).setText(new java.text.SimpleDateFormat(DateUtil.DATE_FORMAT, java.util.Locale.US).format(date));
             }
         });
         pvTime.show();

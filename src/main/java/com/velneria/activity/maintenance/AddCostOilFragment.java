@@ -186,7 +186,7 @@ public class AddCostOilFragment extends BaseFragment implements PropertyListener
 		pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date) {
-				((TextView) view).setText(DateUtil.formatInternailYMD(date.getTime(), false));
+				((TextView) view).setText(new java.text.SimpleDateFormat(DateUtil.DATE_FORMAT, java.util.Locale.US).format(date));
 			}
 		});
 		pvTime.show();

@@ -52,7 +52,7 @@ public class MaintenanceAddActivity extends BaseActivity {
         Object data = getIntent().getSerializableExtra("data");
         if (data == null) {
             carMaintenance = new CarMaintenance();
-            carMaintenance.setDate(DateUtil.formatInternailYMD(System.currentTimeMillis(), false, new String[]{}));
+            carMaintenance.setDate(new java.text.SimpleDateFormat(DateUtil.DATE_FORMAT, java.util.Locale.US).format(System.currentTimeMillis()));
         } else {
             carMaintenance = (CarMaintenance) data;
             resetTitleMiddleMenu(com.renvenix.golo3.R.string.maintenance_mileage_edit);
@@ -144,7 +144,7 @@ public class MaintenanceAddActivity extends BaseActivity {
                 public void onTimeSelect(Date date) {
                     // The chosen date goes into the text field, not the model. Submit reads the
                     // field.
-                    sixAddMaintenBinding.date.setText(DateUtil.formatInternailYMD(date.getTime(), false, new String[]{}));
+                    sixAddMaintenBinding.date.setText(new java.text.SimpleDateFormat(DateUtil.DATE_FORMAT, java.util.Locale.US).format(date));
                 }
             });
         }

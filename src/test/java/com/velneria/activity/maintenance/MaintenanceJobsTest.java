@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +42,8 @@ import stubserver.Call;
 
 /**
  * Jobs of the car's records (VehicleMaintenActivity's tabs), each from its add screen against the
- * stand-in server, as a logged-in user with one car: annual inspection (job 28), cost (job 29).
+ * stand-in server, as a logged-in user with one car: cost (job 29), maintenance (job 26),
+ * insurance (job 27); the annual inspection (job 28) is VehicleRecordsJobTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobsTest {
@@ -105,28 +105,6 @@ public class MaintenanceJobsTest {
 				return screen.isFinishing();
 			}
 		});
-	}
-
-	/** Job 28: a new inspection is dated today, due in a year (yyyy-MM-dd whatever the locale); the server stores it for the car. */
-	@Test
-	public void addsAnInspectionRecord() {
-		AddInspectionActivity screen = support.show(AddInspectionActivity.class);
-		((EditText) screen.findViewById(R.id.price)).setText("300");
-		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.submit).performClick();
-		awaitFinish(screen);
-
-		Calendar now = Calendar.getInstance();
-		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
-		now.add(Calendar.YEAR, 1);
-		String nextYear = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
-		Call call = support.server.lastReceived("mine_car.save_mine_car_year_check");
-		assertNotNull(call);
-		assertEquals(carId, call.get("mine_car_id"));
-		assertEquals("300", call.get("check_money"));
-		assertEquals(today, call.get("current_check_date"));
-		assertEquals(nextYear, call.get("next_check_date"));
-		assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
 	}
 
 	/** Job 29: the daily costs (bridge, parking) of a day are stored for the car. */
@@ -200,6 +178,7 @@ public class MaintenanceJobsTest {
 		assertEquals("12000", call.get("mileage"));
 		assertEquals("450", call.get("price"));
 		assertEquals("3,7", call.get("item_ids"));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), call.get("date"));
 	}
 
 	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */

@@ -33,8 +33,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -189,6 +192,31 @@ public class VehicleRecordsJobTest {
 		assertEquals("tel:95511", dial.getDataString());
 	}
 
+	/** A new inspection, outside a Chinese locale: dated today and due in a year (yyyy-MM-dd), listed under its year. */
+	@Test
+	public void listsANewInspection() {
+		openTab(2);
+		AddInspectionActivity screen = add(AddInspectionActivity.class);
+		((EditText) screen.findViewById(R.id.price)).setText("300");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.submit).performClick();
+		back(screen);
+
+		Calendar day = Calendar.getInstance();
+		final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+		day.add(Calendar.YEAR, 1);
+		String nextYear = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+		VelneriaTestSupport.waitFor("the inspection is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return texts().contains("年检日期 " + today);
+			}
+		});
+		List<String> texts = texts();
+		assertTrue(texts.toString(), texts.contains("下次日期 " + nextYear) && texts.contains(today.substring(0, 4))
+				&& texts.contains("年检费用 ￥300"));
+	}
+
 	/** A day's fees and a refuel, each from its page of the add screen, are listed together. */
 	@Test
 	public void listsTheCostsAndTheRefuels() {
@@ -229,6 +257,10 @@ public class VehicleRecordsJobTest {
 		shownList().scrollToPosition(0);
 		List<String> texts = texts();
 		assertTrue(texts.toString(), texts.contains("过桥费用 ￥15") && texts.contains("停车费用 ￥8"));
+		// the dates go to the server as yyyy-MM-dd whatever the locale
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+		assertEquals(today, support.server.records.records("car_fee").get(0).getString("date_time"));
+		assertEquals(today, support.server.records.records("oil").get(0).getString("date"));
 	}
 
 	private void company(String id, String name, String phone) {
