@@ -58,9 +58,9 @@ public class BluetoothChatService {
     private static final boolean BluetoothCharFlag = true;
     public static final int WIFI_CONNECT_PORT_FASTDIAG = 4567;
     public static final int WIFI_CONNECT_PORT = 1234;
-    public static final String WIFI_CONNECT_ADDRESS = "192.168.43.1";
+    public static final String WIFI_CONNECT_ADDRESS = System.getProperty("golo.box.host", "192.168.43.1").split(":")[0];
     public static final int GOLO4G_WIFI_CONNECT_PORT = 5555;
-    public static final String GOLO4G_WIFI_CONNECT_ADDRESS = "192.168.6.1";
+    public static final String GOLO4G_WIFI_CONNECT_ADDRESS = System.getProperty("golo.box.host", "192.168.6.1").split(":")[0];
     // Unique UUID for this application
     public static final UUID MY_UUID = UUID
             .fromString("00001101-0000-1000-8000-00805F9B34FB");
