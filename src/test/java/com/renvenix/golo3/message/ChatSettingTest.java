@@ -86,4 +86,19 @@ public class ChatSettingTest {
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
 		assertTrue(confirm.getTitleView().getText().toString().contains("Ann,Ben"));
 	}
+
+	@Test
+	public void opensTheSettingsOfAStrangersChat() throws Exception {
+		ChatTestSupport.Peer sam = chat.stranger("13300133104", "Sam");
+		chat.loginApp("13300133103", "Ida");
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		sam.sendText(chat.me, "is this your car?");
+		final ListView tab = (ListView) main.findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab shows Sam's name", () -> ChatScreens.rowShowing(tab, "Sam") >= 0);
+		ChatSettingActivity settings = ChatScreens.openSettings(chat, ChatScreens.openChat(chat, main, "Sam"),
+				ChatSettingActivity.class);
+
+		assertFalse("the settings stay open", settings.isFinishing());
+		assertEquals("Sam", ((TextView) settings.findViewById(R.id.chat_setting_user_name)).getText().toString());
+	}
 }

@@ -38,6 +38,7 @@ import message.business.MessageLoginManager;
 import message.model.MessageLoginEntity;
 import message.task.SharePreferenceMsgUtils;
 import message.xmpp.XConnection;
+import stubserver.XmppAccounts;
 
 /**
  * Shared set-up of the chat tests: the user registers and logs in through the app's own log-in
@@ -196,6 +197,16 @@ public class ChatTestSupport {
 	public Peer peer(String userId) throws Exception {
 		register(userId);
 		return login(userId);
+	}
+
+	/**
+	 * Someone who is not the user's friend: an account of the stand-in server, on the chat server
+	 * with the chat account the stand-in hands out.
+	 */
+	public Peer stranger(String phone, String nick) throws Exception {
+		support.register(phone, nick, "secret2");
+		String id = support.server.users.userIdOf(phone);
+		return login(id, new XmppAccounts().info(id).getString("password"));
 	}
 
 	/** Logs an existing account in from another client (resource "golo", as the app). */

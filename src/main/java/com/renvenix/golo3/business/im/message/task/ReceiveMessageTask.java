@@ -6,6 +6,7 @@ import com.renvenix.golo3.business.im.message.provider.MessageListenerProvider;
 import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.interfaces.im.friends.model.RosterEntity;
+import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.tools.Singlton;
 
@@ -59,6 +60,11 @@ public class ReceiveMessageTask {
 			}
 			keepTrackSharing(master, message);
 			HistoryEntity history = updateHistory(master, message);
+			// a sender with no roster entry (not a friend): the server's profile becomes the entry
+			if (MessageParameters.Type.single.name().equals(message.getRoomType()) && MessageContent.getRoster(message.getRoomId()) == null
+					&& !MessageParameters.LITTLE_HELP_MSG.equals(message.getRoomId())) {
+				new ChatInterface(ApplicationConfig.context).getStrangerInfo(message.getRoomId(), message, null);
+			}
 			Singlton.getInstance(UnReadMsg.class).putUnReadMsg(UnReadMsg.TYPE_CHAT, message.getRoomId());
 			notifyHandlers(message, history);
 			GoloService service = GoloService.getInstance();
