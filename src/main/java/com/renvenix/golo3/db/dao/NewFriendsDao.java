@@ -300,10 +300,10 @@ public class NewFriendsDao extends BaseDao<NewFriendsEntity, Long> {
         putValue(contentValues, Properties.isCheck.name, entity.getIsCheck());
         putValue(contentValues, Properties.car_url.name, entity.getCar_url());
         putValue(contentValues, Properties.car_name.name, entity.getCar_name());
-        if (entity.getUpdate_time() != 0) {
+        if (entity.getUpdate_time() != null) {
             contentValues.put(Properties.update_time.name, entity.getUpdate_time());
         }
-        if (entity.getCreate_time() != 0) {
+        if (entity.getCreate_time() != null) {
             contentValues.put(Properties.create_time.name, entity.getCreate_time());
         }
 

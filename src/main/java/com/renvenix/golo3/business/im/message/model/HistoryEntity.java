@@ -282,7 +282,7 @@ public class HistoryEntity {
 
 	public int getRoles() {
 		// -1 means no roster is attached.
-		return roster!=null&&roster.getRoster_roles()!=null&&roster.getRoster_roles().matches("-?\\d+")?Integer.parseInt(roster.getRoster_roles()):-1;
+		return roster!=null?Integer.parseInt(roster.getRoster_roles()):-1;
 	}
 
 	public void setChatRoom(String chatRoom) {

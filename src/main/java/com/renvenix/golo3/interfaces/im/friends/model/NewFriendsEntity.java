@@ -24,8 +24,8 @@ public class NewFriendsEntity implements Serializable {
     private String isCheck;
     private String car_url;
     private String car_name;
-    private long update_time;
-    private long create_time;
+    private Long update_time = 0L;
+    private Long create_time = 0L;
 
     public NewFriendsEntity() {
     }
@@ -180,19 +180,19 @@ public class NewFriendsEntity implements Serializable {
         this.car_name = car_name;
     }
 
-    public long getUpdate_time() {
+    public Long getUpdate_time() {
         return update_time;
     }
 
-    public void setUpdate_time(long update_time) {
+    public void setUpdate_time(Long update_time) {
         this.update_time = update_time;
     }
 
-    public long getCreate_time() {
+    public Long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(long create_time) {
+    public void setCreate_time(Long create_time) {
         this.create_time = create_time;
     }
 }
