@@ -16,6 +16,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.friends.activity.QRScanActivity;
+import com.renvenix.golo3.self.activities.InformationAty;
 import com.renvenix.golo3.tools.CameraManager;
 import com.velneria.VelneriaTestSupport;
 
@@ -30,7 +31,8 @@ import java.util.Arrays;
 
 /**
  * Scan a friend's QR code, as the invite screen's "QR code" choice starts the scanner: the scanner
- * opens (it needs no native library) and reads the friend's id from the camera frame.
+ * opens (it needs no native library), reads the friend's id from the camera frame and opens the
+ * friend's profile, which shows her name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRScanJobTest {
@@ -55,21 +57,29 @@ public class QRScanJobTest {
 
 	@Test
 	public void opensAndReadsAFriendsCode() throws Exception {
+		frame(openScanner(), support.server.users.userIdOf(FRIEND));
+		InformationAty profile = support.show(InformationAty.class, support.awaitStart(InformationAty.class));
+		VelneriaTestSupport.waitFor("the scanned friend's profile shows her name", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(profile.getWindow().getDecorView()).contains("Fay");
+			}
+		});
+	}
+
+	@Test
+	public void aCodeOfNobodySaysTheScanFailed() throws Exception {
+		frame(openScanner(), "999999");
+		VelneriaTestSupport.awaitToast(support.app.getString(R.string.toast_scan_failed));
+	}
+
+	private QRScanActivity openScanner() {
 		QRScanActivity screen = support.show(QRScanActivity.class, new Intent(support.app, QRScanActivity.class));
 		SurfaceView preview = (SurfaceView) screen.findViewById(R.id.preview_view);
 		screen.surfaceCreated(preview.getHolder());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(screen.isFinishing());
-
-		final String friendId = support.server.users.userIdOf(FRIEND);
-		frame(screen, friendId);
-		VelneriaTestSupport.waitFor("the scanned id is looked up", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return support.server.lastReceived("friend_information.query_by_id") != null;
-			}
-		});
-		assertEquals(friendId, support.server.lastReceived("friend_information.query_by_id").get("handle_result"));
+		return screen;
 	}
 
 	/** the camera delivers one grey (Y800) preview frame showing the text as a QR code where the screen scans */

@@ -28,6 +28,7 @@ class EmptyAddPictureListener implements BaseInterface.HttpResponseEntityCallBac
 		if (code == 0 && userId != null && userId.length() > 0) {
 			Intent intent = new Intent(activity, InformationAty.class);
 			intent.putExtra("INFOMATION_SKIP_TARGET_KEY", userId);
+			intent.putExtra("INFOMATION_SKIP_TYPE_KEY", "1");
 			activity.startActivity(intent);
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.toast_scan_failed), Toast.LENGTH_SHORT).show();

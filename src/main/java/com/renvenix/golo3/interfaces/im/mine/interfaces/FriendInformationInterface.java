@@ -24,7 +24,6 @@ public class FriendInformationInterface extends GoloInterface {
 
 	public static final String MODIFY_MEMO_NAME = "friend_information.modify_memo_name";
 	public static final String QUERY_BY_CODE = "friend_information.query_by_code";
-	public static final String QUERY_BY_ID = "friend_information.query_by_id";
 	public static final String UPDATE_MEMO_NAME = "friend_information.update_memo_name";
 
 	public FriendInformationInterface(Context context) {
@@ -241,14 +240,14 @@ public class FriendInformationInterface extends GoloInterface {
 	}
 
 	/**
-	 * queryById: sends the caller's values to the QUERY_BY_ID action and hands the reply to the callback.
+	 * queryById: the user's info (ApiPaths.FRIEND_INFO) of the scanned user id, handed to the callback.
 	 */
 	public void queryById(String handleResult, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (handleResult != null) {
-			reqParams.put("handle_result", handleResult);
+			reqParams.put("user_id", handleResult);
 		}
-		getServer(QUERY_BY_ID, reqParams, callBack);
+		getServer(com.renvenix.golo3.config.ApiPaths.FRIEND_INFO, reqParams, callBack);
 	}
 
 	/**
