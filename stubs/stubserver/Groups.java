@@ -3,7 +3,8 @@
 // "group_level" and "group_classify" (the server's catalogue, stored by tests), with their count as
 // version; a group's members are the one who made it and the user_ids it was made with (what
 // chat.create_group / group.submit_group stored as kind "group"); the rank list is the records of
-// kind "rank". Registered in Actions.SPECIAL.
+// kind "rank"; the caller's groups are the "group" records he made or is listed in. Registered in
+// Actions.SPECIAL.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,6 +25,7 @@ final class Groups {
 		special.put(GroupInterface.GET_LEVEL_SETTINGS, LEVEL_SETTINGS);
 		special.put(ApiPaths.GROUP_MEMBERS, MEMBERS);
 		special.put(GroupInterface.GET_RANK_LIST, RANK_LIST);
+		special.put(GroupInterface.GET_GROUPS, MY_GROUPS);
 	}
 
 	/** group.get_level_settings: {version, levels, classifies} */
@@ -77,6 +79,28 @@ final class Groups {
 				}
 			}
 			return list(ranks);
+		}
+	};
+
+	/** group.get_groups (type: the types asked for): {groups} the caller made or is a member of */
+	static final Handler MY_GROUPS = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String me = s.users.owner(c);
+			JSONArray groups = new JSONArray();
+			for (JSONObject group : s.records.records("group")) {
+				boolean member = me.equals(group.getString("user_id"))
+						|| ("," + group.getString("user_ids") + ",").contains("," + me + ",");
+				if (member && (c.get("type") == null || ("," + c.get("type") + ",").contains("," + group.getString("type") + ","))) {
+					JSONObject g = new JSONObject(true);
+					g.put("group_id", group.getString("id"));
+					g.put("group_name", group.containsKey("group_name") ? group.getString("group_name") : group.getString("name"));
+					g.put("type", group.getString("type"));
+					groups.add(g);
+				}
+			}
+			JSONObject mine = new JSONObject(true);
+			mine.put("groups", groups);
+			return mine;
 		}
 	};
 

@@ -17,10 +17,12 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.event.MessageDealHandlerCustom;
 import com.renvenix.golo3.business.im.message.event.Notifications;
 import com.renvenix.golo3.business.im.message.provider.MessageListenerProvider;
+import com.renvenix.golo3.business.im.message.service.GroupListCallback;
 import com.renvenix.golo3.business.im.message.task.ReceiveMessageTask;
 import com.renvenix.golo3.business.im.message.task.WorkTask;
 import com.renvenix.golo3.business.im.mine.logic.CommonInfoManager;
 import com.renvenix.golo3.business.push.ConsultPushFromRoleMsg;
+import com.renvenix.golo3.interfaces.im.group.interfaces.GroupInterface;
 import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -273,6 +275,7 @@ public class GoloMessageService extends GoloService {
     @Override
     public void onReceiveOfficeMsgEnd() {
         super.onReceiveOfficeMsgEnd();
+        new GroupInterface(this).getGroups("0,1,2,3", new GroupListCallback(this));
     }
 
     @Override

@@ -128,6 +128,11 @@ public class ChatTestSupport {
 	 */
 	public void loginApp(String phone, String nick) throws Exception {
 		support.register(phone, nick, "secret1");
+		logIn(phone);
+	}
+
+	/** The log-in of loginApp, for a user registered already. */
+	public void logIn(String phone) throws Exception {
 		support.login(phone, "secret1");
 		me = support.server.users.userIdOf(phone);
 		drainOfflineMessages(MessageLoginManager.getLoginInfo(me));
@@ -206,20 +211,21 @@ public class ChatTestSupport {
 	public Peer stranger(String phone, String nick) throws Exception {
 		support.register(phone, nick, "secret2");
 		String id = support.server.users.userIdOf(phone);
-		return login(id, new XmppAccounts().info(id).getString("password"));
+		// not the app's resource: the stand-in's first user ids are the app users of other chat tests
+		return login(id, new XmppAccounts().info(id).getString("password"), "phone");
 	}
 
 	/** Logs an existing account in from another client (resource "golo", as the app). */
 	public Peer login(String userId) throws Exception {
-		return login(userId, PASSWORD);
+		return login(userId, PASSWORD, "golo");
 	}
 
 	/** The user's own chat account logged in on another phone. */
 	public Peer loginElsewhere() throws Exception {
-		return login(me, MessageLoginManager.getLoginInfo(me).password);
+		return login(me, MessageLoginManager.getLoginInfo(me).password, "golo");
 	}
 
-	private Peer login(String userId, String password) throws Exception {
+	private Peer login(String userId, String password, String resource) throws Exception {
 		XMPPConnection c = connect();
 		final Peer peer = new Peer(c, userId);
 		c.addPacketListener(new PacketListener() {
@@ -230,7 +236,7 @@ public class ChatTestSupport {
 				}
 			}
 		}, null);
-		c.login(userId, password, "golo");
+		c.login(userId, password, resource);
 		peers.add(c);
 		return peer;
 	}

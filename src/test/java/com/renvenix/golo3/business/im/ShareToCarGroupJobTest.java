@@ -8,10 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.business.im.message.IMService;
-import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
-import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.message.ChatScreens;
 import com.renvenix.golo3.message.ChatTestSupport;
 import com.velneria.VelneriaTestSupport;
@@ -26,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 
 /**
@@ -58,13 +59,17 @@ public class ShareToCarGroupJobTest {
 		none.setMaxStanzas(0);
 		new MultiUserChat(member.connection, room).join(member.id, null, none,
 				SmackConfiguration.getPacketReplyTimeout());
-		chat.loginApp("13300133109", "Ida");
-
-		// the car group the user is in (the live message service loads no group list)
-		GroupEntity group = new GroupEntity(groupId, IMService.GROUP_TYPE_CAR);
-		group.setGroup_name("Weekend Drivers");
-		group.setRefuse("0");
-		DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
+		// the car group the member made with the user in it, which the log-in loads
+		chat.support.register("13300133109", "Ida", "secret1");
+		Map<String, String> group = new HashMap<String, String>();
+		group.put("id", groupId);
+		group.put("user_id", member.id);
+		group.put("user_ids", chat.support.server.users.userIdOf("13300133109"));
+		group.put("name", "Weekend Drivers");
+		group.put("type", "2");
+		chat.support.server.records.add("group", group);
+		chat.logIn("13300133109");
+		ChatTestSupport.waitFor("the log-in has loaded the user's groups", () -> MessageContent.getGroup(groupId) != null);
 
 		Intent intent = new Intent(chat.app, MyCarGroupActivity.class);
 		intent.putExtra("flag", 19);

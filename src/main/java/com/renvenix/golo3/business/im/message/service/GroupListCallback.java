@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * The user's groups (chat rooms, groups and car groups), asked for after the offline messages:
  * each is stored (id, name, type) and the conversation lists read them again.
  */
-class GroupListCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
-	private final GoloMessageService service;
+	private final GoloService service;
 
-	GroupListCallback(GoloMessageService service) {
+	public GroupListCallback(GoloService service) {
 		this.service = service;
 	}
 
@@ -43,6 +43,7 @@ class GroupListCallback implements BaseInterface.HttpResponseEntityCallBack<JSON
 			GroupEntity group = master.getSession().getGroupDao().queryGroup(json.optString("group_id"));
 			if (group == null) {
 				group = new GroupEntity(json.optString("group_id"), json.optInt("type"));
+				group.setRefuse("0");
 			}
 			group.setType(json.optInt("type", group.getType() == null ? 0 : group.getType()));
 			if (json.has("group_name")) {

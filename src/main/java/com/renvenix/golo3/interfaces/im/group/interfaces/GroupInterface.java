@@ -713,7 +713,7 @@ public class GroupInterface extends GoloInterface {
     public void getGroups(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+            reqParams.put("type", arg0);
         }
         getServer(GET_GROUPS, reqParams, callBack);
     }
