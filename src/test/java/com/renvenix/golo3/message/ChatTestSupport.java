@@ -38,6 +38,7 @@ import message.business.MessageLoginManager;
 import message.model.MessageLoginEntity;
 import message.task.SharePreferenceMsgUtils;
 import message.xmpp.XConnection;
+import stubserver.XmppAccounts;
 
 /**
  * Shared set-up of the chat tests: the user registers and logs in through the app's own log-in
@@ -127,6 +128,11 @@ public class ChatTestSupport {
 	 */
 	public void loginApp(String phone, String nick) throws Exception {
 		support.register(phone, nick, "secret1");
+		logIn(phone);
+	}
+
+	/** The log-in of loginApp, for a user registered already. */
+	public void logIn(String phone) throws Exception {
 		support.login(phone, "secret1");
 		me = support.server.users.userIdOf(phone);
 		drainOfflineMessages(MessageLoginManager.getLoginInfo(me));
@@ -198,17 +204,28 @@ public class ChatTestSupport {
 		return login(userId);
 	}
 
+	/**
+	 * Someone who is not the user's friend: an account of the stand-in server, on the chat server
+	 * with the chat account the stand-in hands out.
+	 */
+	public Peer stranger(String phone, String nick) throws Exception {
+		support.register(phone, nick, "secret2");
+		String id = support.server.users.userIdOf(phone);
+		// not the app's resource: the stand-in's first user ids are the app users of other chat tests
+		return login(id, new XmppAccounts().info(id).getString("password"), "phone");
+	}
+
 	/** Logs an existing account in from another client (resource "golo", as the app). */
 	public Peer login(String userId) throws Exception {
-		return login(userId, PASSWORD);
+		return login(userId, PASSWORD, "golo");
 	}
 
 	/** The user's own chat account logged in on another phone. */
 	public Peer loginElsewhere() throws Exception {
-		return login(me, MessageLoginManager.getLoginInfo(me).password);
+		return login(me, MessageLoginManager.getLoginInfo(me).password, "golo");
 	}
 
-	private Peer login(String userId, String password) throws Exception {
+	private Peer login(String userId, String password, String resource) throws Exception {
 		XMPPConnection c = connect();
 		final Peer peer = new Peer(c, userId);
 		c.addPacketListener(new PacketListener() {
@@ -219,7 +236,7 @@ public class ChatTestSupport {
 				}
 			}
 		}, null);
-		c.login(userId, password, "golo");
+		c.login(userId, password, resource);
 		peers.add(c);
 		return peer;
 	}
