@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.activity.LoginActivity;
 import com.zenmeno.instago.activity.MainActivity;
@@ -55,6 +56,9 @@ public class InstagoTestSupport {
 
 	public void setUp() throws Exception {
 		base.setUp();
+		// a new start of the process: no InstaGo set-up and no image loader yet (an earlier test of this JVM may have made them)
+		Fresco.shutDown();
+		forget();
 		// ServerApi.HOST is fixed when the class is first loaded: keep the server on that port
 		int port = URI.create(ServerApi.HOST).getPort();
 		if (port != base.server.port()) {
@@ -76,6 +80,11 @@ public class InstagoTestSupport {
 		base.tearDown();
 		ServerApi.USER_ID = "";
 		ServerApi.TOKEN = "";
+		forget();
+	}
+
+	/** InstaGo's set-up (InstagoAppManager) is made again by the next start. */
+	private static void forget() {
 		try {
 			Field instance = InstagoAppManager.class.getDeclaredField("instance");
 			instance.setAccessible(true);
