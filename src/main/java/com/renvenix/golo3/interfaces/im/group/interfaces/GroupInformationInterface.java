@@ -533,7 +533,7 @@ public class GroupInformationInterface extends BaseInterface {
     /**
      * requestGroupInfo: sends the caller's values to the REQUEST_GROUP_INFO action and hands the reply to the callback.
      */
-    public void requestGroupInfo(final String groupId, final String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void requestGroupInfo(final String groupId, final String flag, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(REQUEST_GROUP_INFO, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
@@ -541,8 +541,8 @@ public class GroupInformationInterface extends BaseInterface {
                 if (groupId != null) {
                     reqParams.put("group_id", groupId);
                 }
-                if (arg1 != null) {
-                    reqParams.put("arg1", arg1);
+                if (flag != null) {
+                    reqParams.put("flag", flag);
                 }
                 getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override

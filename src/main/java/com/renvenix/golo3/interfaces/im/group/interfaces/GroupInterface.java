@@ -710,10 +710,10 @@ public class GroupInterface extends GoloInterface {
     /**
      * getGroups: sends the caller's values to the GET_GROUPS action and hands the reply to the callback.
      */
-    public void getGroups(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getGroups(String type, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (type != null) {
+            reqParams.put("type", type);
         }
         getServer(GET_GROUPS, reqParams, callBack);
     }
@@ -829,13 +829,13 @@ public class GroupInterface extends GoloInterface {
     /**
      * setSpaceMode: sends the caller's values to the SET_SPACE_MODE action and hands the reply to the callback.
      */
-    public void setSpaceMode(String groupId, String arg1, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+    public void setSpaceMode(String groupId, String spaceMode, final HttpResponseEntityCallBack<BaseEntity> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
             reqParams.put("group_id", groupId);
         }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
+        if (spaceMode != null) {
+            reqParams.put("space_mode", spaceMode);
         }
         postServer(SET_SPACE_MODE, reqParams, callBack);
     }
@@ -843,7 +843,7 @@ public class GroupInterface extends GoloInterface {
     /**
      * shareCarToGroup: sends the caller's values to the SHARE_CAR_TO_GROUP action and hands the reply to the callback.
      */
-    public void shareCarToGroup(String arg0, String groupId, String manager, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void shareCarToGroup(String arg0, String groupId, String manager, String userId, String carShare, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (arg0 != null) {
             reqParams.put("arg0", arg0);
@@ -854,11 +854,11 @@ public class GroupInterface extends GoloInterface {
         if (manager != null) {
             reqParams.put("manager", manager);
         }
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
+        if (userId != null) {
+            reqParams.put("user_id", userId);
         }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
+        if (carShare != null) {
+            reqParams.put("car_share", carShare);
         }
         postServer(SHARE_CAR_TO_GROUP, reqParams, callBack);
     }
@@ -905,7 +905,7 @@ public class GroupInterface extends GoloInterface {
     /**
      * upgradeGroup: sends the caller's values to the UPGRADE_GROUP action and hands the reply to the callback.
      */
-    public void upgradeGroup(String groupId, String arg1, String arg2, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+    public void upgradeGroup(String groupId, String arg1, String upper, final HttpResponseEntityCallBack<BaseEntity> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
             reqParams.put("group_id", groupId);
@@ -913,8 +913,8 @@ public class GroupInterface extends GoloInterface {
         if (arg1 != null) {
             reqParams.put("arg1", arg1);
         }
-        if (arg2 != null) {
-            reqParams.put("arg2", arg2);
+        if (upper != null) {
+            reqParams.put("upper", upper);
         }
         getServer(UPGRADE_GROUP, reqParams, callBack);
     }
