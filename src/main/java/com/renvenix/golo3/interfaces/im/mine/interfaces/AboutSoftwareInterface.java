@@ -102,7 +102,7 @@ public class AboutSoftwareInterface extends BaseInterface {
 	/**
 	 * checkUpdate: sends the caller's values to the CHECK_UPDATE action and hands the reply to the callback.
 	 */
-	public void checkUpdate(final String version, final String arg1, final String arg2, final String appName, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void checkUpdate(final String version, final String lang, final String productType, final String appName, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(CHECK_UPDATE, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
@@ -110,11 +110,11 @@ public class AboutSoftwareInterface extends BaseInterface {
 				if (version != null) {
 					reqParams.put("version", version);
 				}
-				if (arg1 != null) {
-					reqParams.put("arg1", arg1);
+				if (lang != null) {
+					reqParams.put("lang", lang);
 				}
-				if (arg2 != null) {
-					reqParams.put("arg2", arg2);
+				if (productType != null) {
+					reqParams.put("product_type", productType);
 				}
 				if (appName != null) {
 					reqParams.put("app_name", appName);
@@ -141,19 +141,19 @@ public class AboutSoftwareInterface extends BaseInterface {
 	/**
 	 * getSoftwareInfo: sends the caller's values to the GET_SOFTWARE_INFO action and hands the reply to the callback.
 	 */
-	public void getSoftwareInfo(final String arg0, final String arg1, final String arg2, final String appVersionName, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void getSoftwareInfo(final String softwareId, final String lang, final String appType, final String appVersionName, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(GET_SOFTWARE_INFO, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
 				Map<String, String> reqParams = new HashMap<String, String>();
-				if (arg0 != null) {
-					reqParams.put("arg0", arg0);
+				if (softwareId != null) {
+					reqParams.put("code", softwareId);
 				}
-				if (arg1 != null) {
-					reqParams.put("arg1", arg1);
+				if (lang != null) {
+					reqParams.put("lang", lang);
 				}
-				if (arg2 != null) {
-					reqParams.put("arg2", arg2);
+				if (appType != null) {
+					reqParams.put("app_type", appType);
 				}
 				if (appVersionName != null) {
 					reqParams.put("app_version_name", appVersionName);

@@ -286,10 +286,10 @@ public class CommonInterface extends GoloInterface {
 	/**
 	 * setMonetaryUnit: sends the caller's values to the SET_MONETARY_UNIT action and hands the reply to the callback.
 	 */
-	public void setMonetaryUnit(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void setMonetaryUnit(String currency, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
-		if (arg0 != null) {
-			reqParams.put("arg0", arg0);
+		if (currency != null) {
+			reqParams.put("currency", currency);
 		}
 		postServer(SET_MONETARY_UNIT, reqParams, callBack);
 	}
@@ -297,10 +297,10 @@ public class CommonInterface extends GoloInterface {
 	/**
 	 * submitGoodsChange: sends the caller's values to the SUBMIT_GOODS_CHANGE action and hands the reply to the callback.
 	 */
-	public void submitGoodsChange(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void submitGoodsChange(String autoRecharge, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
-		if (arg0 != null) {
-			reqParams.put("arg0", arg0);
+		if (autoRecharge != null) {
+			reqParams.put("auto_recharge", autoRecharge);
 		}
 		postServer(SUBMIT_GOODS_CHANGE, reqParams, callBack);
 	}

@@ -185,7 +185,7 @@ public class PersonalInformationInterface extends GoloInterface {
     /**
      * changePhone: sends the caller's values to the CHANGE_PHONE action and hands the reply to the callback.
      */
-    public void changePhone(String phone, String verifyCode, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void changePhone(String phone, String verifyCode, int type, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (phone != null) {
             reqParams.put("phone", phone);
@@ -193,14 +193,14 @@ public class PersonalInformationInterface extends GoloInterface {
         if (verifyCode != null) {
             reqParams.put("verify_code", verifyCode);
         }
-        reqParams.put("arg2", String.valueOf(arg2));
+        reqParams.put("type", String.valueOf(type));
         postServer(CHANGE_PHONE, reqParams, callBack);
     }
 
     /**
      * checkVerifyCode: sends the caller's values to the CHECK_VERIFY_CODE action and hands the reply to the callback.
      */
-    public void checkVerifyCode(String phone, String verifyCode, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void checkVerifyCode(String phone, String verifyCode, int type, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (phone != null) {
             reqParams.put("phone", phone);
@@ -208,7 +208,7 @@ public class PersonalInformationInterface extends GoloInterface {
         if (verifyCode != null) {
             reqParams.put("verify_code", verifyCode);
         }
-        reqParams.put("arg2", String.valueOf(arg2));
+        reqParams.put("type", String.valueOf(type));
         postServer(CHECK_VERIFY_CODE, reqParams, callBack);
     }
 
@@ -350,10 +350,10 @@ public class PersonalInformationInterface extends GoloInterface {
     /**
      * loadProfessions: sends the caller's values to the LOAD_PROFESSIONS action and hands the reply to the callback.
      */
-    public void loadProfessions(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void loadProfessions(String lan, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (lan != null) {
+            reqParams.put("lan", lan);
         }
         getServer(LOAD_PROFESSIONS, reqParams, callBack);
     }
@@ -378,15 +378,15 @@ public class PersonalInformationInterface extends GoloInterface {
     /**
      * modifyUserInfo: sends the caller's values to the MODIFY_USER_INFO action and hands the reply to the callback.
      */
-    public void modifyUserInfo(String zoneId, String arg1, int arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void modifyUserInfo(String val, String key, int index, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (zoneId != null) {
-            reqParams.put("zone_id", zoneId);
+        if (val != null) {
+            reqParams.put("val", val);
         }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
+        if (key != null) {
+            reqParams.put("key", key);
         }
-        reqParams.put("arg2", String.valueOf(arg2));
+        reqParams.put("index", String.valueOf(index));
         postServer(MODIFY_USER_INFO, reqParams, callBack);
     }
 

@@ -68,10 +68,10 @@ public class RegistInterface extends GoloInterface {
 	/**
 	 * getRegionList: sends the caller's values to the GET_REGION_LIST action and hands the reply to the callback.
 	 */
-	public void getRegionList(String arg0, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void getRegionList(String lan, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
-		if (arg0 != null) {
-			reqParams.put("arg0", arg0);
+		if (lan != null) {
+			reqParams.put("lan", lan);
 		}
 		getServer(GET_REGION_LIST, reqParams, callBack);
 	}
@@ -91,13 +91,13 @@ public class RegistInterface extends GoloInterface {
 	/**
 	 * requestSmsCode: sends the caller's values to the REQUEST_SMS_CODE action and hands the reply to the callback.
 	 */
-	public void requestSmsCode(String phone, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void requestSmsCode(String phone, String lang, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (phone != null) {
 			reqParams.put("keyword", phone);
 		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
+		if (lang != null) {
+			reqParams.put("lang", lang);
 		}
 		getServer(REQUEST_SMS_CODE, reqParams, callBack);
 	}
@@ -105,16 +105,16 @@ public class RegistInterface extends GoloInterface {
 	/**
 	 * requestVerifyCode: sends the caller's values to the REQUEST_VERIFY_CODE action and hands the reply to the callback.
 	 */
-	public void requestVerifyCode(String userAccount, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void requestVerifyCode(String userAccount, String lang, String type, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (userAccount != null) {
 			reqParams.put("keyword", userAccount);
 		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
+		if (lang != null) {
+			reqParams.put("lang", lang);
 		}
-		if (arg2 != null) {
-			reqParams.put("arg2", arg2);
+		if (type != null) {
+			reqParams.put("type", type);
 		}
 		getServer(REQUEST_VERIFY_CODE, reqParams, callBack);
 	}
@@ -122,13 +122,13 @@ public class RegistInterface extends GoloInterface {
 	/**
 	 * requestVerifyCode: sends the caller's values to the REQUEST_VERIFY_CODE action and hands the reply to the callback.
 	 */
-	public void requestVerifyCode(String tel, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void requestVerifyCode(String tel, String lang, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (tel != null) {
 			reqParams.put("keyword", tel);
 		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
+		if (lang != null) {
+			reqParams.put("lang", lang);
 		}
 		getServer(REQUEST_VERIFY_CODE, reqParams, callBack);
 	}
@@ -136,16 +136,16 @@ public class RegistInterface extends GoloInterface {
 	/**
 	 * sendVerifyCode: sends the caller's values to the SEND_VERIFY_CODE action and hands the reply to the callback.
 	 */
-	public void sendVerifyCode(String phoneOrEmail, String arg1, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void sendVerifyCode(String phoneOrEmail, String lang, String type, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (phoneOrEmail != null) {
 			reqParams.put("keyword", phoneOrEmail);
 		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
+		if (lang != null) {
+			reqParams.put("lang", lang);
 		}
-		if (arg2 != null) {
-			reqParams.put("arg2", arg2);
+		if (type != null) {
+			reqParams.put("type", type);
 		}
 		postServer(SEND_VERIFY_CODE, reqParams, callBack);
 	}
