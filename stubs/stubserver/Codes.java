@@ -28,7 +28,7 @@ public class Codes {
 			synchronized (Codes.class) {
 				JSONObject code = good(s, Users.need(c, "consume_code"));
 				code.put("used", "1");
-				code.put("used_items", c.get("arg0"));
+				code.put("used_items", c.get("item_id"));
 				return s.records.replace("consume_code", "consume_code", code.getString("consume_code"), code);
 			}
 		}

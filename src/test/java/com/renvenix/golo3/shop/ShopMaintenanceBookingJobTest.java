@@ -101,8 +101,8 @@ public class ShopMaintenanceBookingJobTest {
 		Call call = support.server.lastReceived(ShopsInterface.SUBMIT_APPOINTMENT);
 		assertEquals("shop7", call.get("shop_id"));
 		assertEquals("13800138000", call.get("phone_number"));
-		assertEquals(carId, call.get("arg1"));
-		assertTrue(call.get("arg2").startsWith(String.valueOf(now.get(Calendar.YEAR)) + "-"));
+		assertEquals(carId, call.get("mine_car_id"));
+		assertTrue(call.get("time").startsWith(String.valueOf(now.get(Calendar.YEAR)) + "-"));
 		final ShopOrderMaintenanceActivity shown = screen;
 		VelneriaTestSupport.waitFor("the screen closes", new VelneriaTestSupport.Condition() {
 			@Override

@@ -214,14 +214,14 @@ public class ClientInterface extends GoloInterface {
     /**
      * moveClientGroup: sends the caller's values to the MOVE_CLIENT_GROUP action and hands the reply to the callback.
      */
-    public void moveClientGroup(boolean arg0, String group_id, String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void moveClientGroup(boolean arg0, String group_id, String clientUserId, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         reqParams.put("arg0", String.valueOf(arg0));
         if (group_id != null) {
             reqParams.put("group_id", group_id);
         }
-        if (arg2 != null) {
-            reqParams.put("arg2", arg2);
+        if (clientUserId != null) {
+            reqParams.put("client_user_id", clientUserId);
         }
         getServer(MOVE_CLIENT_GROUP, reqParams, callBack);
     }

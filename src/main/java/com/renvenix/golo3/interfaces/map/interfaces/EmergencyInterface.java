@@ -1249,7 +1249,7 @@ public class EmergencyInterface extends BaseInterface {
 	/**
 	 * grabOrder: sends the caller's values to the GRAB_ORDER action and hands the reply to the callback.
 	 */
-	public void grabOrder(final String id, final String user_id, final String arg2, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void grabOrder(final String id, final String user_id, final String location, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(GRAB_ORDER, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
@@ -1260,8 +1260,8 @@ public class EmergencyInterface extends BaseInterface {
 				if (user_id != null) {
 					reqParams.put("user_id", user_id);
 				}
-				if (arg2 != null) {
-					reqParams.put("arg2", arg2);
+				if (location != null) {
+					reqParams.put("location", location);
 				}
 				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
@@ -1285,7 +1285,7 @@ public class EmergencyInterface extends BaseInterface {
 	/**
 	 * queryNearestServer: sends the caller's values to the QUERY_NEAREST_SERVER action and hands the reply to the callback.
 	 */
-	public void queryNearestServer(final String userId, final String subType, final String arg2, final String arg3, final String arg4, final String arg5, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void queryNearestServer(final String userId, final String subType, final String serverLat, final String serverLon, final String lat, final String lon, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(QUERY_NEAREST_SERVER, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
@@ -1296,17 +1296,17 @@ public class EmergencyInterface extends BaseInterface {
 				if (subType != null) {
 					reqParams.put("sub_type", subType);
 				}
-				if (arg2 != null) {
-					reqParams.put("arg2", arg2);
+				if (serverLat != null) {
+					reqParams.put("server_lat", serverLat);
 				}
-				if (arg3 != null) {
-					reqParams.put("arg3", arg3);
+				if (serverLon != null) {
+					reqParams.put("server_lon", serverLon);
 				}
-				if (arg4 != null) {
-					reqParams.put("arg4", arg4);
+				if (lat != null) {
+					reqParams.put("lat", lat);
 				}
-				if (arg5 != null) {
-					reqParams.put("arg5", arg5);
+				if (lon != null) {
+					reqParams.put("lon", lon);
 				}
 				getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override

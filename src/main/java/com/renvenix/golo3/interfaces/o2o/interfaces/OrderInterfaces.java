@@ -739,7 +739,7 @@ public class OrderInterfaces extends GoloInterface
     /**
      * createOrder: sends the caller's values to the CREATE_ORDER action and hands the reply to the callback.
      */
-    public void createOrder(String buyerId, String serialNo, String arg2, String arg3, String arg4, String arg5, String arg6, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void createOrder(String buyerId, String serialNo, String simChannel, String packageId, String packageName, String amount, String expireTime, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (buyerId != null) {
             reqParams.put("buyer_id", buyerId);
@@ -747,20 +747,20 @@ public class OrderInterfaces extends GoloInterface
         if (serialNo != null) {
             reqParams.put("serial_no", serialNo);
         }
-        if (arg2 != null) {
-            reqParams.put("arg2", arg2);
+        if (simChannel != null) {
+            reqParams.put("sim_channel", simChannel);
         }
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
+        if (packageId != null) {
+            reqParams.put("package_id", packageId);
         }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
+        if (packageName != null) {
+            reqParams.put("package_name", packageName);
         }
-        if (arg5 != null) {
-            reqParams.put("arg5", arg5);
+        if (amount != null) {
+            reqParams.put("amount", amount);
         }
-        if (arg6 != null) {
-            reqParams.put("arg6", arg6);
+        if (expireTime != null) {
+            reqParams.put("expire_time", expireTime);
         }
         postServer(CREATE_ORDER, reqParams, callBack);
     }
@@ -813,10 +813,10 @@ public class OrderInterfaces extends GoloInterface
     /**
      * verifyConsumeCode: sends the caller's values to the VERIFY_CONSUME_CODE action and hands the reply to the callback.
      */
-    public void verifyConsumeCode(String arg0, String consume_code, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void verifyConsumeCode(String itemIds, String consume_code, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (itemIds != null) {
+            reqParams.put("item_id", itemIds);
         }
         if (consume_code != null) {
             reqParams.put("consume_code", consume_code);

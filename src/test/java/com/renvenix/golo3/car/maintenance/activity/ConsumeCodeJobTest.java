@@ -79,6 +79,8 @@ public class ConsumeCodeJobTest {
 		VelneriaTestSupport.settle();
 		assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+		// the service item the code was used for
+		assertEquals("3", support.server.records.records("consume_code").get(0).getString("used_items"));
 
 		check(open(), "88001234");
 		assertEquals("the code has been used", ShadowToast.getTextOfLatestToast());

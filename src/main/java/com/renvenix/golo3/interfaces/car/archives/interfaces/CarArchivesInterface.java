@@ -834,7 +834,7 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * saveViolation: sends the caller's values to the SAVE_VIOLATION action and hands the reply to the callback.
      */
-    public void saveViolation(String recordId, String carId, String arg2, String time, String address, String arg5, String arg6, String arg7, String arg8, String score, String arg10, String arg11, String carPlate, String plateNumber, String vin, String engineNumber, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void saveViolation(String recordId, String carId, String arg2, String time, String address, String arg5, String arg6, String violationAction, String violationMoney, String score, String arg10, String arg11, String carPlate, String plateNumber, String vin, String engineNumber, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (recordId != null) {
             params.put("record_id", recordId);
@@ -857,11 +857,11 @@ public class CarArchivesInterface extends GoloInterface {
         if (arg6 != null) {
             params.put("arg6", arg6);
         }
-        if (arg7 != null) {
-            params.put("arg7", arg7);
+        if (violationAction != null) {
+            params.put("violation_action", violationAction);
         }
-        if (arg8 != null) {
-            params.put("arg8", arg8);
+        if (violationMoney != null) {
+            params.put("violation_money", violationMoney);
         }
         if (score != null) {
             params.put("score", score);
@@ -964,13 +964,13 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * setWifiConfig: sends the caller's values to the SET_WIFI_CONFIG action and hands the reply to the callback.
      */
-    public void setWifiConfig(String serialNo, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void setWifiConfig(String serialNo, String content, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (serialNo != null) {
             params.put("serial_no", serialNo);
         }
-        if (arg1 != null) {
-            params.put("arg1", arg1);
+        if (content != null) {
+            params.put("content", content);
         }
         postServer(SET_WIFI_CONFIG, params, callBack);
     }

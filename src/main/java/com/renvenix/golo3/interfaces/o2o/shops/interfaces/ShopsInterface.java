@@ -292,7 +292,7 @@ public class ShopsInterface extends GoloInterface {
     /**
      * getRecommendShops: sends the caller's values to the GET_RECOMMEND_SHOPS action and hands the reply to the callback.
      */
-    public void getRecommendShops(String locationX, String locationY, String vehicleTypes, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getRecommendShops(String locationX, String locationY, String vehicleTypes, String page, String pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (locationX != null) {
             reqParams.put("location_x", locationX);
@@ -303,11 +303,11 @@ public class ShopsInterface extends GoloInterface {
         if (vehicleTypes != null) {
             reqParams.put("vehicle_types", vehicleTypes);
         }
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
+        if (page != null) {
+            reqParams.put("page", page);
         }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
+        if (pageSize != null) {
+            reqParams.put("page_size", pageSize);
         }
         getServer(GET_RECOMMEND_SHOPS, reqParams, callBack);
     }
@@ -326,7 +326,7 @@ public class ShopsInterface extends GoloInterface {
     /**
      * getShopList: sends the caller's values to the GET_SHOP_LIST action and hands the reply to the callback.
      */
-    public void getShopList(String latitude, String longitude, String types, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getShopList(String latitude, String longitude, String types, String page, String pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (latitude != null) {
             reqParams.put("latitude", latitude);
@@ -337,11 +337,11 @@ public class ShopsInterface extends GoloInterface {
         if (types != null) {
             reqParams.put("types", types);
         }
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
+        if (page != null) {
+            reqParams.put("page", page);
         }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
+        if (pageSize != null) {
+            reqParams.put("page_size", pageSize);
         }
         getServer(GET_SHOP_LIST, reqParams, callBack);
     }
@@ -372,15 +372,15 @@ public class ShopsInterface extends GoloInterface {
     /**
      * loadTechnicians: sends the caller's values to the LOAD_TECHNICIANS action and hands the reply to the callback.
      */
-    public void loadTechnicians(String shopId, int pageIndex, int pageSize, String arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void loadTechnicians(String shopId, int pageIndex, int pageSize, String lan, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (shopId != null) {
             reqParams.put("shop_id", shopId);
         }
         reqParams.put("page_index", String.valueOf(pageIndex));
         reqParams.put("page_size", String.valueOf(pageSize));
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
+        if (lan != null) {
+            reqParams.put("lan", lan);
         }
         getServer(LOAD_TECHNICIANS, reqParams, callBack);
     }
@@ -407,22 +407,22 @@ public class ShopsInterface extends GoloInterface {
     /**
      * submitAppointment: sends the caller's values to the SUBMIT_APPOINTMENT action and hands the reply to the callback.
      */
-    public void submitAppointment(String shopId, String arg1, String arg2, String phoneNumber, String arg4, String contentInput, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void submitAppointment(String shopId, String mineCarId, String time, String phoneNumber, String userId, String contentInput, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (shopId != null) {
             reqParams.put("shop_id", shopId);
         }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
+        if (mineCarId != null) {
+            reqParams.put("mine_car_id", mineCarId);
         }
-        if (arg2 != null) {
-            reqParams.put("arg2", arg2);
+        if (time != null) {
+            reqParams.put("time", time);
         }
         if (phoneNumber != null) {
             reqParams.put("phone_number", phoneNumber);
         }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
+        if (userId != null) {
+            reqParams.put("user_id", userId);
         }
         if (contentInput != null) {
             reqParams.put("content_input", contentInput);
