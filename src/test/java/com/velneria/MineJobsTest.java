@@ -138,7 +138,9 @@ public class MineJobsTest {
 		addOrder("26", "Data plan 1GB", "20.00");
 		addOrder("1", "Wiper blades", "59.00");
 
-		final TradingRecordActivity screen = support.show(TradingRecordActivity.class);
+		VelneriaTestSupport.pause();
+		mineTab().findViewById(103).performClick(); // the trading records row
+		final TradingRecordActivity screen = support.show(TradingRecordActivity.class, support.nextStarted(TradingRecordActivity.class));
 		VelneriaTestSupport.waitFor("the first record is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -95,6 +95,7 @@ public class MessageTool {
 		return false;
 	}
 
+	
 	/**
 	 * Opens the single chat with a user (nearby people, map markers). With saveRoster a missing
 	 * roster entry is saved first with the nick name and roles; sellerChatType goes to the chat
@@ -117,7 +118,7 @@ public class MessageTool {
 		intent.putExtra("Roles", roles);
 		intent.putExtra("sellerChatType", sellerChatType);
 		context.startActivity(intent);
-}
+	}
 
 	/**
 	 * 截取当前界面并保存: draws the activity's window into a PNG in its cache folder and returns

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.interfaces.map.model.EmergencyLabel;
 import com.renvenix.golo3.map.activity.EmergencyActivity;
 import com.velneria.VelneriaTestSupport;
 
@@ -72,12 +72,12 @@ public class EmergencyHelpJobTest {
 				return adapter != null && adapter.getCount() == 1;
 			}
 		});
-		EmergencyLabel label = (EmergencyLabel) grid.getAdapter().getItem(0);
-		assertEquals("Jump start", label.getName());
+		assertEquals("Jump start", service(grid).getText().toString());
 		assertEquals("1", support.server.lastReceived("emergency.rescue_items_by_type").get("type"));
 
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		assertEquals(1, label.getSelected());
+		grid.performItemClick(service(grid), 0, 0);
+		assertEquals("the tapped service is shown picked", screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color),
+				service(grid).getCurrentTextColor());
 
 		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, "2")
 				+ screen.getString(R.string.emergency_tech_car, "0");
@@ -90,6 +90,11 @@ public class EmergencyHelpJobTest {
 		Call around = support.server.lastReceived("emergency.nearby_count");
 		// the phone's position (the fix may come converted for the map, a few hundred metres off)
 		assertEquals(22.54, Double.parseDouble(around.get("lat")), 0.02);
+	}
+
+	/** the grid's first service as the grid shows it */
+	private static TextView service(GridView grid) {
+		return (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.server_item);
 	}
 
 	private void responder(String category, String userId, String lat, String lon) {

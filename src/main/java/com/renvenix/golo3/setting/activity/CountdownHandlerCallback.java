@@ -10,24 +10,39 @@ import com.renvenix.golo3.R;
  * Countdown of the SMS dialog's "send again" button (messages from CountdownTask): what 0 shows
  * the seconds left and keeps the button off; what 1 ends the countdown and offers the button again.
  */
-class CountdownHandlerCallback implements Handler.Callback {
+public class CountdownHandlerCallback implements Handler.Callback {
 
-	private final CashActivityNew cashActivity;
-	private final RedEnvelopesActivity redActivity;
+	/** the host's "send again" button, null while its dialog is not shown */
+	public interface ResendButton {
+		Button get();
+	}
+
+	private final ResendButton resend;
+	private final Runnable end;
+
+	/** end stops the host's countdown and sets its seconds back to 60 */
+	public CountdownHandlerCallback(ResendButton resend, Runnable end) {
+		this.resend = resend;
+		this.end = end;
+	}
 
 	CountdownHandlerCallback(CashActivityNew activity) {
-		this.cashActivity = activity;
-		this.redActivity = null;
+		this(() -> activity.resendButton, () -> {
+			activity.stopCountdown();
+			activity.countdownSeconds = 60;
+		});
 	}
 
 	CountdownHandlerCallback(RedEnvelopesActivity activity) {
-		this.cashActivity = null;
-		this.redActivity = activity;
+		this(() -> activity.resendButton, () -> {
+			activity.stopCountdown();
+			activity.countdown = 60;
+		});
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		Button resend = cashActivity != null ? cashActivity.resendButton : redActivity.resendButton;
+		Button resend = this.resend.get();
 		switch (msg.what) {
 		case 0:
 			if (resend != null) {
@@ -36,13 +51,7 @@ class CountdownHandlerCallback implements Handler.Callback {
 			}
 			return true;
 		case 1:
-			if (cashActivity != null) {
-				cashActivity.stopCountdown();
-				cashActivity.countdownSeconds = 60;
-			} else {
-				redActivity.stopCountdown();
-				redActivity.countdown = 60;
-			}
+			end.run();
 			if (resend != null) {
 				resend.setEnabled(true);
 				resend.setText(R.string.resend);

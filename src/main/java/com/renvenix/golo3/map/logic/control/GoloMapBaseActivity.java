@@ -444,6 +444,7 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 		}
 	}
 
+	
 	/** The trip route lines drawn on the map, taken off again by removeLine. */
 	private final List<Overlay> routeLines = new ArrayList<Overlay>();
 

@@ -13,9 +13,10 @@ import org.json.JSONObject;
 
 /**
  * Request of StaticInterface.getFaultDetail: once the address is resolved, sends the caller's values
- * (mine_car_pk_id, examination_time, serial_no, item_sort, sub_item_sort, reportType) and hands the parsed reply to listener.
+ * (mine_car_pk_id, examination_time, serial_no, item_sort, sub_item_sort, reportType) and hands the parsed reply to listener
+ * (here the list of faults; FaultDetailInfoCallback reads the reply as one).
  */
-class FaultDetailCallback implements RequestCallback {
+class FaultDetailCallback<T> implements RequestCallback {
 	private final StaticInterface outer;
 	private final String mine_car_pk_id;
 	private final String examination_time;
@@ -23,9 +24,9 @@ class FaultDetailCallback implements RequestCallback {
 	private final String item_sort;
 	private final String sub_item_sort;
 	private final String reportType;
-	private final HttpResponseEntityCallBack<List<ReportCountFaultCode> > listener;
+	private final HttpResponseEntityCallBack<T> listener;
 
-	FaultDetailCallback(StaticInterface outer, String mine_car_pk_id, String examination_time, String serial_no, String item_sort, String sub_item_sort, String reportType, HttpResponseEntityCallBack<List<ReportCountFaultCode> > listener) {
+	FaultDetailCallback(StaticInterface outer, String mine_car_pk_id, String examination_time, String serial_no, String item_sort, String sub_item_sort, String reportType, HttpResponseEntityCallBack<T> listener) {
 		this.outer = outer;
 		this.mine_car_pk_id = mine_car_pk_id;
 		this.examination_time = examination_time;
@@ -60,20 +61,19 @@ class FaultDetailCallback implements RequestCallback {
 		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<ReportCountFaultCode> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list == null) {
-						// the reply's data is the array itself
-						list = data.optJSONArray("data");
-					}
-					if (list != null) {
-						parsed = JSON.parseObject(list.toString(), new TypeReference<List<ReportCountFaultCode>>() {
-						});
-					}
-				}
-				listener.onResponse(status, httpCode, code, msg, parsed);
+				listener.onResponse(status, httpCode, code, msg, status == 4 && code == 0 && data != null ? parse(data) : null);
 			}
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	T parse(JSONObject data) {
+		JSONArray list = data.optJSONArray("list");
+		if (list == null) {
+			// the reply's data is the array itself
+			list = data.optJSONArray("data");
+		}
+		return list == null ? null : (T) JSON.parseObject(list.toString(), new TypeReference<List<ReportCountFaultCode>>() {
 		});
 	}
 
