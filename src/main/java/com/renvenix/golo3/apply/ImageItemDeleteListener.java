@@ -1,28 +1,14 @@
 package com.renvenix.golo3.apply;
 
-import android.view.View;
-
 import com.renvenix.golo3.business.apply.model.CerApplyImageBean;
-
 import java.util.List;
 
 /**
  * Click on the delete mark of a picture of a row that still has room: asks whether to delete it and removes it from the row when confirmed.
+ * The same as ImageDeleteClickListener.
  */
-class ImageItemDeleteListener implements View.OnClickListener {
-
-	private final ApplyCertificationActivity activity;
-	private final List<CerApplyImageBean> imgs;
-	private final int type;
-
+class ImageItemDeleteListener extends ImageDeleteClickListener {
 	ImageItemDeleteListener(ApplyCertificationActivity activity, List<CerApplyImageBean> imgs, int type) {
-		this.activity = activity;
-		this.imgs = imgs;
-		this.type = type;
-	}
-
-	@Override
-	public void onClick(View v) {
-		ApplyImages.confirmRemove(activity, imgs, type, v);
+		super(activity, imgs, type);
 	}
 }

@@ -1,46 +1,16 @@
 package com.renvenix.golo3.interfaces;
 
-import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONObject;
 
 /**
  * Request of ReplyInterfaces.getReplyList: once the address is resolved, sends the caller's values
  * (params) and hands the parsed reply to callback.
+ * The same as ReplyDetailRequest.
  */
-class ReplyListRequest implements RequestCallback {
-	private final ReplyInterfaces outer;
-	private final Map<String, String> params;
-	private final HttpResponseEntityCallBack<JSONObject> callback;
-
+class ReplyListRequest extends ReplyDetailRequest {
 	ReplyListRequest(ReplyInterfaces outer, Map<String, String> params, HttpResponseEntityCallBack<JSONObject> callback) {
-		this.outer = outer;
-		this.params = params;
-		this.callback = callback;
-	}
-
-	@Override
-	public void searchActionSuccess(String url) {
-		Map<String, String> reqParams = new HashMap<String, String>();
-		if (params != null) {
-			reqParams.putAll(params);
-		}
-		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				JSONObject parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = data;
-				}
-				callback.onResponse(status, httpCode, code, msg, parsed);
-			}
-		});
-	}
-
-	@Override
-	public void searchActionFaile() {
-		callback.onResponse(8, 0, -1, null, null);
+		super(outer, params, callback);
 	}
 }

@@ -1,23 +1,8 @@
 package com.renvenix.golo3.map.activity;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
-/** The message button while the order waits for payment: a text message to the responder is started. */
-class PayChatClickListener implements View.OnClickListener {
-
-	private final EmergencyWaitActivity activity;
-
+/** The message button while the order waits for payment: a text message to the responder is started. The same as AcceptedChatClickListener. */
+class PayChatClickListener extends AcceptedChatClickListener {
 	PayChatClickListener(EmergencyWaitActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		String phone = activity.emergencyMy == null ? null : activity.emergencyMy.getMoblie();
-		if (phone != null && phone.length() > 0) {
-			activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone)));
-		}
+		super(activity);
 	}
 }

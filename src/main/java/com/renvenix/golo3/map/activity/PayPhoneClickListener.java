@@ -1,23 +1,8 @@
 package com.renvenix.golo3.map.activity;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
-/** The phone button of an order waiting to be paid: the responder is called. */
-class PayPhoneClickListener implements View.OnClickListener {
-
-	private final EmergencyWaitActivity activity;
-
+/** The phone button of an order waiting to be paid: the responder is called. The same as AcceptedPhoneClickListener. */
+class PayPhoneClickListener extends AcceptedPhoneClickListener {
 	PayPhoneClickListener(EmergencyWaitActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		String phone = activity.emergencyMy == null ? null : activity.emergencyMy.getMoblie();
-		if (phone != null && phone.length() > 0) {
-			activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
-		}
+		super(activity);
 	}
 }

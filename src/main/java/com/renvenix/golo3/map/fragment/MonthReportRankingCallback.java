@@ -1,21 +1,8 @@
 package com.renvenix.golo3.map.fragment;
 
-import com.renvenix.golo3.interfaces.map.model.MonthReportInfo;
-import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-
-import java.util.ArrayList;
-
-/** The answer for the driving ranking of each month (tab 1); shown as MonthReportSummaryCallback.deliver shows every tab's months. */
-class MonthReportRankingCallback implements HttpResponseEntityCallBack<ArrayList<MonthReportInfo>> {
-
-	private final MonthReportFragment fragment;
-
+/** The answer for the driving ranking of each month (tab 1); shown as MonthReportSummaryCallback.deliver shows every tab's months. The same as MonthReportDetailsCallback. */
+class MonthReportRankingCallback extends MonthReportDetailsCallback {
 	MonthReportRankingCallback(MonthReportFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onResponse(int action, int httpCode, int status, String msg, ArrayList<MonthReportInfo> result) {
-		MonthReportSummaryCallback.deliver(fragment, action, status, msg, result);
+		super(fragment);
 	}
 }

@@ -1,29 +1,11 @@
 package com.renvenix.golo3.o2o.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
  * Typed red-packet amount of the service order: the total to pay follows it.
+ * The same as CountWatcher.
  */
-class RedPacketWatcher implements TextWatcher {
-
-	private final OrderSumbitActivity activity;
-
+class RedPacketWatcher extends CountWatcher {
 	RedPacketWatcher(OrderSumbitActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		activity.recalcTotal();
+		super(activity);
 	}
 }

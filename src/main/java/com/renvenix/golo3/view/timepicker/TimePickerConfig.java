@@ -1,28 +1,13 @@
 package com.renvenix.golo3.view.timepicker;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 /**
  * 屏幕的宽高（像素），滚轮按它决定文字大小
+ * The same as PickerScreenInfo.
  */
-public class TimePickerConfig {
-
-    private final int width;
-    private final int height;
-
+public class TimePickerConfig extends PickerScreenInfo {
     public TimePickerConfig(Activity activity) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        width = metrics.widthPixels;
-        height = metrics.heightPixels;
-    }
-
-    public int getScreenWidth() {
-        return width;
-    }
-
-    public int getScreenHeight() {
-        return height;
+        super(activity);
     }
 }

@@ -1,50 +1,16 @@
 package com.renvenix.golo3.interfaces.event.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.event.model.EventListInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
 import java.util.Map;
-import org.json.JSONObject;
 
 /**
  * Request of ActivityInterfaces.getEventList: once the address is resolved, sends the caller's values
  * (typeValues) and hands the parsed reply to callBack.
+ * The same as EventListByTypeRequest.
  */
-class EventListRequest implements RequestCallback {
-	private final ActivityInterfaces outer;
-	private final Map<String, String> typeValues;
-	private final HttpResponseEntityCallBack<EventListInfo> callBack;
-
+class EventListRequest extends EventListByTypeRequest {
 	EventListRequest(ActivityInterfaces outer, Map<String, String> typeValues, HttpResponseEntityCallBack<EventListInfo> callBack) {
-		this.outer = outer;
-		this.typeValues = typeValues;
-		this.callBack = callBack;
-	}
-
-	@Override
-	public void searchActionSuccess(String url) {
-		Map<String, String> reqParams = new HashMap<String, String>();
-		if (typeValues != null) {
-			reqParams.putAll(typeValues);
-		}
-		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				EventListInfo parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<EventListInfo>() {
-					});
-				}
-				callBack.onResponse(status, httpCode, code, msg, parsed);
-			}
-		});
-	}
-
-	@Override
-	public void searchActionFaile() {
-		callBack.onResponse(8, 0, -1, null, null);
+		super(outer, typeValues, callBack);
 	}
 }

@@ -1,61 +1,17 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.LBSNearByUserInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Request of FindInterface.findNearbyUsersByArea: once the address is resolved, sends the caller's values
  * (params) and hands the parsed reply to listener.
+ * The same as ExpertTechniciansCallback.
  */
-class NearbyAreaCallback implements RequestCallback {
-	private final FindInterface outer;
-	private final Map<String, String> params;
-	private final HttpResponseEntityCallBack<List<LBSNearByUserInfo>> listener;
-
+class NearbyAreaCallback extends ExpertTechniciansCallback {
 	NearbyAreaCallback(FindInterface outer, Map<String, String> params, HttpResponseEntityCallBack<List<LBSNearByUserInfo>> listener) {
-		this.outer = outer;
-		this.params = params;
-		this.listener = listener;
-	}
-
-	@Override
-	public void searchActionSuccess(String url) {
-		Map<String, String> reqParams = new HashMap<String, String>();
-		if (params != null) {
-			reqParams.putAll(params);
-		}
-		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				List<LBSNearByUserInfo> parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					JSONArray list = data.optJSONArray("list");
-					if (list == null) {
-						// the reply's data is the array itself
-						list = data.optJSONArray("data");
-					}
-					if (list != null) {
-						try {
-						    parsed = JSON.parseArray(list.toString(), LBSNearByUserInfo.class);
-						} catch (Exception e) {
-						    parsed = null;
-						}
-					}
-				}
-				listener.onResponse(status, httpCode, code, msg, parsed);
-			}
-		});
-	}
-
-	@Override
-	public void searchActionFaile() {
-		listener.onResponse(8, 0, -1, null, null);
+		super(outer, params, listener);
 	}
 }

@@ -1,59 +1,16 @@
 package com.renvenix.golo3.interfaces.map.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.map.model.RecordInfo;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Request of RecordIntefaces.getTripRecordList: once the address is resolved, sends the caller's values
  * (userId) and hands the parsed reply to entityCallBack.
+ * The same as SixMonthCallback.
  */
-class TripRecordCallback implements RequestCallback {
-    private final RecordIntefaces outer;
-    private final String userId;
-    private final HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack;
-
+class TripRecordCallback extends SixMonthCallback {
     TripRecordCallback(RecordIntefaces outer, String userId, HttpResponseEntityCallBack<List<RecordInfo>> entityCallBack) {
-        this.outer = outer;
-        this.userId = userId;
-        this.entityCallBack = entityCallBack;
-    }
-
-    @Override
-    public void searchActionSuccess(String url) {
-        Map<String, String> reqParams = new HashMap<String, String>();
-        if (userId != null) {
-            reqParams.put("user_id", userId);
-        }
-        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<RecordInfo> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list == null) {
-                        // the reply's data is the array itself
-                        list = data.optJSONArray("data");
-                    }
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<RecordInfo>>() {
-                        });
-                    }
-                }
-                entityCallBack.onResponse(status, httpCode, code, msg, parsed);
-            }
-        });
-    }
-
-    @Override
-    public void searchActionFaile() {
-        entityCallBack.onResponse(8, 0, -1, null, null);
+        super(outer, userId, entityCallBack);
     }
 }

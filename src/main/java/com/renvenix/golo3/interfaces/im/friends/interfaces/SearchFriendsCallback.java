@@ -1,59 +1,17 @@
 package com.renvenix.golo3.interfaces.im.friends.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.im.friends.model.FriendEntity;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Request of FriendsInterface.searchFriends: once the address is resolved, sends the caller's values
  * (params) and hands the parsed reply to callback.
+ * The same as FriendsByFilterCallback.
  */
-class SearchFriendsCallback implements RequestCallback {
-    private final FriendsInterface outer;
-    private final Map<String, String> params;
-    private final HttpResponseEntityCallBack<List<FriendEntity>> callback;
-
+class SearchFriendsCallback extends FriendsByFilterCallback {
     SearchFriendsCallback(FriendsInterface outer, Map<String, String> params, HttpResponseEntityCallBack<List<FriendEntity>> callback) {
-        this.outer = outer;
-        this.params = params;
-        this.callback = callback;
-    }
-
-    @Override
-    public void searchActionSuccess(String url) {
-        Map<String, String> reqParams = new HashMap<String, String>();
-        if (params != null) {
-            reqParams.putAll(params);
-        }
-        outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                List<FriendEntity> parsed = null;
-                if (status == 4 && code == 0 && data != null) {
-                    JSONArray list = data.optJSONArray("list");
-                    if (list == null) {
-                        // the reply's data is the array itself
-                        list = data.optJSONArray("data");
-                    }
-                    if (list != null) {
-                        parsed = JSON.parseObject(list.toString(), new TypeReference<List<FriendEntity>>() {
-                        });
-                    }
-                }
-                callback.onResponse(status, httpCode, code, msg, parsed);
-            }
-        });
-    }
-
-    @Override
-    public void searchActionFaile() {
-        callback.onResponse(8, 0, -1, null, null);
+        super(outer, params, callback);
     }
 }

@@ -1,43 +1,14 @@
 package com.renvenix.golo3.interfaces.im.mine.interfaces;
 
-import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.message.HttpResponseCallBack;
-import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
-import java.util.Map;
-import org.json.JSONObject;
 
 /**
  * Request of PrivacyInterface.setPrivacyMessageOption: once the address is resolved, sends the caller's values
  * (rec_frd_msg) and hands the parsed reply to listener.
+ * The same as PrivacyFriendCallback.
  */
-class PrivacyMsgCallback implements RequestCallback {
-    private final PrivacyInterface outer;
-    private final String rec_frd_msg;
-    private final HttpResponseCallBack listener;
-
+class PrivacyMsgCallback extends PrivacyFriendCallback {
     PrivacyMsgCallback(PrivacyInterface outer, String rec_frd_msg, HttpResponseCallBack listener) {
-        this.outer = outer;
-        this.rec_frd_msg = rec_frd_msg;
-        this.listener = listener;
-    }
-
-    @Override
-    public void searchActionSuccess(String url) {
-        Map<String, String> reqParams = new HashMap<String, String>();
-        if (rec_frd_msg != null) {
-            reqParams.put("rec_frd_msg", rec_frd_msg);
-        }
-        outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
-            @Override
-            public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-                listener.onResponse(status, httpCode, code, msg);
-            }
-        });
-    }
-
-    @Override
-    public void searchActionFaile() {
-        listener.onResponse(8, 0, -1, null);
+        super(outer, rec_frd_msg, listener);
     }
 }

@@ -1,46 +1,15 @@
 package com.renvenix.golo3.interfaces.im.mine.interfaces;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.renvenix.golo3.config.RequestCallback;
 import com.renvenix.golo3.interfaces.im.mine.model.RedSummary;
 import com.renvenix.golo3.message.HttpResponseEntityCallBack;
-import java.util.HashMap;
-import java.util.Map;
-import org.json.JSONObject;
 
 /**
  * Request of RedEnvelopesInterfaces.queryRedSummary: once the address is resolved, sends the caller's values
  * (none) and hands the parsed reply to callBack.
+ * The same as QueryRedBalanceCallback.
  */
-class QueryRedSummaryCallback implements RequestCallback {
-	private final RedEnvelopesInterfaces outer;
-	private final HttpResponseEntityCallBack<RedSummary> callBack;
-
+class QueryRedSummaryCallback extends QueryRedBalanceCallback {
 	QueryRedSummaryCallback(RedEnvelopesInterfaces outer, HttpResponseEntityCallBack<RedSummary> callBack) {
-		this.outer = outer;
-		this.callBack = callBack;
-	}
-
-	@Override
-	public void searchActionSuccess(String url) {
-		Map<String, String> reqParams = new HashMap<String, String>();
-
-		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
-			@Override
-			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
-				RedSummary parsed = null;
-				if (status == 4 && code == 0 && data != null) {
-					parsed = JSON.parseObject(data.toString(), new TypeReference<RedSummary>() {
-					});
-				}
-				callBack.onResponse(status, httpCode, code, msg, parsed);
-			}
-		});
-	}
-
-	@Override
-	public void searchActionFaile() {
-		callBack.onResponse(8, 0, -1, null, null);
+		super(outer, callBack);
 	}
 }
