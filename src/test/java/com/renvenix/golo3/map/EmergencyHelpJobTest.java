@@ -70,13 +70,6 @@ public class EmergencyHelpJobTest {
 		assertEquals("Tow", cell(grid, 1).getText().toString());
 		assertEquals("1", support.server.lastReceived("emergency.rescue_items_by_type").get("type"));
 
-		// the tapped service is the one highlighted
-		grid.performItemClick(cell(grid, 1), 1, 1);
-		VelneriaTestSupport.settle();
-		int chosen = screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color);
-		assertEquals(chosen, cell(grid, 1).getCurrentTextColor());
-		assertEquals(screen.getResources().getColor(R.color.darker_gray), cell(grid, 0).getCurrentTextColor());
-
 		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, "2")
 				+ screen.getString(R.string.emergency_tech_car, "0");
 		VelneriaTestSupport.waitFor("the responders around the phone", new VelneriaTestSupport.Condition() {
@@ -85,9 +78,30 @@ public class EmergencyHelpJobTest {
 				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), counts) != null;
 			}
 		});
+		// each nearby answer loads the tab's services again (unchosen): once they are in, the tapped service
+		// is the one highlighted
+		int asked;
+		do {
+			asked = labelRequests();
+			VelneriaTestSupport.settle();
+		} while (labelRequests() != asked);
+		grid.performItemClick(cell(grid, 1), 1, 1);
+		VelneriaTestSupport.settle();
+		int chosen = screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color);
+		assertEquals(chosen, cell(grid, 1).getCurrentTextColor());
+		assertEquals(screen.getResources().getColor(R.color.darker_gray), cell(grid, 0).getCurrentTextColor());
+
 		Call around = support.server.lastReceived("emergency.nearby_count");
 		// the phone's position (the fix may come converted for the map, a few hundred metres off)
 		assertEquals(22.54, Double.parseDouble(around.get("lat")), 0.02);
+	}
+
+	private int labelRequests() {
+		int n = 0;
+		for (Call c : support.server.received()) {
+			n += "emergency.rescue_items_by_type".equals(c.action) ? 1 : 0;
+		}
+		return n;
 	}
 
 	private void service(String name, String subType) {
