@@ -123,6 +123,11 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.ENCODED_REQUEST, Wallet.PAY_PASSWORD);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.TRANSFER_CASH, Wallet.CASH_TRANSFER);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.BankAccountInterface.APPLY_CASH, Wallet.CASH_WITHDRAW);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.CashInterfaces.WITHDRAW, Wallet.CASH_WITHDRAW);
+		SPECIAL.put(InterfaceConfig.UBIND_SET_PAYWORD, Wallet.SET_PAY_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedPacketInterface.SET_PAY_PASSWORD, Wallet.SET_PAY_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.CashInterfaces.RESET_PAY_PASSWORD, Wallet.SET_PAY_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.PersonalInformationInterface.CHANGE_PHONE, Users.CHANGE_PHONE);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.TRANSFER, Wallet.RED_TRANSFER);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.SEND_RED_ENVELOPE, Wallet.RED_TRANSFER);
 		SPECIAL.put("product.regist_product_afterConfig", Boxes.ACTIVATE);

@@ -113,8 +113,8 @@ public class Records implements Handler {
 	@Override
 	public Object handle(StubServer server, Call call) throws Refusal {
 		Shape s = shape(call.action);
-		if (Arrays.asList("check", "verify", "validate").contains(s.verb)) {
-			// a code passes only when it is the one the server sent to that phone (or e-mail)
+		if (Arrays.asList("check", "verify", "validate").contains(s.verb) || call.get("verify_code") != null) {
+			// a code passes only when it is the one the server sent to that phone (or e-mail), whatever the verb
 			server.users.checkSentCode(call);
 		}
 		String owner = server.users.ownerOf(call);

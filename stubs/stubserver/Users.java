@@ -9,8 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.apache.commons.codec.digest.DigestUtils;
 
 import java.security.SecureRandom;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -38,6 +40,8 @@ public class Users {
 	private final Map<String, String> tokens = new LinkedHashMap<String, String>();
 	/** phone or e-mail -> the last code sent */
 	private final Map<String, String> codes = new LinkedHashMap<String, String>();
+	/** users who checked a code of type 12 and may set the pay password once without the old one */
+	private final Set<String> payPasswordPasses = new HashSet<String>();
 	private final AtomicLong ids = new AtomicLong(100001);
 	private final SecureRandom random = new SecureRandom();
 	final XmppAccounts xmpp = new XmppAccounts();
@@ -103,6 +107,18 @@ public class Users {
 	static final Handler BIND_TEL = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			return s.users.bindTel(c);
+		}
+	};
+	/** personal_information.change_phone (phone, verify_code, type): as userinfo.bind_tel; type 12 (the wallet's
+	 *  phone check) then lets the caller set the pay password once without the old one */
+	static final Handler CHANGE_PHONE = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			Call bind = new Call(c.action, c.method, c.base);
+			bind.params.putAll(c.params);
+			bind.params.put("mobile", need(c, "phone"));
+			Object user = s.users.bindTel(bind);
+			s.users.codeChecked(c);
+			return user;
 		}
 	};
 	/** user.get_contact: how the caller can be reached (the account's phone and e-mail) */
@@ -185,10 +201,11 @@ public class Users {
 
 	/** params of a check or verify action that carry a code, and those that name where it was sent */
 	private static final String[] CODE_PARAMS = { "verify_code", "code" };
-	private static final String[] SENT_TO_PARAMS = { "phone_or_email", "phone", "mobile", "mobile_code", "email", "req",
+	private static final String[] SENT_TO_PARAMS = { "phone_or_email", "phone", "mobile", "email", "req",
 			"req_info", "keyword", "account", "tel" };
 
-	/** a check or verify action that carries a code: the code must be the one sent to its phone (or e-mail) */
+	/** a check or verify action that carries a code: the code must be the one sent to its phone (or e-mail), or
+	 *  where it names none (car_control.validate_change_mobile_code names the IMEI), to the caller's phone */
 	synchronized void checkSentCode(Call c) throws Refusal {
 		for (String codeParam : CODE_PARAMS) {
 			if (c.get(codeParam) != null) {
@@ -196,10 +213,26 @@ public class Users {
 				for (String p : SENT_TO_PARAMS) {
 					account = account == null ? c.get(p, null) : account;
 				}
+				if (account == null && users.containsKey(ownerOf(c))) {
+					account = users.get(ownerOf(c)).getString("mobile");
+				}
 				checkCode(account, c.get(codeParam));
+				codeChecked(c);
 				return;
 			}
 		}
+	}
+
+	/** a right code of type 12 (the wallet's phone check): the caller may set the pay password once without the old one */
+	synchronized void codeChecked(Call c) {
+		if ("12".equals(c.get("type")) && ownerOf(c) != null) {
+			payPasswordPasses.add(ownerOf(c));
+		}
+	}
+
+	/** whether the user may set the pay password without the old one (once) */
+	synchronized boolean takePayPasswordPass(String uid) {
+		return payPasswordPasses.remove(uid);
 	}
 
 	private JSONObject newUser(String loginKey) {

@@ -4,9 +4,13 @@
 // latest records of kind cash_balance ("total") and red_balance ("amount").
 //   encoded.request (pw or data; old_pw; code)  sets the pay password: the first one as sent, a new one only
 //       with the old one (30003 when it is wrong) or with the SMS code the server last sent to the account's
-//       phone (1025 when it is not that one); asked for with nothing, it answers {} (no settings to give)
-//   cash_account.transfer_cash (target_id, amount, password), cash_account.apply_cash (bank_id, amount,
-//   password salted as MD5(MD5(pw) + user id + "123")), red_envelopes.transfer and .send_red_envelope (red:
+//       phone (1025 when it is not that one), or once after a right code of type 12 (personal_information.
+//       change_phone or check_verify_code); asked for with nothing, it answers {} (no settings to give)
+//   ubind.set_payword (password, old_password salted as MD5Util.MD5ForPassword(old, user id, "123")),
+//   red_packet.set_pay_password (password as typed) and cash.reset_pay_password (pending_value and pwdf as typed,
+//       10005 when they differ; code) set it the same way
+//   cash_account.transfer_cash (target_id, amount, password), cash_account.apply_cash and cash.withdraw (bank_id,
+//   amount, password salted as MD5(MD5(pw) + user id + "123")), red_envelopes.transfer and .send_red_envelope (red:
 //   {targetId, amount, transcode}) check the pay password (500007 none set, 10004 wrong) and the balance
 //   (10011 short), then take the amount off the caller's balance, give it to each target of a transfer and
 //   keep the transfer (kinds cash_transfer, cash_withdrawal, red_transfer). No money comes in from outside.
@@ -44,14 +48,16 @@ public class Wallet {
 				if (sent == null || !sent.equals(c.get("code").trim())) {
 					throw new Refusal(Users.CODE_ERROR, "verify code is wrong");
 				}
-			} else if (c.get("old_pw") != null) {
+			} else if (c.get("old_pw") != null || c.get("old_password") != null) {
 				if (stored == null) {
 					throw new Refusal(NO_PAY_PASSWORD, "no pay password is set");
 				}
-				if (!stored.equalsIgnoreCase(c.get("old_pw"))) {
+				// old_password (ubind.set_payword) is salted as MD5Util.MD5ForPassword(old, user id, "123")
+				String old = c.get("old_pw") != null ? stored : saltedForControl(stored, owner);
+				if (!old.equalsIgnoreCase(c.get("old_pw", c.get("old_password")))) {
 					throw new Refusal(OLD_PASSWORD_WRONG, "the old pay password is wrong");
 				}
-			} else if (stored != null) {
+			} else if (stored != null && !s.users.takePayPasswordPass(owner)) {
 				throw new Refusal(OLD_PASSWORD_WRONG, "a pay password is set: the old one is needed");
 			}
 			Map<String, Object> payword = new HashMap<String, Object>();
@@ -59,6 +65,27 @@ public class Wallet {
 			payword.put("password", pw);
 			s.records.add("payword", payword);
 			return null;
+		}
+	};
+
+	/** ubind.set_payword (password: its MD5, old_password), red_packet.set_pay_password (password as typed) and
+	 *  cash.reset_pay_password (pending_value and pwdf as typed, code): the pay password, as encoded.request sets it */
+	static final Handler SET_PAY_PASSWORD = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			Call set = new Call(c.action, c.method, c.base);
+			set.params.putAll(c.params);
+			set.params.remove("password");
+			if (c.get("pending_value") != null) {
+				if (!c.get("pending_value").equals(c.get("pwdf"))) {
+					throw new Refusal(Users.PASSWORDS_DIFFER, "the passwords differ");
+				}
+				set.params.put("code", c.get("code", ""));
+				set.params.put("pw", md5(c.get("pending_value")));
+			} else {
+				String password = Users.need(c, "password");
+				set.params.put("pw", c.action.startsWith("red_packet.") ? md5(password) : password);
+			}
+			return PAY_PASSWORD.handle(s, set);
 		}
 	};
 
@@ -100,6 +127,15 @@ public class Wallet {
 		if (sent == null || !expected.equalsIgnoreCase(sent)) {
 			throw new Refusal(Users.WRONG_PASSWORD, "the pay password is wrong");
 		}
+	}
+
+	/** the control screens' salted form of a password's MD5 (MD5Util.MD5ForPassword(password, user id, "123")) */
+	private static String saltedForControl(String md5, String owner) {
+		if (md5.length() < 32) {
+			return "123";
+		}
+		String merged = md5(md5.substring(0, 16) + owner + md5.substring(16));
+		return merged.substring(0, 16) + "123" + merged.substring(16);
 	}
 
 	/** takes the amount off the owner's balance, gives it to each target and keeps the record of it */

@@ -1,35 +1,53 @@
 package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.setting.activity.CarControlMainActivity;
 import com.renvenix.golo3.setting.activity.ChangeControlPwdActivity;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
 import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.car.VehicleControlActivity;
+import com.velneria.activity.car.VehicleControlResetPswActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Call;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /**
- * Job G3, change the car remote-control password: "change password" opens the form, and the new
- * password reaches the stand-in server hashed, with the old one.
+ * Job G3, the car remote-control password (Mine > settings > car control password): the user writes one
+ * with an SMS code, then changes it; a wrong old password is refused and changes nothing, the right one
+ * changes it, and the control screen then takes the new password, not the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarControlPasswordJobTest {
 
 	private static final String PHONE = "13300133023";
+	private static final String SN = "971234567023";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
@@ -42,34 +60,134 @@ public class CarControlPasswordJobTest {
 
 	@After
 	public void tearDown() {
+		Singlton.getInstance(VehicleLogic.class).destory();
 		support.tearDown();
 	}
 
 	@Test
 	public void changesTheControlPassword() {
 		CarControlMainActivity main = support.show(CarControlMainActivity.class);
-		View change = main.findViewById(R.id.update_psw);
-		assertNotNull(change);
 		VelneriaTestSupport.pause();
-		change.performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertNotNull(next);
-		assertEquals(ChangeControlPwdActivity.class.getName(), next.getComponent().getClassName());
+		main.findViewById(R.id.control_pwd).performClick();
+		Intent write = shadowOf(main).getNextStartedActivity();
+		assertEquals(VehicleControlResetPswActivity.class.getName(), write.getComponent().getClassName());
+		final VehicleControlResetPswActivity reset = support.show(VehicleControlResetPswActivity.class, write);
+		((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
+		VelneriaTestSupport.pause();
+		reset.findViewById(R.id.send_code).performClick();
+		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(PHONE) != null;
+			}
+		});
+		((EditText) reset.findViewById(R.id.code)).setText(StubServer.lastSmsCode(PHONE));
+		((EditText) reset.findViewById(R.id.psw)).setText("135790");
+		VelneriaTestSupport.pause();
+		reset.findViewById(R.id.complete).performClick();
+		VelneriaTestSupport.awaitToast("设置新密码成功");
+		assertEquals(MD5Util.MD5("135790"), payword());
 
-		ChangeControlPwdActivity form = support.show(ChangeControlPwdActivity.class, next);
-		((EditText) form.findViewById(R.id.old_pwd)).setText("135790");
+		VelneriaTestSupport.pause();
+		main.findViewById(R.id.update_psw).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ChangeControlPwdActivity.class.getName(), next.getComponent().getClassName());
+		final ChangeControlPwdActivity form = support.show(ChangeControlPwdActivity.class, next);
+		change(form, "135791");
+		VelneriaTestSupport.awaitToast("the old pay password is wrong");
+		assertFalse(form.isFinishing());
+		assertEquals(MD5Util.MD5("135790"), payword());
+
+		change(form, "135790");
+		VelneriaTestSupport.awaitToast("修改成功");
+		assertTrue(form.isFinishing());
+		assertEquals(MD5Util.MD5("246810"), payword());
+
+		// the control screen asks for the control password: the old one no longer opens it, the new one does
+		MaterialDialog password = controlPasswordDialog();
+		password.getInputEditText().setText("135790");
+		password.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.awaitToast("控制密码验证失败");
+		assertTrue(password.isShowing());
+		password.getInputEditText().setText("246810");
+		password.getActionButton(DialogAction.POSITIVE).performClick();
+		final Dialog asked = password;
+		VelneriaTestSupport.waitFor("the disclaimer of the opened control screen", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d != asked && d.isShowing()
+						&& "免责声明".equals(((MaterialDialog) d).getTitleView().getText().toString());
+			}
+		});
+	}
+
+	/** types the old password and the new one (246810) twice, and submits */
+	private static void change(ChangeControlPwdActivity form, String old) {
+		((EditText) form.findViewById(R.id.old_pwd)).setText(old);
 		((EditText) form.findViewById(R.id.new_pwd)).setText("246810");
 		((EditText) form.findViewById(R.id.sure_pwd)).setText("246810");
 		VelneriaTestSupport.pause();
 		form.findViewById(R.id.submit).performClick();
-		VelneriaTestSupport.waitFor("the new password reaches the server", new VelneriaTestSupport.Condition() {
+	}
+
+	/** the control password the stand-in server holds for the user */
+	private String payword() {
+		String password = null;
+		for (com.alibaba.fastjson.JSONObject r : support.server.records.records("payword")) {
+			password = r.getString("password");
+		}
+		return password;
+	}
+
+	/** the user's car with a box that supports finding the car (what the box maker's side holds), then its control screen */
+	private MaterialDialog controlPasswordDialog() {
+		VehicleLogic vehicles = Singlton.getInstance(VehicleLogic.class);
+		vehicles.destory();
+		final String[] code = new String[1];
+		vehicles.addListener(new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				code[0] = (String) args[0];
+			}
+		}, VehicleLogic.CREATE_CAR);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "粤B23023");
+		car.put("car_brand_vin", "LSVAB2180E2023023");
+		car.put("serial_no", SN);
+		vehicles.createCar(car);
+		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("ubind.set_payword") != null;
+				return "0".equals(code[0]);
 			}
 		});
-		Call call = support.server.lastReceived("ubind.set_payword");
-		assertEquals(MD5Util.MD5("246810"), call.get("password"));
-		assertNotNull(call.get("old_password"));
+		com.alibaba.fastjson.JSONObject find = new com.alibaba.fastjson.JSONObject();
+		find.put("id", 13);
+		find.put("name", support.app.getString(R.string.vehicle_find_car));
+		find.put("hex_id", "d");
+		com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
+		items.add(find);
+		Map<String, Object> group = new HashMap<String, Object>();
+		group.put("serial_no", SN);
+		group.put("group_id", 1);
+		group.put("group_name", support.app.getString(R.string.vehicle_find_car));
+		group.put("flag", 1);
+		group.put("is_buy", 0);
+		group.put("goods_id", "G-FIND");
+		group.put("items", items);
+		support.server.records.add("car_control_group", group);
+		shadowOf(support.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) support.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864512030123023");
+
+		support.show(VehicleControlActivity.class);
+		VelneriaTestSupport.waitFor("the control password is asked", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getInputEditText() != null;
+			}
+		});
+		return (MaterialDialog) ShadowDialog.getLatestDialog();
 	}
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,10 +32,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 /**
  * Job F2, the cash account (the Mine tab's cash row): it shows the balance the stand-in server
- * holds for the user; a transfer to a friend goes through with the pay password only (a wrong one
- * is refused and nothing moves), and the server moves the amount from the user to the friend.
+ * holds for the user; the user sets a new pay password after an SMS check of the phone (a wrong code is
+ * refused); a transfer to a friend goes through with the new pay password only (the old one is refused
+ * and nothing moves), and the server moves the amount from the user to the friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashAccountJobTest {
@@ -63,9 +68,10 @@ public class CashAccountJobTest {
 		account.put("user_id", AppConfig.getUserId());
 		account.put("total", "42.50");
 		support.server.records.add("cash_balance", account);
+		// a pay password the user set long ago and has forgotten
 		Map<String, Object> payword = new HashMap<String, Object>();
 		payword.put("user_id", AppConfig.getUserId());
-		payword.put("password", MD5Util.MD5("135790"));
+		payword.put("password", MD5Util.MD5("111111"));
 		support.server.records.add("payword", payword);
 
 		// the intent of the Mine tab's cash row (MineMainFragment)
@@ -80,6 +86,36 @@ public class CashAccountJobTest {
 				return total != null && "42.50".equals(total.getText().toString());
 			}
 		});
+
+		// the password setting: the phone is checked by SMS (a wrong code first), then the new pay password typed twice
+		VelneriaTestSupport.pause();
+		((ViewGroup) cash.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.waitFor("the SMS dialog", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && d.findViewById(R.id.etxtPhone) != null;
+			}
+		});
+		Dialog sms = ShadowDialog.getLatestDialog();
+		((EditText) sms.findViewById(R.id.etxtPhone)).setText(PHONE);
+		sms.findViewById(R.id.btnReSend).performClick();
+		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(PHONE) != null;
+			}
+		});
+		((EditText) sms.findViewById(R.id.etxtCheckCode)).setText(VelneriaTestSupport.wrongCode(StubServer.lastSmsCode(PHONE)));
+		sms.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.awaitToast("verify code is wrong");
+		assertTrue(sms.isShowing());
+		((EditText) sms.findViewById(R.id.etxtCheckCode)).setText(StubServer.lastSmsCode(PHONE));
+		sms.findViewById(R.id.btnCheckCode).performClick();
+		Dialog first = typePassword(null, "135790");
+		typePassword(first, "135790");
+		VelneriaTestSupport.awaitToast(cash.getString(R.string.red_pwd_manager_setting_pwd_sul));
+		assertEquals(PHONE, support.server.users.user(AppConfig.getUserId()).getString("mobile"));
 
 		// a friend picked for a cash transfer (the intent ChooseFriendsActivity builds)
 		String friendId = support.server.users.userIdOf(FRIEND);
@@ -99,6 +135,7 @@ public class CashAccountJobTest {
 		((EditText) transfer.findViewById(R.id.red_packet_use_edit)).setText("20");
 		((EditText) transfer.findViewById(R.id.comment_edit)).setText("lunch");
 
+		// the forgotten password no longer pays
 		pay(transfer, "111111");
 		VelneriaTestSupport.waitFor("the wrong pay password is refused", new VelneriaTestSupport.Condition() {
 			@Override
@@ -119,6 +156,21 @@ public class CashAccountJobTest {
 		assertEquals(transfer.getString(R.string.setting_transfer_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("22.50", latest("cash_balance", AppConfig.getUserId()));
 		assertEquals("20.00", latest("cash_balance", friendId));
+	}
+
+	/** waits for a pay-password dialog other than the one before, types the password and confirms */
+	private static Dialog typePassword(final Dialog before, String password) {
+		VelneriaTestSupport.waitFor("the pay-password dialog", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof PayPasswordDialog && d != before && d.isShowing();
+			}
+		});
+		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
+		dialog.setPwdEdit(password);
+		dialog.getConfirmView().performClick();
+		return dialog;
 	}
 
 	/** taps "transfer" and types the pay password into the dialog */

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.interfaces.im.mine.model.RedItem;
 import com.renvenix.golo3.payui.PayPasswordDialog;
 import com.renvenix.golo3.setting.activity.OtherRedPacketActivity;
@@ -101,6 +102,7 @@ public class OtherRedPacketJobTest {
 		assertNotNull(support.server.lastReceived("red_packet.get_pay_password"));
 		Call call = support.server.lastReceived("red_packet.set_pay_password");
 		assertEquals("246810", call.get("password"));
+		assertEquals(MD5Util.MD5("246810"), support.server.records.records("payword").get(0).getString("password"));
 	}
 
 	/** waits for a pay-password dialog other than the one before, types the password and confirms */
