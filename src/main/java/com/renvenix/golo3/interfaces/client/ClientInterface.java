@@ -216,7 +216,6 @@ public class ClientInterface extends GoloInterface {
      */
     public void moveClientGroup(boolean arg0, String group_id, String clientUserId, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        reqParams.put("arg0", String.valueOf(arg0));
         if (group_id != null) {
             reqParams.put("group_id", group_id);
         }

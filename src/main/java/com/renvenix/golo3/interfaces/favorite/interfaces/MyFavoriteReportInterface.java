@@ -285,7 +285,6 @@ public class MyFavoriteReportInterface extends BaseInterface {
 				if (favorParent != null) {
 					reqParams.put("favor_parent", JSON.toJSONString(favorParent));
 				}
-				reqParams.put("arg1", String.valueOf(arg1));
 				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {

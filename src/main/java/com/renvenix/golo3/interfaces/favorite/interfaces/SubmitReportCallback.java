@@ -30,9 +30,6 @@ class SubmitReportCallback implements RequestCallback {
 		if (strReport != null) {
 			reqParams.put("str_report", strReport);
 		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
-		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {

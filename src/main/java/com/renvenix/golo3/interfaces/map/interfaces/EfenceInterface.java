@@ -91,9 +91,6 @@ public class EfenceInterface extends GoloInterface {
 		if (serialNo != null) {
 			reqParams.put("serial_no", serialNo);
 		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
-		}
 		getServer(GET_EFENCES, reqParams, callBack);
 }
 
@@ -105,9 +102,6 @@ public class EfenceInterface extends GoloInterface {
 		if (serialNo != null) {
 			reqParams.put("serial_no", serialNo);
 		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
-		}
 		getServer(GET_FENCE_LIST, reqParams, callBack);
 	}
 
@@ -118,9 +112,6 @@ public class EfenceInterface extends GoloInterface {
 		Map<String, String> reqParams = new ArrayMap<String, String>();
 		if (efenceId != null) {
 			reqParams.put("efence_id", efenceId);
-		}
-		if (arg1 != null) {
-			reqParams.put("arg1", arg1);
 		}
 		getServer(QUERY_FENCE, reqParams, callBack);
 	}

@@ -696,9 +696,6 @@ public class OrderInterfaces extends GoloInterface
         if (result != null) {
             reqParams.put("result", result);
         }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
-        }
         postServer(CHECK_CONSUME_CODE, reqParams, vaildEntyCallback(callBack));
     }
 
@@ -729,9 +726,6 @@ public class OrderInterfaces extends GoloInterface
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (handleResult != null) {
             reqParams.put("handle_result", handleResult);
-        }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
         }
         postServer(CONFIRM_EMERGENCY_SERVICE, reqParams, callBack);
     }
@@ -790,12 +784,12 @@ public class OrderInterfaces extends GoloInterface
     /**
      * getPackageList: sends the caller's values to the GET_PACKAGE_LIST action and hands the reply to the callback.
      */
-    public void getPackageList(int flow, int simChannel, int arg2, int arg3, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getPackageList(int flow, int simChannel, int page, int pageSize, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         reqParams.put("flow", String.valueOf(flow));
         reqParams.put("sim_channel", String.valueOf(simChannel));
-        reqParams.put("arg2", String.valueOf(arg2));
-        reqParams.put("arg3", String.valueOf(arg3));
+        reqParams.put("page", String.valueOf(page));
+        reqParams.put("page_size", String.valueOf(pageSize));
         getServer(GET_PACKAGE_LIST, reqParams, callBack);
     }
 
@@ -831,9 +825,6 @@ public class OrderInterfaces extends GoloInterface
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (codeInput != null) {
             reqParams.put("code_input", codeInput);
-        }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
         }
         postServer(VERIFY_SERVICE_CODE, reqParams, vaildEntyCallback(callBack));
     }

@@ -341,13 +341,13 @@ public class CarArchivesInterface extends GoloInterface {
     /**
      * getAlarmTypes: sends the caller's values to the GET_ALARM_TYPES action and hands the reply to the callback.
      */
-    public void getAlarmTypes(String serial_no, String arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void getAlarmTypes(String serial_no, String code, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (serial_no != null) {
             params.put("serial_no", serial_no);
         }
-        if (arg1 != null) {
-            params.put("arg1", arg1);
+        if (code != null) {
+            params.put("code", code);
         }
         getServer(GET_ALARM_TYPES, params, callBack);
     }
@@ -382,9 +382,6 @@ public class CarArchivesInterface extends GoloInterface {
         if (serial_no != null) {
             params.put("serial_no", serial_no);
         }
-        if (arg1 != null) {
-            params.put("arg1", arg1);
-        }
         getServer(GET_CAR_STATE_BY_SERIAL, params, callBack);
     }
 
@@ -417,18 +414,6 @@ public class CarArchivesInterface extends GoloInterface {
         Map<String, String> params = new ArrayMap<String, String>();
         if (mineCarId != null) {
             params.put("mine_car_id", mineCarId);
-        }
-        if (arg1 != null) {
-            params.put("arg1", arg1);
-        }
-        if (arg2 != null) {
-            params.put("arg2", arg2);
-        }
-        if (arg3 != null) {
-            params.put("arg3", arg3);
-        }
-        if (arg4 != null) {
-            params.put("arg4", arg4);
         }
         getServer(GET_EMERGENCY_CONTACTS, params, callBack);
     }
@@ -491,9 +476,6 @@ public class CarArchivesInterface extends GoloInterface {
      */
     public void getInsuranceRecords(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            params.put("arg0", arg0);
-        }
         if (mine_car_id != null) {
             params.put("mine_car_id", mine_car_id);
         }
@@ -578,9 +560,6 @@ public class CarArchivesInterface extends GoloInterface {
         if (serialNo != null) {
             params.put("serial_no", serialNo);
         }
-        if (arg1 != null) {
-            params.put("arg1", arg1);
-        }
         getServer(GET_SHOP_BIND_ITEMS, params, callBack);
     }
 
@@ -619,9 +598,6 @@ public class CarArchivesInterface extends GoloInterface {
      */
     public void queryAnnualInspections(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONArray> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            params.put("arg0", arg0);
-        }
         if (mine_car_id != null) {
             params.put("mine_car_id", mine_car_id);
         }
@@ -636,9 +612,6 @@ public class CarArchivesInterface extends GoloInterface {
         if (serial_no != null) {
             params.put("serial_no", serial_no);
         }
-        if (arg1 != null) {
-            params.put("arg1", arg1);
-        }
         getServer(QUERY_CLEAR_CODE_REPORT, params, callBack);
     }
 
@@ -649,9 +622,6 @@ public class CarArchivesInterface extends GoloInterface {
         Map<String, String> params = new ArrayMap<String, String>();
         if (serial_no != null) {
             params.put("serial_no", serial_no);
-        }
-        if (arg1 != null) {
-            params.put("arg1", arg1);
         }
         getServer(QUERY_LAST_REPORT, params, callBack);
     }
@@ -666,18 +636,15 @@ public class CarArchivesInterface extends GoloInterface {
         if (carId != null) {
             params.put("car_id", carId);
         }
-        if (arg3 != null) {
-            params.put("arg3", arg3);
-        }
         getServer(QUERY_OIL_HISTORY, params, callBack);
     }
 
     /**
      * queryViolationRecords: sends the caller's values to the QUERY_VIOLATION_RECORDS action and hands the reply to the callback.
      */
-    public void queryViolationRecords(boolean arg0, String mineCarId, String city_code, String city_name, String plate_type, String plate_num, String vin, String engine, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void queryViolationRecords(boolean autoQuery, String mineCarId, String city_code, String city_name, String plate_type, String plate_num, String vin, String engine, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
-        params.put("arg0", String.valueOf(arg0));
+        params.put("auto_query", String.valueOf(autoQuery));
         if (mineCarId != null) {
             params.put("mine_car_id", mineCarId);
         }
@@ -756,9 +723,6 @@ public class CarArchivesInterface extends GoloInterface {
         if (contactName != null) {
             params.put("person_name", contactName);
         }
-        if (arg3 != null) {
-            params.put("arg3", arg3);
-        }
         if (phone != null) {
             params.put("tel", phone);
         }
@@ -825,9 +789,6 @@ public class CarArchivesInterface extends GoloInterface {
         if (totalPrice != null) {
             params.put("total_price", totalPrice);
         }
-        if (arg6 != null) {
-            params.put("arg6", arg6);
-        }
         postServer(SAVE_OIL_RECORD, params, callBack);
     }
 
@@ -842,20 +803,11 @@ public class CarArchivesInterface extends GoloInterface {
         if (carId != null) {
             params.put("car_id", carId);
         }
-        if (arg2 != null) {
-            params.put("arg2", arg2);
-        }
         if (time != null) {
             params.put("time", time);
         }
         if (address != null) {
             params.put("address", address);
-        }
-        if (arg5 != null) {
-            params.put("arg5", arg5);
-        }
-        if (arg6 != null) {
-            params.put("arg6", arg6);
         }
         if (violationAction != null) {
             params.put("violation_action", violationAction);
@@ -865,12 +817,6 @@ public class CarArchivesInterface extends GoloInterface {
         }
         if (score != null) {
             params.put("score", score);
-        }
-        if (arg10 != null) {
-            params.put("arg10", arg10);
-        }
-        if (arg11 != null) {
-            params.put("arg11", arg11);
         }
         if (carPlate != null) {
             params.put("car_plate", carPlate);
@@ -943,20 +889,11 @@ public class CarArchivesInterface extends GoloInterface {
      */
     public void setVehicleControlPwd(String arg0, String carId, String pwd, String arg3, String arg4, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            params.put("arg0", arg0);
-        }
         if (carId != null) {
             params.put("car_id", carId);
         }
         if (pwd != null) {
             params.put("pwd", pwd);
-        }
-        if (arg3 != null) {
-            params.put("arg3", arg3);
-        }
-        if (arg4 != null) {
-            params.put("arg4", arg4);
         }
         postServer(SET_VEHICLE_CONTROL_PWD, params, callBack);
     }

@@ -640,7 +640,7 @@ public class GroupInterface extends GoloInterface {
     /**
      * applyShareCar: sends the caller's values to the APPLY_SHARE_CAR action and hands the reply to the callback.
      */
-    public void applyShareCar(String groupId, String carId, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void applyShareCar(String groupId, String carId, String shareType, String arg3, String arg4, String arg5, String arg6, String arg7, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
             reqParams.put("group_id", groupId);
@@ -648,23 +648,8 @@ public class GroupInterface extends GoloInterface {
         if (carId != null) {
             reqParams.put("car_id", carId);
         }
-        if (arg2 != null) {
-            reqParams.put("arg2", arg2);
-        }
-        if (arg3 != null) {
-            reqParams.put("arg3", arg3);
-        }
-        if (arg4 != null) {
-            reqParams.put("arg4", arg4);
-        }
-        if (arg5 != null) {
-            reqParams.put("arg5", arg5);
-        }
-        if (arg6 != null) {
-            reqParams.put("arg6", arg6);
-        }
-        if (arg7 != null) {
-            reqParams.put("arg7", arg7);
+        if (shareType != null) {
+            reqParams.put("type", shareType);
         }
         postServer(APPLY_SHARE_CAR, reqParams, callBack);
     }
@@ -676,9 +661,6 @@ public class GroupInterface extends GoloInterface {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
             reqParams.put("group_id", groupId);
-        }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
         }
         getServer(DISMISS_GROUP, reqParams, callBack);
     }
@@ -760,26 +742,11 @@ public class GroupInterface extends GoloInterface {
         if (groupId != null) {
             reqParams.put("group_id", groupId);
         }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
-        }
-        if (arg2 != null) {
-            reqParams.put("arg2", arg2);
-        }
         if (nickname != null) {
             reqParams.put("nickname", nickname);
         }
         if (newNotify != null) {
             reqParams.put("newNotify", newNotify);
-        }
-        if (arg5 != null) {
-            reqParams.put("arg5", arg5);
-        }
-        if (arg6 != null) {
-            reqParams.put("arg6", arg6);
-        }
-        if (arg7 != null) {
-            reqParams.put("arg7", arg7);
         }
         postServer(MODIFY_GROUP_INFO, reqParams, callBack);
     }
@@ -791,9 +758,6 @@ public class GroupInterface extends GoloInterface {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
             reqParams.put("group_id", groupId);
-        }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
         }
         postServer(QUIT_GROUP, reqParams, callBack);
     }
@@ -843,10 +807,10 @@ public class GroupInterface extends GoloInterface {
     /**
      * shareCarToGroup: sends the caller's values to the SHARE_CAR_TO_GROUP action and hands the reply to the callback.
      */
-    public void shareCarToGroup(String arg0, String groupId, String manager, String userId, String carShare, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void shareCarToGroup(String shareType, String groupId, String manager, String userId, String carShare, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
+        if (shareType != null) {
+            reqParams.put("type", shareType);
         }
         if (groupId != null) {
             reqParams.put("group_id", groupId);
@@ -905,13 +869,13 @@ public class GroupInterface extends GoloInterface {
     /**
      * upgradeGroup: sends the caller's values to the UPGRADE_GROUP action and hands the reply to the callback.
      */
-    public void upgradeGroup(String groupId, String arg1, String upper, final HttpResponseEntityCallBack<BaseEntity> callBack) {
+    public void upgradeGroup(String groupId, String type, String upper, final HttpResponseEntityCallBack<BaseEntity> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (groupId != null) {
             reqParams.put("group_id", groupId);
         }
-        if (arg1 != null) {
-            reqParams.put("arg1", arg1);
+        if (type != null) {
+            reqParams.put("type", type);
         }
         if (upper != null) {
             reqParams.put("upper", upper);

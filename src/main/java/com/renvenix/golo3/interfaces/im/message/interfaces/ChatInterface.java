@@ -448,9 +448,6 @@ public class ChatInterface extends GoloInterface {
      */
     public void queryCarInfo(String arg0, String mine_car_id, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
-        if (arg0 != null) {
-            reqParams.put("arg0", arg0);
-        }
         if (mine_car_id != null) {
             reqParams.put("mine_car_id", mine_car_id);
         }
