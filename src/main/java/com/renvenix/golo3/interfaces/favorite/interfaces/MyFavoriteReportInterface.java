@@ -277,7 +277,7 @@ public class MyFavoriteReportInterface extends BaseInterface {
 	/**
 	 * addFavorite: sends the caller's values to the ADD_FAVORITE action and hands the reply to the callback.
 	 */
-	public void addFavorite(final FavorParent favorParent, final boolean arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void addFavorite(final FavorParent favorParent, final boolean isWifi, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(ADD_FAVORITE, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
