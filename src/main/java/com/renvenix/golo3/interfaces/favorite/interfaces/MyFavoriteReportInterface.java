@@ -277,7 +277,7 @@ public class MyFavoriteReportInterface extends BaseInterface {
 	/**
 	 * addFavorite: sends the caller's values to the ADD_FAVORITE action and hands the reply to the callback.
 	 */
-	public void addFavorite(final FavorParent favorParent, final boolean arg1, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void addFavorite(final FavorParent favorParent, final boolean isWifi, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(ADD_FAVORITE, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
@@ -285,7 +285,6 @@ public class MyFavoriteReportInterface extends BaseInterface {
 				if (favorParent != null) {
 					reqParams.put("favor_parent", JSON.toJSONString(favorParent));
 				}
-				reqParams.put("arg1", String.valueOf(arg1));
 				postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 					@Override
 					public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
