@@ -137,6 +137,7 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.LOAD_TRANSFER_RECORDS, total("red_balance"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.DATA_STREAM_JSON, DataStreams.STREAM_JSON);
 		SPECIAL.put(InterfaceConfig.UBIND_FIND_PAYWORD, CarControl.FIND_PAYWORD);
 		SPECIAL.put("mine_car.query_mine_car_insurance", CarRecords.INSURANCE);
@@ -154,6 +155,7 @@ public final class Actions {
 			SPECIAL.put(labels, SEARCH_LABELS);
 		}
 		Groups.register(SPECIAL);
+		Trips.register(SPECIAL);
 		SPECIAL.put(InterfaceConfig.FRIEND_SERVICE_GET_CONF, new Handler() {
 			public Object handle(StubServer s, Call c) throws Refusal {
 				// the caller's message switches for a friend: the columns that friend_service.set_conf last
@@ -295,10 +297,8 @@ public final class Actions {
 		LOOKUPS.put("business.filter_data", "business_filter");
 		LOOKUPS.put("car_archives.query_last_report", "report");
 		LOOKUPS.put("report.examination_average_score", "examination_average_score");
-		// a car's trip report of a month, one kind ("type" 0-6 tells which) of the server's reports
-		for (String report : new String[] { "time", "mile", "speed", "scope", "oil", "behavior", "fault" }) {
-			LOOKUPS.put("trip.report_" + report, "trip_report");
-		}
+		// a car's footprint report of a month (type 6) of the server's reports; the others are worked out (Trips)
+		LOOKUPS.put("trip.report_fault", "trip_report");
 		LOOKUPS.put("report.get_report_detail", "report");
 		LOOKUPS.put("red_packet.get_red_packet", "red_packet");
 		LOOKUPS.put("privacy.get_privacy_settings", "privacy_settings");
@@ -400,9 +400,6 @@ public final class Actions {
 		// a box's SIM data usage (sim_card.get_flow_by_serial), its live data and position (datastream.getdsandgps)
 		SINGLE_KINDS.addAll(Arrays.asList("flow", "dsandgps"));
 	}
-
-	/** kinds whose query answers one object worked out from the records; {} when there are none (no trips) */
-	static final Set<String> SUMMARY_KINDS = new TreeSet<String>(Arrays.asList("month_statistics"));
 
 	private static final Pattern ACTION = Pattern.compile("[a-z][a-z0-9_]*\\.[a-z][a-zA-Z0-9_]*");
 	private static final Pattern NOT_ACTION = Pattern.compile(

@@ -3,7 +3,9 @@
 // answers [one report] summing, for that car and month, the cost records (kind of mine_car.save_mine_car_fee:
 // stop, crossing and bridge, repair fees), the refuels (golo_car.new_add_oli_list: total_price), the
 // insurances (mine_car.save_mine_car_insurance: insurance_money) and the annual inspections
-// (mine_car.save_mine_car_year_check: check_money), each dated by its own date field; [] when none.
+// (mine_car.save_mine_car_year_check: check_money), and what the golo3 add screens save the same way
+// (car_archives.save_cost_record, save_oil_record (its car as car_id), add_insurance_record and
+// save_inspection), each dated by its own date field; [] when none.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,13 +17,18 @@ final class ExpenseReports {
 	private ExpenseReports() {
 	}
 
-	/** save action, its date field, then pairs of (report slot, record field) */
+	/** save action, its car field, its date field, then pairs of (report slot, record field) */
 	private static final String[][] SOURCES = {
-			{ "mine_car.save_mine_car_fee", "date_time", "stop_car", "car_stop_fee", "road_bridge", "car_cross_fee",
+			{ "mine_car.save_mine_car_fee", "mine_car_id", "date_time", "stop_car", "car_stop_fee", "road_bridge", "car_cross_fee",
 					"road_bridge", "car_bridge_fee", "repare_money", "car_repare_fee" },
-			{ "golo_car.new_add_oli_list", "date", "oil", "total_price" },
-			{ "mine_car.save_mine_car_insurance", "insurance_date", "insurance", "insurance_money" },
-			{ "mine_car.save_mine_car_year_check", "current_check_date", "year_check", "check_money" } };
+			{ "golo_car.new_add_oli_list", "mine_car_id", "date", "oil", "total_price" },
+			{ "mine_car.save_mine_car_insurance", "mine_car_id", "insurance_date", "insurance", "insurance_money" },
+			{ "mine_car.save_mine_car_year_check", "mine_car_id", "current_check_date", "year_check", "check_money" },
+			{ "car_archives.save_cost_record", "mine_car_id", "date_time", "stop_car", "car_stop_fee", "road_bridge", "car_cross_fee",
+					"road_bridge", "car_bridge_fee", "repare_money", "car_repare_fee" },
+			{ "car_archives.save_oil_record", "car_id", "date", "oil", "total_price" },
+			{ "car_archives.add_insurance_record", "mine_car_id", "insurance_date", "insurance", "insurance_money" },
+			{ "car_archives.save_inspection", "mine_car_id", "current_check_date", "year_check", "check_money" } };
 
 	private static final String[] SLOTS = { "road_bridge", "maintenance", "insurance", "oil", "stop_car", "year_check",
 			"traffic_violation_cost", "repare_money" };
@@ -39,13 +46,13 @@ final class ExpenseReports {
 			}
 			for (String[] source : SOURCES) {
 				for (JSONObject r : s.records.records(Records.shape(source[0]).kind)) {
-					String date = r.getString(source[1]);
-					if (!owner.equals(r.getString("user_id")) || !car.equals(r.getString("mine_car_id")) || date == null
+					String date = r.getString(source[2]);
+					if (!owner.equals(r.getString("user_id")) || !car.equals(r.getString(source[1])) || date == null
 							|| !date.startsWith(month)) {
 						continue;
 					}
 					any = true;
-					for (int i = 2; i < source.length; i += 2) {
+					for (int i = 3; i < source.length; i += 2) {
 						String amount = r.getString(source[i + 1]);
 						if (amount != null && amount.length() > 0) {
 							report.put(source[i], report.getBigDecimal(source[i]).add(new BigDecimal(amount)));

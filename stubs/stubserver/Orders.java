@@ -6,10 +6,13 @@
 // what the server holds: a cart [{id, count}] names goods of the goods details (the "goods" of the
 // records of kind business_category) or red-packet recharge packages (the records of recharge.records,
 // by product_id); a red-packet recharge by amount ("hongbao_amount") is that amount. An order of goods
-// the server does not hold is refused. Nothing is paid here.
+// the server does not hold is refused, and so is one with no goods and no amount ("no goods") unless it
+// names an order stored before (order_id), whose goods and total it keeps. Every goods of the cart is kept
+// with its count (goods_items); "goods" is the first, as the pay screens read it. Nothing is paid here.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -28,6 +31,7 @@ public class Orders {
 			s.users.owner(c);
 			BigDecimal total = BigDecimal.ZERO;
 			JSONObject first = null;
+			JSONArray items = new JSONArray();
 			String cart = c.get("cart");
 			if (cart != null && cart.length() > 0) {
 				for (Object item : JSON.parseArray(cart)) {
@@ -38,17 +42,29 @@ public class Orders {
 					}
 					total = total.add(new BigDecimal(goods.getString("price")).multiply(new BigDecimal(line.getIntValue("count"))));
 					first = first == null ? goods : first;
+					JSONObject kept = (JSONObject) goods.clone();
+					kept.put("count", line.getIntValue("count"));
+					items.add(kept);
 				}
 			} else if (c.get("hongbao_amount") != null) {
 				total = new BigDecimal(c.get("hongbao_amount"));
 				first = new JSONObject(true);
 				first.put("price", c.get("hongbao_amount"));
+			} else {
+				JSONObject named = named(s, c);
+				if (named == null) {
+					throw new Refusal(NO_GOODS, "no goods");
+				}
+				total = new BigDecimal(named.getString("totalPrice"));
+				first = named.getJSONObject("goods");
+				items = named.getJSONArray("goods_items");
 			}
 			BigDecimal hongbao = new BigDecimal(c.get("hongbao", "0"));
 			JSONObject order = (JSONObject) s.records.save("order", s.users.owner(c), c, false);
 			order.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.time)));
 			order.put("status", "1");
 			order.put("goods", first);
+			order.put("goods_items", items);
 			order.put("totalPrice", total.setScale(2).toPlainString());
 			order.put("redPacketMoney", hongbao.setScale(2).toPlainString());
 			order.put("needPayPrice", total.subtract(hongbao).max(BigDecimal.ZERO).setScale(2).toPlainString());
@@ -59,6 +75,16 @@ public class Orders {
 			return order;
 		}
 	};
+
+	/** the stored order the call names (order_id), or null */
+	private static JSONObject named(StubServer s, Call c) {
+		for (JSONObject order : s.records.records("order")) {
+			if (order.getString("id").equals(c.get("order_id", c.get("orderId", "-"))) && order.containsKey("totalPrice")) {
+				return order;
+			}
+		}
+		return null;
+	}
 
 	/** the goods of this id that the server holds, or null */
 	private static JSONObject goods(StubServer s, String id) {

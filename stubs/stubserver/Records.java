@@ -323,9 +323,6 @@ public class Records implements Handler {
 		if (Actions.SINGLE_KINDS.contains(kind)) {
 			return found.isEmpty() ? null : found.get(found.size() - 1);
 		}
-		if (Actions.SUMMARY_KINDS.contains(kind)) {
-			return found.isEmpty() ? new JSONObject() : found.get(found.size() - 1);
-		}
 		return found;
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job "trip report": the report of one car's month opens on its first tab and shows the driving
- * time the server worked out for that car and month.
+ * time the server worked out from that car's trips of that month, by day and by night.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripReportJobTest {
@@ -42,25 +43,26 @@ public class TripReportJobTest {
 		support.tearDown();
 	}
 
+	/** a trip the car's box reported, from and to local times "yyyy-MM-dd HH:mm" */
+	private void trip(String serial, String from, String to, int km) throws Exception {
+		SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		Map<String, Object> trip = new HashMap<String, Object>();
+		trip.put("serial_no", serial);
+		trip.put("start_time", at.parse(from).getTime() / 1000);
+		trip.put("end_time", at.parse(to).getTime() / 1000);
+		trip.put("mileage", km);
+		trip.put("oil", km / 10.0);
+		support.server.records.add("trip", trip);
+	}
+
 	@Test
-	public void showsTheCarsTimeReport() {
-		// what the server worked out for the car's month: 25 h driven, 18 h by day and 7 h by night
-		Map<String, Object> report = new HashMap<String, Object>();
-		report.put("serial_no", SN);
-		report.put("date", "2026-12");
-		report.put("type", "0");
-		report.put("title_id", 1);
-		report.put("time_tag_id", 1);
-		report.put("time_total", "1500");
-		report.put("tag_id", "1");
-		report.put("tag_percent", "72");
-		report.put("time_day", "1080");
-		report.put("time_night", "420");
-		support.server.records.add("trip_report", report);
-		Map<String, Object> before = new HashMap<String, Object>(report);
-		before.put("date", "2026-11");
-		before.put("time_total", "600");
-		support.server.records.add("trip_report", before);
+	public void showsTheCarsTimeReport() throws Exception {
+		// the car's trips of the month: 25 h driven, 18 h by day (06:00-18:00) and 7 h by night
+		trip(SN, "2026-12-03 08:00", "2026-12-03 20:00", 400);
+		trip(SN, "2026-12-10 10:00", "2026-12-10 23:00", 500);
+		// last month's trip and another car's are not the car's month
+		trip(SN, "2026-11-28 08:00", "2026-11-28 18:00", 300);
+		trip("971690000053", "2026-12-05 08:00", "2026-12-05 18:00", 300);
 
 		// as the trip list's "chart" opens it (RecordListFragment)
 		Intent intent = new Intent(support.app, TripReportActivity.class);

@@ -3,6 +3,7 @@ package com.renvenix.golo3.o2o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,6 +125,10 @@ public class GoloMallJobTest {
 				((TextView) pay.findViewById(R.id.need_pay_price)).getText().toString());
 		JSONObject order = support.server.records.records("order").get(0);
 		assertEquals(order.getString("id"), ((TextView) pay.findViewById(R.id.o2o_order_id_label)).getText().toString());
+		// the order keeps both goods of the cart
+		String goods = order.getJSONArray("goods_items").toJSONString();
+		assertEquals(goods, 2, order.getJSONArray("goods_items").size());
+		assertTrue(goods, goods.contains("\"Wiper blades\"") && goods.contains("\"Washer fluid\""));
 
 		// pay with the first channel offered: the payment is asked for, and the order stays unpaid
 		View channel = OrderPayJobTest.payWayRow(pay.findViewById(R.id.o2o_pay_selection_channel));

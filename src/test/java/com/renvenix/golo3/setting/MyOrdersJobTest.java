@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.o2o.activity.BusinessActivity;
 import com.renvenix.golo3.setting.activity.MyOrderListActivity;
 import com.velneria.VelneriaTestSupport;
 
@@ -26,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job E8, my orders (opened from the mall's "my orders" with list type 2): the first tab lists
+ * Job E8, my orders (opened from the mall's "my orders" icon, list type 1): the first tab lists
  * each of the user's goods orders the stand-in server holds once, with its amount; a long press
  * cancels an order, which the server then no longer holds and the list no longer shows.
  */
@@ -54,8 +56,24 @@ public class MyOrdersJobTest {
 		addOrder("Oil change", "88.00");
 		addOrder("Wiper blades", "59.00");
 
-		Intent intent = new Intent(support.app, MyOrderListActivity.class);
-		intent.putExtra("orderListType", 2);
+		// the mall (with the category the server holds) and its second title icon
+		Map<String, Object> category = new HashMap<String, Object>();
+		category.put("id", "7");
+		category.put("name", "Wipers");
+		support.server.records.add(ApiPaths.GOLO_MALL_CATEGORY, category);
+		Intent mall = new Intent(support.app, BusinessActivity.class);
+		mall.putExtra("businessType", (byte) 100);
+		final BusinessActivity business = support.show(BusinessActivity.class, mall);
+		VelneriaTestSupport.waitFor("the mall is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return business.findViewById(R.id.title_right_layout) != null;
+			}
+		});
+		VelneriaTestSupport.pause();
+		((ViewGroup) business.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		Intent intent = support.nextStarted(MyOrderListActivity.class);
+		assertEquals(1, intent.getIntExtra("orderListType", 0));
 		final MyOrderListActivity screen = support.show(MyOrderListActivity.class, intent);
 		final View root = screen.getWindow().getDecorView();
 		VelneriaTestSupport.waitFor("the orders are listed", new VelneriaTestSupport.Condition() {
@@ -95,7 +113,7 @@ public class MyOrdersJobTest {
 		Map<String, Object> order = new HashMap<String, Object>();
 		order.put("user_id", AppConfig.getUserId());
 		order.put("order_type", "1");
-		order.put("order_list_type", "2");
+		order.put("order_list_type", "1");
 		order.put("title", title);
 		order.put("total_fee", fee);
 		order.put("goods", goods);

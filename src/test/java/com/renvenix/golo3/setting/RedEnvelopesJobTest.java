@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.interfaces.im.mine.model.TransRed;
+import com.renvenix.golo3.payui.PayPasswordDialog;
 import com.renvenix.golo3.o2o.activity.OrderPayRechargeActivity;
 import com.renvenix.golo3.setting.activity.RedRechargeActivity;
+import com.renvenix.golo3.setting.activity.RedTransferAccountsRealActivity;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.setting.activity.RedEnvelopesActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -25,25 +30,30 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Job F1, the red-envelope wallet: opening it shows the balance of the account the stand-in server
- * holds for the user; a recharge opens its pay screen.
+ * holds for the user, and a transfer to a friend offers that balance and moves the amount; a recharge
+ * opens its pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopesJobTest {
 
 	private static final String PHONE = "13300133041";
+	private static final String FRIEND = "13300133042";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		support.register(FRIEND, "Finn", "secret1");
 		support.register(PHONE, "Ida", "secret1");
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 	}
@@ -54,13 +64,17 @@ public class RedEnvelopesJobTest {
 	}
 
 	@Test
-	public void showsTheBalanceOfTheAccount() {
+	public void showsTheBalanceAndTransfersFromIt() {
 		// the account as the real server holds it
 		Map<String, Object> account = new HashMap<String, Object>();
 		account.put("user_id", UserInfoManager.getInstance().getUserId());
 		account.put("amount", "12.50");
 		account.put("balance", "12.50");
 		support.server.records.add("red_balance", account);
+		Map<String, Object> payword = new HashMap<String, Object>();
+		payword.put("user_id", UserInfoManager.getInstance().getUserId());
+		payword.put("password", MD5Util.MD5("135790"));
+		support.server.records.add("payword", payword);
 
 		RedEnvelopesActivity screen = support.show(RedEnvelopesActivity.class);
 		VelneriaTestSupport.settle();
@@ -73,6 +87,57 @@ public class RedEnvelopesJobTest {
 			}
 		});
 		assertNotNull(support.server.lastReceived("red.balance"));
+
+		// a friend picked for a red-envelope transfer (the intent ChooseFriendsActivity builds)
+		String friendId = support.server.users.userIdOf(FRIEND);
+		TransRed red = new TransRed();
+		red.setTargetId(friendId);
+		red.setTargetName("Finn");
+		red.setTransTarget(1);
+		Intent picked = new Intent(support.app, RedTransferAccountsRealActivity.class);
+		picked.putExtra("transred", red);
+		final RedTransferAccountsRealActivity transfer = support.show(RedTransferAccountsRealActivity.class, picked);
+		VelneriaTestSupport.waitFor("the amount available is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return transfer.findViewById(R.id.submit_btn) != null && transfer.findViewById(R.id.submit_btn).isClickable();
+			}
+		});
+		assertEquals("12.50", ((TextView) transfer.findViewById(R.id.mine_hongbao_sum)).getText().toString());
+		((EditText) transfer.findViewById(R.id.comment_edit)).setText("tea");
+		// more than the balance is refused on the screen
+		((EditText) transfer.findViewById(R.id.red_packet_use_edit)).setText("20");
+		VelneriaTestSupport.pause();
+		transfer.findViewById(R.id.submit_btn).performClick();
+		assertEquals(transfer.getString(R.string.sum_over_hongbao), ShadowToast.getTextOfLatestToast());
+
+		((EditText) transfer.findViewById(R.id.red_packet_use_edit)).setText("5");
+		VelneriaTestSupport.pause();
+		transfer.findViewById(R.id.submit_btn).performClick();
+		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
+		dialog.setPwdEdit("135790");
+		dialog.getConfirmView().performClick();
+		VelneriaTestSupport.waitFor("the transfer is done", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return transfer.isFinishing();
+			}
+		});
+		assertEquals(transfer.getString(R.string.setting_transfer_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("7.50", latest(UserInfoManager.getInstance().getUserId()));
+		assertEquals("5.00", latest(friendId));
+	}
+
+	/** the red-envelope balance the server holds for a user */
+	private String latest(String uid) {
+		String amount = null;
+		List<JSONObject> all = support.server.records.records("red_balance");
+		for (JSONObject r : all) {
+			if (uid.equals(r.getString("user_id"))) {
+				amount = r.getString("amount");
+			}
+		}
+		return amount;
 	}
 
 	/**

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,56 +260,21 @@ public class TripJobsTest {
 		});
 	}
 
-	/** A month's statistics as the server works them out: the head (type 1) and the items (type 0). */
-	private void storeStatistics(String month) {
-		Map<String, Object> head = new HashMap<String, Object>();
-		head.put("serial_no", SERIAL);
-		head.put("date", month);
-		head.put("type", "1");
-		head.put("trip_count", "7");
-		head.put("mileage_count", "321");
-		head.put("time_total", "9");
-		head.put("oil_count", "25");
-		head.put("speed_avg", "36");
-		head.put("oil_avg", "7.8");
-		head.put("crusing_rang", "400");
-		head.put("bad_total", "2");
-		support.server.records.add("month_statistics", head);
-		Map<String, Object> items = new HashMap<String, Object>();
-		items.put("serial_no", SERIAL);
-		items.put("date", month);
-		items.put("type", "0");
-		JSONObject mileage = new JSONObject();
-		mileage.put("mileage_max", "80");
-		mileage.put("mileage_avg", "10");
-		mileage.put("red_packet_mileage_percent", "90");
-		items.put("mileage", mileage);
-		JSONObject time = new JSONObject();
-		time.put("time_total", "540");
-		time.put("time_max", "90");
-		time.put("time_avg", "18");
-		time.put("time_day", "400");
-		time.put("time_night", "140");
-		items.put("time", time);
-		JSONObject speed = new JSONObject();
-		speed.put("max_speed_avg", "60");
-		speed.put("min_speed_avg", "20");
-		items.put("speed", speed);
-		JSONObject oil = new JSONObject();
-		oil.put("oil_total", "25");
-		oil.put("max_oil_avg", "9.1");
-		oil.put("min_oil_avg", "6.5");
-		items.put("oil", oil);
-		JSONObject track = new JSONObject();
-		track.put("ordinary_city", "Shenzhen");
-		items.put("track", track);
-		items.put("behovior", new JSONObject());
-		support.server.records.add("month_statistics", items);
+	/** A trip of the month (yyyy-MM) as the box reported it, from and to local times "dd HH:mm". */
+	private void storeTrip(String month, String from, String to, double km, double litres) throws Exception {
+		SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		Map<String, Object> trip = new HashMap<String, Object>();
+		trip.put("serial_no", SERIAL);
+		trip.put("start_time", at.parse(month + "-" + from).getTime() / 1000);
+		trip.put("end_time", at.parse(month + "-" + to).getTime() / 1000);
+		trip.put("mileage", km);
+		trip.put("oil", litres);
+		support.server.records.add("trip", trip);
 	}
 
 	/** Job 39: without trips last month the history says so; job 40 follows once there are some. */
 	@Test
-	public void showsTheHistoryAndTheMonthsStatistics() {
+	public void showsTheHistoryAndTheMonthsStatistics() throws Exception {
 		final TripHistoryRecordActivity empty = support.show(TripHistoryRecordActivity.class);
 		VelneriaTestSupport.waitFor("the history without trips", new VelneriaTestSupport.Condition() {
 			@Override
@@ -319,16 +285,22 @@ public class TripJobsTest {
 		});
 
 		String month = DateUtil.getLastMonthDateToString("yyyy-MM");
-		storeStatistics(month);
+		// two trips last month: 30 km in an hour's morning drive, 50 km in an hour and a half's evening drive
+		storeTrip(month, "03 08:00", "03 09:00", 30, 2.5);
+		storeTrip(month, "04 19:00", "04 20:30", 50, 4.3);
 		storeDay();
 		final TripHistoryRecordActivity history = support.show(TripHistoryRecordActivity.class);
-		final String trips = String.format(history.getString(R.string.total_trip), "7");
+		final String trips = String.format(history.getString(R.string.total_trip), "2");
 		VelneriaTestSupport.waitFor("last month's totals", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				return VelneriaTestSupport.findText(history.getWindow().getDecorView(), trips) != null;
 			}
 		});
+		List<String> totals = VelneriaTestSupport.visibleTexts(history.getWindow().getDecorView());
+		assertTrue(totals.toString(), totals.contains(String.format(history.getString(R.string.total_mileage), "80"))
+				&& totals.contains(String.format(history.getString(R.string.total_duration), "150"))
+				&& totals.contains(String.format(history.getString(R.string.total_fuel), "6.8")));
 		Call call = support.server.lastReceived("trip.get_month_statistics_data");
 		assertEquals(month, call.get("date"));
 		assertEquals(SERIAL, call.get("serial_no"));
@@ -339,13 +311,15 @@ public class TripJobsTest {
 		assertNotNull("the month's statistics open", intent);
 		assertEquals(month, intent.getStringExtra("selectMonth"));
 		final TripStatisticsActivity statistics = support.show(TripStatisticsActivity.class, intent);
-		final String mileage = String.format(statistics.getString(R.string.xslc), "321");
+		final String mileage = String.format(statistics.getString(R.string.xslc), "80");
 		VelneriaTestSupport.waitFor("the month's mileage", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				return VelneriaTestSupport.findText(statistics.getWindow().getDecorView(), mileage) != null;
 			}
 		});
+		assertEquals(String.format(statistics.getString(R.string.xssc), "150"),
+				((TextView) statistics.findViewById(R.id.txt_trip_xssc)).getText().toString());
 		VelneriaTestSupport.pause();
 		statistics.findViewById(R.id.txt_trip_graphs).performClick();
 		Intent chart = support.nextStarted(TripChartActivity.class);

@@ -3,10 +3,16 @@ package com.renvenix.golo3.car.vehicle.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -15,16 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Job G "expense report" (the count button of the car's records): this month's costs of the car, one amount per
- * kind, worked out from the records the user saved (not last month's, not another car's).
+ * kind, worked out from what the user saved on the car's add screens (the daily costs and a refuel, an insurance,
+ * an annual inspection).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseReportJobTest {
@@ -38,6 +46,9 @@ public class ExpenseReportJobTest {
 		support.setUp();
 		support.register(PHONE, "Ada", "secret1");
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		Map<String, Object> insurer = new HashMap<String, Object>();
+		insurer.put("name", "Harbour Mutual");
+		support.server.records.add("insurance_companies", insurer);
 	}
 
 	@After
@@ -45,48 +56,104 @@ public class ExpenseReportJobTest {
 		support.tearDown();
 	}
 
-	/** a record the user saved earlier for a car: kind, then field and value pairs */
-	private void saved(String kind, String car, String... fields) {
-		Map<String, String> r = new HashMap<String, String>();
-		r.put("user_id", AppConfig.getUserId());
-		r.put("mine_car_id", car);
-		for (int i = 0; i < fields.length; i += 2) {
-			r.put(fields[i], fields[i + 1]);
-		}
-		support.server.records.add(kind, r);
+	/** the user's car, the current one, as the server holds it; its id */
+	private String currentCar() {
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "G13613");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		support.server.records.add("car", car);
+		cars.setCurrentCar(null);
+		cars.reloadCars();
+		VelneriaTestSupport.waitFor("the car is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				for (CarCord listed : cars.getCarList()) {
+					if ("G13613".equals(listed.getMine_car_plate_num())) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return cars.getCurrentCar().getMine_car_id();
+	}
+
+	private void saved(final String action) {
+		VelneriaTestSupport.waitFor(action + " reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(action) != null;
+			}
+		});
+		VelneriaTestSupport.settle();
 	}
 
 	@Test
-	public void showsTheMonthsCosts() {
-		Calendar day = Calendar.getInstance();
-		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-		String today = ymd.format(day.getTime());
-		String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(day.getTime());
-		day.add(Calendar.MONTH, -1);
-		String lastMonth = ymd.format(day.getTime());
-		saved("car_fee", "77", "date_time", today, "car_stop_fee", "10", "car_bridge_fee", "20");
-		saved("car_fee", "77", "date_time", today, "car_cross_fee", "5", "car_repare_fee", "80");
-		saved("oil", "77", "date", today, "total_price", "260");
-		saved("car_insurance", "77", "insurance_date", today, "insurance_money", "500");
-		saved("car_year_check", "77", "current_check_date", lastMonth, "check_money", "300");
-		saved("oil", "78", "date", today, "total_price", "999");
+	public void showsTheMonthsCostsSavedOnTheAddScreens() {
+		String carId = currentCar();
 
-		// as the car's records open it
+		// the daily costs and a refuel, as the car's cost records open their add screen
+		Intent add = new Intent(RuntimeEnvironment.getApplication(), AddVehicleCostRecordActivity.class);
+		add.putExtra("mine_car_id", carId);
+		AddVehicleCostRecordActivity costs = support.show(AddVehicleCostRecordActivity.class, add);
+		VelneriaTestSupport.settle();
+		((EditText) costs.findViewById(R.id.parking_fees_edt)).setText("10");
+		((EditText) costs.findViewById(R.id.bridge_fees_edt)).setText("20");
+		((EditText) costs.findViewById(R.id.crossing_fees_edt)).setText("5");
+		((EditText) costs.findViewById(R.id.repair_fees_edt)).setText("80");
+		((EditText) costs.findViewById(R.id.price_content)).setText("260");
+		((EditText) costs.findViewById(R.id.gasoline_money)).setText("7.5");
+		VelneriaTestSupport.pause();
+		((ViewGroup) costs.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		saved(CarArchivesInterface.SAVE_COST_RECORD);
+		saved(CarArchivesInterface.SAVE_OIL_RECORD);
+
+		// an insurance
+		final AddVehicleInsuranceRecordActivity insurance = support.show(AddVehicleInsuranceRecordActivity.class);
+		final ListView insurers = (ListView) insurance.findViewById(R.id.lvInsuranceUnits);
+		VelneriaTestSupport.waitFor("the insurers are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return insurers.getAdapter() != null && insurers.getAdapter().getCount() == 1;
+			}
+		});
+		insurance.findViewById(R.id.llInsuranceUnit).performClick();
+		insurers.performItemClick(null, 0, 0);
+		((EditText) insurance.findViewById(R.id.editInsuranceNo)).setText("pa613");
+		((EditText) insurance.findViewById(R.id.editInsuranceMoney)).setText("500");
+		VelneriaTestSupport.pause();
+		((ViewGroup) insurance.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		saved(CarArchivesInterface.ADD_INSURANCE_RECORD);
+
+		// an annual inspection: without its cost the screen asks for it, then it is saved
+		AddVehicleInspectionRecordActivity inspection = support.show(AddVehicleInspectionRecordActivity.class);
+		VelneriaTestSupport.pause();
+		((ViewGroup) inspection.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		assertEquals(inspection.getString(R.string.annual_inspection_money_edit_hint), ShadowToast.getTextOfLatestToast());
+		((EditText) inspection.findViewById(R.id.editAnnualInspectionCost)).setText("300");
+		VelneriaTestSupport.pause();
+		((ViewGroup) inspection.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		saved(CarArchivesInterface.SAVE_INSPECTION);
+
+		// as the car's records open the report
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseReportActivity.class);
-		intent.putExtra("mine_car_id", "77");
+		intent.putExtra("mine_car_id", carId);
 		final ExpenseReportActivity screen = support.show(ExpenseReportActivity.class, intent);
-		final TextView insurance = (TextView) screen.findViewById(R.id.add_insure);
+		final TextView insured = (TextView) screen.findViewById(R.id.add_insure);
 		VelneriaTestSupport.waitFor("the report is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "500".equals(insurance.getText().toString());
+				return "500".equals(insured.getText().toString());
 			}
 		});
+		String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
 		assertEquals(month, ((TextView) screen.findViewById(R.id.title_car)).getText().toString());
 		assertEquals("25", ((TextView) screen.findViewById(R.id.add_road)).getText().toString());
 		assertEquals("10", ((TextView) screen.findViewById(R.id.add_stop)).getText().toString());
 		assertEquals("80", ((TextView) screen.findViewById(R.id.add_repair)).getText().toString());
 		assertEquals("260", ((TextView) screen.findViewById(R.id.add_oil)).getText().toString());
-		assertEquals("0", ((TextView) screen.findViewById(R.id.add_year)).getText().toString());
+		assertEquals("300", ((TextView) screen.findViewById(R.id.add_year)).getText().toString());
 	}
 }
