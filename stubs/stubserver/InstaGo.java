@@ -199,6 +199,10 @@ public class InstaGo {
 			// one of the fines that getViolationList lists, by its violationSole
 			action = "instago.get_violation";
 		}
+		if (users.ownerOf(call) == null && owned(server, Records.shape(action).kind)) {
+			// the users' own records, asked for with no one logged in: the app sends the user to log in
+			throw new Refusal(LOGGED_OUT, "请先登录");
+		}
 		Object answer = server.records.handle(server, withAction(call, action));
 		if (answer instanceof JSONArray && OBJECT_QUERIES.contains(name)) {
 			// the app reads one object here: the latest of the caller's records of the kind
@@ -211,6 +215,16 @@ public class InstaGo {
 			return wrapped;
 		}
 		return answer;
+	}
+
+	/** whether any of the stored records of the kind is a user's own */
+	private static boolean owned(StubServer server, String kind) {
+		for (JSONObject r : server.records.records(kind)) {
+			if (r.getString("user_id") != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** queries the app reads as one object (not a list) */
@@ -277,22 +291,26 @@ public class InstaGo {
 	static final String DRIVER_UNPAID = "4";
 	private static final Object NOT_MINE = new Object();
 
-	/** order status: 1 wait for the owner, 2 to pay, 3 to hand over, 4 handed over, 5 in use, 6 returned,
-	 * 7 return confirmed, 8 deposit frozen, 11 cancelled by the renter, 12 cancelled by the owner */
-	private static final Map<String, String> ORDER_STEPS = new LinkedHashMap<String, String>();
+	/** order status, as the app names them: 1 wait for the owner, 2 to pay, 3 paid (to take over), 4 the
+	 * owner to confirm the handover, 5 to pick up, 6 in use, 7 the owner to confirm the return, 8 deposit to
+	 * give back, 9 deposit frozen, 10 done, 11 cancelled by the renter, 12 cancelled by the owner */
+	private static final String OWNER = "owner";
+	private static final String RENTER = "renter";
+	/** each step: who takes it (the car's owner or the order's renter), then "from>to" for each status it is taken from */
+	private static final Map<String, String[]> ORDER_STEPS = new LinkedHashMap<String, String[]>();
 	static {
-		ORDER_STEPS.put("updateOrderForOwnerReceipt", "2");
-		ORDER_STEPS.put("updateOrderForOwnerHandover", "4");
-		ORDER_STEPS.put("updateOrderForTenantGet", "5");
-		ORDER_STEPS.put("updateOrderForTenantReturnOutline", "6");
-		ORDER_STEPS.put("updateOrderForOwnerReturnVehicle", "7");
-		ORDER_STEPS.put("updateOrderForOwnerFrozen", "8");
-		ORDER_STEPS.put("updateOrderForOwnerRefund", "7");
-		ORDER_STEPS.put("updateOrderForTenantCancel", "11");
-		ORDER_STEPS.put("updateOrderForOwnerCancel", "12");
+		ORDER_STEPS.put("updateOrderForOwnerReceipt", new String[] { OWNER, "1>2" });
+		ORDER_STEPS.put("updateOrderForTenantGet", new String[] { RENTER, "3>4", "5>6" });
+		ORDER_STEPS.put("updateOrderForOwnerHandover", new String[] { OWNER, "4>5" });
+		ORDER_STEPS.put("updateOrderForTenantReturnOutline", new String[] { RENTER, "6>7" });
+		ORDER_STEPS.put("updateOrderForOwnerReturnVehicle", new String[] { OWNER, "7>8" });
+		ORDER_STEPS.put("updateOrderForOwnerFrozen", new String[] { OWNER, "8>9" });
+		ORDER_STEPS.put("updateOrderForOwnerRefund", new String[] { OWNER, "8>10", "9>10" });
+		ORDER_STEPS.put("updateOrderForTenantCancel", new String[] { RENTER, "1>11", "2>11", "3>11" });
+		ORDER_STEPS.put("updateOrderForOwnerCancel", new String[] { OWNER, "1>12", "2>12", "3>12" });
 	}
-	private static final Set<String> ONGOING = set("1", "2", "3", "4", "5", "6", "10");
-	private static final Set<String> FINISHED = set("7", "8", "9", "13", "14", "15");
+	private static final Set<String> ONGOING = set("1", "2", "3", "4", "5", "6");
+	private static final Set<String> FINISHED = set("7", "8", "9", "10", "13", "14", "15");
 	private static final Set<String> CANCELED = set("11", "12");
 	/** the parts of a car's file, by the save that sends them (vehSaveState holds the done ones) */
 	private static final Map<String, String> VEHICLE_PARTS = new LinkedHashMap<String, String>();
@@ -475,8 +493,23 @@ public class InstaGo {
 			if (o == null) {
 				throw new Refusal(FAILED, "no such order");
 			}
+			// each step is taken by its side from the statuses it follows; the handover needs the rent paid
+			String[] step = ORDER_STEPS.get(name);
+			if (owner == null || !owner.equals(o.getString(OWNER.equals(step[0]) ? "vehOwnerId" : "user_id"))) {
+				throw new Refusal(FAILED, "无权操作该订单");
+			}
+			String next = null;
+			for (int i = 1; i < step.length; i++) {
+				next = step[i].startsWith(o.getString("status") + ">") ? step[i].substring(step[i].indexOf('>') + 1) : next;
+			}
+			if (next == null) {
+				throw new Refusal(FAILED, "订单当前状态不能进行此操作");
+			}
+			if (name.equals("updateOrderForOwnerHandover") && !paid(server, o)) {
+				throw new Refusal(FAILED, "订单未支付，不能交车");
+			}
 			Map<String, String> f = new LinkedHashMap<String, String>();
-			f.put("status", ORDER_STEPS.get(name));
+			f.put("status", next);
 			return asSeenBy(server, update(server, ORDERS, o, f), owner);
 		}
 		if (name.equals("updateMessage") || name.equals("updateUserImage")) {
@@ -829,6 +862,16 @@ public class InstaGo {
 		f.put("cmsUserId", owner);
 		f.put("createTime", String.valueOf(call.time));
 		return update(server, "share_wallet", null, f, owner, null);
+	}
+
+	/** whether the order's rent is paid: a payment of it in state "paid" (no payment is confirmed here: only tests store one) */
+	private static boolean paid(StubServer server, JSONObject o) {
+		for (JSONObject p : server.records.records("share_payment")) {
+			if (String.valueOf(o.getString("orderNo")).equals(p.getString("orderNo")) && "paid".equals(p.getString("state"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** the rent of the owner's finished orders less what the owner has withdrawn or paid from the wallet */
@@ -1201,7 +1244,12 @@ public class InstaGo {
 		for (String k : new String[] { "orderCostLease", "orderCostInsurance", "orderCostDeposit", "orderCostTotal" }) {
 			f.put(k, p.getString(k));
 		}
-		f.put("orderRealCost", p.getString("orderCostTotal"));
+		if ("1".equals(call.get("isGuaranteeServiceSelect"))) {
+			// road rescue chosen (1; 2 left out): its fee is on the order and in its total
+			f.put("allGuaranteeService", p.getString("allGuaranteeService"));
+			f.put("orderCostTotal", money(num(p, "orderCostTotal") + num(p, "allGuaranteeService")));
+		}
+		f.put("orderRealCost", f.get("orderCostTotal"));
 		f.put("orderPrices", p.getString("orderPrices"));
 		f.put("status", "1".equals(v.getString("isOwnerAutoReceipt")) ? "2" : "1");
 		JSONObject o = update(server, ORDERS, null, f, renter, null);

@@ -345,6 +345,10 @@ public class Records implements Handler {
 		if (wanted != null && uid != null && !wanted.equals(uid)) {
 			return false;
 		}
+		if (wanted == null && uid != null && !Actions.PUBLIC_KINDS.contains(kind)) {
+			// no caller: no user's own records
+			return false;
+		}
 		for (Map.Entry<String, String> e : call.params.entrySet()) {
 			String time = Actions.TIME_RANGES.get(kind);
 			if (time != null && (e.getKey().equals("start_time") || e.getKey().equals("end_time"))) {

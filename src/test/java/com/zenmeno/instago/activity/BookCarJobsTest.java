@@ -94,11 +94,17 @@ public class BookCarJobsTest {
 
 		form.findViewById(R.id.btn_book_car_save).performClick();
 		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
-		support.base.awaitStart(NewOrderActivity.class);
+		NewOrderActivity orders = support.base.show(NewOrderActivity.class, support.base.awaitStart(NewOrderActivity.class));
 		JSONObject order = support.base.server.records.records("share_order").get(0);
 		assertEquals(support.userId, order.getString("user_id"));
 		assertEquals("101", order.getString("vehId"));
 		assertEquals("1", order.getString("status"));
 		assertTrue(order.getString("orderPrices").contains("\"priceUnit\":\"200.00\""));
+		// road rescue chosen on the form (as it is at first): on the order and in its total
+		assertEquals("30.00", order.getString("allGuaranteeService"));
+		assertEquals("1490.00", order.getString("orderCostTotal"));
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
+		InstagoTestSupport.awaitText(detail, "¥1490");
 	}
 }

@@ -3,6 +3,7 @@ package com.zenmeno.instago.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +26,8 @@ import stubserver.Call;
 
 /**
  * Job E4, my messages: the message centre asks the server for the first page of the user's pushed
- * messages and lists them (another user's stay out).
+ * messages and lists them (another user's stay out); logged out, the server lists none and the
+ * screen sends the user to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -68,6 +71,17 @@ public class MessageJobsTest {
 		View root = InstagoTestSupport.layout(screen.getWindow().getDecorView());
 		assertNotNull(VelneriaTestSupport.findText(root, "订单已确认"));
 		assertNotNull(VelneriaTestSupport.findText(root, "车主已接单"));
+		assertNull(VelneriaTestSupport.findText(root, "别人的消息"));
+	}
+
+	@Test
+	public void sendsALoggedOutUserToLogIn() {
+		MyMessageActivity screen = support.drawer(support.start(), R.id.ll_message, MyMessageActivity.class);
+		support.base.awaitStart(LoginActivity.class);
+		assertTrue(ShadowToast.showedToast("登录过期，请重新登录"));
+		assertEquals("", support.awaitCall("getPushMessageList.do").get("loginUserId"));
+		View root = InstagoTestSupport.layout(screen.getWindow().getDecorView());
+		assertNull(VelneriaTestSupport.findText(root, "订单已确认"));
 		assertNull(VelneriaTestSupport.findText(root, "别人的消息"));
 	}
 }

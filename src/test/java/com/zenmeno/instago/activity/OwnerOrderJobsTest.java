@@ -3,6 +3,7 @@ package com.zenmeno.instago.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.zenmeno.instago.InstagoTestSupport;
@@ -13,12 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job C6, the owner handles a rental: the home screen's toggle switches the user to the owner side;
  * on the detail of a new order for the owner's car, "accept" takes the order, and the renter may
- * now pay.
+ * now pay. The handover is refused while the rent is unpaid, and goes through once it is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerOrderJobsTest {
@@ -38,8 +40,8 @@ public class OwnerOrderJobsTest {
 		support.tearDown();
 	}
 
-	@Test
-	public void switchesToOwnerAndAcceptsANewOrder() {
+	/** the detail of the order, opened from the owner side's order list */
+	private OrderDetailActivity ownersOrder() {
 		MainActivity home = support.logIn();
 		home.findViewById(R.id.btn_car_owner_change).performClick();
 		InstagoTestSupport.awaitToast("已切换为车主");
@@ -49,9 +51,43 @@ public class OwnerOrderJobsTest {
 		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
 		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
 		InstagoTestSupport.awaitText(detail, "SO20261217101");
+		return detail;
+	}
+
+	@Test
+	public void switchesToOwnerAndAcceptsANewOrder() {
+		OrderDetailActivity detail = ownersOrder();
 		detail.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("SO20261217101", support.awaitCall("updateOrderForOwnerReceipt.do").get("orderNo"));
 		InstagoTestSupport.awaitToast("接单成功");
 		assertEquals("2", support.base.server.records.records("share_order").get(0).getString("status"));
+	}
+
+	@Test
+	public void handsOverOnlyAPaidOrder() {
+		// the renter has uploaded the pick-up photos: the owner is to confirm the handover
+		Map<String, Object> step = new HashMap<String, Object>();
+		step.put("status", "4");
+		step.put("isDesignatedSelect", "2");
+		support.base.server.records.update("share_order", support.base.server.records.records("share_order").get(0).getString("id"), step);
+		OrderDetailActivity detail = ownersOrder();
+		assertEquals("确认交车", ((TextView) detail.findViewById(R.id.btn_confirm)).getText().toString());
+		detail.findViewById(R.id.btn_confirm).performClick();
+		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		// no payment is confirmed by the stand-in: the rent is unpaid
+		InstagoTestSupport.awaitToast("订单未支付，不能交车");
+		assertEquals("4", support.base.server.records.records("share_order").get(0).getString("status"));
+
+		// the rent paid (what the payment platform would have told the server)
+		Map<String, Object> paid = new HashMap<String, Object>();
+		paid.put("user_id", "100002");
+		paid.put("orderNo", "SO20261217101");
+		paid.put("state", "paid");
+		support.base.server.records.add("share_payment", paid);
+		detail.findViewById(R.id.btn_confirm).performClick();
+		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		InstagoTestSupport.awaitToast("交车成功");
+		assertEquals("5", support.base.server.records.records("share_order").get(0).getString("status"));
+		InstagoTestSupport.awaitText(detail, "待取车");
 	}
 }
