@@ -1,18 +1,24 @@
 package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.EmergencyActivity;
+import com.renvenix.golo3.map.activity.EmergencyWaitActivity;
 import com.velneria.VelneriaTestSupport;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -25,7 +31,8 @@ import stubserver.Call;
 
 /**
  * Job "send a rescue request": the rescue screen locates the phone, counts the responders around
- * it, shows the help services the server offers technicians, and highlights the one tapped.
+ * it, shows the help services the server offers technicians, highlights the one tapped and sends
+ * the request (with the technicians near on the map) with the contact phone given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyHelpJobTest {
@@ -49,7 +56,7 @@ public class EmergencyHelpJobTest {
 	}
 
 	@Test
-	public void showsTheServicesAndTakesTheOneTapped() {
+	public void sendsARequestForTheServiceTapped() {
 		// what the real server holds already: two help services of technicians (type 1)
 		service("Jump start", "3");
 		service("Tow", "1");
@@ -94,6 +101,22 @@ public class EmergencyHelpJobTest {
 		Call around = support.server.lastReceived("emergency.nearby_count");
 		// the phone's position (the fix may come converted for the map, a few hundred metres off)
 		assertEquals(22.54, Double.parseDouble(around.get("lat")), 0.02);
+
+		// the request: with the contact phone cleared the screen asks for it, then it is sent with the
+		// technicians near drawn on the map
+		EditText phone = (EditText) screen.findViewById(R.id.emergency_select_phone);
+		phone.setText("");
+		screen.findViewById(R.id.voice_start).performClick();
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.null_number_tip));
+		phone.setText("13900139000");
+		screen.findViewById(R.id.voice_start).performClick();
+		assertNotNull(support.awaitStart(EmergencyWaitActivity.class));
+		List<JSONObject> orders = support.server.records.records("simple_emergency");
+		assertEquals(1, orders.size());
+		JSONObject order = JSON.parseObject(orders.get(0).getString("search_params"));
+		assertEquals("13900139000", order.getString("mobile"));
+		assertEquals("Tow", JSON.parseObject(order.getString("confTag")).getString("help_name"));
+		assertEquals(22.54, JSON.parseObject(order.getString("addr")).getDoubleValue("lat"), 0.02);
 	}
 
 	private int labelRequests() {

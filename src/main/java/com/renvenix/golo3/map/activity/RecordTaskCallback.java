@@ -3,7 +3,6 @@ package com.renvenix.golo3.map.activity;
 import com.renvenix.golo3.interfaces.map.model.EmergencyInfo;
 import com.renvenix.golo3.interfaces.map.model.NearbyEmergencyResult;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
-import com.renvenix.golo3.tools.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +38,10 @@ class RecordTaskCallback implements Runnable {
 				List<LcLatlng> points = "repair".equals(kind) ? activity.repairLatlngs : activity.techLatlngs;
 				points.clear();
 				for (EmergencyInfo info : infos) {
-					if (StringUtils.isEmpty(info.getLatitude()) || StringUtils.isEmpty(info.getLongitude())) {
+					if (info.getLat() == null || info.getLon() == null) {
 						continue;
 					}
-					LcLatlng point;
-					try {
-						point = new LcLatlng(Double.parseDouble(info.getLatitude()), Double.parseDouble(info.getLongitude()));
-					} catch (NumberFormatException e) {
-						continue;
-					}
+					LcLatlng point = new LcLatlng(info.getLat(), info.getLon());
 					points.add(point);
 					activity.drawMarker(point, info.getUserId(), null, info.getNickName(), icon,
 							kind + "-" + info.getUserId(), null);
