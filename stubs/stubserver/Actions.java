@@ -135,6 +135,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.GOLO_HELP_EFENCE_SET, MapAnswers.FENCE_SWITCHES);
 		SPECIAL.put(InterfaceConfig.GET_MILEAGE_RECORD_WGS, MapAnswers.CURRENT_TRIP);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_ACCEPT, MapAnswers.ACCEPT);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.DATA_STREAM_JSON, DataStreams.STREAM_JSON);

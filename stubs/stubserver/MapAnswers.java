@@ -1,13 +1,15 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
 // stored records: a box's current trip from its positions, the rescue responders around a place by
-// kind, and the fence alarm switches of the golo helper applied to the caller's fences.
+// kind, a rescue order accepted, and the fence alarm switches of the golo helper applied to the caller's fences.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class MapAnswers {
 	private MapAnswers() {
@@ -68,6 +70,46 @@ final class MapAnswers {
 				counts.put(kind, category);
 			}
 			return counts;
+		}
+	};
+
+	/**
+	 * emergency.accept{emgency_id, location}: the caller accepts a rescue order (a record of kind
+	 * "emergency.grabbed", the orders with their responders as the grab list reads them, named by its
+	 * emergency_id or id): it is marked accepted by him (receiver_id, is_grabed 1, history_data "1")
+	 * at the position he sent, he joins its grab_users, and the order is answered; an order not
+	 * stored, or accepted already, is refused.
+	 */
+	static final Handler ACCEPT = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			String named = c.get("emgency_id", "");
+			for (JSONObject order : s.records.records("emergency.grabbed")) {
+				if (!named.equals(order.getString("emergency_id")) && !named.equals(order.getString("id"))) {
+					continue;
+				}
+				if (order.getString("receiver_id") != null) {
+					throw new Refusal(409, "emergency " + named + " accepted already");
+				}
+				JSONObject me = s.users.user(owner);
+				JSONObject responder = new JSONObject(true);
+				responder.put("receiver_id", owner);
+				responder.put("user_name", me.getString("nick_name"));
+				responder.put("mobile", me.getString("mobile"));
+				responder.put("location", c.get("location", ""));
+				JSONArray responders = order.getJSONArray("grab_users") == null ? new JSONArray() : order.getJSONArray("grab_users");
+				responders.add(responder);
+				Map<String, Object> accepted = new HashMap<String, Object>();
+				accepted.put("receiver_id", owner);
+				accepted.put("location", c.get("location", ""));
+				accepted.put("is_grabed", "1");
+				accepted.put("history_data", "1");
+				accepted.put("grab_users", responders);
+				s.records.update("emergency.grabbed", order.getString("id"), accepted);
+				order.putAll(accepted);
+				return order;
+			}
+			throw new Refusal(404, "no emergency " + named);
 		}
 	};
 

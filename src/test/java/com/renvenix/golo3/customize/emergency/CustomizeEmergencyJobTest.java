@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
+import com.renvenix.golo3.map.activity.EmergencyGrabActivity;
 import com.velneria.VelneriaTestSupport;
 
 import java.time.Duration;
@@ -15,11 +20,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import message.model.ChatMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Call;
 
@@ -84,5 +92,74 @@ public class CustomizeEmergencyJobTest {
 		assertTrue(texts.toString(), texts.contains("Bob") && texts.contains("Futian Road 2"));
 		Call call = support.server.lastReceived("emergency.my_list");
 		assertEquals(22.54, Double.parseDouble(call.get("lat")), 0.02);
+	}
+
+	/**
+	 * Job "accept a rescue order": the second tab lists the orders to take; grabbing one accepts it at
+	 * the phone's position once (the stand-in holds it accepted by the user), the list no longer offers it,
+	 * and the request's alert no longer shows it.
+	 */
+	@Test
+	public void acceptsAnOrderOnce() throws Exception {
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("id", "e-7");
+		order.put("emergency_id", "e-7");
+		order.put("user_name", "Cai");
+		order.put("address", "Keyuan Road 9");
+		order.put("created", System.currentTimeMillis() / 1000);
+		order.put("distance", "800");
+		order.put("type_name", "Jump start");
+		support.server.records.add("emergency.grabbed", order);
+		final CustomizeEmergencyActivity screen = support.show(CustomizeEmergencyActivity.class,
+				new Intent(support.app, CustomizeEmergencyActivity.class));
+		VelneriaTestSupport.settle();
+		// the second tab of the tab strip
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getResources()
+				.getStringArray(com.renvenix.golo3.R.array.technician_emergency)[0]).getParent()).getParent();
+		tabs.getChildAt(1).performClick();
+		VelneriaTestSupport.waitFor("the order to take", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Keyuan Road 9") != null;
+			}
+		});
+		View grab = row(screen, "Keyuan Road 9").findViewById(com.renvenix.golo3.R.id.grab);
+		assertEquals(View.VISIBLE, grab.getVisibility());
+		grab.performClick();
+		VelneriaTestSupport.waitFor("the order accepted", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog shown = ShadowDialog.getLatestDialog();
+				return shown != null && shown.isShowing() && VelneriaTestSupport.findText(shown.getWindow().getDecorView(),
+						screen.getString(com.renvenix.golo3.R.string.emergency_grab_order_success)) != null;
+			}
+		});
+		JSONObject accepted = support.server.records.records("emergency.grabbed").get(0);
+		assertEquals(support.server.users.userIdOf(PHONE), accepted.getString("receiver_id"));
+		// the phone's position, "lon,lat" (the fix may come converted for the map, a few hundred metres off)
+		assertEquals(22.54, Double.parseDouble(accepted.getString("location").split(",")[1]), 0.02);
+		assertEquals(1, accepted.getJSONArray("grab_users").size());
+		// the list read again offers the order no more; its alert no longer shows it
+		VelneriaTestSupport.settle();
+		assertEquals(View.GONE, row(screen, "Keyuan Road 9").findViewById(com.renvenix.golo3.R.id.grab).getVisibility());
+		ChatMessage push = new ChatMessage();
+		push.setContent("help", new org.json.JSONObject("{\"id\":\"e-7\",\"name\":\"Cai\",\"user_id\":\"5001\","
+				+ "\"content\":\"Flat battery\",\"addr\":\"Keyuan Road 9\",\"distance\":\"0.8\",\"car_logo\":\"\","
+				+ "\"face_param\":{\"set_face_time\":\"0\",\"reg_zone\":\"\"},\"extends\":{}}"));
+		Intent alert = new Intent(support.app, EmergencyGrabActivity.class);
+		alert.putExtra("message", push);
+		List<String> texts = VelneriaTestSupport.visibleTexts(
+				support.show(EmergencyGrabActivity.class, alert).getWindow().getDecorView());
+		assertTrue(texts.toString(), !texts.contains("Cai") && !texts.contains("Flat battery"));
+	}
+
+	/** the list row that shows a text */
+	private static View row(CustomizeEmergencyActivity screen, String text) {
+		View v = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof android.widget.AdapterView)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Request of EmergencyInterface.acceptEmergency: once the address is resolved, sends the caller's values
- * (emgencyId, uId, lat) and hands the parsed reply to callback.
+ * (emgencyId, uId, the position as location) and hands the parsed reply to callback.
  */
 class AcceptEmergencyCallback implements RequestCallback {
 	private final EmergencyInterface outer;
@@ -38,7 +38,7 @@ class AcceptEmergencyCallback implements RequestCallback {
 			reqParams.put("u_id", uId);
 		}
 		if (lat != null) {
-			reqParams.put("lat", lat);
+			reqParams.put("location", lat);
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
