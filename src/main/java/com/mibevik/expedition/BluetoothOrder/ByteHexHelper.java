@@ -71,14 +71,14 @@ public class ByteHexHelper {
 		return value;
 	}
 
-	/** 字节数组转可读字符串（到第一个 0x00 为止） */
+	/** 字节数组转可读字符串（去掉末尾的 0x00；中间的 0x00 是文本各部分的分隔，保留） */
 	public static String byteToWord(byte[] data) {
 		if (data == null) {
 			return "";
 		}
-		int end = 0;
-		while (end < data.length && data[end] != 0) {
-			end++;
+		int end = data.length;
+		while (end > 0 && data[end - 1] == 0) {
+			end--;
 		}
 		try {
 			return new String(data, 0, end, "GBK");

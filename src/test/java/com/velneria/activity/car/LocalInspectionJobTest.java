@@ -143,11 +143,19 @@ public class LocalInspectionJobTest {
 		assertTrue(texts.toString(), texts.contains("40%"));
 		assertTrue(texts.toString(), texts.contains(screen.getString(R.string.checking_your_car)));
 
-		// the engine system (type 1) with two codes, and no data streams
-		CToJava.getProtData(result(block(0x01, systems(system(1, fault("P0300"), fault("P0171")))), block(0x03)));
+		// the OBD system with two codes, and two of its data streams (engine speed, vehicle speed): the report
+		// carries their texts from the OBD text table
+		CToJava.getProtData(result(block(0x01, systems(obdSystem(obdFault("P0300"), obdFault("P0171")))),
+				block(0x03, new byte[] { 0x00, 0x01, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x00, 0x02 },
+						stream(0x0C, "2150"), stream(0x0D, "64"))));
 		JSONObject report = awaitReport(screen, 1);
-		assertTrue(report.getString("fault_codes"), report.getString("fault_codes").contains("P0300"));
-		assertTrue(report.getString("fault_codes"), report.getString("fault_codes").contains("P0171"));
+		String faults = report.getString("fault_codes");
+		assertTrue(faults, faults.contains("P0300") && faults.contains("Random or multiple cylinder misfire detected"));
+		assertTrue(faults, faults.contains("P0171") && faults.contains("System too lean (bank 1)"));
+		com.alibaba.fastjson.JSONArray streams = com.alibaba.fastjson.JSON.parseArray(report.getString("data_flow"));
+		assertEquals(2, streams.size());
+		assertEquals("Engine speed 2150rpm", streams.getJSONObject(0).getString("name") + " " + streams.getJSONObject(0).getString("value"));
+		assertEquals("Vehicle speed 64km/h", streams.getJSONObject(1).getString("name") + " " + streams.getJSONObject(1).getString("value"));
 		assertEquals("1", report.getString("type"));
 
 		// "I know" closes the screens; the next inspection of the car finds no fault
@@ -385,6 +393,18 @@ public class LocalInspectionJobTest {
 	private static byte[] fault(String code) {
 		byte[] id = { 0x00, 0x20, (byte) code.charAt(2), (byte) code.charAt(4) };
 		return concat(id, new byte[] { 0x00, 0x00, 0x00, 0x03, 0x01 }, lengthOf(code.getBytes()));
+	}
+
+	/** an OBD fault: its id is 00 00 and the code's two SAE J2012 bytes, as the OBD text table keys it */
+	private static byte[] obdFault(String code) {
+		int first = "PCBU".indexOf(code.charAt(0)) << 6 | Integer.parseInt(code.substring(1, 3), 16);
+		byte[] id = { 0x00, 0x00, (byte) first, (byte) Integer.parseInt(code.substring(3, 5), 16) };
+		return concat(id, new byte[] { 0x00, 0x00, 0x00, 0x03, 0x01 }, lengthOf(code.getBytes()));
+	}
+
+	/** an OBD data stream: id 00 00 01 and its mode 01 PID, then its value's text */
+	private static byte[] stream(int pid, String value) {
+		return concat(new byte[] { 0x00, 0x00, 0x01, (byte) pid }, lengthOf(value.getBytes()));
 	}
 
 	private static byte[] concat(byte[]... parts) {
