@@ -17,11 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Call;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Job F2, the cash account's bank card: a master types the bank, the number of a personal card and
- * the holder and confirms; the card reaches the stand-in server without the spaces.
+ * the holder and confirms; the server stores the card, its number without the spaces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountJobTest {
@@ -59,16 +59,17 @@ public class BankAccountJobTest {
 		((EditText) screen.findViewById(R.id.item2_editText)).setText("Ola Berg");
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
-		VelneriaTestSupport.waitFor("the card reaches the server", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the card is stored", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("bank_account.save_bank_account") != null;
+				return !support.server.records.records("bank_account").isEmpty();
 			}
 		});
-		Call call = support.server.lastReceived("bank_account.save_bank_account");
-		assertEquals("ICBC", call.get("bank_name"));
-		assertEquals("Ola Berg", call.get("user_name"));
-		assertEquals("622202123456789012" + "3", call.get("bank_number"));
-		assertEquals("1", call.get("bank_type"));
+		JSONObject card = support.server.records.records("bank_account").get(0);
+		assertEquals(support.server.users.userIdOf(PHONE), card.getString("user_id"));
+		assertEquals("ICBC", card.getString("bank_name"));
+		assertEquals("Ola Berg", card.getString("user_name"));
+		assertEquals("622202123456789012" + "3", card.getString("bank_number"));
+		assertEquals("1", card.getString("bank_type"));
 	}
 }
