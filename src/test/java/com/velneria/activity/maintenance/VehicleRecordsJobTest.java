@@ -159,6 +159,19 @@ public class VehicleRecordsJobTest {
 	}
 
 	/** What the screen shows, once its lists are laid out again, the tab's list scrolled to its end as the user does. */
+	/** The visible texts of the list's row that shows the text. */
+	private List<String> row(String text) {
+		texts();
+		RecyclerView list = shownList();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> row = VelneriaTestSupport.visibleTexts(list.getChildAt(i));
+			if (row.contains(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
 	private List<String> texts() {
 		VelneriaTestSupport.pause();
 		return VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());
@@ -254,9 +267,14 @@ public class VehicleRecordsJobTest {
 				return texts().contains("油价 ￥7.5/L");
 			}
 		});
+		// a refuel row shows no fee lines, a fee row no refuel lines
+		List<String> row = row("油价 ￥7.5/L");
+		assertTrue(row.toString(), row.contains("加油费用 ￥300") && !row.contains("过桥费用 ￥0"));
 		shownList().scrollToPosition(0);
 		List<String> texts = texts();
 		assertTrue(texts.toString(), texts.contains("过桥费用 ￥15") && texts.contains("停车费用 ￥8"));
+		row = row("过桥费用 ￥15");
+		assertTrue(row.toString(), row.contains("过路费用 ￥0") && !row.contains("油价 ￥0/L") && !row.contains("加油费用 ￥0"));
 		// the dates go to the server as yyyy-MM-dd whatever the locale
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
 		assertEquals(today, support.server.records.records("car_fee").get(0).getString("date_time"));

@@ -18,7 +18,7 @@ public class ZAInsuranceActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView(R.string.zhongan_insurance_a, R.layout.webview_layout);
+		initView(R.string.zhongan_insurance, R.layout.webview_layout);
 		findViewById(R.id.btn_next).setVisibility(android.view.View.GONE);
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -42,7 +42,7 @@ class RegisterCallback implements HttpResponseEntityCallBack<JSONObject> {
 			activity.bindTech(techId, activity.getIntent().getStringExtra("countryId"));
 			return;
 		}
-		Toast.makeText(activity, activity.getString(R.string.ok_register, activity.phoneOrEmail), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.texts_registered, activity.phoneOrEmail), Toast.LENGTH_SHORT).show();
 		Intent data = new Intent();
 		data.putExtra("account", activity.phoneOrEmail);
 		data.putExtra("password", activity.password);

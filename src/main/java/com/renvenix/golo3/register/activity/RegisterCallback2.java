@@ -30,7 +30,7 @@ class RegisterCallback2 implements HttpResponseEntityCallBack<JSONObject> {
 			return;
 		}
 		if (action == 4 && status == 0) {
-			Toast.makeText(activity, activity.getString(R.string.ok_register, activity.phoneOrEmail), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.texts_registered, activity.phoneOrEmail), Toast.LENGTH_SHORT).show();
 			Intent data = new Intent();
 			data.putExtra("account", activity.phoneOrEmail);
 			data.putExtra("password", activity.password);
