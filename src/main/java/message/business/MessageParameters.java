@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.service.GoloMessageService;
 
 /**
  * Shared settings of the message module: the fixed room ids of the system rooms, the roster
@@ -73,10 +75,10 @@ public class MessageParameters {
     public static String carSnOwnList = "";
 
     /** 消息服务 */
-    public static final String ServicePackageName = "com.velneria.service.GoloMessageService";
+    public static final String ServicePackageName = GoloMessageService.class.getName();
     public static final String serviceName = ServicePackageName;
     /** 点击通知打开的界面 */
-    public static String main_class = "com.velneria.activity.main.GoloMainActivity";
+    public static String main_class = GoloMainActivity.class.getName();
 
     private static MessageParameters instance;
 

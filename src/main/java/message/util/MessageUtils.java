@@ -5,6 +5,8 @@ import android.content.Context;
 import com.renvenix.golo3.tools.AppManager;
 
 import java.util.List;
+import com.renvenix.golo3.map.activity.ShareTrackActivity;
+import com.renvenix.golo3.message.view.MessageActivity;
 
 /**
  * Which chat screen the user has in front, for the message handling that plays voice messages
@@ -12,8 +14,8 @@ import java.util.List;
  */
 public class MessageUtils {
 
-	private static final String SHARE_TRACK_ACTIVITY = "com.renvenix.golo3.map.activity.ShareTrackActivity";
-	private static final String MESSAGE_ACTIVITY = "com.renvenix.golo3.message.view.MessageActivity";
+	private static final String SHARE_TRACK_ACTIVITY = ShareTrackActivity.class.getName();
+	private static final String MESSAGE_ACTIVITY = MessageActivity.class.getName();
 
 	/** The shared-track map is the screen in front. */
 	public static boolean isShareTrackTop(Context context) {

@@ -9,6 +9,27 @@ import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.tools.StringUtils;
 
 import java.io.File;
+import com.renvenix.golo3.car.vehicle.activity.EDrivingActivity;
+import com.renvenix.golo3.car.vehicle.activity.SelectFriendsActivity;
+import com.renvenix.golo3.favorite.activity.MyFavorite;
+import com.renvenix.golo3.map.activity.RecordListActivity;
+import com.renvenix.golo3.map.activity.RecordRankActivity;
+import com.renvenix.golo3.message.view.MessageActivity;
+import com.renvenix.golo3.message.view.RedPackageShowActivity;
+import com.renvenix.golo3.o2o.activity.OrderDetailActivity;
+import com.renvenix.golo3.report.activity.MyReportActivity;
+import com.renvenix.golo3.self.activities.InformationAty;
+import com.velneria.activity.GuideActivity;
+import com.velneria.activity.UrlWebViewActivity;
+import com.velneria.activity.car.CarBrandActivity;
+import com.velneria.activity.car.VehicleConsultationDetail;
+import com.velneria.activity.login.LoginActivity;
+import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.map.LocationMapActivity;
+import com.velneria.activity.mine.PersonalInfoActivity;
+import com.velneria.activity.mine.ShopInformationActivity;
+import com.velneria.activity.mine.TradingRecordActivity;
+import com.velneria.activity.technician.TechnicianDetailActivity;
 
 /**
  * 旧版（golo3）应用配置：应用类型/角色等常量、运行模式、登录状态、各界面的类名。
@@ -468,7 +489,7 @@ public class AppConfig {
 
 	// 各界面的类名（用于 Intent.setClassName）
 	public static String getMainActivityName() {
-		return "com.velneria.activity.main.GoloMainActivity";
+		return GoloMainActivity.class.getName();
 	}
 
 	public static String getMainActivityClassName() {
@@ -480,11 +501,11 @@ public class AppConfig {
 	}
 
 	public static String getLoginActivityName() {
-		return "com.velneria.activity.login.LoginActivity";
+		return LoginActivity.class.getName();
 	}
 
 	public static String getGuideActivityName() {
-		return "com.velneria.activity.GuideActivity";
+		return GuideActivity.class.getName();
 	}
 
 	public static String getLaunchActivityName() {
@@ -492,23 +513,23 @@ public class AppConfig {
 	}
 
 	public static String getFavoriteActivityName() {
-		return "com.renvenix.golo3.favorite.activity.MyFavorite";
+		return MyFavorite.class.getName();
 	}
 
 	public static String getInformationActivityName() {
-		return "com.renvenix.golo3.self.activities.InformationAty";
+		return InformationAty.class.getName();
 	}
 
 	public static String getMyAccountActivityName() {
-		return "com.velneria.activity.mine.PersonalInfoActivity";
+		return PersonalInfoActivity.class.getName();
 	}
 
 	public static String getReportActivityName() {
-		return "com.renvenix.golo3.report.activity.MyReportActivity";
+		return MyReportActivity.class.getName();
 	}
 
 	public static String getOrderDetailActivityName() {
-		return "com.renvenix.golo3.o2o.activity.OrderDetailActivity";
+		return OrderDetailActivity.class.getName();
 	}
 
 	public static String getOrderDetailClassName() {
@@ -520,15 +541,15 @@ public class AppConfig {
 	}
 
 	public static String getOrderActivityName() {
-		return "com.velneria.activity.mine.TradingRecordActivity";
+		return TradingRecordActivity.class.getName();
 	}
 
 	public static String getRankActivityName() {
-		return "com.renvenix.golo3.map.activity.RecordRankActivity";
+		return RecordRankActivity.class.getName();
 	}
 
 	public static String getSelectFriendsClassName() {
-		return "com.renvenix.golo3.car.vehicle.activity.SelectFriendsActivity";
+		return SelectFriendsActivity.class.getName();
 	}
 
 	public static String getSelectActivityName() {
@@ -536,35 +557,35 @@ public class AppConfig {
 	}
 
 	public static String getShopInfoActivityName() {
-		return "com.velneria.activity.mine.ShopInformationActivity";
+		return ShopInformationActivity.class.getName();
 	}
 
 	public static String getCarBrandActivityName() {
-		return "com.velneria.activity.car.CarBrandActivity";
+		return CarBrandActivity.class.getName();
 	}
 
 	public static String getDrivingActivityName() {
-		return "com.renvenix.golo3.car.vehicle.activity.EDrivingActivity";
+		return EDrivingActivity.class.getName();
 	}
 
 	public static String getWebViewClassName() {
-		return "com.velneria.activity.UrlWebViewActivity";
+		return UrlWebViewActivity.class.getName();
 	}
 
 	public static String getMapActivityClassName() {
-		return "com.velneria.activity.map.LocationMapActivity";
+		return LocationMapActivity.class.getName();
 	}
 
 	public static String getGroupChatClass() {
-		return "com.renvenix.golo3.message.view.MessageActivity";
+		return MessageActivity.class.getName();
 	}
 
 	public static String getTechnicianClientActivityName() {
-		return "com.velneria.activity.technician.TechnicianDetailActivity";
+		return TechnicianDetailActivity.class.getName();
 	}
 
 	public static String getCaseDetailActivityName() {
-		return "com.velneria.activity.car.VehicleConsultationDetail";
+		return VehicleConsultationDetail.class.getName();
 	}
 
 	public static String getPostDetailClassName() {
@@ -572,10 +593,10 @@ public class AppConfig {
 	}
 
 	public static String getRedPackageActivityName() {
-		return "com.renvenix.golo3.message.view.RedPackageShowActivity";
+		return RedPackageShowActivity.class.getName();
 	}
 
 	public static String getTraceDetailClassName() {
-		return "com.renvenix.golo3.map.activity.RecordListActivity";
+		return RecordListActivity.class.getName();
 	}
 }

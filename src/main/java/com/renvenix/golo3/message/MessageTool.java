@@ -19,6 +19,8 @@ import com.velneria.activity.message.FriendDetailActivity;
 
 import message.business.MessageParameters;
 import message.model.ChatRoom;
+import com.renvenix.golo3.message.view.RecentlyChatActivity;
+import com.renvenix.golo3.message.view.RedPackageShowActivity;
 
 /**
  * @ClassName: MessageTool 
@@ -208,7 +210,7 @@ public class MessageTool {
 	private static Intent redPackageIntent(String text, String webUrl, String amount, String hongbaoId, int mode,
 			String type, String shareText, String shareTitle) {
 		Intent intent = new Intent();
-		intent.setClassName(com.velneria.GoloApplication.context, "com.renvenix.golo3.message.view.RedPackageShowActivity");
+		intent.setClass(com.velneria.GoloApplication.context, RedPackageShowActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("text", text);
 		intent.putExtra("web_url", webUrl);
@@ -245,7 +247,7 @@ public class MessageTool {
 		msg.setSpeakerId(senderId);
 		msg.setForwardState(2);
 		Intent intent = new Intent();
-		intent.setClassName(com.velneria.GoloApplication.context, "com.renvenix.golo3.message.view.RecentlyChatActivity");
+		intent.setClass(com.velneria.GoloApplication.context, RecentlyChatActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("forward", msg);
 		com.velneria.GoloApplication.context.startActivity(intent);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.renvenix.golo3.six.utils.ActivityStackUtils;
 
 import java.util.List;
+import com.renvenix.golo3.map.activity.CarGroupShareTrackActivity;
+import com.renvenix.golo3.map.activity.EmergencyActivity;
 
 /**
  * Activity 管理（旧版接口），使用 six.utils.ActivityStackUtils 维护的 Activity 栈
@@ -245,7 +247,7 @@ public class AppManager {
 	/** 打开救援地图 */
 	public void toMap(Activity activity) {
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.renvenix.golo3.map.activity.EmergencyActivity");
+		intent.setClass(activity, EmergencyActivity.class);
 		activity.startActivity(intent);
 	}
 
@@ -256,7 +258,7 @@ public class AppManager {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.setClassName(top, "com.renvenix.golo3.map.activity.CarGroupShareTrackActivity");
+		intent.setClass(top, CarGroupShareTrackActivity.class);
 		intent.putExtras(top.getIntent());
 		top.startActivity(intent);
 	}

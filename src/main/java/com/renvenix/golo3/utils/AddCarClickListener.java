@@ -2,6 +2,7 @@ package com.renvenix.golo3.utils;
 
 import android.content.Intent;
 import android.view.View;
+import com.renvenix.golo3.car.vehicle.activity.VehicleAddNewCarsActivity;
 
 /**
  * 列表底部“添加车辆”：关闭弹窗，打开添加车辆界面
@@ -17,7 +18,7 @@ class AddCarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		window.dismiss();
 		Intent intent = new Intent();
-		intent.setClassName(window.context, "com.renvenix.golo3.car.vehicle.activity.VehicleAddNewCarsActivity");
+		intent.setClass(window.context, VehicleAddNewCarsActivity.class);
 		if (!(window.context instanceof android.app.Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

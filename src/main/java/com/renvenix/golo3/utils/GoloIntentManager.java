@@ -40,6 +40,8 @@ import java.util.List;
 import message.business.MessageParameters;
 import message.model.ChatRoom;
 import message.model.MessageObj;
+import com.zenmeno.instago.activity.OrderDetailActivity;
+import com.zenmeno.instago.traffic.TrafficViolationDetailsActivity;
 
 /**
  * Intent管理类
@@ -499,7 +501,7 @@ public class GoloIntentManager {
 	public static void startViolationDetail(Context context, String violationSole, String roleType,
 			String shareUserId, String shareToken) {
 		Intent intent = new Intent();
-		intent.setClassName(context, "com.zenmeno.instago.traffic.TrafficViolationDetailsActivity");
+		intent.setClass(context, TrafficViolationDetailsActivity.class);
 		intent.putExtra("violationSole", violationSole);
 		int role = 0;
 		try {
@@ -518,7 +520,7 @@ public class GoloIntentManager {
 	 */
 	public static void startShareCarDetail(Context context, message.model.ChatMessage chatMessage) {
 		Intent intent = new Intent();
-		intent.setClassName(context, "com.zenmeno.instago.activity.OrderDetailActivity");
+		intent.setClass(context, OrderDetailActivity.class);
 		intent.putExtra("orderNo", chatMessage.getRemark());
 		intent.putExtra("orderID", chatMessage.getRemark1());
 		int role = 0;

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import message.model.MessageObj;
+import com.velneria.activity.SelectPicActivity;
+import com.velneria.activity.mine.PersonalInfoActivity;
 
 /**
  * 选图、预览、短信邀请、网页和地图等常用跳转
@@ -22,7 +24,7 @@ import message.model.MessageObj;
 public class ImagePicker {
 
 	/** 选图界面 */
-	private static final String SELECT_PIC_ACTIVITY = "com.velneria.activity.SelectPicActivity";
+	private static final String SELECT_PIC_ACTIVITY = SelectPicActivity.class.getName();
 
 	/** 选图界面；应用中没有该界面时用系统的图片选择 */
 	private static Intent pickIntent(Context context, int type, int maxNum) {
@@ -115,7 +117,7 @@ public class ImagePicker {
 	/** 个人资料 */
 	public static void openSelfProfile(Context context) {
 		Intent intent = new Intent();
-		intent.setClassName(context, "com.velneria.activity.mine.PersonalInfoActivity");
+		intent.setClass(context, PersonalInfoActivity.class);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

@@ -3,6 +3,7 @@ package com.renvenix.golo3.cargroup.activity;
 import android.content.Intent;
 
 import com.renvenix.golo3.diag.ConfirmDialog2;
+import com.renvenix.golo3.car.connector.activity.ConnectorActivateActivity;
 
 /**
  * "Activate now" for a user whose car has no golo box: the connector activation opens.
@@ -18,7 +19,7 @@ class AddGoloBoxListener implements ConfirmDialog2.DialogListener {
 	@Override
 	public void onSumit(int type) {
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.renvenix.golo3.car.connector.activity.ConnectorActivateActivity");
+		intent.setClass(activity, ConnectorActivateActivity.class);
 		activity.startActivity(intent);
 	}
 

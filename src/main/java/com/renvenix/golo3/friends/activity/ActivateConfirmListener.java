@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.renvenix.golo3.diag.ConfirmDialog2;
 import com.renvenix.golo3.tools.AppManager;
+import com.renvenix.golo3.car.connector.activity.ConnectorActivateActivity;
 
 /**
  * The activate-box confirmation: "activate" opens the connector activation with the scanned
@@ -22,7 +23,7 @@ class ActivateConfirmListener implements ConfirmDialog2.DialogListener {
 	@Override
 	public void onSumit(int type) {
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.renvenix.golo3.car.connector.activity.ConnectorActivateActivity");
+		intent.setClass(activity, ConnectorActivateActivity.class);
 		intent.putExtra("serialNoPsw", code);
 		activity.startActivity(intent);
 		AppManager.getInstance().finishActivity(activity);

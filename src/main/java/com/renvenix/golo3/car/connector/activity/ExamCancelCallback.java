@@ -3,6 +3,7 @@ package com.renvenix.golo3.car.connector.activity;
 import android.content.Intent;
 
 import com.renvenix.golo3.view.ConfirmDialog2;
+import com.renvenix.golo3.car.vehicle.activity.VehicleInspectionActivity;
 
 /**
  * The configuration is in place after the activation and a check is offered: "now" opens the car check and
@@ -19,7 +20,7 @@ class ExamCancelCallback implements ConfirmDialog2.OnCarObjDelDialogListener {
 	@Override
 	public void onOK() {
 		activity.examDialog.dismiss();
-		activity.startActivity(new Intent().setClassName(activity, "com.renvenix.golo3.car.vehicle.activity.VehicleInspectionActivity"));
+		activity.startActivity(new Intent(activity, VehicleInspectionActivity.class));
 		activity.finish();
 	}
 

@@ -3,6 +3,7 @@ package com.renvenix.golo3.car.vehicle.activity;
 import android.content.Intent;
 
 import com.renvenix.golo3.view.ConfirmDialog2;
+import com.renvenix.golo3.car.connector.activity.ConnectorActivateActivity;
 
 /**
  * Activate a box for the new car: "later" closes the screen, "now" opens the box activation and then closes.
@@ -25,9 +26,7 @@ class ActivationDialogListener implements ConfirmDialog2.ConfirmListener {
 	@Override
 	public void rightClick() {
 		activity.activationDialog.dismiss();
-		// The box activation screen is opened by its name, so adding a car does not depend on the box
-		// screens being present.
-		activity.startActivity(new Intent().setClassName(activity, "com.renvenix.golo3.car.connector.activity.ConnectorActivateActivity"));
+		activity.startActivity(new Intent(activity, ConnectorActivateActivity.class));
 		activity.setResult(VehicleAddNewCarsActivity.RESULT_OK);
 		activity.finish();
 	}

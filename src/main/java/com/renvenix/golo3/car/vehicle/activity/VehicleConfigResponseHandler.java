@@ -34,8 +34,7 @@ class VehicleConfigResponseHandler implements BaseInterface.HttpResponseEntityCa
 		}
 		Toast.makeText(activity, R.string.submit_success, Toast.LENGTH_SHORT).show();
 		if (activity.goSetting) {
-			// by name: the settings hub is not part of this screen's build
-			activity.startActivity(new Intent().setClassName(activity, "com.renvenix.golo3.car.vehicle.activity.VehicleSettingActivity"));
+			activity.startActivity(new Intent(activity, VehicleSettingActivity.class));
 		}
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();

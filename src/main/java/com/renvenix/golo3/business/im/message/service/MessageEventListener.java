@@ -8,6 +8,7 @@ import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.tools.PropertyListener;
 
 import message.service.GoloService;
+import com.renvenix.golo3.message.view.RushingToBoardActivity;
 
 /**
  * The message events the service acts on: cancel the notifications (and, when the user is not
@@ -31,7 +32,7 @@ class MessageEventListener implements PropertyListener {
 			Notifications.getInstance().cancelNoti();
 			if ("0".equals(GoloService.getIsLoginIm())) {
 				Intent intent = new Intent();
-				intent.setClassName(AppConfig.packageName, "com.renvenix.golo3.message.view.RushingToBoardActivity");
+				intent.setClassName(AppConfig.packageName, RushingToBoardActivity.class.getName());
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AppConfig.context.startActivity(intent);
 			}
