@@ -154,6 +154,7 @@ public class LoginTest {
 		screen.findViewById(R.id.register).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the phone is confirmed in a dialog", dialog instanceof MaterialDialog);
+		assertEquals("Register " + PHONE + "?", ((MaterialDialog) dialog).getContentView().getText().toString());
 		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
 
 		Intent next = support.awaitStart(RegistCompletionActivity.class);
@@ -205,6 +206,7 @@ public class LoginTest {
 		Intent intent = support.nextStarted(LoginActivity.class);
 		assertNotNull("the remembered account gets the plain log-in", intent);
 		LoginActivity screen = support.show(LoginActivity.class, intent);
+		assertEquals("Switch account or register", ((TextView) screen.findViewById(R.id.more_switch)).getText().toString());
 		type((EditText) screen.findViewById(R.id.psw), "secret1");
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.login).performClick();
