@@ -2,7 +2,8 @@
 // shapes the group screens read. The level settings of a new car group are the records of kinds
 // "group_level" and "group_classify" (the server's catalogue, stored by tests), with their count as
 // version; a group's members are the one who made it and the user_ids it was made with (what
-// chat.create_group / group.submit_group stored as kind "group"); the rank list is the records of
+// chat.create_group / group.submit_group stored as kind "group", and whom a member invited since,
+// group.invite_members); the rank list is the records of
 // kind "rank"; the caller's groups are the "group" records he made or is listed in. Registered in
 // Actions.SPECIAL.
 package stubserver;
@@ -10,8 +11,10 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.im.group.interfaces.GroupInterface;
 
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +29,8 @@ final class Groups {
 		special.put(ApiPaths.GROUP_MEMBERS, MEMBERS);
 		special.put(GroupInterface.GET_RANK_LIST, RANK_LIST);
 		special.put(GroupInterface.GET_GROUPS, MY_GROUPS);
+		special.put(InterfaceConfig.GROUP_MEMBER_DETAIL, MEMBER_DETAIL);
+		special.put(GroupInterface.INVITE_GROUP_MEMBERS, INVITE);
 	}
 
 	/** group.get_level_settings: {version, levels, classifies} */
@@ -46,27 +51,71 @@ final class Groups {
 	static final Handler MEMBERS = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			s.users.owner(c);
-			Set<String> ids = new LinkedHashSet<String>();
-			for (JSONObject group : s.records.records("group")) {
-				if (group.getString("id").equals(c.get("groupid", c.get("group_id")))) {
-					ids.add(group.getString("user_id"));
-					for (String id : group.getString("user_ids") == null ? new String[0] : group.getString("user_ids").split(",")) {
-						ids.add(id);
-					}
-				}
-			}
-			JSONArray members = new JSONArray();
-			for (String id : ids) {
-				JSONObject member = s.users.user(id);
-				if (member == null) {
-					member = new JSONObject(true);
-					member.put("user_id", id);
-				}
-				members.add(member);
-			}
-			return list(members);
+			return list(members(s, c.get("groupid", c.get("group_id"))));
 		}
 	};
+
+	/** group.member_detail (group_id): the members' profiles */
+	static final Handler MEMBER_DETAIL = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			return members(s, c.get("group_id"));
+		}
+	};
+
+	/**
+	 * group.invite_members (group_id, members: ids comma separated): a member of the group adds them to
+	 * its user_ids; answers the members' profiles
+	 */
+	static final Handler INVITE = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String me = s.users.owner(c);
+			Set<String> ids = memberIds(s, c.get("group_id"));
+			if (!ids.contains(me)) {
+				throw new Refusal(403, "not a member of this group");
+			}
+			if (c.get("members", "").trim().length() == 0) {
+				throw new Refusal(400, "members is required");
+			}
+			for (String id : c.get("members").split(",")) {
+				if (id.trim().length() > 0) {
+					ids.add(id.trim());
+				}
+			}
+			Map<String, Object> fields = new HashMap<String, Object>();
+			fields.put("user_ids", String.join(",", ids));
+			s.records.update("group", c.get("group_id"), fields);
+			return members(s, c.get("group_id"));
+		}
+	};
+
+	/** the ids of a group's members: the one who made it, then the user_ids it lists */
+	private static Set<String> memberIds(StubServer s, String groupId) {
+		Set<String> ids = new LinkedHashSet<String>();
+		for (JSONObject group : s.records.records("group")) {
+			if (group.getString("id").equals(groupId)) {
+				ids.add(group.getString("user_id"));
+				for (String id : group.getString("user_ids") == null ? new String[0] : group.getString("user_ids").split(",")) {
+					ids.add(id);
+				}
+			}
+		}
+		return ids;
+	}
+
+	/** the profiles of a group's members (the id alone for one the server has no profile of) */
+	private static JSONArray members(StubServer s, String groupId) {
+		JSONArray members = new JSONArray();
+		for (String id : memberIds(s, groupId)) {
+			JSONObject member = s.users.user(id);
+			if (member == null) {
+				member = new JSONObject(true);
+				member.put("user_id", id);
+			}
+			members.add(member);
+		}
+		return members;
+	}
 
 	/** group.get_rank_list (type): {list} of the ranks of that type */
 	static final Handler RANK_LIST = new Handler() {

@@ -7,7 +7,8 @@ import java.security.MessageDigest;
 
 /**
  * 服务端约定的加解密（authcode）：以 key 生成的密钥流异或数据，附带校验；
- * operation 为 "ENCODE" 时加密（返回 Base64），否则解密（失败返回空串）
+ * 如各调用处（群成员存入时 "DECODE"，读出时 "ENCODE"）：operation 为 "ENCODE" 时解密（失败返回空串），
+ * 否则加密（返回 Base64）
  */
 public class DES {
 
@@ -31,7 +32,7 @@ public class DES {
 		if (string == null) {
 			return "";
 		}
-		boolean decode = !"ENCODE".equals(operation);
+		boolean decode = "ENCODE".equals(operation);
 		key = md5(key == null ? "" : key);
 		String keya = md5(key.substring(0, 16));
 		String keyb = md5(key.substring(16, 32));

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.tools;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -172,7 +173,7 @@ public class TaskExecutor {
 		return f;
 	}
 
-	/** 按任务的类型执行（Runnable、OnQueryListener、ITaskWorker、Callable） */
+	/** 按任务的类型执行（Runnable、OnQueryListener、ITaskWorker、Callable、AsyncTask） */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void execute(Object task) {
 		if (task instanceof Runnable) {
@@ -183,6 +184,8 @@ public class TaskExecutor {
 			execute((ITaskWorker) task, new Object[0]);
 		} else if (task instanceof Callable) {
 			submit((Callable) task);
+		} else if (task instanceof AsyncTask) {
+			((AsyncTask) task).executeOnExecutor(pool());
 		} else if (task != null) {
 			LogUtils.w(TaskExecutor.class.getSimpleName(), "cannot execute " + task.getClass().getName());
 		}

@@ -3,7 +3,9 @@ package com.renvenix.golo3.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.message.view.MessageActivity;
@@ -16,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import message.provider.FaceProvider;
+
 /**
  * Chat job: a friend writes; the Messages tab shows the conversation, a tap opens the chat with
  * the friend's text, and the user answers: a blank text is not sent, two texts reach the friend's
- * phone and show in the chat.
+ * phone and show in the chat; "+" and the small-face tab show the faces, and a tapped face is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -63,5 +67,20 @@ public class ChatJobTest {
 		ChatTestSupport.waitFor("the chat shows both", () -> ChatScreens.chatShows(screen, "yes, here")
 				&& ChatScreens.chatShows(screen, "see you at six"));
 		assertFalse("the blank text is not shown", ChatScreens.chatShows(screen, "   "));
+
+		// "+" and the small-face tab: a tapped face goes into the text and reaches Ann
+		screen.findViewById(R.id.chat_btn_select).performClick();
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.yellow_face).performClick();
+		VelneriaTestSupport.pause();
+		final ViewPager faces = (ViewPager) screen.findViewById(R.id.select_grid);
+		ChatTestSupport.waitFor("the face bar shows its faces", () -> faces.getChildCount() > 0);
+		GridView page = (GridView) faces.getChildAt(0);
+		page.getAdapter().getView(1, null, page).performClick();
+		VelneriaTestSupport.settle();
+		assertEquals(FaceProvider.faceCode(1), input.getText().toString());
+		screen.findViewById(R.id.chat_btn_send_text).performClick();
+		ChatTestSupport.waitFor("Ann's phone gets the face", () -> ann.received.size() == 3);
+		assertEquals(FaceProvider.faceCode(1), ann.textOf(ann.received.get(2)));
 	}
 }

@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
 import com.renvenix.golo3.message.view.ChatSettingActivity;
+import com.renvenix.golo3.message.view.GroupChatSettingActivity;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.message.view.SelectContactActivity;
+import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
 
 import org.junit.After;
@@ -27,11 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import message.model.ChatRoom;
+
 /**
  * Chat jobs B6 and B4: the user accepts two friend requests; one friend writes; from the chat the
  * title bar opens the chat settings, which show the friend with the new friend's switches (not
  * pinned, not refused, notified); "add people" starts with the friend ticked, the user ticks the
- * other friend, and the settings ask to add both to a group.
+ * other friend, and the settings ask to add both to a group; confirmed, the group's chat opens,
+ * its settings show the user and both friends, and the "add" cell adds a third friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest {
@@ -50,10 +63,14 @@ public class ChatSettingTest {
 
 	@Test
 	public void opensTheSettingsOfAnAcceptedFriendsChatAndAddsPeople() throws Exception {
-		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
-		ChatTestSupport.Peer ben = chat.peer(ChatTestSupport.newId());
+		// the friends hold accounts on the server, which lists them as group members
+		ChatTestSupport.Peer ann = chat.stranger("13300133105", "Ann");
+		chat.support.register("13300133106", "Ben", "secret2");
+		chat.support.register("13300133107", "Cid", "secret2");
+		String ben = chat.support.server.users.userIdOf("13300133106");
+		String cid = chat.support.server.users.userIdOf("13300133107");
 		chat.loginApp("13300133102", "Ida");
-		chat.acceptFriends(ann.id, "Ann", ben.id, "Ben");
+		chat.acceptFriends(ann.id, "Ann", ben, "Ben", cid, "Cid");
 
 		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
 		ann.sendText(chat.me, "thanks for adding me");
@@ -81,10 +98,54 @@ public class ChatSettingTest {
 
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		Intent picked = shadowOf(select).getResultIntent();
-		assertEquals(ann.id + "," + ben.id, picked.getStringExtra("ids"));
+		assertEquals(ann.id + "," + ben, picked.getStringExtra("ids"));
 		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, picked);
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
 		assertTrue(confirm.getTitleView().getText().toString().contains("Ann,Ben"));
+
+		// confirmed, the group is made and its chat opens; its settings show the three members
+		confirm.getConfirmButton().performClick();
+		MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.awaitStart(MessageActivity.class));
+		String groupId = ((ChatRoom) groupChat.getIntent().getParcelableExtra("ChatRoom")).getId();
+		GroupChatSettingActivity group = ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
+		final GridView members = (GridView) group.findViewById(R.id.group_setting_head_grid);
+		ChatTestSupport.waitFor("the group shows Ida, Ann and Ben", () -> names(members).containsAll(Arrays.asList("Ida", "Ann", "Ben")));
+
+		// "add": confirmed with nobody ticked adds nobody; Cid ticked is added
+		tap(members, members.getAdapter().getCount() - 2);
+		SelectContactActivity nobody = chat.support.show(SelectContactActivity.class,
+				shadowOf(group).getNextStartedActivityForResult().intent);
+		((ViewGroup) nobody.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(nobody).getResultCode());
+		tap(members, members.getAdapter().getCount() - 2);
+		ShadowActivity.IntentForResult invite = shadowOf(group).getNextStartedActivityForResult();
+		SelectContactActivity more = chat.support.show(SelectContactActivity.class, invite.intent);
+		ChatScreens.tick((ListView) more.findViewById(R.id.contact_list), "Cid");
+		((ViewGroup) more.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		shadowOf(group).receiveResult(invite.intent, Activity.RESULT_OK, shadowOf(more).getResultIntent());
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+		ChatTestSupport.waitFor("the group shows Cid", () -> names(members).contains("Cid"));
+		for (JSONObject stored : chat.support.server.records.records("group")) {
+			if (groupId.equals(stored.getString("id"))) {
+				assertTrue(stored.getString("user_ids").contains(cid));
+			}
+		}
+	}
+
+	/** The names the member grid shows. */
+	private static List<String> names(GridView grid) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			names.addAll(VelneriaTestSupport.visibleTexts(grid.getAdapter().getView(i, null, grid)));
+		}
+		return names;
+	}
+
+	/** A tap (down and up) on a cell of the member grid. */
+	private static void tap(GridView grid, int position) {
+		View cell = grid.getAdapter().getView(position, null, grid);
+		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test

@@ -65,6 +65,8 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.golo3.self.activities.InformationAty;
 import com.renvenix.golo3.tools.AppManager;
 import com.renvenix.golo3.tools.BitmapUtil;
+import com.renvenix.golo3.tools.ContactEvent;
+import com.renvenix.golo3.tools.Event;
 import com.renvenix.golo3.tools.EventHandler;
 import com.renvenix.golo3.tools.FileManager;
 import com.renvenix.golo3.tools.HashUtil;
@@ -160,6 +162,21 @@ public class ChatSettingActivity extends BaseActivity implements
      * 事件监听器
      */
     private EventHandler eventListener = new EventHandler(Looper.myLooper()) {
+        @Override
+        public void onReceiveEvent(Event event) {
+            // the group "add people" made (createGroup): its chat opens; a failure is told
+            if (event instanceof ContactEvent && ((ContactEvent) event).getCode() == ContactEvent.Code.createGroup) {
+                LoadingDialog.dismiss();
+                if (((ContactEvent) event).getState() == ContactEvent.Result.successfully) {
+                    Intent intent = new Intent(context, MessageActivity.class);
+                    intent.putExtra("ChatRoom", new ChatRoom((String) ((ContactEvent) event).getResult(), groupName, MessageParameters.Type.group));
+                    startActivity(intent);
+                    AppManager.getInstance().finishCurrentActivity();
+                } else {
+                    Toast.makeText(context, getString(R.string.toast_failed), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
     };
     private List<CarCord> serial_list;
     /**
@@ -1269,6 +1286,7 @@ public class ChatSettingActivity extends BaseActivity implements
             @Override
             protected Object doInBackground(Object... param) {
                 DebugLog.log("createGroup", memberIDs);
+                new ChatInterface(context).createGroup(memberIDs, groupName);
                 return null;
             }
 

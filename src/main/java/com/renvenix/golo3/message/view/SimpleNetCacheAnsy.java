@@ -3,9 +3,13 @@ package com.renvenix.golo3.message.view;
 import android.app.Activity;
 import android.content.Context;
 
+import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.db.DaoSession;
+import com.renvenix.golo3.interfaces.im.group.interfaces.GroupInterface;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.tools.ContactEvent;
@@ -144,6 +148,19 @@ public class SimpleNetCacheAnsy {
 				session.getGroupDao().deleteGroup(groupId);
 				session.getRecentChatDao().deleteRecentChat(groupId, MessageParameters.Type.group);
 				session.getMessageDao().deleteMessages(groupId, MessageParameters.Type.group);
+				break;
+			case ContactEvent.updateGroupList:
+				// invited members: the group's members as the server now lists them
+				GroupEntity group = MessageContent.getGroup(groupId);
+				if (group != null) {
+					new GroupInterface(ApplicationConfig.context).getGroupMemberDetailNoThread(group,
+							new HttpResponseEntityCallBack<GroupEntity>() {
+								@Override
+								public void onResponse(int resultCode, String reason, GroupEntity members) {
+								}
+							});
+					session.getGroupDao().saveGroup(group);
+				}
 				break;
 			default:
 				break;

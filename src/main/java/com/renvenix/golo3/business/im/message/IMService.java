@@ -5,6 +5,7 @@ import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.interfaces.im.friends.model.ContactEntity;
+import com.renvenix.golo3.interfaces.im.group.interfaces.GroupInterface;
 import com.renvenix.golo3.interfaces.im.message.interfaces.ChatInterface;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack;
@@ -92,6 +93,13 @@ public class IMService {
 							group.setLeader(AppConfig.getUserId());
 							// the group table needs the refuse switch: a new group takes messages
 							group.setRefuse("0");
+							// its members (the creator and the picked ones) as the server lists them
+							new GroupInterface(ApplicationConfig.context).getGroupMemberDetailNoThread(group,
+									new HttpResponseEntityCallBack<GroupEntity>() {
+										@Override
+										public void onResponse(int code, String msg, GroupEntity members) {
+										}
+									});
 							if (DaoMaster.getInstance() != null) {
 								DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 							}
