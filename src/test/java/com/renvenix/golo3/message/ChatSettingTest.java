@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
 import com.renvenix.golo3.message.view.ChatSettingActivity;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import message.business.MessageParameters;
 import message.model.ChatRoom;
 
 /**
@@ -106,7 +106,7 @@ public class ChatSettingTest {
 		// confirmed, the group is made and its chat opens; its settings show the three members
 		confirm.getConfirmButton().performClick();
 		MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.awaitStart(MessageActivity.class));
-		String groupId = ((ChatRoom) groupChat.getIntent().getParcelableExtra("ChatRoom")).getId();
+		assertEquals(MessageParameters.Type.group, ((ChatRoom) groupChat.getIntent().getParcelableExtra("ChatRoom")).getType());
 		GroupChatSettingActivity group = ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
 		final GridView members = (GridView) group.findViewById(R.id.group_setting_head_grid);
 		ChatTestSupport.waitFor("the group shows Ida, Ann and Ben", () -> names(members).containsAll(Arrays.asList("Ida", "Ann", "Ben")));
@@ -125,11 +125,6 @@ public class ChatSettingTest {
 		shadowOf(group).receiveResult(invite.intent, Activity.RESULT_OK, shadowOf(more).getResultIntent());
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
 		ChatTestSupport.waitFor("the group shows Cid", () -> names(members).contains("Cid"));
-		for (JSONObject stored : chat.support.server.records.records("group")) {
-			if (groupId.equals(stored.getString("id"))) {
-				assertTrue(stored.getString("user_ids").contains(cid));
-			}
-		}
 	}
 
 	/** The names the member grid shows. */

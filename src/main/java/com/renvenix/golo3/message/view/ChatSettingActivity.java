@@ -165,13 +165,14 @@ public class ChatSettingActivity extends BaseActivity implements
         @Override
         public void onReceiveEvent(Event event) {
             // the group "add people" made (createGroup): its chat opens; a failure is told
-            if (event instanceof ContactEvent && ((ContactEvent) event).getCode() == ContactEvent.Code.createGroup) {
+            if (creatingGroup && event instanceof ContactEvent && ((ContactEvent) event).getCode() == ContactEvent.Code.createGroup) {
+                creatingGroup = false;
                 LoadingDialog.dismiss();
                 if (((ContactEvent) event).getState() == ContactEvent.Result.successfully) {
                     Intent intent = new Intent(context, MessageActivity.class);
                     intent.putExtra("ChatRoom", new ChatRoom((String) ((ContactEvent) event).getResult(), groupName, MessageParameters.Type.group));
                     startActivity(intent);
-                    AppManager.getInstance().finishCurrentActivity();
+                    AppManager.getInstance().finishActivity(ChatSettingActivity.this);
                 } else {
                     Toast.makeText(context, getString(R.string.toast_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -1272,6 +1273,8 @@ public class ChatSettingActivity extends BaseActivity implements
 
 
     String memberIDS;
+    /** set while the group "add people" asked for is being made */
+    boolean creatingGroup;
     CheckBox checkbox_golo_news;
     private SubscriptionInterface subscriptionInterface;
     private MessageParameters.Type roomType;
@@ -1281,6 +1284,7 @@ public class ChatSettingActivity extends BaseActivity implements
     protected void createGroup(final String memberIDs) {
 
         LoadingDialog.show(context, context.getString(R.string.please_wait));
+        creatingGroup = true;
         TaskExecutor.getInstance(ChatSettingActivity.class.getName()).execute(new AsyncTask<Object, Object, Object>() {
 
             @Override
