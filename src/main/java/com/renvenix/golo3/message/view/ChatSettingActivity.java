@@ -65,6 +65,8 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
 import com.renvenix.golo3.self.activities.InformationAty;
 import com.renvenix.golo3.tools.AppManager;
 import com.renvenix.golo3.tools.BitmapUtil;
+import com.renvenix.golo3.tools.ContactEvent;
+import com.renvenix.golo3.tools.Event;
 import com.renvenix.golo3.tools.EventHandler;
 import com.renvenix.golo3.tools.FileManager;
 import com.renvenix.golo3.tools.HashUtil;
@@ -160,6 +162,22 @@ public class ChatSettingActivity extends BaseActivity implements
      * 事件监听器
      */
     private EventHandler eventListener = new EventHandler(Looper.myLooper()) {
+        @Override
+        public void onReceiveEvent(Event event) {
+            // the group "add people" made (createGroup): its chat opens; a failure is told
+            if (creatingGroup && event instanceof ContactEvent && ((ContactEvent) event).getCode() == ContactEvent.Code.createGroup) {
+                creatingGroup = false;
+                LoadingDialog.dismiss();
+                if (((ContactEvent) event).getState() == ContactEvent.Result.successfully) {
+                    Intent intent = new Intent(context, MessageActivity.class);
+                    intent.putExtra("ChatRoom", new ChatRoom((String) ((ContactEvent) event).getResult(), groupName, MessageParameters.Type.group));
+                    startActivity(intent);
+                    AppManager.getInstance().finishActivity(ChatSettingActivity.this);
+                } else {
+                    Toast.makeText(context, getString(R.string.toast_failed), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
     };
     private List<CarCord> serial_list;
     /**
@@ -1255,6 +1273,8 @@ public class ChatSettingActivity extends BaseActivity implements
 
 
     String memberIDS;
+    /** set while the group "add people" asked for is being made */
+    boolean creatingGroup;
     CheckBox checkbox_golo_news;
     private SubscriptionInterface subscriptionInterface;
     private MessageParameters.Type roomType;
@@ -1264,11 +1284,13 @@ public class ChatSettingActivity extends BaseActivity implements
     protected void createGroup(final String memberIDs) {
 
         LoadingDialog.show(context, context.getString(R.string.please_wait));
+        creatingGroup = true;
         TaskExecutor.getInstance(ChatSettingActivity.class.getName()).execute(new AsyncTask<Object, Object, Object>() {
 
             @Override
             protected Object doInBackground(Object... param) {
                 DebugLog.log("createGroup", memberIDs);
+                new ChatInterface(context).createGroup(memberIDs, groupName);
                 return null;
             }
 
