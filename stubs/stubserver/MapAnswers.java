@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
-// stored records: a box's current trip from its positions, the rescue responders around a place by
+// stored records: a box's current trip from its positions, its live data and GPS point, the rescue responders around a place by
 // kind, and the fence alarm switches of the golo helper applied to the caller's fences.
 package stubserver;
 
@@ -40,6 +40,36 @@ final class MapAnswers {
 			trip.put("locus", locus);
 			trip.put("mileage", last.getIntValue("mileage"));
 			return trip;
+		}
+	};
+
+	/**
+	 * datastream.getdsandgps{serial_no}: the box's latest live data (kind "dsandgps", {gps, ds}); when no
+	 * live-data record carries a GPS point, the point is the box's latest position (kind "position"), its
+	 * mileage as "mile", with the live record's data streams (none: []).
+	 */
+	static final Handler LIVE_DATA = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			JSONObject live = (JSONObject) s.records.query("dsandgps", s.users.ownerOf(c), c);
+			JSONObject gps = live == null ? null : live.getJSONObject("gps");
+			if (gps != null && gps.containsKey("lat") && gps.containsKey("lon")) {
+				return live;
+			}
+			JSONObject position = null;
+			for (JSONObject p : s.records.records("position")) {
+				if (c.get("serial_no", "").equals(p.getString("serial_no"))) {
+					position = p;
+				}
+			}
+			if (position == null) {
+				return live;
+			}
+			position.put("mile", position.getString("mileage"));
+			JSONObject answer = new JSONObject(true);
+			answer.put("serial_no", position.getString("serial_no"));
+			answer.put("gps", position);
+			answer.put("ds", live == null || live.getJSONArray("ds") == null ? new JSONArray() : live.getJSONArray("ds"));
+			return answer;
 		}
 	};
 

@@ -238,7 +238,7 @@ public class MapJobsTest {
 	 */
 	@Test
 	public void showsTheCarsLocationAndItsFootprints() {
-		// the box's trip so far and its live data: on the road at 22.5460, 114.0600
+		// the positions the box sent on its trip so far: on the road at 22.5460, 114.0600 (no live data)
 		for (int i = 0; i < 3; i++) {
 			Map<String, Object> position = new HashMap<String, Object>();
 			position.put("serial_no", SERIAL);
@@ -249,21 +249,6 @@ public class MapJobsTest {
 			position.put("mileage", 2 * i);
 			support.server.records.add("position", position);
 		}
-		JSONObject gps = new JSONObject();
-		gps.put("lat", 22.5460);
-		gps.put("lon", 114.0600);
-		gps.put("gps_model", 1);
-		gps.put("status", 1);
-		JSONObject tripSn = new JSONObject();
-		tripSn.put("id", "0000051B");
-		tripSn.put("value", 7);
-		JSONArray ds = new JSONArray();
-		ds.add(tripSn);
-		Map<String, Object> live = new HashMap<String, Object>();
-		live.put("serial_no", SERIAL);
-		live.put("gps", gps);
-		live.put("ds", ds);
-		support.server.records.add("dsandgps", live);
 
 		GoloMainActivity main = carTab();
 		VelneriaTestSupport.pause();
@@ -272,11 +257,16 @@ public class MapJobsTest {
 		assertNotNull("the real-time location opens", intent);
 		final RealTrackActivity track = support.show(RealTrackActivity.class, intent);
 		// the map shows it converted, about a kilometre east
-		VelneriaTestSupport.waitFor("the car drawn where its box is", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("my car drawn where its box last was", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return !map(track.getWindow().getDecorView()).getMarkersInBounds(new LatLngBounds.Builder()
-						.include(new LatLng(22.5465, 114.0690)).include(new LatLng(22.5515, 114.0745)).build()).isEmpty();
+				for (Marker m : map(track.getWindow().getDecorView()).getMarkersInBounds(new LatLngBounds.Builder()
+						.include(new LatLng(22.5465, 114.0690)).include(new LatLng(22.5515, 114.0745)).build())) {
+					if (SERIAL.equals(m.getTitle())) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
 		assertEquals(SERIAL, support.server.lastReceived("get.mileage_record_wgs").get("sn"));
