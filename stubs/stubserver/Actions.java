@@ -128,12 +128,16 @@ public final class Actions {
 		SPECIAL.put("product.regist_product_afterConfig", Boxes.ACTIVATE);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.connector.interfaces.ConnectorManagerInterface.ACTIVATE_CONNECTOR, Boxes.ACTIVATE);
 		SPECIAL.put(InterfaceConfig.ONE_KEY_DIAG_GET_OBD_VERSION_DETAIL_ID, Boxes.CONFIG_VERSION);
+		SPECIAL.put(InterfaceConfig.ONE_KEY_DIAG_GET_CONFIGED_INI_FILE_INFO, Boxes.CONFIGURED);
+		SPECIAL.put("one_key_diag.begin_one_key_diag_calc_new", Boxes.DYNAMIC_CONFIG);
 		SPECIAL.put("user.diag2analysis", FaultAnalysis.DIAG_TO_ANALYSIS);
+		SPECIAL.put(InterfaceConfig.REPORT_UPLOAD, Reports.UPLOAD);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface.GET_EXPENSE_REPORT, ExpenseReports.REPORT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_OPERATION, Repairs.OPERATION);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.report.logic.ReportLogic.GET_REPLY_LIST, Repairs.REPLY_LIST);
 		SPECIAL.put(InterfaceConfig.GOLO_HELP_EFENCE_SET, MapAnswers.FENCE_SWITCHES);
 		SPECIAL.put(InterfaceConfig.GET_MILEAGE_RECORD_WGS, MapAnswers.CURRENT_TRIP);
+		SPECIAL.put(InterfaceConfig.DATASTREAM_GETDSANDGPS, MapAnswers.LIVE_DATA);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
@@ -141,6 +145,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.UBIND_FIND_PAYWORD, CarControl.FIND_PAYWORD);
 		SPECIAL.put("mine_car.query_mine_car_insurance", CarRecords.INSURANCE);
 		SPECIAL.put(InterfaceConfig.MINE_CAR_QUERY_MINE_CAR_FEE_OIL, CarRecords.FEE_OIL);
+		SPECIAL.put(InterfaceConfig.GOLO_CAR_GET_MAINTAIN_RECORD_BY_TIME, CarRecords.MAINTENANCE);
 		SPECIAL.put(InterfaceConfig.VERSION_LATEST, Versions.LATEST);
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
 				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE,

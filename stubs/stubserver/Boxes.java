@@ -8,6 +8,11 @@
 //   A configuration is a record of kind "diag_soft" {soft_name, versionNo, uploadTime};
 //   one_key_diag.get_obd_version_detail_id (soft_name, URL-encoded) answers the latest of that name as
 //   {versionDetailId (its id), versionNo, uploadTime}, or 405 when the server holds none.
+//   A box's configuration (what its dynamic configuration found) is a record of kind "configured_ini"
+//   {serial_no, version, car_name, search_id}; one_key_diag.get_configed_ini_file_info (serial_no) answers
+//   the latest of that serial as the INI text "VERSION=..\nCAR_NAME=..\nSEARCH_ID=..", or 606 when the
+//   server holds none; one_key_diag.begin_one_key_diag_calc_new (serial_no) finds that configuration:
+//   {oneKeyDiag: {endFlag 0}} when it is stored, else endFlag 2 (none found: the app takes the OBD one).
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -55,6 +60,38 @@ public class Boxes {
 			JSONObject result = new JSONObject(true);
 			result.put("serial_no", box.getString("serial_no"));
 			result.put("mine_car_id", c.get("mine_car_id"));
+			return result;
+		}
+	};
+
+	static final Handler CONFIGURED = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			JSONObject found = null;
+			for (JSONObject r : s.records.records("configured_ini")) {
+				if (c.get("serial_no", "").equals(r.getString("serial_no"))) {
+					found = r;
+				}
+			}
+			if (found == null) {
+				throw new Refusal(606, "no configuration of this box");
+			}
+			return "VERSION=" + found.getString("version") + "\nCAR_NAME=" + found.getString("car_name") + "\nSEARCH_ID="
+					+ found.getString("search_id") + "\n";
+		}
+	};
+
+	static final Handler DYNAMIC_CONFIG = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			JSONObject flag = new JSONObject(true);
+			try {
+				CONFIGURED.handle(s, c);
+				flag.put("endFlag", 0);
+			} catch (Refusal none) {
+				flag.put("endFlag", 2);
+			}
+			JSONObject result = new JSONObject(true);
+			result.put("oneKeyDiag", flag);
 			return result;
 		}
 	};

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.WebViewEntity;
+import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -225,6 +227,70 @@ public class VehicleSettingsJobsTest {
 		assertEquals("1", call.get("typeId"));
 		assertEquals("11", call.get("item_ids"));
 		assertEquals("1", support.server.records.records("warning_setting").get(0).getJSONObject("values").getString("11"));
+	}
+
+	/**
+	 * Job 49: "download" with no configuration of the box on the server is refused and starts the
+	 * dynamic configuration; with the box's configuration stored, that car's configuration is downloaded.
+	 */
+	@Test
+	public void downloadsTheBoxsConfiguration() {
+		Map<String, Object> mode = new HashMap<String, Object>();
+		mode.put("serial_no", SERIAL);
+		mode.put("examine_mode", "1");
+		support.server.records.add("examine_mode", mode);
+		VehicleInfoActivity info = details();
+		VelneriaTestSupport.pause();
+		info.findViewById(1008).performClick();
+		final CarConfigActivity screen = support.show(CarConfigActivity.class, support.nextStarted(CarConfigActivity.class));
+		VelneriaTestSupport.waitFor("the download is offered", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("product.check_product_update") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.text_download_config).performClick();
+		// none stored: refused; the dynamic configuration finds none either, and the server offers no OBD one
+		VelneriaTestSupport.waitFor("the configuration is not found", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return ShadowToast.showedToast(screen.getString(R.string.config_download_failed));
+			}
+		});
+		assertTrue(ShadowToast.showedToast("no configuration of this box"));
+		assertEquals(SERIAL, support.server.lastReceived("one_key_diag.begin_one_key_diag_calc_new").get("serial_no"));
+		VelneriaTestSupport.settle();
+
+		Map<String, Object> configured = new HashMap<String, Object>();
+		configured.put("serial_no", SERIAL);
+		configured.put("version", "V10.20");
+		configured.put("car_name", "BRAND");
+		configured.put("search_id", "0x0101");
+		support.server.records.add("configured_ini", configured);
+		int begun = count("one_key_diag.begin_one_key_diag_calc_new");
+		ShadowToast.reset();
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.text_download_config).performClick();
+		VelneriaTestSupport.waitFor("the car's configuration is downloaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(InterfaceConfig.ONE_KEY_DIAG_GET_DIAG_SOFT_MAX_VERSION_BY_SERIAL_NO) != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		assertEquals(SERIAL, support.server.lastReceived(InterfaceConfig.ONE_KEY_DIAG_GET_DIAG_SOFT_MAX_VERSION_BY_SERIAL_NO).get("serial_no"));
+		assertEquals("no new dynamic configuration", begun, count("one_key_diag.begin_one_key_diag_calc_new"));
+		assertFalse(ShadowToast.showedToast("no configuration of this box"));
+	}
+
+	private int count(String action) {
+		int n = 0;
+		for (Call call : support.server.received()) {
+			n += call.action.equals(action) ? 1 : 0;
+		}
+		return n;
 	}
 
 	/**

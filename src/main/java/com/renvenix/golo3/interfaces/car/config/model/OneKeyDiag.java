@@ -24,4 +24,16 @@ public class OneKeyDiag implements Serializable {
     public String getValue() {
         return value;
     }
+
+    public void setEndFlag(int endFlag) {
+        this.endFlag = endFlag;
+    }
+
+    public void setConditionId(String conditionId) {
+        this.conditionId = conditionId;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

@@ -14,4 +14,8 @@ public class OneKeyDiagData implements Serializable {
     public OneKeyDiag getOneKeyDiag() {
         return oneKeyDiag;
     }
+
+    public void setOneKeyDiag(OneKeyDiag oneKeyDiag) {
+        this.oneKeyDiag = oneKeyDiag;
+    }
 }
