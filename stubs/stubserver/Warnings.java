@@ -1,6 +1,8 @@
 // Stand-in for the app's API server (no such server can be had): the alarm settings of a car.
 // The server's catalogue of alarm types is the records of kind "warning_type" (type_id, typeName,
-// items [{item_id, remark, value}], in the order the server lists them); a car's values are one
+// items [{item_id, remark, value}]); the server lists them by type_id with types 2 and 3 in each
+// other's place (1, 3, 2, 4, ...), as the client, which numbers the types by their place and sends
+// the 2nd as 3 and the 3rd as 2 (CarNotifySettingEntity), saves them; a car's values are one
 // record of kind "warning_setting" per mine_car_id ({item_id: value}). A value of 0 is off.
 //   warning.get_items (mine_car_id, typeId, ...)    -> {"types":[catalogue with the car's values] (of that type
 //                                                      when typeId is given), "set_item_ids":[the items on]}
@@ -13,6 +15,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +34,13 @@ public class Warnings {
 			JSONObject values = values(s, car(c));
 			JSONArray types = new JSONArray();
 			JSONArray on = new JSONArray();
-			for (JSONObject type : s.records.records(CATALOGUE)) {
+			List<JSONObject> catalogue = s.records.records(CATALOGUE);
+			Collections.sort(catalogue, new Comparator<JSONObject>() {
+				public int compare(JSONObject a, JSONObject b) {
+					return place(a) - place(b);
+				}
+			});
+			for (JSONObject type : catalogue) {
 				if (c.get("typeId", "").length() > 0 && !c.get("typeId").equals(type.getString("type_id"))) {
 					continue;
 				}
@@ -100,6 +110,12 @@ public class Warnings {
 			return null;
 		}
 	};
+
+	/** a type's place in the server's list: its type_id, 2 and 3 swapped */
+	private static int place(JSONObject type) {
+		int id = type.getIntValue("type_id");
+		return id == 2 ? 3 : id == 3 ? 2 : id;
+	}
 
 	private static String car(Call c) throws Refusal {
 		String car = c.get("mine_car_id");

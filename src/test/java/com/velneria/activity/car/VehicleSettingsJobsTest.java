@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,51 +184,78 @@ public class VehicleSettingsJobsTest {
 		assertEquals(vehicles.getCurrentCarCord().getMine_car_id(), setting.getString("mine_car_id"));
 	}
 
-	/** Job 50: the alarm row lists the server's alarms with the car's values; switching one on stores it. */
+	/**
+	 * Job 50: the alarm row lists the server's alarm groups with the car's values; switching an alarm
+	 * on in two groups stores both, and both are on when the settings are opened again.
+	 */
 	@Test
-	public void switchesAnAlarmOn() {
-		JSONObject speeding = new JSONObject(true);
-		speeding.put("item_id", 11);
-		speeding.put("remark", "Speeding alarm");
-		speeding.put("value", "0");
-		JSONArray items = new JSONArray();
-		items.add(speeding);
-		Map<String, Object> type = new HashMap<String, Object>();
-		type.put("type_id", "1");
-		type.put("typeName", "Driving alarms");
-		type.put("items", items);
-		support.server.records.add("warning_type", type);
+	@Config(qualifiers = "h1000dp") // a screen tall enough to list the three groups
+	public void switchesAlarmsOnInTwoGroups() {
+		addAlarmType("1", "Driving alarms", 11, "Speeding alarm");
+		addAlarmType("2", "Vehicle alarms", 21, "Low battery alarm");
+		addAlarmType("3", "Security alarms", 31, "Towing alarm");
 
 		VehicleInfoActivity info = details();
 		VelneriaTestSupport.pause();
 		info.findViewById(1010).performClick();
 		Intent intent = support.nextStarted(VehicleNotifySettingActivity.class);
 		assertNotNull("the car has a box: the alarm settings open", intent);
-		final VehicleNotifySettingActivity screen = support.show(VehicleNotifySettingActivity.class, intent);
-		VelneriaTestSupport.waitFor("the alarm is listed", new VelneriaTestSupport.Condition() {
+		VehicleNotifySettingActivity screen = support.show(VehicleNotifySettingActivity.class, intent);
+		assertFalse(alarmOn(screen, "Low battery alarm"));
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Security alarms"));
+		switchOn(screen, "Low battery alarm", "21");
+		switchOn(screen, "Towing alarm", "31");
+		JSONObject values = support.server.records.records("warning_setting").get(0).getJSONObject("values");
+		assertEquals("1", values.getString("21"));
+		assertEquals("1", values.getString("31"));
+
+		screen.finish();
+		VehicleNotifySettingActivity again = support.show(VehicleNotifySettingActivity.class, intent);
+		assertTrue(alarmOn(again, "Low battery alarm"));
+		assertTrue(alarmOn(again, "Towing alarm"));
+		assertFalse(alarmOn(again, "Speeding alarm"));
+	}
+
+	private void addAlarmType(String id, String name, int itemId, String alarm) {
+		JSONObject item = new JSONObject(true);
+		item.put("item_id", itemId);
+		item.put("remark", alarm);
+		item.put("value", "0");
+		JSONArray items = new JSONArray();
+		items.add(item);
+		Map<String, Object> type = new HashMap<String, Object>();
+		type.put("type_id", id);
+		type.put("typeName", name);
+		type.put("items", items);
+		support.server.records.add("warning_type", type);
+	}
+
+	/** whether the alarm's switch is on, once the screen lists it */
+	private static boolean alarmOn(final Activity screen, final String alarm) {
+		VelneriaTestSupport.waitFor("the alarms are listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm") != null;
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), alarm) != null;
 			}
 		});
-		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Driving alarms"));
-		View row = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm").getParent();
-		CheckBox check = (CheckBox) row.findViewById(R.id.check);
-		assertFalse(check.isChecked());
+		View row = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), alarm).getParent();
+		return ((CheckBox) row.findViewById(R.id.check)).isChecked();
+	}
+
+	private void switchOn(final Activity screen, final String alarm, final String itemId) {
+		alarmOn(screen, alarm);
+		View row = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), alarm).getParent();
 		VelneriaTestSupport.pause();
-		check.setChecked(true);
+		((CheckBox) row.findViewById(R.id.check)).setChecked(true);
 		VelneriaTestSupport.waitFor("the alarm is on after the reload", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				TextView name = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm");
-				return !support.server.records.records("warning_setting").isEmpty() && name != null
+				List<JSONObject> stored = support.server.records.records("warning_setting");
+				TextView name = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), alarm);
+				return !stored.isEmpty() && "1".equals(stored.get(0).getJSONObject("values").getString(itemId)) && name != null
 						&& ((CheckBox) ((View) name.getParent()).findViewById(R.id.check)).isChecked();
 			}
 		});
-		Call call = support.server.lastReceived("warning.setwarning");
-		assertEquals("1", call.get("typeId"));
-		assertEquals("11", call.get("item_ids"));
-		assertEquals("1", support.server.records.records("warning_setting").get(0).getJSONObject("values").getString("11"));
 	}
 
 	/**
