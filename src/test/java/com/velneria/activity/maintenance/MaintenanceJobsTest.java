@@ -2,12 +2,14 @@ package com.velneria.activity.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,6 +24,7 @@ import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
 import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +133,10 @@ public class MaintenanceJobsTest {
 		assertEquals("15", stored.get(0).getString("car_bridge_fee"));
 	}
 
-	/** Job 26: a maintenance at a mileage, with the items picked on the item screen, is stored for the car. */
+	/**
+	 * Job 26: a maintenance at a mileage, with the three items picked on the item screen, added from the
+	 * maintenance manager's records tab, is stored for the car and listed there.
+	 */
 	@Test
 	public void addsAMaintenanceRecord() {
 		// the maintenance items the server holds for the car
@@ -144,9 +152,24 @@ public class MaintenanceJobsTest {
 		category.put("type_name", "Engine");
 		category.put("sublist", sublist);
 		support.server.records.add("maintain_item", category);
-		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class);
-		((EditText) screen.findViewById(R.id.total_mile)).setText("12000");
-		((EditText) screen.findViewById(R.id.price)).setText("450");
+		// the Car tab's maintenance manager, its records tab, "add"
+		GoloMainActivity main = support.show(GoloMainActivity.class,
+				new Intent(support.app, GoloMainActivity.class).putExtra("tag", "CarHanlder"));
+		VelneriaTestSupport.settle();
+		while (support.nextStarted() != null) {
+			// what the main screen started by itself is not under test here
+		}
+		VelneriaTestSupport.pause();
+		((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.settle();
+		final VehicleMaintenActivity records = support.show(VehicleMaintenActivity.class, support.nextStarted(VehicleMaintenActivity.class));
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		records.getRightMenuView(1).performClick();
+		Intent add = shadowOf(records).getNextStartedActivityForResult().intent;
+		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class, add);
+		((EditText) screen.findViewById(R.id.total_mile)).setText("23650");
+		((EditText) screen.findViewById(R.id.price)).setText("780");
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.project).performClick();
 		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
@@ -159,9 +182,9 @@ public class MaintenanceJobsTest {
 				return categories.getAdapter() != null && categories.getAdapter().getCount() == 1;
 			}
 		});
-		// the user ticks two of the three items
+		// the user ticks the three items
 		AdapterView<?> grid = (AdapterView<?>) categories.getAdapter().getView(0, null, categories).findViewById(R.id.item);
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			grid.getAdapter().getView(i, null, grid).findViewById(R.id.checkbox).performClick();
 		}
 		VelneriaTestSupport.pause();
@@ -171,14 +194,20 @@ public class MaintenanceJobsTest {
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.submit).performClick();
 		awaitFinish(screen);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("3,7,9", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
 
-		Call call = support.server.lastReceived("golo_car.save_maintain_record");
-		assertNotNull(call);
-		assertEquals(carId, call.get("mine_car_id"));
-		assertEquals("12000", call.get("mileage"));
-		assertEquals("450", call.get("price"));
-		assertEquals("3,7", call.get("item_ids"));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), call.get("date"));
+		shadowOf(records).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		VelneriaTestSupport.waitFor("the record is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				VelneriaTestSupport.pause();
+				return VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView()).contains("oil,filter,belt");
+			}
+		});
+		List<String> texts = VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(today, "23650", "780")));
 	}
 
 	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */
