@@ -4,7 +4,8 @@
 //   GET /?action=config.urls&config_no=..&config_area=..&app_id=..  with the URL of every action the app
 //       names ({"urls":[{"key":action,"value":url}],"area","version"}; the actions: Actions),
 //   /?action=<action>   with {"code":0,"msg":"..","data":..}, from what it stored (Users, Records),
-//   /instago/...        the car-sharing part (InstaGo), /files/...  the files uploaded to it.
+//   /instago/...        the car-sharing part (InstaGo), /files/...  the files uploaded to it,
+//   /report/<id>        the page of a diagnosis report (Reports).
 // Tests start it in-process (StubServer.start(port) / stop()); "java stubserver.StubServer [port]"
 // runs it alone.
 package stubserver;
@@ -137,6 +138,11 @@ public class StubServer {
 			if (path.startsWith("/files/")) {
 				byte[] bytes = files.get(path);
 				send(ex, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes, "application/octet-stream");
+				return;
+			}
+			if (path.startsWith(Reports.PAGE)) {
+				String page = Reports.page(this, path);
+				send(ex, page == null ? 404 : 200, page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
 				return;
 			}
 			String base = Call.base(ex);

@@ -29,6 +29,7 @@ import com.renvenix.golo3.car.localobd.activity.OBDMenuActivity;
 import com.renvenix.golo3.car.vehicle.activity.InspectAllChoiceActivity;
 import com.renvenix.golo3.car.vehicle.activity.InspectionProcessActicity;
 import com.renvenix.golo3.diag.DiagnoseProcessManager;
+import com.renvenix.golo3.six.logic.report.ReportItem;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.ServiceLocator;
@@ -36,6 +37,7 @@ import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.utils.VehicleConfigTools;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.report.ReportWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,9 +152,27 @@ public class LocalInspectionJobTest {
 		assertTrue(report.getString("fault_codes"), report.getString("fault_codes").contains("P0171"));
 		assertEquals("1", report.getString("type"));
 
-		// "I know" closes the screens; the next inspection of the car finds no fault
-		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
-		screen = startInspection();
+		// "View report" opens the report's page on the server, which lists the group and its codes
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		String url = ((ReportItem) support.nextStarted(ReportWebViewActivity.class).getSerializableExtra("entity")).getReport_url();
+		String page = read(url);
+		assertTrue(page, page.contains(screen.getString(R.string.fault_car_enginesys_child_0)) && page.contains("P0300")
+				&& page.contains("P0171"));
+		// the next basic check's "Last report" opens the same page; that inspection finds no fault
+		final BasicDetectionActivity detection = openDetection();
+		VelneriaTestSupport.waitFor("the last report is known", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("last.report") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		detection.findViewById(R.id.check_last_report).performClick();
+		assertEquals(url, ((ReportItem) support.nextStarted(ReportWebViewActivity.class).getSerializableExtra("entity")).getReport_url());
+		VelneriaTestSupport.pause();
+		detection.findViewById(R.id.diag).performClick();
+		screen = passChecklist(detection, 5);
 		CToJava.getProtData(result(block(0x01, systems()), block(0x03)));
 		report = awaitReport(screen, 2);
 		// every system examined is listed, under its group, with no fault
@@ -262,6 +282,14 @@ public class LocalInspectionJobTest {
 
 	/** Car tab, basic detection, detect: the checklist. */
 	private InspectionProcessActicity startInspection() {
+		BasicDetectionActivity detection = openDetection();
+		VelneriaTestSupport.pause();
+		detection.findViewById(R.id.diag).performClick();
+		return passChecklist(detection, 5);
+	}
+
+	/** Car tab, basic detection. */
+	private BasicDetectionActivity openDetection() {
 		View row = ((ViewGroup) main.findViewById(R.id.top_one_layout)).getChildAt(0);
 		VelneriaTestSupport.pause();
 		row.performClick();
@@ -269,9 +297,26 @@ public class LocalInspectionJobTest {
 		BasicDetectionActivity detection = support.show(BasicDetectionActivity.class,
 				support.nextStarted(BasicDetectionActivity.class));
 		VelneriaTestSupport.settle();
-		VelneriaTestSupport.pause();
-		detection.findViewById(R.id.diag).performClick();
-		return passChecklist(detection, 5);
+		return detection;
+	}
+
+	/** the page at the address, as a browser reads it */
+	private static String read(String url) {
+		try {
+			java.io.InputStream in = new java.net.URL(url).openStream();
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					out.write(buffer, 0, n);
+				}
+				return new String(out.toByteArray(), "UTF-8");
+			} finally {
+				in.close();
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(url, e);
+		}
 	}
 
 	/** The checklist: the box connected from it when it is not yet; continue; the engine starts. */

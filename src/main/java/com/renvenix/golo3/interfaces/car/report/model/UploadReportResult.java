@@ -14,4 +14,8 @@ public class UploadReportResult implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }
