@@ -83,6 +83,7 @@ public class Boxes {
 
 	static final Handler DYNAMIC_CONFIG = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
 			JSONObject flag = new JSONObject(true);
 			try {
 				CONFIGURED.handle(s, c);
