@@ -164,7 +164,7 @@ public class LocalInspectionJobTest {
 		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 		String url = ((ReportItem) support.nextStarted(ReportWebViewActivity.class).getSerializableExtra("entity")).getReport_url();
 		String page = read(url);
-		assertTrue(page, page.contains(screen.getString(R.string.fault_car_enginesys_child_0)) && page.contains("P0300")
+		assertTrue(page, page.contains("OBD system") && page.contains("P0300")
 				&& page.contains("P0171"));
 		// the next basic check's "Last report" opens the same page; that inspection finds no fault
 		final BasicDetectionActivity detection = openDetection();
