@@ -113,6 +113,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.CAR_CONTROL_GET_VALIDATE_CODE, CarControl.VALIDATE_CODE);
 		SPECIAL.put(InterfaceConfig.CAR_CONTROL_SEND_CAR_CONTROL_COMMAND, CarControl.SEND_COMMAND);
 		SPECIAL.put(InterfaceConfig.CAR_CONTROL_VALIDATE_MOBILE_BINDING, CarControl.MOBILE_BINDING);
+		SPECIAL.put(com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces.EX_COMMAND_ORDER, CarControl.EX_COMMAND);
 		SPECIAL.put(InterfaceConfig.UBIND_IS_PAYWORD, CarControl.IS_PAYWORD);
 		SPECIAL.put(InterfaceConfig.PAY_CHECK, CarControl.PAY_CHECK);
 		SPECIAL.put(InterfaceConfig.WIFI_STATE, BoxWifi.STATE);

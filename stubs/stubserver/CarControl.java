@@ -8,8 +8,10 @@
 //   car_control.probation_car_control (serial_no, minecar_id) -> starts the trial, once per box
 //   car_control.get_validate_code (serial_no)               -> {validate_code, timestamp}, a new code each time
 //   car_control.send_car_control_command (serial_no, mine_car_id, id, content, validate_code)
-//       -> stores the command while the box's trial runs or a control of it is bought (else 1000405), when
-//          the code is the box's latest one and the content carries a cipher (else 1000406)
+//       -> stores the command (the item's id as item_id) when the box is on a car of the caller and its trial
+//          runs or a control of it is bought (else 1000405), when the code is the box's latest one (else
+//          1000404; a code serves once) and the content carries a cipher (else 1000406)
+//   order.ex_command_order (mine_car_id, .., command) -> the same checks for the box of that car of the caller
 //   car_control.validate_mobile_binding (serial_no, mobile_code) -> "1" for the phone that first used the box, "2" for another
 //   ubind.is_payword -> "1" when the account has a pay password, else "0"; pay.check (password) -> checks it
 //   ubind.find_payword (password, code) -> sets it when the code is the one last sent to the account's phone: "1"
@@ -106,29 +108,62 @@ public class CarControl {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			String owner = s.users.owner(c);
 			String serial = Users.need(c, "serial_no");
-			JSONObject trial = latest(s, TRIAL, serial);
-			boolean bought = false;
-			for (JSONObject g : s.records.records(GROUP)) {
-				bought |= serial.equals(g.getString("serial_no")) && g.getIntValue("is_buy") == 1;
+			boolean mine = false;
+			for (JSONObject car : s.records.records("car")) {
+				mine |= owner.equals(car.getString("user_id")) && serial.equals(car.getString("serial_no"));
 			}
-			if (!bought && (trial == null || System.currentTimeMillis() - trial.getLongValue("start") >= TRIAL_DAYS * DAY)) {
-				throw new Refusal(NO_RIGHT, "no trial running and no control bought for this box");
+			if (!mine) {
+				throw new Refusal(NO_RIGHT, "the box is on no car of the caller");
 			}
-			JSONObject code = latest(s, CODE, serial);
-			if (code == null || !code.getString("validate_code").equals(c.get("validate_code"))) {
-				throw new Refusal(WRONG_CODE, "wrong validate code");
-			}
-			// content: its length (2 bytes, hex), 0001, then the cipher text (CarControlAuth)
-			String content = c.get("content", "");
-			if (content.length() <= 8) {
-				throw new Refusal(NO_CIPHER, "the command carries no cipher");
-			}
-			Map<String, Object> command = new HashMap<String, Object>(c.params());
-			command.put("user_id", owner);
-			s.records.add(COMMAND, command);
-			return null;
+			return command(s, c, owner, serial, c.get("content", ""));
 		}
 	};
+
+	/** order.ex_command_order (mine_car_id, ctl_no, device_id, business_type, type, command): a command to the box of the caller's car */
+	static final Handler EX_COMMAND = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			String carId = Users.need(c, "mine_car_id");
+			String serial = null;
+			for (JSONObject car : s.records.records("car")) {
+				if (owner.equals(car.getString("user_id")) && carId.equals(car.getString("mine_car_id"))) {
+					serial = car.getString("serial_no");
+				}
+			}
+			if (serial == null || serial.length() == 0) {
+				throw new Refusal(NO_RIGHT, "no box on a car of the caller");
+			}
+			return command(s, c, owner, serial, c.get("command", ""));
+		}
+	};
+
+	/** a command to the caller's box: stored while its trial runs or a control is bought, with the box's latest code (then spent) and a cipher */
+	private static Object command(StubServer s, Call c, String owner, String serial, String content) throws Refusal {
+		JSONObject trial = latest(s, TRIAL, serial);
+		boolean bought = false;
+		for (JSONObject g : s.records.records(GROUP)) {
+			bought |= serial.equals(g.getString("serial_no")) && g.getIntValue("is_buy") == 1;
+		}
+		if (!bought && (trial == null || System.currentTimeMillis() - trial.getLongValue("start") >= TRIAL_DAYS * DAY)) {
+			throw new Refusal(NO_RIGHT, "no trial running and no control bought for this box");
+		}
+		JSONObject code = latest(s, CODE, serial);
+		if (code == null || !code.getString("validate_code").equals(c.get("validate_code"))) {
+			throw new Refusal(WRONG_CODE, "wrong validate code");
+		}
+		s.records.remove(CODE, "serial_no", serial);
+		// content: its length (2 bytes, hex), 0001, then the cipher text (CarControlAuth)
+		if (content.length() <= 8) {
+			throw new Refusal(NO_CIPHER, "the command carries no cipher");
+		}
+		Map<String, Object> command = new HashMap<String, Object>(c.params());
+		// the app's id is the control item's; the command keeps its own
+		command.put("item_id", command.remove("id"));
+		command.put("serial_no", serial);
+		command.put("user_id", owner);
+		s.records.add(COMMAND, command);
+		return null;
+	}
 
 	static final Handler MOBILE_BINDING = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {

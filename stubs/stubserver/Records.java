@@ -129,7 +129,7 @@ public class Records implements Handler {
 		}
 		String[] clear = Actions.CLEARS.get(call.action);
 		if (clear != null && (clear[2] == null || call.get(clear[2]) != null && call.get(clear[2]).length() > 0)) {
-			return clear(clear[0], clear[1], call);
+			return clear(clear[0], clear[1], owner, call);
 		}
 		if (Actions.SAVES.containsKey(call.action)) {
 			return save(Actions.SAVES.get(call.action), owner, call, false);
@@ -183,12 +183,16 @@ public class Records implements Handler {
 		return l;
 	}
 
-	private JSONObject byId(String kind, Call call) {
+	/** the caller's record of a kind whose id is given; another user's is refused as none */
+	private JSONObject byId(String kind, String owner, Call call) throws Refusal {
 		for (String f : idFields(kind)) {
 			String id = call.get(f);
 			if (id != null && id.length() > 0) {
 				for (JSONObject r : list(kind)) {
 					if (id.equals(r.getString("id"))) {
+						if (r.getString("user_id") != null && !r.getString("user_id").equals(owner)) {
+							throw new Refusal(404, "no " + kind + " with this id");
+						}
 						return r;
 					}
 				}
@@ -217,7 +221,11 @@ public class Records implements Handler {
 	}
 
 	synchronized Object save(String kind, String owner, Call call, boolean update) throws Refusal {
-		JSONObject r = byId(kind, call);
+		if (owner == null && !Arrays.asList("verify", "validate").contains(shape(call.action).verb)) {
+			// a write is the logged-in caller's (a code is checked before the log-in too: registration)
+			throw new Refusal(Users.NOT_LOGGED_IN, "not logged in");
+		}
+		JSONObject r = byId(kind, owner, call);
 		if (r == null && hasId(kind, call) && update) {
 			throw new Refusal(404, "no " + kind + " with this id");
 		}
@@ -258,8 +266,8 @@ public class Records implements Handler {
 		return result;
 	}
 
-	private synchronized Object clear(String kind, String field, Call call) throws Refusal {
-		JSONObject r = byId(kind, call);
+	private synchronized Object clear(String kind, String field, String owner, Call call) throws Refusal {
+		JSONObject r = byId(kind, owner, call);
 		if (r == null) {
 			throw new Refusal(404, "no " + kind + " with this id");
 		}
@@ -289,9 +297,12 @@ public class Records implements Handler {
 		}
 	}
 
-	synchronized Object delete(String kind, String owner, Call call) {
+	synchronized Object delete(String kind, String owner, Call call) throws Refusal {
+		if (owner == null) {
+			throw new Refusal(Users.NOT_LOGGED_IN, "not logged in");
+		}
 		int n = 0;
-		JSONObject r = byId(kind, call);
+		JSONObject r = byId(kind, owner, call);
 		if (r != null) {
 			list(kind).remove(r);
 			n = 1;
@@ -407,12 +418,17 @@ public class Records implements Handler {
 
 	/** stores the record of a kind whose field holds the value, in place of the one stored before */
 	public synchronized JSONObject replace(String kind, String field, String value, Map<String, ?> fields) {
+		remove(kind, field, value);
+		return add(kind, fields);
+	}
+
+	/** deletes the stored records of a kind whose field holds the value (a code once used) */
+	public synchronized void remove(String kind, String field, String value) {
 		for (Iterator<JSONObject> it = list(kind).iterator(); it.hasNext(); ) {
 			if (value.equals(it.next().getString(field))) {
 				it.remove();
 			}
 		}
-		return add(kind, fields);
 	}
 
 	public synchronized Set<String> kinds() {

@@ -152,6 +152,7 @@ public class StubServer {
 			call.params.putAll(query);
 			call.params.remove("action");
 			call.readBody(ex, files);
+			call.fromApp = !instago;
 			if (instago) {
 				InstaGo.unpack(call);
 			}

@@ -11,6 +11,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -136,14 +137,33 @@ public class Users {
 
 	// ---- accounts ----
 
-	/** the caller's user id (the "cc" the app adds once logged in), or null */
+	/**
+	 * the caller's user id, or null: the "cc" the app adds once logged in, when its "sign" is the one a
+	 * token the server gave that user makes (MD5 of the values of cc, token and every param, sorted by
+	 * key, joined by '&'), else the user of the "token" sent; a call a handler makes names its caller by cc
+	 */
 	public synchronized String ownerOf(Call c) {
 		String cc = c.get("cc");
-		if (cc != null && cc.length() > 0) {
+		if (cc != null && cc.length() > 0 && !c.fromApp) {
 			return cc;
+		}
+		if (cc != null && cc.length() > 0) {
+			for (Map.Entry<String, String> t : tokens.entrySet()) {
+				if (cc.equals(t.getValue()) && sign(c, t.getKey()).equalsIgnoreCase(c.get("sign", ""))) {
+					return cc;
+				}
+			}
+			return null;
 		}
 		String token = c.get("token");
 		return token == null ? null : tokens.get(token);
+	}
+
+	private static String sign(Call c, String token) {
+		Map<String, String> signed = new TreeMap<String, String>(c.params);
+		signed.remove("sign");
+		signed.put("token", token);
+		return DigestUtils.md5Hex(String.join("&", signed.values()));
 	}
 
 	synchronized String owner(Call c) throws Refusal {
@@ -335,16 +355,9 @@ public class Users {
 		return loginData(uid);
 	}
 
+	/** the third-party platforms' sign-in cannot be had: an open_id proves nothing here, so it is refused as a wrong password */
 	Object thirdLogin(Call c) throws Refusal {
-		String uid;
-		synchronized (this) {
-			String key = "open:" + c.get("type", "0") + ":" + need(c, "open_id");
-			uid = keys.get(key);
-			if (uid == null) {
-				uid = newUser(key).getString("user_id");
-			}
-		}
-		return loginData(uid);
+		throw new Refusal(WRONG_PASSWORD, "third-party sign-in is not available");
 	}
 
 	/** a new session token of the user */

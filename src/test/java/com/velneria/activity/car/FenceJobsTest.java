@@ -2,6 +2,7 @@ package com.velneria.activity.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.map.model.EFence;
 import com.renvenix.golo3.six.logic.map.utils.MapUtils;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
@@ -160,19 +162,7 @@ public class FenceJobsTest {
 	/** A fence the server holds for the box is listed; a tap shows its rectangle framed on the map. */
 	@Test
 	public void showsAStoredFenceOnTheMap() {
-		Map<String, Object> stored = new HashMap<String, Object>();
-		stored.put("user_id", support.server.users.userIdOf(PHONE));
-		stored.put("serial_no", SN);
-		stored.put("name", "Depot");
-		stored.put("if_on", "1");
-		stored.put("min_latitude", "22.50");
-		stored.put("min_longitude", "113.90");
-		stored.put("max_latitude", "22.60");
-		stored.put("max_longitude", "114.00");
-		stored.put("center_latitude", "22.55");
-		stored.put("center_longitude", "113.95");
-		stored.put("desc", "");
-		support.server.records.add("efence", stored);
+		support.server.records.add("efence", fence(support.server.users.userIdOf(PHONE), "Depot"));
 		Bundle bundle = new Bundle();
 		bundle.putString("sn", SN); // as the Car tab opens the list
 		final EfenceListActivity list = support.show(EfenceListActivity.class,
@@ -196,6 +186,68 @@ public class FenceJobsTest {
 				.getBaiduMap().getMapStatus();
 		assertTrue(status.toString(), in(status.bound, sw) && in(status.bound, ne));
 		assertTrue(status.toString(), status.bound.northeast.latitude - status.bound.southwest.latitude < 1.0);
+	}
+
+	/** The edit screen, opened from a fence's row, renames the fence its request names: another user's fence is refused. */
+	@Test
+	public void renamesOnlyItsOwnFence() {
+		JSONObject mine = support.server.records.add("efence", fence(support.server.users.userIdOf(PHONE), "Depot"));
+		JSONObject theirs = support.server.records.add("efence", fence("100999", "Garage"));
+		final EfenceListActivity list = support.show(EfenceListActivity.class,
+				new Intent(support.app, EfenceListActivity.class).putExtra("sn", SN));
+		VelneriaTestSupport.waitFor("the user's fence in the list", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Depot") != null;
+			}
+		});
+		assertNull("another user's fence is not listed", VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Garage"));
+		VelneriaTestSupport.pause();
+		((View) VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Depot").getParent()).findViewById(R.id.modify).performClick();
+		Intent edit = support.nextStarted(AddEfenceListActivity.class);
+
+		AddEfenceListActivity right = support.show(AddEfenceListActivity.class, edit);
+		((EditText) right.findViewById(R.id.name)).setText("Yard");
+		VelneriaTestSupport.pause();
+		right.getRightMenuView(0).performClick();
+		VelneriaTestSupport.awaitToast("修改成功");
+		assertEquals("Yard", stored(mine.getString("id")).getString("name"));
+
+		// the same request naming the other user's fence by its id
+		EFence other = (EFence) edit.getSerializableExtra("data");
+		other.setBounds_id(theirs.getString("id"));
+		AddEfenceListActivity wrong = support.show(AddEfenceListActivity.class, new Intent(edit).putExtra("data", other));
+		((EditText) wrong.findViewById(R.id.name)).setText("Taken");
+		VelneriaTestSupport.pause();
+		wrong.getRightMenuView(0).performClick();
+		VelneriaTestSupport.awaitToast("修改失败");
+		assertEquals("Garage", stored(theirs.getString("id")).getString("name"));
+	}
+
+	private JSONObject stored(String id) {
+		for (JSONObject f : support.server.records.records("efence")) {
+			if (id.equals(f.getString("id"))) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** a fence of the box as the server holds it */
+	private static Map<String, Object> fence(String userId, String name) {
+		Map<String, Object> stored = new HashMap<String, Object>();
+		stored.put("user_id", userId);
+		stored.put("serial_no", SN);
+		stored.put("name", name);
+		stored.put("if_on", "1");
+		stored.put("min_latitude", "22.50");
+		stored.put("min_longitude", "113.90");
+		stored.put("max_latitude", "22.60");
+		stored.put("max_longitude", "114.00");
+		stored.put("center_latitude", "22.55");
+		stored.put("center_longitude", "113.95");
+		stored.put("desc", "");
+		return stored;
 	}
 
 	private static boolean in(LatLngBounds b, LatLng p) {

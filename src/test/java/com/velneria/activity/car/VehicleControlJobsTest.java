@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.vehicle.ControlLogic;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
@@ -40,7 +41,8 @@ import stubserver.StubServer;
 /**
  * Job 24, remote vehicle control, as a logged-in user whose car's box supports finding the car: the
  * screen checks the phone and the control password (set first), starts the free trial and sends a
- * command with the validate code the server gave, which the server refuses for want of its cipher.
+ * command with the validate code the server gave, which the server refuses for want of its cipher; the code
+ * serves once, and a box on another user's car takes no command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleControlJobsTest {
@@ -48,6 +50,7 @@ public class VehicleControlJobsTest {
 	private static final String PHONE = "13900139333";
 	private static final String SN = "971234567895";
 	private static final String CONTROL_PASSWORD = "246810";
+	private static final String OTHER_SN = "971234567896";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 	private VehicleLogic vehicles;
@@ -195,10 +198,48 @@ public class VehicleControlJobsTest {
 			}
 		});
 		// the command goes with the code the server gave, but without its cipher (the CarControlAuth
-		// library is not shipped): the server refuses it and the box gets nothing
+		// library is not shipped): the server refuses it and the box gets nothing; the code is spent
 		Call command = support.server.lastReceived("car_control.send_car_control_command");
 		assertEquals(SN, command.get("serial_no"));
-		assertEquals(support.server.records.records("car_control_code").get(0).getString("validate_code"), command.get("validate_code"));
+		assertTrue(support.server.records.records("car_control_code").isEmpty());
 		assertTrue(support.server.records.records("car_control_command").isEmpty());
+
+		// the same request again, as the screen's ControlLogic sends it: the code served once
+		assertEquals("1000404", execute(SN, command.get("mine_car_id"), command.get("content"), command.get("validate_code")));
+		// a box on another user's car, its trial running, with its latest code: not the caller's to command
+		Map<String, Object> car = new HashMap<String, Object>();
+		car.put("user_id", "100999");
+		car.put("serial_no", OTHER_SN);
+		support.server.records.add("car", car);
+		Map<String, Object> trial = new HashMap<String, Object>();
+		trial.put("serial_no", OTHER_SN);
+		trial.put("start", System.currentTimeMillis());
+		support.server.records.add("car_control_trial", trial);
+		Map<String, Object> code = new HashMap<String, Object>();
+		code.put("serial_no", OTHER_SN);
+		code.put("validate_code", "135790");
+		support.server.records.add("car_control_code", code);
+		assertEquals("1000405", execute(OTHER_SN, command.get("mine_car_id"), "001c0001a1b2c3d4e5f6a7b8c9d0e1f2", "135790"));
+		assertTrue(support.server.records.records("car_control_command").isEmpty());
+	}
+
+	/** sends a command with the screen's ControlLogic; the status the server answers */
+	private String execute(String serial, String mineCarId, String content, String validateCode) {
+		final String[] status = new String[1];
+		ControlLogic logic = new ControlLogic(support.app);
+		logic.addListener(new PropertyListener() {
+			@Override
+			public void onMessageReceive(Object sender, int msgId, Object... args) {
+				status[0] = (String) args[0];
+			}
+		}, ControlLogic.VEHICLE_CONTROL_EXECUTE);
+		logic.vehicleControlExecute(serial, mineCarId, "13", content, validateCode);
+		VelneriaTestSupport.waitFor("the server answers the command", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return status[0] != null;
+			}
+		});
+		return status[0];
 	}
 }

@@ -14,6 +14,7 @@ import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.config.ConfigLogic;
 import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.sun.net.httpserver.HttpExchange;
+import com.velneria.VelneriaTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -54,6 +55,8 @@ public class GoloInterfaceTest {
 
 	private StubServer server;
 	private GoloInterface api;
+	private String user;
+	private String token;
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,7 +65,14 @@ public class GoloInterfaceTest {
 		ApplicationConfig.appInfo = null;
 		ApplicationConfig.setAppInfo(app);
 		pointAt(server.url());
-		ApplicationConfig.setUserId("7", "tk");
+		// an account, and the session token the server gave it
+		VelneriaTestSupport account = new VelneriaTestSupport();
+		account.server = server;
+		account.app = app;
+		account.register("13700137007", "Gi", "secret7");
+		user = server.users.userIdOf("13700137007");
+		token = server.users.issueToken(user);
+		ApplicationConfig.setUserId(user, token);
 		api = new GoloInterface(app);
 	}
 
@@ -102,8 +112,8 @@ public class GoloInterfaceTest {
 
 		// the server checks sign = MD5 of the values of cc, token and the params, sorted by key
 		Call call = server.lastReceived(SAVE);
-		assertEquals("7", call.get("cc"));
-		assertEquals(MD5Util.MD5("7&Ping An&tk"), call.get("sign"));
+		assertEquals(user, call.get("cc"));
+		assertEquals(MD5Util.MD5(user + "&Ping An&" + token), call.get("sign"));
 	}
 
 	@Test
