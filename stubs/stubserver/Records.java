@@ -221,8 +221,8 @@ public class Records implements Handler {
 	}
 
 	synchronized Object save(String kind, String owner, Call call, boolean update) throws Refusal {
-		if (owner == null && !Arrays.asList("verify", "validate").contains(shape(call.action).verb)) {
-			// a write is the logged-in caller's (a code is checked before the log-in too: registration)
+		if (owner == null && call.fromApp && !Arrays.asList("verify", "validate").contains(shape(call.action).verb)) {
+			// the app's write is the logged-in caller's (a code is checked before the log-in too: registration)
 			throw new Refusal(Users.NOT_LOGGED_IN, "not logged in");
 		}
 		JSONObject r = byId(kind, owner, call);
@@ -298,7 +298,7 @@ public class Records implements Handler {
 	}
 
 	synchronized Object delete(String kind, String owner, Call call) throws Refusal {
-		if (owner == null) {
+		if (owner == null && call.fromApp) {
 			throw new Refusal(Users.NOT_LOGGED_IN, "not logged in");
 		}
 		int n = 0;

@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import org.apache.commons.codec.digest.DigestUtils;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -140,7 +142,8 @@ public class Users {
 	/**
 	 * the caller's user id, or null: the "cc" the app adds once logged in, when its "sign" is the one a
 	 * token the server gave that user makes (MD5 of the values of cc, token and every param, sorted by
-	 * key, joined by '&'), else the user of the "token" sent; a call a handler makes names its caller by cc
+	 * key, joined by '&'; the golo stack signs a null value as "null" and sends it empty), else the user of the
+	 * "token" sent; a call a handler makes names its caller by cc
 	 */
 	public synchronized String ownerOf(Call c) {
 		String cc = c.get("cc");
@@ -149,7 +152,7 @@ public class Users {
 		}
 		if (cc != null && cc.length() > 0) {
 			for (Map.Entry<String, String> t : tokens.entrySet()) {
-				if (cc.equals(t.getValue()) && sign(c, t.getKey()).equalsIgnoreCase(c.get("sign", ""))) {
+				if (cc.equals(t.getValue()) && signedWith(c, t.getKey())) {
 					return cc;
 				}
 			}
@@ -159,11 +162,26 @@ public class Users {
 		return token == null ? null : tokens.get(token);
 	}
 
-	private static String sign(Call c, String token) {
+	/** whether the call's sign is the one the token makes, each empty value signed as "" or as "null" */
+	private static boolean signedWith(Call c, String token) {
 		Map<String, String> signed = new TreeMap<String, String>(c.params);
 		signed.remove("sign");
 		signed.put("token", token);
-		return DigestUtils.md5Hex(String.join("&", signed.values()));
+		List<String> empty = new ArrayList<String>();
+		for (Map.Entry<String, String> e : signed.entrySet()) {
+			if (e.getValue().length() == 0) {
+				empty.add(e.getKey());
+			}
+		}
+		for (int nulls = 0; nulls < 1 << Math.min(empty.size(), 8); nulls++) {
+			for (int i = 0; i < empty.size(); i++) {
+				signed.put(empty.get(i), (nulls >> i & 1) == 1 ? "null" : "");
+			}
+			if (DigestUtils.md5Hex(String.join("&", signed.values())).equalsIgnoreCase(c.get("sign", ""))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	synchronized String owner(Call c) throws Refusal {

@@ -25,12 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -60,7 +59,11 @@ public class OldStackInterfaceTest {
 	@Test
 	public void loadsTheRedPacketsGained() throws Exception {
 		// a red packet the server holds for the user
-		post(server.url() + "/?action=" + ApiPaths.RED_PACKAGE_GAINS, "amount=2&user_name=Tom&created=1700000000");
+		Map<String, Object> gain = new HashMap<String, Object>();
+		gain.put("amount", "2");
+		gain.put("user_name", "Tom");
+		gain.put("created", "1700000000");
+		server.records.add(ApiPaths.RED_PACKAGE_GAINS, gain);
 
 		Object[] r = gains();
 		assertEquals(4, r[0]);
@@ -154,17 +157,5 @@ public class OldStackInterfaceTest {
 			fail("no answer");
 		}
 		return got[0];
-	}
-
-	private static void post(String url, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		assertEquals(200, c.getResponseCode());
-		c.disconnect();
 	}
 }
