@@ -13,8 +13,12 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import java.util.HashMap;
 import java.util.List;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
@@ -69,7 +73,7 @@ public class AccountJobsTest {
 		return main;
 	}
 
-	/** Job 7: the QQ button asks the sign-in SDK; the stand-in SDK cannot sign in, the screen says so and logs nobody in. */
+	/** Job 7: the QQ button asks the sign-in SDK; the stand-in SDK cannot sign in, the screen says so and logs nobody in (nor does the server for an open_id). */
 	@Test
 	public void refusesTheQqLogIn() {
 		AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
@@ -80,6 +84,17 @@ public class AccountJobsTest {
 		assertEquals(null, support.server.lastReceived("user.thirdpartylogin"));
 		assertFalse(UserInfoManager.getInstance().checkIsLogin());
 		assertEquals(null, support.nextStarted(GoloMainActivity.class));
+
+		// had a QQ client granted an open_id, the server would not log it in on its word
+		Platform qq = ShareSDK.getPlatform(QQ.NAME);
+		qq.getDb().put("token", "qq-access-1");
+		qq.getDb().put("userID", "QQ-OPEN-ID-1");
+		screen.onComplete(qq, Platform.ACTION_AUTHORIZING, new HashMap<String, Object>());
+		VelneriaTestSupport.awaitToast("third-party sign-in is not available");
+		assertEquals("QQ-OPEN-ID-1", support.server.lastReceived("user.thirdpartylogin").get("open_id"));
+		assertFalse(UserInfoManager.getInstance().checkIsLogin());
+		assertEquals(null, support.nextStarted(GoloMainActivity.class));
+		qq.getDb().removeAccount();
 	}
 
 	/** Job 9: a first SMS log-in leads to the profile; nickname and password are stored, then the main screen. */
