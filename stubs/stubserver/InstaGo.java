@@ -815,7 +815,7 @@ public class InstaGo {
 			Call c = new Call("instago.delete_share_guarantee", call.method, call.base);
 			c.params.put("gMobile", g);
 			c.params.put("wMobile", w);
-			return server.records.delete("share_guarantee", null, c);
+			return server.records.delete("share_guarantee", server.users.ownerOf(call), c);
 		}
 		if (name.equals("getGuaranteeRelationList.do")) {
 			String phone = call.get("phone", "");

@@ -7,8 +7,9 @@
 // records of kind business_category) or red-packet recharge packages (the records of recharge.records,
 // by product_id); a red-packet recharge by amount ("hongbao_amount") is that amount. An order of goods
 // the server does not hold is refused, and so is one with no goods and no amount ("no goods") unless it
-// names an order stored before (order_id), whose goods and total it keeps. Every goods of the cart is kept
-// with its count (goods_items); "goods" is the first, as the pay screens read it. Nothing is paid here.
+// names one of the caller's orders stored before (order_id), whose goods and total it keeps. Every goods
+// of the cart is kept with its count (goods_items); "goods" is the first, as the pay screens read it.
+// Nothing is paid here.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -76,10 +77,11 @@ public class Orders {
 		}
 	};
 
-	/** the stored order the call names (order_id), or null */
+	/** the caller's stored order the call names (order_id), or null */
 	private static JSONObject named(StubServer s, Call c) {
 		for (JSONObject order : s.records.records("order")) {
-			if (order.getString("id").equals(c.get("order_id", c.get("orderId", "-"))) && order.containsKey("totalPrice")) {
+			if (order.getString("id").equals(c.get("order_id", c.get("orderId", "-"))) && order.containsKey("totalPrice")
+					&& String.valueOf(order.getString("user_id")).equals(s.users.ownerOf(c))) {
 				return order;
 			}
 		}

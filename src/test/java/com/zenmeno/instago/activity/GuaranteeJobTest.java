@@ -34,7 +34,10 @@ public class GuaranteeJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.base.server.records.add("share_guarantee", relation(InstagoTestSupport.PHONE, "13900000001"));
+		// the user's own guarantee, as bindWarrantee stored it (the user its owner)
+		Map<String, Object> mine = relation(InstagoTestSupport.PHONE, "13900000001");
+		mine.put("user_id", support.userId);
+		support.base.server.records.add("share_guarantee", mine);
 		support.base.server.records.add("share_guarantee", relation("13900000002", InstagoTestSupport.PHONE));
 	}
 
