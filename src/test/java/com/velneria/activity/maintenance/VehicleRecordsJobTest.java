@@ -158,7 +158,6 @@ public class VehicleRecordsJobTest {
 		return null;
 	}
 
-	/** What the screen shows, once its lists are laid out again, the tab's list scrolled to its end as the user does. */
 	/** The visible texts of the list's row that shows the text. */
 	private List<String> row(String text) {
 		texts();
@@ -172,6 +171,7 @@ public class VehicleRecordsJobTest {
 		throw new AssertionError("no row shows " + text);
 	}
 
+	/** What the screen shows, once its lists are laid out again, the tab's list scrolled to its end as the user does. */
 	private List<String> texts() {
 		VelneriaTestSupport.pause();
 		return VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());

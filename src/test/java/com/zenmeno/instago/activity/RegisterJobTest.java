@@ -49,6 +49,8 @@ public class RegisterJobTest {
 		InstagoTestSupport.awaitToast("验证码发送成功");
 		((EditText) register.findViewById(R.id.et_psd)).setText("secret3");
 		((EditText) register.findViewById(R.id.et_psd2)).setText("secret3");
+		register.findViewById(R.id.btn_register).performClick();
+		InstagoTestSupport.awaitToast("请阅读并同意《隐私政策》后再注册");
 		((CheckBox) register.findViewById(R.id.btn_checkbox)).setChecked(true);
 		((EditText) register.findViewById(R.id.et_code2)).setText("12");
 		register.findViewById(R.id.btn_register).performClick();
