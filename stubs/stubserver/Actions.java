@@ -332,6 +332,8 @@ public final class Actions {
 	static {
 		SAVES.put("golo_device.config", "device_command");
 		SAVES.put("maintenance.remind_friend", "remind_friend");
+		// with a right code (Records checks it) the box is bound to the phone it names
+		SAVES.put(InterfaceConfig.CAR_CONTROL_VALIDATE_CHANGE_MOBILE_CODE, CarControl.PHONE);
 	}
 
 	/** actions whose list comes inside an object, as its "list" (their callers read data.list) */

@@ -12,7 +12,10 @@
 //          runs or a control of it is bought (else 1000405), when the code is the box's latest one (else
 //          1000404; a code serves once) and the content carries a cipher (else 1000406)
 //   order.ex_command_order (mine_car_id, .., command) -> the same checks for the box of that car of the caller
-//   car_control.validate_mobile_binding (serial_no, mobile_code) -> "1" for the phone that first used the box, "2" for another
+//   car_control.validate_mobile_binding (serial_no, mobile_code) -> "1" for the phone the box is bound to (at first the
+//       first that used it), "2" for another, with a code sent to the account's phone
+//   car_control.validate_change_mobile_code (serial_no, mobile_code, code) -> binds the box to that phone when the code
+//       is the one last sent to the account's phone (else 1025)
 //   ubind.is_payword -> "1" when the account has a pay password, else "0"; pay.check (password) -> checks it
 //   ubind.find_payword (password, code) -> sets it when the code is the one last sent to the account's phone: "1"
 package stubserver;
@@ -167,7 +170,7 @@ public class CarControl {
 
 	static final Handler MOBILE_BINDING = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
-			s.users.owner(c);
+			String owner = s.users.owner(c);
 			String serial = Users.need(c, "serial_no");
 			String phone = Users.need(c, "mobile_code");
 			JSONObject bound = latest(s, PHONE, serial);
@@ -178,7 +181,14 @@ public class CarControl {
 				s.records.add(PHONE, binding);
 				return "1";
 			}
-			return phone.equals(bound.getString("mobile_code")) ? "1" : "2";
+			if (phone.equals(bound.getString("mobile_code"))) {
+				return "1";
+			}
+			// another phone: a code goes to the account's phone, which the screen then asks for
+			Call sms = new Call("verify.req_send_code", c.method, c.base);
+			sms.params.put("req_info", s.users.user(owner).getString("mobile"));
+			s.users.sendCode(sms);
+			return "2";
 		}
 	};
 

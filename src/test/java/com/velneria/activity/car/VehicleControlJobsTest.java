@@ -42,7 +42,8 @@ import stubserver.StubServer;
  * Job 24, remote vehicle control, as a logged-in user whose car's box supports finding the car: the
  * screen checks the phone and the control password (set first), starts the free trial and sends a
  * command with the validate code the server gave, which the server refuses for want of its cipher; the code
- * serves once, and a box on another user's car takes no command.
+ * serves once, and a box on another user's car takes no command. A box bound to another phone is bound to
+ * this one with the code sent to the account's phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleControlJobsTest {
@@ -221,6 +222,47 @@ public class VehicleControlJobsTest {
 		support.server.records.add("car_control_code", code);
 		assertEquals("1000405", execute(OTHER_SN, command.get("mine_car_id"), "001c0001a1b2c3d4e5f6a7b8c9d0e1f2", "135790"));
 		assertTrue(support.server.records.records("car_control_command").isEmpty());
+	}
+
+	/** The box is bound to another phone: the code sent to the account's phone binds it to this one (a wrong code is refused). */
+	@Test
+	public void bindsTheBoxToThisPhone() {
+		Map<String, Object> binding = new HashMap<String, Object>();
+		binding.put("serial_no", SN);
+		binding.put("mobile_code", "864512030654321");
+		support.server.records.add("car_control_phone", binding);
+		support.show(VehicleControlActivity.class);
+		VelneriaTestSupport.waitFor("the code sent to the account's phone is asked", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getInputEditText() != null;
+			}
+		});
+		final MaterialDialog code = (MaterialDialog) ShadowDialog.getLatestDialog();
+		assertEquals(support.app.getString(R.string.verifyText) + PHONE, code.getContentView().getText().toString());
+		String sent = StubServer.lastSmsCode(PHONE);
+		assertNotNull("a code went to the account's phone", sent);
+		code.getInputEditText().setText(VelneriaTestSupport.wrongCode(sent));
+		code.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.awaitToast("verify code is wrong");
+		assertTrue(code.isShowing());
+		code.getInputEditText().setText(sent);
+		code.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.waitFor("the control goes on: a control password is asked for", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d != code && d.isShowing()
+						&& "安全提示".equals(((MaterialDialog) d).getTitleView().getText().toString());
+			}
+		});
+		assertEquals(support.app.getString(R.string.seller_shop_ok), ShadowToast.getTextOfLatestToast());
+		JSONObject bound = null;
+		for (JSONObject r : support.server.records.records("car_control_phone")) {
+			bound = SN.equals(r.getString("serial_no")) ? r : bound;
+		}
+		assertEquals("the box is bound to this phone", "864512030123456", bound.getString("mobile_code"));
 	}
 
 	/** sends a command with the screen's ControlLogic; the status the server answers */
