@@ -106,7 +106,8 @@ public class GoloMallJobTest {
 		VelneriaTestSupport.waitFor("the address is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return submit.findViewById(R.id.goods_info_area).getVisibility() == View.VISIBLE;
+				return submit.findViewById(R.id.goods_info_area).getVisibility() == View.VISIBLE
+						&& ((TextView) submit.findViewById(R.id.goods_address)).getText().toString().endsWith("1 Harbour Road");
 			}
 		});
 		// a red-packet part above what the user holds (nothing) is refused before anything is sent
