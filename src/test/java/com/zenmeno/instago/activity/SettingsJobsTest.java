@@ -1,8 +1,8 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
@@ -39,18 +39,30 @@ public class SettingsJobsTest {
 
 	@Test
 	public void changesThePasswordAndLogsInAgain() {
-		SettingActivity settings = support.drawer(support.logIn(), R.id.ll_setting, SettingActivity.class);
+		MainActivity home = support.logIn();
+		SettingActivity settings = support.drawer(home, R.id.ll_setting, SettingActivity.class);
 		ChangePasswordActivity screen = support.open(settings, R.id.tv_change_password, ChangePasswordActivity.class);
 		// a wrong old password: the server refuses it and the screen says so
 		change(screen, "secret9");
 		InstagoTestSupport.awaitToast("修改失败");
 		change(screen, InstagoTestSupport.PASSWORD);
 		// the server took the old password: the screen says so and sends the user to log in again
-		assertNotNull(support.base.awaitStart(LoginActivity.class));
+		LoginActivity login = support.base.show(LoginActivity.class, support.base.awaitStart(LoginActivity.class));
 		InstagoTestSupport.awaitToast("修改密码成功");
 		Call call = support.lastCall("password/modify.do");
 		assertEquals(DigestUtils.md5Hex("secret1"), call.get("oldPassword"));
 		assertEquals(DigestUtils.md5Hex("secret22"), call.get("newPassword"));
+		// the old password no longer opens the account; the new one does
+		((EditText) login.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);
+		((EditText) login.findViewById(R.id.et_password)).setText(InstagoTestSupport.PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.awaitToast("password is wrong");
+		((EditText) login.findViewById(R.id.et_password)).setText("secret22");
+		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.finished(login);
+		// logged in again: the settings offer the password change once more
+		settings = support.drawer(home, R.id.ll_setting, SettingActivity.class);
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_change_password).getVisibility());
 	}
 
 	private static void change(ChangePasswordActivity screen, String old) {
