@@ -127,6 +127,8 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.CashInterfaces.WITHDRAW, Wallet.CASH_WITHDRAW);
 		SPECIAL.put(InterfaceConfig.UBIND_SET_PAYWORD, Wallet.SET_PAY_PASSWORD);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedPacketInterface.SET_PAY_PASSWORD, Wallet.SET_PAY_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedPacketInterface.GET_PAY_PASSWORD, Wallet.HAS_PAY_PASSWORD);
+		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedPacketInterface.BIND_MOBILE, Users.BIND_MOBILE);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.CashInterfaces.RESET_PAY_PASSWORD, Wallet.SET_PAY_PASSWORD);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.PersonalInformationInterface.CHANGE_PHONE, Users.CHANGE_PHONE);
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.TRANSFER, Wallet.RED_TRANSFER);

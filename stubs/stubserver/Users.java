@@ -112,6 +112,17 @@ public class Users {
 			return s.users.bindTel(c);
 		}
 	};
+	/** red_packet.bind_mobile (mobile, verify_code): as userinfo.bind_tel; a wrong code is refused with 2, the
+	 *  red-packet screen's code for it */
+	static final Handler BIND_MOBILE = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			try {
+				return s.users.bindTel(c);
+			} catch (Refusal r) {
+				throw r.code == CODE_ERROR ? new Refusal(2, r.getMessage()) : r;
+			}
+		}
+	};
 	/** personal_information.change_phone (phone, verify_code, type): as userinfo.bind_tel; type 12 (the wallet's
 	 *  phone check) then lets the caller set the pay password once without the old one */
 	static final Handler CHANGE_PHONE = new Handler() {

@@ -8,7 +8,8 @@
 //       change_phone or check_verify_code); asked for with nothing, it answers {} (no settings to give)
 //   ubind.set_payword (password, old_password salted as MD5Util.MD5ForPassword(old, user id, "123")),
 //   red_packet.set_pay_password (password as typed) and cash.reset_pay_password (pending_value and pwdf as typed,
-//       10005 when they differ; code) set it the same way
+//       10005 when they differ; code) set it the same way; red_packet.get_pay_password -> {is_set: "1" when the
+//       caller has a pay password, else "0"}
 //   cash_account.transfer_cash (target_id, amount, password), cash_account.apply_cash and cash.withdraw (bank_id,
 //   amount, password salted as MD5(MD5(pw) + user id + "123")), red_envelopes.transfer and .send_red_envelope (red:
 //   {targetId, amount, transcode}) check the pay password (500007 none set, 10004 wrong) and the balance
@@ -86,6 +87,15 @@ public class Wallet {
 				set.params.put("pw", c.action.startsWith("red_packet.") ? md5(password) : password);
 			}
 			return PAY_PASSWORD.handle(s, set);
+		}
+	};
+
+	/** red_packet.get_pay_password: whether the caller has a pay password, as ubind.is_payword answers it */
+	static final Handler HAS_PAY_PASSWORD = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			JSONObject answer = new JSONObject();
+			answer.put("is_set", CarControl.IS_PAYWORD.handle(s, c));
+			return answer;
 		}
 	};
 

@@ -7,12 +7,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.interfaces.im.mine.model.RedItem;
 import com.renvenix.golo3.payui.PayPasswordDialog;
+import com.renvenix.golo3.setting.activity.CashModifyPwdActivity;
 import com.renvenix.golo3.setting.activity.OtherRedPacketActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.widget.KJListView;
@@ -29,11 +32,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.Call;
+import stubserver.StubServer;
 
 /**
  * Job F4, other red-packet campaigns: the campaign list opens the user's packets of the campaign
  * that the stand-in server holds; the pay-password menu checks the bound mobile, finds no pay
- * password and lets the user set one, typed twice.
+ * password and lets the user set one, typed twice, and once it is set opens the change screen; a
+ * user with no phone bound binds one there with the code sent to it (a wrong code first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherRedPacketJobTest {
@@ -45,8 +50,6 @@ public class OtherRedPacketJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.register(PHONE, "Leo", "secret1");
-		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 	}
 
 	@After
@@ -56,6 +59,8 @@ public class OtherRedPacketJobTest {
 
 	@Test
 	public void listsThePacketsAndSetsThePayPassword() {
+		support.register(PHONE, "Leo", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 		Map<String, Object> packet = new HashMap<String, Object>();
 		packet.put("user_id", UserInfoManager.getInstance().getUserId());
 		packet.put("type", "1");
@@ -64,12 +69,7 @@ public class OtherRedPacketJobTest {
 		packet.put("create_time", "1439946463");
 		support.server.records.add("red_packets", packet);
 
-		OtherRedPacketTypesActivity types = support.show(OtherRedPacketTypesActivity.class);
-		VelneriaTestSupport.pause();
-		types.findViewById(R.id.zhongan_insurance).performClick();
-		Intent open = support.awaitStart(OtherRedPacketActivity.class);
-
-		OtherRedPacketActivity screen = support.show(OtherRedPacketActivity.class, open);
+		OtherRedPacketActivity screen = openPackets();
 		final KJListView list = (KJListView) screen.findViewById(R.id.red_list);
 		VelneriaTestSupport.waitFor("the packet is listed", new VelneriaTestSupport.Condition() {
 			@Override
@@ -103,6 +103,56 @@ public class OtherRedPacketJobTest {
 		Call call = support.server.lastReceived("red_packet.set_pay_password");
 		assertEquals("246810", call.get("password"));
 		assertEquals(MD5Util.MD5("246810"), support.server.records.records("payword").get(0).getString("password"));
+
+		// the password is set: the menu now opens the screen that changes it
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.red_pwd_manager_setting_pwd_sul));
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		CashModifyPwdActivity change = support.show(CashModifyPwdActivity.class, support.awaitStart(CashModifyPwdActivity.class));
+		assertEquals(change.getString(R.string.red_pwd_manager), ((TextView) change.findViewById(R.id.title_text)).getText().toString());
+	}
+
+	@Test
+	public void bindsThePhoneWithTheCodeSentToIt() {
+		support.register("leo.bind@example.com", "Leo", "secret1");
+		assertEquals("0", String.valueOf(support.login("leo.bind@example.com", "secret1")[0]));
+		OtherRedPacketActivity screen = openPackets();
+
+		// no phone is bound: the pay-password menu asks for one
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.seller_nobind_mobile));
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) dialog.findViewById(R.id.etxtPhone)).setText(PHONE);
+		dialog.findViewById(R.id.btnReSend).performClick();
+		VelneriaTestSupport.waitFor("the SMS code", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return StubServer.lastSmsCode(PHONE) != null;
+			}
+		});
+		String code = StubServer.lastSmsCode(PHONE);
+		((EditText) dialog.findViewById(R.id.etxtCheckCode)).setText(VelneriaTestSupport.wrongCode(code));
+		VelneriaTestSupport.pause();
+		dialog.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.writeVeryCodeError));
+		String uid = UserInfoManager.getInstance().getUserId();
+		assertEquals("", support.server.users.user(uid).getString("mobile"));
+
+		((EditText) dialog.findViewById(R.id.etxtCheckCode)).setText(code);
+		VelneriaTestSupport.pause();
+		dialog.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.car_bind_bus_suc));
+		assertEquals(PHONE, support.server.users.user(uid).getString("mobile"));
+	}
+
+	/** the campaign list, and from it the packets of the first campaign */
+	private OtherRedPacketActivity openPackets() {
+		OtherRedPacketTypesActivity types = support.show(OtherRedPacketTypesActivity.class);
+		VelneriaTestSupport.pause();
+		types.findViewById(R.id.zhongan_insurance).performClick();
+		Intent open = support.awaitStart(OtherRedPacketActivity.class);
+		return support.show(OtherRedPacketActivity.class, open);
 	}
 
 	/** waits for a pay-password dialog other than the one before, types the password and confirms */
