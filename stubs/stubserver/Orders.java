@@ -8,7 +8,8 @@
 // by product_id); a red-packet recharge by amount ("hongbao_amount") is that amount. An order of goods
 // the server does not hold is refused, and so is one with no goods and no amount ("no goods") unless it
 // names one of the caller's orders stored before (order_id), whose goods and total it keeps. Every goods
-// of the cart is kept with its count (goods_items); "goods" is the first, as the pay screens read it.
+// of the cart is kept with its count (goods_items); "goods" is the first, as the pay screens read it. For
+// the list of my orders the order also carries its title (the names of its goods), total_fee and create_date.
 // Nothing is paid here.
 package stubserver;
 
@@ -63,10 +64,17 @@ public class Orders {
 			BigDecimal hongbao = new BigDecimal(c.get("hongbao", "0"));
 			JSONObject order = (JSONObject) s.records.save("order", s.users.owner(c), c, false);
 			order.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.time)));
+			order.put("create_date", order.get("orderTime"));
 			order.put("status", "1");
 			order.put("goods", first);
 			order.put("goods_items", items);
 			order.put("totalPrice", total.setScale(2).toPlainString());
+			order.put("total_fee", order.get("totalPrice"));
+			StringBuilder title = new StringBuilder();
+			for (Object item : items) {
+				title.append(title.length() > 0 ? ", " : "").append(((JSONObject) item).getString("name"));
+			}
+			order.put("title", title.length() > 0 ? title.toString() : null);
 			order.put("redPacketMoney", hongbao.setScale(2).toPlainString());
 			order.put("needPayPrice", total.subtract(hongbao).max(BigDecimal.ZERO).setScale(2).toPlainString());
 			order.put("contactName", c.get("contact_name"));

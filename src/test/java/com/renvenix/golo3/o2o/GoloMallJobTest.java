@@ -24,6 +24,7 @@ import com.renvenix.golo3.o2o.activity.IndGoodsDetailActivity;
 import com.renvenix.golo3.o2o.activity.IndOrderPayActivity;
 import com.renvenix.golo3.o2o.activity.IndOrderSubmitActivity;
 import com.renvenix.golo3.o2o.activity.ShoppingCartActivity;
+import com.renvenix.golo3.setting.activity.MyOrderListActivity;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +47,8 @@ import stubserver.Records;
  * Jobs E1, E4, E5 and E7, the golo mall: the mall screen lists the goods the stand-in server holds
  * under its category (asked for by the category's key); two goods put into the cart from their
  * detail screens stay in the cart, which submits them as one order; the order's pay screen shows
- * its total, and paying it leaves it unpaid (the pay stand-ins never report paid).
+ * its total, and paying it leaves it unpaid (the pay stand-ins never report paid); my orders then
+ * lists it with both goods, its total and time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoloMallJobTest {
@@ -146,6 +150,20 @@ public class GoloMallJobTest {
 		VelneriaTestSupport.settle();
 		assertFalse(pay.isFinishing());
 		assertEquals("1", support.server.records.records("order").get(0).getString("status"));
+
+		// my orders (the mall's second title icon): the order's row names both goods, its amount and time
+		VelneriaTestSupport.pause();
+		((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		MyOrderListActivity orders = support.show(MyOrderListActivity.class, support.nextStarted(MyOrderListActivity.class));
+		final View list = orders.getWindow().getDecorView();
+		final String row = "Wiper blades, Washer fluid\n74.00\n"
+				+ new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.getLongValue("create_time")));
+		VelneriaTestSupport.waitFor("the order's row", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(list, row) != null;
+			}
+		});
 	}
 
 	/** the goods in the mall's list and their detail, as the server holds them */

@@ -17,9 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of "my orders" (one order type of one list type): the goods picture and name, the order's
- * amount and time. A tap on a row's text hands the order to the OnOrderClickListener. The
- * pictures load through the adapter's image loader, which the list pauses while it scrolls.
+ * Rows of "my orders" (one order type of one list type): the goods picture, the order's title (or
+ * the goods name), amount and time. A tap on a row's text hands the order to the
+ * OnOrderClickListener. The pictures load through the adapter's image loader, which the list
+ * pauses while it scrolls.
  */
 public class MyOrderListAdapter extends BaseAdapter {
 
@@ -108,8 +109,9 @@ public class MyOrderListAdapter extends BaseAdapter {
 		} else {
 			image.setImageDrawable(null);
 		}
-		String name = goods != null && goods.getName() != null ? goods.getName()
-				: bean.getTitle() != null ? bean.getTitle() : "";
+		// the order's title names each of its goods; goods holds only the first
+		String name = bean.getTitle() != null ? bean.getTitle()
+				: goods != null && goods.getName() != null ? goods.getName() : "";
 		String amount = bean.getTotal_fee() != null ? bean.getTotal_fee() : bean.getAmount() != null ? bean.getAmount() : "";
 		String time = bean.getCreate_date() != null ? bean.getCreate_date() : "";
 		TextView text = (TextView) row.findViewById(android.R.id.text1);
