@@ -1,6 +1,7 @@
 package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -110,6 +111,7 @@ public class OtherRedPacketJobTest {
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
 		CashModifyPwdActivity change = support.show(CashModifyPwdActivity.class, support.awaitStart(CashModifyPwdActivity.class));
 		assertEquals(change.getString(R.string.red_pwd_manager), ((TextView) change.findViewById(R.id.title_text)).getText().toString());
+		assertTrue(VelneriaTestSupport.visibleTexts(change.getWindow().getDecorView()).contains(change.getString(R.string.red_pwd_manager_rechange)));
 	}
 
 	@Test
