@@ -1,9 +1,11 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -91,6 +93,12 @@ public class BookCarJobsTest {
 		// two days: rent 400, insurance 40, platform fee 20, deposit 1000, and road rescue 30 on top
 		InstagoTestSupport.awaitText(form, "¥ 1490.00");
 		assertEquals("0张", ((TextView) form.findViewById(R.id.tv_coupon)).getText().toString());
+		// road rescue is on at first, as the total has it; turned off ("不需要") its fee leaves the total
+		CompoundButton rescue = form.findViewById(R.id.swbtn_comprehensive_support_service);
+		assertTrue(rescue.isChecked());
+		rescue.performClick();
+		InstagoTestSupport.awaitDialogView(R.id.btn_cancel).performClick();
+		InstagoTestSupport.awaitText(form, "¥ 1460.00");
 
 		form.findViewById(R.id.btn_book_car_save).performClick();
 		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
@@ -100,11 +108,11 @@ public class BookCarJobsTest {
 		assertEquals("101", order.getString("vehId"));
 		assertEquals("1", order.getString("status"));
 		assertTrue(order.getString("orderPrices").contains("\"priceUnit\":\"200.00\""));
-		// road rescue chosen on the form (as it is at first): on the order and in its total
-		assertEquals("30.00", order.getString("allGuaranteeService"));
-		assertEquals("1490.00", order.getString("orderCostTotal"));
+		// road rescue left out on the form: neither on the order nor in its total
+		assertNull(order.getString("allGuaranteeService"));
+		assertEquals("1460.00", order.getString("orderCostTotal"));
 		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
 		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
-		InstagoTestSupport.awaitText(detail, "¥1490");
+		InstagoTestSupport.awaitText(detail, "¥1460");
 	}
 }
