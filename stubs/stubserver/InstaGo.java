@@ -312,6 +312,9 @@ public class InstaGo {
 	private static final Set<String> ONGOING = set("1", "2", "3", "4", "5", "6");
 	private static final Set<String> FINISHED = set("7", "8", "9", "10", "13", "14", "15");
 	private static final Set<String> CANCELED = set("11", "12");
+	/** the statuses that wait for the renter's payment, and the time to pay, counted from the booking */
+	private static final Set<String> TO_PAY = set("2");
+	private static final long PAY_WINDOW = 30 * 60 * 1000L;
 	/** the parts of a car's file, by the save that sends them (vehSaveState holds the done ones) */
 	private static final Map<String, String> VEHICLE_PARTS = new LinkedHashMap<String, String>();
 	static {
@@ -1024,6 +1027,11 @@ public class InstaGo {
 		if (o.get("orderPrices") instanceof String) {
 			// the price items are kept as the JSON text of the booking's prices
 			o.put("orderPrices", JSON.parseArray(o.getString("orderPrices")));
+		}
+		if (TO_PAY.contains(o.getString("status")) && o.get("create_time") != null) {
+			// the seconds left to pay (then the app cancels the order)
+			o.put("orderAutoTriggerDesc", "未付款则自动取消订单");
+			o.put("orderAutoCountDown", String.valueOf(Math.max(0, o.getLongValue("create_time") + PAY_WINDOW - System.currentTimeMillis()) / 1000));
 		}
 		return asSeenBy(o, who);
 	}

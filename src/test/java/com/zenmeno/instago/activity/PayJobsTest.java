@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -19,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job B4, paying an order the owner has taken ("付款" in the order list): the payment of the
+ * Job B4, paying an order the owner has taken ("付款" in the order list or its detail): the payment of the
  * order's amount is asked for and handed to the payment app; Alipay answers failed and WeChat is not
  * installed here, so the payments stay unpaid (no success screen).
  */
@@ -33,6 +35,7 @@ public class PayJobsTest {
 		support.setUp();
 		Map<String, Object> o = OrderJobsTest.order(support.userId, "SO20261217101", "粤B12345");
 		o.put("status", "2");
+		o.put("create_time", System.currentTimeMillis());
 		support.base.server.records.add("share_order", o);
 	}
 
@@ -53,13 +56,33 @@ public class PayJobsTest {
 		InstagoTestSupport.awaitToast("抱歉，您尚未安装微信");
 		assertEquals("1", support.lastCall("dealOrderForTenantPay.do").get("payType"));
 
+		// from the order's detail too: the time left to pay runs on the pay screen, and Alipay starts
+		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
+		InstagoTestSupport.awaitText(detail, "付款");
+		awaitMatch((TextView) detail.findViewById(R.id.tv_cancel_time), "\\d+分\\d+秒后未付款则自动取消订单");
+		RechargePayActivity payLater = support.open(detail, R.id.btn_confirm, RechargePayActivity.class);
+		awaitMatch((TextView) payLater.findViewById(R.id.tv_time), "\\d+分\\d+秒");
+		payLater.findViewById(R.id.rl_alipay).performClick();
+		InstagoTestSupport.awaitToast("支付失败");
+		assertEquals("2", support.lastCall("dealOrderForTenantPay.do").get("payType"));
+
 		List<JSONObject> payments = support.base.server.records.records("share_payment");
-		assertEquals(2, payments.size());
+		assertEquals(3, payments.size());
 		for (JSONObject p : payments) {
 			assertEquals("SO20261217101", p.getString("orderNo"));
 			assertEquals("1220.00", p.getString("payPrice"));
 			assertEquals("unpaid", p.getString("state"));
 		}
 		assertNull(support.base.nextStarted(PaymentSuccessfulActivity.class));
+	}
+
+	/** waits until the view's text (a countdown) has the form */
+	private static void awaitMatch(final TextView view, final String form) {
+		VelneriaTestSupport.waitFor("a text of the form " + form, new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return view.getText().toString().matches(form);
+			}
+		});
 	}
 }
