@@ -17,9 +17,9 @@ final class MapAnswers {
 	}
 
 	/**
-	 * get.mileage_record_wgs{sn}: the box's current trip, {trip_sn, locus, mileage}: the positions of
-	 * its latest trip (records of kind "position" with its serial_no and trip_sn), the trip's mileage
-	 * as its latest position holds it.
+	 * get.mileage_record_wgs{sn}: the box's current trip, {trip_sn, locus, mileage, stime_stamp,
+	 * etime_stamp}: the positions of its latest trip (records of kind "position" with its serial_no and
+	 * trip_sn), the mileage its first position holds, the times (sys_time_stamp) of its first and last.
 	 */
 	static final Handler CURRENT_TRIP = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
@@ -41,7 +41,10 @@ final class MapAnswers {
 			JSONObject trip = new JSONObject(true);
 			trip.put("trip_sn", tripSn);
 			trip.put("locus", locus);
-			trip.put("mileage", last.getIntValue("mileage"));
+			JSONObject first = locus.isEmpty() ? last : locus.getJSONObject(0);
+			trip.put("mileage", first.getIntValue("mileage"));
+			trip.put("stime_stamp", String.valueOf(first.getLongValue("sys_time_stamp")));
+			trip.put("etime_stamp", String.valueOf(last.getLongValue("sys_time_stamp")));
 			return trip;
 		}
 	};

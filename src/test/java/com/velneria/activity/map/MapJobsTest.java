@@ -238,7 +238,8 @@ public class MapJobsTest {
 	 */
 	@Test
 	public void showsTheCarsLocationAndItsFootprints() {
-		// the positions the box sent on its trip so far: on the road at 22.5460, 114.0600 (no live data)
+		// the positions the box sent on its trip so far, 15 minutes and 4 km: on the road at 22.5460, 114.0600 (no live data)
+		long started = System.currentTimeMillis() / 1000 - 1200;
 		for (int i = 0; i < 3; i++) {
 			Map<String, Object> position = new HashMap<String, Object>();
 			position.put("serial_no", SERIAL);
@@ -247,6 +248,7 @@ public class MapJobsTest {
 			position.put("lon", 114.0540 + i * 0.003);
 			position.put("gps_model", 1);
 			position.put("mileage", 2 * i);
+			position.put("sys_time_stamp", started + 450 * i);
 			support.server.records.add("position", position);
 		}
 
@@ -270,6 +272,13 @@ public class MapJobsTest {
 			}
 		});
 		assertEquals(SERIAL, support.server.lastReceived("get.mileage_record_wgs").get("sn"));
+		VelneriaTestSupport.waitFor("the trip's driving time on the panel", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "15min".equals(((TextView) track.findViewById(R.id.duration_time)).getText().toString());
+			}
+		});
+		assertEquals("4.0km", ((TextView) track.findViewById(R.id.mile)).getText().toString());
 
 		JSONObject place = new JSONObject(true);
 		place.put("trip_id", "TRIP-0007");
