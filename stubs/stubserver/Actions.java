@@ -309,8 +309,6 @@ public final class Actions {
 		LOOKUPS.put("business.filter_data", "business_filter");
 		LOOKUPS.put("car_archives.query_last_report", "report");
 		LOOKUPS.put("report.examination_average_score", "examination_average_score");
-		// a car's footprint report of a month (type 6) of the server's reports; the others are worked out (Trips)
-		LOOKUPS.put("trip.report_fault", "trip_report");
 		LOOKUPS.put("report.get_report_detail", "report");
 		LOOKUPS.put("red_packet.get_red_packet", "red_packet");
 		LOOKUPS.put("privacy.get_privacy_settings", "privacy_settings");
@@ -357,11 +355,6 @@ public final class Actions {
 		LISTS.put(InterfaceConfig.GOODS_SERVICE_GET_FLOW, "flow_package");
 		// the maintenance items (by category, with the car's cycles) the server holds for a car
 		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_CYCLES_CUSTOM, "maintenance_cycle");
-		// the monthly reports are asked for, not sent ("report" is no verb here)
-		for (String report : new String[] { com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_SUMMARY, com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_DETAILS,
-				com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_RANKING, com.renvenix.golo3.config.ApiPaths.MONTH_REPORT_TREND }) {
-			LISTS.put(report, report.replace('.', '_'));
-		}
 	}
 
 	/**

@@ -8,7 +8,14 @@
 //   trip.get_month_statistics_data (serial_no, date yyyy-MM, type): type 1 the month's totals, type 0
 //       the figures by kind (mileage, time, speed, oil, track, behaviour); {} when the month has no trips
 //   trip.report_time, _mile, _speed, _scope, _oil, _behavior (serial_no, date): the month's report of
-//       that kind; none when the month has no trips
+//       that kind; trip.report_fault the month's footprint page (the places its trips went to: num, city,
+//       ordinary_city the most visited, rank); {"report": ""} (no data) when the month has no trips
+//   trip.get_month_recodrdetail (serial_no, start_time and end_time in seconds, none: this month): the
+//       days with trips, latest first, each with its mileage, fuel, minutes, trip count and its trips
+//   month.report_summary, _ranking, _trend (serial_no or sn, start_time and end_time yyyy-MM): the months
+//       with trips, newest first (trips, mileage, minutes, fuel per 100 km; places, mileage, speed; bad
+//       driving, longest trip); month.report_details (mine_car_id, report_year, report_month): the costs of
+//       the six months to that one, as ExpenseReports sums them
 // Registered in Actions.SPECIAL.
 package stubserver;
 
@@ -16,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -34,14 +42,23 @@ final class Trips {
 	private Trips() {
 	}
 
-	/** the trip reports by the type the app numbers them with (0 time ... 5 behaviour) */
+	/** the trip reports by the type the app numbers them with (0 time ... 5 behaviour, 6 footprint) */
 	private static final String[] REPORTS = { ApiPaths.TRIP_REPORT_TIME, ApiPaths.TRIP_REPORT_MILE,
-			ApiPaths.TRIP_REPORT_SPEED, ApiPaths.TRIP_REPORT_SCOPE, ApiPaths.TRIP_REPORT_OIL, ApiPaths.TRIP_REPORT_BEHAVIOR };
+			ApiPaths.TRIP_REPORT_SPEED, ApiPaths.TRIP_REPORT_SCOPE, ApiPaths.TRIP_REPORT_OIL, ApiPaths.TRIP_REPORT_BEHAVIOR,
+			ApiPaths.TRIP_REPORT_FAULT };
+
+	/** the month reports by the tab the app numbers them with (0 trips, 1 footprint, 2 costs, 3 diagnosis) */
+	private static final List<String> MONTH_REPORTS = java.util.Arrays.asList(ApiPaths.MONTH_REPORT_SUMMARY,
+			ApiPaths.MONTH_REPORT_RANKING, ApiPaths.MONTH_REPORT_DETAILS, ApiPaths.MONTH_REPORT_TREND);
 
 	static void register(Map<String, Handler> special) {
 		special.put(InterfaceConfig.TRIP_GET_MONTH_STATISTICS_DATA, MONTH_STATISTICS);
 		for (String report : REPORTS) {
 			special.put(report, REPORT);
+		}
+		special.put(InterfaceConfig.TRIP_GET_MONTH_RECODRDETAIL, DAYS);
+		for (String report : MONTH_REPORTS) {
+			special.put(report, MONTH_REPORT);
 		}
 	}
 
@@ -126,6 +143,21 @@ final class Trips {
 
 		double badAvg() {
 			return mileage == 0 ? 0 : bad() / mileage;
+		}
+
+		/** the places its trips went to, the most visited first */
+		List<String> places() {
+			List<Map.Entry<String, Integer>> places = new ArrayList<Map.Entry<String, Integer>>(destinations.entrySet());
+			Collections.sort(places, new Comparator<Map.Entry<String, Integer>>() {
+				public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+					return b.getValue() - a.getValue();
+				}
+			});
+			List<String> names = new ArrayList<String>();
+			for (Map.Entry<String, Integer> place : places) {
+				names.add(place.getKey());
+			}
+			return names;
 		}
 
 		/** the day with the most of a figure (0 mileage, 1 minutes, 2 trips) */
@@ -278,7 +310,10 @@ final class Trips {
 			Map<String, Month> all = months(s, Users.need(c, "date"));
 			final Month m = all.get(serial);
 			if (m == null) {
-				return null;
+				// a month without trips: the one empty entry the report pages show as no data
+				JSONObject none = new JSONObject(true);
+				none.put("report", "");
+				return none;
 			}
 			int type = java.util.Arrays.asList(REPORTS).indexOf(c.action);
 			JSONObject r = new JSONObject(true);
@@ -335,17 +370,11 @@ final class Trips {
 				};
 				r.put("crusing_rang", num(m.longest, 1));
 				r.put("win_others", String.valueOf(rank(all, serial, figure, false)));
-				List<Map.Entry<String, Integer>> places = new ArrayList<Map.Entry<String, Integer>>(m.destinations.entrySet());
-				Collections.sort(places, new Comparator<Map.Entry<String, Integer>>() {
-					public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
-						return b.getValue() - a.getValue();
-					}
-				});
 				JSONArray frequent = new JSONArray();
-				for (Map.Entry<String, Integer> place : places) {
+				for (String place : m.places()) {
 					JSONObject one = new JSONObject(true);
-					one.put("address", place.getKey());
-					one.put("count", String.valueOf(place.getValue()));
+					one.put("address", place);
+					one.put("count", String.valueOf(m.destinations.get(place)));
 					frequent.add(one);
 				}
 				r.put("frequent_address", frequent);
@@ -362,6 +391,16 @@ final class Trips {
 				r.put("min_oil_avg", num(Math.max(m.minOil, 0), 2));
 				r.put("oil_avg_rank", String.valueOf(rank(all, serial, figure, true)));
 				r.put("tag_id", level(all, serial, figure));
+			} else if (type == 6) {
+				figure = new Figure() {
+					public double of(Month x) {
+						return x.destinations.size();
+					}
+				};
+				r.put("num", String.valueOf(m.destinations.size()));
+				r.put("city", m.places());
+				r.put("ordinary_city", m.places().isEmpty() ? "" : m.places().get(0));
+				r.put("rank", String.valueOf(rank(all, serial, figure, false)));
 			} else {
 				figure = new Figure() {
 					public double of(Month x) {
@@ -380,6 +419,123 @@ final class Trips {
 			r.put("serial_no", serial);
 			r.put("date", c.get("date"));
 			return r;
+		}
+	};
+
+	static final Handler DAYS = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			String serial = c.get("serial_no", "");
+			Calendar month = Calendar.getInstance();
+			month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+			long from = Long.parseLong(c.get("start_time", String.valueOf(month.getTimeInMillis() / 1000)));
+			month.add(Calendar.MONTH, 1);
+			long to = Long.parseLong(c.get("end_time", String.valueOf(month.getTimeInMillis() / 1000 - 1)));
+			List<JSONObject> trips = s.records.records("trip");
+			Collections.sort(trips, new Comparator<JSONObject>() {
+				public int compare(JSONObject a, JSONObject b) {
+					return Long.compare(a.getLongValue("start_time"), b.getLongValue("start_time"));
+				}
+			});
+			Map<String, Month> days = new TreeMap<String, Month>(Collections.<String>reverseOrder());
+			Map<String, JSONArray> details = new java.util.HashMap<String, JSONArray>();
+			for (JSONObject trip : trips) {
+				long start = trip.getLongValue("start_time"), end = trip.getLongValue("end_time");
+				if (!serial.equals(trip.getString("serial_no")) || start < from || start > to) {
+					continue;
+				}
+				String date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(start * 1000));
+				if (!days.containsKey(date)) {
+					days.put(date, new Month());
+					details.put(date, new JSONArray());
+				}
+				days.get(date).add(trip, start, end);
+				trip.put("drivetime", Math.max(0, (end - start) / 60));
+				details.get(date).add(trip);
+			}
+			JSONArray answer = new JSONArray();
+			for (Map.Entry<String, Month> day : days.entrySet()) {
+				Month m = day.getValue();
+				JSONObject row = new JSONObject(true);
+				row.put("date", day.getKey());
+				row.put("mileage_count", num(m.mileage, 1));
+				row.put("oil_count", num(m.oil, 2));
+				row.put("time_total", m.minutes);
+				row.put("trip_count", String.valueOf(m.trips));
+				row.put("detail", details.get(day.getKey()));
+				answer.add(row);
+			}
+			return answer;
+		}
+	};
+
+	/** the months (yyyy-MM) from the first to the last named (yyyy-M or yyyy-MM), newest first; a year at most */
+	private static List<String> window(String first, String last) throws Refusal {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM");
+		List<String> months = new ArrayList<String>();
+		try {
+			Calendar at = Calendar.getInstance();
+			at.setTime(f.parse(last));
+			for (java.util.Date start = f.parse(first); !at.getTime().before(start) && months.size() < 12; at.add(Calendar.MONTH, -1)) {
+				months.add(f.format(at.getTime()));
+			}
+		} catch (ParseException e) {
+			throw new Refusal(400, "no months " + first + " to " + last);
+		}
+		return months;
+	}
+
+	static final Handler MONTH_REPORT = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			int tab = MONTH_REPORTS.indexOf(c.action);
+			JSONArray rows = new JSONArray();
+			if (tab == 2) {
+				// the costs of the six months to the one named, each month as the expense report sums it
+				Calendar at = Calendar.getInstance();
+				at.set(Integer.parseInt(Users.need(c, "report_year")), Integer.parseInt(Users.need(c, "report_month")) - 1, 1);
+				String last = new SimpleDateFormat("yyyy-MM").format(at.getTime());
+				at.add(Calendar.MONTH, -5);
+				for (String ym : window(new SimpleDateFormat("yyyy-MM").format(at.getTime()), last)) {
+					Call month = new Call(CarArchivesInterface.GET_EXPENSE_REPORT, c.method, c.base);
+					month.params.put("cc", owner);
+					month.params.put("car_id", c.get("mine_car_id", ""));
+					month.params.put("year", ym.substring(0, 4));
+					month.params.put("month", String.valueOf(Integer.parseInt(ym.substring(5))));
+					for (Object cost : (JSONArray) ExpenseReports.REPORT.handle(s, month)) {
+						JSONObject row = (JSONObject) cost;
+						row.put("cost_year", month.get("year"));
+						row.put("cost_month", month.get("month"));
+						row.put("fee_total", row.getString("cost_count"));
+						rows.add(row);
+					}
+				}
+				return rows;
+			}
+			String serial = c.get(tab == 3 ? "sn" : "serial_no", "");
+			for (String ym : window(Users.need(c, "start_time"), Users.need(c, "end_time"))) {
+				Month m = months(s, ym).get(serial);
+				if (m == null) {
+					continue;
+				}
+				JSONObject row = new JSONObject(true);
+				row.put("months", ym);
+				if (tab == 0) {
+					row.put("num", String.valueOf(m.trips));
+					row.put("mileage_count", num(m.mileage, 1));
+					row.put("time_total", String.valueOf(m.minutes));
+					row.put("oil_avg", num(m.oilAvg(), 2));
+				} else if (tab == 1) {
+					row.put("footprint_city", String.valueOf(m.destinations.size()));
+					row.put("mileage_count", num(m.mileage, 1));
+					row.put("speed_avg", num(m.speedAvg(), 1));
+				} else {
+					row.put("bad_total", String.valueOf(m.bad()));
+					row.put("range_statistics", num(m.longest, 1));
+				}
+				rows.add(row);
+			}
+			return rows;
 		}
 	};
 }

@@ -88,47 +88,23 @@ public class TripJobsTest {
 		support.tearDown();
 	}
 
-	/** A day of trips as the server holds it: one trip from Home to Office, 42 km. */
-	private void storeDay() {
-		JSONObject trip = new JSONObject(true);
-		trip.put("OTripRecordUID", "TRIP-0001");
-		trip.put("start_time", "1765790000");
-		trip.put("end_time", "1765793600");
-		trip.put("mileage", 42);
-		trip.put("oil", 3.5);
-		trip.put("drivetime", 60);
-		trip.put("departure", "Home");
-		trip.put("destination", "Office");
-		JSONArray detail = new JSONArray();
-		detail.add(trip);
-		Map<String, Object> day = new HashMap<String, Object>();
-		day.put("serial_no", SERIAL);
-		day.put("date", "2025-12-15");
-		day.put("mileage_count", "42");
-		day.put("oil_count", "3.5");
-		day.put("time_total", 3600);
-		day.put("trip_count", "1");
-		day.put("detail", detail);
-		support.server.records.add("month_recodrdetail", day);
-		Map<String, Object> one = new HashMap<String, Object>(trip);
-		one.put("serial_no", SERIAL);
-		one.put("start_time", 1765790000L);
-		one.put("end_time", 1765793600L);
-		one.put("avg_water", "86");
-		one.put("avg_rpm", "1800");
-		one.put("avg_voltage", "13.8");
-		one.put("oil_price", "7.5");
-		one.put("idling_time", "0");
-		one.put("overspeed", "0");
-		one.put("vary_speed", "0");
-		support.server.records.add("trip", one);
-		// the track the box sent for that trip
+	/**
+	 * The trips the box reported this month: Home to Office, 42 km in an hour on the 1st (with its
+	 * track), Office to Gym, 40 km in 45 minutes on the 2nd.
+	 */
+	private void storeDay() throws Exception {
+		String month = new SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+		long start = storeTrip(month, "01 08:00", "01 09:00", 42, 3.5, "OTripRecordUID", "TRIP-0001", "drivetime", 60,
+				"departure", "Home", "destination", "Office", "avg_water", "86", "avg_rpm", "1800", "avg_voltage", "13.8",
+				"oil_price", "7.5", "idling_time", "0", "overspeed", "0", "vary_speed", "0");
+		storeTrip(month, "02 18:00", "02 18:45", 40, 3, "OTripRecordUID", "TRIP-0002", "departure", "Office", "destination", "Gym");
+		// the track the box sent for the first trip
 		JSONArray gps = new JSONArray();
 		for (int i = 0; i < 4; i++) {
 			JSONObject fix = new JSONObject();
 			fix.put("lat", 22.54 + i * 0.01);
 			fix.put("lon", 114.05 + i * 0.01);
-			fix.put("time", String.valueOf(1765790000L + i * 600));
+			fix.put("time", String.valueOf(start + i * 600));
 			fix.put("direction", 90);
 			fix.put("gps_model", "1");
 			gps.add(fix);
@@ -179,22 +155,22 @@ public class TripJobsTest {
 		return null;
 	}
 
-	/** Jobs 37 and 38: the Trip tab lists the day with its trip; the trip leads to the trip's detail and its playback. */
+	/** Jobs 37 and 38: the Trip tab lists the days with their trips; a trip leads to the trip's detail and its playback. */
 	@Test
-	public void listsTheTripsAndShowsATrip() {
+	public void listsTheTripsAndShowsATrip() throws Exception {
 		storeDay();
 		Intent intent = new Intent(support.app, GoloMainActivity.class);
 		intent.putExtra("tag", "TripHanlder");
 		final GoloMainActivity main = support.show(GoloMainActivity.class, intent);
-		VelneriaTestSupport.waitFor("the day's mileage", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the latest day's mileage", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return VelneriaTestSupport.findText(main.getWindow().getDecorView(), "42km") != null;
+				return VelneriaTestSupport.findText(main.getWindow().getDecorView(), "40km") != null;
 			}
 		});
 		assertEquals(SERIAL, support.server.lastReceived("trip.get_month_recodrdetail").get("serial_no"));
 
-		View day = VelneriaTestSupport.findText(main.getWindow().getDecorView(), "42km");
+		View day = VelneriaTestSupport.findText(main.getWindow().getDecorView(), "40km");
 		while (day.getId() != R.id.parent_layout) {
 			day = (View) day.getParent();
 		}
@@ -204,7 +180,9 @@ public class TripJobsTest {
 				list = (android.support.v7.widget.RecyclerView) v;
 			}
 		}
-		assertEquals("the day is listed with its trip", 2, list.getAdapter().getItemCount());
+		List<String> latest = VelneriaTestSupport.visibleTexts(day);
+		assertTrue(latest.toString(), latest.contains("45min") && latest.contains("3L"));
+		assertEquals("each day is listed with its trip", 4, list.getAdapter().getItemCount());
 		View trip = null;
 		for (int i = 0; i < 10 && trip == null; i++) {
 			// lays the list out on a tall area, so that the day's trip rows get their views
@@ -214,7 +192,8 @@ public class TripJobsTest {
 			VelneriaTestSupport.pause();
 			trip = containing(list, "Home");
 		}
-		assertNotNull("the day's trip is listed", trip);
+		assertNotNull("the first day's trip is listed", trip);
+		assertNotNull("the first day's time, mileage and fuel", containing(list, "1h/42km/3.5L"));
 		while (trip.getId() != R.id.rl_item_layout) {
 			trip = (View) trip.getParent();
 		}
@@ -260,8 +239,11 @@ public class TripJobsTest {
 		});
 	}
 
-	/** A trip of the month (yyyy-MM) as the box reported it, from and to local times "dd HH:mm". */
-	private void storeTrip(String month, String from, String to, double km, double litres) throws Exception {
+	/**
+	 * A trip of the month (yyyy-MM) as the box reported it, from and to local times "dd HH:mm", with
+	 * more fields as name, value pairs; answers its start (seconds).
+	 */
+	private long storeTrip(String month, String from, String to, double km, double litres, Object... more) throws Exception {
 		SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Map<String, Object> trip = new HashMap<String, Object>();
 		trip.put("serial_no", SERIAL);
@@ -269,7 +251,11 @@ public class TripJobsTest {
 		trip.put("end_time", at.parse(month + "-" + to).getTime() / 1000);
 		trip.put("mileage", km);
 		trip.put("oil", litres);
+		for (int i = 0; i < more.length; i += 2) {
+			trip.put((String) more[i], more[i + 1]);
+		}
 		support.server.records.add("trip", trip);
+		return (Long) trip.get("start_time");
 	}
 
 	/** Job 39: without trips last month the history says so; job 40 follows once there are some. */
