@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.message.view.MessageActivity;
@@ -23,7 +24,8 @@ import message.provider.FaceProvider;
 /**
  * Chat job: a friend writes; the Messages tab shows the conversation, a tap opens the chat with
  * the friend's text, and the user answers: a blank text is not sent, two texts reach the friend's
- * phone and show in the chat; "+" and the small-face tab show the faces, and a tapped face is sent.
+ * phone and show in the chat; "+" and the small-face tab show the faces, and two tapped faces are
+ * sent and show in the chat and its row as in the face bar (by name where the picture is missing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -68,7 +70,8 @@ public class ChatJobTest {
 				&& ChatScreens.chatShows(screen, "see you at six"));
 		assertFalse("the blank text is not shown", ChatScreens.chatShows(screen, "   "));
 
-		// "+" and the small-face tab: a tapped face goes into the text and reaches Ann
+		// "+" and the small-face tab: two tapped faces go into the text and reach Ann; the chat
+		// and its row in the tab show them as the face bar does
 		screen.findViewById(R.id.chat_btn_select).performClick();
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.yellow_face).performClick();
@@ -76,11 +79,20 @@ public class ChatJobTest {
 		final ViewPager faces = (ViewPager) screen.findViewById(R.id.select_grid);
 		ChatTestSupport.waitFor("the face bar shows its faces", () -> faces.getChildCount() > 0);
 		GridView page = (GridView) faces.getChildAt(0);
-		page.getAdapter().getView(1, null, page).performClick();
-		VelneriaTestSupport.settle();
-		assertEquals(FaceProvider.faceCode(1), input.getText().toString());
+		StringBuilder bar = new StringBuilder();
+		for (int face : new int[] { 1, 4 }) {
+			TextView cell = (TextView) page.getAdapter().getView(face, null, page);
+			bar.append(cell.getText());
+			cell.performClick();
+			VelneriaTestSupport.settle();
+		}
+		assertEquals("[Grin][Cool]", bar.toString());
+		assertEquals(FaceProvider.faceCode(1) + FaceProvider.faceCode(4), input.getText().toString());
 		screen.findViewById(R.id.chat_btn_send_text).performClick();
-		ChatTestSupport.waitFor("Ann's phone gets the face", () -> ann.received.size() == 3);
-		assertEquals(FaceProvider.faceCode(1), ann.textOf(ann.received.get(2)));
+		ChatTestSupport.waitFor("Ann's phone gets the faces", () -> ann.received.size() == 3);
+		assertEquals(FaceProvider.faceCode(1) + FaceProvider.faceCode(4), ann.textOf(ann.received.get(2)));
+		final android.widget.ListView bubbles = (android.widget.ListView) screen.findViewById(R.id.chat_list_view);
+		ChatTestSupport.waitFor("the chat shows the faces", () -> ChatScreens.rowReading(bubbles, bar.toString()) >= 0);
+		ChatTestSupport.waitFor("the tab's row shows them", () -> ChatScreens.rowReading(tab, bar.toString()) >= 0);
 	}
 }

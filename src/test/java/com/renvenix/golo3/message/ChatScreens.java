@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -16,6 +17,8 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
+
+import message.provider.FaceProvider;
 
 /**
  * Reaches the chat screens the way the user does (the main screen's Messages tab, a row of it,
@@ -81,6 +84,39 @@ public class ChatScreens {
 			ChatTestSupport.waitFor(name + " is listed", () -> rowShowing(contacts, name) >= 0);
 			contacts.getAdapter().getView(rowShowing(contacts, name), null, contacts).findViewById(R.id.selectCheck).performClick();
 		}
+	}
+
+	/**
+	 * The position of the first row of the list with a text that reads as the given one where
+	 * a face is drawn by its name (FaceProvider's span over its code), or -1.
+	 */
+	public static int rowReading(ListView list, String text) {
+		ListAdapter adapter = list == null ? null : list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (reads(adapter.getView(i, null, list), text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static boolean reads(View view, String text) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof TextView) {
+			SpannableStringBuilder seen = new SpannableStringBuilder(((TextView) view).getText());
+			for (FaceProvider.FaceNameSpan face : seen.getSpans(0, seen.length(), FaceProvider.FaceNameSpan.class)) {
+				seen.replace(seen.getSpanStart(face), seen.getSpanEnd(face), face.name);
+			}
+			return text.equals(seen.toString().trim());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (reads(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Whether a row of the chat's list shows the text. */
