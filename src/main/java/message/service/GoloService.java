@@ -11,6 +11,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.packet.MUCUser;
 
 import message.business.MessageLoginManager;
 import message.business.MessageParameters;
@@ -221,6 +222,12 @@ public abstract class GoloService extends Service implements PacketListener,
 			return;
 		}
 		Message m = (Message) packet;
+		MUCUser muc = (MUCUser) m.getExtension("x", "http://jabber.org/protocol/muc#user");
+		if (muc != null && muc.getInvite() != null && m.getType() != Message.Type.error) {
+			// an invitation to a group's room: the user was added to a group
+			onAddedToGroup();
+			return;
+		}
 		if (m.getBody() == null || m.getType() == Message.Type.error) {
 			return;
 		}
@@ -279,6 +286,10 @@ public abstract class GoloService extends Service implements PacketListener,
 
 	/** The message lists must be reloaded. */
 	public void notifyMessageListener() {
+	}
+
+	/** The user was invited to a group's room: the subclass reads the groups (and joins them) again. */
+	public void onAddedToGroup() {
 	}
 
 	/** The offline messages are all received. */

@@ -35,7 +35,8 @@ import message.event.XmppEvent;
 /**
  * The one connection to the chat server (Smack 3). Chats go to &lt;id&gt;@&lt;domain&gt;, group
  * chats to the room &lt;gid&gt;@grouptalk.&lt;domain&gt;, which is joined (and created when new)
- * before the first message goes out. Incoming packets and connection changes go to the listeners.
+ * when the group is made or listed, or else before the first message goes out. Incoming packets
+ * and connection changes go to the listeners.
  */
 public class XConnection {
 
@@ -255,6 +256,25 @@ public class XConnection {
 		}
 		rooms.put(bare, muc);
 		return muc;
+	}
+
+	/**
+	 * Joins the group's room in the background, so that its texts arrive before the user writes
+	 * there, and invites the members given (ids, comma separated; may be null), whose chat clients
+	 * then read their groups again and join it too.
+	 */
+	public void joinGroup(final String groupId, final String invited) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				MultiUserChat muc = joinRoom(groupId + "@grouptalk." + domain);
+				for (String id : invited == null || muc == null ? new String[0] : invited.split(",")) {
+					if (id.trim().length() > 0) {
+						muc.invite(id.trim() + "@" + domain, null);
+					}
+				}
+			}
+		}, "golo-im-join").start();
 	}
 
 	public void addPacketListener(PacketListener listener) {

@@ -279,6 +279,12 @@ public class GoloMessageService extends GoloService {
     }
 
     @Override
+    public void onAddedToGroup() {
+        super.onAddedToGroup();
+        new GroupInterface(this).getGroups("0,1,2,3", new GroupListCallback(this));
+    }
+
+    @Override
     public void startNoti(ChatMessage msg) {
         super.startNoti(msg);
         WorkTask wt = new WorkTask();

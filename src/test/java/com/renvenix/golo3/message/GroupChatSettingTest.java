@@ -20,11 +20,14 @@ import com.renvenix.golo3.message.view.SelectContactActivity;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.view.CommonDialog;
 import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
 
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.packet.MUCUser;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import message.model.ChatRoom;
@@ -42,7 +46,8 @@ import message.model.ChatRoom;
  * Chat jobs B4 and B7: the user ticks two friends on the "send message" screen and confirms; the
  * group is made on the server and its chat opens, where a text reaches a member; the group's
  * settings (the chat's title bar) show its name, a tap on the name renames it, and "upgrade"
- * leads to the car group's create screen with the server's levels and classifies.
+ * leads to the car group's create screen with the server's levels and classifies. A member who
+ * never wrote in a group reads its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSettingTest {
@@ -95,7 +100,21 @@ public class GroupChatSettingTest {
 		input.setText("hello group");
 		groupChat.findViewById(R.id.chat_btn_send_text).performClick();
 		ChatTestSupport.waitFor("Ann gets the group's text", () -> ann.hasReceived("hello group"));
-		assertEquals(Message.Type.groupchat, ann.received.get(0).getType());
+		for (Message m : ann.received) {
+			if ("hello group".equals(ann.textOf(m))) {
+				assertEquals(Message.Type.groupchat, m.getType());
+			}
+		}
+		final String room = groupId + "@grouptalk." + ChatTestSupport.DOMAIN;
+		ChatTestSupport.waitFor("the new group's members are invited to its room", () -> {
+			for (Message m : ann.received) {
+				MUCUser muc = (MUCUser) m.getExtension("x", "http://jabber.org/protocol/muc#user");
+				if (muc != null && muc.getInvite() != null && room.equals(m.getFrom())) {
+					return true;
+				}
+			}
+			return false;
+		});
 		ChatTestSupport.waitFor("the chat shows it", () -> ChatScreens.chatShows(groupChat, "hello group"));
 
 		GroupChatSettingActivity settings = ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
@@ -123,5 +142,63 @@ public class GroupChatSettingTest {
 		CreateGroupActivity create = chat.support.show(CreateGroupActivity.class, chat.support.awaitStart(CreateGroupActivity.class));
 		assertFalse("the create screen stays open", create.isFinishing());
 		assertTrue(VelneriaTestSupport.visibleTexts(create.getWindow().getDecorView()).containsAll(Arrays.asList("Bronze(50)", "Club")));
+	}
+
+	/**
+	 * Group texts: Ann writes in a group she made with the user, who never wrote there; the
+	 * Messages tab and the group's chat show her text. Ann then adds the user to another group and
+	 * invites him to its room; her text there reaches him too.
+	 */
+	@Test
+	public void readsTheTextsOfGroupsTheUserWasAddedTo() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		chat.support.register("13300133104", "Ida", "secret1");
+		String me = chat.support.server.users.userIdOf("13300133104");
+		MultiUserChat drivers = groupOf(ann, me, "Weekend Drivers");
+		chat.logIn("13300133104");
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		final ListView tab = (ListView) main.findViewById(R.id.history_list);
+		write(drivers, "who drives on Saturday?");
+		ChatTestSupport.waitFor("the tab shows Ann's group text", () -> ChatScreens.rowShowing(tab, "who drives on Saturday?") >= 0);
+		final MessageActivity groupChat = ChatScreens.openChat(chat, main, "who drives on Saturday?");
+		ChatTestSupport.waitFor("the group's chat shows it", () -> ChatScreens.chatShows(groupChat, "who drives on Saturday?"));
+
+		MultiUserChat lake = groupOf(ann, me, "Lake Trip");
+		lake.invite(me + "@" + ChatTestSupport.DOMAIN, null);
+		write(lake, "meet at the lake at nine");
+		ChatTestSupport.waitFor("the tab shows the other group's text", () -> ChatScreens.rowShowing(tab, "meet at the lake at nine") >= 0);
+	}
+
+	/** A group Ann made with the user in it, as the server holds it, and its room with Ann in it. */
+	private MultiUserChat groupOf(ChatTestSupport.Peer ann, String me, String name) throws Exception {
+		String id = "7" + ChatTestSupport.newId();
+		Map<String, String> group = new HashMap<String, String>();
+		group.put("id", id);
+		group.put("user_id", ann.id);
+		group.put("user_ids", me);
+		group.put("name", name);
+		group.put("type", "0");
+		chat.support.server.records.add("group", group);
+		DiscussionHistory none = new DiscussionHistory();
+		none.setMaxStanzas(0);
+		MultiUserChat room = new MultiUserChat(ann.connection, id + "@grouptalk." + ChatTestSupport.DOMAIN);
+		room.join(ann.id, null, none, SmackConfiguration.getPacketReplyTimeout());
+		return room;
+	}
+
+	/** Ann writes the text in the room once the user's app is in it. */
+	private void write(final MultiUserChat room, String text) throws Exception {
+		final String nick = room.getRoom() + "/" + chat.me;
+		ChatTestSupport.waitFor("the app is in the room", () -> {
+			for (Iterator<String> in = room.getOccupants(); in.hasNext();) {
+				if (nick.equals(in.next())) {
+					return true;
+				}
+			}
+			return false;
+		});
+		Message m = room.createMessage();
+		m.setBody(new JSONObject().put("type", 1).put("text", text).toString());
+		room.sendMessage(m);
 	}
 }

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import message.business.MessageParameters;
+import message.xmpp.XConnection;
 
 /**
  * Runs one group action of the chat-group settings on the calling (worker) thread, applies its
@@ -116,12 +117,17 @@ public class SimpleNetCacheAnsy {
 		}
 		final String groupId = params.get("group_id");
 		final String uid = params.get("uid");
+		final String members = params.get("members");
 		new GoloInterface(context).postSyncServer(action, params, new HttpResponseEntityCallBack<String>() {
 			@Override
 			public void onResponse(int resultCode, String reason, String data) {
 				boolean ok = resultCode == 0;
 				if (ok) {
 					applyLocally(eventType, groupId, uid);
+				}
+				if (ok && code == Code.inviteMember && members != null) {
+					// the added members are invited to the group's room, which they join
+					XConnection.getInstance().joinGroup(groupId, members);
 				}
 				ContactEvent event = new ContactEvent(code, ok ? Result.successfully : Result.failed, data);
 				event.setEventType(eventType);

@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import message.xmpp.XConnection;
+
 /**
  * The user's chat contacts as the target pickers list them: friends, car groups, group chats;
  * and the creation of a group chat.
@@ -104,6 +106,8 @@ public class IMService {
 								DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
 							}
 							MessageContent.groupList.put(groupId, group);
+							// the creator joins the room and invites the members there
+							XConnection.getInstance().joinGroup(groupId, memberIds);
 							ChatInterface.sendEvent(ContactEvent.Code.createGroup, ContactEvent.Result.successfully, groupId);
 						} else {
 							ChatInterface.sendEvent(ContactEvent.Code.createGroup, ContactEvent.Result.failed, msg);

@@ -6,13 +6,14 @@ import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 
 import message.service.GoloService;
+import message.xmpp.XConnection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * The user's groups (chat rooms, groups and car groups), asked for after the offline messages:
- * each is stored (id, name, type) and the conversation lists read them again.
+ * each is stored (id, name, type) and its room joined, and the conversation lists read them again.
  */
 public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
@@ -50,6 +51,8 @@ public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBa
 				group.setGroup_name(json.optString("group_name"));
 			}
 			master.getSession().getGroupDao().saveGroup(group);
+			// the group's texts come only to those in its room
+			XConnection.getInstance().joinGroup(group.getGroup_id(), null);
 		}
 		WorkTask.notifyMessageHistoryListener();
 	}
