@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
@@ -32,7 +31,8 @@ import stubserver.Call;
 /**
  * Job "send a rescue request": the rescue screen locates the phone, counts the responders around
  * it, shows the help services the server offers technicians, highlights the one tapped and sends
- * the request (with the technicians near on the map) with the contact phone given.
+ * the request (with the technicians near on the map) with the contact phone given; the wait screen
+ * then says how many it reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyHelpJobTest {
@@ -110,13 +110,18 @@ public class EmergencyHelpJobTest {
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.null_number_tip));
 		phone.setText("13900139000");
 		screen.findViewById(R.id.voice_start).performClick();
-		assertNotNull(support.awaitStart(EmergencyWaitActivity.class));
-		List<JSONObject> orders = support.server.records.records("simple_emergency");
+		Intent wait = support.awaitStart(EmergencyWaitActivity.class);
+		assertNotNull(wait);
+		List<JSONObject> orders = support.server.records.records("emergency.grabbed");
 		assertEquals(1, orders.size());
-		JSONObject order = JSON.parseObject(orders.get(0).getString("search_params"));
+		JSONObject order = orders.get(0);
 		assertEquals("13900139000", order.getString("mobile"));
-		assertEquals("Tow", JSON.parseObject(order.getString("confTag")).getString("help_name"));
-		assertEquals(22.54, JSON.parseObject(order.getString("addr")).getDoubleValue("lat"), 0.02);
+		assertEquals("Tow", order.getString("type_name"));
+		assertEquals(22.54, order.getDoubleValue("lat"), 0.02);
+		// the wait screen it opens says how many technicians the request reached (the two near, not the shop)
+		EmergencyWaitActivity waiting = support.show(EmergencyWaitActivity.class, wait);
+		assertEquals(String.format(screen.getString(R.string.send_vmt_count), "2") + screen.getString(R.string.help_unit),
+				((TextView) waiting.findViewById(R.id.emergency_wait_count)).getText().toString());
 	}
 
 	private int labelRequests() {

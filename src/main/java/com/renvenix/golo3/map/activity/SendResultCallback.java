@@ -52,6 +52,10 @@ class SendResultCallback implements HttpResponseEntityCallBack<JSONObject> {
 		if (params != null && id != null) {
 			params.setEmergency_id(id);
 		}
+		if (params != null) {
+			// the wait screen reads how many responders the request reached
+			params.setSend_count(data.optString("send_count", "0"));
+		}
 		if (emergencyActivity != null && id != null) {
 			emergencyActivity.orderId = id;
 		}
