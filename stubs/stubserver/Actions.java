@@ -146,6 +146,9 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.DATASTREAM_GETDSANDGPS, MapAnswers.LIVE_DATA);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_ACCEPT, MapAnswers.ACCEPT);
+		SPECIAL.put(com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface.SEND_SIMPLE_EMERGENCY, MapAnswers.SEND);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_GRABBED, MapAnswers.ORDERS);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY, MapAnswers.ORDERS);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.LOAD_TRANSFER_RECORDS, total("red_balance"));

@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
 // stored records: a box's current trip from its positions, its live data and GPS point, the rescue responders
-// around a place by kind, a rescue order accepted, and the fence alarm switches of the golo helper applied to the
+// around a place by kind, the rescue hub's request kept as a rescue order, the orders that reach a responder,
+// a rescue order accepted, and the fence alarm switches of the golo helper applied to the
 // caller's fences.
 package stubserver;
 
@@ -105,9 +106,93 @@ final class MapAnswers {
 	};
 
 	/**
+	 * emergency.send_simple_emergency{search_params}: the rescue hub's request becomes a rescue order of
+	 * the caller (kind "emergency.grabbed", the one store of rescue orders) with what the lists show worked
+	 * out from it: its id as emergency_id, the sender (send_id, user_name), the contact phone, the place
+	 * (address, lat, lon of addr), the service (type_name: confTag's help_name), its reach in km (dis) and
+	 * its time (created, seconds); answered with send_count, the responders of the kind asked for (type 1
+	 * techs, 2 businesses, 3 golos) within its reach.
+	 */
+	static final Handler SEND = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			JSONObject sent = JSON.parseObject(c.get("search_params", "{}"));
+			JSONObject addr = JSON.parseObject(sent.getString("addr") == null ? "{}" : sent.getString("addr"));
+			JSONObject service = JSON.parseObject(sent.getString("confTag") == null ? "{}" : sent.getString("confTag"));
+			JSONObject order = new JSONObject(true);
+			order.put("user_id", owner);
+			order.put("send_id", owner);
+			order.put("user_name", s.users.user(owner).getString("nick_name"));
+			order.put("mobile", sent.getString("mobile"));
+			order.put("address", addr.getString("addr"));
+			order.put("lat", addr.getString("lat"));
+			order.put("lon", addr.getString("lon"));
+			order.put("type_name", service.getString("help_name"));
+			order.put("price", sent.getString("price"));
+			order.put("dis", sent.getString("dis"));
+			order.put("created", c.time / 1000);
+			String id = s.records.add("emergency.grabbed", order).getString("id");
+			s.records.update("emergency.grabbed", id, java.util.Collections.singletonMap("emergency_id", id));
+			int type = sent.getIntValue("type");
+			int reached = 0;
+			for (JSONObject r : s.records.records("emergency.nearby_users")) {
+				reached += type >= 1 && type <= RESPONDERS.length && RESPONDERS[type - 1].equals(r.getString("category"))
+						&& reaches(order, r.getString("lat"), r.getString("lon")) >= 0 ? 1 : 0;
+			}
+			JSONObject answer = new JSONObject(true);
+			answer.put("emergency_id", id);
+			answer.put("send_count", String.valueOf(reached));
+			return answer;
+		}
+	};
+
+	/**
+	 * emergency.grabbed{ids} and emergency.nearby{lon, lat}: rescue orders (kind "emergency.grabbed") with
+	 * their responders: the caller's own named by ids (the sender's grab list), or else the other users'
+	 * orders that no one else accepted and whose reach takes in the caller's position, each with its
+	 * distance from him in metres.
+	 */
+	static final Handler ORDERS = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			List<String> ids = java.util.Arrays.asList(c.get("ids", "").split(","));
+			JSONArray found = new JSONArray();
+			for (JSONObject order : s.records.records("emergency.grabbed")) {
+				String sender = order.getString("user_id");
+				String receiver = order.getString("receiver_id");
+				if (c.get("ids") != null) {
+					if ((sender == null || owner.equals(sender)) && (ids.contains(order.getString("emergency_id")) || ids.contains(order.getString("id")))) {
+						found.add(order);
+					}
+					continue;
+				}
+				long metres = reaches(order, c.get("lat"), c.get("lon"));
+				if (!owner.equals(sender) && (receiver == null || owner.equals(receiver)) && metres >= 0) {
+					order.put("distance", String.valueOf(metres));
+					found.add(order);
+				}
+			}
+			return found;
+		}
+	};
+
+	/** the distance in metres of a place from an order's place, or -1 when it lies beyond the order's reach (dis, km) or either is unknown */
+	private static long reaches(JSONObject order, String lat, String lon) {
+		if (order.getString("lat") == null || order.getString("lon") == null || lat == null || lon == null) {
+			return -1;
+		}
+		double dLat = Math.toRadians(Double.parseDouble(lat) - order.getDoubleValue("lat"));
+		double dLon = Math.toRadians(Double.parseDouble(lon) - order.getDoubleValue("lon"));
+		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(order.getDoubleValue("lat")))
+				* Math.cos(Math.toRadians(Double.parseDouble(lat))) * Math.pow(Math.sin(dLon / 2), 2);
+		long metres = Math.round(12742000 * Math.asin(Math.sqrt(a)));
+		return metres <= order.getDoubleValue("dis") * 1000 ? metres : -1;
+	}
+
+	/**
 	 * emergency.accept{emgency_id, location}: the caller accepts a rescue order (a record of kind
-	 * "emergency.grabbed", the orders with their responders as the grab list reads them, named by its
-	 * emergency_id or id): it is marked accepted by him (receiver_id, is_grabed 1, history_data "1")
+	 * "emergency.grabbed", the orders with their responders as the grab list reads them, the hub's among
+	 * them, named by its emergency_id or id): it is marked accepted by him (receiver_id, is_grabed 1, history_data "1")
 	 * at the position he sent, he joins its grab_users, and the order is answered; an order not
 	 * stored, or accepted already, is refused.
 	 */

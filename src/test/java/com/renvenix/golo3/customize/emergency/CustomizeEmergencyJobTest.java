@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
+import com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface;
+import com.renvenix.golo3.interfaces.map.model.EmergencyInputParams;
 import com.renvenix.golo3.map.activity.EmergencyGrabActivity;
+import com.renvenix.golo3.message.HttpResponseEntityCallBack;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 
 import java.time.Duration;
@@ -39,6 +43,7 @@ import stubserver.Call;
 public class CustomizeEmergencyJobTest {
 
 	private static final String PHONE = "13200132051";
+	private static final String OTHER = "13200132052";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
@@ -95,21 +100,20 @@ public class CustomizeEmergencyJobTest {
 	}
 
 	/**
-	 * Job "accept a rescue order": the second tab lists the orders to take; grabbing one accepts it at
+	 * Job "accept a rescue order": the second tab lists the orders to take, those that another user sent
+	 * from the rescue hub near the phone (not the one sent in another city); grabbing one accepts it at
 	 * the phone's position once (the stand-in holds it accepted by the user), the list no longer offers it,
 	 * and the request's alert no longer shows it.
 	 */
 	@Test
 	public void acceptsAnOrderOnce() throws Exception {
-		Map<String, Object> order = new HashMap<String, Object>();
-		order.put("id", "e-7");
-		order.put("emergency_id", "e-7");
-		order.put("user_name", "Cai");
-		order.put("address", "Keyuan Road 9");
-		order.put("created", System.currentTimeMillis() / 1000);
-		order.put("distance", "800");
-		order.put("type_name", "Jump start");
-		support.server.records.add("emergency.grabbed", order);
+		UserInfoManager.getInstance().cleanToken();
+		support.register(OTHER, "Cai", "secret1");
+		assertEquals("0", String.valueOf(support.login(OTHER, "secret1")[0]));
+		String near = send("Keyuan Road 9", "Jump start", 22.545, 113.965);
+		send("Tianhe Road 3", "Tow", 23.13, 113.32);
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 		final CustomizeEmergencyActivity screen = support.show(CustomizeEmergencyActivity.class,
 				new Intent(support.app, CustomizeEmergencyActivity.class));
 		VelneriaTestSupport.settle();
@@ -126,6 +130,8 @@ public class CustomizeEmergencyJobTest {
 		});
 		View grab = row(screen, "Keyuan Road 9").findViewById(com.renvenix.golo3.R.id.grab);
 		assertEquals(View.VISIBLE, grab.getVisibility());
+		List<String> offered = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(offered.toString(), offered.contains("Cai") && offered.contains("Jump start") && !offered.contains("Tianhe Road 3"));
 		grab.performClick();
 		VelneriaTestSupport.waitFor("the order accepted", new VelneriaTestSupport.Condition() {
 			@Override
@@ -136,6 +142,7 @@ public class CustomizeEmergencyJobTest {
 			}
 		});
 		JSONObject accepted = support.server.records.records("emergency.grabbed").get(0);
+		assertEquals(near, accepted.getString("emergency_id"));
 		assertEquals(support.server.users.userIdOf(PHONE), accepted.getString("receiver_id"));
 		// the phone's position, "lon,lat" (the fix may come converted for the map, a few hundred metres off)
 		assertEquals(22.54, Double.parseDouble(accepted.getString("location").split(",")[1]), 0.02);
@@ -144,7 +151,8 @@ public class CustomizeEmergencyJobTest {
 		VelneriaTestSupport.settle();
 		assertEquals(View.GONE, row(screen, "Keyuan Road 9").findViewById(com.renvenix.golo3.R.id.grab).getVisibility());
 		ChatMessage push = new ChatMessage();
-		push.setContent("help", new org.json.JSONObject("{\"id\":\"e-7\",\"name\":\"Cai\",\"user_id\":\"5001\","
+		push.setContent("help", new org.json.JSONObject("{\"id\":\"" + near + "\",\"name\":\"Cai\",\"user_id\":\""
+				+ support.server.users.userIdOf(OTHER) + "\","
 				+ "\"content\":\"Flat battery\",\"addr\":\"Keyuan Road 9\",\"distance\":\"0.8\",\"car_logo\":\"\","
 				+ "\"face_param\":{\"set_face_time\":\"0\",\"reg_zone\":\"\"},\"extends\":{}}"));
 		Intent alert = new Intent(support.app, EmergencyGrabActivity.class);
@@ -152,6 +160,30 @@ public class CustomizeEmergencyJobTest {
 		List<String> texts = VelneriaTestSupport.visibleTexts(
 				support.show(EmergencyGrabActivity.class, alert).getWindow().getDecorView());
 		assertTrue(texts.toString(), !texts.contains("Cai") && !texts.contains("Flat battery"));
+	}
+
+	/** a rescue request sent as the rescue hub sends it, by the user logged in: its id */
+	private String send(String address, String service, double lat, double lon) {
+		EmergencyInputParams params = new EmergencyInputParams();
+		params.setMobile("13900139001");
+		params.setAddr("{\"lat\":" + lat + ",\"lon\":" + lon + ",\"addr\":\"" + address + "\"}");
+		params.setConfTag("{\"help_name\":\"" + service + "\"}");
+		params.setDis("2");
+		params.setType(1);
+		final String[] id = new String[1];
+		new EmergencyInterface(support.app).sendSimpleEmergency(params, new HttpResponseEntityCallBack<org.json.JSONObject>() {
+			@Override
+			public void onResponse(int action, int httpCode, int status, String msg, org.json.JSONObject data) {
+				id[0] = data == null ? "" : data.optString("emergency_id");
+			}
+		});
+		VelneriaTestSupport.waitFor("the request sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return id[0] != null;
+			}
+		});
+		return id[0];
 	}
 
 	/** the list row that shows a text */
