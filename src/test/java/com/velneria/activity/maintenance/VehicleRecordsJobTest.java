@@ -272,7 +272,8 @@ public class VehicleRecordsJobTest {
 		assertTrue(row.toString(), row.contains("加油费用 ￥300") && !row.contains("过桥费用 ￥0"));
 		shownList().scrollToPosition(0);
 		List<String> texts = texts();
-		assertTrue(texts.toString(), texts.contains("过桥费用 ￥15") && texts.contains("停车费用 ￥8"));
+		// each row as tall as its lines: both are shown at once
+		assertTrue(texts.toString(), texts.contains("过桥费用 ￥15") && texts.contains("停车费用 ￥8") && texts.contains("油价 ￥7.5/L"));
 		row = row("过桥费用 ￥15");
 		assertTrue(row.toString(), row.contains("过路费用 ￥0") && !row.contains("油价 ￥0/L") && !row.contains("加油费用 ￥0"));
 		// the dates go to the server as yyyy-MM-dd whatever the locale
