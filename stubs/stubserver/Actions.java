@@ -135,6 +135,8 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.connector.interfaces.ConnectorManagerInterface.ACTIVATE_CONNECTOR, Boxes.ACTIVATE);
 		SPECIAL.put(InterfaceConfig.ONE_KEY_DIAG_GET_OBD_VERSION_DETAIL_ID, Boxes.CONFIG_VERSION);
 		SPECIAL.put(InterfaceConfig.ONE_KEY_DIAG_GET_CONFIGED_INI_FILE_INFO, Boxes.CONFIGURED);
+		SPECIAL.put(InterfaceConfig.ONE_KEY_DIAG_GET_DIAG_SOFT_MAX_VERSION_BY_SERIAL_NO, Boxes.MAX_VERSION);
+		SPECIAL.put(InterfaceConfig.DIAGSOFT_DOWNLOAD, Boxes.DOWNLOAD);
 		SPECIAL.put("one_key_diag.begin_one_key_diag_calc_new", Boxes.DYNAMIC_CONFIG);
 		SPECIAL.put("user.diag2analysis", FaultAnalysis.DIAG_TO_ANALYSIS);
 		SPECIAL.put(InterfaceConfig.REPORT_UPLOAD, Reports.UPLOAD);

@@ -7,7 +7,11 @@
 //   the car (the caller's record of kind "car" with that id).
 //   A configuration is a record of kind "diag_soft" {soft_name, versionNo, uploadTime};
 //   one_key_diag.get_obd_version_detail_id (soft_name, URL-encoded) answers the latest of that name as
-//   {versionDetailId (its id), versionNo, uploadTime}, or 405 when the server holds none.
+//   {versionDetailId (its id), versionNo, uploadTime}, or 405 when the server holds none;
+//   one_key_diag.get_diag_soft_max_version_by_serial_no (serial_no) answers the same for the name that the
+//   box's configuration (below) gives as its CAR_NAME (405 when it has none); diagsoft.download
+//   (versionDetailId) answers the zip of that configuration, its folder CR_VII/VEHICLES/<soft_name>/V<versionNo>
+//   (HTTP 404 for an id the server does not hold).
 //   A box's configuration (what its dynamic configuration found) is a record of kind "configured_ini"
 //   {serial_no, version, car_name, search_id}; one_key_diag.get_configed_ini_file_info (serial_no) answers
 //   the latest of that serial as the INI text "VERSION=..\nCAR_NAME=..\nSEARCH_ID=..", or 606 when the
@@ -17,10 +21,14 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Boxes {
 	private Boxes() {
@@ -106,20 +114,60 @@ public class Boxes {
 			} catch (UnsupportedEncodingException e) {
 				throw new Refusal(Users.MISSING_PARAM, "soft_name");
 			}
+			return version(s, name);
+		}
+	};
+
+	static final Handler MAX_VERSION = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
 			JSONObject found = null;
-			for (JSONObject r : s.records.records("diag_soft")) {
-				if (name.equals(r.getString("soft_name"))) {
+			for (JSONObject r : s.records.records("configured_ini")) {
+				if (c.get("serial_no", "").equals(r.getString("serial_no"))) {
 					found = r;
 				}
 			}
 			if (found == null) {
-				throw new Refusal(405, "no configuration " + name);
+				throw new Refusal(405, "no configuration of this box");
 			}
-			JSONObject version = new JSONObject(true);
-			version.put("versionDetailId", found.getString("id"));
-			version.put("versionNo", found.getString("versionNo"));
-			version.put("uploadTime", found.getString("uploadTime"));
-			return version;
+			return version(s, found.getString("car_name"));
+		}
+	};
+
+	/** the latest diagnosis software of that name, or 405 when the server holds none */
+	private static JSONObject version(StubServer s, String name) throws Refusal {
+		JSONObject found = null;
+		for (JSONObject r : s.records.records("diag_soft")) {
+			if (name.equals(r.getString("soft_name"))) {
+				found = r;
+			}
+		}
+		if (found == null) {
+			throw new Refusal(405, "no configuration " + name);
+		}
+		JSONObject version = new JSONObject(true);
+		version.put("versionDetailId", found.getString("id"));
+		version.put("versionNo", found.getString("versionNo"));
+		version.put("uploadTime", found.getString("uploadTime"));
+		return version;
+	}
+
+	static final Handler DOWNLOAD = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			for (JSONObject r : s.records.records("diag_soft")) {
+				if (r.getString("id").equals(c.get("versionDetailId"))) {
+					ByteArrayOutputStream zip = new ByteArrayOutputStream();
+					try {
+						ZipOutputStream out = new ZipOutputStream(zip);
+						out.putNextEntry(new ZipEntry("CR_VII/VEHICLES/" + r.getString("soft_name") + "/V" + r.getString("versionNo") + "/"));
+						out.close();
+					} catch (IOException e) {
+						throw new Refusal(500, e.toString());
+					}
+					return zip.toByteArray();
+				}
+			}
+			return new byte[0];
 		}
 	};
 }

@@ -3,7 +3,8 @@
 // names. It answers
 //   GET /?action=config.urls&config_no=..&config_area=..&app_id=..  with the URL of every action the app
 //       names ({"urls":[{"key":action,"value":url}],"area","version"}; the actions: Actions),
-//   /?action=<action>   with {"code":0,"msg":"..","data":..}, from what it stored (Users, Records),
+//   /?action=<action>   with {"code":0,"msg":"..","data":..}, from what it stored (Users, Records), or with
+//       a file (diagsoft.download, Boxes),
 //   /instago/...        the car-sharing part (InstaGo), /files/...  the files uploaded to it,
 //   /report/<id>        the page of a diagnosis report (Reports).
 // Tests start it in-process (StubServer.start(port) / stop()); "java stubserver.StubServer [port]"
@@ -175,6 +176,11 @@ public class StubServer {
 				} else {
 					Handler h = Actions.SPECIAL.get(action);
 					data = (h == null ? generic : h).handle(this, call);
+				}
+				if (data instanceof byte[]) {
+					// a file (a diagnosis configuration): its bytes, or 404 when there is none
+					send(ex, ((byte[]) data).length == 0 ? 404 : 200, (byte[]) data, "application/octet-stream");
+					return;
 				}
 				reply(ex, instago, 0, "success", data);
 			} catch (Refusal r) {

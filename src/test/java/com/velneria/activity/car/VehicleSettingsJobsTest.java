@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,10 +19,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.WebViewEntity;
-import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.FileTool;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.tools.Utils;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -31,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -298,20 +302,42 @@ public class VehicleSettingsJobsTest {
 		configured.put("car_name", "BRAND");
 		configured.put("search_id", "0x0101");
 		support.server.records.add("configured_ini", configured);
+		// the diagnosis software the server holds for that car
+		Map<String, Object> software = new HashMap<String, Object>();
+		software.put("soft_name", "BRAND");
+		software.put("versionNo", "10.20");
+		software.put("uploadTime", "2026-01-05");
+		support.server.records.add("diag_soft", software);
+		// the phone's storage, where the configuration is unpacked
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		int begun = count("one_key_diag.begin_one_key_diag_calc_new");
 		ShadowToast.reset();
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.text_download_config).performClick();
+		// the download dialog counts up to 100% and closes
+		final String done = screen.getString(R.string.downloading, "100%");
 		VelneriaTestSupport.waitFor("the car's configuration is downloaded", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived(InterfaceConfig.ONE_KEY_DIAG_GET_DIAG_SOFT_MAX_VERSION_BY_SERIAL_NO) != null;
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && !d.isShowing()
+						&& done.equals(((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).getText().toString());
+			}
+		});
+		// and the car's software is unpacked in the phone's storage (no licence being in force, its files are dropped again)
+		final File unpacked = new File(FileTool.getPath4Name(SERIAL) + Utils.getRequestLanguage() + "/CR_VII/VEHICLES/BRAND/V10.20");
+		VelneriaTestSupport.waitFor("the configuration is unpacked", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return unpacked.isDirectory();
 			}
 		});
 		VelneriaTestSupport.settle();
-		assertEquals(SERIAL, support.server.lastReceived(InterfaceConfig.ONE_KEY_DIAG_GET_DIAG_SOFT_MAX_VERSION_BY_SERIAL_NO).get("serial_no"));
+		assertEquals(screen.getString(R.string.download_connector_downloadBIN),
+				((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
 		assertEquals("no new dynamic configuration", begun, count("one_key_diag.begin_one_key_diag_calc_new"));
 		assertFalse(ShadowToast.showedToast("no configuration of this box"));
+		assertFalse(ShadowToast.showedToast(screen.getString(R.string.config_download_failed)));
 	}
 
 	private int count(String action) {
