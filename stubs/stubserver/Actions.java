@@ -156,6 +156,7 @@ public final class Actions {
 		SPECIAL.put("mine_car.query_mine_car_insurance", CarRecords.INSURANCE);
 		SPECIAL.put(InterfaceConfig.MINE_CAR_QUERY_MINE_CAR_FEE_OIL, CarRecords.FEE_OIL);
 		SPECIAL.put(InterfaceConfig.GOLO_CAR_GET_MAINTAIN_RECORD_BY_TIME, CarRecords.MAINTENANCE);
+		SPECIAL.put(InterfaceConfig.SELLER_SHOP_GET_MILEAGE, CarRecords.MILEAGE);
 		SPECIAL.put(InterfaceConfig.VERSION_LATEST, Versions.LATEST);
 		for (String labels : new String[] { InterfaceConfig.CONSULATATION_SEARCH, InterfaceConfig.GROUP_ALARM_SEARCH_LABEL,
 				InterfaceConfig.REPORT_SEARCH_VEHICLE_REPORT_LABLE,

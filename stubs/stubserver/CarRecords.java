@@ -11,6 +11,9 @@
 //       first, one page, grouped as [{year, sublist:[{maintenance_date MM-dd, sublist:[{id, mileage, items,
 //       itemids, price}]}]}]; items are the names of the car's maintenance items (kind "maintain_item") listed
 //       in item_ids
+//   seller_shop.get_mileage (serial_no, mileage when the user types one) -> the mileage of the caller's car of
+//       that box, {total_mileage, time} ({} when none was sent); a sent mileage is stored first (kind
+//       "mileage", one per car); a box on none of the caller's cars is refused
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class CarRecords {
 	private CarRecords() {
@@ -77,6 +82,36 @@ final class CarRecords {
 				group(group(years, "year", date.substring(0, 4)), "maintenance_date", date.substring(5)).add(item);
 			}
 			return years;
+		}
+	};
+
+	static final Handler MILEAGE = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			String carId = null;
+			for (JSONObject car : s.records.records("car")) {
+				if (owner.equals(car.getString("user_id")) && c.get("serial_no", "").equals(car.getString("serial_no"))) {
+					carId = car.getString("id");
+				}
+			}
+			if (carId == null) {
+				throw new Refusal(404, "no car with this box");
+			}
+			if (c.get("mileage") != null) {
+				Map<String, Object> mileage = new HashMap<String, Object>();
+				mileage.put("mine_car_id", carId);
+				mileage.put("total_mileage", c.get("mileage"));
+				mileage.put("time", String.valueOf(c.time / 1000));
+				s.records.replace("mileage", "mine_car_id", carId, mileage);
+			}
+			JSONObject answer = new JSONObject(true);
+			for (JSONObject stored : s.records.records("mileage")) {
+				if (carId.equals(stored.getString("mine_car_id"))) {
+					answer.put("total_mileage", stored.getString("total_mileage"));
+					answer.put("time", stored.getString("time"));
+				}
+			}
+			return answer;
 		}
 	};
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -54,6 +55,7 @@ import stubserver.Call;
 public class MaintenanceJobsTest {
 
 	private static final String PHONE = "13400134000";
+	private static final String SERIAL = "971234500022";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 	private VehicleLogic vehicles;
@@ -92,6 +94,7 @@ public class MaintenanceJobsTest {
 		params.put("car_series_id", "1");
 		params.put("car_series_name", "Brand");
 		params.put("car_brand_vin", "LSVAB2180E2654321");
+		params.put("serial_no", SERIAL);
 		vehicles.createCar(params);
 		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
 			@Override
@@ -110,6 +113,64 @@ public class MaintenanceJobsTest {
 				return screen.isFinishing();
 			}
 		});
+	}
+
+	/** The Car tab of the main screen. */
+	private GoloMainActivity openCarTab() {
+		GoloMainActivity main = support.show(GoloMainActivity.class,
+				new Intent(support.app, GoloMainActivity.class).putExtra("tag", "CarHanlder"));
+		VelneriaTestSupport.settle();
+		while (support.nextStarted() != null) {
+			// what the main screen started by itself is not under test here
+		}
+		return main;
+	}
+
+	/** The Car tab's maintenance manager, opened on its maintenance records. */
+	private VehicleMaintenActivity openRecords(GoloMainActivity main) {
+		VelneriaTestSupport.pause();
+		((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.settle();
+		VehicleMaintenActivity records = support.show(VehicleMaintenActivity.class, support.nextStarted(VehicleMaintenActivity.class));
+		VelneriaTestSupport.settle();
+		return records;
+	}
+
+	/** The header's mileage: typed in its dialog (a wrong value once), it is kept for the car and shown again. */
+	@Test
+	public void keepsTheTypedMileage() {
+		GoloMainActivity main = openCarTab();
+		VehicleMaintenActivity records = openRecords(main);
+		typeMileage(records, "0");
+		assertEquals("请输入正确的值", ShadowToast.getTextOfLatestToast());
+		typeMileage(records, "24100");
+		final TextView shown = (TextView) records.findViewById(R.id.tv_mileage_data);
+		VelneriaTestSupport.waitFor("the mileage is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "24100".equals(shown.getText().toString());
+			}
+		});
+
+		// the user opens the maintenance manager again
+		records.finish();
+		final VehicleMaintenActivity again = openRecords(main);
+		VelneriaTestSupport.waitFor("the mileage is shown again", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "24100".equals(((TextView) again.findViewById(R.id.tv_mileage_data)).getText().toString());
+			}
+		});
+	}
+
+	private static void typeMileage(Activity records, String mileage) {
+		VelneriaTestSupport.pause();
+		records.findViewById(R.id.img_edit).performClick();
+		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+		dialog.getInputEditText().setText(mileage);
+		VelneriaTestSupport.pause();
+		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.settle();
 	}
 
 	/** Job 29: the daily costs (bridge, parking) of a day are stored for the car. */
@@ -153,17 +214,7 @@ public class MaintenanceJobsTest {
 		category.put("sublist", sublist);
 		support.server.records.add("maintain_item", category);
 		// the Car tab's maintenance manager, its records tab, "add"
-		GoloMainActivity main = support.show(GoloMainActivity.class,
-				new Intent(support.app, GoloMainActivity.class).putExtra("tag", "CarHanlder"));
-		VelneriaTestSupport.settle();
-		while (support.nextStarted() != null) {
-			// what the main screen started by itself is not under test here
-		}
-		VelneriaTestSupport.pause();
-		((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0).performClick();
-		VelneriaTestSupport.settle();
-		final VehicleMaintenActivity records = support.show(VehicleMaintenActivity.class, support.nextStarted(VehicleMaintenActivity.class));
-		VelneriaTestSupport.settle();
+		final VehicleMaintenActivity records = openRecords(openCarTab());
 		VelneriaTestSupport.pause();
 		records.getRightMenuView(1).performClick();
 		Intent add = shadowOf(records).getNextStartedActivityForResult().intent;
@@ -240,12 +291,13 @@ public class MaintenanceJobsTest {
 		screen.findViewById(R.id.submit).performClick();
 		awaitFinish(screen);
 
-		Call call = support.server.lastReceived("mine_car.save_mine_car_insurance");
-		assertNotNull(call);
-		assertEquals(carId, call.get("mine_car_id"));
-		assertEquals("7", call.get("insurance_company_id"));
-		assertEquals("Acme", call.get("insurance_company"));
-		assertEquals("2600", call.get("insurance_money"));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), call.get("insurance_date"));
+		List<JSONObject> stored = support.server.records.records("car_insurance");
+		assertEquals(1, stored.size());
+		JSONObject insurance = stored.get(0);
+		assertEquals(carId, insurance.getString("mine_car_id"));
+		assertEquals("7", insurance.getString("insurance_company_id"));
+		assertEquals("Acme", insurance.getString("insurance_company"));
+		assertEquals("2600", insurance.getString("insurance_money"));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), insurance.getString("insurance_date"));
 	}
 }
