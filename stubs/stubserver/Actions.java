@@ -140,6 +140,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.REPORT_UPLOAD, Reports.UPLOAD);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface.GET_EXPENSE_REPORT, ExpenseReports.REPORT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_OPERATION, Repairs.OPERATION);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_DETAIL, Repairs.DETAIL);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.report.logic.ReportLogic.GET_REPLY_LIST, Repairs.REPLY_LIST);
 		SPECIAL.put(InterfaceConfig.GOLO_HELP_EFENCE_SET, MapAnswers.FENCE_SWITCHES);
 		SPECIAL.put(InterfaceConfig.GET_MILEAGE_RECORD_WGS, MapAnswers.CURRENT_TRIP);
@@ -197,30 +198,6 @@ public final class Actions {
 					throw new Refusal(404, "no such user");
 				}
 				return u;
-			}
-		});
-		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_DETAIL, new Handler() {
-			public Object handle(StubServer s, Call c) throws Refusal {
-				// one repair post (what repair.info_submit stored) with its poster
-				s.users.owner(c);
-				com.alibaba.fastjson.JSONArray posts = new com.alibaba.fastjson.JSONArray();
-				com.alibaba.fastjson.JSONArray users = new com.alibaba.fastjson.JSONArray();
-				for (com.alibaba.fastjson.JSONObject post : s.records.records("repair")) {
-					if (post.getString("id").equals(c.get("id"))) {
-						posts.add(post);
-						com.alibaba.fastjson.JSONObject poster = s.users.user(post.getString("user_id"));
-						if (poster != null) {
-							users.add(poster);
-						}
-					}
-				}
-				if (posts.isEmpty()) {
-					throw new Refusal(404, "no repair with this id");
-				}
-				com.alibaba.fastjson.JSONObject detail = new com.alibaba.fastjson.JSONObject(true);
-				detail.put("users", users);
-				detail.put("posts", posts);
-				return detail;
 			}
 		});
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SERVER_TIME, new Handler() {

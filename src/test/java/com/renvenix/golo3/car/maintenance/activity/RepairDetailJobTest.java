@@ -1,15 +1,21 @@
 package com.renvenix.golo3.car.maintenance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.config.AppConfig;
-import com.renvenix.golo3.interfaces.car.maintenance.model.RepairInfo;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.view.CommentDialog;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -17,15 +23,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Job J "request detail": a help request opened from the consultation list shows its text, how
- * many have looked at it and the replies the server holds for it.
+ * Job J "request detail": a help request the user sent, opened from the "mine" tab, shows its text;
+ * a reply written there (an empty one is not sent) is listed under it and counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairDetailJobTest {
@@ -48,32 +54,53 @@ public class RepairDetailJobTest {
 
 	@Test
 	public void showsTheRequestAndItsReplies() {
-		String me = AppConfig.getUserId();
-		Map<String, Object> comment = new HashMap<String, Object>();
-		comment.put("id", "c1");
-		comment.put("uid", me);
-		comment.put("content", "It starts after a second try");
-		comment.put("created", "1790000300");
-		List<Object> comments = new ArrayList<Object>();
-		comments.add(comment);
-		Map<String, Object> post = new HashMap<String, Object>();
-		post.put("user_id", me);
-		post.put("uid", me);
-		post.put("type", "1");
-		post.put("created", "1790000000");
-		post.put("content", "Engine light is on");
-		post.put("pv", "5");
-		post.put("comments", comments);
-		String id = support.server.records.add("repair", post).getString("id");
-
-		// as a row of the consultation list opens it
-		RepairInfo row = new RepairInfo();
-		row.setId(id);
-		Intent intent = new Intent();
-		intent.putExtra("repairInfo", row);
-		intent.putExtra("position", 0);
-		intent.putExtra("index", 0);
-		final MaintenanceDetailActivity screen = support.show(MaintenanceDetailActivity.class, intent);
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "M13579");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		car.put("car_series_id", "12");
+		support.server.records.add("car", car);
+		cars.setCurrentCar(null);
+		cars.reloadCars();
+		VelneriaTestSupport.waitFor("the car", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCar() != null && "M13579".equals(cars.getCurrentCar().getMine_car_plate_num());
+			}
+		});
+		// the request, sent from the publish tab and listed in the "mine" tab
+		Intent intent = new Intent(PublishSerActivity.class.getName());
+		intent.setClass(RuntimeEnvironment.getApplication(), PublishSerActivity.class);
+		final PublishSerActivity publish = support.show(PublishSerActivity.class, intent);
+		VelneriaTestSupport.settle();
+		((EditText) publish.findViewById(R.id.write_descrip_edt)).setText("Engine light is on");
+		VelneriaTestSupport.pause();
+		((ViewGroup) publish.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.waitFor("the request is sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("repair.info_submit") != null;
+			}
+		});
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).performClick();
+		final ListView mine = (ListView) publish.findViewById(R.id.publish_ser_list);
+		VelneriaTestSupport.waitFor("the request is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(mine, "Engine light is on") != null;
+			}
+		});
+		View row = VelneriaTestSupport.findText(mine, "Engine light is on");
+		while (row.getParent() != mine) {
+			row = (View) row.getParent();
+		}
+		VelneriaTestSupport.pause();
+		row.performClick();
+		Intent open = support.nextStarted(MaintenanceDetailActivity.class);
+		assertNotNull("the request opens", open);
+		final MaintenanceDetailActivity screen = support.show(MaintenanceDetailActivity.class, open);
 		final TextView description = (TextView) screen.findViewById(R.id.excep_descrip);
 		VelneriaTestSupport.waitFor("the request is shown", new VelneriaTestSupport.Condition() {
 			@Override
@@ -81,10 +108,32 @@ public class RepairDetailJobTest {
 				return "Engine light is on".equals(description.getText().toString());
 			}
 		});
-		assertEquals(id, support.server.lastReceived("repair.detail").get("id"));
-		assertTrue(((TextView) screen.findViewById(R.id.check_people_tvw)).getText().toString().contains("5"));
-		ListView replies = (ListView) screen.findViewById(R.id.detail_listView);
-		assertEquals(1, replies.getAdapter().getCount());
-		assertTrue(((TextView) screen.findViewById(R.id.replay_text)).getText().toString().contains("1"));
+		final TextView replies = (TextView) screen.findViewById(R.id.replay_text);
+		assertTrue(replies.getText().toString(), replies.getText().toString().contains("0"));
+
+		// an empty reply is not sent; a written one is listed and counted
+		reply(screen, "");
+		VelneriaTestSupport.settle();
+		assertEquals(null, support.server.lastReceived("submit.reply"));
+		reply(screen, "It starts after a second try");
+		VelneriaTestSupport.waitFor("the reply is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "It starts after a second try") != null;
+			}
+		});
+		assertTrue(replies.getText().toString(), replies.getText().toString().contains("1"));
+		assertEquals(1, ((ListView) screen.findViewById(R.id.detail_listView)).getChildCount());
+	}
+
+	/** "reply", the text typed in the dialog, send */
+	private static void reply(MaintenanceDetailActivity screen, String text) {
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.replay_text).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("the reply dialog opens", dialog instanceof CommentDialog && dialog.isShowing());
+		ViewGroup box = (ViewGroup) ((CommentDialog) dialog).getContentView();
+		((EditText) box.getChildAt(0)).setText(text);
+		box.getChildAt(1).performClick();
 	}
 }
