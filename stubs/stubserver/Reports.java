@@ -1,10 +1,12 @@
 // Stand-in for the app's API server (no such server can be had): the diagnosis reports and their pages.
 //   report.upload (serial_no, theme, type, fault_codes {"syss":[{"sys" or "name", "faults":[{"code",
-//       "fault_description"}] or "content":[{"sys","faults"}]}]}, ...) stores the report as a record of kind
-//       "report" with its page on this server as url and report_url (last.report answers the latest of a
-//       box with it), and answers that record;
+//       "fault_description", "status"}] or "content":[{"sys","faults"}]}]}, data_flow [{name, value}], ...) stores
+//       the report as a record of kind "report" with its page on this server as url and report_url (with a query,
+//       to which the app adds its own) and its theme as title (last.report answers the latest of a box with
+//       them), and answers that record;
 //   GET /report/<id> is the page of a stored report: its theme, then each group (name or sys) of its fault codes
-//       with its codes and their descriptions (or that the group has none).
+//       with each of its systems that has faults, their codes, descriptions and status (or that the group has
+//       none), then the data streams (name and value) it stores.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -25,8 +27,9 @@ final class Reports {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			JSONObject report = (JSONObject) s.records.save("report", s.users.owner(c), c, false);
 			Map<String, Object> page = new HashMap<String, Object>();
-			page.put("url", c.base + PAGE + report.getString("id"));
+			page.put("url", c.base + PAGE + report.getString("id") + "?report_id=" + report.getString("id"));
 			page.put("report_url", page.get("url"));
+			page.put("title", c.get("theme", ""));
 			s.records.update("report", report.getString("id"), page);
 			report.putAll(page);
 			return report;
@@ -44,21 +47,33 @@ final class Reports {
 					JSONObject group = syss.getJSONObject(i);
 					html.append("<h2>").append(escape(group.containsKey("name") ? group.getString("name") : group.getString("sys")))
 							.append("</h2><ul>");
-					// a group's faults, or those of the systems it holds ("content": [{sys, faults}])
-					JSONArray faults = new JSONArray();
+					// a group's faults, or those of the systems it holds ("content": [{sys, faults}]), each under its system
+					boolean none = true;
 					JSONArray systems = group.containsKey("content") ? group.getJSONArray("content") : new JSONArray();
 					systems.add(0, group);
 					for (int k = 0; k < systems.size(); k++) {
-						if (systems.getJSONObject(k).getJSONArray("faults") != null) {
-							faults.addAll(systems.getJSONObject(k).getJSONArray("faults"));
+						JSONArray faults = systems.getJSONObject(k).getJSONArray("faults");
+						if (faults == null || faults.isEmpty()) {
+							continue;
 						}
+						none = false;
+						html.append("<li>").append(escape(systems.getJSONObject(k).getString("sys"))).append("<ul>");
+						for (int j = 0; j < faults.size(); j++) {
+							html.append("<li>").append(escape(faults.getJSONObject(j).getString("code"))).append(' ')
+									.append(escape(faults.getJSONObject(j).getString("fault_description"))).append(" (")
+									.append(escape(faults.getJSONObject(j).getString("status"))).append(")</li>");
+						}
+						html.append("</ul></li>");
 					}
-					for (int j = 0; j < faults.size(); j++) {
-						html.append("<li>").append(escape(faults.getJSONObject(j).getString("code"))).append(' ')
-								.append(escape(faults.getJSONObject(j).getString("fault_description"))).append("</li>");
-					}
-					html.append(faults.isEmpty() ? "<li>no fault</li>" : "").append("</ul>");
+					html.append(none ? "<li>no fault</li>" : "").append("</ul>");
 				}
+				JSONArray streams = JSON.parseArray(report.getString("data_flow"));
+				html.append(streams == null || streams.isEmpty() ? "" : "<h2>Data streams</h2><ul>");
+				for (int i = 0; streams != null && i < streams.size(); i++) {
+					html.append("<li>").append(escape(streams.getJSONObject(i).getString("name"))).append(' ')
+							.append(escape(streams.getJSONObject(i).getString("value"))).append("</li>");
+				}
+				html.append(streams == null || streams.isEmpty() ? "" : "</ul>");
 				return html.append("</body></html>").toString();
 			}
 		}

@@ -37,6 +37,7 @@ import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.utils.VehicleConfigTools;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.main.MineRowsJobsTest;
 import com.velneria.activity.report.ReportWebViewActivity;
 
 import org.junit.After;
@@ -160,12 +161,17 @@ public class LocalInspectionJobTest {
 		assertEquals("Vehicle speed 64km/h", streams.getJSONObject(1).getString("name") + " " + streams.getJSONObject(1).getString("value"));
 		assertEquals("1", report.getString("type"));
 
-		// "View report" opens the report's page on the server, which lists the group and its codes
+		// "View report" opens the report's page on the server under its title: the group, each system with
+		// faults, their codes with their status, and the data streams
 		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-		String url = ((ReportItem) support.nextStarted(ReportWebViewActivity.class).getSerializableExtra("entity")).getReport_url();
-		String page = read(url);
-		assertTrue(page, page.contains("OBD system") && page.contains("P0300")
-				&& page.contains("P0171"));
+		Intent view = support.nextStarted(ReportWebViewActivity.class);
+		String url = ((ReportItem) view.getSerializableExtra("entity")).getReport_url();
+		String page = open(view, screen.getString(R.string.diag_report_basic));
+		assertTrue(page, page.contains("OBD system") && page.contains("Ignition and misfire")
+				&& page.contains("P0300 Random or multiple cylinder misfire detected (Stored)")
+				&& page.contains("Fuel and air metering") && page.contains("P0171 System too lean (bank 1) (Stored)")
+				&& !page.contains("Emission controls") && page.contains("Engine speed 2150rpm")
+				&& page.contains("Vehicle speed 64km/h"));
 		// the next basic check's "Last report" opens the same page; that inspection finds no fault
 		final BasicDetectionActivity detection = openDetection();
 		VelneriaTestSupport.waitFor("the last report is known", new VelneriaTestSupport.Condition() {
@@ -177,7 +183,9 @@ public class LocalInspectionJobTest {
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
 		detection.findViewById(R.id.check_last_report).performClick();
-		assertEquals(url, ((ReportItem) support.nextStarted(ReportWebViewActivity.class).getSerializableExtra("entity")).getReport_url());
+		Intent last = support.nextStarted(ReportWebViewActivity.class);
+		assertEquals(url, ((ReportItem) last.getSerializableExtra("entity")).getReport_url());
+		assertEquals(page, open(last, report.getString("theme")));
 		VelneriaTestSupport.pause();
 		detection.findViewById(R.id.diag).performClick();
 		screen = passChecklist(detection, 5);
@@ -306,6 +314,14 @@ public class LocalInspectionJobTest {
 				support.nextStarted(BasicDetectionActivity.class));
 		VelneriaTestSupport.settle();
 		return detection;
+	}
+
+	/** the report screen the intent opens: its title shows; the page at the address it loads */
+	private String open(Intent intent, String title) {
+		ReportWebViewActivity screen = support.show(ReportWebViewActivity.class, intent);
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(title));
+		return read(shadowOf(MineRowsJobsTest.webView(screen.getWindow().getDecorView())).getLastLoadedUrl());
 	}
 
 	/** the page at the address, as a browser reads it */

@@ -71,7 +71,7 @@ public class MineRowsJobsTest {
 		row.performClick();
 	}
 
-	static WebView webView(View view) {
+	public static WebView webView(View view) {
 		if (view instanceof WebView) {
 			return (WebView) view;
 		}
