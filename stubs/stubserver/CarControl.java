@@ -11,11 +11,13 @@
 //       -> stores the command (the item's id as item_id) when the box is on a car of the caller and its trial
 //          runs or a control of it is bought (else 1000405), when the code is the box's latest one (else
 //          1000404; a code serves once) and the content carries a cipher (else 1000406)
-//   order.ex_command_order (mine_car_id, .., command) -> the same checks for the box of that car of the caller
+//   order.ex_command_order (mine_car_id, ctl_no, device_id, business_type, type, command) -> the same checks for
+//       the box of that car of the caller, but for the code, which this request does not carry; its command is
+//       the Base64 of an RSA cipher (one block, 64 bytes or more; else 1000406)
+//   car_control.validate_change_mobile_code (serial_no, mobile_code, code) -> binds the box to that phone when the code
+//       is the one last sent to the account's phone (else 1025); the code then serves no second time
 //   car_control.validate_mobile_binding (serial_no, mobile_code) -> "1" for the phone the box is bound to (at first the
 //       first that used it), "2" for another, with a code sent to the account's phone
-//   car_control.validate_change_mobile_code (serial_no, mobile_code, code) -> binds the box to that phone when the code
-//       is the one last sent to the account's phone (else 1025)
 //   ubind.is_payword -> "1" when the account has a pay password, else "0"; pay.check (password) -> checks it
 //   ubind.find_payword (password, code) -> sets it when the code is the one last sent to the account's phone: "1"
 package stubserver;
@@ -118,7 +120,7 @@ public class CarControl {
 			if (!mine) {
 				throw new Refusal(NO_RIGHT, "the box is on no car of the caller");
 			}
-			return command(s, c, owner, serial, c.get("content", ""));
+			return command(s, c, owner, serial, c.get("content", ""), true);
 		}
 	};
 
@@ -136,12 +138,23 @@ public class CarControl {
 			if (serial == null || serial.length() == 0) {
 				throw new Refusal(NO_RIGHT, "no box on a car of the caller");
 			}
-			return command(s, c, owner, serial, c.get("command", ""));
+			// the command as the app sends it: the Base64 of its RSA cipher under the server's public key
+			byte[] cipher;
+			try {
+				cipher = java.util.Base64.getDecoder().decode(c.get("command", ""));
+			} catch (IllegalArgumentException e) {
+				cipher = new byte[0];
+			}
+			if (cipher.length < 64) {
+				throw new Refusal(NO_CIPHER, "the command carries no cipher");
+			}
+			return command(s, c, owner, serial, c.get("command", ""), false);
 		}
 	};
 
-	/** a command to the caller's box: stored while its trial runs or a control is bought, with the box's latest code (then spent) and a cipher */
-	private static Object command(StubServer s, Call c, String owner, String serial, String content) throws Refusal {
+	/** a command to the caller's box: stored while its trial runs or a control is bought, with the box's latest code (then spent) where the
+	 *  request carries one, and a cipher */
+	private static Object command(StubServer s, Call c, String owner, String serial, String content, boolean coded) throws Refusal {
 		JSONObject trial = latest(s, TRIAL, serial);
 		boolean bought = false;
 		for (JSONObject g : s.records.records(GROUP)) {
@@ -151,10 +164,12 @@ public class CarControl {
 			throw new Refusal(NO_RIGHT, "no trial running and no control bought for this box");
 		}
 		JSONObject code = latest(s, CODE, serial);
-		if (code == null || !code.getString("validate_code").equals(c.get("validate_code"))) {
+		if (coded && (code == null || !code.getString("validate_code").equals(c.get("validate_code")))) {
 			throw new Refusal(WRONG_CODE, "wrong validate code");
 		}
-		s.records.remove(CODE, "serial_no", serial);
+		if (coded) {
+			s.records.remove(CODE, "serial_no", serial);
+		}
 		// content: its length (2 bytes, hex), 0001, then the cipher text (CarControlAuth)
 		if (content.length() <= 8) {
 			throw new Refusal(NO_CIPHER, "the command carries no cipher");

@@ -255,6 +255,10 @@ public class Users {
 					account = users.get(ownerOf(c)).getString("mobile");
 				}
 				checkCode(account, c.get(codeParam));
+				if (com.renvenix.golo3.config.InterfaceConfig.CAR_CONTROL_VALIDATE_CHANGE_MOBILE_CODE.equals(c.action)) {
+					// the code that binds a box to another phone serves once
+					codes.remove(account);
+				}
 				codeChecked(c);
 				return;
 			}

@@ -2,6 +2,7 @@ package com.velneria.activity.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces;
 import com.renvenix.golo3.six.logic.vehicle.ControlLogic;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.KeyPairGenerator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +46,8 @@ import stubserver.StubServer;
  * Job 24, remote vehicle control, as a logged-in user whose car's box supports finding the car: the
  * screen checks the phone and the control password (set first), starts the free trial and sends a
  * command with the validate code the server gave, which the server refuses for want of its cipher; the code
- * serves once, and a box on another user's car takes no command. A box bound to another phone is bound to
+ * serves once, and a box on another user's car takes no command; the older screen's command, which carries no
+ * code, is taken. A box bound to another phone is bound to
  * this one with the code sent to the account's phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +159,7 @@ public class VehicleControlJobsTest {
 	}
 
 	@Test
-	public void startsTheTrialAndFindsTheCar() {
+	public void startsTheTrialAndFindsTheCar() throws Exception {
 		final VehicleControlActivity screen = support.show(VehicleControlActivity.class);
 		setsTheControlPassword(screen);
 		VelneriaTestSupport.waitFor("the control password is asked", new VelneriaTestSupport.Condition() {
@@ -222,6 +227,20 @@ public class VehicleControlJobsTest {
 		support.server.records.add("car_control_code", code);
 		assertEquals("1000405", execute(OTHER_SN, command.get("mine_car_id"), "001c0001a1b2c3d4e5f6a7b8c9d0e1f2", "135790"));
 		assertTrue(support.server.records.records("car_control_command").isEmpty());
+		// the older control screen's request (order.ex_command_order) carries no code, only the command under the
+		// server's public key: for this box, its trial running, it is taken
+		KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+		keys.initialize(1024);
+		String pubkey = Base64.encodeToString(keys.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
+		assertTrue(new OrderInterfaces(support.app).exCommandOrder(command.get("mine_car_id"), "13", "864512030123456",
+				"1", "1", "00a1b2c3d4e5f60d864512030123456", pubkey));
+		VelneriaTestSupport.waitFor("the command is taken", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.records.records("car_control_command").size() == 1;
+			}
+		});
+		assertEquals(SN, support.server.records.records("car_control_command").get(0).getString("serial_no"));
 	}
 
 	/** The box is bound to another phone: the code sent to the account's phone binds it to this one (a wrong code is refused). */
@@ -263,6 +282,7 @@ public class VehicleControlJobsTest {
 			bound = SN.equals(r.getString("serial_no")) ? r : bound;
 		}
 		assertEquals("the box is bound to this phone", "864512030123456", bound.getString("mobile_code"));
+		assertNull("the code serves once", StubServer.lastSmsCode(PHONE));
 	}
 
 	/** sends a command with the screen's ControlLogic; the status the server answers */
