@@ -381,6 +381,10 @@ public final class Actions {
 	/** queries for which finding nothing is refused (a VIN the server does not know) */
 	static final Set<String> NONE_REFUSED = new TreeSet<String>(Arrays.asList(InterfaceConfig.REPAIR_CASE_GET_INFO_BY_VIN));
 
+	/** writes whose "time" is the record's own (the time a booking is for), not the request's stamp */
+	static final Set<String> TIMED = new TreeSet<String>(Arrays.asList(
+			com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface.SUBMIT_APPOINTMENT));
+
 	/** kinds whose query answers one object (the caller's latest record; null when there is none) instead of a list */
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
 			"conf", "common", "contact", "examine_mode", "default_car",

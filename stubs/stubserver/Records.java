@@ -212,7 +212,7 @@ public class Records implements Handler {
 
 	private static void putData(JSONObject r, Call call) {
 		for (Map.Entry<String, String> e : call.params.entrySet()) {
-			if (!NOT_DATA.contains(e.getKey())) {
+			if (!NOT_DATA.contains(e.getKey()) || e.getKey().equals("time") && Actions.TIMED.contains(call.action)) {
 				r.put(e.getKey(), e.getValue());
 			}
 		}

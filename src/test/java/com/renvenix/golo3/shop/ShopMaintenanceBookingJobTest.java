@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
@@ -20,17 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import stubserver.Call;
+import stubserver.Records;
 
 /**
  * Job E9, booking a maintenance at a shop: with a car of the user, a later time picked on the
- * wheels and a contact phone typed, the booking reaches the stand-in server for that shop, with
- * the phone, the car and the time, and the screen closes.
+ * wheels and a contact phone typed (a wrong one is refused first), the user is told the booking is
+ * made and the screen closes; the server holds it for that shop, with the phone, the car and the time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMaintenanceBookingJobTest {
@@ -88,27 +91,22 @@ public class ShopMaintenanceBookingJobTest {
 			WheelView hour = (WheelView) screen.findViewById(R.id.wheel_hour);
 			hour.setCurrentItem(Math.min(23, now.get(Calendar.HOUR_OF_DAY) + 1));
 		}
+		// a phone too short is refused on the screen; the right one books
+		((EditText) screen.findViewById(R.id.et_mobile)).setText("1380013");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btn_submit).performClick();
+		assertEquals(screen.getString(R.string.contact_photo_error), ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.et_mobile)).setText("13800138000");
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.btn_submit).performClick();
-
-		VelneriaTestSupport.waitFor("the booking reaches the server", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return support.server.lastReceived(ShopsInterface.SUBMIT_APPOINTMENT) != null;
-			}
-		});
-		Call call = support.server.lastReceived(ShopsInterface.SUBMIT_APPOINTMENT);
-		assertEquals("shop7", call.get("shop_id"));
-		assertEquals("13800138000", call.get("phone_number"));
-		assertEquals(carId, call.get("mine_car_id"));
-		assertTrue(call.get("time").startsWith(String.valueOf(now.get(Calendar.YEAR)) + "-"));
-		final ShopOrderMaintenanceActivity shown = screen;
-		VelneriaTestSupport.waitFor("the screen closes", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return shown.isFinishing();
-			}
-		});
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.submit_success));
+		assertTrue("the screen closes", screen.isFinishing());
+		// the booking the server holds: one, for that shop, with the phone, the car and the time
+		List<JSONObject> booked = support.server.records.records(Records.shape(ShopsInterface.SUBMIT_APPOINTMENT).kind);
+		assertEquals(1, booked.size());
+		assertEquals("shop7", booked.get(0).getString("shop_id"));
+		assertEquals("13800138000", booked.get(0).getString("phone_number"));
+		assertEquals(carId, booked.get(0).getString("mine_car_id"));
+		assertTrue(booked.get(0).getString("time"), booked.get(0).getString("time").startsWith(String.valueOf(now.get(Calendar.YEAR)) + "-"));
 	}
 }
