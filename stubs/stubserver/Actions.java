@@ -144,6 +144,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.REPORT_UPLOAD, Reports.UPLOAD);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface.GET_EXPENSE_REPORT, ExpenseReports.REPORT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_OPERATION, Repairs.OPERATION);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_DETAIL, Repairs.DETAIL);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.report.logic.ReportLogic.GET_REPLY_LIST, Repairs.REPLY_LIST);
 		SPECIAL.put(InterfaceConfig.GOLO_HELP_EFENCE_SET, MapAnswers.FENCE_SWITCHES);
 		SPECIAL.put(InterfaceConfig.GET_MILEAGE_RECORD_WGS, MapAnswers.CURRENT_TRIP);
@@ -205,30 +206,6 @@ public final class Actions {
 					throw new Refusal(404, "no such user");
 				}
 				return u;
-			}
-		});
-		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_DETAIL, new Handler() {
-			public Object handle(StubServer s, Call c) throws Refusal {
-				// one repair post (what repair.info_submit stored) with its poster
-				s.users.owner(c);
-				com.alibaba.fastjson.JSONArray posts = new com.alibaba.fastjson.JSONArray();
-				com.alibaba.fastjson.JSONArray users = new com.alibaba.fastjson.JSONArray();
-				for (com.alibaba.fastjson.JSONObject post : s.records.records("repair")) {
-					if (post.getString("id").equals(c.get("id"))) {
-						posts.add(post);
-						com.alibaba.fastjson.JSONObject poster = s.users.user(post.getString("user_id"));
-						if (poster != null) {
-							users.add(poster);
-						}
-					}
-				}
-				if (posts.isEmpty()) {
-					throw new Refusal(404, "no repair with this id");
-				}
-				com.alibaba.fastjson.JSONObject detail = new com.alibaba.fastjson.JSONObject(true);
-				detail.put("users", users);
-				detail.put("posts", posts);
-				return detail;
 			}
 		});
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.SERVER_TIME, new Handler() {
@@ -404,6 +381,10 @@ public final class Actions {
 
 	/** queries for which finding nothing is refused (a VIN the server does not know) */
 	static final Set<String> NONE_REFUSED = new TreeSet<String>(Arrays.asList(InterfaceConfig.REPAIR_CASE_GET_INFO_BY_VIN));
+
+	/** writes whose "time" is the record's own (the time a booking is for), not the request's stamp */
+	static final Set<String> TIMED = new TreeSet<String>(Arrays.asList(
+			com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface.SUBMIT_APPOINTMENT));
 
 	/** kinds whose query answers one object (the caller's latest record; null when there is none) instead of a list */
 	static final Set<String> SINGLE_KINDS = new TreeSet<String>(Arrays.asList(
