@@ -30,7 +30,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job J "request detail": a help request the user sent, opened from the "mine" tab, shows its text;
+ * Jobs "publish a help request" and "request detail": a help request the user sent from the publish tab is
+ * listed in the "mine" tab and, opened there, shows its text;
  * a reply written there (an empty one is not sent) is listed under it and counted.
  */
 @RunWith(RobolectricTestRunner.class)
