@@ -152,6 +152,7 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_ACCEPT, MapAnswers.ACCEPT);
 		SPECIAL.put(com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface.SEND_SIMPLE_EMERGENCY, MapAnswers.SEND);
+		SPECIAL.put(com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface.RESEND_EMERGENCY, MapAnswers.RESEND);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_GRABBED, MapAnswers.ORDERS);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY, MapAnswers.ORDERS);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));

@@ -1,8 +1,8 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
 // stored records: a box's current trip from its positions, its live data and GPS point, the rescue responders
-// around a place by kind, the rescue hub's request kept as a rescue order, the orders that reach a responder,
-// a rescue order accepted, and the fence alarm switches of the golo helper applied to the
-// caller's fences.
+// around a place by kind, the rescue hub's request kept as a rescue order and sent again wider, the orders
+// that reach a responder, a rescue order accepted, and the fence alarm switches of the golo helper applied
+// to the caller's fences.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -136,18 +136,42 @@ final class MapAnswers {
 			order.put("created", c.time / 1000);
 			String id = s.records.add("emergency.grabbed", order).getString("id");
 			s.records.update("emergency.grabbed", id, java.util.Collections.singletonMap("emergency_id", id));
-			int type = sent.getIntValue("type");
-			int reached = 0;
-			for (JSONObject r : s.records.records("emergency.nearby_users")) {
-				reached += type >= 1 && type <= RESPONDERS.length && RESPONDERS[type - 1].equals(r.getString("category"))
-						&& reaches(order, r.getString("lat"), r.getString("lon")) >= 0 ? 1 : 0;
-			}
-			JSONObject answer = new JSONObject(true);
-			answer.put("emergency_id", id);
-			answer.put("send_count", String.valueOf(reached));
-			return answer;
+			return sent(s, id, order, sent.getIntValue("type"));
 		}
 	};
+
+	/**
+	 * emergency.resend_emergency{type, current_emergency_id, dis}: the caller's rescue order named by
+	 * current_emergency_id goes out again with the reach dis (km), answered as the send is; an order not
+	 * stored, or not the caller's, is refused.
+	 */
+	static final Handler RESEND = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			String named = c.get("current_emergency_id", "");
+			for (JSONObject order : s.records.records("emergency.grabbed")) {
+				if (owner.equals(order.getString("user_id")) && (named.equals(order.getString("emergency_id")) || named.equals(order.getString("id")))) {
+					order.put("dis", c.get("dis"));
+					s.records.update("emergency.grabbed", order.getString("id"), java.util.Collections.singletonMap("dis", c.get("dis")));
+					return sent(s, order.getString("id"), order, Integer.parseInt(c.get("type", "0")));
+				}
+			}
+			throw new Refusal(404, "no emergency " + named);
+		}
+	};
+
+	/** the answer to a send, {emergency_id, send_count}, the count worked out as SEND says */
+	private static JSONObject sent(StubServer s, String id, JSONObject order, int type) {
+		int reached = 0;
+		for (JSONObject r : s.records.records("emergency.nearby_users")) {
+			reached += type >= 1 && type <= RESPONDERS.length && RESPONDERS[type - 1].equals(r.getString("category"))
+					&& reaches(order, r.getString("lat"), r.getString("lon")) >= 0 ? 1 : 0;
+		}
+		JSONObject answer = new JSONObject(true);
+		answer.put("emergency_id", id);
+		answer.put("send_count", String.valueOf(reached));
+		return answer;
+	}
 
 	/**
 	 * emergency.grabbed{ids} and emergency.nearby{lon, lat}: rescue orders (kind "emergency.grabbed") with

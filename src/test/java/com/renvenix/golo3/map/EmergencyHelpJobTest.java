@@ -65,33 +65,11 @@ public class EmergencyHelpJobTest {
 		responder("techs", "7002", "22.545", "113.955");
 		responder("businesses", "7003", "22.539", "113.949");
 
-		final EmergencyActivity screen = support.show(EmergencyActivity.class, new Intent(support.app, EmergencyActivity.class));
+		final EmergencyActivity screen = openHub();
 		final GridView grid = (GridView) screen.findViewById(R.id.server_container);
-		VelneriaTestSupport.waitFor("the help services", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return grid.getAdapter().getCount() == 2;
-			}
-		});
 		assertEquals("Jump start", cell(grid, 0).getText().toString());
 		assertEquals("Tow", cell(grid, 1).getText().toString());
 		assertEquals("1", support.server.lastReceived("emergency.rescue_items_by_type").get("type"));
-
-		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, "2")
-				+ screen.getString(R.string.emergency_tech_car, "0");
-		VelneriaTestSupport.waitFor("the responders around the phone", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), counts) != null;
-			}
-		});
-		// each nearby answer loads the tab's services again (unchosen): once they are in, the tapped service
-		// is the one highlighted
-		int asked;
-		do {
-			asked = labelRequests();
-			VelneriaTestSupport.settle();
-		} while (labelRequests() != asked);
 		grid.performItemClick(cell(grid, 1), 1, 1);
 		VelneriaTestSupport.settle();
 		int chosen = screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color);
@@ -122,6 +100,62 @@ public class EmergencyHelpJobTest {
 		EmergencyWaitActivity waiting = support.show(EmergencyWaitActivity.class, wait);
 		assertEquals(String.format(screen.getString(R.string.send_vmt_count), "2") + screen.getString(R.string.help_unit),
 				((TextView) waiting.findViewById(R.id.emergency_wait_count)).getText().toString());
+	}
+
+	@Test
+	public void aRequestThatReachedNoOneIsSentWider() {
+		service("Jump start", "3");
+		service("Tow", "1");
+		// no technician within the request's 2 km: one about 3.3 km off, one 15 km off; a shop near
+		responder("techs", "7001", "22.57", "113.95");
+		responder("techs", "7002", "22.675", "113.95");
+		responder("businesses", "7003", "22.539", "113.949");
+
+		EmergencyActivity screen = openHub();
+		GridView grid = (GridView) screen.findViewById(R.id.server_container);
+		grid.performItemClick(cell(grid, 0), 0, 0);
+		((EditText) screen.findViewById(R.id.emergency_select_phone)).setText("13900139001");
+		screen.findViewById(R.id.voice_start).performClick();
+		Intent wait = support.awaitStart(EmergencyWaitActivity.class);
+
+		// the wait screen sends it again at 2 km, then at 4 km, which reaches the nearer technician
+		final EmergencyWaitActivity waiting = support.show(EmergencyWaitActivity.class, wait);
+		final String reached = String.format(screen.getString(R.string.send_vmt_count), "1") + screen.getString(R.string.help_unit);
+		VelneriaTestSupport.waitFor("the widened request's count", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return reached.equals(((TextView) waiting.findViewById(R.id.emergency_wait_count)).getText().toString());
+			}
+		});
+		assertEquals("4", support.server.records.records("emergency.grabbed").get(0).getString("dis"));
+	}
+
+	/** the rescue hub with its two services and the responders around counted (1 shop, 2 technicians) */
+	private EmergencyActivity openHub() {
+		final EmergencyActivity screen = support.show(EmergencyActivity.class, new Intent(support.app, EmergencyActivity.class));
+		final GridView grid = (GridView) screen.findViewById(R.id.server_container);
+		VelneriaTestSupport.waitFor("the help services", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return grid.getAdapter().getCount() == 2;
+			}
+		});
+		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, "2")
+				+ screen.getString(R.string.emergency_tech_car, "0");
+		VelneriaTestSupport.waitFor("the responders around the phone", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), counts) != null;
+			}
+		});
+		// each nearby answer loads the tab's services again (unchosen): once they are in, the tapped service
+		// is the one highlighted
+		int asked;
+		do {
+			asked = labelRequests();
+			VelneriaTestSupport.settle();
+		} while (labelRequests() != asked);
+		return screen;
 	}
 
 	private int labelRequests() {
