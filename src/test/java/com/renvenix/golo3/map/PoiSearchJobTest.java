@@ -70,6 +70,7 @@ public class PoiSearchJobTest {
 		assertTrue(texts.toString(), texts.get(1).endsWith("km") || texts.get(2).endsWith("km"));
 
 		VelneriaTestSupport.pause();
+		assertNotNull("the place's name opens the booking", VelneriaTestSupport.findText(row.findViewById(R.id._layout), "1.22.541000,113.951000"));
 		row.findViewById(R.id._layout).performClick();
 		Intent reserve = support.awaitStart(ReserveActivity.class);
 		LocationSuggestion place = (LocationSuggestion) reserve.getSerializableExtra("listItems");

@@ -2,6 +2,7 @@ package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -121,6 +122,7 @@ public class GroupChatSettingTest {
 		assertFalse("the settings stay open", settings.isFinishing());
 		TextView name = (TextView) settings.findViewById(R.id.groupname_setting);
 		assertEquals("Ann,Ben", name.getText().toString());
+		assertNotNull("the name is in the row that renames", VelneriaTestSupport.findText(settings.findViewById(R.id.lr_groupname_setting), "Ann,Ben"));
 		settings.findViewById(R.id.lr_groupname_setting).performClick();
 		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
 		rename.setEditText("Weekend Drivers");

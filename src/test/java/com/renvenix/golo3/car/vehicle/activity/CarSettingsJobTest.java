@@ -61,6 +61,8 @@ public class CarSettingsJobTest {
 		assertEquals("971234500099", ((TextView) screen.findViewById(R.id.golo_serialno)).getText().toString());
 
 		VelneriaTestSupport.pause();
+		assertNotNull("the row shows its name", VelneriaTestSupport.findText(screen.findViewById(R.id.layout_emergency),
+				screen.getString(R.string.vehicle_emergency)));
 		screen.findViewById(R.id.layout_emergency).performClick();
 		Intent opened = support.awaitStart(VehicleEmergencySetActivity.class);
 		assertEquals(carId, opened.getStringExtra("mine_car_id"));
