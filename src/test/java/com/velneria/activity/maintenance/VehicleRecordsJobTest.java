@@ -197,6 +197,12 @@ public class VehicleRecordsJobTest {
 		// the user scrolls back to the first one
 		shownList().scrollToPosition(0);
 		assertTrue(texts().toString(), texts().contains("投保单位 Acme(95511)"));
+		// each row as tall as its lines: both insurances are on screen at once, the second under the first
+		RecyclerView list = shownList();
+		assertTrue(list.getChildCount() + " rows in " + list.getHeight() + " px", list.getChildCount() >= 2
+				&& list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom() && list.getChildAt(1).getTop() < list.getHeight()
+				&& VelneriaTestSupport.visibleTexts(list.getChildAt(0)).contains("投保单位 Acme(95511)")
+				&& VelneriaTestSupport.visibleTexts(list.getChildAt(1)).contains("投保单位 Bolt(95522)"));
 
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.findText(records.getWindow().getDecorView(), "投保单位 Acme(95511)").performClick();
