@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.activity.GuideActivity;
@@ -55,6 +56,7 @@ public class AppStartTest {
 		VelneriaTestSupport.settle();
 		View enter = guide.findViewById(R.id.enter);
 		assertNotNull(enter);
+		assertEquals("Enter", ((TextView) enter).getText().toString());
 		VelneriaTestSupport.pause();
 		enter.performClick();
 

@@ -81,6 +81,7 @@ public class ChatSettingTest {
 
 		assertFalse("the settings stay open", settings.isFinishing());
 		assertEquals("Ann", ((TextView) settings.findViewById(R.id.chat_setting_user_name)).getText().toString());
+		assertEquals("Pin the chat to the top", ((CheckBox) settings.findViewById(R.id.top_check)).getText().toString());
 		assertFalse("not pinned", ((CheckBox) settings.findViewById(R.id.top_check)).isChecked());
 		assertFalse("not refused", ((CheckBox) settings.findViewById(R.id.refuse_check)).isChecked());
 		assertTrue("notified", ((CheckBox) settings.findViewById(R.id.notify_check)).isChecked());
