@@ -53,6 +53,7 @@ public class MenuJobTest {
 			}
 		});
 		assertEquals("88分", text(screen, R.id.tv_ID_jsdj_value));
+		assertEquals("My coupons", text(screen, R.id.tv_privilege));
 	}
 
 	private static String text(MainActivity screen, int id) {
