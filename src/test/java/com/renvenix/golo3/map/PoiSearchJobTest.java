@@ -67,7 +67,9 @@ public class PoiSearchJobTest {
 		List<String> texts = VelneriaTestSupport.visibleTexts(row);
 		assertTrue(texts.toString(), texts.contains("1.22.541000,113.951000"));
 		// the distance from the device (the located fix may be held converted, so only its form is checked)
-		assertTrue(texts.toString(), texts.get(1).endsWith("km") || texts.get(2).endsWith("km"));
+		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("km")));
+		// the row's buttons carry their word
+		assertTrue(texts.toString(), texts.contains("Go here"));
 
 		VelneriaTestSupport.pause();
 		assertNotNull("the place's name opens the booking", VelneriaTestSupport.findText(row.findViewById(R.id._layout), "1.22.541000,113.951000"));
