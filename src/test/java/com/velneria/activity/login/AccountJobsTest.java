@@ -168,6 +168,7 @@ public class AccountJobsTest {
 		assertNotNull("the settings open", intent);
 		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class, intent);
 		VelneriaTestSupport.pause();
+		assertEquals("Log out", ((android.widget.TextView) settings.findViewById(R.id.logout_button)).getText().toString());
 		settings.findViewById(R.id.logout_button).performClick();
 		assertFalse(UserInfoManager.getInstance().checkIsLogin());
 		Intent next = support.nextStarted();
