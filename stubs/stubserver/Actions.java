@@ -155,6 +155,7 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface.RESEND_EMERGENCY, MapAnswers.RESEND);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_GRABBED, MapAnswers.ORDERS);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY, MapAnswers.ORDERS);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_MY_LIST, MapAnswers.MY_LIST);
 		SPECIAL.put(InterfaceConfig.MY_RED_PACKET_SUM, total("red_packet_sum"));
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.RED_BALANCE, total("red_balance"));
 		SPECIAL.put(com.renvenix.golo3.interfaces.im.mine.interfaces.RedEnvelopesInterfaces.LOAD_TRANSFER_RECORDS, total("red_balance"));
@@ -333,7 +334,6 @@ public final class Actions {
 	static final Map<String, String> LISTS = new HashMap<String, String>();
 
 	static {
-		LISTS.put("mileage.data", "trip");
 		// the maintenance items the server holds for a car, not the maintenance records the user saves
 		LISTS.put(InterfaceConfig.GOLO_CAR_GET_MAINTAIN_LIST, "maintain_item");
 		LISTS.put(com.renvenix.golo3.config.ApiPaths.MAINTENANCE_SHARE_LIST, "maintenance_share");

@@ -1,8 +1,8 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
 // stored records: a box's current trip from its positions, its live data and GPS point, the rescue responders
 // around a place by kind, the rescue hub's request kept as a rescue order and sent again wider, the orders
-// that reach a responder, a rescue order accepted, and the fence alarm switches of the golo helper applied
-// to the caller's fences.
+// that reach a responder, a rescue order accepted, the orders a responder accepted, and the fence alarm
+// switches of the golo helper applied to the caller's fences.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -83,19 +83,27 @@ final class MapAnswers {
 	/** the kinds of responders emergency.nearby_count counts (the "category" of the responders' records) */
 	private static final String[] RESPONDERS = { "techs", "businesses", "golos" };
 
+	/** the reach (km) the rescue hub's request first goes out with (EmergencyActivity sends dis 2) */
+	private static final String FIRST_REACH = "2";
+
 	/**
-	 * emergency.nearby_count: for each kind of responder, {count, kind: [responders]}, from the
-	 * records of kind "emergency.nearby_users" (everyone's, the responders near by).
+	 * emergency.nearby_count{lat, lon}: for each kind of responder, {count, kind: [responders]}, from the
+	 * records of kind "emergency.nearby_users" (everyone's) within the reach a request sent from there
+	 * first has (FIRST_REACH), so that the hub counts those the send will reach.
 	 */
 	static final Handler NEARBY_COUNT = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			s.users.owner(c);
 			List<JSONObject> responders = s.records.records("emergency.nearby_users");
+			JSONObject here = new JSONObject();
+			here.put("lat", c.get("lat"));
+			here.put("lon", c.get("lon"));
+			here.put("dis", FIRST_REACH);
 			JSONObject counts = new JSONObject(true);
 			for (String kind : RESPONDERS) {
 				JSONArray found = new JSONArray();
 				for (JSONObject r : responders) {
-					if (kind.equals(r.getString("category"))) {
+					if (kind.equals(r.getString("category")) && reaches(here, r.getString("lat"), r.getString("lon")) >= 0) {
 						found.add(r);
 					}
 				}
@@ -203,6 +211,28 @@ final class MapAnswers {
 		}
 	};
 
+	/**
+	 * emergency.my_list{status, lat, lon}: the rescue orders (kind "emergency.grabbed") that other users sent
+	 * and the caller accepted, of the statuses asked (comma-separated; none asked: all), each with its
+	 * distance from him in metres where he is within its reach.
+	 */
+	static final Handler MY_LIST = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String owner = s.users.owner(c);
+			List<String> statuses = java.util.Arrays.asList(c.get("status", "").split(","));
+			JSONArray found = new JSONArray();
+			for (JSONObject order : s.records.records("emergency.grabbed")) {
+				if (owner.equals(order.getString("receiver_id")) && !owner.equals(order.getString("user_id"))
+						&& (c.get("status") == null || statuses.contains(order.getString("status")))) {
+					long metres = reaches(order, c.get("lat"), c.get("lon"));
+					order.put("distance", metres < 0 ? null : String.valueOf(metres));
+					found.add(order);
+				}
+			}
+			return found;
+		}
+	};
+
 	/** the distance in metres of a place from an order's place, or -1 when it lies beyond the order's reach (dis, km) or either is unknown */
 	private static long reaches(JSONObject order, String lat, String lon) {
 		if (order.getString("lat") == null || order.getString("lon") == null || lat == null || lon == null) {
@@ -219,7 +249,8 @@ final class MapAnswers {
 	/**
 	 * emergency.accept{emgency_id, location}: the caller accepts a rescue order (a record of kind
 	 * "emergency.grabbed", the orders with their responders as the grab list reads them, the hub's among
-	 * them, named by its emergency_id or id): it is marked accepted by him (receiver_id, is_grabed 1, history_data "1")
+	 * them, named by its emergency_id or id): it is marked accepted by him (receiver_id, is_grabed 1, history_data "1",
+	 * status 1: to be paid)
 	 * at the position he sent, he joins its grab_users, and the order is answered; an order not
 	 * stored, or accepted already, is refused.
 	 */
@@ -247,6 +278,7 @@ final class MapAnswers {
 				accepted.put("location", c.get("location", ""));
 				accepted.put("is_grabed", "1");
 				accepted.put("history_data", "1");
+				accepted.put("status", "1");
 				accepted.put("grab_users", responders);
 				s.records.update("emergency.grabbed", order.getString("id"), accepted);
 				order.putAll(accepted);

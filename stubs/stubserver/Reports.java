@@ -2,11 +2,11 @@
 //   report.upload (serial_no, theme, type, fault_codes {"syss":[{"sys" or "name", "faults":[{"code",
 //       "fault_description", "status"}] or "content":[{"sys","faults"}]}]}, data_flow [{name, value}], ...) stores
 //       the report as a record of kind "report" with its page on this server as url and report_url (with a query,
-//       to which the app adds its own) and its theme as title (last.report answers the latest of a box with
-//       them), and answers that record;
+//       to which the app adds its own), its theme as title and its upload's time in seconds as time (the report
+//       list dates and sorts by it; last.report answers the latest of a box with them), and answers that record;
 //   GET /report/<id> is the page of a stored report: its theme, then each group (name or sys) of its fault codes
-//       with each of its systems that has faults, their codes, descriptions and status (or that the group has
-//       none), then the data streams (name and value) it stores.
+//       with each of its systems that has faults, their codes, descriptions and status (in brackets, when there
+//       is one) (or that the group has none), then the data streams (name and value) it stores.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +30,7 @@ final class Reports {
 			page.put("url", c.base + PAGE + report.getString("id") + "?report_id=" + report.getString("id"));
 			page.put("report_url", page.get("url"));
 			page.put("title", c.get("theme", ""));
+			page.put("time", c.time / 1000);
 			s.records.update("report", report.getString("id"), page);
 			report.putAll(page);
 			return report;
@@ -59,9 +60,10 @@ final class Reports {
 						none = false;
 						html.append("<li>").append(escape(systems.getJSONObject(k).getString("sys"))).append("<ul>");
 						for (int j = 0; j < faults.size(); j++) {
+							String status = escape(faults.getJSONObject(j).getString("status"));
 							html.append("<li>").append(escape(faults.getJSONObject(j).getString("code"))).append(' ')
-									.append(escape(faults.getJSONObject(j).getString("fault_description"))).append(" (")
-									.append(escape(faults.getJSONObject(j).getString("status"))).append(")</li>");
+									.append(escape(faults.getJSONObject(j).getString("fault_description")))
+									.append(status.isEmpty() ? "" : " (" + status + ")").append("</li>");
 						}
 						html.append("</ul></li>");
 					}

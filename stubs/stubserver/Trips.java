@@ -12,6 +12,7 @@
 //       ordinary_city the most visited, rank); {"report": ""} (no data) when the month has no trips
 //   trip.get_month_recodrdetail (serial_no, start_time and end_time in seconds, none: this month): the
 //       days with trips, latest first, each with its mileage, fuel, minutes, trip count and its trips
+//   mileage.data (mileage_ids): the trips named (OTripRecordUID), each with its minutes as drivetime
 //   month.report_summary, _ranking, _trend (serial_no or sn, start_time and end_time yyyy-MM): the months
 //       with trips, newest first (trips, mileage, minutes, fuel per 100 km; places, mileage, speed; bad
 //       driving, longest trip); month.report_details (mine_car_id, report_year, report_month): the costs of
@@ -57,6 +58,7 @@ final class Trips {
 			special.put(report, REPORT);
 		}
 		special.put(InterfaceConfig.TRIP_GET_MONTH_RECODRDETAIL, DAYS);
+		special.put(InterfaceConfig.MILEAGE_DATA, TRIP);
 		for (String report : MONTH_REPORTS) {
 			special.put(report, MONTH_REPORT);
 		}
@@ -466,6 +468,18 @@ final class Trips {
 				answer.add(row);
 			}
 			return answer;
+		}
+	};
+
+	/** mileage.data (mileage_ids): the trips named, each with its minutes (drivetime) as the day list gives them */
+	static final Handler TRIP = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			JSONArray trips = (JSONArray) s.records.query("trip", s.users.owner(c), c);
+			for (int i = 0; i < trips.size(); i++) {
+				JSONObject trip = trips.getJSONObject(i);
+				trip.put("drivetime", Math.max(0, (trip.getLongValue("end_time") - trip.getLongValue("start_time")) / 60));
+			}
+			return trips;
 		}
 	};
 

@@ -60,12 +60,13 @@ public class EmergencyHelpJobTest {
 		// what the real server holds already: two help services of technicians (type 1)
 		service("Jump start", "3");
 		service("Tow", "1");
-		// the responders around: two technicians and a shop, other users
+		// the responders around: two technicians and a shop, other users; a technician 14 km off
 		responder("techs", "7001", "22.541", "113.951");
 		responder("techs", "7002", "22.545", "113.955");
 		responder("businesses", "7003", "22.539", "113.949");
+		responder("techs", "7004", "22.666", "113.95");
 
-		final EmergencyActivity screen = openHub();
+		final EmergencyActivity screen = openHub("2");
 		final GridView grid = (GridView) screen.findViewById(R.id.server_container);
 		assertEquals("Jump start", cell(grid, 0).getText().toString());
 		assertEquals("Tow", cell(grid, 1).getText().toString());
@@ -106,12 +107,15 @@ public class EmergencyHelpJobTest {
 	public void aRequestThatReachedNoOneIsSentWider() {
 		service("Jump start", "3");
 		service("Tow", "1");
-		// no technician within the request's 2 km: one about 3.3 km off, one 15 km off; a shop near
-		responder("techs", "7001", "22.57", "113.95");
+		// one technician within the request's 2 km, one 15 km off; a shop near
+		responder("techs", "7001", "22.545", "113.95");
 		responder("techs", "7002", "22.675", "113.95");
 		responder("businesses", "7003", "22.539", "113.949");
 
-		EmergencyActivity screen = openHub();
+		EmergencyActivity screen = openHub("1");
+		// the near technician drives off, about 3.3 km: no one is left within the request's 2 km
+		support.server.records.remove("emergency.nearby_users", "user_id", "7001");
+		responder("techs", "7001", "22.57", "113.95");
 		GridView grid = (GridView) screen.findViewById(R.id.server_container);
 		grid.performItemClick(cell(grid, 0), 0, 0);
 		((EditText) screen.findViewById(R.id.emergency_select_phone)).setText("13900139001");
@@ -130,8 +134,8 @@ public class EmergencyHelpJobTest {
 		assertEquals("4", support.server.records.records("emergency.grabbed").get(0).getString("dis"));
 	}
 
-	/** the rescue hub with its two services and the responders around counted (1 shop, 2 technicians) */
-	private EmergencyActivity openHub() {
+	/** the rescue hub with its two services and the responders within the request's reach counted (1 shop, techs technicians) */
+	private EmergencyActivity openHub(String techs) {
 		final EmergencyActivity screen = support.show(EmergencyActivity.class, new Intent(support.app, EmergencyActivity.class));
 		final GridView grid = (GridView) screen.findViewById(R.id.server_container);
 		VelneriaTestSupport.waitFor("the help services", new VelneriaTestSupport.Condition() {
@@ -140,7 +144,7 @@ public class EmergencyHelpJobTest {
 				return grid.getAdapter().getCount() == 2;
 			}
 		});
-		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, "2")
+		final String counts = screen.getString(R.string.emergency_tech_repair, "1") + screen.getString(R.string.emergency_tech_tech, techs)
 				+ screen.getString(R.string.emergency_tech_car, "0");
 		VelneriaTestSupport.waitFor("the responders around the phone", new VelneriaTestSupport.Condition() {
 			@Override

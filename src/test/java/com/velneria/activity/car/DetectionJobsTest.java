@@ -3,23 +3,30 @@ package com.velneria.activity.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.vehicle.activity.InspectionProcessActicity;
+import com.renvenix.golo3.interfaces.car.report.interfaces.ReportInterface;
+import com.renvenix.golo3.interfaces.car.report.model.UploadReportResult;
+import com.renvenix.golo3.interfaces.favorite.model.report.CarReport;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.report.ReportItem;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.main.MineRowsJobsTest;
 import com.velneria.activity.report.MyReportActivity;
 import com.velneria.activity.report.ReportWebViewActivity;
 
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,14 +94,10 @@ public class DetectionJobsTest {
 		mode.put("serial_no", SERIAL);
 		mode.put("examine_mode", "2");
 		support.server.records.add("examine_mode", mode);
-		// a report the box uploaded
-		Map<String, Object> report = new HashMap<String, Object>();
-		report.put("serial_no", SERIAL);
-		report.put("type", "G");
-		report.put("title", "Health check 12-01");
-		report.put("time", 1764547200L);
-		report.put("report_url", support.server.url() + "/files/report-1.html");
-		support.server.records.add("report", report);
+		// two reports the inspection screen uploaded, a second apart
+		upload("Morning check");
+		Thread.sleep(1100);
+		upload("Health check 12-01");
 
 		Intent intent = new Intent(support.app, GoloMainActivity.class);
 		intent.putExtra("tag", "CarHanlder");
@@ -101,6 +106,32 @@ public class DetectionJobsTest {
 		while (support.nextStarted() != null) {
 			// what the main screen started by itself is not under test here
 		}
+	}
+
+	/** a report uploaded as the inspection screen uploads it (InspectionProcessActicity.uploadReport) */
+	private void upload(String theme) {
+		CarReport report = new CarReport();
+		report.setTheme(theme);
+		report.setSerial_no(SERIAL);
+		report.setType("1");
+		// a fault the box read without a status
+		report.setFault_codes("{\"syss\":[{\"sys\":\"Engine\",\"faults\":[{\"code\":\"P0500\","
+				+ "\"fault_description\":\"Vehicle speed sensor malfunction\",\"status\":\"\"}]}]}");
+		report.setVersionCode("4");
+		report.setExamination_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		final int[] code = { -1 };
+		new ReportInterface(support.app).uploadReport(report, null, null, new BaseInterface.HttpResponseEntityCallBack<UploadReportResult>() {
+			@Override
+			public void onResponse(int status, String msg, UploadReportResult result) {
+				code[0] = status;
+			}
+		});
+		VelneriaTestSupport.waitFor("the report is uploaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] == 0;
+			}
+		});
 	}
 
 	@After
@@ -178,9 +209,9 @@ public class DetectionJobsTest {
 		assertEquals("3", commands.get(commands.size() - 1).getString("content"));
 	}
 
-	/** Job 23: the reports row lists the box's reports; one opens in the report page under its title. */
+	/** Job 23: the reports row lists the box's reports, newest first, dated; one opens in the report page under its title. */
 	@Test
-	public void listsAndOpensTheReports() {
+	public void listsAndOpensTheReports() throws Exception {
 		tapFirstRow(2);
 		Intent intent = support.nextStarted(MyReportActivity.class);
 		assertNotNull("the reports open", intent);
@@ -195,6 +226,10 @@ public class DetectionJobsTest {
 		while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
 			item = (View) item.getParent();
 		}
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		List<String> rows = VelneriaTestSupport.visibleTexts((View) item.getParent());
+		assertTrue(rows.toString(), rows.indexOf("Health check 12-01") < rows.indexOf("Morning check"));
+		assertTrue(rows.toString(), ((TextView) item.findViewById(R.id.txt_report_time)).getText().toString().startsWith(today));
 		VelneriaTestSupport.pause();
 		item.performClick();
 		Intent open = support.nextStarted(ReportWebViewActivity.class);
@@ -202,5 +237,9 @@ public class DetectionJobsTest {
 		ReportWebViewActivity page = support.show(ReportWebViewActivity.class, open);
 		List<String> texts = VelneriaTestSupport.visibleTexts(page.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("Health check 12-01"));
+		// the page it loads lists the fault, with no status to show
+		String url = shadowOf(MineRowsJobsTest.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+		String html = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(html, html.contains("P0500 Vehicle speed sensor malfunction</li>"));
 	}
 }

@@ -94,7 +94,7 @@ public class TripJobsTest {
 	 */
 	private void storeDay() throws Exception {
 		String month = new SimpleDateFormat("yyyy-MM").format(new java.util.Date());
-		long start = storeTrip(month, "01 08:00", "01 09:00", 42, 3.5, "OTripRecordUID", "TRIP-0001", "drivetime", 60,
+		long start = storeTrip(month, "01 08:00", "01 09:00", 42, 3.5, "OTripRecordUID", "TRIP-0001",
 				"departure", "Home", "destination", "Office", "avg_water", "86", "avg_rpm", "1800", "avg_voltage", "13.8",
 				"oil_price", "7.5", "idling_time", "0", "overspeed", "0", "vary_speed", "0");
 		storeTrip(month, "02 18:00", "02 18:45", 40, 3, "OTripRecordUID", "TRIP-0002", "departure", "Office", "destination", "Gym");
@@ -213,6 +213,8 @@ public class TripJobsTest {
 			}
 		});
 		assertEquals("TRIP-0001", support.server.lastReceived("mileage.data").get("mileage_ids"));
+		// its average speed, from its time as the box reported it (42 km in an hour)
+		assertEquals("42.0km/h", ((TextView) detail.findViewById(R.id.avgSpeed)).getText().toString());
 
 		VelneriaTestSupport.waitFor("the trip's track", new VelneriaTestSupport.Condition() {
 			@Override

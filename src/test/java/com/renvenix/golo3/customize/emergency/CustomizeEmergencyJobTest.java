@@ -20,9 +20,7 @@ import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import message.model.ChatMessage;
 
@@ -37,7 +35,7 @@ import stubserver.Call;
 
 /**
  * Job "custom rescue orders": the first tab (mine) locates the phone once it is shown and lists
- * the user's open rescue orders that the server holds around that position.
+ * the rescue orders the user accepted from others.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeEmergencyJobTest {
@@ -61,42 +59,58 @@ public class CustomizeEmergencyJobTest {
 		support.tearDown();
 	}
 
-	/** a rescue order of the user that the server holds, asked for by another user (send_id) */
-	private void order(String id, String name, String address) {
-		Map<String, Object> order = new HashMap<String, Object>();
-		order.put("id", id);
-		order.put("user_id", support.server.users.userIdOf(PHONE));
-		order.put("send_id", "5001");
-		order.put("user_name", name);
-		order.put("address", address);
-		order.put("created", System.currentTimeMillis() / 1000);
-		order.put("distance", "1200");
-		order.put("type_name", "Tow");
-		support.server.records.add("emergency", order);
-	}
-
+	/**
+	 * "Mine" lists the orders that other users sent and the user accepted (sent and accepted through the
+	 * app's own calls), not one he did not take.
+	 */
 	@Test
-	public void showsMyOrdersAroundThePhone() {
-		order("e-1", "Ann", "Nanshan Road 1");
-		order("e-2", "Bob", "Futian Road 2");
+	public void showsTheOrdersIAccepted() {
+		UserInfoManager.getInstance().cleanToken();
+		support.register(OTHER, "Cai", "secret1");
+		assertEquals("0", String.valueOf(support.login(OTHER, "secret1")[0]));
+		String first = send("Nanshan Road 1", "Tow", 22.541, 113.951);
+		String second = send("Futian Road 2", "Jump start", 22.545, 113.955);
+		send("Keyuan Road 9", "Tow", 22.543, 113.953);
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		accept(first);
+		accept(second);
 		final CustomizeEmergencyActivity screen = support.show(CustomizeEmergencyActivity.class,
 				new Intent(support.app, CustomizeEmergencyActivity.class));
-		VelneriaTestSupport.waitFor("my order around the phone", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("an order I accepted", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Ann") != null;
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Nanshan Road 1") != null;
 			}
 		});
 		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.contains("Nanshan Road 1") && texts.contains("1.2km") && texts.contains("Tow"));
+		assertTrue(texts.toString(), texts.contains("Cai") && texts.contains("Tow") && !texts.contains("Keyuan Road 9"));
 		// the second order, scrolled to
 		((android.widget.ListView) screen.findViewById(com.renvenix.golo3.R.id.myKJListView)).setSelection(2);
 		VelneriaTestSupport.settle();
 		texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.contains("Bob") && texts.contains("Futian Road 2"));
+		assertTrue(texts.toString(), texts.contains("Futian Road 2") && texts.contains("Jump start"));
 		Call call = support.server.lastReceived("emergency.my_list");
 		assertEquals(22.54, Double.parseDouble(call.get("lat")), 0.02);
+	}
+
+	/** an order accepted as the grab list accepts it, at the phone's position */
+	private void accept(String id) {
+		final int[] code = { -1 };
+		new EmergencyInterface(support.app).acceptEmergency(id, support.server.users.userIdOf(OTHER), "113.95,22.54",
+				new HttpResponseEntityCallBack<com.renvenix.golo3.interfaces.map.model.EmergencyInfo>() {
+					@Override
+					public void onResponse(int action, int httpCode, int status, String msg, com.renvenix.golo3.interfaces.map.model.EmergencyInfo data) {
+						code[0] = status;
+					}
+				});
+		VelneriaTestSupport.waitFor("the order accepted", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return code[0] == 0;
+			}
+		});
 	}
 
 	/**
