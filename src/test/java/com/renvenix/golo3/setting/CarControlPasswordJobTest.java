@@ -74,7 +74,7 @@ public class CarControlPasswordJobTest {
 		final VehicleControlResetPswActivity reset = support.show(VehicleControlResetPswActivity.class, write);
 		((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
 		VelneriaTestSupport.pause();
-		reset.findViewById(R.id.send_code).performClick();
+		VelneriaTestSupport.findText(reset.getWindow().getDecorView(), reset.getString(R.string.send_code)).performClick();
 		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

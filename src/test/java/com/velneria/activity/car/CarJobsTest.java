@@ -249,8 +249,10 @@ public class CarJobsTest {
 	public void addsAVehicle() {
 		VehicleAddActivity screen = support.show(VehicleAddActivity.class);
 		VelneriaTestSupport.settle();
+		TextView region = (TextView) screen.findViewById(R.id.txt_car_plate);
+		assertEquals(screen.getString(R.string.car_plate_region), region.getHint().toString());
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.txt_car_plate).performClick();
+		region.performClick();
 		Intent plateScreen = support.nextStarted(CarPlateActivity.class);
 		assertNotNull("the plate region screen is opened", plateScreen);
 		Intent plate = new Intent();
@@ -288,7 +290,9 @@ public class CarJobsTest {
 		screen.findViewById(500).performClick(); // the gearbox row
 		pick(screen.getString(R.string.gear_box_automatic));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.car_displacemen_enter).performClick();
+		TextView unit = (TextView) screen.findViewById(R.id.car_displacemen_enter);
+		assertEquals(screen.getString(R.string.car_displacemen), unit.getHint().toString());
+		unit.performClick();
 		pick("L");
 		((TextView) screen.findViewById(R.id.txt_car_displacemen)).setText("1.6");
 		((TextView) screen.findViewById(R.id.et_dashboard_miles)).setText("5000");

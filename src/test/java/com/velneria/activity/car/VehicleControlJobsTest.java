@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -132,7 +133,7 @@ public class VehicleControlJobsTest {
 		VehicleControlResetPswActivity reset = support.show(VehicleControlResetPswActivity.class, intent);
 		((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
 		VelneriaTestSupport.pause();
-		reset.findViewById(R.id.send_code).performClick();
+		VelneriaTestSupport.findText(reset.getWindow().getDecorView(), reset.getString(R.string.send_code)).performClick();
 		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -181,6 +182,12 @@ public class VehicleControlJobsTest {
 		});
 		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
+		// before the trial, finding the car is offered for sale
+		screen.findViewById(R.id.vehicle_find_car).performClick();
+		VelneriaTestSupport.settle();
+		TextView buy = (TextView) screen.findViewById(R.id.vehicle_button3);
+		assertEquals(View.VISIBLE, buy.getVisibility());
+		assertEquals(screen.getString(R.string.buy_now), buy.getText().toString());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_probation).getVisibility());
 		screen.findViewById(R.id.txt_probation).performClick();
 		VelneriaTestSupport.waitFor("the trial runs", new VelneriaTestSupport.Condition() {

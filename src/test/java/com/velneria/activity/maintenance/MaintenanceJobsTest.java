@@ -221,6 +221,8 @@ public class MaintenanceJobsTest {
 		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class, add);
 		((EditText) screen.findViewById(R.id.total_mile)).setText("23650");
 		((EditText) screen.findViewById(R.id.price)).setText("780");
+		// the items row reads what it asks for until items are picked
+		assertEquals(screen.getString(R.string.maintenance_project), ((TextView) screen.findViewById(R.id.maintenance_item)).getHint().toString());
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.project).performClick();
 		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);

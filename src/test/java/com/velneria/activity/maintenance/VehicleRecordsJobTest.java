@@ -286,6 +286,17 @@ public class VehicleRecordsJobTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
 		assertEquals(today, support.server.records.records("car_fee").get(0).getString("date_time"));
 		assertEquals(today, support.server.records.records("oil").get(0).getString("date"));
+
+		// the fee row's Edit opens the record on the add screen
+		RecyclerView list = shownList();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (VelneriaTestSupport.visibleTexts(list.getChildAt(i)).contains("过桥费用 ￥15")) {
+				VelneriaTestSupport.findText(list.getChildAt(i), records.getString(R.string.car_edit)).performClick();
+			}
+		}
+		AddCostActivity edit = support.show(AddCostActivity.class, shadowOf(records).getNextStartedActivityForResult().intent);
+		VelneriaTestSupport.settle();
+		assertEquals("15", ((EditText) edit.findViewById(R.id.car_bridge_fee)).getText().toString());
 	}
 
 	private void company(String id, String name, String phone) {

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.R;
+import com.velneria.activity.UrlWebViewActivity;
 import com.renvenix.golo3.setting.activity.AboutActivity;
+import com.renvenix.golo3.setting.activity.FeedBackActivity;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.utils.AppUpdate;
@@ -96,5 +99,28 @@ public class UpdateCheckTest {
 		assertEquals("版本:1.10\n更新内容:\ntrip reports", String.valueOf(offer.getContentView().getText()));
 		assertTrue(!VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView())
 				.contains(screen.getString(R.string.no_new_version)));
+	}
+
+	/** Help and feedback, from the about screen: the FAQ link and the type choice show their words; empty feedback is refused, a suggestion is stored. */
+	@Test
+	public void sendsASuggestion() {
+		AboutActivity about = support.show(AboutActivity.class);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(about.getWindow().getDecorView(), about.getString(R.string.help_feedbacks)).performClick();
+		final FeedBackActivity screen = support.show(FeedBackActivity.class, support.nextStarted(FeedBackActivity.class));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.common_problem)).performClick();
+		assertNotNull("the FAQ page is opened", support.nextStarted(UrlWebViewActivity.class));
+		VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_type_suggestion)).performClick();
+		VelneriaTestSupport.pause();
+		screen.getRightMenuView(0).performClick();
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.feedback_content_not_null));
+		((EditText) screen.findViewById(R.id.et_feedback)).setText("Show the fuel price");
+		VelneriaTestSupport.pause();
+		screen.getRightMenuView(0).performClick();
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.submit_success));
+		Call call = support.server.lastReceived("client_feedback.add");
+		assertEquals("1", call.get("problem_type"));
+		assertEquals("Show the fuel price", call.get("content"));
 	}
 }

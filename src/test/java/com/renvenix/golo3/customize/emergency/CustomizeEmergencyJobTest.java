@@ -117,10 +117,10 @@ public class CustomizeEmergencyJobTest {
 		final CustomizeEmergencyActivity screen = support.show(CustomizeEmergencyActivity.class,
 				new Intent(support.app, CustomizeEmergencyActivity.class));
 		VelneriaTestSupport.settle();
-		// the second tab of the tab strip
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getResources()
-				.getStringArray(com.renvenix.golo3.R.array.technician_emergency)[0]).getParent()).getParent();
-		tabs.getChildAt(1).performClick();
+		// the second tab of the tab strip, named after the orders near the phone
+		View nearby = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(com.renvenix.golo3.R.string.near_by)).getParent();
+		assertEquals(1, ((ViewGroup) nearby.getParent()).indexOfChild(nearby));
+		nearby.performClick();
 		VelneriaTestSupport.waitFor("the order to take", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
