@@ -291,6 +291,7 @@ public final class Actions {
 		LOOKUPS.put("business.category_detail", "business_category");
 		LOOKUPS.put("business.product_detail", "product");
 		LOOKUPS.put("goods.detail", "goods");
+		LOOKUPS.put("order.get_order_detail", "order");
 		LOOKUPS.put("emergency.detail", "emergency");
 		LOOKUPS.put("business.filter_data", "business_filter");
 		LOOKUPS.put("car_archives.query_last_report", "report");

@@ -9,8 +9,9 @@
 // the server does not hold is refused, and so is one with no goods and no amount ("no goods") unless it
 // names one of the caller's orders stored before (order_id), whose goods and total it keeps. Every goods
 // of the cart is kept with its count (goods_items); "goods" is the first, as the pay screens read it. For
-// the list of my orders the order also carries its title (the names of its goods), total_fee and create_date.
-// Nothing is paid here.
+// the list of my orders the order also carries its title (the names of its goods), total_fee and create_date,
+// and its goods type (goodsType: 1 goods, 21 a red-packet recharge) and the red packets a recharge returns
+// (award: each package's price times its rebate, a percentage; 0 where there is none). Nothing is paid here.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -52,6 +53,7 @@ public class Orders {
 				total = new BigDecimal(c.get("hongbao_amount"));
 				first = new JSONObject(true);
 				first.put("price", c.get("hongbao_amount"));
+				first.put("goodsType", 21);
 			} else {
 				JSONObject named = named(s, c);
 				if (named == null) {
@@ -66,14 +68,25 @@ public class Orders {
 			order.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.time)));
 			order.put("create_date", order.get("orderTime"));
 			order.put("status", "1");
+			first = (JSONObject) first.clone();
+			first.putIfAbsent("goodsType", 1);
 			order.put("goods", first);
+			order.put("goodsType", first.get("goodsType"));
 			order.put("goods_items", items);
 			order.put("totalPrice", total.setScale(2).toPlainString());
 			order.put("total_fee", order.get("totalPrice"));
 			StringBuilder title = new StringBuilder();
-			for (Object item : items) {
-				title.append(title.length() > 0 ? ", " : "").append(((JSONObject) item).getString("name"));
+			BigDecimal award = BigDecimal.ZERO;
+			for (Object o : items) {
+				JSONObject item = (JSONObject) o;
+				title.append(title.length() > 0 ? ", " : "").append(item.getString("name"));
+				if (item.getString("rebate") != null) {
+					// a recharge package returns its rebate (a percentage) of its price
+					award = award.add(new BigDecimal(item.getString("price")).multiply(new BigDecimal(item.getString("rebate")))
+							.multiply(new BigDecimal(item.getIntValue("count"))).movePointLeft(2));
+				}
 			}
+			order.put("award", award.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 			order.put("title", title.length() > 0 ? title.toString() : null);
 			order.put("redPacketMoney", hongbao.setScale(2).toPlainString());
 			order.put("needPayPrice", total.subtract(hongbao).max(BigDecimal.ZERO).setScale(2).toPlainString());
@@ -112,6 +125,7 @@ public class Orders {
 				goods.put("price", pack.getString("price"));
 				goods.put("rebate", pack.getString("rebate"));
 				goods.put("img_url", pack.getString("img_url"));
+				goods.put("goodsType", 21);
 				return goods;
 			}
 		}

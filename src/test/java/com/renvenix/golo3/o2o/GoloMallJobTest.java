@@ -48,7 +48,7 @@ import stubserver.Records;
  * under its category (asked for by the category's key); two goods put into the cart from their
  * detail screens stay in the cart, which submits them as one order; the order's pay screen shows
  * its total, and paying it leaves it unpaid (the pay stand-ins never report paid); my orders then
- * lists it with both goods, its total and time.
+ * lists it with both goods, its total and time, and a tap on it opens its pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoloMallJobTest {
@@ -164,6 +164,12 @@ public class GoloMallJobTest {
 				return VelneriaTestSupport.findText(list, row) != null;
 			}
 		});
+		// a tap on the row opens the unpaid order's pay screen
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(list, row).performClick();
+		IndOrderPayActivity again = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
+		VelneriaTestSupport.settle();
+		assertEquals(order.getString("id"), ((TextView) again.findViewById(R.id.o2o_order_id_label)).getText().toString());
 	}
 
 	/** the goods in the mall's list and their detail, as the server holds them */

@@ -7,12 +7,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.o2o.activity.BusinessActivity;
+import com.renvenix.golo3.o2o.activity.OrderDetailHbRechargeActivity;
+import com.renvenix.golo3.o2o.activity.OrderPayRechargeActivity;
+import com.renvenix.golo3.setting.activity.RedEnvelopesActivity;
+import com.renvenix.golo3.setting.activity.RedRechargeActivity;
+import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.setting.activity.MyOrderListActivity;
 import com.velneria.VelneriaTestSupport;
 
@@ -56,25 +63,7 @@ public class MyOrdersJobTest {
 		addOrder("Oil change", "88.00");
 		addOrder("Wiper blades", "59.00");
 
-		// the mall (with the category the server holds) and its second title icon
-		Map<String, Object> category = new HashMap<String, Object>();
-		category.put("id", "7");
-		category.put("name", "Wipers");
-		support.server.records.add(ApiPaths.GOLO_MALL_CATEGORY, category);
-		Intent mall = new Intent(support.app, BusinessActivity.class);
-		mall.putExtra("businessType", (byte) 100);
-		final BusinessActivity business = support.show(BusinessActivity.class, mall);
-		VelneriaTestSupport.waitFor("the mall is shown", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return business.findViewById(R.id.title_right_layout) != null;
-			}
-		});
-		VelneriaTestSupport.pause();
-		((ViewGroup) business.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
-		Intent intent = support.nextStarted(MyOrderListActivity.class);
-		assertEquals(1, intent.getIntExtra("orderListType", 0));
-		final MyOrderListActivity screen = support.show(MyOrderListActivity.class, intent);
+		final MyOrderListActivity screen = openMyOrders();
 		final View root = screen.getWindow().getDecorView();
 		VelneriaTestSupport.waitFor("the orders are listed", new VelneriaTestSupport.Condition() {
 			@Override
@@ -104,6 +93,81 @@ public class MyOrdersJobTest {
 		List<com.alibaba.fastjson.JSONObject> held = support.server.records.records("order");
 		assertEquals(1, held.size());
 		assertEquals("Wiper blades", held.get(0).getString("title"));
+	}
+
+	/**
+	 * A red-packet recharge of an amount typed on the wallet's recharge screen: my orders lists it, a tap
+	 * on its row opens its pay screen (it stays unpaid), and its detail, as the red list's row opens it,
+	 * shows the order and the red packets it returns (none); an order the server does not hold shows no data.
+	 */
+	@Test
+	public void opensARechargeOrder() {
+		RedEnvelopesActivity wallet = support.show(RedEnvelopesActivity.class);
+		VelneriaTestSupport.settle();
+		wallet.findViewById(R.id.golo_red_rechange_tv).performClick();
+		RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
+		VelneriaTestSupport.settle();
+		((EditText) recharge.findViewById(R.id.amount_input)).setText("200");
+		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		support.awaitStart(OrderPayRechargeActivity.class);
+		final String id = support.server.records.records("order").get(0).getString("id");
+
+		final View root = openMyOrders().getWindow().getDecorView();
+		final String row = "200.00\n" + support.server.records.records("order").get(0).getString("create_date");
+		VelneriaTestSupport.waitFor("the order is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(root, row) != null;
+			}
+		});
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(root, row).performClick();
+		OrderPayRechargeActivity pay = support.show(OrderPayRechargeActivity.class, support.awaitStart(OrderPayRechargeActivity.class));
+		VelneriaTestSupport.settle();
+		assertEquals(id, ((TextView) pay.findViewById(R.id.o2o_order_id_label)).getText().toString());
+		assertEquals(StringUtils.formatPrice("200.00"), ((TextView) pay.findViewById(R.id.need_pay_price)).getText().toString());
+		assertEquals("1", support.server.records.records("order").get(0).getString("status"));
+
+		final OrderDetailHbRechargeActivity detail = support.show(OrderDetailHbRechargeActivity.class,
+				new Intent(support.app, OrderDetailHbRechargeActivity.class).putExtra("orderId", id).putExtra("intentType", 7));
+		VelneriaTestSupport.waitFor("the order is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return id.equals(((TextView) detail.findViewById(R.id.o2o_order_id_label)).getText().toString());
+			}
+		});
+		assertEquals(StringUtils.formatPrice("0"), ((TextView) detail.findViewById(R.id.o2o_back_hb)).getText().toString());
+
+		final OrderDetailHbRechargeActivity none = support.show(OrderDetailHbRechargeActivity.class,
+				new Intent(support.app, OrderDetailHbRechargeActivity.class).putExtra("orderId", "999999").putExtra("intentType", 7));
+		VelneriaTestSupport.waitFor("no data is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(none.getWindow().getDecorView()).contains(none.getString(R.string.no_order_data));
+			}
+		});
+	}
+
+	/** my orders, from the mall's second title icon (the mall with the category the server holds) */
+	private MyOrderListActivity openMyOrders() {
+		Map<String, Object> category = new HashMap<String, Object>();
+		category.put("id", "7");
+		category.put("name", "Wipers");
+		support.server.records.add(ApiPaths.GOLO_MALL_CATEGORY, category);
+		Intent mall = new Intent(support.app, BusinessActivity.class);
+		mall.putExtra("businessType", (byte) 100);
+		final BusinessActivity business = support.show(BusinessActivity.class, mall);
+		VelneriaTestSupport.waitFor("the mall is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return business.findViewById(R.id.title_right_layout) != null;
+			}
+		});
+		VelneriaTestSupport.pause();
+		((ViewGroup) business.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		Intent intent = support.nextStarted(MyOrderListActivity.class);
+		assertEquals(1, intent.getIntExtra("orderListType", 0));
+		return support.show(MyOrderListActivity.class, intent);
 	}
 
 	/** an order of the user as the server holds it */

@@ -2,7 +2,6 @@ package com.velneria.activity.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +266,9 @@ public class VehicleControlJobsTest {
 		VelneriaTestSupport.awaitToast("verify code is wrong");
 		assertTrue(code.isShowing());
 		code.getInputEditText().setText(sent);
+		// OK tapped twice before the answer: the code binds the box once, and the second is refused
+		ShadowToast.reset();
+		code.getActionButton(DialogAction.POSITIVE).performClick();
 		code.getActionButton(DialogAction.POSITIVE).performClick();
 		VelneriaTestSupport.waitFor("the control goes on: a control password is asked for", new VelneriaTestSupport.Condition() {
 			@Override
@@ -276,13 +278,18 @@ public class VehicleControlJobsTest {
 						&& "安全提示".equals(((MaterialDialog) d).getTitleView().getText().toString());
 			}
 		});
-		assertEquals(support.app.getString(R.string.seller_shop_ok), ShadowToast.getTextOfLatestToast());
+		VelneriaTestSupport.waitFor("the code serves once: the second is refused", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return ShadowToast.showedToast("verify code is wrong");
+			}
+		});
+		assertTrue(ShadowToast.showedToast(support.app.getString(R.string.seller_shop_ok)));
 		JSONObject bound = null;
 		for (JSONObject r : support.server.records.records("car_control_phone")) {
 			bound = SN.equals(r.getString("serial_no")) ? r : bound;
 		}
 		assertEquals("the box is bound to this phone", "864512030123456", bound.getString("mobile_code"));
-		assertNull("the code serves once", StubServer.lastSmsCode(PHONE));
 	}
 
 	/** sends a command with the screen's ControlLogic; the status the server answers */

@@ -195,8 +195,9 @@ public class MaintenanceJobsTest {
 	}
 
 	/**
-	 * Job 26: a maintenance at a mileage, with the three items picked on the item screen, added from the
-	 * maintenance manager's records tab, is stored for the car and listed there.
+	 * Job 26: two maintenances of one day, each at its mileage with the items picked on the item screen,
+	 * added from the maintenance manager's records tab, are stored for the car and listed there, each
+	 * as its own row.
 	 */
 	@Test
 	public void addsAMaintenanceRecord() {
@@ -215,12 +216,32 @@ public class MaintenanceJobsTest {
 		support.server.records.add("maintain_item", category);
 		// the Car tab's maintenance manager, its records tab, "add"
 		final VehicleMaintenActivity records = openRecords(openCarTab());
+		addRecord(records, "23650", "780", 3);
+		assertEquals("3,7,9", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
+		addRecord(records, "23700", "120", 1);
+		assertEquals("3", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
+
+		final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		VelneriaTestSupport.waitFor("both records are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				VelneriaTestSupport.pause();
+				List<String> texts = VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());
+				return texts.contains("oil,filter,belt") && texts.contains("oil");
+			}
+		});
+		List<String> texts = VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(today, "23650", "780", "23700", "120")));
+	}
+
+	/** adds a maintenance at a mileage and price with the first items of the item screen ticked */
+	private void addRecord(VehicleMaintenActivity records, String mileage, String price, int items) {
 		VelneriaTestSupport.pause();
 		records.getRightMenuView(1).performClick();
 		Intent add = shadowOf(records).getNextStartedActivityForResult().intent;
 		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class, add);
-		((EditText) screen.findViewById(R.id.total_mile)).setText("23650");
-		((EditText) screen.findViewById(R.id.price)).setText("780");
+		((EditText) screen.findViewById(R.id.total_mile)).setText(mileage);
+		((EditText) screen.findViewById(R.id.price)).setText(price);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.project).performClick();
 		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
@@ -233,9 +254,9 @@ public class MaintenanceJobsTest {
 				return categories.getAdapter() != null && categories.getAdapter().getCount() == 1;
 			}
 		});
-		// the user ticks the three items
+		// the user ticks the items
 		AdapterView<?> grid = (AdapterView<?>) categories.getAdapter().getView(0, null, categories).findViewById(R.id.item);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < items; i++) {
 			grid.getAdapter().getView(i, null, grid).findViewById(R.id.checkbox).performClick();
 		}
 		VelneriaTestSupport.pause();
@@ -246,19 +267,7 @@ public class MaintenanceJobsTest {
 		screen.findViewById(R.id.submit).performClick();
 		awaitFinish(screen);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("3,7,9", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
-
 		shadowOf(records).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-		final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-		VelneriaTestSupport.waitFor("the record is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				VelneriaTestSupport.pause();
-				return VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView()).contains("oil,filter,belt");
-			}
-		});
-		List<String> texts = VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(today, "23650", "780")));
 	}
 
 	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */

@@ -56,14 +56,16 @@ public abstract class OrderDetailBaseActivity extends BaseActivity {
 		public void handleMessage(int event, Message msg) {
 			ApiResponeEntity responeEntity;
 			switch (event) {
-			case RemoteEventListener.SUCCESS_IN_ORDER_DET:
-				responeEntity = (ApiResponeEntity) msg.obj;
+			case OrderLogic.ORDER_DETAIL: // OrderLogic's answer: the order, or its failure with no order
 				LoadingDialog.dismiss(context);
-				if (ApiResponeEntity.checkResponseValid(context, responeEntity, RemoteEventListener.SUCCESS_IN_ORDER_DET).booleanValue()) {
+				if (!(msg.obj instanceof OrderDetailBean)) {
+					bodyView.setVisibility(View.GONE);
+					showNoDataView(R.string.no_order_data);
+				} else {
 					// The header is filled before the orderId fallback, and the fallback runs
 					// before fillPayInfo and the event post. That way the posted event always
 					// carries an id.
-					orderBean = JsonUtils.parseJsonString(responeEntity.jData, OrderDetailBean.class);
+					orderBean = (OrderDetailBean) msg.obj;
 					if (orderBean != null) {
 						bodyView.setVisibility(View.VISIBLE);
 						fillOrderHeader();

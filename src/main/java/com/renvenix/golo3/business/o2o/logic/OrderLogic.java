@@ -233,16 +233,6 @@ public class OrderLogic extends PropertyObservable {
 		});
 	}
 
-	private void requestDetail(final int event, String orderId, String type, String shopId) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("order_id", orderId);
-		if (type != null)
-			params.put("type", type);
-		if (shopId != null)
-			params.put("shop_id", shopId);
-		requestDetail(event, params);
-	}
-
 	private void requestDetail(final int event, Map<String, String> params) {
 		orderApi.getServer("order.get_order_detail", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
@@ -263,9 +253,9 @@ public class OrderLogic extends PropertyObservable {
 		});
 	}
 
-	/** The detail of one order (ORDER_DETAIL). */
+	/** The detail of an order picked in an order list, to open it (LIST_ORDER_DETAIL, as loadOrderDetail fires). */
 	public void getOrderDetail(String orderId, String type, String shopId) {
-		requestDetail(ORDER_DETAIL, orderId, type, shopId);
+		loadOrderDetail(orderId, type, shopId);
 	}
 
 	/**

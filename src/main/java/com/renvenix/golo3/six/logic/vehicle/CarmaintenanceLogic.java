@@ -127,7 +127,6 @@ public class CarmaintenanceLogic extends BaseLogic {
                                                         .length();
                                                 if (sublength > 0) {
                                                     for (int j = 0; j < sublength; j++) {
-                                                        CarMaintenance carMain = new CarMaintenance();
                                                         JSONObject subdata = sublist
                                                                 .optJSONObject(j);
                                                         String date = subdata.optString("maintenance_date");
@@ -137,7 +136,6 @@ public class CarmaintenanceLogic extends BaseLogic {
                                                         // "-03-12", because optString returns "" for an
                                                         // absent key.
                                                         date = year + "-" + date;
-                                                        carMain.setDate(date);
                                                         JSONArray sublist2 = subdata
                                                                 .optJSONArray("sublist");
                                                         // Only entries in the third-level sublist add rows.
@@ -149,6 +147,8 @@ public class CarmaintenanceLogic extends BaseLogic {
                                                                     .length();
                                                             if (subListLength > 0) {
                                                                 for (int m = 0; m < subListLength; m++) {
+                                                                    CarMaintenance carMain = new CarMaintenance();
+                                                                    carMain.setDate(date);
                                                                     JSONObject subListData = sublist2
                                                                             .optJSONObject(m);
                                                                     String id = subListData
