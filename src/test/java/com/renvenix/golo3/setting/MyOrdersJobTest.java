@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,18 +101,28 @@ public class MyOrdersJobTest {
 	 */
 	@Test
 	public void opensARechargeOrder() {
+		for (String[] pack : new String[][] { { "p1", "Red 100", "100", "2" }, { "p2", "Red 200", "200", "5" } }) {
+			Map<String, Object> record = new HashMap<String, Object>();
+			record.put("product_id", pack[0]);
+			record.put("product_name", pack[1]);
+			record.put("price", pack[2]);
+			record.put("rebate", pack[3]);
+			support.server.records.add(ApiPaths.RECHARGE_RECORDS, record);
+		}
 		RedEnvelopesActivity wallet = support.show(RedEnvelopesActivity.class);
 		VelneriaTestSupport.settle();
 		wallet.findViewById(R.id.golo_red_rechange_tv).performClick();
 		RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
 		VelneriaTestSupport.settle();
-		((EditText) recharge.findViewById(R.id.amount_input)).setText("200");
+		View second = VelneriaTestSupport.findText(recharge.getWindow().getDecorView(), "Red 200");
+		assertNotNull(second);
+		((View) second.getParent()).findViewById(R.id.rb).performClick();
 		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		support.awaitStart(OrderPayRechargeActivity.class);
 		final String id = support.server.records.records("order").get(0).getString("id");
 
 		final View root = openMyOrders().getWindow().getDecorView();
-		final String row = "200.00\n" + support.server.records.records("order").get(0).getString("create_date");
+		final String row = "Red 200\n200.00\n" + support.server.records.records("order").get(0).getString("create_date");
 		VelneriaTestSupport.waitFor("the order is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -136,7 +145,7 @@ public class MyOrdersJobTest {
 				return id.equals(((TextView) detail.findViewById(R.id.o2o_order_id_label)).getText().toString());
 			}
 		});
-		assertEquals(StringUtils.formatPrice("0"), ((TextView) detail.findViewById(R.id.o2o_back_hb)).getText().toString());
+		assertEquals(StringUtils.formatPrice("10.00"), ((TextView) detail.findViewById(R.id.o2o_back_hb)).getText().toString());
 
 		final OrderDetailHbRechargeActivity none = support.show(OrderDetailHbRechargeActivity.class,
 				new Intent(support.app, OrderDetailHbRechargeActivity.class).putExtra("orderId", "999999").putExtra("intentType", 7));

@@ -21,16 +21,32 @@ public class RedRechargeForRechangEntity implements Serializable {
         return product_id;
     }
 
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
     public String getProduct_name() {
         return product_name;
+    }
+
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
     }
 
     public Float getPrice() {
         return price;
     }
 
+    public void setPrice(Float price) {
+        this.price = price;
+    }
+
     public String getRebate() {
         return rebate;
+    }
+
+    public void setRebate(String rebate) {
+        this.rebate = rebate;
     }
 
     public boolean isChecked() {
@@ -38,10 +54,14 @@ public class RedRechargeForRechangEntity implements Serializable {
     }
 
     public void setIsChecked(boolean isChecked) {
-        this.isChecked = isChecked;
+        this.checked = isChecked;
     }
 
     public String getImg_url() {
         return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
     }
 }
