@@ -177,6 +177,7 @@ public final class Actions {
 			SPECIAL.put(labels, SEARCH_LABELS);
 		}
 		Groups.register(SPECIAL);
+		Settings.register(SPECIAL);
 		Trips.register(SPECIAL);
 		SPECIAL.put(InterfaceConfig.FRIEND_SERVICE_GET_CONF, new Handler() {
 			public Object handle(StubServer s, Call c) throws Refusal {

@@ -4,8 +4,9 @@
 // version; a group's members are the one who made it and the user_ids it was made with (what
 // chat.create_group / group.submit_group stored as kind "group", and whom a member invited since,
 // group.invite_members); the rank list is the records of
-// kind "rank"; the caller's groups are the "group" records he made or is listed in. Registered in
-// Actions.SPECIAL.
+// kind "rank"; the caller's groups are the "group" records he made or is listed in, with their maker
+// (user_id). A member leaves (group.quit_group) and sets a field of the group, its name
+// (group.update_group_field). Registered in Actions.SPECIAL.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +32,42 @@ final class Groups {
 		special.put(GroupInterface.GET_GROUPS, MY_GROUPS);
 		special.put(InterfaceConfig.GROUP_MEMBER_DETAIL, MEMBER_DETAIL);
 		special.put(GroupInterface.INVITE_GROUP_MEMBERS, INVITE);
+		special.put(GroupInterface.QUIT_GROUP, QUIT);
+		special.put(GroupInterface.UPDATE_GROUP_FIELD, UPDATE_FIELD);
 	}
+
+	/** group.quit_group (group_id): a member leaves its user_ids (the one who made it dismisses it instead) */
+	static final Handler QUIT = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String me = s.users.owner(c);
+			Set<String> ids = memberIds(s, c.get("group_id", ""));
+			if (!ids.contains(me) || me.equals(ids.iterator().next())) {
+				throw new Refusal(403, "not a member of this group");
+			}
+			ids.remove(me);
+			Map<String, Object> fields = new HashMap<String, Object>();
+			fields.put("user_ids", String.join(",", ids));
+			s.records.update("group", c.get("group_id"), fields);
+			return members(s, c.get("group_id"));
+		}
+	};
+
+	/** group.update_group_field (group_id, type: the field, value): a member sets that field of the group */
+	static final Handler UPDATE_FIELD = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String me = s.users.owner(c);
+			if (!memberIds(s, c.get("group_id", "")).contains(me)) {
+				throw new Refusal(403, "not a member of this group");
+			}
+			if (c.get("type", "").length() == 0) {
+				throw new Refusal(400, "type is required");
+			}
+			Map<String, Object> fields = new HashMap<String, Object>();
+			fields.put(c.get("type"), c.get("value", ""));
+			s.records.update("group", c.get("group_id"), fields);
+			return null;
+		}
+	};
 
 	/** group.get_level_settings: {version, levels, classifies} */
 	static final Handler LEVEL_SETTINGS = new Handler() {
@@ -144,6 +180,7 @@ final class Groups {
 					g.put("group_id", group.getString("id"));
 					g.put("group_name", group.containsKey("group_name") ? group.getString("group_name") : group.getString("name"));
 					g.put("type", group.getString("type"));
+					g.put("user_id", group.getString("user_id"));
 					groups.add(g);
 				}
 			}

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +43,8 @@ import message.model.ChatRoom;
 /**
  * Chat jobs B6 and B4: the user accepts two friend requests; one friend writes; from the chat the
  * title bar opens the chat settings, which show the friend with the new friend's switches (not
- * pinned, not refused, notified); "add people" starts with the friend ticked, the user ticks the
+ * pinned, not refused, notified); "clear chat history" clears it: the chat opened again shows only
+ * what is written since; "add people" starts with the friend ticked, the user ticks the
  * other friend, and the settings ask to add both to a group; confirmed, the group's chat opens,
  * its settings show the user and both friends, and the "add" cell adds a third friend.
  */
@@ -85,6 +87,15 @@ public class ChatSettingTest {
 		assertFalse("not pinned", ((CheckBox) settings.findViewById(R.id.top_check)).isChecked());
 		assertFalse("not refused", ((CheckBox) settings.findViewById(R.id.refuse_check)).isChecked());
 		assertTrue("notified", ((CheckBox) settings.findViewById(R.id.notify_check)).isChecked());
+
+		settings.findViewById(R.id.lr_clear_talking_history).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_clear_talking).performClick();
+		VelneriaTestSupport.awaitToast(settings.getString(R.string.clear_sucess));
+		final MessageActivity again = chat.support.show(MessageActivity.class, chatScreen.getIntent());
+		((EditText) again.findViewById(R.id.chat_edit_input)).setText("see you later");
+		again.findViewById(R.id.chat_btn_send_text).performClick();
+		ChatTestSupport.waitFor("the chat shows the new text", () -> ChatScreens.chatShows(again, "see you later"));
+		assertFalse("the old text is cleared", ChatScreens.chatShows(again, "thanks for adding me"));
 
 		settings.findViewById(R.id.chat_setting_add).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();

@@ -69,6 +69,18 @@ public class ChatTestSupport {
 	public void setUp() throws Exception {
 		support.setUp();
 		app = support.app;
+		reset();
+	}
+
+	/** The user's phone logs out of the chat (its service ends), so that another user can log in. */
+	public void logOut() throws Exception {
+		service.destroy();
+		service = null;
+		com.renvenix.golo3.six.logic.login.UserInfoManager.getInstance().cleanToken();
+		reset();
+	}
+
+	private void reset() throws Exception {
 		// the chat's state lives in statics, which outlive one test
 		XConnection.getInstance().onDestroy();
 		SharePreferenceMsgUtils.release();

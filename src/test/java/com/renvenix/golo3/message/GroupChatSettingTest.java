@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.cargroup.activity.CreateGroupActivity;
 import com.renvenix.golo3.db.DaoMaster;
+import com.renvenix.golo3.friends.activity.PeopleTalkActivity;
 import com.renvenix.golo3.message.view.GroupChatSettingActivity;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.message.view.SelectContactActivity;
@@ -48,7 +51,7 @@ import message.model.ChatRoom;
  * group is made on the server and its chat opens, where a text reaches a member; the group's
  * settings (the chat's title bar) show its name, a tap on the name renames it, and "upgrade"
  * leads to the car group's create screen with the server's levels and classifies. A member who
- * never wrote in a group reads its texts.
+ * never wrote in a group reads its texts, and reads its new name, opens its settings and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSettingTest {
@@ -169,6 +172,62 @@ public class GroupChatSettingTest {
 		lake.invite(me + "@" + ChatTestSupport.DOMAIN, null);
 		write(lake, "meet at the lake at nine");
 		ChatTestSupport.waitFor("the tab shows the other group's text", () -> ChatScreens.rowShowing(tab, "meet at the lake at nine") >= 0);
+	}
+
+	/**
+	 * A member's settings: Ann renames the group she made with Ida; Ida, logged in on the phone
+	 * next, reads the new name in her group chats and opens its settings as a member (leave, no
+	 * rename, no upgrade); she leaves the group, which the server and her group chats list no more.
+	 */
+	@Test
+	public void aMemberReadsTheNewNameAndLeaves() throws Exception {
+		chat.support.register("13300133108", "Ann", "secret1");
+		chat.support.register("13300133109", "Ida", "secret1");
+		String ida = chat.support.server.users.userIdOf("13300133109");
+		Map<String, String> stored = new HashMap<String, String>();
+		stored.put("user_id", chat.support.server.users.userIdOf("13300133108"));
+		stored.put("user_ids", ida);
+		stored.put("name", "Lake Trip");
+		stored.put("type", "0");
+		String id = chat.support.server.records.add("group", stored).getString("id");
+
+		chat.logIn("13300133108");
+		GroupChatSettingActivity leader = settingsOf(id, "Lake Trip");
+		leader.findViewById(R.id.lr_groupname_setting).performClick();
+		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
+		rename.setEditText("Lake Crew");
+		VelneriaTestSupport.findText(rename.getWindow().getDecorView(), leader.getString(R.string.confirm_string)).performClick();
+		VelneriaTestSupport.waitFor("the server gets the name", () -> chat.support.server.lastReceived("group.update_group_field") != null);
+
+		chat.logOut();
+		chat.logIn("13300133109");
+		GroupChatSettingActivity member = settingsOf(id, "Lake Crew");
+		assertFalse("the settings stay open", member.isFinishing());
+		assertEquals("Leave group", ((TextView) member.findViewById(R.id.exitGroupTextView)).getText().toString());
+		assertEquals(View.GONE, member.findViewById(R.id.upgrade_cargroup).getVisibility());
+		assertEquals(View.GONE, member.findViewById(R.id.group_name_in).getVisibility());
+		member.findViewById(R.id.lr_exit_group_taking).performClick();
+		ConfirmDialog leave = (ConfirmDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Leave this group chat?", leave.getMessageView().getText().toString());
+		leave.getConfirmButton().performClick();
+		ChatTestSupport.waitFor("Ida leaves the group", () -> !chat.support.server.records.records("group").get(0)
+				.getString("user_ids").contains(ida));
+		PeopleTalkActivity groups = chat.support.show(PeopleTalkActivity.class, null);
+		ChatTestSupport.waitFor("her group chats list none", () -> VelneriaTestSupport.findText(groups.getWindow().getDecorView(),
+				groups.getString(R.string.load_data_null)) != null);
+		assertEquals(-1, ChatScreens.rowShowing((ListView) groups.findViewById(R.id.friends_kj_listview), "Lake Crew"));
+	}
+
+	/** The settings of the group, reached from the user's group chats through its chat, once it is listed by that name. */
+	private GroupChatSettingActivity settingsOf(final String id, final String name) throws Exception {
+		ChatTestSupport.waitFor("the server's groups are read", () -> DaoMaster.getInstance().getSession().getGroupDao().queryGroup(id) != null
+				&& name.equals(DaoMaster.getInstance().getSession().getGroupDao().queryGroup(id).getGroup_name()));
+		PeopleTalkActivity groups = chat.support.show(PeopleTalkActivity.class, null);
+		final ListView list = (ListView) groups.findViewById(R.id.friends_kj_listview);
+		ChatTestSupport.waitFor(name + " is listed", () -> ChatScreens.rowShowing(list, name) >= 0);
+		list.getAdapter().getView(ChatScreens.rowShowing(list, name), null, list).performClick();
+		MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.nextStarted(MessageActivity.class));
+		return ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
 	}
 
 	/** A group Ann made with the user in it, as the server holds it, and its room with Ann in it. */

@@ -7,75 +7,71 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
+import com.renvenix.golo3.message.ChatScreens;
+import com.renvenix.golo3.message.ChatTestSupport;
+import com.renvenix.golo3.message.view.ChatSettingActivity;
+import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.setting.activity.BlackListActivity;
 import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Call;
 
 /**
- * Job G6, the blacklist, as a logged-in user against the stand-in server: the blocked user the
- * server holds is listed, and "remove" takes that user off the blacklist on the server.
+ * Job G6, the blacklist: the user blacklists a friend from his chat's settings; the blacklist
+ * lists him, and "remove" takes him off the blacklist on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListJobTest {
 
-	private static final String PHONE = "13300133006";
-
-	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private final ChatTestSupport chat = new ChatTestSupport();
 
 	@Before
 	public void setUp() throws Exception {
-		support.setUp();
-		support.register(PHONE, "Ida", "secret1");
-		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		chat.setUp();
 	}
 
 	@After
 	public void tearDown() {
-		support.tearDown();
+		chat.tearDown();
 	}
 
 	@Test
-	public void listsAndRemovesABlockedUser() {
-		Map<String, String> blocked = new HashMap<String, String>();
-		blocked.put("userId", "u4242");
-		support.server.records.add("privacy.friends", blocked);
+	public void blacklistsAFriendAndRemovesHim() throws Exception {
+		ChatTestSupport.Peer ann = chat.stranger("13300133108", "Ann");
+		chat.loginApp("13300133006", "Ida");
+		chat.acceptFriends(ann.id, "Ann");
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		ann.sendText(chat.me, "hello again");
+		final ListView tab = (ListView) main.findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab shows Ann's chat", () -> ChatScreens.rowShowing(tab, "Ann") >= 0);
+		MessageActivity chatScreen = ChatScreens.openChat(chat, main, "Ann");
+		final ChatSettingActivity settings = ChatScreens.openSettings(chat, chatScreen, ChatSettingActivity.class);
+		settings.findViewById(R.id.chat_setting_black).performClick();
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+		ChatTestSupport.waitFor("the settings close", settings::isFinishing);
+		assertEquals(ann.id, chat.support.server.lastReceived("chat.add_blacklist").get("jid"));
 
-		BlackListActivity screen = support.show(BlackListActivity.class);
+		BlackListActivity screen = chat.support.show(BlackListActivity.class);
 		final ListView list = (ListView) screen.findViewById(R.id.black_list);
-		VelneriaTestSupport.waitFor("the blocked user is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
-			}
-		});
+		ChatTestSupport.waitFor("Ann is listed", () -> ChatScreens.rowShowing(list, ann.id) >= 0);
+		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 
 		VelneriaTestSupport.pause();
 		row.findViewById(R.id.black_list_remove).performClick();
-		VelneriaTestSupport.waitFor("the removal reaches the server", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return support.server.lastReceived("privacy.pair_update") != null;
-			}
-		});
-		Call call = support.server.lastReceived("privacy.pair_update");
+		ChatTestSupport.waitFor("the user leaves the list", () -> list.getAdapter().getCount() == 0);
+		Call call = chat.support.server.lastReceived("privacy.pair_update");
+		assertEquals(ann.id, call.get("user_id"));
 		assertEquals("0", call.get("value"));
-		VelneriaTestSupport.waitFor("the user leaves the list", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return list.getAdapter().getCount() == 0;
-			}
-		});
-		assertTrue(list.getAdapter().isEmpty());
+		assertTrue("the server holds no blocked user", chat.support.server.records.records("blacklist").isEmpty());
 	}
 }

@@ -971,6 +971,7 @@ public class ChatSettingActivity extends BaseActivity implements
 
                     @Override
                     protected Object doInBackground(Object... param) {
+                        ServiceLocator.get(com.renvenix.golo3.business.im.manager.ImMessageManager.class).clearDb(chatRoom.getId(), chatRoom.getType());
                         handler.sendEmptyMessage(CLEAR_MESSAGE_DATE_END);
                         return null;
                     }
@@ -1072,7 +1073,7 @@ public class ChatSettingActivity extends BaseActivity implements
                     DaoMaster.getInstance().getDaoSession().getRosterDao().saveRoster(re);
 
                     ChatInterface ci = new ChatInterface(context);
-                    ci.addBlacklist(re.getJid(), callBack_black);
+                    ci.addBlacklist(re.getUser_id(), callBack_black);
 
                 }
                 confirm.dismiss();

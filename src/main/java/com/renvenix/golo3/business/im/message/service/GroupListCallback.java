@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * The user's groups (chat rooms, groups and car groups), asked for after the offline messages:
- * each is stored (id, name, type) and its room joined, and the conversation lists read them again.
+ * each is stored (id, name, type, the one who made it as leader) and its room joined, and the conversation lists read them again.
  */
 public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
@@ -49,6 +49,9 @@ public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBa
 			group.setType(json.optInt("type", group.getType() == null ? 0 : group.getType()));
 			if (json.has("group_name")) {
 				group.setGroup_name(json.optString("group_name"));
+			}
+			if (json.has("user_id")) {
+				group.setLeader(json.optString("user_id"));
 			}
 			master.getSession().getGroupDao().saveGroup(group);
 			// the group's texts come only to those in its room
