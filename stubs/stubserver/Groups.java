@@ -36,12 +36,12 @@ final class Groups {
 		special.put(GroupInterface.UPDATE_GROUP_FIELD, UPDATE_FIELD);
 	}
 
-	/** group.quit_group (group_id): a member leaves its user_ids (the one who made it dismisses it instead) */
+	/** group.quit_group (group_id): a member leaves its user_ids */
 	static final Handler QUIT = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			String me = s.users.owner(c);
 			Set<String> ids = memberIds(s, c.get("group_id", ""));
-			if (!ids.contains(me) || me.equals(ids.iterator().next())) {
+			if (!ids.contains(me)) {
 				throw new Refusal(403, "not a member of this group");
 			}
 			ids.remove(me);
@@ -58,9 +58,6 @@ final class Groups {
 			String me = s.users.owner(c);
 			if (!memberIds(s, c.get("group_id", "")).contains(me)) {
 				throw new Refusal(403, "not a member of this group");
-			}
-			if (c.get("type", "").length() == 0) {
-				throw new Refusal(400, "type is required");
 			}
 			Map<String, Object> fields = new HashMap<String, Object>();
 			fields.put(c.get("type"), c.get("value", ""));
