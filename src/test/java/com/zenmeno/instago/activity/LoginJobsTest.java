@@ -39,7 +39,7 @@ public class LoginJobsTest {
 	public void refusesAWrongPasswordThenLogsIn() {
 		MainActivity home = support.start();
 		LoginActivity login = support.open(support.drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
-		assertEquals("Log in", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
+		assertEquals("登录", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
 		((EditText) login.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);
 		((EditText) login.findViewById(R.id.et_password)).setText("wrong-one");
 		login.findViewById(R.id.btn_login).performClick();

@@ -1,13 +1,23 @@
 package com.zenmeno.instago.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 import com.zenmeno.instago.activity.MainActivity;
+import com.zenmeno.instago.activity.MyMessageActivity;
+import com.zenmeno.instago.activity.NewOrderActivity;
+import com.zenmeno.instago.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 /**
  * Job E1, the drawer: opening the menu of the home screen shows the logged-in user and the credit
- * and driving scores in the drawer's header.
+ * and driving scores in the drawer's header; its rows, by their words, lead to messages, orders and
+ * settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobTest {
@@ -34,6 +46,12 @@ public class MenuJobTest {
 		score.put("creditScore", "650.0");
 		score.put("drivingLevel", "88");
 		support.base.server.records.add("driving_score", score);
+		Map<String, Object> message = new HashMap<String, Object>();
+		message.put("user_id", support.userId);
+		message.put("title", "订单已确认");
+		message.put("content", "车主已接单");
+		message.put("createTime", "2026-12-16 09:30");
+		support.base.server.records.add("push_message", message);
 	}
 
 	@After
@@ -53,7 +71,35 @@ public class MenuJobTest {
 			}
 		});
 		assertEquals("88分", text(screen, R.id.tv_ID_jsdj_value));
-		assertEquals("My coupons", text(screen, R.id.tv_privilege));
+		assertEquals("我的优惠券", text(screen, R.id.tv_privilege));
+	}
+
+	@Test
+	public void rowsLeadToMessagesOrdersAndSettings() {
+		MainActivity screen = support.logIn();
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.iv_menu).performClick();
+		DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+		for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(Gravity.START); frame++) {
+			// the drawer slides in as the screen draws its frames
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
+		InstagoTestSupport.awaitText(tap(screen, "我的消息", MyMessageActivity.class), "车主已接单");
+		InstagoTestSupport.awaitText(tap(screen, "我的订单", NewOrderActivity.class), "暂无订单");
+		SettingActivity settings = tap(screen, "设置", SettingActivity.class);
+		assertNotNull(VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "修改密码"));
+		assertNotNull(VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "退出登录"));
+	}
+
+	/** Taps a drawer row where its word shows: the touch goes to the first clickable view holding the word. */
+	private <T extends Activity> T tap(MainActivity screen, String word, Class<T> next) {
+		View view = VelneriaTestSupport.findText(screen.findViewById(R.id.fragment_menu), word);
+		assertNotNull(word + " in " + VelneriaTestSupport.visibleTexts(screen.findViewById(R.id.fragment_menu)), view);
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		return support.open(view, next);
 	}
 
 	private static String text(MainActivity screen, int id) {
