@@ -142,6 +142,7 @@ public final class Actions {
 		SPECIAL.put("one_key_diag.begin_one_key_diag_calc_new", Boxes.DYNAMIC_CONFIG);
 		SPECIAL.put("user.diag2analysis", FaultAnalysis.DIAG_TO_ANALYSIS);
 		SPECIAL.put(InterfaceConfig.REPORT_UPLOAD, Reports.UPLOAD);
+		SPECIAL.put(InterfaceConfig.REPORT_LIST, Reports.LIST);
 		SPECIAL.put(com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface.GET_EXPENSE_REPORT, ExpenseReports.REPORT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_OPERATION, Repairs.OPERATION);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.REPAIR_DETAIL, Repairs.DETAIL);

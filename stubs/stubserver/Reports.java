@@ -3,7 +3,7 @@
 //       "fault_description", "status"}] or "content":[{"sys","faults"}]}]}, data_flow [{name, value}], ...) stores
 //       the report as a record of kind "report" with its page on this server as url and report_url (with a query,
 //       to which the app adds its own), its theme as title and its upload's time in seconds as time (the report
-//       list dates and sorts by it; last.report answers the latest of a box with them), and answers that record;
+//       list dates, sorts and pages by it; last.report answers the latest of a box with them), and answers that record;
 //   GET /report/<id> is the page of a stored report: its theme, then each group (name or sys) of its fault codes
 //       with each of its systems that has faults, their codes, descriptions and status (in brackets, when there
 //       is one) (or that the group has none), then the data streams (name and value) it stores.
@@ -34,6 +34,20 @@ final class Reports {
 			s.records.update("report", report.getString("id"), page);
 			report.putAll(page);
 			return report;
+		}
+	};
+
+	/** report.list (serial_no, type, time): the caller's reports, those older than time (seconds) where it is not 0 (the next page) */
+	static final Handler LIST = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			JSONArray found = (JSONArray) s.records.query("report", s.users.owner(c), c);
+			long before = Long.parseLong(c.get("time", "0"));
+			for (int i = found.size() - 1; i >= 0 && before > 0; i--) {
+				if (found.getJSONObject(i).getLongValue("time") >= before) {
+					found.remove(i);
+				}
+			}
+			return found;
 		}
 	};
 

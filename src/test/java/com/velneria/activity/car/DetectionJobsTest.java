@@ -229,6 +229,10 @@ public class DetectionJobsTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		List<String> rows = VelneriaTestSupport.visibleTexts((View) item.getParent());
 		assertTrue(rows.toString(), rows.indexOf("Health check 12-01") < rows.indexOf("Morning check"));
+		// the next page, asked for past the last row, holds only older reports: none here
+		screen.onLoadMore();
+		VelneriaTestSupport.settle();
+		assertEquals(rows.toString(), 1, java.util.Collections.frequency(VelneriaTestSupport.visibleTexts((View) item.getParent()), "Morning check"));
 		assertTrue(rows.toString(), ((TextView) item.findViewById(R.id.txt_report_time)).getText().toString().startsWith(today));
 		VelneriaTestSupport.pause();
 		item.performClick();
