@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -142,13 +143,21 @@ public class LoginTest {
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret3")[0]));
 	}
 
-	/** Job 11: RegistActivity, confirm the phone, then the code on RegistCompletionActivity. */
+	/** Job 11: Register from the choice screen, the fields the form names (a mistyped repeat first), confirm the phone, then the code on RegistCompletionActivity. */
 	@Test
 	public void registersWithPhoneNicknamePasswordAndCode() {
-		RegistActivity screen = support.show(RegistActivity.class);
-		type((EditText) screen.findViewById(R.id.nickname), "Bob");
-		type((EditText) screen.findViewById(R.id.phone), PHONE);
-		type((EditText) screen.findViewById(R.id.psw), "secret9");
+		LoginRegisterActivity choice = support.show(LoginRegisterActivity.class);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.findText(choice.getWindow().getDecorView(), "Register").performClick();
+		RegistActivity screen = support.show(RegistActivity.class, support.nextStarted(RegistActivity.class));
+		View form = screen.getWindow().getDecorView();
+		type(VelneriaTestSupport.findHint(form, "Enter a nickname"), "Bob");
+		type(VelneriaTestSupport.findHint(form, "Phone number"), PHONE);
+		type(VelneriaTestSupport.findHint(form, "Password"), "secret9");
+		type(VelneriaTestSupport.findHint(form, "Enter the password again"), "secret8");
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.register).performClick();
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.psw_not_equals));
 		type((EditText) screen.findViewById(R.id.psw_confirm), "secret9");
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.register).performClick();
@@ -159,7 +168,7 @@ public class LoginTest {
 
 		Intent next = support.awaitStart(RegistCompletionActivity.class);
 		RegistCompletionActivity completion = support.show(RegistCompletionActivity.class, next);
-		type((EditText) completion.findViewById(R.id.code), StubServer.lastSmsCode(PHONE));
+		type(VelneriaTestSupport.findHint(completion.getWindow().getDecorView(), "Verification code"), StubServer.lastSmsCode(PHONE));
 		VelneriaTestSupport.pause();
 		completion.findViewById(R.id.register).performClick();
 

@@ -163,6 +163,25 @@ public class VelneriaTestSupport {
 		return null;
 	}
 
+	/** The first visible input of a view tree whose hint reads the text (what an empty field shows), or null. */
+	public static TextView findHint(View view, String hint) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && hint.equals(String.valueOf(((TextView) view).getHint()).trim())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findHint(((ViewGroup) view).getChildAt(i), hint);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static void collect(View view, List<String> texts) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return;

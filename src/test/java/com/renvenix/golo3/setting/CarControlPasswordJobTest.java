@@ -122,11 +122,12 @@ public class CarControlPasswordJobTest {
 		});
 	}
 
-	/** types the old password and the new one (246810) twice, and submits */
+	/** types the old password and the new one (246810) twice into the fields the form names, and submits */
 	private static void change(ChangeControlPwdActivity form, String old) {
-		((EditText) form.findViewById(R.id.old_pwd)).setText(old);
-		((EditText) form.findViewById(R.id.new_pwd)).setText("246810");
-		((EditText) form.findViewById(R.id.sure_pwd)).setText("246810");
+		android.view.View root = form.getWindow().getDecorView();
+		VelneriaTestSupport.findHint(root, "Current password").setText(old);
+		VelneriaTestSupport.findHint(root, "New password").setText("246810");
+		VelneriaTestSupport.findHint(root, "Enter the new password again").setText("246810");
 		VelneriaTestSupport.pause();
 		form.findViewById(R.id.submit).performClick();
 	}
