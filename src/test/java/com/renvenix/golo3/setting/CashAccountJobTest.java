@@ -1,6 +1,7 @@
 package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,9 @@ public class CashAccountJobTest {
 				return StubServer.lastSmsCode(PHONE) != null;
 			}
 		});
+		VelneriaTestSupport.settle();
+		assertNotNull("the dialog says where the code went",
+				VelneriaTestSupport.findText(sms.getWindow().getDecorView(), "A verification code was sent to " + PHONE));
 		((EditText) sms.findViewById(R.id.etxtCheckCode)).setText(VelneriaTestSupport.wrongCode(StubServer.lastSmsCode(PHONE)));
 		sms.findViewById(R.id.btnCheckCode).performClick();
 		VelneriaTestSupport.awaitToast("verify code is wrong");

@@ -28,7 +28,7 @@ class SendCodeCallback extends AjaxCallBack<String> {
 			return;
 		}
 		if (activity.sendMsgText != null) {
-			activity.sendMsgText.setText(activity.getString(R.string.red_trans_phone_getVerify) + " " + phone);
+			activity.sendMsgText.setText(activity.getString(R.string.verifyText) + phone);
 		}
 		activity.stopCountdown();
 		activity.countdown = 60;

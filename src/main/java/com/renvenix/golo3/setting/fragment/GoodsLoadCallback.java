@@ -29,7 +29,7 @@ class GoodsLoadCallback extends AjaxCallBack<String> {
 		}
 		fragment.lastPhone = phone;
 		if (fragment.sendMsgText != null) {
-			fragment.sendMsgText.setText(fragment.getString(R.string.red_trans_phone_getVerify) + " " + phone);
+			fragment.sendMsgText.setText(fragment.getString(R.string.verifyText) + phone);
 		}
 		fragment.stopCountdown();
 		fragment.countdownSeconds = 60;

@@ -30,7 +30,7 @@ class SendCodeCallback implements HttpResponseEntityCallBack<JSONObject> {
 		}
 		if (action == 4 && status == 0) {
 			if (fragment.sendMsgText != null) {
-				fragment.sendMsgText.setText(fragment.getString(R.string.red_trans_phone_getVerify) + " " + phone);
+				fragment.sendMsgText.setText(fragment.getString(R.string.verifyText) + phone);
 			}
 			fragment.stopCountdown();
 			fragment.countdownSeconds = 60;
