@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.register.activity.FindPswByPhoneConfirNumActivity;
@@ -53,7 +52,7 @@ public class ForgotPasswordJobTest {
 		login.findViewById(R.id.pwd_find).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("the forgot-password dialog opens", dialog);
-		((EditText) dialog.findViewById(R.id.num_edit)).setText(PHONE);
+		VelneriaTestSupport.findHint(dialog.getWindow().getDecorView(), "Phone number").setText(PHONE);
 		dialog.findViewById(R.id.btn_ok).performClick();
 
 		Intent intent = support.awaitStart(FindPswByPhoneConfirNumActivity.class);
@@ -66,8 +65,8 @@ public class ForgotPasswordJobTest {
 		VerifyMobileJobTest.writePassword(support, "secret3");
 
 		// back on the log-in screen: the phone and the new password
-		((EditText) login.findViewById(R.id.userName)).setText(PHONE);
-		((EditText) login.findViewById(R.id.pwd)).setText("secret3");
+		VelneriaTestSupport.findHint(login.getWindow().getDecorView(), "Phone number or account").setText(PHONE);
+		VelneriaTestSupport.findHint(login.getWindow().getDecorView(), "Password").setText("secret3");
 		VelneriaTestSupport.pause();
 		login.findViewById(R.id.login).performClick();
 		VelneriaTestSupport.waitFor("the log-in with the new password", new VelneriaTestSupport.Condition() {
@@ -80,7 +79,7 @@ public class ForgotPasswordJobTest {
 	}
 
 	private static void submitCode(FindPswByPhoneConfirNumActivity screen, String code) {
-		((EditText) screen.findViewById(R.id.etGetConfirNum)).setText(code);
+		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "Verification code").setText(code);
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.btn_next).performClick();
 	}

@@ -70,8 +70,8 @@ public class VerifyMobileJobTest {
 	/** The password step the app started: the new password twice, confirmed; it closes once stored. */
 	public static void writePassword(VelneriaTestSupport support, String password) {
 		final WritePasswordActivity screen = support.show(WritePasswordActivity.class, support.awaitStart(WritePasswordActivity.class));
-		((EditText) screen.findViewById(R.id.psw1et)).setText(password);
-		((EditText) screen.findViewById(R.id.psw2et)).setText(password);
+		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "New password").setText(password);
+		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "Enter the new password again").setText(password);
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		VelneriaTestSupport.waitFor("the password step closes", new VelneriaTestSupport.Condition() {
