@@ -277,6 +277,14 @@ public class XConnection {
 		}, "golo-im-join").start();
 	}
 
+	/** Leaves the group's room: the user left the group or dissolved it. */
+	public synchronized void leaveGroup(String groupId) {
+		MultiUserChat muc = rooms.remove(groupId + "@grouptalk." + domain);
+		if (muc != null && muc.isJoined()) {
+			muc.leave();
+		}
+	}
+
 	public void addPacketListener(PacketListener listener) {
 		if (!packetListeners.contains(listener)) {
 			packetListeners.add(listener);

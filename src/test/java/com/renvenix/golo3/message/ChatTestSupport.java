@@ -237,7 +237,7 @@ public class ChatTestSupport {
 		return login(me, MessageLoginManager.getLoginInfo(me).password, "golo");
 	}
 
-	private Peer login(String userId, String password, String resource) throws Exception {
+	Peer login(String userId, String password, String resource) throws Exception {
 		XMPPConnection c = connect();
 		final Peer peer = new Peer(c, userId);
 		c.addPacketListener(new PacketListener() {

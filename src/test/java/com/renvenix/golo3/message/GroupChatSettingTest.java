@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import message.model.ChatRoom;
+import stubserver.XmppAccounts;
 
 /**
  * Chat jobs B4 and B7: the user ticks two friends on the "send message" screen and confirms; the
@@ -177,7 +178,8 @@ public class GroupChatSettingTest {
 	/**
 	 * A member's settings: Ann renames the group she made with Ida; Ida, logged in on the phone
 	 * next, reads the new name in her group chats and opens its settings as a member (leave, no
-	 * rename, no upgrade); she leaves the group, which the server and her group chats list no more.
+	 * rename, no upgrade); she leaves the group, which the server and her group chats list no more, and
+	 * Ann's next text in its room makes no row in her Messages tab.
 	 */
 	@Test
 	public void aMemberReadsTheNewNameAndLeaves() throws Exception {
@@ -216,6 +218,21 @@ public class GroupChatSettingTest {
 		ChatTestSupport.waitFor("her group chats list none", () -> VelneriaTestSupport.findText(groups.getWindow().getDecorView(),
 				groups.getString(R.string.load_data_null)) != null);
 		assertEquals(-1, ChatScreens.rowShowing((ListView) groups.findViewById(R.id.friends_kj_listview), "Lake Crew"));
+
+		// Ann writes in the group's room after Ida left: Ida's Messages tab gets her next text only
+		String ann = chat.support.server.users.userIdOf("13300133108");
+		ChatTestSupport.Peer annPhone = chat.login(ann, new XmppAccounts().info(ann).getString("password"), "phone");
+		DiscussionHistory none = new DiscussionHistory();
+		none.setMaxStanzas(0);
+		MultiUserChat room = new MultiUserChat(annPhone.connection, id + "@grouptalk." + ChatTestSupport.DOMAIN);
+		room.join(ann, null, none, SmackConfiguration.getPacketReplyTimeout());
+		final ListView tab = (ListView) ChatScreens.openMessagesTab(chat).findViewById(R.id.history_list);
+		Message m = room.createMessage();
+		m.setBody(new JSONObject().put("type", 1).put("text", "we sail at ten").toString());
+		room.sendMessage(m);
+		annPhone.sendText(ida, "did you leave?");
+		ChatTestSupport.waitFor("the tab shows Ann's next text", () -> ChatScreens.rowShowing(tab, "did you leave?") >= 0);
+		assertEquals(-1, ChatScreens.rowShowing(tab, "we sail at ten"));
 	}
 
 	/** The settings of the group, reached from the user's group chats through its chat, once it is listed by that name. */

@@ -154,6 +154,7 @@ public class SimpleNetCacheAnsy {
 				session.getGroupDao().deleteGroup(groupId);
 				session.getRecentChatDao().deleteRecentChat(groupId, MessageParameters.Type.group);
 				session.getMessageDao().deleteMessages(groupId, MessageParameters.Type.group);
+				XConnection.getInstance().leaveGroup(groupId);
 				break;
 			case ContactEvent.updateGroupList:
 				// invited members: the group's members as the server now lists them
