@@ -86,10 +86,14 @@ final class MapAnswers {
 	/** the reach (km) the rescue hub's request first goes out with (EmergencyActivity sends dis 2) */
 	private static final String FIRST_REACH = "2";
 
+	/** the widest reach (km) the wait screen sends the request again with (ResendEmergencyCallback: 4, 8, 16) */
+	private static final String WIDEST_REACH = "16";
+
 	/**
 	 * emergency.nearby_count{lat, lon}: for each kind of responder, {count, kind: [responders]}, from the
-	 * records of kind "emergency.nearby_users" (everyone's) within the reach a request sent from there
-	 * first has (FIRST_REACH), so that the hub counts those the send will reach.
+	 * records of kind "emergency.nearby_users" (everyone's): as count those within the reach a request sent
+	 * from there first has (FIRST_REACH), so that the hub counts those the send will reach; as list (the
+	 * map's markers) those within the widest reach it is sent again with (WIDEST_REACH).
 	 */
 	static final Handler NEARBY_COUNT = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
@@ -99,16 +103,20 @@ final class MapAnswers {
 			here.put("lat", c.get("lat"));
 			here.put("lon", c.get("lon"));
 			here.put("dis", FIRST_REACH);
+			JSONObject widest = (JSONObject) here.clone();
+			widest.put("dis", WIDEST_REACH);
 			JSONObject counts = new JSONObject(true);
 			for (String kind : RESPONDERS) {
 				JSONArray found = new JSONArray();
+				int count = 0;
 				for (JSONObject r : responders) {
-					if (kind.equals(r.getString("category")) && reaches(here, r.getString("lat"), r.getString("lon")) >= 0) {
+					if (kind.equals(r.getString("category")) && reaches(widest, r.getString("lat"), r.getString("lon")) >= 0) {
 						found.add(r);
+						count += reaches(here, r.getString("lat"), r.getString("lon")) >= 0 ? 1 : 0;
 					}
 				}
 				JSONObject category = new JSONObject(true);
-				category.put("count", found.size());
+				category.put("count", count);
 				category.put(kind, found);
 				counts.put(kind, category);
 			}

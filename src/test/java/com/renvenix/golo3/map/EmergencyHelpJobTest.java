@@ -107,15 +107,12 @@ public class EmergencyHelpJobTest {
 	public void aRequestThatReachedNoOneIsSentWider() {
 		service("Jump start", "3");
 		service("Tow", "1");
-		// one technician within the request's 2 km, one 15 km off; a shop near
-		responder("techs", "7001", "22.545", "113.95");
+		// no technician within the request's 2 km: one about 3.3 km off, one 15 km off; a shop near
+		responder("techs", "7001", "22.57", "113.95");
 		responder("techs", "7002", "22.675", "113.95");
 		responder("businesses", "7003", "22.539", "113.949");
 
-		EmergencyActivity screen = openHub("1");
-		// the near technician drives off, about 3.3 km: no one is left within the request's 2 km
-		support.server.records.remove("emergency.nearby_users", "user_id", "7001");
-		responder("techs", "7001", "22.57", "113.95");
+		EmergencyActivity screen = openHub("0");
 		GridView grid = (GridView) screen.findViewById(R.id.server_container);
 		grid.performItemClick(cell(grid, 0), 0, 0);
 		((EditText) screen.findViewById(R.id.emergency_select_phone)).setText("13900139001");

@@ -78,9 +78,6 @@ class LocationListener implements LocationEvents.LocationListener {
 	}
 
 	private static String count(NearbyEmergencyResult result) {
-		if (result == null) {
-			return "0";
-		}
-		return String.valueOf(result.getList() != null ? Math.max(result.getCount(), result.getList().size()) : result.getCount());
+		return result == null ? "0" : String.valueOf(result.getCount());
 	}
 }
