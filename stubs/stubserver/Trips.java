@@ -1,6 +1,8 @@
 // Stand-in for the app's API server (no such server can be had): a car's month worked out from the trips
-// its box reported (records of kind "trip": serial_no, start_time and end_time in seconds, mileage in km,
-// oil in litres, overspeed and vary_speed counts, destination), as ExpenseReports works out costs. A trip
+// its box reported (records of kind "trip": serial_no, OTripRecordUID (its id), start_time and end_time in
+// seconds, mileage in km, oil in litres, departure and destination, avg_water (°C), avg_rpm, avg_voltage,
+// oil_price (a litre), idling_time, overspeed and vary_speed counts: every value the trip screens parse),
+// as ExpenseReports works out costs. A trip
 // belongs to the month and the day it starts in; its minutes from 06:00 to 18:00 are day time, the others
 // night time. The comparisons with other drivers (rank: the share of the other boxes with that month's
 // trips that it beats; level 1/2/3: above, about or below the average of all of them) are worked out

@@ -94,10 +94,8 @@ public class TripJobsTest {
 	 */
 	private void storeDay() throws Exception {
 		String month = new SimpleDateFormat("yyyy-MM").format(new java.util.Date());
-		long start = storeTrip(month, "01 08:00", "01 09:00", 42, 3.5, "OTripRecordUID", "TRIP-0001",
-				"departure", "Home", "destination", "Office", "avg_water", "86", "avg_rpm", "1800", "avg_voltage", "13.8",
-				"oil_price", "7.5", "idling_time", "0", "overspeed", "0", "vary_speed", "0");
-		storeTrip(month, "02 18:00", "02 18:45", 40, 3, "OTripRecordUID", "TRIP-0002", "departure", "Office", "destination", "Gym");
+		long start = storeTrip(month, "01 08:00", "01 09:00", 42, 3.5, "TRIP-0001", "Home", "Office");
+		storeTrip(month, "02 18:00", "02 18:45", 40, 3, "TRIP-0002", "Office", "Gym");
 		// the track the box sent for the first trip
 		JSONArray gps = new JSONArray();
 		for (int i = 0; i < 4; i++) {
@@ -242,10 +240,11 @@ public class TripJobsTest {
 	}
 
 	/**
-	 * A trip of the month (yyyy-MM) as the box reported it, from and to local times "dd HH:mm", with
-	 * more fields as name, value pairs; answers its start (seconds).
+	 * A trip of the month (yyyy-MM) as the box reported it (the fields Trips names), from and to local
+	 * times "dd HH:mm"; answers its start (seconds).
 	 */
-	private long storeTrip(String month, String from, String to, double km, double litres, Object... more) throws Exception {
+	private long storeTrip(String month, String from, String to, double km, double litres, String id, String departure,
+			String destination) throws Exception {
 		SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Map<String, Object> trip = new HashMap<String, Object>();
 		trip.put("serial_no", SERIAL);
@@ -253,9 +252,16 @@ public class TripJobsTest {
 		trip.put("end_time", at.parse(month + "-" + to).getTime() / 1000);
 		trip.put("mileage", km);
 		trip.put("oil", litres);
-		for (int i = 0; i < more.length; i += 2) {
-			trip.put((String) more[i], more[i + 1]);
-		}
+		trip.put("OTripRecordUID", id);
+		trip.put("departure", departure);
+		trip.put("destination", destination);
+		trip.put("avg_water", "86");
+		trip.put("avg_rpm", "1800");
+		trip.put("avg_voltage", "13.8");
+		trip.put("oil_price", "7.5");
+		trip.put("idling_time", "0");
+		trip.put("overspeed", "0");
+		trip.put("vary_speed", "0");
 		support.server.records.add("trip", trip);
 		return (Long) trip.get("start_time");
 	}
@@ -274,8 +280,8 @@ public class TripJobsTest {
 
 		String month = DateUtil.getLastMonthDateToString("yyyy-MM");
 		// two trips last month: 30 km in an hour's morning drive, 50 km in an hour and a half's evening drive
-		storeTrip(month, "03 08:00", "03 09:00", 30, 2.5);
-		storeTrip(month, "04 19:00", "04 20:30", 50, 4.3);
+		storeTrip(month, "03 08:00", "03 09:00", 30, 2.5, "TRIP-0003", "Home", "Office");
+		storeTrip(month, "04 19:00", "04 20:30", 50, 4.3, "TRIP-0004", "Office", "Home");
 		storeDay();
 		final TripHistoryRecordActivity history = support.show(TripHistoryRecordActivity.class);
 		final String trips = String.format(history.getString(R.string.total_trip), "2");
