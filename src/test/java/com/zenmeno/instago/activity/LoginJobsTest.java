@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 import com.zenmeno.instago.net.api.ServerApi;
 
@@ -14,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /**
  * Job A5, InstaGo's own log-in (the drawer's settings lead a logged-out user there): a wrong
@@ -40,6 +43,8 @@ public class LoginJobsTest {
 		MainActivity home = support.start();
 		LoginActivity login = support.open(support.drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
 		assertEquals("登录", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
+		assertEquals("请输入手机号", String.valueOf(((EditText) login.findViewById(R.id.et_phone)).getHint()));
+		assertEquals("请输入密码", String.valueOf(((EditText) login.findViewById(R.id.et_password)).getHint()));
 		((EditText) login.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);
 		((EditText) login.findViewById(R.id.et_password)).setText("wrong-one");
 		login.findViewById(R.id.btn_login).performClick();
@@ -49,5 +54,24 @@ public class LoginJobsTest {
 		login.findViewById(R.id.btn_login).performClick();
 		InstagoTestSupport.finished(login);
 		assertEquals(support.userId, ServerApi.USER_ID);
+	}
+
+	/** Forgot password: the code is sent to the phone typed in (none typed: asked for), then the new password is set. */
+	@Test
+	public void resetsThePasswordWithTheSmsCode() {
+		MainActivity home = support.start();
+		LoginActivity login = support.open(support.drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
+		ForgetPasswordActivity reset = support.open(login, R.id.tv_forget, ForgetPasswordActivity.class);
+		TextView send = VelneriaTestSupport.findText(reset.findViewById(android.R.id.content), "获取验证码");
+		send.performClick();
+		InstagoTestSupport.awaitToast("请输入手机号");
+		((EditText) reset.findViewById(R.id.et_phone2)).setText(InstagoTestSupport.PHONE);
+		send.performClick();
+		InstagoTestSupport.awaitToast("验证码发送成功");
+		((EditText) reset.findViewById(R.id.et_code2)).setText(StubServer.lastSmsCode(InstagoTestSupport.PHONE));
+		((EditText) reset.findViewById(R.id.et_psd)).setText("secret9");
+		((EditText) reset.findViewById(R.id.et_psd2)).setText("secret9");
+		VelneriaTestSupport.findText(reset.findViewById(android.R.id.content), "确认修改").performClick();
+		InstagoTestSupport.awaitToast("修改密码成功");
 	}
 }

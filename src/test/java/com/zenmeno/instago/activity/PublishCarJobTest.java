@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -82,6 +83,9 @@ public class PublishCarJobTest {
 		support.base.server.records.add("ali_account", payee);
 
 		RentalManagementActivity screen = rentSettings(support);
+		TextView driving = (TextView) screen.findViewById(R.id.tv_driving_level_requirements);
+		assertEquals("", driving.getText().toString());
+		assertEquals("请选择驾驶分要求", String.valueOf(driving.getHint()));
 		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
 		screen.findViewById(R.id.btn_car_rent_save).performClick();
 		support.awaitCall("beforeCheckRelease.do");

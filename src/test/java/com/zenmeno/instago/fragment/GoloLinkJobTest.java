@@ -87,7 +87,7 @@ public class GoloLinkJobTest {
 		InstagoTestSupport.awaitToast("绑定成功");
 
 		WebViewActivity agreement = support.base.show(WebViewActivity.class, support.base.awaitStart(WebViewActivity.class));
-		agreement.findViewById(R.id.btn_next).performClick();
+		VelneriaTestSupport.findText(agreement.findViewById(android.R.id.content), "同意").performClick();
 		support.awaitCall("signAgreement.do");
 		InstagoTestSupport.finished(agreement);
 		JSONObject signed = support.base.server.records.records("agreement").get(0);
