@@ -45,6 +45,7 @@ public class BindWalletJobTest {
 		VelneriaTestSupport.settle();
 		EditText address = (EditText) screen.findViewById(R.id.tv_enter_address);
 		assertTrue(address.isEnabled());
+		assertEquals("请输入钱包地址", String.valueOf(address.getHint()));
 		address.setText("0x52908400098527886E0F7030069857D2E4169EE7");
 		screen.findViewById(R.id.btn_save).performClick();
 		Call call = support.awaitCall("wallet/bind.do");

@@ -1,5 +1,6 @@
 package com.zenmeno.instago.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -72,5 +73,8 @@ public class OrderJobsTest {
 		InstagoTestSupport.awaitText(detail, "¥200/天");
 		InstagoTestSupport.awaitText(detail, "SO20261217101");
 		InstagoTestSupport.awaitText(detail, "¥1220");
+		// the tool bar's right word opens the order's trip
+		RouteDetailActivity trip = support.open(VelneriaTestSupport.findText(detail.findViewById(android.R.id.content), "行程详情"), RouteDetailActivity.class);
+		assertEquals("SO20261217101", trip.getIntent().getStringExtra("OrderNo"));
 	}
 }

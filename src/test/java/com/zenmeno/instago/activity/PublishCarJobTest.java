@@ -1,6 +1,7 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -86,6 +87,8 @@ public class PublishCarJobTest {
 		TextView driving = (TextView) screen.findViewById(R.id.tv_driving_level_requirements);
 		assertEquals("", driving.getText().toString());
 		assertEquals("请选择驾驶分要求", String.valueOf(driving.getHint()));
+		assertEquals("请填写出租价格（元/天）", String.valueOf(((EditText) screen.findViewById(R.id.et_rental_price)).getHint()));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(android.R.id.content), "自动接单"));
 		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
 		screen.findViewById(R.id.btn_car_rent_save).performClick();
 		support.awaitCall("beforeCheckRelease.do");

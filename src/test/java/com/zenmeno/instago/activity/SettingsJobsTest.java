@@ -66,6 +66,8 @@ public class SettingsJobsTest {
 	}
 
 	private static void change(ChangePasswordActivity screen, String old) {
+		assertEquals("请输入原密码", String.valueOf(((EditText) screen.findViewById(R.id.et_psd_old)).getHint()));
+		assertEquals("请再次输入新密码", String.valueOf(((EditText) screen.findViewById(R.id.et_new_psd_again)).getHint()));
 		((EditText) screen.findViewById(R.id.et_psd_old)).setText(old);
 		((EditText) screen.findViewById(R.id.et_psd_new)).setText("secret22");
 		((EditText) screen.findViewById(R.id.et_new_psd_again)).setText("secret22");
