@@ -41,10 +41,12 @@ public class CityPickerJobTest {
 	@Test
 	public void findsAndPicksACity() {
 		MainActivity home = support.start();
+		assertEquals("选择城市", String.valueOf(((TextView) home.findViewById(R.id.tv_location)).getHint()));
 		CityLocationActivity picker = support.open(home, R.id.tv_location, CityLocationActivity.class);
 		assertNotNull(VelneriaTestSupport.findText(InstagoTestSupport.layout(picker.findViewById(R.id.listview_all_city)), "阿坝藏族羌族自治州"));
 
 		EditText search = (EditText) picker.findViewById(R.id.et_search);
+		assertEquals("搜索", String.valueOf(search.getHint()));
 		search.setText("xyz");
 		assertEquals(View.VISIBLE, picker.findViewById(R.id.empty_view).getVisibility());
 		search.setText("shenzhen");
