@@ -62,7 +62,7 @@ public class BlackListJobTest {
 
 		BlackListActivity screen = chat.support.show(BlackListActivity.class);
 		final ListView list = (ListView) screen.findViewById(R.id.black_list);
-		ChatTestSupport.waitFor("Ann is listed", () -> ChatScreens.rowShowing(list, ann.id) >= 0);
+		ChatTestSupport.waitFor("Ann is listed", () -> ChatScreens.rowShowing(list, "Ann") >= 0);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 

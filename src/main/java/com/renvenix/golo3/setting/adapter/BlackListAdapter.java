@@ -2,6 +2,7 @@ package com.renvenix.golo3.setting.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class BlackListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.setting_black_list_item, parent, false);
 		}
 		final FriendEntity friend = items.get(position);
-		((TextView) convertView.findViewById(R.id.black_list_name)).setText(friend.getUserId());
+		((TextView) convertView.findViewById(R.id.black_list_name)).setText(TextUtils.isEmpty(friend.getNickName()) ? friend.getUserId() : friend.getNickName());
 		Button remove = (Button) convertView.findViewById(R.id.black_list_remove);
 		remove.setOnClickListener(new View.OnClickListener() {
 			@Override
