@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.interfaces.im.mine.model.TransRed;
 import com.renvenix.golo3.payui.PayPasswordDialog;
+import com.renvenix.golo3.o2o.activity.OrderPayRechargeActivity;
 import com.renvenix.golo3.setting.activity.CashActivityNew;
+import com.renvenix.golo3.setting.activity.CashRechangeActivity;
 import com.renvenix.golo3.setting.activity.CashTransferAccountsRealActivity;
+import com.renvenix.golo3.setting.activity.RedRechargeActivity;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -156,6 +160,37 @@ public class CashAccountJobTest {
 		assertEquals(transfer.getString(R.string.setting_transfer_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("22.50", latest("cash_balance", AppConfig.getUserId()));
 		assertEquals("20.00", latest("cash_balance", friendId));
+	}
+
+
+	/**
+	 * The cash account's top-up: an empty amount is refused; 80 typed, Next and submit order a
+	 * recharge of 80 (not the package the server holds).
+	 */
+	@Test
+	public void topsUpTheTypedAmount() {
+		Map<String, Object> pack = new HashMap<String, Object>();
+		pack.put("product_id", "p1");
+		pack.put("product_name", "Red 100");
+		pack.put("price", "100");
+		pack.put("rebate", "2");
+		support.server.records.add(ApiPaths.RECHARGE_RECORDS, pack);
+		Intent row = new Intent(support.app, CashActivityNew.class);
+		row.putExtra("isHaveBankCard", false);
+		row.putExtra("bankCardType", 0);
+		CashActivityNew cash = support.show(CashActivityNew.class, row);
+		VelneriaTestSupport.settle();
+		cash.findViewById(R.id.golo_red_rechange_tv).performClick();
+		CashRechangeActivity topUp = support.show(CashRechangeActivity.class, support.nextStarted(CashRechangeActivity.class));
+		topUp.findViewById(R.id.next_rechange).performClick();
+		assertEquals(topUp.getString(R.string.cash_result_inputsum), ShadowToast.getTextOfLatestToast());
+		((EditText) topUp.findViewById(R.id.red_cash_edit)).setText("80");
+		topUp.findViewById(R.id.next_rechange).performClick();
+		RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
+		VelneriaTestSupport.settle();
+		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		support.awaitStart(OrderPayRechargeActivity.class);
+		assertEquals("80", support.server.records.records("order").get(0).getString("hongbao_amount"));
 	}
 
 	/** waits for a pay-password dialog other than the one before, types the password and confirms */

@@ -111,6 +111,8 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 		amountInput.setInputType(InputType.TYPE_NULL);
 		bindAmountWatcher(amountInput);
 		amountInput.addTextChangedListener(new RechargeAmountWatcher(this));
+		// The amount typed on the cash top-up ("amount"), if given, is this order's own amount.
+		amountInput.setText(getIntent().getStringExtra("amount"));
 		envelopesInterfaces = new RedEnvelopesInterfaces(this);
 		listView = (ListView) findViewById(R.id.lv);
 		selectedEntity = new RedRechargeForRechangEntity();
