@@ -1,9 +1,10 @@
 // Stand-in for the app's API server (no such server can be had): repair requests and the replies to posts.
 //   repair.operation (index from 1, size)  -> the caller's own repair requests (what repair.info_submit
 //       stored, kind "repair"), newest first, one page, as {users:[the caller], posts:[{id, uid, type,
-//       created (seconds), content}]}; nothing is stored
-//   repair.detail (id) -> that request in the same shape, its replies (what submit.reply stored with post_id id)
-//       as its comments [{id, uid, to_uid, content, created (seconds)}] and their authors among the users
+//       created (seconds), content, comments}]}, each post's comments being its replies (what submit.reply
+//       stored with its post_id) as [{id, uid, to_uid, content, created (seconds)}] and their authors
+//       among the users; nothing is stored
+//   repair.detail (id) -> that request in the same shape
 //   report.get_reply_list (id, page from 1, size) -> the replies that submit.reply stored with post_id id,
 //       one page, as [{id, uid, content, created (seconds), userInfo: the replier}]
 package stubserver;
@@ -29,12 +30,12 @@ final class Repairs {
 				}
 			}
 			Collections.reverse(mine);
-			JSONArray posts = new JSONArray();
-			for (JSONObject r : page(mine, c.get("index", "1"), c.get("size", "10"))) {
-				posts.add(post(r));
-			}
 			JSONArray users = new JSONArray();
 			users.add(s.users.user(owner));
+			JSONArray posts = new JSONArray();
+			for (JSONObject r : page(mine, c.get("index", "1"), c.get("size", "10"))) {
+				posts.add(post(s, r, users));
+			}
 			JSONObject list = new JSONObject(true);
 			list.put("users", users);
 			list.put("posts", posts);
@@ -47,23 +48,10 @@ final class Repairs {
 			s.users.owner(c);
 			for (JSONObject r : s.records.records("repair")) {
 				if (r.getString("id").equals(c.get("id"))) {
-					JSONObject post = post(r);
 					JSONArray users = new JSONArray();
 					users.add(s.users.user(r.getString("user_id")));
-					JSONArray comments = new JSONArray();
-					for (JSONObject reply : replies(s, r.getString("id"))) {
-						JSONObject comment = new JSONObject(true);
-						comment.put("id", reply.getString("id"));
-						comment.put("uid", reply.getString("user_id"));
-						comment.put("to_uid", reply.getString("to_uid"));
-						comment.put("content", reply.getString("content"));
-						comment.put("created", String.valueOf(reply.getLongValue("create_time") / 1000));
-						comments.add(comment);
-						users.add(s.users.user(reply.getString("user_id")));
-					}
-					post.put("comments", comments);
 					JSONArray posts = new JSONArray();
-					posts.add(post);
+					posts.add(post(s, r, users));
 					JSONObject detail = new JSONObject(true);
 					detail.put("users", users);
 					detail.put("posts", posts);
@@ -91,14 +79,26 @@ final class Repairs {
 		}
 	};
 
-	/** a stored repair request as the lists show it */
-	private static JSONObject post(JSONObject r) {
+	/** a stored repair request as the list and the detail show it, its replies as comments; their authors join users */
+	private static JSONObject post(StubServer s, JSONObject r, JSONArray users) {
 		JSONObject post = new JSONObject(true);
 		post.put("id", r.getString("id"));
 		post.put("uid", r.getString("user_id"));
 		post.put("type", r.containsKey("type") ? r.getString("type") : "1");
 		post.put("created", String.valueOf(r.getLongValue("create_time") / 1000));
 		post.put("content", r.getString("content"));
+		JSONArray comments = new JSONArray();
+		for (JSONObject reply : replies(s, r.getString("id"))) {
+			JSONObject comment = new JSONObject(true);
+			comment.put("id", reply.getString("id"));
+			comment.put("uid", reply.getString("user_id"));
+			comment.put("to_uid", reply.getString("to_uid"));
+			comment.put("content", reply.getString("content"));
+			comment.put("created", String.valueOf(reply.getLongValue("create_time") / 1000));
+			comments.add(comment);
+			users.add(s.users.user(reply.getString("user_id")));
+		}
+		post.put("comments", comments);
 		return post;
 	}
 

@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * Jobs "publish a help request" and "request detail": a help request the user sent from the publish tab is
  * listed in the "mine" tab and, opened there, shows its text;
- * a reply written there (an empty one is not sent) is listed under it and counted.
+ * a reply written there (an empty one is not sent) is listed under it and counted, there and on its row in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairDetailJobTest {
@@ -125,6 +125,18 @@ public class RepairDetailJobTest {
 		});
 		assertTrue(replies.getText().toString(), replies.getText().toString().contains("1"));
 		assertEquals(1, ((ListView) screen.findViewById(R.id.detail_listView)).getChildCount());
+
+		// back on the list, the "mine" tab tapped again: the request's row counts the reply too
+		screen.finish();
+		((View) VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.business_publish)).getParent()).performClick();
+		VelneriaTestSupport.settle();
+		((View) VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).getParent()).performClick();
+		VelneriaTestSupport.waitFor("the row counts the reply", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(mine, publish.getString(R.string.reply_count, "1")) != null;
+			}
+		});
 	}
 
 	/** "reply", the text typed in the dialog, send */
