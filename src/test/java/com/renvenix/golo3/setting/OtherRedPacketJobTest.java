@@ -94,10 +94,10 @@ public class OtherRedPacketJobTest {
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
 		Dialog first = enterPassword("246810", null);
 		enterPassword("246810", first);
-		VelneriaTestSupport.waitFor("the pay password reaches the server", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the server stores the pay password", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return support.server.lastReceived("red_packet.set_pay_password") != null;
+				return !support.server.records.records("payword").isEmpty();
 			}
 		});
 		assertNotNull(support.server.lastReceived("red_packet.get_pay_password"));
