@@ -1,5 +1,6 @@
 package com.zenmeno.instago.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +27,7 @@ import stubserver.Call;
 /**
  * Job B2, finding a car for a time: the car list asks for the cars free in the default rent time
  * (from four hours on, for two days) and lists them; a car booked in that time and a car not up for
- * rent stay out.
+ * rent stay out; under 更多 a gearbox picked and confirmed leaves the cars of the other gearbox out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UseCarListJobTest {
@@ -35,9 +37,10 @@ public class UseCarListJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
-		support.base.server.records.add("share_vehicle", car("501", "大众", "READY"));
-		support.base.server.records.add("share_vehicle", car("502", "丰田", "READY"));
-		support.base.server.records.add("share_vehicle", car("503", "本田", "STOPPUB"));
+		support.base.server.records.add("share_vehicle", car("501", "大众", "READY", "1"));
+		support.base.server.records.add("share_vehicle", car("502", "丰田", "READY", "1"));
+		support.base.server.records.add("share_vehicle", car("503", "本田", "STOPPUB", "2"));
+		support.base.server.records.add("share_vehicle", car("504", "福特", "READY", "2"));
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long day = 24L * 3600 * 1000;
 		Map<String, Object> order = new HashMap<String, Object>();
@@ -55,7 +58,7 @@ public class UseCarListJobTest {
 		support.tearDown();
 	}
 
-	private static Map<String, Object> car(String vehId, String brand, String state) {
+	private static Map<String, Object> car(String vehId, String brand, String state, String gearbox) {
 		Map<String, Object> c = new HashMap<String, Object>();
 		c.put("vehId", vehId);
 		c.put("vehOwnerId", "100002");
@@ -63,6 +66,7 @@ public class UseCarListJobTest {
 		c.put("vehicleModel", "S" + vehId);
 		c.put("leasePrice", "200");
 		c.put("vehRentStatus", state);
+		c.put("vehicleGearboxModel", gearbox);
 		return c;
 	}
 
@@ -80,5 +84,30 @@ public class UseCarListJobTest {
 		});
 		assertNull(VelneriaTestSupport.findText(list, "丰田 S502"));
 		assertNull(VelneriaTestSupport.findText(list, "本田 S503"));
+	}
+
+	@Test
+	public void moreFiltersTheListByTheGearboxPicked() {
+		UseCarListActivity screen = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
+		final View list = screen.findViewById(R.id.lr_recycle_view);
+		VelneriaTestSupport.waitFor("both gearboxes listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				View rows = InstagoTestSupport.layout(list);
+				return VelneriaTestSupport.findText(rows, "大众 S501") != null && VelneriaTestSupport.findText(rows, "福特 S504") != null;
+			}
+		});
+		screen.findViewById(R.id.ll_more).performClick();
+		View more = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
+		VelneriaTestSupport.findText(more, "手动挡").performClick();
+		VelneriaTestSupport.findText(more, "确定").performClick();
+		VelneriaTestSupport.waitFor("only the manual car listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				View rows = InstagoTestSupport.layout(list);
+				return VelneriaTestSupport.findText(rows, "大众 S501") == null && VelneriaTestSupport.findText(rows, "福特 S504") != null;
+			}
+		});
+		assertEquals("2", support.lastCall("getVehiclesForNear.do").get("vehicleGearboxModel"));
 	}
 }
