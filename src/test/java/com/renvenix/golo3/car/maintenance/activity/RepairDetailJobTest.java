@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * Jobs "publish a help request" and "request detail": a help request the user sent from the publish tab is
  * listed in the "mine" tab and, opened there, shows its text;
- * a reply written there (an empty one is not sent) is listed under it and counted, there and on its row in the list.
+ * replies written there (an empty one is not sent) are listed under it and counted, there and, on Back, on its row in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairDetailJobTest {
@@ -112,7 +112,7 @@ public class RepairDetailJobTest {
 		final TextView replies = (TextView) screen.findViewById(R.id.replay_text);
 		assertTrue(replies.getText().toString(), replies.getText().toString().contains("0"));
 
-		// an empty reply is not sent; a written one is listed and counted
+		// an empty reply is not sent; written ones are listed and counted
 		reply(screen, "");
 		VelneriaTestSupport.settle();
 		assertEquals(null, support.server.lastReceived("submit.reply"));
@@ -124,19 +124,21 @@ public class RepairDetailJobTest {
 			}
 		});
 		assertTrue(replies.getText().toString(), replies.getText().toString().contains("1"));
-		assertEquals(1, ((ListView) screen.findViewById(R.id.detail_listView)).getChildCount());
-
-		// back on the list, the "mine" tab tapped again: the request's row counts the reply too
-		screen.finish();
-		((View) VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.business_publish)).getParent()).performClick();
-		VelneriaTestSupport.settle();
-		((View) VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).getParent()).performClick();
-		VelneriaTestSupport.waitFor("the row counts the reply", new VelneriaTestSupport.Condition() {
+		reply(screen, "And the fan is loud");
+		VelneriaTestSupport.waitFor("the second reply is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return VelneriaTestSupport.findText(mine, publish.getString(R.string.reply_count, "1")) != null;
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "And the fan is loud") != null;
 			}
 		});
+		assertTrue(replies.getText().toString(), replies.getText().toString().contains("2"));
+		assertEquals(2, ((ListView) screen.findViewById(R.id.detail_listView)).getChildCount());
+
+		// Back from the detail: the request's row on the "mine" list counts both replies
+		screen.onBackPressed();
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.visibleTexts(mine).toString(),
+				VelneriaTestSupport.findText(mine, publish.getString(R.string.reply_count, "2")));
 	}
 
 	/** "reply", the text typed in the dialog, send */

@@ -1719,7 +1719,8 @@ public class RepairLogic extends BaseLogic {
 
     /**
      * Replies on a post, with an optional voice clip, to a user (or to the post when toUid is
-     * null); fires 40.
+     * null); a sent reply goes into every cached list as CommentCallback puts it (firing 2), then
+     * 40 is fired.
      */
     public void commentComment(String content, String postId, byte[] voice, String toUid) {
         Map<String, String> param = new HashMap<String, String>();
@@ -1733,6 +1734,14 @@ public class RepairLogic extends BaseLogic {
         replyInterface.submitReply(param, new com.renvenix.golo3.message.HttpResponseCallBack() {
             @Override
             public void onResponse(int action, int requestCode, int status, String msg) {
+                if (action == 4 && status == 0) {
+                    CommentInfo comment = new CommentInfo();
+                    comment.setContent(content);
+                    comment.setTo_uid(toUid);
+                    RepairInfo post = new RepairInfo();
+                    post.setId(postId);
+                    new CommentCallback(RepairLogic.this, comment, post).onResponse(action, requestCode, status, msg);
+                }
                 fireEvent(40, action == 4 && status == 0 ? "suc" : "fal");
             }
         });
