@@ -86,8 +86,8 @@ final class MapAnswers {
 	/** the reach (km) the rescue hub's request first goes out with (EmergencyActivity sends dis 2) */
 	private static final String FIRST_REACH = "2";
 
-	/** the widest reach (km) the wait screen sends the request again with (ResendEmergencyCallback: 4, 8, 16) */
-	private static final String WIDEST_REACH = "16";
+	/** the widest reach (km) the wait screen sends the request again with (EmergencyWaitActivity: 2, then ResendEmergencyCallback: 4, 8) */
+	private static final String WIDEST_REACH = "8";
 
 	/**
 	 * emergency.nearby_count{lat, lon}: for each kind of responder, {count, kind: [responders]}, from the
