@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -168,8 +170,8 @@ public class CashAccountJobTest {
 
 
 	/**
-	 * The cash account's top-up: an empty amount is refused; 80 typed, Next and submit order a
-	 * recharge of 80 (not the package the server holds).
+	 * The cash account's top-up: the amount field asks for an amount, an empty one is refused; 80 typed,
+	 * Next shows the server's package unticked, and submit orders a recharge of 80 (not the package).
 	 */
 	@Test
 	public void topsUpTheTypedAmount() {
@@ -186,12 +188,20 @@ public class CashAccountJobTest {
 		VelneriaTestSupport.settle();
 		cash.findViewById(R.id.golo_red_rechange_tv).performClick();
 		CashRechangeActivity topUp = support.show(CashRechangeActivity.class, support.nextStarted(CashRechangeActivity.class));
+		assertNotNull(VelneriaTestSupport.findHint(topUp.getWindow().getDecorView(), "Please enter an amount"));
 		topUp.findViewById(R.id.next_rechange).performClick();
 		assertEquals(topUp.getString(R.string.cash_result_inputsum), ShadowToast.getTextOfLatestToast());
 		((EditText) topUp.findViewById(R.id.red_cash_edit)).setText("80");
 		topUp.findViewById(R.id.next_rechange).performClick();
 		RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
-		VelneriaTestSupport.settle();
+		final ListView packages = (ListView) recharge.findViewById(R.id.lv);
+		VelneriaTestSupport.waitFor("the package", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(packages, "Red 100") != null;
+			}
+		});
+		assertFalse(((RadioButton) packages.getChildAt(0).findViewById(R.id.rb)).isChecked());
 		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		support.awaitStart(OrderPayRechargeActivity.class);
 		assertEquals("80", support.server.records.records("order").get(0).getString("hongbao_amount"));
@@ -207,6 +217,7 @@ public class CashAccountJobTest {
 			}
 		});
 		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), "Cancel"));
 		dialog.setPwdEdit(password);
 		dialog.getConfirmView().performClick();
 		return dialog;

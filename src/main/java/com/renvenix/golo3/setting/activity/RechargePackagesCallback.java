@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The recharge packages: shown in the list, the first one checked.
+ * The recharge packages: shown in the list, the first one checked unless the screen came with an amount.
  */
 class RechargePackagesCallback implements HttpResponseEntityCallBack<List<RedRechargeForRechangEntity>> {
 
@@ -33,6 +33,9 @@ class RechargePackagesCallback implements HttpResponseEntityCallBack<List<RedRec
 		}
 		activity.packageList = result != null ? result : new ArrayList<RedRechargeForRechangEntity>();
 		activity.adapter = activity.new RedRechargeAdapter(activity, activity.packageList);
+		if (!activity.isPackageMode) {
+			activity.adapter.resetChecked(true);
+		}
 		activity.listView.setAdapter(activity.adapter);
 	}
 }
