@@ -153,7 +153,8 @@ public class GroupChatSettingTest {
 	/**
 	 * Group texts: Ann writes in a group she made with the user, who never wrote there; the
 	 * Messages tab and the group's chat show her text. Ann then adds the user to another group and
-	 * invites him to its room; her text there reaches him too.
+	 * invites him to its room; her text there reaches him too. Ann dissolves that group: at his next
+	 * log-in his Messages tab and his group chats show it no more, and the app is not in its room.
 	 */
 	@Test
 	public void readsTheTextsOfGroupsTheUserWasAddedTo() throws Exception {
@@ -173,6 +174,20 @@ public class GroupChatSettingTest {
 		lake.invite(me + "@" + ChatTestSupport.DOMAIN, null);
 		write(lake, "meet at the lake at nine");
 		ChatTestSupport.waitFor("the tab shows the other group's text", () -> ChatScreens.rowShowing(tab, "meet at the lake at nine") >= 0);
+
+		// Ann dissolves Lake Trip (the server holds it no more): at the user's next log-in it is gone
+		chat.support.server.records.remove("group", "id", lake.getRoom().split("@")[0]);
+		chat.logOut();
+		chat.logIn("13300133104");
+		write(drivers, "we leave at eight");
+		final ListView rows = (ListView) ChatScreens.openMessagesTab(chat).findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab shows the group's next text", () -> ChatScreens.rowShowing(rows, "we leave at eight") >= 0);
+		assertEquals(-1, ChatScreens.rowShowing(rows, "meet at the lake at nine"));
+		PeopleTalkActivity groups = chat.support.show(PeopleTalkActivity.class, null);
+		final ListView list = (ListView) groups.findViewById(R.id.friends_kj_listview);
+		ChatTestSupport.waitFor("her group chats list Weekend Drivers", () -> ChatScreens.rowShowing(list, "Weekend Drivers") >= 0);
+		assertEquals(-1, ChatScreens.rowShowing(list, "Lake Trip"));
+		assertFalse("the app is not in Lake Trip's room", inRoom(lake));
 	}
 
 	/**
@@ -266,17 +281,18 @@ public class GroupChatSettingTest {
 
 	/** Ann writes the text in the room once the user's app is in it. */
 	private void write(final MultiUserChat room, String text) throws Exception {
-		final String nick = room.getRoom() + "/" + chat.me;
-		ChatTestSupport.waitFor("the app is in the room", () -> {
-			for (Iterator<String> in = room.getOccupants(); in.hasNext();) {
-				if (nick.equals(in.next())) {
-					return true;
-				}
-			}
-			return false;
-		});
+		ChatTestSupport.waitFor("the app is in the room", () -> inRoom(room));
 		Message m = room.createMessage();
 		m.setBody(new JSONObject().put("type", 1).put("text", text).toString());
 		room.sendMessage(m);
+	}
+
+	private boolean inRoom(MultiUserChat room) {
+		for (Iterator<String> in = room.getOccupants(); in.hasNext();) {
+			if ((room.getRoom() + "/" + chat.me).equals(in.next())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -11,9 +11,13 @@ import message.xmpp.XConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The user's groups (chat rooms, groups and car groups), asked for after the offline messages:
- * each is stored (id, name, type, the one who made it as leader) and its room joined, and the conversation lists read them again.
+ * each is stored (id, name, type, the one who made it as leader) and its room joined, a group no longer listed is dropped
+ * with its history, and the conversation lists read them again.
  */
 public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
@@ -36,6 +40,7 @@ public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBa
 		if (groups == null) {
 			return;
 		}
+		List<GroupEntity> list = new ArrayList<GroupEntity>();
 		for (int i = 0; i < groups.length(); i++) {
 			JSONObject json = groups.optJSONObject(i);
 			if (json == null || json.optString("group_id", "").length() == 0) {
@@ -53,10 +58,11 @@ public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBa
 			if (json.has("user_id")) {
 				group.setLeader(json.optString("user_id"));
 			}
-			master.getSession().getGroupDao().saveGroup(group);
+			list.add(group);
 			// the group's texts come only to those in its room
 			XConnection.getInstance().joinGroup(group.getGroup_id(), null);
 		}
+		master.getSession().getGroupDao().updateGroupList(list);
 		WorkTask.notifyMessageHistoryListener();
 	}
 }
