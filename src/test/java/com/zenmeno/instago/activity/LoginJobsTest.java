@@ -1,6 +1,7 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -56,12 +59,15 @@ public class LoginJobsTest {
 		assertEquals(support.userId, ServerApi.USER_ID);
 	}
 
-	/** Forgot password: the code is sent to the phone typed in (none typed: asked for), then the new password is set. */
+	/** Forgot password (without the register agreement): the code is sent to the phone typed in (none typed: asked for), then the new password is set. */
 	@Test
 	public void resetsThePasswordWithTheSmsCode() {
 		MainActivity home = support.start();
 		LoginActivity login = support.open(support.drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
 		ForgetPasswordActivity reset = support.open(login, R.id.tv_forget, ForgetPasswordActivity.class);
+		// the register agreement is not on this screen
+		List<String> shown = VelneriaTestSupport.visibleTexts(reset.findViewById(android.R.id.content));
+		assertFalse(shown.toString(), shown.contains("我已阅读并同意") || shown.contains("请阅读并同意《隐私政策》后再注册"));
 		TextView send = VelneriaTestSupport.findText(reset.findViewById(android.R.id.content), "获取验证码");
 		send.performClick();
 		InstagoTestSupport.awaitToast("请输入手机号");

@@ -1,12 +1,17 @@
 package com.zenmeno.instago.carInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.car.ConnectorActivateActivity;
 import com.zenmeno.instago.InstagoTestSupport;
 
@@ -15,14 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job C8, installing the GPS box: for a shared car without a box, my shared cars' "car control"
- * leads to the box screen, whose "I have a box" goes on to the main app's box activation with the
- * car and its activation code.
+ * leads to the box screen, whose call line calls the service number and whose "I have a box" goes
+ * on to the main app's box activation with the car and its activation code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GboxJobTest {
@@ -53,6 +59,17 @@ public class GboxJobTest {
 		MyCarActivity cars = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
 		View control = InstagoTestSupport.row(cars.findViewById(R.id.lv_car_owner_list), "粤B12345", R.id.tv_car_controller);
 		AddCarGBOXActivity screen = support.open(control, AddCarGBOXActivity.class);
+		// the call line shows the service number; its 立即拨打 calls it
+		TextView phone = VelneriaTestSupport.findText(screen.findViewById(android.R.id.content), "400-000-0000");
+		assertEquals(R.id.tv_phone, phone.getId());
+		shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		phone.performClick();
+		View dial = VelneriaTestSupport.findText(InstagoTestSupport.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "立即拨打");
+		while (!(dial.getParent() instanceof ListView)) {
+			dial = (View) dial.getParent();
+		}
+		((ListView) dial.getParent()).performItemClick(dial, 0, 0);
+		assertEquals("tel:4000000000", support.base.nextStarted().getDataString());
 		screen.findViewById(R.id.button_have).performClick();
 		Intent activate = support.base.awaitStart(ConnectorActivateActivity.class);
 		CarCord car = (CarCord) activate.getSerializableExtra("car_cord");
