@@ -359,7 +359,7 @@ public class InstaGo {
 		if (name.equals("publishVehicleForApp")) {
 			JSONObject v = needVehicle(server, call);
 			Map<String, String> f = new LinkedHashMap<String, String>();
-			f.put("vehRentStatus", "2".equals(call.get("value")) ? "READY" : "STOPPUB");
+			f.put("vehRentStatus", "2".equals(call.get("value")) ? "READY" : "SUSPEND");
 			return saveVehicle(server, owner, v, f);
 		}
 		if (name.equals("getVehicleInfo")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
@@ -62,5 +63,41 @@ public class MyCarJobsTest {
 		RentalManagementActivity rent = support.open(settings, RentalManagementActivity.class);
 		assertEquals("V1", rent.getIntent().getStringExtra("vehId"));
 		assertEquals("GV1", rent.getIntent().getStringExtra("goloVehId"));
+	}
+
+	/** 暂停出租 leaves a car for rent paused: its rent settings open, and 开始出租 puts it up for rent again. */
+	@Test
+	public void pausesOpensTheRentSettingsAndResumes() {
+		Map<String, Object> forRent = car(support.userId, "101", "粤B12345");
+		forRent.put("vehRentStatus", "READY");
+		forRent.put("leasePrice", "150");
+		support.base.server.records.replace("share_vehicle", "vehId", "V1", forRent);
+		MyCarActivity screen = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
+		View list = screen.findViewById(R.id.lv_car_owner_list);
+		InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management).performClick();
+		InstagoTestSupport.awaitToast("请先暂停出租");
+		InstagoTestSupport.row(list, "暂停出租", R.id.tv_start_stop_rent).performClick();
+		InstagoTestSupport.awaitToast("设置成功");
+		InstagoTestSupport.row(list, "开始出租", R.id.tv_start_stop_rent);
+		assertEquals("SUSPEND", stored().getString("vehRentStatus"));
+
+		RentalManagementActivity rent = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management), RentalManagementActivity.class);
+		InstagoTestSupport.awaitText(rent, "150");
+		VelneriaTestSupport.pause();
+		rent.findViewById(R.id.ll_image_back).performClick();
+		InstagoTestSupport.finished(rent);
+
+		InstagoTestSupport.row(list, "开始出租", R.id.tv_start_stop_rent).performClick();
+		InstagoTestSupport.row(list, "暂停出租", R.id.tv_start_stop_rent);
+		assertEquals("READY", stored().getString("vehRentStatus"));
+	}
+
+	private JSONObject stored() {
+		for (JSONObject c : support.base.server.records.records("share_vehicle")) {
+			if ("101".equals(c.getString("vehId"))) {
+				return c;
+			}
+		}
+		return null;
 	}
 }
