@@ -717,7 +717,7 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
         // Pickup and return address and coordinates are sent separately, but every path in this
         // class sets both pairs to the same values. The deposit and strong insurance sent are the
         // values loaded in getData.
-        RentalManagementRequest request = new RentalManagementRequest(ServerApi.USER_ID, vehId, ServerApi.TOKEN, leasePrice, "", creditRequire, ifShare, activityScope, pickupAddress, returnAddress, lon, lat, returnLon, returnLat,
+        RentalManagementRequest request = new RentalManagementRequest(ServerApi.USER_ID, vehId, ServerApi.TOKEN, leasePrice, "", creditRequire, drivingRequire, ifShare, activityScope, pickupAddress, returnAddress, lon, lat, returnLon, returnLat,
                 ServerApi.USER_ID, thirdInsurance, deposit, isOwnerAutoReceipt, dateList);
         Log.d("dandan", " dateList == " + dateList.size());
         mNetManager.getPostData(ServerApi.Api.UPDATE_VEHICLE_LEASE, request, new JsonCallback<Object>(Object.class) {

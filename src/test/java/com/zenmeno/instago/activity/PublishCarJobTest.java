@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -71,6 +73,30 @@ public class PublishCarJobTest {
 		return screen;
 	}
 
+	/** Taps a score field, confirms its first-time explanation, turns the wheel to the score and confirms. */
+	private static void pickScore(RentalManagementActivity screen, int field, int score) {
+		VelneriaTestSupport.pause();
+		screen.findViewById(field).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		VelneriaTestSupport.settle();
+		ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		wheel(picker).setValue(score - 1);
+		VelneriaTestSupport.findText(picker, screen.getString(android.R.string.ok)).performClick();
+	}
+
+	private static NumberPicker wheel(View view) {
+		if (view instanceof NumberPicker) {
+			return (NumberPicker) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@After
 	public void tearDown() {
 		support.tearDown();
@@ -121,5 +147,36 @@ public class PublishCarJobTest {
 		assertEquals(support.userId, saved.getString("user_id"));
 		assertEquals("ann@example.com", saved.getString("alipayAccount"));
 		assertEquals("张安", saved.getString("userName"));
+	}
+
+	/** Both score requirements picked are saved; the car stays paused (否) and its settings show them again. */
+	@Test
+	public void keepsBothScoreRequirements() {
+		Map<String, Object> payee = new HashMap<String, Object>();
+		payee.put("user_id", support.userId);
+		payee.put("alipayAccount", "ann@example.com");
+		support.base.server.records.add("ali_account", payee);
+
+		MyCarActivity cars = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
+		View list = cars.findViewById(R.id.lv_car_owner_list);
+		RentalManagementActivity screen = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management), RentalManagementActivity.class);
+		InstagoTestSupport.awaitText(screen, "600分");
+		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
+		pickScore(screen, R.id.tv_credit_rating_requirements, 8);
+		pickScore(screen, R.id.tv_driving_level_requirements, 7);
+		VelneriaTestSupport.pause();
+		screen.findViewById(R.id.btn_car_rent_save).performClick();
+		InstagoTestSupport.awaitDialogView(R.id.btn_cancel).performClick();
+		InstagoTestSupport.awaitToast("设置成功");
+		InstagoTestSupport.result(cars, screen);
+		JSONObject car = support.base.server.records.records("share_vehicle").get(0);
+		assertEquals("SUSPEND", car.getString("vehRentStatus"));
+		assertEquals("8", car.getString("creditRequire"));
+		assertEquals("7", car.getString("drivingRequire"));
+
+		RentalManagementActivity again = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management), RentalManagementActivity.class);
+		InstagoTestSupport.awaitText(again, "7分");
+		assertEquals("8分", ((TextView) again.findViewById(R.id.tv_credit_rating_requirements)).getText().toString().trim());
+		assertEquals("150", ((EditText) again.findViewById(R.id.et_rental_price)).getText().toString());
 	}
 }

@@ -31,9 +31,9 @@ public class RentalManagementRequest {
 
     /**
      * Argument order differs from the fields. userId precedes vehId, and loginUserId comes
-     * fifteenth. For both pickup and return, longitude precedes latitude.
+     * sixteenth. For both pickup and return, longitude precedes latitude.
      */
-    public RentalManagementRequest(String userId, String vehId, String token, String leasePrice, String insurancePrice, String creditRequire,
+    public RentalManagementRequest(String userId, String vehId, String token, String leasePrice, String insurancePrice, String creditRequire, String drivingRequire,
                                    String isShareFriendOnly, String activityScope, String pickupAddress, String returnAddress, String pickupLongitude, String pickupLatitude,
                                    String returnLongitude, String returnLatitude, String loginUserId, String thirdInsurance, String deposit, String isOwnerAutoReceipt, List<String> dateList) {
         this.vehId = vehId;
