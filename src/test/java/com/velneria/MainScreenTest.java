@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.Call;
 
 /**
  * Jobs of the start and the main screen: the guide only on the first run, the terms that a
@@ -82,15 +81,13 @@ public class MainScreenTest {
 		assertTrue("the terms dialog is shown", dialog instanceof MaterialDialog && dialog.isShowing());
 		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
 
-		VelneriaTestSupport.waitFor("the agreement reaches the server", new VelneriaTestSupport.Condition() {
+		final String uid = support.server.users.userIdOf(PHONE);
+		VelneriaTestSupport.waitFor("the server stores the agreement", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				Call c = support.server.lastReceived("user.set_base");
-				return c != null && "1".equals(c.get("is_agree"));
+				return support.server.users.user(uid).getIntValue("is_agree_clause") == 1;
 			}
 		});
-		String uid = support.server.users.userIdOf(PHONE);
-		assertEquals(1, support.server.users.user(uid).getIntValue("is_agree_clause"));
 	}
 
 	/** Job 14 (its entry): the Mine tab of a logged-in user shows the user's nickname. */
