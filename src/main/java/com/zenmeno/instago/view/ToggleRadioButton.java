@@ -3,6 +3,7 @@ package com.zenmeno.instago.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 /**
  * RadioButton that unchecks itself when it is clicked while checked.
@@ -23,6 +24,10 @@ public class ToggleRadioButton extends RadioButton {
 
     @Override
     public void toggle() {
-        setChecked(!isChecked());
+        if (isChecked() && getParent() instanceof RadioGroup) {
+            ((RadioGroup) getParent()).clearCheck();
+        } else {
+            setChecked(!isChecked());
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -27,7 +30,8 @@ import stubserver.Call;
 /**
  * Job B2, finding a car for a time: the car list asks for the cars free in the default rent time
  * (from four hours on, for two days) and lists them; a car booked in that time and a car not up for
- * rent stay out; under 更多 a gearbox picked and confirmed leaves the cars of the other gearbox out.
+ * rent stay out; under 更多 a gearbox picked and confirmed leaves the cars of the other gearbox out,
+ * and unticked again lists them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UseCarListJobTest {
@@ -109,5 +113,20 @@ public class UseCarListJobTest {
 			}
 		});
 		assertEquals("2", support.lastCall("getVehiclesForNear.do").get("vehicleGearboxModel"));
+		screen.findViewById(R.id.ll_more).performClick();
+		more = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
+		RadioButton manual = (RadioButton) VelneriaTestSupport.findText(more, "手动挡");
+		assertTrue(manual.isChecked());
+		manual.performClick();
+		assertFalse(manual.isChecked());
+		VelneriaTestSupport.findText(more, "确定").performClick();
+		VelneriaTestSupport.waitFor("both gearboxes listed again", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				View rows = InstagoTestSupport.layout(list);
+				return VelneriaTestSupport.findText(rows, "大众 S501") != null && VelneriaTestSupport.findText(rows, "福特 S504") != null;
+			}
+		});
+		assertEquals("", support.lastCall("getVehiclesForNear.do").get("vehicleGearboxModel"));
 	}
 }
