@@ -1,5 +1,6 @@
 package com.renvenix.golo3.car.maintenance.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -149,7 +150,7 @@ public class PublishSerAdapter extends BaseAdapter {
 				intent.putExtra("repairInfo", repair);
 				intent.putExtra("position", position);
 				intent.putExtra("index", index);
-				context.startActivity(intent);
+				((Activity) context).startActivityForResult(intent, 400);
 			}
 		});
 		return convertView;

@@ -3,9 +3,11 @@ package com.renvenix.golo3.car.maintenance.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -40,6 +44,8 @@ public class RepairDetailJobTest {
 	private static final String PHONE = "13800138786";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	/** the list screen, paused and stopped while the detail covers it */
+	private ActivityController<PublishSerActivity> list;
 
 	@Before
 	public void setUp() throws Exception {
@@ -50,6 +56,9 @@ public class RepairDetailJobTest {
 
 	@After
 	public void tearDown() {
+		if (list != null) {
+			list.pause().stop().destroy();
+		}
 		support.tearDown();
 	}
 
@@ -73,7 +82,8 @@ public class RepairDetailJobTest {
 		// the request, sent from the publish tab and listed in the "mine" tab
 		Intent intent = new Intent(PublishSerActivity.class.getName());
 		intent.setClass(RuntimeEnvironment.getApplication(), PublishSerActivity.class);
-		final PublishSerActivity publish = support.show(PublishSerActivity.class, intent);
+		list = Robolectric.buildActivity(PublishSerActivity.class, intent).setup();
+		final PublishSerActivity publish = list.get();
 		VelneriaTestSupport.settle();
 		((EditText) publish.findViewById(R.id.write_descrip_edt)).setText("Engine light is on");
 		VelneriaTestSupport.pause();
@@ -99,9 +109,11 @@ public class RepairDetailJobTest {
 		}
 		VelneriaTestSupport.pause();
 		row.performClick();
+		list.pause();
 		Intent open = support.nextStarted(MaintenanceDetailActivity.class);
 		assertNotNull("the request opens", open);
 		final MaintenanceDetailActivity screen = support.show(MaintenanceDetailActivity.class, open);
+		list.stop();
 		final TextView description = (TextView) screen.findViewById(R.id.excep_descrip);
 		VelneriaTestSupport.waitFor("the request is shown", new VelneriaTestSupport.Condition() {
 			@Override
@@ -134,8 +146,12 @@ public class RepairDetailJobTest {
 		assertTrue(replies.getText().toString(), replies.getText().toString().contains("2"));
 		assertEquals(2, ((ListView) screen.findViewById(R.id.detail_listView)).getChildCount());
 
-		// Back from the detail: the request's row on the "mine" list counts both replies
-		screen.onBackPressed();
+		// Back (the key) closes the detail; its result reaches the list, which comes back: the row counts both replies
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue("the detail closes", screen.isFinishing());
+		list.restart();
+		shadowOf(publish).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		list.resume();
 		VelneriaTestSupport.settle();
 		assertNotNull(VelneriaTestSupport.visibleTexts(mine).toString(),
 				VelneriaTestSupport.findText(mine, publish.getString(R.string.reply_count, "2")));
