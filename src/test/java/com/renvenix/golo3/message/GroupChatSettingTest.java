@@ -154,7 +154,8 @@ public class GroupChatSettingTest {
 	 * Group texts: Ann writes in a group she made with the user, who never wrote there; the
 	 * Messages tab and the group's chat show her text. Ann then adds the user to another group and
 	 * invites him to its room; her text there reaches him too. Ann dissolves that group: at his next
-	 * log-in his Messages tab and his group chats show it no more, and the app is not in its room.
+	 * log-in his Messages tab and his group chats show it no more, and the app is not in its room; the
+	 * same when she dissolves his last group.
 	 */
 	@Test
 	public void readsTheTextsOfGroupsTheUserWasAddedTo() throws Exception {
@@ -188,6 +189,19 @@ public class GroupChatSettingTest {
 		ChatTestSupport.waitFor("her group chats list Weekend Drivers", () -> ChatScreens.rowShowing(list, "Weekend Drivers") >= 0);
 		assertEquals(-1, ChatScreens.rowShowing(list, "Lake Trip"));
 		assertFalse("the app is not in Lake Trip's room", inRoom(lake));
+
+		// Ann dissolves Weekend Drivers too, the user's last group: at his next log-in it is gone as well
+		chat.support.server.records.remove("group", "id", drivers.getRoom().split("@")[0]);
+		chat.logOut();
+		chat.logIn("13300133104");
+		final ListView last = (ListView) ChatScreens.openMessagesTab(chat).findViewById(R.id.history_list);
+		ann.sendText(me, "are you still with us?");
+		ChatTestSupport.waitFor("the tab shows Ann's text", () -> ChatScreens.rowShowing(last, "are you still with us?") >= 0);
+		ChatTestSupport.waitFor("the tab shows Weekend Drivers no more", () -> ChatScreens.rowShowing(last, "we leave at eight") == -1);
+		final PeopleTalkActivity none = chat.support.show(PeopleTalkActivity.class, null);
+		ChatTestSupport.waitFor("her group chats list none", () -> VelneriaTestSupport.findText(none.getWindow().getDecorView(),
+				none.getString(R.string.load_data_null)) != null);
+		assertFalse("the app is not in Weekend Drivers' room", inRoom(drivers));
 	}
 
 	/**

@@ -1,10 +1,12 @@
 package com.renvenix.golo3.business.im.message.service;
 
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
+import com.renvenix.golo3.business.im.message.model.HistoryEntity;
 import com.renvenix.golo3.business.im.message.task.WorkTask;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 
+import message.business.MessageParameters;
 import message.service.GoloService;
 import message.xmpp.XConnection;
 
@@ -63,6 +65,16 @@ public class GroupListCallback implements BaseInterface.HttpResponseEntityCallBa
 			XConnection.getInstance().joinGroup(group.getGroup_id(), null);
 		}
 		master.getSession().getGroupDao().updateGroupList(list);
+		if (list.isEmpty()) {
+			// updateGroupList drops none for an empty list: with no group listed, every group and group chat goes
+			List<HistoryEntity> rooms = master.getSession().getHistoryDao().queryGroupHistory();
+			for (int i = 0; rooms != null && i < rooms.size(); i++) {
+				master.getSession().getHistoryDao().deleteHistory(rooms.get(i).getChatRoom(), MessageParameters.Type.group);
+			}
+			for (GroupEntity group : master.getSession().getGroupDao().queryGroupType(-1)) {
+				master.getSession().getGroupDao().deleteGroup(group.getGroup_id());
+			}
+		}
 		WorkTask.notifyMessageHistoryListener();
 	}
 }
