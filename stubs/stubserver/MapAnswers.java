@@ -8,6 +8,8 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,9 +112,9 @@ final class MapAnswers {
 				JSONArray found = new JSONArray();
 				int count = 0;
 				for (JSONObject r : responders) {
-					if (kind.equals(r.getString("category")) && reaches(widest, r.getString("lat"), r.getString("lon")) >= 0) {
+					if (kind.equals(r.getString("category")) && reaches(widest, r) >= 0) {
 						found.add(r);
-						count += reaches(here, r.getString("lat"), r.getString("lon")) >= 0 ? 1 : 0;
+						count += reaches(here, r) >= 0 ? 1 : 0;
 					}
 				}
 				JSONObject category = new JSONObject(true);
@@ -181,7 +183,7 @@ final class MapAnswers {
 		int reached = 0;
 		for (JSONObject r : s.records.records("emergency.nearby_users")) {
 			reached += type >= 1 && type <= RESPONDERS.length && RESPONDERS[type - 1].equals(r.getString("category"))
-					&& reaches(order, r.getString("lat"), r.getString("lon")) >= 0 ? 1 : 0;
+					&& reaches(order, r) >= 0 ? 1 : 0;
 		}
 		JSONObject answer = new JSONObject(true);
 		answer.put("emergency_id", id);
@@ -252,6 +254,12 @@ final class MapAnswers {
 				* Math.cos(Math.toRadians(Double.parseDouble(lat))) * Math.pow(Math.sin(dLon / 2), 2);
 		long metres = Math.round(12742000 * Math.asin(Math.sqrt(a)));
 		return metres <= order.getDoubleValue("dis") * 1000 ? metres : -1;
+	}
+
+	/** as reaches, for a responder's stored point, a GPS point, taken to bd09 as the orders' places are */
+	private static long reaches(JSONObject order, JSONObject responder) {
+		LatLng p = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(responder.getDoubleValue("lat"), responder.getDoubleValue("lon"))).convert();
+		return reaches(order, String.valueOf(p.latitude), String.valueOf(p.longitude));
 	}
 
 	/**

@@ -2,9 +2,12 @@ package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,10 +15,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.customize.emergency.CustomizeEmergencyActivity;
 import com.renvenix.golo3.map.activity.EmergencyActivity;
 import com.renvenix.golo3.map.activity.EmergencyWaitActivity;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +44,7 @@ import stubserver.Call;
 public class EmergencyHelpJobTest {
 
 	private static final String PHONE = "13200132035";
+	private static final String TECH = "13200132136";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
@@ -107,8 +114,10 @@ public class EmergencyHelpJobTest {
 	public void aRequestThatReachedNoOneIsSentWider() {
 		service("Jump start", "3");
 		service("Tow", "1");
-		// no technician within the request's 2 km: one about 3.3 km off, one 15 km off; a shop near
-		responder("techs", "7001", "22.57", "113.95");
+		// no technician within the request's 2 km: one about 2.5 km east (his stored point a GPS point, as
+		// his phone's), one 15 km off; a shop near
+		support.register(TECH, "Tian", "secret1");
+		responder("techs", support.server.users.userIdOf(TECH), "22.54", "113.974");
 		responder("techs", "7002", "22.675", "113.95");
 		responder("businesses", "7003", "22.539", "113.949");
 
@@ -129,6 +138,33 @@ public class EmergencyHelpJobTest {
 			}
 		});
 		assertEquals("4", support.server.records.records("emergency.grabbed").get(0).getString("dis"));
+
+		// the technician reached finds the request among the orders near his phone and takes it
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(TECH, "secret1")[0]));
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.974");
+		final CustomizeEmergencyActivity orders = support.show(CustomizeEmergencyActivity.class,
+				new Intent(support.app, CustomizeEmergencyActivity.class));
+		VelneriaTestSupport.settle();
+		((View) VelneriaTestSupport.findText(orders.getWindow().getDecorView(), orders.getString(R.string.near_by)).getParent()).performClick();
+		VelneriaTestSupport.waitFor("the request offered to him", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return VelneriaTestSupport.findText(orders.getWindow().getDecorView(), "Ed") != null;
+			}
+		});
+		View row = VelneriaTestSupport.findText(orders.getWindow().getDecorView(), "Ed");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.grab).performClick();
+		VelneriaTestSupport.waitFor("the request accepted by him", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.users.userIdOf(TECH).equals(support.server.records.records("emergency.grabbed").get(0).getString("receiver_id"));
+			}
+		});
 	}
 
 	/** the rescue hub with its two services and the responders within the request's reach counted (1 shop, techs technicians) */
