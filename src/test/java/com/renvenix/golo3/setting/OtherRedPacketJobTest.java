@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.interfaces.im.mine.model.RedItem;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
@@ -38,7 +40,8 @@ import stubserver.StubServer;
 /**
  * Job F4, other red-packet campaigns: the campaign list opens the user's packets of the campaign
  * that the stand-in server holds; the pay-password menu checks the bound mobile, finds no pay
- * password and lets the user set one, typed twice, and once it is set opens the change screen; a
+ * password and lets the user set one, typed twice, and once it is set opens the change screen, where
+ * the user changes it (each after a Cancel that starts it again from its first step); a
  * user with no phone bound binds one there with the code sent to it (a wrong code first).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,11 +92,16 @@ public class OtherRedPacketJobTest {
 			}
 		});
 
-		// the pay-password menu: the mobile is bound, no pay password yet
+		// the pay-password menu: the mobile is bound, no pay password yet; Cancel once, then set it
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
-		Dialog first = enterPassword("246810", null);
-		enterPassword("246810", first);
+		PayPasswordDialog cancelled = awaitDialog(null);
+		cancelled.getCancelView().performClick();
+		VelneriaTestSupport.pause();
+		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		PayPasswordDialog first = enterPassword("246810", cancelled);
+		assertEquals(screen.getString(R.string.red_pwd_manager_setting_set), first.getConfirmView().getText().toString());
+		PayPasswordDialog second = enterPassword("246810", first);
 		VelneriaTestSupport.waitFor("the server stores the pay password", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -112,6 +120,20 @@ public class OtherRedPacketJobTest {
 		CashModifyPwdActivity change = support.show(CashModifyPwdActivity.class, support.awaitStart(CashModifyPwdActivity.class));
 		assertEquals(change.getString(R.string.red_pwd_manager), ((TextView) change.findViewById(R.id.title_text)).getText().toString());
 		assertTrue(VelneriaTestSupport.visibleTexts(change.getWindow().getDecorView()).contains(change.getString(R.string.red_pwd_manager_rechange)));
+
+		// the change: Cancel on the current password, then tap the row again and change it
+		VelneriaTestSupport.pause();
+		change.findViewById(R.id.red_pwd_manager_rechange_rl).performClick();
+		cancelled = awaitDialog(second);
+		cancelled.getCancelView().performClick();
+		VelneriaTestSupport.pause();
+		change.findViewById(R.id.red_pwd_manager_rechange_rl).performClick();
+		PayPasswordDialog old = enterPassword("246810", cancelled);
+		assertEquals(change.getString(R.string.red_pwd_manager_old), old.getTitleView().getText().toString());
+		enterPassword("135790", enterPassword("135790", old));
+		VelneriaTestSupport.awaitToast(change.getString(R.string.modify_success));
+		List<JSONObject> paywords = support.server.records.records("payword");
+		assertEquals(MD5Util.MD5("135790"), paywords.get(paywords.size() - 1).getString("password"));
 	}
 
 	@Test
@@ -158,7 +180,15 @@ public class OtherRedPacketJobTest {
 	}
 
 	/** waits for a pay-password dialog other than the one before, types the password and confirms */
-	private Dialog enterPassword(String password, final Dialog before) {
+	private PayPasswordDialog enterPassword(String password, Dialog before) {
+		PayPasswordDialog dialog = awaitDialog(before);
+		dialog.setPwdEdit(password);
+		dialog.getConfirmView().performClick();
+		return dialog;
+	}
+
+	/** waits for a pay-password dialog other than the one before */
+	private PayPasswordDialog awaitDialog(final Dialog before) {
 		VelneriaTestSupport.waitFor("the pay-password dialog", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -166,9 +196,6 @@ public class OtherRedPacketJobTest {
 				return d instanceof PayPasswordDialog && d != before && d.isShowing();
 			}
 		});
-		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
-		dialog.setPwdEdit(password);
-		dialog.getConfirmView().performClick();
-		return dialog;
+		return (PayPasswordDialog) ShadowDialog.getLatestDialog();
 	}
 }

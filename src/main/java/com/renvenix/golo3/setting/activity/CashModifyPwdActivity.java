@@ -92,6 +92,7 @@ public class CashModifyPwdActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.red_pwd_manager_rechange_rl: //进入设置支付密码的界面
 			if (!NetworkUtils.isNetworkError()) {
+				stepIndex = 0;
 				showPasswordDialog();
 			}
 			break;

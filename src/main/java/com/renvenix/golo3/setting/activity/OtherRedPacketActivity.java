@@ -259,6 +259,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 						startActivity(intent);
 					} else {
 						//显示密码设置dialog 
+						payPasswordStep = 0;
 						showPayPasswordDialog();
 					}
 				} else {
