@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.activity.GuideActivity;
@@ -54,9 +53,8 @@ public class AppStartTest {
 		// the user swipes to the last page, where the enter button is
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
 		VelneriaTestSupport.settle();
-		View enter = guide.findViewById(R.id.enter);
-		assertNotNull(enter);
-		assertEquals("Enter", ((TextView) enter).getText().toString());
+		View enter = VelneriaTestSupport.findText(guide.getWindow().getDecorView(), "Enter");
+		assertNotNull("the last guide page shows its enter button", enter);
 		VelneriaTestSupport.pause();
 		enter.performClick();
 
@@ -72,6 +70,8 @@ public class AppStartTest {
 		for (String text : texts) {
 			System.out.println("   " + text);
 		}
-		assertTrue("the Car tab is there: " + texts, texts.contains(activity.getString(R.string.six_car_main)));
+		for (int tab : new int[] { R.string.six_car_main, R.string.six_trip_main, R.string.six_message_main, R.string.six_mine_main }) {
+			assertTrue("the tab bar shows " + activity.getString(tab) + ": " + texts, texts.contains(activity.getString(tab)));
+		}
 	}
 }

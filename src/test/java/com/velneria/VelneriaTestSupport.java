@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ScrollingView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
@@ -136,19 +142,19 @@ public class VelneriaTestSupport {
 		clockFloor = SystemClock.elapsedRealtime();
 	}
 
-	/** The texts of the visible TextViews (and their subclasses) of a view tree, in tree order. */
+	/** The texts of the TextViews (and their subclasses) of a view tree that are on screen, in tree order. */
 	public static List<String> visibleTexts(View root) {
 		List<String> texts = new ArrayList<String>();
 		collect(root, texts);
 		return texts;
 	}
 
-	/** The first visible TextView (or Button) of a view tree that shows the text, or null. */
+	/** The first TextView (or Button) of a view tree on screen that shows the text, or null. */
 	public static TextView findText(View view, String text) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()) && onScreen(view)) {
 			return (TextView) view;
 		}
 		if (view instanceof ViewGroup) {
@@ -163,12 +169,12 @@ public class VelneriaTestSupport {
 		return null;
 	}
 
-	/** The first visible input of a view tree whose hint reads the text (what an empty field shows), or null. */
+	/** The first input of a view tree on screen whose hint reads the text (what an empty field shows), or null. */
 	public static TextView findHint(View view, String hint) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view instanceof TextView && hint.equals(String.valueOf(((TextView) view).getHint()).trim())) {
+		if (view instanceof TextView && hint.equals(String.valueOf(((TextView) view).getHint()).trim()) && onScreen(view)) {
 			return (TextView) view;
 		}
 		if (view instanceof ViewGroup) {
@@ -186,7 +192,7 @@ public class VelneriaTestSupport {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof TextView && onScreen(view)) {
 			CharSequence text = ((TextView) view).getText();
 			if (text != null && text.toString().trim().length() > 0) {
 				texts.add(text.toString().trim());
@@ -197,6 +203,106 @@ public class VelneriaTestSupport {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), texts);
 			}
+		}
+	}
+
+	/**
+	 * Whether a phone shows the view: shown in a window, laid out with a width and a height, and
+	 * inside the window or inside a scrolling parent (a ScrollView, a list) that is itself on screen.
+	 */
+	public static boolean onScreen(View view) {
+		if (view == null || !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+			return false;
+		}
+		Rect seen = new Rect(0, 0, view.getWidth(), view.getHeight());
+		View child = view;
+		while (child.getParent() instanceof View) {
+			View parent = (View) child.getParent();
+			seen.offset(child.getLeft() + Math.round(child.getTranslationX()) - parent.getScrollX(),
+					child.getTop() + Math.round(child.getTranslationY()) - parent.getScrollY());
+			if (scrolls(parent)) {
+				seen.set(0, 0, parent.getWidth(), parent.getHeight());
+			}
+			if (!seen.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+				return false;
+			}
+			child = parent;
+		}
+		return true;
+	}
+
+	private static boolean scrolls(View view) {
+		return view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof AbsListView
+				|| view instanceof ScrollingView;
+	}
+
+	/**
+	 * The row (or cell) that a list (a ListView, GridView or RecyclerView) lays out for the position,
+	 * once the list has been scrolled to it as a user scrolls, or null when it is not on screen.
+	 */
+	public static View rowAt(View list, int position) {
+		View row = null;
+		if (list instanceof RecyclerView) {
+			((RecyclerView) list).scrollToPosition(position);
+			settleLayout(list);
+			RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+			row = holder == null ? null : holder.itemView;
+		} else if (list instanceof AbsListView) {
+			AbsListView rows = (AbsListView) list;
+			if (position < rows.getFirstVisiblePosition() || position > rows.getLastVisiblePosition()) {
+				rows.setSelection(position);
+				settleLayout(list);
+			}
+			row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+		}
+		return onScreen(row) ? row : null;
+	}
+
+	/** The first row of a list that shows the text once scrolled to (see rowAt), or null. */
+	public static View row(View list, String text) {
+		for (int i = 0; i < rowCount(list); i++) {
+			View row = rowAt(list, i);
+			if (row != null && findText(row, text) != null) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until a row of the list shows the text (see row) and returns that row. */
+	public static View awaitRow(final View list, final String text) {
+		final View[] found = new View[1];
+		waitFor("a row showing \"" + text + "\"", new Condition() {
+			@Override
+			public boolean met() {
+				found[0] = row(list, text);
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** How many rows the list's adapter holds (with a ListView's header and footer rows). */
+	public static int rowCount(View list) {
+		if (list instanceof RecyclerView) {
+			return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+		}
+		return list instanceof AbsListView && ((AbsListView) list).getAdapter() != null ? ((AbsListView) list).getAdapter().getCount() : 0;
+	}
+
+	/** Taps a list's row as a user taps it: the laid-out row at the position (see rowAt). */
+	public static void tapRow(AbsListView list, int position) {
+		View row = rowAt(list, position);
+		if (row == null) {
+			throw new AssertionError("row " + position + " is not on screen");
+		}
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Runs the main looper until the view's window has laid out what changed. */
+	private static void settleLayout(View view) {
+		for (int i = 0; i < 10 && view.isLayoutRequested(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

@@ -42,5 +42,6 @@ public class InstagoStartTest {
 			System.out.println("   " + text);
 		}
 		assertTrue("the home map's tab is there: " + texts, texts.contains("分时"));
+		assertTrue("the home map's use-a-car button is there: " + texts, texts.contains("立即用车"));
 	}
 }
