@@ -52,6 +52,7 @@ public class ForgotPasswordJobTest {
 		login.findViewById(R.id.pwd_find).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("the forgot-password dialog opens", dialog);
+		VelneriaTestSupport.settle();
 		VelneriaTestSupport.findHint(dialog.getWindow().getDecorView(), "Phone number").setText(PHONE);
 		dialog.findViewById(R.id.btn_ok).performClick();
 
