@@ -80,16 +80,8 @@ public class HistoryDataStreamJobTest {
 	@Test
 	public void listsTheRecordedStreams() {
 		ListView list = (ListView) screen.findViewById(R.id.kjlv_report_list);
-		View row = null;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) != null
-					&& list.getAdapter().getItem(i).getClass().getSimpleName().equals("DataStreamEntity")) {
-				row = list.getAdapter().getView(i, null, list);
-				break;
-			}
-		}
+		View row = VelneriaTestSupport.row(list, "Water temperature");
 		assertNotNull(row);
-		assertNotNull(VelneriaTestSupport.findText(row, "Water temperature"));
 		assertNotNull(VelneriaTestSupport.findText(row, "88"));
 	}
 

@@ -62,6 +62,11 @@ public class FavoritesJobTest {
 		support.server.records.add("favorite", favourite);
 
 		final MyFavorite screen = support.show(MyFavorite.class);
+		// the reports are on the second tab
+		VelneriaTestSupport.settle();
+		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.fav_ai))
+				.getParent()).performClick();
+		VelneriaTestSupport.pause();
 		VelneriaTestSupport.waitFor("the report is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -75,7 +80,7 @@ public class FavoritesJobTest {
 		int position = -1;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (adapter.getItem(i) instanceof FavorParent) {
-				row = adapter.getView(i, null, list);
+				row = VelneriaTestSupport.rowAt(list, i);
 				position = i;
 			}
 		}
@@ -86,7 +91,7 @@ public class FavoritesJobTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0);
 		// the menu dialog's content is its list of entries
 		ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		VelneriaTestSupport.tapRow(menu, 0);
 		VelneriaTestSupport.waitFor("the delete is answered", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

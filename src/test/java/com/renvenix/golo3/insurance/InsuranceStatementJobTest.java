@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.insurance.activity.InsuranceStatementActivity;
@@ -52,8 +51,7 @@ public class InsuranceStatementJobTest {
 				return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
 			}
 		});
-		ListAdapter adapter = grid.getAdapter();
-		View cell = adapter.getView(0, null, grid);
+		View cell = VelneriaTestSupport.rowAt(grid, 0);
 		assertNotNull(VelneriaTestSupport.findText(cell, "Harbour Mutual"));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -83,8 +82,7 @@ public class GroupReportSharesJobTest {
 		assertEquals("5501", call.get("gid"));
 		assertEquals(today, call.get("date"));
 		ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
-		View row = shares(screen).getView(0, null, list);
-		assertNotNull(VelneriaTestSupport.findText(row, "Misfire on cylinder 1"));
+		assertNotNull(VelneriaTestSupport.row(list, "Misfire on cylinder 1"));
 		// the count header: the total and the five kinds of check
 		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
 		for (String label : new String[] { "All reports", "Full check", "Custom check", "Expert check", "Quick check",

@@ -42,9 +42,7 @@ public class FaultCodeJobTest {
 			assertEquals(true, list.isGroupExpanded(i));
 		}
 		// the power system (first group) holds the codes "0" and "1"
-		assertNotNull(VelneriaTestSupport.findText(
-				list.getExpandableListAdapter().getGroupView(0, true, null, list), "动力系统"));
-		assertNotNull(VelneriaTestSupport.findText(
-				list.getExpandableListAdapter().getChildView(0, 1, true, null, list), "动力系统1"));
+		assertNotNull(VelneriaTestSupport.findText(VelneriaTestSupport.rowAt(list, 0), "动力系统"));
+		assertNotNull(VelneriaTestSupport.findText(VelneriaTestSupport.rowAt(list, 2), "动力系统1"));
 	}
 }

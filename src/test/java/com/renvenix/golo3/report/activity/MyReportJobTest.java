@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -112,13 +111,10 @@ public class MyReportJobTest {
 			}
 		});
 		assertEquals(SERIAL, support.server.lastReceived("query.report_items").get("init_serial_no"));
-		ListAdapter adapter = reports(list);
-		View row = adapter.getView(0, null, list);
-		assertNotNull(VelneriaTestSupport.findText(row, "R24680  2026-12-01 10:00"));
+		assertNotNull(VelneriaTestSupport.row(list, "R24680  2026-12-01 10:00"));
 
 		VelneriaTestSupport.pause();
-		int position = list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		VelneriaTestSupport.tapRow(list, list.getHeaderViewsCount());
 		Intent opened = support.nextStarted(MyReportAndReplyActivity.class);
 		assertNotNull("the report and its replies open", opened);
 		WebViewEntity entity = (WebViewEntity) opened.getSerializableExtra(WebViewEntity.class.getName());

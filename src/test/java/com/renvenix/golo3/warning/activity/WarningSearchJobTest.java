@@ -71,7 +71,7 @@ public class WarningSearchJobTest {
 		Call call = support.server.lastReceived("warning.list");
 		assertEquals("Karl", call.get("keyword"));
 		assertEquals("3", call.get("type"));
-		View row = screen.adapter.getView(0, null, screen.listView);
+		View row = VelneriaTestSupport.row(screen.listView, "Karl Weber");
 		assertNotNull(VelneriaTestSupport.findText(row, "Karl Weber"));
 		assertNotNull(VelneriaTestSupport.findText(row, "Low voltage"));
 	}

@@ -74,12 +74,12 @@ public class MaintenanceMessageJobTest {
 			}
 		});
 		assertEquals("0", support.server.lastReceived("maintenance.share_list").get("order_id"));
-		View quoteRow = list.getAdapter().getView(0, null, list);
+		View quoteRow = VelneriaTestSupport.rowAt(list, 0);
 		assertEquals("Harbour Garage", ((TextView) quoteRow.findViewById(R.id.user_name_text)).getText().toString());
 		String fees = ((TextView) quoteRow.findViewById(R.id.message_text)).getText().toString();
 		assertTrue(fees, fees.contains(" 200") && fees.contains(" 150") && fees.contains(" 50") && fees.contains(" 400")
 				&& fees.endsWith("(Brake pads included)"));
-		View replyRow = list.getAdapter().getView(1, null, list);
+		View replyRow = VelneriaTestSupport.rowAt(list, 1);
 		assertEquals("Bring it in on Monday", ((TextView) replyRow.findViewById(R.id.message_text)).getText().toString());
 	}
 }

@@ -96,6 +96,7 @@ public class RepairDetailJobTest {
 		});
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).performClick();
+		VelneriaTestSupport.pause();
 		final ListView mine = (ListView) publish.findViewById(R.id.publish_ser_list);
 		VelneriaTestSupport.waitFor("the request is listed", new VelneriaTestSupport.Condition() {
 			@Override

@@ -60,6 +60,6 @@ public class AttentionShopJobTest {
 		});
 		ListView list = (ListView) screen.findViewById(R.id.listview_bus);
 		assertEquals(1, list.getAdapter().getCount());
-		assertNotNull(VelneriaTestSupport.findText(list.getAdapter().getView(0, null, list), "Harbour Garage"));
+		assertNotNull(VelneriaTestSupport.findText(VelneriaTestSupport.rowAt(list, 0), "Harbour Garage"));
 	}
 }

@@ -83,7 +83,7 @@ public class BoundVehiclesJobTest {
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("B22222", ((CarCord) list.getAdapter().getItem(0)).getMine_car_plate_num());
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		VelneriaTestSupport.tapRow(list, 0);
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		Intent bind = support.nextStarted(ShopBindActivity.class);
 		assertNotNull("the shop binding opens", bind);

@@ -3,7 +3,6 @@ package com.renvenix.golo3.car.vehicle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -96,7 +95,7 @@ public class CarCheckHubJobTest {
 		assertEquals("2026-12-02 09:30", ((TextView) screen.findViewById(R.id.txtLastDate)).getText().toString());
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.txt_my_report).performClick();
-		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
 		final ListView list = (ListView) screen.findViewById(R.id.kjlv_report_list);
 		assertNotNull("the report tab is shown", list);
 		VelneriaTestSupport.waitFor("the car's report is listed", new VelneriaTestSupport.Condition() {
@@ -105,8 +104,7 @@ public class CarCheckHubJobTest {
 				return reports(list) != null && reports(list).getCount() == 1;
 			}
 		});
-		View row = reports(list).getView(0, null, list);
-		assertNotNull(VelneriaTestSupport.findText(row, "H78400  2026-12-02 09:30"));
+		assertNotNull(VelneriaTestSupport.row(list, "H78400  2026-12-02 09:30"));
 	}
 
 	private static ListAdapter reports(ListView list) {

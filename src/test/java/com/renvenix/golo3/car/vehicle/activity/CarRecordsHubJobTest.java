@@ -78,9 +78,9 @@ public class CarRecordsHubJobTest {
 		open.putExtra("mine_car_id", carId);
 		VehicleRecordsActivity hub = support.show(VehicleRecordsActivity.class, open);
 		hub.findViewById(R.id.txtInspection).performClick();
-		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
 		hub.findViewById(R.id.txtMaintenance).performClick();
-		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
 		// the maintenance tab's cost-chart header
 		List<String> texts = VelneriaTestSupport.visibleTexts(hub.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(hub.getString(R.string.his_maintenance_curve)));
@@ -107,10 +107,10 @@ public class CarRecordsHubJobTest {
 				return groups.getAdapter() != null && groups.getAdapter().getCount() == 1;
 			}
 		});
-		ViewGroup row = (ViewGroup) groups.getAdapter().getView(0, null, groups);
+		ViewGroup row = (ViewGroup) VelneriaTestSupport.rowAt(groups, 0);
 		AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.item);
-		((CheckBox) grid.getAdapter().getView(0, null, grid)).performClick();
-		((CheckBox) grid.getAdapter().getView(1, null, grid)).performClick();
+		((CheckBox) VelneriaTestSupport.rowAt(grid, 0)).performClick();
+		((CheckBox) VelneriaTestSupport.rowAt(grid, 1)).performClick();
 		VelneriaTestSupport.pause();
 		((ViewGroup) picker.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

@@ -61,7 +61,7 @@ public class EmergencyContactsJobTest {
 			}
 		});
 		ListView list = (ListView) screen.findViewById(R.id.listview_phone);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = VelneriaTestSupport.rowAt(list, 0);
 		assertNotNull(VelneriaTestSupport.findText(row, "Gus"));
 		assertNotNull(VelneriaTestSupport.findText(row, "13900000001"));
 

@@ -78,7 +78,7 @@ public class GroupShareCarJobTest {
 		final GroupShareCarActivity screen = support.show(GroupShareCarActivity.class, intent);
 		ListView list = (ListView) screen.findViewById(R.id.car_vehicle_group_listview);
 		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		VelneriaTestSupport.tapRow(list, 0);
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 
 		VelneriaTestSupport.waitFor("the car joins the group's shared cars", new VelneriaTestSupport.Condition() {

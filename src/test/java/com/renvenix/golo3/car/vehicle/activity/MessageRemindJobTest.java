@@ -71,12 +71,14 @@ public class MessageRemindJobTest {
 				return screen.remindAdapter.getGroupCount() == 1;
 			}
 		});
-		CheckBox child = (CheckBox) screen.remindAdapter.getChildView(0, 0, true, null, screen.expandListView);
+		// the item's row opens on its sub-items
+		VelneriaTestSupport.tapRow(screen.expandListView, 0);
+		CheckBox child = (CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 1);
 		assertEquals("Engine", child.getText().toString());
 		assertTrue("the sub-item is on as the server says", child.isChecked());
 
-		((CheckBox) screen.remindAdapter.getGroupView(0, true, null, screen.expandListView)).performClick();
-		child.performClick();
+		((CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 0)).performClick();
+		((CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 1)).performClick();
 		VelneriaTestSupport.pause();
 		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		VelneriaTestSupport.waitFor("the choice is saved", new VelneriaTestSupport.Condition() {

@@ -84,9 +84,9 @@ public class RemindFriendJobTest {
 				return screen.adapter != null && screen.adapter.getChildrenCount(0) == 2;
 			}
 		});
-		View group = screen.adapter.getGroupView(0, true, null, screen.listView);
+		View group = VelneriaTestSupport.rowAt(screen.listView, 0);
 		assertEquals("Maintenance", ((TextView) group.findViewById(R.id.group_name)).getText().toString());
-		View child = screen.adapter.getChildView(0, 0, false, null, screen.listView);
+		View child = VelneriaTestSupport.rowAt(screen.listView, 1);
 		assertEquals("Oil change", ((TextView) child.findViewById(R.id.child_name)).getText().toString());
 		((CheckBox) child.findViewById(R.id.check_box)).performClick();
 
