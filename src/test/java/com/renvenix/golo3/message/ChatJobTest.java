@@ -81,7 +81,7 @@ public class ChatJobTest {
 		GridView page = (GridView) faces.getChildAt(0);
 		StringBuilder bar = new StringBuilder();
 		for (int face : new int[] { 1, 4 }) {
-			TextView cell = (TextView) page.getAdapter().getView(face, null, page);
+			TextView cell = (TextView) VelneriaTestSupport.rowAt(page, face);
 			bar.append(cell.getText());
 			cell.performClick();
 			VelneriaTestSupport.settle();

@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
+
+import java.time.Duration;
 
 import message.provider.FaceProvider;
 
@@ -36,6 +39,12 @@ public class ChatScreens {
 				main.getString(R.string.six_message_main));
 		assertNotNull("the main screen has its Messages tab", tab);
 		((View) tab.getParent()).performClick();
+		ViewPager pages = (ViewPager) main.findViewById(R.id.container);
+		for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * pages.getWidth(); frame++) {
+			// the pager slides to the tab's page as the screen draws its frames
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			pages.computeScroll();
+		}
 		VelneriaTestSupport.settle();
 		return main;
 	}
@@ -44,7 +53,7 @@ public class ChatScreens {
 	public static <T extends Activity> T tapRow(ChatTestSupport chat, ListView list, String text, Class<T> screen) {
 		int position = rowShowing(list, text);
 		assertTrue("a row shows " + text, position >= 0);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		VelneriaTestSupport.tapRow(list, position);
 		Intent started = chat.support.nextStarted(screen);
 		assertNotNull("the tap opens " + screen.getSimpleName(), started);
 		T opened = chat.support.show(screen, started);
@@ -67,11 +76,14 @@ public class ChatScreens {
 		return opened;
 	}
 
-	/** The position of the first row of the list whose views show the text, or -1. */
+	/**
+	 * The position of the first row of the list whose views show the text, once the list is
+	 * scrolled to it as a user scrolls (VelneriaTestSupport.rowAt), or -1.
+	 */
 	public static int rowShowing(ListView list, String text) {
-		ListAdapter adapter = list == null ? null : list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (VelneriaTestSupport.visibleTexts(adapter.getView(i, null, list)).contains(text)) {
+		for (int i = 0; i < VelneriaTestSupport.rowCount(list); i++) {
+			View row = VelneriaTestSupport.rowAt(list, i);
+			if (row != null && VelneriaTestSupport.visibleTexts(row).contains(text)) {
 				return i;
 			}
 		}
@@ -82,7 +94,7 @@ public class ChatScreens {
 	public static void tick(final ListView contacts, String... names) throws Exception {
 		for (final String name : names) {
 			ChatTestSupport.waitFor(name + " is listed", () -> rowShowing(contacts, name) >= 0);
-			contacts.getAdapter().getView(rowShowing(contacts, name), null, contacts).findViewById(R.id.selectCheck).performClick();
+			VelneriaTestSupport.rowAt(contacts, rowShowing(contacts, name)).findViewById(R.id.selectCheck).performClick();
 		}
 	}
 
@@ -91,9 +103,9 @@ public class ChatScreens {
 	 * a face is drawn by its name (FaceProvider's span over its code), or -1.
 	 */
 	public static int rowReading(ListView list, String text) {
-		ListAdapter adapter = list == null ? null : list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (reads(adapter.getView(i, null, list), text)) {
+		for (int i = 0; i < VelneriaTestSupport.rowCount(list); i++) {
+			View row = VelneriaTestSupport.rowAt(list, i);
+			if (row != null && reads(row, text)) {
 				return i;
 			}
 		}
@@ -104,7 +116,7 @@ public class ChatScreens {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return false;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof TextView && VelneriaTestSupport.onScreen(view)) {
 			SpannableStringBuilder seen = new SpannableStringBuilder(((TextView) view).getText());
 			for (FaceProvider.FaceNameSpan face : seen.getSpans(0, seen.length(), FaceProvider.FaceNameSpan.class)) {
 				seen.replace(seen.getSpanStart(face), seen.getSpanEnd(face), face.name);

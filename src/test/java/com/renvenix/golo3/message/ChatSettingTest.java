@@ -2,6 +2,7 @@ package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,8 +104,8 @@ public class ChatSettingTest {
 		final ListView contacts = (ListView) select.findViewById(R.id.contact_list);
 		ChatTestSupport.waitFor("both friends are listed", () -> ChatScreens.rowShowing(contacts, "Ann") >= 0
 				&& ChatScreens.rowShowing(contacts, "Ben") >= 0);
-		assertTrue("Ann starts ticked", ((CheckBox) contacts.getAdapter()
-				.getView(ChatScreens.rowShowing(contacts, "Ann"), null, contacts).findViewById(R.id.selectCheck)).isChecked());
+		assertTrue("Ann starts ticked", ((CheckBox) VelneriaTestSupport.rowAt(contacts,
+				ChatScreens.rowShowing(contacts, "Ann")).findViewById(R.id.selectCheck)).isChecked());
 		ChatScreens.tick(contacts, "Ben");
 		((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 
@@ -143,14 +144,16 @@ public class ChatSettingTest {
 	private static List<String> names(GridView grid) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			names.addAll(VelneriaTestSupport.visibleTexts(grid.getAdapter().getView(i, null, grid)));
+			View cell = VelneriaTestSupport.rowAt(grid, i);
+			names.addAll(VelneriaTestSupport.visibleTexts(cell));
 		}
 		return names;
 	}
 
-	/** A tap (down and up) on a cell of the member grid. */
+	/** A tap (down and up) on a cell of the member grid, scrolled to. */
 	private static void tap(GridView grid, int position) {
-		View cell = grid.getAdapter().getView(position, null, grid);
+		View cell = VelneriaTestSupport.rowAt(grid, position);
+		assertNotNull("cell " + position + " of the member grid is on screen", cell);
 		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 	}

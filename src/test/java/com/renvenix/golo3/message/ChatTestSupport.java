@@ -203,7 +203,7 @@ public class ChatTestSupport {
 	private static Button rowButton(NewFriendsActivity screen, String name) {
 		ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
 		int row = ChatScreens.rowShowing(list, name);
-		return row < 0 ? null : (Button) list.getAdapter().getView(row, null, list).findViewById(R.id.friends_add);
+		return row < 0 ? null : (Button) VelneriaTestSupport.rowAt(list, row).findViewById(R.id.friends_add);
 	}
 
 	public GoloMessageService service() {

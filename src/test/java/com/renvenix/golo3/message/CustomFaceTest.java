@@ -61,7 +61,7 @@ public class CustomFaceTest {
 		ChatTestSupport.waitFor("the face bar shows the custom faces", () -> pages.getChildCount() > 0);
 		GridView page = (GridView) pages.getChildAt(0);
 		// the cell after the user's faces is "add"
-		page.getAdapter().getView(page.getAdapter().getCount() - 1, null, page).performClick();
+		VelneriaTestSupport.rowAt(page, page.getAdapter().getCount() - 1).performClick();
 		Intent started = chat.support.nextStarted(CustomFaceActivity.class);
 		assertNotNull("add opens the custom faces", started);
 		CustomFaceActivity faces = chat.support.show(CustomFaceActivity.class, started);

@@ -271,7 +271,7 @@ public class GroupChatSettingTest {
 		PeopleTalkActivity groups = chat.support.show(PeopleTalkActivity.class, null);
 		final ListView list = (ListView) groups.findViewById(R.id.friends_kj_listview);
 		ChatTestSupport.waitFor(name + " is listed", () -> ChatScreens.rowShowing(list, name) >= 0);
-		list.getAdapter().getView(ChatScreens.rowShowing(list, name), null, list).performClick();
+		VelneriaTestSupport.rowAt(list, ChatScreens.rowShowing(list, name)).performClick();
 		MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.nextStarted(MessageActivity.class));
 		return ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
 	}

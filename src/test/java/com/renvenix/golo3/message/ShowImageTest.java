@@ -66,13 +66,13 @@ public class ShowImageTest {
 		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
 		final ListView tab = (ListView) main.findViewById(R.id.history_list);
 		ChatTestSupport.waitFor("the tab counts Ann's two pictures", () -> ChatScreens.rowShowing(tab, "Ann") >= 0
-				&& VelneriaTestSupport.visibleTexts(tab.getAdapter().getView(ChatScreens.rowShowing(tab, "Ann"), null, tab)).contains("2"));
+				&& VelneriaTestSupport.visibleTexts(VelneriaTestSupport.rowAt(tab, ChatScreens.rowShowing(tab, "Ann"))).contains("2"));
 		MessageActivity screen = ChatScreens.openChat(chat, main, "Ann");
 		ListView list = (ListView) screen.findViewById(R.id.chat_list_view);
 		android.view.View bubble = null;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list).findViewById(R.id.chat_content);
-			bubble = row == null ? bubble : row;
+			android.view.View row = VelneriaTestSupport.rowAt(list, i);
+			bubble = row == null || row.findViewById(R.id.chat_content) == null ? bubble : row.findViewById(R.id.chat_content);
 		}
 		bubble.performClick();
 		shadowOf(Looper.getMainLooper()).idle();

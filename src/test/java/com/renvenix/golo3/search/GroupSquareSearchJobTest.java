@@ -73,7 +73,7 @@ public class GroupSquareSearchJobTest {
 		});
 		Call call = support.server.lastReceived("group_square.search_group");
 		assertEquals("Weekend", call.get("keyword"));
-		View row = result.adapter.getView(0, null, result.listView);
+		View row = VelneriaTestSupport.rowAt(result.listView, result.listView.getHeaderViewsCount());
 		assertEquals("Weekend Drivers", ((TextView) row.findViewById(R.id.contact_item_name)).getText().toString());
 	}
 }

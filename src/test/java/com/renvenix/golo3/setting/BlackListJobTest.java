@@ -64,7 +64,7 @@ public class BlackListJobTest {
 		final ListView list = (ListView) screen.findViewById(R.id.black_list);
 		ChatTestSupport.waitFor("Ann is listed", () -> ChatScreens.rowShowing(list, "Ann") >= 0);
 		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		View row = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 
 		VelneriaTestSupport.pause();
 		row.findViewById(R.id.black_list_remove).performClick();

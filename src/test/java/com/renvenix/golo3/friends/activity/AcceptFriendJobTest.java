@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.db.DaoMaster;
@@ -58,7 +59,7 @@ public class AcceptFriendJobTest {
 				return screen.adapter.getCount() == 1;
 			}
 		});
-		Button accept = (Button) screen.adapter.getView(0, null, null).findViewById(R.id.friends_add);
+		Button accept = acceptButton(screen);
 		assertEquals(screen.getString(R.string.receive_diagnose), String.valueOf(accept.getText()));
 		accept.performClick();
 		VelneriaTestSupport.waitFor("the answer reaches the server", new VelneriaTestSupport.Condition() {
@@ -71,7 +72,7 @@ public class AcceptFriendJobTest {
 		VelneriaTestSupport.waitFor("the row shows the request accepted", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				Button b = (Button) screen.adapter.getView(0, null, null).findViewById(R.id.friends_add);
+				Button b = acceptButton(screen);
 				return screen.getString(R.string.group_friends_accepted).equals(String.valueOf(b.getText()));
 			}
 		});
@@ -80,5 +81,11 @@ public class AcceptFriendJobTest {
 		List<ContactEntity> contacts = DaoMaster.getInstance().getSession().getContactDao().queryContacts();
 		assertEquals(1, contacts.size());
 		assertEquals("Otto Asker", contacts.get(0).getNick_name());
+	}
+
+	/** The button of the request's row, as the list lays the row out. */
+	private static Button acceptButton(NewFriendsActivity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
+		return (Button) VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount()).findViewById(R.id.friends_add);
 	}
 }

@@ -78,7 +78,7 @@ public class MyFriendsJobTest {
 			}
 		});
 		// the row the list shows for the friend
-		View row = page[0].adapter.getView(0, null, page[0].listView);
+		View row = VelneriaTestSupport.rowAt(page[0].listView, page[0].listView.getHeaderViewsCount());
 		TextView name = (TextView) row.findViewById(R.id.item_name);
 		assertEquals("Fiona Friend", String.valueOf(name.getText()));
 	}
