@@ -109,6 +109,8 @@ public class ContactEntityAdapter extends BaseAdapter {
 			holder.sign = (TextView) convertView.findViewById(R.id.item_sign);
 			holder.car = (ImageView) convertView.findViewById(R.id.item_car);
 			holder.sortKey = (TextView) convertView.findViewById(R.id.sort_key);
+			convertView.findViewById(R.id.friends_add).setVisibility(View.GONE);
+			convertView.findViewById(R.id.friends_deny).setVisibility(View.GONE);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
