@@ -67,7 +67,7 @@ public class AppraiseListJobTest {
 		View row = null;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (adapter.getItem(i) instanceof TypeAppraise) {
-				row = adapter.getView(i, null, list);
+				row = VelneriaTestSupport.rowAt(list, i);
 			}
 		}
 		assertNotNull(row);

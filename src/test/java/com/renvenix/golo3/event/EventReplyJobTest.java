@@ -69,9 +69,9 @@ public class EventReplyJobTest {
 		GroupListActivity screen = support.show(GroupListActivity.class, intent);
 		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.group_list);
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
-		View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+		View group = VelneriaTestSupport.rowAt(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
 		assertNotNull(VelneriaTestSupport.findText(group, "Spring drive"));
-		View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		View row = VelneriaTestSupport.rowAt(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
 		assertNotNull(VelneriaTestSupport.findText(row, "Bertil"));
 
 		row.findViewById(R.id.event_member_reply).performClick();

@@ -81,7 +81,7 @@ public class CarWashServicesJobTest {
 		Call call = support.server.lastReceived(ApiPaths.NEARBY_BUSINESS);
 		assertEquals("shop7", call.get("id"));
 		assertEquals(View.VISIBLE, list.getVisibility());
-		View row = rows(list).getView(0, null, list);
+		View row = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 		assertNotNull(VelneriaTestSupport.findText(row, "Foam wash"));
 		assertNotNull(VelneriaTestSupport.findText(row, "\u00a525"));
 
@@ -92,7 +92,7 @@ public class CarWashServicesJobTest {
 		detail.put("price", "25");
 		detail.put("is_golo", "0");
 		support.server.records.add("service_package", detail);
-		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		VelneriaTestSupport.tapRow(list, list.getHeaderViewsCount());
 		final ServicesAndPackagesDetailActivity page = support.show(ServicesAndPackagesDetailActivity.class,
 				support.awaitStart(ServicesAndPackagesDetailActivity.class));
 		VelneriaTestSupport.waitFor("the service's detail is shown", new VelneriaTestSupport.Condition() {

@@ -60,11 +60,10 @@ public class RedPackageGainsJobTest {
 			}
 		});
 		assertEquals("￥3.5", ((TextView) screen.findViewById(R.id.gains_count)).getText().toString());
-		ListAdapter adapter = rows(list);
-		View first = adapter.getView(0, null, list);
+		View first = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 		assertNotNull(VelneriaTestSupport.findText(first, "Ann"));
 		assertNotNull(VelneriaTestSupport.findText(first, "￥1.5"));
-		assertNotNull(VelneriaTestSupport.findText(adapter.getView(1, null, list), "Bob"));
+		assertNotNull(VelneriaTestSupport.findText(VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount() + 1), "Bob"));
 	}
 
 	/** the screen's own rows, without the list's pull header and footer */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
@@ -60,8 +59,7 @@ public class OilStationJobTest {
 				return screen.adapter.getCount() == 1;
 			}
 		});
-		ListAdapter adapter = screen.adapter;
-		View row = adapter.getView(0, null, list);
+		View row = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 		assertNotNull(VelneriaTestSupport.findText(row, "North Gate Station"));
 		assertNotNull(VelneriaTestSupport.findText(row, "12 Harbour Road"));
 		assertEquals(View.VISIBLE, list.getVisibility());

@@ -61,7 +61,7 @@ public class RefuelCardJobTest {
 				return list.getAdapter().getCount() == 1;
 			}
 		});
-		View row = list.getAdapter().getView(0, null, list);
+		View row = VelneriaTestSupport.rowAt(list, 0);
 		assertNotNull(VelneriaTestSupport.findText(row, "Fuel card 500"));
 
 		row.performClick();
