@@ -79,6 +79,8 @@ public class MyOrdersJobTest {
 		ListView list = (ListView) row.getParent();
 		int position = list.getPositionForView(row);
 		list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+		// the dialog is on screen once its window has laid it out
+		VelneriaTestSupport.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), screen.getString(R.string.amount_ok)).performClick();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -135,6 +136,7 @@ public class CustomizeEmergencyJobTest {
 		View nearby = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(com.renvenix.golo3.R.string.near_by)).getParent();
 		assertEquals(1, ((ViewGroup) nearby.getParent()).indexOfChild(nearby));
 		nearby.performClick();
+		slide(pager(screen.getWindow().getDecorView()));
 		VelneriaTestSupport.waitFor("the order to take", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -207,5 +209,28 @@ public class CustomizeEmergencyJobTest {
 			v = (View) v.getParent();
 		}
 		return v;
+	}
+
+	/** the pager slides to the page it was sent to as the screen draws its frames */
+	private static void slide(ViewPager pages) {
+		for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin()); frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			pages.computeScroll();
+		}
+	}
+
+	private static ViewPager pager(View view) {
+		if (view instanceof ViewPager) {
+			return (ViewPager) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
