@@ -61,7 +61,7 @@ public class EmergencyContactJobTest {
 		});
 		assertEquals("Road rescue", ((EmgContactType) grid.getAdapter().getItem(0)).getName());
 
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		VelneriaTestSupport.tapRow(grid, 0);
 		Intent numbers = support.awaitStart(EmergencyContactDetailActivity.class);
 		assertNotNull(numbers);
 		assertEquals("7", numbers.getStringExtra("type_id"));

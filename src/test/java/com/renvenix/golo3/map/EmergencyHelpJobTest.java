@@ -212,12 +212,11 @@ public class EmergencyHelpJobTest {
 		support.server.records.add("emergency.rescue_items_by_type", service);
 	}
 
-	/** the text of a service cell as the grid shows it (laid out on a phone's width) */
+	/** the text of a service cell as the grid lays it out on the phone's screen (scrolled to) */
 	private static TextView cell(GridView grid, int position) {
-		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 1080, 1920);
-		return (TextView) grid.getChildAt(position).findViewById(R.id.server_item);
+		View cell = VelneriaTestSupport.rowAt(grid, position);
+		assertNotNull("service cell " + position + " on screen", cell);
+		return (TextView) cell.findViewById(R.id.server_item);
 	}
 
 	private void responder(String category, String userId, String lat, String lon) {

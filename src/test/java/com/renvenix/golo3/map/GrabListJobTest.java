@@ -76,11 +76,11 @@ public class GrabListJobTest {
 				return adapter != null && adapter.getGroupCount() == 1 && adapter.getChildrenCount(0) == 1;
 			}
 		});
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		List<String> texts = VelneriaTestSupport.visibleTexts(adapter.getGroupView(0, true, null, list));
+		View group = VelneriaTestSupport.rowAt(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
+		List<String> texts = VelneriaTestSupport.visibleTexts(group);
 		assertTrue(texts.toString(), texts.contains("Tow"));
 		assertTrue(texts.toString(), texts.contains("Nanshan Road 1"));
-		View row = adapter.getChildView(0, 0, true, null, list);
+		View row = VelneriaTestSupport.rowAt(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
 		texts = VelneriaTestSupport.visibleTexts(row);
 		assertTrue(texts.toString(), texts.contains("Tech Wang"));
 

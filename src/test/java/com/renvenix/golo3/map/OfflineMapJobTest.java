@@ -77,17 +77,8 @@ public class OfflineMapJobTest {
 		assertEquals(screen.getString(R.string.has_download), status.getText().toString());
 	}
 
-	/** The hot list is drawn at its full height, so every row is a child of the list. */
+	/** The row of the hot list that shows the city, scrolled to as a user scrolls (see VelneriaTestSupport.row). */
 	private static View rowOf(ListView list, String city) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-		list.layout(0, 0, 480, list.getMeasuredHeight());
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (VelneriaTestSupport.findText(row, city) != null) {
-				return row;
-			}
-		}
-		return null;
+		return VelneriaTestSupport.row(list, city);
 	}
 }

@@ -88,7 +88,7 @@ public class PoiSearchJobTest {
 		assertEquals(screen.getString(R.string.map_reserve_no_phone), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The first result row of the list (past the pull header), or null while there is none. */
+	/** The first result row the list lays out (past the pull header), scrolled to, or null while there is none. */
 	private static View row(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
@@ -96,7 +96,7 @@ public class PoiSearchJobTest {
 		}
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (adapter.getItem(i) instanceof LocationSuggestion) {
-				return adapter.getView(i, null, listView);
+				return VelneriaTestSupport.rowAt(listView, i);
 			}
 		}
 		return null;
