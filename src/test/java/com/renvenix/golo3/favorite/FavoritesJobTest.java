@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.car.PagerFrames;
 import com.renvenix.golo3.favorite.activity.MyFavorite;
 import com.renvenix.golo3.favorite.fragment.FavAiFragment;
 import com.renvenix.golo3.interfaces.favorite.model.favorite.FavorParent;
@@ -66,7 +67,7 @@ public class FavoritesJobTest {
 		VelneriaTestSupport.settle();
 		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.fav_ai))
 				.getParent()).performClick();
-		VelneriaTestSupport.pause();
+		PagerFrames.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the report is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.car.PagerFrames;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.view.CommentDialog;
@@ -96,7 +97,7 @@ public class RepairDetailJobTest {
 		});
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).performClick();
-		VelneriaTestSupport.pause();
+		PagerFrames.slide(publish.getWindow().getDecorView());
 		final ListView mine = (ListView) publish.findViewById(R.id.publish_ser_list);
 		VelneriaTestSupport.waitFor("the request is listed", new VelneriaTestSupport.Condition() {
 			@Override

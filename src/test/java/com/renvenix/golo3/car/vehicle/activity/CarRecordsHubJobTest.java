@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.car.PagerFrames;
 import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.config.ApiPaths;
 import com.velneria.VelneriaTestSupport;
@@ -78,9 +79,9 @@ public class CarRecordsHubJobTest {
 		open.putExtra("mine_car_id", carId);
 		VehicleRecordsActivity hub = support.show(VehicleRecordsActivity.class, open);
 		hub.findViewById(R.id.txtInspection).performClick();
-		VelneriaTestSupport.pause();
+		PagerFrames.slide(hub.getWindow().getDecorView());
 		hub.findViewById(R.id.txtMaintenance).performClick();
-		VelneriaTestSupport.pause();
+		PagerFrames.slide(hub.getWindow().getDecorView());
 		// the maintenance tab's cost-chart header
 		List<String> texts = VelneriaTestSupport.visibleTexts(hub.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(hub.getString(R.string.his_maintenance_curve)));
