@@ -38,8 +38,9 @@ class WarningDataCallback implements HttpResponseEntityCallBack<List<WarningServ
 		activity.adapter.setData(activity.warningList);
 		activity.listView.updateTimeTitle(activity.warningList, activity.reportTimeTitle,
 				"WarningService", "getList_time_title");
-		activity.updateBodyLayout();
 		if (activity.warningList.isEmpty()) {
+			// no results: the body goes unless a filter row is shown, as the client search does
+			activity.updateBodyLayout();
 			activity.showToast(R.string.load_data_null);
 		}
 	}
