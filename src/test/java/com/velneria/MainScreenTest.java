@@ -3,9 +3,12 @@ package com.velneria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 
@@ -127,13 +131,19 @@ public class MainScreenTest {
 			ChatTestSupport.Peer bob = chat.peer(ChatTestSupport.newId());
 			chat.loginApp(PHONE, "Gus");
 			GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+			ViewPager pages = (ViewPager) main.findViewById(R.id.container);
+			for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * pages.getWidth(); frame++) {
+				// the tab's page slides in as the screen draws its frames
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				pages.computeScroll();
+			}
 			assertNotNull(VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.message_main)));
 
 			ann.sendText(chat.me, "hi from Ann");
 			bob.sendText(chat.me, "hi from Bob");
 			final ListView tab = (ListView) main.findViewById(R.id.history_list);
 			VelneriaTestSupport.waitFor("the tab lists Ann and Bob", () -> tab.isShown()
-					&& ChatScreens.rowShowing(tab, "hi from Ann") >= 0 && ChatScreens.rowShowing(tab, "hi from Bob") >= 0);
+					&& VelneriaTestSupport.row(tab, "hi from Ann") != null && VelneriaTestSupport.row(tab, "hi from Bob") != null);
 		} finally {
 			chat.tearDown();
 		}
