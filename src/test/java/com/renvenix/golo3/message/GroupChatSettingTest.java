@@ -128,6 +128,7 @@ public class GroupChatSettingTest {
 		assertEquals("Ann,Ben", name.getText().toString());
 		assertNotNull("the name is in the row that renames", VelneriaTestSupport.findText(settings.findViewById(R.id.lr_groupname_setting), "Ann,Ben"));
 		settings.findViewById(R.id.lr_groupname_setting).performClick();
+		VelneriaTestSupport.settle();
 		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
 		rename.setEditText("Weekend Drivers");
 		VelneriaTestSupport.findText(rename.getWindow().getDecorView(), settings.getString(R.string.confirm_string)).performClick();
@@ -225,6 +226,7 @@ public class GroupChatSettingTest {
 		chat.logIn("13300133108");
 		GroupChatSettingActivity leader = settingsOf(id, "Lake Trip");
 		leader.findViewById(R.id.lr_groupname_setting).performClick();
+		VelneriaTestSupport.settle();
 		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
 		rename.setEditText("Lake Crew");
 		VelneriaTestSupport.findText(rename.getWindow().getDecorView(), leader.getString(R.string.confirm_string)).performClick();
