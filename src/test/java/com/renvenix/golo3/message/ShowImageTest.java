@@ -69,12 +69,12 @@ public class ShowImageTest {
 				&& VelneriaTestSupport.visibleTexts(VelneriaTestSupport.rowAt(tab, ChatScreens.rowShowing(tab, "Ann"))).contains("2"));
 		MessageActivity screen = ChatScreens.openChat(chat, main, "Ann");
 		ListView list = (ListView) screen.findViewById(R.id.chat_list_view);
-		android.view.View bubble = null;
+		int last = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			android.view.View row = VelneriaTestSupport.rowAt(list, i);
-			bubble = row == null || row.findViewById(R.id.chat_content) == null ? bubble : row.findViewById(R.id.chat_content);
+			last = row == null || row.findViewById(R.id.chat_content) == null ? last : i;
 		}
-		bubble.performClick();
+		VelneriaTestSupport.rowAt(list, last).findViewById(R.id.chat_content).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// the user allows the viewer to keep pictures
