@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -139,9 +141,34 @@ public class InstagoTestSupport {
 	/** Opens the home screen's drawer and taps one of its rows. */
 	public <T extends Activity> T drawer(MainActivity home, int row, Class<T> next) {
 		VelneriaTestSupport.pause();
-		home.findViewById(R.id.iv_menu).performClick();
+		tap(home.findViewById(R.id.iv_menu));
+		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+		for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(Gravity.START); frame++) {
+			// the drawer slides in as the screen draws its frames
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
 		VelneriaTestSupport.settle();
 		return open(home, row, next);
+	}
+
+	/** Taps a view as a user does: only a view that is on screen. */
+	public static void tap(View view) {
+		if (!VelneriaTestSupport.onScreen(view)) {
+			throw new AssertionError("not on screen: " + describe(view));
+		}
+		view.performClick();
+	}
+
+	private static String describe(View view) {
+		if (view == null) {
+			return "null";
+		}
+		try {
+			return view.getResources().getResourceEntryName(view.getId()) + " " + view;
+		} catch (RuntimeException e) {
+			return String.valueOf(view);
+		}
 	}
 
 	/** Taps the view and shows the screen that the tap starts, with the Intent it built. */
@@ -151,7 +178,7 @@ public class InstagoTestSupport {
 
 	public <T extends Activity> T open(View view, Class<T> next) {
 		VelneriaTestSupport.pause();
-		view.performClick();
+		tap(view);
 		return base.show(next, base.awaitStart(next));
 	}
 
@@ -195,14 +222,6 @@ public class InstagoTestSupport {
 		});
 	}
 
-	/** Measures and lays out a view (a screen's root or a list) on a 1080x1920 screen, so that lists show their rows. */
-	public static View layout(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 1080, 1920);
-		return view;
-	}
-
 	/** The last InstaGo request whose path ends with the ServerApi key's last part, or null. */
 	public Call lastCall(String pathEnd) {
 		List<Call> calls = base.server.received();
@@ -226,21 +245,16 @@ public class InstagoTestSupport {
 	}
 
 	/**
-	 * Waits until a list (ListView or RecyclerView) of the screen shows the text, and returns the
-	 * view with the id in the row that shows it.
+	 * Waits until a list (ListView or RecyclerView) of the screen lays out a row that shows the text,
+	 * scrolled to as a user scrolls, and returns the view with the id in that row.
 	 */
-	public static View row(final View list, final String text, int view) {
-		VelneriaTestSupport.waitFor("a row showing \"" + text + "\"", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return VelneriaTestSupport.findText(layout(list), text) != null;
-			}
-		});
-		View row = VelneriaTestSupport.findText(list, text);
-		while (row.findViewById(view) == null) {
-			row = (View) row.getParent();
+	public static View row(View list, String text, int view) {
+		View row = VelneriaTestSupport.awaitRow(list, text);
+		View found = row.getId() == view ? row : row.findViewById(view);
+		if (found == null) {
+			throw new AssertionError("the row showing \"" + text + "\" has no view " + describe(row) + " / " + view);
 		}
-		return row.findViewById(view);
+		return found;
 	}
 
 	/** The view with the id in the latest shown dialog that has one, or null. */

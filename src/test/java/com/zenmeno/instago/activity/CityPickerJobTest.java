@@ -43,7 +43,7 @@ public class CityPickerJobTest {
 		MainActivity home = support.start();
 		assertEquals("选择城市", String.valueOf(((TextView) home.findViewById(R.id.tv_location)).getHint()));
 		CityLocationActivity picker = support.open(home, R.id.tv_location, CityLocationActivity.class);
-		assertNotNull(VelneriaTestSupport.findText(InstagoTestSupport.layout(picker.findViewById(R.id.listview_all_city)), "阿坝藏族羌族自治州"));
+		assertNotNull(VelneriaTestSupport.awaitRow(picker.findViewById(R.id.listview_all_city), "阿坝藏族羌族自治州"));
 
 		EditText search = (EditText) picker.findViewById(R.id.et_search);
 		assertEquals("搜索", String.valueOf(search.getHint()));
@@ -51,7 +51,7 @@ public class CityPickerJobTest {
 		assertEquals(View.VISIBLE, picker.findViewById(R.id.empty_view).getVisibility());
 		search.setText("shenzhen");
 		ListView found = (ListView) picker.findViewById(R.id.listview_search_result);
-		View row = VelneriaTestSupport.findText(InstagoTestSupport.layout(found), "深圳市");
+		View row = VelneriaTestSupport.awaitRow(found, "深圳市");
 		found.performItemClick(row, 0, 0);
 		InstagoTestSupport.result(home, picker);
 		assertEquals("深圳市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());

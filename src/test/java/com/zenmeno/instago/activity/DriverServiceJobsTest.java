@@ -61,7 +61,7 @@ public class DriverServiceJobsTest {
 				return places.getAdapter().getCount() == 1;
 			}
 		});
-		places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+		VelneriaTestSupport.tapRow(places, 0);
 		InstagoTestSupport.result(driver, picker);
 		Call estimate = support.awaitCall("getEstimatePrice.do");
 		assertEquals("113.95", String.valueOf(Double.parseDouble(estimate.get("startLng"))));

@@ -93,15 +93,14 @@ public class FriendJobTest {
 				return list.getAdapter().getCount() == 1;
 			}
 		});
-		View row = list.getAdapter().getView(0, null, list);
-		assertNotNull(VelneriaTestSupport.findText(row, "我是Bob"));
-		VelneriaTestSupport.findText(row, "接受").performClick();
+		View row = VelneriaTestSupport.awaitRow(list, "我是Bob");
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(row, "接受"));
 		Call call = support.awaitCall("acceptFirend.do");
 		assertEquals(bob, call.get("friendUserId"));
 		VelneriaTestSupport.waitFor("Bob added", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return VelneriaTestSupport.findText(list.getAdapter().getView(0, null, list), "已添加") != null;
+				return VelneriaTestSupport.row(list, "已添加") != null;
 			}
 		});
 		assertEquals("1", support.base.server.records.records("share_friend_apply").get(0).getString("state"));

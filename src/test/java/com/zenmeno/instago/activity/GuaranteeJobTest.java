@@ -64,11 +64,10 @@ public class GuaranteeJobTest {
 				return mine.getAdapter() != null && mine.getAdapter().getCount() == 1 && forMe.getAdapter().getCount() == 1;
 			}
 		});
-		View row = mine.getAdapter().getView(0, null, mine);
-		assertTrue(VelneriaTestSupport.findText(row, "13900000001") != null);
-		assertTrue(VelneriaTestSupport.findText(forMe.getAdapter().getView(0, null, forMe), "13900000002") != null);
+		View row = VelneriaTestSupport.awaitRow(mine, "13900000001");
+		assertTrue(VelneriaTestSupport.awaitRow(forMe, "13900000002") != null);
 
-		row.findViewById(R.id.btn_bind_user_unbind).performClick();
+		InstagoTestSupport.tap(row.findViewById(R.id.btn_bind_user_unbind));
 		Call call = support.awaitCall("deleteRelation.do");
 		assertEquals(InstagoTestSupport.PHONE, call.get("gMobile"));
 		assertEquals("13900000001", call.get("wMobile"));

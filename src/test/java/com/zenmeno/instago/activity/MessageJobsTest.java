@@ -68,10 +68,9 @@ public class MessageJobsTest {
 				return list.getAdapter().getItemCount() == 2;
 			}
 		});
-		View root = InstagoTestSupport.layout(screen.getWindow().getDecorView());
-		assertNotNull(VelneriaTestSupport.findText(root, "订单已确认"));
-		assertNotNull(VelneriaTestSupport.findText(root, "车主已接单"));
-		assertNull(VelneriaTestSupport.findText(root, "别人的消息"));
+		View row = VelneriaTestSupport.awaitRow(list, "订单已确认");
+		assertNotNull(VelneriaTestSupport.findText(row, "车主已接单"));
+		assertNull(VelneriaTestSupport.row(list, "别人的消息"));
 	}
 
 	@Test
@@ -80,7 +79,7 @@ public class MessageJobsTest {
 		support.base.awaitStart(LoginActivity.class);
 		assertTrue(ShadowToast.showedToast("登录过期，请重新登录"));
 		assertEquals("", support.awaitCall("getPushMessageList.do").get("loginUserId"));
-		View root = InstagoTestSupport.layout(screen.getWindow().getDecorView());
+		View root = screen.getWindow().getDecorView();
 		assertNull(VelneriaTestSupport.findText(root, "订单已确认"));
 		assertNull(VelneriaTestSupport.findText(root, "别人的消息"));
 	}

@@ -73,11 +73,10 @@ public class TrafficViolationJobsTest {
 				return list.getAdapter().getItemCount() == 2;
 			}
 		});
-		View root = InstagoTestSupport.layout(list);
-		assertNotNull(VelneriaTestSupport.findText(root, "深圳南山"));
-		assertNull(VelneriaTestSupport.findText(root, "深圳福田"));
+		View row = VelneriaTestSupport.awaitRow(list, "深圳南山");
+		assertNull(VelneriaTestSupport.row(list, "深圳福田"));
 
-		root.findViewById(R.id.traffic_item).performClick();
+		InstagoTestSupport.tap(row.findViewById(R.id.traffic_item));
 		Intent detail = support.base.awaitStart(TrafficViolationDetailsActivity.class);
 		TrafficBean fine = detail.getParcelableExtra("trafficList");
 		assertEquals("深圳南山", fine.getArea());
@@ -89,7 +88,7 @@ public class TrafficViolationJobsTest {
 		VelneriaTestSupport.waitFor("the fine's details", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return VelneriaTestSupport.findText(InstagoTestSupport.layout(shown), "深圳南山") != null;
+				return VelneriaTestSupport.findText(shown, "深圳南山") != null;
 			}
 		});
 		assertEquals(support.userId, ServerApi.USER_ID);

@@ -80,14 +80,9 @@ public class UseCarListJobTest {
 		Call call = support.awaitCall("getVehiclesForNear.do");
 		assertNotNull(call.get("rentStartDate"));
 		final View list = screen.findViewById(R.id.lr_recycle_view);
-		VelneriaTestSupport.waitFor("the free car listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return VelneriaTestSupport.findText(InstagoTestSupport.layout(list), "大众 S501") != null;
-			}
-		});
-		assertNull(VelneriaTestSupport.findText(list, "丰田 S502"));
-		assertNull(VelneriaTestSupport.findText(list, "本田 S503"));
+		VelneriaTestSupport.awaitRow(list, "大众 S501");
+		assertNull(VelneriaTestSupport.row(list, "丰田 S502"));
+		assertNull(VelneriaTestSupport.row(list, "本田 S503"));
 	}
 
 	@Test
@@ -97,23 +92,25 @@ public class UseCarListJobTest {
 		VelneriaTestSupport.waitFor("both gearboxes listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				View rows = InstagoTestSupport.layout(list);
-				return VelneriaTestSupport.findText(rows, "大众 S501") != null && VelneriaTestSupport.findText(rows, "福特 S504") != null;
+				return VelneriaTestSupport.row(list, "大众 S501") != null && VelneriaTestSupport.row(list, "福特 S504") != null;
 			}
 		});
-		screen.findViewById(R.id.ll_more).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.ll_more));
+		// the popup shows with the next frame
+		VelneriaTestSupport.settle();
 		View more = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
 		VelneriaTestSupport.findText(more, "手动挡").performClick();
 		VelneriaTestSupport.findText(more, "确定").performClick();
 		VelneriaTestSupport.waitFor("only the manual car listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				View rows = InstagoTestSupport.layout(list);
-				return VelneriaTestSupport.findText(rows, "大众 S501") == null && VelneriaTestSupport.findText(rows, "福特 S504") != null;
+				return VelneriaTestSupport.row(list, "大众 S501") == null && VelneriaTestSupport.row(list, "福特 S504") != null;
 			}
 		});
 		assertEquals("2", support.lastCall("getVehiclesForNear.do").get("vehicleGearboxModel"));
-		screen.findViewById(R.id.ll_more).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.ll_more));
+		// the popup shows with the next frame
+		VelneriaTestSupport.settle();
 		more = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
 		RadioButton manual = (RadioButton) VelneriaTestSupport.findText(more, "手动挡");
 		assertTrue(manual.isChecked());
@@ -123,8 +120,7 @@ public class UseCarListJobTest {
 		VelneriaTestSupport.waitFor("both gearboxes listed again", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				View rows = InstagoTestSupport.layout(list);
-				return VelneriaTestSupport.findText(rows, "大众 S501") != null && VelneriaTestSupport.findText(rows, "福特 S504") != null;
+				return VelneriaTestSupport.row(list, "大众 S501") != null && VelneriaTestSupport.row(list, "福特 S504") != null;
 			}
 		});
 		assertEquals("", support.lastCall("getVehiclesForNear.do").get("vehicleGearboxModel"));

@@ -76,10 +76,9 @@ public class WalletJobsTest {
 				return shares.getAdapter().getCount() == 2;
 			}
 		});
-		View root = InstagoTestSupport.layout(detail.getWindow().getDecorView());
-		assertNotNull(VelneriaTestSupport.findText(root, "200.00元"));
-		assertNotNull(VelneriaTestSupport.findText(root, "车管家"));
-		assertNotNull(VelneriaTestSupport.findText(root, "160元"));
-		assertNull(VelneriaTestSupport.findText(root, "其他订单"));
+		assertNotNull(VelneriaTestSupport.findText(detail.getWindow().getDecorView(), "200.00元"));
+		assertNotNull(VelneriaTestSupport.awaitRow(shares, "车管家"));
+		assertNotNull(VelneriaTestSupport.findText(VelneriaTestSupport.awaitRow(shares, "车主收益"), "160元"));
+		assertNull(VelneriaTestSupport.row(shares, "其他订单"));
 	}
 }

@@ -84,7 +84,6 @@ public class CarInfoJobsTest {
 		VelneriaTestSupport.pause();
 		form.findViewById(field).performClick();
 		ListView rows = (ListView) Shadows.shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
-		InstagoTestSupport.layout(rows);
-		rows.performItemClick(rows.getChildAt(row), row, row);
+		VelneriaTestSupport.tapRow(rows, row);
 	}
 }

@@ -64,7 +64,13 @@ public class GboxJobTest {
 		assertEquals(R.id.tv_phone, phone.getId());
 		shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		phone.performClick();
-		View dial = VelneriaTestSupport.findText(InstagoTestSupport.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "立即拨打");
+		VelneriaTestSupport.waitFor("the call sheet", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即拨打") != null;
+			}
+		});
+		View dial = VelneriaTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即拨打");
 		while (!(dial.getParent() instanceof ListView)) {
 			dial = (View) dial.getParent();
 		}

@@ -63,7 +63,7 @@ public class MenuJobTest {
 	public void showsMeAndMyScores() {
 		final MainActivity screen = support.logIn();
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.iv_menu).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.iv_menu));
 		VelneriaTestSupport.waitFor("my name and scores", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -78,7 +78,7 @@ public class MenuJobTest {
 	public void rowsLeadToMessagesOrdersAndSettings() {
 		MainActivity screen = support.logIn();
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.iv_menu).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.iv_menu));
 		DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
 		for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(Gravity.START); frame++) {
 			// the drawer slides in as the screen draws its frames
