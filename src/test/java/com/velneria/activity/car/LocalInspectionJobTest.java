@@ -273,7 +273,7 @@ public class LocalInspectionJobTest {
 		OBDMenuActivity menu = support.show(OBDMenuActivity.class, new Intent(screen, OBDMenuActivity.class));
 		ListView items = (ListView) menu.findViewById(R.id.view);
 		VelneriaTestSupport.pause();
-		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+		VelneriaTestSupport.tapRow(items, 0);
 		Intent session = support.nextStarted();
 		assertNotNull("read codes starts the local session", session);
 		assertEquals("com.mibevik.expeditionphone.MainActivity", session.getComponent().getClassName());
@@ -289,8 +289,10 @@ public class LocalInspectionJobTest {
 		Intent list = support.awaitStart(OBDFaultActivity.class);
 		OBDFaultActivity codes = support.show(OBDFaultActivity.class, list);
 		ListView rows = (ListView) codes.findViewById(R.id.view);
-		assertEquals(2, rows.getAdapter().getCount());
-		List<String> texts = VelneriaTestSupport.visibleTexts(rows.getAdapter().getView(1, null, rows));
+		assertEquals(2, VelneriaTestSupport.rowCount(rows));
+		View second = VelneriaTestSupport.rowAt(rows, 1);
+		assertNotNull("the second code's row is on screen", second);
+		List<String> texts = VelneriaTestSupport.visibleTexts(second);
 		assertTrue(texts.toString(), texts.get(0).startsWith("U0100"));
 	}
 
