@@ -2,13 +2,18 @@ package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -119,21 +124,20 @@ public class TripReportJobTest {
 		intent.putExtra("serialNo", SN);
 		intent.putExtra("mine_car_id", "7");
 		final MonthReportActivity screen = support.show(MonthReportActivity.class, intent);
-		VelneriaTestSupport.waitFor("the months' trips and footprints", new VelneriaTestSupport.Condition() {
+		VelneriaTestSupport.waitFor("the months' trips", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				View root = screen.getWindow().getDecorView();
-				return VelneriaTestSupport.findText(root, "2  180 km  180  10 L/100km") != null
-						&& VelneriaTestSupport.findText(root, "2  180 km  60 km/h") != null;
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "2  180 km  180  10 L/100km") != null;
 			}
 		});
 		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.contains("1  30 km  30  10 L/100km") && texts.contains("1  30 km  60 km/h"));
+		assertTrue(texts.toString(), texts.contains("1  30 km  30  10 L/100km"));
 		assertTrue(texts.toString(), texts.indexOf(last) < texts.indexOf(earlier));
 
 		// the tab's title line sits in the tab that takes the tap
 		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
 				screen.getString(R.string.month_report_detection_title)).getParent()).performClick();
+		slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the months' checks", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -141,6 +145,18 @@ public class TripReportJobTest {
 			}
 		});
 
+		// the footprints, on their own tab
+		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
+				screen.getString(R.string.foot_print)).getParent()).performClick();
+		slide(screen.getWindow().getDecorView());
+		VelneriaTestSupport.waitFor("the months' footprints", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				View root = screen.getWindow().getDecorView();
+				return VelneriaTestSupport.findText(root, "2  180 km  60 km/h") != null
+						&& VelneriaTestSupport.findText(root, "1  30 km  60 km/h") != null;
+			}
+		});
 		TextView footprint = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "2  180 km  60 km/h");
 		View row = footprint;
 		while (!(row.getParent() instanceof ListView)) {
@@ -160,5 +176,29 @@ public class TripReportJobTest {
 		});
 		texts = VelneriaTestSupport.visibleTexts(report.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("Guangzhou"));
+	}
+
+	/** Lets the pager of the screen slide the tapped tab's page in, as the screen draws its frames. */
+	private static void slide(View root) {
+		ViewPager pager = pager(root);
+		for (int frame = 0; frame < 60 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			pager.computeScroll();
+		}
+	}
+
+	private static ViewPager pager(View view) {
+		if (view instanceof ViewPager) {
+			return (ViewPager) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
