@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -147,6 +149,7 @@ public class EmergencyHelpJobTest {
 				new Intent(support.app, CustomizeEmergencyActivity.class));
 		VelneriaTestSupport.settle();
 		((View) VelneriaTestSupport.findText(orders.getWindow().getDecorView(), orders.getString(R.string.near_by)).getParent()).performClick();
+		slide(orders.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the request offered to him", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -226,5 +229,29 @@ public class EmergencyHelpJobTest {
 		responder.put("lat", lat);
 		responder.put("lon", lon);
 		support.server.records.add("emergency.nearby_users", responder);
+	}
+
+	/** Lets the pager of the screen slide the tapped tab's page in, as the screen draws its frames. */
+	private static void slide(View root) {
+		ViewPager pager = pager(root);
+		for (int frame = 0; frame < 60 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			pager.computeScroll();
+		}
+	}
+
+	private static ViewPager pager(View view) {
+		if (view instanceof ViewPager) {
+			return (ViewPager) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
