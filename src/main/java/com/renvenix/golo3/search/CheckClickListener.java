@@ -31,7 +31,6 @@ class CheckClickListener implements Runnable {
 		}
 		activity.setLoadViewVisibleOrGone(false);
 		activity.listView.a();
-		activity.updateBodyView();
 		Object data = args != null && args.length > 0 ? args[0] : null;
 		if (id == 4 && (data == null || data instanceof List)) {
 			if (activity.offset == 0) {
@@ -49,6 +48,8 @@ class CheckClickListener implements Runnable {
 			}
 			activity.adapter.notifyDataSetChanged();
 			if (activity.groups.isEmpty()) {
+				// no groups: the body goes unless a filter row is shown, as the client search does for no data
+				activity.updateBodyView();
 				Toast.makeText(activity, R.string.not_data, Toast.LENGTH_SHORT).show();
 			}
 		} else if (id == 2) {

@@ -302,12 +302,13 @@ public class GroupChatSettingActivity extends BaseActivity implements
 			name.setText("" + group.getGroup_name());
 		}
 		txShareCar = (TextView) findViewById(R.id.my_share_car_name);
-		// The loading view is shown when the request starts, and the grid is rebuilt after it
+		// The loading view is shown while the request runs, and the grid is rebuilt after it
 		// completes. updateGrid reads members from local storage, not from this response.
 		groupInterface.loadGroupInfo(group_id, new SimpleResponseHandler() {
 
 			@Override
 			protected void sendAfter() {
+				setLoadViewVisibleOrGone(false);
 				updateGrid();
 				
 			}
