@@ -221,13 +221,13 @@ public class LocalInspectionJobTest {
 		InspectAllChoiceActivity choice = support.show(InspectAllChoiceActivity.class, intent);
 		ListView choices = (ListView) choice.findViewById(R.id.list);
 		for (int i = 0; i < 3; i++) {
-			choices.getAdapter().getView(i, null, choices).performClick();
+			tap(choices, i);
 		}
 		VelneriaTestSupport.pause();
 		((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		assertEquals(choice.getString(R.string.diag_choice_type), ShadowToast.getTextOfLatestToast());
-		choices.getAdapter().getView(1, null, choices).performClick();
-		choices.getAdapter().getView(2, null, choices).performClick();
+		tap(choices, 1);
+		tap(choices, 2);
 		VelneriaTestSupport.pause();
 		((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
 		InspectionProcessActicity screen = passChecklist(choice, 5);
@@ -296,6 +296,13 @@ public class LocalInspectionJobTest {
 		assertTrue(texts.toString(), texts.get(0).startsWith("U0100"));
 	}
 
+	/** Taps the row the list lays out at the position (the row's own click, as the choice list takes it). */
+	private static void tap(ListView list, int position) {
+		View row = VelneriaTestSupport.rowAt(list, position);
+		assertNotNull("row " + position + " is on screen", row);
+		row.performClick();
+	}
+
 	// ---- the user's way to the inspection screen ----
 
 	/** Car tab, basic detection, detect: the checklist. */
@@ -358,7 +365,7 @@ public class LocalInspectionJobTest {
 			box.performClick();
 			DeviceListActivity devices = support.show(DeviceListActivity.class, support.nextStarted(DeviceListActivity.class));
 			ListView list = (ListView) devices.findViewById(R.id.bluetooth_device_list);
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			VelneriaTestSupport.tapRow(list, 0);
 			VelneriaTestSupport.settle();
 			VelneriaTestSupport.pause();
 			checklist.findViewById(R.id.diag_process_btn_ok).performClick();

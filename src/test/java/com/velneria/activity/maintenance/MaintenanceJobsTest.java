@@ -257,9 +257,13 @@ public class MaintenanceJobsTest {
 			}
 		});
 		// the user ticks the items
-		AdapterView<?> grid = (AdapterView<?>) categories.getAdapter().getView(0, null, categories).findViewById(R.id.item);
+		View category = VelneriaTestSupport.rowAt(categories, 0);
+		assertNotNull("the category's row is on screen", category);
+		AdapterView<?> grid = (AdapterView<?>) category.findViewById(R.id.item);
 		for (int i = 0; i < items; i++) {
-			grid.getAdapter().getView(i, null, grid).findViewById(R.id.checkbox).performClick();
+			View item = VelneriaTestSupport.rowAt(grid, i);
+			assertNotNull("item " + i + " is on screen", item);
+			item.findViewById(R.id.checkbox).performClick();
 		}
 		VelneriaTestSupport.pause();
 		picker.title_right_layout.getChildAt(0).performClick();
