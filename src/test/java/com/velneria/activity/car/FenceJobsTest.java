@@ -100,12 +100,11 @@ public class FenceJobsTest {
 		while (support.nextStarted() != null) {
 			// what the main screen started by itself is not under test here
 		}
-		// the Car tab's rows (six_car_body_head.xml) are another part's mend (issue 70, item 2): until it lands, the
-		// fences open with the Intent that the Car tab's "Electronic fence" builds (NewCarFragment: the current car's sn)
-		Bundle extras = new Bundle();
-		extras.putString("sn", vehicles.getCurrentCarCord().getSerial_no());
-		Intent listIntent = new Intent(main, EfenceListActivity.class).putExtras(extras);
-		assertEquals(SN, listIntent.getStringExtra("sn"));
+		VelneriaTestSupport.pause();
+		View fences = VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.electronic_fence));
+		((View) fences.getParent()).performClick();
+		Intent listIntent = support.nextStarted(EfenceListActivity.class);
+		assertNotNull("the Car tab opens the fences", listIntent);
 		EfenceListActivity list = support.show(EfenceListActivity.class, listIntent);
 		VelneriaTestSupport.settle();
 
