@@ -3,11 +3,9 @@ package com.velneria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 
@@ -132,11 +129,7 @@ public class MainScreenTest {
 			chat.loginApp(PHONE, "Gus");
 			GoloMainActivity main = ChatScreens.openMessagesTab(chat);
 			ViewPager pages = (ViewPager) main.findViewById(R.id.container);
-			for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * pages.getWidth(); frame++) {
-				// the tab's page slides in as the screen draws its frames
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-				pages.computeScroll();
-			}
+			VelneriaTestSupport.slide(pages);
 			assertNotNull(VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.message_main)));
 
 			ann.sendText(chat.me, "hi from Ann");

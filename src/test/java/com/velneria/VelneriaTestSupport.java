@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ScrollingView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -297,6 +299,26 @@ public class VelneriaTestSupport {
 			throw new AssertionError("row " + position + " is not on screen");
 		}
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/**
+	 * Runs the frames until every pager of the view tree shows the page it was sent to: a pager
+	 * slides to a tapped tab's page as the screen draws its frames, and the test host draws none,
+	 * so the slide would stop part way with the page off screen.
+	 */
+	public static void slide(View view) {
+		if (view instanceof ViewPager) {
+			ViewPager pages = (ViewPager) view;
+			for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin()); frame++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				pages.computeScroll();
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				slide(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/** Runs the main looper until the view's window has laid out what changed. */

@@ -140,16 +140,20 @@ public class InstagoTestSupport {
 
 	/** Opens the home screen's drawer and taps one of its rows. */
 	public <T extends Activity> T drawer(MainActivity home, int row, Class<T> next) {
+		openDrawer(home);
+		VelneriaTestSupport.settle();
+		return open(home, row, next);
+	}
+
+	/** Taps the home screen's menu icon and lets the drawer slide in as the screen draws its frames. */
+	public static void openDrawer(MainActivity home) {
 		VelneriaTestSupport.pause();
 		tap(home.findViewById(R.id.iv_menu));
 		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
 		for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(Gravity.START); frame++) {
-			// the drawer slides in as the screen draws its frames
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			drawer.computeScroll();
 		}
-		VelneriaTestSupport.settle();
-		return open(home, row, next);
 	}
 
 	/** Taps a view as a user does: only a view that is on screen. */

@@ -2,10 +2,8 @@ package com.renvenix.golo3.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,7 +81,7 @@ public class CustomerListJobTest {
 		final ClientAndFansActivity both = support.show(ClientAndFansActivity.class);
 		String clients = both.getString(com.renvenix.golo3.R.string.seller_client_title);
 		((android.view.View) VelneriaTestSupport.findText(both.getWindow().getDecorView(), clients).getParent()).performClick();
-		slide(pager(both.getWindow().getDecorView()));
+		VelneriaTestSupport.slide(pager(both.getWindow().getDecorView()));
 		VelneriaTestSupport.waitFor("the customer is listed on the customers tab", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -93,13 +90,6 @@ public class CustomerListJobTest {
 		});
 	}
 
-	/** the pager slides to the page it was sent to as the screen draws its frames */
-	private static void slide(ViewPager pages) {
-		for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin()); frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pages.computeScroll();
-		}
-	}
 
 	private static ViewPager pager(View view) {
 		if (view instanceof ViewPager) {

@@ -11,7 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.car.PagerFrames;
 import com.renvenix.golo3.favorite.activity.MyFavorite;
 import com.renvenix.golo3.favorite.fragment.FavAiFragment;
 import com.renvenix.golo3.interfaces.favorite.model.favorite.FavorParent;
@@ -67,7 +66,7 @@ public class FavoritesJobTest {
 		VelneriaTestSupport.settle();
 		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.fav_ai))
 				.getParent()).performClick();
-		PagerFrames.slide(screen.getWindow().getDecorView());
+		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the report is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -149,7 +149,7 @@ public class EmergencyHelpJobTest {
 				new Intent(support.app, CustomizeEmergencyActivity.class));
 		VelneriaTestSupport.settle();
 		((View) VelneriaTestSupport.findText(orders.getWindow().getDecorView(), orders.getString(R.string.near_by)).getParent()).performClick();
-		slide(orders.getWindow().getDecorView());
+		VelneriaTestSupport.slide(orders.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the request offered to him", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -231,14 +231,6 @@ public class EmergencyHelpJobTest {
 		support.server.records.add("emergency.nearby_users", responder);
 	}
 
-	/** Lets the pager of the screen slide the tapped tab's page in, as the screen draws its frames. */
-	private static void slide(View root) {
-		ViewPager pager = pager(root);
-		for (int frame = 0; frame < 60 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pager.computeScroll();
-		}
-	}
 
 	private static ViewPager pager(View view) {
 		if (view instanceof ViewPager) {

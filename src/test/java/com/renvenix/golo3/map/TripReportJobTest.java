@@ -2,10 +2,8 @@ package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +134,7 @@ public class TripReportJobTest {
 		// the tab's title line sits in the tab that takes the tap
 		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
 				screen.getString(R.string.month_report_detection_title)).getParent()).performClick();
-		slide(screen.getWindow().getDecorView());
+		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the months' checks", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -148,7 +145,7 @@ public class TripReportJobTest {
 		// the footprints, on their own tab
 		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
 				screen.getString(R.string.foot_print)).getParent()).performClick();
-		slide(screen.getWindow().getDecorView());
+		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the months' footprints", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -178,14 +175,6 @@ public class TripReportJobTest {
 		assertTrue(texts.toString(), texts.contains("Guangzhou"));
 	}
 
-	/** Lets the pager of the screen slide the tapped tab's page in, as the screen draws its frames. */
-	private static void slide(View root) {
-		ViewPager pager = pager(root);
-		for (int frame = 0; frame < 60 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pager.computeScroll();
-		}
-	}
 
 	private static ViewPager pager(View view) {
 		if (view instanceof ViewPager) {

@@ -2,11 +2,9 @@ package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
 
-import java.time.Duration;
 
 import message.provider.FaceProvider;
 
@@ -40,11 +37,7 @@ public class ChatScreens {
 		assertNotNull("the main screen has its Messages tab", tab);
 		((View) tab.getParent()).performClick();
 		ViewPager pages = (ViewPager) main.findViewById(R.id.container);
-		for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * pages.getWidth(); frame++) {
-			// the pager slides to the tab's page as the screen draws its frames
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pages.computeScroll();
-		}
+		VelneriaTestSupport.slide(pages);
 		VelneriaTestSupport.settle();
 		return main;
 	}

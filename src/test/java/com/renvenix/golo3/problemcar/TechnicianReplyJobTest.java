@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,7 +103,7 @@ public class TechnicianReplyJobTest {
 		ViewPager pages = pager(screen.getWindow().getDecorView());
 		assertNotNull(pages);
 		pages.setCurrentItem(1);
-		slide(pages);
+		VelneriaTestSupport.slide(pages);
 		VelneriaTestSupport.settle();
 		final EditText input = (EditText) pages.findViewById(R.id.comment_content);
 		input.setText("Check the lambda sensor first");
@@ -141,11 +138,4 @@ public class TechnicianReplyJobTest {
 		assertFalse(texts.toString(), texts.contains("Another car's reply"));
 	}
 
-	/** the pager slides to the page it was sent to as the screen draws its frames */
-	private static void slide(ViewPager pages) {
-		for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin()); frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pages.computeScroll();
-		}
-	}
 }

@@ -109,11 +109,7 @@ public class VehicleRecordsJobTest {
 		VelneriaTestSupport.pause();
 		((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(index).select();
 		VelneriaTestSupport.settle();
-		// the pager slides to the tab's page: a phone's frames run its scroller as they draw it, Robolectric's
-		// legacy graphics draws no frame, so the slide is finished here once its time has passed
-		VelneriaTestSupport.pause();
-		records.findViewById(R.id.view_pager).computeScroll();
-		VelneriaTestSupport.settle();
+		VelneriaTestSupport.slide(records.findViewById(R.id.view_pager));
 	}
 
 	/** The "add" of the title bar opens the tab's add screen. */

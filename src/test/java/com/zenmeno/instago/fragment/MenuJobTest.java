@@ -2,12 +2,8 @@ package com.zenmeno.instago.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 /**
@@ -77,14 +72,7 @@ public class MenuJobTest {
 	@Test
 	public void rowsLeadToMessagesOrdersAndSettings() {
 		MainActivity screen = support.logIn();
-		VelneriaTestSupport.pause();
-		InstagoTestSupport.tap(screen.findViewById(R.id.iv_menu));
-		DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
-		for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(Gravity.START); frame++) {
-			// the drawer slides in as the screen draws its frames
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			drawer.computeScroll();
-		}
+		InstagoTestSupport.openDrawer(screen);
 		InstagoTestSupport.awaitText(tap(screen, "我的消息", MyMessageActivity.class), "车主已接单");
 		InstagoTestSupport.awaitText(tap(screen, "我的订单", NewOrderActivity.class), "暂无订单");
 		SettingActivity settings = tap(screen, "设置", SettingActivity.class);

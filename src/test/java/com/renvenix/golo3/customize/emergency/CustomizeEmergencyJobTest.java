@@ -136,7 +136,7 @@ public class CustomizeEmergencyJobTest {
 		View nearby = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(com.renvenix.golo3.R.string.near_by)).getParent();
 		assertEquals(1, ((ViewGroup) nearby.getParent()).indexOfChild(nearby));
 		nearby.performClick();
-		slide(pager(screen.getWindow().getDecorView()));
+		VelneriaTestSupport.slide(pager(screen.getWindow().getDecorView()));
 		VelneriaTestSupport.waitFor("the order to take", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -211,13 +211,6 @@ public class CustomizeEmergencyJobTest {
 		return v;
 	}
 
-	/** the pager slides to the page it was sent to as the screen draws its frames */
-	private static void slide(ViewPager pages) {
-		for (int frame = 0; frame < 60 && pages.getScrollX() != pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin()); frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pages.computeScroll();
-		}
-	}
 
 	private static ViewPager pager(View view) {
 		if (view instanceof ViewPager) {

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.car.PagerFrames;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.view.CommentDialog;
@@ -97,7 +96,7 @@ public class RepairDetailJobTest {
 		});
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).performClick();
-		PagerFrames.slide(publish.getWindow().getDecorView());
+		VelneriaTestSupport.slide(publish.getWindow().getDecorView());
 		final ListView mine = (ListView) publish.findViewById(R.id.publish_ser_list);
 		VelneriaTestSupport.waitFor("the request is listed", new VelneriaTestSupport.Condition() {
 			@Override

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.car.PagerFrames;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.tools.ServiceLocator;
@@ -96,7 +95,7 @@ public class CarCheckHubJobTest {
 		assertEquals("2026-12-02 09:30", ((TextView) screen.findViewById(R.id.txtLastDate)).getText().toString());
 		VelneriaTestSupport.pause();
 		screen.findViewById(R.id.txt_my_report).performClick();
-		PagerFrames.slide(screen.getWindow().getDecorView());
+		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		final ListView list = (ListView) screen.findViewById(R.id.kjlv_report_list);
 		assertNotNull("the report tab is shown", list);
 		VelneriaTestSupport.waitFor("the car's report is listed", new VelneriaTestSupport.Condition() {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.car.PagerFrames;
 import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.config.ApiPaths;
 import com.velneria.VelneriaTestSupport;
@@ -79,9 +78,9 @@ public class CarRecordsHubJobTest {
 		open.putExtra("mine_car_id", carId);
 		VehicleRecordsActivity hub = support.show(VehicleRecordsActivity.class, open);
 		hub.findViewById(R.id.txtInspection).performClick();
-		PagerFrames.slide(hub.getWindow().getDecorView());
+		VelneriaTestSupport.slide(hub.getWindow().getDecorView());
 		hub.findViewById(R.id.txtMaintenance).performClick();
-		PagerFrames.slide(hub.getWindow().getDecorView());
+		VelneriaTestSupport.slide(hub.getWindow().getDecorView());
 		// the maintenance tab's cost-chart header
 		List<String> texts = VelneriaTestSupport.visibleTexts(hub.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(hub.getString(R.string.his_maintenance_curve)));
