@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -81,7 +79,7 @@ public class CustomerListJobTest {
 		final ClientAndFansActivity both = support.show(ClientAndFansActivity.class);
 		String clients = both.getString(com.renvenix.golo3.R.string.seller_client_title);
 		((android.view.View) VelneriaTestSupport.findText(both.getWindow().getDecorView(), clients).getParent()).performClick();
-		VelneriaTestSupport.slide(pager(both.getWindow().getDecorView()));
+		VelneriaTestSupport.slide(both.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the customer is listed on the customers tab", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -91,18 +89,4 @@ public class CustomerListJobTest {
 	}
 
 
-	private static ViewPager pager(View view) {
-		if (view instanceof ViewPager) {
-			return (ViewPager) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ViewPager found = pager(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

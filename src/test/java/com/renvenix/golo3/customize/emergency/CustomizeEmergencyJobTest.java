@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -136,7 +135,7 @@ public class CustomizeEmergencyJobTest {
 		View nearby = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(com.renvenix.golo3.R.string.near_by)).getParent();
 		assertEquals(1, ((ViewGroup) nearby.getParent()).indexOfChild(nearby));
 		nearby.performClick();
-		VelneriaTestSupport.slide(pager(screen.getWindow().getDecorView()));
+		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the order to take", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -212,18 +211,4 @@ public class CustomizeEmergencyJobTest {
 	}
 
 
-	private static ViewPager pager(View view) {
-		if (view instanceof ViewPager) {
-			return (ViewPager) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ViewPager found = pager(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }
