@@ -133,12 +133,12 @@ public class TripJobsTest {
 		return null;
 	}
 
-	/** The first visible TextView of a view tree whose text contains the part, or null. */
+	/** The first TextView of a view tree on screen whose text contains the part, or null. */
 	private static View containing(View view, String part) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(part)) {
+		if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(part) && VelneriaTestSupport.onScreen(view)) {
 			return view;
 		}
 		if (view instanceof android.view.ViewGroup) {
@@ -181,17 +181,17 @@ public class TripJobsTest {
 		List<String> latest = VelneriaTestSupport.visibleTexts(day);
 		assertTrue(latest.toString(), latest.contains("45min") && latest.contains("3L"));
 		assertEquals("each day is listed with its trip", 4, list.getAdapter().getItemCount());
-		View trip = null;
-		for (int i = 0; i < 10 && trip == null; i++) {
-			// lays the list out on a tall area, so that the day's trip rows get their views
-			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 1080, 4000);
-			VelneriaTestSupport.pause();
-			trip = containing(list, "Home");
-		}
-		assertNotNull("the first day's trip is listed", trip);
-		assertNotNull("the first day's time, mileage and fuel", containing(list, "1h/42km/3.5L"));
+		// the user scrolls the days until a day's trip row shows
+		final android.support.v7.widget.RecyclerView days = list;
+		final View[] found = new View[1];
+		VelneriaTestSupport.waitFor("the first day's trip is listed", () -> {
+			for (int i = 0; i < days.getAdapter().getItemCount() && found[0] == null; i++) {
+				found[0] = containing(VelneriaTestSupport.rowAt(days, i), "Home");
+			}
+			return found[0] != null;
+		});
+		View trip = found[0];
+		assertNotNull("the first day's time, mileage and fuel", containing(days, "1h/42km/3.5L"));
 		while (trip.getId() != R.id.rl_item_layout) {
 			trip = (View) trip.getParent();
 		}
