@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.mine.ChangePawActivity;
 
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The base screen builds the title bar and the body from initView, and hands right-button taps to the screen. */
@@ -33,8 +30,7 @@ public class BaseActivityTest {
 		ApplicationConfig.setAppInfo(RuntimeEnvironment.getApplication());
 		ChangePawActivity activity = Robolectric.buildActivity(ChangePawActivity.class).setup().get();
 
-		List<String> texts = new ArrayList<>();
-		collectTexts(activity.getWindow().getDecorView(), texts);
+		List<String> texts = VelneriaTestSupport.visibleTexts(activity.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(activity.getString(R.string.change_password)));
 		assertTrue(texts.toString(), texts.contains(activity.getString(R.string.complete)));
 
@@ -47,20 +43,5 @@ public class BaseActivityTest {
 		activity.getRightMenuView(0).performClick();
 
 		assertEquals(activity.getString(R.string.psw_not_same), ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void collectTexts(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collectTexts(group.getChildAt(i), out);
-			}
-		}
 	}
 }
