@@ -15,7 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -292,13 +294,70 @@ public class VelneriaTestSupport {
 		return list instanceof AbsListView && ((AbsListView) list).getAdapter() != null ? ((AbsListView) list).getAdapter().getCount() : 0;
 	}
 
-	/** Taps a list's row as a user taps it: the laid-out row at the position (see rowAt). */
+	/**
+	 * Taps a view as a finger does: only a view that is on screen (see onScreen) and shows
+	 * something, a text, a picture or a background, on itself or on a child.
+	 */
+	public static void tap(View view) {
+		if (!onScreen(view)) {
+			throw new AssertionError("not on screen: " + describe(view));
+		}
+		if (!showsSomething(view)) {
+			throw new AssertionError("shows nothing: " + describe(view));
+		}
+		view.performClick();
+	}
+
+	private static boolean showsSomething(View view) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view.getBackground() != null || view instanceof TextView && (((TextView) view).getText().toString().trim().length() > 0
+				|| ((TextView) view).getHint() != null || view instanceof CompoundButton)
+				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static String describe(View view) {
+		try {
+			return view.getResources().getResourceEntryName(view.getId()) + " " + view;
+		} catch (RuntimeException e) {
+			return String.valueOf(view);
+		}
+	}
+
+	/**
+	 * Taps a list's row as a user taps it: the laid-out row at the position (see rowAt). A row
+	 * with a child that takes focus (a CheckBox, a Button) gets no item click on a phone.
+	 */
 	public static void tapRow(AbsListView list, int position) {
 		View row = rowAt(list, position);
 		if (row == null) {
 			throw new AssertionError("row " + position + " is not on screen");
 		}
+		if (row instanceof ViewGroup && takesFocus((ViewGroup) row)) {
+			throw new AssertionError("row " + position + " holds a child that takes focus: a phone gives it no item click");
+		}
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	private static boolean takesFocus(ViewGroup row) {
+		for (int i = 0; i < row.getChildCount(); i++) {
+			View child = row.getChildAt(i);
+			if (child.isFocusable() || child instanceof ViewGroup && takesFocus((ViewGroup) child)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

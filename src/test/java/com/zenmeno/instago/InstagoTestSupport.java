@@ -156,12 +156,9 @@ public class InstagoTestSupport {
 		}
 	}
 
-	/** Taps a view as a user does: only a view that is on screen. */
+	/** Taps a view as a user does: only a view that is on screen and shows something (see VelneriaTestSupport.tap). */
 	public static void tap(View view) {
-		if (!VelneriaTestSupport.onScreen(view)) {
-			throw new AssertionError("not on screen: " + describe(view));
-		}
-		view.performClick();
+		VelneriaTestSupport.tap(view);
 	}
 
 	private static String describe(View view) {
