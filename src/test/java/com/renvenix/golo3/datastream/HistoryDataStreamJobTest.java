@@ -89,19 +89,19 @@ public class HistoryDataStreamJobTest {
 	@Test
 	public void chartsTheChosenStreams() {
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.graph).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.graph));
 		assertEquals("nothing chosen yet", screen.getString(R.string.seller_least_choice), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, support.nextStarted(SellerDataStreamLineChartActivity.class));
 
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.select_all).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.select_all));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.graph).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.graph));
 		Intent intent = support.nextStarted(SellerDataStreamLineChartActivity.class);
 		assertNotNull("the chart opens", intent);
 		final SellerDataStreamLineChartActivity chart = support.show(SellerDataStreamLineChartActivity.class, intent);
 		VelneriaTestSupport.pause();
-		chart.findViewById(R.id.seller_datastream_composition_graph).performClick();
+		VelneriaTestSupport.tap(chart.findViewById(R.id.seller_datastream_composition_graph));
 		VelneriaTestSupport.waitFor("the legend of the chart", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

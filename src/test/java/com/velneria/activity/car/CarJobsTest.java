@@ -104,11 +104,13 @@ public class CarJobsTest {
 	public void changesThePlateNumber() {
 		final VehicleModifyCarNumActivity screen = support.show(VehicleModifyCarNumActivity.class);
 		EditText plate = (EditText) screen.findViewById(R.id.et_car_palte);
-		assertEquals("粤B", ((android.widget.TextView) screen.findViewById(R.id.txt_car_plate)).getText().toString());
-		assertEquals("12345", plate.getText().toString());
+		VelneriaTestSupport.settle();
+		View decor = screen.getWindow().getDecorView();
+		assertNotNull("the region: " + VelneriaTestSupport.visibleTexts(decor), VelneriaTestSupport.findText(decor, "粤B"));
+		assertEquals("the rest of the plate", plate, VelneriaTestSupport.findText(decor, "12345"));
 		plate.setText("C5432");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_add_car).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_add_car));
 
 		VelneriaTestSupport.waitFor("the screen closes after the change", new VelneriaTestSupport.Condition() {
 			@Override
@@ -140,7 +142,7 @@ public class CarJobsTest {
 			((EditText) screen.findViewById(R.id.et_serial_no)).setText(refused[i]);
 			((EditText) screen.findViewById(R.id.et_serial_pwd)).setText("12345678");
 			VelneriaTestSupport.pause();
-			screen.findViewById(R.id.txtActivate).performClick();
+			VelneriaTestSupport.tap(screen.findViewById(R.id.txtActivate));
 			final String toast = screen.getString(toasts[i]);
 			VelneriaTestSupport.waitFor("refused: " + refused[i], new VelneriaTestSupport.Condition() {
 				@Override
@@ -151,7 +153,7 @@ public class CarJobsTest {
 		}
 		((EditText) screen.findViewById(R.id.et_serial_no)).setText("971234567890");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.txtActivate).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.txtActivate));
 
 		VelneriaTestSupport.waitFor("the screen closes after the activation", new VelneriaTestSupport.Condition() {
 			@Override
@@ -190,7 +192,7 @@ public class CarJobsTest {
 		View makeDefault = screen.findViewById(R.id.txt_default_car);
 		assertEquals(View.VISIBLE, makeDefault.getVisibility());
 		VelneriaTestSupport.pause();
-		makeDefault.performClick();
+		VelneriaTestSupport.tap(makeDefault);
 
 		final String carId = id;
 		VelneriaTestSupport.waitFor("the car is the default", new VelneriaTestSupport.Condition() {
@@ -210,10 +212,11 @@ public class CarJobsTest {
 		VehicleInfoActivity screen = support.show(VehicleInfoActivity.class);
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.txt_delete_car).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.txt_delete_car));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the deletion is confirmed in a dialog", dialog instanceof MaterialDialog);
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 
 		VelneriaTestSupport.waitFor("the car is deleted", new VelneriaTestSupport.Condition() {
 			@Override
@@ -236,7 +239,7 @@ public class CarJobsTest {
 			}
 		});
 		TextView text = VelneriaTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-		((View) text.getParent()).performClick();
+		VelneriaTestSupport.tap(((View) text.getParent()));
 		VelneriaTestSupport.settle();
 	}
 
@@ -249,10 +252,10 @@ public class CarJobsTest {
 	public void addsAVehicle() {
 		VehicleAddActivity screen = support.show(VehicleAddActivity.class);
 		VelneriaTestSupport.settle();
-		TextView region = (TextView) screen.findViewById(R.id.txt_car_plate);
-		assertEquals(screen.getString(R.string.car_plate_region), region.getHint().toString());
+		TextView region = VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), screen.getString(R.string.car_plate_region));
+		assertNotNull("the plate region", region);
 		VelneriaTestSupport.pause();
-		region.performClick();
+		VelneriaTestSupport.tap(region);
 		Intent plateScreen = support.nextStarted(CarPlateActivity.class);
 		assertNotNull("the plate region screen is opened", plateScreen);
 		Intent plate = new Intent();
@@ -261,7 +264,7 @@ public class CarJobsTest {
 		((EditText) screen.findViewById(R.id.et_car_palte)).setText("D7777");
 
 		VelneriaTestSupport.pause();
-		screen.findViewById(100).performClick(); // the brand row
+		VelneriaTestSupport.tap(screen.findViewById(100)); // the brand row
 		Intent brandScreen = support.nextStarted(CarBrandActivity.class);
 		assertNotNull("the brand screen is opened", brandScreen);
 		CarSeries series = new CarSeries();
@@ -274,7 +277,7 @@ public class CarJobsTest {
 		shadowOf(screen).receiveResult(brandScreen, Activity.RESULT_OK, brand);
 
 		VelneriaTestSupport.pause();
-		screen.findViewById(200).performClick(); // the model row
+		VelneriaTestSupport.tap(screen.findViewById(200)); // the model row
 		final VehicleAddActivity shown = screen;
 		VelneriaTestSupport.waitFor("the model list answer", new VelneriaTestSupport.Condition() {
 			@Override
@@ -283,25 +286,26 @@ public class CarJobsTest {
 			}
 		});
 		VelneriaTestSupport.pause();
-		screen.findViewById(400).performClick(); // the year row
+		VelneriaTestSupport.tap(screen.findViewById(400)); // the year row
 		String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
 		pick(year);
 		VelneriaTestSupport.pause();
-		screen.findViewById(500).performClick(); // the gearbox row
+		VelneriaTestSupport.tap(screen.findViewById(500)); // the gearbox row
 		pick(screen.getString(R.string.gear_box_automatic));
 		VelneriaTestSupport.pause();
-		TextView unit = (TextView) screen.findViewById(R.id.car_displacemen_enter);
-		assertEquals(screen.getString(R.string.car_displacemen), unit.getHint().toString());
-		unit.performClick();
+		TextView unit = VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), screen.getString(R.string.car_displacemen));
+		assertNotNull("the displacement's unit", unit);
+		VelneriaTestSupport.tap(unit);
 		pick("L");
 		((TextView) screen.findViewById(R.id.txt_car_displacemen)).setText("1.6");
 		((TextView) screen.findViewById(R.id.et_dashboard_miles)).setText("5000");
 		((TextView) screen.findViewById(R.id.et_vin)).setText("LSVAB2180E2999999");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_add_car).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_add_car));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue("the car is confirmed in a dialog", confirm instanceof MaterialDialog && confirm.isShowing());
-		((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE));
 
 		support.awaitStart(ConnectorActivateActivity.class);
 		JSONObject car = null;

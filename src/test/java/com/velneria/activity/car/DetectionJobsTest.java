@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -143,14 +142,15 @@ public class DetectionJobsTest {
 	private void tapFirstRow(int index) {
 		View item = ((ViewGroup) main.findViewById(R.id.top_one_layout)).getChildAt(index);
 		VelneriaTestSupport.pause();
-		item.performClick();
+		VelneriaTestSupport.tap(item);
 		VelneriaTestSupport.settle();
 	}
 
 	private static void confirm() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the car must be started and stopped: confirmed in a dialog", dialog instanceof MaterialDialog);
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 	}
 
 	/** Job 21: the last report opens; "detect", confirmed, sends the detection to the box. */
@@ -168,13 +168,13 @@ public class DetectionJobsTest {
 		});
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.check_last_report).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.check_basic_report)));
 		Intent report = support.nextStarted(ReportWebViewActivity.class);
 		assertNotNull("the last report opens", report);
 		assertEquals("Health check 12-01", ((ReportItem) report.getSerializableExtra("entity")).getTitle());
 
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.diag).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.immediately_inspection)));
 		VelneriaTestSupport.settle();
 		confirm();
 		support.awaitStart(InspectionProcessActicity.class);
@@ -199,10 +199,10 @@ public class DetectionJobsTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		View clear = screen.findViewById(R.id.diag);
-		assertTrue("the box supports clearing: the button shows", clear.isShown());
+		View clear = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.car_inspection_process_title2));
+		assertTrue("the box supports clearing: the button shows", clear != null && clear.getId() == R.id.diag);
 		VelneriaTestSupport.pause();
-		clear.performClick();
+		VelneriaTestSupport.tap(clear);
 		confirm();
 		support.awaitStart(OneKeyCLearCodeProgressActivity.class);
 		List<JSONObject> commands = support.server.records.records("device_command");
@@ -233,9 +233,13 @@ public class DetectionJobsTest {
 		screen.onLoadMore();
 		VelneriaTestSupport.settle();
 		assertEquals(rows.toString(), 1, java.util.Collections.frequency(VelneriaTestSupport.visibleTexts((View) item.getParent()), "Morning check"));
-		assertTrue(rows.toString(), ((TextView) item.findViewById(R.id.txt_report_time)).getText().toString().startsWith(today));
+		boolean dated = false;
+		for (String text : VelneriaTestSupport.visibleTexts(item)) {
+			dated |= text.startsWith(today);
+		}
+		assertTrue(VelneriaTestSupport.visibleTexts(item).toString(), dated);
 		VelneriaTestSupport.pause();
-		item.performClick();
+		VelneriaTestSupport.tap(item);
 		Intent open = support.nextStarted(ReportWebViewActivity.class);
 		assertNotNull("the report opens", open);
 		ReportWebViewActivity page = support.show(ReportWebViewActivity.class, open);

@@ -67,7 +67,7 @@ public class DockJobsTest {
 		assertNotNull("the Car tab shows its menu", layout);
 		View item = layout.getChildAt(index);
 		VelneriaTestSupport.pause();
-		item.performClick();
+		VelneriaTestSupport.tap(item);
 		VelneriaTestSupport.settle();
 	}
 

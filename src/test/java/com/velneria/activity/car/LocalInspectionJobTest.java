@@ -163,7 +163,7 @@ public class LocalInspectionJobTest {
 
 		// "View report" opens the report's page on the server under its title: the group, each system with
 		// faults, their codes with their status, and the data streams
-		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 		Intent view = support.nextStarted(ReportWebViewActivity.class);
 		String url = ((ReportItem) view.getSerializableExtra("entity")).getReport_url();
 		String page = open(view, screen.getString(R.string.diag_report_basic));
@@ -182,12 +182,12 @@ public class LocalInspectionJobTest {
 		});
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		detection.findViewById(R.id.check_last_report).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(detection.getWindow().getDecorView(), detection.getString(R.string.check_basic_report)));
 		Intent last = support.nextStarted(ReportWebViewActivity.class);
 		assertEquals(url, ((ReportItem) last.getSerializableExtra("entity")).getReport_url());
 		assertEquals(page, open(last, report.getString("theme")));
 		VelneriaTestSupport.pause();
-		detection.findViewById(R.id.diag).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(detection.getWindow().getDecorView(), detection.getString(R.string.immediately_inspection)));
 		screen = passChecklist(detection, 5);
 		CToJava.getProtData(result(block(0x01, systems()), block(0x03)));
 		report = awaitReport(screen, 2);
@@ -224,12 +224,12 @@ public class LocalInspectionJobTest {
 			tap(choices, i);
 		}
 		VelneriaTestSupport.pause();
-		((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(choice.getString(R.string.diag_choice_type), ShadowToast.getTextOfLatestToast());
 		tap(choices, 1);
 		tap(choices, 2);
 		VelneriaTestSupport.pause();
-		((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) choice.findViewById(R.id.title_right_layout)).getChildAt(0));
 		InspectionProcessActicity screen = passChecklist(choice, 5);
 		// the mode the app hands the engine (as it logs it): full check, 12 systems, the safety then the body types
 		boolean handed = false;
@@ -249,7 +249,7 @@ public class LocalInspectionJobTest {
 	public void clearsTheCodesAndUploadsThem() {
 		View row = ((ViewGroup) main.findViewById(R.id.top_one_layout)).getChildAt(0);
 		VelneriaTestSupport.pause();
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 		VelneriaTestSupport.settle();
 		BasicDetectionActivity detection = support.show(BasicDetectionActivity.class,
 				support.nextStarted(BasicDetectionActivity.class));
@@ -300,7 +300,7 @@ public class LocalInspectionJobTest {
 	private static void tap(ListView list, int position) {
 		View row = VelneriaTestSupport.rowAt(list, position);
 		assertNotNull("row " + position + " is on screen", row);
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 	}
 
 	// ---- the user's way to the inspection screen ----
@@ -309,7 +309,7 @@ public class LocalInspectionJobTest {
 	private InspectionProcessActicity startInspection() {
 		BasicDetectionActivity detection = openDetection();
 		VelneriaTestSupport.pause();
-		detection.findViewById(R.id.diag).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(detection.getWindow().getDecorView(), detection.getString(R.string.immediately_inspection)));
 		return passChecklist(detection, 5);
 	}
 
@@ -317,7 +317,7 @@ public class LocalInspectionJobTest {
 	private BasicDetectionActivity openDetection() {
 		View row = ((ViewGroup) main.findViewById(R.id.top_one_layout)).getChildAt(0);
 		VelneriaTestSupport.pause();
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 		VelneriaTestSupport.settle();
 		BasicDetectionActivity detection = support.show(BasicDetectionActivity.class,
 				support.nextStarted(BasicDetectionActivity.class));
@@ -358,22 +358,21 @@ public class LocalInspectionJobTest {
 		TextView box = (TextView) checklist.findViewById(R.id.diag_process_connect_golo_check_value);
 		if (box.getVisibility() == View.VISIBLE) {
 			// the box is not connected yet: "connect" lists the paired boxes, the user picks his
-			assertEquals(detection.getString(R.string.mobile_no_connect_golo_connector),
-					text(checklist, R.id.diag_process_connect_golo_check_label));
-			assertEquals(detection.getString(R.string.retry), text(checklist, R.id.diag_process_btn_ok));
+			assertShows(checklist, detection.getString(R.string.mobile_no_connect_golo_connector));
+			assertShows(checklist, detection.getString(R.string.retry));
 			VelneriaTestSupport.pause();
-			box.performClick();
+			VelneriaTestSupport.tap(box);
 			DeviceListActivity devices = support.show(DeviceListActivity.class, support.nextStarted(DeviceListActivity.class));
 			ListView list = (ListView) devices.findViewById(R.id.bluetooth_device_list);
 			VelneriaTestSupport.tapRow(list, 0);
 			VelneriaTestSupport.settle();
 			VelneriaTestSupport.pause();
-			checklist.findViewById(R.id.diag_process_btn_ok).performClick();
+			VelneriaTestSupport.tap(checklist.findViewById(R.id.diag_process_btn_ok));
 			checklist = awaitChecklist(detection);
 		}
-		assertEquals(detection.getString(R.string.continuting), text(checklist, R.id.diag_process_btn_ok));
+		assertShows(checklist, detection.getString(R.string.continuting));
 		VelneriaTestSupport.pause();
-		checklist.findViewById(R.id.diag_process_btn_ok).performClick();
+		VelneriaTestSupport.tap(checklist.findViewById(R.id.diag_process_btn_ok));
 		Intent intent = support.nextStarted(InspectionProcessActicity.class);
 		assertNotNull("the inspection opens", intent);
 		InspectionProcessActicity screen = support.show(InspectionProcessActicity.class, intent);
@@ -405,8 +404,9 @@ public class LocalInspectionJobTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static String text(Dialog dialog, int id) {
-		return String.valueOf(((TextView) dialog.findViewById(id)).getText());
+	private static void assertShows(Dialog dialog, String text) {
+		View root = dialog.getWindow().getDecorView();
+		assertNotNull(text + " in " + VelneriaTestSupport.visibleTexts(root), VelneriaTestSupport.findText(root, text));
 	}
 
 	/** The n-th report the server holds, once the screen tells its upload. */
@@ -422,7 +422,7 @@ public class LocalInspectionJobTest {
 		VelneriaTestSupport.settle();
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertTrue("the result is told", done instanceof MaterialDialog && done.isShowing());
-		assertEquals(screen.getString(R.string.diag_complete), String.valueOf(((MaterialDialog) done).getTitleView().getText()));
+		assertShows(done, screen.getString(R.string.diag_complete));
 		return support.server.records.records("report").get(n - 1);
 	}
 

@@ -126,13 +126,13 @@ public class VehicleControlJobsTest {
 			}
 		});
 		assertNotNull("the phone is checked first", support.server.lastReceived("car_control.validate_mobile_binding"));
-		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 		Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(VehicleControlResetPswActivity.class.getName(), intent.getComponent().getClassName());
 		VehicleControlResetPswActivity reset = support.show(VehicleControlResetPswActivity.class, intent);
 		((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(reset.getWindow().getDecorView(), reset.getString(R.string.send_code)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(reset.getWindow().getDecorView(), reset.getString(R.string.send_code)));
 		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -142,11 +142,11 @@ public class VehicleControlJobsTest {
 		((EditText) reset.findViewById(R.id.code)).setText(StubServer.lastSmsCode(PHONE));
 		((EditText) reset.findViewById(R.id.psw)).setText("2468");
 		VelneriaTestSupport.pause();
-		reset.findViewById(R.id.complete).performClick();
+		VelneriaTestSupport.tap(reset.findViewById(R.id.complete));
 		assertEquals("a control password has six digits", "请输入6位数字密码", ShadowToast.getTextOfLatestToast());
 		((EditText) reset.findViewById(R.id.psw)).setText(CONTROL_PASSWORD);
 		VelneriaTestSupport.pause();
-		reset.findViewById(R.id.complete).performClick();
+		VelneriaTestSupport.tap(reset.findViewById(R.id.complete));
 		final VehicleControlResetPswActivity done = reset;
 		VelneriaTestSupport.waitFor("the password is set", new VelneriaTestSupport.Condition() {
 			@Override
@@ -171,7 +171,7 @@ public class VehicleControlJobsTest {
 		});
 		final MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
 		password.getInputEditText().setText(CONTROL_PASSWORD);
-		password.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(password.getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.waitFor("the password is accepted and the disclaimer shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -179,29 +179,28 @@ public class VehicleControlJobsTest {
 				return d instanceof MaterialDialog && d != password && d.isShowing();
 			}
 		});
-		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 
 		// before the trial, finding the car is offered for sale
-		screen.findViewById(R.id.vehicle_find_car).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.vehicle_find_car));
 		VelneriaTestSupport.settle();
-		TextView buy = (TextView) screen.findViewById(R.id.vehicle_button3);
-		assertEquals(View.VISIBLE, buy.getVisibility());
-		assertEquals(screen.getString(R.string.buy_now), buy.getText().toString());
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_probation).getVisibility());
-		screen.findViewById(R.id.txt_probation).performClick();
+		TextView buy = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.buy_now));
+		assertEquals(R.id.vehicle_button3, buy == null ? 0 : buy.getId());
+		assertTrue("the trial is offered", VelneriaTestSupport.onScreen(screen.findViewById(R.id.layout_probation)));
+		VelneriaTestSupport.tap(screen.findViewById(R.id.txt_probation));
 		VelneriaTestSupport.waitFor("the trial runs", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return screen.findViewById(R.id.txt_probation_day).getVisibility() == View.VISIBLE
+				return VelneriaTestSupport.onScreen(screen.findViewById(R.id.txt_probation_day))
 						&& support.server.records.records("car_control_trial").size() == 1;
 			}
 		});
 
-		screen.findViewById(R.id.vehicle_find_car).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.vehicle_find_car));
 		VelneriaTestSupport.settle();
 		View find = screen.findViewById(R.id.vehicle_button1);
 		assertEquals("the trial lets the user find the car", View.VISIBLE, find.getVisibility());
-		find.performClick();
+		VelneriaTestSupport.tap(find);
 		VelneriaTestSupport.waitFor("the server answers the command", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -265,24 +264,25 @@ public class VehicleControlJobsTest {
 			}
 		});
 		final MaterialDialog code = (MaterialDialog) ShadowDialog.getLatestDialog();
-		assertEquals(support.app.getString(R.string.verifyText) + PHONE, code.getContentView().getText().toString());
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(code.getWindow().getDecorView(), support.app.getString(R.string.verifyText) + PHONE));
 		String sent = StubServer.lastSmsCode(PHONE);
 		assertNotNull("a code went to the account's phone", sent);
 		code.getInputEditText().setText(VelneriaTestSupport.wrongCode(sent));
-		code.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(code.getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.awaitToast("verify code is wrong");
 		assertTrue(code.isShowing());
 		code.getInputEditText().setText(sent);
 		// OK tapped twice before the answer: the code binds the box once, and the second is refused
 		ShadowToast.reset();
-		code.getActionButton(DialogAction.POSITIVE).performClick();
-		code.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(code.getActionButton(DialogAction.POSITIVE));
+		VelneriaTestSupport.tap(code.getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.waitFor("the control goes on: a control password is asked for", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				Dialog d = ShadowDialog.getLatestDialog();
 				return d instanceof MaterialDialog && d != code && d.isShowing()
-						&& "安全提示".equals(((MaterialDialog) d).getTitleView().getText().toString());
+						&& VelneriaTestSupport.findText(d.getWindow().getDecorView(), "安全提示") != null;
 			}
 		});
 		VelneriaTestSupport.waitFor("the code serves once: the second is refused", new VelneriaTestSupport.Condition() {

@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +103,7 @@ public class VehicleSettingsJobsTest {
 	public void unbindsTheBox() {
 		VehicleInfoActivity info = details();
 		VelneriaTestSupport.pause();
-		info.findViewById(1009).performClick();
+		VelneriaTestSupport.tap(info.findViewById(1009));
 		Intent intent = support.nextStarted(ConnectorManagerActivity.class);
 		assertNotNull("a car with a box opens the box manager", intent);
 		final ConnectorManagerActivity manager = support.show(ConnectorManagerActivity.class, intent);
@@ -113,10 +112,11 @@ public class VehicleSettingsJobsTest {
 		assertTrue(texts.toString(), texts.contains(SERIAL));
 
 		VelneriaTestSupport.pause();
-		manager.findViewById(R.id.delete_connector).performClick();
+		VelneriaTestSupport.tap(manager.findViewById(R.id.delete_connector));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the unbinding is confirmed in a dialog", dialog instanceof MaterialDialog);
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.waitFor("the manager closes after unbinding", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -135,7 +135,7 @@ public class VehicleSettingsJobsTest {
 	public void opensTheHotEvents() {
 		VehicleInfoActivity info = details();
 		VelneriaTestSupport.pause();
-		info.findViewById(1012).performClick();
+		VelneriaTestSupport.tap(info.findViewById(1012));
 		Intent intent = support.nextStarted(MalfunctionWebViewActivity.class);
 		assertNotNull("the hot events open", intent);
 		WebViewEntity entity = (WebViewEntity) intent.getSerializableExtra("entity");
@@ -160,7 +160,7 @@ public class VehicleSettingsJobsTest {
 
 		VehicleInfoActivity info = details();
 		VelneriaTestSupport.pause();
-		info.findViewById(1011).performClick();
+		VelneriaTestSupport.tap(info.findViewById(1011));
 		Intent intent = support.nextStarted(VehicleSmsNotifySettingActivity.class);
 		assertNotNull("the phone is bound: the SMS alerts open", intent);
 		final VehicleSmsNotifySettingActivity screen = support.show(VehicleSmsNotifySettingActivity.class, intent);
@@ -174,7 +174,7 @@ public class VehicleSettingsJobsTest {
 		final CheckBox check = (CheckBox) row.findViewById(R.id.check);
 		assertFalse(check.isChecked());
 		VelneriaTestSupport.pause();
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 		VelneriaTestSupport.waitFor("the alert is on", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -193,7 +193,6 @@ public class VehicleSettingsJobsTest {
 	 * on in two groups stores both, and both are on when the settings are opened again.
 	 */
 	@Test
-	@Config(qualifiers = "h1000dp") // a screen tall enough to list the three groups
 	public void switchesAlarmsOnInTwoGroups() {
 		addAlarmType("1", "Driving alarms", 11, "Speeding alarm");
 		addAlarmType("2", "Vehicle alarms", 21, "Low battery alarm");
@@ -201,7 +200,7 @@ public class VehicleSettingsJobsTest {
 
 		VehicleInfoActivity info = details();
 		VelneriaTestSupport.pause();
-		info.findViewById(1010).performClick();
+		VelneriaTestSupport.tap(info.findViewById(1010));
 		Intent intent = support.nextStarted(VehicleNotifySettingActivity.class);
 		assertNotNull("the car has a box: the alarm settings open", intent);
 		VehicleNotifySettingActivity screen = support.show(VehicleNotifySettingActivity.class, intent);
@@ -250,7 +249,7 @@ public class VehicleSettingsJobsTest {
 		alarmOn(screen, alarm);
 		View row = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), alarm).getParent();
 		VelneriaTestSupport.pause();
-		((CheckBox) row.findViewById(R.id.check)).setChecked(true);
+		VelneriaTestSupport.tap(row.findViewById(R.id.check));
 		VelneriaTestSupport.waitFor("the alarm is on after the reload", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -274,7 +273,7 @@ public class VehicleSettingsJobsTest {
 		support.server.records.add("examine_mode", mode);
 		VehicleInfoActivity info = details();
 		VelneriaTestSupport.pause();
-		info.findViewById(1008).performClick();
+		VelneriaTestSupport.tap(info.findViewById(1008));
 		final CarConfigActivity screen = support.show(CarConfigActivity.class, support.nextStarted(CarConfigActivity.class));
 		VelneriaTestSupport.waitFor("the download is offered", new VelneriaTestSupport.Condition() {
 			@Override
@@ -284,7 +283,7 @@ public class VehicleSettingsJobsTest {
 		});
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.text_download_config).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.text_download_config));
 		// none stored: refused; the dynamic configuration finds none either, and the server offers no OBD one
 		VelneriaTestSupport.waitFor("the configuration is not found", new VelneriaTestSupport.Condition() {
 			@Override
@@ -313,8 +312,9 @@ public class VehicleSettingsJobsTest {
 		int begun = count("one_key_diag.begin_one_key_diag_calc_new");
 		ShadowToast.reset();
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.text_download_config).performClick();
-		// the download dialog counts up to 100% and closes
+		VelneriaTestSupport.tap(screen.findViewById(R.id.text_download_config));
+		// the download dialog counts up to 100% and closes (shown and closed within one pass of the main looper:
+		// what it held last is read)
 		final String done = screen.getString(R.string.downloading, "100%");
 		VelneriaTestSupport.waitFor("the car's configuration is downloaded", new VelneriaTestSupport.Condition() {
 			@Override
@@ -361,7 +361,7 @@ public class VehicleSettingsJobsTest {
 
 		VehicleInfoActivity info = details();
 		VelneriaTestSupport.pause();
-		info.findViewById(1008).performClick();
+		VelneriaTestSupport.tap(info.findViewById(1008));
 		Intent intent = support.nextStarted(CarConfigActivity.class);
 		assertNotNull("the config screen opens", intent);
 		final CarConfigActivity screen = support.show(CarConfigActivity.class, intent);
@@ -373,20 +373,20 @@ public class VehicleSettingsJobsTest {
 		});
 		VelneriaTestSupport.settle();
 		assertEquals(SERIAL, support.server.lastReceived("get.examine_mode").get("serial_no"));
-		TextView download = (TextView) screen.findViewById(R.id.text_download_config);
-		assertTrue("the download is offered", download.isShown());
-		assertEquals(screen.getString(R.string.car_download_config), download.getText().toString());
+		TextView download = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.car_download_config));
+		assertTrue("the download is offered", download != null && download.getId() == R.id.text_download_config);
 
 		VelneriaTestSupport.pause();
 		View row = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.car_displacemen));
 		while (row.getParent() != null && !row.hasOnClickListeners()) {
 			row = (View) row.getParent();
 		}
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the displacement is entered in a dialog", dialog instanceof MaterialDialog);
 		((MaterialDialog) dialog).getInputEditText().setText("1.6");
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.waitFor("the displacement is stored", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -94,7 +94,7 @@ public class WifiJobsTest {
 		GoloMainActivity main = support.show(GoloMainActivity.class, intent);
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		main.findViewById(106).performClick();
+		VelneriaTestSupport.tap(main.findViewById(106));
 		Intent next = support.nextStarted(WifiSettingActivity.class);
 		assertNotNull("the Wi-Fi row opens the box's Wi-Fi", next);
 		final WifiSettingActivity screen = support.show(WifiSettingActivity.class, next);
@@ -110,7 +110,7 @@ public class WifiJobsTest {
 	/** The hotspot settings opened from the Wi-Fi screen, once they show the hotspot's name and password. */
 	private WiFiManagerActivity hotspot(WifiSettingActivity wifi, final String name, final String password) {
 		VelneriaTestSupport.pause();
-		wifi.findViewById(R.id.setting_wifi_name_and_password).performClick();
+		VelneriaTestSupport.tap(wifi.findViewById(R.id.setting_wifi_name_and_password));
 		Intent next = support.nextStarted(WiFiManagerActivity.class);
 		assertNotNull("the hotspot settings are opened", next);
 		final WiFiManagerActivity screen = support.show(WiFiManagerActivity.class, next);
@@ -123,15 +123,17 @@ public class WifiJobsTest {
 		return screen;
 	}
 
+	/** what the field shows, or null while it is not on screen */
 	private static String text(android.app.Activity screen, int id) {
-		return String.valueOf(((TextView) screen.findViewById(id)).getText());
+		TextView field = (TextView) screen.findViewById(id);
+		return VelneriaTestSupport.onScreen(field) ? String.valueOf(field.getText()) : null;
 	}
 
 	private static void set(WiFiManagerActivity screen, String name, String password) {
 		((TextView) screen.findViewById(R.id.et_wifi_name)).setText(name);
 		((TextView) screen.findViewById(R.id.et_wifi_pwd)).setText(password);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.txt_set).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.txt_set));
 	}
 
 	/** Over the box's own hotspot: too short a password is refused on the screen; a good one reaches the box. */
@@ -235,7 +237,8 @@ public class WifiJobsTest {
 		assertNotNull(VelneriaTestSupport.findText(root, screen.getString(R.string.box_sim_use_remind)));
 
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.txtModifyPwd).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.txtModifyPwd));
+		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the box's hotspot on the password page", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.vehicle.CarMaintenance;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Singlton;
@@ -129,7 +130,7 @@ public class MaintenanceJobsTest {
 	/** The Car tab's maintenance manager, opened on its maintenance records. */
 	private VehicleMaintenActivity openRecords(GoloMainActivity main) {
 		VelneriaTestSupport.pause();
-		((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0));
 		VelneriaTestSupport.settle();
 		VehicleMaintenActivity records = support.show(VehicleMaintenActivity.class, support.nextStarted(VehicleMaintenActivity.class));
 		VelneriaTestSupport.settle();
@@ -144,11 +145,11 @@ public class MaintenanceJobsTest {
 		typeMileage(records, "0");
 		assertEquals("请输入正确的值", ShadowToast.getTextOfLatestToast());
 		typeMileage(records, "24100");
-		final TextView shown = (TextView) records.findViewById(R.id.tv_mileage_data);
+		final View shown = records.getWindow().getDecorView();
 		VelneriaTestSupport.waitFor("the mileage is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "24100".equals(shown.getText().toString());
+				return VelneriaTestSupport.findText(shown, "24100") != null;
 			}
 		});
 
@@ -158,18 +159,18 @@ public class MaintenanceJobsTest {
 		VelneriaTestSupport.waitFor("the mileage is shown again", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "24100".equals(((TextView) again.findViewById(R.id.tv_mileage_data)).getText().toString());
+				return VelneriaTestSupport.findText(again.getWindow().getDecorView(), "24100") != null;
 			}
 		});
 	}
 
 	private static void typeMileage(Activity records, String mileage) {
 		VelneriaTestSupport.pause();
-		records.findViewById(R.id.img_edit).performClick();
+		VelneriaTestSupport.tap(records.findViewById(R.id.img_edit));
 		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
 		dialog.getInputEditText().setText(mileage);
 		VelneriaTestSupport.pause();
-		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(dialog.getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.settle();
 	}
 
@@ -181,7 +182,7 @@ public class MaintenanceJobsTest {
 		((EditText) screen.findViewById(R.id.car_bridge_fee)).setText("15");
 		((EditText) screen.findViewById(R.id.car_stop_fee)).setText("8");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 		awaitFinish(screen);
 
 		Call call = support.server.lastReceived("mine_car.save_mine_car_fee");
@@ -232,20 +233,29 @@ public class MaintenanceJobsTest {
 		});
 		List<String> texts = VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(today, "23650", "780", "23700", "120")));
+
+		// a record's edit icon opens it on the add screen
+		View row = (View) VelneriaTestSupport.findText(records.getWindow().getDecorView(), "23700").getParent();
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(row.findViewById(R.id.imgRecordEdit));
+		Intent edit = shadowOf(records).getNextStartedActivityForResult().intent;
+		assertEquals(MaintenanceAddActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("23700", ((CarMaintenance) edit.getSerializableExtra("data")).getMileage());
 	}
 
 	/** adds a maintenance at a mileage and price with the first items of the item screen ticked */
 	private void addRecord(VehicleMaintenActivity records, String mileage, String price, int items) {
 		VelneriaTestSupport.pause();
-		records.getRightMenuView(1).performClick();
+		VelneriaTestSupport.tap(records.getRightMenuView(1));
 		Intent add = shadowOf(records).getNextStartedActivityForResult().intent;
 		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class, add);
 		((EditText) screen.findViewById(R.id.total_mile)).setText(mileage);
 		((EditText) screen.findViewById(R.id.price)).setText(price);
 		// the items row reads what it asks for until items are picked
-		assertEquals(screen.getString(R.string.maintenance_project), ((TextView) screen.findViewById(R.id.maintenance_item)).getHint().toString());
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), screen.getString(R.string.maintenance_project)));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.project).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.project));
 		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
 		assertNotNull("the item screen is opened", pick);
 		MaintenanceProjectActivity picker = support.show(MaintenanceProjectActivity.class, pick);
@@ -263,14 +273,14 @@ public class MaintenanceJobsTest {
 		for (int i = 0; i < items; i++) {
 			View item = VelneriaTestSupport.rowAt(grid, i);
 			assertNotNull("item " + i + " is on screen", item);
-			item.findViewById(R.id.checkbox).performClick();
+			VelneriaTestSupport.tap(item.findViewById(R.id.checkbox));
 		}
 		VelneriaTestSupport.pause();
-		picker.title_right_layout.getChildAt(0).performClick();
+		VelneriaTestSupport.tap(picker.title_right_layout.getChildAt(0));
 		Intent result = shadowOf(picker).getResultIntent();
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 		awaitFinish(screen);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(records).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -288,7 +298,7 @@ public class MaintenanceJobsTest {
 		AddInsuranceActivity screen = support.show(AddInsuranceActivity.class);
 		((EditText) screen.findViewById(R.id.price)).setText("2600");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.company_layout).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.company_layout));
 		VelneriaTestSupport.waitFor("the company list", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -299,11 +309,11 @@ public class MaintenanceJobsTest {
 		});
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView acme = VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), "Acme");
-		((View) acme.getParent()).performClick();
+		VelneriaTestSupport.tap(((View) acme.getParent()));
 		VelneriaTestSupport.settle();
-		assertEquals("Acme", ((TextView) screen.findViewById(R.id.company_name)).getText().toString());
+		assertNotNull("the company is shown", VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Acme"));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 		awaitFinish(screen);
 
 		List<JSONObject> stored = support.server.records.records("car_insurance");

@@ -92,7 +92,7 @@ public class VehicleRecordsJobTest {
 		}
 		View manager = ((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0);
 		VelneriaTestSupport.pause();
-		manager.performClick();
+		VelneriaTestSupport.tap(manager);
 		VelneriaTestSupport.settle();
 		Intent open = support.nextStarted(VehicleMaintenActivity.class);
 		assertNotNull("the maintenance manager opens", open);
@@ -107,7 +107,7 @@ public class VehicleRecordsJobTest {
 
 	private void openTab(int index) {
 		VelneriaTestSupport.pause();
-		((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(index).select();
+		VelneriaTestSupport.tap(((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(index).view);
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.slide(records.findViewById(R.id.view_pager));
 	}
@@ -115,7 +115,7 @@ public class VehicleRecordsJobTest {
 	/** The "add" of the title bar opens the tab's add screen. */
 	private <T extends Activity> T add(Class<T> screen) {
 		VelneriaTestSupport.pause();
-		records.getRightMenuView(1).performClick();
+		VelneriaTestSupport.tap(records.getRightMenuView(1));
 		ShadowActivity.IntentForResult started = shadowOf(records).getNextStartedActivityForResult();
 		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
 		return support.show(screen, started.intent);
@@ -206,7 +206,7 @@ public class VehicleRecordsJobTest {
 				&& VelneriaTestSupport.visibleTexts(list.getChildAt(1)).contains("投保单位 Bolt(95522)"));
 
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(records.getWindow().getDecorView(), "投保单位 Acme(95511)").performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(records.getWindow().getDecorView(), "投保单位 Acme(95511)"));
 		Intent dial = support.nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:95511", dial.getDataString());
@@ -219,7 +219,7 @@ public class VehicleRecordsJobTest {
 		AddInspectionActivity screen = add(AddInspectionActivity.class);
 		((EditText) screen.findViewById(R.id.price)).setText("300");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 		back(screen);
 
 		Calendar day = Calendar.getInstance();
@@ -246,14 +246,15 @@ public class VehicleRecordsJobTest {
 		((EditText) fees.findViewById(R.id.car_bridge_fee)).setText("15");
 		((EditText) fees.findViewById(R.id.car_stop_fee)).setText("8");
 		VelneriaTestSupport.pause();
-		fees.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(fees.findViewById(R.id.submit));
 		back(fees);
 
 		AddCostActivity refuel = add(AddCostActivity.class);
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		((TabLayout) refuel.findViewById(R.id.tab_layout)).getTabAt(1).select();
+		VelneriaTestSupport.tap(((TabLayout) refuel.findViewById(R.id.tab_layout)).getTabAt(1).view);
 		VelneriaTestSupport.settle();
+		VelneriaTestSupport.slide(refuel.getWindow().getDecorView());
 		View page = null;
 		for (Fragment f : refuel.getSupportFragmentManager().getFragments()) {
 			if (f instanceof AddCostOilFragment) {
@@ -263,7 +264,7 @@ public class VehicleRecordsJobTest {
 		((EditText) page.findViewById(R.id.total_price)).setText("300");
 		((EditText) page.findViewById(R.id.oil_price)).setText("7.5");
 		VelneriaTestSupport.pause();
-		page.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(page.findViewById(R.id.submit));
 		back(refuel);
 
 		VelneriaTestSupport.waitFor("the refuel is listed", new VelneriaTestSupport.Condition() {
@@ -292,12 +293,12 @@ public class VehicleRecordsJobTest {
 		RecyclerView list = shownList();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (VelneriaTestSupport.visibleTexts(list.getChildAt(i)).contains("过桥费用 ￥15")) {
-				VelneriaTestSupport.findText(list.getChildAt(i), records.getString(R.string.car_edit)).performClick();
+				VelneriaTestSupport.tap(VelneriaTestSupport.findText(list.getChildAt(i), records.getString(R.string.car_edit)));
 			}
 		}
 		AddCostActivity edit = support.show(AddCostActivity.class, shadowOf(records).getNextStartedActivityForResult().intent);
 		VelneriaTestSupport.settle();
-		assertEquals("15", ((EditText) edit.findViewById(R.id.car_bridge_fee)).getText().toString());
+		assertEquals("the fee shows the record's", edit.findViewById(R.id.car_bridge_fee), VelneriaTestSupport.findText(edit.getWindow().getDecorView(), "15"));
 	}
 
 	private void company(String id, String name, String phone) {
@@ -314,11 +315,11 @@ public class VehicleRecordsJobTest {
 		((EditText) screen.findViewById(R.id.price)).setText(price);
 		if (forgetTheCompany) {
 			VelneriaTestSupport.pause();
-			screen.findViewById(R.id.submit).performClick();
+			VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 			assertEquals("请选择投保单位", ShadowToast.getTextOfLatestToast());
 		}
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.company_layout).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.company_layout));
 		VelneriaTestSupport.waitFor("the company list", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -328,10 +329,10 @@ public class VehicleRecordsJobTest {
 			}
 		});
 		TextView pick = VelneriaTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), company);
-		((View) pick.getParent()).performClick();
+		VelneriaTestSupport.tap(((View) pick.getParent()));
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 		back(screen);
 	}
 }

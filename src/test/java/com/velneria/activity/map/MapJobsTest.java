@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -163,19 +164,19 @@ public class MapJobsTest {
 		View decor = main.getWindow().getDecorView();
 		TextView title = VelneriaTestSupport.findText(decor, "粤B22222");
 		assertNotNull("the title shows the current car: " + VelneriaTestSupport.visibleTexts(decor), title);
-		assertTrue("a car with a box can switch to the dashboard", main.findViewById(R.id.switch_type).isShown());
+		assertTrue("a car with a box can switch to the dashboard", VelneriaTestSupport.onScreen(main.findViewById(R.id.switch_type)));
 
 		VelneriaTestSupport.pause();
-		((View) title.getParent()).performClick();
+		VelneriaTestSupport.tap(((View) title.getParent()));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the cars are offered", dialog != null && dialog.isShowing());
 		ListView list = (ListView) dialog.findViewById(cn.udesk.R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
-		shadowOf(list).performItemClick(1);
+		VelneriaTestSupport.tapRow(list, 1);
 		VelneriaTestSupport.settle();
 		assertEquals("粤B11111", vehicles.getCurrentCarCord().getMine_car_plate_num());
 		assertNotNull(VelneriaTestSupport.findText(decor, "粤B11111"));
-		assertFalse("a car without a box has no dashboard", main.findViewById(R.id.switch_type).isShown());
+		assertFalse("a car without a box has no dashboard", VelneriaTestSupport.onScreen(main.findViewById(R.id.switch_type)));
 	}
 
 	/**
@@ -195,41 +196,40 @@ public class MapJobsTest {
 			box.value(GoloBox.VOLTAGE, "12.5");
 			GoloMainActivity main = carTab();
 			VelneriaTestSupport.pause();
-			main.findViewById(R.id.switch_type).performClick();
+			VelneriaTestSupport.tap(main.findViewById(R.id.switch_type));
 			VelneriaTestSupport.settle();
 			final View dashboard = main.findViewById(R.id.dashboard_bg);
-			assertTrue("the dashboard replaces the map", dashboard.isShown());
+			assertTrue("the dashboard replaces the map", VelneriaTestSupport.onScreen(dashboard));
 			VelneriaTestSupport.waitFor("the box's values on the dashboard", new VelneriaTestSupport.Condition() {
 				@Override
 				public boolean met() {
-					return "72".equals(text(dashboard, R.id.new_car_main_tvcarspeed))
-							&& "2500".equals(text(dashboard, R.id.new_car_main_tvmonenginespeed))
-							&& "12.5V".equals(text(dashboard, R.id.moncarvoltagevalues))
-							&& "35L".equals(text(dashboard, R.id.moncarremainoilvalue));
+					return VelneriaTestSupport.findText(dashboard, "72") != null
+							&& VelneriaTestSupport.findText(dashboard, "2500") != null
+							&& VelneriaTestSupport.findText(dashboard, "12.5V") != null
+							&& VelneriaTestSupport.findText(dashboard, "35L") != null;
 				}
 			});
 			VelneriaTestSupport.pause();
-			dashboard.performClick();
+			VelneriaTestSupport.tap(dashboard);
 			Intent intent = support.nextStarted(NewCarLandscapeActivity.class);
 			assertNotNull("the dashboard opens in landscape", intent);
+			// the screen asks for landscape: a phone turned on its side
+			RuntimeEnvironment.setQualifiers("w740dp-h360dp-land");
 			NewCarLandscapeActivity landscape = support.show(NewCarLandscapeActivity.class, intent);
 			VelneriaTestSupport.settle();
 			VelneriaTestSupport.pause();
-			landscape.findViewById(R.id.hud).performClick();
+			VelneriaTestSupport.tap(landscape.findViewById(R.id.hud));
 			assertNotNull("the HUD opens", support.nextStarted(CarHudActivity.class));
+			RuntimeEnvironment.setQualifiers("w360dp-h740dp-port");
 
 			VelneriaTestSupport.pause();
-			main.findViewById(R.id.switch_type).performClick();
+			VelneriaTestSupport.tap(main.findViewById(R.id.switch_type));
 			VelneriaTestSupport.settle();
 			assertFalse("the switch goes back to the map", main.findViewById(R.id.dashboard_bg).isShown());
 		} finally {
 			GoloBox.stop();
 			System.setProperty("golo.box.host", "127.0.0.1");
 		}
-	}
-
-	private static String text(View root, int id) {
-		return String.valueOf(((TextView) root.findViewById(id)).getText());
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class MapJobsTest {
 
 		GoloMainActivity main = carTab();
 		VelneriaTestSupport.pause();
-		main.findViewById(R.id.map_click).performClick();
+		VelneriaTestSupport.tap(main.findViewById(R.id.map_click));
 		Intent intent = support.nextStarted(RealTrackActivity.class);
 		assertNotNull("the real-time location opens", intent);
 		final RealTrackActivity track = support.show(RealTrackActivity.class, intent);
@@ -275,10 +275,10 @@ public class MapJobsTest {
 		VelneriaTestSupport.waitFor("the trip's driving time on the panel", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "15min".equals(((TextView) track.findViewById(R.id.duration_time)).getText().toString());
+				return VelneriaTestSupport.findText(track.getWindow().getDecorView(), "15min") != null;
 			}
 		});
-		assertEquals("4.0km", ((TextView) track.findViewById(R.id.mile)).getText().toString());
+		assertNotNull("the trip's mileage on the panel", VelneriaTestSupport.findText(track.getWindow().getDecorView(), "4.0km"));
 
 		JSONObject place = new JSONObject(true);
 		place.put("trip_id", "TRIP-0007");
@@ -294,7 +294,7 @@ public class MapJobsTest {
 		footprint.put("city_num", "1");
 		support.server.records.add("footprint", footprint);
 		VelneriaTestSupport.pause();
-		track.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(track.getRightMenuView(0));
 		Intent foot = support.nextStarted(FootPointActivity.class);
 		assertNotNull("the footprints open", foot);
 		final FootPointActivity footprints = support.show(FootPointActivity.class, foot);

@@ -198,7 +198,7 @@ public class TripJobsTest {
 		List<String> texts = VelneriaTestSupport.visibleTexts(trip);
 		assertTrue(texts.toString(), texts.toString().contains("Home") && texts.toString().contains("Office"));
 		VelneriaTestSupport.pause();
-		trip.performClick();
+		VelneriaTestSupport.tap(trip);
 
 		Intent open = support.nextStarted(MapHistoryAcitivty.class);
 		assertNotNull("the trip opens on the map", open);
@@ -207,12 +207,12 @@ public class TripJobsTest {
 			@Override
 			public boolean met() {
 				TextView mile = (TextView) detail.findViewById(R.id.total_mile);
-				return mile != null && mile.getText().toString().startsWith("42");
+				return VelneriaTestSupport.onScreen(mile) && mile.getText().toString().startsWith("42");
 			}
 		});
 		assertEquals("TRIP-0001", support.server.lastReceived("mileage.data").get("mileage_ids"));
 		// its average speed, from its time as the box reported it (42 km in an hour)
-		assertEquals("42.0km/h", ((TextView) detail.findViewById(R.id.avgSpeed)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(detail.getWindow().getDecorView(), "42.0km/h"));
 
 		VelneriaTestSupport.waitFor("the trip's track", new VelneriaTestSupport.Condition() {
 			@Override
@@ -221,7 +221,7 @@ public class TripJobsTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		detail.findViewById(R.id.map_play).performClick();
+		VelneriaTestSupport.tap(detail.findViewById(R.id.map_play));
 		final MapHistoryPlayActivity play = support.show(MapHistoryPlayActivity.class,
 				support.nextStarted(MapHistoryPlayActivity.class));
 		VelneriaTestSupport.waitFor("the playback takes the trip's track", new VelneriaTestSupport.Condition() {
@@ -230,7 +230,7 @@ public class TripJobsTest {
 				return ((SeekBar) play.findViewById(R.id.seek)).getMax() == 3;
 			}
 		});
-		play.findViewById(R.id.play_pause).performClick();
+		VelneriaTestSupport.tap(play.findViewById(R.id.play_pause));
 		VelneriaTestSupport.waitFor("the playback moves on", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -300,7 +300,7 @@ public class TripJobsTest {
 		assertEquals(SERIAL, call.get("serial_no"));
 
 		VelneriaTestSupport.pause();
-		history.findViewById(R.id.rl_month_account).performClick();
+		VelneriaTestSupport.tap(history.findViewById(R.id.rl_month_account));
 		Intent intent = support.nextStarted(TripStatisticsActivity.class);
 		assertNotNull("the month's statistics open", intent);
 		assertEquals(month, intent.getStringExtra("selectMonth"));
@@ -312,10 +312,10 @@ public class TripJobsTest {
 				return VelneriaTestSupport.findText(statistics.getWindow().getDecorView(), mileage) != null;
 			}
 		});
-		assertEquals(String.format(statistics.getString(R.string.xssc), "150"),
-				((TextView) statistics.findViewById(R.id.txt_trip_xssc)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(statistics.getWindow().getDecorView(),
+				String.format(statistics.getString(R.string.xssc), "150")));
 		VelneriaTestSupport.pause();
-		statistics.findViewById(R.id.txt_trip_graphs).performClick();
+		VelneriaTestSupport.tap(statistics.findViewById(R.id.txt_trip_graphs));
 		Intent chart = support.nextStarted(TripChartActivity.class);
 		assertNotNull("the charts open", chart);
 		assertEquals(SERIAL, chart.getStringExtra("sn"));

@@ -96,7 +96,7 @@ public class MyReportJobTest {
 			}
 		});
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(empty.getWindow().getDecorView(), empty.getString(R.string.add_now)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(empty.getWindow().getDecorView(), empty.getString(R.string.add_now)));
 		assertNotNull(support.nextStarted(VehicleInspectionActivity.class));
 
 		String mine = support.server.records.add("report_items", report(SERIAL, "R24680", "Engine OK")).getString("id");

@@ -118,7 +118,7 @@ public class RemoteJobsTest {
 		assertTrue("the invitation is shown", dialog instanceof MaterialDialog && dialog.isShowing());
 		String shown = VelneriaTestSupport.visibleTexts(dialog.getWindow().getDecorView()).toString();
 		assertTrue("the invitation names the technician: " + shown, shown.contains("13911112222"));
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 		Intent remote = support.awaitStart(RemoteControlActivity.class);
 		assertEquals(SERIAL, ((RemoteControl) remote.getSerializableExtra("obj")).serial_no);
 		List<JSONObject> commands = support.server.records.records("device_command");
@@ -128,7 +128,7 @@ public class RemoteJobsTest {
 
 		push(8, "diagnosis finished");
 		VelneriaTestSupport.pause();
-		main.findViewById(104).performClick();
+		VelneriaTestSupport.tap(main.findViewById(104));
 		Intent history = support.nextStarted(RemoteControlHistoryActivity.class);
 		assertNotNull("the history opens", history);
 		final RemoteControlHistoryActivity screen = support.show(RemoteControlHistoryActivity.class, history);
