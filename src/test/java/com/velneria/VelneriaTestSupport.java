@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import stubserver.StubServer;
 
@@ -313,7 +315,8 @@ public class VelneriaTestSupport {
 			return false;
 		}
 		if (view.getBackground() != null || view instanceof TextView && (((TextView) view).getText().toString().trim().length() > 0
-				|| ((TextView) view).getHint() != null || view instanceof CompoundButton)
+				|| ((TextView) view).getHint() != null || view instanceof CompoundButton
+				|| Arrays.asList(((TextView) view).getCompoundDrawables()).stream().anyMatch(Objects::nonNull))
 				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
 			return true;
 		}
@@ -337,27 +340,18 @@ public class VelneriaTestSupport {
 
 	/**
 	 * Taps a list's row as a user taps it: the laid-out row at the position (see rowAt). A row
-	 * with a child that takes focus (a CheckBox, a Button) gets no item click on a phone.
+	 * with a shown child that takes focus (a CheckBox, a Button) gets no item click on a phone, as AbsListView
+	 * checks with hasExplicitFocusable.
 	 */
 	public static void tapRow(AbsListView list, int position) {
 		View row = rowAt(list, position);
 		if (row == null) {
 			throw new AssertionError("row " + position + " is not on screen");
 		}
-		if (row instanceof ViewGroup && takesFocus((ViewGroup) row)) {
+		if (row.hasExplicitFocusable()) {
 			throw new AssertionError("row " + position + " holds a child that takes focus: a phone gives it no item click");
 		}
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
-	private static boolean takesFocus(ViewGroup row) {
-		for (int i = 0; i < row.getChildCount(); i++) {
-			View child = row.getChildAt(i);
-			if (child.isFocusable() || child instanceof ViewGroup && takesFocus((ViewGroup) child)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/**
