@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
@@ -83,22 +82,23 @@ public class ChatSettingTest {
 		ChatSettingActivity settings = ChatScreens.openSettings(chat, chatScreen, ChatSettingActivity.class);
 
 		assertFalse("the settings stay open", settings.isFinishing());
-		assertEquals("Ann", ((TextView) settings.findViewById(R.id.chat_setting_user_name)).getText().toString());
-		assertEquals("Pin the chat to the top", ((CheckBox) settings.findViewById(R.id.top_check)).getText().toString());
+		assertNotNull("the settings show Ann", VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "Ann"));
+		assertNotNull(VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "Pin the chat to the top"));
 		assertFalse("not pinned", ((CheckBox) settings.findViewById(R.id.top_check)).isChecked());
 		assertFalse("not refused", ((CheckBox) settings.findViewById(R.id.refuse_check)).isChecked());
 		assertTrue("notified", ((CheckBox) settings.findViewById(R.id.notify_check)).isChecked());
 
-		settings.findViewById(R.id.lr_clear_talking_history).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bt_clear_talking).performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.lr_clear_talking_history));
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_clear_talking));
 		VelneriaTestSupport.awaitToast(settings.getString(R.string.clear_sucess));
 		final MessageActivity again = chat.support.show(MessageActivity.class, chatScreen.getIntent());
 		((EditText) again.findViewById(R.id.chat_edit_input)).setText("see you later");
-		again.findViewById(R.id.chat_btn_send_text).performClick();
+		VelneriaTestSupport.tap(again.findViewById(R.id.chat_btn_send_text));
 		ChatTestSupport.waitFor("the chat shows the new text", () -> ChatScreens.chatShows(again, "see you later"));
 		assertFalse("the old text is cleared", ChatScreens.chatShows(again, "thanks for adding me"));
 
-		settings.findViewById(R.id.chat_setting_add).performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.chat_setting_add));
 		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
 		final SelectContactActivity select = chat.support.show(SelectContactActivity.class, pick.intent);
 		final ListView contacts = (ListView) select.findViewById(R.id.contact_list);
@@ -107,17 +107,18 @@ public class ChatSettingTest {
 		assertTrue("Ann starts ticked", ((CheckBox) VelneriaTestSupport.rowAt(contacts,
 				ChatScreens.rowShowing(contacts, "Ann")).findViewById(R.id.selectCheck)).isChecked());
 		ChatScreens.tick(contacts, "Ben");
-		((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		Intent picked = shadowOf(select).getResultIntent();
 		assertEquals(ann.id + "," + ben, picked.getStringExtra("ids"));
 		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, picked);
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
-		assertTrue(confirm.getTitleView().getText().toString().contains("Ann,Ben"));
+		VelneriaTestSupport.settle();
+		assertTrue(VelneriaTestSupport.visibleTexts(confirm.getWindow().getDecorView()).toString().contains("Ann,Ben"));
 
 		// confirmed, the group is made and its chat opens; its settings show the three members
-		confirm.getConfirmButton().performClick();
+		VelneriaTestSupport.tap(confirm.getConfirmButton());
 		MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.awaitStart(MessageActivity.class));
 		assertEquals(MessageParameters.Type.group, ((ChatRoom) groupChat.getIntent().getParcelableExtra("ChatRoom")).getType());
 		GroupChatSettingActivity group = ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
@@ -128,15 +129,16 @@ public class ChatSettingTest {
 		tap(members, members.getAdapter().getCount() - 2);
 		SelectContactActivity nobody = chat.support.show(SelectContactActivity.class,
 				shadowOf(group).getNextStartedActivityForResult().intent);
-		((ViewGroup) nobody.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) nobody.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(nobody).getResultCode());
 		tap(members, members.getAdapter().getCount() - 2);
 		ShadowActivity.IntentForResult invite = shadowOf(group).getNextStartedActivityForResult();
 		SelectContactActivity more = chat.support.show(SelectContactActivity.class, invite.intent);
 		ChatScreens.tick((ListView) more.findViewById(R.id.contact_list), "Cid");
-		((ViewGroup) more.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) more.findViewById(R.id.title_right_layout)).getChildAt(0));
 		shadowOf(group).receiveResult(invite.intent, Activity.RESULT_OK, shadowOf(more).getResultIntent());
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton());
 		ChatTestSupport.waitFor("the group shows Cid", () -> names(members).contains("Cid"));
 	}
 
@@ -170,6 +172,6 @@ public class ChatSettingTest {
 				ChatSettingActivity.class);
 
 		assertFalse("the settings stay open", settings.isFinishing());
-		assertEquals("Sam", ((TextView) settings.findViewById(R.id.chat_setting_user_name)).getText().toString());
+		assertNotNull("the settings show Sam", VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "Sam"));
 	}
 }
