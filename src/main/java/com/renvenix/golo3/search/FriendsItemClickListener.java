@@ -32,6 +32,7 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		Intent intent = new Intent(activity, InformationAty.class);
+		intent.putExtra("INFOMATION_SKIP_TYPE_KEY", "1");
 		intent.putExtra("INFOMATION_SKIP_TARGET_KEY", userId);
 		activity.startActivity(intent);
 	}

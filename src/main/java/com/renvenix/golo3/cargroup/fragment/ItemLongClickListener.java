@@ -23,6 +23,7 @@ class ItemLongClickListener implements AdapterView.OnItemClickListener {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof GroupFriendNotice && fragment.getActivity() != null) {
 			Intent intent = new Intent(fragment.getActivity(), InformationAty.class);
+			intent.putExtra("INFOMATION_SKIP_TYPE_KEY", "1");
 			intent.putExtra("INFOMATION_SKIP_TARGET_KEY", ((GroupFriendNotice) item).getUser_id());
 			fragment.startActivity(intent);
 		}

@@ -25,6 +25,7 @@ class HeadClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(fragment.getActivity(), InformationAty.class);
+		intent.putExtra("INFOMATION_SKIP_TYPE_KEY", "0");
 		intent.putExtra("INFOMATION_SKIP_TARGET_KEY", entity.getUser_id());
 		fragment.startActivity(intent);
 	}

@@ -45,6 +45,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener, ListIndex.In
 			return;
 		}
 		Intent intent = new Intent(context, InformationAty.class);
+		intent.putExtra("INFOMATION_SKIP_TYPE_KEY", "1");
 		intent.putExtra("INFOMATION_SKIP_TARGET_KEY", userId);
 		context.startActivity(intent);
 	}

@@ -26,6 +26,7 @@ class BlackListItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		activity.selectedFriend = (FriendEntity) item;
 		Intent intent = new Intent(activity, InformationAty.class);
+		intent.putExtra("INFOMATION_SKIP_TYPE_KEY", "1");
 		intent.putExtra("INFOMATION_SKIP_TARGET_KEY", activity.selectedFriend.getUserId());
 		activity.startActivity(intent);
 	}

@@ -1,16 +1,14 @@
 package com.renvenix.golo3.friends.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.self.activities.InformationAty;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -24,7 +22,8 @@ import java.util.Map;
 
 /**
  * Job C1 (browse my friends): the friends screen opens on "my friends", which asks the stand-in
- * server for the user's friends and lists them (the row of each shows the friend's name).
+ * server for the user's friends and lists them (the row of each shows the friend's name); a
+ * friend's row opens that friend's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsJobTest {
@@ -47,8 +46,10 @@ public class MyFriendsJobTest {
 
 	@Test
 	public void listsMyFriends() {
+		// a friend with an account on the stand-in server, which hands her card out
+		support.register("13300133034", "Fiona Friend", "secret2");
 		JSONObject fiona = new JSONObject();
-		fiona.put("user_id", "7101");
+		fiona.put("user_id", support.server.users.userIdOf("13300133034"));
 		fiona.put("nick_name", "Fiona Friend");
 		JSONArray users = new JSONArray();
 		users.add(fiona);
@@ -77,9 +78,12 @@ public class MyFriendsJobTest {
 				return page[0].adapter.getCount() > 0;
 			}
 		});
-		// the row the list shows for the friend
+		// the row the list shows for the friend; tapped, it opens her card
 		View row = VelneriaTestSupport.rowAt(page[0].listView, page[0].listView.getHeaderViewsCount());
-		TextView name = (TextView) row.findViewById(R.id.item_name);
-		assertEquals("Fiona Friend", String.valueOf(name.getText()));
+		assertNotNull("the row shows the friend's name", VelneriaTestSupport.findText(row, "Fiona Friend"));
+		VelneriaTestSupport.tapRow(page[0].listView, page[0].listView.getHeaderViewsCount());
+		InformationAty card = support.show(InformationAty.class, support.nextStarted(InformationAty.class));
+		VelneriaTestSupport.settle();
+		assertNotNull("the card shows her name", VelneriaTestSupport.findText(card.getWindow().getDecorView(), "Fiona Friend"));
 	}
 }
