@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,15 +60,16 @@ public class SearchBaseActivity extends BaseActivity implements
 		initSearchInput();
 	}
 
-	/** The input, the filter area and the local result list that the search pages use. */
+	/**
+	 * The input, the filter area and the local result list that the search pages use: the layout's
+	 * pull-to-refresh list, whose one header row the pages' onItemClick counts (position - 1).
+	 */
 	private void initSearchInput() {
 		searchInput = binding.baseSearchInput;
 		filterView = binding.scrollview;
-		resultListView = new ListView(this);
+		resultListView = (ListView) findViewById(R.id.friends_kj_listview);
 		resultListView.setVisibility(View.GONE);
 		resultListView.setOnItemClickListener(this);
-		binding.commonLayou.addView(resultListView, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		searchInput.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {

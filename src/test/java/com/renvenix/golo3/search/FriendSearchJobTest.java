@@ -2,6 +2,7 @@ package com.renvenix.golo3.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.message.ChatScreens;
+import com.renvenix.golo3.message.ChatTestSupport;
+import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -27,29 +30,32 @@ import stubserver.Records;
 
 /**
  * Job C9, search car owners: the name typed is searched for among the people on the stand-in
- * server, and the one found is listed by name.
+ * server, and the one found is listed by name; among the user's own friends, the friend whose
+ * name is tapped in the list of those matching the name typed is the one whose chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchJobTest {
 
 	private static final String PHONE = "13300133009";
 
-	private final VelneriaTestSupport support = new VelneriaTestSupport();
+	private final ChatTestSupport chat = new ChatTestSupport();
+	private VelneriaTestSupport support;
 
 	@Before
 	public void setUp() throws Exception {
-		support.setUp();
-		support.register(PHONE, "Rui", "secret1");
-		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		chat.setUp();
+		support = chat.support;
 	}
 
 	@After
 	public void tearDown() {
-		support.tearDown();
+		chat.tearDown();
 	}
 
 	@Test
 	public void findsAnOwnerByName() {
+		support.register(PHONE, "Rui", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 		Map<String, String> person = new HashMap<String, String>();
 		person.put("userId", "u7777");
 		person.put("friendStatus", "0");
@@ -75,5 +81,22 @@ public class FriendSearchJobTest {
 		});
 		Call call = support.server.lastReceived("friends.by_filter");
 		assertEquals("Pia", call.get("name"));
+	}
+
+	@Test
+	public void opensTheChatOfTheFriendTapped() throws Exception {
+		chat.loginApp(PHONE, "Rui");
+		chat.acceptFriends(ChatTestSupport.newId(), "Ann", ChatTestSupport.newId(), "Anna");
+
+		SearchFriendsActivity search = support.show(SearchFriendsActivity.class);
+		((EditText) search.findViewById(R.id.base_search_input)).setText("Ann");
+		final ListView found = (ListView) search.findViewById(R.id.friends_kj_listview);
+		ChatTestSupport.waitFor("both friends are listed", () -> ChatScreens.rowShowing(found, "Ann") >= 0
+				&& ChatScreens.rowShowing(found, "Anna") >= 0);
+		VelneriaTestSupport.tapRow(found, ChatScreens.rowShowing(found, "Anna"));
+
+		MessageActivity opened = support.show(MessageActivity.class, support.nextStarted(MessageActivity.class));
+		VelneriaTestSupport.settle();
+		assertTrue("the chat is Anna's", VelneriaTestSupport.visibleTexts(opened.findViewById(R.id.title_layout)).contains("Anna"));
 	}
 }
