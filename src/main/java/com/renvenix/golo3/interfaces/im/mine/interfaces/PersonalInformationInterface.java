@@ -392,8 +392,17 @@ public class PersonalInformationInterface extends GoloInterface {
 
     /**
      * updateBaseInfo: sends the caller's values to the UPDATE_BASE_INFO action and hands the reply to the callback.
+     * The login name (1), nickname (2), sex (3) and signature (4) are stored as the Mine page's edit
+     * stores them (PersonalLogic.updateBaseInfo): user.set_base with the value under its own name.
      */
     public void updateBaseInfo(String value, String addition, int type, final HttpResponseEntityCallBack<JSONObject> callBack) {
+        String[] baseKeys = { null, "uname", "name", "sex", "signature" };
+        if (type > 0 && type < baseKeys.length && value != null) {
+            Map<String, String> params = new ArrayMap<String, String>();
+            params.put(baseKeys[type], value);
+            postServer(InterfaceConfig.USER_SET_BASE, params, callBack);
+            return;
+        }
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (value != null) {
             reqParams.put("value", value);
