@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
@@ -97,10 +98,18 @@ public class MessageActivity extends SlidingAroundableActivity {
         return chatRoom;
     }
 
-    /** Shows the title in the title bar. */
+    /**
+     * Shows the title in the title bar: in the title's own text where the bar has one. The chat
+     * sets its title as it starts, while the pager lays out its page, when a title view put in
+     * anew would be laid out without a size.
+     */
     public void setTitle(String title) {
         super.setTitle(title);
-        resetTitleMiddleMenu(title);
+        if (middleView instanceof TextView) {
+            ((TextView) middleView).setText(title);
+        } else {
+            resetTitleMiddleMenu(title);
+        }
     }
 
     @Override
