@@ -48,7 +48,7 @@ public class CarCirclePostTest {
 		CarGroupSharePublishActivity screen = support.show(CarGroupSharePublishActivity.class, intent);
 		VelneriaTestSupport.settle();
 		((EditText) screen.findViewById(R.id.etxt_recruit)).setText("Meet at the lake");
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		assertEquals("请至少要添加一张照片但不能超过9张", ShadowToast.getTextOfLatestToast());
 	}

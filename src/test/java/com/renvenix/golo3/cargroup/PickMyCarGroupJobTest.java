@@ -63,8 +63,9 @@ public class PickMyCarGroupJobTest {
 			}
 		});
 		ListView list = (ListView) screen.findViewById(R.id.mygroup_list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		// the picker's rows carry a radio button, which takes the tap
+		VelneriaTestSupport.tap(VelneriaTestSupport.rowAt(list, 0).findViewById(R.id.group_single_check));
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		ShadowActivity shadow = shadowOf(screen);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -67,7 +67,7 @@ public class CustomerListJobTest {
 			}
 		});
 		TextView row = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Carl Customer");
-		((android.view.View) row.getParent()).performClick();
+		VelneriaTestSupport.tap(((android.view.View) row.getParent()));
 
 		Intent started = support.awaitStart(SellerViewLogActivity.class);
 		assertNotNull(started);
@@ -78,7 +78,7 @@ public class CustomerListJobTest {
 		// the customers-and-fans screen: fans first, the same customers on its second tab
 		final ClientAndFansActivity both = support.show(ClientAndFansActivity.class);
 		String clients = both.getString(com.renvenix.golo3.R.string.seller_client_title);
-		((android.view.View) VelneriaTestSupport.findText(both.getWindow().getDecorView(), clients).getParent()).performClick();
+		VelneriaTestSupport.tap(((android.view.View) VelneriaTestSupport.findText(both.getWindow().getDecorView(), clients).getParent()));
 		VelneriaTestSupport.slide(both.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the customer is listed on the customers tab", new VelneriaTestSupport.Condition() {
 			@Override

@@ -71,8 +71,8 @@ public class MessageCustomersJobTest {
 				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Dora Driver") != null;
 			}
 		});
-		ClientFragment2.selectAllCheckBox.performClick();
-		screen.findViewById(R.id.tech_catch_nearby).performClick();
+		VelneriaTestSupport.tap(ClientFragment2.selectAllCheckBox);
+		VelneriaTestSupport.tap(screen.findViewById(R.id.tech_catch_nearby));
 
 		Intent chat = support.awaitStart(MessageActivity.class);
 		ChatRoom room = chat.getParcelableExtra("ChatRoom");

@@ -74,12 +74,13 @@ public class EventReplyJobTest {
 		View row = VelneriaTestSupport.rowAt(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
 		assertNotNull(VelneriaTestSupport.findText(row, "Bertil"));
 
-		row.findViewById(R.id.event_member_reply).performClick();
+		VelneriaTestSupport.tap(row.findViewById(R.id.event_member_reply));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("the reply box opens", dialog);
 		EditText text = findEdit(dialog.getWindow().getDecorView());
 		text.setText("See you there");
-		findButton(dialog.getWindow().getDecorView()).performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(findButton(dialog.getWindow().getDecorView()));
 		VelneriaTestSupport.waitFor("the reply reaches the server", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -64,8 +64,8 @@ public class FavoritesJobTest {
 		final MyFavorite screen = support.show(MyFavorite.class);
 		// the reports are on the second tab
 		VelneriaTestSupport.settle();
-		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.fav_ai))
-				.getParent()).performClick();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.fav_ai))
+				.getParent());
 		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the report is listed", new VelneriaTestSupport.Condition() {
 			@Override

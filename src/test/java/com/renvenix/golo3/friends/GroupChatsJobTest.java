@@ -50,13 +50,14 @@ public class GroupChatsJobTest {
 		chat.acceptFriends(hal, "Hal", ivy, "Ivy");
 
 		final PeopleTalkActivity screen = chat.support.show(PeopleTalkActivity.class, null);
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		SelectContactActivity select = chat.support.show(SelectContactActivity.class, pick.intent);
 		ChatScreens.tick((ListView) select.findViewById(R.id.contact_list), "Hal", "Ivy");
-		((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) select.findViewById(R.id.title_right_layout)).getChildAt(0));
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton());
 
 		VelneriaTestSupport.waitFor("the new group chat is listed",
 				() -> VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Hal,Ivy") != null);

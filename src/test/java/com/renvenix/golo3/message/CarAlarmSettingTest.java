@@ -58,7 +58,7 @@ public class CarAlarmSettingTest {
 
 		ActivityController<CarAlarmSettingActivitiy> screen = Robolectric.buildActivity(CarAlarmSettingActivitiy.class).setup();
 		awaitSwitch(screen.get(), false);
-		((CheckView) screen.get().findViewById(R.id.message_noti)).performClick();
+		VelneriaTestSupport.tap(((CheckView) screen.get().findViewById(R.id.message_noti)));
 		screen.pause().stop().destroy();
 		VelneriaTestSupport.waitFor("the server keeps the switch", new VelneriaTestSupport.Condition() {
 			@Override

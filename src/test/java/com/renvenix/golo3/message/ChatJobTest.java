@@ -56,10 +56,10 @@ public class ChatJobTest {
 
 		EditText input = (EditText) screen.findViewById(R.id.chat_edit_input);
 		input.setText("   ");
-		screen.findViewById(R.id.chat_btn_send_text).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.chat_btn_send_text));
 		for (String text : new String[] { "yes, here", "see you at six" }) {
 			input.setText(text);
-			screen.findViewById(R.id.chat_btn_send_text).performClick();
+			VelneriaTestSupport.tap(screen.findViewById(R.id.chat_btn_send_text));
 			VelneriaTestSupport.settle();
 		}
 
@@ -72,9 +72,9 @@ public class ChatJobTest {
 
 		// "+" and the small-face tab: two tapped faces go into the text and reach Ann; the chat
 		// and its row in the tab show them as the face bar does
-		screen.findViewById(R.id.chat_btn_select).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.chat_btn_select));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.yellow_face).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.yellow_face));
 		VelneriaTestSupport.pause();
 		final ViewPager faces = (ViewPager) screen.findViewById(R.id.select_grid);
 		ChatTestSupport.waitFor("the face bar shows its faces", () -> faces.getChildCount() > 0);
@@ -83,12 +83,12 @@ public class ChatJobTest {
 		for (int face : new int[] { 1, 4 }) {
 			TextView cell = (TextView) VelneriaTestSupport.rowAt(page, face);
 			bar.append(cell.getText());
-			cell.performClick();
+			VelneriaTestSupport.tap(cell);
 			VelneriaTestSupport.settle();
 		}
 		assertEquals("[Grin][Cool]", bar.toString());
 		assertEquals(FaceProvider.faceCode(1) + FaceProvider.faceCode(4), input.getText().toString());
-		screen.findViewById(R.id.chat_btn_send_text).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.chat_btn_send_text));
 		ChatTestSupport.waitFor("Ann's phone gets the faces", () -> ann.received.size() == 3);
 		assertEquals(FaceProvider.faceCode(1) + FaceProvider.faceCode(4), ann.textOf(ann.received.get(2)));
 		final android.widget.ListView bubbles = (android.widget.ListView) screen.findViewById(R.id.chat_list_view);

@@ -35,7 +35,7 @@ public class ChatScreens {
 		TextView tab = VelneriaTestSupport.findText(main.findViewById(R.id.bottom_menu_layout),
 				main.getString(R.string.six_message_main));
 		assertNotNull("the main screen has its Messages tab", tab);
-		((View) tab.getParent()).performClick();
+		VelneriaTestSupport.tap(((View) tab.getParent()));
 		ViewPager pages = (ViewPager) main.findViewById(R.id.container);
 		VelneriaTestSupport.slide(pages);
 		VelneriaTestSupport.settle();
@@ -61,7 +61,7 @@ public class ChatScreens {
 
 	/** Taps the chat's title-bar button and returns the settings screen the app starts. */
 	public static <T extends Activity> T openSettings(ChatTestSupport chat, MessageActivity chatScreen, Class<T> screen) {
-		((ViewGroup) chatScreen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) chatScreen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		Intent started = chat.support.nextStarted(screen);
 		assertNotNull("the title bar opens " + screen.getSimpleName(), started);
 		T opened = chat.support.show(screen, started);
@@ -87,7 +87,7 @@ public class ChatScreens {
 	public static void tick(final ListView contacts, String... names) throws Exception {
 		for (final String name : names) {
 			ChatTestSupport.waitFor(name + " is listed", () -> rowShowing(contacts, name) >= 0);
-			VelneriaTestSupport.rowAt(contacts, rowShowing(contacts, name)).findViewById(R.id.selectCheck).performClick();
+			VelneriaTestSupport.tap(VelneriaTestSupport.rowAt(contacts, rowShowing(contacts, name)).findViewById(R.id.selectCheck));
 		}
 	}
 

@@ -193,7 +193,7 @@ public class ChatTestSupport {
 		for (int i = 0; i < idsAndNames.length; i += 2) {
 			final String name = idsAndNames[i + 1];
 			ChatTestSupport.waitFor(name + "'s request is listed", () -> rowButton(requests, name) != null);
-			rowButton(requests, name).performClick();
+			VelneriaTestSupport.tap(rowButton(requests, name));
 			ChatTestSupport.waitFor(name + " is accepted", () -> requests.getString(R.string.group_friends_accepted)
 					.equals(String.valueOf(rowButton(requests, name).getText())));
 			VelneriaTestSupport.pause();

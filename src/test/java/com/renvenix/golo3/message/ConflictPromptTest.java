@@ -16,6 +16,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.event.Notifications;
 import com.renvenix.golo3.message.view.RushingToBoardActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,7 +78,7 @@ public class ConflictPromptTest {
 
 		RushingToBoardActivity screen = Robolectric.buildActivity(RushingToBoardActivity.class, prompt[0]).setup().get();
 		assertFalse("the user is logged out", UserInfoManager.getInstance().checkIsLogin());
-		screen.findViewById(R.id.rushing_relogin).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.rushing_relogin));
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertNotNull("log in again opens the log-in screen", next);
 		assertTrue(next.getComponent().getClassName().startsWith("com.velneria.activity.login."));

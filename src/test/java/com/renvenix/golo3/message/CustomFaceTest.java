@@ -53,22 +53,21 @@ public class CustomFaceTest {
 		ChatTestSupport.waitFor("the tab shows Eve's text", () -> ChatScreens.rowShowing(tab, "send me a face") >= 0);
 		MessageActivity screen = ChatScreens.openChat(chat, main, "send me a face");
 
-		screen.findViewById(R.id.chat_btn_select).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.chat_btn_select));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.custom_face).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.custom_face));
 		VelneriaTestSupport.pause();
 		final ViewPager pages = (ViewPager) screen.findViewById(R.id.select_grid);
 		ChatTestSupport.waitFor("the face bar shows the custom faces", () -> pages.getChildCount() > 0);
 		GridView page = (GridView) pages.getChildAt(0);
 		// the cell after the user's faces is "add"
-		VelneriaTestSupport.rowAt(page, page.getAdapter().getCount() - 1).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.rowAt(page, page.getAdapter().getCount() - 1));
 		Intent started = chat.support.nextStarted(CustomFaceActivity.class);
 		assertNotNull("add opens the custom faces", started);
 		CustomFaceActivity faces = chat.support.show(CustomFaceActivity.class, started);
 
 		GridView grid = (GridView) faces.findViewById(R.id.custom_face_gv);
-		int add = grid.getChildCount() - 2;
-		grid.performItemClick(grid.getChildAt(add), add, add);
+		VelneriaTestSupport.tapRow(grid, grid.getChildCount() - 2);
 
 		assertFalse(faces.isFinishing());
 		assertEquals(SelectMoreImagesActivity.class.getName(),

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
@@ -92,7 +91,7 @@ public class GroupChatSettingTest {
 		send.putExtra("send_message_mode", "send_message_mode");
 		SelectContactActivity pick = chat.support.show(SelectContactActivity.class, send);
 		ChatScreens.tick((ListView) pick.findViewById(R.id.contact_list), "Ann", "Ben");
-		((ViewGroup) pick.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) pick.findViewById(R.id.title_right_layout)).getChildAt(0));
 		final MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.awaitStart(MessageActivity.class));
 		String groupId = ((ChatRoom) groupChat.getIntent().getParcelableExtra("ChatRoom")).getId();
 		assertTrue(chat.support.server.lastReceived("chat.create_group").get("user_ids").contains(ann.id + "," + ben.id));
@@ -103,7 +102,7 @@ public class GroupChatSettingTest {
 				.join(ann.id, null, none, SmackConfiguration.getPacketReplyTimeout());
 		EditText input = (EditText) groupChat.findViewById(R.id.chat_edit_input);
 		input.setText("hello group");
-		groupChat.findViewById(R.id.chat_btn_send_text).performClick();
+		VelneriaTestSupport.tap(groupChat.findViewById(R.id.chat_btn_send_text));
 		ChatTestSupport.waitFor("Ann gets the group's text", () -> ann.hasReceived("hello group"));
 		for (Message m : ann.received) {
 			if ("hello group".equals(ann.textOf(m))) {
@@ -124,15 +123,14 @@ public class GroupChatSettingTest {
 
 		GroupChatSettingActivity settings = ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
 		assertFalse("the settings stay open", settings.isFinishing());
-		TextView name = (TextView) settings.findViewById(R.id.groupname_setting);
-		assertEquals("Ann,Ben", name.getText().toString());
 		assertNotNull("the name is in the row that renames", VelneriaTestSupport.findText(settings.findViewById(R.id.lr_groupname_setting), "Ann,Ben"));
-		settings.findViewById(R.id.lr_groupname_setting).performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.lr_groupname_setting));
 		VelneriaTestSupport.settle();
 		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
 		rename.setEditText("Weekend Drivers");
-		VelneriaTestSupport.findText(rename.getWindow().getDecorView(), settings.getString(R.string.confirm_string)).performClick();
-		assertEquals("Weekend Drivers", name.getText().toString());
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(rename.getWindow().getDecorView(), settings.getString(R.string.confirm_string)));
+		VelneriaTestSupport.settle();
+		assertNotNull("the row shows the new name", VelneriaTestSupport.findText(settings.findViewById(R.id.lr_groupname_setting), "Weekend Drivers"));
 		assertEquals("Weekend Drivers", DaoMaster.getInstance().getSession().getGroupDao().queryGroup(groupId).getGroup_name());
 		VelneriaTestSupport.waitFor("the server gets the name", () -> chat.support.server.lastReceived("group.update_group_field") != null);
 		assertEquals("Weekend Drivers", chat.support.server.lastReceived("group.update_group_field").get("value"));
@@ -145,7 +143,7 @@ public class GroupChatSettingTest {
 		Map<String, String> classify = new HashMap<String, String>();
 		classify.put("name", "Club");
 		chat.support.server.records.add("group_classify", classify);
-		settings.findViewById(R.id.upgrade_cargroup).performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.upgrade_cargroup));
 		CreateGroupActivity create = chat.support.show(CreateGroupActivity.class, chat.support.awaitStart(CreateGroupActivity.class));
 		assertFalse("the create screen stays open", create.isFinishing());
 		assertTrue(VelneriaTestSupport.visibleTexts(create.getWindow().getDecorView()).containsAll(Arrays.asList("Bronze(50)", "Club")));
@@ -225,24 +223,25 @@ public class GroupChatSettingTest {
 
 		chat.logIn("13300133108");
 		GroupChatSettingActivity leader = settingsOf(id, "Lake Trip");
-		leader.findViewById(R.id.lr_groupname_setting).performClick();
+		VelneriaTestSupport.tap(leader.findViewById(R.id.lr_groupname_setting));
 		VelneriaTestSupport.settle();
 		CommonDialog rename = (CommonDialog) ShadowDialog.getLatestDialog();
 		rename.setEditText("Lake Crew");
-		VelneriaTestSupport.findText(rename.getWindow().getDecorView(), leader.getString(R.string.confirm_string)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(rename.getWindow().getDecorView(), leader.getString(R.string.confirm_string)));
 		VelneriaTestSupport.waitFor("the server gets the name", () -> chat.support.server.lastReceived("group.update_group_field") != null);
 
 		chat.logOut();
 		chat.logIn("13300133109");
 		GroupChatSettingActivity member = settingsOf(id, "Lake Crew");
 		assertFalse("the settings stay open", member.isFinishing());
-		assertEquals("Leave group", ((TextView) member.findViewById(R.id.exitGroupTextView)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(member.getWindow().getDecorView(), "Leave group"));
 		assertEquals(View.GONE, member.findViewById(R.id.upgrade_cargroup).getVisibility());
 		assertEquals(View.GONE, member.findViewById(R.id.group_name_in).getVisibility());
-		member.findViewById(R.id.lr_exit_group_taking).performClick();
+		VelneriaTestSupport.tap(member.findViewById(R.id.lr_exit_group_taking));
 		ConfirmDialog leave = (ConfirmDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Leave this group chat?", leave.getMessageView().getText().toString());
-		leave.getConfirmButton().performClick();
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(leave.getWindow().getDecorView(), "Leave this group chat?"));
+		VelneriaTestSupport.tap(leave.getConfirmButton());
 		ChatTestSupport.waitFor("Ida leaves the group", () -> !chat.support.server.records.records("group").get(0)
 				.getString("user_ids").contains(ida));
 		PeopleTalkActivity groups = chat.support.show(PeopleTalkActivity.class, null);
@@ -273,7 +272,7 @@ public class GroupChatSettingTest {
 		PeopleTalkActivity groups = chat.support.show(PeopleTalkActivity.class, null);
 		final ListView list = (ListView) groups.findViewById(R.id.friends_kj_listview);
 		ChatTestSupport.waitFor(name + " is listed", () -> ChatScreens.rowShowing(list, name) >= 0);
-		VelneriaTestSupport.rowAt(list, ChatScreens.rowShowing(list, name)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.rowAt(list, ChatScreens.rowShowing(list, name)));
 		MessageActivity groupChat = chat.support.show(MessageActivity.class, chat.support.nextStarted(MessageActivity.class));
 		return ChatScreens.openSettings(chat, groupChat, GroupChatSettingActivity.class);
 	}

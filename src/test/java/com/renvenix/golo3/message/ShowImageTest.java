@@ -74,7 +74,7 @@ public class ShowImageTest {
 			android.view.View row = VelneriaTestSupport.rowAt(list, i);
 			last = row == null || row.findViewById(R.id.chat_content) == null ? last : i;
 		}
-		VelneriaTestSupport.rowAt(list, last).findViewById(R.id.chat_content).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.rowAt(list, last).findViewById(R.id.chat_content));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// the user allows the viewer to keep pictures

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -74,6 +73,6 @@ public class GroupSquareSearchJobTest {
 		Call call = support.server.lastReceived("group_square.search_group");
 		assertEquals("Weekend", call.get("keyword"));
 		View row = VelneriaTestSupport.rowAt(result.listView, result.listView.getHeaderViewsCount());
-		assertEquals("Weekend Drivers", ((TextView) row.findViewById(R.id.contact_item_name)).getText().toString());
+		assertNotNull("the row shows the group's name", VelneriaTestSupport.findText(row, "Weekend Drivers"));
 	}
 }

@@ -58,7 +58,7 @@ public class BankAccountJobTest {
 		((EditText) screen.findViewById(R.id.item3_editText)).setText("6222 0212 3456 7890 123");
 		((EditText) screen.findViewById(R.id.item2_editText)).setText("Ola Berg");
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the card is stored", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -55,7 +55,7 @@ public class ContactBindJobTest {
 
 		((EditText) screen.findViewById(R.id.etxtPhone)).setText(PHONE);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btnConfirm).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnConfirm));
 		VelneriaTestSupport.waitFor("the code entry", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -84,6 +84,6 @@ public class ContactBindJobTest {
 	private static void checkCode(ContactBindAty screen, String code) {
 		((EditText) screen.findViewById(R.id.etxtCheckCode)).setText(code);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnCheckCode));
 	}
 }

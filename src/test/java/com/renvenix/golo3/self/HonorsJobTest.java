@@ -1,13 +1,13 @@
 package com.renvenix.golo3.self;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.im.mine.model.HonorItem;
@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,9 +69,9 @@ public class HonorsJobTest {
 			}
 		});
 		assertTrue(support.server.lastReceived("honor.get_honor") != null);
-		View row = list.getAdapter().getView(honorPosition(list), null, list);
-		assertEquals("Safe driver of the month", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-		assertEquals("2026-12-01", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+		View row = VelneriaTestSupport.rowAt(list, honorPosition(list));
+		assertNotNull("the honor's row is on screen", row);
+		assertEquals(Arrays.asList("Safe driver of the month", "2026-12-01"), VelneriaTestSupport.visibleTexts(row));
 	}
 
 	private static int honorPosition(ListView list) {

@@ -55,8 +55,9 @@ public class BlackListJobTest {
 		ChatTestSupport.waitFor("the tab shows Ann's chat", () -> ChatScreens.rowShowing(tab, "Ann") >= 0);
 		MessageActivity chatScreen = ChatScreens.openChat(chat, main, "Ann");
 		final ChatSettingActivity settings = ChatScreens.openSettings(chat, chatScreen, ChatSettingActivity.class);
-		settings.findViewById(R.id.chat_setting_black).performClick();
-		((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.chat_setting_black));
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton());
 		ChatTestSupport.waitFor("the settings close", settings::isFinishing);
 		assertEquals(ann.id, chat.support.server.lastReceived("chat.add_blacklist").get("jid"));
 
@@ -67,7 +68,7 @@ public class BlackListJobTest {
 		View row = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 
 		VelneriaTestSupport.pause();
-		row.findViewById(R.id.black_list_remove).performClick();
+		VelneriaTestSupport.tap(row.findViewById(R.id.black_list_remove));
 		ChatTestSupport.waitFor("the user leaves the list", () -> list.getAdapter().getCount() == 0);
 		Call call = chat.support.server.lastReceived("privacy.pair_update");
 		assertEquals(ann.id, call.get("user_id"));

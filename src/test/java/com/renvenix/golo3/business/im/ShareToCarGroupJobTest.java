@@ -81,8 +81,8 @@ public class ShareToCarGroupJobTest {
 		ChatTestSupport.waitFor("the car group is listed",
 				() -> VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Weekend Drivers") != null);
 		ListView list = (ListView) screen.findViewById(R.id.mygroup_list);
-		((CheckBox) list.getChildAt(0).findViewById(R.id.check)).performClick();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((CheckBox) list.getChildAt(0).findViewById(R.id.check)));
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		ChatTestSupport.waitFor("the member gets the share", () -> member.hasReceived("My footprints today"));
 		Message got = null;

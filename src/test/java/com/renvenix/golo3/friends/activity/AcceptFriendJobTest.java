@@ -61,7 +61,7 @@ public class AcceptFriendJobTest {
 		});
 		Button accept = acceptButton(screen);
 		assertEquals(screen.getString(R.string.receive_diagnose), String.valueOf(accept.getText()));
-		accept.performClick();
+		VelneriaTestSupport.tap(accept);
 		VelneriaTestSupport.waitFor("the answer reaches the server", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
