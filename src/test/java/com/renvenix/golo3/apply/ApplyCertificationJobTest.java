@@ -3,6 +3,7 @@ package com.renvenix.golo3.apply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,7 +67,7 @@ public class ApplyCertificationJobTest {
 		((EditText) screen.findViewById(R.id.edt_tel)).setText("13800138000");
 		final Button send = (Button) screen.findViewById(R.id.btn_send);
 		VelneriaTestSupport.pause();
-		send.performClick();
+		VelneriaTestSupport.tap(send);
 
 		VelneriaTestSupport.waitFor("the code request reaches the server", new VelneriaTestSupport.Condition() {
 			@Override
@@ -79,7 +80,7 @@ public class ApplyCertificationJobTest {
 		VelneriaTestSupport.waitFor("the send button counts down", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return String.valueOf(send.getText()).matches("\\d+s");
+				return VelneriaTestSupport.onScreen(send) && String.valueOf(send.getText()).matches("\\d+s");
 			}
 		});
 		assertFalse(send.isEnabled());
@@ -89,7 +90,7 @@ public class ApplyCertificationJobTest {
 	public void showsTheAttachedIdCardPhotos() throws Exception {
 		ApplyCertificationActivity screen = support.show(ApplyCertificationActivity.class);
 		VelneriaTestSupport.settle();
-		screen.findViewById(R.id.add_pic).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.add_pic));
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		assertNotNull(pick);
 		// the picture picker answers with the two photos taken
@@ -107,6 +108,7 @@ public class ApplyCertificationJobTest {
 		assertEquals(2, row.getChildCount());
 		for (int i = 0; i < 2; i++) {
 			assertEquals(i, ((ViewGroup) row.getChildAt(i)).getChildAt(0).getTag());
+			assertTrue(VelneriaTestSupport.onScreen(((ViewGroup) row.getChildAt(i)).getChildAt(0)));
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class InsuranceTypesJobTest {
 		assertNotNull(VelneriaTestSupport.findText(items.getChildAt(1), "ZhongAn car insurance"));
 		assertEquals(R.id.preference_insurance, items.getChildAt(0).getId());
 
-		items.getChildAt(0).performClick();
+		VelneriaTestSupport.tap(items.getChildAt(0));
 		assertNotNull(support.awaitStart(InsuranceStatementActivity.class));
 	}
 }

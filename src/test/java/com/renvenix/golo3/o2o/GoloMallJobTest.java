@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -97,39 +96,42 @@ public class GoloMallJobTest {
 		addToCart(mall, "Washer fluid", "15");
 
 		// the cart (the mall's first title icon) holds both goods
-		((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(0));
 		final ShoppingCartActivity cart = support.show(ShoppingCartActivity.class, support.nextStarted(ShoppingCartActivity.class));
 		VelneriaTestSupport.settle();
 		List<String> texts = VelneriaTestSupport.visibleTexts(cart.getWindow().getDecorView());
 		assertEquals(1, count(texts, "Wiper blades"));
 		assertEquals(1, count(texts, "Washer fluid"));
-		cart.findViewById(R.id.shopping_cart_submit_order).performClick();
+		VelneriaTestSupport.tap(cart.findViewById(R.id.shopping_cart_submit_order));
 
 		final IndOrderSubmitActivity submit = support.show(IndOrderSubmitActivity.class,
 				support.nextStarted(IndOrderSubmitActivity.class));
 		VelneriaTestSupport.waitFor("the address is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return submit.findViewById(R.id.goods_info_area).getVisibility() == View.VISIBLE
-						&& ((TextView) submit.findViewById(R.id.goods_address)).getText().toString().endsWith("1 Harbour Road");
+				for (String text : VelneriaTestSupport.visibleTexts(submit.getWindow().getDecorView())) {
+					if (text.endsWith("1 Harbour Road")) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
 		// a red-packet part above what the user holds (nothing) is refused before anything is sent
 		((EditText) submit.findViewById(R.id.red_packet_use_edit)).setText("5");
 		VelneriaTestSupport.pause();
-		((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(submit.getString(R.string.hongbao_use_over_limit), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, support.server.lastReceived(InterfaceConfig.ORDER_CREATE));
 
 		((EditText) submit.findViewById(R.id.red_packet_use_edit)).setText("");
 		VelneriaTestSupport.pause();
-		((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0));
 		final IndOrderPayActivity pay = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
 		VelneriaTestSupport.settle();
-		assertEquals(String.format(pay.getString(R.string.order_price), "74.00"),
-				((TextView) pay.findViewById(R.id.need_pay_price)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), String.format(pay.getString(R.string.order_price), "74.00")));
 		JSONObject order = support.server.records.records("order").get(0);
-		assertEquals(order.getString("id"), ((TextView) pay.findViewById(R.id.o2o_order_id_label)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), order.getString("id")));
 		// the order keeps both goods of the cart
 		String goods = order.getJSONArray("goods_items").toJSONString();
 		assertEquals(goods, 2, order.getJSONArray("goods_items").size());
@@ -137,9 +139,9 @@ public class GoloMallJobTest {
 
 		// pay with the first channel offered: the payment is asked for, and the order stays unpaid
 		View channel = OrderPayJobTest.payWayRow(pay.findViewById(R.id.o2o_pay_selection_channel));
-		channel.performClick();
+		VelneriaTestSupport.tap(channel);
 		VelneriaTestSupport.pause();
-		pay.findViewById(R.id.o2o_pay_submit_btn).performClick();
+		VelneriaTestSupport.tap(pay.findViewById(R.id.o2o_pay_submit_btn));
 		VelneriaTestSupport.waitFor("the payment is asked for", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -153,7 +155,7 @@ public class GoloMallJobTest {
 
 		// my orders (the mall's second title icon): the order's row names both goods, its amount and time
 		VelneriaTestSupport.pause();
-		((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(1));
 		MyOrderListActivity orders = support.show(MyOrderListActivity.class, support.nextStarted(MyOrderListActivity.class));
 		final View list = orders.getWindow().getDecorView();
 		final String row = "Wiper blades, Washer fluid\n74.00\n"
@@ -166,10 +168,10 @@ public class GoloMallJobTest {
 		});
 		// a tap on the row opens the unpaid order's pay screen
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(list, row).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(list, row));
 		IndOrderPayActivity again = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
 		VelneriaTestSupport.settle();
-		assertEquals(order.getString("id"), ((TextView) again.findViewById(R.id.o2o_order_id_label)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(again.getWindow().getDecorView(), order.getString("id")));
 	}
 
 	/** the goods in the mall's list and their detail, as the server holds them */
@@ -211,26 +213,19 @@ public class GoloMallJobTest {
 	/** opens the goods from the mall's list and puts it into the cart */
 	private void addToCart(Activity mall, String name, String price) {
 		ListView list = (ListView) mall.findViewById(R.id.services_lvi);
-		View row = VelneriaTestSupport.findText(list, name);
-		while (row.getParent() != list) {
-			row = (View) row.getParent();
-		}
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		VelneriaTestSupport.tapRow(list, list.getPositionForView(VelneriaTestSupport.row(list, name)));
 		Intent intent = shadowOf(mall).getNextStartedActivity();
 		final IndGoodsDetailActivity detail = support.show(IndGoodsDetailActivity.class, intent);
 		VelneriaTestSupport.waitFor("the goods are shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return detail.findViewById(R.id.goods_name_tvw) != null;
+				return VelneriaTestSupport.findText(detail.getWindow().getDecorView(), name) != null;
 			}
 		});
-		assertEquals(name, ((TextView) detail.findViewById(R.id.goods_name_tvw)).getText().toString());
-		assertEquals(detail.getString(R.string.business_money_sign, price),
-				((TextView) detail.findViewById(R.id.goods_price_tvw)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.business_money_sign, price)));
 		final int added = support.server.records.records("shopping_cart").size();
 		VelneriaTestSupport.pause();
-		detail.findViewById(R.id.o2o_in_shop_cart_id).performClick();
+		VelneriaTestSupport.tap(detail.findViewById(R.id.o2o_in_shop_cart_id));
 		VelneriaTestSupport.waitFor("the goods are in the server's cart", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

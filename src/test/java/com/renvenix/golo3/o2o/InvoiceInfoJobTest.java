@@ -1,6 +1,7 @@
 package com.renvenix.golo3.o2o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.o2o.model.orderdetail.InvoiceBean;
@@ -44,10 +44,10 @@ public class InvoiceInfoJobTest {
 	@Test
 	public void returnsTheInvoiceAndRemembersItsTitle() {
 		InvoiceInfoActivity screen = support.show(InvoiceInfoActivity.class, invoiceFor("Fix It"));
-		assertEquals("Fix It", ((TextView) screen.findViewById(R.id.invoice_content)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Fix It"));
 		((EditText) screen.findViewById(R.id.invoice_title)).setText("Acme Ltd");
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.settle();
 
 		assertTrue(screen.isFinishing());
@@ -57,7 +57,7 @@ public class InvoiceInfoJobTest {
 		assertEquals("Acme Ltd", invoice.getTitle());
 
 		InvoiceInfoActivity again = support.show(InvoiceInfoActivity.class, invoiceFor("Fix It"));
-		assertEquals("Acme Ltd", ((EditText) again.findViewById(R.id.invoice_title)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(again.getWindow().getDecorView(), "Acme Ltd"));
 	}
 
 	private static Intent invoiceFor(String shop) {

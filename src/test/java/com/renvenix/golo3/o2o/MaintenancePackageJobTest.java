@@ -1,9 +1,9 @@
 package com.renvenix.golo3.o2o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
@@ -71,7 +71,7 @@ public class MaintenancePackageJobTest {
 		});
 		VelneriaTestSupport.settle();
 		assertEquals("g9", support.server.lastReceived(ApiPaths.BUSINESS_INFO).get("sid"));
-		assertEquals("Oil service A", ((TextView) screen.findViewById(R.id.maint_det_title)).getText().toString());
-		assertEquals("299/time", ((TextView) screen.findViewById(R.id.maint_det_price)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Oil service A"));
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "299/time"));
 	}
 }

@@ -70,7 +70,7 @@ public class OrderEvaluateJobTest {
 		// tapped late on their own clock, so the clock is first moved well past them
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.order_evaluate_summit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.order_evaluate_summit));
 
 		VelneriaTestSupport.waitFor("the rating reaches the server", new VelneriaTestSupport.Condition() {
 			@Override

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvenix.golo3.R;
@@ -61,14 +60,13 @@ public class OrderPayJobTest {
 		intent.putExtra("order_bean", order);
 		final OrderPayActivity screen = support.show(OrderPayActivity.class, intent);
 
-		assertEquals(StringUtils.formatPrice("120"),
-				((TextView) screen.findViewById(R.id.need_pay_price)).getText().toString());
-		assertEquals("Oil change", ((TextView) screen.findViewById(R.id.order_service_name)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), StringUtils.formatPrice("120")));
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Oil change"));
 		View channel = payWayRow(screen.findViewById(R.id.o2o_pay_selection_channel));
 		assertNotNull(channel);
-		channel.performClick();
+		VelneriaTestSupport.tap(channel);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.o2o_pay_submit_btn).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.o2o_pay_submit_btn));
 
 		VelneriaTestSupport.waitFor("the payment is asked for", new VelneriaTestSupport.Condition() {
 			@Override

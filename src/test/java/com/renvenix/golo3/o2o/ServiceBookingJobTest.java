@@ -77,7 +77,7 @@ public class ServiceBookingJobTest {
 		});
 		assertEquals("p5", support.server.lastReceived(ApiPaths.SUBSCRIBE_DETAIL).get("sub_id"));
 		((EditText) screen.findViewById(R.id.et_contact_phone)).setText("13800138000");
-		screen.findViewById(R.id.txt_address_point).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.txt_address_point));
 		Intent pick = support.awaitStart(LocationSearchActivity.class);
 		LocationResult place = new LocationResult();
 		place.setLclatlng(new LcLatlng(22.54, 114.05));
@@ -86,7 +86,7 @@ public class ServiceBookingJobTest {
 		picked.putExtra("result", place);
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_submit));
 
 		Intent next = support.awaitStart(SerSubscribeSubmitAty.class);
 		Goods goods = (Goods) next.getSerializableExtra("goods");

@@ -108,7 +108,7 @@ public class TechnicianReplyJobTest {
 		final EditText input = (EditText) pages.findViewById(R.id.comment_content);
 		input.setText("Check the lambda sensor first");
 		VelneriaTestSupport.pause();
-		((LinearLayout) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((LinearLayout) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		VelneriaTestSupport.waitFor("the reply reaches the server", new VelneriaTestSupport.Condition() {
 			@Override

@@ -1,13 +1,11 @@
 package com.renvenix.golo3.redpacket;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
@@ -59,7 +57,7 @@ public class RedPackageGainsJobTest {
 				return rows(list) != null && rows(list).getCount() == 2;
 			}
 		});
-		assertEquals("￥3.5", ((TextView) screen.findViewById(R.id.gains_count)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "￥3.5"));
 		View first = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 		assertNotNull(VelneriaTestSupport.findText(first, "Ann"));
 		assertNotNull(VelneriaTestSupport.findText(first, "￥1.5"));

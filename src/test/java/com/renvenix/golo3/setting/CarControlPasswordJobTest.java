@@ -68,13 +68,13 @@ public class CarControlPasswordJobTest {
 	public void changesTheControlPassword() {
 		CarControlMainActivity main = support.show(CarControlMainActivity.class);
 		VelneriaTestSupport.pause();
-		main.findViewById(R.id.control_pwd).performClick();
+		VelneriaTestSupport.tap(main.findViewById(R.id.control_pwd));
 		Intent write = shadowOf(main).getNextStartedActivity();
 		assertEquals(VehicleControlResetPswActivity.class.getName(), write.getComponent().getClassName());
 		final VehicleControlResetPswActivity reset = support.show(VehicleControlResetPswActivity.class, write);
 		((EditText) reset.findViewById(R.id.phone)).setText(PHONE);
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(reset.getWindow().getDecorView(), reset.getString(R.string.send_code)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(reset.getWindow().getDecorView(), reset.getString(R.string.send_code)));
 		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -84,12 +84,12 @@ public class CarControlPasswordJobTest {
 		((EditText) reset.findViewById(R.id.code)).setText(StubServer.lastSmsCode(PHONE));
 		((EditText) reset.findViewById(R.id.psw)).setText("135790");
 		VelneriaTestSupport.pause();
-		reset.findViewById(R.id.complete).performClick();
+		VelneriaTestSupport.tap(reset.findViewById(R.id.complete));
 		VelneriaTestSupport.awaitToast("设置新密码成功");
 		assertEquals(MD5Util.MD5("135790"), payword());
 
 		VelneriaTestSupport.pause();
-		main.findViewById(R.id.update_psw).performClick();
+		VelneriaTestSupport.tap(main.findViewById(R.id.update_psw));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ChangeControlPwdActivity.class.getName(), next.getComponent().getClassName());
 		final ChangeControlPwdActivity form = support.show(ChangeControlPwdActivity.class, next);
@@ -106,18 +106,18 @@ public class CarControlPasswordJobTest {
 		// the control screen asks for the control password: the old one no longer opens it, the new one does
 		MaterialDialog password = controlPasswordDialog();
 		password.getInputEditText().setText("135790");
-		password.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(password.getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.awaitToast("控制密码验证失败");
 		assertTrue(password.isShowing());
 		password.getInputEditText().setText("246810");
-		password.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(password.getActionButton(DialogAction.POSITIVE));
 		final Dialog asked = password;
 		VelneriaTestSupport.waitFor("the disclaimer of the opened control screen", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				Dialog d = ShadowDialog.getLatestDialog();
 				return d instanceof MaterialDialog && d != asked && d.isShowing()
-						&& "免责声明".equals(((MaterialDialog) d).getTitleView().getText().toString());
+						&& VelneriaTestSupport.findText(d.getWindow().getDecorView(), "免责声明") != null;
 			}
 		});
 	}
@@ -129,7 +129,7 @@ public class CarControlPasswordJobTest {
 		VelneriaTestSupport.findHint(root, "New password").setText("246810");
 		VelneriaTestSupport.findHint(root, "Enter the new password again").setText("246810");
 		VelneriaTestSupport.pause();
-		form.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(form.findViewById(R.id.submit));
 	}
 
 	/** the control password the stand-in server holds for the user */

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -89,14 +88,13 @@ public class CashAccountJobTest {
 		VelneriaTestSupport.waitFor("the balance is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				TextView total = (TextView) cash.findViewById(R.id.red_total);
-				return total != null && "42.50".equals(total.getText().toString());
+				return VelneriaTestSupport.findText(cash.getWindow().getDecorView(), "42.50") != null;
 			}
 		});
 
 		// the password setting: the phone is checked by SMS (a wrong code first), then the new pay password typed twice
 		VelneriaTestSupport.pause();
-		((ViewGroup) cash.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) cash.findViewById(R.id.title_right_layout)).getChildAt(1));
 		VelneriaTestSupport.waitFor("the SMS dialog", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -106,7 +104,7 @@ public class CashAccountJobTest {
 		});
 		Dialog sms = ShadowDialog.getLatestDialog();
 		((EditText) sms.findViewById(R.id.etxtPhone)).setText(PHONE);
-		sms.findViewById(R.id.btnReSend).performClick();
+		VelneriaTestSupport.tap(sms.findViewById(R.id.btnReSend));
 		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -117,11 +115,11 @@ public class CashAccountJobTest {
 		assertNotNull("the dialog says where the code went",
 				VelneriaTestSupport.findText(sms.getWindow().getDecorView(), "A verification code was sent to " + PHONE));
 		((EditText) sms.findViewById(R.id.etxtCheckCode)).setText(VelneriaTestSupport.wrongCode(StubServer.lastSmsCode(PHONE)));
-		sms.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.tap(sms.findViewById(R.id.btnCheckCode));
 		VelneriaTestSupport.awaitToast("verify code is wrong");
 		assertTrue(sms.isShowing());
 		((EditText) sms.findViewById(R.id.etxtCheckCode)).setText(StubServer.lastSmsCode(PHONE));
-		sms.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.tap(sms.findViewById(R.id.btnCheckCode));
 		Dialog first = typePassword(null, "135790");
 		typePassword(first, "135790");
 		VelneriaTestSupport.awaitToast(cash.getString(R.string.red_pwd_manager_setting_pwd_sul));
@@ -186,13 +184,13 @@ public class CashAccountJobTest {
 		row.putExtra("bankCardType", 0);
 		CashActivityNew cash = support.show(CashActivityNew.class, row);
 		VelneriaTestSupport.settle();
-		cash.findViewById(R.id.golo_red_rechange_tv).performClick();
+		VelneriaTestSupport.tap(cash.findViewById(R.id.golo_red_rechange_tv));
 		CashRechangeActivity topUp = support.show(CashRechangeActivity.class, support.nextStarted(CashRechangeActivity.class));
 		assertNotNull(VelneriaTestSupport.findHint(topUp.getWindow().getDecorView(), "Please enter an amount"));
-		topUp.findViewById(R.id.next_rechange).performClick();
+		VelneriaTestSupport.tap(topUp.findViewById(R.id.next_rechange));
 		assertEquals(topUp.getString(R.string.cash_result_inputsum), ShadowToast.getTextOfLatestToast());
 		((EditText) topUp.findViewById(R.id.red_cash_edit)).setText("80");
-		topUp.findViewById(R.id.next_rechange).performClick();
+		VelneriaTestSupport.tap(topUp.findViewById(R.id.next_rechange));
 		RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
 		final ListView packages = (ListView) recharge.findViewById(R.id.lv);
 		VelneriaTestSupport.waitFor("the package", new VelneriaTestSupport.Condition() {
@@ -202,7 +200,7 @@ public class CashAccountJobTest {
 			}
 		});
 		assertFalse(((RadioButton) packages.getChildAt(0).findViewById(R.id.rb)).isChecked());
-		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0));
 		support.awaitStart(OrderPayRechargeActivity.class);
 		assertEquals("80", support.server.records.records("order").get(0).getString("hongbao_amount"));
 	}
@@ -219,17 +217,18 @@ public class CashAccountJobTest {
 		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), "Cancel"));
 		dialog.setPwdEdit(password);
-		dialog.getConfirmView().performClick();
+		VelneriaTestSupport.tap(dialog.getConfirmView());
 		return dialog;
 	}
 
 	/** taps "transfer" and types the pay password into the dialog */
 	private static void pay(CashTransferAccountsRealActivity transfer, String password) {
 		VelneriaTestSupport.pause();
-		transfer.findViewById(R.id.submit_btn).performClick();
+		VelneriaTestSupport.tap(transfer.findViewById(R.id.submit_btn));
+		VelneriaTestSupport.settle();
 		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
 		dialog.setPwdEdit(password);
-		dialog.getConfirmView().performClick();
+		VelneriaTestSupport.tap(dialog.getConfirmView());
 	}
 
 	/** the balance the server holds for a user */

@@ -45,9 +45,9 @@ public class CommonSettingsJobTest {
 		final MineCommonActivity screen = support.show(MineCommonActivity.class);
 		VelneriaTestSupport.settle();
 		// the user picks the size by its label
-		VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.common_font_big)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.common_font_big)));
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the settings reach the server", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

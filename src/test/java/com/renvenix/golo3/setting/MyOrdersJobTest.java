@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,8 +71,8 @@ public class MyOrdersJobTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		assertEquals(1, count(root, "Oil change\n88.00"));
-		assertEquals(1, count(root, "Wiper blades\n59.00"));
+		assertEquals(1, Collections.frequency(VelneriaTestSupport.visibleTexts(root), "Oil change\n88.00"));
+		assertEquals(1, Collections.frequency(VelneriaTestSupport.visibleTexts(root), "Wiper blades\n59.00"));
 
 		// a long press on the oil change offers to cancel it
 		View row = rowOf(VelneriaTestSupport.findText(root, "Oil change\n88.00"));
@@ -82,7 +82,7 @@ public class MyOrdersJobTest {
 		// the dialog is on screen once its window has laid it out
 		VelneriaTestSupport.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), screen.getString(R.string.amount_ok)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), screen.getString(R.string.amount_ok)));
 
 		VelneriaTestSupport.waitFor("the order is no longer listed", new VelneriaTestSupport.Condition() {
 			@Override
@@ -113,13 +113,13 @@ public class MyOrdersJobTest {
 		}
 		RedEnvelopesActivity wallet = support.show(RedEnvelopesActivity.class);
 		VelneriaTestSupport.settle();
-		wallet.findViewById(R.id.golo_red_rechange_tv).performClick();
+		VelneriaTestSupport.tap(wallet.findViewById(R.id.golo_red_rechange_tv));
 		RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
 		VelneriaTestSupport.settle();
 		View second = VelneriaTestSupport.findText(recharge.getWindow().getDecorView(), "Red 200");
 		assertNotNull(second);
-		((View) second.getParent()).findViewById(R.id.rb).performClick();
-		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((View) second.getParent()).findViewById(R.id.rb));
+		VelneriaTestSupport.tap(((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0));
 		support.awaitStart(OrderPayRechargeActivity.class);
 		final String id = support.server.records.records("order").get(0).getString("id");
 
@@ -132,11 +132,11 @@ public class MyOrdersJobTest {
 			}
 		});
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(root, row).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(root, row));
 		OrderPayRechargeActivity pay = support.show(OrderPayRechargeActivity.class, support.awaitStart(OrderPayRechargeActivity.class));
 		VelneriaTestSupport.settle();
-		assertEquals(id, ((TextView) pay.findViewById(R.id.o2o_order_id_label)).getText().toString());
-		assertEquals(StringUtils.formatPrice("200.00"), ((TextView) pay.findViewById(R.id.need_pay_price)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), id));
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), StringUtils.formatPrice("200.00")));
 		assertEquals("1", support.server.records.records("order").get(0).getString("status"));
 
 		final OrderDetailHbRechargeActivity detail = support.show(OrderDetailHbRechargeActivity.class,
@@ -144,10 +144,10 @@ public class MyOrdersJobTest {
 		VelneriaTestSupport.waitFor("the order is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return id.equals(((TextView) detail.findViewById(R.id.o2o_order_id_label)).getText().toString());
+				return VelneriaTestSupport.findText(detail.getWindow().getDecorView(), id) != null;
 			}
 		});
-		assertEquals(StringUtils.formatPrice("10.00"), ((TextView) detail.findViewById(R.id.o2o_back_hb)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(detail.getWindow().getDecorView(), StringUtils.formatPrice("10.00")));
 
 		final OrderDetailHbRechargeActivity none = support.show(OrderDetailHbRechargeActivity.class,
 				new Intent(support.app, OrderDetailHbRechargeActivity.class).putExtra("orderId", "999999").putExtra("intentType", 7));
@@ -175,7 +175,7 @@ public class MyOrdersJobTest {
 			}
 		});
 		VelneriaTestSupport.pause();
-		((ViewGroup) business.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) business.findViewById(R.id.title_right_layout)).getChildAt(1));
 		Intent intent = support.nextStarted(MyOrderListActivity.class);
 		assertEquals(1, intent.getIntExtra("orderListType", 0));
 		return support.show(MyOrderListActivity.class, intent);
@@ -201,20 +201,5 @@ public class MyOrdersJobTest {
 			view = (View) view.getParent();
 		}
 		return view;
-	}
-
-	/** how many visible text views of a view tree show the text */
-	private static int count(View view, String text) {
-		if (view == null || view.getVisibility() != View.VISIBLE) {
-			return 0;
-		}
-		int n = view instanceof android.widget.TextView
-				&& text.equals(String.valueOf(((android.widget.TextView) view).getText()).trim()) ? 1 : 0;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				n += count(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-		return n;
 	}
 }

@@ -52,17 +52,18 @@ public class NotDisturbTimeJobTest {
 	@Test
 	public void addsAPeriodAndKeepsIt() {
 		MessageSettingActivity settings = support.show(MessageSettingActivity.class);
-		settings.findViewById(R.id.donot_disturb_time_lr).performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.donot_disturb_time_lr));
 		Intent intent = support.awaitStart(NotDisturbTimeActivity.class);
 
 		ActivityController<NotDisturbTimeActivity> page = Robolectric.buildActivity(NotDisturbTimeActivity.class, intent).setup();
-		((ViewGroup) page.get().findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) page.get().findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.settle();
 		MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
 		((WheelView) picker.findViewById(R.id.from_hour)).setCurrentItem(22);
 		((WheelView) picker.findViewById(R.id.from_minute)).setCurrentItem(0);
 		((WheelView) picker.findViewById(R.id.to_hour)).setCurrentItem(7);
 		((WheelView) picker.findViewById(R.id.to_minute)).setCurrentItem(0);
-		picker.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(picker.getActionButton(DialogAction.POSITIVE));
 		VelneriaTestSupport.settle();
 		assertNotNull(VelneriaTestSupport.findText(page.get().getWindow().getDecorView(), "22:00-07:00"));
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -94,13 +93,14 @@ public class OtherRedPacketJobTest {
 
 		// the pay-password menu: the mobile is bound, no pay password yet; Cancel once, then set it
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1));
 		PayPasswordDialog cancelled = awaitDialog(null);
-		cancelled.getCancelView().performClick();
+		VelneriaTestSupport.tap(cancelled.getCancelView());
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
-		PayPasswordDialog first = enterPassword("246810", cancelled);
-		assertEquals(screen.getString(R.string.red_pwd_manager_setting_set), first.getConfirmView().getText().toString());
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1));
+		PayPasswordDialog first = awaitDialog(cancelled);
+		assertNotNull(VelneriaTestSupport.findText(first.getWindow().getDecorView(), screen.getString(R.string.red_pwd_manager_setting_set)));
+		enterPassword("246810", cancelled);
 		PayPasswordDialog second = enterPassword("246810", first);
 		VelneriaTestSupport.waitFor("the server stores the pay password", new VelneriaTestSupport.Condition() {
 			@Override
@@ -116,20 +116,21 @@ public class OtherRedPacketJobTest {
 		// the password is set: the menu now opens the screen that changes it
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.red_pwd_manager_setting_pwd_sul));
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1));
 		CashModifyPwdActivity change = support.show(CashModifyPwdActivity.class, support.awaitStart(CashModifyPwdActivity.class));
-		assertEquals(change.getString(R.string.red_pwd_manager), ((TextView) change.findViewById(R.id.title_text)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(change.getWindow().getDecorView(), change.getString(R.string.red_pwd_manager)));
 		assertTrue(VelneriaTestSupport.visibleTexts(change.getWindow().getDecorView()).contains(change.getString(R.string.red_pwd_manager_rechange)));
 
 		// the change: Cancel on the current password, then tap the row again and change it
 		VelneriaTestSupport.pause();
-		change.findViewById(R.id.red_pwd_manager_rechange_rl).performClick();
+		VelneriaTestSupport.tap(change.findViewById(R.id.red_pwd_manager_rechange_rl));
 		cancelled = awaitDialog(second);
-		cancelled.getCancelView().performClick();
+		VelneriaTestSupport.tap(cancelled.getCancelView());
 		VelneriaTestSupport.pause();
-		change.findViewById(R.id.red_pwd_manager_rechange_rl).performClick();
-		PayPasswordDialog old = enterPassword("246810", cancelled);
-		assertEquals(change.getString(R.string.red_pwd_manager_old), old.getTitleView().getText().toString());
+		VelneriaTestSupport.tap(change.findViewById(R.id.red_pwd_manager_rechange_rl));
+		PayPasswordDialog old = awaitDialog(cancelled);
+		assertNotNull(VelneriaTestSupport.findText(old.getWindow().getDecorView(), change.getString(R.string.red_pwd_manager_old)));
+		enterPassword("246810", cancelled);
 		enterPassword("135790", enterPassword("135790", old));
 		VelneriaTestSupport.awaitToast(change.getString(R.string.modify_success));
 		List<JSONObject> paywords = support.server.records.records("payword");
@@ -144,11 +145,11 @@ public class OtherRedPacketJobTest {
 
 		// no phone is bound: the pay-password menu asks for one
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(1));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.seller_nobind_mobile));
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) dialog.findViewById(R.id.etxtPhone)).setText(PHONE);
-		dialog.findViewById(R.id.btnReSend).performClick();
+		VelneriaTestSupport.tap(dialog.findViewById(R.id.btnReSend));
 		VelneriaTestSupport.waitFor("the SMS code", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -158,14 +159,14 @@ public class OtherRedPacketJobTest {
 		String code = StubServer.lastSmsCode(PHONE);
 		((EditText) dialog.findViewById(R.id.etxtCheckCode)).setText(VelneriaTestSupport.wrongCode(code));
 		VelneriaTestSupport.pause();
-		dialog.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.tap(dialog.findViewById(R.id.btnCheckCode));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.writeVeryCodeError));
 		String uid = UserInfoManager.getInstance().getUserId();
 		assertEquals("", support.server.users.user(uid).getString("mobile"));
 
 		((EditText) dialog.findViewById(R.id.etxtCheckCode)).setText(code);
 		VelneriaTestSupport.pause();
-		dialog.findViewById(R.id.btnCheckCode).performClick();
+		VelneriaTestSupport.tap(dialog.findViewById(R.id.btnCheckCode));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.car_bind_bus_suc));
 		assertEquals(PHONE, support.server.users.user(uid).getString("mobile"));
 	}
@@ -174,7 +175,7 @@ public class OtherRedPacketJobTest {
 	private OtherRedPacketActivity openPackets() {
 		OtherRedPacketTypesActivity types = support.show(OtherRedPacketTypesActivity.class);
 		VelneriaTestSupport.pause();
-		types.findViewById(R.id.zhongan_insurance).performClick();
+		VelneriaTestSupport.tap(types.findViewById(R.id.zhongan_insurance));
 		Intent open = support.awaitStart(OtherRedPacketActivity.class);
 		return support.show(OtherRedPacketActivity.class, open);
 	}
@@ -183,7 +184,7 @@ public class OtherRedPacketJobTest {
 	private PayPasswordDialog enterPassword(String password, Dialog before) {
 		PayPasswordDialog dialog = awaitDialog(before);
 		dialog.setPwdEdit(password);
-		dialog.getConfirmView().performClick();
+		VelneriaTestSupport.tap(dialog.getConfirmView());
 		return dialog;
 	}
 

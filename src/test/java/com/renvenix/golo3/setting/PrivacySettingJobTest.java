@@ -54,9 +54,10 @@ public class PrivacySettingJobTest {
 		CheckBox phoneSearch = (CheckBox) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
 				screen.getString(R.string.privacy_find_by_phone));
 		assertFalse(phoneSearch.isChecked());
-		phoneSearch.setChecked(true);
+		VelneriaTestSupport.tap(phoneSearch);
+		assertTrue(phoneSearch.isChecked());
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the choice reaches the server", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

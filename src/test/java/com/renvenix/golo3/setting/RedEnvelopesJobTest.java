@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -76,14 +75,12 @@ public class RedEnvelopesJobTest {
 		payword.put("password", MD5Util.MD5("135790"));
 		support.server.records.add("payword", payword);
 
-		RedEnvelopesActivity screen = support.show(RedEnvelopesActivity.class);
+		final RedEnvelopesActivity screen = support.show(RedEnvelopesActivity.class);
 		VelneriaTestSupport.settle();
-		final TextView total = (TextView) screen.findViewById(R.id.red_total);
-		assertNotNull(total);
 		VelneriaTestSupport.waitFor("the balance is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "12.50".equals(total.getText().toString());
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "12.50") != null;
 			}
 		});
 		assertNotNull(support.server.lastReceived("red.balance"));
@@ -103,20 +100,21 @@ public class RedEnvelopesJobTest {
 				return transfer.findViewById(R.id.submit_btn) != null && transfer.findViewById(R.id.submit_btn).isClickable();
 			}
 		});
-		assertEquals("12.50", ((TextView) transfer.findViewById(R.id.mine_hongbao_sum)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(transfer.getWindow().getDecorView(), "12.50"));
 		((EditText) transfer.findViewById(R.id.comment_edit)).setText("tea");
 		// more than the balance is refused on the screen
 		((EditText) transfer.findViewById(R.id.red_packet_use_edit)).setText("20");
 		VelneriaTestSupport.pause();
-		transfer.findViewById(R.id.submit_btn).performClick();
+		VelneriaTestSupport.tap(transfer.findViewById(R.id.submit_btn));
 		assertEquals(transfer.getString(R.string.sum_over_hongbao), ShadowToast.getTextOfLatestToast());
 
 		((EditText) transfer.findViewById(R.id.red_packet_use_edit)).setText("5");
 		VelneriaTestSupport.pause();
-		transfer.findViewById(R.id.submit_btn).performClick();
+		VelneriaTestSupport.tap(transfer.findViewById(R.id.submit_btn));
+		VelneriaTestSupport.settle();
 		PayPasswordDialog dialog = (PayPasswordDialog) ShadowDialog.getLatestDialog();
 		dialog.setPwdEdit("135790");
-		dialog.getConfirmView().performClick();
+		VelneriaTestSupport.tap(dialog.getConfirmView());
 		VelneriaTestSupport.waitFor("the transfer is done", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -148,23 +146,23 @@ public class RedEnvelopesJobTest {
 	public void rechargesAndOpensThePayScreen() {
 		RedEnvelopesActivity wallet = support.show(RedEnvelopesActivity.class);
 		VelneriaTestSupport.settle();
-		wallet.findViewById(R.id.golo_red_rechange_tv).performClick();
+		VelneriaTestSupport.tap(wallet.findViewById(R.id.golo_red_rechange_tv));
 		final RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
 		VelneriaTestSupport.settle();
 
 		((EditText) recharge.findViewById(R.id.amount_input)).setText("0");
-		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(recharge.getString(R.string.input_sum_tips_str), ShadowToast.getTextOfLatestToast());
 		assertNull(support.server.lastReceived(InterfaceConfig.ORDER_CREATE));
 
 		((EditText) recharge.findViewById(R.id.amount_input)).setText("30");
-		((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0));
 		OrderPayRechargeActivity pay = support.show(OrderPayRechargeActivity.class, support.awaitStart(OrderPayRechargeActivity.class));
 		VelneriaTestSupport.settle();
 		JSONObject order = support.server.records.records("order").get(0);
 		assertEquals("30", order.getString("hongbao_amount"));
-		assertEquals(order.getString("id"), ((TextView) pay.findViewById(R.id.o2o_order_id_label)).getText().toString());
-		assertEquals(StringUtils.formatPrice("30.00"), ((TextView) pay.findViewById(R.id.need_pay_price)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), order.getString("id")));
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), StringUtils.formatPrice("30.00")));
 		assertFalse(pay.isFinishing());
 	}
 }

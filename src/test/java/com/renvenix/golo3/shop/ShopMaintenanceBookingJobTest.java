@@ -94,11 +94,11 @@ public class ShopMaintenanceBookingJobTest {
 		// a phone too short is refused on the screen; the right one books
 		((EditText) screen.findViewById(R.id.et_mobile)).setText("1380013");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_submit));
 		assertEquals(screen.getString(R.string.contact_photo_error), ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.et_mobile)).setText("13800138000");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_submit));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.submit_success));
 		assertTrue("the screen closes", screen.isFinishing());
 		// the booking the server holds: one, for that shop, with the phone, the car and the time

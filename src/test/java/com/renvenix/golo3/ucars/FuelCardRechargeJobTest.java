@@ -44,7 +44,7 @@ public class FuelCardRechargeJobTest {
 				new Intent(RuntimeEnvironment.getApplication(), UcarsRechangeActivity.class));
 		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.confirm)));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.sure_button).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.sure_button));
 		assertEquals(screen.getString(R.string.ucars_hint_cardno), ShadowToast.getTextOfLatestToast());
 	}
 }

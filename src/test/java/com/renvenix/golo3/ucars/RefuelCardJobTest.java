@@ -64,7 +64,7 @@ public class RefuelCardJobTest {
 		View row = VelneriaTestSupport.rowAt(list, 0);
 		assertNotNull(VelneriaTestSupport.findText(row, "Fuel card 500"));
 
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 		Intent started = support.nextStarted(RefuelCardIntroduce.class);
 		assertEquals("Fuel card 500", ((Goods) started.getSerializableExtra("Goods")).getName());
 	}
