@@ -102,7 +102,9 @@ public class TechnicianReplyJobTest {
 
 		ViewPager pages = pager(screen.getWindow().getDecorView());
 		assertNotNull(pages);
-		pages.setCurrentItem(1);
+		// the reply tab (its title line sits in the tab that takes the tap)
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
+				screen.getString(R.string.maintenance_reply)).getParent());
 		VelneriaTestSupport.slide(pages);
 		VelneriaTestSupport.settle();
 		final EditText input = (EditText) pages.findViewById(R.id.comment_content);

@@ -9,17 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.http.MD5Util;
-import com.renvenix.golo3.interfaces.im.mine.model.RedItem;
 import com.renvenix.golo3.payui.PayPasswordDialog;
 import com.renvenix.golo3.setting.activity.CashModifyPwdActivity;
 import com.renvenix.golo3.setting.activity.OtherRedPacketActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
-import com.renvenix.golo3.widget.KJListView;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -73,23 +70,8 @@ public class OtherRedPacketJobTest {
 		support.server.records.add("red_packets", packet);
 
 		OtherRedPacketActivity screen = openPackets();
-		final KJListView list = (KJListView) screen.findViewById(R.id.red_list);
-		VelneriaTestSupport.waitFor("the packet is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				ListAdapter adapter = list.getAdapter();
-				if (list.getVisibility() != View.VISIBLE || adapter == null) {
-					return false;
-				}
-				for (int i = 0; i < adapter.getCount(); i++) {
-					Object item = adapter.getItem(i);
-					if (item instanceof RedItem && "Trip reward".equals(((RedItem) item).getName())) {
-						return true;
-					}
-				}
-				return false;
-			}
-		});
+		List<String> row = VelneriaTestSupport.visibleTexts(VelneriaTestSupport.awaitRow(screen.findViewById(R.id.red_list), "8.36"));
+		assertTrue(row.toString(), row.get(0).startsWith("Trip reward"));
 
 		// the pay-password menu: the mobile is bound, no pay password yet; Cancel once, then set it
 		VelneriaTestSupport.pause();
