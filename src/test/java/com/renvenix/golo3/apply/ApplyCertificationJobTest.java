@@ -56,13 +56,6 @@ public class ApplyCertificationJobTest {
 	@Test
 	public void sendsTheVerificationCodeAndCountsDown() {
 		ApplyCertificationActivity screen = support.show(ApplyCertificationActivity.class);
-		// the screen fills the phone field from the apply status it asks for: type after that answer
-		VelneriaTestSupport.waitFor("the apply status is asked", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return support.server.lastReceived("technician_apply_service.get_apply_status") != null;
-			}
-		});
 		VelneriaTestSupport.settle();
 		((EditText) screen.findViewById(R.id.edt_tel)).setText("13800138000");
 		final Button send = (Button) screen.findViewById(R.id.btn_send);

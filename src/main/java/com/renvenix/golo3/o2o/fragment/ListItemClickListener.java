@@ -31,6 +31,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		if (fragment.businessActivity.businessType == 100) {
 			intent = new Intent(fragment.getActivity(), IndGoodsDetailActivity.class);
 			intent.putExtra("businessBean", bean);
+			intent.putExtra("isGoloMall", true);
 		} else {
 			intent = new Intent(fragment.getActivity(), ServicesAndPackagesDetailActivity.class);
 			intent.putExtra("busi_bean", bean);

@@ -192,12 +192,9 @@ public class UserLogic extends PropertyObservable {
 		return u == null ? null : u.is_bind_mobile;
 	}
 
+	/** The technician application's state; is_authentication is the real-name state, not this one. */
 	public String getApplyStatus() {
-		if (applyStatus != null) {
-			return applyStatus;
-		}
-		com.renvenix.golo3.six.logic.login.UserInfo u = login();
-		return u == null ? null : u.is_authentication;
+		return applyStatus;
 	}
 
 	public void setApplyStatus(String applyStatus) {
