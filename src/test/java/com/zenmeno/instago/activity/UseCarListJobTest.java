@@ -86,6 +86,26 @@ public class UseCarListJobTest {
 	}
 
 	@Test
+	public void picksTheRentTimeWithThreeCarsListed() {
+		support.base.server.records.add("share_vehicle", car("505", "日产", "READY", "1"));
+		UseCarListActivity screen = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
+		View list = screen.findViewById(R.id.lr_recycle_view);
+		VelneriaTestSupport.awaitRow(list, "大众 S501");
+		VelneriaTestSupport.awaitRow(list, "福特 S504");
+		VelneriaTestSupport.awaitRow(list, "日产 S505");
+		// the rent time row below the three cars takes the tap and opens the time picker with the list's time
+		UseCarListTimeSelectActivity picker = support.open(screen, R.id.tv_time_selection, UseCarListTimeSelectActivity.class);
+		assertEquals(picker.getIntent().getStringExtra("startTime").replace("-", "/"), support.lastCall("getVehiclesForNear.do").get("rentStartDate"));
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(picker.getWindow().getDecorView(), "保存"));
+		InstagoTestSupport.result(screen, picker);
+		String start = Shadows.shadowOf(picker).getResultIntent().getStringExtra("startTime");
+		String end = Shadows.shadowOf(picker).getResultIntent().getStringExtra("endTime");
+		InstagoTestSupport.awaitText(screen, start.substring(5).replace("-", "/") + "--" + end.substring(5).replace("-", "/"));
+		VelneriaTestSupport.awaitRow(list, "日产 S505");
+		assertEquals(end.replace("-", "/"), support.lastCall("getVehiclesForNear.do").get("rentEndDate"));
+	}
+
+	@Test
 	public void moreFiltersTheListByTheGearboxPicked() {
 		UseCarListActivity screen = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
 		final View list = screen.findViewById(R.id.lr_recycle_view);
@@ -99,8 +119,8 @@ public class UseCarListJobTest {
 		// the popup shows with the next frame
 		VelneriaTestSupport.settle();
 		View more = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
-		VelneriaTestSupport.findText(more, "手动挡").performClick();
-		VelneriaTestSupport.findText(more, "确定").performClick();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(more, "手动挡"));
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(more, "确定"));
 		VelneriaTestSupport.waitFor("only the manual car listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -114,9 +134,9 @@ public class UseCarListJobTest {
 		more = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
 		RadioButton manual = (RadioButton) VelneriaTestSupport.findText(more, "手动挡");
 		assertTrue(manual.isChecked());
-		manual.performClick();
+		InstagoTestSupport.tap(manual);
 		assertFalse(manual.isChecked());
-		VelneriaTestSupport.findText(more, "确定").performClick();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(more, "确定"));
 		VelneriaTestSupport.waitFor("both gearboxes listed again", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
