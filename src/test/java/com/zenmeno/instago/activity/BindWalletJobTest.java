@@ -47,7 +47,7 @@ public class BindWalletJobTest {
 		assertTrue(address.isEnabled());
 		assertEquals("请输入钱包地址", String.valueOf(address.getHint()));
 		address.setText("0x52908400098527886E0F7030069857D2E4169EE7");
-		screen.findViewById(R.id.btn_save).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_save));
 		Call call = support.awaitCall("wallet/bind.do");
 		assertEquals("0x52908400098527886E0F7030069857D2E4169EE7", call.get("walletAddress"));
 		VelneriaTestSupport.settle();

@@ -96,12 +96,12 @@ public class BookCarJobsTest {
 		// road rescue is on at first, as the total has it; turned off ("不需要") its fee leaves the total
 		CompoundButton rescue = form.findViewById(R.id.swbtn_comprehensive_support_service);
 		assertTrue(rescue.isChecked());
-		rescue.performClick();
-		InstagoTestSupport.awaitDialogView(R.id.btn_cancel).performClick();
+		InstagoTestSupport.tap(rescue);
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_cancel));
 		InstagoTestSupport.awaitText(form, "¥ 1460.00");
 
-		form.findViewById(R.id.btn_book_car_save).performClick();
-		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		InstagoTestSupport.tap(form.findViewById(R.id.btn_book_car_save));
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_confirm));
 		NewOrderActivity orders = support.base.show(NewOrderActivity.class, support.base.awaitStart(NewOrderActivity.class));
 		JSONObject order = support.base.server.records.records("share_order").get(0);
 		assertEquals(support.userId, order.getString("user_id"));

@@ -52,7 +52,7 @@ public class CityPickerJobTest {
 		search.setText("shenzhen");
 		ListView found = (ListView) picker.findViewById(R.id.listview_search_result);
 		View row = VelneriaTestSupport.awaitRow(found, "深圳市");
-		found.performItemClick(row, 0, 0);
+		VelneriaTestSupport.tapRow(found, found.getPositionForView(row));
 		InstagoTestSupport.result(home, picker);
 		assertEquals("深圳市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
 	}

@@ -53,7 +53,7 @@ public class DriverServiceJobsTest {
 		DriverServiceActivity driver = support.open(form, R.id.rll_need_driving, DriverServiceActivity.class);
 		TakeCarAddressActivity picker = support.open(driver, R.id.rll_pick_up_car_address, TakeCarAddressActivity.class);
 		((EditText) picker.findViewById(R.id.et_search_address)).setText("22.560000,113.880000");
-		picker.findViewById(R.id.tv_search_address).performClick();
+		InstagoTestSupport.tap(picker.findViewById(R.id.tv_search_address));
 		final ListView places = (ListView) picker.findViewById(R.id.lv_address);
 		VelneriaTestSupport.waitFor("the place found", new VelneriaTestSupport.Condition() {
 			@Override
@@ -86,11 +86,11 @@ public class DriverServiceJobsTest {
 		InstagoTestSupport.awaitText(fee, "¥55.50");
 		RechargePayActivity pay = support.open(fee, R.id.tv_designated_order_Pay, RechargePayActivity.class);
 		assertEquals("55.50", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
-		pay.findViewById(R.id.rl_weixin).performClick();
+		InstagoTestSupport.tap(pay.findViewById(R.id.rl_weixin));
 		InstagoTestSupport.awaitToast("抱歉，您尚未安装微信");
 		// the driver's fee, not the rent
 		assertEquals("1", support.lastCall("payDesignatedOrders.do").get("payType"));
-		pay.findViewById(R.id.rl_alipay).performClick();
+		InstagoTestSupport.tap(pay.findViewById(R.id.rl_alipay));
 		InstagoTestSupport.awaitToast("支付失败");
 		assertEquals("2", support.lastCall("payDesignatedOrders.do").get("payType"));
 		for (JSONObject p : support.base.server.records.records("share_payment")) {

@@ -61,7 +61,7 @@ public class FriendJobTest {
 		View add = InstagoTestSupport.row(search.findViewById(R.id.lv_search_friend_list), "13900139444", R.id.state);
 		AddNewFriendActivity ask = support.open(add, AddNewFriendActivity.class);
 		((EditText) ask.findViewById(R.id.et_add_new_friend_note)).setText("我是Ann");
-		ask.findViewById(R.id.tv_right).performClick();
+		InstagoTestSupport.tap(ask.findViewById(R.id.tv_right));
 		assertEquals(bob, support.awaitCall("addFirend.do").get("friendUserId"));
 		InstagoTestSupport.finished(ask);
 		JSONObject apply = support.base.server.records.records("share_friend_apply").get(0);
@@ -70,9 +70,9 @@ public class FriendJobTest {
 	}
 
 	private static void search(String word, SearchFriendActivity search) {
-		search.findViewById(R.id.lly_search_for_one).performClick();
+		InstagoTestSupport.tap(search.findViewById(R.id.lly_search_for_one));
 		((EditText) search.findViewById(R.id.ed_search_friend)).setText(word);
-		search.findViewById(R.id.lly_search_for).performClick();
+		InstagoTestSupport.tap(search.findViewById(R.id.lly_search_for));
 	}
 
 	@Test

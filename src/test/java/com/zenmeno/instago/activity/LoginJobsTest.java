@@ -50,11 +50,11 @@ public class LoginJobsTest {
 		assertEquals("请输入密码", String.valueOf(((EditText) login.findViewById(R.id.et_password)).getHint()));
 		((EditText) login.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);
 		((EditText) login.findViewById(R.id.et_password)).setText("wrong-one");
-		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.tap(login.findViewById(R.id.btn_login));
 		InstagoTestSupport.awaitToast("password is wrong");
 
 		((EditText) login.findViewById(R.id.et_password)).setText(InstagoTestSupport.PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.tap(login.findViewById(R.id.btn_login));
 		InstagoTestSupport.finished(login);
 		assertEquals(support.userId, ServerApi.USER_ID);
 	}
@@ -69,15 +69,15 @@ public class LoginJobsTest {
 		List<String> shown = VelneriaTestSupport.visibleTexts(reset.findViewById(android.R.id.content));
 		assertFalse(shown.toString(), shown.contains("我已阅读并同意") || shown.contains("请阅读并同意《隐私政策》后再注册"));
 		TextView send = VelneriaTestSupport.findText(reset.findViewById(android.R.id.content), "获取验证码");
-		send.performClick();
+		InstagoTestSupport.tap(send);
 		InstagoTestSupport.awaitToast("请输入手机号");
 		((EditText) reset.findViewById(R.id.et_phone2)).setText(InstagoTestSupport.PHONE);
-		send.performClick();
+		InstagoTestSupport.tap(send);
 		InstagoTestSupport.awaitToast("验证码发送成功");
 		((EditText) reset.findViewById(R.id.et_code2)).setText(StubServer.lastSmsCode(InstagoTestSupport.PHONE));
 		((EditText) reset.findViewById(R.id.et_psd)).setText("secret9");
 		((EditText) reset.findViewById(R.id.et_psd2)).setText("secret9");
-		VelneriaTestSupport.findText(reset.findViewById(android.R.id.content), "确认修改").performClick();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(reset.findViewById(android.R.id.content), "确认修改"));
 		InstagoTestSupport.awaitToast("修改密码成功");
 	}
 }

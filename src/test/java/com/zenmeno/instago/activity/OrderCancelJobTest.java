@@ -40,8 +40,8 @@ public class OrderCancelJobTest {
 		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
 		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
 		InstagoTestSupport.awaitText(detail, "SO20261217101");
-		detail.findViewById(cn.udesk.R.id.btn_cancel).performClick();
-		InstagoTestSupport.awaitDialogView(R.id.dialog_ok).performClick();
+		InstagoTestSupport.tap(detail.findViewById(cn.udesk.R.id.btn_cancel));
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.dialog_ok));
 		assertEquals("SO20261217101", support.awaitCall("updateOrderForTenantCancel.do").get("orderNo"));
 		// the detail asks for the order again, now cancelled by the renter
 		VelneriaTestSupport.waitFor("the order asked for again", new VelneriaTestSupport.Condition() {

@@ -43,7 +43,7 @@ public class OwnerOrderJobsTest {
 	/** the detail of the order, opened from the owner side's order list */
 	private OrderDetailActivity ownersOrder() {
 		MainActivity home = support.logIn();
-		home.findViewById(R.id.btn_car_owner_change).performClick();
+		InstagoTestSupport.tap(home.findViewById(R.id.btn_car_owner_change));
 		InstagoTestSupport.awaitToast("已切换为车主");
 		assertEquals(View.VISIBLE, home.findViewById(R.id.layout_carowner).getVisibility());
 
@@ -57,7 +57,7 @@ public class OwnerOrderJobsTest {
 	@Test
 	public void switchesToOwnerAndAcceptsANewOrder() {
 		OrderDetailActivity detail = ownersOrder();
-		detail.findViewById(R.id.btn_confirm).performClick();
+		InstagoTestSupport.tap(detail.findViewById(R.id.btn_confirm));
 		assertEquals("SO20261217101", support.awaitCall("updateOrderForOwnerReceipt.do").get("orderNo"));
 		InstagoTestSupport.awaitToast("接单成功");
 		assertEquals("2", support.base.server.records.records("share_order").get(0).getString("status"));
@@ -72,8 +72,8 @@ public class OwnerOrderJobsTest {
 		support.base.server.records.update("share_order", support.base.server.records.records("share_order").get(0).getString("id"), step);
 		OrderDetailActivity detail = ownersOrder();
 		assertEquals("确认交车", ((TextView) detail.findViewById(R.id.btn_confirm)).getText().toString());
-		detail.findViewById(R.id.btn_confirm).performClick();
-		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		InstagoTestSupport.tap(detail.findViewById(R.id.btn_confirm));
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_confirm));
 		// no payment is confirmed by the stand-in: the rent is unpaid
 		InstagoTestSupport.awaitToast("订单未支付，不能交车");
 		assertEquals("4", support.base.server.records.records("share_order").get(0).getString("status"));
@@ -84,8 +84,8 @@ public class OwnerOrderJobsTest {
 		paid.put("orderNo", "SO20261217101");
 		paid.put("state", "paid");
 		support.base.server.records.add("share_payment", paid);
-		detail.findViewById(R.id.btn_confirm).performClick();
-		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		InstagoTestSupport.tap(detail.findViewById(R.id.btn_confirm));
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_confirm));
 		InstagoTestSupport.awaitToast("交车成功");
 		assertEquals("5", support.base.server.records.records("share_order").get(0).getString("status"));
 		InstagoTestSupport.awaitText(detail, "待取车");

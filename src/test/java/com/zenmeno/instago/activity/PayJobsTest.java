@@ -49,10 +49,10 @@ public class PayJobsTest {
 		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
 		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
 		RechargePayActivity pay = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_confirm_order), RechargePayActivity.class);
-		pay.findViewById(R.id.rl_alipay).performClick();
+		InstagoTestSupport.tap(pay.findViewById(R.id.rl_alipay));
 		InstagoTestSupport.awaitToast("支付失败");
 		assertEquals("2", support.lastCall("dealOrderForTenantPay.do").get("payType"));
-		pay.findViewById(R.id.rl_weixin).performClick();
+		InstagoTestSupport.tap(pay.findViewById(R.id.rl_weixin));
 		InstagoTestSupport.awaitToast("抱歉，您尚未安装微信");
 		assertEquals("1", support.lastCall("dealOrderForTenantPay.do").get("payType"));
 
@@ -62,7 +62,7 @@ public class PayJobsTest {
 		awaitMatch((TextView) detail.findViewById(R.id.tv_cancel_time), "\\d+分\\d+秒后未付款则自动取消订单");
 		RechargePayActivity payLater = support.open(detail, R.id.btn_confirm, RechargePayActivity.class);
 		awaitMatch((TextView) payLater.findViewById(R.id.tv_time), "\\d+分\\d+秒");
-		payLater.findViewById(R.id.rl_alipay).performClick();
+		InstagoTestSupport.tap(payLater.findViewById(R.id.rl_alipay));
 		InstagoTestSupport.awaitToast("支付失败");
 		assertEquals("2", support.lastCall("dealOrderForTenantPay.do").get("payType"));
 

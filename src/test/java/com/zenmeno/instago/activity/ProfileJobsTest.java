@@ -42,7 +42,7 @@ public class ProfileJobsTest {
 
 		EditNameActivity edit = support.open(profile, R.id.rl_edit_nickname, EditNameActivity.class);
 		((EditText) edit.findViewById(R.id.et_nickname)).setText(" 小安 ");
-		edit.findViewById(R.id.tv_right).performClick();
+		InstagoTestSupport.tap(edit.findViewById(R.id.tv_right));
 		assertEquals("小安", support.awaitCall("updateMessage.do").get("nickName"));
 		InstagoTestSupport.result(profile, edit);
 		assertEquals("小安", nickname.getText().toString());

@@ -76,12 +76,14 @@ public class PublishCarJobTest {
 	/** Taps a score field, confirms its first-time explanation, turns the wheel to the score and confirms. */
 	private static void pickScore(RentalManagementActivity screen, int field, int score) {
 		VelneriaTestSupport.pause();
-		screen.findViewById(field).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		InstagoTestSupport.tap(screen.findViewById(field));
+		// the dialog shows with the next frame
+		VelneriaTestSupport.settle();
+		InstagoTestSupport.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		VelneriaTestSupport.settle();
 		ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		wheel(picker).setValue(score - 1);
-		VelneriaTestSupport.findText(picker, screen.getString(android.R.string.ok)).performClick();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(picker, screen.getString(android.R.string.ok)));
 	}
 
 	private static NumberPicker wheel(View view) {
@@ -116,11 +118,11 @@ public class PublishCarJobTest {
 		assertEquals("请填写出租价格（元/天）", String.valueOf(((EditText) screen.findViewById(R.id.et_rental_price)).getHint()));
 		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(android.R.id.content), "自动接单"));
 		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
-		screen.findViewById(R.id.btn_car_rent_save).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_car_rent_save));
 		support.awaitCall("beforeCheckRelease.do");
 		Call lease = support.awaitCall("updateVehicleLease.do");
 		assertEquals("150", lease.get("leasePrice"));
-		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_confirm));
 		assertEquals("2", support.awaitCall("publishVehicleForApp.do").get("value"));
 		support.base.awaitStart(BoundCarHousekeeperActivity.class);
 		JSONObject car = support.base.server.records.records("share_vehicle").get(0);
@@ -133,15 +135,16 @@ public class PublishCarJobTest {
 	public void asksForThePayeeAccountFirst() {
 		RentalManagementActivity screen = rentSettings(support);
 		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
-		screen.findViewById(R.id.btn_car_rent_save).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_car_rent_save));
 		support.awaitCall("beforeCheckRelease.do");
 		VelneriaTestSupport.settle();
 		View bind = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_verified);
 		AddAccountActivity account = support.open(bind, AddAccountActivity.class);
 		((EditText) account.findViewById(R.id.ed_name)).setText("张安");
 		((EditText) account.findViewById(R.id.ed_account)).setText(" ann@example.com ");
-		account.findViewById(R.id.tv_right).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		InstagoTestSupport.tap(account.findViewById(R.id.tv_right));
+		VelneriaTestSupport.settle();
+		InstagoTestSupport.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		InstagoTestSupport.finished(account);
 		JSONObject saved = support.base.server.records.records("ali_account").get(0);
 		assertEquals(support.userId, saved.getString("user_id"));
@@ -165,8 +168,8 @@ public class PublishCarJobTest {
 		pickScore(screen, R.id.tv_credit_rating_requirements, 8);
 		pickScore(screen, R.id.tv_driving_level_requirements, 7);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_car_rent_save).performClick();
-		InstagoTestSupport.awaitDialogView(R.id.btn_cancel).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_car_rent_save));
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_cancel));
 		InstagoTestSupport.awaitToast("设置成功");
 		InstagoTestSupport.result(cars, screen);
 		JSONObject car = support.base.server.records.records("share_vehicle").get(0);

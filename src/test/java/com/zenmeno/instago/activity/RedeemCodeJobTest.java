@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -42,13 +43,15 @@ public class RedeemCodeJobTest {
 	public void redeemsACode() {
 		PrivilegeActivity screen = support.drawer(support.logIn(), R.id.tv_privilege, PrivilegeActivity.class);
 		support.awaitCall("getEvents.do");
-		screen.findViewById(R.id.tv_right).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.tv_right));
+		// the dialog shows with the next frame
+		VelneriaTestSupport.settle();
 		// a code the platform never issued: the server's message
 		((EditText) InstagoTestSupport.dialogView(R.id.edit)).setText("WELCOME99");
-		InstagoTestSupport.dialogView(R.id.btn_confirm_dh).performClick();
+		InstagoTestSupport.tap(InstagoTestSupport.dialogView(R.id.btn_confirm_dh));
 		InstagoTestSupport.awaitToast("兑换码无效");
 		((EditText) InstagoTestSupport.dialogView(R.id.edit)).setText("WELCOME30");
-		InstagoTestSupport.dialogView(R.id.btn_confirm_dh).performClick();
+		InstagoTestSupport.tap(InstagoTestSupport.dialogView(R.id.btn_confirm_dh));
 		InstagoTestSupport.awaitToast("恭喜你,兑换成功!");
 		assertEquals(support.userId, support.base.server.records.records("redeem_code").get(0).getString("usedBy"));
 	}

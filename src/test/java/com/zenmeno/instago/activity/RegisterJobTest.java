@@ -54,19 +54,19 @@ public class RegisterJobTest {
 		View registerButton = VelneriaTestSupport.findText(screen, "注册");
 		assertEquals(R.id.btn_register, registerButton.getId());
 		((EditText) register.findViewById(R.id.et_phone2)).setText(PHONE);
-		VelneriaTestSupport.findText(screen, "获取验证码").performClick();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(screen, "获取验证码"));
 		InstagoTestSupport.awaitToast("验证码发送成功");
 		((EditText) register.findViewById(R.id.et_psd)).setText("secret3");
 		((EditText) register.findViewById(R.id.et_psd2)).setText("secret3");
-		registerButton.performClick();
+		InstagoTestSupport.tap(registerButton);
 		InstagoTestSupport.awaitToast("请阅读并同意《隐私政策》后再注册");
 		((CheckBox) VelneriaTestSupport.findText(screen, "我已阅读并同意")).setChecked(true);
 		((EditText) register.findViewById(R.id.et_code2)).setText("12");
-		registerButton.performClick();
+		InstagoTestSupport.tap(registerButton);
 		InstagoTestSupport.awaitToast(register.getString(R.string.str_inputagain));
 
 		((EditText) register.findViewById(R.id.et_code2)).setText(StubServer.lastSmsCode(PHONE));
-		registerButton.performClick();
+		InstagoTestSupport.tap(registerButton);
 		InstagoTestSupport.awaitToast("注册成功");
 		String account = support.base.server.users.userIdOf(PHONE);
 		assertNotNull(account);

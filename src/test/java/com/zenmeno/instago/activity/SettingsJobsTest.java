@@ -55,10 +55,10 @@ public class SettingsJobsTest {
 		// the old password no longer opens the account; the new one does
 		((EditText) login.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);
 		((EditText) login.findViewById(R.id.et_password)).setText(InstagoTestSupport.PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.tap(login.findViewById(R.id.btn_login));
 		InstagoTestSupport.awaitToast("password is wrong");
 		((EditText) login.findViewById(R.id.et_password)).setText("secret22");
-		login.findViewById(R.id.btn_login).performClick();
+		InstagoTestSupport.tap(login.findViewById(R.id.btn_login));
 		InstagoTestSupport.finished(login);
 		// logged in again: the settings offer the password change once more
 		settings = support.drawer(home, R.id.ll_setting, SettingActivity.class);
@@ -72,6 +72,6 @@ public class SettingsJobsTest {
 		((EditText) screen.findViewById(R.id.et_psd_new)).setText("secret22");
 		((EditText) screen.findViewById(R.id.et_new_psd_again)).setText("secret22");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_change).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_change));
 	}
 }

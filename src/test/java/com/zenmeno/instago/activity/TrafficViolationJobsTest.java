@@ -94,8 +94,10 @@ public class TrafficViolationJobsTest {
 		assertEquals(support.userId, ServerApi.USER_ID);
 
 		// "handled": the server finds the fine not dealt with yet, so the button stops taking clicks
-		details.findViewById(R.id.button_handled).performClick();
-		Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.handle_now).performClick();
+		InstagoTestSupport.tap(details.findViewById(R.id.button_handled));
+		// the popup shows with the next frame
+		VelneriaTestSupport.settle();
+		InstagoTestSupport.tap(Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.handle_now));
 		assertEquals("VS-0", support.awaitCall("violationDisposeCheckBySole.do").get("violationSole"));
 		final View handled = details.findViewById(R.id.button_handled);
 		VelneriaTestSupport.waitFor("the handled button off", new VelneriaTestSupport.Condition() {

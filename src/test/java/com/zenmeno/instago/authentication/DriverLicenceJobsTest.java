@@ -56,7 +56,7 @@ public class DriverLicenceJobsTest {
 	@Test
 	public void showsTheVerifiedLicence() {
 		BookVehicleActivity book = BookCarJobsTest.carPage(support);
-		book.findViewById(R.id.btn_book_car_save).performClick();
+		InstagoTestSupport.tap(book.findViewById(R.id.btn_book_car_save));
 		support.awaitCall("queryAuthentication.do");
 		VelneriaTestSupport.settle();
 		View verify = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_verified);
@@ -67,7 +67,7 @@ public class DriverLicenceJobsTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lly_successful_certification).getVisibility());
 		assertEquals("2030-01-01", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
 
-		screen.findViewById(R.id.btn_next).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_next));
 		Intent next = support.base.awaitStart(DriverLicenseCertificationSuccessActivity.class);
 		assertTrue(next.getBooleanExtra("status", false));
 		assertEquals("1", support.base.server.records.records("share_auth").get(0).getString("licenceChecked"));

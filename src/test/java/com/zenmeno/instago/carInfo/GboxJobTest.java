@@ -63,7 +63,7 @@ public class GboxJobTest {
 		TextView phone = VelneriaTestSupport.findText(screen.findViewById(android.R.id.content), "400-000-0000");
 		assertEquals(R.id.tv_phone, phone.getId());
 		shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-		phone.performClick();
+		InstagoTestSupport.tap(phone);
 		VelneriaTestSupport.waitFor("the call sheet", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -74,9 +74,10 @@ public class GboxJobTest {
 		while (!(dial.getParent() instanceof ListView)) {
 			dial = (View) dial.getParent();
 		}
-		((ListView) dial.getParent()).performItemClick(dial, 0, 0);
+		ListView sheet = (ListView) dial.getParent();
+		VelneriaTestSupport.tapRow(sheet, sheet.getPositionForView(dial));
 		assertEquals("tel:4000000000", support.base.nextStarted().getDataString());
-		screen.findViewById(R.id.button_have).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.button_have));
 		Intent activate = support.base.awaitStart(ConnectorActivateActivity.class);
 		CarCord car = (CarCord) activate.getSerializableExtra("car_cord");
 		assertEquals("GV1", car.getMine_car_id());

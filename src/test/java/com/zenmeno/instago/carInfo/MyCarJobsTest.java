@@ -74,9 +74,9 @@ public class MyCarJobsTest {
 		support.base.server.records.replace("share_vehicle", "vehId", "V1", forRent);
 		MyCarActivity screen = support.open(support.logIn(), R.id.btn_car_rent_change, MyCarActivity.class);
 		View list = screen.findViewById(R.id.lv_car_owner_list);
-		InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management).performClick();
+		InstagoTestSupport.tap(InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management));
 		InstagoTestSupport.awaitToast("请先暂停出租");
-		InstagoTestSupport.row(list, "暂停出租", R.id.tv_start_stop_rent).performClick();
+		InstagoTestSupport.tap(InstagoTestSupport.row(list, "暂停出租", R.id.tv_start_stop_rent));
 		InstagoTestSupport.awaitToast("设置成功");
 		InstagoTestSupport.row(list, "开始出租", R.id.tv_start_stop_rent);
 		assertEquals("SUSPEND", stored().getString("vehRentStatus"));
@@ -84,10 +84,10 @@ public class MyCarJobsTest {
 		RentalManagementActivity rent = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management), RentalManagementActivity.class);
 		InstagoTestSupport.awaitText(rent, "150");
 		VelneriaTestSupport.pause();
-		rent.findViewById(R.id.ll_image_back).performClick();
+		InstagoTestSupport.tap(rent.findViewById(R.id.ll_image_back));
 		InstagoTestSupport.finished(rent);
 
-		InstagoTestSupport.row(list, "开始出租", R.id.tv_start_stop_rent).performClick();
+		InstagoTestSupport.tap(InstagoTestSupport.row(list, "开始出租", R.id.tv_start_stop_rent));
 		InstagoTestSupport.row(list, "暂停出租", R.id.tv_start_stop_rent);
 		assertEquals("READY", stored().getString("vehRentStatus"));
 	}

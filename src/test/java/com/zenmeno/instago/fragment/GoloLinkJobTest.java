@@ -56,13 +56,13 @@ public class GoloLinkJobTest {
 	@Test
 	public void bindsAPhoneSignsTheAgreementThenOpensFriendsCars() throws InterruptedException {
 		MainActivity home = support.start();
-		home.findViewById(R.id.tv_friend_car_list).performClick();
+		InstagoTestSupport.tap(home.findViewById(R.id.tv_friend_car_list));
 		Intent login = support.base.nextStarted();
 		assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().startsWith("com.velneria.activity.login."));
 
 		support.base.login(MAIL, "secret1");
 		VelneriaTestSupport.pause();
-		home.findViewById(R.id.tv_friend_car_list).performClick();
+		InstagoTestSupport.tap(home.findViewById(R.id.tv_friend_car_list));
 		support.awaitCall("authGoloUser.do");
 		final List<View> views = new ArrayList<View>();
 		VelneriaTestSupport.waitFor("the phone dialog", new VelneriaTestSupport.Condition() {
@@ -75,19 +75,19 @@ public class GoloLinkJobTest {
 		EditText phone = (EditText) views.get(0);
 		EditText code = (EditText) views.get(1);
 		phone.setText("13900139888");
-		VelneriaTestSupport.findText(phone.getRootView(), home.getString(R.string.send_code)).performClick();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(phone.getRootView(), home.getString(R.string.send_code)));
 		support.awaitCall("sendCode.do");
 		InstagoTestSupport.awaitToast("验证码发送成功");
 		View submit = VelneriaTestSupport.findText(phone.getRootView(), home.getString(R.string.submit));
 		code.setText("12");
-		submit.performClick();
+		InstagoTestSupport.tap(submit);
 		InstagoTestSupport.awaitToast(home.getString(R.string.str_inputagain));
 		code.setText(StubServer.lastSmsCode("13900139888"));
-		submit.performClick();
+		InstagoTestSupport.tap(submit);
 		InstagoTestSupport.awaitToast("绑定成功");
 
 		WebViewActivity agreement = support.base.show(WebViewActivity.class, support.base.awaitStart(WebViewActivity.class));
-		VelneriaTestSupport.findText(agreement.findViewById(android.R.id.content), "同意").performClick();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(agreement.findViewById(android.R.id.content), "同意"));
 		support.awaitCall("signAgreement.do");
 		InstagoTestSupport.finished(agreement);
 		JSONObject signed = support.base.server.records.records("agreement").get(0);
@@ -96,7 +96,7 @@ public class GoloLinkJobTest {
 		// linked: no phone asked for again (a second after the code was sent: the screen's tap guard reads the wall clock)
 		Thread.sleep(1000);
 		VelneriaTestSupport.pause();
-		home.findViewById(R.id.tv_friend_car_list).performClick();
+		InstagoTestSupport.tap(home.findViewById(R.id.tv_friend_car_list));
 		Intent friends = support.base.awaitStart(UseCarListActivity.class);
 		assertTrue(friends.getBooleanExtra("friendcarlist", false));
 		assertNotNull(support.base.server.records.records("share_phone").get(0));
