@@ -57,7 +57,7 @@ public class BindWalletJobTest {
 		VelneriaTestSupport.waitFor("the bound address", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "0x52908400098527886E0F7030069857D2E4169EE7".equals(bound.getText().toString());
+				return VelneriaTestSupport.onScreen(bound) && "0x52908400098527886E0F7030069857D2E4169EE7".equals(bound.getText().toString());
 			}
 		});
 		assertFalse(bound.isEnabled());

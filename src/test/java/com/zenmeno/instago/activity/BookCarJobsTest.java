@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -92,7 +91,7 @@ public class BookCarJobsTest {
 		SubmitOrderActivity form = orderForm(support);
 		// two days: rent 400, insurance 40, platform fee 20, deposit 1000, and road rescue 30 on top
 		InstagoTestSupport.awaitText(form, "¥ 1490.00");
-		assertEquals("0张", ((TextView) form.findViewById(R.id.tv_coupon)).getText().toString());
+		InstagoTestSupport.awaitText(form, "0张");
 		// road rescue is on at first, as the total has it; turned off ("不需要") its fee leaves the total
 		CompoundButton rescue = form.findViewById(R.id.swbtn_comprehensive_support_service);
 		assertTrue(rescue.isChecked());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -41,7 +40,7 @@ public class CityPickerJobTest {
 	@Test
 	public void findsAndPicksACity() {
 		MainActivity home = support.start();
-		assertEquals("选择城市", String.valueOf(((TextView) home.findViewById(R.id.tv_location)).getHint()));
+		assertNotNull(VelneriaTestSupport.findHint(home.getWindow().getDecorView(), "选择城市"));
 		CityLocationActivity picker = support.open(home, R.id.tv_location, CityLocationActivity.class);
 		assertNotNull(VelneriaTestSupport.awaitRow(picker.findViewById(R.id.listview_all_city), "阿坝藏族羌族自治州"));
 
@@ -54,6 +53,6 @@ public class CityPickerJobTest {
 		View row = VelneriaTestSupport.awaitRow(found, "深圳市");
 		VelneriaTestSupport.tapRow(found, found.getPositionForView(row));
 		InstagoTestSupport.result(home, picker);
-		assertEquals("深圳市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
+		InstagoTestSupport.awaitText(home, "深圳市");
 	}
 }

@@ -1,11 +1,6 @@
 package com.zenmeno.instago.activity;
 
-import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
-
 import com.renvenix.golo3.R;
-import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -44,13 +39,7 @@ public class ContactServiceJobTest {
 	public void showsTheServicePhone() {
 		ContactServiceActivity screen = support.drawer(support.logIn(), R.id.ll_connect_service, ContactServiceActivity.class);
 		support.awaitCall("getCustomerMobile.do");
-		final TextView number = (TextView) screen.findViewById(R.id.tv_call_number);
-		VelneriaTestSupport.waitFor("the phone number", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return "4008001234".equals(number.getText().toString());
-			}
-		});
-		assertEquals("共享出行客服中心", ((TextView) screen.findViewById(R.id.call_text)).getText().toString());
+		InstagoTestSupport.awaitText(screen, "4008001234");
+		InstagoTestSupport.awaitText(screen, "共享出行客服中心");
 	}
 }

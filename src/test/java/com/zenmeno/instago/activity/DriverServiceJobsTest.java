@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -85,7 +84,7 @@ public class DriverServiceJobsTest {
 				CallDrivingServiceFinishActivity.class);
 		InstagoTestSupport.awaitText(fee, "¥55.50");
 		RechargePayActivity pay = support.open(fee, R.id.tv_designated_order_Pay, RechargePayActivity.class);
-		assertEquals("55.50", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
+		InstagoTestSupport.awaitText(pay, "55.50");
 		InstagoTestSupport.tap(pay.findViewById(R.id.rl_weixin));
 		InstagoTestSupport.awaitToast("抱歉，您尚未安装微信");
 		// the driver's fee, not the rent

@@ -45,7 +45,7 @@ public class LoginJobsTest {
 	public void refusesAWrongPasswordThenLogsIn() {
 		MainActivity home = support.start();
 		LoginActivity login = support.open(support.drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
-		assertEquals("登录", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
+		InstagoTestSupport.awaitText(login, "登录");
 		assertEquals("请输入手机号", String.valueOf(((EditText) login.findViewById(R.id.et_phone)).getHint()));
 		assertEquals("请输入密码", String.valueOf(((EditText) login.findViewById(R.id.et_password)).getHint()));
 		((EditText) login.findViewById(R.id.et_phone)).setText(InstagoTestSupport.PHONE);

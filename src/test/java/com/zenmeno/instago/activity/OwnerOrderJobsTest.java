@@ -3,7 +3,6 @@ package com.zenmeno.instago.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.zenmeno.instago.InstagoTestSupport;
@@ -71,7 +70,7 @@ public class OwnerOrderJobsTest {
 		step.put("isDesignatedSelect", "2");
 		support.base.server.records.update("share_order", support.base.server.records.records("share_order").get(0).getString("id"), step);
 		OrderDetailActivity detail = ownersOrder();
-		assertEquals("确认交车", ((TextView) detail.findViewById(R.id.btn_confirm)).getText().toString());
+		InstagoTestSupport.awaitText(detail, "确认交车");
 		InstagoTestSupport.tap(detail.findViewById(R.id.btn_confirm));
 		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_confirm));
 		// no payment is confirmed by the stand-in: the rent is unpaid

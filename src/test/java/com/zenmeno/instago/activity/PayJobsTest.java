@@ -81,7 +81,7 @@ public class PayJobsTest {
 		VelneriaTestSupport.waitFor("a text of the form " + form, new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return view.getText().toString().matches(form);
+				return VelneriaTestSupport.onScreen(view) && view.getText().toString().matches(form);
 			}
 		});
 	}

@@ -3,7 +3,6 @@ package com.zenmeno.instago.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.zenmeno.instago.InstagoTestSupport;
@@ -36,16 +35,15 @@ public class ProfileJobsTest {
 	@Test
 	public void showsMeAndSavesTheNickname() {
 		UserInfoActivity profile = support.drawer(support.logIn(), R.id.ll_mine, UserInfoActivity.class);
-		TextView nickname = (TextView) profile.findViewById(R.id.tv_nickname);
-		assertEquals("Ann", nickname.getText().toString());
-		assertEquals(InstagoTestSupport.PHONE, ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+		InstagoTestSupport.awaitText(profile, "Ann");
+		InstagoTestSupport.awaitText(profile, InstagoTestSupport.PHONE);
 
 		EditNameActivity edit = support.open(profile, R.id.rl_edit_nickname, EditNameActivity.class);
 		((EditText) edit.findViewById(R.id.et_nickname)).setText(" 小安 ");
 		InstagoTestSupport.tap(edit.findViewById(R.id.tv_right));
 		assertEquals("小安", support.awaitCall("updateMessage.do").get("nickName"));
 		InstagoTestSupport.result(profile, edit);
-		assertEquals("小安", nickname.getText().toString());
+		InstagoTestSupport.awaitText(profile, "小安");
 		assertEquals("小安", support.base.server.records.records("share_profile").get(0).getString("nick_name"));
 	}
 }

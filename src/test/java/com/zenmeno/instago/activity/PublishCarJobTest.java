@@ -179,7 +179,7 @@ public class PublishCarJobTest {
 
 		RentalManagementActivity again = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_car_rental_management), RentalManagementActivity.class);
 		InstagoTestSupport.awaitText(again, "7分");
-		assertEquals("8分", ((TextView) again.findViewById(R.id.tv_credit_rating_requirements)).getText().toString().trim());
-		assertEquals("150", ((EditText) again.findViewById(R.id.et_rental_price)).getText().toString());
+		InstagoTestSupport.awaitText(again, "8分");
+		InstagoTestSupport.awaitText(again, "150");
 	}
 }

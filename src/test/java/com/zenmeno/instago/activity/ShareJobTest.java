@@ -50,7 +50,7 @@ public class ShareJobTest {
 		VelneriaTestSupport.waitFor("the rewards", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return hint.getText().toString().startsWith("新用户注册成功后");
+				return VelneriaTestSupport.onScreen(hint) && hint.getText().toString().startsWith("新用户注册成功后");
 			}
 		});
 		assertEquals("新用户注册成功后\n新用户获得20.0元优惠金额\n老用户获得10.0元优惠金额", hint.getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -65,7 +64,7 @@ public class DriverLicenceJobsTest {
 		assertEquals(support.userId, call.get("goloUserId"));
 		InstagoTestSupport.awaitText(screen, "440301199001011234");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lly_successful_certification).getVisibility());
-		assertEquals("2030-01-01", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
+		InstagoTestSupport.awaitText(screen, "2030-01-01");
 
 		InstagoTestSupport.tap(screen.findViewById(R.id.btn_next));
 		Intent next = support.base.awaitStart(DriverLicenseCertificationSuccessActivity.class);

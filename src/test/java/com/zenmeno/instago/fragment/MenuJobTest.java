@@ -90,7 +90,9 @@ public class MenuJobTest {
 		return support.open(view, next);
 	}
 
+	/** The text of the view where it shows on screen, else null. */
 	private static String text(MainActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		TextView view = (TextView) screen.findViewById(id);
+		return VelneriaTestSupport.onScreen(view) ? view.getText().toString() : null;
 	}
 }
