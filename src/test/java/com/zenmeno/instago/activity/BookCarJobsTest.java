@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
@@ -92,16 +91,16 @@ public class BookCarJobsTest {
 		SubmitOrderActivity form = orderForm(support);
 		// two days: rent 400, insurance 40, platform fee 20, deposit 1000, and road rescue 30 on top
 		InstagoTestSupport.awaitText(form, "¥ 1490.00");
-		assertEquals("0张", ((TextView) form.findViewById(R.id.tv_coupon)).getText().toString());
+		InstagoTestSupport.awaitText(form, "0张");
 		// road rescue is on at first, as the total has it; turned off ("不需要") its fee leaves the total
 		CompoundButton rescue = form.findViewById(R.id.swbtn_comprehensive_support_service);
 		assertTrue(rescue.isChecked());
-		rescue.performClick();
-		InstagoTestSupport.awaitDialogView(R.id.btn_cancel).performClick();
+		InstagoTestSupport.tap(rescue);
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_cancel));
 		InstagoTestSupport.awaitText(form, "¥ 1460.00");
 
-		form.findViewById(R.id.btn_book_car_save).performClick();
-		InstagoTestSupport.awaitDialogView(R.id.btn_confirm).performClick();
+		InstagoTestSupport.tap(form.findViewById(R.id.btn_book_car_save));
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.btn_confirm));
 		NewOrderActivity orders = support.base.show(NewOrderActivity.class, support.base.awaitStart(NewOrderActivity.class));
 		JSONObject order = support.base.server.records.records("share_order").get(0);
 		assertEquals(support.userId, order.getString("user_id"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -56,7 +55,7 @@ public class DriverLicenceJobsTest {
 	@Test
 	public void showsTheVerifiedLicence() {
 		BookVehicleActivity book = BookCarJobsTest.carPage(support);
-		book.findViewById(R.id.btn_book_car_save).performClick();
+		InstagoTestSupport.tap(book.findViewById(R.id.btn_book_car_save));
 		support.awaitCall("queryAuthentication.do");
 		VelneriaTestSupport.settle();
 		View verify = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_verified);
@@ -65,9 +64,9 @@ public class DriverLicenceJobsTest {
 		assertEquals(support.userId, call.get("goloUserId"));
 		InstagoTestSupport.awaitText(screen, "440301199001011234");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lly_successful_certification).getVisibility());
-		assertEquals("2030-01-01", ((TextView) screen.findViewById(R.id.tv_end_time)).getText().toString());
+		InstagoTestSupport.awaitText(screen, "2030-01-01");
 
-		screen.findViewById(R.id.btn_next).performClick();
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_next));
 		Intent next = support.base.awaitStart(DriverLicenseCertificationSuccessActivity.class);
 		assertTrue(next.getBooleanExtra("status", false));
 		assertEquals("1", support.base.server.records.records("share_auth").get(0).getString("licenceChecked"));
