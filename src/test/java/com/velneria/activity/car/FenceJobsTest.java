@@ -102,28 +102,29 @@ public class FenceJobsTest {
 		}
 		VelneriaTestSupport.pause();
 		View fences = VelneriaTestSupport.findText(main.getWindow().getDecorView(), main.getString(R.string.electronic_fence));
-		((View) fences.getParent()).performClick();
+		VelneriaTestSupport.tap((View) fences.getParent());
 		Intent listIntent = support.nextStarted(EfenceListActivity.class);
 		assertNotNull("the Car tab opens the fences", listIntent);
 		EfenceListActivity list = support.show(EfenceListActivity.class, listIntent);
 		VelneriaTestSupport.settle();
 
 		VelneriaTestSupport.pause();
-		list.adapter.getFooterLayout().getChildAt(0).performClick();
+		// the list's last row adds a fence
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(list.getWindow().getDecorView(), list.getString(R.string.add_efence_now)));
 		final AddEfenceListActivity add = support.show(AddEfenceListActivity.class, support.nextStarted(AddEfenceListActivity.class));
 		((EditText) add.findViewById(R.id.name)).setText("Office");
 		VelneriaTestSupport.pause();
-		add.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(add.getRightMenuView(0));
 		assertEquals("a fence needs a range", "请设定范围", ShadowToast.getTextOfLatestToast());
 
 		VelneriaTestSupport.pause();
-		add.findViewById(1).performClick(); // the range row
+		VelneriaTestSupport.tap(add.findViewById(1)); // the range row
 		Intent mapIntent = support.nextStarted(EfenceMapActivity.class);
 		assertNotNull("the map screen is opened to draw the range", mapIntent);
 		final EfenceMapActivity map = support.show(EfenceMapActivity.class, mapIntent);
 		VelneriaTestSupport.settle(); // the map centres on the phone, the frame lies over it
 		VelneriaTestSupport.pause();
-		map.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(map.getRightMenuView(0));
 		VelneriaTestSupport.waitFor("the range is handed back", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -132,7 +133,7 @@ public class FenceJobsTest {
 		});
 		shadowOf(add).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 		VelneriaTestSupport.pause();
-		add.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(add.getRightMenuView(0));
 		VelneriaTestSupport.waitFor("the screen closes after saving", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -174,7 +175,7 @@ public class FenceJobsTest {
 			}
 		});
 		VelneriaTestSupport.pause();
-		((View) VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Depot").getParent()).performClick();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Depot").getParent());
 		EfenceMapActivity map = support.show(EfenceMapActivity.class, support.nextStarted(EfenceMapActivity.class));
 		VelneriaTestSupport.settle();
 
@@ -203,13 +204,13 @@ public class FenceJobsTest {
 		});
 		assertNull("another user's fence is not listed", VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Garage"));
 		VelneriaTestSupport.pause();
-		((View) VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Depot").getParent()).findViewById(R.id.modify).performClick();
+		VelneriaTestSupport.tap(((View) VelneriaTestSupport.findText(list.getWindow().getDecorView(), "Depot").getParent()).findViewById(R.id.modify));
 		Intent edit = support.nextStarted(AddEfenceListActivity.class);
 
 		AddEfenceListActivity right = support.show(AddEfenceListActivity.class, edit);
 		((EditText) right.findViewById(R.id.name)).setText("Yard");
 		VelneriaTestSupport.pause();
-		right.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(right.getRightMenuView(0));
 		VelneriaTestSupport.awaitToast("修改成功");
 		assertEquals("Yard", stored(mine.getString("id")).getString("name"));
 
@@ -219,7 +220,7 @@ public class FenceJobsTest {
 		AddEfenceListActivity wrong = support.show(AddEfenceListActivity.class, new Intent(edit).putExtra("data", other));
 		((EditText) wrong.findViewById(R.id.name)).setText("Taken");
 		VelneriaTestSupport.pause();
-		wrong.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(wrong.getRightMenuView(0));
 		VelneriaTestSupport.awaitToast("修改失败");
 		assertEquals("Garage", stored(theirs.getString("id")).getString("name"));
 	}
