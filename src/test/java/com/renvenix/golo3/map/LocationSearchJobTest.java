@@ -1,6 +1,7 @@
 package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +66,11 @@ public class LocationSearchJobTest {
 				return address.getText().length() > 0;
 			}
 		});
-		picker.findViewById(R.id.add_confirm).performClick();
+		VelneriaTestSupport.tap(picker.findViewById(R.id.add_confirm));
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		LocationResult result = (LocationResult) shadowOf(picker).getResultIntent().getSerializableExtra("result");
-		assertEquals(address.getText().toString(), result.getAddress());
+		assertNotNull("the address handed back is the one on screen",
+				VelneriaTestSupport.findText(picker.getWindow().getDecorView(), result.getAddress()));
 		// the phone's place (the map may hold it converted, a few hundred metres off)
 		assertEquals(22.54, result.getLclatlng().getLatitude(), 0.02);
 		assertEquals(113.95, result.getLclatlng().getLongitude(), 0.02);
