@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -62,21 +63,33 @@ public class DrivingNavigationJobTest {
 		filter.addDataScheme("baidumap");
 		pm.addIntentFilterForActivity(mapApp, filter);
 
+		// as the map tab's car button builds it (DrivingFragment): the phone's place, the car's and the box's serial number
 		MapUriDescriptionInfo info = new MapUriDescriptionInfo();
 		LcLatlng start = new LcLatlng(22.540000, 113.950000);
+		start.setDescription(app.getString(R.string.my_phone_postion));
 		start.setType(LcLatlng.MAP_POINT_BD09);
 		info.setsPoint(start);
 		info.setsAddress("Home");
-		info.setePoint(new LcLatlng(22.600000, 114.050000));
+		info.setLineType("0");
+		info.setMode("walking");
+		LcLatlng car = new LcLatlng(22.600000, 114.050000);
+		car.setDescription(app.getString(R.string.my_car_postion));
+		car.setType(LcLatlng.MAP_POINT_WGS);
+		info.setePoint(car);
+		info.setSrc("golo");
+		info.setSerialNo("971234567839");
 		Intent intent = new Intent(app, DrivingNavigationActivity.class);
-		intent.putExtra("mapUriInfo", info);
-		intent.putExtra("goloMapType", 0);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("mapUriInfo", info);
+		bundle.putInt("goloMapType", 0);
+		intent.putExtras(bundle);
 		DrivingNavigationActivity screen = support.show(DrivingNavigationActivity.class, intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		VelneriaTestSupport.settle();
 
 		ListView shortcuts = (ListView) screen.findViewById(R.id.offengo_list);
 		// row 1 is the first item, "my car's position"
-		shortcuts.performItemClick(null, 1, 1);
+		assertNotNull(VelneriaTestSupport.findText(VelneriaTestSupport.rowAt(shortcuts, 1), app.getString(R.string.my_car_postion)));
+		VelneriaTestSupport.tapRow(shortcuts, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent started = shadowOf(screen).getNextStartedActivity();
