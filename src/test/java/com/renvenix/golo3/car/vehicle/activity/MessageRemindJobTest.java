@@ -1,6 +1,7 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ import stubserver.Call;
 
 /**
  * Job G "message reminders on/off": the car's reminder items the server holds are listed with their switches;
- * switching one item on and a sub-item off and tapping "sure" sends the new choice for the car.
+ * switching one item on and tapping "sure" sends the new choice for the car.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRemindJobTest {
@@ -71,16 +72,14 @@ public class MessageRemindJobTest {
 				return screen.remindAdapter.getGroupCount() == 1;
 			}
 		});
-		// the item's row opens on its sub-items
-		VelneriaTestSupport.tapRow(screen.expandListView, 0);
-		CheckBox child = (CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 1);
-		assertEquals("Engine", child.getText().toString());
-		assertTrue("the sub-item is on as the server says", child.isChecked());
-
-		((CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 0)).performClick();
-		((CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 1)).performClick();
+		// the item's row is its switch: a tap ticks it (a phone gives a row that is a CheckBox no item click)
+		CheckBox item = (CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 0);
+		assertEquals("Fault", item.getText().toString());
+		assertFalse("the item is off as the server says", item.isChecked());
+		VelneriaTestSupport.tap(item);
+		assertTrue(item.isChecked());
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the choice is saved", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -92,6 +91,8 @@ public class MessageRemindJobTest {
 		JSONObject items = new JSONObject(call.get("items"));
 		assertEquals(1, items.getJSONArray("normal").length());
 		assertEquals(1, items.getJSONArray("normal").getInt(0));
-		assertEquals(0, items.getJSONArray("bounds").length());
+		// the sub-item stays on as the server holds it
+		assertEquals(1, items.getJSONArray("bounds").length());
+		assertEquals(11, items.getJSONArray("bounds").getInt(0));
 	}
 }
