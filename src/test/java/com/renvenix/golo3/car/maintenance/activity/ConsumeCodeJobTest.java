@@ -75,7 +75,7 @@ public class ConsumeCodeJobTest {
 		assertTrue(popup.isShowing());
 		List<String> shown = VelneriaTestSupport.visibleTexts(popup.getContentView());
 		assertTrue(shown.toString(), shown.contains("Dora") && shown.contains("8 Keyuan Road"));
-		popup.getContentView().findViewById(R.id.confirm).performClick();
+		VelneriaTestSupport.tap(popup.getContentView().findViewById(R.id.confirm));
 		VelneriaTestSupport.settle();
 		assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
@@ -93,12 +93,14 @@ public class ConsumeCodeJobTest {
 		return screen;
 	}
 
-	/** types a code on the number page and submits it */
+	/** types a code on the number page (its tab tapped) and submits it */
 	private static void check(ConsumeActivity screen, String code) {
 		View page = screen.getWindow().getDecorView();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(page, screen.getString(R.string.string_of_number_check_is)).getParent());
+		VelneriaTestSupport.slide(page);
 		((EditText) page.findViewById(R.id.et_no)).setText(code);
 		VelneriaTestSupport.pause();
-		page.findViewById(R.id.tv_submint).performClick();
+		VelneriaTestSupport.tap(page.findViewById(R.id.tv_submint));
 		VelneriaTestSupport.settle();
 	}
 }
