@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.GoloCars;
@@ -56,14 +55,14 @@ public class CarSettingsJobTest {
 	public void showsTheCarAndOpensItsEmergencyContacts() {
 		String carId = currentCar();
 		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
-		assertEquals("D13579", ((TextView) screen.findViewById(R.id.car_plate)).getText().toString());
-		assertEquals("Volvo", ((TextView) screen.findViewById(R.id.car_brand)).getText().toString());
-		assertEquals("971234500099", ((TextView) screen.findViewById(R.id.golo_serialno)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.car_plate), "D13579"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.car_brand), "Volvo"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.golo_serialno), "971234500099"));
 
 		VelneriaTestSupport.pause();
 		assertNotNull("the row shows its name", VelneriaTestSupport.findText(screen.findViewById(R.id.layout_emergency),
 				screen.getString(R.string.vehicle_emergency)));
-		screen.findViewById(R.id.layout_emergency).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.layout_emergency));
 		Intent opened = support.awaitStart(VehicleEmergencySetActivity.class);
 		assertEquals(carId, opened.getStringExtra("mine_car_id"));
 		assertEquals("971234500099", opened.getStringExtra("serial_no"));
@@ -78,7 +77,7 @@ public class CarSettingsJobTest {
 		String carId = currentCar();
 		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.layout_meeeage).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.layout_meeeage));
 		assertNotNull("the add-contact question", screen.remindDialog);
 		assertNull(support.nextStarted(VehicleMessageRemindActivity.class));
 
@@ -90,11 +89,11 @@ public class CarSettingsJobTest {
 		((EditText) add.findViewById(R.id.contact_name)).setText("Gus");
 		((EditText) add.findViewById(R.id.contact_phone)).setText("12345");
 		VelneriaTestSupport.pause();
-		((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(add.getString(R.string.phone_number_error), ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.contact_phone)).setText("13900000001");
 		VelneriaTestSupport.pause();
-		((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the contact is saved", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -103,7 +102,7 @@ public class CarSettingsJobTest {
 		});
 
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.layout_meeeage).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.layout_meeeage));
 		Intent reminders = support.awaitStart(VehicleMessageRemindActivity.class);
 		assertEquals(carId, reminders.getStringExtra("mine_car_id"));
 	}
