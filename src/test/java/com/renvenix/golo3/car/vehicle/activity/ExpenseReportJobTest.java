@@ -1,6 +1,7 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class ExpenseReportJobTest {
 		((EditText) costs.findViewById(R.id.price_content)).setText("260");
 		((EditText) costs.findViewById(R.id.gasoline_money)).setText("7.5");
 		VelneriaTestSupport.pause();
-		((ViewGroup) costs.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) costs.findViewById(R.id.title_right_layout)).getChildAt(0));
 		saved(CarArchivesInterface.SAVE_COST_RECORD);
 		saved(CarArchivesInterface.SAVE_OIL_RECORD);
 
@@ -119,22 +120,22 @@ public class ExpenseReportJobTest {
 				return insurers.getAdapter() != null && insurers.getAdapter().getCount() == 1;
 			}
 		});
-		insurance.findViewById(R.id.llInsuranceUnit).performClick();
-		insurers.performItemClick(null, 0, 0);
+		VelneriaTestSupport.tap(insurance.findViewById(R.id.llInsuranceUnit));
+		VelneriaTestSupport.tapRow(insurers, 0);
 		((EditText) insurance.findViewById(R.id.editInsuranceNo)).setText("pa613");
 		((EditText) insurance.findViewById(R.id.editInsuranceMoney)).setText("500");
 		VelneriaTestSupport.pause();
-		((ViewGroup) insurance.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) insurance.findViewById(R.id.title_right_layout)).getChildAt(0));
 		saved(CarArchivesInterface.ADD_INSURANCE_RECORD);
 
 		// an annual inspection: without its cost the screen asks for it, then it is saved
 		AddVehicleInspectionRecordActivity inspection = support.show(AddVehicleInspectionRecordActivity.class);
 		VelneriaTestSupport.pause();
-		((ViewGroup) inspection.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) inspection.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(inspection.getString(R.string.annual_inspection_money_edit_hint), ShadowToast.getTextOfLatestToast());
 		((EditText) inspection.findViewById(R.id.editAnnualInspectionCost)).setText("300");
 		VelneriaTestSupport.pause();
-		((ViewGroup) inspection.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) inspection.findViewById(R.id.title_right_layout)).getChildAt(0));
 		saved(CarArchivesInterface.SAVE_INSPECTION);
 
 		// as the car's records open the report
@@ -145,15 +146,15 @@ public class ExpenseReportJobTest {
 		VelneriaTestSupport.waitFor("the report is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "500".equals(insured.getText().toString());
+				return VelneriaTestSupport.findText(insured, "500") != null;
 			}
 		});
 		String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
-		assertEquals(month, ((TextView) screen.findViewById(R.id.title_car)).getText().toString());
-		assertEquals("25", ((TextView) screen.findViewById(R.id.add_road)).getText().toString());
-		assertEquals("10", ((TextView) screen.findViewById(R.id.add_stop)).getText().toString());
-		assertEquals("80", ((TextView) screen.findViewById(R.id.add_repair)).getText().toString());
-		assertEquals("260", ((TextView) screen.findViewById(R.id.add_oil)).getText().toString());
-		assertEquals("300", ((TextView) screen.findViewById(R.id.add_year)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.title_car), month));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.add_road), "25"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.add_stop), "10"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.add_repair), "80"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.add_oil), "260"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.add_year), "300"));
 	}
 }
