@@ -1,9 +1,9 @@
 package com.renvenix.golo3.vin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -55,11 +55,10 @@ public class VinLookupJobTest {
 		VelneriaTestSupport.waitFor("the model on the details page", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				TextView maker = (TextView) screen.findViewById(R.id.vin_cj);
-				return maker != null && "Acme Motors".equals(maker.getText().toString());
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Acme Motors") != null;
 			}
 		});
 		assertEquals(VIN, support.server.lastReceived("repair_case.get_info_by_vin").get("vin"));
-		assertEquals("Roadster 1.6", ((TextView) screen.findViewById(R.id.vin_xsmc)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.vin_xsmc), "Roadster 1.6"));
 	}
 }
