@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.interfaces.map.model.EmgContactType;
 import com.renvenix.golo3.map.activity.EmergencyContactActivity;
 import com.renvenix.golo3.map.activity.EmergencyContactDetailActivity;
 import com.velneria.VelneriaTestSupport;
@@ -59,7 +58,7 @@ public class EmergencyContactJobTest {
 				return adapter != null && adapter.getItem(0) != null;
 			}
 		});
-		assertEquals("Road rescue", ((EmgContactType) grid.getAdapter().getItem(0)).getName());
+		assertNotNull("the kind's cell", VelneriaTestSupport.findText(VelneriaTestSupport.rowAt(grid, 0), "Road rescue"));
 
 		VelneriaTestSupport.tapRow(grid, 0);
 		Intent numbers = support.awaitStart(EmergencyContactDetailActivity.class);

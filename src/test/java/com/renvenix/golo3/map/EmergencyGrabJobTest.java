@@ -64,7 +64,7 @@ public class EmergencyGrabJobTest {
 		assertTrue(texts.toString(), texts.contains("Tow"));
 		assertTrue(texts.toString(), texts.contains("\uffe512.50"));
 
-		grab.findViewById(R.id.chat).performClick();
+		VelneriaTestSupport.tap(grab.findViewById(R.id.chat));
 		Intent response = support.awaitStart(EmergencyResponseActivity.class);
 		assertNotNull(response);
 		assertEquals("h-77", new JSONObject(response.getStringExtra("helpJson")).getString("id"));

@@ -78,7 +78,7 @@ public class EmergencyHelpJobTest {
 		assertEquals("Jump start", cell(grid, 0).getText().toString());
 		assertEquals("Tow", cell(grid, 1).getText().toString());
 		assertEquals("1", support.server.lastReceived("emergency.rescue_items_by_type").get("type"));
-		grid.performItemClick(cell(grid, 1), 1, 1);
+		VelneriaTestSupport.tapRow(grid, 1);
 		VelneriaTestSupport.settle();
 		int chosen = screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color);
 		assertEquals(chosen, cell(grid, 1).getCurrentTextColor());
@@ -92,10 +92,10 @@ public class EmergencyHelpJobTest {
 		// technicians near drawn on the map
 		EditText phone = (EditText) screen.findViewById(R.id.emergency_select_phone);
 		phone.setText("");
-		screen.findViewById(R.id.voice_start).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.voice_start));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.null_number_tip));
 		phone.setText("13900139000");
-		screen.findViewById(R.id.voice_start).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.voice_start));
 		Intent wait = support.awaitStart(EmergencyWaitActivity.class);
 		assertNotNull(wait);
 		List<JSONObject> orders = support.server.records.records("emergency.grabbed");
@@ -106,8 +106,8 @@ public class EmergencyHelpJobTest {
 		assertEquals(22.54, order.getDoubleValue("lat"), 0.02);
 		// the wait screen it opens says how many technicians the request reached (the two near, not the shop)
 		EmergencyWaitActivity waiting = support.show(EmergencyWaitActivity.class, wait);
-		assertEquals(String.format(screen.getString(R.string.send_vmt_count), "2") + screen.getString(R.string.help_unit),
-				((TextView) waiting.findViewById(R.id.emergency_wait_count)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(waiting.getWindow().getDecorView(),
+				String.format(screen.getString(R.string.send_vmt_count), "2") + screen.getString(R.string.help_unit)));
 	}
 
 	@Test
@@ -123,9 +123,9 @@ public class EmergencyHelpJobTest {
 
 		EmergencyActivity screen = openHub("0");
 		GridView grid = (GridView) screen.findViewById(R.id.server_container);
-		grid.performItemClick(cell(grid, 0), 0, 0);
+		VelneriaTestSupport.tapRow(grid, 0);
 		((EditText) screen.findViewById(R.id.emergency_select_phone)).setText("13900139001");
-		screen.findViewById(R.id.voice_start).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.voice_start));
 		Intent wait = support.awaitStart(EmergencyWaitActivity.class);
 
 		// the wait screen sends it again at 2 km, then at 4 km, which reaches the nearer technician
@@ -134,7 +134,7 @@ public class EmergencyHelpJobTest {
 		VelneriaTestSupport.waitFor("the widened request's count", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return reached.equals(((TextView) waiting.findViewById(R.id.emergency_wait_count)).getText().toString());
+				return VelneriaTestSupport.findText(waiting.getWindow().getDecorView(), reached) != null;
 			}
 		});
 		assertEquals("4", support.server.records.records("emergency.grabbed").get(0).getString("dis"));
@@ -146,7 +146,7 @@ public class EmergencyHelpJobTest {
 		final CustomizeEmergencyActivity orders = support.show(CustomizeEmergencyActivity.class,
 				new Intent(support.app, CustomizeEmergencyActivity.class));
 		VelneriaTestSupport.settle();
-		((View) VelneriaTestSupport.findText(orders.getWindow().getDecorView(), orders.getString(R.string.near_by)).getParent()).performClick();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(orders.getWindow().getDecorView(), orders.getString(R.string.near_by)).getParent());
 		VelneriaTestSupport.slide(orders.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the request offered to him", new VelneriaTestSupport.Condition() {
 			@Override
@@ -159,7 +159,7 @@ public class EmergencyHelpJobTest {
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
 		}
-		row.findViewById(R.id.grab).performClick();
+		VelneriaTestSupport.tap(row.findViewById(R.id.grab));
 		VelneriaTestSupport.waitFor("the request accepted by him", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -74,7 +74,7 @@ public class EmergencyMineJobTest {
 
 		// a tap on the order opens its detail with the order's id
 		android.widget.ListView list = (android.widget.ListView) screen.findViewById(com.renvenix.golo3.R.id.myKJListView);
-		list.performItemClick(null, 1, 0);
+		VelneriaTestSupport.tapRow(list, 1);
 		Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals("e-33", detail.getStringExtra("id"));
 

@@ -53,9 +53,9 @@ public class EmergencyReviewsJobTest {
 		assertTrue(VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView()).contains("Rescue by Wang"));
 
 		((RatingBar) screen.findViewById(R.id.ratingbar_shops_evaluation)).setRating(4);
-		screen.findViewById(R.id.attitude_general).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.attitude_general));
 		((EditText) screen.findViewById(R.id.emy_descrip_edt)).setText("Came fast, fixed the tyre");
-		screen.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 
 		VelneriaTestSupport.waitFor("the rating on the server", new VelneriaTestSupport.Condition() {
 			@Override

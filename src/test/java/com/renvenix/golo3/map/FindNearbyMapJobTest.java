@@ -73,7 +73,7 @@ public class FindNearbyMapJobTest {
 		ChooseTechnicianListActivity list = support.show(ChooseTechnicianListActivity.class,
 				new Intent(support.app, ChooseTechnicianListActivity.class));
 		VelneriaTestSupport.settle();
-		list.findViewById(R.id.friends_add_friend).performClick();
+		VelneriaTestSupport.tap(list.findViewById(R.id.friends_add_friend));
 		VelneriaTestSupport.settle();
 		final FindNearbyMapFragment page = mapOf(list.getSupportFragmentManager());
 		assertNotNull("the map is shown", page);

@@ -82,9 +82,9 @@ public class GhEfenceSetJobTest {
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
 		}
-		row.findViewById(R.id.into_check).performClick(); // no alarm on entering School
+		VelneriaTestSupport.tap(row.findViewById(R.id.into_check)); // no alarm on entering School
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the switches are saved", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

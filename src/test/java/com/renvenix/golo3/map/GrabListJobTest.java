@@ -84,7 +84,7 @@ public class GrabListJobTest {
 		texts = VelneriaTestSupport.visibleTexts(row);
 		assertTrue(texts.toString(), texts.contains("Tech Wang"));
 
-		row.findViewById(R.id.grab_order).performClick();
+		VelneriaTestSupport.tap(row.findViewById(R.id.grab_order));
 		VelneriaTestSupport.waitFor("the responder taken on", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

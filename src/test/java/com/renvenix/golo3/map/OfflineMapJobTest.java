@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.OfflineMapActivity;
@@ -59,7 +58,7 @@ public class OfflineMapJobTest {
 		assertNotNull("Shenzhen is a hot city", row);
 		Button download = (Button) row.findViewById(R.id.download_opetate);
 		assertEquals(View.VISIBLE, download.getVisibility());
-		download.performClick();
+		VelneriaTestSupport.tap(download);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		DownloadTask task = null;
@@ -72,9 +71,7 @@ public class OfflineMapJobTest {
 		assertEquals(100, task.progress);
 
 		row = rowOf(hot, "深圳市");
-		TextView status = (TextView) row.findViewById(R.id.download_status_text);
-		assertEquals(View.VISIBLE, status.getVisibility());
-		assertEquals(screen.getString(R.string.has_download), status.getText().toString());
+		assertNotNull("the row says the city is downloaded", VelneriaTestSupport.findText(row, screen.getString(R.string.has_download)));
 	}
 
 	/** The row of the hot list that shows the city, scrolled to as a user scrolls (see VelneriaTestSupport.row). */

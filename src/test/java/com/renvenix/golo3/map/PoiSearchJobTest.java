@@ -73,7 +73,7 @@ public class PoiSearchJobTest {
 
 		VelneriaTestSupport.pause();
 		assertNotNull("the place's name opens the booking", VelneriaTestSupport.findText(row.findViewById(R.id._layout), "1.22.541000,113.951000"));
-		row.findViewById(R.id._layout).performClick();
+		VelneriaTestSupport.tap(row.findViewById(R.id._layout));
 		Intent reserve = support.awaitStart(ReserveActivity.class);
 		LocationSuggestion place = (LocationSuggestion) reserve.getSerializableExtra("listItems");
 		assertNotNull(place);
@@ -84,7 +84,7 @@ public class PoiSearchJobTest {
 		assertTrue(texts.toString(), texts.contains("22.541000,113.951000"));
 		((EditText) screen.findViewById(R.id.reserve_time)).setText("2026-12-18 09:00");
 		((EditText) screen.findViewById(R.id.reserve_phone)).setText("13800138000");
-		screen.findViewById(R.id.reserve_submit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.reserve_submit));
 		assertEquals(screen.getString(R.string.map_reserve_no_phone), ShadowToast.getTextOfLatestToast());
 	}
 

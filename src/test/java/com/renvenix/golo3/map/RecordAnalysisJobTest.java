@@ -1,11 +1,11 @@
 package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.RecordAnalysisActivity;
@@ -70,8 +70,7 @@ public class RecordAnalysisJobTest {
 		intent.putExtra("isRefresh", 0);
 		final RecordAnalysisActivity screen = support.show(RecordAnalysisActivity.class, intent);
 
-		assertEquals(screen.getString(R.string.speed_notice_title),
-				((TextView) screen.findViewById(R.id.notice_content)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.notice_content), screen.getString(R.string.speed_notice_title)));
 		final ViewGroup chart = (ViewGroup) screen.findViewById(R.id.line);
 		VelneriaTestSupport.waitFor("the trip's speeds drawn", new VelneriaTestSupport.Condition() {
 			@Override

@@ -130,8 +130,8 @@ public class TripReportJobTest {
 		assertTrue(texts.toString(), texts.indexOf(last) < texts.indexOf(earlier));
 
 		// the tab's title line sits in the tab that takes the tap
-		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
-				screen.getString(R.string.month_report_detection_title)).getParent()).performClick();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
+				screen.getString(R.string.month_report_detection_title)).getParent());
 		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the months' checks", new VelneriaTestSupport.Condition() {
 			@Override
@@ -141,8 +141,8 @@ public class TripReportJobTest {
 		});
 
 		// the footprints, on their own tab
-		((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
-				screen.getString(R.string.foot_print)).getParent()).performClick();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
+				screen.getString(R.string.foot_print)).getParent());
 		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the months' footprints", new VelneriaTestSupport.Condition() {
 			@Override
@@ -158,7 +158,7 @@ public class TripReportJobTest {
 			row = (View) row.getParent();
 		}
 		ListView list = (ListView) row.getParent();
-		list.performItemClick(row, list.getPositionForView(row), 0);
+		VelneriaTestSupport.tapRow(list, list.getPositionForView(row));
 		Intent open = support.nextStarted(TripReportActivity.class);
 		assertEquals(last, open.getStringExtra("date"));
 		assertEquals(6, open.getIntExtra("pageIndex", 0));

@@ -134,7 +134,7 @@ public class CustomizeEmergencyJobTest {
 		// the second tab of the tab strip, named after the orders near the phone
 		View nearby = (View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(com.renvenix.golo3.R.string.near_by)).getParent();
 		assertEquals(1, ((ViewGroup) nearby.getParent()).indexOfChild(nearby));
-		nearby.performClick();
+		VelneriaTestSupport.tap(nearby);
 		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		VelneriaTestSupport.waitFor("the order to take", new VelneriaTestSupport.Condition() {
 			@Override
@@ -147,7 +147,7 @@ public class CustomizeEmergencyJobTest {
 		assertEquals(View.VISIBLE, grab.getVisibility());
 		List<String> offered = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
 		assertTrue(offered.toString(), offered.contains("Cai") && offered.contains("Jump start") && !offered.contains("Tianhe Road 3"));
-		grab.performClick();
+		VelneriaTestSupport.tap(grab);
 		VelneriaTestSupport.waitFor("the order accepted", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

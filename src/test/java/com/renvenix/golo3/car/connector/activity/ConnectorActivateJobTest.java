@@ -74,7 +74,7 @@ public class ConnectorActivateJobTest {
 		((EditText) screen.findViewById(R.id.cEditPwd)).setText("87654321");
 		serial.setText("971234500999");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btnConfirm).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnConfirm));
 		VelneriaTestSupport.waitFor("the unknown box is refused", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -83,7 +83,7 @@ public class ConnectorActivateJobTest {
 		});
 		serial.setText(SERIAL);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btnConfirm).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnConfirm));
 		VelneriaTestSupport.waitFor("the configuration is downloaded", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -55,10 +55,10 @@ public class ExpertInquiryEvaluateJobTest {
 
 		((RatingBar) screen.findViewById(R.id.rating_evalue_all)).setRating(4);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		screen.findViewById(R.id.evaluate_att_b).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.evaluate_att_b));
 		((EditText) screen.findViewById(R.id.evaluate_content)).setText("Found the fault quickly");
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		VelneriaTestSupport.waitFor("the rating is stored", new VelneriaTestSupport.Condition() {
 			@Override

@@ -56,8 +56,10 @@ public class MaintenanceChargeJobTest {
 		((EditText) screen.findViewById(R.id.edt_item_price)).setText("150");
 		((EditText) screen.findViewById(R.id.edt_other_price)).setText("50");
 		((EditText) screen.findViewById(R.id.edt_remark)).setText("Brake pads included");
-		assertTrue(((TextView) screen.findViewById(R.id.total_price)).getText().toString().contains("400"));
-		screen.findViewById(R.id.btn_submit).performClick();
+		TextView total = (TextView) screen.findViewById(R.id.total_price);
+		assertTrue("the total is on screen", VelneriaTestSupport.onScreen(total));
+		assertTrue(total.getText().toString(), total.getText().toString().contains("400"));
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_submit));
 
 		VelneriaTestSupport.waitFor("the quote reaches the server", new VelneriaTestSupport.Condition() {
 			@Override

@@ -2,6 +2,7 @@ package com.renvenix.golo3.car.maintenance.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -75,11 +76,13 @@ public class MaintenanceMessageJobTest {
 		});
 		assertEquals("0", support.server.lastReceived("maintenance.share_list").get("order_id"));
 		View quoteRow = VelneriaTestSupport.rowAt(list, 0);
-		assertEquals("Harbour Garage", ((TextView) quoteRow.findViewById(R.id.user_name_text)).getText().toString());
-		String fees = ((TextView) quoteRow.findViewById(R.id.message_text)).getText().toString();
+		assertNotNull("the garage's name", VelneriaTestSupport.findText(quoteRow, "Harbour Garage"));
+		TextView quote = (TextView) quoteRow.findViewById(R.id.message_text);
+		assertTrue("the quote is on screen", VelneriaTestSupport.onScreen(quote));
+		String fees = quote.getText().toString();
 		assertTrue(fees, fees.contains(" 200") && fees.contains(" 150") && fees.contains(" 50") && fees.contains(" 400")
 				&& fees.endsWith("(Brake pads included)"));
 		View replyRow = VelneriaTestSupport.rowAt(list, 1);
-		assertEquals("Bring it in on Monday", ((TextView) replyRow.findViewById(R.id.message_text)).getText().toString());
+		assertNotNull("the reply", VelneriaTestSupport.findText(replyRow, "Bring it in on Monday"));
 	}
 }

@@ -87,7 +87,7 @@ public class RepairDetailJobTest {
 		VelneriaTestSupport.settle();
 		((EditText) publish.findViewById(R.id.write_descrip_edt)).setText("Engine light is on");
 		VelneriaTestSupport.pause();
-		((ViewGroup) publish.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) publish.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the request is sent", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -95,7 +95,7 @@ public class RepairDetailJobTest {
 			}
 		});
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)));
 		VelneriaTestSupport.slide(publish.getWindow().getDecorView());
 		final ListView mine = (ListView) publish.findViewById(R.id.publish_ser_list);
 		VelneriaTestSupport.waitFor("the request is listed", new VelneriaTestSupport.Condition() {
@@ -109,7 +109,7 @@ public class RepairDetailJobTest {
 			row = (View) row.getParent();
 		}
 		VelneriaTestSupport.pause();
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 		list.pause();
 		Intent open = support.nextStarted(MaintenanceDetailActivity.class);
 		assertNotNull("the request opens", open);
@@ -119,10 +119,11 @@ public class RepairDetailJobTest {
 		VelneriaTestSupport.waitFor("the request is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "Engine light is on".equals(description.getText().toString());
+				return VelneriaTestSupport.findText(description, "Engine light is on") != null;
 			}
 		});
 		final TextView replies = (TextView) screen.findViewById(R.id.replay_text);
+		assertTrue("the reply count is on screen", VelneriaTestSupport.onScreen(replies));
 		assertTrue(replies.getText().toString(), replies.getText().toString().contains("0"));
 
 		// an empty reply is not sent; written ones are listed and counted
@@ -161,11 +162,12 @@ public class RepairDetailJobTest {
 	/** "reply", the text typed in the dialog, send */
 	private static void reply(MaintenanceDetailActivity screen, String text) {
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.replay_text).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.replay_text));
+		VelneriaTestSupport.settle(); // the dialog comes up
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the reply dialog opens", dialog instanceof CommentDialog && dialog.isShowing());
 		ViewGroup box = (ViewGroup) ((CommentDialog) dialog).getContentView();
 		((EditText) box.getChildAt(0)).setText(text);
-		box.getChildAt(1).performClick();
+		VelneriaTestSupport.tap(box.getChildAt(1));
 	}
 }

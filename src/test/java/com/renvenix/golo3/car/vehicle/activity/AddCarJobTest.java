@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,9 +77,17 @@ public class AddCarJobTest {
 				return brands.brandAdapter != null && brands.brandAdapter.getChildrenCount(0) == 1;
 			}
 		});
-		brands.firstPageList.performItemClick(null, 1, 0);
-		assertNotNull("the brand's series are listed", brands.seriesAdapter);
-		brands.secondPageList.performItemClick(null, 1, 0);
+		// the brands are on the picker's second tab ("Common brands"), the brand's series then on the first
+		View root = brands.getWindow().getDecorView();
+		String[] tabs = brands.getResources().getStringArray(R.array.car_brand);
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(root, tabs[1]).getParent());
+		VelneriaTestSupport.slide(root);
+		assertNotNull("the brand on screen", VelneriaTestSupport.row(brands.firstPageList, "Audi"));
+		VelneriaTestSupport.tapRow(brands.firstPageList, 1);
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(root, tabs[0]).getParent());
+		VelneriaTestSupport.slide(root);
+		assertNotNull("the brand's series are listed", VelneriaTestSupport.row(brands.secondPageList, "A4"));
+		VelneriaTestSupport.tapRow(brands.secondPageList, 1);
 		assertTrue("picking a series answers", brands.isFinishing());
 		Intent picked = shadowOf(brands).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(brands).getResultCode());
@@ -88,34 +97,37 @@ public class AddCarJobTest {
 		// the new car
 		final VehicleAddNewCarsActivity screen = support.show(VehicleAddNewCarsActivity.class);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.llVehicleBrand).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.llVehicleBrand));
 		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(VehicleCarBrandActivity.class.getName(), asked.getComponent().getClassName());
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, picked);
-		assertEquals("A4", screen.brandText.getText().toString());
+		assertNotNull("the series picked is shown", VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "A4"));
 		VelneriaTestSupport.waitFor("the series' models are listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				return screen.modelAdapter.getCount() == 1;
 			}
 		});
-		screen.modelListView.performItemClick(null, 0, 0);
-		assertEquals("Sedan", screen.modelText.getText().toString());
+		// the model row opens the series' models
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.llVehicleModel));
+		VelneriaTestSupport.tapRow(screen.modelListView, 0);
+		assertNotNull("the model picked is shown", VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Sedan"));
 
 		String prefix = screen.areaButton.getText().toString();
 		((EditText) screen.findViewById(R.id.car_plate_number)).setText("A12345");
 		// a displacement that starts with "." is refused; "2" in litres is sent as 2.0L
 		((EditText) screen.findViewById(R.id.editVehicleDisplacement)).setText(".5");
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(screen.getString(R.string.pl_specification), ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.editVehicleDisplacement)).setText("2");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.llVehicleDisplacementUnit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.llVehicleDisplacementUnit));
 		ListView units = (ListView) screen.unitPopup.getContentView();
-		units.performItemClick(null, 0, 0);
+		VelneriaTestSupport.tapRow(units, 0);
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the car is stored", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -77,9 +77,9 @@ public class AlarmSettingJobTest {
 		});
 		TextView speeding = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Speeding alarm");
 		CheckBox box = (CheckBox) ((View) speeding.getParent()).findViewById(R.id.alarm_cbox);
-		box.performClick();
+		VelneriaTestSupport.tap(box);
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the setting is stored", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -2,6 +2,7 @@ package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
@@ -77,14 +77,19 @@ public class BoundVehiclesJobTest {
 		intent.putExtra("pub_id", "p782");
 		MyBoundVehiclesActivity screen = support.show(MyBoundVehiclesActivity.class, intent);
 		ListView list = (ListView) screen.findViewById(R.id.share_listview);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("B11111", ((CarCord) list.getAdapter().getItem(0)).getMine_car_plate_num());
+		VelneriaTestSupport.settle();
+		assertEquals(1, VelneriaTestSupport.rowCount(list));
+		String shown = VelneriaTestSupport.visibleTexts(VelneriaTestSupport.rowAt(list, 0)).toString();
+		assertTrue("the car bound to the shop: " + shown, shown.startsWith("[B11111"));
 
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("B22222", ((CarCord) list.getAdapter().getItem(0)).getMine_car_plate_num());
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.settle();
+		assertEquals(1, VelneriaTestSupport.rowCount(list));
+		shown = VelneriaTestSupport.visibleTexts(VelneriaTestSupport.rowAt(list, 0)).toString();
+		assertTrue("the car not bound yet: " + shown, shown.startsWith("[B22222"));
 		VelneriaTestSupport.tapRow(list, 0);
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		Intent bind = support.nextStarted(ShopBindActivity.class);
 		assertNotNull("the shop binding opens", bind);
 		assertEquals("p782", bind.getStringExtra("pub_id"));

@@ -89,12 +89,12 @@ public class CarCheckHubJobTest {
 		VelneriaTestSupport.waitFor("the last check is shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "No fault codes".equals(conclusion.getText().toString());
+				return VelneriaTestSupport.findText(conclusion, "No fault codes") != null;
 			}
 		});
-		assertEquals("2026-12-02 09:30", ((TextView) screen.findViewById(R.id.txtLastDate)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.txtLastDate), "2026-12-02 09:30"));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.txt_my_report).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.txt_my_report));
 		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
 		final ListView list = (ListView) screen.findViewById(R.id.kjlv_report_list);
 		assertNotNull("the report tab is shown", list);

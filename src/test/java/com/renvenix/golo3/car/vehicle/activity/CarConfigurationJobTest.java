@@ -1,10 +1,10 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.GoloCars;
@@ -59,17 +59,16 @@ public class CarConfigurationJobTest {
 	public void showsTheConfigurationAndSavesTheTankSize() {
 		String carId = currentCar();
 		VehicleConfigManagerActivity screen = support.show(VehicleConfigManagerActivity.class);
-		assertEquals("Audi", ((TextView) screen.findViewById(R.id.txtVehicleBrand)).getText().toString());
-		assertEquals("A4 2.0T", ((TextView) screen.findViewById(R.id.txtVehicleModel)).getText().toString());
-		assertEquals(screen.getString(R.string.gear_box_automatic),
-				((TextView) screen.findViewById(R.id.txtGearboxType)).getText().toString());
-		assertEquals("2.0", ((TextView) screen.findViewById(R.id.txtVehicleDisplacement)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.txtVehicleBrand), "Audi"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.txtVehicleModel), "A4 2.0T"));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.txtGearboxType), screen.getString(R.string.gear_box_automatic)));
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.txtVehicleDisplacement), "2.0"));
 		EditText tank = (EditText) screen.findViewById(R.id.editOilTankVolume);
-		assertEquals("55", tank.getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(tank, "55"));
 
 		tank.setText("60");
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the tank size reaches the server", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -90,7 +89,7 @@ public class CarConfigurationJobTest {
 		currentCar();
 		VehicleConfigManagerActivity screen = support.show(VehicleConfigManagerActivity.class);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btnDownloadVehicleConfig).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnDownloadVehicleConfig));
 		final String failed = screen.getString(R.string.config_download_failed);
 		VelneriaTestSupport.waitFor("the failure is shown", new VelneriaTestSupport.Condition() {
 			@Override

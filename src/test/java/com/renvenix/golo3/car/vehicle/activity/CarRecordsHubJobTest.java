@@ -77,15 +77,15 @@ public class CarRecordsHubJobTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), VehicleRecordsActivity.class);
 		open.putExtra("mine_car_id", carId);
 		VehicleRecordsActivity hub = support.show(VehicleRecordsActivity.class, open);
-		hub.findViewById(R.id.txtInspection).performClick();
+		VelneriaTestSupport.tap(hub.findViewById(R.id.txtInspection));
 		VelneriaTestSupport.slide(hub.getWindow().getDecorView());
-		hub.findViewById(R.id.txtMaintenance).performClick();
+		VelneriaTestSupport.tap(hub.findViewById(R.id.txtMaintenance));
 		VelneriaTestSupport.slide(hub.getWindow().getDecorView());
 		// the maintenance tab's cost-chart header
 		List<String> texts = VelneriaTestSupport.visibleTexts(hub.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(hub.getString(R.string.his_maintenance_curve)));
 		VelneriaTestSupport.pause();
-		((ViewGroup) hub.findViewById(R.id.title_right_layout)).getChildAt(2).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) hub.findViewById(R.id.title_right_layout)).getChildAt(2));
 		Intent add = support.awaitStart(AddVehicleMaintenanceRecordActivity.class);
 		AddVehicleMaintenanceRecordActivity screen = support.show(AddVehicleMaintenanceRecordActivity.class, add);
 		((EditText) screen.findViewById(R.id.edt_mileage)).setText("12000");
@@ -93,11 +93,11 @@ public class CarRecordsHubJobTest {
 		((EditText) screen.findViewById(R.id.edt_price)).setText("450");
 		// no item picked yet: refused
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		assertEquals(screen.getString(R.string.maintenance_record_content), ShadowToast.getTextOfLatestToast());
 
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.layout_project).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.layout_project));
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		final MaintenanceProjectActivity picker = support.show(MaintenanceProjectActivity.class, pick);
 		final ListView groups = (ListView) picker.findViewById(R.id.maintenance_listview);
@@ -109,13 +109,13 @@ public class CarRecordsHubJobTest {
 		});
 		ViewGroup row = (ViewGroup) VelneriaTestSupport.rowAt(groups, 0);
 		AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.item);
-		((CheckBox) VelneriaTestSupport.rowAt(grid, 0)).performClick();
-		((CheckBox) VelneriaTestSupport.rowAt(grid, 1)).performClick();
+		VelneriaTestSupport.tap((CheckBox) VelneriaTestSupport.rowAt(grid, 0));
+		VelneriaTestSupport.tap((CheckBox) VelneriaTestSupport.rowAt(grid, 1));
 		VelneriaTestSupport.pause();
-		((ViewGroup) picker.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) picker.findViewById(R.id.title_right_layout)).getChildAt(0));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the record is stored", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

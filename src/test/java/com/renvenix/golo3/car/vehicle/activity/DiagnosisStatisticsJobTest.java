@@ -92,13 +92,15 @@ public class DiagnosisStatisticsJobTest {
 		VelneriaTestSupport.waitFor("the statistics are shown", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
-				return "4".equals(count.getText().toString()) && "85".equals(average.getText().toString());
+				return VelneriaTestSupport.findText(count, "4") != null && VelneriaTestSupport.findText(average, "85") != null;
 			}
 		});
 		Call call = support.server.lastReceived("report_count.get_fault_code");
 		assertEquals(SERIAL, call.get("serial_no"));
 		assertEquals(cars.getCurrentCar().getMine_car_id(), call.get("mine_car_id"));
-		String ranking = ((TextView) screen.findViewById(R.id.fault_code_ranking_text)).getText().toString();
+		TextView rankingText = (TextView) screen.findViewById(R.id.fault_code_ranking_text);
+		assertTrue("the ranking is on screen", VelneriaTestSupport.onScreen(rankingText));
+		String ranking = rankingText.getText().toString();
 		assertTrue(ranking, ranking.contains("Engine") && ranking.contains("75%"));
 	}
 }

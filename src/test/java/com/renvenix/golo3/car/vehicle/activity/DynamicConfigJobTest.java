@@ -1,10 +1,10 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -41,10 +41,9 @@ public class DynamicConfigJobTest {
 		intent.putExtra("conditionId", "7");
 		intent.putExtra("value", "1.6,1.8,2.0");
 		VehicleDynamicConfigFollowingActivity screen = support.show(VehicleDynamicConfigFollowingActivity.class, intent);
-		TextView title = (TextView) screen.findViewById(R.id.txtDynamicFollowingTitle);
-		assertEquals(screen.getString(R.string.car_displacemen), title.getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.txtDynamicFollowingTitle), screen.getString(R.string.car_displacemen)));
 		ListView choices = (ListView) screen.findViewById(R.id.lvDynamicFollowingContent);
-		assertEquals(3, choices.getAdapter().getCount());
-		assertEquals("1.8", choices.getAdapter().getItem(1));
+		assertEquals(3, VelneriaTestSupport.rowCount(choices));
+		assertNotNull("the second choice", VelneriaTestSupport.findText(VelneriaTestSupport.rowAt(choices, 1), "1.8"));
 	}
 }

@@ -66,7 +66,7 @@ public class EmergencyContactsJobTest {
 		assertNotNull(VelneriaTestSupport.findText(row, "13900000001"));
 
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		Intent add = support.awaitStart(VehicleAddEmergencyContactActivity.class);
 		assertEquals("77", add.getStringExtra("mine_car_id"));
 	}

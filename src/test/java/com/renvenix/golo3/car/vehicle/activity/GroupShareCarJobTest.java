@@ -1,9 +1,11 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -77,9 +79,13 @@ public class GroupShareCarJobTest {
 		intent.putExtra("group_id", "g781");
 		final GroupShareCarActivity screen = support.show(GroupShareCarActivity.class, intent);
 		ListView list = (ListView) screen.findViewById(R.id.car_vehicle_group_listview);
-		assertEquals(1, list.getAdapter().getCount());
-		VelneriaTestSupport.tapRow(list, 0);
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.settle();
+		assertEquals(1, VelneriaTestSupport.rowCount(list));
+		// the car's row holds its tick box: a user ticks it (a phone gives such a row no item click)
+		View row = VelneriaTestSupport.row(list, "G24601");
+		assertNotNull("the user's car is listed", row);
+		VelneriaTestSupport.tap(row.findViewById(R.id.car_vehicle_group_check));
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		VelneriaTestSupport.waitFor("the car joins the group's shared cars", new VelneriaTestSupport.Condition() {
 			@Override

@@ -1,11 +1,11 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
@@ -85,13 +85,13 @@ public class InsuranceRecordJobTest {
 				return insurers.getAdapter() != null && insurers.getAdapter().getCount() == 1;
 			}
 		});
-		screen.findViewById(R.id.llInsuranceUnit).performClick();
-		insurers.performItemClick(null, 0, 0);
-		assertEquals("Harbour Mutual", ((TextView) screen.findViewById(R.id.txtInsuranceUnit)).getText().toString());
+		VelneriaTestSupport.tap(screen.findViewById(R.id.llInsuranceUnit));
+		VelneriaTestSupport.tapRow(insurers, 0);
+		assertNotNull("the insurer picked is shown", VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Harbour Mutual"));
 		((EditText) screen.findViewById(R.id.editInsuranceNo)).setText("pa123");
 		((EditText) screen.findViewById(R.id.editInsuranceMoney)).setText("500");
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 
 		VelneriaTestSupport.waitFor("the record reaches the server", new VelneriaTestSupport.Condition() {
 			@Override

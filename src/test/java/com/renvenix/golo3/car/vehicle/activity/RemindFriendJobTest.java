@@ -1,12 +1,12 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -85,13 +85,13 @@ public class RemindFriendJobTest {
 			}
 		});
 		View group = VelneriaTestSupport.rowAt(screen.listView, 0);
-		assertEquals("Maintenance", ((TextView) group.findViewById(R.id.group_name)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(group.findViewById(R.id.group_name), "Maintenance"));
 		View child = VelneriaTestSupport.rowAt(screen.listView, 1);
-		assertEquals("Oil change", ((TextView) child.findViewById(R.id.child_name)).getText().toString());
-		((CheckBox) child.findViewById(R.id.check_box)).performClick();
+		assertNotNull(VelneriaTestSupport.findText(child.findViewById(R.id.child_name), "Oil change"));
+		VelneriaTestSupport.tap((CheckBox) child.findViewById(R.id.check_box));
 
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the reminder reaches the server", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

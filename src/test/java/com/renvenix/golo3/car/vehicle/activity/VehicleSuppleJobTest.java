@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
@@ -77,15 +76,15 @@ public class VehicleSuppleJobTest {
 		intent.putExtra("car", current);
 		VehicleSuppleActivity screen = support.show(VehicleSuppleActivity.class, intent);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.llVehicleVinCode).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.llVehicleVinCode));
 		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(ModifyVehicleVinCodeActivity.class.getName(), asked.getComponent().getClassName());
 		Intent typed = new Intent();
 		typed.putExtra("", VIN);
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, typed);
-		assertEquals("2012", ((TextView) screen.findViewById(R.id.editProducedYear)).getText().toString());
+		assertNotNull("the year the VIN tells", VelneriaTestSupport.findText(screen.findViewById(R.id.editProducedYear), "2012"));
 
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		Intent next = support.awaitStart(InspectAllChoiceActivity.class);
 		assertNotNull(next);
 		Call call = support.server.lastReceived("mine_car.update_mine_car");
