@@ -124,7 +124,7 @@ public class InstagoTestSupport {
 		LoginActivity login = open(drawer(home, R.id.ll_setting, SettingActivity.class), R.id.tv_share, LoginActivity.class);
 		((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
 		((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
+		tap(login.findViewById(R.id.btn_login));
 		finished(login);
 		return home;
 	}
@@ -198,12 +198,13 @@ public class InstagoTestSupport {
 			throw new IllegalStateException(e);
 		}
 		VelneriaTestSupport.pause();
-		slot.performClick();
-		shadowOf(base.app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_open_gallery).performClick();
+		tap(slot);
+		VelneriaTestSupport.settle();
+		tap(shadowOf(base.app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_open_gallery));
 		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		UCropActivity crop = base.show(UCropActivity.class, base.awaitStart(UCropActivity.class));
-		VelneriaTestSupport.findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+		tap(VelneriaTestSupport.findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)));
 		result(screen, crop);
 	}
 

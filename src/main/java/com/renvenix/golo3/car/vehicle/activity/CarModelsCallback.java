@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.car.archives.model.CarModel;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
+import com.renvenix.golo3.utils.ListViewUtils;
 import com.renvenix.golo3.view.LoadingDialog;
 
 import org.json.JSONArray;
@@ -37,5 +38,6 @@ class CarModelsCallback implements BaseInterface.HttpResponseEntityCallBack<JSON
 			activity.carModels.addAll(JSON.parseArray(data.toString(), CarModel.class));
 		}
 		activity.modelAdapter.notifyDataSetChanged();
+		ListViewUtils.updateHeight(activity.modelListView);
 	}
 }
