@@ -56,7 +56,7 @@ public class AppStartTest {
 		View enter = VelneriaTestSupport.findText(guide.getWindow().getDecorView(), "Enter");
 		assertNotNull("the last guide page shows its enter button", enter);
 		VelneriaTestSupport.pause();
-		enter.performClick();
+		VelneriaTestSupport.tap(enter);
 
 		Intent main = support.nextStarted(GoloMainActivity.class);
 		assertNotNull("the guide's enter button starts the main screen", main);

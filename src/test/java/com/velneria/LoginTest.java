@@ -79,7 +79,7 @@ public class LoginTest {
 		type((EditText) screen.findViewById(R.id.psw), "secret1");
 		assertTrue(screen.findViewById(R.id.login).isEnabled());
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.login));
 
 		Intent next = support.awaitStart(GoloMainActivity.class);
 		assertEquals("CarHanlder", next.getStringExtra("tag"));
@@ -98,7 +98,7 @@ public class LoginTest {
 		SmsCodeLoginActivity screen = support.show(SmsCodeLoginActivity.class);
 		type((EditText) screen.findViewById(R.id.phone), PHONE);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.send_code).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.send_code));
 		final SmsCodeLoginActivity shown = screen;
 		VelneriaTestSupport.waitFor("the SMS code is sent and the countdown runs", new VelneriaTestSupport.Condition() {
 			@Override
@@ -110,7 +110,7 @@ public class LoginTest {
 		});
 		type((EditText) screen.findViewById(R.id.code), StubServer.lastSmsCode(PHONE));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.login));
 
 		VelneriaTestSupport.waitFor("the SMS log-in", new VelneriaTestSupport.Condition() {
 			@Override
@@ -128,16 +128,15 @@ public class LoginTest {
 		support.register(PHONE, "Ann", "secret1");
 
 		AccountPswLoginActivity login = support.show(AccountPswLoginActivity.class);
-		ViewGroup form = (ViewGroup) login.findViewById(R.id.change_path).getParent();
 		VelneriaTestSupport.pause();
-		form.getChildAt(form.getChildCount() - 1).performClick(); // the SMS log-in link
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(login.getWindow().getDecorView(), "Log in with an SMS code"));
 		VelneriaTestSupport.smsLogIn(support.show(SmsCodeLoginActivity.class, support.awaitStart(SmsCodeLoginActivity.class)), PHONE);
 
 		ResetPswActivity screen = support.show(ResetPswActivity.class, support.awaitStart(ResetPswActivity.class));
 		type((EditText) screen.findViewById(R.id.psw), "secret3");
 		type((EditText) screen.findViewById(R.id.psw_confirm), "secret3");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.ok).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.ok));
 
 		support.awaitStart(GoloMainActivity.class);
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret3")[0]));
@@ -148,7 +147,7 @@ public class LoginTest {
 	public void registersWithPhoneNicknamePasswordAndCode() {
 		LoginRegisterActivity choice = support.show(LoginRegisterActivity.class);
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(choice.getWindow().getDecorView(), "Register").performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(choice.getWindow().getDecorView(), "Register"));
 		RegistActivity screen = support.show(RegistActivity.class, support.nextStarted(RegistActivity.class));
 		View form = screen.getWindow().getDecorView();
 		type(VelneriaTestSupport.findHint(form, "Enter a nickname"), "Bob");
@@ -156,21 +155,22 @@ public class LoginTest {
 		type(VelneriaTestSupport.findHint(form, "Password"), "secret9");
 		type(VelneriaTestSupport.findHint(form, "Enter the password again"), "secret8");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.register).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.register));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.psw_not_equals));
 		type((EditText) screen.findViewById(R.id.psw_confirm), "secret9");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.register).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.register));
+		VelneriaTestSupport.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the phone is confirmed in a dialog", dialog instanceof MaterialDialog);
-		assertEquals("Register " + PHONE + "?", ((MaterialDialog) dialog).getContentView().getText().toString());
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		assertNotNull(VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), "Register " + PHONE + "?"));
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 
 		Intent next = support.awaitStart(RegistCompletionActivity.class);
 		RegistCompletionActivity completion = support.show(RegistCompletionActivity.class, next);
 		type(VelneriaTestSupport.findHint(completion.getWindow().getDecorView(), "Verification code"), StubServer.lastSmsCode(PHONE));
 		VelneriaTestSupport.pause();
-		completion.findViewById(R.id.register).performClick();
+		VelneriaTestSupport.tap(completion.findViewById(R.id.register));
 
 		Intent login = support.awaitStart(LoginActivity.class);
 		String uid = support.server.users.userIdOf(PHONE);
@@ -192,12 +192,12 @@ public class LoginTest {
 	public void choosesBetweenLogInAndRegistration() {
 		LoginRegisterActivity screen = support.show(LoginRegisterActivity.class);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.login));
 		assertNotNull(support.nextStarted(AccountPswLoginActivity.class));
 
 		screen = support.show(LoginRegisterActivity.class);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.register).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.register));
 		assertNotNull(support.nextStarted(RegistActivity.class));
 	}
 
@@ -211,14 +211,14 @@ public class LoginTest {
 		GoloMainActivity main = support.show(GoloMainActivity.class);
 		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottom_menu_layout);
 		VelneriaTestSupport.pause();
-		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+		VelneriaTestSupport.tap(tabs.getChildAt(tabs.getChildCount() - 1));
 		Intent intent = support.nextStarted(LoginActivity.class);
 		assertNotNull("the remembered account gets the plain log-in", intent);
 		LoginActivity screen = support.show(LoginActivity.class, intent);
-		assertEquals("Switch account or register", ((TextView) screen.findViewById(R.id.more_switch)).getText().toString());
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Switch account or register"));
 		type((EditText) screen.findViewById(R.id.psw), "secret1");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.login));
 
 		support.awaitStart(GoloMainActivity.class);
 		assertEquals(PHONE, support.server.lastReceived("user.login").get("login_key"));
@@ -234,7 +234,7 @@ public class LoginTest {
 		type((EditText) screen.findViewById(R.id.account), PHONE);
 		type((EditText) screen.findViewById(R.id.psw), "secret2");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.login));
 
 		VelneriaTestSupport.waitFor("the refusal is shown", new VelneriaTestSupport.Condition() {
 			@Override
@@ -257,7 +257,7 @@ public class LoginTest {
 		final RegistCompletionActivity screen = support.show(RegistCompletionActivity.class, intent);
 		type((EditText) screen.findViewById(R.id.code), VelneriaTestSupport.wrongCode(code));
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.register).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.register));
 
 		VelneriaTestSupport.waitFor("the wrong code is named", new VelneriaTestSupport.Condition() {
 			@Override

@@ -80,7 +80,7 @@ public class MainScreenTest {
 		startMain("CarHanlder");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the terms dialog is shown", dialog instanceof MaterialDialog && dialog.isShowing());
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 
 		final String uid = support.server.users.userIdOf(PHONE);
 		VelneriaTestSupport.waitFor("the server stores the agreement", new VelneriaTestSupport.Condition() {
@@ -114,7 +114,7 @@ public class MainScreenTest {
 		assertNotNull("the Trip tab offers to add a car: "
 				+ VelneriaTestSupport.visibleTexts(main.getWindow().getDecorView()), addCar);
 		VelneriaTestSupport.pause();
-		addCar.performClick();
+		VelneriaTestSupport.tap(addCar);
 		assertNotNull(support.nextStarted(VehicleAddActivity.class));
 	}
 

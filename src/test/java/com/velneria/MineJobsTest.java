@@ -62,7 +62,7 @@ public class MineJobsTest {
 	@Test
 	public void changesThePassword() {
 		VelneriaTestSupport.pause();
-		mineTab().findViewById(108).performClick(); // the settings row
+		VelneriaTestSupport.tap(mineTab().findViewById(108)); // the settings row
 		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class,
 				support.nextStarted(MineSoftwareSettingActivity.class));
 
@@ -73,7 +73,7 @@ public class MineJobsTest {
 		final ChangePawActivity screen = support.show(ChangePawActivity.class, support.awaitStart(ChangePawActivity.class));
 		((EditText) screen.findViewById(R.id.paw)).setText("secret2");
 		((EditText) screen.findViewById(R.id.pwd_confirm)).setText("secret2");
-		screen.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(screen.getRightMenuView(0));
 
 		VelneriaTestSupport.waitFor("the screen closes after the change", new VelneriaTestSupport.Condition() {
 			@Override
@@ -87,10 +87,11 @@ public class MineJobsTest {
 	/** Types the current password into the settings' check dialog and confirms it. */
 	private static void checkCurrentPassword(MineSoftwareSettingActivity settings, String password) {
 		VelneriaTestSupport.pause();
-		settings.findViewById(R.id.update_psw).performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.update_psw));
+		VelneriaTestSupport.settle();
 		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
 		dialog.getInputEditText().setText(password);
-		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(dialog.getActionButton(DialogAction.POSITIVE));
 	}
 
 	/** Unbinding the phone (as the contact screen starts it) asks for the current password: a wrong one is refused. */
@@ -103,12 +104,12 @@ public class MineJobsTest {
 		final ContactBindAty screen = support.show(ContactBindAty.class, intent);
 		((EditText) screen.findViewById(R.id.etxtPassword)).setText("secret9");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btnCheckPassword).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnCheckPassword));
 		VelneriaTestSupport.awaitToast("password is wrong");
 		assertFalse(screen.findViewById(R.id.llCheckCode).isShown());
 		((EditText) screen.findViewById(R.id.etxtPassword)).setText("secret1");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btnCheckPassword).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnCheckPassword));
 		VelneriaTestSupport.waitFor("the code entry", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -121,15 +122,16 @@ public class MineJobsTest {
 	@Test
 	public void changesTheNickname() {
 		VelneriaTestSupport.pause();
-		mineTab().findViewById(R.id.info_area).performClick();
+		VelneriaTestSupport.tap(mineTab().findViewById(R.id.info_area));
 		PersonalInfoActivity screen = support.show(PersonalInfoActivity.class, support.nextStarted(PersonalInfoActivity.class));
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		screen.findViewById(101).performClick(); // the nickname row (ITEM_NICKNAME)
+		VelneriaTestSupport.tap(screen.findViewById(101)); // the nickname row (ITEM_NICKNAME)
+		VelneriaTestSupport.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the nickname is edited in a dialog", dialog instanceof MaterialDialog);
 		((MaterialDialog) dialog).getInputEditText().setText("Cleo2");
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 
 		VelneriaTestSupport.waitFor("the new nickname reaches the server", new VelneriaTestSupport.Condition() {
 			@Override
@@ -164,7 +166,7 @@ public class MineJobsTest {
 		addOrder("1", "Wiper blades", "59.00");
 
 		VelneriaTestSupport.pause();
-		mineTab().findViewById(103).performClick(); // the trading records row
+		VelneriaTestSupport.tap(mineTab().findViewById(103)); // the trading records row
 		final TradingRecordActivity screen = support.show(TradingRecordActivity.class, support.nextStarted(TradingRecordActivity.class));
 		VelneriaTestSupport.waitFor("the first record is shown", new VelneriaTestSupport.Condition() {
 			@Override

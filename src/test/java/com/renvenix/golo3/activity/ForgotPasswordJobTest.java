@@ -49,12 +49,12 @@ public class ForgotPasswordJobTest {
 	public void setsANewPasswordWithTheCodeAndLogsIn() {
 		LoginActivity login = support.show(LoginActivity.class);
 		VelneriaTestSupport.pause();
-		login.findViewById(R.id.pwd_find).performClick();
+		VelneriaTestSupport.tap(login.findViewById(R.id.pwd_find));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("the forgot-password dialog opens", dialog);
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.findHint(dialog.getWindow().getDecorView(), "Phone number").setText(PHONE);
-		dialog.findViewById(R.id.btn_ok).performClick();
+		VelneriaTestSupport.tap(dialog.findViewById(R.id.btn_ok));
 
 		Intent intent = support.awaitStart(FindPswByPhoneConfirNumActivity.class);
 		FindPswByPhoneConfirNumActivity codeScreen = support.show(FindPswByPhoneConfirNumActivity.class, intent);
@@ -69,7 +69,7 @@ public class ForgotPasswordJobTest {
 		VelneriaTestSupport.findHint(login.getWindow().getDecorView(), "Phone number or account").setText(PHONE);
 		VelneriaTestSupport.findHint(login.getWindow().getDecorView(), "Password").setText("secret3");
 		VelneriaTestSupport.pause();
-		login.findViewById(R.id.login).performClick();
+		VelneriaTestSupport.tap(login.findViewById(R.id.login));
 		VelneriaTestSupport.waitFor("the log-in with the new password", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -82,6 +82,6 @@ public class ForgotPasswordJobTest {
 	private static void submitCode(FindPswByPhoneConfirNumActivity screen, String code) {
 		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "Verification code").setText(code);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_next).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_next));
 	}
 }

@@ -37,10 +37,10 @@ public class TermsAndPoliciesJobTest {
 	public void showsTheTermsFromTheRegistration() {
 		LoginActivity login = support.show(LoginActivity.class);
 		VelneriaTestSupport.pause();
-		login.findViewById(R.id.new_register).performClick();
+		VelneriaTestSupport.tap(login.findViewById(R.id.new_register));
 		RegisterActivityNew register = support.show(RegisterActivityNew.class, support.awaitStart(RegisterActivityNew.class));
 		VelneriaTestSupport.pause();
-		register.findViewById(R.id.urlString).performClick();
+		VelneriaTestSupport.tap(register.findViewById(R.id.urlString));
 
 		TermsAndPolicies terms = support.show(TermsAndPolicies.class, support.awaitStart(TermsAndPolicies.class));
 		List<String> texts = VelneriaTestSupport.visibleTexts(terms.getWindow().getDecorView());

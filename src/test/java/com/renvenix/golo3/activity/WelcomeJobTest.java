@@ -43,7 +43,7 @@ public class WelcomeJobTest {
 		// a debug build waits until the tester confirms the server: "OK" keeps the one configured
 		TextView ok = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "OK");
 		if (ok != null) {
-			ok.performClick();
+			VelneriaTestSupport.tap(ok);
 		}
 		support.awaitStart(GuideActivity.class);
 		assertNotNull(support.server.lastReceived("server.time"));

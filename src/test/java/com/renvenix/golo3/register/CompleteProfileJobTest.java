@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.renvenix.golo3.R;
@@ -48,10 +47,10 @@ public class CompleteProfileJobTest {
 	@Test
 	public void sendsNickNameAndSex() {
 		UserNameAndSexActivity screen = support.show(UserNameAndSexActivity.class);
-		((EditText) screen.findViewById(R.id.userName)).setText("Ingrid");
+		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "Enter a nickname").setText("Ingrid");
 		((RadioButton) screen.findViewById(R.id.register_sex_female)).setChecked(true);
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("both values reach the server", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.register.activity.VerifyMobileActivity;
@@ -49,7 +48,7 @@ public class VerifyMobileJobTest {
 		intent.putExtra("countryId", "143");
 		final VerifyMobileActivity screen = support.show(VerifyMobileActivity.class, intent);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.reSubmit).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.reSubmit));
 		VelneriaTestSupport.waitFor("the code is sent", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -73,7 +72,7 @@ public class VerifyMobileJobTest {
 		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "New password").setText(password);
 		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "Enter the new password again").setText(password);
 		VelneriaTestSupport.pause();
-		((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0).performClick();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the password step closes", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -83,8 +82,8 @@ public class VerifyMobileJobTest {
 	}
 
 	private static void next(VerifyMobileActivity screen, String code) {
-		((EditText) screen.findViewById(R.id.verify_code)).setText(code);
+		VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), "Verification code").setText(code);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.btn_next).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_next));
 	}
 }

@@ -78,7 +78,7 @@ public class AccountJobsTest {
 	public void refusesTheQqLogIn() {
 		AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.login_qq).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.login_qq));
 		VelneriaTestSupport.awaitToast(String.format(screen.getString(R.string.regist_third_string_err), "QQ client is not installed"));
 		VelneriaTestSupport.settle();
 		assertEquals(null, support.server.lastReceived("user.thirdpartylogin"));
@@ -110,7 +110,7 @@ public class AccountJobsTest {
 		((EditText) profile.findViewById(R.id.psw_confirm)).setText("secret9");
 		assertTrue(profile.findViewById(R.id.complete).isEnabled());
 		VelneriaTestSupport.pause();
-		profile.findViewById(R.id.complete).performClick();
+		VelneriaTestSupport.tap(profile.findViewById(R.id.complete));
 		support.awaitStart(GoloMainActivity.class);
 		JSONObject user = support.server.users.user(support.server.users.userIdOf(PHONE));
 		assertEquals("Lou", user.getString("nick_name"));
@@ -126,17 +126,18 @@ public class AccountJobsTest {
 		assertEquals("0", String.valueOf(support.login(mail, "secret1")[0]));
 		GoloMainActivity main = mineTab();
 		VelneriaTestSupport.pause();
-		main.findViewById(109).performClick();
+		VelneriaTestSupport.tap(main.findViewById(109));
+		VelneriaTestSupport.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("the coin centre asks for a phone first", dialog instanceof MaterialDialog && dialog.isShowing());
-		((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 		Intent intent = support.nextStarted(ChangePhoneNumber.class);
 		assertNotNull(intent);
 
 		final ChangePhoneNumber bind = support.show(ChangePhoneNumber.class, intent);
 		((EditText) bind.findViewById(R.id.etxtPhone)).setText(PHONE);
 		VelneriaTestSupport.pause();
-		bind.findViewById(R.id.btnReSend).performClick();
+		VelneriaTestSupport.tap(bind.findViewById(R.id.btnReSend));
 		VelneriaTestSupport.waitFor("the SMS code", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -145,7 +146,7 @@ public class AccountJobsTest {
 		});
 		((EditText) bind.findViewById(R.id.etxtCheckCode)).setText(StubServer.lastSmsCode(PHONE));
 		VelneriaTestSupport.pause();
-		bind.findViewById(R.id.submit).performClick();
+		VelneriaTestSupport.tap(bind.findViewById(R.id.submit));
 		VelneriaTestSupport.waitFor("the screen closes after binding", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -163,13 +164,12 @@ public class AccountJobsTest {
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 		GoloMainActivity main = mineTab();
 		VelneriaTestSupport.pause();
-		main.findViewById(108).performClick();
+		VelneriaTestSupport.tap(main.findViewById(108));
 		Intent intent = support.nextStarted(MineSoftwareSettingActivity.class);
 		assertNotNull("the settings open", intent);
 		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class, intent);
 		VelneriaTestSupport.pause();
-		assertEquals("Log out", ((android.widget.TextView) settings.findViewById(R.id.logout_button)).getText().toString());
-		settings.findViewById(R.id.logout_button).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "Log out"));
 		assertFalse(UserInfoManager.getInstance().checkIsLogin());
 		Intent next = support.nextStarted();
 		while (next != null && !next.getComponent().getClassName().startsWith("com.velneria.activity.login.")) {
@@ -185,11 +185,11 @@ public class AccountJobsTest {
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 		GoloMainActivity main = mineTab();
 		VelneriaTestSupport.pause();
-		main.findViewById(108).performClick();
+		VelneriaTestSupport.tap(main.findViewById(108));
 		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class,
 				support.nextStarted(MineSoftwareSettingActivity.class));
 		VelneriaTestSupport.pause();
-		settings.findViewById(R.id.offline_map).performClick();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.offline_map));
 		Intent intent = support.nextStarted(OfflineMapActivity.class);
 		assertNotNull("the offline maps open", intent);
 		OfflineMapActivity offline = support.show(OfflineMapActivity.class, intent);

@@ -79,7 +79,7 @@ public class AdvertJobsTest {
 		ActivityController<AdvertScreenActivity> controller = Robolectric.buildActivity(AdvertScreenActivity.class, screen).setup();
 		AdvertScreenActivity advert = controller.get();
 		VelneriaTestSupport.pause();
-		advert.findViewById(R.id.advert).performClick();
+		VelneriaTestSupport.tap(advert.findViewById(R.id.advert));
 		WebViewEntity page = (WebViewEntity) support.nextStarted(UrlWebViewActivity.class).getSerializableExtra("entity");
 		assertEquals("https://ads.example/spring", page.getUrl());
 		assertEquals(Activity.RESULT_OK, shadowOf(advert).getResultCode());
@@ -90,7 +90,7 @@ public class AdvertJobsTest {
 		assertEquals("2", support.server.lastReceived("public.advert_list").get("position_id"));
 		AdvertActivity alert = support.show(AdvertActivity.class, popup);
 		VelneriaTestSupport.pause();
-		alert.findViewById(R.id.alert_image).performClick();
+		VelneriaTestSupport.tap(alert.findViewById(R.id.alert_image));
 		assertNotNull("the wallet advert opens the wallet", support.nextStarted(MoneyPackgeActivity.class));
 	}
 }

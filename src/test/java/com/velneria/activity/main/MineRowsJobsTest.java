@@ -68,7 +68,7 @@ public class MineRowsJobsTest {
 		View row = main.findViewById(id);
 		assertNotNull("the Mine tab has row " + id, row);
 		VelneriaTestSupport.pause();
-		row.performClick();
+		VelneriaTestSupport.tap(row);
 	}
 
 	public static WebView webView(View view) {
@@ -158,7 +158,7 @@ public class MineRowsJobsTest {
 		while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
 			item = (View) item.getParent();
 		}
-		item.performClick();
+		VelneriaTestSupport.tap(item);
 		Intent open = support.nextStarted(ShopInformationActivity.class);
 		assertNotNull("a tap opens the shop", open);
 		assertEquals(shopId, open.getStringExtra("shopID"));

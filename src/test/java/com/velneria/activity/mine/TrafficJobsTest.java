@@ -81,7 +81,7 @@ public class TrafficJobsTest {
 		GoloMainActivity main = support.show(GoloMainActivity.class, intent);
 		VelneriaTestSupport.settle();
 		VelneriaTestSupport.pause();
-		main.findViewById(110).performClick();
+		VelneriaTestSupport.tap(main.findViewById(110));
 		Intent next = support.nextStarted(TrafficManagerActivity.class);
 		assertNotNull("the data usage opens", next);
 		final TrafficManagerActivity screen = support.show(TrafficManagerActivity.class, next);

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
@@ -95,8 +96,9 @@ public class UpdateCheckTest {
 			}
 		});
 		MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
-		assertEquals(screen.getString(R.string.find_new_version), String.valueOf(offer.getTitleView().getText()));
-		assertEquals("版本:1.10\n更新内容:\ntrip reports", String.valueOf(offer.getContentView().getText()));
+		List<String> texts = VelneriaTestSupport.visibleTexts(offer.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(screen.getString(R.string.find_new_version)));
+		assertTrue(texts.toString(), texts.contains("版本:1.10\n更新内容:\ntrip reports"));
 		assertTrue(!VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView())
 				.contains(screen.getString(R.string.no_new_version)));
 	}
@@ -106,18 +108,18 @@ public class UpdateCheckTest {
 	public void sendsASuggestion() {
 		AboutActivity about = support.show(AboutActivity.class);
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(about.getWindow().getDecorView(), about.getString(R.string.help_feedbacks)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(about.getWindow().getDecorView(), about.getString(R.string.help_feedbacks)));
 		final FeedBackActivity screen = support.show(FeedBackActivity.class, support.nextStarted(FeedBackActivity.class));
 		VelneriaTestSupport.pause();
-		VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.common_problem)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.common_problem)));
 		assertNotNull("the FAQ page is opened", support.nextStarted(UrlWebViewActivity.class));
-		VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_type_suggestion)).performClick();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_type_suggestion)));
 		VelneriaTestSupport.pause();
-		screen.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(screen.getRightMenuView(0));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.feedback_content_not_null));
 		((EditText) screen.findViewById(R.id.et_feedback)).setText("Show the fuel price");
 		VelneriaTestSupport.pause();
-		screen.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(screen.getRightMenuView(0));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.submit_success));
 		Call call = support.server.lastReceived("client_feedback.add");
 		assertEquals("1", call.get("problem_type"));

@@ -49,7 +49,7 @@ public class WalletJobsTest {
 		final BindWalletActivity screen = support.show(BindWalletActivity.class);
 		((EditText) screen.findViewById(R.id.text_key)).setText("WALLET-KEY-0042");
 		VelneriaTestSupport.pause();
-		screen.findViewById(R.id.bind_btn).performClick();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.bind_btn));
 		VelneriaTestSupport.waitFor("the bind screen closes", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -73,7 +73,7 @@ public class WalletJobsTest {
 		View unbind = wallet.findViewById(R.id.unBind);
 		assertTrue("the wallet screen offers to unbind", unbind != null && unbind.isShown());
 		VelneriaTestSupport.pause();
-		unbind.performClick();
+		VelneriaTestSupport.tap(unbind);
 		VelneriaTestSupport.waitFor("the wallet screen closes after unbinding", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {

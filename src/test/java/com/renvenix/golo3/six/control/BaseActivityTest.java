@@ -40,7 +40,7 @@ public class BaseActivityTest {
 		assertNotNull(confirm);
 		paw.setText("secret1");
 		confirm.setText("secret2");
-		activity.getRightMenuView(0).performClick();
+		VelneriaTestSupport.tap(activity.getRightMenuView(0));
 
 		assertEquals(activity.getString(R.string.psw_not_same), ShadowToast.getTextOfLatestToast());
 	}
