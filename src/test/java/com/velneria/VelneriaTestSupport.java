@@ -429,7 +429,7 @@ public class VelneriaTestSupport {
 	public static void smsLogIn(SmsCodeLoginActivity screen, final String phone) {
 		((TextView) screen.findViewById(R.id.phone)).setText(phone);
 		pause();
-		screen.findViewById(R.id.send_code).performClick();
+		tap(screen.findViewById(R.id.send_code));
 		waitFor("the SMS code", new Condition() {
 			@Override
 			public boolean met() {
@@ -438,7 +438,7 @@ public class VelneriaTestSupport {
 		});
 		((TextView) screen.findViewById(R.id.code)).setText(StubServer.lastSmsCode(phone));
 		pause();
-		screen.findViewById(R.id.login).performClick();
+		tap(screen.findViewById(R.id.login));
 	}
 
 	// ---- an account on the stand-in server, made the way the registration screen makes it ----
