@@ -118,6 +118,7 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
         headerView.addView(texts, textsParams);
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerView, null, false);
+        setHeaderHeight(0);
 
         footerView = new LinearLayout(context);
         footerView.setOrientation(LinearLayout.HORIZONTAL);
@@ -367,6 +368,8 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
             lp.height = headerHeight;
             headerView.setLayoutParams(lp);
         }
+        // a list lays a row of height 0 out at its content's height: the closed header's content goes
+        headerView.getChildAt(1).setVisibility(headerHeight > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
