@@ -1,7 +1,6 @@
 package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -70,7 +69,12 @@ public class RecordAnalysisJobTest {
 		intent.putExtra("isRefresh", 0);
 		final RecordAnalysisActivity screen = support.show(RecordAnalysisActivity.class, intent);
 
-		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.notice_content), screen.getString(R.string.speed_notice_title)));
+		VelneriaTestSupport.waitFor("the speed notice on screen", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.findViewById(R.id.notice_content), screen.getString(R.string.speed_notice_title)) != null;
+			}
+		});
 		final ViewGroup chart = (ViewGroup) screen.findViewById(R.id.line);
 		VelneriaTestSupport.waitFor("the trip's speeds drawn", new VelneriaTestSupport.Condition() {
 			@Override
