@@ -298,14 +298,28 @@ public class VelneriaTestSupport {
 
 	/**
 	 * Taps a view as a finger does: only a view that is on screen (see onScreen) and shows
-	 * something, a text, a picture or a background, on itself or on a child.
+	 * something, a text, a picture or a background, on itself or on a child, and is enabled. It waits a
+	 * few seconds for a view that a just-opened screen is still laying out.
 	 */
 	public static void tap(View view) {
+		for (long end = System.currentTimeMillis() + 3000; !(onScreen(view) && showsSomething(view))
+				&& System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
+		}
 		if (!onScreen(view)) {
 			throw new AssertionError("not on screen: " + describe(view));
 		}
 		if (!showsSomething(view)) {
 			throw new AssertionError("shows nothing: " + describe(view));
+		}
+		if (!view.isEnabled()) {
+			throw new AssertionError("disabled, a tap does nothing: " + describe(view));
 		}
 		view.performClick();
 	}
@@ -341,7 +355,7 @@ public class VelneriaTestSupport {
 	/**
 	 * Taps a list's row as a user taps it: the laid-out row at the position (see rowAt). A row
 	 * with a shown child that takes focus (a CheckBox, a Button) gets no item click on a phone, as AbsListView
-	 * checks with hasExplicitFocusable.
+	 * checks with hasExplicitFocusable; nor does a disabled row, nor a row that is itself clickable (it takes the touch).
 	 */
 	public static void tapRow(AbsListView list, int position) {
 		View row = rowAt(list, position);
@@ -350,6 +364,12 @@ public class VelneriaTestSupport {
 		}
 		if (row.hasExplicitFocusable()) {
 			throw new AssertionError("row " + position + " holds a child that takes focus: a phone gives it no item click");
+		}
+		if (!row.isEnabled() || !list.getAdapter().isEnabled(position)) {
+			throw new AssertionError("row " + position + " is disabled: a phone gives it no item click");
+		}
+		if (row.isClickable()) {
+			throw new AssertionError("row " + position + " is itself clickable: it takes the touch, the list gets no item click");
 		}
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
