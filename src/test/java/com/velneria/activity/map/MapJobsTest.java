@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -219,7 +220,27 @@ public class MapJobsTest {
 			VelneriaTestSupport.settle();
 			VelneriaTestSupport.pause();
 			VelneriaTestSupport.tap(landscape.findViewById(R.id.hud));
-			assertNotNull("the HUD opens", support.nextStarted(CarHudActivity.class));
+			Intent hudIntent = support.nextStarted(CarHudActivity.class);
+			assertNotNull("the HUD opens", hudIntent);
+			final CarHudActivity hud = support.show(CarHudActivity.class, hudIntent);
+			// the HUD shows each value as its mirrored picture, drawn from the value's text
+			VelneriaTestSupport.waitFor("the box's speed on the HUD", new VelneriaTestSupport.Condition() {
+				@Override
+				public boolean met() {
+					return "72".equals(((TextView) hud.findViewById(R.id.new_car_main_tvcarspeed)).getText().toString());
+				}
+			});
+			VelneriaTestSupport.settle();
+			for (int id : new int[] {R.id.new_car_main_tvcarspeed_img, R.id.new_car_main_tvmonenginespeed_img,
+					R.id.voltage_tv_img, R.id.water_temperature_tv_img, R.id.time_img, R.id.direction_img}) {
+				ImageView value = (ImageView) hud.findViewById(id);
+				assertTrue("the HUD shows " + hud.getResources().getResourceEntryName(id), VelneriaTestSupport.onScreen(value)
+						&& value.getDrawable() != null && value.getDrawable().getIntrinsicHeight() > 0);
+			}
+			assertEquals("2500", ((TextView) hud.findViewById(R.id.new_car_main_tvmonenginespeed)).getText().toString());
+			VelneriaTestSupport.pause();
+			VelneriaTestSupport.tap(hud.findViewById(R.id.hud_power));
+			assertTrue("the HUD's power closes it", hud.isFinishing());
 			RuntimeEnvironment.setQualifiers("w360dp-h740dp-port");
 
 			VelneriaTestSupport.pause();
