@@ -274,6 +274,8 @@ public final class Actions {
 		ID_FIELDS.put("order", "orderId");
 		// the favourite a delete names (delete.favorite)
 		ID_FIELDS.put("favorite", "str_favorite");
+		// the maintenance record an edit (golo_car.save_maintain_record) or a delete names
+		ID_FIELDS.put("maintain", "record_id");
 	}
 
 	/** actions without a verb that look one record of a kind up (one object; null when there is none) */

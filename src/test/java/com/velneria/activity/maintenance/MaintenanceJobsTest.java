@@ -198,7 +198,7 @@ public class MaintenanceJobsTest {
 	/**
 	 * Job 26: two maintenances of one day, each at its mileage with the items picked on the item screen,
 	 * added from the maintenance manager's records tab, are stored for the car and listed there, each
-	 * as its own row.
+	 * as its own row; one, edited through its row's edit icon, is listed with its new values in its place.
 	 */
 	@Test
 	public void addsAMaintenanceRecord() {
@@ -241,6 +241,31 @@ public class MaintenanceJobsTest {
 		Intent edit = shadowOf(records).getNextStartedActivityForResult().intent;
 		assertEquals(MaintenanceAddActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("23700", ((CarMaintenance) edit.getSerializableExtra("data")).getMileage());
+		// there the user corrects its mileage and price and saves: the record is changed, not copied
+		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class, edit);
+		EditText mileage = (EditText) screen.findViewById(R.id.total_mile);
+		assertEquals("23700", mileage.getText().toString());
+		mileage.setText("23750");
+		((EditText) screen.findViewById(R.id.price)).setText("135");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
+		awaitFinish(screen);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(records).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		VelneriaTestSupport.waitFor("the changed record is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				VelneriaTestSupport.pause();
+				return VelneriaTestSupport.findText(records.getWindow().getDecorView(), "23750") != null;
+			}
+		});
+		texts = VelneriaTestSupport.visibleTexts(records.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("23650", "780", "23750", "135")));
+		assertTrue("the old values are gone: " + texts, !texts.contains("23700") && !texts.contains("120"));
+		row = (View) VelneriaTestSupport.findText(records.getWindow().getDecorView(), "23750").getParent();
+		assertNotNull("one row reads the new values", VelneriaTestSupport.findText(row, "135"));
+		assertNotNull(VelneriaTestSupport.findText(row, "oil"));
+		assertEquals(2, support.server.records.records("maintain").size());
 	}
 
 	/** adds a maintenance at a mileage and price with the first items of the item screen ticked */
