@@ -47,7 +47,8 @@ import stubserver.Records;
  * under its category (asked for by the category's key); two goods put into the cart from their
  * detail screens stay in the cart, which submits them as one order; the order's pay screen shows
  * its total, and paying it leaves it unpaid (the pay stand-ins never report paid); my orders then
- * lists it with both goods, its total and time, and a tap on it opens its pay screen.
+ * lists it with both goods, its total and time, and a tap on it opens its pay screen. Buy now on a
+ * goods' detail orders that goods alone; a cart of three goods shows them all and their total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoloMallJobTest {
@@ -83,14 +84,7 @@ public class GoloMallJobTest {
 
 	@Test
 	public void ordersTheGoodsOfTheCartAndLeavesThemUnpaid() {
-		// the user's delivery address, saved before
-		Map<String, Object> address = new HashMap<String, Object>();
-		address.put("user_id", AppConfig.getUserId());
-		address.put("contactName", "Ola");
-		address.put("contact_phone", PHONE);
-		address.put("address", "1 Harbour Road");
-		support.server.records.add(Records.shape(ApiPaths.GOODS_LIST).kind, address);
-
+		addAddress();
 		BusinessActivity mall = openMall();
 		addToCart(mall, "Wiper blades", "59");
 		addToCart(mall, "Washer fluid", "15");
@@ -104,19 +98,7 @@ public class GoloMallJobTest {
 		assertEquals(1, count(texts, "Washer fluid"));
 		VelneriaTestSupport.tap(cart.findViewById(R.id.shopping_cart_submit_order));
 
-		final IndOrderSubmitActivity submit = support.show(IndOrderSubmitActivity.class,
-				support.nextStarted(IndOrderSubmitActivity.class));
-		VelneriaTestSupport.waitFor("the address is shown", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				for (String text : VelneriaTestSupport.visibleTexts(submit.getWindow().getDecorView())) {
-					if (text.endsWith("1 Harbour Road")) {
-						return true;
-					}
-				}
-				return false;
-			}
-		});
+		final IndOrderSubmitActivity submit = showSubmit();
 		// a red-packet part above what the user holds (nothing) is refused before anything is sent
 		((EditText) submit.findViewById(R.id.red_packet_use_edit)).setText("5");
 		VelneriaTestSupport.pause();
@@ -174,6 +156,70 @@ public class GoloMallJobTest {
 		assertNotNull(VelneriaTestSupport.findText(again.getWindow().getDecorView(), order.getString("id")));
 	}
 
+	@Test
+	public void buysAGoodsThroughBuyNow() {
+		addAddress();
+		IndGoodsDetailActivity detail = openGoods(openMall(), "Washer fluid", "15");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.buy_now)));
+		IndOrderSubmitActivity submit = showSubmit();
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0));
+		IndOrderPayActivity pay = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), String.format(pay.getString(R.string.order_price), "15.00")));
+		JSONObject order = support.server.records.records("order").get(0);
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), order.getString("id")));
+		String goods = order.getJSONArray("goods_items").toJSONString();
+		assertEquals(goods, 1, order.getJSONArray("goods_items").size());
+		assertTrue(goods, goods.contains("\"Washer fluid\""));
+	}
+
+	@Test
+	public void showsACartOfThreeGoodsAndItsTotal() {
+		addGoods("14", "Oil filter", "26");
+		BusinessActivity mall = openMall();
+		addToCart(mall, "Wiper blades", "59");
+		addToCart(mall, "Washer fluid", "15");
+		addToCart(mall, "Oil filter", "26");
+		VelneriaTestSupport.tap(((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(0));
+		ShoppingCartActivity cart = support.show(ShoppingCartActivity.class, support.nextStarted(ShoppingCartActivity.class));
+		VelneriaTestSupport.settle();
+		View screen = cart.getWindow().getDecorView();
+		assertNotNull(VelneriaTestSupport.findText(screen, "Wiper blades"));
+		assertNotNull(VelneriaTestSupport.findText(screen, "Washer fluid"));
+		assertNotNull(VelneriaTestSupport.findText(screen, "Oil filter"));
+		assertNotNull(VelneriaTestSupport.findText(screen, "\u00a5100.00"));
+	}
+
+	/** the user's delivery address, saved before */
+	private void addAddress() {
+		Map<String, Object> address = new HashMap<String, Object>();
+		address.put("user_id", AppConfig.getUserId());
+		address.put("contactName", "Ola");
+		address.put("contact_phone", PHONE);
+		address.put("address", "1 Harbour Road");
+		support.server.records.add(Records.shape(ApiPaths.GOODS_LIST).kind, address);
+	}
+
+	/** the order's submit screen, once it shows the user's address */
+	private IndOrderSubmitActivity showSubmit() {
+		final IndOrderSubmitActivity submit = support.show(IndOrderSubmitActivity.class,
+				support.nextStarted(IndOrderSubmitActivity.class));
+		VelneriaTestSupport.waitFor("the address is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				for (String text : VelneriaTestSupport.visibleTexts(submit.getWindow().getDecorView())) {
+					if (text.endsWith("1 Harbour Road")) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return submit;
+	}
+
 	/** the goods in the mall's list and their detail, as the server holds them */
 	private void addGoods(String id, String name, String price) {
 		Map<String, Object> listed = new HashMap<String, Object>();
@@ -212,6 +258,21 @@ public class GoloMallJobTest {
 
 	/** opens the goods from the mall's list and puts it into the cart */
 	private void addToCart(Activity mall, String name, String price) {
+		IndGoodsDetailActivity detail = openGoods(mall, name, price);
+		final int added = support.server.records.records("shopping_cart").size();
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(detail.findViewById(R.id.o2o_in_shop_cart_id));
+		VelneriaTestSupport.waitFor("the goods are in the server's cart", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.records.records("shopping_cart").size() > added;
+			}
+		});
+		VelneriaTestSupport.settle();
+	}
+
+	/** the goods' detail, opened from the mall's list */
+	private IndGoodsDetailActivity openGoods(Activity mall, final String name, String price) {
 		ListView list = (ListView) mall.findViewById(R.id.services_lvi);
 		VelneriaTestSupport.tapRow(list, list.getPositionForView(VelneriaTestSupport.row(list, name)));
 		Intent intent = shadowOf(mall).getNextStartedActivity();
@@ -223,16 +284,7 @@ public class GoloMallJobTest {
 			}
 		});
 		assertNotNull(VelneriaTestSupport.findText(detail.getWindow().getDecorView(), detail.getString(R.string.business_money_sign, price)));
-		final int added = support.server.records.records("shopping_cart").size();
-		VelneriaTestSupport.pause();
-		VelneriaTestSupport.tap(detail.findViewById(R.id.o2o_in_shop_cart_id));
-		VelneriaTestSupport.waitFor("the goods are in the server's cart", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return support.server.records.records("shopping_cart").size() > added;
-			}
-		});
-		VelneriaTestSupport.settle();
+		return detail;
 	}
 
 	private static int count(List<String> texts, String text) {
