@@ -2,12 +2,17 @@ package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -74,14 +80,12 @@ public class MyOrdersJobTest {
 		assertEquals(1, Collections.frequency(VelneriaTestSupport.visibleTexts(root), "Oil change\n88.00"));
 		assertEquals(1, Collections.frequency(VelneriaTestSupport.visibleTexts(root), "Wiper blades\n59.00"));
 
-		// a long press on the oil change offers to cancel it
-		View row = rowOf(VelneriaTestSupport.findText(root, "Oil change\n88.00"));
-		ListView list = (ListView) row.getParent();
-		int position = list.getPositionForView(row);
-		list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+		// a finger's long press on the oil change's words offers to cancel it
+		longPress(root, VelneriaTestSupport.findText(root, "Oil change\n88.00"));
 		// the dialog is on screen once its window has laid it out
 		VelneriaTestSupport.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), screen.getString(R.string.order_cancel_fix)));
 		VelneriaTestSupport.tap(VelneriaTestSupport.findText(dialog.getWindow().getDecorView(), screen.getString(R.string.amount_ok)));
 
 		VelneriaTestSupport.waitFor("the order is no longer listed", new VelneriaTestSupport.Condition() {
@@ -195,11 +199,16 @@ public class MyOrdersJobTest {
 		support.server.records.add("order", order);
 	}
 
-	/** the list row that holds a view */
-	private static View rowOf(View view) {
-		while (!(view.getParent() instanceof ListView)) {
-			view = (View) view.getParent();
-		}
-		return view;
+	/** a finger held on the middle of an on-screen view past the long-press time, as the window hands it the touches */
+	private static void longPress(View root, View view) {
+		assertTrue(VelneriaTestSupport.onScreen(view));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 	}
 }

@@ -116,6 +116,8 @@ public class MyOrderListAdapter extends BaseAdapter {
 		String time = bean.getCreate_date() != null ? bean.getCreate_date() : "";
 		TextView text = (TextView) row.findViewById(android.R.id.text1);
 		text.setText(name + "\n" + amount + "\n" + time);
+		// a long press on the text goes on to the list's item long click (as a context-menu request)
+		text.setLongClickable(true);
 		text.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
