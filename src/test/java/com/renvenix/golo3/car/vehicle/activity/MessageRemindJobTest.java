@@ -27,7 +27,7 @@ import stubserver.Call;
 
 /**
  * Job G "message reminders on/off": the car's reminder items the server holds are listed with their switches;
- * switching one item on and tapping "sure" sends the new choice for the car.
+ * switching one item on and a sub-item off and tapping "sure" sends the new choice for the car.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRemindJobTest {
@@ -78,6 +78,13 @@ public class MessageRemindJobTest {
 		assertFalse("the item is off as the server says", item.isChecked());
 		VelneriaTestSupport.tap(item);
 		assertTrue(item.isChecked());
+		// the item's sub-items are listed open below it (the list opens every item as it loads)
+		CheckBox child = (CheckBox) VelneriaTestSupport.rowAt(screen.expandListView, 1);
+		assertEquals("Engine", child.getText().toString());
+		assertTrue("the sub-item is on as the server says", child.isChecked());
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(child);
+		assertFalse(child.isChecked());
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.waitFor("the choice is saved", new VelneriaTestSupport.Condition() {
@@ -91,8 +98,6 @@ public class MessageRemindJobTest {
 		JSONObject items = new JSONObject(call.get("items"));
 		assertEquals(1, items.getJSONArray("normal").length());
 		assertEquals(1, items.getJSONArray("normal").getInt(0));
-		// the sub-item stays on as the server holds it
-		assertEquals(1, items.getJSONArray("bounds").length());
-		assertEquals(11, items.getJSONArray("bounds").getInt(0));
+		assertEquals(0, items.getJSONArray("bounds").length());
 	}
 }
