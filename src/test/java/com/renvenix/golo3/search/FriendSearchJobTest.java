@@ -14,6 +14,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.message.ChatScreens;
 import com.renvenix.golo3.message.ChatTestSupport;
 import com.renvenix.golo3.message.view.MessageActivity;
+import com.renvenix.golo3.self.activities.InformationAty;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -30,8 +31,9 @@ import stubserver.Records;
 
 /**
  * Job C9, search car owners: the name typed is searched for among the people on the stand-in
- * server, and the one found is listed by name; among the user's own friends, the friend whose
- * name is tapped in the list of those matching the name typed is the one whose chat opens.
+ * server, and the one found is listed by name and her row opens her card; among the user's own
+ * friends, the friend whose name is tapped in the list of those matching the name typed is the
+ * one whose chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchJobTest {
@@ -56,8 +58,10 @@ public class FriendSearchJobTest {
 	public void findsAnOwnerByName() {
 		support.register(PHONE, "Rui", "secret1");
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		// a car owner with an account on the stand-in server, which hands out her card
+		support.register("13300133019", "Pia Lind", "secret2");
 		Map<String, String> person = new HashMap<String, String>();
-		person.put("userId", "u7777");
+		person.put("userId", support.server.users.userIdOf("13300133019"));
 		person.put("friendStatus", "0");
 		person.put("name", "Pia");
 		person.put("nick_name", "Pia Lind");
@@ -81,6 +85,12 @@ public class FriendSearchJobTest {
 		});
 		Call call = support.server.lastReceived("friends.by_filter");
 		assertEquals("Pia", call.get("name"));
+
+		// a tap on her row opens her card
+		VelneriaTestSupport.tapRow(list, ChatScreens.rowShowing(list, "Pia Lind"));
+		InformationAty card = support.show(InformationAty.class, support.nextStarted(InformationAty.class));
+		VelneriaTestSupport.settle();
+		assertNotNull("the card shows her name", VelneriaTestSupport.findText(card.getWindow().getDecorView(), "Pia Lind"));
 	}
 
 	@Test

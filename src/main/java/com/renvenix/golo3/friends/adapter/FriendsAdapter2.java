@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * People found or recommended (FriendEntity rows): each row shows the person and, for one who
- * is already a friend (status "1"), no add button.
+ * People found or recommended (FriendEntity rows): each row shows the person; its add and deny
+ * buttons stay gone, so a tap on the row opens the person.
  */
 public class FriendsAdapter2 extends BaseAdapter {
 
@@ -78,13 +78,12 @@ public class FriendsAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.friends_list_item, null);
 			convertView.findViewById(R.id.item_title).setVisibility(View.GONE);
+			convertView.findViewById(R.id.friends_add).setVisibility(View.GONE);
 			convertView.findViewById(R.id.friends_deny).setVisibility(View.GONE);
 			convertView.findViewById(R.id.txt_time).setVisibility(View.GONE);
 		}
 		FriendEntity friend = getItem(position);
 		((TextView) convertView.findViewById(R.id.item_name)).setText(friend.getNickName());
-		convertView.findViewById(R.id.friends_add)
-				.setVisibility("1".equals(friend.getFriendStatus()) ? View.GONE : View.VISIBLE);
 		return convertView;
 	}
 }
