@@ -1,6 +1,7 @@
 package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.renvenix.golo3.message.ChatScreens;
 import com.renvenix.golo3.message.ChatTestSupport;
 import com.renvenix.golo3.message.view.ChatSettingActivity;
 import com.renvenix.golo3.message.view.MessageActivity;
+import com.renvenix.golo3.self.activities.InformationAty;
 import com.renvenix.golo3.setting.activity.BlackListActivity;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
@@ -27,7 +29,7 @@ import stubserver.Call;
 
 /**
  * Job G6, the blacklist: the user blacklists a friend from his chat's settings; the blacklist
- * lists him, and "remove" takes him off the blacklist on the server.
+ * lists him, his row opens his card, and "remove" takes him off the blacklist on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListJobTest {
@@ -65,6 +67,11 @@ public class BlackListJobTest {
 		final ListView list = (ListView) screen.findViewById(R.id.black_list);
 		ChatTestSupport.waitFor("Ann is listed", () -> ChatScreens.rowShowing(list, "Ann") >= 0);
 		assertEquals(1, list.getAdapter().getCount());
+		// a tap on his row opens his card
+		VelneriaTestSupport.tapRow(list, ChatScreens.rowShowing(list, "Ann"));
+		InformationAty card = chat.support.show(InformationAty.class, chat.support.nextStarted(InformationAty.class));
+		VelneriaTestSupport.settle();
+		assertNotNull("the card shows his name", VelneriaTestSupport.findText(card.getWindow().getDecorView(), "Ann"));
 		View row = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 
 		VelneriaTestSupport.pause();
