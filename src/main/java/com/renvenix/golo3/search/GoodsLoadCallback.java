@@ -12,7 +12,8 @@ import message.business.MessageParameters;
 import message.model.ChatRoom;
 
 /**
- * A group found in the square opens that group's chat room (as a visitor, not yet a member).
+ * A group found in the square opens that group's chat room, titled with its name (as a visitor,
+ * not yet a member).
  */
 class GoodsLoadCallback implements AdapterView.OnItemClickListener {
 
@@ -30,7 +31,7 @@ class GoodsLoadCallback implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent(activity, MessageActivity.class);
 		intent.putExtra("Roles", RosterRoleConstants.ROLE_DEFAULT);
-		intent.putExtra("ChatRoom", new ChatRoom(((GroupMember) item).getRoomId(), "", MessageParameters.Type.group));
+		intent.putExtra("ChatRoom", new ChatRoom(((GroupMember) item).getRoomId(), ((GroupMember) item).getGroup_name(), MessageParameters.Type.group));
 		activity.startActivity(intent);
 	}
 }

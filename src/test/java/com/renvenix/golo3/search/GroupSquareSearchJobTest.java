@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -26,7 +27,8 @@ import stubserver.Records;
 
 /**
  * Job J1, search the car group square: the name typed is searched for, and the group that the
- * stand-in server holds is listed by its name.
+ * stand-in server holds is listed by its name; a tap on its row opens its chat, titled with its
+ * name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSquareSearchJobTest {
@@ -74,5 +76,11 @@ public class GroupSquareSearchJobTest {
 		assertEquals("Weekend", call.get("keyword"));
 		View row = VelneriaTestSupport.rowAt(result.listView, result.listView.getHeaderViewsCount());
 		assertNotNull("the row shows the group's name", VelneriaTestSupport.findText(row, "Weekend Drivers"));
+
+		// a tap on the row opens the group's chat
+		VelneriaTestSupport.tapRow(result.listView, result.listView.getHeaderViewsCount());
+		MessageActivity chat = support.show(MessageActivity.class, support.nextStarted(MessageActivity.class));
+		VelneriaTestSupport.settle();
+		assertNotNull("the chat is titled with the group's name", VelneriaTestSupport.findText(chat.findViewById(R.id.title_layout), "Weekend Drivers"));
 	}
 }

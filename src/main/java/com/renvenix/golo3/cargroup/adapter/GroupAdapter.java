@@ -62,6 +62,7 @@ public class GroupAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.aamsg_list_my_group_item, parent, false);
+			convertView.findViewById(R.id.multiplayer_single_check).setVisibility(View.GONE);
 		}
 		GroupMember group = groups.get(position);
 		ImageView head = (ImageView) convertView.findViewById(R.id.contact_item_image);
