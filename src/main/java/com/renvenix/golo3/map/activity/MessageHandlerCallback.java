@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.renvenix.golo3.interfaces.map.model.EmergencyLabel;
 
-/** A help kind of the rescue screen's label grid is tapped: it is marked, or unmarked again. */
+/** A help kind of the rescue screen's label grid is tapped: it is marked (the request's tag), or unmarked again (no tag). */
 class MessageHandlerCallback implements AdapterView.OnItemClickListener {
 
 	private final EmergencyActivity activity;
@@ -22,6 +22,7 @@ class MessageHandlerCallback implements AdapterView.OnItemClickListener {
 		}
 		EmergencyLabel label = activity.emyLabels1.get(position);
 		label.setSelected(label.getSelected() == 1 ? 0 : 1);
+		activity.conf_tag = label.getSelected() == 1 ? label.getId() : null;
 		if (parent.getAdapter() instanceof BaseAdapter) {
 			((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
 		}
