@@ -308,6 +308,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		showServiceSummary("0", "0", "0");
 		voiceBtn = (ImageButton) findViewById(R.id.emg_voice_btn);
 		voiceBtn.setBackgroundResource(R.anim.share_real_time_track_talk);
+		voiceBtn.setOnTouchListener(this);
 		voice_layout = (RelativeLayout) findViewById(R.id.voice_start);
 		voice_layout.setOnClickListener(this);
 		timerProgress = (RoundProgressBar) findViewById(R.id.emy_timer);
