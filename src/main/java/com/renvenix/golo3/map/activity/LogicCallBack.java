@@ -14,7 +14,6 @@ import com.renvenix.golo3.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Answers of the rescue logic for the rescue screen: people around, the help labels
@@ -97,7 +96,10 @@ class LogicCallBack implements MessageListener {
 		}
 	}
 
-	/** The ring fills in 15 minutes: one tick every 7.5 s, 120 ticks. */
+	/**
+	 * The ring fills in 15 minutes: one tick every 7.5 s, 120 ticks, on the screen's thread (its
+	 * clock); the ticks end when the clock (min15) is shut down.
+	 */
 	private void startWaitingClock() {
 		if (activity.min15 != null) {
 			activity.min15.shutdown();
@@ -107,7 +109,16 @@ class LogicCallBack implements MessageListener {
 		activity.timerProgress.setProgress(0);
 		activity.timerProgress.setVisibility(View.VISIBLE);
 		activity.voice_layout.setVisibility(View.GONE);
-		activity.min15 = new ScheduledThreadPoolExecutor(1);
-		activity.min15.scheduleAtFixedRate(activity.new RecordTickTask(), 7500, 7500, TimeUnit.MILLISECONDS);
+		final ScheduledThreadPoolExecutor clock = new ScheduledThreadPoolExecutor(1);
+		activity.min15 = clock;
+		activity.uiHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (!clock.isShutdown()) {
+					activity.new RecordTickTask().run();
+					activity.uiHandler.postDelayed(this, 7500);
+				}
+			}
+		}, 7500);
 	}
 }
