@@ -2,19 +2,26 @@ package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.customize.emergency.CustomizeEmergencyActivity;
 import com.renvenix.golo3.map.activity.EmergencyActivity;
 import com.renvenix.golo3.map.activity.EmergencyWaitActivity;
@@ -31,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Call;
 
@@ -38,7 +46,8 @@ import stubserver.Call;
  * Job "send a rescue request": the rescue screen locates the phone, counts the responders around
  * it, shows the help services the server offers technicians, highlights the one tapped and sends
  * the request (with the technicians near on the map) with the contact phone given; the wait screen
- * then says how many it reached.
+ * then says how many it reached. A voice request goes out with the help label marked and the reward
+ * typed; when no one has answered within the hub's wait, its reward is raised from the add-money popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyHelpJobTest {
@@ -166,6 +175,82 @@ public class EmergencyHelpJobTest {
 				return support.server.users.userIdOf(TECH).equals(support.server.records.records("emergency.grabbed").get(0).getString("receiver_id"));
 			}
 		});
+	}
+
+	@Test
+	public void aVoiceRequestWithAHelpLabelGetsItsRewardRaised() {
+		service("Jump start", "3");
+		service("Tow", "1");
+		responder("techs", "7001", "22.541", "113.951");
+		responder("businesses", "7003", "22.539", "113.949");
+		GoloCars.current(support, "B12345");
+		EmergencyActivity screen = openHub("1");
+		GridView labels = (GridView) screen.findViewById(R.id.conf_gridView);
+		View voice = screen.findViewById(R.id.emg_voice_btn);
+
+		// a help label marked and unmarked again: the voice button, held, asks for one and records nothing
+		VelneriaTestSupport.tapRow(labels, 0);
+		VelneriaTestSupport.tapRow(labels, 0);
+		hold(screen, voice, 1500);
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.emergency_tag));
+		assertNull(shadowOf(support.app).getLatestPopupWindow());
+
+		// "Battery" marked and a voice note held: the send popup, where the reward is typed
+		VelneriaTestSupport.tapRow(labels, 1);
+		VelneriaTestSupport.settle();
+		assertEquals(screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color),
+				((TextView) VelneriaTestSupport.rowAt(labels, 1).findViewById(R.id.server_item)).getCurrentTextColor());
+		hold(screen, voice, 1500);
+		View send = shadowOf(support.app).getLatestPopupWindow().getContentView();
+		((EditText) send.findViewById(R.id.emy_money)).setText("20");
+		VelneriaTestSupport.tap(send.findViewById(R.id.send_submit));
+		support.awaitStart(EmergencyWaitActivity.class);
+		List<JSONObject> requests = support.server.records.records("emergency");
+		assertEquals(1, requests.size());
+		JSONObject request = JSON.parseObject(requests.get(0).getString("inputs"));
+		assertEquals("2", request.getString("confTag"));
+		assertEquals("20", request.getString("money"));
+
+		// no one answered within the hub's 15 minutes: its tip offers to add to the reward, 10 more
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+		View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(tip, screen.getString(R.string.emergency_no_response_desc)));
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(tip, screen.getString(R.string.emergency_addmoney)));
+		View add = shadowOf(support.app).getLatestPopupWindow().getContentView();
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findHint(add, String.format(screen.getString(R.string.emergency_extant), "20")));
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(add, "10"));
+		VelneriaTestSupport.tap(add.findViewById(R.id.add_sure));
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.emergency_addmoney));
+		List<JSONObject> fees = support.server.records.records("fee");
+		assertEquals(1, fees.size());
+		assertEquals(requests.get(0).getString("id"), fees.get(0).getString("emergency_id"));
+		assertEquals(30.0, fees.get(0).getDoubleValue("amount"), 0.001);
+	}
+
+	/** a finger held on the view (scrolled to) for the milliseconds, then lifted */
+	private static void hold(EmergencyActivity screen, View view, long millis) {
+		assertTrue(VelneriaTestSupport.onScreen(view));
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		VelneriaTestSupport.settle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		// the screen times the note by the wall clock
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		VelneriaTestSupport.settle();
 	}
 
 	/** the rescue hub with its two services and the responders within the request's reach counted (1 shop, techs technicians) */
