@@ -1,8 +1,8 @@
 // Stand-in for the app's API server (no such server can be had): the map answers worked out from the
 // stored records: a box's current trip from its positions, its live data and GPS point, the rescue responders
 // around a place by kind, the rescue hub's request kept as a rescue order and sent again wider, the orders
-// that reach a responder, a rescue order accepted, the orders a responder accepted, and the fence alarm
-// switches of the golo helper applied to the caller's fences.
+// that reach a responder, a rescue order accepted (its sender gets the receipt by chat), the orders a
+// responder accepted, and the fence alarm switches of the golo helper applied to the caller's fences.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -130,9 +130,9 @@ final class MapAnswers {
 	 * emergency.send_simple_emergency{search_params}: the rescue hub's request becomes a rescue order of
 	 * the caller (kind "emergency.grabbed", the one store of rescue orders) with what the lists show worked
 	 * out from it: its id as emergency_id, the sender (send_id, user_name), the contact phone, the place
-	 * (address, lat, lon of addr), the service (type_name: confTag's help_name), its reach in km (dis) and
-	 * its time (created, seconds); answered with send_count, the responders of the kind asked for (type 1
-	 * techs, 2 businesses, 3 golos) within its reach.
+	 * (address, lat, lon of addr), the service (type_name: confTag's help_name; configuration: [confTag]),
+	 * the price and tip (money), its reach in km (dis) and its time (created, seconds); answered with
+	 * send_count, the responders of the kind asked for (type 1 techs, 2 businesses, 3 golos) within its reach.
 	 */
 	static final Handler SEND = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
@@ -150,6 +150,8 @@ final class MapAnswers {
 			order.put("lon", addr.getString("lon"));
 			order.put("type_name", service.getString("help_name"));
 			order.put("price", sent.getString("price"));
+			order.put("money", sent.getString("money"));
+			order.put("configuration", new JSONArray(java.util.Collections.<Object>singletonList(service)));
 			order.put("dis", sent.getString("dis"));
 			order.put("created", c.time / 1000);
 			String id = s.records.add("emergency.grabbed", order).getString("id");
@@ -267,7 +269,8 @@ final class MapAnswers {
 	 * "emergency.grabbed", the orders with their responders as the grab list reads them, the hub's among
 	 * them, named by its emergency_id or id): it is marked accepted by him (receiver_id, is_grabed 1, history_data "1",
 	 * status 1: to be paid)
-	 * at the position he sent, he joins its grab_users, and the order is answered; an order not
+	 * at the position he sent, he joins its grab_users, its sender gets the receipt (a chat message from
+	 * him, see receipt) and the order is answered; an order not
 	 * stored, or accepted already, is refused.
 	 */
 	static final Handler ACCEPT = new Handler() {
@@ -298,11 +301,61 @@ final class MapAnswers {
 				accepted.put("grab_users", responders);
 				s.records.update("emergency.grabbed", order.getString("id"), accepted);
 				order.putAll(accepted);
+				JSONObject receipt = new JSONObject(true);
+				receipt.put("type", 1);
+				receipt.put("help", receipt(s, order, me));
+				s.users.xmpp.send(owner, order.getString("user_id"), receipt.toJSONString());
 				return order;
 			}
 			throw new Refusal(404, "no emergency " + named);
 		}
 	};
+
+	/**
+	 * the "help" of the receipt the sender of an order gets once it is accepted (the wait screen's event 151):
+	 * sub_type "1", the responder (user_id, name, signature, mobile, face, face_param, server_count: the orders
+	 * he accepted), his position (rece_position) and distance in metres from the order's place (dis), the
+	 * order's service (extends.configuration), place (extends.contact.r_address), tip and amount (price + tip)
+	 */
+	private static JSONObject receipt(StubServer s, JSONObject order, JSONObject responder) {
+		String at = order.getString("location");
+		JSONObject position = at.startsWith("{") ? JSON.parseObject(at) : new JSONObject(true);
+		if (at.contains(",") && !at.startsWith("{")) {
+			position.put("lon", at.split(",")[0]);
+			position.put("lat", at.split(",")[1]);
+		}
+		int accepted = 0;
+		for (JSONObject o : s.records.records("emergency.grabbed")) {
+			accepted += responder.getString("user_id").equals(o.getString("receiver_id")) ? 1 : 0;
+		}
+		double tip = order.getDoubleValue("money");
+		JSONObject help = new JSONObject(true);
+		help.put("sub_type", "1");
+		help.put("user_id", responder.getString("user_id"));
+		help.put("name", responder.getString("nick_name"));
+		help.put("signature", responder.getString("signature"));
+		help.put("mobile", responder.getString("mobile"));
+		help.put("face", responder.getString("face_url"));
+		JSONObject face = new JSONObject(true);
+		face.put("set_face_time", responder.getString("set_face_time"));
+		face.put("reg_zone", responder.getString("reg_zone"));
+		help.put("face_param", face);
+		help.put("server_count", String.valueOf(accepted));
+		help.put("rece_position", position.toJSONString());
+		long metres = reaches(order, position.getString("lat"), position.getString("lon"));
+		if (metres >= 0) {
+			help.put("dis", String.valueOf(metres));
+		}
+		JSONObject contact = new JSONObject(true);
+		contact.put("r_address", order.getString("address"));
+		JSONObject more = new JSONObject(true);
+		more.put("contact", contact);
+		more.put("configuration", order.get("configuration"));
+		help.put("extends", more);
+		help.put("tip", String.valueOf(tip));
+		help.put("amount", String.valueOf(order.getDoubleValue("price") + tip));
+		return help;
+	}
 
 	/**
 	 * golo_help.efence_set{setting}: the alarm switches [{id, if_on}] set on the caller's fences;

@@ -2,6 +2,7 @@
 // log-in. The account lives on the local chat server (prosody, 127.0.0.1:5222, VirtualHost "localhost",
 // in-band registration allowed); it is created there by in-band registration (Smack 3.2.1). When the
 // chat server does not answer, log-in still works and the "xmpp" data says the account is unavailable.
+// The server's own chat messages (a rescue order's receipt) go out from a user's account.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -68,18 +70,7 @@ public class XmppAccounts {
 	private boolean register(String userId, ConnectionConfiguration.SecurityMode mode) {
 		XMPPConnection conn = null;
 		try {
-			SmackConfiguration.setPacketReplyTimeout(5000);
-			ConnectionConfiguration cfg = new ConnectionConfiguration(host, port, domain);
-			cfg.setSecurityMode(mode);
-			cfg.setSelfSignedCertificateEnabled(true);
-			cfg.setVerifyChainEnabled(false);
-			cfg.setVerifyRootCAEnabled(false);
-			cfg.setNotMatchingDomainCheckEnabled(false);
-			cfg.setExpiredCertificatesCheckEnabled(false);
-			cfg.setReconnectionAllowed(false);
-			cfg.setSendPresence(false);
-			conn = new XMPPConnection(cfg);
-			conn.connect();
+			conn = connect(mode);
 			new AccountManager(conn).createAccount(userId, passwordOf(userId));
 			return true;
 		} catch (XMPPException e) {
@@ -92,15 +83,59 @@ public class XmppAccounts {
 		} catch (Throwable e) {
 			StubServer.log("xmpp account " + userId + " (" + mode + "): " + e);
 		} finally {
-			if (conn != null) {
-				try {
-					conn.disconnect();
-				} catch (Throwable ignored) {
-					// closing only
-				}
-			}
+			close(conn);
 		}
 		return false;
+	}
+
+	private XMPPConnection connect(ConnectionConfiguration.SecurityMode mode) throws XMPPException {
+		SmackConfiguration.setPacketReplyTimeout(5000);
+		ConnectionConfiguration cfg = new ConnectionConfiguration(host, port, domain);
+		cfg.setSecurityMode(mode);
+		cfg.setSelfSignedCertificateEnabled(true);
+		cfg.setVerifyChainEnabled(false);
+		cfg.setVerifyRootCAEnabled(false);
+		cfg.setNotMatchingDomainCheckEnabled(false);
+		cfg.setExpiredCertificatesCheckEnabled(false);
+		cfg.setReconnectionAllowed(false);
+		cfg.setSendPresence(false);
+		XMPPConnection conn = new XMPPConnection(cfg);
+		conn.connect();
+		return conn;
+	}
+
+	private static void close(XMPPConnection conn) {
+		if (conn != null) {
+			try {
+				conn.disconnect();
+			} catch (Throwable ignored) {
+				// closing only
+			}
+		}
+	}
+
+	/**
+	 * sends a chat message (body: the app's JSON content) from one user's chat account to another user,
+	 * as a phone of the sender would (resource "stubserver"); false when the chat server does not take it
+	 */
+	public boolean send(String from, String to, String body) {
+		XMPPConnection conn = null;
+		try {
+			if (!ensure(from)) {
+				return false;
+			}
+			conn = connect(ConnectionConfiguration.SecurityMode.disabled);
+			conn.login(from, passwordOf(from), "stubserver");
+			Message m = new Message(to + "@" + domain, Message.Type.chat);
+			m.setBody(body);
+			conn.sendPacket(m);
+			return true;
+		} catch (Throwable e) {
+			StubServer.log("xmpp message " + from + " to " + to + ": " + e);
+			return false;
+		} finally {
+			close(conn);
+		}
 	}
 
 	private boolean reachable() {

@@ -195,6 +195,7 @@ class MessageAddListener extends MessageEventHandler {
                         messageDeal.showEmergencyNotifyDialog(msg);
                 }
                 if (msg.getExtras().has("help")) {
+                    ServiceLocator.get(MessageEventCodeManager.class).fireEvent(MessageEventCodeManager.EMERGENCY, msg);
                 }
 
                 break;

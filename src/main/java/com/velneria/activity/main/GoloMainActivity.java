@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.databinding.SixMainBinding;
+import com.renvenix.golo3.message.MessageDeal;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.logic.advert.AdvertEntity;
@@ -104,6 +105,9 @@ public class GoloMainActivity extends BaseActivity implements MainContract.View 
             }
         }
         bundle = getIntent().getExtras();
+        MessageDeal.getInstance().clearlisteners();
+        MessageDeal.release();
+        MessageDeal.getInstance();
     }
 
     @Override

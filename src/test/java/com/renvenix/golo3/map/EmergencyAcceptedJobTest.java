@@ -1,0 +1,172 @@
+package com.renvenix.golo3.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.renvenix.golo3.R;
+import com.renvenix.golo3.customize.emergency.CustomizeEmergencyActivity;
+import com.renvenix.golo3.map.activity.EmergencyActivity;
+import com.renvenix.golo3.map.activity.EmergencyWaitActivity;
+import com.renvenix.golo3.message.ChatTestSupport;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.velneria.VelneriaTestSupport;
+import com.velneria.activity.main.GoloMainActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Call;
+
+/**
+ * Job "rescue accepted": a user sends a request from the rescue hub; a technician near takes it on
+ * his Nearby tab; the chat server brings the requester the receipt, and his wait screen shows who
+ * comes, the service, the distance and the sum, with the technician's phone and "Complete", which
+ * ends the request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyAcceptedJobTest {
+
+	private static final String PHONE = "13200132040";
+	private static final String TECH = "13200132140";
+
+	private final ChatTestSupport chat = new ChatTestSupport();
+	private VelneriaTestSupport support;
+
+	@Before
+	public void setUp() throws Exception {
+		chat.setUp();
+		support = chat.support;
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.95");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty(LocationClient.DEVICE_LOCATION_PROPERTY);
+		chat.tearDown();
+	}
+
+	@Test
+	public void theRequesterSeesWhoComesAndEndsTheRequest() throws Exception {
+		// what the real server holds already: a help service of technicians; the technician near
+		Map<String, Object> service = new HashMap<String, Object>();
+		service.put("type", "1");
+		service.put("name", "Tow");
+		service.put("subType", "1");
+		service.put("price", "30");
+		support.server.records.add("emergency.rescue_items_by_type", service);
+		support.register(TECH, "Tian", "secret1");
+		Map<String, Object> responder = new HashMap<String, Object>();
+		responder.put("category", "techs");
+		responder.put("user_id", support.server.users.userIdOf(TECH));
+		responder.put("lat", "22.545");
+		responder.put("lon", "113.95");
+		support.server.records.add("emergency.nearby_users", responder);
+
+		// the requester logs in (his chat with it) and opens the main screen, then the rescue hub
+		chat.loginApp(PHONE, "Ed");
+		Intent home = new Intent(support.app, GoloMainActivity.class);
+		home.putExtra("tag", "CarHanlder");
+		support.show(GoloMainActivity.class, home);
+		final EmergencyActivity hub = support.show(EmergencyActivity.class, new Intent(support.app, EmergencyActivity.class));
+		final GridView grid = (GridView) hub.findViewById(R.id.server_container);
+		final String counts = hub.getString(R.string.emergency_tech_repair, "0") + hub.getString(R.string.emergency_tech_tech, "1")
+				+ hub.getString(R.string.emergency_tech_car, "0");
+		VelneriaTestSupport.waitFor("the service and the technician around", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return grid.getAdapter() != null && grid.getAdapter().getCount() == 1
+						&& VelneriaTestSupport.findText(hub.getWindow().getDecorView(), counts) != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tapRow(grid, 0);
+		((EditText) hub.findViewById(R.id.emergency_select_phone)).setText("13900139002");
+		VelneriaTestSupport.tap(hub.findViewById(R.id.voice_start));
+		final EmergencyWaitActivity waiting = support.show(EmergencyWaitActivity.class, support.awaitStart(EmergencyWaitActivity.class));
+		final View screen = waiting.getWindow().getDecorView();
+		final String complete = waiting.getString(R.string.complete);
+		assertEquals(null, VelneriaTestSupport.findText(screen, "Tian"));
+
+		// the technician (on his phone) takes it on the Nearby tab of his rescue orders
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(TECH, "secret1")[0]));
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.545,113.95");
+		final CustomizeEmergencyActivity orders = support.show(CustomizeEmergencyActivity.class,
+				new Intent(support.app, CustomizeEmergencyActivity.class));
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(orders.getWindow().getDecorView(), orders.getString(R.string.near_by)).getParent());
+		VelneriaTestSupport.slide(orders.getWindow().getDecorView());
+		VelneriaTestSupport.waitFor("the request offered to him", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return VelneriaTestSupport.findText(orders.getWindow().getDecorView(), "Ed") != null;
+			}
+		});
+		View row = VelneriaTestSupport.findText(orders.getWindow().getDecorView(), "Ed");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		VelneriaTestSupport.tap(row.findViewById(R.id.grab));
+
+		// the requester's wait screen: the technician, the service, about 560 m, the sum, his phone and "Complete"
+		VelneriaTestSupport.waitFor("the technician on the wait screen", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen, "Tian") != null && VelneriaTestSupport.findText(screen, complete) != null;
+			}
+		});
+		TextView far = (TextView) waiting.findViewById(R.id.distance);
+		assertTrue(VelneriaTestSupport.onScreen(far));
+		String distance = String.valueOf(far.getText());
+		assertTrue(distance, distance.matches("\\d+m") && Math.abs(Integer.parseInt(distance.replace("m", "")) - 560) < 100);
+		assertNotNull(VelneriaTestSupport.findText(screen, "Tow"));
+		assertNotNull(VelneriaTestSupport.findText(screen, "\u00a530.00"));
+		assertTrue(VelneriaTestSupport.onScreen(waiting.findViewById(R.id.chat)));
+		VelneriaTestSupport.tap(waiting.findViewById(R.id.phone));
+		Intent call = support.nextStarted();
+		while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+			call = support.nextStarted();
+		}
+		assertNotNull("the phone button calls", call);
+		assertEquals("tel:" + TECH, call.getDataString());
+
+		// back on the requester's phone: "Complete", confirmed, ends the request
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(screen, complete).getParent());
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		VelneriaTestSupport.tap(confirm.findViewById(R.id.confirm_ok));
+		VelneriaTestSupport.waitFor("the wait screen closes", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return waiting.isFinishing();
+			}
+		});
+		Call ended = support.server.lastReceived("emergency.submit_info");
+		assertEquals(support.server.records.records("emergency.grabbed").get(0).getString("emergency_id"), ended.get("emergency_id"));
+		assertEquals("4", ended.get("type"));
+	}
+}
