@@ -270,7 +270,7 @@ final class MapAnswers {
 	 * them, named by its emergency_id or id): it is marked accepted by him (receiver_id, is_grabed 1, history_data "1",
 	 * status 1: to be paid)
 	 * at the position he sent, he joins its grab_users, its sender gets the receipt (a chat message from
-	 * him, see receipt) and the order is answered; an order not
+	 * him saying so, see receipt) and the order is answered; an order not
 	 * stored, or accepted already, is refused.
 	 */
 	static final Handler ACCEPT = new Handler() {
@@ -303,6 +303,7 @@ final class MapAnswers {
 				order.putAll(accepted);
 				JSONObject receipt = new JSONObject(true);
 				receipt.put("type", 1);
+				receipt.put("text", me.getString("nick_name") + " took on your request: " + order.getString("type_name"));
 				receipt.put("help", receipt(s, order, me));
 				s.users.xmpp.send(owner, order.getString("user_id"), receipt.toJSONString());
 				return order;

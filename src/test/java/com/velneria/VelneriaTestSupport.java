@@ -71,6 +71,13 @@ public class VelneriaTestSupport {
 		if (UserInfoManager.getInstance().checkIsLogin()) {
 			UserInfoManager.getInstance().cleanToken();
 		}
+		// with no chat handler of an earlier test's main screen still listening (MessageDeal)
+		java.lang.reflect.Field deal = com.renvenix.golo3.message.MessageDeal.class.getDeclaredField("instance");
+		deal.setAccessible(true);
+		if (deal.get(null) != null) {
+			((com.renvenix.golo3.message.MessageDeal) deal.get(null)).clearlisteners();
+			com.renvenix.golo3.message.MessageDeal.release();
+		}
 		// and with the golo3 logic objects of a new process (they hold the Context of the test that made them)
 		ServiceLocator.clear();
 	}
