@@ -14,11 +14,15 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.SocketFactory;
 
 public class XmppAccounts {
 	public final String host = System.getProperty("stubserver.xmpp.host", "127.0.0.1");
@@ -99,10 +103,38 @@ public class XmppAccounts {
 		cfg.setExpiredCertificatesCheckEnabled(false);
 		cfg.setReconnectionAllowed(false);
 		cfg.setSendPresence(false);
+		cfg.setSocketFactory(READS_END);
 		XMPPConnection conn = new XMPPConnection(cfg);
 		conn.connect();
 		return conn;
 	}
+
+	/**
+	 * sockets whose reads end after 10 s of silence: Smack's disconnect closes the reader while its reader
+	 * thread still reads (both hold the reader's lock), which could otherwise keep an answer waiting for good
+	 */
+	private static final SocketFactory READS_END = new SocketFactory() {
+		private Socket timed(Socket socket) throws IOException {
+			socket.setSoTimeout(10000);
+			return socket;
+		}
+
+		public Socket createSocket(String host, int port) throws IOException {
+			return timed(new Socket(host, port));
+		}
+
+		public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException {
+			return timed(new Socket(host, port, local, localPort));
+		}
+
+		public Socket createSocket(InetAddress host, int port) throws IOException {
+			return timed(new Socket(host, port));
+		}
+
+		public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException {
+			return timed(new Socket(host, port, local, localPort));
+		}
+	};
 
 	private static void close(XMPPConnection conn) {
 		if (conn != null) {
