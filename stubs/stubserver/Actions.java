@@ -102,6 +102,7 @@ public final class Actions {
 		SPECIAL.put(InterfaceConfig.USERINFO_BIND_TEL, Users.BIND_TEL);
 		SPECIAL.put(InterfaceConfig.FRIEND_DETAIL, Users.FRIEND_DETAIL);
 		SPECIAL.put(InterfaceConfig.FRIEND_DETAIL_CAR_LOGO, Users.FRIEND_DETAIL);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.FRIENDS_BY_FILTER, Users.SEARCH);
 		SPECIAL.put(InterfaceConfig.USER_GET_CONTACT, Users.GET_CONTACT);
 		SPECIAL.put(InterfaceConfig.SMS_WARNING_GETSMS, SmsWarnings.GET);
 		SPECIAL.put(InterfaceConfig.SMS_WARNING_SETSMS, SmsWarnings.SET);

@@ -158,6 +158,36 @@ public class Users {
 			return u;
 		}
 	};
+	/**
+	 * friends.by_filter (name): {list} of the users whose nick name holds the name typed (userId, nickName,
+	 * faceUrl), friendStatus "1" for a friend of the caller (the one accepted a request of the other), else "0"
+	 */
+	static final Handler SEARCH = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			String me = s.users.owner(c);
+			com.alibaba.fastjson.JSONArray found = new com.alibaba.fastjson.JSONArray();
+			for (JSONObject u : s.users.all()) {
+				String uid = u.getString("user_id");
+				if (u.getString("nick_name").contains(c.get("name", ""))) {
+					boolean friend = false;
+					for (JSONObject r : s.records.records(Records.shape(
+							com.renvenix.golo3.interfaces.im.friends.interfaces.FriendsInterface.ACCEPT_FRIEND_REQUEST).kind)) {
+						friend |= me.equals(r.getString("user_id")) && uid.equals(r.getString("friend_id"))
+								|| uid.equals(r.getString("user_id")) && me.equals(r.getString("friend_id"));
+					}
+					JSONObject person = new JSONObject(true);
+					person.put("userId", uid);
+					person.put("nickName", u.getString("nick_name"));
+					person.put("faceUrl", u.getString("face_url"));
+					person.put("friendStatus", friend ? "1" : "0");
+					found.add(person);
+				}
+			}
+			JSONObject list = new JSONObject(true);
+			list.put("list", found);
+			return list;
+		}
+	};
 	static final Handler SET_CONF = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
 			return s.records.save("conf", s.users.owner(c), c, true);

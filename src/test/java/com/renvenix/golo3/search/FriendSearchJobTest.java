@@ -23,11 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import stubserver.Call;
-import stubserver.Records;
 
 /**
  * Job C9, search car owners: the name typed is searched for among the people on the stand-in
@@ -58,14 +54,8 @@ public class FriendSearchJobTest {
 	public void findsAnOwnerByName() {
 		support.register(PHONE, "Rui", "secret1");
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
-		// a car owner with an account on the stand-in server, which hands out her card
+		// a car owner who registered on the stand-in server, which hands out her card
 		support.register("13300133019", "Pia Lind", "secret2");
-		Map<String, String> person = new HashMap<String, String>();
-		person.put("userId", support.server.users.userIdOf("13300133019"));
-		person.put("friendStatus", "0");
-		person.put("name", "Pia");
-		person.put("nick_name", "Pia Lind");
-		support.server.records.add(Records.shape("friends.by_filter").kind, person);
 
 		SearchFriendsActivity search = support.show(SearchFriendsActivity.class);
 		EditText input = (EditText) search.findViewById(R.id.base_search_input);
@@ -83,6 +73,7 @@ public class FriendSearchJobTest {
 				return ChatScreens.rowShowing(list, "Pia Lind") >= 0;
 			}
 		});
+		assertEquals("only she holds the name", -1, ChatScreens.rowShowing(list, "Rui"));
 		Call call = support.server.lastReceived("friends.by_filter");
 		assertEquals("Pia", call.get("name"));
 
