@@ -34,7 +34,27 @@ final class Groups {
 		special.put(GroupInterface.INVITE_GROUP_MEMBERS, INVITE);
 		special.put(GroupInterface.QUIT_GROUP, QUIT);
 		special.put(GroupInterface.UPDATE_GROUP_FIELD, UPDATE_FIELD);
+		special.put(com.renvenix.golo3.interfaces.im.group.interfaces.GroupShareInterface.SEARCH_GROUPS, SQUARE_SEARCH);
 	}
+
+	/**
+	 * group_square.search_group (keyword): {list} of the stored groups whose name holds the keyword, each
+	 * with the room (roomId: its id) and group_name the square's rows read
+	 */
+	static final Handler SQUARE_SEARCH = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			s.users.owner(c);
+			JSONArray found = new JSONArray();
+			for (JSONObject group : s.records.records("group")) {
+				group.putIfAbsent("group_name", group.getString("name"));
+				group.putIfAbsent("roomId", group.getString("id"));
+				if (group.getString("group_name") != null && group.getString("group_name").contains(c.get("keyword", ""))) {
+					found.add(group);
+				}
+			}
+			return list(found);
+		}
+	};
 
 	/** group.quit_group (group_id): a member leaves its user_ids */
 	static final Handler QUIT = new Handler() {

@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.Call;
-import stubserver.Records;
 
 /**
  * Job J1, search the car group square: the name typed is searched for, and the group that the
@@ -51,21 +50,15 @@ public class GroupSquareSearchJobTest {
 
 	@Test
 	public void searchesTheSquareByName() {
+		// two groups on the stand-in server, as the app stores a car group (its name) and a group chat (group_name)
 		Map<String, String> group = new HashMap<String, String>();
-		group.put("roomId", "g4242");
-		group.put("group_name", "Weekend Drivers");
-		support.server.records.add(Records.shape("group_square.search_group").kind, group);
+		group.put("name", "Weekend Drivers");
+		support.server.records.add("group", group);
+		Map<String, String> other = new HashMap<String, String>();
+		other.put("group_name", "Glacier Drivers");
+		support.server.records.add("group", other);
 
-		SearchGroupSquareActivity search = support.show(SearchGroupSquareActivity.class);
-		EditText input = (EditText) search.findViewById(R.id.base_search_input);
-		input.setText("Weekend");
-		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		Intent next = shadowOf(search).getNextStartedActivity();
-		assertNotNull(next);
-		assertEquals(SearchGroupSquareResultActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("Weekend", next.getStringExtra("search_name"));
-
-		final SearchGroupSquareResultActivity result = support.show(SearchGroupSquareResultActivity.class, next);
+		final SearchGroupSquareResultActivity result = search("Weekend");
 		VelneriaTestSupport.waitFor("the group is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -82,5 +75,23 @@ public class GroupSquareSearchJobTest {
 		MessageActivity chat = support.show(MessageActivity.class, support.nextStarted(MessageActivity.class));
 		VelneriaTestSupport.settle();
 		assertNotNull("the chat is titled with the group's name", VelneriaTestSupport.findText(chat.findViewById(R.id.title_layout), "Weekend Drivers"));
+
+		// a name that no group holds lists none
+		final SearchGroupSquareResultActivity none = search("Moraine");
+		VelneriaTestSupport.awaitToast(none.getString(R.string.not_data));
+		assertEquals(0, VelneriaTestSupport.rowCount(none.listView) - none.listView.getHeaderViewsCount() - none.listView.getFooterViewsCount());
+	}
+
+	/** Types the name on the search screen, searches, and opens the result screen it starts. */
+	private SearchGroupSquareResultActivity search(String name) {
+		SearchGroupSquareActivity search = support.show(SearchGroupSquareActivity.class);
+		EditText input = (EditText) search.findViewById(R.id.base_search_input);
+		input.setText(name);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(SearchGroupSquareResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(name, next.getStringExtra("search_name"));
+		return support.show(SearchGroupSquareResultActivity.class, next);
 	}
 }
