@@ -2,8 +2,12 @@ package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -94,5 +98,46 @@ public class ChatJobTest {
 		final android.widget.ListView bubbles = (android.widget.ListView) screen.findViewById(R.id.chat_list_view);
 		ChatTestSupport.waitFor("the chat shows the faces", () -> ChatScreens.rowReading(bubbles, bar.toString()) >= 0);
 		ChatTestSupport.waitFor("the tab's row shows them", () -> ChatScreens.rowReading(tab, bar.toString()) >= 0);
+	}
+
+	/**
+	 * A text read in the open chat counts as read: back on the Messages tab, that friend's row
+	 * shows no count, while the row of a chat not opened keeps its count.
+	 */
+	@Test
+	public void aTextReadInTheOpenChatLeavesNoCount() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		ChatTestSupport.Peer bob = chat.peer(ChatTestSupport.newId());
+		chat.loginApp("13300133102", "Ida");
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		ann.sendText(chat.me, "are you there?");
+		bob.sendText(chat.me, "hi from Bob");
+		final android.widget.ListView tab = (android.widget.ListView) main.findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab lists Ann and Bob", () -> ChatScreens.rowShowing(tab, "are you there?") >= 0
+				&& ChatScreens.rowShowing(tab, "hi from Bob") >= 0);
+
+		final MessageActivity screen = ChatScreens.openChat(chat, main, "are you there?");
+		// the system's calls as the chat covers the tab and leaves it again
+		Instrumentation phone = android.app.ActivityThread.currentActivityThread().getInstrumentation();
+		phone.callActivityOnPause(main);
+		ann.sendText(chat.me, "still there?");
+		ChatTestSupport.waitFor("the open chat shows Ann's reply", () -> ChatScreens.chatShows(screen, "still there?"));
+
+		// back: the chat closes and the tab comes back
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue("back closes the chat", screen.isFinishing());
+		phone.callActivityOnPause(screen);
+		phone.callActivityOnResume(main);
+		ChatTestSupport.waitFor("the tab shows Ann's reply", () -> ChatScreens.rowShowing(tab, "still there?") >= 0);
+		VelneriaTestSupport.settle();
+		assertEquals("no count on Ann's row", "", countOn(tab, "still there?"));
+		assertEquals("Bob's count stays", "1", countOn(tab, "hi from Bob"));
+	}
+
+	/** The count a row of the tab shows beside its text, or "". */
+	private static String countOn(android.widget.ListView tab, String text) {
+		View number = VelneriaTestSupport.rowAt(tab, ChatScreens.rowShowing(tab, text)).findViewById(R.id.item_number);
+		return VelneriaTestSupport.onScreen(number) ? String.valueOf(((TextView) number).getText()) : "";
 	}
 }

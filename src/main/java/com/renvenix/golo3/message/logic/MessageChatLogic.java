@@ -263,8 +263,7 @@ public class MessageChatLogic {
 	 * then saves the draft.
 	 */
 	public void onPause(ChatRoom chatRoom, InputText inputText) {
-		Singlton.getInstance(UnReadMsg.class).clearUnReadMsg4Type(
-				153, chatRoom.getId());
+		MessageMainLogic.markRead(chatRoom.getId(), chatRoom.getType().name());
 		SharePreferenceMsgUtils sharePre = SharePreferenceMsgUtils.getInstance();
 		if (sharePre != null)
 			sharePre.saveSomeOneNotiMe(chatRoom.getId(), false);
@@ -822,8 +821,7 @@ public class MessageChatLogic {
 		if (style == 0) {
 			unread.setVisibility(View.GONE);
 			// 点击键盘，清除未读标致
-			Singlton.getInstance(UnReadMsg.class).clearUnReadMsg4Type(153,
-					chatRoom.getId());
+			MessageMainLogic.markRead(chatRoom.getId(), chatRoom.getType().name());
 			getKeyboard().toggleSoftInputFromWindow(main_input.getWindowToken(),
 					InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			listView.setTranscriptMode(ChatListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -950,8 +948,7 @@ public class MessageChatLogic {
 				mListView
 						.setTranscriptMode(ChatListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				// 已滚到底部，清除未读标志
-				Singlton.getInstance(UnReadMsg.class).clearUnReadMsg4Type(
-						153, chatRoom.getId());
+				MessageMainLogic.markRead(chatRoom.getId(), chatRoom.getType().name());
 			} else {
 				// 未滚到底部时禁用自动滚动，并显示未读数
 				mListView

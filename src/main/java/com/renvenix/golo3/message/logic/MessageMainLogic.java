@@ -274,7 +274,7 @@ public class MessageMainLogic {
 		activity.startActivity(intent);
 	}
 
-	private static void markRead(String roomId, String roomType) {
+	static void markRead(String roomId, String roomType) {
 		DaoMaster master = DaoMaster.getInstance();
 		if (master != null) {
 			master.getSession().getMessageDao().setRoomRead(roomId, roomType);
