@@ -21,8 +21,9 @@ final class MapAnswers {
 
 	/**
 	 * get.mileage_record_wgs{sn}: the box's current trip, {trip_sn, locus, mileage, stime_stamp,
-	 * etime_stamp}: the positions of its latest trip (records of kind "position" with its serial_no and
-	 * trip_sn), the mileage its first position holds, the times (sys_time_stamp) of its first and last.
+	 * etime_stamp, stime, etime}: the positions of its latest trip (records of kind "position" with its
+	 * serial_no and trip_sn), the mileage its first position holds, the times (sys_time_stamp) of its
+	 * first and last, in seconds and as date and time.
 	 */
 	static final Handler CURRENT_TRIP = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
@@ -48,9 +49,16 @@ final class MapAnswers {
 			trip.put("mileage", first.getIntValue("mileage"));
 			trip.put("stime_stamp", String.valueOf(first.getLongValue("sys_time_stamp")));
 			trip.put("etime_stamp", String.valueOf(last.getLongValue("sys_time_stamp")));
+			trip.put("stime", time(first.getLongValue("sys_time_stamp")));
+			trip.put("etime", time(last.getLongValue("sys_time_stamp")));
 			return trip;
 		}
 	};
+
+	/** a time (epoch seconds) as the dashboard's stime/etime give it (DateUtil.getTimeInterval reads it); none: "0" */
+	private static String time(long stamp) {
+		return stamp == 0 ? "0" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(stamp * 1000));
+	}
 
 	/**
 	 * datastream.getdsandgps{serial_no}: the box's latest live data (kind "dsandgps", {gps, ds}); when no

@@ -182,16 +182,32 @@ public class MapJobsTest {
 
 	/**
 	 * Job 17: the switch shows the car's dashboard: the box's live values over its Wi-Fi and the
-	 * remaining oil it reported to the server; a tap opens it in landscape, and from there the HUD.
+	 * remaining oil it reported to the server; a tap opens it in landscape (the trip so far: distance,
+	 * heading, time), and from there the HUD.
 	 */
 	@Test
 	public void showsTheDashboard() throws Exception {
 		System.setProperty("golo.box.host", "127.0.0.1");
 		GoloBox box = GoloBox.start(SERIAL, 0);
 		try {
+			// the car is on a trip: set off 20 minutes ago at 120 km (the box's positions), now at 126.5 km heading east
+			long started = System.currentTimeMillis() / 1000 - 1200;
+			for (int i = 0; i < 2; i++) {
+				Map<String, Object> position = new HashMap<String, Object>();
+				position.put("serial_no", SERIAL);
+				position.put("trip_sn", 8);
+				position.put("lat", 22.5431);
+				position.put("lon", 114.0579);
+				position.put("mileage", 120 + 3 * i);
+				position.put("sys_time_stamp", started + 600 * i);
+				support.server.records.add("position", position);
+			}
 			box.value(GoloBox.REMAINING_OIL, "35");
 			box.position(22.5431, 114.0579);
-			support.server.records.add("dsandgps", box.report());
+			Map<String, Object> report = box.report();
+			((Map<String, Object>) report.get("gps")).put("direction", 90);
+			support.server.records.add("dsandgps", report);
+			box.value(0x51A, "126.5"); // the trip meter
 			box.value(GoloBox.SPEED, "72");
 			box.value(GoloBox.ENGINE_SPEED, "2500");
 			box.value(GoloBox.VOLTAGE, "12.5");
@@ -217,7 +233,15 @@ public class MapJobsTest {
 			// the screen asks for landscape: a phone turned on its side
 			RuntimeEnvironment.setQualifiers("w740dp-h360dp-land");
 			NewCarLandscapeActivity landscape = support.show(NewCarLandscapeActivity.class, intent);
-			VelneriaTestSupport.settle();
+			final View screen = landscape.getWindow().getDecorView();
+			VelneriaTestSupport.waitFor("the trip on the landscape dashboard", new VelneriaTestSupport.Condition() {
+				@Override
+				public boolean met() {
+					return VelneriaTestSupport.findText(screen, "Distance\n6.5km") != null
+							&& VelneriaTestSupport.findText(screen, "Heading\nEast") != null
+							&& VelneriaTestSupport.findText(screen, "Driving for\n0h20m") != null;
+				}
+			});
 			VelneriaTestSupport.pause();
 			VelneriaTestSupport.tap(landscape.findViewById(R.id.hud));
 			Intent hudIntent = support.nextStarted(CarHudActivity.class);
