@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -180,12 +184,26 @@ public class MapJobsTest {
 		assertFalse("a car without a box has no dashboard", VelneriaTestSupport.onScreen(main.findViewById(R.id.switch_type)));
 	}
 
+	/** whether a picture holds anything but transparent pixels */
+	private static boolean drawn(ImageView image) {
+		Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		for (int x = 0; x < b.getWidth(); x++) {
+			for (int y = 0; y < b.getHeight(); y++) {
+				if (Color.alpha(b.getPixel(x, y)) != 0) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Job 17: the switch shows the car's dashboard: the box's live values over its Wi-Fi and the
 	 * remaining oil it reported to the server; a tap opens it in landscape (the trip so far: distance,
-	 * heading, time), and from there the HUD.
+	 * heading, time), and from there the HUD with the values' labels and units.
 	 */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void showsTheDashboard() throws Exception {
 		System.setProperty("golo.box.host", "127.0.0.1");
 		GoloBox box = GoloBox.start(SERIAL, 0);
@@ -262,6 +280,15 @@ public class MapJobsTest {
 						&& value.getDrawable() != null && value.getDrawable().getIntrinsicHeight() > 0);
 			}
 			assertEquals("2500", ((TextView) hud.findViewById(R.id.new_car_main_tvmonenginespeed)).getText().toString());
+			// beside the speed its label and unit, drawn as pictures once the window has focus (as on a phone);
+			// the time's label is one line as theirs
+			hud.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+			assertEquals("Speed", ((TextView) hud.findViewById(R.id.speed_text)).getText().toString());
+			assertEquals("km/h", ((TextView) hud.findViewById(R.id.speed_unit)).getText().toString());
+			ImageView label = (ImageView) hud.findViewById(R.id.speed_text_img);
+			assertTrue("the speed's label is drawn", drawn(label) && drawn((ImageView) hud.findViewById(R.id.speed_unit_img)));
+			assertEquals(label.getDrawable().getIntrinsicHeight(),
+					((ImageView) hud.findViewById(R.id.time_text_img)).getDrawable().getIntrinsicHeight());
 			VelneriaTestSupport.pause();
 			VelneriaTestSupport.tap(hud.findViewById(R.id.hud_power));
 			assertTrue("the HUD's power closes it", hud.isFinishing());
