@@ -153,6 +153,7 @@ public final class Actions {
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY_COUNT, MapAnswers.NEARBY_COUNT);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_ACCEPT, MapAnswers.ACCEPT);
 		SPECIAL.put(com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface.SEND_SIMPLE_EMERGENCY, MapAnswers.SEND);
+		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_SEND, MapAnswers.SEND_INPUTS);
 		SPECIAL.put(com.renvenix.golo3.interfaces.map.interfaces.EmergencyInterface.RESEND_EMERGENCY, MapAnswers.RESEND);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_GRABBED, MapAnswers.ORDERS);
 		SPECIAL.put(com.renvenix.golo3.config.ApiPaths.EMERGENCY_NEARBY, MapAnswers.ORDERS);

@@ -15,6 +15,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
+
+import org.xml.sax.InputSource;
+
 final class MapAnswers {
 	private MapAnswers() {
 	}
@@ -136,29 +142,73 @@ final class MapAnswers {
 	 */
 	static final Handler SEND = new Handler() {
 		public Object handle(StubServer s, Call c) throws Refusal {
-			String owner = s.users.owner(c);
-			JSONObject sent = JSON.parseObject(c.get("search_params", "{}"));
-			JSONObject addr = JSON.parseObject(sent.getString("addr") == null ? "{}" : sent.getString("addr"));
-			JSONObject service = JSON.parseObject(sent.getString("confTag") == null ? "{}" : sent.getString("confTag"));
-			JSONObject order = new JSONObject(true);
-			order.put("user_id", owner);
-			order.put("send_id", owner);
-			order.put("user_name", s.users.user(owner).getString("nick_name"));
-			order.put("mobile", sent.getString("mobile"));
-			order.put("address", addr.getString("addr"));
-			order.put("lat", addr.getString("lat"));
-			order.put("lon", addr.getString("lon"));
-			order.put("type_name", service.getString("help_name"));
-			order.put("price", sent.getString("price"));
-			order.put("money", sent.getString("money"));
-			order.put("configuration", new JSONArray(java.util.Collections.<Object>singletonList(service)));
-			order.put("dis", sent.getString("dis"));
-			order.put("created", c.time / 1000);
-			String id = s.records.add("emergency.grabbed", order).getString("id");
-			s.records.update("emergency.grabbed", id, java.util.Collections.singletonMap("emergency_id", id));
-			return sent(s, id, order, sent.getIntValue("type"));
+			return send(s, c, JSON.parseObject(c.get("search_params", "{}")));
 		}
 	};
+
+	/**
+	 * emergency.send{inputs}: the hub's voice request and the wait screen's send again, inputs as SEND's
+	 * search_params: inputs naming the caller's order (emergency_id) give it their money and mobile; any
+	 * other become an order as SEND's, its place the phone's fix (result) where no addr is given, its reach
+	 * the first (FIRST_REACH) where no dis is, its service the hub's label where confTag is that label's tag.
+	 */
+	static final Handler SEND_INPUTS = new Handler() {
+		public Object handle(StubServer s, Call c) throws Refusal {
+			JSONObject sent = JSON.parseObject(c.get("inputs", "{}"));
+			for (JSONObject order : s.records.records("emergency.grabbed")) {
+				if (s.users.owner(c).equals(order.getString("user_id")) && order.getString("id").equals(sent.getString("emergency_id"))) {
+					order.put("money", sent.getString("money"));
+					order.put("mobile", sent.getString("mobile"));
+					s.records.update("emergency.grabbed", order.getString("id"), order);
+					return sent(s, order.getString("id"), order, sent.getIntValue("type"));
+				}
+			}
+			return send(s, c, sent);
+		}
+	};
+
+	/** the order a send makes (SEND) */
+	private static JSONObject send(StubServer s, Call c, JSONObject sent) throws Refusal {
+		String owner = s.users.owner(c);
+		JSONObject fix = sent.getJSONObject("result") == null ? new JSONObject() : sent.getJSONObject("result");
+		JSONObject addr = sent.getString("addr") == null ? fix.fluentPut("addr", fix.getString("address")) : JSON.parseObject(sent.getString("addr"));
+		String tag = sent.getString("confTag") == null ? "{}" : sent.getString("confTag");
+		JSONObject service = tag.startsWith("{") ? JSON.parseObject(tag) : label(tag);
+		JSONObject order = new JSONObject(true);
+		order.put("user_id", owner);
+		order.put("send_id", owner);
+		order.put("user_name", s.users.user(owner).getString("nick_name"));
+		order.put("mobile", sent.getString("mobile"));
+		order.put("address", addr.getString("addr"));
+		order.put("lat", addr.getString("lat"));
+		order.put("lon", addr.getString("lon"));
+		order.put("type_name", service.getString("help_name"));
+		order.put("price", sent.getString("price"));
+		order.put("money", sent.getString("money"));
+		order.put("configuration", new JSONArray(java.util.Collections.<Object>singletonList(service)));
+		order.put("dis", sent.getString("dis") == null ? FIRST_REACH : sent.getString("dis"));
+		order.put("created", c.time / 1000);
+		String id = s.records.add("emergency.grabbed", order).getString("id");
+		s.records.update("emergency.grabbed", id, java.util.Collections.singletonMap("emergency_id", id));
+		return sent(s, id, order, sent.getIntValue("type"));
+	}
+
+	/**
+	 * the service of a label of the rescue hub's label grid, by its tag: {sub_type: the tag, help_name, price 0},
+	 * the grid's tags and names as the app serves them (its res/values/arrays.xml)
+	 */
+	private static JSONObject label(final String tag) {
+		XPath grid = XPathFactory.newInstance().newXPath();
+		grid.setXPathVariableResolver(name -> tag);
+		try {
+			return new JSONObject(true).fluentPut("sub_type", tag).fluentPut("price", "0").fluentPut("help_name", grid.evaluate(
+					"//string-array[@name='emergency_labels'][../string-array[@name='emergency_labels_id']/item = $tag]"
+					+ "/item[count(../../string-array[@name='emergency_labels_id']/item[. = $tag]/preceding-sibling::item) + 1]",
+					new InputSource(new java.io.File("src/main/res/values/arrays.xml").toURI().toString())));
+		} catch (XPathExpressionException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	/**
 	 * emergency.resend_emergency{type, current_emergency_id, dis}: the caller's rescue order named by
@@ -180,7 +230,7 @@ final class MapAnswers {
 		}
 	};
 
-	/** the answer to a send, {emergency_id, send_count}, the count worked out as SEND says */
+	/** the answer to a send, {id, emergency_id, send_count}, the count worked out as SEND says */
 	private static JSONObject sent(StubServer s, String id, JSONObject order, int type) {
 		int reached = 0;
 		for (JSONObject r : s.records.records("emergency.nearby_users")) {
@@ -188,6 +238,7 @@ final class MapAnswers {
 					&& reaches(order, r) >= 0 ? 1 : 0;
 		}
 		JSONObject answer = new JSONObject(true);
+		answer.put("id", id);
 		answer.put("emergency_id", id);
 		answer.put("send_count", String.valueOf(reached));
 		return answer;

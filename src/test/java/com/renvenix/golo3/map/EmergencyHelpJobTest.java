@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
@@ -205,11 +204,10 @@ public class EmergencyHelpJobTest {
 		((EditText) send.findViewById(R.id.emy_money)).setText("20");
 		VelneriaTestSupport.tap(send.findViewById(R.id.send_submit));
 		support.awaitStart(EmergencyWaitActivity.class);
-		List<JSONObject> requests = support.server.records.records("emergency");
+		List<JSONObject> requests = support.server.records.records("emergency.grabbed");
 		assertEquals(1, requests.size());
-		JSONObject request = JSON.parseObject(requests.get(0).getString("inputs"));
-		assertEquals("2", request.getString("confTag"));
-		assertEquals("20", request.getString("money"));
+		assertEquals("Battery", requests.get(0).getString("type_name"));
+		assertEquals("20", requests.get(0).getString("money"));
 
 		// no one answered within the hub's 15 minutes: its tip offers to add to the reward, 10 more
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
