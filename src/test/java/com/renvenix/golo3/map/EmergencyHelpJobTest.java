@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,10 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.GoloCars;
-import com.renvenix.golo3.customize.emergency.CustomizeEmergencyActivity;
 import com.renvenix.golo3.map.activity.EmergencyActivity;
 import com.renvenix.golo3.map.activity.EmergencyWaitActivity;
-import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 
 import java.time.Duration;
@@ -148,26 +145,7 @@ public class EmergencyHelpJobTest {
 		assertEquals("4", support.server.records.records("emergency.grabbed").get(0).getString("dis"));
 
 		// the technician reached finds the request among the orders near his phone and takes it
-		UserInfoManager.getInstance().cleanToken();
-		assertEquals("0", String.valueOf(support.login(TECH, "secret1")[0]));
-		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.974");
-		final CustomizeEmergencyActivity orders = support.show(CustomizeEmergencyActivity.class,
-				new Intent(support.app, CustomizeEmergencyActivity.class));
-		VelneriaTestSupport.settle();
-		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(orders.getWindow().getDecorView(), orders.getString(R.string.near_by)).getParent());
-		VelneriaTestSupport.slide(orders.getWindow().getDecorView());
-		VelneriaTestSupport.waitFor("the request offered to him", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-				return VelneriaTestSupport.findText(orders.getWindow().getDecorView(), "Ed") != null;
-			}
-		});
-		View row = VelneriaTestSupport.findText(orders.getWindow().getDecorView(), "Ed");
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		VelneriaTestSupport.tap(row.findViewById(R.id.grab));
+		EmergencyAcceptedJobTest.takeOnNearby(support, TECH, "22.54,113.974");
 		VelneriaTestSupport.waitFor("the request accepted by him", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -228,7 +206,7 @@ public class EmergencyHelpJobTest {
 	}
 
 	/** a finger held on the view (scrolled to) for the milliseconds, then lifted */
-	private static void hold(EmergencyActivity screen, View view, long millis) {
+	static void hold(EmergencyActivity screen, View view, long millis) {
 		assertTrue(VelneriaTestSupport.onScreen(view));
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		VelneriaTestSupport.settle();

@@ -768,7 +768,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 			Toast.makeText(context, getString(R.string.emergency_no_car), 1).show();
 		} else if(mLocation != null){
 			LoadingDialog.show(mContext, com.renvenix.golo3.map.R.string.string_sending);
-			emergencyLogic.sendEmergency(this.buildEmergencyParams(mobile, imaList, strRecordVoiceTime, null));
+			emergencyLogic.sendEmergency(searchParams = this.buildEmergencyParams(mobile, imaList, strRecordVoiceTime, null));
 		} else{
 			Toast.makeText(mContext, R.string.location_failed, 0).show();
 		}

@@ -71,10 +71,13 @@ class LogicCallBack implements MessageListener {
 			activity.resetVoiceRecord();
 			if (logic.lastEmergency != null) {
 				activity.orderId = logic.lastEmergency.getId();
+				activity.searchParams.setEmergency_id(activity.orderId);
+				activity.searchParams.setSend_count(logic.lastEmergency.getSend_count());
 			}
 			startWaitingClock();
 			Intent intent = new Intent(activity, EmergencyWaitActivity.class);
 			intent.putExtra("target_type", activity.voiceType);
+			intent.putExtra("params", activity.searchParams);
 			activity.startActivity(intent);
 			break;
 		case EmergencyLogic.EMERGENCY_PAGE:

@@ -89,6 +89,16 @@ public class EmergencyInfo implements Serializable, Parcelable {
         this.id = id;
     }
 
+    private String send_count;
+
+    public String getSend_count() {
+        return send_count;
+    }
+
+    public void setSend_count(String send_count) {
+        this.send_count = send_count;
+    }
+
     private String distance;
 
     public String getDistance() {
