@@ -19,6 +19,7 @@ import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.view.timepicker.view.TimePickerView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -81,7 +82,7 @@ public class MaintenanceAddActivity extends BaseActivity {
                 // screen can preselect them.
                 if (null != carMaintenance.getItemids()) {
                     String[] arr = carMaintenance.getItemids().split(",");
-                    intent.putExtra("data", (Serializable) Arrays.asList(arr));
+                    intent.putExtra("data", (Serializable) new ArrayList<String>(Arrays.asList(arr)));
                 }
                 startActivityForResult(intent, 1000);
                 break;

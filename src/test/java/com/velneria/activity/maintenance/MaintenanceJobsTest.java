@@ -217,9 +217,9 @@ public class MaintenanceJobsTest {
 		support.server.records.add("maintain_item", category);
 		// the Car tab's maintenance manager, its records tab, "add"
 		final VehicleMaintenActivity records = openRecords(openCarTab());
-		addRecord(records, "23650", "780", 3);
+		addRecord(records, "23650", "780", 0, 1, 2);
 		assertEquals("3,7,9", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
-		addRecord(records, "23700", "120", 1);
+		addRecord(records, "23700", "120", 0);
 		assertEquals("3", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
 
 		final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
@@ -247,6 +247,8 @@ public class MaintenanceJobsTest {
 		assertEquals("23700", mileage.getText().toString());
 		mileage.setText("23750");
 		((EditText) screen.findViewById(R.id.price)).setText("135");
+		// and its items: oil off, filter on
+		pickItems(screen, 0, 1);
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
 		awaitFinish(screen);
@@ -264,12 +266,13 @@ public class MaintenanceJobsTest {
 		assertTrue("the old values are gone: " + texts, !texts.contains("23700") && !texts.contains("120"));
 		row = (View) VelneriaTestSupport.findText(records.getWindow().getDecorView(), "23750").getParent();
 		assertNotNull("one row reads the new values", VelneriaTestSupport.findText(row, "135"));
-		assertNotNull(VelneriaTestSupport.findText(row, "oil"));
+		assertNotNull("the row reads the new items", VelneriaTestSupport.findText(row, "filter"));
+		assertEquals("7", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
 		assertEquals(2, support.server.records.records("maintain").size());
 	}
 
 	/** adds a maintenance at a mileage and price with the first items of the item screen ticked */
-	private void addRecord(VehicleMaintenActivity records, String mileage, String price, int items) {
+	private void addRecord(VehicleMaintenActivity records, String mileage, String price, int... ticks) {
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(records.getRightMenuView(1));
 		Intent add = shadowOf(records).getNextStartedActivityForResult().intent;
@@ -279,6 +282,16 @@ public class MaintenanceJobsTest {
 		// the items row reads what it asks for until items are picked
 		VelneriaTestSupport.settle();
 		assertNotNull(VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), screen.getString(R.string.maintenance_project)));
+		pickItems(screen, ticks);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
+		awaitFinish(screen);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(records).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	/** taps the items' boxes on the item screen opened from the add screen, and confirms */
+	private void pickItems(MaintenanceAddActivity screen, int... taps) {
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(screen.findViewById(R.id.project));
 		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
@@ -295,7 +308,7 @@ public class MaintenanceJobsTest {
 		View category = VelneriaTestSupport.rowAt(categories, 0);
 		assertNotNull("the category's row is on screen", category);
 		AdapterView<?> grid = (AdapterView<?>) category.findViewById(R.id.item);
-		for (int i = 0; i < items; i++) {
+		for (int i : taps) {
 			View item = VelneriaTestSupport.rowAt(grid, i);
 			assertNotNull("item " + i + " is on screen", item);
 			VelneriaTestSupport.tap(item.findViewById(R.id.checkbox));
@@ -304,11 +317,6 @@ public class MaintenanceJobsTest {
 		VelneriaTestSupport.tap(picker.title_right_layout.getChildAt(0));
 		Intent result = shadowOf(picker).getResultIntent();
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
-		VelneriaTestSupport.pause();
-		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
-		awaitFinish(screen);
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		shadowOf(records).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */
