@@ -34,7 +34,8 @@ public class GoodsCountWatcher extends EditText implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (notify == null || s.length() == 0) {
+        // 0 is left to the minus button, whose next press asks to delete the goods
+        if (notify == null || s.length() == 0 || "0".equals(s.toString())) {
             return;
         }
         int value;

@@ -639,6 +639,7 @@ public class OwnGoodsListView extends LinearLayout {
 				// The watcher is created only when a row is first inflated. A recycled row keeps
 				// the watcher, along with the index it was built with.
 				holder.countWatcher = new GoodsCountWatcher(context, index, selectable);
+				holder.countEdit.addTextChangedListener(holder.countWatcher);
 
 
 				v.setTag(holder);
@@ -669,6 +670,7 @@ public class OwnGoodsListView extends LinearLayout {
 					holder.countLayout.setVisibility(View.GONE);
 
 					// 数量
+					holder.countWatcher.setOnTextChangedNotify(null); // the count shown on binding is no change: a reused row must not hand it to its former goods
 					holder.countEdit.setText(String.valueOf(count));
 					final EditText countEdit = holder.countEdit;
 					final GoodsCountWatcher countWatcher = holder.countWatcher;
@@ -738,9 +740,9 @@ public class OwnGoodsListView extends LinearLayout {
 						@Override
 						public void onClick(View v) {
 							if (Build.VERSION.SDK_INT >= 8) {
-								countWatcher.setFocusable(true);
-								countWatcher.setFocusableInTouchMode(true);
-								countWatcher.requestFocus();
+								countEdit.setFocusable(true);
+								countEdit.setFocusableInTouchMode(true);
+								countEdit.requestFocus();
 							}
 						}
 					});

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -190,6 +192,60 @@ public class GoloMallJobTest {
 		assertNotNull(VelneriaTestSupport.findText(screen, "Washer fluid"));
 		assertNotNull(VelneriaTestSupport.findText(screen, "Oil filter"));
 		assertNotNull(VelneriaTestSupport.findText(screen, "\u00a5100.00"));
+	}
+
+	/**
+	 * A cart row's plus adds one of the goods and the total follows, the order then carries that count;
+	 * minus down to nought asks whether to delete the goods, and the user keeps them.
+	 */
+	@Test
+	public void changesAQuantityInTheCartAndOrdersIt() {
+		addAddress();
+		BusinessActivity mall = openMall();
+		addToCart(mall, "Wiper blades", "59");
+		addToCart(mall, "Washer fluid", "15");
+		VelneriaTestSupport.tap(((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(0));
+		ShoppingCartActivity cart = support.show(ShoppingCartActivity.class, support.nextStarted(ShoppingCartActivity.class));
+		VelneriaTestSupport.settle();
+		View screen = cart.getWindow().getDecorView();
+		// plus on the washer fluid's row: two of it, and the total follows
+		View fluid = goodsRow(screen, "Washer fluid");
+		VelneriaTestSupport.tap(fluid.findViewById(R.id.goods_count_plus_img));
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(fluid, "2"));
+		assertNotNull(VelneriaTestSupport.findText(screen, "\u00a589.00"));
+
+		// minus on the wiper blades' row, down to nought and once more: the user is asked, and keeps them
+		View wipers = goodsRow(screen, "Wiper blades");
+		VelneriaTestSupport.tap(wipers.findViewById(R.id.goods_count_minus_img));
+		VelneriaTestSupport.tap(wipers.findViewById(R.id.goods_count_minus_img));
+		VelneriaTestSupport.settle();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask.isShowing());
+		assertNotNull(VelneriaTestSupport.findText(ask.getWindow().getDecorView(), cart.getString(R.string.delete_goods_confirm)));
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(ask.getWindow().getDecorView(), cart.getString(android.R.string.cancel)));
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(wipers, "1"));
+
+		// the order carries the two
+		VelneriaTestSupport.tap(cart.findViewById(R.id.shopping_cart_submit_order));
+		IndOrderSubmitActivity submit = showSubmit();
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) submit.findViewById(R.id.title_right_layout)).getChildAt(0));
+		IndOrderPayActivity pay = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), String.format(pay.getString(R.string.order_price), "89.00")));
+		String goods = support.server.records.records("order").get(0).getJSONArray("goods_items").toJSONString();
+		assertTrue(goods, goods.contains("\"count\":2"));
+	}
+
+	/** the cart's row that names the goods */
+	private static View goodsRow(View screen, String name) {
+		View row = VelneriaTestSupport.findText(screen, name);
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 
 	/** the user's delivery address, saved before */
