@@ -102,7 +102,14 @@ public class EmergencyAcceptedJobTest {
 		assertNotNull("the phone button calls", call);
 		assertEquals("tel:" + TECH, call.getDataString());
 
-		// back on the requester's phone: "Complete", confirmed, ends the request
+		// back on the requester's phone (once it has looked up the technician who wrote to it): "Complete", confirmed, ends the request
+		VelneriaTestSupport.waitFor("the technician looked up", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("friend.detail_car_logo") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
 		UserInfoManager.getInstance().cleanToken();
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
 		VelneriaTestSupport.pause();
