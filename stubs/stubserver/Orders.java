@@ -8,7 +8,9 @@
 // by product_id); a red-packet recharge by amount ("hongbao_amount") is that amount. An order of goods
 // the server does not hold is refused, and so is one with no goods and no amount ("no goods") unless it
 // names one of the caller's orders stored before (order_id), whose goods and total it keeps. Every goods
-// of the cart is kept with its count (goods_items); "goods" is the first, as the pay screens read it. For
+// of the cart is kept with its count (goods_items), and again grouped by the shop it came from (pub_id,
+// pub_name) as the order's detail answers them (shops [{shop_id, shop_name, items [{goods_id, name, count,
+// price, img, type}]}]); "goods" is the first, as the pay screens read it. For
 // the list of my orders the order also carries its title (the names of its goods), total_fee and create_date,
 // and its goods type (goodsType: 1 goods, 21 a red-packet recharge) and the red packets a recharge returns
 // (award: each package's price times its rebate, a percentage; 0 where there is none). Nothing is paid here.
@@ -20,7 +22,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class Orders {
 	private Orders() {
@@ -73,6 +78,7 @@ public class Orders {
 			order.put("goods", first);
 			order.put("goodsType", first.get("goodsType"));
 			order.put("goods_items", items);
+			order.put("shops", shops(items));
 			order.put("totalPrice", total.setScale(2).toPlainString());
 			order.put("total_fee", order.get("totalPrice"));
 			StringBuilder title = new StringBuilder();
@@ -97,6 +103,31 @@ public class Orders {
 			return order;
 		}
 	};
+
+	/** the goods grouped by the shop each came from, in the order they were first met */
+	private static JSONArray shops(JSONArray items) {
+		Map<String, JSONObject> shops = new LinkedHashMap<String, JSONObject>();
+		for (Object o : items) {
+			JSONObject item = (JSONObject) o;
+			JSONObject shop = shops.get(item.getString("pub_id"));
+			if (shop == null) {
+				shop = new JSONObject(true);
+				shop.put("shop_id", item.getString("pub_id"));
+				shop.put("shop_name", item.getString("pub_name"));
+				shop.put("items", new JSONArray());
+				shops.put(item.getString("pub_id"), shop);
+			}
+			JSONObject goods = new JSONObject(true);
+			goods.put("goods_id", item.getString("id"));
+			goods.put("name", item.getString("name"));
+			goods.put("count", item.getIntValue("count"));
+			goods.put("price", item.getString("price"));
+			goods.put("img", item.getString("img_url"));
+			goods.put("type", item.get("goodsType"));
+			shop.getJSONArray("items").add(goods);
+		}
+		return new JSONArray(new ArrayList<Object>(shops.values()));
+	}
 
 	/** the caller's stored order the call names (order_id), or null */
 	private static JSONObject named(StubServer s, Call c) {

@@ -237,10 +237,13 @@ public class GoloMallJobTest {
 		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), String.format(pay.getString(R.string.order_price), "89.00")));
 		String goods = support.server.records.records("order").get(0).getJSONArray("goods_items").toJSONString();
 		assertTrue(goods, goods.contains("\"count\":2"));
+		// the pay screen lists each goods with its count
+		assertNotNull(VelneriaTestSupport.findText(goodsRow(pay.getWindow().getDecorView(), "Washer fluid"), "Quantity: 2"));
+		assertNotNull(VelneriaTestSupport.findText(goodsRow(pay.getWindow().getDecorView(), "Wiper blades"), "Quantity: 1"));
 	}
 
-	/** the cart's row that names the goods */
-	private static View goodsRow(View screen, String name) {
+	/** the cart's (or an order's) row that names the goods */
+	public static View goodsRow(View screen, String name) {
 		View row = VelneriaTestSupport.findText(screen, name);
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();

@@ -15,9 +15,12 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.o2o.logic.OrderLogic;
 import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.o2o.GoloMallJobTest;
 import com.renvenix.golo3.o2o.activity.BusinessActivity;
+import com.renvenix.golo3.o2o.activity.IndOrderPayActivity;
 import com.renvenix.golo3.o2o.activity.OrderDetailHbRechargeActivity;
 import com.renvenix.golo3.o2o.activity.OrderPayRechargeActivity;
 import com.renvenix.golo3.setting.activity.RedEnvelopesActivity;
@@ -161,6 +164,47 @@ public class MyOrdersJobTest {
 				return VelneriaTestSupport.visibleTexts(none.getWindow().getDecorView()).contains(none.getString(R.string.no_order_data));
 			}
 		});
+	}
+
+	/** an unpaid order of two goods, as the submit screen sends it: a tap on its row opens its pay screen, which lists its goods */
+	@Test
+	public void opensAnOrderOfGoodsWithItsGoods() {
+		for (String[] item : new String[][] { { "12", "Wiper blades", "59" }, { "13", "Washer fluid", "15" } }) {
+			Map<String, Object> goods = new HashMap<String, Object>();
+			goods.put("id", item[0]);
+			goods.put("name", item[1]);
+			goods.put("price", item[2]);
+			goods.put("pub_id", "5");
+			goods.put("pub_name", "golo mall");
+			Map<String, Object> detail = new HashMap<String, Object>();
+			detail.put("goods", goods);
+			support.server.records.add("business_category", detail);
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("cart", "[{\"id\":\"12\",\"count\":1},{\"id\":\"13\",\"count\":2}]");
+		new OrderLogic(support.app).submitOrder(params);
+		VelneriaTestSupport.waitFor("the order is stored", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.records.records("order").size() == 1;
+			}
+		});
+
+		final View root = openMyOrders().getWindow().getDecorView();
+		final String row = "Wiper blades, Washer fluid\n89.00\n" + support.server.records.records("order").get(0).getString("create_date");
+		VelneriaTestSupport.waitFor("the order is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(root, row) != null;
+			}
+		});
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(root, row));
+		IndOrderPayActivity pay = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
+		VelneriaTestSupport.settle();
+		View screen = pay.getWindow().getDecorView();
+		assertNotNull(VelneriaTestSupport.findText(GoloMallJobTest.goodsRow(screen, "Wiper blades"), "Quantity: 1"));
+		assertNotNull(VelneriaTestSupport.findText(GoloMallJobTest.goodsRow(screen, "Washer fluid"), "Quantity: 2"));
 	}
 
 	/** my orders, from the mall's second title icon (the mall with the category the server holds) */

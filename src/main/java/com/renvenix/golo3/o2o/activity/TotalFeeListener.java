@@ -14,7 +14,7 @@ import com.renvenix.golo3.view.LoadingDialog;
 /**
  * OrderLogic answers for the goods order: the red-packet balance (3) becomes the most that can be
  * used and the amount to pay is worked out again; the submitted order (4) goes on to its pay
- * screen, a refusal is shown.
+ * screen with the goods this screen lists, a refusal is shown.
  */
 class TotalFeeListener implements MessageListener {
 
@@ -48,6 +48,7 @@ class TotalFeeListener implements MessageListener {
 		case OrderLogic.SUBMIT_ORDER:
 			LoadingDialog.dismissLoading(activity);
 			if (succ && data instanceof OrderBean) {
+				((OrderBean) data).setShoppingCart(activity.goodsListView.getShoppingCart());
 				Intent intent = new Intent(activity, IndOrderPayActivity.class);
 				intent.putExtra("order_bean", (OrderBean) data);
 				activity.startActivity(intent);

@@ -240,6 +240,7 @@ public class OrderLogic extends PropertyObservable {
 				if (code == 0 && data != null) {
 					try {
 						orderDetail = JSON.parseObject(data.toString(), OrderDetailBean.class);
+						orderDetail.setShopCart(orderApi.parserShops(data.optJSONArray("shops")));
 					} catch (Exception e) {
 						orderDetail = null;
 					}
@@ -295,6 +296,8 @@ public class OrderLogic extends PropertyObservable {
 					try {
 						detail = JSON.parseObject(data.toString(), OrderDetailBean.class);
 						order = JSON.parseObject(data.toString(), OrderBean.class, Feature.SupportNonPublicField);
+						detail.setShopCart(orderApi.parserShops(data.optJSONArray("shops")));
+						order.setShopCart(detail.getShopCart());
 					} catch (Exception e) {
 						detail = null;
 					}

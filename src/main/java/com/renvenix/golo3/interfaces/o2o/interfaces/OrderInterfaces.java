@@ -360,7 +360,7 @@ public class OrderInterfaces extends GoloInterface
      * 参数：@return
      * 返回值：ShoppingCart
      */
-    private ShoppingCart parserShops(JSONArray shopArr)
+    public ShoppingCart parserShops(JSONArray shopArr)
     {
         // Groups cart goods by shop and sums fee and item count across all shops. Returns null for
         // no shops; a parse failure inside the loop returns a partly built cart.

@@ -568,14 +568,13 @@ public class OrderBean implements Parcelable {
         return cardCode;
     }
 
-    private ShoppingCart shopCart;
     private String createDate;
     private String paiedSum;
     private String price;
     private String goodsType;
 
     public void setShopCart(ShoppingCart shopCart) {
-        this.shopCart = shopCart;
+        this.shoppingCart = shopCart;
     }
 
     public void setCreateDate(String createDate) {
@@ -615,7 +614,6 @@ public class OrderBean implements Parcelable {
     }
 
     private String redPacketMoney;
-    private ShoppingCart goodsList;
     private String remark;
     private String address;
     private String backMoney;
@@ -628,7 +626,7 @@ public class OrderBean implements Parcelable {
     }
 
     public ShoppingCart getGoodsList() {
-        return goodsList;
+        return shoppingCart;
     }
 
     public String getRemark() {
