@@ -2,7 +2,8 @@
 // The order is stored as a record of kind "order" (its id also as orderId) with what the app sent, and
 // answered with what the pay screens read: orderId, orderTime, status 1 (to pay), the goods, their
 // total (totalPrice), the red-packet part (redPacketMoney, from "hongbao") and what is left to pay
-// (needPayPrice), and the pay channels offered (payChannels: WeChat 1, Alipay 2). The goods come from
+// (needPayPrice), the contact sent (contactName, contactPhone, contactAddress) and the pay channels
+// offered (payChannels: WeChat 1, Alipay 2). The goods come from
 // what the server holds: a cart [{id, count}] names goods of the goods details (the "goods" of the
 // records of kind business_category) or red-packet recharge packages (the records of recharge.records,
 // by product_id); a red-packet recharge by amount ("hongbao_amount") is that amount. An order of goods
@@ -98,6 +99,7 @@ public class Orders {
 			order.put("needPayPrice", total.subtract(hongbao).max(BigDecimal.ZERO).setScale(2).toPlainString());
 			order.put("contactName", c.get("contact_name"));
 			order.put("contactPhone", c.get("phone"));
+			order.put("contactAddress", c.get("address"));
 			order.put("payChannels", new int[] { 1, 2 });
 			s.records.replace("order", "id", order.getString("id"), order);
 			return order;

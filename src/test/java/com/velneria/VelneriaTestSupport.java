@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ScrollingView;
 import android.support.v4.view.ViewPager;
@@ -410,7 +411,19 @@ public class VelneriaTestSupport {
 
 	/** The activity the app asked to start next, or null. */
 	public Intent nextStarted() {
-		return shadowOf(app).getNextStartedActivity();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		if (started == null) {
+			return null;
+		}
+		// as a phone's startActivity does: the next screen gets the Intent read back from a Parcel
+		Parcel parcel = Parcel.obtain();
+		try {
+			started.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 	/** The next start of the given screen among what the app asked to start (others are skipped), or null. */

@@ -116,6 +116,9 @@ public class GoloMallJobTest {
 		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), String.format(pay.getString(R.string.order_price), "74.00")));
 		JSONObject order = support.server.records.records("order").get(0);
 		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), order.getString("id")));
+		// with its time and the address it ships to
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), order.getString("create_date")));
+		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), pay.getString(R.string.shipping_address_colon) + "1 Harbour Road"));
 		// the order keeps both goods of the cart
 		String goods = order.getJSONArray("goods_items").toJSONString();
 		assertEquals(goods, 2, order.getJSONArray("goods_items").size());

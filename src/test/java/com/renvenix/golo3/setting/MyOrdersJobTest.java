@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -130,18 +131,7 @@ public class MyOrdersJobTest {
 		support.awaitStart(OrderPayRechargeActivity.class);
 		final String id = support.server.records.records("order").get(0).getString("id");
 
-		final View root = openMyOrders().getWindow().getDecorView();
-		final String row = "Red 200\n200.00\n" + support.server.records.records("order").get(0).getString("create_date");
-		VelneriaTestSupport.waitFor("the order is listed", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return VelneriaTestSupport.findText(root, row) != null;
-			}
-		});
-		VelneriaTestSupport.pause();
-		VelneriaTestSupport.tap(VelneriaTestSupport.findText(root, row));
-		OrderPayRechargeActivity pay = support.show(OrderPayRechargeActivity.class, support.awaitStart(OrderPayRechargeActivity.class));
-		VelneriaTestSupport.settle();
+		OrderPayRechargeActivity pay = openOrder("Red 200\n200.00", OrderPayRechargeActivity.class);
 		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), id));
 		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), StringUtils.formatPrice("200.00")));
 		assertEquals("1", support.server.records.records("order").get(0).getString("status"));
@@ -190,8 +180,16 @@ public class MyOrdersJobTest {
 			}
 		});
 
+		IndOrderPayActivity pay = openOrder("Wiper blades, Washer fluid\n89.00", IndOrderPayActivity.class);
+		View screen = pay.getWindow().getDecorView();
+		assertNotNull(VelneriaTestSupport.findText(GoloMallJobTest.goodsRow(screen, "Wiper blades"), "Quantity: 1"));
+		assertNotNull(VelneriaTestSupport.findText(GoloMallJobTest.goodsRow(screen, "Washer fluid"), "Quantity: 2"));
+	}
+
+	/** taps the first stored order's row in my orders (its title and price, then its date) and shows the screen it opens */
+	private <T extends Activity> T openOrder(String head, Class<T> screen) {
 		final View root = openMyOrders().getWindow().getDecorView();
-		final String row = "Wiper blades, Washer fluid\n89.00\n" + support.server.records.records("order").get(0).getString("create_date");
+		final String row = head + "\n" + support.server.records.records("order").get(0).getString("create_date");
 		VelneriaTestSupport.waitFor("the order is listed", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
@@ -200,11 +198,9 @@ public class MyOrdersJobTest {
 		});
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(VelneriaTestSupport.findText(root, row));
-		IndOrderPayActivity pay = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
+		T shown = support.show(screen, support.awaitStart(screen));
 		VelneriaTestSupport.settle();
-		View screen = pay.getWindow().getDecorView();
-		assertNotNull(VelneriaTestSupport.findText(GoloMallJobTest.goodsRow(screen, "Wiper blades"), "Quantity: 1"));
-		assertNotNull(VelneriaTestSupport.findText(GoloMallJobTest.goodsRow(screen, "Washer fluid"), "Quantity: 2"));
+		return shown;
 	}
 
 	/** my orders, from the mall's second title icon (the mall with the category the server holds) */

@@ -1,16 +1,14 @@
 package com.renvenix.golo3.interfaces.o2o.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.SparseArray;
-
-import java.io.Serializable;
 
 /**
  * Goods goup as the server sends it: goodsList, shopId, shopName, title, totalPrice (the group's
  * total fee, also set as goupTotalFee).
  */
-public class GoodsGoup implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class GoodsGoup implements Parcelable {
 
     private SparseArray<Object> goodsList;
     private String shopId;
@@ -53,4 +51,35 @@ public class GoodsGoup implements Serializable {
     public void setTotalPrice(String totalPrice) {
         this.totalPrice = totalPrice;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Its strings, then its goods (each Goods goes as a Serializable). */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(shopId);
+        dest.writeString(shopName);
+        dest.writeString(title);
+        dest.writeString(totalPrice);
+        dest.writeSparseArray(goodsList);
+    }
+
+    public static final Parcelable.Creator<GoodsGoup> CREATOR = new Parcelable.Creator<GoodsGoup>() {
+        public GoodsGoup createFromParcel(Parcel in) {
+            GoodsGoup group = new GoodsGoup();
+            group.shopId = in.readString();
+            group.shopName = in.readString();
+            group.title = in.readString();
+            group.totalPrice = in.readString();
+            group.goodsList = in.readSparseArray(Goods.class.getClassLoader());
+            return group;
+        }
+
+        public GoodsGoup[] newArray(int size) {
+            return new GoodsGoup[size];
+        }
+    };
 }

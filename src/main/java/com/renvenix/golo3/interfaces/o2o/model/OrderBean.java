@@ -344,6 +344,20 @@ public class OrderBean implements Parcelable {
         dest.writeString(this.orderId);
         dest.writeString(this.needPayPrice);
         dest.writeIntArray(this.payChannels);
+        // and the rest that they show
+        dest.writeString(this.subscribeTime);
+        dest.writeString(this.customerName);
+        dest.writeString(this.customerAddress);
+        dest.writeString(this.customerPhone);
+        dest.writeInt(this.hongbaoPrice);
+        dest.writeString(this.backPrice);
+        dest.writeString(this.orderNo);
+        dest.writeString(this.serviceName);
+        dest.writeString(this.price);
+        dest.writeString(this.redPacketMoney);
+        dest.writeString(this.backMoney);
+        dest.writeString(this.servicePrice);
+        dest.writeInt(this.redEnvelopeAmount);
     }
 
     public static final Parcelable.Creator<OrderBean> CREATOR = new Parcelable.Creator<OrderBean>() {
@@ -387,6 +401,19 @@ public class OrderBean implements Parcelable {
             bean.orderId = in.readString();
             bean.needPayPrice = in.readString();
             bean.payChannels = in.createIntArray();
+            bean.subscribeTime = in.readString();
+            bean.customerName = in.readString();
+            bean.customerAddress = in.readString();
+            bean.customerPhone = in.readString();
+            bean.hongbaoPrice = in.readInt();
+            bean.backPrice = in.readString();
+            bean.orderNo = in.readString();
+            bean.serviceName = in.readString();
+            bean.price = in.readString();
+            bean.redPacketMoney = in.readString();
+            bean.backMoney = in.readString();
+            bean.servicePrice = in.readString();
+            bean.redEnvelopeAmount = in.readInt();
             return bean;
         }
 
@@ -482,14 +509,12 @@ public class OrderBean implements Parcelable {
     private int[] payChannels;
     private String needPayPrice;
     private String orderId;
-    private String orderTime;
     private String subscribeTime;
     private String customerName;
     private String customerAddress;
     private String customerPhone;
     private int hongbaoPrice;
     private String backPrice;
-    private String totalPrice;
     private float useHongbaoSum;
     private String source;
     private String cardCode;
@@ -524,8 +549,9 @@ public class OrderBean implements Parcelable {
         this.needPayPrice = orderAmount;
     }
 
+    /** the order's creation date (create_date) */
     public String getOrderTime() {
-        return orderTime;
+        return create_date;
     }
 
     public String getSubscribeTime() {
@@ -552,8 +578,9 @@ public class OrderBean implements Parcelable {
         return backPrice;
     }
 
+    /** the order's total fee (total_fee) */
     public String getTotalPrice() {
-        return totalPrice;
+        return total_fee;
     }
 
     public void setUseHongbaoSum(float useHongbaoSum) {
@@ -568,7 +595,6 @@ public class OrderBean implements Parcelable {
         return cardCode;
     }
 
-    private String createDate;
     private String paiedSum;
     private String price;
     private String goodsType;
@@ -578,7 +604,7 @@ public class OrderBean implements Parcelable {
     }
 
     public void setCreateDate(String createDate) {
-        this.createDate = createDate;
+        this.create_date = createDate;
     }
 
     public void setPaiedSum(String paiedSum) {
@@ -593,12 +619,11 @@ public class OrderBean implements Parcelable {
         this.goodsType = goodsType;
     }
 
-    private String createTime;
     private String orderNo;
     private String serviceName;
 
     public String getCreateTime() {
-        return createTime;
+        return create_date;
     }
 
     public String getOrderNo() {
@@ -614,8 +639,6 @@ public class OrderBean implements Parcelable {
     }
 
     private String redPacketMoney;
-    private String remark;
-    private String address;
     private String backMoney;
     private String servicePrice;
     private int redEnvelopeAmount;
@@ -629,12 +652,14 @@ public class OrderBean implements Parcelable {
         return shoppingCart;
     }
 
+    /** the order's remark (comment) */
     public String getRemark() {
-        return remark;
+        return comment;
     }
 
+    /** the shipping address (contactAddress) */
     public String getAddress() {
-        return address;
+        return contactAddress;
     }
 
     public String getBackMoney() {
