@@ -4,8 +4,10 @@
 // total (totalPrice), the red-packet part (redPacketMoney, from "hongbao") and what is left to pay
 // (needPayPrice), and the pay channels offered (payChannels: WeChat 1, Alipay 2). The goods come from
 // what the server holds: a cart [{id, count}] names goods of the goods details (the "goods" of the
-// records of kind business_category) or red-packet recharge packages (the records of recharge.records,
-// by product_id); a red-packet recharge by amount ("hongbao_amount") is that amount. An order of goods
+// records of kind business_category), red-packet recharge packages (the records of recharge.records,
+// by product_id) or services (the records of kind service_package, by product_id, of the shop of their
+// shop_info the cart line names, seller_id: goods type 2); a red-packet recharge by amount
+// ("hongbao_amount") is that amount. An order of goods
 // the server does not hold is refused, and so is one with no goods and no amount ("no goods") unless it
 // names one of the caller's orders stored before (order_id), whose goods and total it keeps. Every goods
 // of the cart is kept with its count (goods_items), and again grouped by the shop it came from (pub_id,
@@ -44,7 +46,7 @@ public class Orders {
 			if (cart != null && cart.length() > 0) {
 				for (Object item : JSON.parseArray(cart)) {
 					JSONObject line = (JSONObject) item;
-					JSONObject goods = goods(s, line.getString("id"));
+					JSONObject goods = goods(s, line.getString("id"), line.getString("seller_id"));
 					if (goods == null) {
 						throw new Refusal(NO_GOODS, "no goods " + line.getString("id"));
 					}
@@ -140,8 +142,8 @@ public class Orders {
 		return null;
 	}
 
-	/** the goods of this id that the server holds, or null */
-	private static JSONObject goods(StubServer s, String id) {
+	/** the goods of this id that the server holds (a service: of the seller's shop), or null */
+	private static JSONObject goods(StubServer s, String id, String seller) {
 		for (JSONObject detail : s.records.records("business_category")) {
 			JSONObject goods = detail.getJSONObject("goods");
 			if (goods != null && id != null && id.equals(goods.getString("id"))) {
@@ -158,6 +160,22 @@ public class Orders {
 				goods.put("img_url", pack.getString("img_url"));
 				goods.put("goodsType", 21);
 				return goods;
+			}
+		}
+		for (JSONObject service : s.records.records("service_package")) {
+			JSONArray shops = service.getJSONArray("shop_info");
+			for (int i = 0; id != null && id.equals(service.getString("product_id")) && shops != null && i < shops.size(); i++) {
+				if (shops.getJSONObject(i).getString("facId").equals(seller)) {
+					JSONObject goods = new JSONObject(true);
+					goods.put("id", id);
+					goods.put("name", service.getString("product_name"));
+					goods.put("price", service.getString("price"));
+					goods.put("img_url", service.getString("img_url"));
+					goods.put("pub_id", seller);
+					goods.put("pub_name", shops.getJSONObject(i).getString("facName"));
+					goods.put("goodsType", 2);
+					return goods;
+				}
 			}
 		}
 		return null;

@@ -1,6 +1,7 @@
 package com.renvenix.golo3.o2o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -12,6 +13,9 @@ import android.widget.ListView;
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.o2o.activity.IndOrderCarWashSubmitActivity;
+import com.renvenix.golo3.o2o.activity.IndOrderPayActivity;
 import com.renvenix.golo3.o2o.activity.SellerServeCarWashActivity;
 import com.renvenix.golo3.o2o.activity.ServicesAndPackagesDetailActivity;
 import com.velneria.VelneriaTestSupport;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +35,9 @@ import stubserver.Call;
 
 /**
  * Job E2, car wash at a shop: the shop's car-wash screen asks the stand-in server for that shop's
- * services and lists them with their names and prices; a tap opens the service's detail page.
+ * services and lists them with their names and prices; a tap opens the service's detail page, whose
+ * Book a service opens the order form; its Submit orders the service from that shop, and the pay
+ * screen shows the service and its price, and no shipping address or recipient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarWashServicesJobTest {
@@ -56,17 +63,17 @@ public class CarWashServicesJobTest {
 
 	@Test
 	public void listsTheShopsCarWashServices() {
-		// the services the server holds for shop7, asked for under the shop's id
+		// the services the server holds for shop 7, asked for under the shop's id
 		Map<String, Object> wash = new HashMap<String, Object>();
-		wash.put("id", "shop7");
-		wash.put("goodsId", "g41");
+		wash.put("id", "7");
+		wash.put("goodsId", "41");
 		wash.put("goodsName", "Foam wash");
 		wash.put("facName", "Fix It");
 		wash.put("serDiscountsPrice", "25");
 		support.server.records.add(ApiPaths.NEARBY_BUSINESS, wash);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerServeCarWashActivity.class);
-		intent.putExtra("pub_id", "shop7");
+		intent.putExtra("pub_id", "7");
 		intent.putExtra("pub_name", "Fix It");
 		intent.putExtra("lat", "22.54");
 		intent.putExtra("lon", "114.05");
@@ -79,7 +86,7 @@ public class CarWashServicesJobTest {
 			}
 		});
 		Call call = support.server.lastReceived(ApiPaths.NEARBY_BUSINESS);
-		assertEquals("shop7", call.get("id"));
+		assertEquals("7", call.get("id"));
 		assertEquals(View.VISIBLE, list.getVisibility());
 		View row = VelneriaTestSupport.rowAt(list, list.getHeaderViewsCount());
 		assertNotNull(VelneriaTestSupport.findText(row, "Foam wash"));
@@ -87,10 +94,16 @@ public class CarWashServicesJobTest {
 
 		// a tap opens the service's detail page, which shows what the server holds for that service
 		Map<String, Object> detail = new HashMap<String, Object>();
-		detail.put("shop_id", "g41");
+		detail.put("shop_id", "41");
+		detail.put("product_id", "41");
 		detail.put("product_name", "Foam wash");
 		detail.put("price", "25");
 		detail.put("is_golo", "0");
+		detail.put("status", "1");
+		Map<String, Object> shop = new HashMap<String, Object>();
+		shop.put("facId", "7");
+		shop.put("facName", "Fix It");
+		detail.put("shop_info", Collections.singletonList(shop));
 		support.server.records.add("service_package", detail);
 		VelneriaTestSupport.tapRow(list, list.getHeaderViewsCount());
 		final ServicesAndPackagesDetailActivity page = support.show(ServicesAndPackagesDetailActivity.class,
@@ -101,7 +114,26 @@ public class CarWashServicesJobTest {
 				return VelneriaTestSupport.findText(page.findViewById(R.id.txt_service_item), "Foam wash") != null;
 			}
 		});
-		assertEquals("g41", support.server.lastReceived(ApiPaths.SERVICES_OR_PACKAGES_DETAIL).get("shop_id"));
+		assertEquals("41", support.server.lastReceived(ApiPaths.SERVICES_OR_PACKAGES_DETAIL).get("shop_id"));
+
+		// Book a service opens the order form, whose Submit orders the service; the pay screen shows it
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(page.findViewById(R.id.txt_subscribe));
+		IndOrderCarWashSubmitActivity form = support.show(IndOrderCarWashSubmitActivity.class,
+				support.awaitStart(IndOrderCarWashSubmitActivity.class));
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(form.findViewById(R.id.o2o_order_submit_btn));
+		IndOrderPayActivity pay = support.show(IndOrderPayActivity.class, support.awaitStart(IndOrderPayActivity.class));
+		VelneriaTestSupport.settle();
+		assertEquals("[{\"id\":\"41\",\"seller_id\":\"7\",\"count\":1}]", support.server.lastReceived(InterfaceConfig.ORDER_CREATE).get("cart"));
+		View shown = pay.getWindow().getDecorView();
+		assertNotNull(VelneriaTestSupport.findText(shown, "Foam wash"));
+		assertNotNull(VelneriaTestSupport.findText(shown, String.format(pay.getString(R.string.order_price), "25.00")));
+		for (String text : VelneriaTestSupport.visibleTexts(shown)) {
+			assertFalse(text, text.startsWith(pay.getString(R.string.shipping_address_colon).trim())
+					|| text.startsWith(pay.getString(R.string.messrs_str).trim()));
+		}
 	}
 
 	/** the screen's own rows, without the list's pull header and footer */
