@@ -23,7 +23,7 @@ class e
       // Cleared before retrying, so a second not-found result goes to the listener instead of
       // looping.
       this.a.b = false;
-      String cityName = result.getCityName();
+      String cityName = (result != null) ? result.getCityName() : null;
       if ((cityName != null) && (!cityName.equals("")))
       {
         d.access$4300(this.a, cityName);
@@ -35,7 +35,7 @@ class e
     if ((!this.a.b) && (this.a.c != null))
     {
       DistrictResult cachedResult = this.a.c;
-      if (result.error == SearchResult.ERRORNO.NO_ERROR)
+      if ((result != null) && (result.error == SearchResult.ERRORNO.NO_ERROR))
       {
         result.setCityCode(cachedResult.getCityCode());
         result.setCenterPt(cachedResult.getCenterPt());
