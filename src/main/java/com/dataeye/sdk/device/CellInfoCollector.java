@@ -73,7 +73,7 @@ public class CellInfoCollector
       {
         NeighboringCellInfo neighboringCell = (NeighboringCellInfo)localIterator.next();
         // Converts the GSM ASU reading to dBm, e.g. rssi 20 gives -133 + 40 = -93.
-        strengthtmp += -133 + 2 * neighboringCell.getRssi();
+        strengthtmp = -133 + 2 * neighboringCell.getRssi();
         JSONObject obj = new JSONObject();
         obj.put("cid", neighboringCell.getCid() + "");
         obj.put("rssi", neighboringCell.getRssi() + "");
