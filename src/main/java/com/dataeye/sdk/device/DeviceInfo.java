@@ -69,11 +69,14 @@ public class DeviceInfo
     private static ArrayList execCommands(String shell, ArrayList commands)
     {
         ArrayList output = new ArrayList();
+        Process process = null;
+        BufferedOutputStream stdin = null;
+        BufferedReader stdout = null;
         try
         {
-            Process process = Runtime.getRuntime().exec(shell);
-            BufferedOutputStream stdin = new BufferedOutputStream(process.getOutputStream());
-            BufferedReader stdout = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec(shell);
+            stdin = new BufferedOutputStream(process.getOutputStream());
+            stdout = new BufferedReader(new InputStreamReader(process.getInputStream()));
             Iterator iterator = commands.iterator();
             while (iterator.hasNext())
             {
@@ -100,6 +103,12 @@ public class DeviceInfo
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            try { if (stdin != null) stdin.close(); } catch (IOException e) { }
+            try { if (stdout != null) stdout.close(); } catch (IOException e) { }
+            if (process != null) process.destroy();
         }
         return output;
     }
