@@ -47,7 +47,7 @@ public class LocationUtil
     if (locationManager.getLastKnownLocation(best) == null) {
       // Registered only when there is no cached fix. The re-read below happens immediately, so any
       // update can help only later calls.
-      locationManager.requestLocationUpdates(best, 0L, 0.0F, locationListener);
+      locationManager.requestSingleUpdate(best, locationListener, null);
     }
     Location location = locationManager.getLastKnownLocation(best);
 
