@@ -34,9 +34,9 @@ public class MapUtil {
                                  String dlat, String dlon, String dname, String t) {
         StringBuilder sb = new StringBuilder("amapuri://route/plan/?sourceApplication=").append(appName);
         if (slat != null && slat.length() > 0) {
-            sb.append("&slat=").append(slat).append("&slon=").append(slon).append("&sname=").append(sname);
+            sb.append("&slat=").append(slat).append("&slon=").append(slon).append("&sname=").append(Uri.encode(sname));
         }
-        sb.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(dname)
+        sb.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(Uri.encode(dname))
                 .append("&dev=0&t=").append(t);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
         intent.setPackage(PN_GAODE_MAP);
