@@ -47,7 +47,7 @@ public class StringUtils {
 
     /** 金额保留两位小数，如 "12.5" -> "12.50" */
     public static String doubleStringParse(String str) {
-        return new DecimalFormat("0.00").format(new BigDecimal(doubleParse(str)).setScale(2, BigDecimal.ROUND_HALF_UP));
+        return new DecimalFormat("0.00").format(BigDecimal.valueOf(doubleParse(str)).setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 
     /** 金额加人民币符号，如 "12.5" -> "¥12.50" */

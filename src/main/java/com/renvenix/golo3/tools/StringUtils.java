@@ -86,7 +86,7 @@ public class StringUtils {
 	 * 金额保留两位小数（四舍五入）
 	 */
 	public static String formatAmount(String amount) {
-		return new BigDecimal(toDouble(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return BigDecimal.valueOf(toDouble(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	/**
