@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -245,6 +246,7 @@ public class BluetoothChatService {
      * Indicate that the connection was lost and notify the UI Activity.
      */
     private void connectionLost() {
+        DiagnoseService.SET_MODE_START = false;
         setState(STATE_LISTEN);
         // Send a failure message back to the Activity
         Message msg = mHandler.obtainMessage(5);
@@ -315,6 +317,7 @@ public class BluetoothChatService {
 
             if (msg.what == 0) {
                 ErrorLogUtils.log(TAG, "set mode  timer out", "ing");
+                DiagnoseService.SET_MODE_START = false;
                 connectionFailed1();
                 stop();
             }
@@ -388,7 +391,7 @@ public class BluetoothChatService {
                                             totalLength = 7;
                                             length = 0;
                                             flag = 0;
-                                            buf1 = new byte[0];
+                                            buf1 = Arrays.copyOfRange(buf, readData.length() / 2, buf.length);
                                             readEnd = true;
                                             if (timer != null) {
                                                 timer.cancel();
@@ -480,7 +483,7 @@ public class BluetoothChatService {
 
         public void terminate() {
             interrupt();
-            stop();
+            BluetoothChatService.this.stop();
         }
 
     }
@@ -630,6 +633,9 @@ public class BluetoothChatService {
     public boolean smartBox210900() {
         boolean status = false;
         String result_order = writeBack(OrderMontage.transferDPUMode2109(0));
+        if (result_order.length() == 0) {
+            return status;
+        }
 
         byte[] buffer1 = new byte[ByteHexHelper.intPackLength(result_order.substring(8, 12)) - 1];
         int buffer1Index = 0;
@@ -826,7 +832,8 @@ public class BluetoothChatService {
         byte[] result_byte = null;
         byte[] order = OrderMontage.ValidateAllFilesMd52408();
         AnalysisData analysisData = null;
-        while(flag < 3){
+        int retry = 0;
+        while(retry < 3){
             String backOorder = "";
             Constant.mChatService.setWaitTime(8000);
             if (order.length > 0) {//需要等待返回
@@ -899,7 +906,7 @@ public class BluetoothChatService {
                 status = true;
                 break;
             }
-            flag = flag+1;
+            retry = retry+1;
         }
 
         return status;
@@ -1174,9 +1181,7 @@ public class BluetoothChatService {
 				}
 				bytes = inputStream.read(buffer);
 				if (bytes < 0) {
-					if (mReadHandler != null) {
-						mReadHandler.sendEmptyMessage(0);
-					}
+					stop();
 					return;
 				}
 				byte[] dataBuf = null;
@@ -1267,7 +1272,7 @@ public class BluetoothChatService {
 										totalLength = 7;
 										length = 0;
 										flag = 0;
-										buf1 = new byte[0];
+										buf1 = Arrays.copyOfRange(buf1, (Common.isMobile == 0 && isWIFI) ? readData.length() : readData.length() / 2, buf1.length);
 										readEnd = true;
 										if (timer != null) {
 											timer.cancel();
