@@ -110,7 +110,7 @@ public class CarDiagnoseActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && menuData != null) {
-			if (Constant.car_diagnose_two_titel.size() > 0) {
+			if (!answered && Constant.car_diagnose_two_titel.size() > 0) {
 				Constant.car_diagnose_two_titel.remove(Constant.car_diagnose_two_titel.size() - 1);
 			}
 			answer(Constant.previousMenu);
