@@ -178,6 +178,7 @@ public class DataStreamActivity extends BaseActivity {
 					if (flag&&flag2&& adapter != null && listview != null
 							&& listview.getAdapter() != null) {
 						adapter.refresh(exDataStreamIdlist);
+						llist.clear();
 						llist.add(exDataStreamIdlist);
 						taskManager.addDownloadTask(new DataStreamTask(contexts,
 								exDataStreamIdlist, lists, jnitest, grp,
@@ -356,6 +357,7 @@ public class DataStreamActivity extends BaseActivity {
 		super.onResume();
 		isExecuteD = true;
 		softPackageId = MySharedPreferences.getStringValue(contexts,"savesoftPackageId");
+		diagversion = softPackageId + " " + verLocal;
 		serialNo = MySharedPreferences.getStringValue(contexts,"serialNoKey");
 		name = softPackageId+"_DS_";
 	}
@@ -425,7 +427,7 @@ public class DataStreamActivity extends BaseActivity {
 							grp = jnitest.writeNewGroup(fileId, softPackageId,date);
 							openFlag =true;
 						}else {
-							this.date.setVisibility(View.GONE);
+							this.date.setVisibility(View.VISIBLE);
 							recordStatus.setText(getResources().getText(R.string.start_recorder));
 							chronometer.setVisibility(View.GONE);
 							chronometer.stop();
@@ -564,17 +566,21 @@ public class DataStreamActivity extends BaseActivity {
 			if (file.exists()) {
 				System.out.println("wenjianyijingcunzai");
 			} else {
-				DBDao.getInstance(this).addReport(namez+date+".txt", date, serialNo,pathTxt, "0", MainActivity.database);
 				FileOutputStream fileOutputStream = new FileOutputStream(pathTxt, true);
-				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream,"UTF-8");
-				outputStreamWriter.write(sb.toString());
-				outputStreamWriter.flush();
-				outputStreamWriter.close();
-				fileOutputStream.close();
+				try {
+					OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream,"UTF-8");
+					outputStreamWriter.write(sb.toString());
+					outputStreamWriter.flush();
+					outputStreamWriter.close();
+				} finally {
+					fileOutputStream.close();
+				}
+				DBDao.getInstance(this).addReport(namez+date+".txt", date, serialNo,pathTxt, "0", MainActivity.database);
 				toSeeReport(pathTxt);
 			}
 		} catch (Exception e) {
 			Log.e("m", "file write error");
+			Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void toSeeReport(final String path) {
@@ -661,6 +667,7 @@ public class DataStreamActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		SimpleDialog.closeProgressDialog(progressDialog);
 		super.onDestroy();
 		if (receiver != null) {
@@ -1011,8 +1018,9 @@ public class DataStreamActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			keyBackDo();
+			return true;
 		} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public Dialog ExitDialog() {
