@@ -87,6 +87,7 @@ public class FaultCodeActivity extends BaseActivity {
 
 	public static mBroadcastReceiver receiver = null;
 	public static IntentFilter myIntentFilter = null;
+	private mBroadcastReceiver ownReceiver = null;
 	private Boolean isExecuteF = false;
 	private AlertDialog exidApp;
 	private List<Dialog> dialogList;
@@ -94,19 +95,17 @@ public class FaultCodeActivity extends BaseActivity {
 
 	DBDao dao = DBDao.getInstance(this);
 	String greeting = "ni hao o,hhh";
-	private String softPackageId = MySharedPreferences.getStringValue(contexts,
-			"savesoftPackageId");// 车型
-	private String serialNo = MySharedPreferences.getStringValue(contexts,
-			"serialNoKey");// 设备序列号
+	private String softPackageId;// 车型
+	private String serialNo;// 设备序列号
 	/**
 	 * Prefix for saved reports. For package id P, a text report is named "P_DTC_" plus a 14-digit
 	 * yyyyMMddHHmmss timestamp plus ".txt", and a screenshot ends in ".jpg" instead.
 	 */
-	private String name = softPackageId + "_" + "DTC_";
+	private String name;
 	private String sdCardDir;
 	private String pathImg;
 	private String pathTxt;
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 
 	private LinearLayout conentLayout;
 	private TextView fillOverTv;
@@ -121,6 +120,9 @@ public class FaultCodeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// contexts has to be set before the receiver, dialogs and handlers below use it.
 		contexts = this;
+		softPackageId = MySharedPreferences.getStringValue(contexts, "savesoftPackageId");
+		serialNo = MySharedPreferences.getStringValue(contexts, "serialNoKey");
+		name = softPackageId + "_" + "DTC_";
 		System.out.println("车型 ：" + softPackageId + "序列号" + serialNo);
 		setContentView(R.layout.fault_code_minidiag);
 		fillOverTv = (TextView) findViewById(R.id.fillOverTv);
@@ -273,22 +275,26 @@ public class FaultCodeActivity extends BaseActivity {
 			if (file1.exists()) {
 				System.out.println("wenjianyijingcunzai");
 			} else {
-				// The report record is added before the file is written. An exception while
-				// writing is only logged, and that record stays in place.
-				DBDao.getInstance(this).addReport(title + filename + ".txt", filename,serialNo,pathTxt,"0",MainActivity.database);
+				// The report record is added only after the file has been written. An exception
+				// while writing is logged and shown to the user.
 				
 				// Append mode has no effect on content here, because this branch runs only when
 				// the file does not exist yet.
 				FileOutputStream fos = new FileOutputStream(pathTxt, true);
 				OutputStreamWriter osw = new OutputStreamWriter(fos, encoding);
-				osw.write(SaveStr);
-				osw.flush();
-				osw.close();
-				fos.close();
+				try {
+					osw.write(SaveStr);
+					osw.flush();
+				} finally {
+					osw.close();
+					fos.close();
+				}
+				DBDao.getInstance(this).addReport(title + filename + ".txt", filename,serialNo,pathTxt,"0",MainActivity.database);
 				toSeeReport(pathTxt);
 			}
 		} catch (Exception e) {
 			Log.e("m", "file write error");
+			Toast.makeText(contexts, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -347,28 +353,37 @@ public class FaultCodeActivity extends BaseActivity {
 			String filea = formatter1.format(curDate1);
 			File f = new File(imageDir, name + filea + ".jpg");
 			// When the name already exists, the old image is deleted and rewritten. No new record
-			// is added, and pathImg keeps whatever value it held before.
+			// is added, and pathImg keeps whatever value it held before. A new record is added
+			// only once the image has been written.
+			boolean isNew = !f.exists();
 			if (f.exists()) {
 				f.delete();
 				f = new File(imageDir, name + filea + ".jpg");
 			} else {
 				f = new File(imageDir, name + filea + ".jpg");
 				pathImg = imageDir + name + filea + ".jpg";
-				dao.addReport(name + filea + ".jpg", filea,serialNo,pathImg,"0",MainActivity.database);
 			}
 
 			try {
 				FileOutputStream out = new FileOutputStream(f);
-				// Quality 100 gives the least JPEG compression; the Bitmap must still be valid
-				// here.
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					// Quality 100 gives the least JPEG compression; the Bitmap must still be valid
+					// here.
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
+				if (isNew) {
+					dao.addReport(name + filea + ".jpg", filea,serialNo,pathImg,"0",MainActivity.database);
+				}
 				toSeeReport(pathImg);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(contexts, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(contexts, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(FaultCodeActivity.this,
@@ -461,8 +476,8 @@ public class FaultCodeActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// receiver is static and is replaced by each new instance in registerBoradcastReceiver.
-		if (receiver != null) {
-			unregisterReceiver(receiver);
+		if (ownReceiver != null) {
+			unregisterReceiver(ownReceiver);
 		}
 		closeDialog();
 		finishActivity();
@@ -483,12 +498,15 @@ public class FaultCodeActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (Constant.isLocalDiag) {
-			backPress();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (Constant.isLocalDiag) {
+				backPress();
+			}
+			// Back is consumed; when not in local diagnosis it does nothing. Other keys get the
+			// default handling.
+			return true;
 		}
-		// Returns true for every key. No key event reaches the default handling, including back
-		// when not in local diagnosis, where back does nothing.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public Dialog ExitDialog() {
@@ -758,7 +776,7 @@ public class FaultCodeActivity extends BaseActivity {
 				} else if(intent.getAction().equals("RCU_OCLICK_FaultCode")) {
 					String orderCode = ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode"));
 					Log.d("Sanda", "========"+orderCode);
-					RCUOnClickContent(intent.getExtras().getString("orderCode"));
+					RCUOnClickContent(orderCode.length() > 0 ? orderCode : intent.getExtras().getString("orderCode"));
 				} else if (intent.getAction().equals("RCU_State_08")) {// 技术员关闭
 					mHandler.sendEmptyMessage(MESSAGE_RCU_STATE08);
 				} else if (intent.getAction().equals("RCU_State_09")) {
@@ -774,6 +792,7 @@ public class FaultCodeActivity extends BaseActivity {
 
 	public void registerBoradcastReceiver() {
 		receiver = new mBroadcastReceiver();
+		ownReceiver = receiver;
 		myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("MINIMIZE_WINDOW");
 		myIntentFilter.addAction("MAX_WINDOW");
