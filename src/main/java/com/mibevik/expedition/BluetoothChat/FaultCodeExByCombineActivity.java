@@ -73,15 +73,16 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
     private LinearLayout conentLayout;
     private List<Dialog> dialogList;
     /**
-     * Static, so one progress dialog reference is shared by every instance of this screen.
+     * Held per instance, so each screen keeps only its own progress dialog reference.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private AlertDialog exidApp;
     /**
-     * Static, so a later instance overwrites this reference. onDestroy unregisters whatever
-     * receiver the field holds at that moment.
+     * Static, so a later instance overwrites this reference. onDestroy unregisters the receiver
+     * this instance registered.
      */
     public static mBroadcastReceiver receiver = null;
+    private mBroadcastReceiver ownReceiver = null;
     public static IntentFilter myIntentFilter = null;
     private ImageView backSuperior;
     protected LinearLayout car_maintain;
@@ -130,13 +131,13 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
      */
     private Boolean isExecuteF = false;
     //车型序列号
-    private String softPackageId = MySharedPreferences.getStringValue(contexts, "savesoftPackageId");
-    private String serialNo = MySharedPreferences.getStringValue(contexts, "serialNoKey");
+    private String softPackageId;
+    private String serialNo;
     /**
      * Base of every saved file name. The files become name + a 14-digit yyyyMMddHHmmss stamp +
      * ".txt" or ".jpg", so two saves in the same second get the same name.
      */
-    String name = softPackageId + "_DTC_";
+    String name;
     private Button jietu;
     public static final int MESSAGE_RCU_STATE08 = 0x70;
     public static final int MESSAGE_RCU_STATE09 = 0x71;
@@ -147,6 +148,9 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contexts = this;
+        softPackageId = MySharedPreferences.getStringValue(contexts, "savesoftPackageId");
+        serialNo = MySharedPreferences.getStringValue(contexts, "serialNoKey");
+        name = softPackageId + "_DTC_";
         System.out.println("车型 ："+softPackageId+"序列号"+serialNo);
         setContentView(R.layout.fault_code_minidiag);
         fillOverTv = (TextView) findViewById(R.id.fillOverTv);
@@ -271,7 +275,6 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
         Bitmap bmp = dview.getDrawingCache();
         Bitmap bb = zoomBitmap(bmp);
         saveBitmaps(bb);
-        Toast.makeText(this, getResources().getString(R.string.devfinish), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -301,22 +304,26 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
             if (file.exists()) {
                 System.out.println("wenjianyijingcunzai");
             } else {
-                // The report row is added before the write. If the write fails, the row stays and
-                // only a log line is left.
-                DBDao.getInstance(this).addReport(fileName, dataTest, serialNo, sb, "0", MainActivity.database);
+                // The report row is added only after the write succeeds. If the write fails, the
+                // user is told.
                 FileOutputStream fileOutputStream = new FileOutputStream(sb,
                         true);
-                OutputStreamWriter writer = new OutputStreamWriter(
-                        fileOutputStream, "UTF-8");
-                writer.write(STR);
-                writer.flush();
-                writer.close();
-                fileOutputStream.close();
+                try {
+                    OutputStreamWriter writer = new OutputStreamWriter(
+                            fileOutputStream, "UTF-8");
+                    writer.write(STR);
+                    writer.flush();
+                    writer.close();
+                } finally {
+                    fileOutputStream.close();
+                }
+                DBDao.getInstance(this).addReport(fileName, dataTest, serialNo, sb, "0", MainActivity.database);
                 Toast.makeText(this, getResources().getString(R.string.devfinish), Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
             Log.e("m", "file write error");
+            Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -348,25 +355,40 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
             files = new File(data, name + dataTest + ".jpg");
             // An existing file with the same second's stamp is deleted and overwritten. The
             // earlier save already added its report row, so none is added again.
+            String fullpath = null;
             if (files.exists()) {
                 files.delete();
                 files = new File(data, name + dataTest + ".jpg");
             } else {
                 files = new File(data, name + dataTest + ".jpg");
                 //绝对路径
-                String fullpath = data + name + dataTest + ".jpg";
-                // 对数据库中插入数据
-                dao.addReport(name + dataTest + ".jpg", dataTest, serialNo, fullpath, "0", MainActivity.database);
+                fullpath = data + name + dataTest + ".jpg";
             }
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(files);
+                fileOutputStream = new FileOutputStream(files);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                if (fullpath != null) {
+                    // 对数据库中插入数据
+                    dao.addReport(name + dataTest + ".jpg", dataTest, serialNo, fullpath, "0", MainActivity.database);
+                }
+                Toast.makeText(this, getResources().getString(R.string.devfinish), Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             Toast.makeText(this, getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT).show();
@@ -401,6 +423,7 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
 
     public void registerBoradcastReceiver() {
         receiver = new mBroadcastReceiver();
+        ownReceiver = receiver;
         myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("MINIMIZE_WINDOW");
         myIntentFilter.addAction("MAX_WINDOW");
@@ -669,9 +692,9 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
             } else if (intent.getAction().equals("RCU_OCLICK_FaultCodeExByCombine")) {
                 Log.d("Sanda", "========" + ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode")));
                 Bundle data = intent.getExtras();
-                // orderCode is read as a String here. A null value would make RCUOnClickContent
-                // throw on equals.
-                String orderCode = data.getString("orderCode");
+                // orderCode is read as a byte array when it comes as one, else as a String. A null
+                // value would make RCUOnClickContent throw on equals.
+                String orderCode = intent.getByteArrayExtra("orderCode") != null ? ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode")) : data.getString("orderCode");
                 RCUOnClickContent(orderCode);
             } else if (intent.getAction().equals("RCU_State_08")) {
                 // Posted to mHandler so the dialog is built in handleMessage, not inside
@@ -848,10 +871,12 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unregisterReceiver throws if that receiver is no longer registered. The static field is
-        // not cleared here.
-        if (receiver != null)
-            unregisterReceiver(receiver);
+        // Unregisters the receiver this instance registered. The static field is cleared only if
+        // it still holds that receiver.
+        if (ownReceiver != null)
+            unregisterReceiver(ownReceiver);
+        if (receiver == ownReceiver)
+            receiver = null;
         closeDialog();
         finishActivity();
         overridePendingTransition(0, 0);
@@ -859,10 +884,13 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (Constant.isLocalDiag) {
-            backPress();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (Constant.isLocalDiag) {
+                backPress();
+            }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
