@@ -74,8 +74,9 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 	private SptTroubleTest troubleTest = null;
 	private FaultCodeAdapter adapter;
 	private Bundle bundle;
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 	public static mBroadcastReceiver receiver;
+	private mBroadcastReceiver ownReceiver;
 	public static IntentFilter myIntentFilter;
 	private static final boolean D = true;
 	private ImageView backSuperior;
@@ -89,6 +90,11 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		contexts = this;
+		softPackageId = MySharedPreferences.getStringValue(contexts,
+				"savesoftPackageId");
+		serialNo = MySharedPreferences.getStringValue(
+				contexts, "serialNoKey");
+		name = softPackageId + "_DTC_";
 		System.out.println("车型 ："+softPackageId+"序列号"+serialNo);
 		setContentView(R.layout.fault_code_minidiag);
 		fillOverTv = (TextView) findViewById(R.id.fillOverTv);
@@ -155,13 +161,11 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 	String s = "ni hao o,hhh";
 	DBDao dao = DBDao.getInstance(this);
 
-	private String softPackageId = MySharedPreferences.getStringValue(contexts,
-			"savesoftPackageId");
-	private String serialNo = MySharedPreferences.getStringValue(
-			contexts, "serialNoKey");
+	private String softPackageId;
+	private String serialNo;
 	private File file;
 	private LinearLayout main_head;
-	String name = softPackageId + "_DTC_";
+	String name;
 
 	private void initView() {
 
@@ -305,8 +309,6 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 		Bitmap bmp = v.getDrawingCache();
 		bmp = zoomBitmap(bmp);
 		saveBitmaps(bmp);
-		Toast.makeText(this, getResources().getString(R.string.devfinish),
-				Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -334,16 +336,24 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 			if (file2.exists()) {
 				System.out.println("wenjianyijingcunzai");
 			} else {
+				FileOutputStream fis = null;
+				OutputStreamWriter osw = null;
+				try {
+					fis = new FileOutputStream(filePath, true);
+
+					osw = new OutputStreamWriter(fis, "UTF-8");
+					osw.write(value);
+					osw.flush();
+				} finally {
+					if (osw != null) {
+						osw.close();
+					}
+					if (fis != null) {
+						fis.close();
+					}
+				}
 				DBDao.getInstance(this).addReport(name + date2 + ".txt",
 						date2, serialNo, filePath, "0", MainActivity.database);
-
-				FileOutputStream fis = new FileOutputStream(filePath, true);
-
-				OutputStreamWriter osw = new OutputStreamWriter(fis, "UTF-8");
-				osw.write(value);
-				osw.flush();
-				osw.close();
-				fis.close();
 				Toast.makeText(this,
 						getResources().getString(R.string.devfinish),
 						Toast.LENGTH_SHORT).show();
@@ -352,6 +362,7 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 
 		} catch (Exception e) {
 			Log.e("m", "file write error");
+			Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -380,27 +391,45 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 			String date = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
 
-			File tmp = new File(sdCardDir, date + ".jpg");
+			File tmp = new File(sdCardDir, name + date + ".jpg");
+			boolean isNew = false;
 			if (tmp.exists()) {
 				tmp.delete();
-				tmp = new File(sdCardDir, date + ".jpg");
+				tmp = new File(sdCardDir, name + date + ".jpg");
 			} else {
-				String reportPath = sdCardDir + name + date + ".jpg";
-				dao.addReport(name + date + ".jpg", date, serialNo, reportPath,
-						"0", MainActivity.database);
+				isNew = true;
 			}
 
+			FileOutputStream out = null;
 			try {
 				// 写数据到SD
-				FileOutputStream out = new FileOutputStream(tmp);
+				out = new FileOutputStream(tmp);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();
+				out = null;
+				if (isNew) {
+					String reportPath = sdCardDir + name + date + ".jpg";
+					dao.addReport(name + date + ".jpg", date, serialNo, reportPath,
+							"0", MainActivity.database);
+				}
+				Toast.makeText(this, getResources().getString(R.string.devfinish),
+						Toast.LENGTH_SHORT).show();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 
@@ -440,7 +469,8 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 	 * 注册广播接收消息
 	 */
 	public void registerBoradcastReceiver() {
-		receiver = new mBroadcastReceiver();
+		ownReceiver = new mBroadcastReceiver();
+		receiver = ownReceiver;
 		myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("MINIMIZE_WINDOW");
 		myIntentFilter.addAction("MAX_WINDOW");
@@ -470,7 +500,7 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 		myIntentFilter.addAction("RCU_State_09");
 		myIntentFilter.addAction("RCU_State_0A");
 		myIntentFilter.addAction("RCU_State_0B");
-		registerReceiver(receiver, myIntentFilter);// 注册
+		registerReceiver(ownReceiver, myIntentFilter);// 注册
 	}
 
 	@Override
@@ -488,8 +518,8 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (receiver != null) {// 注销
-			unregisterReceiver(receiver);
+		if (ownReceiver != null) {// 注销
+			unregisterReceiver(ownReceiver);
 		}
 		closeDialog();
 		finishActivity();
@@ -596,7 +626,7 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 						.getExtras().getSerializable("SPT_TROUBLE_CODE");
 				Intent i = new Intent(FaultCodeFrozenActivity.this,
 						FaultCodeFrozenActivity.class);
-				i.putExtra("SPT_TROUBLE_CODE", troubleList);
+				i.putExtra("SPT_TROUBLE_CODE_FROZEN", troubleList);
 				i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				SimpleDialog.closeProgressDialog(progressDialog);
 				startActivity(i);
@@ -756,7 +786,7 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 				byte[] byte_orderCode = intent.getByteArrayExtra("RCU_OCLICK_FaultCodeFrozen");
 
 				Log.d("Sanda", "========" + ByteHexHelper.byteToWord(byte_orderCode));
-				RCUOnClickContent(intent.getExtras().getString("orderCode"));
+				RCUOnClickContent(intent.getByteArrayExtra("orderCode") != null ? ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode")) : intent.getExtras().getString("orderCode"));
 			} else if (intent.getAction().equals("RCU_State_08")) { // 弹框提示技术人员结束远程诊断
 				mHandler.sendEmptyMessage(MESSAGE_RCU_STATE08);
 			} else if (intent.getAction().equals("RCU_State_09")) {
@@ -823,10 +853,13 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (Constant.isLocalDiag) {
-			backPress();// 物理返回
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (Constant.isLocalDiag) {
+				backPress();// 物理返回
+			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void backPress() {
