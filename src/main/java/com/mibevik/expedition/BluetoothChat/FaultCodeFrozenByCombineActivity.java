@@ -67,7 +67,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 	private SptTroubleTest troubleTest = null;
 	public static mBroadcastReceiver receiver;
 	public static IntentFilter myIntentFilter;
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 	private AlertDialog exidApp;
 	private Intent intent;
 	private Context contexts;
@@ -87,6 +87,9 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 	private String sdCardDir;
 	private int cishu = 0;
 	private Boolean isExecuteF = false;
+	private boolean txtWriteFailed = false;
+	private boolean imageWriteFailed = false;
+	private mBroadcastReceiver ownReceiver;
 	private final static boolean debugEnabled = true;
 	String carModelCode;
 	public LinearLayout menuBtn;
@@ -96,11 +99,9 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 	private RemoteDiagHandler rHandler;
 	String greeting = "ni hao o,hhh";
 	DBDao dao = DBDao.getInstance(this);
-	private String softPackageId = MySharedPreferences.getStringValue(
-            contexts, "savesoftPackageId");// 软件包编号
-	private String serialNo = MySharedPreferences.getStringValue(contexts,
-            "serialNoKey"); // 序列号
-	String name = softPackageId + "_DTC_";
+	private String softPackageId;// 软件包编号
+	private String serialNo; // 序列号
+	String name;
 	
 	public static final int MESSAGE_RCU_STATE08 = 0x70;
 	public static final int MESSAGE_RCU_STATE09 = 0x71;
@@ -151,6 +152,9 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		contexts = this;
+		softPackageId = MySharedPreferences.getStringValue(contexts, "savesoftPackageId");
+		serialNo = MySharedPreferences.getStringValue(contexts, "serialNoKey");
+		name = softPackageId + "_DTC_";
 		System.out.println("车型 ：" + softPackageId + "序列号" + serialNo);
 		setContentView(R.layout.fault_code_minidiag);
 		fillOverTv = (TextView) findViewById(R.id.fillOverTv);
@@ -256,7 +260,9 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 			if (this.txtSaveState == 1) {
 				if (FileTool.sdCardIsUsed()) {
 					SaveTxt(sb.toString(), name, true);
-					txtSaveState++;
+					if (!txtWriteFailed) {
+						txtSaveState++;
+					}
 				} else {
 					Toast.makeText(this,getResources().getString(R.string.sdcard), 0)
 							.show();
@@ -272,7 +278,9 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 				headerPending = 1; // 图片时，包括头部
 				if (FileTool.sdCardIsUsed()) {
 					saveImage();
-					imageSaveState++;
+					if (!imageWriteFailed) {
+						imageSaveState++;
+					}
 				} else {
 					Toast.makeText(this,getResources().getString(R.string.sdcard), 0)
 							.show();
@@ -308,12 +316,15 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 		Bitmap b = view.getDrawingCache();
 		Bitmap saveBitmap = zoomBitmap(b);
 		saveBitmaps(saveBitmap);
-		Toast.makeText(this, getResources().getString(R.string.devfinish),
-				Toast.LENGTH_SHORT).show();
+		if (!imageWriteFailed) {
+			Toast.makeText(this, getResources().getString(R.string.devfinish),
+					Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public void SaveTxt(String data, String name, boolean isNewFile) {
 
+		txtWriteFailed = false;
 		getDate();
 		try {
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -328,21 +339,26 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 			if (file.exists()) {
 				System.out.println("wenjianyijingcunzai");
 			} else {
+				FileOutputStream fos = new FileOutputStream(path,
+						true);
+				try {
+					OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
+					osw.write(data);
+					osw.flush();
+					osw.close();
+				} finally {
+					fos.close();
+				}
 				DBDao mgr1 = DBDao.getInstance(this);
 				mgr1.addReport(name + date + ".txt", date, serialNo, path,
 						"0", MainActivity.database);
-				FileOutputStream fos = new FileOutputStream(path,
-						true);
-				OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
-				osw.write(data);
-				osw.flush();
-				osw.close();
-				fos.close();
 				Toast.makeText(this, getResources().getString(R.string.devfinish),
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
+			txtWriteFailed = true;
 			Log.e("m", "file write error");
+			Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -353,6 +369,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 	}
 
 	public void saveBitmaps(Bitmap bm) {
+		imageWriteFailed = false;
 		if (FileTool.sdCardIsUsed()) {
 			sdCardDir = FileTool.getSDRootPath() + "/renvenix/images/";
 			File file = new File(sdCardDir);
@@ -362,25 +379,34 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			String date = sDateFormat.format(new Date());
-			File f = new File(sdCardDir, date + ".jpg");
+			File f = new File(sdCardDir, name + date + ".jpg");
+			boolean isNew = !f.exists();
 			if (f.exists()) {
 				f.delete();
-				f = new File(sdCardDir, date + ".jpg");
-			} else {
-				String path = sdCardDir + name + date + ".jpg";
-				dao.addReport(name + date + ".jpg", date, serialNo, path, "0",
-						MainActivity.database);
+				f = new File(sdCardDir, name + date + ".jpg");
 			}
 			try {
 				FileOutputStream out = new FileOutputStream(f);
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-				out.flush();
-				out.close();
+					out.flush();
+				} finally {
+					out.close();
+				}
+				if (isNew) {
+					String path = sdCardDir + name + date + ".jpg";
+					dao.addReport(name + date + ".jpg", date, serialNo, path, "0",
+							MainActivity.database);
+				}
 			} catch (FileNotFoundException e) {
+				imageWriteFailed = true;
 				e.printStackTrace();
+				Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
+				imageWriteFailed = true;
 				e.printStackTrace();
+				Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 
@@ -442,7 +468,8 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 		myIntentFilter.addAction("RCU_State_09");
 		myIntentFilter.addAction("RCU_State_0A");
 		myIntentFilter.addAction("RCU_State_0B");
-		registerReceiver(receiver, myIntentFilter);
+		ownReceiver = receiver;
+		registerReceiver(ownReceiver, myIntentFilter);
 	}
 
 	@Override
@@ -460,8 +487,8 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (receiver != null) {
-			unregisterReceiver(receiver);
+		if (ownReceiver != null) {
+			unregisterReceiver(ownReceiver);
 		}
 		closeDialog();
 		finishActivity();
@@ -471,11 +498,14 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (Constant.isLocalDiag) {
-			backPress();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (Constant.isLocalDiag) {
+				backPress();
+			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private class mBroadcastReceiver extends BroadcastReceiver {
@@ -585,7 +615,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 				ArrayList sptFaultCodeList = (ArrayList) bu4
 						.getSerializable("SPT_TROUBLE_CODE");
 				Intent taskintent = new Intent(FaultCodeFrozenByCombineActivity.this, FaultCodeFrozenByCombineActivity.class);
-				taskintent.putExtra("SPT_TROUBLE_CODE",
+				taskintent.putExtra("SPT_TROUBLE_CODE_FROZEN_BY_COMBINE",
 						sptFaultCodeList);
 				taskintent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				SimpleDialog.closeProgressDialog(progressDialog);
@@ -721,7 +751,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 				ArrayList sptFaultCodeList = (ArrayList) bu4
 						.getSerializable("SPT_TROUBLE_CODE_FROZEN");
 				Intent taskintent = new Intent(FaultCodeFrozenByCombineActivity.this, FaultCodeFrozenByCombineActivity.class);
-				taskintent.putExtra("SPT_TROUBLE_CODE_FROZEN",
+				taskintent.putExtra("SPT_TROUBLE_CODE_FROZEN_BY_COMBINE",
 						sptFaultCodeList);
 				taskintent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				SimpleDialog.closeProgressDialog(progressDialog);
@@ -763,7 +793,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 			//下位机发送的指令
 			else if (intent.getAction().equals("RCU_OCLICK_FaultCodeFrozenByCombine")) {
 				Log.d("RcuOrder", "========"+ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode")));
-				RCUOnClickContent(intent.getExtras().getString("orderCode"));
+				RCUOnClickContent(intent.getByteArrayExtra("orderCode") != null ? ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode")) : intent.getExtras().getString("orderCode"));
 			} 
 			
 			//终端收到INTERNAL_INFO 08的数据，关闭远程诊断
