@@ -80,7 +80,8 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 	private static final boolean D = true;
 	public static IntentFilter myIntentFilter;
 	public static mBroadcastReceiver receiver;
-	private static ProgressDialog progressDialog;
+	private mBroadcastReceiver ownReceiver;
+	private ProgressDialog progressDialog;
 	private RemoteDiagHandler rHandler;
 	private LinearLayout main_head;
 	protected LinearLayout car_maintain;
@@ -110,9 +111,9 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 	private Boolean isExecuteF = false;
 	String s = "ni hao o,hhh";
 	DBDao dao = DBDao.getInstance(this);
-	private String softPackageId =MySharedPreferences.getStringValue(contexts, "savesoftPackageId");
-	private String serialNo =MySharedPreferences.getStringValue(contexts, "serialNoKey");
-	String name = softPackageId+"_DTC_"; // 设置默认名字格式
+	private String softPackageId;
+	private String serialNo;
+	String name;
 	public static final int MESSAGE_RCU_STATE08 = 0X70;  // RCU应断开连接
 	public static final int MESSAGE_RCU_STATE09 = 0X71;  // RCU应回到主菜单
 	public static final int MESSAGE_RCU_STATE0A = 0X72;  // RCU远程断开连接
@@ -123,6 +124,9 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
  protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);   
 		contexts = this;
+		softPackageId = MySharedPreferences.getStringValue(contexts, "savesoftPackageId");
+		serialNo = MySharedPreferences.getStringValue(contexts, "serialNoKey");
+		name = softPackageId+"_DTC_"; // 设置默认名字格式
 		System.out.println("车型 ："+softPackageId+"序列号"+serialNo);
 		setContentView(R.layout.fault_code_minidiag);
 		fillOverTv = (TextView) findViewById(R.id.fillOverTv);
@@ -282,8 +286,6 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 		dView.setDrawingCacheEnabled(true);
 		Bitmap bitmap = zoomBitmap(dView.getDrawingCache());
 		saveBitmaps(bitmap);
-		Toast.makeText(this, getResources().getString(R.string.devfinish), Toast.LENGTH_SHORT)
-				.show();
 	}
 
 	/**
@@ -306,20 +308,24 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 			if (file.exists()) {
 				System.out.println("wenjianyijingcunzai");
 			} else {
+				FileOutputStream f = new FileOutputStream(file, true);
+				try {
+					OutputStreamWriter os = new OutputStreamWriter(f, "UTF-8");
+					// 写入报告内容
+					os.write(data);
+					os.flush();
+					os.close();
+				} finally {
+					f.close();
+				}
 				DBDao.getInstance(this).addReport(fileNames + s1 + ".txt", s1,
 						serialNo, path, "0",MainActivity.database);
-				FileOutputStream f = new FileOutputStream(file, true);
-				OutputStreamWriter os = new OutputStreamWriter(f, "UTF-8");
-				// 写入报告内容
-				os.write(data);
-				os.flush();
-				os.close();
-				f.close();
 				Toast.makeText(this, getResources().getString(R.string.devfinish),
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			Log.e("m", "file write error");
+			Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -346,23 +352,32 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String s = sdf.format(new java.util.Date());
 		File file = new File(sdCardDir, name + s + ".jpg");
+		boolean isNew = !file.exists();
 		if (file.exists()) {
 			file.delete();
 			file = new File(sdCardDir, name + s + ".jpg");
-		} else {
-			String addPath = sdCardDir + name + s + ".jpg";
-			dao.addReport(name + s + ".jpg", s, serialNo,
-					addPath, "0",MainActivity.database);
-			}
+		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
+			if (isNew) {
+				String addPath = sdCardDir + name + s + ".jpg";
+				dao.addReport(name + s + ".jpg", s, serialNo,
+						addPath, "0",MainActivity.database);
+			}
+			Toast.makeText(this, getResources().getString(R.string.devfinish), Toast.LENGTH_SHORT)
+					.show();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, R.string.fail_creat_file, Toast.LENGTH_SHORT).show();
 		}
 		}else{
 			Toast.makeText(FaultCodeFrozenExByCombineActivity.this,
@@ -391,6 +406,7 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 	
 	public void registerBoradcastReceiver() {   
 		receiver = new mBroadcastReceiver();   
+		ownReceiver = receiver;
 		myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("MINIMIZE_WINDOW");
 		myIntentFilter.addAction("MAX_WINDOW");
@@ -420,6 +436,7 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 		myIntentFilter.addAction("RCU_State_0A");
 		myIntentFilter.addAction("RCU_State_0B");
 		myIntentFilter.addAction("RCU_OCLICK_FaultCodeFrozenExByCombine");
+		myIntentFilter.addAction("SPT_TROUBLE_CODE_FROZEN_EX_BY_COMBINE");
 		registerReceiver(receiver, myIntentFilter);
 		}   
 	@Override
@@ -523,7 +540,7 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 					Intent intent2 = new Intent(
 							FaultCodeFrozenExByCombineActivity.this,
 							FaultCodeFrozenExByCombineActivity.class);
-					intent2.putExtra("SPT_TROUBLE_CODE", sptTroubleCodeList);
+					intent2.putExtra("SPT_TROUBLE_CODE_FROZEN_EX_BY_COMBINE", sptTroubleCodeList);
 					intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					SimpleDialog.closeProgressDialog(progressDialog);
 					startActivity(intent2);
@@ -604,7 +621,7 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 					Bundle bundle2 = intent.getExtras();
 					ArrayList sptTroubleCodeFrozenList = (ArrayList) bundle2.getSerializable("SPT_TROUBLE_CODE_FROZEN");
 					Intent intent2 = new Intent(FaultCodeFrozenExByCombineActivity.this,	FaultCodeFrozenExByCombineActivity.class);
-					intent2.putExtra("SPT_TROUBLE_CODE_FROZEN", sptTroubleCodeFrozenList);
+					intent2.putExtra("SPT_TROUBLE_CODE_FROZEN_EX_BY_COMBINE", sptTroubleCodeFrozenList);
 					intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					SimpleDialog.closeProgressDialog(progressDialog);
 					startActivity(intent2);
@@ -641,8 +658,8 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 						};
 					}.start();
 				}else if(action.equals("RCU_OCLICK_FaultCodeFrozenExByCombine")){
-					Log.d("Sanda", "========" + ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode")));
-					RCUOnClickContent(intent.getExtras().getString("orderCode"));
+					Log.d("Sanda", "========" + intent.getStringExtra("orderCode"));
+					RCUOnClickContent(intent.getByteArrayExtra("orderCode") != null ? ByteHexHelper.byteToWord(intent.getByteArrayExtra("orderCode")) : intent.getExtras().getString("orderCode"));
 				}else if(action.equals("RCU_State_08")) {  //RCU请求打断动作
 					mHandler.sendEmptyMessage(MESSAGE_RCU_STATE08);
 				} else if (action.equals("RCU_State_09")) {  //RCU请求回主菜单
@@ -711,8 +728,8 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (receiver != null) {
-			unregisterReceiver(receiver);
+		if (ownReceiver != null) {
+			unregisterReceiver(ownReceiver);
 		}
 		
 		closeDialog();
@@ -722,10 +739,13 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(Constant.isLocalDiag){
-			backPress();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if(Constant.isLocalDiag){
+				backPress();
+			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	  
 	public Dialog ExitDialog() {
