@@ -482,7 +482,7 @@ public class StreamSelectActivity extends BaseActivity {
 				} else if (intent.getAction().equals("RCU_L_STREAMSELECT_CHOICE")) {
 					// 手持端发的数据流选择
 					String identityString = MySharedPreferences.getStringValue(StreamSelectActivity.this, "IdentityType");
-					if (identityString.equals("0")) {
+					if (adapter != null && identityString.equals("0")) {
 						String choiceString = intent.getExtras().getString("RCU_L_STREAMSELECT_CHOICE_DATA");
 						Log.d("weige", "=================one: " + choiceString);
 

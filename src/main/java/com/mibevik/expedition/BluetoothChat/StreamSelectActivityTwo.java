@@ -284,8 +284,9 @@ public class StreamSelectActivityTwo extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ExitDialog();// Pop-up dialog box
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -528,7 +529,7 @@ public class StreamSelectActivityTwo extends BaseActivity{
 				}else if (intent.getAction().equals("RCU_L_STREAMSELECT_CHOICE")) {
 					// Remote row choices are applied only when the stored IdentityType is "0"; any
 					// other value ignores them.
-					if(MySharedPreferences.getStringValue(StreamSelectActivityTwo.this,"IdentityType").equals("0")){
+					if(adapter != null && MySharedPreferences.getStringValue(StreamSelectActivityTwo.this,"IdentityType").equals("0")){
 						// One character per row, in row order: '1' checks the row and any other
 						// character unchecks it. For example "101" on three rows checks rows 0 and
 						// 2 and unchecks row 1. The string needs at least adapter.getCount()
