@@ -320,17 +320,17 @@ public class Analysis {
 		if(analyData.getState()){//命令校验通过
 			data = analyData.getpReceiveBuffer();
 			sendDataWithCks=analyData.getpRequestBuffer();
-			if(sendDataWithCks.length>0){
+			if(sendDataWithCks.length>0&&data.length>0){
 				String sendWordStr = ByteHexHelper.byteToHexString(sendDataWithCks[0]);
 				String recWordStr = ByteHexHelper.byteToHexString(data[0]);
 				// The first request parameter byte must equal the first response byte. Level 01
 				// returns the first 3 response bytes as hex, level 02 returns the first 5, and any
 				// other level returns an empty string.
 				if(sendWordStr.equals(recWordStr)){
-					if(recWordStr.equalsIgnoreCase("01")){
+					if(recWordStr.equalsIgnoreCase("01")&&data.length>=3){
 						byte[] sendData=new byte[]{data[0],data[1],data[2]};
 						str=ByteHexHelper.bytesToHexString(sendData);
-					}else if(recWordStr.equalsIgnoreCase("02")){
+					}else if(recWordStr.equalsIgnoreCase("02")&&data.length>=5){
 						byte[] sendData=new byte[]{data[0],data[1],data[2],data[3],data[4]};
 						str=ByteHexHelper.bytesToHexString(sendData);
 					}
@@ -408,10 +408,14 @@ public class Analysis {
 	 * @return
 	 */
 	public static String analysis2114(AnalysisData analyData){
+		if(!analyData.getState()){
+			System.out.println("2114命令校验未通过");
+			return "";
+		}
 		//接收的数据
 		byte[] data = analyData.getpReceiveBuffer();
-		// The verification state is not checked here. Only the first payload byte is returned as
-		// hex.
+		// A failed verification returns an empty string. Only the first payload byte is returned
+		// as hex.
 		String StrRecData = ByteHexHelper.byteToHexString(data[0]);
 		System.out.println("2114 返回的数据=="+StrRecData);
 		return StrRecData;
