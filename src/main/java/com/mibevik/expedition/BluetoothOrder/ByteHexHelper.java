@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public class ByteHexHelper {
 		return sb.toString();
 	}
 
-	/** 二进制字符串转十六进制字符串，不足4位的倍数时末尾补0 */
+	/** 二进制字符串转十六进制字符串，不足8位的倍数时末尾补0（按字节对齐） */
 	public static String binaryString2hexString(String bString) {
 		if (bString == null || bString.length() == 0) {
 			return "";
@@ -196,7 +197,7 @@ public class ByteHexHelper {
 			for (int i = 0; i <= data.length; i++) {
 				if (i == data.length || data[i] == 0) {
 					if (i > start || i < data.length) {
-						list.add(new String(data, start, i - start));
+						list.add(new String(data, start, i - start, Charset.forName("GBK")));
 					}
 					start = i + 1;
 				}
