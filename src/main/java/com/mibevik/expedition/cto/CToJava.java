@@ -67,7 +67,7 @@ public class CToJava {
 	public static Boolean streamFlag = false;
 	public static Boolean agingFlag = false;
 	public static Boolean progressbarFlag = false;
-	public static Boolean haveData = false;
+	public static volatile Boolean haveData = false;
 	public static Boolean nowaitmessageboxtext = false;
 	public static Boolean inputBox = true;
 	public static Boolean dataStreamFlag = false;
@@ -376,11 +376,11 @@ public class CToJava {
 			bundle6.putSerializable("SPT_MESSAGEBOX_TEXT", spt_messageBox_text6);
 			bundle6.putInt("type", 6);
 			intent6.putExtras(bundle6);
+			haveData = false;
 			mContext.sendBroadcast(intent6);
 			
 			// Remote sessions get the JSON copy. With CURR_DIAG at 100 the diagnose service is
 			// told of failure 1011 instead, and the page still waits for haveData.
-			haveData = false;
 			if (DiagnoseUtil.CURR_DIAG != 100) {
 				if (MySharedPreferences.getStringValue(mContext, "IdentityType").equals("0")){
 					remoteSendJson(6, null, spt_messageBox_text6);
@@ -1134,7 +1134,7 @@ public class CToJava {
 					} else if (unitBuf.length > 1 && !unitBuf[1].equalsIgnoreCase("---")) {
 						sptVwDataStreamIdItem.setStreamUnitIdContent(ByteHexHelper .byteToWord(ByteHexHelper.hexStringToBytes(unitBuf[1])));
 					} else if (unitBuf.length == 0) {
-						sptVwDataStreamIdItem.setStreamTextIdContent(" ");
+						sptVwDataStreamIdItem.setStreamUnitIdContent("");
 					}
 				}
 				searchId.ggpClose();
@@ -1903,7 +1903,7 @@ public class CToJava {
 					dates19.put(i, detail19);
 				}
 				json.put("data", dates19);
-				json.put("position", ((SptStreamSelectIdItem) tro.get(0)).getSite());
+				json.put("position", "0");
 				break;
 			case 30:
 				JSONObject details20 = new JSONObject();
