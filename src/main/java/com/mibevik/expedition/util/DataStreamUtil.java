@@ -458,16 +458,33 @@ public class DataStreamUtil {
             // is absent. An existing file is reused as is.
             if (!ggpFile.exists()) {
                 FileOutputStream outputOBD = new FileOutputStream(ggpFile);
+                boolean copied = false;
 
-                int len = -1;
-                byte[] buf = new byte[1024];
+                try {
+                    int len = -1;
+                    byte[] buf = new byte[1024];
 
-                while ((len = ggpInput.read(buf)) != -1) {
-                    outputOBD.write(buf, 0, len);
+                    while ((len = ggpInput.read(buf)) != -1) {
+                        outputOBD.write(buf, 0, len);
+                    }
+                    copied = true;
+                } finally {
+                    outputOBD.close();
+                    if (!copied) {
+                        ggpFile.delete();
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ggpInput != null) {
+                try {
+                    ggpInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         String path = data_str + "/" + ggpName;
