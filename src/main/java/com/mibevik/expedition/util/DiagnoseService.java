@@ -111,6 +111,8 @@ public class DiagnoseService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		ErrorLogUtils.log(TAG, "onDestroy", "ing");
+		SET_MODE_START = false;
+		quitTimerOut();
 		// The receiver is registered only on the diagnosis path, so it may be null here.
 		if (receiver != null) {
 			unregisterReceiver(receiver);
@@ -240,6 +242,9 @@ public class DiagnoseService extends Service {
 	}
 
 	public void registerBoradcastReceiver() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		receiver = new mBroadcastReceiver();
 		myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("com.renvenix.minidiag.diagnose_service_start_diag");
@@ -342,8 +347,7 @@ public class DiagnoseService extends Service {
 						ErrorLogUtils.log(TAG, "已经进入diag service   开始启动蓝牙 ", "ing");
 						mBluetoothAdapter.enable();
 						// enable() returns before the adapter is on, so this waits 4.5 s; if the
-						// adapter is still off at the check below, the thread ends without
-						// connecting or posting a message.
+						// adapter is still off at the check below, the connect failure is posted.
 						sleep(4500);
 					}
 				} catch (Exception e) {
@@ -361,9 +365,9 @@ public class DiagnoseService extends Service {
 					ErrorLogUtils.log(TAG, "connectBluetoothAddress -----> connectRfcommSocket end " + connect, "ing");
 					if (connect) {
 						if (DownloadBinUpgrade == 0) {
+							startTimerOut();
 							SET_MODE_START = true;
 							new SetModeThread().start();
-							startTimerOut();
 						} else {
 							// The download path waits 1 s after connecting and then hands the
 							// upgrade to the main handler, without a mode thread or timeout.
@@ -380,6 +384,8 @@ public class DiagnoseService extends Service {
 						// 蓝牙连接失败
 						mHandler.sendEmptyMessage(MSG_BT_CONNECT_FAIL);
 					}
+				} else {
+					mHandler.sendEmptyMessage(MSG_BT_CONNECT_FAIL);
 				}
 			}
 		}.start();
@@ -398,9 +404,9 @@ public class DiagnoseService extends Service {
 					boolean connect = Constant.mChatService.connectWIFISocket();
 					ErrorLogUtils.log(TAG, "connectWifi -----> connectWIFISocket end" + connect, "ing");
 					if (connect) {
+						startTimerOut();
 						SET_MODE_START = true;
 						new SetModeThread().start();
-						startTimerOut();
 					} else {
 						mHandler.sendEmptyMessage(MSG_BT_CONNECT_FAIL);
 					}
@@ -505,6 +511,7 @@ public class DiagnoseService extends Service {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				ErrorLogUtils.log(TAG, "------------> set mode  timer out  <-----------", "ing");
+				SET_MODE_START = false;
 				DiagnoseServiceUtil.getInstance(DiagnoseService.this).onDiagnoseFail(ERROR_CODE_SET_MODE_FAIL);
 			}
 		}
