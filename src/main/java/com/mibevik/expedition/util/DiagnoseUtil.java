@@ -77,16 +77,19 @@ public class DiagnoseUtil {
                     } else {
                         ggpName = "OBD_CN.GGP";
                     }
-                    File obdFile = context.getDir("obdfile", Context.MODE_WORLD_WRITEABLE);
-                    try {
-                        InputStream inputStream = context.getResources().openRawResource(R.raw.eobd2_cn);
+                    File obdFile = context.getDir("obdfile", Context.MODE_PRIVATE);
+                    try (InputStream inputStream = context.getResources().openRawResource(R.raw.eobd2_cn)) {
                         File file = new File(obdFile, ggpName);
                         if (!file.exists()) {
-                            FileOutputStream outputStream = new FileOutputStream(file);
-                            byte[] mBuffer = new byte[1024];
-                            int len = -1;
-                            while ((len = inputStream.read(mBuffer)) != -1) {
-                                outputStream.write(mBuffer, 0, len);
+                            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                                byte[] mBuffer = new byte[1024];
+                                int len = -1;
+                                while ((len = inputStream.read(mBuffer)) != -1) {
+                                    outputStream.write(mBuffer, 0, len);
+                                }
+                            } catch (Exception e) {
+                                file.delete();
+                                throw e;
                             }
                         }
                     } catch (Exception e) {
@@ -110,20 +113,24 @@ public class DiagnoseUtil {
                     } else {
                         ggpName = "SGM_CN.GGP";
                     }
-                    File obdFile = context.getDir("sgmfile", Context.MODE_WORLD_WRITEABLE);
-                    try {
-                        InputStream inputStream = new FileInputStream(path);
+                    File obdFile = context.getDir("sgmfile", Context.MODE_PRIVATE);
+                    try (InputStream inputStream = new FileInputStream(path)) {
                         File file = new File(obdFile, ggpName);
                         if (!file.exists()) {
-                            FileOutputStream outputStream = new FileOutputStream(file);
-                            byte[] mBuffer = new byte[1024];
-                            int len = -1;
-                            while ((len = inputStream.read(mBuffer)) != -1) {
-                                outputStream.write(mBuffer, 0, len);
+                            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                                byte[] mBuffer = new byte[1024];
+                                int len = -1;
+                                while ((len = inputStream.read(mBuffer)) != -1) {
+                                    outputStream.write(mBuffer, 0, len);
+                                }
+                            } catch (Exception e) {
+                                file.delete();
+                                throw e;
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EricLogUtil.e("DiagnoseUtil ---------------> SGM 文件读取失败");
                     }
 
                     open = SearchFaultID.ggpOpen(obdFile + "/" + ggpName);
