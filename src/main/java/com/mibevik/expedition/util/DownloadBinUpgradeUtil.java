@@ -64,6 +64,8 @@ private BluetoothChatService mChatService = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onError(2);
+			Toast.makeText(mContext, R.string.DownloadUpgradeFail, Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -238,12 +240,20 @@ private BluetoothChatService mChatService = null;
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if(fis != null){
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					fis = null;
+				}
 			}
 			
 	/*Step 6 Send File MD5*/
 		boolean md5Result= false;
-		// An exception while computing or sending the MD5 is only printed; the flow still goes on
-		// to step 7.
+		// An exception while computing or sending the MD5 counts as a failed upgrade.
 		try {
 			String md5FileStr = ByteHexHelper.calculateSingleFileMD5sum(fileNew);
 			md5Result = mChatService.sendUpdateFileMd5(md5FileStr);
@@ -255,6 +265,7 @@ private BluetoothChatService mChatService = null;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return result = "1";
 			}
 			
 			if(debug)Log.e(TAG, "download.bin MD5校验成功!");
