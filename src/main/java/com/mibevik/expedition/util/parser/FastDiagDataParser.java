@@ -269,14 +269,14 @@ public class FastDiagDataParser {
                     // "P171".
                     case 0x02:
                         JSONObject json25 = new JSONObject();
-                        if (data[0] < 0x40)
+                        if ((data[0] & 0xFF) < 0x40)
                             json25.put("value", "P" + String.valueOf(ByteHexHelper.byteToInt(data[0]) + ByteHexHelper.byteToHexString(data[1])));
-                        else if (data[0] < 0x80)
+                        else if ((data[0] & 0xFF) < 0x80)
                             json25.put("value", "C" + String.valueOf((data[0] - 0x40) + ByteHexHelper.byteToHexString(data[1])));
-                        else if (data[0] < 0xC0)
-                            json25.put("value", "B" + String.valueOf((data[0] - 0x80) * 100 + ByteHexHelper.byteToHexString(data[1])));
+                        else if ((data[0] & 0xFF) < 0xC0)
+                            json25.put("value", "B" + String.valueOf(((data[0] & 0xFF) - 0x80) + ByteHexHelper.byteToHexString(data[1])));
                         else
-                            json25.put("value", "U" + String.valueOf((data[0] - 0xC0) * 100 + ByteHexHelper.byteToHexString(data[1])));
+                            json25.put("value", "U" + String.valueOf(((data[0] & 0xFF) - 0xC0) + ByteHexHelper.byteToHexString(data[1])));
                         json25.put("id", "00000200");
                         datas.put(json25);
                         break;
