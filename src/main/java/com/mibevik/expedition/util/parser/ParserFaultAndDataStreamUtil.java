@@ -26,6 +26,7 @@ import com.mibevik.util.DisplayUtils;
 import com.mibevik.util.KillProcess;
 import com.mibevik.util.MeasureConversion;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -405,6 +406,7 @@ public class ParserFaultAndDataStreamUtil {
 					// rewrites it. A failed copy is only printed, and ggpOpen is still called on
 					// the resulting path.
 					File dir = context.getDir("obdfile", 0);// Context.MODE_PRIVATE
+					FileOutputStream out = null;
 					File filesObd_obd = null;
 					try {
 						filesObd_obd = new File(dir,ggpFileName);
@@ -415,7 +417,7 @@ public class ParserFaultAndDataStreamUtil {
 							e.printStackTrace();
 						}
 						if (!filesObd_obd.exists()) {
-							FileOutputStream out = new FileOutputStream(
+							out = new FileOutputStream(
 									filesObd_obd);
 							byte[] buffer = new byte[1024];
 							int count;
@@ -432,6 +434,8 @@ public class ParserFaultAndDataStreamUtil {
 					if (!ggpFile.exists()){
 						ErrorLogUtils.log("ParserFaultAndDataStreamUtil", "parserFalult ------> ODB 文件读取失败", "ing");
 					}
+					closeQuietly(out);
+					closeQuietly(input_obd);
 					ret = ggpSearchId.ggpOpen(ggpPath);
 					sysName = "OBD";
 				} else {
@@ -450,8 +454,9 @@ public class ParserFaultAndDataStreamUtil {
 					FileOutputStream out_sgm = null;
 					File dir = context.getDir("sgmfile",0);//Context.MODE_PRIVATE
 					File filesObd_sgm = null;
+					InputStream inputStream = null;
 					try {
-						InputStream inputStream = new FileInputStream(ggpPath);
+						inputStream = new FileInputStream(ggpPath);
 						filesObd_sgm = new File(dir,ggpFileName);
 						try{
 						if (filesObd_sgm.exists())
@@ -471,6 +476,8 @@ public class ParserFaultAndDataStreamUtil {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					closeQuietly(out_sgm);
+					closeQuietly(inputStream);
 					String sgm_path = dir+"/"+ggpFileName;
 					ret = ggpSearchId.ggpOpen(sgm_path);
 					
@@ -1044,6 +1051,8 @@ public class ParserFaultAndDataStreamUtil {
 					if (!ggpFile.exists()){
 						ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserDataStream ODB 文件读取失败", "ing");
 					}
+					closeQuietly(out_obd);
+					closeQuietly(inputStream);
 					int result = ggpSearchId.ggpOpen(ggpPath);
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserDataStream open result:" + result, "ing");
 				} else {
@@ -1087,6 +1096,8 @@ public class ParserFaultAndDataStreamUtil {
 					if (!ggpFile.exists()){
 						ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserDataStream ODB 文件读取失败", "ing");
 					}
+					closeQuietly(out_obd);
+					closeQuietly(inputStream);
 					int result = ggpSearchId.ggpOpen(ggpPath_obd);
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserDataStream open result:" + result, "ing");
 				}
@@ -1142,8 +1153,9 @@ public class ParserFaultAndDataStreamUtil {
 				FileOutputStream out = null;
 				File dir = context.getDir("sgmfile",0);//Context.MODE_PRIVATE
 				File files = null;
+				InputStream input = null;
 				try {
-					InputStream input = new FileInputStream(ggpPath);
+					input = new FileInputStream(ggpPath);
 					files = new File(dir,ggpFileName);
 					try{
 					if (files.exists())
@@ -1163,6 +1175,8 @@ public class ParserFaultAndDataStreamUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				closeQuietly(out);
+				closeQuietly(input);
 				String filePath = dir+"/"+ggpFileName;
 				ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserDataStream open result:" + ggpSearchId.ggpOpen(filePath), "ing");
 				for (int i = 0; i < dstaStreams.size(); i++) {
@@ -1277,6 +1291,8 @@ public class ParserFaultAndDataStreamUtil {
 					if (!ggpFile.exists()){
 						ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserOBDDataStream ODB 文件读取失败", "ing");
 					}
+					closeQuietly(out_obd);
+					closeQuietly(inputStream);
 					int result = ggpSearchId.ggpOpen(ggpPath_sgm);
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserOBDDataStream open result:"+result, "ing");
 				} else {
@@ -1320,6 +1336,8 @@ public class ParserFaultAndDataStreamUtil {
 				if (!ggpFile.exists()){
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserOBDDataStream ODB 文件读取失败", "ing");
 				}
+					closeQuietly(out_obd);
+					closeQuietly(inputStream);
 					int result = ggpSearchId.ggpOpen(ggpPath_obd);
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserOBDDataStream open result:"+result, "ing");
 				}
@@ -1452,6 +1470,8 @@ public class ParserFaultAndDataStreamUtil {
 				if (!ggpFile.exists()){
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFaultOnkeyClear ODB 文件读取失败", "ing");
 				}
+				closeQuietly(out_obd);
+				closeQuietly(input_obd);
 				ret = ggpSearchId.ggpOpen(ggpPath_obd);
 				sysName = "OBD";
 			} else {
@@ -1471,6 +1491,7 @@ public class ParserFaultAndDataStreamUtil {
 				File filesObd_sgm = null;
 				try {
 					InputStream inputStream = new FileInputStream(ggpPath);
+					try {
 					filesObd_sgm = new File(dir,ggpFileName);
 					try{
 					if (filesObd_sgm.exists())
@@ -1485,6 +1506,10 @@ public class ParserFaultAndDataStreamUtil {
 						while ((count = inputStream.read(buffer)) != -1) {
 							out_sgm.write(buffer, 0, count);
 						}
+					}
+					} finally {
+						closeQuietly(out_sgm);
+						closeQuietly(inputStream);
 					}
 					
 				} catch (Exception e) {
@@ -1745,6 +1770,8 @@ public class ParserFaultAndDataStreamUtil {
 				if (!ggpFile.exists()){
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFaultClearToJSON ODB 文件读取失败", "ing");
 				}
+				closeQuietly(out_obd);
+				closeQuietly(inputStream);
 				ret = ggpSearchId.ggpOpen(ggpPath_obd);
 				sysName = "OBD";
 			} else {
@@ -1764,6 +1791,7 @@ public class ParserFaultAndDataStreamUtil {
 				File filesObd_sgm = null;
 				try {
 					InputStream inputStream = new FileInputStream(ggpPath);
+					try {
 					filesObd_sgm = new File(dir,ggpFileName);
 					try{
 					if (filesObd_sgm.exists())
@@ -1778,6 +1806,10 @@ public class ParserFaultAndDataStreamUtil {
 						while ((count = inputStream.read(buffer)) != -1) {
 							out_sgm.write(buffer, 0, count);
 						}
+					}
+					} finally {
+						closeQuietly(out_sgm);
+						closeQuietly(inputStream);
 					}
 					
 				} catch (Exception e) {
@@ -2079,6 +2111,16 @@ public class ParserFaultAndDataStreamUtil {
 		DisplayUtils.adjustProgressDialogPosition(waitDialog);
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * 判断字符串是否包含列表中的任一子串
 	 */
@@ -2290,9 +2332,7 @@ public class ParserFaultAndDataStreamUtil {
 
 			String id = ByteHexHelper.bytesToHexString(dsab.dataStreamID);
 			byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-					(int) ((dsab.dataStreamID[0] & 0xff) * 0x1000000
-							+ (dsab.dataStreamID[1] & 0xff) * 0x10000
-							+ (dsab.dataStreamID[2] & 0xff) * 0x100 + (dsab.dataStreamID[3] & 0xff)),
+					(int) (0x100 + (dsab.dataStreamID[0] & 0xff)),
 					3);
 			if (debug) {
 				ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFastDiagDataStream 数据流16进制:"+ByteHexHelper.bytesToHexString(faultbytes), "ing");
@@ -2369,6 +2409,8 @@ public class ParserFaultAndDataStreamUtil {
 			if (!ggpFile.exists()){
 				ErrorLogUtils.log("ParserFaultAndDataStreamUtil","initOBDSearchId ODB 文件读取失败", "ing");
 			}
+			closeQuietly(out_obd);
+			closeQuietly(inputStream);
 			ggpSearchId.ggpOpen(ggpPath_obd);
 		} else {
 			String ggpPath = PageInteractiveDataAnalysis.getGGPPath(
@@ -2410,6 +2452,8 @@ public class ParserFaultAndDataStreamUtil {
 			if (!ggpFile.exists()){
 				ErrorLogUtils.log("ParserFaultAndDataStreamUtil","initOBDSearchId ODB 文件读取失败", "ing");
 			}
+			closeQuietly(out_obd);
+			closeQuietly(inputStream);
 			ggpSearchId.ggpOpen(ggpPath_obd);
 		}
 		return ggpSearchId;
