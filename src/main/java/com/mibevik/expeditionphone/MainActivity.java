@@ -440,13 +440,6 @@ public class MainActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         isExecuteM = false;
-        try {
-            if (receiver != null) {
-                unregisterReceiver(receiver);
-            }
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        }
         EricLogUtil.i("MainActivity ==================onStop!!===============");
     }
 
@@ -454,6 +447,13 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         MySharedPreferences.setString(contexts, "StartFlag", "0");
         SocketCall.mainActivityIsFirstCom = 0;
+        try {
+            if (receiver != null) {
+                unregisterReceiver(receiver);
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         SimpleDialog.closeProgressDialog(progressDialog);
         if (waitProgressDialog != null) {
             waitProgressDialog.dismiss();
@@ -610,6 +610,7 @@ public class MainActivity extends BaseActivity {
         myIntentFilter.addAction("MAX_WINDOW");
         myIntentFilter.addAction("EXIT_WINDOW");
         myIntentFilter.addAction("RESTORE_SCREEN_WINDOW");
+        myIntentFilter.addAction("com.zenmeno.golo3.home_pressed");
 
         registerReceiver(receiver, myIntentFilter);
 
@@ -1604,6 +1605,9 @@ public class MainActivity extends BaseActivity {
                 } else if (intent.getAction().equals("RCU_State_05")) {
                     mHandler.sendEmptyMessage(MESSAGE_RCU_STATE05);
                 } else if (intent.getAction().equals("RCU_State_06")) {
+                    if (socketDataAsy != null) {
+                        socketDataAsy.stopThread();
+                    }
                     socketDataAsy = new SocketSendThread();
                     socketDataAsy.start();
                     if (MySharedPreferences.getStringValue(contexts, "IdentityType").equals("0")) {
@@ -1696,7 +1700,7 @@ public class MainActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (!waitProgressDialog.isShowing() && !MainActivity.this.isFinishing()) {
+            if (waitProgressDialog.isShowing() && !MainActivity.this.isFinishing()) {
                 waitProgressDialog.dismiss();
             }
 
