@@ -8,7 +8,7 @@ public class DataStreamChartTaskManagerThread implements Runnable {
 	private ExecutorService pool;
 	private final int POOL_SIZE = 1;// 单个CPU线程池大小
 	private final int SLEEP_TIME = 1000;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	public DataStreamChartTaskManagerThread() {
 		downloadTaskManager = DataStreamChartTaskManager.getInstance();
