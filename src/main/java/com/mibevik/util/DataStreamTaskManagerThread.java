@@ -30,7 +30,7 @@ public class DataStreamTaskManagerThread implements Runnable {
     /**
      * Thread status
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     /**
      * Create a scan thread pool to scan tasks
