@@ -965,9 +965,12 @@ public class GoloMainActivity extends BaseActivity implements com.renvenix.golo3
         fragmentTransaction = null;
         fragmentManager = null;
 
-        // Unregisters from the dispatcher and the user logic so they stop calling this activity.
+        // Unregisters from the dispatcher, the user logic and the vehicle logic so they stop calling this activity.
         messageLogic.removeListener(this);
         userLogic.removeListener(this);
+        if (vehicleLogic != null) {
+            vehicleLogic.removeEventListener(carEventListener);
+        }
         // 定向
         if (orientationDetector != null) {
             orientationDetector.disable();
