@@ -369,11 +369,11 @@ public class IndexManager extends BaseLogic {
      * 解析车友圈
      */
     private List<GroupEntity> parseGroups(JSONArray groupsTemp) {
-        // Never null. If an item fails, the items parsed before it are kept and the rest are
-        // skipped. Null input yields an empty list.
+        // Never null. If an item fails, only that item is skipped and the rest are still
+        // parsed. Null input yields an empty list.
         List<GroupEntity> groups = new ArrayList<>();
-        try {
-            for (int i = 0; i < groupsTemp.length(); i++) {
+        for (int i = 0; groupsTemp != null && i < groupsTemp.length(); i++) {
+            try {
                 JSONObject groupObj = groupsTemp.getJSONObject(i);
                 GroupEntity group = new GroupEntity(groupObj.getString("id"), 2);
                 group.setGroup_name(groupObj.getString("name"));
@@ -411,9 +411,9 @@ public class IndexManager extends BaseLogic {
                     group.setCount_car_share(groupObj.getInt("count_car_share"));
                 }
                 groups.add(group);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-
         }
         return groups;
     }
