@@ -444,13 +444,13 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 							SharedPreferences.Editor editor = mPerferences.edit();
 							savepp = mPerferences.getString("user_accounts", "");
 							if (loginAccount != null) {
-								if (savepp.contains("," + loginAccount)) {
-									savepp = savepp.replace("," + loginAccount, "");
-								} else if (savepp.contains(loginAccount + ",")) {
-									savepp = savepp.replace(loginAccount + ",", "");
-								} else if (savepp.contains(loginAccount)) {
-									savepp = savepp.replace(loginAccount, "");
+								String rest = "";
+								for (String acc : savepp.split(",")) {
+									if (!acc.equals(loginAccount) && !acc.equals("")) {
+										rest = rest.equals("") ? acc : rest + "," + acc;
+									}
 								}
+								savepp = rest;
 								if (!savepp.equals("")) {
 									savepp = loginAccount + "," + savepp;
 								} else {
