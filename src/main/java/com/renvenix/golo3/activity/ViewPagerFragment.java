@@ -102,8 +102,8 @@ public abstract class ViewPagerFragment extends BaseFragment {
 		err_tishi_text = (TextView) base_progress_layout.findViewById(R.id.err_tishi_text);
 		err_guide_text = (TextView) base_progress_layout.findViewById(R.id.err_guide_text);
 
-		// setFlags replaces the paint's whole flag set, leaving only the underline flag.
-		err_guide_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline flag is added to the paint's existing flags.
+		err_guide_text.getPaint().setFlags(err_guide_text.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		base_progress_layout.setVisibility(View.GONE);
 		tipsLayout = base_progress_layout;
 		base_progress_layout.setOnClickListener(new View.OnClickListener() {

@@ -186,7 +186,7 @@ public abstract class GoloMapBaseFragment extends BaseFragment {
 			viewCallback.onViewInflated(rootView);
 		}
 		// Both layouts must contain err_guide_text, because it is used here without a null check.
-		errGuideText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		errGuideText.getPaint().setFlags(errGuideText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		errGuideText.setOnClickListener(new GuideClickHandler(this));
 	}
 
