@@ -184,7 +184,9 @@ public class WebViewBaseActivity extends BaseActivity implements ShareMenu.Share
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		webView.destroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 		// Clears the static handle so no code reaches this activity once it is destroyed.
 		activeInstance = null;
 		// The diagnose manager exists only if diagnosis was started from the title bar.
@@ -395,6 +397,9 @@ public class WebViewBaseActivity extends BaseActivity implements ShareMenu.Share
 				break;
 			case 4:// 分享
 				showShareMenu();
+				break;
+			case 5:// 备注
+				showRemarkPopup();
 				break;
 
 			default:
