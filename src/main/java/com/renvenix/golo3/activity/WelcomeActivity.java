@@ -53,6 +53,9 @@ public class WelcomeActivity extends BaseActivity implements HttpResponseEntityC
 	 * login records take 700 ms, the callback sleeps the remaining 1300 ms.
 	 */
 	private int splashDelay = 2000;
+
+	/** Set once the debug switcher has started the sync and login chain. */
+	private boolean syncStarted;
 	
 	/**
 	 * Paired by index with urlNames. Both arrays must keep the same length, because the switcher
@@ -143,8 +146,8 @@ public class WelcomeActivity extends BaseActivity implements HttpResponseEntityC
 				textView.setTextSize(16);
 				textView.setGravity(Gravity.CENTER);
 
-				// The shared click handler reads the domain from the tapped view's tag. Each tap
-				// starts another sync and login chain.
+				// The shared click handler reads the domain from the tapped view's tag. Only the
+				// first tap starts the sync and login chain.
 				textView.setTag(urls[i]);
 
 				textView.setText(urlNames[i]);
@@ -155,6 +158,10 @@ public class WelcomeActivity extends BaseActivity implements HttpResponseEntityC
 
 					@Override
 					public void onClick(View v) {
+						if (syncStarted) {
+							return;
+						}
+						syncStarted = true;
 
 						AppConfig.setDomain(v.getTag().toString());
 
@@ -182,6 +189,10 @@ public class WelcomeActivity extends BaseActivity implements HttpResponseEntityC
 				@Override
 				public void onClick(View v) {
 					// OK keeps the current domain and only starts the sync.
+					if (syncStarted) {
+						return;
+					}
+					syncStarted = true;
 					syncServerTime();
 				}
 			});
