@@ -72,8 +72,8 @@ public class CarGroupShareBaseAdapter extends BaseAdapter {
 	private void initData() {
 		inflater = LayoutInflater.from(context);
 		resources = context.getResources();
-		manDrawable = resources.getDrawable(R.drawable.friends_female);
-		womanDrawable = resources.getDrawable(R.drawable.friends_male);
+		manDrawable = resources.getDrawable(R.drawable.friends_male);
+		womanDrawable = resources.getDrawable(R.drawable.friends_female);
 		attitudeArray = resources.obtainTypedArray(R.array.attidute_images);
 		// getDimension returns float pixels and the cast truncates, e.g. 5.25 becomes 5; sp_12
 		// uses getDimensionPixelSize, which rounds instead.
