@@ -26,8 +26,11 @@ public class BitmapLoader {
         if (uri == null) {
             return null;
         }
+        int reqWidth = config == null ? 0 : config.getBitmapWidth();
+        int reqHeight = config == null ? 0 : config.getBitmapHeight();
+        String key = (reqWidth > 0 && reqHeight > 0) ? uri + "_" + reqWidth + "x" + reqHeight : uri;
         if (cache != null) {
-            Bitmap cached = cache.getBitmap(uri);
+            Bitmap cached = cache.getBitmap(key);
             if (cached != null) {
                 return cached;
             }
@@ -36,8 +39,6 @@ public class BitmapLoader {
         if (data == null) {
             return null;
         }
-        int reqWidth = config == null ? 0 : config.getBitmapWidth();
-        int reqHeight = config == null ? 0 : config.getBitmapHeight();
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (reqWidth > 0 && reqHeight > 0) {
             options.inJustDecodeBounds = true;
@@ -55,7 +56,7 @@ public class BitmapLoader {
             bitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
         }
         if (bitmap != null && cache != null) {
-            cache.putBitmap(uri, bitmap);
+            cache.putBitmap(key, bitmap);
         }
         return bitmap;
     }
