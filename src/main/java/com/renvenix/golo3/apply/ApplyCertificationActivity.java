@@ -772,9 +772,10 @@ public class ApplyCertificationActivity extends BaseActivity implements View.OnC
                 setResult(Activity.RESULT_OK);
             }
             AppManager.getInstance().finishActivity();
+            return true;
         }
-        // Every key is consumed here, not just back, so no other key reaches the default handling.
-        return true;
+        // Only back is consumed here; every other key reaches the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

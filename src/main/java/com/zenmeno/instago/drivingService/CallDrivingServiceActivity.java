@@ -864,10 +864,10 @@ public class CallDrivingServiceActivity extends BaseActivity implements CallDriv
                 finish();
             }
 
-
+            return true;
         }
-        // Every key is consumed, not just back, so none reaches the default handling. Back mirrors
-        // the toolbar back button: it asks to cancel only while CANCLEABLE is set.
-        return true;
+        // Only back is consumed; it mirrors the toolbar back button: it asks to cancel only while
+        // CANCLEABLE is set. Every other key reaches the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -874,14 +874,15 @@ public class EmergencyWaitActivity extends BaseActivity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key code, so no key press falls through to the default handling.
+		// Only back is consumed here; every other key reaches the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (elapsedSeconds != 0) {
 				showCancelDialog(true);
 			} else
 				AppManager.getInstance().finishCurrentActivity();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private boolean needsCleanup;

@@ -456,9 +456,10 @@ public class FindOnroadActivity extends GoloMapBaseActivity implements
 			toast = null;
 			
 			AppManager.getInstance().finishCurrentActivity();
+			return true;
 		}
-		// Every key event is consumed here, not only back.
-		return true;
+		// Only back is consumed here; every other key reaches the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
