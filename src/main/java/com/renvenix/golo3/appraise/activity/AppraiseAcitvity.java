@@ -34,10 +34,10 @@ public class AppraiseAcitvity extends BaseActivity implements
 	private AppraiseLogic appraiseLogic;
 	private AppraiseInterfaces appraiseInterfaces;
 	/**
-	 * static, so it is shared by all instances; the last onCreate wins. Other codes leave title
+	 * Per instance, set from the intent in onCreate. Other codes leave title
 	 * null.
 	 */
-	private static int actionType;// 1远程诊断 3紧急救援 4车服务
+	private int actionType;// 1远程诊断 3紧急救援 4车服务
 	private String holderId;
 	// 提交的页码
 	int pageIndex = 0;
@@ -53,6 +53,9 @@ public class AppraiseAcitvity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initIntentData();
+		if(StringUtils.isEmpty(holderId)){
+			return;
+		}
 		setupListAndLogic();
 	}
 
@@ -62,10 +65,10 @@ public class AppraiseAcitvity extends BaseActivity implements
 		actionType = getIntent().getIntExtra("action_type", 0);
 		holderId = getIntent().getStringExtra("holder_id");
 		isPublic = getIntent().getBooleanExtra("is_public", false);
-		// Finishing does not return from this method, so the views and the first request are still
-		// set up.
+		// Without a holder id the screen is finished and no views or requests are set up.
 		if(StringUtils.isEmpty(holderId)){
 			AppManager.getInstance().finishActivity(this);
+			return;
 		}
 		
 		switch (actionType) {
