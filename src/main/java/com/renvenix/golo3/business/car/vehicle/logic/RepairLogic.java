@@ -441,10 +441,10 @@ public class RepairLogic extends BaseLogic {
                                                     .size() == 0)) {
                                     data_changed = true;
                                 }
-                                // getIs_solved() on the local copy is dereferenced here, so it
-                                // must be non-null. parseRepairList sets it to at least "0"
+                                // getIs_solved() on the local copy may be null, so it is
+                                // compared null-safely. parseRepairList sets it to at least "0"
                                 // whenever a post has an "extends" object.
-                                if (!(maListInfo.getIs_solved().equals(micBlogInfosLsit.get(key).getIs_solved()))) {
+                                if (!TextUtils.equals(maListInfo.getIs_solved(), micBlogInfosLsit.get(key).getIs_solved())) {
                                     data_changed = true;
                                 }
                                 // look holds the view count (pv) or the "case" value, so a
@@ -1286,8 +1286,8 @@ public class RepairLogic extends BaseLogic {
                                 
                                 quotations.add(q);
                                 postInfo.setQuotations(quotations);
-                                if(q.getQuotes_id() != null){//接受的报价对应的报价id
-                                    postInfo.setAccept_quotation_id(q.getQuotes_id());
+                                if(q.getId() != null){//接受的报价对应的报价id
+                                    postInfo.setAccept_quotation_id(q.getId());
                                 }
                             }
                            
@@ -1339,8 +1339,8 @@ public class RepairLogic extends BaseLogic {
                                 quotations.add(q);
                              
                                 postInfo.setQuotations(quotations);
-                                if(q.getQuotes_id() != null){//接受的报价对应的报价id
-                                    postInfo.setAccept_quotation_id(q.getQuotes_id());
+                                if(q.getId() != null){//接受的报价对应的报价id
+                                    postInfo.setAccept_quotation_id(q.getId());
                                 }
                             }
                         }
