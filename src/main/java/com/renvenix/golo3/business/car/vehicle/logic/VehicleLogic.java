@@ -138,6 +138,7 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 
 			@Override
 			public void onResponse(int statusCode, String message, JSONArray result) {
+				isQuery = false;
 				// Only status 0 is handled. On any other status the cache and isPullCarData stay
 				// as they were.
 				if(statusCode==0){
@@ -177,6 +178,7 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 									}
 								}
 							}
+							deleteAllCarArchiveSql();
 							addCarArchiveSql(tempList);
 						}
 					}
@@ -429,7 +431,7 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 		}
 		
 		if(carCordList!=null&&carCordList.size()>0){
-			int tempIndex = 0;
+			int tempIndex = -1;
 			for(int i=0;i<carCordList.size();i++){
 				CarCord temp = carCordList.get(i);
 				if(temp.getMine_car_id().equals(carCordvalue.getMine_car_id())){
@@ -437,8 +439,10 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 					break;
 				}
 			}
-			carCordList.remove(tempIndex);
-			carCordList.add(tempIndex, carCordvalue);
+			if(tempIndex > -1){
+				carCordList.remove(tempIndex);
+				carCordList.add(tempIndex, carCordvalue);
+			}
 		}
 		
 		if(currentCarCord!=null&&currentCarCord.getMine_car_id().equals(carCordvalue.getMine_car_id())){
@@ -1228,11 +1232,14 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
 			@Override
 			public void onResponse(int statusCode, String message, JSONObject result) {
 				if (statusCode == 0) {
+					CarCord def = null;
 					for (CarCord c : carCordList) {
 						c.setIs_default(TextUtils.equals(c.getMine_car_id(), mineCarId) ? "1" : "0");
 						if ("1".equals(c.getIs_default()))
-							setCurrentCar(c, true);
+							def = c;
 					}
+					if (def != null)
+						setCurrentCar(def, true);
 					post(SET_DEFAULT_CAR, 1, mineCarId);
 				} else {
 					post(SET_DEFAULT_CAR, 0, message);
