@@ -25,6 +25,6 @@ class InviteUsersByIdCallback implements HttpResponseEntityCallBack<EventComment
 
 	@Override
 	public void onResponse(int action, int code, int status, String msg, EventCommentInfo result) {
-		logic.fireEvent(ActivityLogic.EVT_APPLY, action == 4 && status == 0 ? "suc" : "fal", result);
+		logic.fireEvent(ActivityLogic.EVT_APPLY, action == 4 && status == 0 ? "suc" : "fal", action == 4 && status == 0 ? result : msg);
 	}
 }
