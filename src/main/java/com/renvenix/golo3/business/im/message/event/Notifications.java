@@ -59,6 +59,12 @@ public class Notifications {
     private AudioManager mAudioManager;
     private ActivityManager activityManager;
     private NotificationManager mNotificationManager;
+    private static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     private Notifications() {
         mAudioManager = (AudioManager) ApplicationConfig.context.getSystemService(Context.AUDIO_SERVICE);
@@ -299,6 +305,7 @@ public class Notifications {
             // create returns null when the resource cannot be played. That case is skipped.
             MediaPlayer mp = MediaPlayer.create(ApplicationConfig.context, id);
             if (mp != null) {
+                mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
                 mp.start();
             }
         }
@@ -323,6 +330,7 @@ public class Notifications {
         int mode = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
         if (type && mode > 0) {
             MediaPlayer mp = MediaPlayer.create(ApplicationConfig.context, id);
+            mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
             mp.start();
         }
 
