@@ -282,7 +282,7 @@ public class GoloMessageService extends GoloService implements
 		if (phoneStateReceiver != null) {
     		// A failed unregister is only logged, so the remaining cleanup still runs.
     		try {
-    			unregisterReceiver(phoneStateReceiver);
+    			AppConfig.context.unregisterReceiver(phoneStateReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -338,7 +338,7 @@ public class GoloMessageService extends GoloService implements
 					// showType "0" always returns before speech. Only item_type "quxiao" also
 					// removes the congestion entry stored under its "bid".
 					if(message.getExtraJson().getString("showType").equals("0")){
-						if(message.getExtraJson().getString("item_type").equals("quxiao")){
+						if("quxiao".equals(message.getExtraJson().optString("item_type"))){
 							if(preferenceUtils==null){
 								preferenceUtils = new SharePreferenceUtils(this, ServiceLocator.getInstance(UserLogic.class).getUserId());
 							}
@@ -691,7 +691,7 @@ public class GoloMessageService extends GoloService implements
 
 					// A state notification goes out for every code-50 packet before this step. The
 					// synthetic messages below only re-sort contacts through onMessageChanged.
-					if(action!=null && pktype.equals("2") && action.equals("1")){
+					if(action!=null && "2".equals(pktype) && action.equals("1")){
 						XmppEvent onstart = new XmppEvent(XmppEvent.Code.start_noti);
 						ChatMessage msg = new ChatMessage();
 						msg.setFlag(65543);
@@ -1163,6 +1163,9 @@ public class GoloMessageService extends GoloService implements
 		// Each call schedules a SoundTimerTask on a new Timer, running every 1000 ms after a 1000
 		// ms delay.
 		SoundTimerTask task = new SoundTimerTask(this);
+    	if (timer != null) {
+    		timer.cancel();
+    	}
     	timer = new Timer();
     	timer.schedule(task, 1000L, 1000L); 
         try {
@@ -1177,8 +1180,12 @@ public class GoloMessageService extends GoloService implements
             mediaPlayer.setLooping(true);
             AssetFileDescriptor afd = AppConfig.context.getAssets().openFd(
                     fileName);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(),
-                    afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(),
+                        afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new SoundCompletionListener(this));
             // 声音播放
