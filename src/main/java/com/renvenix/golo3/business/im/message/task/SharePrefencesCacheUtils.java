@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class SharePrefencesCacheUtils {
 
-    private static SharePrefencesCacheUtils instance = null;
+    private static volatile SharePrefencesCacheUtils instance = null;
 
     SharedPreferences spInfo = null;
 
