@@ -140,6 +140,7 @@ public class CornerImage extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        int saveCount = canvas.getSaveCount();
         try {
             Drawable drawable = getDrawable();
             if (drawable != null) {
@@ -192,6 +193,7 @@ public class CornerImage extends ImageView {
                 }
             }
         } catch (Exception e) {
+            canvas.restoreToCount(saveCount);
             System.out.println("trying to use a recycled bitmap");
         }
     }
