@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.databinding.ImSoftwareSettingBinding;
 import com.renvenix.golo3.interfaces.im.mine.interfaces.PersonalInformationInterface;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.view.BottomMenu;
 import com.velneria.GoloApplication;
@@ -218,7 +220,7 @@ public class MineSoftwareSettingActivity extends BaseActivity implements BottomM
         Intent intent = new Intent(this, GoloMessageService.class);
         stopService(intent);
         UserInfoManager manager = UserInfoManager.getInstance();
-        manager.cleanToken();
+        ServiceLocator.get(UserLogic.class).logout();
         // A non-empty stored account name opens LoginActivity, otherwise LoginRegisterActivity;
         // each call also names GoloMainActivity.
         if (!StringUtils.isEmpty(manager.getShowAcount())) {

@@ -355,6 +355,7 @@ public class UserLogic extends PropertyObservable {
 	/** Ends the session: the log-in data is dropped and the listeners hear LOGOUT. */
 	public void logout() {
 		UserInfoManager.getInstance().cleanToken();
+		emergencyContact = null;
 		fireEvent(LOGOUT);
 	}
 
