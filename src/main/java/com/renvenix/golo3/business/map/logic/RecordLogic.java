@@ -149,11 +149,7 @@ public class RecordLogic extends PropertyObservable {
                     public int compare(RecordInfo lhs, RecordInfo rhs) {
 						Date date1 = new Date(lhs.getStartTime());
 						Date date2 = new Date(rhs.getStartTime());
-						if(date1.before(date2)){
-							return 1;
-						}else{
-							return -1;
-						}
+						return date2.compareTo(date1);
                     }
                 });
 		
