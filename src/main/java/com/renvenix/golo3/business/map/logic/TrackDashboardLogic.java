@@ -803,7 +803,9 @@ public class TrackDashboardLogic implements CarMonitorCallBack {
 					}
 					// 剩余油量百分比
 					if (StringUtils.isEmpty(monoilpercent) || monoilpercent.equals("-1")) {
-						statusInfo.setMonremainOilFlag("-1");
+						if (statusInfo.getMonremainoil() == null) {
+							statusInfo.setMonremainOilFlag("-1");
+						}
 						statusInfo.setMonoilpercent(null);
 					} else {
 						statusInfo.setMonoilpercent(monoilpercent);
