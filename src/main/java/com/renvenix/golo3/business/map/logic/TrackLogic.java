@@ -417,6 +417,7 @@ public class TrackLogic {
 						currentTrackListener.onCurrentTrack(index, currentLatLng);
 				}
 				if ("0".equals(gps.optString("status", "1"))) {
+					stopTrack();
 					if (trackFinishListener != null)
 						trackFinishListener.onTrackFinish(index);
 				}
