@@ -93,6 +93,7 @@ public class GroupRemindSearchConditionLogic extends SearchConditionBaseLogic {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					searchConditionTypes = null;
 					return null;
 				}
 			} else {
@@ -122,7 +123,14 @@ public class GroupRemindSearchConditionLogic extends SearchConditionBaseLogic {
 		}
 		SearchCondition sub = sct1.column.get(checkSubId);
 		if (sub.include == null || sub.include.isEmpty()) {
-			// 当前id包含信息为空，不用重设
+			// 当前id包含信息为空，恢复第二个条件类型的完整选项
+			if (datas.size() > 1 && subTypeConditions != null) {
+				SearchConditionType full2 = datas.get(1);
+				full2.column = subTypeConditions;
+				if (full2.selectSearchConditions != null) {
+					full2.selectSearchConditions.clear();
+				}
+			}
 			return datas;
 		}
 
