@@ -107,6 +107,7 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
         // Pairs with registerBroadcast in initialize. Unregistering twice or without registering
         // would throw.
         unregisterBroadcast();
+        BluetoothAdapterUtils.getInstance().stopDiscovery();
     }
 
     /**
