@@ -87,8 +87,11 @@ public class BluetoothAdapterUtils {
 		if (bluetoothAdapter == null) {
 			bluetoothAdapter = BluetoothAdapterUtils.getInstance().getBluetoothAdapter();
 		}
+		if (bluetoothAdapter == null) {
+			return;
+		}
 		// 确认打开蓝牙
-		if (!bluetoothAdapter.enable()) {
+		if (!bluetoothAdapter.isEnabled()) {
 			openBluetooth();
 		}
 		// 检查是否有正在的蓝牙扫描如果有,关闭;
