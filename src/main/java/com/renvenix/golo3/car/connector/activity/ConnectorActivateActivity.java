@@ -104,6 +104,10 @@ public class ConnectorActivateActivity extends BaseActivity implements
             camera.stopPreview();
             camera.release();
         }
+        if (instance == this) {
+            instance = null;
+            ConnectorManager.setStatusListener(null);
+        }
         // 退出界面时注销广播接收器
         if (configReceiver.isRegistered()) {
             unregisterReceiver(configReceiver);
@@ -369,12 +373,17 @@ public class ConnectorActivateActivity extends BaseActivity implements
                 flashOn = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
             }
         } else {
             // Releasing frees the camera, and clearing the flag lets the next tap reopen it.
             if (camera != null) {
                 camera.stopPreview();
                 camera.release();
+                camera = null;
                 flashOn = false;
             }
         }
