@@ -80,7 +80,7 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 	/**
 	 * updatePlayButton(false) sets this true and updatePlayButton(true) sets it false.
 	 * surfaceCreated restarts the player when it is true, and the progress handler re-posts itself
-	 * only while it is false.
+	 * only while it is true.
 	 */
 	private volatile boolean isPaused = false;
 	private volatile boolean isStopped = false;
@@ -230,6 +230,10 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 			@SuppressWarnings("deprecation")	
 			@Override
 			public void handleMessage(Message msg) {
+				// A message still queued when the player was released finds no player.
+				if (null == mediaPlayer) {
+					return;
+				}
 				// While the user drags, the thumb is left alone so it does not jump back to the
 				// playing position.
 				if (!isSeeking) {
@@ -263,8 +267,8 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 					}
 				}
 
-				if (!isPausedByUser && (!isPaused)) {
-					// Repeats about every 50 ms while neither pause flag is set.
+				if (!isPausedByUser && isPaused) {
+					// Repeats about every 50 ms while playing and not paused by the user.
 					sendEmptyMessageDelayed(0, 50);
 				}
 			}
@@ -493,6 +497,7 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 								// progress and seekTo use the same unit.
 								seekBar.setMax(mediaPlayer
 										.getDuration());
+								mediaPlayer.start();
 								handler.sendEmptyMessage(0);
 								acquireWakeLock();
 							}
@@ -521,10 +526,11 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 									int extra) {
 								releaseWakeLock();
 								switch (what) {
-								// Only this code resets the screen and deletes the file. Any other
+								// These codes reset the screen and delete the file. Any other
 								// error is consumed by returning true, which also prevents the
 								// completion callback.
-								case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+								case MediaPlayer.MEDIA_ERROR_UNKNOWN:
+								case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 									Toast.makeText(
 											context,
 											getString(R.string.play_error),
@@ -672,6 +678,7 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 		if (null != mediaPlayer && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 		}
+		releaseWakeLock();
 		super.onPause();
 	}
 	
@@ -680,6 +687,7 @@ public class GoloActivityVideoPlay extends BaseActivity implements
 		// Any player that is not playing is started on return, including one the user had paused.
 		if (null != mediaPlayer && (!mediaPlayer.isPlaying())) {
 			mediaPlayer.start();
+			acquireWakeLock();
 		}			
 		super.onResume();
 	}
