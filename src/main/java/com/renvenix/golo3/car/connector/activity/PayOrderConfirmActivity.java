@@ -106,7 +106,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
 		rlInvoiceInfo.setOnClickListener(clickListener);
 		rlAlipay.setOnClickListener(clickListener);
 		
-		SimpleDateFormat format =   new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format =   new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
 		// orderTime is whole seconds as decimal text and is scaled to milliseconds for Date, e.g.
 		// "1500000000" becomes 1500000000000.
 		long lt = (long)(Long.parseLong(flowOrderBean.getOrderTime())*1000);
