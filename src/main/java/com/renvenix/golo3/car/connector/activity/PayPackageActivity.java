@@ -121,6 +121,10 @@ public class PayPackageActivity extends BaseActivity {
     protected void rightClick(int id) {
         super.rightClick(id);
 
+        if (optionAdapter == null || packageList == null) {
+            return;
+        }
+
         boolean checked = false;
         int selectedPos = optionAdapter.getSelectedPosition();
         // A negative or out-of-range position sets no result and leaves the activity open.
