@@ -137,6 +137,10 @@ public class WiFiFlowManagerActivity extends BaseActivity implements
             tabViews = new ArrayList<TextView>();
         }
 
+        if(!StringUtils.isEmpty(oldSerialNo)){
+            serialNo = oldSerialNo;
+        }
+
         // Tab visibility here must mirror the fragment list in setupPager. If one changes without
         // the other, tab indexes and page indexes no longer line up.
         if (!VehicleLogic.isWifiSettingOnly(serialNo)) {
@@ -527,6 +531,10 @@ public class WiFiFlowManagerActivity extends BaseActivity implements
         // The cast depends on which pages exist. Pages that have no handling here ignore the
         // update.
         Fragment fragment = fragments.get(viewPager.getCurrentItem());
+        if (VehicleLogic.isWifiSettingOnly(serialNo)) {
+            ((WiFiPswModifyFragment) fragment).updateWiFiInfo(wifiBean);
+            return;
+        }
         if (!NetworkUtils.isPwdUnmodifiable(serialNo)) {
             if (viewPager.getCurrentItem() == 1) {
                 if (!VehicleLogic.isWifiSettingOnly(serialNo)) {
@@ -555,6 +563,10 @@ public class WiFiFlowManagerActivity extends BaseActivity implements
     public void onWiFiResult(int index, String psw) {
         // This uses the same page-to-fragment mapping as onWiFiInfo.
         Fragment fragment = this.fragments.get(viewPager.getCurrentItem());
+        if (VehicleLogic.isWifiSettingOnly(serialNo)) {
+            ((WiFiPswModifyFragment) fragment).updateWiFiResult(index,psw);
+            return;
+        }
         if (!NetworkUtils.isPwdUnmodifiable(serialNo)) {
             if (viewPager.getCurrentItem() == 1) {
                 if (!VehicleLogic.isWifiSettingOnly(serialNo)) {
@@ -593,8 +605,7 @@ public class WiFiFlowManagerActivity extends BaseActivity implements
             belong = false;
         }
 
-        // Tabs are rebuilt before the pager, so tab checks run before setupPager can swap in
-        // oldSerialNo.
+        // Tabs are rebuilt before the pager, and both apply a non-empty oldSerialNo first.
         setupTabs();
         setupPager();
     }
