@@ -63,12 +63,13 @@ public class ConnectorActivateScanFragment extends Fragment implements View.OnCl
         ssString.setSpan(grayColorSpan, 3, remindingStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         remindText.setText(ssString);
 
-        // Arguments are read on every view creation, so a recreated view runs the activation again
-        // for the same "serialNoPsw" value.
+        // Arguments are read on every view creation; the "serialNoPsw" value is removed once
+        // handled so a recreated view does not run the activation again.
         Bundle data = getArguments();
         if(data != null) {
             String serialNoPsw = data.getString("serialNoPsw");
             if(!TextUtils.isEmpty(serialNoPsw)) {
+                data.remove("serialNoPsw");
                 handleSerialNoPsw(serialNoPsw);
             }
         }
