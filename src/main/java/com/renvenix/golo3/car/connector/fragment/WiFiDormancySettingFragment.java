@@ -128,15 +128,16 @@ public class WiFiDormancySettingFragment extends Fragment implements AdapterView
 	}
 
 	/**
-	 * The loop relies on every option row being on screen, because getChildAt only covers visible
+	 * The loop covers only the option rows on screen, because getChildAt only covers visible
 	 * rows and would return null for others.
 	 */
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int count = parent.getCount();
+		int count = parent.getChildCount();
+		int firstVisible = parent.getFirstVisiblePosition();
 		for (int i = 0; i < count; i++) {
 			View itemView = parent.getChildAt(i);
 			ImageView radioImgView = (ImageView) itemView.findViewById(R.id.imgRadioCheck);
-			if (i == position) {
+			if (i + firstVisible == position) {
 				radioImgView.setImageResource(R.drawable.radio_check);
 			} else {
 				radioImgView.setImageResource(R.drawable.radio_uncheck);
