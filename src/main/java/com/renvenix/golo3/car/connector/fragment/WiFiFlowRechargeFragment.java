@@ -293,10 +293,15 @@ public class WiFiFlowRechargeFragment extends ViewPagerFragment implements
 			currentResidualFlowView.setText("0");
 		} else if (!StringUtils2.isEmpty(result.getCountryOver())
 				&& "1".equals(result.getCountryOver())) {
-			// With countryOver "1" the total is national plus provincial, both read as bytes
-			// whatever the channel.
-			currentResidualFlowView.setText(""
-					+ totalMegabytes(result.getFlowOver(), result.getProvinceOver()));
+			// With countryOver "1" the total is national plus provincial. Channel "31" sends the
+			// national flow in megabytes; every other value is read as bytes.
+			if (channel.equals("31")) {
+				currentResidualFlowView.setText("" + (flowStringToMegabytes(result.getFlowOver())
+						+ bytesToMegabytes(result.getProvinceOver())));
+			} else {
+				currentResidualFlowView.setText(""
+						+ totalMegabytes(result.getFlowOver(), result.getProvinceOver()));
+			}
 		} else {
 			if (channel.equals("31")) {
 				currentResidualFlowView.setText("" + flowStringToMegabytes(result.getFlowOver()));
