@@ -128,7 +128,6 @@ public class WiFiPswModifyFragment extends Fragment implements WiFiFlowManagerAc
     		case 4:
     			currentPsw = bean.getValue();
     			pswEdit.setText(currentPsw);
-    			settingSucceeded = true;
     			break;
     		case 8:
     			currentName = bean.getValue();
