@@ -167,6 +167,8 @@ public class GoloeyeFunctionActivity extends BaseActivity
 			if(api == null)
 				api = new GoloeyeInterface(this);
 			api.sendCommand(car.getMine_car_id(), car.getSerial_no(), type, new CommandCallback(this));
+		}else{
+			LoadingDialog.dismissLoading(this);
 		}
 	}
 	void onCommandResult(boolean flag){
