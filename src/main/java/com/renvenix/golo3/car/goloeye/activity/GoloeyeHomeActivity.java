@@ -34,7 +34,7 @@ public class GoloeyeHomeActivity extends BaseActivity implements
 	private RelativeLayout layoutTakeVideo;
 	private RelativeLayout layoutTakeCmd;
 	VehicleLogic vehicleLogic;
-	private static CarWindow carWindow;
+	private CarWindow carWindow;
 	private List<CarCord> carList;
 	// 当前车辆
 	private CarCord currentCar;
