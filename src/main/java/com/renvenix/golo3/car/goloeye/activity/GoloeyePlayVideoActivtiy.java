@@ -133,7 +133,7 @@ public class GoloeyePlayVideoActivtiy extends BaseActivity implements  View.OnCl
     	// order.
     	urlMap = new HashMap<String, String> ();
     	if (videoItems.size() > 0) {
-			switch (videoItems.size()) {
+			switch (Math.min(videoItems.size(), 5)) {
 			case 1:
 				historyImageView1.setImageBitmap(videoItems.get(0).thumbnail);
 				urlMap.put("iv_history_vedio1", videoItems.get(0).path);
@@ -231,6 +231,7 @@ public class GoloeyePlayVideoActivtiy extends BaseActivity implements  View.OnCl
 					file.createNewFile();
 				}
 				FileOutputStream fos = new FileOutputStream(outFilePath + "/" + fileName);
+				try {
 				byte buf[] = new byte[1024];
 				int downLoadFileSize = 0;
 				// A sent Message belongs to the queue and must not be reused, so each progress
@@ -274,8 +275,13 @@ public class GoloeyePlayVideoActivtiy extends BaseActivity implements  View.OnCl
 					msg.obj = outFilePath + "/" + fileName;
 					handler.sendMessage(msg);
 				}
-				is.close();
-				fos.close();
+				} finally {
+					try {
+						is.close();
+					} finally {
+						fos.close();
+					}
+				}
 			}
 		} catch (Exception e) {
 			Log.e("tag", "error: " + e.getMessage(), e);
@@ -447,6 +453,7 @@ public class GoloeyePlayVideoActivtiy extends BaseActivity implements  View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		downloading = false;
 		if(mediaPlayer != null){
 			mediaPlayer.release();
             mediaPlayer = null;
