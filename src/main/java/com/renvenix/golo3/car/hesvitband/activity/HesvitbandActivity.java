@@ -60,7 +60,8 @@ public class HesvitbandActivity extends BaseActivity {
 			if (preferences.getString(this.context, "addr",
 					"") != null && !preferences.getString(this.context,"addr", "").equals("")) {
 				
-				connect(preferences.getString(this.context,"addr", ""));
+				deviceAddress = preferences.getString(this.context,"addr", "");
+				connect(deviceAddress);
 			} else {
 				Intent intent = new Intent(this, HesvitbandDeviceListActivity.class);
 				startActivityForResult(intent, 102);
@@ -281,6 +282,9 @@ public class HesvitbandActivity extends BaseActivity {
 			if (null != bleService) {
 				bleService.disconnect(1);
 			}
+			return;
+		}
+		if (null == bleService) {
 			return;
 		}
 		if (bleService.getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
