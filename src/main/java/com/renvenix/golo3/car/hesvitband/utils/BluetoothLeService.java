@@ -108,6 +108,13 @@ public class BluetoothLeService extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        connectTimer.cancel();
+        serviceTimer.cancel();
+        super.onDestroy();
+    }
+
     private void broadcastAction(final String action) {
         final Intent intent = new Intent(action);
         getApplicationContext().sendBroadcast(intent);
@@ -215,6 +222,12 @@ public class BluetoothLeService extends Service {
         // autoConnect is false. Returning true only means the request was issued; the outcome
         // arrives in onConnectionStateChange.
         bluetoothGatt = bluetoothDevice.connectGatt(this, false, gattCallback);
+        if (disconnectTimeoutTask != null) {
+            disconnectTimeoutTask.cancel();
+        }
+        disconnectTimeoutTask = new DisconnectTimeoutTask();
+        disconnectTimeoutTask.s = this;
+        serviceTimer.schedule(disconnectTimeoutTask, connectTimeout);
         Log.i("yzp2", "试图创建一个新的连接.");
         connectedAddress = address;
         connectionState = STATE_CONNECTING;
@@ -298,7 +311,8 @@ public class BluetoothLeService extends Service {
                 System.out.println("descriptor is null");
                 return;
             } else {
-                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                        : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             }
             bluetoothGatt.writeDescriptor(descriptor);
         }
@@ -329,10 +343,9 @@ public class BluetoothLeService extends Service {
                     if (dataServiceUuid.equals(gattCharacteristic.getUuid())) {
                         mainCharacteristic = gattCharacteristic;
                         final int charaProp = gattCharacteristic.getProperties();
-                        // Properties are compared with ==, so this matches exactly 0x02 (read
-                        // only) or exactly 0x10 (notify only). A value of 0x12 (read plus notify)
-                        // matches neither branch.
-                        if (charaProp == 0x02) {
+                        // Properties are tested as bit flags, so the read bit (0x02) and the
+                        // notify bit (0x10) are each handled when set, also in combination.
+                        if ((charaProp & 0x02) != 0) {
                             // Before reading, notifications on the previously chosen
                             // characteristic are switched off.
                             if (notifyCharacteristic != null) {
@@ -341,7 +354,7 @@ public class BluetoothLeService extends Service {
                             }
                             readCharacteristic(gattCharacteristic);
                         }
-                        if (charaProp == 0x10) {
+                        if ((charaProp & 0x10) != 0) {
                             notifyCharacteristic = gattCharacteristic;
                             setCharacteristicNotification(gattCharacteristic, true);
                         }
