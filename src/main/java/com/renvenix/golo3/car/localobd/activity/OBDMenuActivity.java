@@ -117,6 +117,9 @@ public class OBDMenuActivity extends BaseActivity {
             String action = intent.getAction();
             if (action.equals("StartObdDiagFaultActivitys")) {
                 ArrayList<FaultSysBean> obdFaultList = intent.getParcelableArrayListExtra("obd_read_fault");
+                fault_list.clear();
+                idLists.clear();
+                faultList.clear();
 
                 if (obdFaultList == null || obdFaultList.size() <= 0) {
                     clearFaultToast(null);
