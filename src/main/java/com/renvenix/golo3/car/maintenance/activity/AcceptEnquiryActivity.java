@@ -64,6 +64,15 @@ public class AcceptEnquiryActivity extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Receives message 2 on every timer tick, and message 1 on every tick from the 120th onward.
 	 */
