@@ -281,6 +281,7 @@ public class ConsumeActivity extends SlidingAroundableActivity implements
 
     @Override
     protected void onDestroy() {
+        voicePlayer.stop();
         stopVoice();
         super.onDestroy();
     }
