@@ -174,6 +174,7 @@ public class EnquiryDetailActivity extends BaseActivity implements MessageListen
 
 		increaseRewardButton.setOnClickListener(this);
 		cancelRewardButton.setOnClickListener(this);
+		locationText.setOnClickListener(this);
 		voiceLayout.setOnClickListener(this);
 		enquiryButton.setOnClickListener(this);
 		acceptButton.setOnClickListener(this);
@@ -303,6 +304,13 @@ public class EnquiryDetailActivity extends BaseActivity implements MessageListen
 							startActivityForResult(infoIntent, 10);
 						}
 					}
+				}
+				break;
+
+			case R.id.add_cancle:
+				if (addMoneyPopup != null) {
+					addMoneyPopup.dismiss();
+					addMoneyPopup = null;
 				}
 				break;
 
@@ -510,15 +518,17 @@ public class EnquiryDetailActivity extends BaseActivity implements MessageListen
 					break;
 				case 39: // 追加赏金
 					if ("suc".equals((String) arguments[0])) {
-						if (repairLogic.getRepairList(position) != null) {
+						if (repairLogic.getRepairList(position) != null
+								&& repairLogic.getRepairList(position).getRepairInfos() != null
+								&& repairLogic.getRepairList(position).getRepairInfos().get(repairInfo.getId()) != null) {
 							// The cached entry replaces the local object. If the cache has no
-							// entry for this id, repairInfo becomes null and refreshDetail leaves
-							// the screen as it is.
+							// entry for this id, the local reward is updated instead.
 							repairInfo = repairLogic.getRepairList(position).getRepairInfos().get(repairInfo.getId());
 						} else {
+							double totalReward = addMoneyAmount;
 							if (!StringUtils.isEmpty(repairInfo.getReward()))
-								addMoneyAmount += Double.parseDouble(repairInfo.getReward());
-							repairInfo.setReward(String.valueOf(addMoneyAmount));
+								totalReward += Double.parseDouble(repairInfo.getReward());
+							repairInfo.setReward(String.valueOf(totalReward));
 						}
 						refreshDetail();
 
