@@ -186,6 +186,8 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 			// created is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,
 			// e.g. 1500000000 becomes 1500000000000, which would overflow an int.
 			viewHolder.timeView.setText(DateUtils.formatDateTime(comment.getCreated() * 1000L));
+			viewHolder.adoptCheckBox.setOnCheckedChangeListener(null);
+			viewHolder.adoptCheckBox.setChecked(comment.isChecked());
 			// A new listener is set on every bind, so a recycled row's box acts on the comment at
 			// its current position.
 			viewHolder.adoptCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -194,6 +196,7 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// 选中最后一项时取消其他项的选中
 					if (isChecked && commentList.size() - 1 == position) {
+						commentList.get(position).setChecked(true);
 						for (int i = 0; i < commentList.size(); i++) {
 							if (i != position) {
 								commentList.get(i).setChecked(false);
@@ -215,7 +218,7 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 		 */
 		public String getAdoptedIds() {
 			String result = "";
-			for (int i = 0; i < commentList.size(); i++) {
+			for (int i = 0; commentList != null && i < commentList.size(); i++) {
 				if (commentList.get(i).isChecked()) {
 					result += commentList.get(i).getData_id();
 					result += ",";
