@@ -447,6 +447,7 @@ public class EnquiryDetailActivity extends BaseActivity implements MessageListen
 		if (text.contains(resources.getString(R.string.car_record_money))) {
 			String money = resources.getString(R.string.car_record_money);
 			valueIndex = text.indexOf(money);
+			valueLength += money.length();
 		}
 		SpannableString span = new SpannableString(text);
 		span.setSpan(new ForegroundColorSpan(color), valueIndex, valueIndex + valueLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -895,6 +895,7 @@ public class MaintenanceDetailActivity extends BaseActivity implements View.OnCl
 
         redPacketText.setVisibility(View.VISIBLE);
         String rewardAmount = StringUtils.formatAmount(repairInfo.getReward());// 求助酬金
+        this.rewardAmount = Double.parseDouble(rewardAmount);
 
         String rewardInfo = String.format(resources.getString(R.string.maintain_hongbao), rewardAmount);
         SpannableString redPacketString = buildRewardText(rewardInfo, rewardAmount, serviceTypeColor, rewardTextSize);
@@ -967,7 +968,7 @@ public class MaintenanceDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     // 金额不超过1000
                     if (Double.parseDouble(s.toString()) < 1000) {
                         addRewardAmount = Double.valueOf(s.toString());
@@ -1005,6 +1006,7 @@ public class MaintenanceDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onDismiss() {
                 setWindowAlpha(1f);
+                addMoneyPopup = null;
             }
         });
 
@@ -1102,10 +1104,11 @@ public class MaintenanceDetailActivity extends BaseActivity implements View.OnCl
         int amountLength = rewardAmount.length();
         int amountStart = 0;
         // The coloured span starts at the money prefix when the text contains it, otherwise at
-        // index 0. It covers as many characters as the amount string. For example, a prefix at
+        // index 0. It covers the prefix and the amount. For example, a prefix at
         // index 3 and the amount "5.00" colour indexes 3 to 7.
         if (rewardText.contains(moneyPrefix)) {
             amountStart = rewardText.indexOf(moneyPrefix);
+            amountLength += moneyPrefix.length();
         }
         SpannableString esableString = new SpannableString(rewardText);
         esableString.setSpan(new ForegroundColorSpan(redColor), amountStart, amountStart + amountLength,
@@ -1462,7 +1465,9 @@ public class MaintenanceDetailActivity extends BaseActivity implements View.OnCl
                         redPacketText.setText(R.string.maintain_hasno_hongbao);
                         increaseRewardText.setVisibility(View.VISIBLE);
                         cancelRewardText.setVisibility(View.GONE);
+                        repairInfo.setReward("0");
                         updateRewardButtons(repairInfo);
+                        rewardAmount = 0;
                     } else if (repairLogic.getForward() == 2) {
                         if (addMoneyPopup != null) {
                             addMoneyPopup.dismiss();
@@ -1747,7 +1752,8 @@ public class MaintenanceDetailActivity extends BaseActivity implements View.OnCl
                     };
 
                     // 初始化回复评论内容取值框
-                    String commentNickName = userMap.get(fromId).getNick_name();
+                    UserInfo fromInfo = userMap.get(fromId);
+                    String commentNickName = fromInfo == null ? fromId : fromInfo.getNick_name();
                     replyDialog = new CommentDialog(context, oListener, replyLabel + commentNickName, new byte[0]);
 
                     int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

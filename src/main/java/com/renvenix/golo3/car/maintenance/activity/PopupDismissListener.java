@@ -14,5 +14,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		activity.setWindowAlpha(1f);
+		activity.addMoneyPopup = null;
 	}
 }
