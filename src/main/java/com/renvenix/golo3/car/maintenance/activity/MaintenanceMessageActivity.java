@@ -184,6 +184,7 @@ public class MaintenanceMessageActivity extends BaseActivity {
                     if (!NetworkUtils.isEmpty(mark)) {
                         builder.append("(" + mark + ")");
                     }
+                    viewHolder.messageText.setVisibility(View.VISIBLE);
                     viewHolder.messageText.setText(builder.toString());
                 } else {
                     if(!TextUtils.isEmpty(message.getContent())) {
