@@ -338,9 +338,9 @@ public class PublishSerActivity extends SlidingAroundableActivity implements
 							"44"));
 
 			if (ServiceLocator.get(ConsultManager.class).hasNewConsultMessage()) {
-				setMessageVisible(3, true);
+				setMessageVisible(2, true);
 			} else {
-				setMessageVisible(3, false);
+				setMessageVisible(2, false);
 			}
 		} else if ("141".equals(AppConfig.appId)) {
 			setMessageCount(
