@@ -2,6 +2,7 @@ package com.renvenix.golo3.car.maintenance.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class ShareMessageActivity extends BaseActivity {
 		super.initView(resources.getString(R.string.chat_message),
 				R.layout.quotation_layout, null);
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setSelector(new ColorDrawable(android.R.color.transparent));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void loadData() {
@@ -212,6 +213,11 @@ public class ShareMessageActivity extends BaseActivity {
 					holder.nameText.setText(userInfo.getNick_name());
 					holder.nameText.setOnClickListener(new NameClickListener(this,userInfo));
 					holder.headImage.setOnClickListener(new HeadClickListener(this,userInfo));
+				} else {
+					holder.headImage.setImageBitmap(defaultHead);
+					holder.nameText.setText("");
+					holder.nameText.setOnClickListener(null);
+					holder.headImage.setOnClickListener(null);
 				}
 
 				String content = repairInfo.getContent();
@@ -230,7 +236,7 @@ public class ShareMessageActivity extends BaseActivity {
 						.format(repairInfo.getCreated()));
 
 				// The quoted repair is looked up by this repair's id; without a match, contentText
-				// is left as it was.
+				// is hidden.
 				RepairInfo quoteRepairInfo = repairInfoMap.get(repairInfo
 						.getId());
 				if (null != quoteRepairInfo) {
@@ -241,6 +247,8 @@ public class ShareMessageActivity extends BaseActivity {
 					} else {
 						holder.contentText.setVisibility(View.GONE);
 					}
+				} else {
+					holder.contentText.setVisibility(View.GONE);
 				}
 			}
 
