@@ -258,7 +258,7 @@ public class CaptureActivity extends BaseActivity implements
 
 					// Y800 reads the buffer as one 8-bit byte per pixel at the preview size.
 					Image barcode = new Image(size.x, size.y, "Y800");
-					barcode.setCrop(rect.top, rect.left, rect.bottom, rect.right);
+					barcode.setCrop(rect.left, rect.top, rect.width(), rect.height());
 
 					barcode.setData((byte[]) message.obj);
 					if (((CaptureActivity) context).scanner != null) {

@@ -314,7 +314,7 @@ public class QRScanActivity extends BaseActivity implements
 
 				// Y800 is 8-bit grayscale; message.obj holds the preview frame bytes.
 				Image barcode = new Image(oPoint.x, oPoint.y, "Y800"); 
-				barcode.setCrop(rect.top, rect.left, rect.bottom, rect.right);
+				barcode.setCrop(rect.left, rect.top, rect.width(), rect.height());
 				barcode.setData((byte[]) message.obj);
 				if (((QRScanActivity) hostContext).scanner == null) {
 					LogUtils.error("yb", "Decode not Init");

@@ -259,7 +259,7 @@ public View onCreateView(LayoutInflater inflater,
 				// limits decoding to the framing rectangle.
 				Image barcode = new Image(point.x, point.y, "Y800");
 				
-				barcode.setCrop(rect.top, rect.left, rect.bottom, rect.right);
+				barcode.setCrop(rect.left, rect.top, rect.width(), rect.height());
 				barcode.setData((byte[]) message.obj);
 				if(fragment==null){
 					break;
@@ -322,8 +322,8 @@ public View onCreateView(LayoutInflater inflater,
 	}
 
 	/**
-	 * An empty result shows a failure toast. A result starting with "golo" is sent to the
-	 * consume-code check inside the branch.
+	 * An empty result shows a failure toast. Any other result, such as a customer's numeric
+	 * consume code, is sent to the consume-code check once.
 	 */
 	private void handleScanResult(String result) {
 		vibrate2();
@@ -338,13 +338,9 @@ public View onCreateView(LayoutInflater inflater,
 			if(result.startsWith("golo")){//以golo开头表示合格的二维码
 				Intent intent = new Intent();
 				intent.putExtra("serialNoPsw", result);
-				orderInterfaces.checkConsumeCode(result, null, this);//扫码验证核销接口
 			}
+			orderInterfaces.checkConsumeCode(result, null, this);//扫码验证核销接口
 		}
-
-		// This call runs for every result, empty or not, in addition to the call in the "golo"
-		// branch.
-		orderInterfaces.checkConsumeCode(result, null, this);//扫码验证核销接口
 	}
 
 	@Override
