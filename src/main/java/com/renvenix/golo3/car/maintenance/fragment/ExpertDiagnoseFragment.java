@@ -38,8 +38,8 @@ public class ExpertDiagnoseFragment extends ViewPagerFragment implements
 	private PublishSerActivity activity;
 	private TextView consultTimeTitle;
 	/**
-	 * This field stays null until setUserVisibleHint runs, and onCreateView unboxes it, so that
-	 * call must come before the view is created.
+	 * This field stays null until setUserVisibleHint runs, and onCreateView treats null as not
+	 * visible.
 	 */
 	private Boolean userVisible; 
 	/** 区分上拉下拉刷新 **/
@@ -74,7 +74,7 @@ public class ExpertDiagnoseFragment extends ViewPagerFragment implements
 		initViews(view);
 		// Data loads only when the page is visible and attached. Otherwise the load waits for
 		// setUserVisibleHint.
-		if (userVisible && isAdded()) {
+		if (Boolean.TRUE.equals(userVisible) && isAdded()) {
 			loadData();
 		}
 		return view;
