@@ -71,7 +71,7 @@ public class ExpertInquirytFragment extends ViewPagerFragment implements
 	public void onResume() {
 		super.onResume();	
 		// The list reloads on every resume, for example after returning from LoginActivity.
-		loadData();
+		onRefresh();
 	}
 	@Override
 	public void onDestroy() {
@@ -256,11 +256,12 @@ public class ExpertInquirytFragment extends ViewPagerFragment implements
 			}
 
 			String price = inquiry.getInquiry_price();
+			holder.priceText.setText("");
 
 			if (!StringUtils2.isEmpty(price)) {
-				price.replaceAll(",", " ");
-				// The text is set only for prices above 0. Otherwise a recycled row keeps its
-				// earlier price text.
+				price = price.replaceAll(",", "");
+				// The text is set only for prices above 0. Otherwise the price text stays
+				// empty.
 				if(Double.parseDouble(price) > 0){
 					price = numformat.format(Double.parseDouble(price));
 					holder.priceText.setText(price);
