@@ -139,6 +139,7 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 	private final int photoRequestCode = 2;
 	private final int reportRequestCode = 3;
 	private final int brandRequestCode = 4;
+	private final int viewerRequestCode = 5;
 	RepairLogic repairLogic = null;
 	private CarCord currentCar = null;
 	String longitude = "";
@@ -439,6 +440,9 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 				.findViewById(R.id.share_btn_play_record);
 		playAnimation = (AnimationDrawable) this.getResources().getDrawable(
 				R.drawable.voice_play_animation);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer
 				.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
@@ -618,6 +622,10 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 			playAnimation.stop();
 			playAnimation = null;
 		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		if (orderLogic != null) {
 			orderLogic.removeListener(repairListener);
 			orderLogic.release();
@@ -633,6 +641,11 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 				// showPhotoThumbs draws its own add tile whenever there is room.
 				addPhotoButton.setVisibility(View.GONE);
 				handleSelectedPhotos(data);
+				break;
+			case viewerRequestCode:
+				selectedImages = (ArrayList<ImgThumbBean>) data
+						.getSerializableExtra("paths");
+				showPhotoThumbs(selectedImages);
 				break;
 			case reportRequestCode: // 故障报告
 				ReportItem report = (ReportItem) data
@@ -681,6 +694,8 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 				addReportButton.setImageResource(R.drawable.file_thumb);
 				reportDeleteButton.setVisibility(View.VISIBLE);
 				reportNameText.setVisibility(View.VISIBLE);
+				repairInfo.setReport(selectedReport.getCar_num_theme());
+				repairInfo.setReport_url(selectedReport.getUrl());
 				reportNameText.setText(selectedReport.getCar_num_theme());
 				break;
 			default:
@@ -697,8 +712,8 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 		ArrayList<ImgThumbBean> photoPaths = (ArrayList<ImgThumbBean>) data
 				.getSerializableExtra("paths");
 		if (selectedImages != null) {
-			// Both the picker and the image viewer opened by a long press return under
-			// photoRequestCode, so both results land here. A batch smaller than maxPhotoCount is
+			// The picker returns under photoRequestCode; the image viewer opened by a long press
+			// returns under viewerRequestCode. A batch smaller than maxPhotoCount is
 			// appended to the current list. A batch of maxPhotoCount or more, or a null one,
 			// replaces it. Example: 4 held plus 4 picked gives 8, and showPhotoThumbs keeps the
 			// first 6.
@@ -789,7 +804,7 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 								InterimSingleton.getInstance()
 										.setSelectedImages(limitPhotoPaths);
 								startActivityForResult(img_intent,
-										photoRequestCode);
+										viewerRequestCode);
 								return true;
 							}
 
@@ -858,7 +873,7 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 								InterimSingleton.getInstance()
 										.setSelectedImages(photoPaths);
 								startActivityForResult(img_intent,
-										photoRequestCode);
+										viewerRequestCode);
 								return true;
 							}
 
@@ -1094,8 +1109,6 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 
 	public void playVoice() {
 		if (voicePath != null) {
-			playRecordImage.setImageDrawable(playAnimation);
-			updateAnimation(playAnimation, true, 0);
 			try {
 				// reset returns the player to its idle state, which setDataSource requires. This
 				// lets one player replay the same file or a new one.
@@ -1103,6 +1116,8 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 				mediaPlayer.setDataSource(voicePath);
 				mediaPlayer.prepare();
 				mediaPlayer.start();
+				playRecordImage.setImageDrawable(playAnimation);
+				updateAnimation(playAnimation, true, 0);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
