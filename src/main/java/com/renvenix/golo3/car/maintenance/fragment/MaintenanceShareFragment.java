@@ -470,7 +470,7 @@ public class MaintenanceShareFragment extends ViewPagerFragment implements
 		if (AppConfig.appType.equals("121")) {
 			initServiceTypes(serviceGrid);
 		}
-		if (userVisible && isAdded()) {
+		if (Boolean.TRUE.equals(userVisible) && isAdded()) {
 			orderLogic.refreshData();
 		}
 		// The report passed in the arguments is drawn only when the activity was started with its

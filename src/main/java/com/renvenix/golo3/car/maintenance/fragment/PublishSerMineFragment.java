@@ -52,6 +52,7 @@ public class PublishSerMineFragment extends ViewPagerFragment implements Message
     private RepairLogic repairLogic;
     private String pubId;
     private Boolean userVisible;
+    private boolean staleReloadPending;
     private FrameLayout frameLayout;
     private int screenHeight = 0; // 屏幕高度
     int thirdHeight = 0; //屏幕的3分之一高度
@@ -123,7 +124,7 @@ public class PublishSerMineFragment extends ViewPagerFragment implements Message
         initViews(contentView);
         // Covers a visible hint that came before the view existed, when setUserVisibleHint could
         // not refresh.
-        if (userVisible && isAdded()) {
+        if (Boolean.TRUE.equals(userVisible) && isAdded()) {
             refreshState();
         }
         return contentView;
@@ -306,7 +307,7 @@ public class PublishSerMineFragment extends ViewPagerFragment implements Message
                         break;
                     }
                     // If the newest entry is at or after the last check time, its time is saved
-                    // and the tab's message marker is cleared; otherwise the list is reloaded.
+                    // and the tab's message marker is cleared; otherwise the list is reloaded once.
                     // getCreated() is compared raw but saved divided by 1000, e.g. 123456789 is
                     // saved as 123456.
                     if (lastConsult != null && lastConsult.getCreated() >= lastCheckTime) {
@@ -345,9 +346,12 @@ public class PublishSerMineFragment extends ViewPagerFragment implements Message
 
                         // The marker is cleared even when no save branch matched this tab.
                         publishActivity.setMessageVisible(index, false);
-                    } else {
+                    } else if (!staleReloadPending) {
                         // 最新一条早于上次查看时间时重新刷新列表
+                        staleReloadPending = true;
                         onRefresh();
+                    } else {
+                        staleReloadPending = false;
                     }
                 }
             }
