@@ -123,18 +123,20 @@ public class AddVehicleCostRecordActivity extends SlidingAroundableActivity impl
         boolean costHasSave = false;
         if (costFragment != null) {
             if (costFragment.hasInput()) {
-                // Set before the request is sent, so a later refuel response alone can close the
-                // page once both tabs were submitted.
-                costSaved = true;
                 costHasSave = true;
-                costFragment.submit();
+                // Only this tab's own successful response marks it saved; a tab saved by an
+                // earlier tap is not sent again.
+                if (!costSaved) {
+                    costFragment.submit();
+                }
             }
         }
 
         if (refuelFragment != null) {
             if (refuelFragment.hasInput()) {
-                refuelFragment.submit();
-                refuelSaved = true;
+                if (!refuelSaved) {
+                    refuelFragment.submit();
+                }
             } else {
                 // 如果加油页签没有填写加油请求page=0对应日常页,page=1加油页 后台提示差异化
                 if (!costHasSave) {
