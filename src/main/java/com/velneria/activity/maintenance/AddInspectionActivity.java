@@ -21,6 +21,7 @@ import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.view.timepicker.view.TimePickerView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -46,15 +47,13 @@ public class AddInspectionActivity extends BaseActivity {
 		carMaintenance = (InspectionEnty) getIntent().getSerializableExtra("data");
 		if (carMaintenance == null) {
 			carMaintenance = new InspectionEnty();
-			// The split below needs year, month and day joined by '-' with the year first: a fixed
-			// yyyy-MM-dd, whatever the locale (the date also goes to the server as it is).
+			// A fixed yyyy-MM-dd, whatever the locale (the date also goes to the server as it is).
 			carMaintenance.setCurrent_check_date(new SimpleDateFormat(DateUtil.DATE_FORMAT, Locale.US).format(System.currentTimeMillis()));
-			String[] date = carMaintenance.getCurrent_check_date().split("-");
-			// The next check defaults to one year later. Only the year is parsed and incremented,
-			// and the month and day strings are reused as they are, so Y-MM-DD becomes (Y+1)-MM-DD
-			// with leading zeros kept.
-			String current = String.format("%s-%s-%s", Integer.parseInt(date[0]) + 1, date[1], date[2]);
-			carMaintenance.setNext_check_date(current);
+			// The next check defaults to one year later; 29 February falls back to 28 February when
+			// the next year is not a leap year.
+			Calendar next = Calendar.getInstance();
+			next.add(Calendar.YEAR, 1);
+			carMaintenance.setNext_check_date(new SimpleDateFormat(DateUtil.DATE_FORMAT, Locale.US).format(next.getTime()));
 		} else {
 			resetTitleMiddleMenu(com.renvenix.golo3.R.string.maintenance_inspection_edit);
 		}

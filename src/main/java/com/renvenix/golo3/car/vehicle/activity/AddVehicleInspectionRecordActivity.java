@@ -29,6 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -88,12 +89,11 @@ public class AddVehicleInspectionRecordActivity extends BaseActivity implements 
                 R.layout.layout_vehicle_annual_inspection_record_header, new int[] { R.drawable.titlebar_sure_icon });
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         today = dateFormat.format(new Date());
-        // Relies on the "yyyy-MM-dd" pattern, which always yields year, month and day parts.
-        String[] currDateSplit = today.split("-");
-        int nextYear = Integer.parseInt(currDateSplit[0]) + 1;
-        // The default next inspection is one year ahead: the year is incremented and the month and
-        // day are copied unchanged.
-        nextDate = String.format("%s-%s-%s", nextYear, currDateSplit[1], currDateSplit[2]);
+        // The default next inspection is one year ahead; 29 February falls back to 28 February
+        // when the next year is not a leap year.
+        Calendar nextCal = Calendar.getInstance();
+        nextCal.add(Calendar.YEAR, 1);
+        nextDate = dateFormat.format(nextCal.getTime());
         bindViews();
         carCord = ServiceLocator.get(VehicleLogic.class).getCurrentCarCord();
         archivesInterface = new CarArchivesInterface(this);
@@ -158,7 +158,7 @@ public class AddVehicleInspectionRecordActivity extends BaseActivity implements 
                         decimalNo = parts[1];
                 }
                 if ("0".equals(wholeNo.substring(0, 1))) {
-                    if (!".".equals(s.toString().substring(1, 2))) {
+                    if (tempString.length() > 1 && !".".equals(tempString.substring(1, 2))) {
                         if (wholeNo.length() > 1) {
                             costEdit.setText(wholeNo.substring(0, 1));
                             return;
