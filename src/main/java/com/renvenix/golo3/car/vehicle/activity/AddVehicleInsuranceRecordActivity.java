@@ -390,7 +390,7 @@ public class AddVehicleInsuranceRecordActivity extends BaseActivity implements
 			return;
 		}
 		String insuranceMoney = insuranceMoneyEdit.getText().toString();
-		// A leading "." is dropped before validation. A lone "." leaves nothing behind and is
+		// A leading "." is read as "0." before validation. A lone "." leaves nothing behind and is
 		// rejected with the zero-price message.
 		if(!StringUtils2.isEmpty(insuranceMoney) && ".".equals(insuranceMoney.substring(0,1))){
 			insuranceMoney = insuranceMoney.substring(1,insuranceMoney.length());
@@ -398,6 +398,7 @@ public class AddVehicleInsuranceRecordActivity extends BaseActivity implements
 				Toast.makeText(this, getString(R.string.insurance_price_zero),Toast.LENGTH_LONG).show();
 				return;
 			}
+			insuranceMoney = "0." + insuranceMoney;
 		}
 		if (insuranceMoney == null || insuranceMoney.equals("")) {
 			Toast.makeText(this,
