@@ -147,9 +147,8 @@ public class AddVehicleRefuelRecordActivity extends BaseActivity implements Adap
                 }
             }
             if (!priceText.contains("\u00a5")) {
-                // parseDouble throws NumberFormatException on non-numeric text; nothing here
-                // catches it.
-                if (Double.parseDouble(priceText) <= 0) {
+                // Non-numeric text counts as zero, so the zero check rejects it.
+                if (parseAmount(priceText) <= 0) {
                     Toast.makeText(this, getString(R.string.add_oil_zero), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -163,7 +162,7 @@ public class AddVehicleRefuelRecordActivity extends BaseActivity implements Adap
                         moneyText = moneyText.substring(1);
                     }
                 }
-                if (Double.parseDouble(moneyText) <= 0) {
+                if (parseAmount(moneyText) <= 0) {
                     Toast.makeText(this, getString(R.string.oil_price_zero), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -207,7 +206,6 @@ public class AddVehicleRefuelRecordActivity extends BaseActivity implements Adap
                 }
                 break;
             default:
-                super.onClick(v);
                 break;
         }
         super.onClick(v);
@@ -220,5 +218,14 @@ public class AddVehicleRefuelRecordActivity extends BaseActivity implements Adap
         selectedOilIndex = position;
         oilAdapter.notifyDataSetChanged();
         oilListView.setVisibility(View.GONE);
+        oilPlantsImage.setBackgroundResource(R.drawable.close);
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

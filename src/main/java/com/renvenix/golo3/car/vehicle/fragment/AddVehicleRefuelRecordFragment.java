@@ -200,6 +200,7 @@ public class AddVehicleRefuelRecordFragment extends ViewPagerFragment implements
 		selectedPlant = position;
 		oilPlantsAdapter.notifyDataSetChanged();
 		oilPlantsList.setVisibility(View.GONE);
+		oilPlantsArrow.setBackgroundResource(R.drawable.close);
 	}
 
 	/**
@@ -224,7 +225,7 @@ public class AddVehicleRefuelRecordFragment extends ViewPagerFragment implements
 					totalPrice = "0";
 				} else totalPrice = totalPrice.substring(1);
 			}
-			if (totalPrice.contains("¥") || !(Double.parseDouble(totalPrice) <= 0)) {
+			if (totalPrice.contains("¥") || !(parseAmount(totalPrice) <= 0)) {
 				if (!StringHelper.isEmpty(gasolineMoney)) {
 					if (gasolineMoney.contains("¥")) {
 						if (gasolineMoney.length() < 2) {
@@ -233,7 +234,7 @@ public class AddVehicleRefuelRecordFragment extends ViewPagerFragment implements
 					}
 					// A unit price of zero or less, e.g. "¥0", shows the oil_price_zero toast and
 					// nothing is sent.
-					if (!(Double.parseDouble(gasolineMoney) <= 0)) {
+					if (!(parseAmount(gasolineMoney) <= 0)) {
 						//请求提交按钮接口
 						LoadingDialog.show(getActivity(), getString(R.string.string_sending));
 						// Arguments in order: recordId, carId, unit price, date text, grade text
@@ -247,5 +248,14 @@ public class AddVehicleRefuelRecordFragment extends ViewPagerFragment implements
 				Toast.makeText(getActivity(), getString(R.string.add_oil_zero), Toast.LENGTH_LONG).show();
 			}
 		} else Toast.makeText(getActivity(), getString(R.string.pl_input_add_price), Toast.LENGTH_SHORT).show();
+	}
+
+	/** Non-numeric text, such as a lone ".", counts as zero, so the zero checks reject it. */
+	private static double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }
