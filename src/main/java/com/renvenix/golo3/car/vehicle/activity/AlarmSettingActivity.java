@@ -64,7 +64,6 @@ public class AlarmSettingActivity extends SlidingAroundableActivity implements P
         // Only tab 0's selections are sent. Each checked row's type id is joined with commas: rows
         // 0 and 2 checked with ids 5 and 9 give "5,9". If tab 0 has no map, nothing is sent.
         super.rightClick(index);
-        LoadingDialog.show(context, getString(R.string.string_sending));
         checkedItems = carService.getCheckedItems();
         alarmResults = carService.getAlarmResults();
         descriptions = carService.getDescriptions();
@@ -86,6 +85,7 @@ public class AlarmSettingActivity extends SlidingAroundableActivity implements P
                     alarmIds = alarmIds.substring(0, alarmIds.length() - 1);
                 }
             }
+            LoadingDialog.show(context, getString(R.string.string_sending));
             carService.setAlarmItems(mineCarId, serialNo, alarmIds, "1");
             pageIndex++;
         }
@@ -119,5 +119,6 @@ public class AlarmSettingActivity extends SlidingAroundableActivity implements P
         carService.getAlarmResults().clear();
         carService.getCheckedItems().clear();
         carService.getDescriptions().clear();
+        carService.removeListener(listener);
     }
 }
