@@ -135,6 +135,9 @@ public class AlarmSettingFragment extends ViewPagerFragment {
      * 按车辆序列号请求报警类型
      */
     private void requestAlarmTypes() {
+        if (carCord == null) {
+            return;
+        }
         if (NetworkUtils.isNetworkAvailable(context)) {
             archivesInterface.getAlarmTypes(carCord.getSerial_no(), "61434", new AlarmTypesCallback(this));
         } else {
