@@ -176,14 +176,14 @@ public class DiagDoorInSubmitActivity extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String subsTime = timePicker.getTime();
 		
 		// A picked time earlier than now is rejected. A parse failure is only logged, and
 		// submission goes on.
 		try {
 			Date selectDate = sdf.parse(subsTime);
-			Date currentDate = sdf.parse(new Date().toLocaleString());
+			Date currentDate = sdf.parse(sdf.format(new Date()));
 			if (selectDate.getTime() < currentDate.getTime()) {
 				Toast.makeText(context, "选择的预约时间必须大于当前时间", Toast.LENGTH_SHORT)
 						.show();
