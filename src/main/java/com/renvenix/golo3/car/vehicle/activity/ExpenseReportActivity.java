@@ -294,6 +294,7 @@ public class ExpenseReportActivity extends BaseActivity implements
                     }
                 }
             } else {
+                currentReport = null;
                 for (int i = 0; i < expenseList.size(); i++) {
                     // Matching uses plain string equality, so reportYear/reportMonth must have the
                     // same form as the entity fields, e.g. month "3" versus "03" would not match.
@@ -302,8 +303,10 @@ public class ExpenseReportActivity extends BaseActivity implements
                         selectedPosition = i;
                     }
                 }
-                currentReport = expenseList.get(0);
-                selectedPosition = 0;
+                if (currentReport == null) {
+                    currentReport = expenseList.get(0);
+                    selectedPosition = 0;
+                }
             }
             // currentReport stays null only when nothing matched by id. In that case the body is
             // hidden and the no-data toast is shown.
