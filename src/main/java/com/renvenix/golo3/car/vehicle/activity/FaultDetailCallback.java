@@ -26,6 +26,9 @@ class FaultDetailCallback implements HttpResponseEntityCallBack<ReportCountFault
 		}
 		activity.listView.stopLoadMore();
 		if (action != 4 || status != 0 || result == null) {
+			if (activity.pageIndex > 0) {
+				activity.pageIndex--;
+			}
 			return;
 		}
 		if (activity.selectedFaultCode == null || activity.pageIndex <= 1 || activity.selectedFaultCode.getSublist() == null) {
