@@ -227,10 +227,11 @@ public class GroupShareCarActivity extends BaseActivity {
             } else {
                 tipView.setVisibility(View.GONE);
             }
+            // Back is consumed. The system never finishes this screen by itself;
+            // it closes only through finishActivity() in mode 0.
+            return true;
         }
-        // Every key is consumed, including Back. The system never finishes this screen by itself;
-        // it closes only through finishActivity() in mode 0.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
