@@ -315,6 +315,9 @@ public class InspectionEvaluateActivity extends BaseActivity {
         if (value < 1) {
             value = 1;
         }
+        if (value > levels.length) {
+            value = levels.length;
+        }
         return labelString + getString(levels[value - 1]);
     }
 
