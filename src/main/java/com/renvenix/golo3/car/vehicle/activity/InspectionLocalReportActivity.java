@@ -125,7 +125,7 @@ public class InspectionLocalReportActivity extends BaseActivity
 		// For version "0" the count is the number of fault models. Otherwise it is the sum of
 		// codes over all systems, skipping null systems or lists; systems with 3 and 2 codes give
 		// 5.
-		if (versionCode.equals("0")) {
+		if ("0".equals(versionCode)) {
 			if(faultModels != null && faultModels.size() > 0){
 				faults = faultModels.size();
 			}
@@ -217,7 +217,7 @@ public class InspectionLocalReportActivity extends BaseActivity
 		faultsView.setText(Html.fromHtml(faultNumText));
 		
 		// 故障码内容
-		if(versionCode.equals("0")){
+		if("0".equals(versionCode)){
 			if(faultModels != null && faultModels.size() > 0){					
 				faultsContainer.addView(createRow(16, faultModels.get(0).state != null ? faultModels.get(0).state : "-100"));
 			}else{
