@@ -100,6 +100,7 @@ public class InspectionProcessActicity extends BaseActivity {
     private int failed = 0;
     private int fsize = 0;
     MaterialDialog.Builder builder;
+    private MaterialDialog shownDialog;
     private CarReport reportBean;
     private ReportInterface reportInterface = null;
     private TrackClient trackClient;
@@ -200,7 +201,7 @@ public class InspectionProcessActicity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (getIntent().getExtras().getBoolean(START_DIAG, false)) {
+        if (intent.getBooleanExtra(START_DIAG, false)) {
             startDiag();
         }
     }
@@ -223,11 +224,13 @@ public class InspectionProcessActicity extends BaseActivity {
      */
     void showResultDialog(final String url, final String title, final String report_type,String contentText) {
         if (null != builder && !isFinishing()) {
-            builder.build().dismiss();
+            if (shownDialog != null) {
+                shownDialog.dismiss();
+            }
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title(R.string.diag_complete)
+        shownDialog = builder.title(R.string.diag_complete)
                 .content(contentText)
                 .negativeText(R.string.know)
                 .positiveText(R.string.car_inspection_process_item_check_report)
@@ -272,8 +275,7 @@ public class InspectionProcessActicity extends BaseActivity {
             if (reportInterface != null) {
                 reportInterface.cancelRequest();
             }
-            if (Singlton.getInstance(VehicleLogic.class)
-                    .isCurrentCarGolo1OrGolo1s()) {
+            if (dpuVersionReceiver != null) {
                 BroadCastRegistUtils.unRegister(dpuVersionReceiver);
             }
             // release is static; the null check only ties it to having built the manager here.
@@ -629,11 +631,13 @@ public class InspectionProcessActicity extends BaseActivity {
 
     void showTimeOutDialog() {
         if (null != builder && !isFinishing()) {
-            builder.build().dismiss();
+            if (shownDialog != null) {
+                shownDialog.dismiss();
+            }
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title("体检中断")
+        shownDialog = builder.title("体检中断")
                 .content(R.string.one_detection_timeout_tishi)
                 .positiveText(R.string.know)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -673,6 +677,7 @@ public class InspectionProcessActicity extends BaseActivity {
         myFilter.addAction("SAVE_BT_ADDRESS");
         myFilter.addAction("StartObdDiagActivity");
         myFilter.addAction("OBDlocalDiagOverMsg");
+        myFilter.addAction("StopFloatingWindowAndMiniDiag");
         myFilter.addAction("com.golo3.action.diagnose_result");
         myFilter.addAction("com.golo3.action.diagnose.completes");//体检完成统一广播
         myBroadcastReceiver = new MyBroadcastReceiver();
