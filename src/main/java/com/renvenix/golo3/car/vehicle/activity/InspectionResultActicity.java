@@ -196,9 +196,11 @@ public class InspectionResultActicity extends BaseActivity implements MessageLis
 						}
 					}
 
-					webViewEntity.setCar_plate_num(info.getMine_car_plate_num());
-					webViewEntity.setCar_id(info.getMine_car_id());
-					webViewEntity.setSerial_no(info.getSerial_no());
+					if (info != null) {
+						webViewEntity.setCar_plate_num(info.getMine_car_plate_num());
+						webViewEntity.setCar_id(info.getMine_car_id());
+						webViewEntity.setSerial_no(info.getSerial_no());
+					}
 
 					// Report type by diag mode: 2 gives 3, 0 gives 7, and any other mode gives 1.
 					int reportType = 1;
@@ -569,6 +571,10 @@ public class InspectionResultActicity extends BaseActivity implements MessageLis
 				}
 			} else {
 				payDialog.setMoneyText(StringUtils.formatMoney("0"));
+				if (orderLogic == null) {
+					orderLogic = new OrderLogic(InspectionResultActicity.this);
+					orderLogic.addListener(InspectionResultActicity.this, new int[]{3});
+				}
 				orderLogic.queryRepayMoney();
 			}
 
