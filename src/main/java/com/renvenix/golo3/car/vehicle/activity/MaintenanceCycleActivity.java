@@ -171,6 +171,8 @@ public class MaintenanceCycleActivity extends BaseActivity implements View.OnCli
 		else {
 			timeInput.setText("");
 		}
+		lastMileageInput.setText("");
+		lastDateView.setText("");
 		selectNameView.setText(getString(R.string.maintenance_months));
 		timeUnit = "2";
 		// Replaced on every call so that saving uses this item's id and its original mile and time
