@@ -132,9 +132,11 @@ public class MaintenanceProjectActivity extends BaseActivity implements View.OnC
 			
 			List<MaintenanceCycleChild> child = groups.get(position).getChilditem();
 			// The grid adapter is only replaced when the group has children. Otherwise the row's
-			// grid keeps whatever adapter it already had.
+			// grid is cleared.
 			if (null != child && child.size() > 0) {
 				holder.itemGrid.setAdapter(new ItemGridAdapter(this, child));
+			} else {
+				holder.itemGrid.setAdapter(null);
 			}
 			
 			return convertView;
