@@ -114,6 +114,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		carLogic.removeListener(eventListener);
+		if (instance == this) instance = null;
 	}
 
 }
