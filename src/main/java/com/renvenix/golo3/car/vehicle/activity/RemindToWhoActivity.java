@@ -215,7 +215,9 @@ public class RemindToWhoActivity extends BaseActivity implements
 		// their rows render checked whenever they bind.
 		if(!StringUtils2.isEmpty(flag)&&flag.equals("1")&&remindFriendsInfo!=null){
 			for(int i=0;i<remindFriendsInfo.getListdefine().size();i++){
-				selectedItems.addAll(remindFriendsInfo.getListdefine().get(i).getItemsList());
+				if(remindFriendsInfo.getListdefine().get(i).getItemsList()!=null){
+					selectedItems.addAll(remindFriendsInfo.getListdefine().get(i).getItemsList());
+				}
 			}
 		}
 	}
@@ -243,6 +245,9 @@ public class RemindToWhoActivity extends BaseActivity implements
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
+			if (remindFriends.get(groupPosition).getItemsList() == null) {
+				return 0;
+			}
 			return remindFriends.get(groupPosition).getItemsList().size();
 		}
 
@@ -418,7 +423,9 @@ public class RemindToWhoActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			// Drops the comma after the last object.
-			sBuffer.deleteCharAt(sBuffer.length()-1);
+			if (sBuffer.charAt(sBuffer.length()-1) == ',') {
+				sBuffer.deleteCharAt(sBuffer.length()-1);
+			}
 			
 			sBuffer.append("]");
 			
