@@ -26,7 +26,8 @@ class ScoreTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		String text = s.toString();
 		String digits = text.replaceAll("[^0-9]", "");
-		if (digits.length() > 0 && Integer.parseInt(digits.length() > 3 ? digits.substring(0, 3) : digits) > 12) {
+		String significant = digits.replaceFirst("^0+", "");
+		if (significant.length() > 0 && Integer.parseInt(significant.length() > 3 ? significant.substring(0, 3) : significant) > 12) {
 			digits = "12";
 		}
 		if (!digits.equals(text)) {
