@@ -91,7 +91,7 @@ public class ShareCarActivity extends BaseActivity implements View.OnClickListen
 			selectedCar = null;
 			String selectedSerialNo = "";
 			// If several cars have the same id, the last match wins. If none matches, nothing is
-			// sent and no message is shown.
+			// sent, and a message is shown only when no car was selected.
 			for (int i = 0; i < carList.size(); i++) {
 				if (carList.get(i).getMine_car_id().equals(carId)) {
 					selectedSerialNo = carList.get(i).getSerial_no();
@@ -111,6 +111,8 @@ public class ShareCarActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					Toast.makeText(context, getString(R.string.pl_select_car), 1000).show();
 				}
+			} else if (StringUtils2.isEmpty(carId)) {
+				Toast.makeText(context, getString(R.string.pl_select_car), 1000).show();
 			}
 		}
 	}
@@ -138,13 +140,16 @@ public class ShareCarActivity extends BaseActivity implements View.OnClickListen
 		// Removes the trailing comma left after the last entry.
 		sharerBuffer.deleteCharAt(sharerBuffer.length() - 1);
 		sharerBuffer = sharerBuffer.append("]");
-		// The list is stored on the current car from carLogic, not on selectedCar. That car is
-		// then saved and set as current again.
-		CarCord mCarCord = carLogic.getCurrentCar();
+		// The list is stored on selectedCar. That car is then saved, and set as current again
+		// when it is the current car.
+		CarCord mCarCord = selectedCar;
 		mCarCord.setShareDataList(shareDataList);
 		mCarCord.setSharer_data(sharerBuffer.toString());
 		carLogic.saveCar(mCarCord);
-		carLogic.setCurrentCar(mCarCord);
+		CarCord currentCar = carLogic.getCurrentCar();
+		if (currentCar != null && mCarCord.getMine_car_id() != null && mCarCord.getMine_car_id().equals(currentCar.getMine_car_id())) {
+			carLogic.setCurrentCar(mCarCord);
+		}
 	}
 
 	/**
@@ -209,8 +214,12 @@ public class ShareCarActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				if (!StringUtils2.isEmpty(shareText) && shareText.length() > 0) {
-					// Replaces the last character with ")" to close the fence name list.
-					shareText = shareText.substring(0, shareText.length() - 1) + ")";
+					// Replaces the trailing separator with ")", or appends ")" when no name was added.
+					if (shareText.endsWith("(")) {
+						shareText += ")";
+					} else {
+						shareText = shareText.substring(0, shareText.length() - 1) + ")";
+					}
 				}
 			}
 		}
