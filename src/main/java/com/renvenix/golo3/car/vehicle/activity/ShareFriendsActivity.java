@@ -453,7 +453,9 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
             }
             if (!StringUtils2.isEmpty(shareDescription) && shareDescription.length() > 0) {
                 // Strips the "、" after the last fence name before the parenthesis is closed.
-                shareDescription = shareDescription.substring(0, shareDescription.length() - 1);
+                if (shareDescription.endsWith("、")) {
+                    shareDescription = shareDescription.substring(0, shareDescription.length() - 1);
+                }
                 shareDescription = shareDescription + ")";
             }
 
@@ -487,6 +489,9 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
         if (adapter != null) {
             adapter.releaseLoading();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -509,7 +514,9 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         // Drops the comma after the last object, so two entries give "[{...},{...}]".
-        sharerStr.deleteCharAt(sharerStr.length() - 1);
+        if (sharerStr.charAt(sharerStr.length() - 1) == ',') {
+            sharerStr.deleteCharAt(sharerStr.length() - 1);
+        }
         sharerStr.append("]");
         // Both the list and its JSON string are stored on the current car record, which is then
         // set as current and saved through updateCarCord.
