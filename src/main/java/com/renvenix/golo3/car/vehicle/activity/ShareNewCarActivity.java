@@ -637,7 +637,7 @@ public class ShareNewCarActivity extends BaseActivity {
 	};
 
 	/**
-	 * Returns true for every key, so all key events are consumed here. Back in mode 0 finishes
+	 * Back is consumed here and other keys get the default handling. Back in mode 0 finishes
 	 * every ShareNewCarActivity instance.
 	 */
 	@Override
@@ -651,8 +651,9 @@ public class ShareNewCarActivity extends BaseActivity {
 				refreshSharedCars();
 				mode = 0;
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
