@@ -98,7 +98,7 @@ public class ShopBindActivity extends BaseActivity {
 			selectedIds = "";
 			for (int i = 0; i < shopItems.size(); i ++) {
 				List<AlarmType> list = shopItems.get(i).getItems();
-				for (int j = 0; j < list.size(); j++ ) {
+				for (int j = 0; list != null && j < list.size(); j++ ) {
 					selectedIds += String.valueOf(list.get(j).getId()) + ",";
 				}
 			}
