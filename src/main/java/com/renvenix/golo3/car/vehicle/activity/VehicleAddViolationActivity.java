@@ -82,10 +82,14 @@ public class VehicleAddViolationActivity extends BaseActivity {
 
 	private void fillViews() {
 		// The first two characters go to carPlateText and the rest to plateText, so "AB1234" shows
-		// as "AB" and "1234". plateNumber needs at least two characters here; it is "" when the
-		// plate extra is absent.
-		carPlateText.setText(plateNumber.substring(0,2));
-		plateText.setText(plateNumber.substring(2,plateNumber.length()));
+		// as "AB" and "1234". A plate shorter than two characters goes whole to carPlateText; it is
+		// "" when the plate extra is absent.
+		if (plateNumber.length() >= 2) {
+			carPlateText.setText(plateNumber.substring(0,2));
+			plateText.setText(plateNumber.substring(2,plateNumber.length()));
+		} else {
+			carPlateText.setText(plateNumber);
+		}
 		// Today's date is the default. An existing record's date replaces it below.
 		timeText.setText(dateFormat.format(new Date()));
 		if (violationRecord != null) {
