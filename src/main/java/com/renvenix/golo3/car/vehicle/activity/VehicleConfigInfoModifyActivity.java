@@ -256,7 +256,7 @@ public class VehicleConfigInfoModifyActivity extends BaseActivity implements Ada
 			if (!StringUtils.isEmpty(producingYear)) {
 				producedYearEdit.setText(carCord.getCar_producing_year());
 			} else if (vin != null && !vin.trim().equals("")) {
-				if (vin.length() > 10) {
+				if (vin.length() >= 10) {
 					parseYearFromVin(vin);
 				}
 			}
