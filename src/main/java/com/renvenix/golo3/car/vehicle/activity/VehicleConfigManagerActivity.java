@@ -122,8 +122,8 @@ public class VehicleConfigManagerActivity extends BaseActivity implements View.O
         chatInterface = new ChatInterface(this);
         carArchivesInterface = new CarArchivesInterface(this);
         
-        // Falls back to a new VehicleLogic when the locator has none. onDestroy and the request
-        // callbacks still look it up through ServiceLocator.
+        // Falls back to a new VehicleLogic when the locator has none, as onDestroy does. The
+        // request callbacks still look it up through ServiceLocator.
         VehicleLogic vehicleLogic = ServiceLocator.get(VehicleLogic.class);
         if (vehicleLogic == null) {
             vehicleLogic = new VehicleLogic();
@@ -160,7 +160,11 @@ public class VehicleConfigManagerActivity extends BaseActivity implements View.O
         // showVehicleInfo also fires them, so a car with a stored volume or mileage is saved here
         // too.
         if (shouldSaveCar) {
-            ServiceLocator.get(VehicleLogic.class).saveCar(carCord);
+            VehicleLogic vehicleLogic = ServiceLocator.get(VehicleLogic.class);
+            if (vehicleLogic == null) {
+                vehicleLogic = new VehicleLogic();
+            }
+            vehicleLogic.saveCar(carCord);
         }
         // DialogHolder.dialog is static, so it is dismissed and cleared here rather than left
         // pointing at this screen.
