@@ -597,10 +597,8 @@ public class VehicleDataStreamDetailActivity extends BaseActivity implements
 					mRenderer.setYAxisMax(Math.ceil(minValue));
 				}
 			} else {
-				mRenderer.setYAxisMin(minValue > 0 ? Math.floor(minValue)
-						: Math.ceil(minValue));
-				mRenderer.setYAxisMax(maxValue > 0 ? Math.ceil(maxValue) : Math
-						.floor(maxValue));
+				mRenderer.setYAxisMin(Math.floor(minValue));
+				mRenderer.setYAxisMax(Math.ceil(maxValue));
 			}
 		} else {
 			if (minValue == maxValue) {
@@ -612,11 +610,8 @@ public class VehicleDataStreamDetailActivity extends BaseActivity implements
 					mRenderer.setYAxisMax(Math.ceil(minValue / 5) * 5);
 				}
 			} else {
-				mRenderer
-						.setYAxisMin(minValue > 0 ? Math.floor(minValue / 5)
-								* 5 : Math.ceil(minValue / 5) * 5);
-				mRenderer.setYAxisMax(maxValue > 0 ? Math.ceil(maxValue / 5)
-						* 5 : Math.floor(maxValue / 5) * 5);
+				mRenderer.setYAxisMin(Math.floor(minValue / 5) * 5);
+				mRenderer.setYAxisMax(Math.ceil(maxValue / 5) * 5);
 			}
 		}
 
