@@ -491,7 +491,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 			}
 
 			int role = Integer.valueOf(contact.getRoles());
-			if ((role & 0x16) == 16) {
+			if ((role & 16) == 16) {
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusIcon.setBackgroundResource(R.drawable.expert_artificer_logo);
 			} else if ((role & 0x16) != 16 && (role & 0x01) == 0x01) {

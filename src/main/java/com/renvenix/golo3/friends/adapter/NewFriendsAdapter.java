@@ -167,7 +167,7 @@ public class NewFriendsAdapter extends BaseAdapter {
                 // Roles must be a decimal integer string. The expert logo takes precedence; the
                 // tech sign shows only when the expert test fails and the lowest bit is set.
                 int role = Integer.valueOf(friend.getRoles());
-                if ((role & 0x16) == 16) {
+                if ((role & 16) == 16) {
                     holder.statusImage.setVisibility(View.VISIBLE);
                     holder.statusImage.setBackgroundResource(R.drawable.expert_artificer_logo);
                 } else if (((role & 0x16) != 16) && ((role & 0x1) == 1)) {

@@ -680,11 +680,9 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 
 	    // 给技师贴logo , 与运算
 	    int flag = Integer.valueOf(item.getRoles());
-	    // Masks the roles with 0x16 (binary 10110) and compares with 16, so the expert logo shows
-	    // only when bit 16 is set and bits 2 and 4 are clear. For example, roles "17" gives 17 &
-	    // 22 = 16 and shows the expert logo, while roles "1" gives 0 and falls through to the
-	    // technician check on bit 1.
-	    if ((flag & 0x16) == 16) {
+	    // The expert logo shows when bit 16 is set. For example, roles "17" shows the expert
+	    // logo, while roles "1" falls through to the technician check on bit 1.
+	    if ((flag & 16) == 16) {
 		holder.techLogo.setVisibility(View.VISIBLE);
 		holder.techLogo.setBackgroundResource(R.drawable.expert_artificer_logo);
 	    } else if ((flag & 0x16) != 16 && (flag & 1) == 1) {

@@ -257,7 +257,7 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 			}
 			/** 认证标识 */
 			int yourRole = Integer.valueOf(friend.getRoles());
-			if ((yourRole & 0x16) == 16) {
+			if ((yourRole & 16) == 16) {
 				friendHolder.statusImage.setVisibility(View.VISIBLE);
 				friendHolder.statusImage.setBackgroundResource(R.drawable.expert_artificer_logo);
 			} else if ((yourRole & 0x16) != 16 && (yourRole & 0x1) == 1) {

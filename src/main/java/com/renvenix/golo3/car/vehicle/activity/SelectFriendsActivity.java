@@ -383,10 +383,10 @@ public class SelectFriendsActivity extends BaseActivity implements
 				holder.carView.setVisibility(View.GONE);
 			}
 
-			// roles must be a numeric string. Example: 17 & 0x16 = 16 shows the first badge; 1 &
-			// 0x16 = 0 with bit 1 set shows the second; 19 & 0x16 = 18 also falls to the second.
+			// roles must be a numeric string. Example: 17 or 19 (bit 16 set) shows the first badge;
+			// 1 (bit 1 set) shows the second.
 			int ret = Integer.valueOf(contact.getRoles());
-			if ((ret & 0x16) == 16) {
+			if ((ret & 16) == 16) {
 				holder.statusView.setVisibility(View.VISIBLE);
 				holder.statusView
 						.setBackgroundResource(R.drawable.expert_artificer_logo);

@@ -349,10 +349,8 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
 
             // 根据角色位标识显示专家技师或技师图标
             int roles = Integer.valueOf(contact.getRoles());
-            // 0x16 is 22, so this passes only when bit 16 is set and bits 2 and 4 are clear. Roles
-            // 17 gives 17 & 22 = 16 and shows the expert icon, while roles 18 gives 18 and falls
-            // through.
-            if ((roles & 0x16) == 16) {
+            // Bit 16 shows the expert icon, whatever the other bits; roles 17 and 19 both show it.
+            if ((roles & 16) == 16) {
                 viewHolder.statusIcon.setVisibility(View.VISIBLE);
                 viewHolder.statusIcon.setBackgroundResource(R.drawable.expert_artificer_logo);
             } else if ((roles & 0x16) != 16

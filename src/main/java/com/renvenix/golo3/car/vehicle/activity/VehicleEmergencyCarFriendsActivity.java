@@ -335,7 +335,7 @@ public class VehicleEmergencyCarFriendsActivity extends BaseActivity implements
 			int sign = Integer.valueOf(currentContact.getRoles());
 			// sign comes from Integer.valueOf on getRoles, which throws NumberFormatException for
 			// null or non-numeric roles.
-			if ((sign & 0x16) == 16) {
+			if ((sign & 16) == 16) {
 				holder.statusImage.setVisibility(View.VISIBLE);
 				holder.statusImage.setBackgroundResource(R.drawable.expert_artificer_logo);
 			} else if ((sign & 0x16) != 16 && (sign & 1) == 1) {
