@@ -196,12 +196,16 @@ public class VehicleEmergencySetActivity extends BaseActivity implements View.On
 			}
 			EmergencyContactEntity currentEntity = VehicleEmergencySetActivity.this.contacts
 					.get(position);
-			// An empty name or phone leaves the text the view already holds.
+			// An empty name or phone clears the text the view already holds.
 			if (!StringUtils2.isEmpty(currentEntity.getPerson_name())) {
 				holder.nameView.setText(currentEntity.getPerson_name());
+			} else {
+				holder.nameView.setText("");
 			}
 			if (!StringUtils2.isEmpty(currentEntity.getTel())) {
 				holder.phoneView.setText(currentEntity.getTel());
+			} else {
+				holder.phoneView.setText("");
 			}
 			return convertView;
 		}
