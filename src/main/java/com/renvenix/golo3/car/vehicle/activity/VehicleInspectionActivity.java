@@ -95,7 +95,7 @@ public class VehicleInspectionActivity extends BaseActivity implements ViewPager
 		insideDetectionTab.setVisibility(View.VISIBLE);
 			// Sets the starting title and hides the right menu and car bar. onPageScrolled keeps
 			// them in step afterwards.
-			updateTitleForPage(1);
+			updateTitleForPage(0);
 			tabViews.add(reportTab);
 		// onDestroy removes the listener from the service chosen by the same productCode test, so
 		// both branches must stay in step.
@@ -153,7 +153,7 @@ public class VehicleInspectionActivity extends BaseActivity implements ViewPager
 		} else {
 			viewPager.setNoScroll(false);
 		}
-		if (getIntent().hasExtra("point")) {
+		if (!isRestrictedUser() && getIntent().hasExtra("point")) {
 			switch (getIntent().getIntExtra("point", 0)) {
 			case 0:
 				viewPager.setCurrentItem(0);
