@@ -82,9 +82,8 @@ public class VehicleQueryViolationRecordActivity extends BaseActivity
 		String city_code = cityCode;
 		String city_name = cityName;
 		// The first two characters of the plate are sent as plate_type, e.g. "AB1234" gives "AB".
-		// plateNum must hold at least two characters, otherwise substring throws
-		// StringIndexOutOfBoundsException, and that includes the "" default.
-		String plate_type =plateNum.substring(0, 2);
+		// A plate shorter than two characters is sent whole, and a null plate gives "".
+		String plate_type =plateNum == null ? "" : plateNum.substring(0, Math.min(2, plateNum.length()));
 		String plate_num = plateNum;
 		String vin = this.vin;
 		String engine = this.engineNum;
