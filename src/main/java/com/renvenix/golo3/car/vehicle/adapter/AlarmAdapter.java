@@ -2,6 +2,7 @@ package com.renvenix.golo3.car.vehicle.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,7 +292,7 @@ public class AlarmAdapter extends BaseAdapter {
 					wathertpt = "0";
 				}
 
-				alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
+				if (alarmItemsMap != null) alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
 						.getItemId()), mListdata.get(position).getFvalue());
 			}
 			tempwathertpt = wathertpt;
@@ -361,7 +362,7 @@ public class AlarmAdapter extends BaseAdapter {
 					voltage = "15|0";
 				}
 
-				alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
+				if (alarmItemsMap != null) alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
 						.getItemId()), mListdata.get(position).getFvalue());
 			}
 			tempvoltage = voltage;
@@ -418,7 +419,7 @@ public class AlarmAdapter extends BaseAdapter {
 				} else {
 					speed = "10";
 				}
-				alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
+				if (alarmItemsMap != null) alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
 						.getItemId()), mListdata.get(position).getFvalue());
 			}
 			tempspeed = speed;
@@ -474,7 +475,7 @@ public class AlarmAdapter extends BaseAdapter {
 					light = "19:00|6:00";
 				}
 
-				alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
+				if (alarmItemsMap != null) alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
 						.getItemId()), mListdata.get(position).getFvalue());
 			}
 			templight = light;
@@ -516,7 +517,7 @@ public class AlarmAdapter extends BaseAdapter {
 				}
 			} else {
 				if (!StringUtils.isEmpty(mListdata.get(position).getFvalue())) {
-					if (Integer.valueOf(mListdata.get(position).getFvalue()) > 0) {
+					if (Float.valueOf(mListdata.get(position).getFvalue()) > 0) {
 						String tempvalue = String.valueOf(Float.valueOf(mListdata
 								.get(position).getFvalue()));
 
@@ -536,7 +537,7 @@ public class AlarmAdapter extends BaseAdapter {
 				} else {
 					vibration = "0";
 				}
-				alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
+				if (alarmItemsMap != null) alarmItemsMap.put(Integer.valueOf(mListdata.get(position)
 						.getItemId()), mListdata.get(position).getFvalue());
 			}
 			tempvibration = vibration;
@@ -687,8 +688,17 @@ public class AlarmAdapter extends BaseAdapter {
 		params.width = wd;
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		mydialog.getWindow().setAttributes(params);
-		// Outside taps must not close the dialog, since only OK and Cancel settle isSelected.
+		// Outside taps must not close the dialog, since only OK, Cancel and back settle isSelected.
 		mydialog.setCanceledOnTouchOutside(false);
+		// The back key cancels like the Cancel button: the toggle that opened the dialog is undone.
+		mydialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				isSelected.put(myposition, !isSelected.get(myposition));
+				notifyDataSetChanged();
+			}
+		});
 
 		ok.setOnClickListener(new View.OnClickListener() {
 
@@ -1043,7 +1053,7 @@ public class AlarmAdapter extends BaseAdapter {
 					.format((0.3 + 0.02121212121212121 * mlevel));
 		} else if (mlevel <= 66 && mlevel > 33) {
 			tempvalue = df.format(mlevel / 33);
-		} else if (mlevel > 67 && mlevel <= 99) {
+		} else if (mlevel >= 67 && mlevel <= 99) {
 			tempvalue = df.format((2 + (mlevel - 67) / 4.0));
 		}
 
