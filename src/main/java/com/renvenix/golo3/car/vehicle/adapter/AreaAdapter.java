@@ -2,6 +2,7 @@ package com.renvenix.golo3.car.vehicle.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,10 @@ public class AreaAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView textName;
+		Drawable background;
+		ColorStateList textColors;
+		ViewGroup.LayoutParams params;
+		int gravity, padLeft, padTop, padRight, padBottom;
 	}
 
 	public AreaAdapter(Context context, String[] s) {
@@ -57,11 +62,28 @@ public class AreaAdapter extends BaseAdapter {
 					R.layout.select_plate_prefix_item, null);
 			holder.textName = (TextView) convertView
 					.findViewById(R.id.area_txt);
+			holder.background = holder.textName.getBackground();
+			holder.textColors = holder.textName.getTextColors();
+			holder.params = holder.textName.getLayoutParams();
+			holder.gravity = holder.textName.getGravity();
+			holder.padLeft = holder.textName.getPaddingLeft();
+			holder.padTop = holder.textName.getPaddingTop();
+			holder.padRight = holder.textName.getPaddingRight();
+			holder.padBottom = holder.textName.getPaddingBottom();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.textName.setText(area[position]);
+		// Other entries keep the item layout's own style.
+		holder.textName.setBackgroundDrawable(holder.background);
+		holder.textName.setTextColor(holder.textColors);
+		if (holder.params != null) {
+			holder.textName.setLayoutParams(holder.params);
+		}
+		holder.textName.setGravity(holder.gravity);
+		holder.textName.setPadding(holder.padLeft, holder.padTop,
+				holder.padRight, holder.padBottom);
 
 		// The last two entries are styled apart from the rest: white background and black text.
 		// The last is pushed left and the second to last is pushed right, so the pair meets at the
