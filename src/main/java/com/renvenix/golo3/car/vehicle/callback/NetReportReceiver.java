@@ -21,7 +21,7 @@ public class NetReportReceiver extends BroadcastReceiver {
         mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         //获取wifi状态
         wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if ((mobNetInfo == null || mobNetInfo.isConnected()) && (wifiNetInfo == null || wifiNetInfo.isConnected())) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
             return;
         }
 
