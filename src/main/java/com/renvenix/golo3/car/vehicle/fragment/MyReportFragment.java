@@ -85,6 +85,8 @@ public class MyReportFragment extends ViewPagerFragment implements
 
 	private boolean isLoading = false;
 
+	private boolean reloadPending = false;
+
 	private String reportTypes = "";
 
 	@Override
@@ -205,6 +207,7 @@ public class MyReportFragment extends ViewPagerFragment implements
 			return;
 		}
 		if (StringUtils2.isEmpty(serialNo) && StringUtils2.isEmpty(carId)) {
+			LoadingDialog.dismiss(getActivity());
 			Toast.makeText(getActivity(),
 					R.string.event_create_need_car_tips, Toast.LENGTH_SHORT)
 					.show();
@@ -212,10 +215,13 @@ public class MyReportFragment extends ViewPagerFragment implements
 		}
 		// Only one request may be in flight. onLoadMore has already moved pageNo forward, so it is
 		// moved back here. Otherwise the skipped page would never be asked for: with page 2 in
-		// flight, a second load-more would leave pageNo at 3.
+		// flight, a second load-more would leave pageNo at 3. A page-1 request made meanwhile is
+		// sent once the one in flight returns.
 		if (this.isLoading) {
 			if (this.pageNo > 1)
 				this.pageNo--;
+			else
+				reloadPending = true;
 			return;
 		}
 		if (NetworkUtils.isNetworkAvailable(getActivity())){
@@ -225,6 +231,9 @@ public class MyReportFragment extends ViewPagerFragment implements
 		}else{
 			this.isLoading = false;
 			LoadingDialog.dismiss(getActivity());
+			if (this.pageNo > 1)
+				this.pageNo--;
+			reportListView.stopRefreshData();
 			Toast.makeText(getActivity(), R.string.no_network_info,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -233,12 +242,18 @@ public class MyReportFragment extends ViewPagerFragment implements
 	/**
 	 * The code 1 matches the one passed to favoriteManager.addListener in loadData. isLoading is
 	 * cleared at the end for every code-1 message, whether it succeeded, failed or arrived
-	 * malformed.
+	 * malformed. A response that predates a page-1 request is dropped and that request is sent.
 	 */
 	@Override
 	public void onMessageReceive(Object object, int what, Object... objs) {
 		switch (what) {
 		case 1:
+			if (reloadPending) {
+				reloadPending = false;
+				isLoading = false;
+				requestReports(mineCarId, "" + pageNo, "10", false);
+				break;
+			}
 			VehicleLogic vl = ServiceLocator.get(VehicleLogic.class);
 			if (vl.getCurrentCar() != null && !TextUtils.isEmpty(vl.getCurrentCar().getSerial_no())) {
 				ServiceLocator.get(ReportLogic.class).updateSerialNo(
@@ -348,7 +363,7 @@ public class MyReportFragment extends ViewPagerFragment implements
 							reportItem.getMine_car_plate_num()) ? reportItem
 							.getMine_car_plate_num() : "") + getResources()
 							.getString(R.string.report_all_inspection)));
-
+					break;
 				case 4:// 车系报告：体检报告
 					reportItem.setCar_num_theme(((FavoriteLogic.getInstance(getActivity()).isPlateNumValid(
 							reportItem.getMine_car_plate_num()) ? reportItem
