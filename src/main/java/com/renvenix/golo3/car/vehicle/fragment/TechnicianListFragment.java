@@ -812,6 +812,7 @@ public class TechnicianListFragment extends ViewPagerFragment implements
 		}
 		selectedUser = (LBSNearByUserInfo) parent.getItemAtPosition(position);
 		if (selectedUser != null) {
+			phoneNumber = selectedUser.getPhone();
 			Intent intent = new Intent(getActivity(), MessageActivity.class);
 			intent.putExtra("ChatRoom",
 					new ChatRoom(selectedUser.getUser_id(), selectedUser.getNick_name(),

@@ -726,6 +726,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 					.getItemAtPosition(position);
 
 			if (selectedUser != null) {
+				phoneNumber = selectedUser.getPhone();
 				Intent intent = new Intent(getActivity(), MessageActivity.class);
 				intent.putExtra("ChatRoom", new ChatRoom(selectedUser
 						.getUser_id(), selectedUser.getNick_name(), MessageParameters.Type.single));

@@ -49,6 +49,10 @@ public class LBSNearByUserInfo implements Serializable {
         this.nick_name = nick_name;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }
