@@ -275,8 +275,8 @@ public class VehicleCostRecordFragment extends ViewPagerFragment implements Cost
 
                 // Index i+1 is the record plotted in the previous step. When it has exactly the
                 // same time string, this total is merged into the last point instead of adding a
-                // new one, e.g. last point 50 plus 30 gives 80. The i < showSpan guard ensures i+1
-                // was part of this loop.
+                // new one, e.g. last point 50 plus 30 gives 80; a record without a time is never
+                // merged. The i < showSpan guard ensures i+1 was part of this loop.
                 if (i < showSpan) {
                     if (!StringUtils2.isEmpty(allRecords.get(i).getDate_time())) {
                         timestamp = allRecords.get(i).getDate_time();
@@ -289,7 +289,7 @@ public class VehicleCostRecordFragment extends ViewPagerFragment implements Cost
                     } else {
                         timestamp2 = allRecords.get(i + 1).getOil_time();
                     }
-                    if (timestamp.equals(timestamp2)) {
+                    if (!StringUtils2.isEmpty(timestamp) && timestamp.equals(timestamp2)) {
                         totalOil = values.get(values.size() - 1) + totalOil;
                         values.add(totalOil);
                         values.remove(values.size() - 2);
@@ -359,7 +359,7 @@ public class VehicleCostRecordFragment extends ViewPagerFragment implements Cost
                     }
                     // A merged point drops the label just added, so xAxis keeps the same length
                     // and order as values.
-                    if (timestamp.equals(timestamp2)) {
+                    if (!StringUtils2.isEmpty(timestamp) && timestamp.equals(timestamp2)) {
                         xAxis.remove(xAxis.size() - 1);
                     }
                 }
