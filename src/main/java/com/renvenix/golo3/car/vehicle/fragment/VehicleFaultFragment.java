@@ -48,7 +48,7 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
     private String postTime;
     private String month;
     /**
-     * Start of the "month" argument in epoch seconds; set only when "month" is non-empty.
+     * Start of the "month" argument in epoch seconds; set only when "month" is non-empty and parses.
      */
     private Long monthTime;
     private String serialNo;
@@ -122,7 +122,9 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
                 date = null;
             }
             // Milliseconds to seconds by integer division; 1,500 ms becomes 1.
-            monthTime = date.getTime() / 1000;
+            if (date != null) {
+                monthTime = date.getTime() / 1000;
+            }
         }
         initView(view);
         return view;
@@ -179,9 +181,9 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
                 LoadingDialog.show(getActivity(),
                         getString(R.string.string_loading));
             }
-            // When a month is given, both requests use its seconds value instead of post_time.
-            // loadScoreByPostTime also overwrites postTime with it.
-            if (!StringUtils.isEmpty(month)) {
+            // When a month is given and parses, both requests use its seconds value instead of
+            // post_time. loadScoreByPostTime also overwrites postTime with it.
+            if (monthTime != null) {
                 loadScoreByMonth(monthTime + "");
                 loadScoreByPostTime(monthTime + "");
             } else {
@@ -293,10 +295,8 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
                 // The text names one, two or three top entries; with more than three, only the
                 // first three are used.
                 if (len == 1) {
-                    rankingPercentFirst = Math.round(Float
-                            .parseFloat(history.get(0).getItem())
-                            / Float.parseFloat(faultCountReport.getCount()) * 100)
-                            + "%";
+                    rankingPercentFirst = percentOf(history.get(0).getItem(),
+                            faultCountReport.getCount());
                     String enStr = String.format(
                             getString(R.string.car_fault_code_ranking_text_1),
                             history.get(0).getSub_sys(), history.get(0)
@@ -307,14 +307,10 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
                     ssb = NetworkUtils.highlightText(color1, enStr,
                             new String[]{rankingPercentFirst});
                 } else if (len == 2) {
-                    rankingPercentFirst = Math.round(Float
-                            .parseFloat(history.get(0).getItem())
-                            / Float.parseFloat(faultCountReport.getCount()) * 100)
-                            + "%";
-                    rankingPercentSecond = Math.round(Float
-                            .parseFloat(history.get(1).getItem())
-                            / Float.parseFloat(faultCountReport.getCount()) * 100)
-                            + "%";
+                    rankingPercentFirst = percentOf(history.get(0).getItem(),
+                            faultCountReport.getCount());
+                    rankingPercentSecond = percentOf(history.get(1).getItem(),
+                            faultCountReport.getCount());
 
                     String enStr = String.format(
                             getString(R.string.car_fault_code_ranking_text_2),
@@ -327,18 +323,12 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
                     ssb = NetworkUtils.highlightText(color1, enStr,
                             new String[]{rankingPercentFirst, rankingPercentSecond});
                 } else {
-                    rankingPercentFirst = Math.round(Float
-                            .parseFloat(history.get(0).getItem())
-                            / Float.parseFloat(faultCountReport.getCount()) * 100)
-                            + "%";
-                    rankingPercentSecond = Math.round(Float
-                            .parseFloat(history.get(1).getItem())
-                            / Float.parseFloat(faultCountReport.getCount()) * 100)
-                            + "%";
-                    rankingPercentThird = Math.round(Float
-                            .parseFloat(history.get(2).getItem())
-                            / Float.parseFloat(faultCountReport.getCount()) * 100)
-                            + "%";
+                    rankingPercentFirst = percentOf(history.get(0).getItem(),
+                            faultCountReport.getCount());
+                    rankingPercentSecond = percentOf(history.get(1).getItem(),
+                            faultCountReport.getCount());
+                    rankingPercentThird = percentOf(history.get(2).getItem(),
+                            faultCountReport.getCount());
 
                     String enStr = String.format(
                             getString(R.string.car_fault_code_ranking_text_3),
@@ -389,6 +379,11 @@ public class VehicleFaultFragment extends ViewPagerFragment implements
      */
     private String nullToZero(String s) {
         return StringUtils2.isBlank(s) ? "0" : s;
+    }
+
+    private String percentOf(String item, String count) {
+        float total = Float.parseFloat(nullToZero(count));
+        return (total == 0 ? 0 : Math.round(Float.parseFloat(nullToZero(item)) / total * 100)) + "%";
     }
 
     /**
