@@ -112,7 +112,7 @@ public class VehicleInsideDetectionFragment extends ViewPagerFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Subscribes to event 39 only. The listener is removed in onDestroyView.
+		// Subscribes to event 39 only. The listener is removed in onDestroy.
 		ServiceLocator.getInstance(VehicleLogic.class).addListener(eventListener, new int[]{39});
 		carArchivesInterface = new CarArchivesInterface(getActivity());
 		configInterface = new VehicleConfigInterface(getActivity());
@@ -129,12 +129,12 @@ public class VehicleInsideDetectionFragment extends ViewPagerFragment implements
 		bindViews(view);
 		carCord = ServiceLocator.getInstance(VehicleLogic.class).getCurrentCar();
 		// finish() only schedules closing the host activity. The rest of this method still runs,
-		// including the lines that read carCord.
+		// so the config check, which reads carCord, is skipped here.
 		if (null == carCord || StringUtils.isEmpty(carCord.getSerial_no())) {
 			getActivity().finish();
 		}
 		// Visitor mode never checks for config updates.
-		if (!AppConfig.isVisitorMode()) {
+		else if (!AppConfig.isVisitorMode()) {
 			fetchConfig();
 		}
 		// 获取上次检测信息
@@ -221,8 +221,13 @@ public class VehicleInsideDetectionFragment extends ViewPagerFragment implements
 			DiagnoseProcessManager.reset();
 		}
 		
-		ServiceLocator.getInstance(VehicleLogic.class).removeListener(eventListener);
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		ServiceLocator.getInstance(VehicleLogic.class).removeListener(eventListener);
+		super.onDestroy();
 	}
 
 	@Override
