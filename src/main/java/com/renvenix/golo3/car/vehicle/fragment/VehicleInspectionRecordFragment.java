@@ -108,6 +108,7 @@ public class VehicleInspectionRecordFragment extends ViewPagerFragment implement
 	void loadRecords() {
 		if (!NetworkUtils.isNetworkAvailable(GoloApplication.context) && !AppConfig.isVisitorMode()) { 
 			setLoadingState(false, getString(R.string.chat_warning));
+			return;
 		}
 		// Visitor mode never shows the loading state.
 		if (!AppConfig.isVisitorMode()) {
