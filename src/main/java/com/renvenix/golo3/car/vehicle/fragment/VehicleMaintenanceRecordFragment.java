@@ -524,8 +524,7 @@ public class VehicleMaintenanceRecordFragment extends ViewPagerFragment implemen
                                 }
                             }
 
-                            else if ((!data.startsWith("0"))
-                                    && (mileage < 1 || mileage > 1000000))
+                            else if (mileage < 1 || mileage > 1000000)
                             {
                                 Toast.makeText(context,
                                         getString(R.string.seller_mileage_invalid),
@@ -537,7 +536,7 @@ public class VehicleMaintenanceRecordFragment extends ViewPagerFragment implemen
                             showBusyLayout(true,
                                     getString(R.string.seller_update_mileage));
                             // params is shared by every request in this class. These keys stay in
-                            // it until loadMileageData clears it again.
+                            // it until the update succeeds or loadMileageData clears it again.
                             params.put("editMileage", data);
                             params.put("type", "0");
                             params.put("serial_no", serialNo);
@@ -560,7 +559,9 @@ public class VehicleMaintenanceRecordFragment extends ViewPagerFragment implemen
                                                 getString(R.string.seller_update_mileage_successful),
                                                 Toast.LENGTH_SHORT).show();
                                         // 重新加载里程和记录
+                                        params.clear();
                                         requestMileage(serialNo);
+                                        pageIndex = 1;
                                         loadRecords(2);
                                     }
                                 };
@@ -612,6 +613,16 @@ public class VehicleMaintenanceRecordFragment extends ViewPagerFragment implemen
     {
         super.onPause();
         StatService.onPageEnd(getActivity(), VehicleMaintenanceRecordFragment.class.getName());
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (instance == this)
+        {
+            instance = null;
+        }
     }
 
 
