@@ -268,6 +268,11 @@ public class VehicleOutsideCheckFragment extends Fragment implements View.OnClic
 				addImageView.setVisibility(View.GONE);
 			}
 			final Bitmap bitmap = com.renvenix.golo3.tools.BitmapUtils.decodeFile(strings[i], 100, 100);
+			if (null == bitmap) {
+				imagePaths = imagePaths.toString().replace(path + ";", "");
+				imageCount--;
+				continue;
+			}
 			// The list shows a 50x50 thumbnail, while tapping opens the 100x100 decoded bitmap in
 			// a dialog.
 			Bitmap bm = Bitmap.createScaledBitmap(bitmap, 50, 50, false);
@@ -441,8 +446,7 @@ public class VehicleOutsideCheckFragment extends Fragment implements View.OnClic
 			JSONObject jsonObject;
 			JSONMsg jsonMsg = new JSONMsg();
 			try {
-				jsonMsg.decode(new JSONObject(savedItemsJson));
-				JSONArray jsonArray = jsonMsg.getJsonArray();
+				JSONArray jsonArray = new JSONArray(savedItemsJson);
 				if (null == jsonArray) {
 					return items;
 				}
