@@ -411,7 +411,7 @@ public class TechnicianListFragment extends ViewPagerFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		//查看本地地图不需要登录
-		if (isVisibleToUser
+		if (isVisibleToUser && isAdded()
 				&& !ServiceLocator.getService(UserLogic.class).isLogin()
 				&& tabIndex != 2) {
 			// On tabs 0 and 1 a logged-out user gets a hint with a login action, matched by its

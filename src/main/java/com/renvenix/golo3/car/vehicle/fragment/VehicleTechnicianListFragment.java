@@ -158,8 +158,8 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 		}
 
 		// 选择模式
-		isChoiceMode = args.getBoolean("choice", false);
-		isExportAnswer = args.getBoolean("export_answer", false);
+		isChoiceMode = args != null && args.getBoolean("choice", false);
+		isExportAnswer = args != null && args.getBoolean("export_answer", false);
 		mineLogic = ServiceLocator.get(MineLogic.class);
 		mineLogic.addListener(this, 1);
 	}
@@ -544,7 +544,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		// When the tab becomes visible to a logged-out user, tabs 0 and 1 show a login tip and
 		// open the login screen. The address tab shows its list without that.
-		if (isVisibleToUser && !ServiceLocator.get(UserLogic.class).isLogin()) {
+		if (isVisibleToUser && isAdded() && !ServiceLocator.get(UserLogic.class).isLogin()) {
 			// 判断用户是否登录，如果不是，提示用户登录
 			if (tabIndex != 2) { // 地址不需要提示，直接显示
 				showNoDataTips(false, new String[] {
@@ -743,7 +743,11 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 	 */
 	public void startLocating() {
 		// A new LocationManager is created on every call, from onResume and whenever the nearby
-		// load finds no position. It starts only while attached to a live Activity.
+		// load finds no position, after the previous one is stopped. It starts only while
+		// attached to a live Activity.
+		if (locationManager != null) {
+			locationManager.stopLocation();
+		}
 		locationManager = new LocationManager();
 		locationManager.setLocationListener(locationListener);
 		if (isAdded() && !getActivity().isFinishing()) {
