@@ -71,6 +71,11 @@ public class CarGroupMessageLeaveActivity extends BaseActivity {
 		messageInterface.getMessages(params, new BaseInterface.HttpResponseEntityCallBack<Object>() {
 			@Override
 			public void onResponse(int code, String msg, Object data) {
+				if (code != 0) {
+					Toast.makeText(CarGroupMessageLeaveActivity.this, msg == null ? getString(R.string.toast_failed) : msg,
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				messages.clear();
 				JSONArray array = ShareReplies.listOf(data);
 				for (int i = 0; array != null && i < array.length(); i++) {
