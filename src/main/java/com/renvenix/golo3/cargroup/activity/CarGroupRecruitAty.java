@@ -142,6 +142,10 @@ public class CarGroupRecruitAty extends BaseActivity implements View.OnClickList
             fileUploadInterface.destroy();
             fileUploadInterface = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -504,12 +508,16 @@ public class CarGroupRecruitAty extends BaseActivity implements View.OnClickList
                 mediaPlayer.start();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                stopVoiceAnimation();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                stopVoiceAnimation();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopVoiceAnimation();
             } catch (IOException e) {
                 e.printStackTrace();
+                stopVoiceAnimation();
             }
         }
     }
