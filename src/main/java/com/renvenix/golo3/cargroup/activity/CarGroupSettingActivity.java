@@ -271,9 +271,13 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
         if (chatMember != null) {
             if (chatMember.getNickName() != null) {
                 nicknameText.setText(chatMember.getNickName());
-                // memberRole is set only when the local member has a nickname. Otherwise it stays
-                // null and the member is treated as a non-"1" role, so the page offers exit
-                // instead of dismiss.
+            } else if (userLogic.getNickName() != null) {
+                nicknameText.setText(userLogic.getNickName());
+            } else if (userLogic.getUserName() != null) {
+                nicknameText.setText(userLogic.getUserName());
+            }
+                // memberRole comes from the local member row. A non-"1" role makes the page offer
+                // exit instead of dismiss.
                 memberRole = chatMember.getRole();
                 int stringId;
                 if ("1".equals(memberRole)) {
@@ -300,11 +304,6 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
                     spaceOpenLayout.setVisibility(View.GONE);
                 }
 
-            } else if (userLogic.getNickName() != null) {
-                nicknameText.setText(userLogic.getNickName());
-            } else if (userLogic.getUserName() != null) {
-                nicknameText.setText(userLogic.getUserName());
-            }
         }
 
         groupInterface.getGroupSetting(groupId, new HttpResponseEntityCallBack<MyCarGroupSettingEntity>() {
@@ -435,6 +434,7 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.menu_picture_system:
                 pictureDialog.dismiss();
+                showPending = true;
                 SharedPreferences pre = getSharedPreferences("chat_bg", Context.MODE_PRIVATE);
                 if (pre != null) {
                     SharedPreferences.Editor edit = pre.edit();
@@ -771,6 +771,7 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
                             groupEntity.setNotify(notify);
                             groupDao.update(groupEntity);
                         } else {
+                            CarGroupSettingActivity.this.notify = !notify;
                             Toast.makeText(CarGroupSettingActivity.this, R.string.load_fail,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -823,6 +824,7 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
                 // Repeated back events are ignored, so one press dismisses once.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     pictureDialog.dismiss();
+                    showPending = true;
                     return true;
                 }
                 return false;
@@ -899,6 +901,7 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     clearHistoryDialog.dismiss();
+                    showPending = true;
                     return true;
                 }
                 return false;
