@@ -180,6 +180,7 @@ public class GroupMemberAty extends BaseActivity implements TextWatcher {
 			}
 
 		}
+		managerMembers.removeAll(allMembers);
 		allMembers.addAll(leaderMembers);
 		allMembers.addAll(managerMembers);
 		allMembers.addAll(otherMembers);
@@ -319,8 +320,8 @@ public class GroupMemberAty extends BaseActivity implements TextWatcher {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Mirrors the title back button. The key event is still passed to super.onKeyDown
-			// afterwards in both branches.
+			// Mirrors the title back button. The key event is passed to super.onKeyDown
+			// afterwards only when search is closed.
 			if (searchSelectLayout.getVisibility() == View.GONE) {
 				if (isLeader == "1") {
 					Intent intent = new Intent();
@@ -344,6 +345,7 @@ public class GroupMemberAty extends BaseActivity implements TextWatcher {
 				searchButton.setVisibility(View.VISIBLE);
 				titleText.setVisibility(View.VISIBLE);
 				searchEdit.setText("");
+				return true;
 			}
 			break;
 		}
@@ -393,6 +395,8 @@ public class GroupMemberAty extends BaseActivity implements TextWatcher {
 
 		ArrayList<FriendInfo> temp = new ArrayList<FriendInfo>();
 		DebugLog.debug("beforeTextChanged", s.toString() + "-");
+		if (allMembers == null || memberAdapter == null)
+			return;
 		filteredMembers.clear();
 		// Matching is a plain case-sensitive substring test on the nickname. Members with an empty
 		// nickname are left out while filtering.
