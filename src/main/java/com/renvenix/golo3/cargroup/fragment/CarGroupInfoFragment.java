@@ -243,7 +243,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 			ChatInterface chatInterface = new ChatInterface(getActivity());
 			ChatRoom chatRoom = chatInterface.getChatRoom(groupId, ServiceLocator.getService(UserLogic.class).getUserId());
 			if (chatRoom != null) {
-				if (!ServiceLocator.getService(UserLogic.class).getUserId().equals(groupEntity.getLeader())) {
+				if (groupEntity == null || !ServiceLocator.getService(UserLogic.class).getUserId().equals(groupEntity.getLeader())) {
 					applyButton.setVisibility(View.GONE);
 				}
 			}
@@ -419,9 +419,9 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 					qrBitmap = BitmapUtil.createQRCode(info.getQrCode(), -16777216, 800, 800);
 					// The saved file name is the QR text from its first "&" onward, "&" included.
 					// With no "&", indexOf gives -1 and substring throws; the catch below swallows
-					// it, so the bitmap is built but never shown.
-					qrContent = FileManager.getInstance().saveBitmap(info.getQrCode().substring(info.getQrCode().indexOf("&")), qrBitmap);
+					// it, so the file is not saved, though the bitmap is still shown.
 					qrCodeImage.setImageBitmap(qrBitmap);
+					qrContent = FileManager.getInstance().saveBitmap(info.getQrCode().substring(info.getQrCode().indexOf("&")), qrBitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -559,14 +559,14 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 
 			// isManager here still holds the value from loadGroupInfo or an earlier call, because
 			// the leader check further down runs after this loop. So the long-press handler
-			// follows that earlier value.
+			// also checks the leader id directly.
 			if (info.getPhotos() != null) {
 				faceList = info.getPhotos();
 				for (int j = 0; j < (info.getPhotos().size() > 3 ? 3 : info.getPhotos().size()); j++) {
 					bitmapLoader.a(photoViews.get(j), info.getPhotos().get(j).getThumb_url(), displayOptions);
 					photoViews.get(j).setVisibility(View.VISIBLE);
 					photoViews.get(j).setOnClickListener(this);
-					if (isManager) {
+					if (isManager || info.getLeaderId().equals(ServiceLocator.getService(UserLogic.class).getUserId())) {
 						photoViews.get(j).setOnLongClickListener(new PhotoLongClickListener(this, j));
 					}
 				}
@@ -1203,7 +1203,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 
 			// 存在该群成员记录且当前用户不是群主时，隐藏申请按钮
 			if (DaoMaster.getInstance().getDaoSession().getMessageDao().getGroupMember(groupId, ServiceLocator.getService(UserLogic.class).getUserId()) != null) {
-				if (!ServiceLocator.getService(UserLogic.class).getUserId().equals(groupEntity.getLeader())) {
+				if (groupEntity == null || !ServiceLocator.getService(UserLogic.class).getUserId().equals(groupEntity.getLeader())) {
 					applyButton.setVisibility(View.GONE);
 				}
 			}
