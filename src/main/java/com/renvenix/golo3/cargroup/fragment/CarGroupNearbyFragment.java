@@ -92,7 +92,7 @@ public class CarGroupNearbyFragment extends ViewPagerFragment implements Adapter
     @Override
     public void setUserVisibleHint( boolean isVisibleToUser ) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && listView != null) {
             // Locate only while the list is empty, so returning to a page that already holds
             // groups keeps them and does not locate again.
             if (nearbyData == null || nearbyData.size() == 0) {
@@ -106,6 +106,9 @@ public class CarGroupNearbyFragment extends ViewPagerFragment implements Adapter
         View view = loadView(R.layout.fragment_car_group_nearby, container, activity);
         initView(view);
         bindListeners();
+        if (getUserVisibleHint() && (nearbyData == null || nearbyData.size() == 0)) {
+            startLocation();
+        }
         return view;
     }
 
@@ -159,7 +162,8 @@ public class CarGroupNearbyFragment extends ViewPagerFragment implements Adapter
             public void onRefresh() {
                 // Refresh always asks for offset 0, while load-more asks for the current
                 // pageOffset.
-                requestNearbyGroups(0, 20, false);
+                pageOffset = 0;
+                requestNearbyGroups(pageOffset, 20, false);
             }
 
             @Override
@@ -189,6 +193,7 @@ public class CarGroupNearbyFragment extends ViewPagerFragment implements Adapter
         } else {
             // Without a fix no request is sent, and the load view shows the failure text instead.
             showLoadView(false, getString(R.string.location_failed));
+            listView.stopRefreshing();
         }
     }
 
