@@ -302,8 +302,8 @@ public class CarGroupRecommendFragment extends ViewPagerFragment implements View
                 if (currentCar != null) {
                     // Parameters depend on AppConfig.APP_ID. 121 adds the current car's series id
                     // when a car exists, 141 sends brand_id 0, and the default id sends no brand.
-                    // Each branch fills the map only when pageIndex is 0.
-                    if (pageIndex == 0) {
+                    // Each branch fills the map for every page.
+                    if (pageIndex >= 0) {
                         param.put("lon", longitude + "");
                         param.put("lat", latitude + "");
                         param.put("brand_id", currentCar.getCar_series_id());
@@ -314,7 +314,7 @@ public class CarGroupRecommendFragment extends ViewPagerFragment implements View
                         param.put("length", pageSize + "");// 每页
                     }
                 } else {
-                    if (pageIndex == 0) {
+                    if (pageIndex >= 0) {
                         param.put("lon", longitude + "");
                         param.put("lat", latitude + "");
                         param.put("offset", offset + "");
@@ -328,7 +328,7 @@ public class CarGroupRecommendFragment extends ViewPagerFragment implements View
                 }
             }
             else if ("141".equals(AppConfig.APP_ID)) {
-                if (pageIndex == 0) {
+                if (pageIndex >= 0) {
                     param.put("lon", longitude + "");
                     param.put("lat", latitude + "");
                     param.put("brand_id", "0");
@@ -341,7 +341,7 @@ public class CarGroupRecommendFragment extends ViewPagerFragment implements View
                 }
             }
             else if (AppConfig.APP_ID.equals(AppConfig.DEFAULT_APP_ID)) {
-                if (pageIndex == 0) {
+                if (pageIndex >= 0) {
                     param.put("lon", longitude + "");
                     param.put("lat", latitude + "");
                     param.put("offset", offset + "");
@@ -352,6 +352,7 @@ public class CarGroupRecommendFragment extends ViewPagerFragment implements View
                     showProgressView(true, getString(R.string.string_loading));
                 }
             }
+            isLoading = true;
             // 请求群信息
             groupInterface.getRecommendGroups(param, new CarGroupRRCallBack() {
 
