@@ -414,7 +414,7 @@ public class CarGroupShareTrafficPublishFragment extends ViewPagerFragment imple
 
 					int[] screenWH = ScreenUtils.getScreenSize();
 					// 拿到当前设备的宽高
-					Camera.Size mCPreviewSize = getOptimalSize(supportedPreviewSizes, screenWH[0], screenWH[1]);
+					Camera.Size mCPreviewSize = getOptimalSize(supportedPreviewSizes, Math.max(screenWH[0], screenWH[1]), Math.min(screenWH[0], screenWH[1]));
 					// 选出分辨率最合适的尺寸，但不超过拍照分辨率
 					if (mCPreviewSize.width > want.width) {
 						mCPreviewSize = want;
@@ -479,6 +479,7 @@ public class CarGroupShareTrafficPublishFragment extends ViewPagerFragment imple
 						takePhotoButton.setBackgroundResource(R.drawable.take_photo);
 						camera.startPreview();
 						previewing = true;
+						canTakePicture = true;
 					}
 					return;
 				}
@@ -622,7 +623,7 @@ public class CarGroupShareTrafficPublishFragment extends ViewPagerFragment imple
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		String dateString = formatter.format(new Date());
 		photoPath = file.getPath() + File.separatorChar + dateString + ".jpg";
-		FileOutputStream fileOutputStream;
+		FileOutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new FileOutputStream(photoPath);
 			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
@@ -631,6 +632,14 @@ public class CarGroupShareTrafficPublishFragment extends ViewPagerFragment imple
 			bufferedOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
