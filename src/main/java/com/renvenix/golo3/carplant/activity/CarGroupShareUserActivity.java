@@ -247,7 +247,7 @@ public class CarGroupShareUserActivity extends BaseActivity implements
 					carGroupShareEntity.setUser_id(userId);
 				}
 				entities.addAll(result);
-				Collections.sort(result);
+				Collections.sort(entities);
 				if (entities != null && !entities.isEmpty()) {
 					// The bounds for the next request come from the first and last entries of the
 					// accumulated list, in their order within that list.
@@ -279,5 +279,7 @@ public class CarGroupShareUserActivity extends BaseActivity implements
 			dataManager.removeListener(this);
 		if (adapter != null)
 			this.adapter.release();
+		if (countInfo != null)
+			countInfo.recycle();
 	}
 }
