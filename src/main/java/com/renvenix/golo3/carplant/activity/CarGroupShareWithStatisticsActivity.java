@@ -175,6 +175,7 @@ public class CarGroupShareWithStatisticsActivity extends
 					nextMonth = new SimpleDateFormat("yyyy-MM").format(cal
 							.getTime());
 					selectedMonth = nextMonth;
+					previousMonth = nextMonth;
 				}
 			} else {
 				cal.setTime(new SimpleDateFormat("yyyy-MM")
@@ -184,6 +185,7 @@ public class CarGroupShareWithStatisticsActivity extends
 				previousMonth = new SimpleDateFormat("yyyy-MM")
 						.format(cal.getTime());
 				selectedMonth = previousMonth;
+				nextMonth = previousMonth;
 			}
 		} catch (Exception e) {
 		}
