@@ -156,6 +156,10 @@ public class CarGroupShareWithStatisticsFragment extends ViewPagerFragment imple
         topLayout.setVisibility(View.GONE);
         newMsgText = (TextView) view.findViewById(R.id.new_msg_text);
         newMsgFormat = getString(R.string.receive_count_new_msg);
+        if (labelArray != null) {
+            labelArray.recycle();
+            labelArray = null;
+        }
         switch (plantType) {
             case 3://车辆体检報告
                 labelArray = getResources().obtainTypedArray(R.array.car_group_report_count_info);
@@ -754,6 +758,10 @@ public class CarGroupShareWithStatisticsFragment extends ViewPagerFragment imple
         }
         if (recordAdapter != null) {
             recordAdapter.release();
+        }
+        if (labelArray != null) {
+            labelArray.recycle();
+            labelArray = null;
         }
     }
 }
