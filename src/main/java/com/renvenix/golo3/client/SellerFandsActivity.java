@@ -235,6 +235,9 @@ public class SellerFandsActivity extends SlidingAroundableActivity   {
 
 	private void submitSelection() {
 		// Index 0 is the client tab and 1 the technician tab, matching the titles order.
+		selectedIds.setLength(0);
+		selectedNames.setLength(0);
+		selectedRoles.setLength(0);
 		ClientFragment2 clientFragment = (ClientFragment2) fragmentAdapter.getItem(0);
 		TechFragment2 techFragment = (TechFragment2)fragmentAdapter.getItem(1);
  		if (clientFragment != null){
