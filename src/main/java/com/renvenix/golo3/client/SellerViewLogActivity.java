@@ -387,8 +387,10 @@ public class SellerViewLogActivity extends SlidingAroundableActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key code, not only back, before the default handling.
-		finishWithResult();
+		// Runs only for the back key, before the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finishWithResult();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
