@@ -91,8 +91,9 @@ public class SellerSeverAdapter extends BaseAdapter {
         // again.
         localHolder.signatureText.setVisibility(View.GONE);
         localHolder.skillText.setVisibility(View.GONE);
+        localHolder.skillText.setOnClickListener(null);
         if (item != null) {
-            setTextOrHide(localHolder.severDateText, FavoriteLogic.formatDate(item.getCreated(), "yyyy-MM-dd hh:mm"));
+            setTextOrHide(localHolder.severDateText, FavoriteLogic.formatDate(item.getCreated(), "yyyy-MM-dd HH:mm"));
             setTextOrHide(localHolder.nameText, item.getTitle());
             // Type 6 shows a fixed label in green. Its click listener is bound to this row's item.
             if (6 == item.getType()) {
