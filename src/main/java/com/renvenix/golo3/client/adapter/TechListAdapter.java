@@ -122,6 +122,10 @@ public class TechListAdapter extends BaseAdapter {
 		ImageView head = (ImageView) convertView.findViewById(R.id.tech_head_icon);
 		if (!StringUtils.isEmpty(tech.getFace_url())) {
 			bitmapLoader.a(head, tech.getFace_url());
+		} else {
+			// stops a load still running for the row's earlier technician, then clears its picture
+			bitmapLoader.a(head, null);
+			head.setImageDrawable(null);
 		}
 		CheckBox check = (CheckBox) convertView.findViewById(R.id.seller_tech_check);
 		RadioButton radio = (RadioButton) convertView.findViewById(R.id.selected_checkbtn);
