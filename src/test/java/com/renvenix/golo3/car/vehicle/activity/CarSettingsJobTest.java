@@ -3,13 +3,16 @@ package com.renvenix.golo3.car.vehicle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.car.GoloCars;
+import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Job G "car settings hub": the hub shows the current car's plate, brand and box serial number, and
@@ -105,5 +110,46 @@ public class CarSettingsJobTest {
 		VelneriaTestSupport.tap(screen.findViewById(R.id.layout_meeeage));
 		Intent reminders = support.awaitStart(VehicleMessageRemindActivity.class);
 		assertEquals(carId, reminders.getStringExtra("mine_car_id"));
+	}
+
+	/** the user's own car on the server, not the default one */
+	private void storeCar(String plate, String serialNo) {
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", plate);
+		car.put("is_default", "0");
+		car.put("belong", "0");
+		car.put("serial_no", serialNo);
+		car.put("car_series_name", "Volvo");
+		car.put("car_brand_vin", "LVSHCAMB1CE12345" + plate.charAt(plate.length() - 1));
+		support.server.records.add("car", car);
+	}
+
+	/** With two cars and neither the default, the one shown is made the default: the settings then show it as such. */
+	@Test
+	public void makesTheShownCarTheDefault() {
+		storeCar("D13579", "971234500099");
+		storeCar("E24680", "971234500088");
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		cars.setCurrentCar(null);
+		cars.reloadCars();
+		VelneriaTestSupport.waitFor("both cars are loaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCarList() != null && cars.getCarList().size() == 2;
+			}
+		});
+		final VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.car_plate), "D13579"));
+		assertTrue("offered as not the default yet", screen.findViewById(R.id.car_default).isClickable());
+
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.car_default));
+		VelneriaTestSupport.waitFor("the car shown as the default", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !screen.findViewById(R.id.car_default).isClickable();
+			}
+		});
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.car_plate), "D13579"));
 	}
 }
