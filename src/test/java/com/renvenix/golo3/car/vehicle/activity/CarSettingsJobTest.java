@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.car.GoloCars;
+import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
 
@@ -35,6 +36,7 @@ import java.util.Map;
 public class CarSettingsJobTest {
 
 	private static final String PHONE = "13800138616";
+	private static final String OTHER = "13800138617";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 
@@ -151,5 +153,57 @@ public class CarSettingsJobTest {
 			}
 		});
 		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.car_plate), "D13579"));
+	}
+
+	/** After a log-out in the software settings, the next user on the phone is asked for his own emergency contact. */
+	@Test
+	public void asksTheNextUserForHisOwnEmergencyContact() {
+		String carId = GoloCars.current(support, "D13579", "serial_no", "971234500099", "car_brand_vin", "LVSHCAMB1CE123456",
+				"user_id", support.server.users.userIdOf(PHONE)).getMine_car_id();
+		// he saves an emergency contact (as the car's emergency contacts open the screen), then logs out
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleAddEmergencyContactActivity.class);
+		intent.putExtra("mine_car_id", carId);
+		intent.putExtra("serial_no", "971234500099");
+		final VehicleAddEmergencyContactActivity add = support.show(VehicleAddEmergencyContactActivity.class, intent);
+		((EditText) add.findViewById(R.id.contact_name)).setText("Gus");
+		((EditText) add.findViewById(R.id.contact_phone)).setText("13900000001");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) add.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.waitFor("the contact is saved", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return add.isFinishing();
+			}
+		});
+		MineSoftwareSettingActivity settings = support.show(MineSoftwareSettingActivity.class);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.logout_button));
+
+		// the next user, whose car the server holds, logs in
+		support.register(OTHER, "Eve", "secret2");
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "E24680");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		car.put("serial_no", "971234500088");
+		car.put("car_brand_vin", "LVSHCAMB1CE654321");
+		car.put("user_id", support.server.users.userIdOf(OTHER));
+		support.server.records.add("car", car);
+		assertEquals("0", String.valueOf(support.login(OTHER, "secret2")[0]));
+		final VehicleLogic cars = ServiceLocator.get(VehicleLogic.class);
+		cars.setCurrentCar(null);
+		cars.reloadCars();
+		VelneriaTestSupport.waitFor("his car is loaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "E24680".equals(cars.getCarList().get(0).getMine_car_plate_num());
+			}
+		});
+		VehicleSettingActivity screen = support.show(VehicleSettingActivity.class);
+		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.car_plate), "E24680"));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.layout_meeeage));
+		assertNotNull("the add-contact question", screen.remindDialog);
+		assertNull(support.nextStarted(VehicleMessageRemindActivity.class));
 	}
 }
