@@ -91,10 +91,8 @@ public class CaptureActivityScanTest {
 		byte[] y = new byte[size.x * size.y];
 		Arrays.fill(y, (byte) 0xFF);
 		if (text != null) {
-			// the screen scans what its crop keeps of the framing square: it passes (top, left, bottom, right)
-			// where ZBar takes (x, y, width, height)
-			Rect scanned = new Rect(box.top, box.left, box.top + box.bottom, box.left + box.right);
-			scanned.intersect(box);
+			// the screen scans the framing square
+			Rect scanned = new Rect(box);
 			int side = Math.min(scanned.width(), scanned.height()) - 20;
 			int left = scanned.centerX() - side / 2;
 			int top = scanned.centerY() - side / 2;

@@ -87,9 +87,8 @@ public class QRScanJobTest {
 		CameraManager cm = CameraManager.get(screen);
 		Point size = cm.getCameraResolution();
 		Rect box = cm.getFramingRect();
-		// the screen crops (top, left, bottom, right) where ZBar takes (x, y, width, height)
-		Rect scanned = new Rect(box.top, box.left, box.top + box.bottom, box.left + box.right);
-		scanned.intersect(new Rect(0, 0, size.x, size.y));
+		// the code is held in the framing square, which the screen scans
+		Rect scanned = new Rect(box);
 		int side = Math.min(scanned.width(), scanned.height()) - 20;
 		int left = scanned.centerX() - side / 2;
 		int top = scanned.centerY() - side / 2;
