@@ -2,13 +2,24 @@ package com.renvenix.golo3.car.maintenance.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.tools.CameraManager;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -17,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -45,23 +58,12 @@ public class ConsumeCodeJobTest {
 	@After
 	public void tearDown() {
 		support.tearDown();
+		CameraManager.release();
 	}
 
 	@Test
 	public void takesAStoredCodeOnce() {
-		// the code of a customer's paid emergency service, as the server holds it
-		Map<String, Object> item = new HashMap<String, Object>();
-		item.put("item_id", "3");
-		Map<String, Object> code = new HashMap<String, Object>();
-		code.put("consume_code", "88001234");
-		code.put("goods_type", "6");
-		code.put("user_name", "Dora");
-		code.put("service_item", Collections.singletonList(item));
-		Map<String, Object> emergency = new HashMap<String, Object>();
-		emergency.put("addr", "8 Keyuan Road");
-		emergency.put("moblie", "13300133082");
-		code.put("emergencyMy", emergency);
-		support.server.records.add("consume_code", code);
+		storeDorasCode();
 
 		ConsumeActivity screen = open();
 		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
@@ -84,6 +86,57 @@ public class ConsumeCodeJobTest {
 
 		check(open(), "88001234");
 		assertEquals("the code has been used", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** the code of a customer's paid emergency service, as the server holds it */
+	private void storeDorasCode() {
+		Map<String, Object> item = new HashMap<String, Object>();
+		item.put("item_id", "3");
+		Map<String, Object> code = new HashMap<String, Object>();
+		code.put("consume_code", "88001234");
+		code.put("goods_type", "6");
+		code.put("user_name", "Dora");
+		code.put("service_item", Collections.singletonList(item));
+		Map<String, Object> emergency = new HashMap<String, Object>();
+		emergency.put("addr", "8 Keyuan Road");
+		emergency.put("moblie", "13300133082");
+		code.put("emergencyMy", emergency);
+		support.server.records.add("consume_code", code);
+	}
+
+	/** the scan tab: the customer's code held in the viewfinder is looked up and its service shown */
+	@Test
+	public void readsACodeInTheViewfinder() throws Exception {
+		storeDorasCode();
+		ConsumeActivity screen = open();
+		// the system tells the scan tab its preview surface is ready
+		SurfaceView preview = (SurfaceView) screen.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		frame(CameraManager.get(screen), "88001234");
+		VelneriaTestSupport.settle();
+		PopupWindow popup = org.robolectric.Shadows.shadowOf(support.app).getLatestPopupWindow();
+		assertTrue("the code's service is shown", popup != null && popup.isShowing());
+		List<String> shown = VelneriaTestSupport.visibleTexts(popup.getContentView());
+		assertTrue(shown.toString(), shown.contains("Dora") && shown.contains("8 Keyuan Road"));
+	}
+
+	/** the camera delivers one grey (Y800) preview frame showing the text as a QR code in the framing square */
+	private static void frame(CameraManager cm, String text) throws Exception {
+		Point size = cm.getCameraResolution();
+		Rect box = cm.getFramingRectInPreview();
+		int side = Math.min(box.width(), box.height()) - 20;
+		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+		byte[] y = new byte[size.x * size.y];
+		Arrays.fill(y, (byte) 0xFF);
+		for (int i = 0; i < side * side; i++) {
+			y[(box.centerY() - side / 2 + i / side) * size.x + box.centerX() - side / 2 + i % side] = m.get(i % side, i / side) ? 0 : (byte) 0xFF;
+		}
+		Camera camera = ReflectionHelpers.getField(cm, "camera");
+		shadowOf(camera).invokePreviewCallback(y);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** the code check as the emergency screens open it */
