@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.view.CommentDialog;
 import com.velneria.VelneriaTestSupport;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import stubserver.Records;
 
 /**
  * Jobs "publish a help request" and "request detail": a help request the user sent from the publish tab is
@@ -157,6 +160,60 @@ public class RepairDetailJobTest {
 		VelneriaTestSupport.settle();
 		assertNotNull(VelneriaTestSupport.visibleTexts(mine).toString(),
 				VelneriaTestSupport.findText(mine, publish.getString(R.string.reply_count, "2")));
+	}
+
+	/** the poster adopts the only reply, another user's, on the request's detail: the server gets it as adopted */
+	@Test
+	public void adoptsTheOnlyReply() {
+		support.register("13800138787", "Ole", "secret1");
+		Map<String, Object> request = new HashMap<String, Object>();
+		request.put("user_id", support.server.users.userIdOf(PHONE));
+		request.put("content", "Brakes squeal");
+		request.put("create_time", System.currentTimeMillis() - 60000);
+		String postId = support.server.records.add("repair", request).getString("id");
+
+		// the "mine" tab lists the request; opened, its detail shows a reply that came in meanwhile
+		Intent intent = new Intent(PublishSerActivity.class.getName());
+		intent.setClass(RuntimeEnvironment.getApplication(), PublishSerActivity.class);
+		list = Robolectric.buildActivity(PublishSerActivity.class, intent).setup();
+		PublishSerActivity publish = list.get();
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(publish.getWindow().getDecorView(), publish.getString(R.string.mine)).getParent());
+		VelneriaTestSupport.slide(publish.getWindow().getDecorView());
+		View row = VelneriaTestSupport.awaitRow(publish.findViewById(R.id.publish_ser_list), "Brakes squeal");
+		Map<String, Object> reply = new HashMap<String, Object>();
+		reply.put("post_id", postId);
+		reply.put("user_id", support.server.users.userIdOf("13800138787"));
+		reply.put("content", "Change the pads");
+		reply.put("create_time", System.currentTimeMillis());
+		String replyId = support.server.records.add(Records.shape(ApiPaths.SUBMIT_REPLY).kind, reply).getString("id");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(row);
+		list.pause();
+		MaintenanceDetailActivity screen = support.show(MaintenanceDetailActivity.class, support.nextStarted(MaintenanceDetailActivity.class));
+		list.stop();
+		final TextView adopt = (TextView) screen.findViewById(R.id.adopt_text);
+		VelneriaTestSupport.waitFor("adopting is offered", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.onScreen(adopt);
+			}
+		});
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(adopt);
+		final MaintenanceAdoptCommentActivity choose = support.show(MaintenanceAdoptCommentActivity.class,
+				support.nextStarted(MaintenanceAdoptCommentActivity.class));
+		View only = VelneriaTestSupport.awaitRow(choose.findViewById(R.id.maintenance_kjlistview), "Change the pads");
+		VelneriaTestSupport.tap(only.findViewById(R.id.check_box_adopt_comment));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) choose.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.waitFor("the adoption is taken and the choice closes", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return choose.isFinishing();
+			}
+		});
+		assertEquals(replyId, support.server.lastReceived(ApiPaths.REPAIR_FORM_SUBMIT).get("comment_id"));
 	}
 
 	/** "reply", the text typed in the dialog, send */
