@@ -1,12 +1,15 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -15,7 +18,9 @@ import android.widget.ListView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.GoloCars;
+import com.renvenix.golo3.car.vehicle.fragment.VehicleInspectionRecordFragment;
 import com.renvenix.golo3.config.ApiPaths;
+import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -32,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Call;
+import stubserver.Records;
 
 /**
  * Job G "car records hub": the tabs open (inspection, maintenance); on the maintenance tab "add" opens the
@@ -128,5 +134,92 @@ public class CarRecordsHubJobTest {
 		assertEquals("12000", call.get("mileage"));
 		assertEquals("450", call.get("price"));
 		assertNotNull(call.get("maintenance_date"));
+	}
+
+	/** the records hub of the current car, as the trip cost screen opens it */
+	private VehicleRecordsActivity hub(String carId) {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VehicleRecordsActivity.class);
+		open.putExtra("mine_car_id", carId);
+		return support.show(VehicleRecordsActivity.class, open);
+	}
+
+	private void awaitCall(final String action) {
+		VelneriaTestSupport.waitFor(action + " reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(action) != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+	}
+
+	/** The empty inspection tab offers "add now"; a cost typed as 0, then .5, is stored as 0.5. */
+	@Test
+	public void addsAnInspectionCostingLessThanOne() {
+		String carId = GoloCars.current(support, "M13580").getMine_car_id();
+		VehicleRecordsActivity hub = hub(carId);
+		VelneriaTestSupport.tap(hub.findViewById(R.id.txtInspection));
+		VelneriaTestSupport.slide(hub.getWindow().getDecorView());
+		View tab = null;
+		for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
+			if (f instanceof VehicleInspectionRecordFragment) {
+				tab = f.getView();
+			}
+		}
+		final View page = tab;
+		final String addNow = hub.getString(R.string.add_now);
+		VelneriaTestSupport.waitFor("the empty tab offers to add", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(page, addNow) != null;
+			}
+		});
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(page, addNow));
+		Intent add = support.awaitStart(AddVehicleInspectionRecordActivity.class);
+		AddVehicleInspectionRecordActivity screen = support.show(AddVehicleInspectionRecordActivity.class, add);
+		EditText cost = (EditText) screen.findViewById(R.id.editAnnualInspectionCost);
+		cost.append("0");
+		cost.append(".");
+		cost.append("5");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		awaitCall(CarArchivesInterface.SAVE_INSPECTION);
+		Call call = support.server.lastReceived(CarArchivesInterface.SAVE_INSPECTION);
+		assertEquals("0.5", call.get("check_money"));
+		assertEquals(carId, call.get("mine_car_id"));
+		assertEquals(screen.getString(R.string.add_record_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * The cost tab's "add": the day's costs are saved while a mistaken refuel total (a lone ".") is refused; the
+	 * screen stays open until the refuel is put right, and the costs are not stored twice.
+	 */
+	@Test
+	public void keepsTheCostScreenOpenUntilTheRefuelIsSaved() {
+		String carId = GoloCars.current(support, "M13581").getMine_car_id();
+		VehicleRecordsActivity hub = hub(carId);
+		VelneriaTestSupport.tap(hub.findViewById(R.id.txtCost));
+		VelneriaTestSupport.slide(hub.getWindow().getDecorView());
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) hub.findViewById(R.id.title_right_layout)).getChildAt(2));
+		Intent add = support.awaitStart(AddVehicleCostRecordActivity.class);
+		AddVehicleCostRecordActivity screen = support.show(AddVehicleCostRecordActivity.class, add);
+		VelneriaTestSupport.settle();
+		((EditText) screen.findViewById(R.id.parking_fees_edt)).setText("10");
+		((EditText) screen.findViewById(R.id.price_content)).setText(".");
+		((EditText) screen.findViewById(R.id.gasoline_money)).setText("7.5");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		awaitCall(CarArchivesInterface.SAVE_COST_RECORD);
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.add_oil_zero)));
+		assertFalse("the refuel is still to be saved", screen.isFinishing());
+
+		((EditText) screen.findViewById(R.id.price_content)).setText("260");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		awaitCall(CarArchivesInterface.SAVE_OIL_RECORD);
+		assertEquals("260", support.server.lastReceived(CarArchivesInterface.SAVE_OIL_RECORD).get("total_price"));
+		assertTrue("both tabs are saved", screen.isFinishing());
+		assertEquals(1, support.server.records.records(Records.shape(CarArchivesInterface.SAVE_COST_RECORD).kind).size());
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
@@ -103,6 +104,35 @@ public class InsuranceRecordJobTest {
 		assertEquals("PA123", call.get("insurance_no"));
 		assertEquals("Harbour Mutual", call.get("insurance_company"));
 		assertEquals("500.0", call.get("insurance_money"));
+		assertEquals(carId, call.get("mine_car_id"));
+	}
+
+	/** A premium typed from its decimal point, ".5", is stored as 0.5. */
+	@Test
+	public void storesAPremiumTypedFromItsPoint() {
+		String carId = GoloCars.current(support, "E11224").getMine_car_id();
+		final AddVehicleInsuranceRecordActivity screen = support.show(AddVehicleInsuranceRecordActivity.class);
+		final ListView insurers = (ListView) screen.findViewById(R.id.lvInsuranceUnits);
+		VelneriaTestSupport.waitFor("the insurers are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return insurers.getAdapter() != null && insurers.getAdapter().getCount() == 1;
+			}
+		});
+		VelneriaTestSupport.tap(screen.findViewById(R.id.llInsuranceUnit));
+		VelneriaTestSupport.tapRow(insurers, 0);
+		((EditText) screen.findViewById(R.id.editInsuranceNo)).setText("pa124");
+		((EditText) screen.findViewById(R.id.editInsuranceMoney)).setText(".5");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.waitFor("the record reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived(CarArchivesInterface.ADD_INSURANCE_RECORD) != null;
+			}
+		});
+		Call call = support.server.lastReceived(CarArchivesInterface.ADD_INSURANCE_RECORD);
+		assertEquals("0.5", call.get("insurance_money"));
 		assertEquals(carId, call.get("mine_car_id"));
 	}
 }
