@@ -2,7 +2,9 @@ package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
+import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.velneria.VelneriaTestSupport;
@@ -105,6 +108,25 @@ public class CarCheckHubJobTest {
 			}
 		});
 		assertNotNull(VelneriaTestSupport.row(list, "H78400  2026-12-02 09:30"));
+	}
+
+	@Test
+	public void sharedCarOpensOnTheReports() {
+		// a car shared with the user (belong 1): the hub keeps him on its reports page, even when its "add now" opens it again
+		GoloCars.current(support, "H78401", "belong", "1", "serial_no", "971234500785");
+		VehicleInspectionActivity hub = support.show(VehicleInspectionActivity.class);
+		final View add = hub.findViewById(R.id.addRecordText);
+		VelneriaTestSupport.waitFor("no report yet", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.onScreen(add);
+			}
+		});
+		VelneriaTestSupport.tap(add);
+		VehicleInspectionActivity again = support.show(VehicleInspectionActivity.class,
+				support.nextStarted(VehicleInspectionActivity.class));
+		VelneriaTestSupport.settle();
+		assertTrue("the reports page is shown", VelneriaTestSupport.onScreen(again.findViewById(R.id.kjlv_report_list)));
 	}
 
 	private static ListAdapter reports(ListView list) {
