@@ -1,9 +1,11 @@
 package com.renvenix.golo3.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,5 +90,36 @@ public class CustomerListJobTest {
 		});
 	}
 
+	@Test
+	public void theCarRecordStaysOpenWhenTheVolumeIsTurnedDown() {
+		JSONObject carl = new JSONObject();
+		carl.put("user_id", "7001");
+		carl.put("nick_name", "Carl Customer");
+		carl.put("if_pass", "1");
+		JSONArray users = new JSONArray();
+		users.add(carl);
+		Map<String, Object> group = new HashMap<String, Object>();
+		group.put("user_id", AppConfig.getUserId());
+		group.put("group_id", "g1");
+		group.put("group_name", "Regulars");
+		group.put("user_list", users);
+		support.server.records.add("client", group);
 
+		final ClientManegerActivity screen = support.show(ClientManegerActivity.class);
+		VelneriaTestSupport.waitFor("the customer is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Carl Customer") != null;
+			}
+		});
+		TextView row = VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Carl Customer");
+		VelneriaTestSupport.tap(((View) row.getParent()));
+		SellerViewLogActivity record = support.show(SellerViewLogActivity.class, support.awaitStart(SellerViewLogActivity.class));
+
+		record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+		VelneriaTestSupport.settle();
+		assertFalse("the volume key closed the customer's car record", record.isFinishing());
+		assertNotNull(VelneriaTestSupport.findText(record.getWindow().getDecorView(), "Carl Customer"));
+	}
 }
