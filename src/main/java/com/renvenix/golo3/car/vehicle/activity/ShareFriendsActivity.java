@@ -349,10 +349,8 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
 
             // 根据角色位标识显示专家技师或技师图标
             int roles = Integer.valueOf(contact.getRoles());
-            // 0x16 is 22, so this passes only when bit 16 is set and bits 2 and 4 are clear. Roles
-            // 17 gives 17 & 22 = 16 and shows the expert icon, while roles 18 gives 18 and falls
-            // through.
-            if ((roles & 0x16) == 16) {
+            // Bit 16 shows the expert icon, whatever the other bits; roles 17 and 19 both show it.
+            if ((roles & 16) == 16) {
                 viewHolder.statusIcon.setVisibility(View.VISIBLE);
                 viewHolder.statusIcon.setBackgroundResource(R.drawable.expert_artificer_logo);
             } else if ((roles & 0x16) != 16
@@ -453,7 +451,9 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
             }
             if (!StringUtils2.isEmpty(shareDescription) && shareDescription.length() > 0) {
                 // Strips the "、" after the last fence name before the parenthesis is closed.
-                shareDescription = shareDescription.substring(0, shareDescription.length() - 1);
+                if (shareDescription.endsWith("、")) {
+                    shareDescription = shareDescription.substring(0, shareDescription.length() - 1);
+                }
                 shareDescription = shareDescription + ")";
             }
 
@@ -487,6 +487,9 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
         if (adapter != null) {
             adapter.releaseLoading();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -509,7 +512,9 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         // Drops the comma after the last object, so two entries give "[{...},{...}]".
-        sharerStr.deleteCharAt(sharerStr.length() - 1);
+        if (sharerStr.charAt(sharerStr.length() - 1) == ',') {
+            sharerStr.deleteCharAt(sharerStr.length() - 1);
+        }
         sharerStr.append("]");
         // Both the list and its JSON string are stored on the current car record, which is then
         // set as current and saved through updateCarCord.

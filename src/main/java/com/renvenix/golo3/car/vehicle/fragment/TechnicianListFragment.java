@@ -411,7 +411,7 @@ public class TechnicianListFragment extends ViewPagerFragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		//查看本地地图不需要登录
-		if (isVisibleToUser
+		if (isVisibleToUser && isAdded()
 				&& !ServiceLocator.getService(UserLogic.class).isLogin()
 				&& tabIndex != 2) {
 			// On tabs 0 and 1 a logged-out user gets a hint with a login action, matched by its
@@ -812,6 +812,7 @@ public class TechnicianListFragment extends ViewPagerFragment implements
 		}
 		selectedUser = (LBSNearByUserInfo) parent.getItemAtPosition(position);
 		if (selectedUser != null) {
+			phoneNumber = selectedUser.getPhone();
 			Intent intent = new Intent(getActivity(), MessageActivity.class);
 			intent.putExtra("ChatRoom",
 					new ChatRoom(selectedUser.getUser_id(), selectedUser.getNick_name(),
