@@ -112,10 +112,11 @@ public class ClientFragment2 extends ViewPagerFragment{
 
     public void loadData() {
         // With groups already in memory, these two actions redisplay them without reading the
-        // cache or the network. Dirty flags are ignored on this path.
-        if (FragmentAdapter.ACTION_MORE_CHECK.equals(action) && groups != null && !groups.isEmpty()) {
+        // cache or the network, unless the filtered dirty flag is set.
+        boolean filteredDirty = ClientDataManager.getInstance().isDirty(ClientDataManager.KEY_FILTERED_CLIENT);
+        if (FragmentAdapter.ACTION_MORE_CHECK.equals(action) && groups != null && !groups.isEmpty() && !filteredDirty) {
             showGroups(groups, "has_check");
-        } else if (FragmentAdapter.ACTION_SINGLE.equals(action) && groups != null && !groups.isEmpty()) {
+        } else if (FragmentAdapter.ACTION_SINGLE.equals(action) && groups != null && !groups.isEmpty() && !filteredDirty) {
             showGroups(groups, "single_check");
         } else {
         	// 初始化加载时，首先查询客户信息
@@ -342,8 +343,8 @@ public class ClientFragment2 extends ViewPagerFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10003 is the request code openGroupManage uses. All three dirty flags are set, but
-        // loadData skips requesting when a filtered action already holds groups.
+        // 10003 is the request code openGroupManage uses. All three dirty flags are set, so
+        // loadData requests again even when a filtered action already holds groups.
         if (requestCode == 40000 || requestCode == 10003) {
             if (resultCode == Activity.RESULT_OK) {
                 errorView.setVisibility(View.GONE);
