@@ -118,7 +118,7 @@ public class FansFragment2 extends ViewPagerFragment {
 
 			// A plain reload drops any filter set by refreshWithParams, so the list comes back
 			// unfiltered.
-			params.clear();
+			params = new HashMap<String, String>();
 			requestGroupList(params);
 		}
 	}
