@@ -244,23 +244,28 @@ public class SellerDetectingReportFragment extends ViewPagerFragment implements 
                             case MyFavoriteReportInterface.Constants.SUCCESS:
                                 try {
                                     if (obj != null && obj instanceof List<?>) {
-                                        reportAdapter = new ReportAdapter(getActivity(), (List<ReportItem>) obj);
+                                        List<ReportItem> pageItems = (List<ReportItem>) obj;
+                                        if (page == 1) {
+                                            reportItems.clear();
+                                        }
+                                        reportItems.addAll(pageItems);
                                         // The first page attaches the adapter to the list. Later
-                                        // pages pass their items through setData and notify.
+                                        // pages pass all items so far through setData and notify.
                                         if(page == 1){
+                                            reportAdapter = new ReportAdapter(getActivity(), new ArrayList<ReportItem>(reportItems));
                                             reportListView.setAdapter(reportAdapter);
                                         }else{
-                                            reportAdapter.setData((List<ReportItem>)obj);
+                                            reportAdapter.setData(new ArrayList<ReportItem>(reportItems));
                                             reportAdapter.notifyDataSetChanged();
                                         }
-                                        // Fewer than 10 entries in reportItems is taken as the
+                                        // Fewer than 10 entries on this page is taken as the
                                         // last page: both flags clear and load-more is switched
                                         // off. With none at all, page steps back, so the next
                                         // load-more asks for the same page number again.
-                                        if (reportItems.size() < 10) {
+                                        if (pageItems.size() < 10) {
                                             refreshing = false;
                                             loadingMore = false;
-                                            if (reportItems.size() == 0) {
+                                            if (pageItems.size() == 0) {
                                                 page--;
                                             }
                                             reportListView.setPullLoadEnable(false);
