@@ -125,8 +125,10 @@ public class SellerSeverFragment extends ViewPagerFragment {
                                 }
                                 break;
                             case ClientInterface.Constants.FAILURE:
+                                hideProgressOnUi();
                                 break;
                             case ClientInterface.Constants.TOKEN_ERROR:
+                                hideProgressOnUi();
                                 break;
 
                         }
@@ -134,6 +136,15 @@ public class SellerSeverFragment extends ViewPagerFragment {
                     default:
                         break;
                 }
+            }
+        });
+    }
+
+    private void hideProgressOnUi() {
+        postToUi(new Runnable() {
+            @Override
+            public void run() {
+                showProgress(false, "");
             }
         });
     }
@@ -160,7 +171,7 @@ public class SellerSeverFragment extends ViewPagerFragment {
 
     @Override
     public void onReloadClick(TextView btn) {
-        reloadList();
+        loadInitialData();
     }
 
     @Override
