@@ -418,5 +418,8 @@ public class ClientFragment2 extends ViewPagerFragment{
         if (groupAdapter != null) {
             groupAdapter.release();
         }
+        if (selectAllCheckBox != null && selectAllCheckBox.getContext() == activity) {
+            selectAllCheckBox = null;
+        }
     }
 }

@@ -351,5 +351,8 @@ public class TechFragment2 extends ViewPagerFragment {
         if (clientAdapter != null) {
             clientAdapter.release();
         }
+        if (headerView != null && selectAllCheck == headerView.findViewById(R.id.seller_client_group_check)) {
+            selectAllCheck = null;
+        }
     }
 }
