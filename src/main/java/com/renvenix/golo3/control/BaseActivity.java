@@ -458,7 +458,7 @@ public class BaseActivity extends com.renvenix.golo3.six.control.BaseActivity im
         v.setOnClickListener(new OnClickListener() {
 
             private static final int DOUBLE_CLICK_TIME = 350;
-            private boolean waitDouble = true;
+            private volatile boolean waitDouble = true;
 
             // Created without a Looper, so it posts to the thread that ran
             // registerDoubleClickListener, which lets the single-tap callback run there instead of
@@ -523,6 +523,7 @@ public class BaseActivity extends com.renvenix.golo3.six.control.BaseActivity im
         // Full-screen body with no title bar and no top margin.
         LayoutParams l = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
+        bodyView = bodyview;
         frameLayout.addView(bodyview, l);
         frameLayout.setBackgroundColor(resources.getColor(R.color.six_white));
     }
