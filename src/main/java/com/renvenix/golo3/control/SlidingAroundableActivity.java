@@ -125,6 +125,7 @@ public class SlidingAroundableActivity extends BaseActivity {
         String[] items = new String[s];
         // For example, an array of 3 string references gives 3 tab titles, in array order.
         for (int i = 0; i < s; i++) items[i] = getString(menu.getResourceId(i, 0));
+        menu.recycle();
 
         initSlidableView(view, items, views);
     }
