@@ -260,9 +260,12 @@ public class CustomizeEmergencyActivity extends SlidingAroundableActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The null check is needed because the listener exists only for the repair-shop type.
+        // The null checks are needed because the listeners exist only for the repair-shop type.
         if (messageManager != null) {
         	messageManager.removeListener(this);
+        }
+        if (unreadCountManager != null) {
+        	unreadCountManager.removeListener(this);
         }
     }
 }
