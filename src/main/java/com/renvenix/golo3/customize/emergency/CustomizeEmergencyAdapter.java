@@ -229,6 +229,8 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
 				} else {
 					holder.carInfo.setVisibility(View.GONE);
 				}
+			} else {
+				holder.carInfo.setVisibility(View.GONE);
 			}
             
             
@@ -249,6 +251,10 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
                 float dp = Float.parseFloat(emergency.getPrice()) + Float.parseFloat(emergency.getMoney());
                 holder.amount.setText("￥" + new DecimalFormat("0.00").format(dp));
                 holder.tips.setText("￥" + new DecimalFormat("0.00").format(Float.parseFloat(emergency.getMoney())));
+            } else {
+                holder.serverAmount.setText("");
+                holder.amount.setText("");
+                holder.tips.setText("");
             }
             // bindGrabButton sets the status visibility first. The status block below can only
             // hide it, so this call must stay before that block.
@@ -314,6 +320,7 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
         // emergency was already grabbed, so the status and grabbed mark are shown instead.
         if ("my".equals(currentType)) {
             holder.grab.setVisibility(View.GONE);
+            holder.status.setVisibility(View.VISIBLE);
         } else {
         	holder.status.setVisibility(View.GONE);
             if (emergency.getHistory_data() != null && emergency.getHistory_data().equals("1")) {
@@ -327,6 +334,8 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
             	// attached.
             	if(shopLogic.isLimitedMember()){
             		holder.enterIcon.setVisibility(View.GONE);
+            		holder.grabed.setVisibility(View.GONE);
+            		holder.grab.setVisibility(View.GONE);
             	}else{
 	                holder.enterIcon.setVisibility(View.VISIBLE);
 	                holder.grabed.setVisibility(View.GONE);
@@ -396,6 +405,7 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
                 for (int i = 0; i < emergencyMap.get(type).size(); i++) {
                     if (id.equals(emergencyMap.get(type).get(i).getId())) {
                         emergencyMap.get(type).remove(i);
+                        i--;
                     }
                 }
                 notifyDataSetChanged();
