@@ -148,7 +148,7 @@ public class CustomizeEmergencyFragment extends ViewPagerFragment
             params.put("lat",
                     location.getLclatlng().getLatitude() + "");
             DebugLog.debug("getListDate--------------", location.getLclatlng().getLatitude() + "-"
-                    + location.getLclatlng().getLatitude());
+                    + location.getLclatlng().getLongitude());
             switch (listType) {
                 case 0:
                     // 我的救援
