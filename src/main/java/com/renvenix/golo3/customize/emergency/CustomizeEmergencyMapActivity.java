@@ -109,7 +109,6 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
         // index is outside the current list.
         if (emergencyList != null && emergencyList.size() > key) {
             showPopup(emergencyList.get(key));
-            emergencyList.remove(key);
         }
     }
 
@@ -316,6 +315,9 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        if (dataManager != null) {
+            dataManager.removeListener(dataListener);
+        }
     }
 
     private MessageListener dataListener = new MapDataListener(this);
