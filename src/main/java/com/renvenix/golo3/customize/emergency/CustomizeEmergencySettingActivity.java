@@ -79,8 +79,9 @@ public class CustomizeEmergencySettingActivity extends SlidingAroundableActivity
             return;
         }
 
-        // Views are cleared here but settingJson is not, so keys from an earlier load stay in it.
+        // Views and settingJson are both cleared here, so only keys from this load are kept.
         contentLayout.removeAllViews();
+        settingJson = new JSONObject();
         for (int i = 0; i < itemList.size(); i++) {
             EmergencySettingItem item = itemList.get(i);
             if (item == null) {
