@@ -218,6 +218,7 @@ public class SellerMultiGraphAdapter extends BaseAdapter {
 			}
 			mRenderer.setXAxisMax(10);
 			mRenderer.setXAxisMin(0);
+			mRenderer.setPanEnabled(true, false);
 		} else {
 			// With 60 values the window is x 16..60. With 30 values it stays at 0..44.
 			mRenderer.setXAxisMax((float) (list.size() > maxVisiblePoints ? list.size() : maxVisiblePoints));
@@ -244,7 +245,7 @@ public class SellerMultiGraphAdapter extends BaseAdapter {
 		mRenderer.setYLabels(10);
 		// Headroom above the highest point, for example 1500 becomes 1600, 250 becomes 260 and 40
 		// becomes 45.
-		double maxIndex = series.getMaxY();
+		double maxIndex = series.getItemCount() > 0 ? series.getMaxY() : 0;
 
 		if (maxIndex > 1000) {
 			maxIndex = maxIndex + 100f;
