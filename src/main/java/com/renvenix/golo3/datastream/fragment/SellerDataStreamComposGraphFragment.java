@@ -20,6 +20,7 @@ import com.renvenix.golo3.tools.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -60,6 +61,8 @@ public class SellerDataStreamComposGraphFragment extends ViewPagerFragment {
 
 	private ArrayList<DataStreamSeries> dataList = new ArrayList<DataStreamSeries>();
 
+	private boolean dataListSupplied = false;
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -71,15 +74,20 @@ public class SellerDataStreamComposGraphFragment extends ViewPagerFragment {
 		serialNo = bundle.getString("serial_no");
 		entities = (ArrayList<DataStreamEntity>) bundle.getSerializable("id");
 		// Holds one empty placeholder per entity until setDataList supplies real series.
-		dataList.clear();
-		for (int i = 0; i < entities.size(); i++) {
-			dataList.add(new DataStreamSeries());
+		if (!dataListSupplied) {
+			dataList.clear();
+			for (int i = 0; i < entities.size(); i++) {
+				dataList.add(new DataStreamSeries());
+			}
 		}
 		View mView = this.loadView(R.layout.layout_multi_graph, container, getActivity());
 		textLayout = (LinearLayout) mView.findViewById(R.id.ll_graph_text);
 		contentLayout = (LinearLayout) mView.findViewById(R.id.graphview_containt);
 		// Asks the parent views not to intercept touch events on the chart container.
 		contentLayout.requestDisallowInterceptTouchEvent(true);
+		if (dataListSupplied && dataList.size() > 0) {
+			drawCharts(contentLayout, dataList);
+		}
 		return mView;
 	}
 
@@ -232,7 +240,12 @@ public class SellerDataStreamComposGraphFragment extends ViewPagerFragment {
 		for (int i = 0; i < dataStreamSeriesList.size(); i++) {
 			DataStreamSeries dataStreamSeries = dataStreamSeriesList.get(i);
 			// This series' minimum decides whether its values are divided by 100 below.
-			minIndex = Double.parseDouble(Collections.min(dataStreamSeries.getValues()));
+			minIndex = Double.parseDouble(Collections.min(dataStreamSeries.getValues(), new Comparator<String>() {
+				@Override
+				public int compare(String a, String b) {
+					return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+				}
+			}));
 			minValues[i] = minIndex;
 			XYSeries series = new XYSeries("");
 			if (dataStreamSeries != null && dataStreamSeries.getValues() != null) {
@@ -267,6 +280,7 @@ public class SellerDataStreamComposGraphFragment extends ViewPagerFragment {
 
 	public void setDataList(ArrayList<DataStreamSeries> dataList) {
 		this.dataList = dataList;
+		dataListSupplied = true;
 		// Drawing needs the view from onCreateView and at least one series. Until then the list is
 		// only stored.
 		if (contentLayout != null && dataList.size() > 0) {
