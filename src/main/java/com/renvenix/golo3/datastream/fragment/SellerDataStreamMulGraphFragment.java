@@ -52,11 +52,20 @@ public class SellerDataStreamMulGraphFragment extends ViewPagerFragment {
 		listView.setVisibility(View.VISIBLE);
 		adapter = new SellerMultiGraphAdapter(getActivity());
 		listView.setAdapter(adapter);
+		if (dataList.size() > 0) {
+			adapter.setItems(dataList);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	public void setDataList(ArrayList<DataStreamSeries> dataList) {
 		this.dataList = dataList;
-		// Data that arrives before initView is only stored. An empty list leaves the rows already
+		// Data that arrives before initView is stored and handed over there. An empty list leaves the rows already
 		// shown in place.
 		if (adapter != null && dataList.size() > 0) {
 			adapter.setItems(dataList);
