@@ -64,7 +64,7 @@ public class DaoMaster extends AbstractDaoMaster {
      */
 	private static int[] columns = new int [12];
     
-    private static DaoMaster instance;
+    private static volatile DaoMaster instance;
     /**
      * Mode strings passed to DES.authcode to choose encoding or decoding.
      */
@@ -80,7 +80,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // that. The database is opened only inside the lock, and only once per instance.
         if (instance == null) {
             synchronized (DaoMaster.class) {
-                if (!StringUtils.isEmpty(ApplicationConfig.getUserId())
+                if (instance == null && !StringUtils.isEmpty(ApplicationConfig.getUserId())
                 		&& UserInfoManager.getInstance().checkIsLogin()) {
                 	// The helper names the database file after the current user id, so each user
                 	// has a separate database.
@@ -265,6 +265,7 @@ public class DaoMaster extends AbstractDaoMaster {
 							values.put(MessageDao.Properties.messageId.columnName, "data"+i);
 							db.insert("message", null, values);
 						}
+						c.close();
 					} else if (oldVersion <= 89){
 						// Before this copy starts, the little-help table must exist, because
 						// matching rows are routed into it.
@@ -311,6 +312,7 @@ public class DaoMaster extends AbstractDaoMaster {
 								db.insert("message", null, values);
 							}
 						}
+						c.close();
 					} else {
 						db.execSQL("insert into message" + sql);
 					}
@@ -413,6 +415,7 @@ public class DaoMaster extends AbstractDaoMaster {
         			}
             		
             	}
+        		GroupAddNoticeDao.createTable(db, true);
         		// This applies to every upgrade from 50 on. After 118 the diagnosis software and
         		// shopping car rows are kept; before that both tables start empty.
         		if (oldVersion > 118) {
@@ -473,6 +476,7 @@ public class DaoMaster extends AbstractDaoMaster {
 					db.update("message", values, "id=?",new String[]{c.getString(c.getColumnIndex("id"))});
 				}
         	}
+        	c.close();
         }
         
         private void backupGroupFriendsDao(SQLiteDatabase db) {
@@ -549,7 +553,7 @@ public class DaoMaster extends AbstractDaoMaster {
 			}
 		}
     }
-    private static DaoSession daoSession;
+    private static volatile DaoSession daoSession;
     /** Same as getSession(); the older screens ask for it by this name. */
     public DaoSession getDaoSession() {
         return getSession();
@@ -930,18 +934,18 @@ public class DaoMaster extends AbstractDaoMaster {
                	GroupEntity group  = new GroupEntity(String.valueOf(contentValues.get("id")), 1);
 				group.setLeader(String.valueOf(contentValues.get("leader")));
 				group.setGroup_url(String.valueOf(contentValues.get("grouppath")));
-				// A value that is not an Integer lands in the catch and the member count becomes
-				// 0.
+				// A value that cannot be read as an Integer lands in the catch and the member count
+				// becomes 0.
 				try {
-					group.setNumber((Integer)contentValues.get("number"));
+					group.setNumber(contentValues.getAsInteger("number"));
 				} catch (Exception e) {
 					e.printStackTrace();
 					group.setNumber(0);
 				}
 				try {
-					// A value that is not a Long lands in the catch and the creation time becomes
-					// the current time.
-					group.setCreate_time((Long)contentValues.get("create_time"));
+					// A value that cannot be read as a Long lands in the catch and the creation time
+					// becomes the current time.
+					group.setCreate_time(contentValues.getAsLong("create_time"));
 				} catch (Exception e) {
 					e.printStackTrace();
 					group.setCreate_time(System.currentTimeMillis());
@@ -1445,13 +1449,13 @@ public class DaoMaster extends AbstractDaoMaster {
 		putValue(values, GroupDao.Properties.address.name, group.getAddress());
 		putValue(values, GroupDao.Properties.rename.name, group.getRename());
 		
-		putValue(values, GroupDao.Properties.delete_roles.name, group.getRename());
-		putValue(values, GroupDao.Properties.delete_sexs.name, group.getRename());
-		putValue(values, GroupDao.Properties.delete_car_ids.name, group.getRename());
-		putValue(values, GroupDao.Properties.delete_user_manage.name, group.getRename());
-		putValue(values, GroupDao.Properties.delete_total.name, group.getRename());
-		putValue(values, GroupDao.Properties.delete_address.name, group.getRename());
-		putValue(values, GroupDao.Properties.delete_rename.name, group.getRename());
+		putValue(values, GroupDao.Properties.delete_roles.name, group.getDelete_roles());
+		putValue(values, GroupDao.Properties.delete_sexs.name, group.getDelete_sexs());
+		putValue(values, GroupDao.Properties.delete_car_ids.name, group.getDelete_car_ids());
+		putValue(values, GroupDao.Properties.delete_user_manage.name, group.getDelete_user_manage());
+		putValue(values, GroupDao.Properties.delete_total.name, group.getDelete_total());
+		putValue(values, GroupDao.Properties.delete_address.name, group.getDelete_address());
+		putValue(values, GroupDao.Properties.delete_rename.name, group.getDelete_rename());
 		putValue(values, GroupDao.Properties.level.name, group.getLevel());
 		putValue(values, GroupDao.Properties.classify.name, group.getClassify());
 		
