@@ -187,7 +187,7 @@ public class DaoSession extends AbstractDaoSession {
         littleHelpDaoConfig = daoConfigMap.get(LittleHelpDao.class).clone();
         littleHelpDaoConfig.initIdentityScope(type);
         littleHelpDao = new LittleHelpDao(littleHelpDaoConfig, this);
-        registerDao(ChatMessage.class, littleHelpDao);
+        registerDao(ChatMessage.class, messageDao);
 
         diagSoftInfoDaoConfig = daoConfigMap.get(DiagSoftInfoDao.class).clone();
         diagSoftInfoDaoConfig.initIdentityScope(type);
