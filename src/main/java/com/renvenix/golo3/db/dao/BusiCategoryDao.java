@@ -420,7 +420,8 @@ public class BusiCategoryDao {
                             TABLENAME,
                             cv,
                             whereStr.toString(),
-                            new String[] {item.getStrKey(), String.valueOf(item.getDataType()),
+                            new String[] {(item.getStrKey() == null ? "" : item.getStrKey()),
+                                String.valueOf(item.getDataType()),
                                 String.valueOf(item.getBusiType())}) <= 0) {
                         db.insert(TABLENAME, null, cv);
                     }
@@ -537,6 +538,7 @@ public class BusiCategoryDao {
         // The result stays null only if building or running the query throws. Once the query runs,
         // an empty list is returned when no rows match.
         ArrayList<Category> list = null;
+        Cursor cursor = null;
         try {
             StringBuffer buffer = new StringBuffer();
             // The column list must match the names read back below, because every value is looked
@@ -548,7 +550,7 @@ public class BusiCategoryDao {
                     .append(TABLENAME).append(" ").append(whereStr).append(" order by ")
                     .append(Properties.ID);
             db = helper.getWritableDatabase();
-            Cursor cursor = db.rawQuery(buffer.toString(), null);
+            cursor = db.rawQuery(buffer.toString(), null);
             list = new ArrayList<Category>();
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
@@ -569,11 +571,13 @@ public class BusiCategoryDao {
                     item.setCityType(cityType);
                     list.add(item);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
