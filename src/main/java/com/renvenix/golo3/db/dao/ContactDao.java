@@ -274,6 +274,7 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 							RosterDao.Type.single, Properties.roles.columnName, RosterDao.Properties.sort_key.columnName);
 				Cursor cursor = sqlQuery(sql, null);
 				if (cursor != null) {
+					try {
 					while (cursor.moveToNext()) {
 						ContactEntity entity = new ContactEntity(cursor.getString(cursor
 								.getColumnIndex(ContactDao.Properties.contactId.columnName)));
@@ -327,7 +328,9 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 								.getString(cursor.getColumnIndex(RosterDao.Properties.face_ver.columnName)));
 						list.add(entity);
 					}
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 				}
 			}
 			db.setTransactionSuccessful();
@@ -356,6 +359,7 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 							RosterDao.Type.single, Properties.roles.columnName, RosterDao.Properties.sort_key.columnName);
 				Cursor cursor = sqlQuery(sql, null);
 				if (cursor != null) {
+					try {
 					while (cursor.moveToNext()) {
 						ContactEntity entity = new ContactEntity(cursor.getString(cursor
 								.getColumnIndex(ContactDao.Properties.contactId.columnName)));
@@ -409,7 +413,9 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 								.getString(cursor.getColumnIndex(RosterDao.Properties.face_ver.columnName)));
 						list.add(entity);
 					}
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 				}
 			}
 			db.setTransactionSuccessful();
@@ -606,6 +612,7 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 				// mobile, in that order.
 				Cursor cursor = sqlQuery(sql, new String[] { pattern, pattern, pattern, pattern });
 				if (cursor != null) {
+					try {
 					while (cursor.moveToNext()) {
 						ContactEntity entity = new ContactEntity(cursor.getString(cursor
 								.getColumnIndex(ContactDao.Properties.contactId.columnName)));
@@ -659,7 +666,9 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 								.getString(cursor.getColumnIndex(RosterDao.Properties.face_ver.columnName)));
 						list.add(entity);
 					}
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 				}
 			}
 			db.setTransactionSuccessful();
