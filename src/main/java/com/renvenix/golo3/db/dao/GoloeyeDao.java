@@ -148,28 +148,28 @@ public class GoloeyeDao extends EntityDao {
     		stmt.bindLong(1, id);
     	}
     	// A field skipped by this check stays unbound and is written as NULL.
-    	if(!StringUtils2.isEmpty(entity.getCode()+"")){
+    	if(entity.getCode() != null && !StringUtils2.isEmpty(entity.getCode())){
     	        stmt.bindString(Properties.codeProperty.ordinal + 1, entity.getCode());
     	}
-    	if(!StringUtils2.isEmpty(entity.getType()+"")){
+    	if(entity.getType() != null && !StringUtils2.isEmpty(entity.getType())){
     	        stmt.bindString(Properties.typeProperty.ordinal + 1, entity.getType());
     	}
-    	if(!StringUtils2.isEmpty(entity.getUid()+"")){
+    	if(entity.getUid() != null && !StringUtils2.isEmpty(entity.getUid())){
     	        stmt.bindString(Properties.uidProperty.ordinal + 1, entity.getUid());
     	}
-    	if(!StringUtils2.isEmpty(entity.getSerial_no()+"")){
+    	if(entity.getSerial_no() != null && !StringUtils2.isEmpty(entity.getSerial_no())){
     	        stmt.bindString(Properties.serialNoProperty.ordinal + 1, entity.getSerial_no());
     	}
-    	if(!StringUtils2.isEmpty(entity.getItem_id()+"")){
+    	if(entity.getItem_id() != null && !StringUtils2.isEmpty(entity.getItem_id())){
     	        stmt.bindString(Properties.itemIdProperty.ordinal + 1, entity.getItem_id());
     	}
-    	if(!StringUtils2.isEmpty(entity.getTime()+"")){
+    	if(entity.getTime() != null && !StringUtils2.isEmpty(entity.getTime())){
     	        stmt.bindString(Properties.timeProperty.ordinal + 1, entity.getTime());
     	}
-    	if(!StringUtils2.isEmpty(entity.getUrl()+"")){
+    	if(entity.getUrl() != null && !StringUtils2.isEmpty(entity.getUrl())){
     	        stmt.bindString(Properties.urlProperty.ordinal + 1, entity.getUrl());
     	}
-    	if(!StringUtils2.isEmpty(entity.getContent()+"")){
+    	if(entity.getContent() != null && !StringUtils2.isEmpty(entity.getContent())){
     	        stmt.bindString(Properties.contentProperty.ordinal + 1, entity.getContent());
     	}
     }
