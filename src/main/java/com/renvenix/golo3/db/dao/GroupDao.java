@@ -1537,7 +1537,7 @@ public class GroupDao extends BaseDao<GroupEntity, Long> {
 			group.setUser_names(ids_temp.toString());
 			group.setSignatures(names_temp.toString());
 			group.setUser_thumbs(signatures_temp.toString());
-			group.setFace_paths(user_thumbs_temp.toString());
+			group.setFace_paths(group.getFace_paths());
 			group.setCar_urls(car_urls_temp.toString());
 			group.setRefuse(refuse_temp.toString());
 			group.setMember_car_name(member_car_names_temp.toString());
