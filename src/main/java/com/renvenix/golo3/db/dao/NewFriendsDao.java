@@ -129,8 +129,12 @@ public class NewFriendsDao extends BaseDao<NewFriendsEntity, Long> {
         if (!StringUtils.isEmpty(entity.getCar_name())) {
             stmt.bindString(Properties.car_name.ordinal + 1, entity.getCar_name());
         }
-        stmt.bindLong(Properties.update_time.ordinal + 1, entity.getUpdate_time());
-        stmt.bindLong(Properties.create_time.ordinal + 1, entity.getCreate_time());
+        if (entity.getUpdate_time() != null) {
+            stmt.bindLong(Properties.update_time.ordinal + 1, entity.getUpdate_time());
+        }
+        if (entity.getCreate_time() != null) {
+            stmt.bindLong(Properties.create_time.ordinal + 1, entity.getCreate_time());
+        }
 
 
     }
