@@ -170,18 +170,13 @@ public class RemoteControlDao extends BaseDao<RemoteControl, Long> {
         entity.serial_no = cursor.getString(Properties.serial_no.ordinal);
         entity.car_plate_num = cursor.getString(Properties.car_plate_num.ordinal);
         String jsonString = cursor.getString(Properties.info.ordinal);
-        if (!StringUtils.isEmpty(jsonString)) {
-            entity.info = FastJsonTools.parseObject(jsonString, RemoteControl.ControlUser.class);
-        }
+        entity.info = StringUtils.isEmpty(jsonString) ? null
+                : FastJsonTools.parseObject(jsonString, RemoteControl.ControlUser.class);
         String jsonArrayString = cursor.getString(Properties.controlInfos.ordinal);
-        if (!StringUtils.isEmpty(jsonArrayString)) {
-            entity.controlInfos = FastJsonTools.parseArray(jsonArrayString,
-                    RemoteControl.ControlInfo.class);
-        }
+        entity.controlInfos = StringUtils.isEmpty(jsonArrayString) ? null
+                : FastJsonTools.parseArray(jsonArrayString, RemoteControl.ControlInfo.class);
         String report_url = cursor.getString(Properties.report_url.ordinal);
-        if (!StringUtils.isEmpty(report_url)) {
-            entity.report_url = report_url;
-        }
+        entity.report_url = StringUtils.isEmpty(report_url) ? null : report_url;
     }
 
     @Override
@@ -221,7 +216,8 @@ public class RemoteControlDao extends BaseDao<RemoteControl, Long> {
     }
 
     public RemoteControl getSingleEntity(long startTime) {
-        return queryBuilder().where(Properties.startTime.eq(startTime)).list().get(0);
+        List<RemoteControl> list = queryBuilder().where(Properties.startTime.eq(startTime)).list();
+        return list.isEmpty() ? null : list.get(0);
     }
 
     public void saveOrUpdate(RemoteControl resp) {
@@ -229,11 +225,12 @@ public class RemoteControlDao extends BaseDao<RemoteControl, Long> {
             return;
         }
         // startTime identifies a record here. A match is written with update(resp), which is keyed
-        // on resp.id, so resp must carry the stored id for the matching row to change.
+        // on resp.id, so the stored id of the matching row is copied onto resp first.
         List<RemoteControl> controlList = queryBuilder().where(Properties.startTime.eq(resp.startTime)).list();
         if (controlList != null && !controlList.isEmpty()) {
             RemoteControl controlRecord = controlList.get(0);
             if (controlRecord != null) {
+                resp.id = controlRecord.id;
                 update(resp);
             }
         } else {
