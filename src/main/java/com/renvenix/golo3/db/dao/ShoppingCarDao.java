@@ -108,8 +108,19 @@ public class ShoppingCarDao extends BaseDao<ShoppingCarDTO, Long> {
 
     @Override
     protected void readEntity(Cursor cursor, ShoppingCarDTO entity, int offset) {
-        // Only the key is refreshed; every other field of the entity keeps its value.
+        // Every field of the entity is refreshed from the cursor, starting at offset.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSoftId(cursor.getString(offset + Properties.softId.ordinal));
+        entity.setSoftName(cursor.getString(offset + Properties.softName.ordinal));
+        entity.setSoftPackageId(cursor.getString(offset + Properties.softPackageId.ordinal));
+        entity.setVersion(cursor.getString(offset + Properties.version.ordinal));
+        entity.setPrice(cursor.getDouble(offset + Properties.price.ordinal));
+        entity.setCurrencyId(cursor.getInt(offset + Properties.currencyId.ordinal));
+        entity.setSerialNo(cursor.getString(offset + Properties.serialNo.ordinal));
+        entity.setBuyType(cursor.getInt(offset + Properties.buyType.ordinal));
+        entity.setTotalPrice(cursor.getDouble(offset + Properties.totalPrice.ordinal));
+        entity.setDate(cursor.getString(offset + Properties.date.ordinal));
+        entity.setIcon(cursor.getString(offset + Properties.icon.ordinal));
     }
 
     @Override
