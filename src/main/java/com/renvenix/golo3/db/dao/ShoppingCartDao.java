@@ -114,6 +114,7 @@ public class ShoppingCartDao {
 									queryGoodsSql.toString(), new String[] {
 											String.valueOf(shopInfo[0]),
 											String.valueOf(userId) });
+							try {
 							if (cursor != null && cursor.getCount() > 0) {
 								goodsGoup = new GoodsGoup();
 								int proIdIndex = cursor
@@ -205,15 +206,20 @@ public class ShoppingCartDao {
 								goodsCount += singleCount;
 								totalFee += singleTotalFee;
 							}
+							} finally {
+								if (cursor != null) {
+									cursor.close();
+								}
+							}
 						}
 					}
-					// Only reached when the loop finishes. After an exception the non-null cart is
-					// returned without groups or totals.
+					// Only reached when the loop finishes. After an exception null is returned.
 					shopCart.setGroupArray(goodsGroups);
 					shopCart.setTotalCount(String.valueOf(goodsCount));
 					shopCart.setTotalFee(StringUtils.num2Format.format(totalFee));
 				} catch (Exception e) {
 					e.printStackTrace();
+					shopCart = null;
 				} finally {
 					if (db != null) {
 						db.close();
@@ -243,9 +249,10 @@ public class ShoppingCartDao {
 				.append(TABLENAME).append(" group by ")
 				.append(Properties.PRO_SHOP_ID);
 		SparseArray<String[]> shopGroups = new SparseArray<String[]>();
+		Cursor cursor = null;
 		try {
 			db = helper.getReadableDatabase();
-			Cursor cursor = db.rawQuery(groupSql.toString(), null);
+			cursor = db.rawQuery(groupSql.toString(), null);
 			if (cursor != null && cursor.getCount() > 0) {
 				int indexKey = 1;
 				while (cursor.moveToNext()) {
@@ -267,6 +274,9 @@ public class ShoppingCartDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
@@ -300,17 +310,19 @@ public class ShoppingCartDao {
 							evalFlag);
 					StringBuffer whereClause = new StringBuffer(Properties.PRO_ID)
 							.append("=? and ").append(Properties.PRO_SHOP_ID)
+							.append("=? and ").append(Properties.USER_ID)
+							.append("=? and ").append(Properties.EVAL_FLAG)
 							.append("=?");
 					int count = queryGoodsCount(goods.getPub_id(), goods.getId(),
 							userId, evalFlag);
-					// Existence is checked per user and eval flag, but the update below matches
-					// product and shop only. It rewrites every row with that product and shop,
-					// including its user_id and eval_flag. A stored count of 0 still counts as
+					// Existence is checked per user and eval flag, and the update below matches
+					// the same product, shop, user and eval flag. A stored count of 0 still counts as
 					// present; only -1 means absent.
 					if (count != -1) {// 单品存在仅更新
 						db.update(TABLENAME, values,
 								whereClause.toString(), new String[] {
-										goods.getId(), goods.getPub_id() });
+										goods.getId(), goods.getPub_id(),
+										String.valueOf(userId), String.valueOf(evalFlag) });
 					} else {
 						db.insert(TABLENAME, null, values);
 					}
@@ -353,7 +365,6 @@ public class ShoppingCartDao {
 			if (db != null && db.isOpen()) {
 				db.close();
 			}
-		}
 		if (count != -1) {
 			ContentValues values = new ContentValues();
 			values.put(Properties.PRO_COUNT, count + 1);
@@ -374,6 +385,7 @@ public class ShoppingCartDao {
 					helper.close();
 				}
 			}
+		}
 		}
 		return count;
 	}
@@ -564,6 +576,9 @@ public class ShoppingCartDao {
 				} else {
 					cursor.close();
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
