@@ -1239,6 +1239,7 @@ public class DiagnoseProcessManager extends EventListener implements
 			} else if (status == DIAG_SETUP_CHECK_STATE_FAIL) {
 				setVehicleStopView(R.string.empty_string,
 						R.drawable.diag_process_fail_b, View.INVISIBLE);
+				enabledidling = false;
 			}
 			if (mode != 1) {
 				if (okBtn != null) {
@@ -1650,6 +1651,7 @@ public class DiagnoseProcessManager extends EventListener implements
 			orderLogic.removeListener(this);
 			orderLogic = null;
 		}
+		unregisterDownloadReceiver();
 		wifiSettingTask.destroy();
 		wifiSettingTask = null;
 
