@@ -564,7 +564,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 			imageLayout.setVisibility(View.GONE);
 			singleImage.setVisibility(View.VISIBLE);
 			MessageObj c = new MessageObj();
-			if (null != imgs.get(0).get(1)) {
+			if (imgs.get(0).size() > 1 && null != imgs.get(0).get(1)) {
 				c.setThumbUrl(imgs.get(0).get(1));
 			}
 			c.setImageUrl(imgs.get(0).get(0));
@@ -758,7 +758,9 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 			ArrayList<MessageObj> cludes = new ArrayList<>();
 			for (int i = 0; i < imgs.size(); i++) {
 				MessageObj c = new MessageObj();
-				c.setThumbUrl(event.getImages().get(i).get(1));
+				if (imgs.get(i).size() > 1) {
+					c.setThumbUrl(imgs.get(i).get(1));
+				}
 				c.setImageUrl(event.getImages().get(i).get(0));
 				cludes.add(c);
 			}
@@ -1079,6 +1081,9 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes: 3 car picker, 4 edit, 5 share to group, 7 confirm with car id, 8 image
 		// picker.
+		if (requestCode == 3 && resultCode != RESULT_OK) {
+			LoadingDialog.dismiss(this);
+		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 3:
@@ -1148,6 +1153,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 		super.onDestroy();
 		// Detach from the shared singletons so they stop calling back into a finished activity.
 		eventLogic.removeListener(eventListener);
+		userLogic.removeListener(eventListener);
 		if (null != imageLoader) {
 			imageLoader.d();
 			imageLoader.b(true);
@@ -1176,7 +1182,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 			}
 			ReplyToUserListener callback = new ReplyToUserListener(this, userInfo);
 			// The dialog title is the reply prefix followed by the target user's nickname.
-			new CommentDialog(this, callback, String.format(getString(R.string.event_reply)+userInfo.getNick_name()), new Object[] { new byte[0] });
+			new CommentDialog(this, callback, String.format(getString(R.string.event_reply)) + userInfo.getNick_name(), new Object[] { new byte[0] });
 			break;
 		default:
 			break;
