@@ -156,6 +156,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 
 		if (eventId == null) {
 			AppManager.getInstance().finishActivity(this);
+			return;
 		}
 		initViews();
 		initData();
@@ -1065,8 +1066,8 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 						BusinessActivityDetail.this, userInfo);
 				new CommentDialog(
 						BusinessActivityDetail.this, listener,
-						String.format(getString(R.string.event_reply)
-								+ userInfo.getNick_name()), new byte[] {});
+						String.format(getString(R.string.event_reply))
+								+ userInfo.getNick_name(), new byte[] {});
 			}
 			break;
 		default:
@@ -1087,16 +1088,20 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregistering stops activityLogic from calling back into this finished screen.
-		activityLogic
-				.removeListener(eventListener);
+		if (activityLogic != null) {
+			activityLogic
+					.removeListener(eventListener);
+		}
 		if (bitmapUtils != null) {
 			bitmapUtils.d();
 			bitmapUtils.b(true);
 			bitmapUtils = null;
 		}
-		// mapManager is created in initData, so this relies on initData having run.
-		mapManager.destroy();
-		mapManager = null;
+		// mapManager is created in initData, which does not run when the id extra is missing.
+		if (mapManager != null) {
+			mapManager.destroy();
+			mapManager = null;
+		}
 	}
 
 }
