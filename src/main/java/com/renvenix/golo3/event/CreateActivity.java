@@ -421,6 +421,11 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 					return;
 				}
 				periodView.setText(time);
+				String[] parts = time.split("—");
+				if (parts.length == 2) {
+					eventInfo.setCycle_start(DateUtils.parseTime(parts[0].trim()));
+					eventInfo.setCycle_end(DateUtils.parseTime(parts[1].trim()));
+				}
 			}
 		}, curTime);
 	}
@@ -732,8 +737,24 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 	private void setCoverFromIntent(Intent data) {
 		List<ImgThumbBean> pics = (List<ImgThumbBean>) data.getSerializableExtra("paths");
 		// Only the first picked image becomes the cover, which matches the picker limit of 1.
+		removeCoverGroup();
 		coverUrl = pics.get(0).getImg();
 		showCover(coverUrl);
+	}
+
+	/**
+	 * Drops the group of the current cover from the existing groups.
+	 */
+	private void removeCoverGroup() {
+		if (imageGroups == null || TextUtils.isEmpty(coverUrl)) {
+			return;
+		}
+		for (int i = 0; i < imageGroups.size(); i++) {
+			if (coverUrl.equals(imageGroups.get(i).get(0))) {
+				imageGroups.remove(i);
+				break;
+			}
+		}
 	}
 
 	/**
@@ -768,6 +789,7 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 				@Override
 				public void onClick(View imgView) {
 					// Clearing the cover redraws the slot as the add placeholder.
+					removeCoverGroup();
 					coverUrl = null;
 					showCover(coverUrl);
 					imgView.setVisibility(View.GONE);
