@@ -166,6 +166,7 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 	protected void onDestroy() {
 		super.onDestroy();
 		activityLogic.removeListener(eventListener);
+		ServiceLocator.getService(FriendEvents.class).removeListener(eventListener);
 		if (chatInterface != null) {
 			chatInterface.release();
 		}
@@ -182,6 +183,6 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 	public void onApply(EventInfo event, EventUserInfo member) {
 		ReplyListener replyListener = new ReplyListener(this, event, member);
 		// The dialog title is the reply text followed by the member's nickname.
-		new CommentDialog(this, replyListener, String.format(getString(R.string.event_reply) + member.getNick_name()), new Object[] { new byte[0] });
+		new CommentDialog(this, replyListener, String.format(getString(R.string.event_reply)) + member.getNick_name(), new Object[] { new byte[0] });
 	}
 }
