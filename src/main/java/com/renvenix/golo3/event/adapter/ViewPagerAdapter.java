@@ -213,6 +213,7 @@ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 	
 	public void resetSelections() {
+		selectedLabel = null;
 		for (Map.Entry<Integer, LabelGridAdapter> entry : gridAdapters.entrySet()) {
 			entry.getValue().resetStates();
 		}
@@ -277,8 +278,10 @@ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 			if (page <= pageCount - 1
 					&& currentPage != page) {
-				indicators[page].setEnabled(true);
-				indicators[currentPage].setEnabled(false);
+				if (indicators != null) {
+					indicators[page].setEnabled(true);
+					indicators[currentPage].setEnabled(false);
+				}
 				currentPage = page;
 			}
 		}
