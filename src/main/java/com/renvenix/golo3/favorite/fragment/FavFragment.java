@@ -421,7 +421,7 @@ public class FavFragment extends ViewPagerFragment implements OnItemClickListene
             // This covers the case where no installed app accepts this file type.
             Toast.makeText(getActivity(),
                     R.string.can_not_open,
-                    3000).show();
+                    Toast.LENGTH_LONG).show();
         }
     }
 
