@@ -71,6 +71,8 @@ public class ChooseFriendsActivity extends BaseActivity implements MessageListen
 				initView(R.string.seller_my_customer, R.layout.friends_friends_layout, new int[] { R.drawable.titlebar_search_iocn,R.drawable.titlebar_sure_icon });
 			} else if (userType == 2) {
 				initView(R.string.seller_my_tech, R.layout.friends_friends_layout, new int[] { R.drawable.titlebar_search_iocn, R.drawable.titlebar_sure_icon });
+			} else {
+				initView(R.string.friends, R.layout.friends_friends_layout, new int[] { R.drawable.titlebar_search_iocn, R.drawable.titlebar_sure_icon });
 			}
 		}else{
 			if (AppConfig.APP_TYPE_SELLER.equals(AppConfig.appType)) {
