@@ -271,7 +271,8 @@ public class FriendsRankFragment extends ViewPagerFragment implements MessageLis
                 case 4369:
                     // Unlike refresh, this reload keeps the current rows until the new data
                     // arrives.
-                    loadRank(friendsActivity.pageIndex);
+                    if (rankAdapter != null)
+                        loadRank(friendsActivity.pageIndex);
                     break;
             }
         }
@@ -282,9 +283,10 @@ public class FriendsRankFragment extends ViewPagerFragment implements MessageLis
      * refresh before onCreateView has built the adapter.
      */
     public void refresh() {
-        if (rankAdapter != null)
+        if (rankAdapter != null) {
             rankAdapter.clear();
-        reloadRank(friendsActivity.pageIndex);
+            reloadRank(friendsActivity.pageIndex);
+        }
     }
 
     public void reloadRank(int pageIndex) {
