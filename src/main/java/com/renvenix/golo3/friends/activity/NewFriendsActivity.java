@@ -81,7 +81,8 @@ public class NewFriendsActivity extends BaseActivity implements MessageListener 
                 3,
                 5,
                 4402,
-                4371, 4370, 4377
+                4371, 4370, 4377,
+                4385, 4384
                 );
         // Technician builds title the page "new customers" instead of "new friends".
         if (AppConfig.userType.equals(AppConfig.technicianType)) {
@@ -151,7 +152,10 @@ public class NewFriendsActivity extends BaseActivity implements MessageListener 
                 4389,
                 4384,
                 4390,
-                4402);
+                4402,
+                4369,
+                4371,
+                4370);
     }
 
     final void loadFriends() {
