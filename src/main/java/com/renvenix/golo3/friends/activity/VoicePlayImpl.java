@@ -73,15 +73,19 @@ public class VoicePlayImpl implements VoicePlayListener {
         } catch (IllegalArgumentException e) {
             // Any setup failure drops the player reference, and the next play() creates a fresh
             // one.
+            mediaPlayer.release();
             mediaPlayer = null;
             e.printStackTrace();
         } catch (SecurityException e) {
+            mediaPlayer.release();
             mediaPlayer = null;
             e.printStackTrace();
         } catch (IllegalStateException e) {
+            mediaPlayer.release();
             mediaPlayer = null;
             e.printStackTrace();
         } catch (IOException e) {
+            mediaPlayer.release();
             mediaPlayer = null;
             e.printStackTrace();
         }
@@ -125,6 +129,7 @@ public class VoicePlayImpl implements VoicePlayListener {
     public void onDestory() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (animaition != null) {
