@@ -91,6 +91,8 @@ public class FriendsRankAdapter extends BaseAdapter {
 		ImageView head = (ImageView) convertView.findViewById(R.id.rank_item_head);
 		if (entity.getFace_url() != null) {
 			bitmapLoader.a(head, entity.getFace_url());
+		} else {
+			head.setImageDrawable(null);
 		}
 		((TextView) convertView.findViewById(R.id.rank_item_name)).setText(entity.getNick_name());
 		String data = entity.getStr_car_data();
