@@ -20,6 +20,7 @@ import java.util.List;
 public class DiagnoseServiceUtil {
 	private Context mContext;
 	public IDiagnoseService mService = null;
+	private boolean mBound = false;
 	/**
 	 * One shared instance, cleared only by onUnBindService.
 	 */
@@ -38,8 +39,10 @@ public class DiagnoseServiceUtil {
 
 		intent.setComponent(comName);
 		// mService is always null in a new instance, so the bind always runs.
-		if(mService == null)
+		if(mService == null) {
 			mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+			mBound = true;
+		}
 	}
 
 	/**
@@ -284,13 +287,14 @@ public class DiagnoseServiceUtil {
 	}
 	
 	/**
-	 * Unbinds only once connected. The instance is dropped in every case, so the next getInstance
+	 * Unbinds whenever a binding was made. The instance is dropped in every case, so the next getInstance
 	 * creates a new instance and a new binding.
 	 */
 	public void onUnBindService() {
 		ErrorLogUtils.log("DiagnoseServiceUtils", "onUnBindService", "ing");
-		if (mService != null) {
+		if (mBound) {
 			mContext.unbindService(conn);
+			mBound = false;
 		}
 		mInstance = null;
 	}
