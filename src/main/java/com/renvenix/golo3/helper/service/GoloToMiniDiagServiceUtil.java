@@ -22,8 +22,8 @@ public class GoloToMiniDiagServiceUtil {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName("com.renvenix.minidiag",
 				"com.renvenix.minidiag.service.golo_to_minidiag_service"));
-		if (mdService != null) {
-			mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+		if (mdService == null) {
+			isBind = mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
 		}
 
 	}
@@ -78,7 +78,7 @@ public class GoloToMiniDiagServiceUtil {
 	private boolean isBind = false;
 
 	public void onUnBindService() {
-		if (mdService != null) {
+		if (isBind) {
 			mContext.unbindService(conn);
 		}
 		isBind = false;
