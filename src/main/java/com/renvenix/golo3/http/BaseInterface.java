@@ -250,8 +250,8 @@ public abstract class BaseInterface {
         // Line breaks are dropped: an asset with lines "a" and "b" gives "ab". On a read error,
         // whatever was read so far is returned, possibly empty.
         StringBuilder buf = new StringBuilder();
-        InputStream json;
-        BufferedReader in;
+        InputStream json = null;
+        BufferedReader in = null;
         String str;
         try {
             json = context.getAssets().open(assertName);
@@ -261,6 +261,16 @@ public abstract class BaseInterface {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                } else if (json != null) {
+                    json.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return buf.toString();
