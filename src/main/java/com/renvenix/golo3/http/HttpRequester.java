@@ -107,9 +107,19 @@ class HttpRequester {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (call.isCanceled()) {
+					response.close();
 					return;
 				}
-				String body = response.body() == null ? null : response.body().string();
+				String body;
+				try {
+					body = response.body() == null ? null : response.body().string();
+				} catch (IOException e) {
+					response.close();
+					if (!call.isCanceled()) {
+						post(result, 0, null, e);
+					}
+					return;
+				}
 				if (response.isSuccessful()) {
 					post(result, response.code(), body, null);
 				} else {

@@ -131,12 +131,22 @@ public abstract class BaseInterface {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (call.isCanceled()) {
+                        response.close();
+                        return;
+                    }
                     if (!call.isCanceled()) {
                         if (response != null) {
                             if (response.isSuccessful()) {
                                 // The response body can be read only once, so the string is kept
                                 // and reused for both the log and the callback.
-                                String content = response.body().string();
+                                String content;
+                                try {
+                                    content = response.body().string();
+                                } catch (IOException e) {
+                                    hanlderFail(e, callBack);
+                                    return;
+                                }
                                 showLog(reqUrl, HttpMethod.POST, params, content);
                                 if (callBack != null)
                                     callBack.onResponse(0, "", content);
@@ -508,6 +518,10 @@ public abstract class BaseInterface {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (call.isCanceled()) {
+                        response.close();
+                        return;
+                    }
                     if (!call.isCanceled()) {
                         InputStream inputStream = null;
                         FileOutputStream fileOutputStream = null;
