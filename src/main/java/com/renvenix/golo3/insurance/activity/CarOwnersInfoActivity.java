@@ -76,7 +76,7 @@ public class CarOwnersInfoActivity extends BaseActivity implements TextWatcher {
 	/**再次获取报价*/
 	private Button againButton;
 	/**
-	 * Only its first character is compared, in afterTextChanged.
+	 * Release name of the system; afterTextChanged compares the SDK level instead.
 	 */
 	private String systemRelease = Build.VERSION.RELEASE;
 	
@@ -111,6 +111,7 @@ public class CarOwnersInfoActivity extends BaseActivity implements TextWatcher {
 		for (int i = 0; i < n; i++) {
 			platePrefixes[i] = getString(ta.getResourceId(i, 0));
 		}
+		ta.recycle();
 		
 		areaButton = (Button) findViewById(R.id.btn_area);
 		areaButton.setOnClickListener(this);
@@ -331,10 +332,10 @@ public class CarOwnersInfoActivity extends BaseActivity implements TextWatcher {
 		//Limit two
         if (plateTextLength > maxPlateLength) {
             plateSelectionEnd = plateNumberEdit.getSelectionEnd();
-            editable.delete(maxPlateLength, plateSelectionEnd);
+            editable.delete(Math.max(0, plateSelectionEnd - (plateTextLength - maxPlateLength)), plateSelectionEnd);
 
             //系统版本4.0及以上时重新设置文本
-            if (systemRelease.charAt(0) >= '4') {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // Setting the text again re-enters the watcher once more with the trimmed text.
                 plateNumberEdit.setText(editable.toString());
             }
