@@ -103,6 +103,8 @@ public class InsuranceStatementActivity extends BaseActivity implements MessageL
 			
 			// 获取保险种类
 			insuranceLogic.getInsuranceTypes();
+		} else {
+			setupAdapter(insuranceLogic.insuranceTypes);
 		}
 	}
 	
