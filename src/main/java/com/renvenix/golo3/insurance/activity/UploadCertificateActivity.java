@@ -78,6 +78,8 @@ public class UploadCertificateActivity extends BaseActivity {
 				// Paths are queued only when one ID card image and one drive card image have both
 				// been chosen, two paths in all, ID card first.
 				if((idCardPaths.size()+driveCardPaths.size())==2) {
+					pendingPaths.clear();
+					uploadedPaths.clear();
 					pendingPaths.addAll(idCardPaths);
 					pendingPaths.addAll(driveCardPaths);
 				}
