@@ -326,7 +326,7 @@ public class InsuranceViewPagerAdapter extends PagerAdapter {
 
             // 初始化选中状态
             if (selectedLabel != null) {
-                if (selectedLabel.equals(insurances.get(position))) {
+                if (selectedLabel.equals(insurances.get(position).getName())) {
                     checkedStates.put(position, true);
                 }
             }
