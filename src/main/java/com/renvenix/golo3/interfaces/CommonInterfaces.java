@@ -62,7 +62,12 @@ public class CommonInterfaces extends BaseInterface {
 		params.put("type", type);
 		File file = path == null ? null : new File(path);
 		if (file != null && file.isFile()) {
-			params.put("file", encode(file));
+			String content = encode(file);
+			if (content == null) {
+				callback.doInPool(-1, null, null, null);
+				return;
+			}
+			params.put("file", content);
 			params.put("file_name", file.getName());
 		}
 		execute(UPLOAD_FILE, new RequestCallback() {
@@ -86,7 +91,7 @@ public class CommonInterfaces extends BaseInterface {
 	}
 
 	/**
-	 * The file's bytes as Base64 text; "" when it cannot be read.
+	 * The file's bytes as Base64 text; null when it cannot be read.
 	 */
 	private static String encode(File source) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -100,7 +105,7 @@ public class CommonInterfaces extends BaseInterface {
 			}
 			return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 		} catch (IOException e) {
-			return "";
+			return null;
 		} finally {
 			if (in != null) {
 				try {
