@@ -264,6 +264,7 @@ public class CarArchivesInterface extends GoloInterface {
     public void WarningSetParam(String mine_car_id, String serial_no, String item_id, String param, final BaseInterface.HttpResponseEntityCallBack callBack) {
         Map<String, String> params = new ArrayMap<>();
         params.put("mine_car_id",mine_car_id);
+        params.put("serial_no",serial_no);
         // item_id is sent only when non-empty. param is always put, even when null.
         if (!StringUtils.isEmpty(item_id)) {
             params.put("item_id",item_id);
