@@ -3,6 +3,7 @@ package com.renvenix.golo3.interfaces.car.archives.logic;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
 import com.renvenix.golo3.interfaces.car.archives.model.CarArchiveReport;
 import com.renvenix.golo3.six.interfaces.BaseInterface.HttpResponseEntityCallBack;
@@ -42,7 +43,7 @@ public class CarArchivesLogic extends BaseLogic {
             @Override
             public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0 && data != null) {
-                    fireEvent(1, "suc", JSON.parseObject(data.toString(), CarArchiveReport.class));
+                    fireEvent(1, "suc", JSON.parseObject(data.toString(), CarArchiveReport.class, Feature.SupportNonPublicField));
                 } else {
                     fireEvent(1, "fail", msg);
                 }
