@@ -670,7 +670,7 @@ public class CarCord implements Serializable {
      */
     public boolean isEdit4Serial(){
         // A null or empty serial counts as editable; only the "97629" prefix blocks editing.
-        if(!StringUtils.isEmpty(serial_no) && serial_no.substring(0, 5).equals("97629")) {
+        if(!StringUtils.isEmpty(serial_no) && serial_no.startsWith("97629")) {
             return false;
         } else {
             return true;
@@ -767,7 +767,7 @@ public class CarCord implements Serializable {
 
             // Upper-casing the two-character prefix lets a lower-case letter typed after the
             // province character match an upper-case entry.
-            String prefix = mine_car_plate_num.substring(0, 2).toUpperCase();// 获取前两位简称
+            String prefix = mine_car_plate_num.substring(0, Math.min(2, mine_car_plate_num.length())).toUpperCase();// 获取前两位简称
             List<CarPlate> syncCarPlate = Singlton.getInstance(VehicleLogic.class).getSyncCarPlate();
             // A group matches on the first character of its first entry. The first matching group
             // decides the result, and later groups are not checked.
@@ -778,7 +778,7 @@ public class CarCord implements Serializable {
                     // listed, the group's first entry is used and only one character is stripped,
                     // giving [first entry, "B12345"].
                     if(list.contains(prefix)) {
-                        return new String[]{prefix, mine_car_plate_num.substring(2) };
+                        return new String[]{prefix, mine_car_plate_num.substring(prefix.length()) };
                     }else {
                         return new String[] { list.get(0),
                                 mine_car_plate_num.substring(1) };
@@ -815,11 +815,17 @@ public class CarCord implements Serializable {
         if (o instanceof CarCord) {
             // Only mine_car_id is compared; plate, serial and every other field are ignored.
             // isLodingData relies on this and checks the serial separately.
-            return ((CarCord) o).mine_car_id.equals(this.mine_car_id);
+            String otherId = ((CarCord) o).mine_car_id;
+            return otherId == null ? this.mine_car_id == null : otherId.equals(this.mine_car_id);
         }
         // Non-CarCord arguments, including null, fall back to identity comparison and so are never
         // equal to this record.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return mine_car_id == null ? 0 : mine_car_id.hashCode();
     }
 
     /**
@@ -876,6 +882,11 @@ public class CarCord implements Serializable {
                 return ((EngineType) o).id == this.id;
             }
             return super.equals(o);
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
         }
     }
 
