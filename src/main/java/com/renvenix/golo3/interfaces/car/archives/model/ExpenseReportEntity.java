@@ -108,7 +108,7 @@ public class ExpenseReportEntity implements Serializable,
         // The sort key is appended to, not replaced: each call adds report_year to whatever year
         // already holds, so calling this before setReport_month yields a year-then-month key, and
         // calling it twice appends the year twice.
-        year += this.report_year;
+        year = (year == null ? "" : year) + this.report_year;
     }
 
     public String getReport_month() {
@@ -119,7 +119,7 @@ public class ExpenseReportEntity implements Serializable,
         this.report_month = report_month;
         // Appends the month after whatever year already holds; the key depends on setter call
         // order, and setYear overwrites the whole accumulated value.
-        year += this.report_month;
+        year = (year == null ? "" : year) + this.report_month;
     }
 
     public String getOil() {
