@@ -75,11 +75,10 @@ public class VehicleConfigInterface extends GoloInterface {
     public void getCarBrandList(String serial_no, String car_brand, String package_lan, final BaseInterface.HttpResponseEntityCallBack<CarBrand> callback) {
         Map<String, String> request_params = new ArrayMap<String, String>();
         request_params.put("serial_no", serial_no);
-        // A null brand returns here without a request, so callback is never invoked.
-        if(car_brand == null) return;
+        // A null brand is left out of the request.
         try {
             // If encoding fails, car_brand is left out of the request rather than sent raw.
-            request_params.put("car_brand", URLEncoder.encode(car_brand, "UTF-8"));
+            if(car_brand != null) request_params.put("car_brand", URLEncoder.encode(car_brand, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -246,11 +245,11 @@ public class VehicleConfigInterface extends GoloInterface {
                         // Matching uses contains(), so the checks are tried in this order and a
                         // line holding several key names counts only for the first one it matches.
                         if (values[i].contains("VERSION")) {
-                            versions = values[i].split("=");
+                            versions = values[i].split("=", -1);
                         } else if (values[i].contains("CAR_NAME")) {
-                            car_names = values[i].split("=");
+                            car_names = values[i].split("=", -1);
                         } else if (values[i].contains("SEARCH_ID")) {
-                            search_id = values[i].split("=");
+                            search_id = values[i].split("=", -1);
                         }
                     }
 
