@@ -247,7 +247,7 @@ public class ConnectorManagerInterface extends GoloInterface {
         postServer(REPLACE_CONNECTOR, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int code, String msg, JSONObject data) {
-                callBack.onResponse(code == 0 ? 4 : 8, code == 0 ? 200 : 0, code, msg, new ReplaceConnectorResult());
+                callBack.onResponse(code < 0 ? 8 : 4, code < 0 ? 0 : 200, code, msg, new ReplaceConnectorResult());
             }
         });
     }
