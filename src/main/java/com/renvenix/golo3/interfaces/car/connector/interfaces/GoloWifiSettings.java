@@ -117,7 +117,9 @@ public class GoloWifiSettings extends ConnectCallBack{
 		}
 		synchronized (objLock) {
 			// Pending commands are discarded, and the next command reconnects.
-			msgList.clear();
+			if (msgList != null) {
+				msgList.clear();
+			}
 		}
 		errorCode = -1;
 	}
