@@ -23,7 +23,7 @@ public class SocketUDP implements Runnable, DestoryAble {
 	private DatagramPacket datagramPacket;
 	private InetAddress mInetAddress;
 	private static WifiManager.MulticastLock lock;
-	public Boolean IsThreadDisable = false;
+	public volatile Boolean IsThreadDisable = false;
 
 	/**
 	 * Call this before StartListen, which acquires and releases the lock on every packet. The lock
@@ -53,18 +53,21 @@ public class SocketUDP implements Runnable, DestoryAble {
 			// timeout from setwifiSoTimeout expires.
 			while (IsThreadDisable != true) {
 				lock.acquire();
-				if (datagramSocket == null) {
-					datagramSocket = new DatagramSocket(port);
-				}
+				try {
+					if (datagramSocket == null) {
+						datagramSocket = new DatagramSocket(port);
+					}
 
-				if (datagramPacket == null) {
-					datagramPacket = new DatagramPacket(message, message.length);
+					if (datagramPacket == null) {
+						datagramPacket = new DatagramPacket(message, message.length);
+					}
+					datagramSocket.receive(datagramPacket);
+					// only the bytes of the packet just received, not leftovers from an earlier one
+					String strMsg = new String(datagramPacket.getData(), 0, datagramPacket.getLength()).trim();
+					Singlton.getInstance(VehicleLogic.class).updateOntherWiFi(39, strMsg);
+				} finally {
+					lock.release();
 				}
-				datagramSocket.receive(datagramPacket);
-				// only the bytes of the packet just received, not leftovers from an earlier one
-				String strMsg = new String(datagramPacket.getData(), 0, datagramPacket.getLength()).trim();
-				Singlton.getInstance(VehicleLogic.class).updateOntherWiFi(39, strMsg);
-				lock.release();
 			}
 		} catch (SocketException mSocketException) {
 			mSocketException.printStackTrace();
@@ -128,6 +131,7 @@ public class SocketUDP implements Runnable, DestoryAble {
 			mSocket = new DatagramSocket();
 		} catch (SocketException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		InetAddress targetAddress = null;
@@ -137,15 +141,18 @@ public class SocketUDP implements Runnable, DestoryAble {
 
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			mSocket.close();
+			return;
 		}
-		int msgLength = message.length();
 		byte[] messageByte = message.getBytes();
+		int msgLength = messageByte.length;
 		DatagramPacket p = new DatagramPacket(messageByte, msgLength, targetAddress, 6000);
 		try {
 			mSocket.send(p);
-			mSocket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			mSocket.close();
 		}
 
 	}
