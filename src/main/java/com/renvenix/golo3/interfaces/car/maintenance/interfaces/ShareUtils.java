@@ -53,7 +53,7 @@ final class ShareUtils {
                     out = null;
                     callback.onShared(target);
                 } catch (IOException e) {
-                    if (!keepOnFail) {
+                    if (!keepOnFail && out != null) {
                         target.delete();
                     }
                     callback.onShared(null);
