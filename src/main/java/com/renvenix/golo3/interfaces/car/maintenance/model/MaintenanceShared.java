@@ -73,7 +73,7 @@ public class MaintenanceShared implements Serializable {
 		JSONObject jsonStr = new JSONObject();
 		jsonStr.put("car_no", getCar_no());
 		jsonStr.put("type", getType());
-		jsonStr.put("range", getRange());
+		jsonStr.put("range", getRange() == null ? null : rangeToJsonObject());
 		return jsonStr;
 	}
 	
