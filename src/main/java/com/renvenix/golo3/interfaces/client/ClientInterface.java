@@ -128,7 +128,7 @@ public class ClientInterface extends GoloInterface {
     public void getClientGroups(String actionType, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> reqParams = new ArrayMap<String, String>();
         if (actionType != null) {
-            reqParams.put("actionType", actionType);
+            reqParams.put("action_type", actionType);
         }
         getServer(GET_CLIENT_GROUPS, reqParams, callBack);
     }
