@@ -44,7 +44,8 @@ class DataStreamListCallback implements RequestCallback {
 						try {
 						    parsed = outer.parseDataStreamEntities(list);
 						} catch (Exception e) {
-						    parsed = null;
+						    listener.onResponse(8, httpCode, -1, null, null);
+						    return;
 						}
 					}
 				}
