@@ -29,8 +29,8 @@ class EventPostRequest implements RequestCallback {
 		if (type != null) {
 			reqParams.put("type", type);
 		}
-		if (url != null) {
-			reqParams.put("url", url);
+		if (this.url != null) {
+			reqParams.put("url", this.url);
 		}
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
