@@ -61,6 +61,10 @@ public class ReportItem implements Serializable {
         this.url = url;
     }
 
+    public String getCar_logo() {
+        return car_logo;
+    }
+
     public void setCar_logo(String car_logo) {
         this.car_logo = car_logo;
     }
