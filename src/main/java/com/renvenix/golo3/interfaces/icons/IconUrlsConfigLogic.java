@@ -67,6 +67,7 @@ public class IconUrlsConfigLogic {
             params = new ArrayMap<String, String>();
         }
         if(params.isEmpty() || isChange) {
+            params.clear();
             String data = getIconUrlsPreferences().getString(VALUE, "");
             if(!StringUtils.isEmpty(data)) {
                 try {
