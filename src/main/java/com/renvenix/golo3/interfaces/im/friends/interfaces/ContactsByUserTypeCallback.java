@@ -47,7 +47,8 @@ class ContactsByUserTypeCallback implements RequestCallback {
                         try {
                             parsed = outer.parseContacts(list);
                         } catch (Exception e) {
-                            parsed = null;
+                            callback.onResponse(8, httpCode, -1, msg, null);
+                            return;
                         }
                     }
                 }
