@@ -40,7 +40,8 @@ class ContactsCallback implements RequestCallback {
                         try {
                             parsed = outer.parseContacts(list);
                         } catch (Exception e) {
-                            parsed = null;
+                            callback.onResponse(8, httpCode, -1, msg, null);
+                            return;
                         }
                     }
                 }
