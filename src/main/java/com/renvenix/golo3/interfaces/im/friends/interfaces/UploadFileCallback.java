@@ -45,12 +45,22 @@ class UploadFileCallback implements RequestCallback {
             reqParams.put("video_id", videoId);
             File picture = new File(videoId);
             if (file == null && picture.isFile()) {
-                reqParams.put("file", encode(picture));
+                String content = encode(picture);
+                if (content == null) {
+                    searchActionFaile();
+                    return;
+                }
+                reqParams.put("file", content);
                 reqParams.put("file_name", picture.getName());
             }
         }
         if (file != null) {
-            reqParams.put("file", encode(file));
+            String content = encode(file);
+            if (content == null) {
+                searchActionFaile();
+                return;
+            }
+            reqParams.put("file", content);
             reqParams.put("file_name", file.getName());
         }
         outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
@@ -71,7 +81,7 @@ class UploadFileCallback implements RequestCallback {
     }
 
     /**
-     * The file's bytes as Base64 text; "" when it cannot be read.
+     * The file's bytes as Base64 text; null when it cannot be read.
      */
     private static String encode(File source) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -85,7 +95,7 @@ class UploadFileCallback implements RequestCallback {
             }
             return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
-            return "";
+            return null;
         } finally {
             if (in != null) {
                 try {
