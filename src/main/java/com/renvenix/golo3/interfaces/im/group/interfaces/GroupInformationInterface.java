@@ -93,9 +93,9 @@ public class GroupInformationInterface extends BaseInterface {
                 if (!StringUtils.isEmpty(jobject.getString("sex")))
                     groupInfo.setSex(jobject.getString("sex"));
             }
-            if (jobject.has("signatrue")) {
-                if (!StringUtils.isEmpty(jobject.getString("signatrue")))
-                    groupInfo.setSignature(jobject.getString("signatrue"));
+            if (jobject.has("signature")) {
+                if (!StringUtils.isEmpty(jobject.getString("signature")))
+                    groupInfo.setSignature(jobject.getString("signature"));
             }
             if (jobject.has("des")) {
                 if (!StringUtils.isEmpty(jobject.getString("des")))
