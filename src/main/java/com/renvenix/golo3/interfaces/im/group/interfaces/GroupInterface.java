@@ -95,6 +95,10 @@ public class GroupInterface extends GoloInterface {
                     @Override
                     public void onResponse(int resultCode, String reason,
                                            final JSONObject data) {
+                        if (data == null) {
+                            hrc.onResponse(resultCode, reason, null);
+                            return;
+                        }
                         final GroupEntity resultGroup;
                         if (MessageContent.getGroup(getJsonString(data, "group_id")) == null) {
                             resultGroup = new GroupEntity(getJsonString(data, "group_id"), data.optInt("type"));
@@ -137,6 +141,7 @@ public class GroupInterface extends GoloInterface {
 
                         // 设置置顶
                         if (DaoMaster.getInstance() == null) {
+                            hrc.onResponse(resultCode, reason, resultGroup);
                             return;
                         }
                         GroupEntity linkedGroup = DaoMaster.getInstance().getSession().getGroupDao()
@@ -146,7 +151,7 @@ public class GroupInterface extends GoloInterface {
                             resultGroup.setDelete_id(linkedGroup.getDelete_id());
                             resultGroup.setDelete_name(linkedGroup.getDelete_name());
                             resultGroup.setDelete_face(linkedGroup.getDelete_face());
-                            resultGroup.setDelete_signature(linkedGroup.getSignatures());
+                            resultGroup.setDelete_signature(linkedGroup.getDelete_signature());
                             resultGroup.setDelete_carurl(linkedGroup.getDelete_carurl());
                             resultGroup.setDelete_carname(linkedGroup.getDelete_carname());
                             resultGroup.setDelete_user_manage(linkedGroup.getDelete_user_manage());
@@ -513,7 +518,7 @@ public class GroupInterface extends GoloInterface {
                                 resultGroup.setDelete_id(linkedGroup.getDelete_id());
                                 resultGroup.setDelete_name(linkedGroup.getDelete_name());
                                 resultGroup.setDelete_face(linkedGroup.getDelete_face());
-                                resultGroup.setDelete_signature(linkedGroup.getSignatures());
+                                resultGroup.setDelete_signature(linkedGroup.getDelete_signature());
                                 resultGroup.setDelete_carurl(linkedGroup.getDelete_carurl());
                                 resultGroup.setDelete_carname(linkedGroup.getDelete_carname());
                                 resultGroup.setDelete_user_manage(linkedGroup.getDelete_user_manage());
