@@ -444,9 +444,12 @@ public class CarGroupShareEntity  implements Serializable, Comparable<CarGroupSh
 	}
 	
 	public String getLittleHelpJsonValue(String key){
+		if(content == null){
+			return null;
+		}
 		try {
 			// Parses content afresh on every call without using the cache. A missing key gives ""
-			// and only a parse failure gives null.
+			// and null content or a parse failure gives null.
 			JSONObject jsonObject = new JSONObject(content);
 			return jsonObject.optString(key);
 		} catch (JSONException e) {
