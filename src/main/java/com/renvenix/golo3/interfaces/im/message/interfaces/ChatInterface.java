@@ -91,7 +91,7 @@ public class ChatInterface extends GoloInterface {
                             // but none after column 4. Columns 1 to 4 in order with ranks 0, 1, 0,
                             // 1 give "0,1,0,1".
                             StringBuffer stringBuffer = new StringBuffer();
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 JSONObject json = null;
                                 try {
                                     json = jsonArray.getJSONObject(i);
@@ -181,10 +181,13 @@ public class ChatInterface extends GoloInterface {
                         String facedrive = getJsonString(t, "face_drive");
                         String rename = getJsonString(t, "rename");
                         int roles = Integer.parseInt(getJsonString(t, "roles"));
-                        // Only the exact values 2 and 16 are matched here; anything else goes to
+                        // A public-account message keeps ROSTER_PRO. Otherwise only the exact
+                        // values 2 and 16 are matched here; anything else goes to
                         // the bitmask mapping, so 16 gives ROSTER_EXPERT but 18 gives
                         // ROSTER_PUBLIC.
-                        if (roles == 2) {
+                        if (roster_type == MessageParameters.ROSTER_PRO) {
+                            // type already set from the message content
+                        } else if (roles == 2) {
                             roster_type = MessageParameters.ROSTER_PUBLIC;
                         } else if (roles == 16) {
                             roster_type = MessageParameters.ROSTER_EXPERT;
