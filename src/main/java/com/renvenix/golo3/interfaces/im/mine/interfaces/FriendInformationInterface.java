@@ -199,6 +199,8 @@ public class FriendInformationInterface extends GoloInterface {
 							}
 						}catch (JSONException e) {
 							e.printStackTrace();
+							rst = -1;
+							error = e.getMessage();
 						}finally{
 							back.onResponse(rst, error, info);
 						}
@@ -206,7 +208,7 @@ public class FriendInformationInterface extends GoloInterface {
 						back.onResponse(rst, error, info);
 					}
 				}else{
-					back.onResponse(-1, null, null);
+					back.onResponse(rst, error, null);
 				}
 			}
 		});
