@@ -54,6 +54,8 @@ class EmergencyHistoryCallback implements RequestCallback {
 						    }
 						} catch (Exception e) {
 						    parsed = null;
+						    status = 8;
+						    code = -1;
 						}
 					}
 				}
