@@ -228,10 +228,10 @@ public class EmergencyInterface extends BaseInterface {
 		}
 
 		carInfo = new CarInfo();
-		if (catInfoJsonOb.has("car_brand") && !TextUtils.isEmpty("car_brand")) {
+		if (catInfoJsonOb.has("car_brand") && !catInfoJsonOb.isNull("car_brand") && !TextUtils.isEmpty(catInfoJsonOb.getString("car_brand"))) {
 			carInfo.setCarBrand(catInfoJsonOb.getString("car_brand"));
 		}
-		if (catInfoJsonOb.has("car_series") && !TextUtils.isEmpty("car_series")) {
+		if (catInfoJsonOb.has("car_series") && !catInfoJsonOb.isNull("car_series") && !TextUtils.isEmpty(catInfoJsonOb.getString("car_series"))) {
 			carInfo.setCarSeries(catInfoJsonOb.getString("car_series"));
 		}
 		return carInfo;
@@ -423,7 +423,7 @@ public class EmergencyInterface extends BaseInterface {
 		// A null object leaves emergencyMy unchanged, so fields set before the call survive.
 		if (jsonOb == null)
 			return;
-		if (jsonOb.has("created")) {
+		if (jsonOb.has("created") && !jsonOb.isNull("created")) {
 			emergencyMy.setTime(Long.parseLong(jsonOb.getString("created")));
 		}
 		if (jsonOb.has("id")) {
