@@ -48,7 +48,8 @@ class EmergencyListCallback implements RequestCallback {
 						        parsed.add(outer.parseEmergencyMy(list.getJSONObject(i)));
 						    }
 						} catch (Exception e) {
-						    parsed = null;
+						    callback.onResponse(8, httpCode, -1, e.getMessage(), null);
+						    return;
 						}
 					}
 				}

@@ -63,7 +63,8 @@ class GrabbedEmergenciesCallback implements RequestCallback {
 						        parsed.add(emergency);
 						    }
 						} catch (Exception e) {
-						    parsed = null;
+						    callback.onResponse(8, httpCode, -1, msg, null);
+						    return;
 						}
 					}
 				}
