@@ -59,6 +59,8 @@ class EmergencyPageCallback implements RequestCallback {
 						    }
 						} catch (Exception e) {
 						    parsed = null;
+						    callback.onResponse(8, httpCode, -1, msg, null);
+						    return;
 						}
 					}
 				}
