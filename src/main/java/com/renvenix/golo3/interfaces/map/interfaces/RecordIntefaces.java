@@ -649,7 +649,13 @@ public class RecordIntefaces extends BaseInterface {
                         if (status == 4 && code == 0 && data != null) {
                             result = new RecordPlayList();
                             JSONArray gps = data.optJSONArray("routePlayGps");
-                            result.setRoutePlayGps(gps == null ? new ArrayList<RoutePoint>() : JSON.parseArray(gps.toString(), RoutePoint.class));
+                            List<RoutePoint> points = gps == null ? new ArrayList<RoutePoint>() : JSON.parseArray(gps.toString(), RoutePoint.class);
+                            for (RoutePoint point : points) {
+                                if (point != null) {
+                                    point.convertCoordinates();
+                                }
+                            }
+                            result.setRoutePlayGps(points);
                             JSONArray plays = data.optJSONArray("routePlay");
                             result.setRoutePlay(plays == null ? null : JSON.parseArray(plays.toString(), com.renvenix.golo3.interfaces.map.model.RecordPlay.class));
                             JSONArray alarms = data.optJSONArray("alarm");
