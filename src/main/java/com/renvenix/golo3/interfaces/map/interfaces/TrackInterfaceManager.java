@@ -83,10 +83,10 @@ public class TrackInterfaceManager {
         if (scheduledThreadPool.isShutdown()) {
             scheduledThreadPool = new ScheduledThreadPoolExecutor(5);
         }
-        // A new poll is scheduled only when the previous periodic future is not waiting in the
-        // queue, so a repeated call normally leaves the running poll untouched. On the first call
+        // A new poll is scheduled only when the previous periodic future is done or cancelled,
+        // so a repeated call normally leaves the running poll untouched. On the first call
         // cartrackdata is null and the check passes.
-        if (!scheduledThreadPool.getQueue().contains(cartrackdata)) {//保证同一时刻有一个request请求
+        if (cartrackdata == null || cartrackdata.isDone()) {//保证同一时刻有一个request请求
             GoloLog.v(tag, "getCarMonitorStatusData22222:" + serialno);
             carMonitorDeal = new CarMonitorDeal();
             isFirstReadStatusData = true;
@@ -103,7 +103,7 @@ public class TrackInterfaceManager {
         if (isadd){
             if (headUserDataScheduledThreadPool.isShutdown())
                headUserDataScheduledThreadPool = new ScheduledThreadPoolExecutor(5);
-            if (!headUserDataScheduledThreadPool.getQueue().contains(cargroupsharetrack)) {
+            if (cargroupsharetrack == null || cargroupsharetrack.isDone()) {
                 GoloLog.v(tag,
                         "setCarRefreshMapGpsPostion222222:" + mcargroupid + ":"
                                 + headUserDataScheduledThreadPool.getTaskCount()
@@ -280,6 +280,10 @@ public class TrackInterfaceManager {
         scheduledThreadPool.remove(mTrackModeAllUserData);
         if (!scheduledThreadPool.isShutdown())
             scheduledThreadPool.shutdown();
+        if (cargroupsharetrack != null)
+            cargroupsharetrack.cancel(true);
+        if (!headUserDataScheduledThreadPool.isShutdown())
+            headUserDataScheduledThreadPool.shutdown();
         // Drops HTTP requests tagged with this context, so callbacks from in-flight requests
         // should not arrive after teardown.
         HttpMsgCenter.builder().cancelRequestTag(mContext);
@@ -308,6 +312,10 @@ public class TrackInterfaceManager {
         scheduledThreadPool.remove(mTrackModeAllUserData);
         if (!scheduledThreadPool.isShutdown())
             scheduledThreadPool.shutdown();
+        if (cargroupsharetrack != null)
+            cargroupsharetrack.cancel(true);
+        if (!headUserDataScheduledThreadPool.isShutdown())
+            headUserDataScheduledThreadPool.shutdown();
         HttpMsgCenter.builder().cancelRequestTag(mContext);
         if (scheduledThreadPool!=null)
             scheduledThreadPool.purge();
