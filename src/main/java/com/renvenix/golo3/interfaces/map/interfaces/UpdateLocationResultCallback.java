@@ -43,7 +43,8 @@ class UpdateLocationResultCallback implements RequestCallback {
 					try {
 					    parsed = outer.parseEmergencyMy(data);
 					} catch (Exception e) {
-					    parsed = null;
+					    callback.onResponse(8, httpCode, -1, msg, null);
+					    return;
 					}
 				}
 				callback.onResponse(status, httpCode, code, msg, parsed);
