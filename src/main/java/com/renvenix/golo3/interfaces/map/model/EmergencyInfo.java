@@ -123,6 +123,7 @@ public class EmergencyInfo implements Serializable, Parcelable {
             info.userName = (String) in.readValue(null);
             info.id = (String) in.readValue(null);
             info.distance = (String) in.readValue(null);
+            info.send_count = (String) in.readValue(null);
             return info;
         }
 
@@ -152,5 +153,6 @@ public class EmergencyInfo implements Serializable, Parcelable {
         dest.writeValue(userName);
         dest.writeValue(id);
         dest.writeValue(distance);
+        dest.writeValue(send_count);
     }
 }
