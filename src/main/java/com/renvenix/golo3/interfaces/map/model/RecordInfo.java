@@ -184,6 +184,10 @@ public class RecordInfo implements Serializable {
         return routeGps;
     }
 
+    public void setRouteGps(String routeGps) {
+        this.routeGps = routeGps;
+    }
+
     public String getAvgWaterTemp() {
         return avgWaterTemp;
     }
