@@ -69,6 +69,8 @@ public class TrackHistoryInfoResp {
 
 				for (int i = 0; i < mArray.length(); i++) {
 					pointObject = mArray.optJSONObject(i);
+					slat = null;
+					slon = null;
 					if (pointObject != null) {
 						if (pointObject.has("Latitude")
 								&& !StringUtils
