@@ -58,6 +58,8 @@ public class TrackModeUserInfoResp {
 							// getJSONObject throws JSONException if the value under this key is
 							// not an object.
 							JSONObject keyjb = locjb.getJSONObject(key);
+							slat = null;
+							slon = null;
 							TrackModeUserInfo locUserinfo = new TrackModeUserInfo();
 							if (keyjb != null) {
 								//更新用户的位置信息
@@ -97,6 +99,8 @@ public class TrackModeUserInfoResp {
 						// empty-string values are both skipped.
 						if ((locjb.has(userIds[m])) && (!locjb.getString(userIds[m]).equals("null")) && (!locjb.getString(userIds[m]).equals(""))) {
 							JSONObject keyjb = locjb.getJSONObject(userIds[m]);
+							slat = null;
+							slon = null;
 							TrackModeUserInfo locUserinfo = new TrackModeUserInfo();
 							if (keyjb != null) {
 								//更新用户的位置信息
