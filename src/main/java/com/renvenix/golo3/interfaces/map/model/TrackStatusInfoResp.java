@@ -972,9 +972,9 @@ public class TrackStatusInfoResp {
 		// Decides whether the remaining-mileage view should be shown. Remaining mileage takes
 		// priority, and remaining oil is only considered when that is absent.
 		boolean flag=false;
-		// The remaining-mileage field counts as present unless it is null, the text "null" or
-		// "-1". An empty string therefore passes this check and returns true.
-		if(currentMonitor.getMonremaimileage()!=null&&!currentMonitor.getMonremaimileage().equals("null")&&!currentMonitor.getMonremaimileage().equals("-1")){
+		// The remaining-mileage field counts as present unless it is null, empty, the text "null"
+		// or "-1". An empty string therefore falls through to the remaining-oil checks.
+		if(currentMonitor.getMonremaimileage()!=null&&!StringUtils.isEmpty(currentMonitor.getMonremaimileage())&&!currentMonitor.getMonremaimileage().equals("null")&&!currentMonitor.getMonremaimileage().equals("-1")){
 			Log.v("TrackStatusInfoResp", "isShowRemainMileage555");
 			flag=true;
 		}else if(currentMonitor.getMonremainoil()!=null&&!currentMonitor.getMonremainoil().equals("null")&&!currentMonitor.getMonremainoil().equals("-1")){
