@@ -232,7 +232,7 @@ public class BusinessInterface extends BaseInterface {
                             e.printStackTrace();
                         }
                         try {
-                            if (c.has("distanceData") && !c.isNull("distance_item")) {
+                            if (c.has("distance_item") && !c.isNull("distance_item")) {
                                 JSONArray distanceArr = c.getJSONArray("distance_item");
                                 int distanceLength = distanceArr.length();
                                 for (int b = 0; b < distanceLength; b++) {
