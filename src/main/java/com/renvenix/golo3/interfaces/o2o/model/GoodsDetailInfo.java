@@ -2,6 +2,9 @@ package com.renvenix.golo3.interfaces.o2o.model;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -14,7 +17,7 @@ public class GoodsDetailInfo implements Serializable {
     private String status;
     private Goods goods;
     private String mailFlag;
-    private SparseArray colorMap;
+    private transient SparseArray colorMap;
     private String descHtml;
     private String paramHtml;
     private String rejectReason;
@@ -49,5 +52,27 @@ public class GoodsDetailInfo implements Serializable {
 
     public String getRejectReason() {
         return rejectReason;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        int size = colorMap == null ? -1 : colorMap.size();
+        out.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            out.writeInt(colorMap.keyAt(i));
+            out.writeObject(colorMap.valueAt(i));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        if (size >= 0) {
+            colorMap = new SparseArray(size);
+            for (int i = 0; i < size; i++) {
+                int key = in.readInt();
+                colorMap.append(key, in.readObject());
+            }
+        }
     }
 }
