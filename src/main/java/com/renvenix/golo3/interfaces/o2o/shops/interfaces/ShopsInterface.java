@@ -212,6 +212,8 @@ public class ShopsInterface extends GoloInterface {
                                      callBack.onResponse(-1, null, null);
                                      e.printStackTrace();
                                  }
+                             } else {
+                                 callBack.onResponse(-1, null, null);
                              }
                          }else{
                              // Any nonzero server code reaches the caller as -1 with a null
