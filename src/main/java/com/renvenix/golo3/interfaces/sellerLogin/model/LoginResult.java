@@ -19,4 +19,12 @@ public class LoginResult implements Serializable {
     public String getStatus() {
         return status;
     }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }
