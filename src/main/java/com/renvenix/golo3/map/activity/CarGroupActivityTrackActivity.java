@@ -311,7 +311,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
         resetDisplay();
 
         screenWidth = ScreenUtils.getScreenSize()[0];
-        screenHeight = ScreenUtils.getScreenSize()[0];
+        screenHeight = ScreenUtils.getScreenSize()[1];
 
         userAdapter = new UserIconAdapter(screenWidth, screenHeight, this);
 
@@ -511,7 +511,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
 
                         // The selected user's new index is its position in the rebuilt row, which
                         // may differ from the old one.
-                        if (selectedUserId.equals(latestUsers.get(x).getUserId())) {
+                        if (latestUsers.get(x).getUserId().equals(selectedUserId)) {
                             selectedUserIndex = tmpDisplayUsers.size() - 1;
                             isKeepSelectUser = true;
                         }
@@ -529,7 +529,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
 
                 if (selectedUserId != null && latestUsers != null && latestUsers.get(x) != null && latestUsers.get(x).getUserId() != null) {
                     if (selectedUserId.equals(latestUsers.get(x).getUserId())) {
-                        if (!selectedUserPhone.equals(latestUsers.get(x).getSerialNo())) {
+                        if (selectedUserPhone == null ? latestUsers.get(x).getSerialNo() != null : !selectedUserPhone.equals(latestUsers.get(x).getSerialNo())) {
                             LogUtils.debug(logTag, "iniShareGroupUserData7676667766:" + latestUsers.get(x).getUserId() + ":" + latestUsers.get(x).getUserId());
 
                             isSelectedUserChanged = true;
@@ -708,6 +708,10 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
                 	resetDisplay();
                 	clearUserLists();
                 	refreshUserIcons();
+                	if (userAdapter != null) {
+                	    userAdapter.setUsers(displayUsers);
+                	    userAdapter.notifyDataSetChanged();
+                	}
                 	Toast.makeText(this, getString(R.string.car_group_track_no_user_share_track), Toast.LENGTH_SHORT).show();
                     noUserToastShown = true;
                 }
@@ -1272,6 +1276,10 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setTalkAnimation(false);
+                    isVoiceRecording = false;
+                    cancelVoice = true;
+                    Toast.makeText(context, context.getResources().getString(R.string.operation_failure), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -1340,6 +1348,12 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
 
     private void playVoiceEndSound() {
         MediaPlayer mp = MediaPlayer.create(GoloApplication.appContext, R.raw.voice_end);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
