@@ -304,9 +304,6 @@ public class CarGroupPostionActivity extends GoloMapBaseActivity implements Mark
             }
             // Markers are added only until the first location fix arrives; onLocationChanged sets
             // locationReceived for good.
-            if (!locationReceived && mapManager != null) {
-                mapManager.addMarker(option);
-            }
             option.setView(contentView);
             option.setPosition(iconInfo.getLatLng());
             option.setIndex(markerIndex++);
