@@ -334,7 +334,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         resetTrackViews();
 
         screenWidth = ScreenUtils.getScreenSize()[0];
-        screenHeight = ScreenUtils.getScreenSize()[0];
+        screenHeight = ScreenUtils.getScreenSize()[1];
 
         adapter = new UserIconAdapter(screenWidth, screenHeight, CarGroupShareTrackActivity.this);
 
@@ -539,7 +539,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
                         // ends the loop before the index can pass the shortened list.
                         visibleUsers.remove(visibleUsers.get(idx));
                         removeFlag = false;
-                        if (selectedUserId.equals(allUsers.get(i).getUserId())) {
+                        if (allUsers.get(i).getUserId().equals(selectedUserId)) {
                             hasSelectedUser = true;
                             selectedIndex = firstShareUsers.size() - 1;
                         }
@@ -557,7 +557,8 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
                     if (selectedUserId.equals(allUsers.get(i).getUserId())) {
                         // A different serial number for the selected user means its tracked device
                         // changed, so ownerChanged forces a redraw.
-                        if (!selectedUserSn.equals(allUsers.get(i).getSerialNo())) {
+                        if (selectedUserSn == null ? allUsers.get(i).getSerialNo() != null
+                                : !selectedUserSn.equals(allUsers.get(i).getSerialNo())) {
                             LogUtils.log(logTag, "iniShareGroupUserData7676667766:"
                                     + allUsers.get(i).getUserId() + ":" + allUsers.get(i).getUserId());
                             ownerChanged = true;
@@ -577,7 +578,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
                 dataChanged = true;
                 shouldRedraw = true;
             }
-            if (visibleUsers.size() != firstShareUsers.size()) {
+            if (visibleUsers.size() > 0) {
                 dataChanged = true;
                 shouldRedraw = true;
             }
@@ -770,7 +771,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
     /**
      * Clears all markers and overlays, then loads each avatar in its own task. Markers are
-     * numbered from 0 in the order their tasks finish, because markerIndex advances on completion.
+     * numbered from 0 by their position in the list, whatever order their tasks finish in.
      */
     private void showUserMarkers(List<NearbyUser> allUsers) {
         if (allUsers != null && allUsers.size() > 0) {
@@ -784,12 +785,18 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
             markerIndex = 0;
             for (int i = 0; i < allUsers.size(); i++) {
                 NearbyUser nearbyUser = allUsers.get(i);
-                new AvatarMarkerTask().d(nearbyUser);
+                new AvatarMarkerTask(i).d(nearbyUser);
             }
         }
     }
 
     private class AvatarMarkerTask extends AsyncTask {
+
+        private final int index;
+
+        AvatarMarkerTask(int index) {
+            this.index = index;
+        }
 
         @Override
         protected Object b(Object[] params) {
@@ -844,14 +851,15 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
                 if (imageCache != null && nearbyUser.getFaceUrl() != null) {
                     avatarView.setImageBitmap(imageCache.a(nearbyUser.getFaceUrl()));
-                    nameView.setText(nearbyUser.getUserName());
 
                 }
+                nameView.setText(nearbyUser.getUserName());
 
                 markerOptions.setView(locationInfoView);
                 LcLatlng latng = nearbyUser.getLatLng();
                 markerOptions.setPosition(latng);
-                markerOptions.setIndex(markerIndex++);
+                markerOptions.setIndex(index);
+                markerIndex++;
                 markerOptions.setTag("groups");
                 markerOptions.setAnchorY(1.0f);
                 markerOptions.setAnchorX(0.5f);
@@ -1023,9 +1031,8 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
     @Override
     public void onMarkerClick(int index, String user_sn, LcLatlng laLng) {
         if (markerUsers != null && markerUsers.size() > 0) {
-            LoadingDialog.show(CarGroupShareTrackActivity.this, com.renvenix.golo3.map.R.string.string_loading);
-
             if (index < visibleUsers.size()) {
+                LoadingDialog.show(CarGroupShareTrackActivity.this, com.renvenix.golo3.map.R.string.string_loading);
 
                 for (int i = 0; i < visibleUsers.size(); i++) {
                     if (markerUsers.get(index).getUserId().equals(visibleUsers.get(i).getUserId())) {
@@ -1375,6 +1382,10 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
                     voiceTimer.schedule(voiceTimerTask, 1000, 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toggleVoiceAnimation(false);
+                    recording = false;
+                    cancelRecord = true;
+                    Toast.makeText(context, context.getResources().getString(R.string.operation_failure), 0).show();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -1442,6 +1453,12 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
     private void playVoiceEndSound() {
         MediaPlayer mMediaPlayer = MediaPlayer.create(GoloApplication.appContext, R.raw.voice_end);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mMediaPlayer.start();
     }
 
