@@ -566,7 +566,7 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 				drivingMileageValue.setText("" + Math.round(((remainOil / totalOil) * 100)));
 				if (debugLogging) Log.v("setRemainMileage", "setRemainMileage000:" + (Math.round(remainOil / totalOil * 100)));				
 				
-			} else if (!remainMileageValid && vehicleDataList != null && vehicleDataList.size() > 0) 
+			} else if (remainMileageValid && vehicleDataList != null && vehicleDataList.size() > 0) 
 			{
 				// 通过历史数据预估一个系数
 				//判断是否比例数据正确
@@ -1077,6 +1077,7 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 		setDippedHeadlight(null);
 		setHighBeam(null);
 		setSideLamp(null);
+		setRightDoorRear("0");
 		
 		setBackDoor("0");
 		setRightDoorFront("0");
@@ -1388,6 +1389,7 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 					| PowerManager.ON_AFTER_RELEASE, "monitor_lock");
+			wakeLock.setReferenceCounted(false);
 		}
 		wakeLock.acquire();
 	}
@@ -1434,6 +1436,10 @@ public class CarMonitorActivity extends BaseActivity implements View.OnClickList
 			vehicleDataList.clear();
 		}
 		vehicleDataList = null;
+		if(connector!=null)
+		{
+			connector.release();
+		}
 		// Runs before super.onDestroy, while the views are still bound.
 		resetMonitor();
 		super.onDestroy();
