@@ -366,6 +366,7 @@ public class DrivingNavigationActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         LogUtils.log(TAG, "onDestroy");
+        stopLocating();
         routeManager = null;
         super.onDestroy();
     }
