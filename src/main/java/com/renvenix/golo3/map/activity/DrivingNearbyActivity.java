@@ -375,7 +375,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
 
         // If the position has no coordinates, carLatlng keeps its previous value and the marker is
         // placed there.
-        if (!StringUtils.isEmpty(carPosition.getLatitude()) && !StringUtils.isEmpty(carPosition.getLatitude())) {
+        if (!StringUtils.isEmpty(carPosition.getLatitude()) && !StringUtils.isEmpty(carPosition.getLongitude())) {
             carLatlng = new LcLatlng(carPosition.getLatitude(), carPosition.getLongitude());
             carLatlng.setDescription("trackCarMarker");
         }
