@@ -89,6 +89,7 @@ public class EditEfenceSetting extends BaseActivity implements CompoundButton.On
 			// defaults of 1 and 2.
 			fenceMode = efence.getIf_on();
 			msgChildBox.setChecked(efence.getIf_sms().equals("1"));
+			smsFlag = efence.getIf_sms().equals("1") ? "1" : "0";
 			switch (fenceMode) {
 				case 0:
 					leaveEnabled = 0;
@@ -218,7 +219,9 @@ public class EditEfenceSetting extends BaseActivity implements CompoundButton.On
 	@Override
 	public void onSmsConfirmed() {
 		smsFlag = "1";
+		msgChildBox.setOnCheckedChangeListener(null);
 		msgChildBox.setChecked(true);
+		msgChildBox.setOnCheckedChangeListener(this);
 	}
 
 	@Override
