@@ -44,6 +44,14 @@ public class EmergencyAcceptMessage extends BaseActivity implements MessageListe
 		initView6();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (emergencyLogic != null) {
+			emergencyLogic.removeListener(this);
+		}
+	}
+
 	/**
 	 * 初始化界面
 	 */
