@@ -379,7 +379,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 				case 3:
 					if ("succ".equals(isSuccess)) {
 						String accountRed = String.valueOf(args[1]);
-						if (accountRed == null) {
+						if (args[1] == null) {
 							return;
 						}
 						String str = String.format(getString(R.string.tipping_can_be_used_to_add_red), accountRed);
@@ -403,6 +403,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		amount.setVisibility(View.GONE);
 		if(mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		switch (vmtType) {
@@ -757,7 +758,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		// Each stored photo path becomes its own one-element inner list.
 		for(int i=0; i < imgMap.size(); i ++) {
 			List<String> imagers = new ArrayList<String>();
-			imagers.add(imgMap.get(i));
+			imagers.add(imgMap.valueAt(i));
 			imaList.add(imagers);
 		}
 
@@ -820,24 +821,18 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 			if(result.getList().size() > 0 && selectedServer != null) {
 				LoadingDialog.show(context, com.renvenix.golo3.map.R.string.string_loading);
 				EmergencyInfo nearbyServer = new EmergencyInfo();
-				// 依次比较相邻两项的距离
+				// 依次与当前最近的一项比较距离
 				for(int i = 0; i < result.getList().size(); i ++) {
 					if(i != 0
-							&& !StringUtils.isEmpty(((EmergencyInfo) result.getList().get(i - 1))
-							.getDistance())
+							&& !StringUtils.isEmpty(nearbyServer.getDistance())
 							&& !StringUtils.isEmpty(((EmergencyInfo) result.getList()
 									.get(i)).getDistance())) {
-						float price1 = Float
-								.parseFloat(((EmergencyInfo) result.getList()
-										.get(i - 1)).getDistance());
+						float price1 = Float.parseFloat(nearbyServer.getDistance());
 						float price2 = Float.parseFloat(((EmergencyInfo) result.getList()
 								.get(i)).getDistance());
 						float balancePrice = price1 - price2;
 						if(balancePrice > 0) {
 							nearbyServer = (EmergencyInfo) result.getList().get(i);
-						} else {
-							nearbyServer = (EmergencyInfo) result.getList()
-									.get(i - 1);
 						}
 					} else {
 						nearbyServer = (EmergencyInfo) result.getList().get(i);
@@ -970,6 +965,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		}
 		if(mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if(businessList != null)
@@ -1074,6 +1070,10 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 					recordtimer.schedule(task, 1000, 1000);
 				} catch (Exception e) {
 					e.printStackTrace();
+					isRecording = false;
+					cancelRecord = true;
+					setVoiceAnimating(false);
+					voiceBtn.setVisibility(View.GONE);
 				}
 
 				break;
@@ -1292,6 +1292,12 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		// Uses a local player, separate from the mediaPlayer field, so stopping the field in
 		// switchMode or onPause does not cut this sound.
 		MediaPlayer mediaPlayer = MediaPlayer.create(GoloApplication.appContext, R.raw.voice_end);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 	}
 
@@ -1423,6 +1429,10 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 					return;
 				}
 
+				if (mLocation == null) {
+					Toast.makeText(mContext, R.string.location_failed, 0).show();
+					return;
+				}
 				try {
 					JSONObject object = new JSONObject();
 					object.put("lon", mLocation.getLclatlng().getLongitude());
@@ -1842,7 +1852,16 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 			try {
 				File file = new File(picturePath);
 				// Files over 5 * 1024 * 1024 = 5,242,880 bytes are refused.
-				if (file.exists() && new FileInputStream(file).available() > 5 * 1024 * 1024) {
+				boolean tooLarge = false;
+				if (file.exists()) {
+					FileInputStream in = new FileInputStream(file);
+					try {
+						tooLarge = in.available() > 5 * 1024 * 1024;
+					} finally {
+						in.close();
+					}
+				}
+				if (tooLarge) {
 					Toast.makeText(
 							context,
 							resources.getString(R.string.photo_too_larger),
@@ -1865,8 +1884,11 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 	public String resolveImagePath(Uri uri) {
 		// Returns the DATA column of the first row, which is the file path for media-store images.
 		Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null)
+			return null;
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst())
+			return null;
 		return cursor.getString(column_index);
 	}
 

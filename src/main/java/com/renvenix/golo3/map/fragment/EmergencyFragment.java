@@ -834,8 +834,11 @@ import java.util.Timer;
 		String[] proj = new String[] { MediaStore.Images.Media.DATA };
 		// Reads the DATA column of the first row of the query for the picked URI.
 		Cursor actualimagecursor = ((Activity) context).managedQuery(uri, proj,null, null, null);
-		int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToFirst();
+		if (actualimagecursor == null)
+			return srcPath;
+		int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst())
+			return srcPath;
 		srcPath = actualimagecursor.getString(actual_image_column_index);
 		return srcPath;
 	}
