@@ -92,15 +92,20 @@ public class EmergencyCancelReasonActivity extends BaseActivity {
             
             @Override
             public void afterTextChanged(Editable s) {
-                // Typing unticks the three presets, but reasonText keeps the last preset chosen.
-                // The typed text still wins because confirm copies it over.
+                // Typing unticks the three presets and clears reasonText.
+                // The typed text is copied over on confirm.
                 if (!StringUtils.isEmpty(reasonInput.getText().toString())) {
                     checkReason1.setChecked(false);
                     checkReason2.setChecked(false);
                     checkReason3.setChecked(false);
+                    reasonText = null;
                 }
             }
         });
+    }
+
+    private String toggleReason(String preset) {
+        return preset.equals(reasonText) ? null : preset;
     }
 
     @Override
@@ -110,7 +115,7 @@ public class EmergencyCancelReasonActivity extends BaseActivity {
         
         switch (view.getId()) {
             case R.id.confirm:// 确定取消订单
-                // Confirm needs either a preset tapped at least once or some typed text. Otherwise
+                // Confirm needs either a ticked preset or some typed text. Otherwise
                 // it only shows a prompt.
                 if (reasonText == null && StringUtils.isEmpty(reasonInput.getText().toString())) {
                     Toast.makeText(context, R.string.please_input_rease, Toast.LENGTH_SHORT).show();
@@ -144,27 +149,27 @@ public class EmergencyCancelReasonActivity extends BaseActivity {
             // two, so at most one preset stays ticked.
             case R.id.is_check1:
                 if (AppConfig.serviceType.equals(AppConfig.vmtServiceType) || AppConfig.serviceType.equals(AppConfig.shopServiceType)) {
-                    reasonText = context.getString(R.string.vmt_consult_cancel_reason2);
+                    reasonText = toggleReason(context.getString(R.string.vmt_consult_cancel_reason2));
                 } else {
-                    reasonText = context.getString(R.string.vmt_consult_cancel_reason);
+                    reasonText = toggleReason(context.getString(R.string.vmt_consult_cancel_reason));
                 }
                 checkReason2.setChecked(false);
                 checkReason3.setChecked(false);
                 break;
             case R.id.is_check2:
                 if (AppConfig.serviceType.equals(AppConfig.vmtServiceType) || AppConfig.serviceType.equals(AppConfig.shopServiceType)) {
-                    reasonText = context.getString(R.string.own_consult_cancel_reason2);
+                    reasonText = toggleReason(context.getString(R.string.own_consult_cancel_reason2));
                 } else {
-                    reasonText = context.getString(R.string.own_consult_cancel_reason);
+                    reasonText = toggleReason(context.getString(R.string.own_consult_cancel_reason));
                 }
                 checkReason1.setChecked(false);
                 checkReason3.setChecked(false);
                 break;
             case R.id.is_check3:
                 if (AppConfig.serviceType.equals(AppConfig.vmtServiceType) || AppConfig.serviceType.equals(AppConfig.shopServiceType)) {
-                    reasonText = context.getString(R.string.late_consult_cancel_reason2);
+                    reasonText = toggleReason(context.getString(R.string.late_consult_cancel_reason2));
                 } else {
-                    reasonText = context.getString(R.string.late_consult_cancel_reason);
+                    reasonText = toggleReason(context.getString(R.string.late_consult_cancel_reason));
                 }
                 checkReason1.setChecked(false);
                 checkReason2.setChecked(false);
