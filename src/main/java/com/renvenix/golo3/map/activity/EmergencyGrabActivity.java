@@ -106,6 +106,7 @@ public class EmergencyGrabActivity extends BaseActivity {
 					.openFd("dialogsound.mp3");
 			mediaPlayer.setDataSource(aFd.getFileDescriptor(),
 					aFd.getStartOffset(), aFd.getLength());
+			aFd.close();
 			mediaPlayer.prepare();
 			// Restarts the sound when playback completes, in addition to setLooping(true).
 			mediaPlayer
@@ -171,6 +172,7 @@ public class EmergencyGrabActivity extends BaseActivity {
 			helpId = helpJson.getString("id");// key id 即help id
 
 			if (ServiceLocator.get(AcceptLogic.class).isAccepted(helpId)) {
+				finish();
 				return;
 			}
 
@@ -422,6 +424,9 @@ public class EmergencyGrabActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Frees the player's native resources. Nulling the field lets playAlertSound create a new
 		// one if it is called again.
 		if (mediaPlayer != null) {
