@@ -2,6 +2,7 @@ package com.renvenix.golo3.map.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,6 +198,7 @@ public class EmergencyMineActivity extends BaseActivity {
 				holder.serverType = (TextView) convertView.findViewById(R.id.server_type);
 				holder.statusText = (TextView) convertView
 						.findViewById(R.id.status);
+				holder.statusBackground = holder.statusText.getBackground();
 				holder.timeText = (TextView) convertView.findViewById(R.id.time);
 				holder.addressText = (TextView) convertView
 						.findViewById(R.id.address);
@@ -237,6 +239,7 @@ public class EmergencyMineActivity extends BaseActivity {
 			
 			
 			// Status codes 0 to 5 map to labels. Only 4 and 5 also set a background colour.
+			holder.statusText.setBackgroundDrawable(holder.statusBackground);
 			switch (item.getStatus()) {
 			case 0:
 				holder.statusText.setText(context.getString(R.string.wait_accept));
@@ -280,9 +283,11 @@ public class EmergencyMineActivity extends BaseActivity {
 				holder.serverType.setText(item.getConfiguration().get(0).getServiceName());
 				if (!StringUtils.isEmpty(item.getConfiguration().get(0).getPrice()) && !StringUtils.isEmpty(item.getMoney())) {
 					// The first configuration's price and the money string are added, e.g. "30"
-					// plus "5.5" shows ￥35.50. Text is set only when both are non-empty.
+					// plus "5.5" shows ￥35.50. Otherwise the amount text is cleared.
 					float val =  Float.parseFloat(item.getConfiguration().get(0).getPrice()) + Float.parseFloat(item.getMoney());
 					holder.amountText.setText("￥"+new DecimalFormat("0.00").format(val));
+				} else {
+					holder.amountText.setText("");
 				}
 				
 				if (!StringUtils.isEmpty(item.getConfiguration().get(0).getImageUrl())) {
@@ -290,6 +295,10 @@ public class EmergencyMineActivity extends BaseActivity {
 				} else {
 					holder.headImage.setImageResource(com.renvenix.golo3.map.R.drawable.square_default_head);
 				}
+			} else {
+				holder.serverType.setText("");
+				holder.amountText.setText("");
+				holder.headImage.setImageResource(com.renvenix.golo3.map.R.drawable.square_default_head);
 			}
 			
 			return convertView;
@@ -299,6 +308,7 @@ public class EmergencyMineActivity extends BaseActivity {
 			ImageView headImage;
 			TextView serverType;
 			TextView statusText;
+			Drawable statusBackground;
 			TextView timeText;
 			TextView addressText;
 			TextView amountText;
