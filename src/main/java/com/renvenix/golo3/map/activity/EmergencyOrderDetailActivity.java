@@ -303,16 +303,16 @@ public class EmergencyOrderDetailActivity extends BaseActivity implements ShareM
         if (!StringUtils.isEmpty(ord.getPrice()) && !StringUtils.isEmpty(ord.getMoney()) && !StringUtils.isEmpty(ord
                 .getCash_pay_tip())) {
             amount.setText("￥" + new DecimalFormat("0.00").format(Float.parseFloat(ord.getPrice())));
-            // Only price and cash_pay_tip are checked for emptiness above, but hongbao_tip is
-            // parsed here as well. The total is price plus cash tip plus hongbao tip. For example,
+            // Only price and cash_pay_tip are checked for emptiness above, and an empty hongbao_tip
+            // counts as 0. The total is price plus cash tip plus hongbao tip. For example,
             // "30", "5" and "2.5" give 37.5, which is shown as "￥37.50".
-            float f = Float.parseFloat(ord.getPrice()) + Float.parseFloat(ord.getCash_pay_tip()) + Float.parseFloat(
-                    ord.getHongbao_tip());
+            float hongbao = StringUtils.isEmpty(ord.getHongbao_tip()) ? 0f : Float.parseFloat(ord.getHongbao_tip());
+            float f = Float.parseFloat(ord.getPrice()) + Float.parseFloat(ord.getCash_pay_tip()) + hongbao;
             payAmount.setText("￥" + new DecimalFormat("0.00").format(f));
             serverTypeName.setText(ord.getTag());
             oil.setText("￥" + new DecimalFormat("0.00").format(Float.parseFloat(ord.getPrice())));
             tipCash.setText("￥" + new DecimalFormat("0.00").format(Float.parseFloat(ord.getCash_pay_tip())));
-            tipHongbao.setText("￥" + new DecimalFormat("0.00").format(Float.parseFloat(ord.getHongbao_tip())));
+            tipHongbao.setText("￥" + new DecimalFormat("0.00").format(hongbao));
         }
     }
 
