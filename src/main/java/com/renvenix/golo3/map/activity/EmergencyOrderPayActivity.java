@@ -179,14 +179,14 @@ public class EmergencyOrderPayActivity extends OrderPayBaseActivity {
 			workCountText.setText(emergencyOrder.getTotal() + context.getString(R.string.work_count));
 			nickNameText.setText(emergencyOrder.getNick_name());
 			serverNameText.setText(emergencyOrder.getTag());
-			// The built URL only decides whether the default head is shown; the image actually
-			// loaded comes from the order's own face URL.
+			// The built URL decides whether the default head is shown, and is also the image
+			// loaded.
 			String faceUrl = FaceUrlUtils.buildFaceUrl(emergencyOrder.getUser_id(), emergencyOrder.getSet_face_time(), emergencyOrder.getReg_zone());
 			// 用户未设置头像
 			if (StringUtils.isEmpty(faceUrl)) {
 				head.setImageResource(com.renvenix.golo3.map.R.drawable.square_default_head);
 			} else {
-				GoloApplication.getInstance().displayImage(head,emergencyOrder.getFaceUrl());
+				GoloApplication.getInstance().displayImage(head,faceUrl);
 			}
 			signText.setText(emergencyOrder.getSign());
 			// The raw rating is shown as text, so 4.5 appears as "4.5" next to four lit stars.
