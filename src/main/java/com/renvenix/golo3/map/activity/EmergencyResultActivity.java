@@ -79,7 +79,7 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 
 	private ScheduledThreadPoolExecutor scheduler;
 
-	int secondsElapsed = 0;
+	volatile int secondsElapsed = 0;
 	int pending;
 	LocationResult location;
 	Map<String, String> params = new HashMap<String, String>();
@@ -185,12 +185,12 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 			// The icon is picked from the state before the toggle. If traffic is on now, the
 			// "close" icon is shown and traffic is then switched off.
 			if (mapManager.isTrafficEnabled()) {
-				trafficView.setCompoundDrawables(
+				trafficView.setCompoundDrawablesWithIntrinsicBounds(
 						null,
 						getResources().getDrawable(
 								R.drawable.map_traffic_close), null, null);
 			} else {
-				trafficView.setCompoundDrawables(null, getResources()
+				trafficView.setCompoundDrawablesWithIntrinsicBounds(null, getResources()
 						.getDrawable(R.drawable.map_traffic_open), null, null);
 			}
 			if (mapManager.isTrafficEnabled()) {
@@ -212,7 +212,7 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 			// The amount comes from the tag set by the popup's radio group (10, 50, 90 or 100),
 			// not from the typed text. The total is cumulative: with money 0, picking 50 sends
 			// 50.0, and picking 10 next sends 60.0.
-			String more = String.valueOf((Integer) addMoneyInput.getTag());
+			String more = addMoneyInput.getTag() == null ? "" : String.valueOf((Integer) addMoneyInput.getTag());
 			if (!TextUtils.isEmpty(more)) {
 				money += Double.parseDouble(more);
 				mapLogic.addFee(emergencyId, Double.valueOf(money), "0", true);
@@ -245,16 +245,16 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 			scheduler.shutdown();
 			scheduler = null;
 		}
-		secondsElapsed = 0;
+		synchronized (this) { secondsElapsed = 0; }
 		timerBar.setVisibility(View.GONE);
 	}
 
 	final void startTimer() {
-		// If a scheduler already exists, it is reused. Calling this while ticks are running adds a
-		// second TimerTick instead of replacing the first.
-		if (scheduler == null) {
-			scheduler = new ScheduledThreadPoolExecutor(1);
+		// If a scheduler already exists, it is shut down and replaced, so only one TimerTick runs.
+		if (scheduler != null) {
+			scheduler.shutdownNow();
 		}
+		scheduler = new ScheduledThreadPoolExecutor(1);
 
 		// The first tick runs at once. After that, each tick starts one second after the previous
 		// one ends.
@@ -291,11 +291,14 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 	private class TimerTick implements Runnable {
 		@Override
 		public void run() {
-			if (secondsElapsed == 120) {
-				uiHandler.sendEmptyMessage(106);
-				secondsElapsed = 0;
-			} else {
-				uiHandler.sendEmptyMessage(107);
+			synchronized (EmergencyResultActivity.this) {
+				if (secondsElapsed == 120) {
+					uiHandler.sendEmptyMessage(106);
+					secondsElapsed = 0;
+				} else {
+					secondsElapsed++;
+					uiHandler.sendEmptyMessage(107);
+				}
 			}
 		}
 	}
@@ -356,22 +359,22 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 			EmergencyInfo info = null;
 			if ("repair".equals(type)) {
 				intent.putExtra("Roles", RosterRoleConstants.REPAIR);
-				if (repairs != null && repairs.size() >= index) {
+				if (repairs != null && repairs.size() > index) {
 					info = repairs.get(index);
 				}
 			} else if ("techs".equals(type)) {
 				intent.putExtra("Roles", RosterRoleConstants.TECHNICIAN);
-				if (techs != null && techs.size() >= index) {
+				if (techs != null && techs.size() > index) {
 					info = techs.get(index);
 				}
 			} else if ("golos".equals(type)) {
 				intent.putExtra("Roles", RosterRoleConstants.GOLO);
-				if (golos != null && golos.size() >= index) {
+				if (golos != null && golos.size() > index) {
 					info = golos.get(index);
 				}
 			}
 			// The chat opens only when the chosen entry carries a user id.
-			if (info.getUserId() != null) {
+			if (info != null && info.getUserId() != null) {
 
 				intent.putExtra(
 						"ChatRoom",
@@ -401,8 +404,10 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 
 				// Progress jumps to at least 60 and secondsElapsed takes the same value. For
 				// example, 25 becomes 60, while 90 stays 90.
-				timerBar.setProgress(secondsElapsed = secondsElapsed < 60 ? 60
-						: secondsElapsed);
+				synchronized (EmergencyResultActivity.this) {
+					secondsElapsed = secondsElapsed < 60 ? 60 : secondsElapsed;
+				}
+				timerBar.setProgress(secondsElapsed);
 
 				showRepairInfo("0", "0", "0");
 
@@ -603,6 +608,10 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 						public void onClick(ConfirmDialog2 dialog,
 								View helperView, View button, int position) {
 							dialog.dismiss();
+							if (position == 1) {
+								showAddMoneyPopup();
+								return;
+							}
 							Intent intent = new Intent(
 									EmergencyResultActivity.this,
 									GoloMapActivity.class);
@@ -634,5 +643,7 @@ public class EmergencyResultActivity extends GoloMapBaseActivity implements
 		clearMapStateListener();
 		// Unregisters so EmergencyLogic stops calling back into this destroyed screen.
 		mapLogic.removeListener(eventListener);
+		stopTimer();
+		uiHandler.removeCallbacksAndMessages(null);
 	}
 }

@@ -1060,10 +1060,10 @@ public class EmergencyWaitActivity extends BaseActivity
 				// The icon is chosen from the state before toggling. When traffic is on, the close
 				// icon is shown, then traffic is turned off.
 				if (mapManager.isTrafficEnabled()) {
-					trafficText.setCompoundDrawables(null, getResources().getDrawable(R.drawable.map_traffic_close),
+					trafficText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.map_traffic_close),
 							null, null);
 				} else {
-					trafficText.setCompoundDrawables(null, getResources().getDrawable(R.drawable.map_traffic_open),
+					trafficText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.map_traffic_open),
 							null, null);
 				}
 				if (mapManager.isTrafficEnabled()) {
