@@ -94,7 +94,7 @@ public class EmergencyReviewsActivity extends BaseActivity implements View.OnCli
 		appraise.setTarget_id(data.getStringExtra("target_id"));
 		appraise.setHolder_id(data.getStringExtra("holder_id"));
 		if (data.hasExtra("auto_code")) {
-			appraise.setAuto_code(data.getStringExtra("appraise"));
+			appraise.setAuto_code(data.getStringExtra("auto_code"));
 		}
 		appraise.setType(data.getStringExtra("type"));
 		titleView.setText(data.getStringExtra("title"));
@@ -192,8 +192,8 @@ public class EmergencyReviewsActivity extends BaseActivity implements View.OnCli
 		switch (v.getId()) {
 		case R.id.submit:
 			if(!submitted){
-				submitAppraise();
 				submitted = true;
+				submitAppraise();
 			}
 			
 			break;
@@ -206,8 +206,8 @@ public class EmergencyReviewsActivity extends BaseActivity implements View.OnCli
 	protected void rightClick(int index) {
 		super.rightClick(index);
 		if(!submitted){
-			submitAppraise();
 			submitted = true;
+			submitAppraise();
 		}
 	}
 
@@ -222,7 +222,7 @@ public class EmergencyReviewsActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (!submitted && "1".equals(appraise.getType())) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !submitted && "1".equals(appraise.getType())) {
 			submitDefaultAppraise();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -233,6 +233,7 @@ public class EmergencyReviewsActivity extends BaseActivity implements View.OnCli
 
 		if (StringUtils.isEmpty(content)) {
 			Toast.makeText(EmergencyReviewsActivity.this, R.string.order_evalu_input_text, Toast.LENGTH_SHORT).show();
+			submitted = false;
 		} else {
 			appraise.setContent(content);
 			appraise.setTotal(ratingBar.getRating());
@@ -257,6 +258,7 @@ public class EmergencyReviewsActivity extends BaseActivity implements View.OnCli
 
 				@Override
 				public void onFail(int paramInt, String paramErrorMsg) {
+					submitted = false;
 					Toast.makeText(EmergencyReviewsActivity.this, R.string.order_evalu_msg_error, Toast.LENGTH_SHORT).show();
 				}
 			});
