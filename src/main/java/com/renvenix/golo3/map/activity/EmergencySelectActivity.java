@@ -407,7 +407,7 @@ public class EmergencySelectActivity extends BaseActivity implements View.OnTouc
 			switch (status) {
 			case 3:
 				 if ("succ".equals(errorCode)) {
-					String red = String.valueOf(values[1]);
+					String red = values[1] == null ? null : String.valueOf(values[1]);
 					if (red != null) {
 						// The balance must be a numeric string, or parseFloat throws.
 						redPacketAmount = Float.parseFloat(red);
@@ -513,7 +513,7 @@ public class EmergencySelectActivity extends BaseActivity implements View.OnTouc
 				updateVoiceAnimation(false);
 				recording = false;
 				try {
-					voiceFile = voiceRecorder.stopRecord();
+					File recorded = voiceRecorder.stopRecord();
 					endTime = System.currentTimeMillis();
 					timer.cancel();
 					// Anything under 1000 ms is discarded, for example a release 800 ms after the
@@ -524,10 +524,11 @@ public class EmergencySelectActivity extends BaseActivity implements View.OnTouc
 								context.getResources().getString(
 										R.string.recordvoice_time_lower1),
 								Toast.LENGTH_SHORT).show();
-						if (voiceFile.exists()) {
-							voiceFile.delete();
+						if (recorded.exists()) {
+							recorded.delete();
 						}
 					} else {
+						voiceFile = recorded;
 						textEdit.setVisibility(View.GONE);
 						voiceLayout.setVisibility(View.VISIBLE);
 						TextView time = (TextView) voiceLayout
@@ -557,9 +558,9 @@ public class EmergencySelectActivity extends BaseActivity implements View.OnTouc
 					if (timer != null) {
 						timer.cancel();
 					}
-					voiceFile = voiceRecorder.stopRecord();
-					if (voiceFile != null && voiceFile.exists()) {
-						voiceFile.delete();
+					File discarded = voiceRecorder.stopRecord();
+					if (discarded != null && discarded.exists()) {
+						discarded.delete();
 					}
 				}
 			}
