@@ -122,7 +122,7 @@ public class FindNearbyListFragment extends ViewPagerFragment implements
 		userVisible = isVisibleToUser;
 		// Loading starts only when the page becomes visible and the logic holds nothing for this
 		// tab. An already filled tab is not reloaded on swipe.
-		if (this.userVisible) {
+		if (this.userVisible && isAdded() && listView != null) {
 			if(isCurrentListEmpty()){
 				showLoadView(true,  new String[]{getString(R.string.string_loading)});
 				loadNearby();
@@ -170,6 +170,9 @@ public class FindNearbyListFragment extends ViewPagerFragment implements
 		
 		mapContainer = (FrameLayout) rootView.findViewById(com.renvenix.golo3.R.id.map_content);
 		initViews();
+		if (userVisible && isCurrentListEmpty()) {
+			loadNearby();
+		}
 		return rootView;
 	}
 	
@@ -390,11 +393,11 @@ public class FindNearbyListFragment extends ViewPagerFragment implements
 				break;
 			case 2:
 				adapter.setData(Arrays
-						.asList(nearbyLogic.nearbyFriends.values().toArray()),
+						.asList(nearbyLogic.nearbyOthers.values().toArray()),
 						2);
 				break;
 			case 3:
-				adapter.setData(Arrays.asList(nearbyLogic.nearbyOthers.values().toArray()), 3);
+				adapter.setData(Arrays.asList(nearbyLogic.nearbyGroups.values().toArray()), 3);
 				break;
 			case 4:
 				adapter.setData(Arrays.asList(nearbyLogic.nearbyGroups.values()
