@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * The red-packet amount of the request: it cannot be more than the red-packet balance, so a larger
@@ -38,7 +40,7 @@ class LabelInputWatcher implements TextWatcher {
 			return;
 		}
 		if (amount > activity.redPacketAmount) {
-			String max = new DecimalFormat("0.##").format(activity.redPacketAmount);
+			String max = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(activity.redPacketAmount);
 			activity.moneyEdit.setText(max);
 			activity.moneyEdit.setSelection(max.length());
 		}
