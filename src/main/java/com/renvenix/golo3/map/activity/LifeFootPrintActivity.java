@@ -623,6 +623,8 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
     @Override
     public void onResume() {
         super.onResume();
+        setMapStateListener(new MapStateCallback(this));
+        startLocating();
     }
 
     @Override
