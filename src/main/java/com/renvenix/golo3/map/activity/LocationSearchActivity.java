@@ -395,11 +395,12 @@ public class LocationSearchActivity extends GoloMapBaseActivity implements
 	@Override
 	public void onDestroy() {
 		stopLocating();
-		// Action 21 is registered only by type 3 in addMapListeners.
-		if (mapManager.hasListener(21)) {
+		// Action 21 is registered by type 3, and actions 22 and 23 by type 4, in addMapListeners.
+		if (mapManager.hasListener(21) || mapManager.hasListener(22)) {
 			mapManager.removeListener(mapListener2);
 		}
 		routeOverlay = null;
+		geoCoder.destroy();
 		super.onDestroy();
 	}
 
