@@ -21,7 +21,11 @@ class MessageHandlerCallback implements AdapterView.OnItemClickListener {
 			return;
 		}
 		EmergencyLabel label = activity.emyLabels1.get(position);
-		label.setSelected(label.getSelected() == 1 ? 0 : 1);
+		int selected = label.getSelected() == 1 ? 0 : 1;
+		for (EmergencyLabel other : activity.emyLabels1) {
+			other.setSelected(0);
+		}
+		label.setSelected(selected);
 		activity.conf_tag = label.getSelected() == 1 ? label.getId() : null;
 		if (parent.getAdapter() instanceof BaseAdapter) {
 			((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
