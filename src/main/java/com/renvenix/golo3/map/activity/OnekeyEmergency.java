@@ -119,6 +119,8 @@ public class OnekeyEmergency extends BaseActivity implements MessageListener {
 		View layout = inflater.inflate(R.layout.one_key_emergency_publish_pop, null);
 		if (publishPopup == null) {
 			publishPopup = new PopupWindow(layout, screenWidth, LayoutParams.WRAP_CONTENT);
+		} else {
+			publishPopup.setContentView(layout);
 		}
 		publishPopup.setFocusable(true);
 		publishPopup.setOutsideTouchable(true);
