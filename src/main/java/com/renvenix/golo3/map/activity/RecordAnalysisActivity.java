@@ -126,10 +126,17 @@ public class RecordAnalysisActivity extends BaseActivity {
 		} else {
 			recordApi.queryLatestRecords(serialNo, endTime, typeId, callback);
 			// The first poll is immediate. The timer then polls every 5000 ms, starting 5000 ms
-			// later, until a response has its finish flag set.
+			// later, until a response has its finish flag set or the screen is destroyed.
 			timer.schedule(new RefreshTimerTask(), 5000, 5000);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
