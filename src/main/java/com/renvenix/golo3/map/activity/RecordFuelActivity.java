@@ -115,9 +115,8 @@ public class RecordFuelActivity extends BaseActivity {
 				// is hidden.
 				ArrayList axis = (ArrayList) result.get("data");
 				if (axis != null && axis.size() > 0) {
-					XYMultipleSeriesRenderer renderer = ChartHelper
-							.createRenderer(200);
-					XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+					XYMultipleSeriesRenderer renderer = RecordFuelActivity.this.renderer;
+					XYMultipleSeriesDataset dataset = RecordFuelActivity.this.dataset;
 					ChartHelper.populateSeries(renderer, dataset, "", axis);
 					// 0.33f sets how smooth the cubic line is drawn between points.
 					GraphicalView line = ChartFactory.getCubeLineChartView(
