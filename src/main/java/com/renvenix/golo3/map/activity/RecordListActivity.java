@@ -349,6 +349,7 @@ public class RecordListActivity extends SlidingAroundableActivity implements Pag
 			public void back(String... args) {
 				// Only the first input is used. An empty tag brings back the add-tag prompt.
 				tag = args[0];
+				footInfo.setTag(tag);
 				if (StringUtils.isEmpty(tag)) {
 					resetTitleRightMenu(new int[] { R.string.foot_print_add_tag });
 				} else {

@@ -37,6 +37,10 @@ public class LiftFootOfenGoInfo implements Serializable {
 
 
 
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
     public void setAddress(String address) {
         this.address = address;
     }
