@@ -315,9 +315,13 @@ public class RecordMapActivity extends GoloMapBaseActivity implements MarkerClic
 				verticalAdapter.setData(verticalInfos);
 				verticalAdapter.notifyDataSetChanged();
 				horizontalAdapter.setData(horizontalInfos);
+				horizontalGrid.setVisibility(View.VISIBLE);
+				if (horizontalGrid.getAdapter() == null) {
+					horizontalGrid.setAdapter(horizontalAdapter);
+				}
 				horizontalAdapter.notifyDataSetChanged();
 			} else {
-				// This branch only refreshes data. Attaching the adapters and making the views
+				// This branch only refreshes data. Attaching the list adapter and making the list
 				// visible happens only in the branch below, on the first item of another type.
 				verticalAdapter.setData(verticalInfos);
 				verticalAdapter.notifyDataSetChanged();
@@ -919,7 +923,7 @@ public class RecordMapActivity extends GoloMapBaseActivity implements MarkerClic
 		// Id 2 carries a new oil price as a Double in args[0]. Id 1 carries a RecordInfo and is
 		// applied only to the trip on screen. Both update priceResult only; the price text already
 		// in the list is not redrawn.
-		if (what instanceof DistanceFormatter)
+		if (what instanceof DistanceFormatter && recordInfo != null)
 			switch (id) {
 			case 2:
 				oilPrice = (Double) args[0];
@@ -1060,10 +1064,9 @@ public class RecordMapActivity extends GoloMapBaseActivity implements MarkerClic
 								finish();
 							}
 						} else if (status == 2) {
-							// isHidden is cleared before httpStatus is checked; the icon changes
-							// only on success.
-							isHidden = false;
+							// isHidden is cleared and the icon changes only on success.
 							if (httpStatus == 1) {
+								isHidden = false;
 								((ImageView) title_right_layout.getChildAt(3))
 										.setImageResource(com.renvenix.golo3.map.R.drawable.titlebar_hide_icon);
 							}
