@@ -167,6 +167,8 @@ public class RecordPriceActivity extends BaseActivity {
 			chartContainer.setVisibility(View.GONE);
 			findViewById(R.id.top_content).setVisibility(View.GONE);
 		} else {
+			chartContainer.setVisibility(View.VISIBLE);
+			findViewById(R.id.top_content).setVisibility(View.VISIBLE);
 			// Series and renderers are cleared and re-added in the same order, so slice 0 (fuel)
 			// and slice 1 (depreciation) keep their matching renderers.
 			pieSeries.clear();
@@ -262,7 +264,7 @@ public class RecordPriceActivity extends BaseActivity {
 			recordInfo.setFuelPrice(oilPriceInput);
 			refreshResults();
 			mapLogic.fireEvent(1, new Object[] { recordInfo });
-		} else if (resultCode == RESULT_OK && requestCode == DEP_PRICE_REQUEST) {
+		} else if (resultCode == RESULT_OK && requestCode == DEP_PRICE_REQUEST && selectedCar != null) {
 			// Only extras actually returned are copied onto a new CarCord carrying just the car
 			// id. The loading dialog shown here is not closed in this method.
 			LoadingDialog.show(RecordPriceActivity.this,
