@@ -56,7 +56,7 @@ public class ShareTrackActivity extends BaseActivity {
 		}
 		trackFragment = new TrackFragment();
 		trackFragment.setArguments(args);
-		transaction.add(R.id.map_track_root, trackFragment);
+		transaction.replace(R.id.map_track_root, trackFragment);
 		transaction.commit();
 	}
 
