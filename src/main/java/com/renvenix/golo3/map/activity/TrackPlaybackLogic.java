@@ -45,6 +45,7 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
 	 /** 播放间隔 */
 	private int     intervalMs = 1000;
 	Future playTask;
+	private boolean released = false;
 	public enum PlayStatic {
 	    PLAY,
 	    PAUSE, 
@@ -115,9 +116,9 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
         }else {
             list = points.subList(progressIndex, seekBar.getProgress() + 1);
         }
-        // Event markers and segments are drawn only when more than two points are in range. A
+        // Event markers and segments are drawn only when at least two points are in range. A
         // shorter move draws nothing here.
-        if(list.size() > 2){
+        if(list.size() >= 2){
             //绘制故障图标
             for (int i = 0; i < list.size(); i++) {
                 LcLatlng point = list.get(i);
@@ -220,6 +221,9 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
 	 * 开始播放
 	 */
 	private void startScheduler() {
+		synchronized (this) {
+			released = false;
+		}
 		scheduler = new ScheduledThreadPoolExecutor(2);
 		// The initial delay is 0, so the first tick fires at once. Each later tick starts
 		// intervalMs after the previous one finished.
@@ -243,7 +247,11 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
         public void run() {
         	// Runs on a pool thread and only posts message 255. The map work is done when handler
         	// processes that message.
-        	handler.sendEmptyMessage(255);
+        	synchronized (TrackPlaybackLogic.this) {
+        		if (!released) {
+        			handler.sendEmptyMessage(255);
+        		}
+        	}
         }
     }
     
@@ -356,6 +364,9 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
      * 资源释放 
      */
     public void release() {
+    	synchronized (this) {
+    		released = true;
+    	}
     	handler.removeMessages(255);
     	// Passing null removes every pending callback and message, 255 included.
     	handler.removeCallbacksAndMessages(null);
