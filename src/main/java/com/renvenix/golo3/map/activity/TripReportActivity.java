@@ -166,6 +166,7 @@ public class TripReportActivity extends SlidingAroundableActivity
 			}else{
 				getPagerView().setOffscreenPageLimit(5);
 				setCurrentPoint(pageIndex);
+				currentPage = pageIndex;
 				if(mode == 0){
 					shareTitle = getString(R.string.trip_report);
 				}else{
@@ -179,6 +180,7 @@ public class TripReportActivity extends SlidingAroundableActivity
 			initSlidableFragment(R.string.car_group_statistics, new CarGroupRemindStatisticsFragmentAdapter(getSupportFragmentManager(), this,tabTitles),new int[] { com.renvenix.golo3.map.R.drawable.titlebar_share_icon });
 			getPagerView().setOffscreenPageLimit(4);
 			setCurrentPoint(pageIndex);
+			currentPage = pageIndex;
 			setOnPageChangeListener(this);
 			shareTitle = getString(R.string.remind);
 		}
