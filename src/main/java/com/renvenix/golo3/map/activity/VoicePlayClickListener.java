@@ -33,11 +33,16 @@ class VoicePlayClickListener implements View.OnClickListener {
 			activity.mediaPlayer.reset();
 			activity.mediaPlayer.setDataSource(order.getVoice());
 			activity.mediaPlayer.setOnCompletionListener(activity.completionListener);
-			activity.mediaPlayer.prepare();
-			activity.mediaPlayer.start();
-			if (activity.voiceAnimation != null) {
-				activity.voiceAnimation.start();
-			}
+			activity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+					if (activity.voiceAnimation != null) {
+						activity.voiceAnimation.start();
+					}
+				}
+			});
+			activity.mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.completionListener.onCompletion(activity.mediaPlayer);
