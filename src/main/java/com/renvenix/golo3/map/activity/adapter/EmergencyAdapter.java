@@ -126,6 +126,7 @@ public class EmergencyAdapter extends BaseAdapter {
 			holder = (OrderViewHolder) convertView.getTag();
 			}
 		holder.payButton.setVisibility(View.GONE);
+		holder.nameText.setText("");
 		final String title = this.context
 				.getString(R.string.one_key_emergency_title);
 		// The name can come from the first configuration label or from the tag. When both exist,
