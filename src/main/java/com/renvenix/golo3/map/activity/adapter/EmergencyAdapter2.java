@@ -36,6 +36,7 @@ public class EmergencyAdapter2 extends BaseAdapter {
 	private final int tabIndex;
 	private final List<EmergencyMy> items = new ArrayList<EmergencyMy>();
 	private boolean playing;
+	private EmergencyMy playingItem;
 
 	public EmergencyAdapter2(Context context, AdapterActionListener listener, int mode, int tabIndex) {
 		this.context = context;
@@ -134,10 +135,13 @@ public class EmergencyAdapter2 extends BaseAdapter {
 		}
 
 		final boolean hasVoice = !StringUtils.isEmpty(item.getVoice());
-		head.setSelected(playing && hasVoice);
+		head.setSelected(playing && hasVoice && item == playingItem);
 		head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (hasVoice) {
+					playingItem = item;
+				}
 				listener.onActionClick(hasVoice ? 1 : 0, item);
 			}
 		});
