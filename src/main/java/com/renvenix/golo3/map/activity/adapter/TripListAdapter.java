@@ -1,5 +1,6 @@
 package com.renvenix.golo3.map.activity.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class TripListAdapter extends BaseAdapter {
 			holder.value = (TextView) convertView.findViewById(R.id.trip_info_value);
 			holder.unit = (TextView) convertView.findViewById(R.id.trip_info_unit);
 			holder.unitLine = (TextView) convertView.findViewById(R.id.trip_info_unit_line);
+			holder.defaultValueColors = holder.value.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -64,6 +66,8 @@ public class TripListAdapter extends BaseAdapter {
 		holder.value.setText(info.getValue());
 		if (info.getColor() != 0) {
 			holder.value.setTextColor(info.getColor());
+		} else {
+			holder.value.setTextColor(holder.defaultValueColors);
 		}
 		if (info.isUnitOnlyLine()) {
 			holder.unit.setText("");
@@ -82,5 +86,6 @@ public class TripListAdapter extends BaseAdapter {
 		TextView value;
 		TextView unit;
 		TextView unitLine;
+		ColorStateList defaultValueColors;
 	}
 }
