@@ -100,6 +100,8 @@ public class RankAdapter extends BaseAdapter {
 		ImageView head = (ImageView) convertView.findViewById(R.id.rank_item_head);
 		if (info.getThumb() != null && finalBitmap != null) {
 			finalBitmap.display(head, info.getThumb());
+		} else {
+			head.setImageDrawable(null);
 		}
 		((TextView) convertView.findViewById(R.id.rank_item_name)).setText(info.getNick_name());
 		((TextView) convertView.findViewById(R.id.rank_item_data)).setText(formatData(context, type, info.getData()));
