@@ -81,6 +81,8 @@ public class RankListAdapter extends BaseAdapter {
 		ImageView head = (ImageView) convertView.findViewById(R.id.rank_item_head);
 		if (info.getThumb() != null && bitmapLoader != null) {
 			bitmapLoader.display(head, info.getThumb());
+		} else {
+			head.setImageDrawable(null);
 		}
 		((TextView) convertView.findViewById(R.id.rank_item_name)).setText(info.getNick_name());
 		((TextView) convertView.findViewById(R.id.rank_item_data)).setText(formatData(info.getData()));
