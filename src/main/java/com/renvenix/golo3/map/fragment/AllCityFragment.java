@@ -246,6 +246,9 @@ public class AllCityFragment extends ViewPagerFragment {
 		public int getPositionForLetter(int letter) {
 			for (int i = 0; i < getGroupCount(); i++) {
 				String sortStr = items.get(i).getSortKey();
+				if (sortStr == null) {
+					continue;
+				}
 				// Only the upper-cased first character is compared. The letter is a char code, so
 				// 'B' arrives as 66.
 				char firstChar = sortStr.toUpperCase().charAt(0);
