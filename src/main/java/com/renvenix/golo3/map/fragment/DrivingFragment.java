@@ -475,7 +475,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 			R.drawable.monitor_accelerator_close };
 
 	private int[] itemOpenIcons = new int[] { R.drawable.monitor_windscreen_wiper_open,
-			R.drawable.monitor_air_conditon_open, R.drawable.monitor_gears_close,
+			R.drawable.monitor_air_conditon_open, R.drawable.monitor_gears_open,
 			R.drawable.monitor_car_locked_open, R.drawable.monitor_parking_open,
 			R.drawable.monitor_hazard_lamp_open, R.drawable.monitor_brake_open,
 			R.drawable.monitor_trouble_light_open, R.drawable.monitor_seat_belt_open,
@@ -699,6 +699,12 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 
 		mapManager.setZoomLevel(18);
 
+		if (markerLayer != null) {
+			if (!markerLayer.isStopped()) {
+				markerLayer.stop();
+			}
+			markerLayer.destroy();
+		}
 		markerLayer = new NearbyFragment();
 		markerView = layoutInflater.inflate(R.layout.map_car_posi_marker_layout, null);
 
@@ -798,6 +804,9 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		carSerialNo = mapLogic.getSerialNo(bundle);
 		markerLayer.init(getActivity(), mapManager, markerView, 0);
 		markerLayer.setShowMarker(true);
+		if (trackLayer != null) {
+			trackLayer.destroy();
+		}
 		trackLayer = new TrackLogic2();
 		trackLayer.init(context, mapManager, R.drawable.track_yongdu_icon);
 		LogUtils.log(logTag, "setUserVisibleHint:" + carSerialNo);
@@ -1285,7 +1294,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 			userHeadList.setAdapter(headAdapter);
 
 			if ((sharedUsers != null) && !sharedUsers.isEmpty()) {
-				userHeadList.setVisibility(View.GONE);
+				userHeadList.setVisibility(View.VISIBLE);
 			} else {
 				userHeadList.setVisibility(View.GONE);
 			}
@@ -1394,6 +1403,9 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 					}
 				};
 				// A daemon timer, so it never keeps the process alive on its own.
+				if (refreshTimer != null) {
+					refreshTimer.cancel();
+				}
 				refreshTimer = new Timer(true);
 				refreshTimer.schedule(timerTask, 60000L - helpNotiTime,
 						60000L - helpNotiTime);
@@ -1847,7 +1859,8 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 
 		// A landscape layout is rebuilt on resume, but only for a logged-in user.
 		if (landscapeMode && ServiceLocator.getService(UserLogic.class).isLogin()) {
-			onOrientationChanged(true, this.getResources().getConfiguration().orientation);
+			onOrientationChanged(true, (this.getResources().getConfiguration().orientation
+					== Configuration.ORIENTATION_LANDSCAPE) ? 0 : 1);
 		}
 
 		// Only a fragment that went through onPause after onCreate marks a reload as pending.
@@ -2001,6 +2014,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		prefUtils = null;
 		ShareManager.getInstance().release(context);
 		if (refreshTimer != null) {
+			refreshTimer.cancel();
 			refreshTimer = null;
 		}
 		super.onDestroy();
@@ -2912,7 +2926,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		}
 		// A new set is made per sample, so it holds only this refresh's temperature animation.
 		animSet = new AnimationSet(true);
-		if (waterTemp != null) {
+		if (!StringUtils.isEmpty(waterTemp)) {
 			float tempNumber = Float.parseFloat(waterTemp);
 			// The mileage gauge is driven by getSpeed and the speed gauge by getEngineRpm. An
 			// angle is animated only when it changed, and is then stored as the next starting
@@ -2925,7 +2939,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		}
 
 		String mileageString = item.getSpeed();
-		if (mileageString != null) {
+		if (!StringUtils.isEmpty(mileageString)) {
 			float mNumber = Float.parseFloat(mileageString);
 			float mAngle = (mNumber <= 0.0F ? 0.0F : mNumber) / 0.8365019f;
 			if (mileageAngle != mAngle) {
@@ -2936,7 +2950,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		}
 
 		String speedString = item.getEngineRpm();
-		if (speedString != null) {
+		if (!StringUtils.isEmpty(speedString)) {
 			float sNumber = Float.parseFloat(speedString);
 			float sAngle = (!(sNumber <= 0.0F) ? sNumber : zero) / 28f;
 
@@ -3534,6 +3548,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		setSideLamp((String) null);
 		setBackDoor("0");
 		setRightDoorFront("0");
+		setRightDoorRear("0");
 		setLeftDoorFront("0");
 		setLeftDoorRear("0");
 		// The same list instance is reused, so the adapter keeps pointing at it.
