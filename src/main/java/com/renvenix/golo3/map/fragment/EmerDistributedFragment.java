@@ -78,6 +78,7 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = initView(container);
+		pageNumber = 1;
 		loadData();
 		return rootView;
 	}
@@ -118,9 +119,11 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 		// The time is treated as seconds. The long literal makes the product a long, so
 		// 1,500,000,000 becomes 1,500,000,000,000 ms without int overflow.
 		emergencyOrder.setCreatedTime(DateUtils.formatTime(order.getTime() * 1000L, "yyyy-MM-dd HH:mm:ss"));
-		// Only the first configuration entry supplies the label, and an empty configuration makes
-		// this line throw.
-		emergencyOrder.setLabel(((EmergencyLabel) order.getConfiguration().get(0)).getName());
+		// Only the first configuration entry supplies the label, and an empty configuration leaves
+		// it unset.
+		if (!order.getConfiguration().isEmpty()) {
+			emergencyOrder.setLabel(((EmergencyLabel) order.getConfiguration().get(0)).getName());
+		}
 		bodb.setStatus("0");
 		bodb.setEmerOrder(emergencyOrder);
 		bodb.setPrice(order.getMoney());
@@ -130,7 +133,8 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 
 	@Override
 	public void onRefresh() {
-		// loadingMore is not set here, so a successful result replaces the current items.
+		// loadingMore is cleared here, so a successful result replaces the current items.
+		loadingMore = false;
 		pageNumber = 1;
 		loadData();
 	}
@@ -168,6 +172,9 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 		if (isAdded()) {
 			if (code != 0) {
 				showLoadFailView(getString(R.string.busi_order_detail_get_data_err));
+				if (loadingMore) {
+					pageNumber = pageNumber - 1;
+				}
 			} else if (emergencyMy == null || emergencyMy.size() < 1) {
 				showNoDataView(false, getString(R.string.load_data_null),
 						getString(R.string.cargroup_infomation_click_refresh));
