@@ -181,6 +181,15 @@ import java.util.Timer;
 		super.onPause();
 		StatService.onPageEnd(getActivity(), EmergencyFragment.class.getName());
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroyView();
+	}
 	
 	void initViews(View contentView){
 		posButton = (ImageButton) contentView.findViewById(R.id.pos);
@@ -464,6 +473,7 @@ import java.util.Timer;
 							}
 						}else{
 							// 显示底部弹窗
+							voiceLength = null;
 							showSendPopup();
 							playEndSound();
 						}
@@ -501,6 +511,12 @@ import java.util.Timer;
 
 	private void playEndSound() {
 		MediaPlayer mp = MediaPlayer.create(GoloApplication.context,R.raw.voice_end);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer m) {
+				m.release();
+			}
+		});
 		mp.start();
 	}
 	
@@ -705,9 +721,9 @@ import java.util.Timer;
 		default:
 			break;
 		}
-		// Drops the slot from the path array so submission no longer includes it.
+		// Empties the slot in the path array so submission no longer includes it.
 		if (picPaths.get(picIndex) != null) {
-			picPaths.remove(picIndex);
+			picPaths.put(picIndex, null);
 		}
 	}
 	
@@ -814,7 +830,7 @@ import java.util.Timer;
 				File file = new File(filePath);
 				// 5 * 1024 * 1024 = 5,242,880 bytes. Larger picks are rejected with a toast and
 				// leave the slot unchanged.
-				if (file.exists() && new FileInputStream(file).available() > 5 * 1024 * 1024) {
+				if (file.exists() && availableBytes(file) > 5 * 1024 * 1024) {
 					Toast.makeText(context,resources.getString(R.string.photo_too_larger),Toast.LENGTH_SHORT).show();
 				} else {
 					photoUrl = filePath;
@@ -829,6 +845,15 @@ import java.util.Timer;
 		}
 	}
 	
+	private static int availableBytes(File file) throws IOException {
+		FileInputStream in = new FileInputStream(file);
+		try {
+			return in.available();
+		} finally {
+			in.close();
+		}
+	}
+
 	public String getPathFromUri(Uri uri) {
 		String srcPath = "";
 		String[] proj = new String[] { MediaStore.Images.Media.DATA };
