@@ -156,6 +156,15 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 		super.onPause();
 		StatService.onPageEnd(getActivity(), EmergencyInfoFragment.class.getName());
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
 	
 	/**
 	 * 是否当前当前Tab
@@ -290,7 +299,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 	 */
 	@Override
 	public void loadMore() {
-		loadingMore = true;
+		loadingMore = false;
 		requestData();
 	}
 
@@ -398,10 +407,15 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 			// reset returns the player to the idle state, which setDataSource requires.
 			player.reset();
 			player.setDataSource(_object.getVoice());
-			// prepare is synchronous and blocks the calling thread until the source is ready.
-			player.prepare();
-			adapter.setPlaying(true);
-			player.start();
+			// prepareAsync prepares in the background; playback starts once the source is ready.
+			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					adapter.setPlaying(true);
+					mp.start();
+				}
+			});
+			player.prepareAsync();
 			player.setOnCompletionListener(new PlaybackCompletionListener(this));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
