@@ -118,6 +118,9 @@ public class EmergencyListFragment extends ViewPagerFragment{
 		}else{
 			args = null;
 		}
+		if (locationManager != null) {
+			locationManager.stopLocation();
+		}
 		locationManager = new LocationManager();
 		locationManager.setLocationListener(locationListener);
 		locationManager.startLocation(context);
