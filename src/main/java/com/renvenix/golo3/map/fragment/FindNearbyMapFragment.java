@@ -327,6 +327,11 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         super.onResume();
         StatService.onPageStart(getActivity(), FindNearbyMapFragment.class.getName());
         LogUtils.log("FindNearbyMapFragment", "FindNearbyMapFragment onResume");
+        if (nearbyLogic != null && nearbyCallback != null) {
+            nearbyLogic.removeListener(nearbyCallback);
+            nearbyLogic.addListener(nearbyCallback ,
+                    new int[] {0, 2, 4, 1, 3, 6});
+        }
         // On resume the cached list for this page is plotted again instead of searching anew.
         paused = false;
         switch(pageIndex) {
@@ -397,8 +402,8 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         if(hidden) {
             LogUtils.log("FindNearbyMapFragment", "onHiddenChanged 1111");
             paused = true;
-            // In this class the callback is added to nearbyLogic only in onCreateView, so after
-            // removal it stays off until the view is created again.
+            // In this class the callback is added to nearbyLogic in onCreateView and onResume, so
+            // after removal it stays off until the view is created again or the fragment resumes.
             if (nearbyLogic != null && nearbyCallback != null) {
                 nearbyLogic.removeListener(nearbyCallback);
             }
@@ -423,6 +428,9 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
     @Override
     public void onDestroy() {
         LogUtils.log("FindNearbyMapFragment", "onDestroy");
+        if (carGroupLogic != null && nearbyCallback != null) {
+            carGroupLogic.removeListener(nearbyCallback);
+        }
         super.onDestroy();
     }
 
