@@ -78,6 +78,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 	private List<String> onlineNickNames;
 	RelativeLayout scanLayout;
 	List<LBSOnroadUserInfo> onroadUsers;
+	private List<LBSOnroadUserInfo> markerUsers = new ArrayList<LBSOnroadUserInfo>();
 	private List<LcLatlng> userLatLngs = new ArrayList<LcLatlng>();
 	MarkerLayer markerManager;
 	private View headView;
@@ -223,6 +224,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		// adding to them.
 		onlineNickNames.clear();
 		userLatLngs.clear();
+		markerUsers.clear();
 		for (int i = 0; i < onroadUsers.size(); i++) {
 			LBSOnroadUserInfo user = onroadUsers.get(i);
 			ContactEntity contact = contactDao.getContact(user.getUser_id());
@@ -240,6 +242,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 				nearbyUser.setLatlng(latlng);
 				nearbyUser.setCarStatus(user.getCar_status());
 				nearbyList.add(nearbyUser);
+				markerUsers.add(user);
 				onlineNickNames.add(user.getNick_name());
 			}
 		}
@@ -281,7 +284,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		// toast.
 		if (toastEnabled) {
 			if (sharedToast == null) {
-				sharedToast = Toast.makeText(context, prompt, Toast.LENGTH_SHORT);
+				sharedToast = Toast.makeText(context.getApplicationContext(), prompt, Toast.LENGTH_SHORT);
 			}
 			sharedToast.setText(prompt);
 			sharedToast.show();
@@ -346,8 +349,9 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		onroadLogic.stopSearch();
 		findInterface.init();
 		onroadLogic.removeListener(onroadListener);
+		friendsLogic.removeListener(onroadListener);
 		if (markerManager != null) {
-			if (!markerManager.isShowing()) {
+			if (markerManager.isShowing()) {
 				markerManager.hide();
 			}
 			markerManager.release();
@@ -358,7 +362,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 	public void onLocationItemClick(int currentClickIndex, String key, LcLatlng lanlng) {
 		LogUtils.w("FindOnroadActivity", "title" + key);
 		if ("friends".equals(key)) {
-			LBSOnroadUserInfo user = onroadUsers.get(currentClickIndex);
+			LBSOnroadUserInfo user = markerUsers.get(currentClickIndex);
 			// If a shared-track room already exists for this user, that room opens. Otherwise a
 			// bound car with this serial opens its track. Anything else is looked up on the server
 			// by serial.
