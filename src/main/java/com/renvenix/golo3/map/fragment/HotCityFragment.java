@@ -276,7 +276,7 @@ public class HotCityFragment extends ViewPagerFragment {
 		ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 		// Dividers fall only between rows. For example, 5 rows of 100 px with a 2 px divider give
 		// 500 + 2 × 4 = 508 px.
-		layoutParams.height = heightSum + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+		layoutParams.height = heightSum + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 		listView.setLayoutParams(layoutParams);
 	}
 
