@@ -485,6 +485,7 @@ public class RecordListFragment extends ViewPagerFragment implements AdapterView
 	        if (DateUtils.compareDate(currentDate,DateUtils.formatTime("yyyy-MM", DateUtils.getCurrentTime()),"yyyy-MM")==0) {
 	        	listView.stopRefresh();
 	        	currentDate = DateUtils.formatTime("yyyy-MM", DateUtils.getCurrentTime());
+				busy = false;
 				return ;
 			}else{
 				currentDate = DateUtils.nextMonth(currentDate);
@@ -769,6 +770,9 @@ public class RecordListFragment extends ViewPagerFragment implements AdapterView
 			switch (what) {
 			case 1:
 				RecordInfo info = (RecordInfo)data[0];
+				if (selectedPosition >= this.recordInfos.size()) {
+					break;
+				}
 				RecordInfo oneTripInfo = this.recordInfos.get(selectedPosition);
 				// Fuel prices are updated only when the changed trip is the selected one, and then
 				// for every record on that trip's date.
