@@ -121,7 +121,7 @@ public class RemindReportFragment extends ViewPagerFragment implements
 		// showTypeList uses the same indices, so legend rows and chart slices match by order.
 		for (int i = 0; i < kinds; i++) {
 			SimpleSeriesRenderer rs = new SimpleSeriesRenderer();
-			rs.setColor(colors[i]);
+			rs.setColor(colors[i % colors.length]);
 			renderer.addSeriesRenderer(rs);
 		}
 
@@ -259,9 +259,8 @@ public class RemindReportFragment extends ViewPagerFragment implements
 			chartView = ChartFactory.getDoughnutChartView(getActivity(),
 					series, renderer, titles);
 			typeLayout.addView(chartView);
+			chartView.repaint();
 		}
-
-		chartView.repaint();
 	}
 
 	/**
@@ -294,7 +293,11 @@ public class RemindReportFragment extends ViewPagerFragment implements
 								.getDimension(com.renvenix.golo3.map.R.dimen.dp_8)), 0, 0);
 
 			}
-			statisticsLayout.addView(view);
+			if (params != null) {
+				statisticsLayout.addView(view, params);
+			} else {
+				statisticsLayout.addView(view);
+			}
 
 		}
 
