@@ -305,7 +305,7 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
         trackLogic2.init(context, mapManager, R.drawable.track_yongdu_icon);
         requestManager = new ApiRequest();
         mScreenWidth = ScreenUtils.getScreenSize()[0];
-        mScreenHeight = ScreenUtils.getScreenSize()[0];
+        mScreenHeight = ScreenUtils.getScreenSize()[1];
 
         fm_pos = (ImageButton) contentView.findViewById(R.id.pos);
         fm_big = (ImageButton) contentView.findViewById(R.id.big);
@@ -954,9 +954,10 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(int itemId) {
-        // menuDialog must be assigned before this callback runs; it is dismissed before any
-        // branch.
-        menuDialog.dismiss();
+        // menuDialog, when assigned, is dismissed before any branch.
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+        }
         if (addKeys()) {
             String url = null;
             // The chat and car-group items open pickers and need no URL, so only the other items
