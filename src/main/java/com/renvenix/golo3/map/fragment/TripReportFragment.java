@@ -828,7 +828,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
                     resources.getString(R.string.map_trip_segment), 0)));
                 list3.add(item3);
                 // 里程红包占比
-                String percent = formatNumber("" + (validDistance / (Double.parseDouble(miles))) * 100,
+                String percent = StringUtils.isEmpty(miles) ? "0" : formatNumber("" + (validDistance / (Double.parseDouble(miles))) * 100,
                     StringUtils.RATE_FORMAT);
                 // Share of the total mileage that counts for the red packet. For example, 125 km
                 // of 500 km gives 25.
@@ -1146,7 +1146,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
     }
 
     private void bindBehaviorReport(String json) {
-        // Any JSONException here is swallowed without logging. Whatever was bound before the
+        // Any JSONException here is logged. Whatever was bound before the
         // failing key stays on screen.
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(json);
@@ -1219,7 +1219,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
                         formatNumber(object.getString("first_top"), StringUtils.RATE_FORMAT) + "%",
                         secondKey,
                         formatNumber(object.getString("second_top"), StringUtils.RATE_FORMAT) + "%");
-                } else {
+                } else if (!StringUtils.isEmpty(firstKey)) {
                     setFormattedText(secondContent,
                         resources.getString(R.string.record_report_behaviour_concluding_word2),
                         firstKey, formatNumber(object.getString("first_top"), StringUtils.RATE_FORMAT) + "%");
@@ -1228,6 +1228,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
                 timeLayout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1294,6 +1295,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1713,7 +1715,7 @@ public class TripReportFragment extends ViewPagerFragment implements View.OnClic
             int searchFromIndex = 0;
             do {
                 int startIndex = string.indexOf(word, searchFromIndex);
-                if (startIndex != -1) {
+                if (startIndex != -1 && word.length() > 0) {
                     isTag = true;
                     positionList.add(new int[] {
                         startIndex, startIndex + word.length()});
