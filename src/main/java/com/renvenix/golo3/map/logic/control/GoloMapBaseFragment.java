@@ -613,6 +613,10 @@ public abstract class GoloMapBaseFragment extends BaseFragment {
 			mapManager.destroy();
 			mapManager = null;
 		}
+		// The next onCreateView inflates a fresh stub, so the old one is dropped and the content
+		// view is detached from the old layout.
+		mapView = null;
+		clearSubContent();
 	}
 
 	@Override
