@@ -7,15 +7,17 @@ public final class Address {
 	public final String province;
 	public final String city;
 	public final String street;
+	public final String district;
 
 	Address(String address) {
-		this(address, null, null, null);
+		this(address, null, null, null, null);
 	}
 
-	Address(String address, String province, String city, String street) {
+	Address(String address, String province, String city, String street, String district) {
 		this.address = address;
 		this.province = province;
 		this.city = city;
 		this.street = street;
+		this.district = district;
 	}
 }

@@ -37,7 +37,7 @@ public class BDLocation implements Parcelable {
 		speed = in.readFloat();
 		direction = in.readFloat();
 		time = in.readString();
-		address = new Address(in.readString(), in.readString(), in.readString(), in.readString());
+		address = new Address(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
 	}
 
 	@Override
@@ -53,6 +53,7 @@ public class BDLocation implements Parcelable {
 		dest.writeString(address.province);
 		dest.writeString(address.city);
 		dest.writeString(address.street);
+		dest.writeString(address.district);
 	}
 
 	@Override

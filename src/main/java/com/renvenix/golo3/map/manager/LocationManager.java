@@ -279,7 +279,7 @@ public class LocationManager {
 			result.setProvince(location.getProvince());
 			result.setCityName(location.getCity());
 			if (location.getAddress() != null) {
-				result.setDistrictName(location.getAddress().street);
+				result.setDistrictName(location.getAddress().district);
 			}
 		} else {
 			result.setCode(LocationResult.CODE_FAILED);
