@@ -232,6 +232,9 @@ public class OfflineMapManager extends PropertyObservable implements MKOfflineMa
 
 	@Override
 	public void onGetOfflineMapState(int type, int state) {
+		if (type != MKOfflineMap.TYPE_DOWNLOAD_UPDATE) {
+			return;
+		}
 		MKOLUpdateElement element = offlineMap.getUpdateInfo(state);
 		DownloadTask task = findTask(state);
 		if (element != null) {
