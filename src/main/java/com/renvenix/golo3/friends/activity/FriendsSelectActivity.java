@@ -173,8 +173,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 					new Runnable() {
 						@Override
 						public void run() {
-							contacts = DaoMaster.getInstance().getSession().getContactDao().getContacts();
-							uiHandler.sendEmptyMessage(1);
+							uiHandler.obtainMessage(1, DaoMaster.getInstance().getSession().getContactDao().getContacts()).sendToTarget();
 						}
 					});
 		}
@@ -373,8 +372,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 						new Runnable() {
 							@Override
 							public void run() {
-								contacts = DaoMaster.getInstance().getSession().getContactDao().getContacts();
-								uiHandler.sendEmptyMessage(1);
+								uiHandler.obtainMessage(1, DaoMaster.getInstance().getSession().getContactDao().getContacts()).sendToTarget();
 							}
 						});
 			}
@@ -552,6 +550,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 			if (msg.what == -1) {
 				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 1) {
+				contacts = (List<ContactEntity>) msg.obj;
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 					loaded = true;
