@@ -147,6 +147,7 @@ public class QRScanActivity extends BaseActivity implements
 		}
 
 		inactivityTimer.onResume();
+		playBeep = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
 		initBeepSound();
 		resumed = true;
 	}
@@ -170,6 +171,7 @@ public class QRScanActivity extends BaseActivity implements
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		super.onPause();
 	}
@@ -377,7 +379,7 @@ public class QRScanActivity extends BaseActivity implements
 			playBeepAndVibrate();
 			try {
 				// non-numeric content falls through to the catch branch
-				if (emergencyCode == null) {
+				if (emergencyCode == null && !scanOnly) {
 					long uid = Long.parseLong(handleResult);
 				}
 				
@@ -458,20 +460,20 @@ public class QRScanActivity extends BaseActivity implements
     public void showFriendInfo(FriendInfo info){
     	if(vmtCheckDialog==null){
     		// Built on the application context as a system alert window, which needs the overlay
-    		// permission. Its fields are filled only on first creation; later calls reshow it with
-    		// the first info, and a dialog already showing is left alone.
+    		// permission. Its fields are filled on every call, and a dialog already showing is
+    		// left alone.
     		vmtCheckDialog = new VmtCheckDialog(GoloApplication.appContext);
     		vmtCheckDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-    		// The memo name is preferred over the nickname; a missing mobile shows -.
-    		vmtCheckDialog.getVmt_name().setText(getString(R.string.vmt_name)+(StringUtils.isEmpty(info.getMemoname())?info.getNick_name():info.getMemoname()));
-    		vmtCheckDialog.getVmt_phone().setText(getString(R.string.vmt_phone)+(StringUtils.isEmpty(info.getMobile())?"-":info.getMobile()));
-    		vmtCheckDialog.getVmt_idcard().setText(getString(R.string.vmt_idcard)+"-");
-    		GoloApplication.getImageLoader().loadImage(vmtCheckDialog.getVmt_head(),FaceUrlUtils.buildFaceUrl(info.getUser_id(), info.getFace_ver(), info.getReg_zone()) ,GoloApplication.getDisplayOptions());
     		vmtCheckDialog.getCancel().setOnClickListener(new VmtCancelListener(this));
     		vmtCheckDialog.getVmt_confirm().setOnClickListener(new VmtConfirmListener(this));
     	}else if(vmtCheckDialog.isShowing()){
     		return;
     	}
+    	// The memo name is preferred over the nickname; a missing mobile shows -.
+    	vmtCheckDialog.getVmt_name().setText(getString(R.string.vmt_name)+(StringUtils.isEmpty(info.getMemoname())?info.getNick_name():info.getMemoname()));
+    	vmtCheckDialog.getVmt_phone().setText(getString(R.string.vmt_phone)+(StringUtils.isEmpty(info.getMobile())?"-":info.getMobile()));
+    	vmtCheckDialog.getVmt_idcard().setText(getString(R.string.vmt_idcard)+"-");
+    	GoloApplication.getImageLoader().loadImage(vmtCheckDialog.getVmt_head(),FaceUrlUtils.buildFaceUrl(info.getUser_id(), info.getFace_ver(), info.getReg_zone()) ,GoloApplication.getDisplayOptions());
     	vmtCheckDialog.show();
     }
 ///////////////SurfaceHolder.Callback/////////////////
