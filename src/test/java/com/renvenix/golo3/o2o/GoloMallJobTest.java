@@ -25,6 +25,7 @@ import com.renvenix.golo3.o2o.activity.IndOrderPayActivity;
 import com.renvenix.golo3.o2o.activity.IndOrderSubmitActivity;
 import com.renvenix.golo3.o2o.activity.ShoppingCartActivity;
 import com.renvenix.golo3.setting.activity.MyOrderListActivity;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -243,6 +244,34 @@ public class GoloMallJobTest {
 		// the pay screen lists each goods with its count
 		assertNotNull(VelneriaTestSupport.findText(goodsRow(pay.getWindow().getDecorView(), "Washer fluid"), "Quantity: 2"));
 		assertNotNull(VelneriaTestSupport.findText(goodsRow(pay.getWindow().getDecorView(), "Wiper blades"), "Quantity: 1"));
+	}
+
+	/**
+	 * Two users of one phone put the same goods into their carts: the second one's cart holds it once,
+	 * with her count, and the first one's cart still holds hers.
+	 */
+	@Test
+	public void keepsTheCartOfEachUserOfThePhone() {
+		addToCart(openMall(), "Wiper blades", "59");
+		UserInfoManager.getInstance().cleanToken();
+		support.register("13300133027", "Pia", "secret1");
+		support.login("13300133027", "secret1");
+		BusinessActivity mall = openMall();
+		addToCart(mall, "Wiper blades", "59");
+		addToCart(mall, "Wiper blades", "59");
+		VelneriaTestSupport.tap(((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(0));
+		ShoppingCartActivity cart = support.show(ShoppingCartActivity.class, support.nextStarted(ShoppingCartActivity.class));
+		VelneriaTestSupport.settle();
+		assertEquals(1, count(VelneriaTestSupport.visibleTexts(cart.getWindow().getDecorView()), "Wiper blades"));
+		assertNotNull(VelneriaTestSupport.findText(goodsRow(cart.getWindow().getDecorView(), "Wiper blades"), "2"));
+
+		UserInfoManager.getInstance().cleanToken();
+		support.login(PHONE, "secret1");
+		mall = openMall();
+		VelneriaTestSupport.tap(((ViewGroup) mall.findViewById(R.id.title_right_layout)).getChildAt(0));
+		cart = support.show(ShoppingCartActivity.class, support.nextStarted(ShoppingCartActivity.class));
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(goodsRow(cart.getWindow().getDecorView(), "Wiper blades"), "1"));
 	}
 
 	/** the cart's (or an order's) row that names the goods */
