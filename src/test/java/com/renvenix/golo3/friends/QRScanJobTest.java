@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -44,6 +45,8 @@ public class QRScanJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.setUp();
+		// the scan's beep (raw/beep), as the phone's media player reads it
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		support.register(FRIEND, "Fay", "secret1");
 		support.register("13300133020", "Gus", "secret1");
 		assertEquals("0", String.valueOf(support.login("13300133020", "secret1")[0]));
