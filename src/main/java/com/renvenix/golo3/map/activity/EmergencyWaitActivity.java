@@ -896,6 +896,9 @@ public class EmergencyWaitActivity extends BaseActivity
 		}
 
 		destroyed = true;
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (techRouteFragment != null) {
 			if (!techRouteFragment.isStopped()) {
 				techRouteFragment.stop();
@@ -1085,41 +1088,39 @@ public class EmergencyWaitActivity extends BaseActivity
 	}
 
 	/**
-	 * This shares cancelDialog with showCancelDialog. Whichever method runs first sets the texts
-	 * and button listeners. Later calls to either method only re-show that same dialog, so its
-	 * wording and actions stay those of the first caller.
+	 * This shares cancelDialog with showCancelDialog. Each call sets the texts and button
+	 * listeners of that dialog before showing it.
 	 */
 	public void showCompleteDialog() {
 		if (cancelDialog == null) {
 			cancelDialog = new CancelDialog(this);
-			cancelDialog.getTipsText().setText(
-					context.getString(R.string.emergency_wait_tips2));
-			cancelDialog.getConfirmButton().setText(context.getString(com.renvenix.golo3.map.R.string.confirm));
-			cancelDialog.getCancelButton().setText(
-					context.getString(R.string.cancel));
-			cancelDialog.getConfirmButton().setOnClickListener(
-					new CompleteConfirmListener(this));
-			cancelDialog.getCancelButton().setOnClickListener(
-					new CompleteCancelListener(
-							this));
 		}
+		cancelDialog.getTipsText().setText(
+				context.getString(R.string.emergency_wait_tips2));
+		cancelDialog.getConfirmButton().setText(context.getString(com.renvenix.golo3.map.R.string.confirm));
+		cancelDialog.getCancelButton().setText(
+				context.getString(R.string.cancel));
+		cancelDialog.getConfirmButton().setOnClickListener(
+				new CompleteConfirmListener(this));
+		cancelDialog.getCancelButton().setOnClickListener(
+				new CompleteCancelListener(
+						this));
 
 		cancelDialog.show();
 	}
 
 	/**
-	 * isOrder is captured only when the shared dialog is first built. A later call with a
-	 * different value reuses the first listener.
+	 * Each call sets the texts and listeners of the shared dialog, with this isOrder.
 	 */
 	public void showCancelDialog(final boolean isOrder) {
 		if (cancelDialog == null) {
 			cancelDialog = new CancelDialog(this);
-			cancelDialog.getTipsText().setText(context.getString(R.string.emergency_wait_tips1));
-			cancelDialog.getConfirmButton().setText(context.getString(R.string.confirm_cancel));
-			cancelDialog.getCancelButton().setText(context.getString(R.string.not_cancel));
-			cancelDialog.getConfirmButton().setOnClickListener(new CancelConfirmListener(this, isOrder));
-			cancelDialog.getCancelButton().setOnClickListener(new CancelDismissListener(this));
 		}
+		cancelDialog.getTipsText().setText(context.getString(R.string.emergency_wait_tips1));
+		cancelDialog.getConfirmButton().setText(context.getString(R.string.confirm_cancel));
+		cancelDialog.getCancelButton().setText(context.getString(R.string.not_cancel));
+		cancelDialog.getConfirmButton().setOnClickListener(new CancelConfirmListener(this, isOrder));
+		cancelDialog.getCancelButton().setOnClickListener(new CancelDismissListener(this));
 		cancelDialog.show();
 	}
 
@@ -1230,13 +1231,13 @@ public class EmergencyWaitActivity extends BaseActivity
 								emergencyMy.setTotal_pay_cash(objectHelp.getString("amount"));
 
 								if (objectHelp.has("face")
-										&& !StringUtils.isEmpty("face")) {
+										&& !StringUtils.isEmpty(objectHelp.getString("face"))) {
 
 									emergencyMy.setFaceUrl(objectHelp
 											.getString("face"));
 								}
 								if (objectHelp.has("dis")
-										&& !StringUtils.isEmpty("dis")) {
+										&& !StringUtils.isEmpty(objectHelp.getString("dis"))) {
 
 									emergencyMy.setDis(objectHelp.getString("dis"));
 									distanceText.setText(NetworkUtils.formatDistance(objectHelp.getString("dis")));
