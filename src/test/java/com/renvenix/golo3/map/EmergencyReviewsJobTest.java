@@ -1,6 +1,7 @@
 package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -70,5 +71,37 @@ public class EmergencyReviewsJobTest {
 		assertEquals(2, appraise.getIntValue("attitude"));
 		assertEquals(3, appraise.getIntValue("skill"));
 		assertEquals(4.0, appraise.getDoubleValue("total"), 0.01);
+	}
+
+	@Test
+	public void aRatingSentWithoutWordsIsSentOnceTheyAreTyped() {
+		// as the grab list opens it for the responder of an order
+		Intent intent = new Intent(support.app, EmergencyReviewsActivity.class);
+		intent.putExtra("target_id", "e-10");
+		intent.putExtra("conf", "Tow");
+		intent.putExtra("title", "Rescue by Li");
+		intent.putExtra("holder_id", "7002");
+		intent.putExtra("roles", "1");
+		intent.putExtra("type", "3");
+		intent.putExtra("order_id", "o-10");
+		final EmergencyReviewsActivity screen = support.show(EmergencyReviewsActivity.class, intent);
+
+		// submitted with no words: the screen asks for them and sends nothing
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.order_evalu_input_text));
+		assertNull(support.server.lastReceived("submit.appraise"));
+
+		// the words typed, the same button sends the rating
+		((EditText) screen.findViewById(R.id.emy_descrip_edt)).setText("Towed to the garage");
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
+		VelneriaTestSupport.waitFor("the rating on the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("submit.appraise") != null && screen.isFinishing();
+			}
+		});
+		JSONObject appraise = JSON.parseObject(support.server.lastReceived("submit.appraise").get("appraise"));
+		assertEquals("e-10", appraise.getString("target_id"));
+		assertEquals("Towed to the garage", appraise.getString("content"));
 	}
 }
