@@ -1,6 +1,7 @@
 package com.renvenix.golo3.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -159,6 +161,70 @@ public class EmergencyAcceptedJobTest {
 			}
 		});
 		assertNotNull(VelneriaTestSupport.findText(waiting.getWindow().getDecorView(), "Battery"));
+	}
+
+	@Test
+	public void completeAfterKeepingTheRequestEndsIt() throws Exception {
+		EmergencyActivity hub = openHub();
+		VelneriaTestSupport.tapRow((GridView) hub.findViewById(R.id.server_container), 0);
+		((EditText) hub.findViewById(R.id.emergency_select_phone)).setText("13900139004");
+		VelneriaTestSupport.tap(hub.findViewById(R.id.voice_start));
+		final EmergencyWaitActivity waiting = support.show(EmergencyWaitActivity.class, support.awaitStart(EmergencyWaitActivity.class));
+		final View screen = waiting.getWindow().getDecorView();
+		final String complete = waiting.getString(R.string.complete);
+
+		// sent again from the wait screen, its clock runs; back then asks whether to cancel: not cancelled
+		VelneriaTestSupport.tap(waiting.findViewById(R.id.commit));
+		final TextView clock = (TextView) waiting.findViewById(R.id.emergency_wait_time);
+		VelneriaTestSupport.waitFor("the wait clock running", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return clock.getText().length() > 0;
+			}
+		});
+		waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		VelneriaTestSupport.settle();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(VelneriaTestSupport.visibleTexts(ask.getWindow().getDecorView()).toString(),
+				VelneriaTestSupport.visibleTexts(ask.getWindow().getDecorView()).contains(waiting.getString(R.string.emergency_wait_tips1)));
+		VelneriaTestSupport.tap(ask.findViewById(R.id.confirm_cancel));
+		assertFalse(ask.isShowing());
+		assertFalse(waiting.isFinishing());
+
+		// the technician near takes it; on the requester's phone "Complete" asks whether the service is complete
+		takeOnNearby(support, TECH, "22.545,113.95");
+		VelneriaTestSupport.waitFor("the technician on the wait screen", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen, "Tian") != null && VelneriaTestSupport.findText(screen, complete) != null;
+			}
+		});
+		VelneriaTestSupport.waitFor("the technician looked up", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("friend.detail_car_logo") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		UserInfoManager.getInstance().cleanToken();
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(screen, complete).getParent());
+		VelneriaTestSupport.settle();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		assertTrue(VelneriaTestSupport.visibleTexts(confirm.getWindow().getDecorView()).toString(),
+				VelneriaTestSupport.visibleTexts(confirm.getWindow().getDecorView()).contains(waiting.getString(R.string.emergency_wait_tips2)));
+		VelneriaTestSupport.tap(confirm.findViewById(R.id.confirm_ok));
+		VelneriaTestSupport.waitFor("the wait screen closes", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return waiting.isFinishing();
+			}
+		});
+		Call ended = support.server.lastReceived("emergency.submit_info");
+		assertNotNull(ended);
+		assertEquals("4", ended.get("type"));
 	}
 
 	/** the requester logs in (his chat with it), opens the main screen, then the rescue hub with a technicians' service and the technician near counted */
