@@ -73,7 +73,7 @@ public class FindOnroadActivity extends GoloMapBaseActivity implements
 	private View toastView;
 	/**
 	 * Static, so the toast outlives a single activity instance. It is cancelled and cleared on
-	 * back and on the left title button.
+	 * back, on the left title button and on destroy.
 	 */
 	private static Toast toast;
 	private TextView offlineText;
@@ -345,6 +345,9 @@ public class FindOnroadActivity extends GoloMapBaseActivity implements
 		findInterface.destroy();
 		stopLocating();
 		onroadLogic.removeListener(this.logicListener);
+		if (toast != null)
+			toast.cancel();
+		toast = null;
 		if (mapFragment != null) {
 			// The map fragment is paused first if needed, then destroyed.
 			if (!mapFragment.isPaused())
