@@ -205,6 +205,26 @@ public class EmergencyHelpJobTest {
 		assertEquals(30.0, fees.get(0).getDoubleValue("amount"), 0.001);
 	}
 
+	@Test
+	public void marksOneHelpLabelAtATime() {
+		service("Jump start", "3");
+		service("Tow", "1");
+		responder("techs", "7001", "22.541", "113.951");
+		responder("businesses", "7003", "22.539", "113.949");
+		EmergencyActivity screen = openHub("1");
+		GridView labels = (GridView) screen.findViewById(R.id.conf_gridView);
+		int chosen = screen.getResources().getColor(com.renvenix.golo3.map.R.color.green_text_color);
+		int plain = screen.getResources().getColor(R.color.darker_gray);
+
+		// one help label marked, then another: only the second stays marked (the request carries one)
+		VelneriaTestSupport.tapRow(labels, 0);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tapRow(labels, 1);
+		VelneriaTestSupport.settle();
+		assertEquals(plain, cell(labels, 0).getCurrentTextColor());
+		assertEquals(chosen, cell(labels, 1).getCurrentTextColor());
+	}
+
 	/** a finger held on the view (scrolled to) for the milliseconds, then lifted */
 	static void hold(EmergencyActivity screen, View view, long millis) {
 		assertTrue(VelneriaTestSupport.onScreen(view));
