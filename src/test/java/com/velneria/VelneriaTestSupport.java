@@ -81,6 +81,7 @@ public class VelneriaTestSupport {
 		}
 		// and with the golo3 logic objects of a new process (they hold the Context of the test that made them)
 		ServiceLocator.clear();
+		message.task.SharePreferenceMsgUtils.release();
 	}
 
 	public void tearDown() {
