@@ -95,10 +95,10 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 	private MapListener mapListener;
 	private boolean initialized = false;
 	/**
-	 * Static, so every instance shares this one list, and each mapViewOnCreate replaces it.
+	 * Each instance keeps its own list, and each mapViewOnCreate replaces it.
 	 * Indexes returned by addMarker and addCarMarker point into it.
 	 */
-	private static List<MarkerInfo> markers = null;
+	private List<MarkerInfo> markers = null;
 	public List<BitmapDescriptor> bitmapDescriptors = null;
 	private GoloSupportMapFragment mapFragment = null;
 	private BaiduMap baiduMap = null;
@@ -309,6 +309,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 			}
 		}
 		mapFragment = null;
+		baiduMap = null;
 		mapState = 5;
 	}
 	
@@ -488,6 +489,8 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 			}
 			bitmapDescriptors.clear();
 		}
+		startIcon = null;
+		endIcon = null;
 		// baiduMap.clear() only runs before pause. After pause, overlays not tracked in markers
 		// stay on the map.
 		if(mapState < 3){
@@ -569,8 +572,8 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		if (baiduMap != null && mapState < 3) {
 			return addOverlayMarker(markerOptions, lclatlng);
 		}
-		// Returns 0, not -1, when the map is missing or paused.
-		return 0;
+		// Returns -1 when the map is missing or paused.
+		return -1;
 	}
 	
 	public int addCarMarker(final CarMarkerOptions options) {
@@ -679,7 +682,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 				if (m != null) {
 					m.remove();
 				}
-				markers.remove(m);
+				markers.remove(i--);
 			}
 		}
 	}
@@ -763,9 +766,8 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 				LogUtils.log(tag,"addMyLocationMark22:");
 				if (result.isMove()) {
 					LogUtils.log(tag,"addMyLocationMark11:");
-					// The camera moves to the unconverted result point, not the converted one used
-					// for the marker.
-					moveToPointWithZoom(false, result.getLclatlng(), levelOfDetail);
+					// The camera moves to the converted point used for the marker.
+					moveToPointWithZoom(false, new LcLatlng(latitude, longitude), levelOfDetail);
 				}
 			}
 		}
@@ -807,7 +809,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		Bitmap bitmap = view.getDrawingCache();
 		
 		BitmapDescriptor bit = null;
-		if(!bitmap.isRecycled()){
+		if(bitmap != null && !bitmap.isRecycled()){
 			bit = BitmapDescriptorFactory.fromBitmap(bitmap);
 		}
 		// The cache bitmap is recycled once the descriptor has been built from it.
@@ -843,7 +845,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		if (bitmapDescriptors != null) {
 			bitmapDescriptors = null;
 		}
-		// Only geoCoder is reset to null, so reverseGeocode can create a new one. The other
+		// geoCoder and routePlanSearch are reset to null, so they can be created again. The other
 		// searchers keep their destroyed instances.
 		if (geoCoder != null) {
 			geoCoder.destroy();
@@ -851,6 +853,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		}
 		if(routePlanSearch != null){
 			routePlanSearch.destroy();
+			routePlanSearch = null;
 		}
 		if(poiSearch != null){
 			poiSearch.destroy();
@@ -1302,7 +1305,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 	
 	 public void updateMarkerPosition(final LcLatlng currentPoiint, final int index , boolean isGps,final float rotation) {
 		 // index must come from addMarker or addCarMarker and still refer to the same marker.
-		 if(index < markers.size()){
+		 if(index >= 0 && index < markers.size()){
 			 Marker  marker = markers.get(index).getMarker();
 			 LatLng mLatlng = BaiduPointConverter.toLatLng(isGps, currentPoiint);
 			 if(marker != null){
@@ -1430,6 +1433,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR ) {
 			fireEvent(this, 22);
+			return;
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR){
 			//起终点或途经点地址有岐义
@@ -1476,6 +1480,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		try {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR ) {
 			fireEvent(this, 23);
+			return;
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR){
 			
