@@ -41,7 +41,7 @@ class DialogCountdownTask extends TimerTask {
             }
         }
         // 1分钟时间到，自动remote 重置
-        if (messageDeal.second >= 59) {
+        if (messageDeal.second == 59) {
             messageDeal.mHandler.obtainMessage(
                     259, 1, 0).sendToTarget();
             messageDeal.mHandler.obtainMessage(
