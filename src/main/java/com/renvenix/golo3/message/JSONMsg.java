@@ -171,7 +171,7 @@ public class JSONMsg {
 				this.jsonArray = jsonObject.getJSONArray(RESPONSE_DATA);
 			} else if (jsonObject.get(RESPONSE_DATA) instanceof String) {
 				this.data = jsonObject.getString(RESPONSE_DATA);
-			} else if (jsonObject.get(RESPONSE_DATA) instanceof Integer) {
+			} else if (jsonObject.get(RESPONSE_DATA) instanceof Number) {
 				this.data = jsonObject.getString(RESPONSE_DATA);
 			} else if (jsonObject.get(RESPONSE_DATA) instanceof Boolean) {
 				this.data = jsonObject.getString(RESPONSE_DATA);
