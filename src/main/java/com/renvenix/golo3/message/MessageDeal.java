@@ -663,9 +663,15 @@ public class MessageDeal {
             eAcceptDialog.dismiss();
         }
         if (lNotifyDialog != null) {
+            if (lNotifyDialog.isShowing()) {
+                mHandler.obtainMessage(DIALOG_TIMEUP, 1, 0).sendToTarget();
+            }
             lNotifyDialog.dismiss();
         }
         if (eNotifyDialog != null) {
+            if (eNotifyDialog.isShowing()) {
+                mHandler.obtainMessage(DIALOG_TIMEUP, 1, 0).sendToTarget();
+            }
             eNotifyDialog.dismiss();
         }
         // 结束语音 播放，去除对话框==================
@@ -884,6 +890,8 @@ public class MessageDeal {
                     // When AcceptLogic.a returns true for this id, no dialog is shown for it.
                     if (ServiceLocator.get(AcceptLogic.class).a(emergency_id)) {
                         // 当前紧急救援，处于 已经抢单，直接处理 下一条
+                        eNotifyDialog = null;
+                        messageQueue.remove(msg);
                         return;
                     }
                     eNotifyDialog.getSignatureText().setVisibility(View.GONE);
@@ -1029,6 +1037,9 @@ public class MessageDeal {
         // 定时器控制超时 取消
         TimerTask task = new DialogCountdownTask(this, msg);
         // Ticks every second, first after one second; DIALOG_TIMEUP cancels it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(task, 1000, 1000);
 
@@ -1051,6 +1062,7 @@ public class MessageDeal {
                 mPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(),
                         fileDescriptor.getLength());
+                fileDescriptor.close();
 
             } else if (type == 1) {
                 mPlayer.setDataSource(fileUrl);
