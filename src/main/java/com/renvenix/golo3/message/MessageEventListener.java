@@ -28,7 +28,7 @@ class MessageEventListener implements MessageListener {
                 try {
                     // data_type, hongbao_id, hongbao and rank are all required; if any is missing,
                     // no request is made.
-                    JSONObject object = new JSONObject(String.valueOf(params));
+                    JSONObject object = new JSONObject(String.valueOf(params[0]));
                     String dataType = object.getString("data_type");
                     String hongbaoId = object.getString("hongbao_id");
                     String hongbao = object.getString("hongbao");
