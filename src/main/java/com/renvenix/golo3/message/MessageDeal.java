@@ -378,6 +378,9 @@ public class MessageDeal {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                voice_list_wait.remove(0);
+                playListener.onCompletion(mPlayer);
+                return;
             }
             // Removed even when preparing the file failed, so a broken file is dropped rather than
             // retried forever.

@@ -40,6 +40,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener { /
                     messageDeal.notifyCarModeListener(true, MessageDeal.voice_list_wait.get(0).getFromId());
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MessageDeal.voice_list_wait.remove(0);
+                onCompletion(mediaPlayer);
+                return;
             }
             // Removed even when the file fails to prepare, so a broken clip is skipped.
             MessageDeal.voice_list_wait.remove(0);
@@ -61,6 +64,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener { /
                         messageDeal.notifyCarModeListener(true, MessageDeal.voice_list.get(0).getFromId());
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    MessageDeal.voice_list.remove(0);
+                    onCompletion(mediaPlayer);
+                    return;
                 }
                 MessageDeal.voice_list.remove(0);
 
