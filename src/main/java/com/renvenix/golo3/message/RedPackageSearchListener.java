@@ -111,7 +111,7 @@ class RedPackageSearchListener implements RequestCallback {
                 // The title and amount are appended with "&", so result must already carry a query
                 // part. The title is URL-encoded as UTF-8; the amount is not.
                 intent.putExtra("web_url", result + "&title="
-                        + URLEncoder.encode(goloTip, "UTF-8") + "&amount="
+                        + URLEncoder.encode(goloTip == null ? "" : goloTip, "UTF-8") + "&amount="
                         + hongbao);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
