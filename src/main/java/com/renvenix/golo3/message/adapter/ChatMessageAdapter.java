@@ -989,7 +989,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 				tvTime.setText(DateUtil.formatTime(message.getTime()));
 				
 				JSONArray news = new JSONArray(message.getContentJsonObject().getString("news"));
-				JSONArray picUrls = new JSONArray(message.getPath());
+				JSONArray picUrls = message.getPath() != null ? new JSONArray(message.getPath()) : new JSONArray();
 				// Inside this block, "list" means the five slot views and hides the adapter's
 				// message list. The time check above still uses the message list, because it runs
 				// before this declaration.
@@ -1270,6 +1270,7 @@ protected void bindChatView(ViewHolder holder, ChatMessage message, int position
 	// 如果是出错，则显示错误标识
 	setVisibility(holder.error, message.getStatus().equals(ChatMessage.STATUS.failed.name()));
 	String headId = message.getSpeakerId();
+	holder.head.getHead().setOnLongClickListener(null);
 	// The group and news system speakers get a fixed background, and the nickname, badge and car
 	// logo steps are skipped for them.
 	if(MessageParameters.GOLO_GROUP.equals(headId)){
@@ -1300,10 +1301,10 @@ protected void bindChatView(ViewHolder holder, ChatMessage message, int position
 					// hides the badge, and a null role leaves the badge as it was.
 					if((Integer.parseInt(entity.getRole())&1) == 1){
 						holder.head.setStatusImageResource(R.drawable.im_tech_sign);
-					}else if((Integer.parseInt(entity.getRole())&2)==2){
-						holder.head.setStatusImageResource(R.drawable.shop_sign);
 					}else if((Integer.parseInt(entity.getRole())&(16+4+2))==(16+4+2)){
 						holder.head.setStatusImageResource(R.drawable.expert_artificer_logo);
+					}else if((Integer.parseInt(entity.getRole())&2)==2){
+						holder.head.setStatusImageResource(R.drawable.shop_sign);
 					}else{
 						if (holder.head != null) {
 							holder.head.setStatusGone();
@@ -1652,6 +1653,7 @@ protected void bindActivityView(TextView textView, TextView btnDetail, Button pa
 	textView.setText(message.getText());
 		
 	JSONObject jobj = message.getContentJsonObject();
+	btnDetail.setOnClickListener(null);
 	
 	// The keys are checked in the same precedence order as getItemViewType. Check, trip and
 	// remind-share reports all share the report label.
