@@ -79,7 +79,7 @@ public class SelectAdapter extends BaseAdapter {
 			// Which entries are dropped depends on whether a shop record exists for shopid.
 			Object entity=DaoMaster.getInstance().getSession().getShopsDao().queryBaseShopEntityById(shopid);
 			if (entity!=null) {
-				if (data.contains(9)) {
+				if (data.size() > 9) {
 					data.remove(9);
 				}
 				data.remove(8);
