@@ -1007,7 +1007,7 @@ public class MessageChatLogic {
 				for (int i = 0; i < datas.size(); i++) {
 					ChatMessage msg = datas.get(i);
 					// Only the first message with a matching id is replaced.
-					if (msg.getId() == message.getId()) {
+					if (msg.getId() == message.getId() || (msg.getId() != null && msg.getId().equals(message.getId()))) {
 						datas.set(i, message);
 						mAdapter.notifyDataSetChanged();
 						break;
@@ -1481,6 +1481,12 @@ public class MessageChatLogic {
 	// 语音结束铃声
 	private void showRing() {
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.voice_end);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
@@ -1544,7 +1550,7 @@ public class MessageChatLogic {
 				lastPlay.setPlaying(false);
 				mPlayer.stop();
 				// 如果是同一个语音
-				if (lastPlay.getId() == datas.get(position).getId()) {
+				if (lastPlay.getId() == datas.get(position).getId() || (lastPlay.getId() != null && lastPlay.getId().equals(datas.get(position).getId()))) {
 					DaoMaster.getInstance().getSession().getMessageDao().updateDB(lastPlay);
 					handler.sendEmptyMessage(10000);
 					return;
@@ -1573,7 +1579,11 @@ public class MessageChatLogic {
 					}
 					mPlayer.reset();
 					FileInputStream fis = new FileInputStream(file);
-					mPlayer.setDataSource(fis.getFD());
+					try {
+						mPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 
 					// 听筒模式下使用通话音频流播放
 					if (isEar)
@@ -1598,6 +1608,7 @@ public class MessageChatLogic {
 		// Each download goes to a new file named with a random UUID inside the room's voice
 		// folder.
 		final File voice = FileTool.createVoiceFile(UUID.randomUUID().toString(), lastPlay.getRoomId());
+		final ChatMessage target = lastPlay;
 		lastPlay.setStatus(ChatMessage.STATUS.init.name());
 		mAdapter.notifyDataSetChanged();
 		// 下载语音文件
@@ -1606,14 +1617,14 @@ public class MessageChatLogic {
 			@Override
 			public void onResponse(int state, String error, File file) {
 				if (state == 0) {
-					lastPlay.setStatus(ChatMessage.STATUS.done.name());
-					lastPlay.setPath(voice.getAbsolutePath());
-					DaoMaster.getInstance().getSession().getMessageDao().update(lastPlay);
+					target.setStatus(ChatMessage.STATUS.done.name());
+					target.setPath(voice.getAbsolutePath());
+					DaoMaster.getInstance().getSession().getMessageDao().update(target);
 					mAdapter.notifyDataSetChanged();
 				} else {
 					// On failure the status also becomes done but the path is left as it was, so a
 					// later tap goes back to downloadVoice.
-					lastPlay.setStatus(ChatMessage.STATUS.done.name());
+					target.setStatus(ChatMessage.STATUS.done.name());
 					mAdapter.notifyDataSetChanged();
 				}
 
