@@ -437,6 +437,8 @@ public class CarAlarmSettingActivitiy extends BaseActivity {
 				array.put(new JSONObject(items));
 			}
 			logic.setMutiEfenceAlarm(array.toString());
+		}
+		if (logic != null) {
 			logic.removeListener(listener);
 		}
 		
