@@ -135,6 +135,8 @@ public class ChatHistoryTransmissionActivity extends BaseActivity {
                             downLoadService.startHttpDownload(path, url);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            GoloMessageService.downloadStatus = 0;
+                            endTransMission();
                         }
                     } else {
                         GoloMessageService.downloadStatus = 2;
@@ -272,7 +274,7 @@ public class ChatHistoryTransmissionActivity extends BaseActivity {
                         chat_history_end_text
                                 .setText(context
                                         .getString(R.string.no_network_info));
-                        Toast.makeText(context, R.string.no_network_info, 3000).show();
+                        Toast.makeText(context, R.string.no_network_info, Toast.LENGTH_LONG).show();
                         break;
                     case 3:
                         endTransMission();
