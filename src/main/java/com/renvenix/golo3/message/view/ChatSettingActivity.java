@@ -212,7 +212,8 @@ public class ChatSettingActivity extends BaseActivity implements
         // Notify on with refuse off sends notify "0". Refuse on with notify off sends reject "1".
         // Both on or both off sends notify "1". The server therefore receives notify as the
         // inverse of the check box.
-        if (!target_id.equals(MessageParameters.LITTLE_HELP_ID) && !target_id.equals(MessageParameters.GOLO_GROUP_ID)
+        if (target_id != null && contactEntity != null
+                && !target_id.equals(MessageParameters.LITTLE_HELP_ID) && !target_id.equals(MessageParameters.GOLO_GROUP_ID)
                 && !target_id.equals(MessageParameters.GOLO_NEWS_ID)) {
             String switch_notify = null;
             String switch_reject = null;
@@ -227,7 +228,7 @@ public class ChatSettingActivity extends BaseActivity implements
         }
         // Little help sends its four message types to the server when the screen closes, not when
         // each box is toggled.
-        if (target_id.equals(MessageParameters.LITTLE_HELP_ID)) {
+        if (MessageParameters.LITTLE_HELP_ID.equals(target_id)) {
             CheckView mCheck1 = (CheckView) message_noti_area_alarm_noti.findViewById(R.id.message_noti_check_alarm_noti);
             CheckView mCheck2 = (CheckView) message_noti_area_trip.findViewById(R.id.message_noti_check_trip);
             CheckView mCheck3 = (CheckView) message_noti_area_fence.findViewById(R.id.message_noti_check_fence);
@@ -644,10 +645,10 @@ public class ChatSettingActivity extends BaseActivity implements
                                 JSONObject data1 = json.optJSONObject("data");
                                 if (null != data1) {
                                     //更新界面
-                                    mCheck5.setChecked("0".equals(data1.optString("1")));
-                                    mCheck6.setChecked("0".equals(data1.optString("2")));
-                                    mCheck7.setChecked("0".equals(data1.optString("3")));
-                                    mCheck8.setChecked("0".equals(data1.optString("4")));
+                                    mCheck5.setChecked("0".equals(data1.optString("1")) && LaneTrackManager.getInstance().isNotifyAlarm());
+                                    mCheck6.setChecked("0".equals(data1.optString("2")) && LaneTrackManager.getInstance().isNotifyTrip());
+                                    mCheck7.setChecked("0".equals(data1.optString("3")) && LaneTrackManager.getInstance().isNotifyFence());
+                                    mCheck8.setChecked("0".equals(data1.optString("4")) && LaneTrackManager.getInstance().isNotifySubscriptions());
 
                                     // 从本地更新
                                     if (!LaneTrackManager.getInstance().isNotifyAlarm())
@@ -963,6 +964,7 @@ public class ChatSettingActivity extends BaseActivity implements
                 isUnique = true;
                 break;
             case R.id.bt_clear_talking:
+                clearWindow.dismiss();
                 LoadingDialog.show(context, context.getString(R.string.please_wait));
                 // The loading dialog shown here is dismissed by the handler when
                 // CLEAR_MESSAGE_DATE_END arrives from the background task, followed by the success
