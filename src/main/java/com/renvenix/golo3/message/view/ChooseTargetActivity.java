@@ -156,9 +156,10 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	    TaskExecutor.getInstance(ChooseTargetActivity.class.getName()).execute(new TaskExecutor.Task() {
 		@Override
 		public void invoke() {
-		    friendsList = ServiceLocator.get(IMService.class).getContactList_format();
+		    List<ContactEntity> list = ServiceLocator.get(IMService.class).getContactList_format();
 		    Message msg = new Message();
 		    msg.what = GET_FRIENDS_SUCCESS;
+		    msg.obj = list;
 		    handler.sendMessage(msg);
 		}
 	    });
@@ -320,7 +321,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 				context.startActivity(intent);
 			    } else if (length > 1) {
 				// 创建群聊
-				groupName = sb1.toString();
+				groupName = sb1.substring(0, sb1.length() - 1);
 				createGroup(ids.toString());
 			    }
 			} else {
@@ -426,9 +427,10 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 		TaskExecutor.getInstance(ChooseTargetActivity.class.getName()).execute(new TaskExecutor.Task() {
 		    @Override
 		    public void invoke() {
-			friendsList = ServiceLocator.get(IMService.class).getContactList_format();
+			List<ContactEntity> list = ServiceLocator.get(IMService.class).getContactList_format();
 			Message msg = new Message();
 			msg.what = GET_FRIENDS_SUCCESS;
+			msg.obj = list;
 			handler.sendMessage(msg);
 		    }
 		});
@@ -500,7 +502,8 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	    case GET_FRIENDS_SUCCESS:
 		// 获取到好友列表
 		/** adapter.notifyDataSetChanged 更新友列表 */
-		if (friendsList != null) {
+		if (msg.obj != null) {
+		    friendsList = (List<ContactEntity>) msg.obj;
 		    adapter.notifyDataSetChanged();
 		}
 		break;
@@ -514,6 +517,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 		break;
 	    case GET_CAR_GROUP_LIST_SUCCESS:
 		// 获取了群列表
+		myGroupAdapter.setData(groupList);
 		myGroupAdapter.notifyDataSetChanged();
 		break;
 	    }
@@ -529,9 +533,10 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 		TaskExecutor.getInstance(ChooseTargetActivity.class.getName()).execute(new TaskExecutor.Task() {
 		    @Override
 		    public void invoke() {
-			friendsList = ServiceLocator.get(IMService.class).getContactList_format();
+			List<ContactEntity> list = ServiceLocator.get(IMService.class).getContactList_format();
 			Message msg = new Message();
 			msg.what = GET_FRIENDS_SUCCESS;
+			msg.obj = list;
 			handler.sendMessage(msg);
 		    }
 		});
