@@ -104,7 +104,7 @@ public class CustomFaceActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
 
-                if (position == parent.getChildCount() - 2) {
+                if (position == parent.getCount() - 2) {
                     if (parent.getChildAt(0).findViewById(
                             R.id.delete_custom_face_btn).getVisibility() == View.VISIBLE) {
 
@@ -134,7 +134,7 @@ public class CustomFaceActivity extends BaseActivity {
 
                 }
 
-                if (position == parent.getChildCount() - 1
+                if (position == parent.getCount() - 1
                         && face_list.size() > 2) {
                     if (parent.getChildAt(0).findViewById(
                             R.id.delete_custom_face_btn).getVisibility() == View.VISIBLE) {
@@ -158,7 +158,7 @@ public class CustomFaceActivity extends BaseActivity {
 
                 }
 
-                if (parent.getChildAt(position)
+                if (view
                         .findViewById(R.id.delete_custom_face_btn)
                         .getVisibility() == View.VISIBLE) {
                     File file = new File((String) face_list.get(position).get(
@@ -166,9 +166,12 @@ public class CustomFaceActivity extends BaseActivity {
                     file.delete();
                     face_list.remove(position);
                     adapter.notifyDataSetChanged();
-                    custom_face_gv.getChildAt(face_list.size() - 2)
-                            .findViewById(R.id.delete_custom_face_btn)
-                            .setVisibility(View.GONE);
+                    View addView = custom_face_gv.getChildAt(face_list.size() - 2
+                            - custom_face_gv.getFirstVisiblePosition());
+                    if (addView != null) {
+                        addView.findViewById(R.id.delete_custom_face_btn)
+                                .setVisibility(View.GONE);
+                    }
                 }
 
             }
@@ -280,6 +283,12 @@ public class CustomFaceActivity extends BaseActivity {
                     file = new File(
                             FileTool.getUserid4NamePath("customface") + ""
                                     + (length + 1));
+                    while (file.exists()) {
+                        length++;
+                        file = new File(
+                                FileTool.getUserid4NamePath("customface") + ""
+                                        + (length + 1));
+                    }
 
                     WorkTask.cache(file,
                             BitmapTool.BitmapCreateAssignThumb(img));
