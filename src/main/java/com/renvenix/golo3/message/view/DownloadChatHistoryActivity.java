@@ -52,8 +52,15 @@ public class DownloadChatHistoryActivity extends BaseActivity {
         TaskExecutor.get(DownloadChatHistoryActivity.class.getName()).execute(new Runnable() {
             @Override
             public void run() {
-                if (ServiceLocator.getIMDataService().getShopChatHistoryUserInfo(context) != null) {
-                    showLoadingView();
+                Object info = ServiceLocator.getIMDataService().getShopChatHistoryUserInfo(context);
+                if (info != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoadingView();
+                        }
+                    });
+                    handler.obtainMessage(CHECK_CHAT_HISTORY_END, info).sendToTarget();
                 }
             }
         });
