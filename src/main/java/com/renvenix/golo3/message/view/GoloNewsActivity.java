@@ -2,6 +2,7 @@ package com.renvenix.golo3.message.view;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -60,7 +61,7 @@ public class GoloNewsActivity extends BaseActivity {
             }
         }
 
-        if (null != contentUrl) {
+        if (!TextUtils.isEmpty(contentUrl)) {
             resetTitleMiddleMenu(getString(R.string.news));
             WebView webView = (WebView) findViewById(R.id.webview_news);
             // 支持javascript
@@ -137,6 +138,9 @@ public class GoloNewsActivity extends BaseActivity {
 
         super.rightClick(rightId, view);
 
+        share_logo_url = picUrl;
+        share_link_url = contentUrl;
+        share_title = title;
         ShareDiag.Builder builder = new ShareDiag.Builder(GoloNewsActivity.this);
         builder.url(share_link_url)//
                 .title(share_title)//
