@@ -496,7 +496,9 @@ public class GroupChatSettingActivity extends BaseActivity implements
 				}else{
 					h.image.setImageResource(R.drawable.square_default_head);
 				}
-				h.name.setText(m.getName());
+				if (!m.getUserId().equals(userId)) {
+					h.name.setText(m.getName());
+				}
 			}
 			v.setOnTouchListener(new GridTouchListener(position));
 			return v;
@@ -1080,7 +1082,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		case R.id.save_check:
 			// Toggles the save type between 1 and 0. The server request, the local field and the
 			// stored group all use this same new value.
-			int n = group.getType() == 1 ? 0 : 1;
+			int n = (group.getType() != null && group.getType() == 1) ? 0 : 1;
 			final int saveMode = n;
 			TaskExecutor.getInstance(GroupChatSettingActivity.class.getName())
 					.execute(new Runnable() {
@@ -1195,6 +1197,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 			break;
 		case R.id.menu_picture_system:
 			setBgWindow.dismiss();
+			isUnique = true;
 			SharedPreferences sp = getSharedPreferences("chat_bg",Context.MODE_PRIVATE);
 			if (sp != null) {
 				SharedPreferences.Editor editor = sp.edit();
@@ -1352,6 +1355,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 				// Back dismisses the dialog but returns false, so the key is not consumed.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					dialog.dismiss();
+					isUnique = true;
 				}
 				return false;
 			}
@@ -1405,6 +1409,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					dialog.dismiss();
+					isUnique = true;
 				}
 				return false;
 			}
