@@ -565,6 +565,8 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 									+ getActivity().getString(R.string.chat_select_vedio) + "]");
 							break;
 						default:
+							adapter.notifyDataSetChanged();
+							shareoperatedialog.dismiss();
 							return;
 						}
 						DaoMaster.getInstance().getSession().getHistoryDao().saveHistory(history);
@@ -603,7 +605,11 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 		public void sendSuccessfully() {
 			// Toasts are posted to the UI thread, so the thread the callback runs on does not
 			// matter.
-			getActivity().runOnUiThread(new Runnable() {
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast(R.string.share_transmit_suc);
@@ -613,7 +619,11 @@ public class LittleHelpFragment extends BaseFragment implements View.OnClickList
 		
 		@Override
 		public void sendFailed() {
-			getActivity().runOnUiThread(new Runnable() {
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast(R.string.share_transmit_fail);
