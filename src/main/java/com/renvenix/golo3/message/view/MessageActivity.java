@@ -140,6 +140,11 @@ public class MessageActivity extends SlidingAroundableActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        ChatRoom room = intent.getParcelableExtra("ChatRoom");
+        if (room != null && room.getId() != null) {
+            chatRoom = room;
+            roles = resolveRoles(intent, room);
+        }
         // the chat fragment reads the new room or forwarded content (event 147)
         Singlton.getInstance(MessageEventCodeManager.class).fireEvent(147, intent);
     }
