@@ -193,6 +193,7 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
     private ShareOperateDialogs shareoperatedialog;
     private MessageChatLogic logic;
     private String inquiry_mode;
+    private boolean sensorActive;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -259,7 +260,10 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public void onPause() {
         super.onPause();
-        mSensorManager.unregisterListener(this);
+        synchronized (this) {
+            sensorActive = false;
+            mSensorManager.unregisterListener(this);
+        }
         logic.hideKeyboard(input);
         logic.onPause(chatRoom, input);
     }
@@ -268,13 +272,18 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
     public void onResume() {
         super.onResume();
         if (!logic.isEar()) {
+            synchronized (this) {
+                sensorActive = true;
+            }
             MessageThreadPoolManager.getInstance(MessageChatFragment.class.getName())
                     .startTaskThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!Thread.currentThread().isInterrupted()) {
-                                mSensorManager.registerListener(MessageChatFragment.this, mSensor,
-                                        SensorManager.SENSOR_DELAY_NORMAL);
+                            synchronized (MessageChatFragment.this) {
+                                if (!Thread.currentThread().isInterrupted() && sensorActive) {
+                                    mSensorManager.registerListener(MessageChatFragment.this, mSensor,
+                                            SensorManager.SENSOR_DELAY_NORMAL);
+                                }
                             }
                         }
                     });
@@ -447,13 +456,14 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
         chatListView.addHeaderView(progressBar);
         View progressBar1 = LayoutInflater.from(baseActivity).inflate(
                 R.layout.aamsg_progressbar, null);
-        RelativeLayout temp = (RelativeLayout) progressBar
+        RelativeLayout temp = (RelativeLayout) progressBar1
                 .findViewById(R.id.item_container);
         chatListView.addFooterView(progressBar1);
         temp.setVisibility(View.GONE);
         chatListView.setAdapter(adapter);
-        chatListView.setOnScrollListener(new PauseOnScrollListener(finalBitmap,
-                true, true));
+        final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(finalBitmap,
+                true, true);
+        chatListView.setOnScrollListener(pauseOnScrollListener);
         chatListView.setOnTouchListener(new View.OnTouchListener() { // 触摸列表时收起软键盘
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -474,6 +484,7 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
         chatListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                pauseOnScrollListener.onScrollStateChanged(view, scrollState);
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
@@ -495,6 +506,8 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
+                pauseOnScrollListener.onScroll(view, firstVisibleItem,
+                        visibleItemCount, totalItemCount);
             }
         });
     }
@@ -876,7 +889,7 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
                         reportMessages.put("url",
                                 reportMessage.getReport_url());
                         reportMessages.put("title_name",
-                                reportMessage.getTime());
+                                reportMessage.getTitle());
                         reportMessages.put("report_type",
                                 reportMessage.getType());
                     } catch (JSONException e1) {
@@ -1086,7 +1099,7 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
                 if (chatMessage.getContentJsonObject().has("check_report")) {
 
                     boolean isSelfShare = chatMessage.getSpeakerId().equals(
-                            UserInfoManager.getInstance().getUserInfo());
+                            UserInfoManager.getInstance().getUserId());
 
                     JSONObject check_report = chatMessage.getContentJsonObject()
                             .getJSONObject("check_report");
