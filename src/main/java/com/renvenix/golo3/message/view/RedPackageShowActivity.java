@@ -494,10 +494,10 @@ public class RedPackageShowActivity extends BaseActivity {
 		String timeStr = RedPackageShowActivity.secToTime(time_left);
 		DebugLog.log("time", timeStr);
 		handler.obtainMessage(REFRESH_TIME, timeStr).sendToTarget();
-		if (time_left == 0) {
+		if (time_left <= 0) {
 			timer.cancel();
 			// At zero the timer stops and the expiry status is posted back to handler.
-			handler.obtainMessage(CHECK_RED_PACKAGE_END, "3").sendToTarget();
+			handler.obtainMessage(CHECK_RED_PACKAGE_END, "3%0").sendToTarget();
 		}
 	}
 
@@ -516,7 +516,7 @@ public class RedPackageShowActivity extends BaseActivity {
 				red_package_status = status[0];
 				time_left = Integer.parseInt(status[1]);
 
-				if (!getIntent().hasExtra("amount")) {
+				if (!getIntent().hasExtra("amount") && status.length > 2) {
 					if (share_text_temp != null && !share_text_temp.equals("")) {
 						sharetext = share_text_temp+ new DecimalFormat("0.00").format(Double.parseDouble(status[2]))+getResources().getString(R.string.red_result_red_packet_share_string);
 					}
