@@ -648,6 +648,20 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
+     * In on-road select mode, keeps only contacts whose roles equal "32", as the loader does.
+     */
+    private void keepOnroadContacts() {
+        if (findOnroadSelectMode) {
+            for (int j = data.size() - 1; j >= 0; j--) {
+                ContactEntity e = data.get(j);
+                if (StringUtils.isEmpty(e.getRoles()) || !e.getRoles().equals("32")) {
+                    data.remove(j);
+                }
+            }
+        }
+    }
+
+    /**
      * Keeps its own list reference, so setData must be called whenever the activity's data field
      * is replaced.
      */
@@ -738,7 +752,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher {
                         if ("map_discover".equals(map_discover)) {
                             // Map discover caps clicks at 10. The 11th check is undone before
                             // count or mChecked change.
-                            if (count >= 10) {
+                            if (count >= 10 && ck.isChecked()) {
                                 ck.setChecked(false);
                                 Toast.makeText(SelectContactActivity.this, getString(R.string.dis_how_friend), Toast.LENGTH_SHORT).show();
                                 return;
@@ -894,8 +908,9 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher {
         } else {
             searchClear.setVisibility(View.GONE);
             // Clearing the input reloads all contacts from the database, which drops any earlier
-            // trimming of data.
+            // trimming of data except the on-road roles filter, which is applied again.
             data = DaoMaster.getInstance().getDaoSession().getContactDao().queryContacts();
+            keepOnroadContacts();
             count = 0;
             if (getIntent().hasExtra("group_id")) {
                 ChatInterface chatMessageInterface = new ChatInterface(context);
@@ -961,12 +976,13 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher {
                 count = 0;
                 searchClear.setVisibility(View.GONE);
                 data = DaoMaster.getInstance().getDaoSession().getContactDao().queryContacts();
+                keepOnroadContacts();
                 if (getIntent().hasExtra("group_id")) {
                     ChatInterface chatMessageInterface = new ChatInterface(context);
                     List<ChatMember> members = chatMessageInterface.getGroupMembers(group_id);
                     List<ContactEntity> needRemove = new ArrayList<ContactEntity>();
                     for (int i = 0; i < data.size(); i++) {
-                        for (int x = 0; x < members.size(); x++) {
+                        for (int x = 0; members != null && x < members.size(); x++) {
                             if (members.get(x).getMemberId().equals(data.get(i).getContactId())) {
                                 needRemove.add(data.get(i));
                             }
