@@ -71,6 +71,8 @@ public class SelectGroupMemberActivity extends BaseActivity implements TextWatch
                 case GET_CONTACT_END:
                     // The adapter and the letter index are created only here. Until this message
                     // arrives, both are null.
+                    data_temp.clear();
+                    data_temp.addAll(data);
                     adapter = new ContactAdapter(data);
                     contactList.setAdapter(adapter);
                     index = (ListIndex) findViewById(R.id.whole_ab_index);
@@ -81,7 +83,7 @@ public class SelectGroupMemberActivity extends BaseActivity implements TextWatch
                             // The list stays where it is if no member has that key.
                             for (int i = 0; i < data.size(); i++) {
                                 if (index.equals(data.get(i).getSortKey())) {
-                                    contactList.setSelection(i + 1);
+                                    contactList.setSelection(i);
                                     break;
                                 }
                             }
@@ -175,6 +177,9 @@ public class SelectGroupMemberActivity extends BaseActivity implements TextWatch
     public void afterTextChanged(Editable s) {
         // Filters data_temp by a case-sensitive substring match on getName. Empty text matches
         // every entry.
+        if (adapter == null) {
+            return;
+        }
         List<ChatMember> temp_list = new ArrayList<ChatMember>();
         for (int i = 0; i < data_temp.size(); i++) {
             if (data_temp.get(i).getName().contains(s.toString())) {
