@@ -118,7 +118,7 @@ public class ShowImageDetailActivity extends BaseActivity {
         for (int i = 0; i < count; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.aamsg_msg_filper_item_show, null);
             ImageTouchView largeImage = (ImageTouchView) view.findViewById(R.id.large_image);
-            int[] lists = mesList.get(0).wh;
+            int[] lists = mesList.get(i).wh;
             if (lists != null && lists.length == 2)
                 largeImage.setLayoutParams(new RelativeLayout.LayoutParams(lists[0], lists[1]));
 
@@ -233,7 +233,7 @@ public class ShowImageDetailActivity extends BaseActivity {
     // 显示大图
     public void showImage(final int position) {
         // The sources are tried in this order: large URL, thumb path, cached download, then a
-        // fresh download. The thumb-path, cached and download branches set imgLocalPath, imgUrl
+        // fresh download. Each branch sets imgLocalPath, imgUrl
         // and thumb, which forwarding and saving read as the image on screen.
         final String largeUrl = mesList.get(position).getLarge_url();
         if (largeUrl != null) {
@@ -242,6 +242,9 @@ public class ShowImageDetailActivity extends BaseActivity {
             ImageTouchView large = (ImageTouchView) parent.findViewById(R.id.large_image);
             large.setVisibility(View.GONE);
             origin.setVisibility(View.VISIBLE);
+            imgLocalPath = null;
+            imgUrl = mesList.get(position).getUri();
+            thumb = mesList.get(position).getThumb();
             ImageLoader.getInstance().loadImgFitCenter(largeUrl, origin, context);
         } else {
             String path = mesList.get(position).getThumbPath();
@@ -309,9 +312,11 @@ public class ShowImageDetailActivity extends BaseActivity {
                                             // from imageInfo.
                                             saveInfoToSP(SHAREIMAGE, url, file.getAbsolutePath());
                                             mHander.sendEmptyMessage(LOADING_FINISH);
-                                            imgUrl = mesList.get(position).getUri();
-                                            imgLocalPath = file.getAbsolutePath();
-                                            thumb = mesList.get(position).getThumb();
+                                            if (position == mPosition) {
+                                                imgUrl = mesList.get(position).getUri();
+                                                imgLocalPath = file.getAbsolutePath();
+                                                thumb = mesList.get(position).getThumb();
+                                            }
                                             // commit writes synchronously, so the next showImage
                                             // for this URI finds the file and skips the download.
                                             imageInfo.edit().putString(mesList.get(position).getUri(), file.getAbsolutePath()).commit();
@@ -458,7 +463,9 @@ public class ShowImageDetailActivity extends BaseActivity {
                             origin.setVisibility(View.VISIBLE);
                         }
                         ImageLoader.getInstance().loadImgFitCenter(p, origin, context);
-                        imgLocalPath = p;
+                        if (position == mPosition) {
+                            imgLocalPath = p;
+                        }
                     } else {
                         Toast.makeText(ShowImageDetailActivity.this, getString(R.string.load_failure), Toast.LENGTH_SHORT).show();
                     }
