@@ -364,8 +364,9 @@ public class BusiCarWashActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(sortingType) && !sortingType.equals("-1")) {
 			requestMap.put("sorting_type", sortingType);
 		}
-		// Stored before the response arrives, so onLoadMore counts from the last page asked for.
-		// After page 2 is requested, the next load-more asks for page 3.
+		// Stored before the response arrives and stepped back if the request fails, so onLoadMore
+		// counts from the last page asked for. After page 2 is requested, the next load-more asks
+		// for page 3.
 		pageNumber = page;
 		requestMap.put("comm_page", String.valueOf(pageNumber));
 		// serial_no is sent only when a current car with a non-empty serial exists.
@@ -388,6 +389,7 @@ public class BusiCarWashActivity extends BaseActivity implements
 		if (NetworkUtils.isNetworkAvailable(GoloApplication.appContext)) {
 			busiLogic.loadBusinesses(map, firstPage);
 		} else {
+			if (pageNumber > 1) pageNumber--;
 			listView.stopRefreshData();
 			if (busiLogic.isBusinessNotLoaded(defaultBusiType)) {
 				showNoData(R.string.network_ineffective);
@@ -508,17 +510,20 @@ public class BusiCarWashActivity extends BaseActivity implements
 				listView.stopRefreshData();
 				break;
 			case Constant.NWMessage.LOAD_BUSSINESS_FAIL:
+				if (pageNumber > 1) pageNumber--;
 				listView.stopRefreshData();
 				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case Constant.NWMessage.LOAD_BUSSINESS_FAIL_LOCAL:
+				if (pageNumber > 1) pageNumber--;
 				listView.stopRefreshData();
 				Toast.makeText(context,
 						getString(R.string.busi_list_loaded_fail),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case Constant.NWMessage.LOAD_BUSSINESS_FAIL_NET:
+				if (pageNumber > 1) pageNumber--;
 				listView.stopRefreshData();
 				if (busiLogic.isBusinessNotLoaded(defaultBusiType)) {
 					showNoData(R.string.get_bus_interface_fail);
@@ -655,6 +660,7 @@ public class BusiCarWashActivity extends BaseActivity implements
 				} else if (type == 2) {
 					sortingType = conditionAdapter.getItem(position).getId();
 				}
+				popupWindow.dismiss();
 				requestPage(1, true);
 			}
 		});
