@@ -63,6 +63,14 @@ public class BusiMaintMainActivity extends BaseActivity implements AdapterView.O
         maintenanceLogic.setListener(1, listener);
         initViews();
     }
+
+	@Override
+	protected void onDestroy() {
+		if (maintenanceLogic != null) {
+			maintenanceLogic.removeListener(listener);
+		}
+		super.onDestroy();
+	}
 	
 	private void initViews(){
 		 initView(R.string.i_want_to_care, R.layout.activity_car_maintenance, new int[]{R.string.my_order_str});
