@@ -245,6 +245,8 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 				float inputHon = Float.valueOf(inputHongbao);
 				// 红包数量超过规定的红包限额
 				if (hongbaoLimit != 0 && hongbaoLimit != -1 && inputHon > hongbaoLimit) {
+					redPacketEdit.setText(String.valueOf(hongbaoLimit));
+					redPacketEdit.setSelection(redPacketEdit.getEditableText().length());
 					Toast.makeText(context, (String) getString(R.string.hongbao_use_over_limit), Toast.LENGTH_SHORT).show();
 					return;
 				}
