@@ -476,11 +476,11 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 								evaluateContent.getAttitudeLevel());
 					}
 					if (order_service_efficiency != null) {
-						bindEvalLabel(order_service_efficiency, po3,
+						bindEvalLabel(order_service_efficiency, po2,
 								evaluateContent.getEfficiencyLevel());
 					}
 					if (order_service_cost != null) {
-						bindEvalLabel(order_service_cost, po2,
+						bindEvalLabel(order_service_cost, po3,
 								evaluateContent.getCostLevel());
 					}
 
@@ -674,6 +674,9 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 					}
 					goodsDetail = (MaintenanceGoods) msg.obj;
 					showGoodsDetail(goodsDetail);
+					if (evaluateInfo != null) {
+						showEvaluation(evaluateInfo);
+					}
 				} else if (msg.obj instanceof Integer) {
 					showLoadFailure((Integer) msg.obj);
 				}
@@ -716,7 +719,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 				busiLogic.praiseBusiness(goodsId);
 			}else{
 				if (userSession.isLogin()) {
-					Goods goods = goodsDetail.toGoods();
+					Goods goods = goodsDetail == null ? null : goodsDetail.toGoods();
 					if (goods != null) {
 						LoadingDialog.show(context, null);
 						FavorParent info = new FavorParent();
