@@ -620,7 +620,8 @@ public class IndGoodsDetailActivity extends BaseActivity implements
 					} else {
 						redPacketView.setVisibility(View.VISIBLE);
 						String limitPayText;
-						if (!TextUtils.isEmpty(businessBean.getRebate_limit())) {
+						if (businessBean != null
+								&& !TextUtils.isEmpty(businessBean.getRebate_limit())) {
 							if (businessBean.getRebate_limit().equals("-1"))
 								limitPayText = StringUtils.priceFormat
 										.format(Float.valueOf(goods.getPrice()));
@@ -914,10 +915,13 @@ public class IndGoodsDetailActivity extends BaseActivity implements
 		if (appraiseLogic != null) {
 			appraiseLogic.removeListener(logicListener);
 		}
+
+		ShareManager.getInstance().removeListener(logicListener);
 	}
 
 	final void initShareMenu() {
 		ShareManager.getInstance().init(context);
+		ShareManager.getInstance().removeListener(logicListener);
 		ShareManager.getInstance().addListener(logicListener,
 				1);
 
