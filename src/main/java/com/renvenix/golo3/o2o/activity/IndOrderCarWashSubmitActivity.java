@@ -250,6 +250,7 @@ public class IndOrderCarWashSubmitActivity extends BaseActivity implements OwnGo
         if (rebateNum > hongbaoLimit) {
             Toast.makeText(context,
                     getString(R.string.hongbao_use_over_limit), Toast.LENGTH_SHORT).show();
+            LoadingDialog.dismiss(this);
             return;
         }
 
@@ -430,9 +431,11 @@ public class IndOrderCarWashSubmitActivity extends BaseActivity implements OwnGo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the logic first, then detaches this screen's listener.
+        // Releases the logic only when this screen created it, then detaches this screen's listener.
         if (orderLogic != null) {
-            orderLogic.release();
+            if (orderLogic != ServiceLocator.getService(OrderLogic.class)) {
+                orderLogic.release();
+            }
             orderLogic.removeListener(orderListener);
         }
     }

@@ -638,9 +638,12 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
 			bitmapLoader.b(true);
 			bitmapLoader = null;
 		}
-        // The listener registered in onCreate is removed here together with the release.
+        // The listener registered in onCreate is removed here, and the logic is released only
+        // when this screen created it.
         if(orderLogic != null){
-        	orderLogic.release();
+        	if(orderLogic != ServiceLocator.getService(OrderLogic.class)){
+        		orderLogic.release();
+        	}
     		orderLogic.removeListener(loadListener);
         }
         
