@@ -140,7 +140,7 @@ public class IndOrderSelectGoodsAddressActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return goods != null && goods.size() > 0 ? goods.size() : null;
+			return goods != null && position >= 0 && position < goods.size() ? goods.get(position) : null;
 		}
 
 		@Override
