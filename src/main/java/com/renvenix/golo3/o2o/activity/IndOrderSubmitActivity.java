@@ -376,6 +376,7 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
 		}
         // A typed red packet amount above hongbaoLimit stops submission.
         if(totalHongbao > hongbaoLimit){
+        	LoadingDialog.dismissLoading(context);
         	Toast.makeText(context, getString(R.string.hongbao_use_over_limit), Toast.LENGTH_SHORT).show();
         	return;
         }
