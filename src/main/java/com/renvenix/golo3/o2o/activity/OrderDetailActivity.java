@@ -278,16 +278,17 @@ public class OrderDetailActivity extends SlidingAroundableActivity implements Pa
 				// text, then ":", then the gift URL.
 				final String userChatNum = data.getStringExtra("user_num");
 				try {
-					// orderBean is non-null here, because the contact picker is only started from
-					// onClick after its null check.
+					// orderBean is null here only when the screen was recreated while the contact
+					// picker was open; the failure is then told.
 					sendGiftSms(userChatNum, getString(R.string.order_give_text) + ":" + orderBean.getGiftUrl());
 				} catch (Exception e) {
+					Toast.makeText(this, R.string.contacts_invite_response, Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
 		case mobileRequestCode:
 			// Any result that carries data is handled, whatever the result code.
-			if (data != null) {
+			if (data != null && orderBean != null) {
 				List mlist = (List) data.getSerializableExtra("FRIENDS_MOBILE_INVITE_RESULT");
 				ImagePicker.sendSmsInvite(this, mlist, this.getString(R.string.order_give_text) + orderBean.getGiftUrl());
 			}
