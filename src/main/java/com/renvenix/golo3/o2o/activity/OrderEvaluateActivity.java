@@ -79,7 +79,7 @@ public class OrderEvaluateActivity extends BaseActivity implements
 	private String remark = "";
 	/**
 	 * Both submit paths proceed only while this is "2". submitAppraise overwrites it with "4", "3"
-	 * or "7" for goods types 2, 3, 8 and 7.
+	 * or "7" for goods types 2, 3, 8 and 7, and sets it back to "2" once the type is applied.
 	 */
 	private String appraiseType = "2";
 	/**
@@ -447,6 +447,7 @@ public class OrderEvaluateActivity extends BaseActivity implements
 		}
 
 		appraise.setType(appraiseType);
+		appraiseType = "2";
 		appraise.setImages(files);
 		sendAppraise(appraise);
 	}
