@@ -421,9 +421,8 @@ public abstract class OrderPayBaseActivity extends BaseActivity implements PayWa
 		switch (pendingAction) {
 		case 2: // 微信、支付宝
 			paying = false;
-			payResultHandler.handleResult(data, this);
-			String str = data.getExtras().getString("pay_result");
-			if (str.equalsIgnoreCase("success")) {
+			String str = payResultHandler.handleResult(data, this);
+			if ("success".equalsIgnoreCase(str)) {
 				openOrderDetail();
 			}
 			break;
