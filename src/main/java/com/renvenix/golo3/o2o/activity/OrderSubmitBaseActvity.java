@@ -54,7 +54,12 @@ public abstract class OrderSubmitBaseActvity extends BaseActivity implements Tex
 		if (StringUtils.isEmpty(redstr)) {
 			redstr = "0";
 		}
-		float redPrice = Float.valueOf(redstr);
+		float redPrice;
+		try {
+			redPrice = Float.valueOf(redstr);
+		} catch (NumberFormatException e) {
+			redPrice = 0;
+		}
 		float price = Float.valueOf(goodsListView.getTotalFee());
 		if (price >= redPrice) {
 			balance = price - redPrice;
