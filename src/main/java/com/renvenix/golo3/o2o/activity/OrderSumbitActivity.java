@@ -455,6 +455,7 @@ public class OrderSumbitActivity extends BaseActivity {
 		if (checkAmount(max, realPrice)) {
 			if (orderBean == null
 					|| StringUtils.isEmpty(orderBean.getOrderId())) {
+				LoadingDialog.dismiss(this);
 				Toast.makeText(this, "无效订单", Toast.LENGTH_SHORT).show();
 			} else {
 				LoadingDialog.show(this,getString(R.string.string_sending));
@@ -499,7 +500,7 @@ public class OrderSumbitActivity extends BaseActivity {
 				countStr = "1";
 			}
 			goodsCount = Integer.parseInt(countStr);
-			// The chosen count is stored on goods, but the cart entry below always sends count 1.
+			// The chosen count is stored on goods and sent in the cart entry below.
 			goods.setGoodsCount(goodsCount);
 			HashMap<String, String> params = new HashMap<String, String>();
 			JSONArray array = new JSONArray();
@@ -507,7 +508,7 @@ public class OrderSumbitActivity extends BaseActivity {
 			try {
 				obj.put("id", goods.getId());
 				obj.put("seller_id", goods.getPub_id());
-				obj.put("count", 1);
+				obj.put("count", goodsCount);
 				array.put(obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
