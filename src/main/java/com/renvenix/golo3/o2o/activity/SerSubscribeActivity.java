@@ -216,10 +216,10 @@ public class SerSubscribeActivity extends BaseActivity {
 
 		goods.setShopPhone(shopPhone);
 		// Only the exact text "所有车型" sets sub_type 1, which lets the next screen skip car
-		// matching. Any other value is passed on as adapt_auto for that check.
-		if(adaptAuto.equals("所有车型")){
+		// matching. Any other value given is passed on as adapt_auto for that check.
+		if("所有车型".equals(adaptAuto)){
 			goods.setSub_type(1);
-		}else {
+		}else if (adaptAuto != null) {
 			intent.putExtra("adapt_auto", adaptAuto);
 		}
 		intent.putExtra("goods", goods);
