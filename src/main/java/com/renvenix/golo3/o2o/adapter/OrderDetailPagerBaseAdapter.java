@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.control.BaseFragment;
@@ -48,6 +49,13 @@ public abstract class OrderDetailPagerBaseAdapter extends FragmentPagerAdapter i
 			}
 		}
 		return pages[position];
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		pages[position] = (Fragment) item;
+		return item;
 	}
 
 	@Override
