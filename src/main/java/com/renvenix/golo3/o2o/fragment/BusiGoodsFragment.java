@@ -198,7 +198,8 @@ public class BusiGoodsFragment extends ViewPagerFragment implements
 
 	@Override
 	public void onRefresh() {
-		requestData(buildParams(1), true);
+		page = 1;
+		requestData(buildParams(page), true);
 	}
 
 	@Override
