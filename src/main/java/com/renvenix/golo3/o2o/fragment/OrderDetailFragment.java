@@ -87,8 +87,8 @@ public class OrderDetailFragment extends BaseSerFragment implements
 	FinalBitmap finalBitmap;
 
 	/**
-	 * Creates the fragment on first use only. Later calls return the cached instance even after it
-	 * has been destroyed.
+	 * Creates the fragment on first use only. Later calls return the cached instance until it has
+	 * been destroyed.
 	 */
 	public static BaseFragment getInstance() {
 		if (sInstance == null) {
@@ -185,8 +185,9 @@ public class OrderDetailFragment extends BaseSerFragment implements
 				.findViewById(R.id.o2o_order_present_price);
 		TextView oldPrice = (TextView) rootView
 				.findViewById(R.id.o2o_order_old_price);
-		// setFlags replaces the whole flag set of the paint with strike-through only.
-		oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Adds strike-through to the existing flag set of the paint.
+		oldPrice.getPaint().setFlags(
+				oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		RatingBar serviceScore = (RatingBar) rootView
 				.findViewById(R.id.service_score_rbar);
 		rootView.findViewById(R.id.service_item_lty).setOnClickListener(this);
@@ -416,7 +417,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 			mealListLayout.setVisibility(View.GONE);
 		}
 
-		// Only the first shop goes into the main block. Shops from index 2 on are added by the
+		// Only the first shop goes into the main block. Shops from index 1 on are added by the
 		// more-shops click.
 		if (orderDetail.getShopInfoList() != null
 				&& orderDetail.getShopInfoList().size() > 0) {
@@ -626,9 +627,9 @@ public class OrderDetailFragment extends BaseSerFragment implements
 							&& moreBusiContainer != null
 							&& moreBusiContainer.getChildCount() != size) {
 						if (size >= 2) {
-							// The loop starts at index 2, so with 5 shops the entries at indices
-							// 2, 3 and 4 are appended.
-							for (int i = 2; i < size; i++) {
+							// The loop starts at index 1, so with 5 shops the entries at indices
+							// 1, 2, 3 and 4 are appended.
+							for (int i = 1; i < size; i++) {
 								ShopInfo info = shopInfoList.get(i);
 								moreBusiContainer.addView(createShopItem(info));
 							}
@@ -803,8 +804,11 @@ public class OrderDetailFragment extends BaseSerFragment implements
 			locationManager.stop();
 		}
 		// Clearing the detail means setUserVisibleHint locates again if this instance is shown
-		// later. getInstance keeps returning the same object after destroy.
+		// later. getInstance creates a new object after destroy.
 		orderDetail = null;
+		if (sInstance == this) {
+			sInstance = null;
+		}
 		if (orderLogic != null) {
 			// Unregisters the listener added in onAttach.
 			orderLogic.removeListener(orderListener);
