@@ -263,6 +263,9 @@ public class OrderListFragment extends ViewPagerFragment implements
                 || orderType == 2) {
             OrderListAdapter.OrderViewHolder holder = (OrderListAdapter.OrderViewHolder) itemView
                     .getTag();
+            if (holder == null) {
+                return true;
+            }
             OrderBean orderBean = holder.order;
             showDeleteConfirm(orderBean);
         }
@@ -309,6 +312,9 @@ public class OrderListFragment extends ViewPagerFragment implements
                     @Override
                     public void onCompleted(int rspCode, Object t, String msg) {
                         deleting = false;
+                        if (!isAdded() || orders == null) {
+                            return;
+                        }
                         if (rspCode == 0) {
                             // Removes the first order with a matching id and stops at once, so the
                             // loop never continues over a list it has changed. If fewer than 10
@@ -412,6 +418,10 @@ public class OrderListFragment extends ViewPagerFragment implements
             return;
         }
         if (rspCode != 0) {
+            if (loadingMore) {
+                pageNo--;
+                loadingMore = false;
+            }
             showLoadFail(getString(R.string.busi_order_detail_get_data_err));
         } else if (dataList == null || dataList.size() < 1) {
             // An empty page while orders already holds items means there is no more data. The
@@ -636,6 +646,7 @@ public class OrderListFragment extends ViewPagerFragment implements
                 adapter.setData(orders);
                 adapter.refresh();
             }
+            pageNo = 1;
             loadData();
         }
     }
