@@ -75,8 +75,8 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
     int[] environmentLabels = { R.string.order_evalu_envir_c_str, R.string.order_evalu_envir_b_str, R.string.order_evalu_envir_a_str };
     private final int evaluateRequestCode = 100;
     /**
-     * Once created, the same fragment is always returned, so fields such as orderId and
-     * serviceRecords carry over between uses.
+     * Once created, the same fragment is returned until it is destroyed, so fields such as
+     * orderId and serviceRecords carry over between uses.
      */
     public static BaseFragment getInstance() {
         if (instance == null) {
@@ -112,7 +112,9 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        orderInterfaces = new OrderInterfaces(getActivity());
+        if (orderInterfaces == null) {
+            orderInterfaces = new OrderInterfaces(getActivity());
+        }
         finalBitmap = new FinalBitmap(getActivity());
         // The order id comes from the host activity's "orderId" extra and is null if that extra is
         // absent.
@@ -165,6 +167,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
                 OrderServiceRecordFragment.this.serviceRecords = (ArrayList<OrderServerRecordBean>) orderServiceRecords;
                 LogUtils.debug(logTag, "orderdestroy ServiceRecordFragment loadRecords orderServiceRecords.size=" + ((orderServiceRecords == null) ? "null" : orderServiceRecords.size()), null);
                 if (orderServiceRecords == null || orderServiceRecords.size() < 1) {
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 adapter.notifyDataSetChanged();
@@ -252,13 +255,14 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
             viewHolder.evaluateButton.setTag(record);
             UserLogic userLogic = ServiceLocator.get(UserLogic.class);
             // The shop info block is hidden only when the user type is "3" and the user id equals
-            // the record's pub_id. Nothing here sets it back to visible.
+            // the record's pub_id. Otherwise it is shown.
             if ("3".equals(NetworkUtils.nullToEmpty(userLogic.getUserType())) && userLogic.getUserId().equals(record.getPub_id())) {
                 convertView.findViewById(R.id.order_service_record_busi_info).setVisibility(View.GONE);
+            } else {
+                convertView.findViewById(R.id.order_service_record_busi_info).setVisibility(View.VISIBLE);
             }
 
-            // Goods types 1, 2, 3, 7 and 8 set the name. Any other type leaves the name text as it
-            // was.
+            // Goods types 1, 2, 3, 7 and 8 set the name. Any other type clears the name text.
             switch (record.getGoodsType()) {
                 case 1:
                     viewHolder.nameText.setText(record.getGoods_name());
@@ -272,6 +276,9 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
                     break;
                 case 8:
                     viewHolder.nameText.setText(getString(R.string.technician_emergency));
+                    break;
+                default:
+                    viewHolder.nameText.setText("");
                     break;
             }
             viewHolder.busiText.setText(record.getShop_name());
@@ -689,6 +696,9 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
         // then fetches records again.
         if (serviceRecords != null) {
             serviceRecords.clear();
+        }
+        if (instance == this) {
+            instance = null;
         }
 
         super.onDestroy();
