@@ -199,6 +199,7 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
         // fragment after it is destroyed.
         appraiseLogic.cancelRequests();
         appraiseLogic.removeListener(resultListener);
+        repairLogic.removeListener(resultListener);
     }
     
 	public void refresh() {
@@ -323,6 +324,7 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
 	@Override
 	public void onLoadMore() {
 		// Page number and size go out as strings, e.g. "1" and "20".
+		pageNum++;
 		requestPage(String.valueOf(pageNum),String.valueOf(pageSize));
 	}
 
@@ -332,6 +334,7 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
 	@Override
 	public void onRefresh() {
 		  //刷新
+        pageNum = 1;
         requestPage("1");
 	}
 	
@@ -512,10 +515,10 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
 					setLabel(holder.attitudeText, atttudeStrs, item.getAttitude());
 				}
 				if (holder.efficiencyText != null) {
-					setLabel(holder.efficiencyText, costStrs, item.getEfficiency());
+					setLabel(holder.efficiencyText, effiStrs, item.getEfficiency());
 				}
 				if (holder.costText != null) {
-					setLabel(holder.costText, effiStrs, item.getCost());
+					setLabel(holder.costText, costStrs, item.getCost());
 				}
 				if (holder.plateNumberText != null) {
 					if (StringUtils.isEmpty(item.getPlateNumber())) {
@@ -648,11 +651,12 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
         private void setLabel(TextView labelView, int[] strs,
 				String evaluValString) {
 			if (NetworkUtils.isNumeric(evaluValString)) {
+				labelView.setVisibility(View.VISIBLE);
 				int level = Integer.parseInt(evaluValString);
 				// Levels are 1-based. Level 1 picks strs[0], the lowest wording, and is styled
 				// grey. Levels 2 and 3 pick the higher wordings and are styled green. A level
-				// above strs.length leaves the label's text and style as they were.
-				if ((level - 1) < strs.length) {
+				// below 1 or above strs.length leaves the label's text and style as they were.
+				if (level >= 1 && (level - 1) < strs.length) {
 					if(level == 1){
 						setLabelStyle(labelView,false);
 					}else{
