@@ -94,7 +94,7 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
         this.userVisible = isVisibleToUser;
         // Loads only when the page becomes visible with no records, so swiping back to a filled
         // page does not refetch.
-        if (userVisible && (orderBeans == null || orderBeans.size() < 1)) load();
+        if (userVisible && orderInterfaces != null && (orderBeans == null || orderBeans.size() < 1)) load();
     }
 
     @Override
@@ -260,8 +260,8 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
                 holder.recallLayout = (LinearLayout) convertView.findViewById(R.id.recall_content);
                 holder.statusView = (TextView) convertView.findViewById(R.id.tv_order_service_is_record);
 
-                // Shop users of the special app id get no reply button. This is decided only when
-                // a row view is first inflated, not on each bind.
+                // Shop users of the special app id get no reply button. This is decided when a
+                // row view is first inflated and again when a commented order is bound.
                 if ((AppConfig.currentAppId.equals(AppConfig.specialAppId)) && ServiceLocator.get(ShopLogic.class).isShopUser()) {
                     holder.recallView.setVisibility(View.GONE);
                 } else {
@@ -281,6 +281,7 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
             // reset on every bind, not just on inflation.
             holder.evaluateButton.setTag(orderBean);
             UserLogic userLogic = ServiceLocator.get(UserLogic.class);
+            convertView.findViewById(R.id.order_service_record_busi_info).setVisibility(View.VISIBLE);
             // Role "3" users who published this order do not see the business info block.
             if ("3".equals(NetworkUtils.toSafeString(userLogic.getRoles()))) {
                 if (userLogic.getUserId().equals(orderBean.getPub_id())) {
@@ -327,6 +328,14 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
                 holder.recallLayout.removeAllViews();
             }
             if (orderBean.getOrderComment() != null) {
+                holder.userImage.setVisibility(View.VISIBLE);
+                holder.userName.setVisibility(View.VISIBLE);
+                holder.orderTime.setVisibility(View.VISIBLE);
+                if ((AppConfig.currentAppId.equals(AppConfig.specialAppId)) && ServiceLocator.get(ShopLogic.class).isShopUser()) {
+                    holder.recallView.setVisibility(View.GONE);
+                } else {
+                    holder.recallView.setVisibility(View.VISIBLE);
+                }
                 holder.userName.setText(orderBean.getOrderComment().getUser_name());
                 if (orderBean.getOrderComment().getImgThumb() != null) {
                     bitmapLoader.display(holder.userImage, orderBean.getOrderComment().getImgThumb());
@@ -471,6 +480,8 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
             if (imgBeans != null && imgBeans.size() > 0) {
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 addEvaluationImages(holder, imgBeans);
+            } else {
+                holder.imageLayout.setVisibility(View.GONE);
             }
 
         } else {
@@ -514,8 +525,10 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
             temp = Integer.parseInt(level);
         }
         if (temp == 0 || temp - 1 >= lable.length) {
+            view.setVisibility(View.GONE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
         if (temp == 1) {
             styleLabel(view, false);
         } else {
