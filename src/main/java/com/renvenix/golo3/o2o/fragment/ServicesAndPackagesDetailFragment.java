@@ -346,7 +346,7 @@ public class ServicesAndPackagesDetailFragment extends ViewPagerFragment impleme
      */
     final void fillData() {
         priceFormat = new DecimalFormat("0.000");
-        orderInterfaces = new OrderInterfaces(getActivity());
+        if (orderInterfaces == null) orderInterfaces = new OrderInterfaces(getActivity());
         defaultImage = getResources().getDrawable(R.drawable.horizontal_large_default_image);
         if (productDetail.getImg_url() != null) {
             finalBitmap.display(imgUrl, productDetail.getImg_url(),
@@ -401,6 +401,7 @@ public class ServicesAndPackagesDetailFragment extends ViewPagerFragment impleme
             String s = String.format(getResources().getString(R.string.business_surplus),
                     productDetail.getSurplus());
             surplusText.setText(s);
+            surplusText.setVisibility(View.VISIBLE);
         }else {
             surplusText.setVisibility(View.GONE);
         }
@@ -408,6 +409,7 @@ public class ServicesAndPackagesDetailFragment extends ViewPagerFragment impleme
             String sold = String.format(getResources().getString(R.string.business_sold),
                     productDetail.getSaled_count());
             soldText.setText(sold);
+            soldText.setVisibility(View.VISIBLE);
         }else {
             soldText.setVisibility(View.GONE);
         }
@@ -627,6 +629,9 @@ public class ServicesAndPackagesDetailFragment extends ViewPagerFragment impleme
      * remaining days and the sold count for the order.
      */
     private void buyGoods() {
+        if (productDetail.getShop_info() == null || productDetail.getShop_info().isEmpty()) {
+            return;
+        }
         Goods goods = new Goods();
         goods.setPrice(productDetail.getPrice());
 
@@ -768,6 +773,7 @@ public class ServicesAndPackagesDetailFragment extends ViewPagerFragment impleme
                     String s = String.format(getResources().getString(R.string.business_surplus),
                             data.getSurplus());
                     holder.remainDaysText.setText(s);
+                    holder.remainDaysText.setVisibility(View.VISIBLE);
                 }else {
                     holder.remainDaysText.setVisibility(View.GONE);
                 }
