@@ -53,6 +53,14 @@ public class PayChannelHelper {
 			wxPayRequest.nonceStr = NetworkUtils.getString(params, "noncestr");
 			wxPayRequest.timeStamp = NetworkUtils.getString(params, "timestamp");
 			wxPayRequest.sign = NetworkUtils.getString(params, "sign");
+		} else {
+			wxPayRequest.appId = null;
+			wxPayRequest.partnerId = null;
+			wxPayRequest.prepayId = null;
+			wxPayRequest.packageValue = null;
+			wxPayRequest.nonceStr = null;
+			wxPayRequest.timeStamp = null;
+			wxPayRequest.sign = null;
 		}
 		return wxPayRequest;
 	}
