@@ -36,9 +36,11 @@ public class ObdApiManage extends GoloInterface1 {
 		if (type == BaseInterface.HttpMethod.GET) {
 			if (map != null && !map.isEmpty()) {
 				StringBuilder builder = new StringBuilder(urlString);
+				String sep = urlString.contains("?") ? "&" : "?";
 				for (Map.Entry<String, String> entry : map.entrySet()) {
-					builder.append("&").append(entry.getKey()).append("=")
+					builder.append(sep).append(entry.getKey()).append("=")
 							.append(entry.getValue());
+					sep = "&";
 				}
 				return builder.toString();
 			}
@@ -160,7 +162,6 @@ public class ObdApiManage extends GoloInterface1 {
 			for (int i = 0; i < sp.length; i++) {
 				temp += (char) sp[i];
 			}
-			temp = temp.toLowerCase().trim();
 			return temp;
 		}
 
