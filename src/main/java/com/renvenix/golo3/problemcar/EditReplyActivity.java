@@ -128,7 +128,7 @@ public class EditReplyActivity extends BaseActivity implements
 				Toast.makeText(this, "回复内容不能为空", 0).show();
 				return;
 			}
-			if (replySender != null) {
+			if (replySender != null && commentInfo != null) {
 				// The loading dialog stays up until event 20 arrives in onMessageReceive.
 				LoadingDialog.showLoading(this,R.string.string_sending);
 				replySender.replyReport(String.valueOf(commentInfo.getId()), content,	selectedImages);
