@@ -148,6 +148,9 @@ public class TechnicianReportAndReplyActivity extends SlidingAroundableActivity 
 		if (reportInterface != null) {
 			reportInterface.destroy();
 		}
+		if (unreadManager != null) {
+			unreadManager.removeListener(this);
+		}
 	}
 
 	@Override
