@@ -138,6 +138,11 @@ public class SellerProblemCarFragment extends ViewPagerFragment implements
 
 					@Override
 					public void onFailure(String strMsg) {
+						if (refreshing) {
+							refreshing = false;
+						} else if (pageIndex > 1) {
+							pageIndex--;
+						}
 						hideLoadingPro();
 					}
 
@@ -255,9 +260,8 @@ public class SellerProblemCarFragment extends ViewPagerFragment implements
 
 	@Override
 	public void onPullRefresh() {
-		pageIndex = 1;
 		refreshing = true;
-		loadProblemCars(pageIndex, pageSize, location);
+		loadProblemCars(1, pageSize, location);
 	}
 
 	@Override
@@ -287,9 +291,8 @@ public class SellerProblemCarFragment extends ViewPagerFragment implements
 			}
 			// Only the local tab reloads from page 1 in refresh mode after a fix.
 			if (tabIndex == 2){// 同城
-				pageIndex = 1;
 				refreshing = true;
-				loadProblemCars(pageIndex, pageSize, null);
+				loadProblemCars(1, pageSize, null);
 			} 
 		}
 
