@@ -432,10 +432,9 @@ public class TechnicianReplyFragment extends BaseFragment implements View.OnClic
 
     // At most 3 pictures; picturePaths also holds the "add" placeholder
     public void addSelectedImages(List<ImgThumbBean> paths) {
-        // The limit of 4 counts the placeholder. With the placeholder alone (size 1), adding 3
-        // gives 4 and is accepted. With one picture plus placeholder (size 2), adding 3 gives 5
-        // and is rejected.
-        if (picturePaths.size() + paths.size() > 4) {
+        // The limit of 3 counts pictures only, not the placeholder. With the placeholder alone,
+        // adding 3 gives 3 and is accepted. With one picture, adding 3 gives 4 and is rejected.
+        if (picturePaths.size() - (picturePaths.contains("add") ? 1 : 0) + paths.size() > 3) {
             Toast.makeText(
                     activity,
                     String.format(
