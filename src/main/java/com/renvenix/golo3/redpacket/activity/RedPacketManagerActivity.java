@@ -67,7 +67,7 @@ public class RedPacketManagerActivity extends BaseActivity implements MessageLis
 			if (checkCollectable()) {
 				if(!NetworkUtils.isFastClick()) {
 					// isFastClick filters double taps. canCollect blocks further requests until
-					// the code 22 reply sets it back to true.
+					// the code 22 reply or onStop sets it back to true.
 					if(canCollect) {
 						canCollect = false;
 						// The code 22 listener is added only when collecting. onStop removes it,
@@ -247,6 +247,8 @@ public class RedPacketManagerActivity extends BaseActivity implements MessageLis
 		super.onStop();
 		// Paired with registerListener. The code 23 listener stays until onDestroy.
 		unregisterListener();
+		canCollect = true;
+		LoadingDialog.dismiss(context);
 	}
 
 	@Override
