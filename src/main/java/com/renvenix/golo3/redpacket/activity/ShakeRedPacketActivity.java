@@ -100,6 +100,7 @@ public class ShakeRedPacketActivity extends BaseActivity implements MessageListe
 		// Three frames, 300 + 500 + 1000 = 1800 ms, played once.
 		shakeAnimation.setOneShot(true);
 		shakeBgView.setBackgroundDrawable(shakeAnimation);
+		shakeAnimation.start();
 	}
 	public void vibrate(){
 		//按该模式震动一次,不重复
@@ -154,6 +155,10 @@ public class ShakeRedPacketActivity extends BaseActivity implements MessageListe
 		super.onDestroy();
 		if(redPacketBusiness != null){
 			redPacketBusiness.removeListener(this);
+		}
+		if(soundPool != null){
+			soundPool.release();
+			soundPool = null;
 		}
 	}
 	
