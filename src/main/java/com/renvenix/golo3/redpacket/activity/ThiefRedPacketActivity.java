@@ -25,8 +25,8 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class ThiefRedPacketActivity extends BaseActivity implements MessageListener {
 	/**
-	 * Animation step: 0 before any GIF is attached, 1 entering, 2 started, 3 ending. Each
-	 * completed GIF pass advances it by one step.
+	 * Animation step: 0 before any GIF is attached, 1 entering, 2 started, 3 ending. Completed
+	 * GIF passes advance it from 1 to 2, and showing the exit GIF sets step 3.
 	 */
 	int imageState = 0;//默认图片
 	private List<StolenInfo> stolenInfos;
@@ -66,6 +66,7 @@ public class ThiefRedPacketActivity extends BaseActivity implements MessageListe
 
 	private void showOutState() {
 		loadGif(R.drawable.thief_out);
+		imageState = 3;
 		gifImage.setImageDrawable(gifDrawable);
 	}
 
@@ -177,6 +178,10 @@ public class ThiefRedPacketActivity extends BaseActivity implements MessageListe
 		// Unregister so the business object stops calling back into this destroyed activity.
 		if(redPacketService != null) {
 			redPacketService.removeListener(this);
+		}
+		if (gifDrawable != null) {
+			gifDrawable.a();
+			gifDrawable = null;
 		}
 	}
 
