@@ -211,6 +211,8 @@ public class CountryListActivity extends BaseActivity {
 		}
 
 		Collections.sort(filteredList, comparator);
-		adapter.updateList(filteredList);
+		if (adapter != null) {
+			adapter.updateList(filteredList);
+		}
 	}	
 }
