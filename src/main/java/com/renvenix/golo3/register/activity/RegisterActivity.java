@@ -120,6 +120,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		stopCountdown();
 		super.onDestroy();
 	}
 
@@ -218,7 +219,7 @@ public class RegisterActivity extends BaseActivity {
 			case 0:
 				data.getExtras().getString("isSms");
 				countryId = data.getExtras().getString("countryId");
-				preCode = getIntent().getStringExtra("preCode");
+				preCode = data.getExtras().getString("preCode");
 				String countryName = data.getExtras().getString("country");
 				countryEdit.setText(countryName);
 				break;
