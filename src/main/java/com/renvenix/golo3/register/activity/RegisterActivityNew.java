@@ -260,7 +260,7 @@ public class RegisterActivityNew extends BaseActivity {
 			Toast.makeText(
 					RegisterActivityNew.this,
 					getResources().getString(R.string.psw_not_null),
-					3000).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Length is counted in chars and both ends are allowed: 6 and 20 pass, 5 and 21 show
@@ -271,12 +271,12 @@ public class RegisterActivityNew extends BaseActivity {
 			password = passwordEdit.getText().toString();
 			if (verifyEdit.getText().toString() == null || verifyEdit.getText().toString().equals("")) {
 				Toast.makeText(RegisterActivityNew.this,
-						R.string.verify_code_notnull, 3000).show();
+						R.string.verify_code_notnull, Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (!agreeCheck.isChecked()) {
 				Toast.makeText(RegisterActivityNew.this, R.string.clause_agree,
-						3000).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 			verifyCode = verifyEdit.getText().toString();
@@ -298,7 +298,7 @@ public class RegisterActivityNew extends BaseActivity {
 			Toast.makeText(
 					this,
 					getResources().getString(R.string.pwdHintString),
-					3000).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 	}
