@@ -312,7 +312,7 @@ public class UserNameActivity extends BaseActivity {
 					}
 					/** 技师信息 */
 					if("141".equals(AppConfig.appId) || AppConfig.mainAppId.equals(AppConfig.appId)){
-						params.put("tage", workTime);
+						params.put("tage", workTimeEdit.getText().toString());
 						params.put("tech_level", techLevel);
 						params.put("twork",techWork);
 					}
@@ -350,6 +350,14 @@ public class UserNameActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (levelTypeArray != null) {
+			levelTypeArray.recycle();
+			levelTypeArray = null;
+		}
+		if (workTypeArray != null) {
+			workTypeArray.recycle();
+			workTypeArray = null;
+		}
 		// The null check and the reset make this cleanup run once.
 		if (finalBitmap != null) {
 			finalBitmap.d();
