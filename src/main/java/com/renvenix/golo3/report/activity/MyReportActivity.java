@@ -62,6 +62,7 @@ public class MyReportActivity extends BaseActivity implements AdapterView.OnItem
     int pageIndex = 1;
     boolean isNoMoreData = false;
     private boolean isRequesting = false;
+    private boolean isReloadPending = false;
     private boolean isReportDeleted = false;
     private String selectedReportId = "";
     private List<CarCord> carList;
@@ -229,6 +230,14 @@ public class MyReportActivity extends BaseActivity implements AdapterView.OnItem
     public void onMessageReceive(Object sender, int msgWhat, Object... msgObj) {
         switch (msgWhat) {
             case 1:
+                // A reply to a request made before the car changed is dropped and the list is
+                // asked for again.
+                if (isReloadPending) {
+                    isReloadPending = false;
+                    isRequesting = false;
+                    requestReports(mineCarId, "" + pageIndex, "10", false);
+                    break;
+                }
                 // Every list reply clears the report count of the current car when it has a serial
                 // number.
                 if (currentCar != null && !TextUtils.isEmpty(currentCar.getSerial_no())) {
@@ -467,9 +476,16 @@ public class MyReportActivity extends BaseActivity implements AdapterView.OnItem
         if (currentCar != null) {
             serialNo = currentCar.getSerial_no();
             mineCarId = currentCar.getMine_car_id();
+            updateSharedCarFlag();
+            if (reportAdapter != null) {
+                reportAdapter.setSharedCar(isSharedCar);
+            }
             pageIndex = 1;
             listView.setPullLoadEnable(false);
             LoadingDialog.show(this, getString(R.string.string_loading));
+            if (isRequesting) {
+                isReloadPending = true;
+            }
             requestReports(mineCarId, "" + pageIndex, "10",
                     false);
         }
