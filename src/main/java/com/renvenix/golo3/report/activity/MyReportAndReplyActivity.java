@@ -355,6 +355,9 @@ public class MyReportAndReplyActivity extends SlidingAroundableActivity implemen
 			case 4:
 				showShareMenu();
 				break;
+			case 5:
+				showRemarkPopup();
+				break;
 			default:
 				break;
 			}
@@ -561,7 +564,7 @@ public class MyReportAndReplyActivity extends SlidingAroundableActivity implemen
 						} else {
 							text = String.format(getString(R.string.share_message_with_nickname), ServiceLocator.get(UserLogic.class).getNickName(), reportEntity.getTitle());
 						}
-						messageSender.sendShareMessage(users, String.format(text, ServiceLocator.get(UserLogic.class).getNickName(), reportEntity.getTitle()), reportEntity.getTitle(), reportEntity.getUrl() + "&source=1", MessageParameters.Type.group, chatSendCallback);
+						messageSender.sendShareMessage(users, text, reportEntity.getTitle(), reportEntity.getUrl() + "&source=1", MessageParameters.Type.group, chatSendCallback);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
