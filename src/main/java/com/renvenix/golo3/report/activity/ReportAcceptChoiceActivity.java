@@ -52,6 +52,7 @@ public class ReportAcceptChoiceActivity extends BaseActivity implements MessageL
 		postId=getIntent().getStringExtra("post_id");
 		if (StringUtils2.isEmpty(postId)) {
 			AppManager.getInstance().finishCurrentActivity();
+			return;
 		}
 		reportService = ReportLogic.getInstance(context);
 		// Only events 12 and 10 reach onMessageReceive; the listener is removed again in
@@ -183,7 +184,9 @@ public class ReportAcceptChoiceActivity extends BaseActivity implements MessageL
 
 	@Override
 	public void onLoadMore() {
-		pageIndex++;
+		if (comments!=null) {
+			pageIndex++;
+		}
 		reportService.getCommentList(postId,pageIndex);
 	}
 
