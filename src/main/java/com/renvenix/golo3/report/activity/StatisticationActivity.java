@@ -273,7 +273,7 @@ public class StatisticationActivity extends BaseActivity implements TimeInterval
 	public void onClick(int id) {
 		Wechat.ShareParams shareParms = new Wechat.ShareParams();
 		shareMenu.dismiss();
-		if(shareParms.url == null){
+		if(shareParms.url == null && id >= 2130706434 && id <= 2130706438){
 			Toast.makeText(context,
 					resources.getString(R.string.share_failed_golo),
 					Toast.LENGTH_SHORT).show();
