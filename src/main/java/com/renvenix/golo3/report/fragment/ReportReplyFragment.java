@@ -148,6 +148,8 @@ public class ReportReplyFragment extends BaseFragment implements View.OnClickLis
 		}
 		if (activityLogic != null)
 			activityLogic.removeListener(this);
+		if (orderLogic != null)
+			orderLogic.removeListener(orderListener);
 	}
 	
 	@Override
@@ -258,12 +260,13 @@ public class ReportReplyFragment extends BaseFragment implements View.OnClickLis
 	private void reloadData() {
 		// Always restarts from the first page, then loads whichever tab is active.
 		pageIndex=1;
+		loadingMore = false;
 		LoadingDialog.dismiss(getActivity());
 		if (acceptMode)
 			loadAcceptedList();
 		else
 			loadReplyList();
-		listView.setPullRefreshEnable(false);
+		listView.setPullRefreshEnable(true);
 	}
 
 	@Override
@@ -292,7 +295,7 @@ public class ReportReplyFragment extends BaseFragment implements View.OnClickLis
 				reportLogic.loadReplyPage(postId, pageIndex);
 			}
 		}
-		listView.setPullRefreshEnable(false);
+		listView.setPullRefreshEnable(true);
 	}
 	
 	/** 订单消息监听. */
@@ -397,7 +400,8 @@ public class ReportReplyFragment extends BaseFragment implements View.OnClickLis
 						if (detailResult.getAcceptAdviceResult() != null) {
 							float total = 0;
 							// An empty money string counts as 0 and hides the cancel button.
-							if (!StringUtils.isEmpty(detailResult.getAcceptAdviceResult().getReportInfo().getMoney())) {
+							if (detailResult.getAcceptAdviceResult().getReportInfo() != null
+									&& !StringUtils.isEmpty(detailResult.getAcceptAdviceResult().getReportInfo().getMoney())) {
 								total = NetworkUtils.parseValue(detailResult.getAcceptAdviceResult().getReportInfo().getMoney(), Float.class);
 							}
 							if (total > 0) {
@@ -715,6 +719,7 @@ public class ReportReplyFragment extends BaseFragment implements View.OnClickLis
 			break;
 		case R.id.reply:
 			acceptMode = false;
+			loadingMore = false;
 			listView.setPullLoadEnable(true);
 			loadReplyList();
 			break;
