@@ -30,6 +30,9 @@ class ReportCallback implements HttpResponseEntityCallBack<List<ReportItem>> {
 		if (action != 4 || status != 0) {
 			Toast.makeText(activity, msg != null && msg.length() > 0 ? msg : activity.getString(R.string.load_data_failed),
 					Toast.LENGTH_SHORT).show();
+			if (activity.offset > 0) {
+				activity.offset = Math.max(0, activity.offset - activity.length);
+			}
 			activity.updateEmptyView();
 			return;
 		}
