@@ -124,6 +124,9 @@ public class SearchBaseActivityAdvance extends BaseActivity implements
 			searchInput.setText("");
 			break;
 		case R.id.search_for_condition_text:
+			if (null == searchView) {
+				break;
+			}
 			// The trimmed input is added as "advanceKey". The search needs at least one selected
 			// condition or a keyword; otherwise a toast asks for a minimum of 1.
 			Map<String, String> param = searchView.getSelectedParams();
