@@ -117,10 +117,13 @@ public class SearchCarGroupReportActivity extends BaseActivity implements Messag
 		listView = (KJListView) findViewById(R.id.friends_kj_listview);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
+		adapter = new SearchResultAdapter();
+		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View v, int pos, long arg3) {
+				pos -= listView.getHeaderViewsCount();
 				selectedResult = searchResults.get(pos);
 				// Tapping the row whose name is already in the input only closes the list. The
 				// text is not set again, so no further text change fires.
@@ -239,6 +242,7 @@ public class SearchCarGroupReportActivity extends BaseActivity implements Messag
 							if(entry.getValue().equals("1") || entry.getValue().equals("2") || entry.getValue().equals("3")){
 								selectedId = entry.getKey();
 								selectedType = entry.getValue();
+								isSearching = true;
 								searchInput.setText(selectedId);
 								searchInput.setSelection(selectedId.length());
 								break;
@@ -339,9 +343,10 @@ public class SearchCarGroupReportActivity extends BaseActivity implements Messag
 				Toast.makeText(this, R.string.please_input_search_info, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// With no picked key, the typed text must match exactly one suggestion. Zero matches
-			// or more than one both show the "not exist" message.
-			if (TextUtils.isEmpty(selectedId) && (searchResults == null || searchResults.isEmpty())) {
+			// With no picked key, the typed text must match exactly one suggestion or be the
+			// tapped one. Zero matches or more than one both show the "not exist" message.
+			if (TextUtils.isEmpty(selectedId) && (searchResults == null || searchResults.isEmpty())
+					&& (selectedResult == null || !searchStr.equals(selectedResult.name))) {
 				Toast.makeText(this, R.string.car_group_search_not_exist, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -351,7 +356,7 @@ public class SearchCarGroupReportActivity extends BaseActivity implements Messag
 			} else if (TextUtils.isEmpty(selectedId) && (searchResults != null && searchResults.size() > 1)) {
 				Toast.makeText(this, R.string.car_group_search_not_exist, Toast.LENGTH_SHORT).show();
 				return;
-			}else{
+			}else if (!TextUtils.isEmpty(selectedId)) {
 				// Reached only with a non-empty selectedId. The result is built from the typed
 				// text and the picked key and type.
 				CarPlantSearchResult carPlantSearchResult = new CarPlantSearchResult();
@@ -419,6 +424,7 @@ public class SearchCarGroupReportActivity extends BaseActivity implements Messag
 							if(entry.getValue().equals("1") || entry.getValue().equals("2") || entry.getValue().equals("3")){
 								selectedId = entry.getKey();
 								selectedType = entry.getValue();
+								isSearching = true;
 								searchInput.setText(selectedId);
 								searchInput.setSelection(selectedId.length());
 								break;
