@@ -99,6 +99,7 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 			}
 			@Override
 			public void onLoadMore() {
+				page++;
 				requestData(page, 20);
 			}
 		});
@@ -193,13 +194,12 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 					if (list.size() == 20) {
 						listView.setPullLoadEnable(true);
 					}
-					// On page 1 the old rows are dropped only when their first record differs from
-					// the new first record.
+					// On page 1 the old rows are dropped before the new rows are added.
 					if (page == 0) {
 						results.clear();
 					} else if (page == 1) {
-						// 判断第一页时数据是否发生变化
-						if (list.size() > 0 && results.size() > 0&& !results.get(0).isEqualsTo(list.get(0))) {
+						// 第一页时清除原有数据
+						if (list.size() > 0 && results.size() > 0) {
 							results.clear();
 						}
 					}
