@@ -133,6 +133,7 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 
 			@Override
 			public void onLoadMore() {
+				page = results.size();
 				requestData(page, 20);
 			}
 		});
