@@ -170,6 +170,7 @@ public class SearchEmergencyResultActivity extends BaseActivity implements
         } else
             singleTextLayout.setVisibility(View.GONE);
         adapter = new EmergencyAdapter(hostContext, this);
+        listView.setAdapter(adapter);
         mediaPlayer = new MediaPlayer();
     }
 
@@ -220,8 +221,9 @@ public class SearchEmergencyResultActivity extends BaseActivity implements
                 switch (data.getStatus()) {
                     case 200:
                         emergencyList = data.getData();
-                        // There are three outcomes. Rows are shown. An empty page during a refresh
-                        // clears the list and keeps it visible. Otherwise the no-data view offers
+                        // There are four outcomes. Rows are shown. An empty page during a refresh
+                        // clears the list and keeps it visible. An empty later page keeps the rows
+                        // already shown. Otherwise the no-data view offers
                         // a tap that repeats the same request.
                         if (emergencyList != null && emergencyList.size() > 0) {
                             hideNoDataView();
@@ -229,6 +231,9 @@ public class SearchEmergencyResultActivity extends BaseActivity implements
                             adapter.setData(emergencyList);
                         } else if (emergencyList != null && refreshing) {
                             emergencyList.clear();
+                            adapter.setData(emergencyList);
+                        } else if (emergencyList != null && currentPage > 1) {
+                            currentPage--;
                         } else {
                             listView.setVisibility(View.GONE);
 
@@ -250,7 +255,12 @@ public class SearchEmergencyResultActivity extends BaseActivity implements
                         refreshing = false;
                         break;
                     default:
-
+                        toast(R.string.net_error);
+                        listView.stopLoadMore();
+                        listView.stopRefresh();
+                        if (!refreshing && currentPage > 1)
+                            currentPage--;
+                        refreshing = false;
                         break;
                 }
             }
@@ -406,6 +416,7 @@ public class SearchEmergencyResultActivity extends BaseActivity implements
         locationManager = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
