@@ -59,6 +59,7 @@ public class SearchEventResultActivity extends BaseActivity implements AdapterVi
     private RelativeLayout singleTextLayout;
     private String searchFilter;
     private int selectedPosition = 0;
+    private boolean refreshRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +175,7 @@ public class SearchEventResultActivity extends BaseActivity implements AdapterVi
      * onLoadMore sends none. The coordinates are rewritten on each call.
      */
     private void requestEvents(Object... obj) {
+        refreshRequested = Arrays.asList(obj).contains("refresh");
         requestParams.put("lat", latitude + "");
         requestParams.put("lon", longitude + "");
         activityLogic.searchEvents(6, requestParams, obj);
@@ -248,7 +250,8 @@ public class SearchEventResultActivity extends BaseActivity implements AdapterVi
     };
 
     /**
-     * "suc" appends rows, so pages accumulate in the adapter. "no_more_data" keeps existing rows
+     * "suc" appends rows, so pages accumulate in the adapter, and after a refresh request it
+     * replaces them. "no_more_data" keeps existing rows
      * and only shows a toast. If there are no rows, it clears the cached events for list 6 and
      * shows the no-data view. Any unknown outcome shows a tap-to-retry view.
      */
@@ -257,6 +260,11 @@ public class SearchEventResultActivity extends BaseActivity implements AdapterVi
             hideNoDataView();
             listView.setVisibility(View.VISIBLE);
             listView.setPullLoadEnable(true);
+            if (refreshRequested) {
+                refreshRequested = false;
+                adapter = new EventAdapter(this, bitmapLoader, 6);
+                listView.setAdapter(adapter);
+            }
             adapter.addData(list);
         } else if (type.equals("no_more_data")) {
             if (adapter.getCount() > 0) {
