@@ -66,7 +66,7 @@ public class SearchRecordActivity extends SearchBaseActivity {
 		}
 		// Rows of item type 1 open nothing and show a toast instead.
 		if(type != 1){
-			selectedIndex = postion - 1;
+			selectedIndex = postion - resultListView.getHeaderViewsCount();
 			RecordInfo entity = records.get(selectedIndex);
 			Intent intent = new Intent(context, RecordMapActivity.class);
 			intent.putExtra("data", entity);
