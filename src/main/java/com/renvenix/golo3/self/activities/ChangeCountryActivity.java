@@ -65,6 +65,9 @@ public class ChangeCountryActivity extends BaseActivity {
      */
     List<SortModel> sortModels = new ArrayList<SortModel>();
 
+    // 当前listview中显示的数据
+    private List<SortModel> shownModels = sortModels;
+
     // 获取个人地区信息的接口
     private PersonalInformationInterface personalInfoInterface;
 
@@ -112,9 +115,9 @@ public class ChangeCountryActivity extends BaseActivity {
 
                 // The result rides on the launching intent, so the caller gets back its own extras
                 // plus country_code and country_name.
-                mBundle.putString("country_code", sortModels.get(position)
+                mBundle.putString("country_code", shownModels.get(position)
                         .getCode());
-                mBundle.putString("country_name", sortModels.get(position)
+                mBundle.putString("country_name", shownModels.get(position)
                         .getName());
 
                 ChangeCountryActivity.this.setResult(Activity.RESULT_OK,
@@ -129,6 +132,9 @@ public class ChangeCountryActivity extends BaseActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // A lookup result of -1 means no entry starts with that letter, so the list keeps
@@ -169,6 +175,7 @@ public class ChangeCountryActivity extends BaseActivity {
                                         adapter = new RegionSortAdapter(ChangeCountryActivity.this,
                                                 sortModels);
                                         listView.setAdapter(adapter);
+                                        shownModels = sortModels;
 
                                         // The watcher is added only here, after the adapter
                                         // exists, because filterList writes to the adapter.
@@ -241,6 +248,7 @@ public class ChangeCountryActivity extends BaseActivity {
         // 根据a-z进行排序
         Collections.sort(filterList, sortComparator);
         adapter.updateListView(filterList);
+        shownModels = filterList;
 
     }
     
