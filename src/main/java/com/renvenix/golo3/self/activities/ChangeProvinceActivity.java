@@ -63,6 +63,9 @@ public class ChangeProvinceActivity extends BaseActivity {
 
     List<SortModel> sortModels = new ArrayList<SortModel>();
 
+    // 当前列表中显示的数据
+    private List<SortModel> shownModels = new ArrayList<SortModel>();
+
     // 获取个人地区信息的接口
     PersonalInformationInterface personalInfoInterface;
 
@@ -135,6 +138,7 @@ public class ChangeProvinceActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
+                position = sortModels.indexOf(shownModels.get(position));
 
                 // Only the exact string "true" opens the next level; any other value, or none,
                 // returns the province straight away.
@@ -193,6 +197,9 @@ public class ChangeProvinceActivity extends BaseActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with that letter; the list keeps its place.
@@ -224,6 +231,7 @@ public class ChangeProvinceActivity extends BaseActivity {
                                 // Sorted before the adapter is built so sidebar lookups land on
                                 // the first entry of each letter.
                                 Collections.sort(sortModels, sortComparator);
+                                shownModels = sortModels;
 
                                 adapter = new RegionSortAdapter(ChangeProvinceActivity.this, sortModels);
                                 listView.setAdapter(adapter);
@@ -291,6 +299,7 @@ public class ChangeProvinceActivity extends BaseActivity {
         }
         // 根据a-z进行排序
         Collections.sort(filterList, sortComparator);
+        shownModels = filterList;
         adapter.updateListView(filterList);
 
     }
