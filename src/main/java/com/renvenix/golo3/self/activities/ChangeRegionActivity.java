@@ -63,6 +63,9 @@ public class ChangeRegionActivity extends BaseActivity {
 
     List<SortModel> sortModels = new ArrayList<SortModel>();
 
+    // 当前listview中展示的数据
+    List<SortModel> shownModels = sortModels;
+
     // 获取个人地区信息的接口
     private PersonalInformationInterface personalInfoInterface;
 
@@ -118,12 +121,12 @@ public class ChangeRegionActivity extends BaseActivity {
 
                 // reserve_code, reserve_name and city_code come from the selected item. city_name
                 // and the country and province values are echoed from the launch extras.
-                mBundle.putString("reserve_code", sortModels.get(position)
+                mBundle.putString("reserve_code", shownModels.get(position)
                         .getReserveCode());
-                mBundle.putString("reserve_name", sortModels.get(position)
+                mBundle.putString("reserve_name", shownModels.get(position)
                         .getReserveDispayName());
                 mBundle.putString("city_name", cityName);
-                mBundle.putString("city_code", sortModels.get(position)
+                mBundle.putString("city_code", shownModels.get(position)
                         .getCode());
                 mBundle.putString("country_name", countryName);
                 mBundle.putString("country_code", countryCode);
@@ -143,6 +146,9 @@ public class ChangeRegionActivity extends BaseActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with that letter; the list stays where it is.
@@ -167,6 +173,7 @@ public class ChangeRegionActivity extends BaseActivity {
 	                        // Sorted before the adapter is built so the sidebar lookup finds each
 	                        // letter's first entry.
 	                        Collections.sort(sortModels, sortComparator);
+	                        shownModels = sortModels;
 
 	                        // 将数据显示到listview中
 	                        adapter = new RegionSortAdapter(ChangeRegionActivity.this,
@@ -241,6 +248,7 @@ public class ChangeRegionActivity extends BaseActivity {
         }
         // 根据a-z进行排序
         Collections.sort(filterList, sortComparator);
+        shownModels = filterList;
         adapter.updateListView(filterList);
 
     }
