@@ -297,11 +297,14 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
                                         ActivityManager.getInstance().finishCurrentActivity();
                                     } else {
                                         if (!StringUtils.isEmpty(data)) {
-                                            LoadingDialog.dismiss();
+                                            Toast.makeText(context, data,
+                                                    Toast.LENGTH_LONG).show();
                                         }
+                                        LoadingDialog.dismiss();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    LoadingDialog.dismiss();
                                 }
                                 
                             }
@@ -350,6 +353,7 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    LoadingDialog.dismiss();
                                 }
                             }
 
@@ -417,6 +421,7 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onFailure(Throwable t, String strMsg) {
+                                    LoadingDialog.dismiss();
                                 }
                             });
                 } else {
@@ -459,6 +464,7 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onFailure(Throwable t, String strMsg) {
+                                    LoadingDialog.dismiss();
                                 }
                             });
                 }
@@ -504,6 +510,7 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
 
                             @Override
                             public void onFailure(Throwable t, String strMsg) {
+                                LoadingDialog.dismiss();
                             }
                         });
             }
@@ -538,10 +545,10 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
                                                 if (result
                                                         .equals(Constants.HTTP_SUCCESS)) {
                                                     LoadingDialog.dismiss();
-                                                    // Success shows a fixed message and closes the
-                                                    // screen without setting a result.
+                                                    // Success shows the bind or unbind message and
+                                                    // closes the screen without setting a result.
                                                     Toast.makeText(context,
-                                                            "解绑定成功",
+                                                            "1".equals(bindFlag) ? "绑定成功" : "解绑定成功",
                                                             Toast.LENGTH_LONG)
                                                             .show();
                                                     finish();
@@ -588,7 +595,7 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
                                                         .equals(Constants.HTTP_SUCCESS)) {
                                                     LoadingDialog.dismiss();
                                                     Toast.makeText(context,
-                                                            "解绑定成功",
+                                                            "1".equals(bindFlag) ? "绑定成功" : "解绑定成功",
                                                             Toast.LENGTH_LONG)
                                                             .show();
                                                     finish();
@@ -642,7 +649,7 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
                                                     .equals(Constants.HTTP_SUCCESS)) {
                                                 LoadingDialog.dismiss();
                                                 Toast.makeText(context,
-                                                        "解绑定成功",
+                                                        "1".equals(bindFlag) ? "绑定成功" : "解绑定成功",
                                                         Toast.LENGTH_LONG)
                                                         .show();
                                                 finish();
@@ -688,6 +695,8 @@ public class ContactBindAty extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        cancelCountdown();
+        handler.removeMessages(0);
         super.onDestroy();
     }
 
