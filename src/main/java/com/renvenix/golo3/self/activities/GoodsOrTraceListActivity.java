@@ -253,8 +253,8 @@ public class GoodsOrTraceListActivity extends BaseActivity
             {
                 if (goodsList != null)
                 {
-                    // Goods rows are looked up one position back. Trade rows use the position as
-                    // is.
+                    // Goods rows are looked up one position back. Trade rows are looked up the
+                    // same way.
                     Goods goods = goodsList.get(position - 1);
                     if (goods != null)
                     {
@@ -270,7 +270,7 @@ public class GoodsOrTraceListActivity extends BaseActivity
             {
                 if (traceRecords != null)
                 {
-                    TraceRecord record = traceRecords.get(position);
+                    TraceRecord record = traceRecords.get(position - 1);
                     if (record != null)
                     {
                         Intent intent = new Intent();
