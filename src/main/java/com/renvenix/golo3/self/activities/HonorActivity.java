@@ -166,7 +166,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
             if (result.getHonorList().size() < pageSize)
             {
                 listView.setPullLoadEnable(false);
-                if (offset > 1)
+                if (offset > 0)
                 {
                     Toast.makeText(this, R.string.no_more_data,Toast.LENGTH_SHORT)
                             .show();
