@@ -777,6 +777,9 @@ public class PersonalContactAty extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		if (null != popupWindow && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 		if (null != infoInterface) {
 			infoInterface.release();
