@@ -111,6 +111,9 @@ public class PhotoAlbumActivity extends BaseActivity {
 						@Override
 						public void successAct(ArrayList<UserFace> obj) {
 							faces = obj;
+							if (faces == null) {
+								faces = new ArrayList<UserFace>();
+							}
 							if (userId.equals(ServiceLocator
 									.getInstance(UserLogic.class).getUserId())) {
 								if (faces == null) {
@@ -554,11 +557,13 @@ public class PhotoAlbumActivity extends BaseActivity {
 										1000).show();
 
 								isChanged = "1";
-								// The add tile is removed and re-appended so the uploaded faces
-								// come before it and it stays last.
+								// The add tile is removed and, while fewer than 8 photos remain,
+								// re-appended so the uploaded faces come before it and it stays last.
 								faces.remove(addFace);
 								faces.addAll(obj);
-								faces.add(addFace);
+								if (faces.size() < 8) {
+									faces.add(addFace);
+								}
 
 								LoadingDialog.dismiss(context);
 								if (!editMode) {
@@ -580,13 +585,13 @@ public class PhotoAlbumActivity extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back in edit mode only leaves edit mode and redraws. Otherwise the activity finishes
-			// without setting a result.
+			// with the same is_change result as leftClick.
 			if (editMode) {
 				editMode = false;
 				adapter.notifyDataSetChanged();
 				return false;
 			} else {
-				AppManager.getInstance().finishActivity();
+				leftClick();
 			}
 			break;
 		}
