@@ -52,15 +52,17 @@ public class BankAccountManagerFragment extends ViewPagerFragment implements Acc
 	private AccountListAdapter accountAdapter;
 	private Context activityContext;
 	private int pageType;
+	private final CardNumberWatcher cardWatcher = new CardNumberWatcher();
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		userVisible = isVisibleToUser;
 		// This runs only once the fragment is added and no result is cached for this pageType.
-		// Passing null only sets labels and the watcher; it does not fill or lock any fields.
+		// The accounts are then requested; the loading dialog is dismissed when type 4 arrives.
 		if (userVisible && isAdded() && shouldLoadAccounts()) {
-			onAccountsLoaded(pageType, null);
+			LoadingDialog.show(getActivity(), R.string.string_loading);
+			loadAccounts();
 		}
 	}
 
@@ -258,7 +260,8 @@ public class BankAccountManagerFragment extends ViewPagerFragment implements Acc
 		bankNameLabel.setText(getResources().getString(R.string.cash_bank_name));
 		ownerLabel.setText(getResources().getString(R.string.cash_card_owner_name_tv));
 		bankNumberLabel.setText(getResources().getString(R.string.cash_card_banknumber_tv));
-		item3Edit.addTextChangedListener(new CardNumberWatcher());
+		item3Edit.removeTextChangedListener(cardWatcher);
+		item3Edit.addTextChangedListener(cardWatcher);
 	}
 
 	private void showCompanyFields() {
@@ -266,7 +269,8 @@ public class BankAccountManagerFragment extends ViewPagerFragment implements Acc
 		bankNameLabel.setText(getResources().getString(R.string.cash_company_name));
 		ownerLabel.setText(getResources().getString(R.string.cash_card_bank_number_tv));
 		bankNumberLabel.setText(getResources().getString(R.string.cash_inward_bank_name));
-		item2Edit.addTextChangedListener(new CardNumberWatcher());
+		item2Edit.removeTextChangedListener(cardWatcher);
+		item2Edit.addTextChangedListener(cardWatcher);
 	}
 
 	/**
@@ -366,13 +370,13 @@ public class BankAccountManagerFragment extends ViewPagerFragment implements Acc
 					String code = (String) message[0];
 					String msg;
 					if (code.equals("0")) {
-						// After a successful save, non-primary apps clear and unlock the form and
-						// reload. The loading dialog stays until the reload's type 4 reply
-						// arrives.
+						// After a successful save, non-primary apps clear and unlock the form, and
+						// every app reloads. The loading dialog stays until the reload's type 4
+						// reply arrives.
 						if (!AppConfig.appId.equals(AppConfig.primaryAppId)) {
 							clearFields();
-							loadAccounts();
 						}
+						loadAccounts();
 					} else {
 						LoadingDialog.dismiss(getActivity());
 						msg = ErrorCodeUtils.getErrorMessage(getActivity(), code);
