@@ -73,9 +73,13 @@ public class CashAdvanceFragment extends ViewPagerFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		userVisible = isVisibleToUser;
 		// The hint can arrive before the fragment is added. Once it is added, the view is
-		// relabelled only when no list is cached for the current bankType.
+		// relabelled and the list requested only when no list is cached for the current bankType.
 		if(userVisible && isAdded() && isAccountListMissing()) {
 			updateAccountView(bankType, null);
+			if (mineLogic != null) {
+				LoadingDialog.show(getActivity(), R.string.string_loading);
+				requestBankList();
+			}
 		}
 	}
 
