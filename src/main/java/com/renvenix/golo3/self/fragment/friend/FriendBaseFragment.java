@@ -425,6 +425,10 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
             friendInfoInterface.destroy();
         }
 
+        if (friendInfoLogic != null) {
+            friendInfoLogic.removeListener(this, 1);
+        }
+
         // Must list the same codes that were added in onCreateView.
         ServiceLocator.getService(FriendEvents.class).removeListener(this, 4377, 4385, 4384);
     }
@@ -613,11 +617,12 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
      * 获取好友信息
      */
     private void requestFriendInfo(String friendId) {
-        // With no network, only a toast is shown and no request is made.
+        // With no network, the loading dialog is closed, a toast is shown and no request is made.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             friendInfoInterface.getFriendInfo(friendId,
                     new FriendInfoCallback(this));
         } else {
+            LoadingDialog.dismiss(getActivity());
             Toast.makeText(
                     getActivity(),
                     getResources().getString(

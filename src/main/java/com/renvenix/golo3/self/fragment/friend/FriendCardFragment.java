@@ -223,10 +223,11 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
     }
 
     /**
-     * With no network only a toast is shown and no request is sent.
+     * With no network the loading dialog is closed, a toast is shown and no request is sent.
      */
     private void loadFriendInfo(String user_id) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            LoadingDialog.dismiss(context);
             Toast.makeText(context,
                     context.getResources().getString(R.string.personal_infomation_check_net),
                     Toast.LENGTH_LONG).show();
