@@ -165,6 +165,10 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         helpText=(TextView)rootView.findViewById(R.id.txtHelp);
         groupImage.setOnClickListener(this);
         activityImage.setOnClickListener(this);
+        for (int i = 0; i < 4; i++) {
+            groupImages.get(i).setOnClickListener(this);
+            activityImages.get(i).setOnClickListener(this);
+        }
         emergencyLayout=(RelativeLayout)rootView.findViewById(R.id.rlEmergency);
         emergencyLayout.setOnClickListener(this);
         honourLayout.setOnClickListener(this);
@@ -190,6 +194,9 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         activityLayout = (LinearLayout) rootView.findViewById(R.id.llActivity);
         groupLayout.setOnClickListener(this);
         activityLayout.setOnClickListener(this);
+        if (friendInfo != null) {
+            bindFriendInfo(friendInfo);
+        }
         return rootView;
     }
 
@@ -238,29 +245,32 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
                     // A null response leaves friendInfo null and changes no views.
                     if (info != null) {
                         friendInfo = info;
-                        showFriendInfo(info);
-                        lineHelpText.setVisibility(View.VISIBLE);
-                        emergencyLayout.setVisibility(View.VISIBLE);
-                        helpText.setVisibility(View.VISIBLE);
-                        // Divider rules applied after the sections are filled. The emergency
-                        // divider stays hidden when there is no honour row. The car group and
-                        // activity dividers are hidden whenever their section is hidden.
-                        if(honourLayout.getVisibility()==View.GONE){
-                            lineEmergencyText.setVisibility(View.GONE);
-                        }else{
-                            lineHonorText.setVisibility(View.VISIBLE);
-                        }
-                        if(carGroupItem.getVisibility()==View.GONE){
-                            lineCarGroupText.setVisibility(View.GONE);
-                        }
-                        if(activityItem.getVisibility()==View.GONE){
-                            lineActivityText.setVisibility(View.GONE);
-                        }
-
+                        bindFriendInfo(info);
                     }
                 }
 
             });
+        }
+    }
+
+    private void bindFriendInfo(FriendInfo info) {
+        showFriendInfo(info);
+        lineHelpText.setVisibility(View.VISIBLE);
+        emergencyLayout.setVisibility(View.VISIBLE);
+        helpText.setVisibility(View.VISIBLE);
+        // Divider rules applied after the sections are filled. The emergency
+        // divider stays hidden when there is no honour row. The car group and
+        // activity dividers are hidden whenever their section is hidden.
+        if(honourLayout.getVisibility()==View.GONE){
+            lineEmergencyText.setVisibility(View.GONE);
+        }else{
+            lineHonorText.setVisibility(View.VISIBLE);
+        }
+        if(carGroupItem.getVisibility()==View.GONE){
+            lineCarGroupText.setVisibility(View.GONE);
+        }
+        if(activityItem.getVisibility()==View.GONE){
+            lineActivityText.setVisibility(View.GONE);
         }
     }
 
@@ -296,12 +306,14 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
                 case R.id.imgViewGroupFour:
                     openChat(groupImages.get(3).getTag().toString());
                     break;
+                case R.id.imgViewGroup:
                 case R.id.llGroup: {
                     Intent intent = new Intent(context, CarGroupListAty.class);
                     intent.putExtra("user_id", friendInfo.getUser_id());
                     startActivity(intent);
                     break;
                 }
+                case R.id.imgViewActivity:
                 case R.id.llActivity: {
                     Intent intent = new Intent(context, ActivityMain.class);
                     intent.putExtra(ActivityMain.EXTRA_TYPE, ActivityMain.TYPE_PERSONAL);
