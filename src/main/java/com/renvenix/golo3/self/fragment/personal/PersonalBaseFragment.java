@@ -750,7 +750,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 		} else if (inputType == 2) {
 			inputEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		} else {
-			inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+			inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		}
 		inputEdit.setSingleLine(false);
 		inputEdit.setHorizontallyScrolling(false);
@@ -768,8 +768,8 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		bitmapLoader.d();
 		if (bitmapLoader != null) {
+			bitmapLoader.d();
 			bitmapLoader.b(true);
 			bitmapLoader = null;
 		}
