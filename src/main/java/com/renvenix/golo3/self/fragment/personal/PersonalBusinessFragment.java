@@ -136,8 +136,8 @@ public class PersonalBusinessFragment extends ViewPagerFragment implements OnCli
 		case R.id.rlTraceList:
 			Intent intent = new Intent(hostActivity, GoodsOrTraceListActivity.class);
 			intent.putExtra("type", "2");
-			// The list opens for the signed-in user's id, not for targetId.
-			intent.putExtra("target_id", ServiceLocator.getService(UserLogic.class).getUserId());
+			// The list opens for the id of the person whose page is shown.
+			intent.putExtra("target_id", targetId);
 			startActivity(intent);
 			break;
 
