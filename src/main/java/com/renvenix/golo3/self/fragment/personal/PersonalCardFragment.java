@@ -282,12 +282,12 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 							Color.BLACK, 800, 800);
 					qrCodeImage.setImageBitmap(qrBitmap);
 					// The file name is the QR text from its first "&" onward, e.g. "x&y=1" gives
-					// "&y=1". With no "&", indexOf returns -1 and substring throws. The catch
-					// below then leaves qrCodeContent unset, so the image shows but tapping it
+					// "&y=1". With no "&", the whole text is used. If saving throws, the catch
+					// below leaves qrCodeContent unset, so the image shows but tapping it
 					// does nothing.
 					qrCodeContent = FileManager.getInstance().saveBitmap(
 							userInfo.getQr_code().substring(
-									userInfo.getQr_code().indexOf("&")),
+									Math.max(0, userInfo.getQr_code().indexOf("&"))),
 							qrBitmap);
 					qrCodeImage.setOnClickListener(this);
 					
@@ -395,6 +395,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 						groupImages.get(i).setVisibility(View.VISIBLE);
 						groupImages.get(i).setTag(
 								((GroupInfo) userInfo.getCargroup().get(i)).getId());
+						groupImages.get(i).setOnClickListener(this);
 						bitmapHelper.a(groupImages.get(i), ((GroupInfo) userInfo
 								.getCargroup().get(i)).getImageUrl(), displayConfig);
 						groupNames.get(i).setText(
@@ -428,6 +429,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 					activityImages.get(i).setVisibility(View.VISIBLE);
 					activityImages.get(i).setTag(
 							((GroupInfo) userInfo.getActivitygroup().get(i)).getId());
+					activityImages.get(i).setOnClickListener(this);
 					activityNames.get(i).setText(
 							((GroupInfo) userInfo.getActivitygroup().get(i)).getName());
 					if (userInfo.getActivitygroup().size() > 0) {
@@ -500,6 +502,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 						ServiceLocator.getInstance(UserLogic.class).getUserId());
 				activity.startActivity(intent);
 				break;
+			case R.id.imgViewActivity:
 			case R.id.llActivity:
 				Intent intent_ = new Intent(activity, CarGroupActivity.class);
 				intent_.putExtra("type", 1);
@@ -517,6 +520,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 			case R.id.imgViewActivityFour:
 				openActivityDetail(activityImages.get(3).getTag().toString());
 				break;
+			case R.id.imgViewGroup:
 			case R.id.llGroup:
 				Intent i = new Intent(activity, CarGroupListAty.class);
 				i.putExtra("user_id", ServiceLocator.getInstance(UserLogic.class).getUserId());
