@@ -323,6 +323,7 @@ public class TechnicianBaseFragment extends ViewPagerFragment implements OnClick
 		// Offline: shows a toast and sends no request. technicianInfo stays null, so the next time
 		// the page becomes visible it tries again.
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+			LoadingDialog.dismiss(getActivity());
 			Toast.makeText(getActivity(), getString(R.string.personal_infomation_check_net), Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -710,10 +711,9 @@ public class TechnicianBaseFragment extends ViewPagerFragment implements OnClick
 			}
 			break;
 		case R.id.btnCall:
-			// The whole button text is passed on. It was set as the call label, a space and the
-			// mobile.
-			if (!StringUtils.isEmpty(callButton.getText().toString()))
-				NetworkUtils.callPhone((Context) getActivity(), callButton.getText().toString());
+			// Only the technician's mobile number is passed on.
+			if (!StringUtils.isEmpty(technicianInfo.getMobile()))
+				NetworkUtils.callPhone((Context) getActivity(), technicianInfo.getMobile());
 			break;
 		case R.id.rlStyle:
 			Intent intentstyle = new Intent(getActivity(), PhotoAlbumActivity.class);
@@ -846,7 +846,7 @@ public class TechnicianBaseFragment extends ViewPagerFragment implements OnClick
 			friendInterface.destroy();
 		// Unregisters the listener added in onCreateView.
 		ServiceLocator.get(FriendEvents.class).removeListener(this, 4377,
-				4385, 4384);
+				4385, 4384, 5);
 	}
 
 	@Override
