@@ -619,14 +619,16 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		carTypeLayout.setOnClickListener(this);
 		honourLayout.setOnClickListener(this);
 
-		// The lists are created only once and are not cleared here; see the inserts below.
+		// The lists are created only once and are cleared on each bind; see the inserts below.
 		if (activityImages == null) {
 			activityImages = new ArrayList<ImageView>();
 		}
+		activityImages.clear();
 
 		if (groupImages == null) {
 			groupImages = new ArrayList<ImageView>();
 		}
+		groupImages.clear();
 		
 		// Built once from the attached activity's resources and reused across view recreation.
 		if (displayConfig == null) {
@@ -636,8 +638,8 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 			displayConfig.a(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
 		}
-		// Inserting at 0–3 means indexes 0–3 always hold the views from the latest bind, even when
-		// these lists outlive a recreated view. Older entries shift to index 4 and beyond.
+		// The lists are cleared above, so indexes 0–3 hold the views from the latest bind, even
+		// when these lists outlive a recreated view.
 		// showInfo and onClick read only indexes 0–3.
 		activityImages.add(0, (ImageView) view
 				.findViewById(R.id.imgViewActivityOne));
@@ -656,10 +658,15 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 				.findViewById(R.id.imgViewGroupThree));
 		groupImages.add(3, (ImageView) view
 				.findViewById(R.id.imgViewGroupFour));
+		for (int i = 0; i < 4; i++) {
+			activityImages.get(i).setOnClickListener(this);
+			groupImages.get(i).setOnClickListener(this);
+		}
 
 		if (groupTexts == null) {
 			groupTexts = new ArrayList<TextView>();
 		}
+		groupTexts.clear();
 		groupTexts.add(0, (TextView) view.findViewById(R.id.txtGroupOne));
 		groupTexts.add(1, (TextView) view.findViewById(R.id.txtGroupTwo));
 		groupTexts.add(2, (TextView) view.findViewById(R.id.txtGroupThree));
@@ -667,6 +674,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		if (activityTexts == null) {
 			activityTexts = new ArrayList<TextView>();
 		}
+		activityTexts.clear();
 		activityTexts
 				.add(0, (TextView) view.findViewById(R.id.txtActivityOne));
 		activityTexts
@@ -726,6 +734,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 				intent.putExtra("holder_id", technicianInfo.getUser_id());
 				startActivity(intent);
 				break;
+			case R.id.imgViewActivity:
 			case R.id.llActivity:
 				intent = new Intent(activity, ActivityMain.class);
 				intent.putExtra(ActivityMain.EXTRA_TYPE, ActivityMain.TYPE_USER);
@@ -744,6 +753,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 			case R.id.imgViewActivityFour:
 				openActivityDetail(activityImages.get(3).getTag().toString());
 				break;
+			case R.id.imgViewGroup:
 			case R.id.llGroup:
 				intent = new Intent(activity, CarGroupListAty.class);
 				intent.putExtra("user_id", technicianInfo.getUser_id());
