@@ -89,9 +89,9 @@ public class BlackListActivity extends BaseActivity implements MessageListener {
 		hostContext=this;
 		//操作服务初始化
 		friendManager = new FriendsManager();
-		initViews();
 		//显示进度条
 		LoadingDialog.show(hostContext, R.string.string_loading);
+		initViews();
 	}
 
 	/**
@@ -113,6 +113,7 @@ public class BlackListActivity extends BaseActivity implements MessageListener {
 		if(NetworkUtils.isNetworkAvailable(this)){
 			privacyInterface.getPrivacyFriends(new BlackListCallBack(this));
 		}else{
+			LoadingDialog.dismiss(hostContext);
 			Toast.makeText(this, R.string.pleasechecknet, 3000).show();
 		}
 
