@@ -153,6 +153,13 @@ public class CashActivityNew extends SlidingAroundableActivity implements
 		initPages();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopCountdown();
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 页面主题处理
 	 */

@@ -88,6 +88,13 @@ public class RedEnvelopesActivity extends SlidingAroundableActivity implements P
 
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 初始化Fragment 及provider
      */
