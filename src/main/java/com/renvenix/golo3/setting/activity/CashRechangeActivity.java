@@ -44,6 +44,7 @@ public class CashRechangeActivity extends BaseActivity {
 		nextRechangeButton = (Button)findViewById(R.id.next_rechange);
 		cashEditText = (EditText)findViewById(R.id.red_cash_edit);
 
+		appContext = getApplicationContext();
 		redEnvelopesInterfaces = new RedEnvelopesInterfaces(appContext);
 
 		// The listener gets this activity so it can read cashEditText and redEnvelopesInterfaces.
