@@ -27,6 +27,8 @@ import com.renvenix.golo3.view.LoadingDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 //红包转账输入金额以及输入密码的界面
 public class CashTransferAccountsRealActivity extends BaseActivity {
@@ -280,7 +282,8 @@ public class CashTransferAccountsRealActivity extends BaseActivity {
 		float amount = 0;
 		if (!StringUtils.isEmpty(inputAmount)) {
 			try {
-				amount = Float.valueOf(new DecimalFormat("0.00")
+				amount = Float.valueOf(new DecimalFormat("0.00",
+						new DecimalFormatSymbols(Locale.US))
 						.format(Double.valueOf(inputAmount)));
 			} catch (Exception e) {
 				e.printStackTrace();
