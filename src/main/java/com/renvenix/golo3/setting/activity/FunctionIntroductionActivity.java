@@ -76,7 +76,7 @@ public class FunctionIntroductionActivity extends BaseActivity
 			versionNo = getIntent().getStringExtra("versionNo");
 		}
 		// 清理旧文件
-		clearOldFiles(this.getCacheDir(), System.currentTimeMillis());
+		clearOldFiles(this.getCacheDir(), System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000);
 		// webView is looked up whether or not the network is up, so onKeyDown can rely on it.
 		webView = (WebView) findViewById(R.id.webview);
 		if (NetworkUtils.isNetworkAvailable(this))
@@ -110,7 +110,7 @@ public class FunctionIntroductionActivity extends BaseActivity
 				{
 					if ("141".equals(ApplicationConfig.APP_ID))
 					{
-						url = "http:help-us.example/ver/" + getVersionDigits() + ApplicationConfig.APP_ID
+						url = "http://help-us.example/ver/" + getVersionDigits() + ApplicationConfig.APP_ID
 								+ "-cn.html";
 					} else if ("ApplicationConfig.SELLER_APP_ID".equals(ApplicationConfig.APP_ID))
 					{
