@@ -204,22 +204,23 @@ public class LimitLineCityListActivity extends BaseActivity
 			// The listener is replaced before setChecked below. Any callback fired by it then
 			// carries this row's position, not the one the recycled view had.
 			holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position));
-			if (null != selectedCodes && selectedCodes.length > 0)
+			boolean checked = false;
+			if (null != checkedStates)
 			{
-				// The box ends checked only if some selected code equals this region's code. Each
-				// mismatch before a match sets it unchecked.
+				checked = checkedStates[position];
+			} else if (null != selectedCodes && selectedCodes.length > 0)
+			{
+				// The box ends checked only if some selected code equals this region's code.
 				for (int m = 0; m < selectedCodes.length; m++)
 				{
 					if (selectedCodes[m].equals(regions.get(position).getCode()))
 					{
-						holder.checkBox.setChecked(true);
+						checked = true;
 						break;
-					} else
-					{
-						holder.checkBox.setChecked(false);
 					}
 				}
 			}
+			holder.checkBox.setChecked(checked);
 			return convertView;
 		}
 
