@@ -63,6 +63,7 @@ public class MonetaryUnitStandardsActivity extends BaseActivity{
 		for (int i = 0; i < len; i++){
 			flagIds[i] = ar.getResourceId(i,0);
 		}
+		ar.recycle();
 		unitAdapter = new UnitAdapter();
 		unitList.setAdapter(unitAdapter);
 		unitList.setSelection(selectedIndex);
