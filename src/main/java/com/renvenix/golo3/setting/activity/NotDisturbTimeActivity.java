@@ -248,7 +248,7 @@ public class NotDisturbTimeActivity extends RecyclerViewActivity{
                         if(to <= from ){//两个都是同样的情况，不可以添加
                             return true;
                         }else{
-                            if(from >= time1 || to <= time2){
+                            if(from <= time2 || to >= time1){
                                 return true;
                             }
                         }
@@ -258,7 +258,7 @@ public class NotDisturbTimeActivity extends RecyclerViewActivity{
                                 return true;
                             }
                         }else{//都在正常范围内的情况
-                            if( (from >= time1 && from <= time2) || (to >= time1 && to <= time2) ){
+                            if(from <= time2 && to >= time1){
                                 return true;
                             }
                         }
@@ -339,6 +339,7 @@ public class NotDisturbTimeActivity extends RecyclerViewActivity{
             super.convert(helper, item);
             if(item != null){
                 helper.setText(R.id.item_name, item.showTime());
+                helper.setOnCheckedChangeListener(R.id.check, (CompoundButton.OnCheckedChangeListener) null);
                 helper.setChecked(R.id.check, item.isOn());
                 helper.setOnCheckedChangeListener(R.id.check, new CompoundButton.OnCheckedChangeListener() {
                     @Override
