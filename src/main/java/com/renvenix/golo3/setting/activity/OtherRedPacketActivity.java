@@ -126,7 +126,9 @@ public class OtherRedPacketActivity extends BaseActivity implements
 				3,
 				4,
 				5 });
-		LoadingDialog.show(context, R.string.string_loading);
+		if (NetworkUtils.isNetworkConnected() && canRequest) {
+			LoadingDialog.show(context, R.string.string_loading);
+		}
 		loadFirstPage();
 	}
 
@@ -163,7 +165,9 @@ public class OtherRedPacketActivity extends BaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.no_data_guide_text:
-			LoadingDialog.show(context, R.string.string_loading);
+			if (NetworkUtils.isNetworkConnected() && canRequest) {
+				LoadingDialog.show(context, R.string.string_loading);
+			}
 			loadFirstPage();
 			break;
 		case R.id.get_red_total_ll:
@@ -200,6 +204,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopCountdown();
 		if (redPacketAdapter != null) {
 			redPacketAdapter.onDestroy();
 		}
@@ -218,10 +223,13 @@ public class OtherRedPacketActivity extends BaseActivity implements
 
 	@Override
 	public void loadNextPage() {
-		pageIndex++;
-		requestPackets(pageIndex,requestType,true,false,null);
+		requestPackets(pageIndex + 1,requestType,true,false,null);
 		// Refresh stays off while the next page is pending and is turned back on by reply 6.
-		redList.setPullRefreshEnable(false);
+		if (!canRequest) {
+			redList.setPullRefreshEnable(false);
+		} else {
+			redList.onLoadComplete();
+		}
 	}
 
 	private void requestPackets(int index, int type,boolean loadMore,boolean showView,View v) {
@@ -235,6 +243,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 				redList.setVisibility(View.GONE);
 			}
 			canRequest = false;
+			pageIndex = index;
 			// Kept so that reply 6, which carries no page info, knows whether to append the items
 			// or replace the list.
 			this.loadMore = loadMore;
@@ -393,6 +402,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 							// instead.
 							if (redPackets != null && !redPackets.isEmpty()) {
 								redPackets.clear();
+								setAdapterData(redPackets);
 							}
 							noDataLayout.setVisibility(View.VISIBLE);
 						}
