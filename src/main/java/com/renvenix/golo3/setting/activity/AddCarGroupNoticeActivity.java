@@ -97,7 +97,7 @@ public class AddCarGroupNoticeActivity extends BaseActivity{
 			//隐私拿取状态
 			privacyInterface.setPrivacyStatus(privacyType, new PrivacyStatusCallBack(this));
 		}else{
-			Toast.makeText(this, R.string.pleasechecknet, 3000).show();
+			Toast.makeText(this, R.string.pleasechecknet, Toast.LENGTH_LONG).show();
 		}
 	}
 	

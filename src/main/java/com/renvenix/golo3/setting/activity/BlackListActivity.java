@@ -114,7 +114,7 @@ public class BlackListActivity extends BaseActivity implements MessageListener {
 			privacyInterface.getPrivacyFriends(new BlackListCallBack(this));
 		}else{
 			LoadingDialog.dismiss(hostContext);
-			Toast.makeText(this, R.string.pleasechecknet, 3000).show();
+			Toast.makeText(this, R.string.pleasechecknet, Toast.LENGTH_LONG).show();
 		}
 
 		blackListView.setOnItemClickListener(new BlackListItemClickListener(this));

@@ -67,7 +67,7 @@ public class RedPassWordManagerActivity extends BaseActivity {
 			LoadingDialog.show(context, R.string.string_sending);
 			envelopesInterfaces.requestRedConfig(new RedConfigCallback(this));
 		}else{
-			Toast.makeText(this, R.string.pleasechecknet, 3000).show();
+			Toast.makeText(this, R.string.pleasechecknet, Toast.LENGTH_LONG).show();
 		}
 	}
 
