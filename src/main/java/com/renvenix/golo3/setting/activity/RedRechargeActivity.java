@@ -32,8 +32,10 @@ import com.renvenix.golo3.view.LoadingDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -183,8 +185,8 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 
 		if (byPackage) {
 
-			// getSelectedPosition returns 0 when nothing is checked, so this range test only fails
-			// for an empty list (0 >= size 0).
+			// getSelectedPosition returns -1 when nothing is checked, so this range test fails
+			// when no package is chosen or the list is empty.
 			int selectedPos = adapter.getSelectedPosition();
 			boolean hasSelect = true;
 			if (selectedPos >= packageList.size() || selectedPos < 0) {
@@ -209,6 +211,7 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 				params.put("cart", cart.toString());
 			} else {
 				Toast.makeText(this, R.string.pay_package_no_select, Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			LoadingDialog.show(context, R.string.string_sending);
@@ -227,8 +230,8 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 			if (StringUtils.isEmpty(totalValue)) {
 				return;
 			}
-			// Only the exact text "0" is refused here. Forms such as "0.0" go on to the order.
-			if ("0".equals(totalValue)) {
+			// Any text that parses to a zero amount, such as "0" or "0.0", is refused here.
+			if (parseAmount(totalValue) == 0) {
 				Toast.makeText(context, getString(R.string.input_sum_tips_str), Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -361,8 +364,7 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 		}
 
 		/**
-		 * Returns the first checked index, or 0 when none is checked, so 0 alone does not prove
-		 * the first entry was chosen.
+		 * Returns the first checked index, or -1 when none is checked.
 		 */
 		public int getSelectedPosition() {
 			int count = entities.size();
@@ -373,7 +375,7 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 				}
 			}
 
-			return 0;
+			return -1;
 
 		}
 
@@ -419,7 +421,7 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 		float value = 0;
 		if (!StringUtils.isEmpty(total)) {
 			try {
-				value = Float.valueOf(new DecimalFormat("0.00").format(Double.valueOf(total)));
+				value = Float.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(total)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
