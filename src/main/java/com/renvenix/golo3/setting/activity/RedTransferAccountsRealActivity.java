@@ -27,6 +27,8 @@ import com.renvenix.golo3.view.LoadingDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Transfer form for one target. It needs a TransRed with a non-empty target id in the "transred"
@@ -238,7 +240,7 @@ public class RedTransferAccountsRealActivity extends BaseActivity {
 		float f = 0.00F;
 		if (!StringUtils.isEmpty(str)) {
 			try {
-				DecimalFormat decf = new DecimalFormat("0.00");
+				DecimalFormat decf = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				String decStr = decf.format(Double.valueOf(str));
 				f = Float.valueOf(decStr);
 			} catch (Exception e) {
