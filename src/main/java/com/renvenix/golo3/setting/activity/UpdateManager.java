@@ -32,6 +32,8 @@ public class UpdateManager {
 
 	private MaterialDialog.Builder cannelBuilder;
 
+	private MaterialDialog cannelDialog;
+
 	public UpdateManager(Context context, UpdateInfo updateInfo) {
 		this.updateInfo = updateInfo;
 		this.context = context;
@@ -105,8 +107,8 @@ public class UpdateManager {
 
 	void onReponse(int error, String msg, MaterialDialog dialog, DialogAction which) {
 		L.d(UpdateManager.class.getSimpleName(), "onResponse", "code=" + error);
-		if (null != cannelBuilder) {
-			cannelBuilder.build().dismiss();
+		if (null != cannelDialog) {
+			cannelDialog.dismiss();
 		}
 		if (0 == error) {
 			dialog.dismiss();
@@ -148,8 +150,8 @@ public class UpdateManager {
 							}
 						}).canceledOnTouchOutside(false).cancelable(false);
 			}
-			if (!cannelBuilder.build().isShowing())
-				cannelBuilder.show();
+			if (null == cannelDialog || !cannelDialog.isShowing())
+				cannelDialog = cannelBuilder.show();
 		}
 	}
 
