@@ -52,12 +52,12 @@ public class VersionInformationActivity extends BaseActivity{
 	private String path;
 	private String remark;
 	/* 是否取消更新 */
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
 	private static final int ERROR = 3;
 	private int progress;
-	private Thread downLoadThread;
+	private volatile Thread downLoadThread;
 	private Handler mHandler = new Handler() {
 
 		@Override
@@ -193,37 +193,46 @@ public class VersionInformationActivity extends BaseActivity{
 					File apkFile = new File(mPath + mFileName);
 					InputStream is = conn.getInputStream();
 
-					FileOutputStream fos = new FileOutputStream(apkFile);
-					int count = 0;
-					byte[] buf = new byte[1024];
-					while (true) {
-						int numread = is.read(buf);
-						count += numread;
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(apkFile);
+						int count = 0;
+						byte[] buf = new byte[1024];
+						while (true) {
+							int numread = is.read(buf);
+							count += numread;
 
-						/* 更新滚动条 */
-						progress = (int) (((float) count / length) * 100);
+							/* 更新滚动条 */
+							progress = (int) (((float) count / length) * 100);
 
-						mHandler.sendEmptyMessage(DOWN_UPDATE);
-						if (numread <= 0) {
-							mHandler.sendEmptyMessage(DOWN_OVER);
-							break;
+							mHandler.sendEmptyMessage(DOWN_UPDATE);
+							if (numread <= 0) {
+								mHandler.sendEmptyMessage(DOWN_OVER);
+								break;
+							}
+							fos.write(buf, 0, numread);
+							/* 点击取消，则停止下载 */
+							if (interceptFlag || Thread.currentThread() != downLoadThread) {
+								break;
+							}
 						}
-						fos.write(buf, 0, numread);
-						/* 点击取消，则停止下载 */
+
+						/* 点击取消，则停止下载,删除没下载成功的文件 */
 						if (interceptFlag) {
-							break;
+							File tempFile = new File(mPath + mFileName);
+							if (tempFile.exists()) {
+								tempFile.delete();
+							}
+						}
+					} finally {
+						try {
+							if (fos != null) {
+								fos.close();
+							}
+						} finally {
+							is.close();
 						}
 					}
-
-					/* 点击取消，则停止下载,删除没下载成功的文件 */
-					if (interceptFlag) {
-						File tempFile = new File(mPath + mFileName);
-						if (tempFile.exists()) {
-							tempFile.delete();
-						}
-					}
-					fos.close();
-					is.close();
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
