@@ -82,7 +82,7 @@ public class RedTransAdapter extends BaseAdapter {
 	
 	public void setItems(List<RedTransListItemEntity> list) {
 		if(list == null) {
-			new ArrayList<RedTransListItemEntity>();
+			this.items = new ArrayList<RedTransListItemEntity>();
 		} else {
 		    this.items = list;
 		}
