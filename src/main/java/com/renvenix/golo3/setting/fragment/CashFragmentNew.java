@@ -620,6 +620,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
         if (mineLogic != null) {
             mineLogic.removeListener(this);
         }
+        stopCountdown();
     }
 
     /**
@@ -638,6 +639,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
             // arrives as message 5.
             mineLogic.queryCashList(clId, pageSize, dataType);
         } else {
+            LoadingDialog.dismiss(getActivity());
             Toast.makeText(context, R.string.pleasechecknet, Toast.LENGTH_SHORT).show();
         }
     }
