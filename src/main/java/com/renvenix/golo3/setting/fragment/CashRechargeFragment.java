@@ -135,7 +135,7 @@ public class CashRechargeFragment extends ViewPagerFragment implements
 						setLoadingProgress(false);
 						subTotal.setText(StringUtils.formatAmount(String
 								.valueOf(data.getSum())));
-						filterByChannel(data.getDataList());
+						List<RedParent> filtered = filterByChannel(data.getDataList());
 						if (data.getDataList() != null
 								&& data.getDataList().size() > 0) {
 							// A fresh load or a pull-to-refresh replaces the rows. Only a
@@ -143,7 +143,7 @@ public class CashRechargeFragment extends ViewPagerFragment implements
 							if (!loadingMore || refreshing) {
 								redParents.clear();
 							}
-							redParents.addAll(data.getDataList());
+							redParents.addAll(filtered);
 							cashList.setVisibility(View.VISIBLE);
 							noDataLayout.setVisibility(View.GONE);
 
@@ -210,12 +210,11 @@ public class CashRechargeFragment extends ViewPagerFragment implements
 
 		cashList = (KJListView) view.findViewById(R.id.cash_list);
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			// An early return here also skips loadFirstPage and bindListeners below, so the list
-			// has no adapter and no refresh listener.
-			if (NetworkUtils.isBusy()) {
-				return;
+			// When the network is busy only the amount query is skipped; loadFirstPage and
+			// bindListeners below still run.
+			if (!NetworkUtils.isBusy()) {
+				accountLogic.queryGoldAmount(3);
 			}
-			accountLogic.queryGoldAmount(3);
 		} else {
 			Toast.makeText(context, R.string.pleasechecknet,
 					Toast.LENGTH_SHORT).show();
@@ -296,6 +295,7 @@ public class CashRechargeFragment extends ViewPagerFragment implements
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			accountLogic.queryRedList(pageno, pageSize, channel);
 		} else {
+			setLoadingProgress(false);
 			Toast.makeText(context, R.string.pleasechecknet,
 					Toast.LENGTH_SHORT).show();
 		}
