@@ -755,7 +755,7 @@ public class MyOrderListFragment extends ViewPagerFragment implements
 			case 12://订单详情返回，继续支付
 				LoadingDialog.dismissDialog(getActivity());
 				// Arguments arrive as order bean, detail bean, goods and pay flag, in that order.
-				if (args != null && args.length >= 3) {
+				if (args != null && args.length >= 4) {
 					OrderBean bean = (OrderBean) args[0];
 					OrderDetailBean detailBean = (OrderDetailBean) args[1];
 					Goods goods = (Goods) args[2];
