@@ -234,7 +234,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 								.valueOf(accountData.getSum())));
 						List<RedParent> list = accountData.getDataList();
 						if (list != null && list.size() > 0) {
-							filterChannels(list);
+							list = filterChannels(list);
 							// The server timestamp is stored for the list currently shown: the
 							// expired list here, or the roleType "1" or "2" list below.
 							if ("2".equals(displayType)) {
@@ -282,7 +282,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 							if (!loadingMore || refreshing) {
 								redList.clear();
 							}
-							redList.addAll(accountData.getDataList());
+							redList.addAll(list);
 							listView.setVisibility(View.VISIBLE);
 							noDataLayout.setVisibility(View.GONE);
 
@@ -469,8 +469,8 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 		listView.setAdapter(redAdapter);
 		refreshing = false;
 		loadingMore = false;
-		// The list stays hidden until the first result arrives. Token 6 shows it again, or the
-		// placeholder if empty.
+		// The list stays hidden until the first result arrives (or the load finds no network).
+		// Token 6 shows it again, or the placeholder if empty.
 		listView.setVisibility(View.GONE);
 		if ("2".equals(displayType)) {
 			loadExpiredList("1", "10");
@@ -676,6 +676,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		redAdapter.onDestroy();
+		stopCountdown();
 
 		if (redInterfaces != null) {
 			// Cancels pending red-envelope requests tied to this fragment.
@@ -710,6 +711,8 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				accountLogic.loadRedList(page, size, flag, GoloApplication.context);
 			} else {
+				LoadingDialog.dismissLoading(getActivity());
+				listView.setVisibility(View.VISIBLE);
 				Toast.makeText(context, R.string.pleasechecknet,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -729,6 +732,8 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				accountLogic.loadExpiredRedList(page, size, GoloApplication.context);
 			} else {
+				LoadingDialog.dismissLoading(getActivity());
+				listView.setVisibility(View.VISIBLE);
 				Toast.makeText(context, R.string.pleasechecknet,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -1005,6 +1010,9 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 					} else {
 						String startTime = "" + FavoriteLogic.formatTime(item.getCreateTime(),
 								"MM-dd HH:mm");
+						if (baseUrl == null) {
+							return;
+						}
 						String url = "";
 						try {
 							url = baseUrl
@@ -1702,7 +1710,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 										+ "&title="
 										+ URLEncoder
 												.encode(String
-														.format(getString(R.string.red_result_red_ruanjian),
+														.format(getString(R.string.red_result_red_case),
 																startTime),
 														"UTF-8") + "&amount="
 										+ item.getAmount();
