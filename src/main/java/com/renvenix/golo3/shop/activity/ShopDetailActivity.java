@@ -168,6 +168,7 @@ public class ShopDetailActivity extends SlidingAroundableActivity implements Pag
                     for (int i = 0; i < length; i++) {
                         pageTitles[i] = getString(pageTitleArray.getResourceId(i, 0));
                     }
+                    pageTitleArray.recycle();
                 }
 
                 if (AppConfig.CUR_VERSION_TYPE.equals(AppConfig.VERSION_SHOP)) {
