@@ -98,8 +98,9 @@ public class ShopListAttentionActivity extends BaseActivity implements MessageLi
                 break;
             case 1:
                 // Confirm does nothing until the list has loaded and a row is selected, meaning
-                // the position is 0 or more.
-                if (shops == null || adapter == null || adapter.getSelectedPosition() < 0) {
+                // the position is 0 or more and within the current list.
+                if (shops == null || adapter == null || adapter.getSelectedPosition() < 0
+                        || adapter.getSelectedPosition() >= shops.size()) {
                     return;
                 }
                 // Exact match on the marker opens the transfer screen and leaves this activity
