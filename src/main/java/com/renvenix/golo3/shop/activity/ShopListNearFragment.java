@@ -199,6 +199,11 @@ public class ShopListNearFragment extends ViewPagerFragment
             locationManager.stopLocation();
             locationManager = null;
         }
+        if (shopsInterface != null) {
+            // Drops pending shop requests so their callbacks do not reach a destroyed fragment.
+            shopsInterface.destroy();
+            shopsInterface = null;
+        }
     }
 
 
