@@ -79,6 +79,7 @@ public class ShopOrderMaintenanceActivity extends BaseActivity {
             serviceTime = getIntent().getStringExtra("service_time");
 		}else{
 			finish();
+			return;
 		}
 		shopId = getIntent().getStringExtra("shop_id");
 		initViews();
