@@ -55,6 +55,9 @@ public class LaunchShopInformationFragment extends ViewPagerFragment {
         View rootView = inflater.inflate(R.layout.shops_launch_information_fragment_layout, null);
         initViews(rootView);
         initImageConfig();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return rootView;
     }
     
@@ -81,7 +84,7 @@ public class LaunchShopInformationFragment extends ViewPagerFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Fetches at most while shopInfo is null and the tab is visible. Without a network no
         // dialog is shown and nothing is sent, so becoming visible again retries.
-        if (isVisibleToUser && shopInfo == null) {
+        if (isVisibleToUser && shopInfo == null && shopsInterface != null) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 // The dialog is shown before the request. ShopInfoCallback receives the result.
                 LoadingDialog.show(getActivity(), R.string.string_loading);
