@@ -815,6 +815,8 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 		if (shopSendMessage != null) {
 			shopSendMessage.removeListener(this);
 		}
+		stopSlideshow();
+		slideHandler.removeCallbacksAndMessages(null);
 		diagInterface.destroy();
 	}
 
