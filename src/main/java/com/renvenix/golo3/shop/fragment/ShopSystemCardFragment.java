@@ -559,12 +559,12 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 	/**
      * 异步加载店铺数据
      */
-    class ShopInfoListener implements HttpRequestListener {
+    static class ShopInfoListener implements HttpRequestListener {
 
     	private WeakReference<ShopSystemCardFragment> wr_fragment;
     	
     	ShopInfoListener(ShopSystemCardFragment fragment){
-    		// The listener is an inner class, but it reaches the fragment only through this weak
+    		// The listener is a static nested class, and it reaches the fragment only through this weak
     		// reference.
     		wr_fragment = new WeakReference<ShopSystemCardFragment>(fragment);
     	}
@@ -572,9 +572,9 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 		@Override
 		public void handleHttpResponse(HttpResponse response) {
 			// The fragment is held weakly, so a slow request does not keep a destroyed fragment
-			// alive. If it has been collected, the response is dropped.
+			// alive. If it has been collected, detached or destroyed, the response is dropped.
 			ShopSystemCardFragment fragment = wr_fragment.get();
-			if (fragment != null) {
+			if (fragment != null && fragment.isAdded() && fragment.finalBitmap != null) {
 				// Progress is hidden before the result is checked, so it also clears on failure.
 				fragment.hideProgress();
 				if (response.isSuccess()) {
