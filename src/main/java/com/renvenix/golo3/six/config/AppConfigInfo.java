@@ -47,6 +47,6 @@ public class AppConfigInfo {
 	 * @return
 	 */
 	public boolean isOfficial(){
-		return curPath.equals(official_path);
+		return curPath == null || curPath.equals(official_path);
 	}
 }
