@@ -18,6 +18,9 @@ public class BaseWithLoadingFragment extends BaseFragment implements PropertyLis
      * bodyLayout is set. bodyView must be a ViewGroup or the cast throws ClassCastException.
      */
     public View getView(View bodyView) {
+        if (bodyLayout != bodyView) {
+            loadView = null;
+        }
         bodyLayout = (ViewGroup) bodyView;
         return bodyView;
     }
@@ -88,8 +91,8 @@ public class BaseWithLoadingFragment extends BaseFragment implements PropertyLis
     }
 
     /**
-     * Creates the LoadView once, on the first load, fail or dismiss call. It keeps the bodyLayout
-     * it was built with, so calling getView again later does not move it onto a new layout.
+     * Creates the LoadView on the first load, fail or dismiss call. Calling getView with a new
+     * layout drops it, so the next call builds it again on that layout.
      */
     void checkLoadView() {
         if (loadView == null) {
