@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.renvenix.golo3.lib.R;
 import com.renvenix.golo3.lib.databinding.SixLoadingViewLayoutBinding;
 
@@ -16,6 +19,7 @@ public class LoadView {
     private ViewGroup viewParent;
     private View loadView;
     private View loadFailView;
+    private final Map<View, Integer> savedVisibility = new HashMap<>();
 
     public LoadView(ViewGroup viewParent) {
         this.viewParent = viewParent;
@@ -35,7 +39,7 @@ public class LoadView {
 
     /**
      * The previous loading and failure views are removed first, so only content children get
-     * toggled. true shows them and false hides them.
+     * toggled. true restores their earlier visibility and false hides them.
      */
     void initContentView(boolean bool) {
         if (loadView != null) {
@@ -46,7 +50,19 @@ public class LoadView {
         }
         int childCount = viewParent.getChildCount();
         for (int x = 0; x < childCount; x++) {
-            viewParent.getChildAt(x).setVisibility(bool ? View.VISIBLE : View.GONE);
+            View child = viewParent.getChildAt(x);
+            if (bool) {
+                Integer saved = savedVisibility.get(child);
+                child.setVisibility(saved != null ? saved : View.VISIBLE);
+            } else {
+                if (!savedVisibility.containsKey(child)) {
+                    savedVisibility.put(child, child.getVisibility());
+                }
+                child.setVisibility(View.GONE);
+            }
+        }
+        if (bool) {
+            savedVisibility.clear();
         }
     }
 
