@@ -105,8 +105,9 @@ public class PermissionBaseActivity extends SuperActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results for any other request code are ignored.
-        if (requestCode == this.requestCode) {
+        // Results for any other request code, and the empty results of an interrupted request,
+        // are ignored.
+        if (requestCode == this.requestCode && grantResults.length > 0) {
             int length = grantResults.length;
             // Rebuilt on every result and reused when the user returns from settings.
             needPermissions = new ArrayList<>();
