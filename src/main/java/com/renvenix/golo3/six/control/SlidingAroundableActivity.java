@@ -161,6 +161,7 @@ public class SlidingAroundableActivity extends BaseActivity {
 			// resolve.
 			tabs[i] = getString(typedArray.getResourceId(i, 0));
 		}
+		typedArray.recycle();
 		initSlidableView(topView, tabs, viewList);
 	}
 
