@@ -147,7 +147,7 @@ public abstract class BaseInterface {
                                     hanlderFail(e, callBack);
                                     return;
                                 }
-                                showLog(reqUrl, HttpMethod.POST, params, content);
+                                showLog(reqUrl, HttpMethod.valueOf(call.request().method()), params, content);
                                 if (callBack != null)
                                     callBack.onResponse(0, "", content);
                             } else {
@@ -170,6 +170,7 @@ public abstract class BaseInterface {
                         }
 
                     }
+                    if (response != null) response.close();
                 }
             });
         } else {
@@ -270,6 +271,14 @@ public abstract class BaseInterface {
                         showLog(url, requestMethod, params, content);
                         if (callBack != null) {
                             callBack.onResponse(0, "", content);
+                        }
+                    } else if (callBack != null) {
+                        if (response.code() == 408) {
+                            callBack.onResponse(-9998, ApplicationConfig.context
+                                    .getString(R.string.request_time_out), null);
+                        } else {
+                            callBack.onResponse(-9997, ApplicationConfig.context
+                                    .getString(R.string.request_exception), null);
                         }
                     }
                 }
@@ -562,11 +571,11 @@ public abstract class BaseInterface {
                                     while ((read = inputStream.read(buff)) != -1) {
                                         fileOutputStream.write(buff, 0, read);
                                         progress += read;
-                                        if (onDownloadListener != null) {
+                                        if (onDownloadListener != null && total > 0) {
                                             // Progress is computed in float and truncated to int.
-                                            // For example, 1024 bytes read of 4096 gives 25. The
-                                            // listener is called once per buffer read, not once
-                                            // per percent change.
+                                            // For example, 1024 bytes read of 4096 gives 25. When
+                                            // the size is known, the listener is called once per
+                                            // buffer read, not once per percent change.
                                             int percentage = (int) (progress * 1.0f / total * 100);
                                             onDownloadListener.onDownloading(percentage);
                                         }
@@ -581,9 +590,9 @@ public abstract class BaseInterface {
                                     // connection abort becomes -9999, the same code as having no
                                     // network. Anything else becomes -9997.
                                     if (e instanceof SocketException) {
-                                        if (message.equals("Socket closed")) {
+                                        if ("Socket closed".equals(message)) {
                                             errcode = -9995;
-                                        } else if (message.equals("Software caused connection abort")) {
+                                        } else if ("Software caused connection abort".equals(message)) {
                                             errcode = -9999;
                                         } else {
                                             errcode = -9997;
@@ -624,6 +633,7 @@ public abstract class BaseInterface {
 
 
                             } else {
+                                response.close();
                                 if (response.code() == 408){
                                     if (onDownloadListener != null)
                                         onDownloadListener.onResponse(-9998,
