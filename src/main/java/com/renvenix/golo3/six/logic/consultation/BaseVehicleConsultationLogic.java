@@ -136,6 +136,9 @@ public abstract class BaseVehicleConsultationLogic extends BaseLogic
                 if (datas == null || datas.isEmpty()) {
                     datas = new LinkedHashMap<>();
                 }
+                if (userInfos == null) {
+                    userInfos = new ArrayMap<>();
+                }
                 for (int i = 0; i < size; i++) {
                     JSONObject temp = postArray.optJSONObject(i);
                     if (temp != null) {
@@ -372,9 +375,8 @@ public abstract class BaseVehicleConsultationLogic extends BaseLogic
                                 consultation.concern_count--;
                                 if (consultation.concern_count < 0) {
                                     consultation.concern_count = 0;
-                                } else {
-                                    consultation.is_concern = 0;
                                 }
+                                consultation.is_concern = 0;
                             }
                             // The subclass hook runs only on success, after the counts are
                             // updated.
