@@ -116,12 +116,12 @@ public class VehicleConsultation implements Serializable, Comparable<VehicleCons
     }
 
     /**
-     * Newest first: returns 1 when another is later and -1 otherwise, so equal timestamps never
-     * compare as 0. Both created values must be non-null.
+     * Newest first: returns 1 when another is later, -1 when it is earlier, and 0 for equal
+     * timestamps. Both created values must be non-null.
      */
     @Override
     public int compareTo(VehicleConsultation another) {
-        return (another.created - created) > 0 ? 1 : -1;
+        return Long.compare(another.created, created);
     }
 
     /**
@@ -135,6 +135,11 @@ public class VehicleConsultation implements Serializable, Comparable<VehicleCons
         } else {
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
 
@@ -213,11 +218,11 @@ public class VehicleConsultation implements Serializable, Comparable<VehicleCons
         }
 
         /**
-         * Same newest-first rule as the outer class; it never returns 0.
+         * Same newest-first rule as the outer class; equal timestamps compare as 0.
          */
         @Override
         public int compareTo(Comment another) {
-            return (another.created - created) > 0 ? 1 : -1;
+            return Long.compare(another.created, created);
 
         }
     }
