@@ -61,6 +61,7 @@ public class RegistLogic extends BaseLogic {
 
 	public void regist(final Map<String, String> params) {
 		Map<String, File> fileParam = null;
+		final String pic = params.get("pic");
 		// "pic" holds a local file path. It is moved from the text fields into the file fields so
 		// it is uploaded as a file. This also removes it from the caller's map.
 		if (params.containsKey("pic")) {
@@ -82,9 +83,9 @@ public class RegistLogic extends BaseLogic {
 									.getInstance();
 							userInfoManager.setShowAccount(params
 									.get("loginKey"));
-							if (params.containsKey("pic")) {
+							if (pic != null) {
 								userInfoManager
-										.setShowHead(params.get("pic"));
+										.setShowHead(pic);
 							} else {
 								userInfoManager.setShowHead("");
 							}
