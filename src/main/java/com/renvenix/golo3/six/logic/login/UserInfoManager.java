@@ -275,12 +275,14 @@ public class UserInfoManager extends PropertyObservable implements DestoryAble {
 
 	/** 设置用户手机号 **/
 	public void setMobile(String mobile) {
-		isChangeUserInfo("mobile", mobile);
+		Map<String, String> params = new ArrayMap<String, String>();
+		params.put("mobile", mobile);
 		if (StringUtils.isEmpty(mobile)) {
-			loginInfo.user.is_bind_mobile = "0";
+			params.put("is_bind_mobile", "0");
 		} else {
-			loginInfo.user.is_bind_mobile = "1";
+			params.put("is_bind_mobile", "1");
 		}
+		isChangeUserInfo(params);
 	}
 
 	/** 设置用户登录名 **/
