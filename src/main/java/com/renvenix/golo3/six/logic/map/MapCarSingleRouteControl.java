@@ -147,6 +147,7 @@ public class MapCarSingleRouteControl extends PropertyObservable implements
 			public void run() {
 				stop();
 				mStartTime=System.currentTimeMillis()/1000+"";
+				mMile = "-1";
 				getReal(sn);
 				getBatchRool(sns, false);
 			}
@@ -269,7 +270,7 @@ public class MapCarSingleRouteControl extends PropertyObservable implements
 		}
 
 		int min = 0;
-		if (gps.getSys_time_stamp() != 0
+		if (gps.getSys_time_stamp() != 0 && !StringUtils.isEmpty(mStartTime)
 				&& (Long.valueOf(mStartTime).longValue() > 0)) {
 			// Whole minutes since the trip start, e.g. stamps 1000 s apart give 16.
 			min = (int) (gps.getSys_time_stamp() - Long.valueOf(mStartTime)
@@ -407,6 +408,7 @@ public class MapCarSingleRouteControl extends PropertyObservable implements
 						other.setTitle(serial_no);
 						other.setIcon(markerRes.get(3));
 						otherMark.put(serial_no, other);
+						other.setRotate(rota);
 						if (status == 1) {
 							other.setIcon(markerRes.get(3));
 						} else {
