@@ -117,9 +117,11 @@ public class MapTrackLogic extends BaseLogic {
 							} catch (JSONException e) {
 
 								// getJSONArray throws when "wgc" holds something other than an
-								// array. The exception is only printed, and no TRIP_GET_FOOT event
-								// is fired for this response.
+								// array. The exception is printed, and TRIP_GET_FOOT is fired
+								// with an empty list.
 								e.printStackTrace();
+								fireEvent(TRIP_GET_FOOT, new Object[] {
+										String.valueOf(code), new ArrayList<RecordPlayGps>() });
 							}
 						}else {
 							fireEvent(TRIP_GET_FOOT, new Object[] {
@@ -143,8 +145,8 @@ public class MapTrackLogic extends BaseLogic {
 					public void onResponse(int code, String msg, JSONArray array) {
 						L.e("liubo","根据里程id获取里程信息  code ="+code+" msg="+msg+" jsonArray="+(array==null?"null":array.toString()));
 						if (code == 0) {
-							// With code 0 and a null or empty array, no TRIP_GET_DAY_RECODR event
-							// is fired at all, unlike the non-zero case below.
+							// With code 0 and a null or empty array, TRIP_GET_DAY_RECODR is fired
+							// with an empty list.
 							if (array != null && array.length() > 0) {
 								List<RecordInfo> listMileage = new ArrayList<RecordInfo>();
 								for (int i = 0; i < array.length(); i++) {
@@ -288,6 +290,9 @@ public class MapTrackLogic extends BaseLogic {
 
 								fireEvent(TRIP_GET_DAY_RECODR, new Object[] {
 										String.valueOf(code), listMileage });
+							} else {
+								fireEvent(TRIP_GET_DAY_RECODR, new Object[] {
+										String.valueOf(code), new ArrayList<RecordInfo>() });
 							}
 						} else {
 							fireEvent(TRIP_GET_DAY_RECODR, new Object[] {
@@ -385,7 +390,7 @@ public class MapTrackLogic extends BaseLogic {
 												if (tempJsonObjectKey00.has("value")) {
 													recordPlay.setRoateSpeedValue(tempJsonObjectKey00.optString("value"));
 												}
-												if (tempJsonObjectKey00.has("value")) {
+												if (tempJsonObjectKey00.has("time")) {
 													recordPlay.setTime(tempJsonObjectKey00.optString("time"));
 												}
 											}
