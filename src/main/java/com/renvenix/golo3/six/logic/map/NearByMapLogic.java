@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,9 +124,9 @@ public class NearByMapLogic extends PropertyObservable {
 		scheduledThreadPool = null;
 
 		api.cannelRequest();
-		// Removes every pending callback on this shared handler, including setMarker posts from
-		// in-flight live results, so they cannot replace the offline markers.
-		ApplicationConfig.handler.removeCallbacksAndMessages(null);
+		// Removes this object's pending setMarker posts from the shared handler, including those
+		// from in-flight live results, so they cannot replace the offline markers.
+		ApplicationConfig.handler.removeCallbacksAndMessages(this);
 		this.type = type;
 		isFist = true;
 		Log.v("xlc", "离线");
@@ -321,7 +322,7 @@ public class NearByMapLogic extends PropertyObservable {
 					} finally {
 						// Drawing is posted to ApplicationConfig.handler and happens even when
 						// parsing failed.
-						ApplicationConfig.handler.post(new Runnable() {
+						ApplicationConfig.handler.postAtTime(new Runnable() {
 
 							@Override
 							public void run() {
@@ -330,13 +331,13 @@ public class NearByMapLogic extends PropertyObservable {
 									setMarker(nearbyUserinfolist, gps);
 								}
 							}
-						});
+						}, NearByMapLogic.this, SystemClock.uptimeMillis());
 					}
 
 				} else {
 					// For any other error an empty list is drawn, which clears the nearby markers
 					// and keeps only the own car.
-					ApplicationConfig.handler.post(new Runnable() {
+					ApplicationConfig.handler.postAtTime(new Runnable() {
 
 						@Override
 						public void run() {
@@ -344,7 +345,7 @@ public class NearByMapLogic extends PropertyObservable {
 								setMarker(nearbyUserinfolist, gps);
 							}
 						}
-					});
+					}, NearByMapLogic.this, SystemClock.uptimeMillis());
 				}
 
 			}
