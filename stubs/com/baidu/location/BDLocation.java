@@ -10,6 +10,7 @@ public class BDLocation implements Parcelable {
 	public static final int TypeGpsLocation = 61;
 	public static final int TypeCriteriaException = 62;
 	public static final int TypeNetWorkException = 63;
+	public static final int TypeCacheLocation = 65;
 	public static final int TypeOffLineLocation = 66;
 	public static final int TypeNetWorkLocation = 161;
 	public static final int TypeServerError = 167;

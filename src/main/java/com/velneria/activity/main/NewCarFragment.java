@@ -84,8 +84,8 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
         controlLogic = new ControlLogic(context);
         controlLogic.addListener1(this, 1);
         client = new TrackClient();
-        // Events 1 and 2 both land in the TrackClient branch of onMessageReceive, which treats any
-        // of them as a single location fix and stops tracking.
+        // Events 1 (a fix) and 2 (a failure) both land in the TrackClient branch of
+        // onMessageReceive, which stops tracking on either.
         client.addListener1(this, 1, 2);
         easyRefuelDock = new CzbRefuelDock(baseActivity);
         carQrCodeDock = new CarQrcodeDock(baseActivity);
@@ -461,9 +461,9 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
     public void onMessageReceive(Object sender, int what, Object... args) {
         if (sender instanceof TrackClient) {
             client.stopTrack();
-            // A null first argument means the fix failed. Tracking has already been stopped above,
-            // so this is a one-shot request.
-            if (args[0] == null) {
+            // Event 2 or a null first argument means the fix failed. Tracking has already been
+            // stopped above, so this is a one-shot request.
+            if (what == TrackClient.GET_LOCATION_FAIR || args[0] == null) {
                 showToast(R.string.location_fail);
                 return;
             }

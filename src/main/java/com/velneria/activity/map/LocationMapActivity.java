@@ -70,7 +70,7 @@ public class LocationMapActivity extends MapBaseActivity implements TrackClient.
     public void onLocationChanged(GpsInfo location, BDLocation LocationResult) {
         // Takes a single fix: tracking stops on the first callback, whether it succeeds or fails.
         client.stopTrack();
-        if (LocationResult != null) {
+        if (location != null) {
             this.location = LocationResult;
             LatLng latLng = new LatLng(LocationResult.getLatitude(), LocationResult.getLongitude());
         } else {

@@ -129,8 +129,8 @@ public class MapBaseActivity extends BaseActivity implements BaiduMap.OnMapLoade
     public void onMessageReceive(Object sender, int id, Object... parm) {
         super.onMessageReceive(sender, id, parm);
         if (sender instanceof TrackClient) {
-            // parm[0] is expected to be a BDLocation or null.
-            BDLocation location = (BDLocation) parm[0];
+            // parm[0] is expected to be a BDLocation or null; a failed fix counts as none.
+            BDLocation location = id == TrackClient.GET_LOCATION ? (BDLocation) parm[0] : null;
             if (location != null) {
                 address = location.getAddrStr();
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());

@@ -294,7 +294,7 @@ public class MapHistoryAcitivty extends BaseActivity implements TrackClient.Loca
         // A fix is only wanted once, so tracking stops on the first callback and the map moves to
         // it at zoom 18.
         client.stopTrack();
-        if (bdLocation != null) {
+        if (gpsInfo != null) {
             mMapControlImp.moveToPoint(true, gpsInfo.getLatLng(), 18);
         } else {
             showToast(R.string.pre_location_fail_try);

@@ -159,7 +159,7 @@ public class RealTrackActivity extends MapBaseActivity implements MapCarSingleRo
 		}else if(sender instanceof TrackClient){
 			// Type 2 comes from tapping navto. It opens driving directions from the user's own
 			// position to endLat, with both points in BD09.
-			if(locationType == 2){
+			if(locationType == 2 && myLatlng != null){
 				MapUriDescriptionInfo info = new MapUriDescriptionInfo();
 				LcLatlng sPoi = new LcLatlng(myLatlng.latitude,myLatlng.longitude);
 				LcLatlng ePoi = new LcLatlng(endLat.latitude,endLat.longitude);

@@ -110,8 +110,11 @@ public class TrackClient extends PropertyObservable implements BDLocationListene
         if (locationListener != null) {
             locationListener.onLocationListener(location);
         }
-        // 167: 服务端定位失败
-        if (location != null && location.getLocType() != 167) {
+        // 仅 GPS/网络/离线/缓存定位结果为成功，其余（如 167 服务端定位失败）均为失败
+        if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                || location.getLocType() == BDLocation.TypeNetWorkLocation
+                || location.getLocType() == BDLocation.TypeOffLineLocation
+                || location.getLocType() == BDLocation.TypeCacheLocation)) {
             LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
             GpsInfo locationData = new GpsInfo();
             locationData.setLatLng(point);
