@@ -86,7 +86,7 @@ public class PersonalLogic extends BaseLogic {
 					public void onResponse(int code, String message,
 							JSONObject data) {
 
-						if (code == 0 && params != null) {
+						if (code == 0 && data != null) {
 							UserInfoManager.getInstance().setDrivingAge(data.optString("driving_age"));
 						}
 
