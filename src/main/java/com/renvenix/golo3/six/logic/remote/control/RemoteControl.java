@@ -75,6 +75,10 @@ public class RemoteControl implements Comparable<RemoteControl>, Serializable {
             Collections.sort(controlInfos);
         }
 
+        if (controlInfo == null) {
+            return;
+        }
+
         // The first code 4 opens the span with start equal to end, so the duration reads 0 until
         // another entry comes.
         if (startTime == 0 && controlInfo.code == 4) {
