@@ -51,7 +51,7 @@ public class RemoteControlLogic extends BaseLogic implements PropertyListener{
 
     private List<RemoteControl> history;
     /**
-     * Counts timer ticks since a rejection; one counter is shared by every pending rejection.
+     * Counts timer ticks since a rejection; each pending rejection's timer keeps its own counter.
      */
     private int count = 0;// 计时3秒
 
@@ -403,7 +403,9 @@ public class RemoteControlLogic extends BaseLogic implements PropertyListener{
                         // Ticks every 1000 ms. On the third tick, about 3 seconds later, the
                         // session is closed locally like a code 8 end, unless it is already
                         // closed.
-                        TimerTaskUtils.startTimer(RemoteControl.class.getSimpleName(), 1000, new Runnable() {
+                        final String timerName = RemoteControl.class.getSimpleName() + params.get("serial_no");
+                        TimerTaskUtils.startTimer(timerName, 1000, new Runnable() {
+                            private int count = 0;
 
                             @Override
                             public void run() {
@@ -422,7 +424,7 @@ public class RemoteControlLogic extends BaseLogic implements PropertyListener{
                                     // Reset so the next rejection waits the full three ticks
                                     // again.
                                     count = 0;
-                                    TimerTaskUtils.stopTimer(RemoteControl.class.getSimpleName());
+                                    TimerTaskUtils.stopTimer(timerName);
 
                                 }
                             }
