@@ -91,7 +91,7 @@ public class ReportItem implements Comparable<ReportItem>, Serializable {
     @Override
     public int compareTo(ReportItem another) {
         // Sorts newest first: the item with the larger time comes earlier.
-        return another.time > time ? 1 : -1;
+        return Long.compare(another.time, time);
     }
 
 
