@@ -24,6 +24,7 @@ public class TechnicianLogic extends BaseLogic implements PropertyListener {
     public static final int PAGE_SIZE = 18;//技师列表的分页大小
     private Map<String, String> params;
     private boolean isIndex;
+    private boolean isRefresh;
     private List<Technician> datas;
     private TrackClient trackClient = new TrackClient();
 
@@ -86,6 +87,7 @@ public class TechnicianLogic extends BaseLogic implements PropertyListener {
      */
     public void getPageTechnician(Map<String, String> params, boolean refresh) {
         isIndex = false;
+        isRefresh = refresh;
         if (params == null) {
             params = new HashMap<>();
         }
@@ -97,6 +99,7 @@ public class TechnicianLogic extends BaseLogic implements PropertyListener {
             params.put("length", String.valueOf(PAGE_SIZE));//每页大小
         }
         if (params.containsKey("lon") && params.containsKey("lat")) {
+            this.params = params;
             requestData();
         } else {
             // Stored so the location callback can add lon and lat to these same params before
@@ -118,8 +121,8 @@ public class TechnicianLogic extends BaseLogic implements PropertyListener {
                         return;
                     } else {
                         List<Technician> list = FastJsonTools.parseArray(data.toString(), Technician.class);
-                        // Index results replace the list, while page results are appended to it.
-                        if (isIndex) {
+                        // Index and refreshed page results replace the list, while other page results are appended to it.
+                        if (isIndex || isRefresh) {
                             datas = list;
                         } else {
                             if (datas == null) {
