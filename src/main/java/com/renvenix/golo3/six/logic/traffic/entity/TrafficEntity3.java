@@ -1,6 +1,8 @@
 package com.renvenix.golo3.six.logic.traffic.entity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 流量查询的model
@@ -126,7 +128,7 @@ public class TrafficEntity3 extends TrafficEntity {
             if (data >= M) {
                 return (float) (data / M);
             } else if (data < M && data > M / 10.0) {
-                DecimalFormat format = new DecimalFormat("0.0");
+                DecimalFormat format = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 String valueStr = String.valueOf(data);
                 String format1 = format.format(Double.parseDouble(valueStr) / M);
                 return Float.parseFloat(format1);
