@@ -1,6 +1,8 @@
 package com.renvenix.golo3.six.logic.traffic.entity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 流量查询 31 渠道 model
@@ -30,7 +32,7 @@ public class TrafficEntity31 extends TrafficEntity3 {
      */
     @Override
     public float getFlowOver() {
-        DecimalFormat format = new DecimalFormat("0.0");
+        DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         String valueStr =  flowOver;
         String format1 = format.format(Double.parseDouble(valueStr));
         return Float.parseFloat(format1);
