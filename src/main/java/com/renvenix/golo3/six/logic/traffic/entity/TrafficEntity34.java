@@ -3,6 +3,8 @@ package com.renvenix.golo3.six.logic.traffic.entity;
 import com.renvenix.golo3.tools.DateUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 流量查询 34 渠道 model
@@ -130,7 +132,7 @@ public class TrafficEntity34 extends TrafficEntity {
         if (data >= M) {
             return data / M;
         } else if (data < M && data > M / 10) {
-            DecimalFormat format = new DecimalFormat("0.0");
+            DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String valueStr = String.valueOf(data);
             String format1 = format.format((double) (Double.parseDouble(valueStr) /
                     (double) M));
