@@ -191,7 +191,7 @@ public class TripRecordLogic extends BaseLogic {
                 L.e("trip_debug", "获取某个月的行程统计数据 code =" + code + " msg=" + message + " jsonObject=" + ((jsonObject == null) ? "null" : jsonObject.toString()));
                 if (code == 0) {
                     //请求成功
-                    if (jsonObject.length() == 0) {
+                    if (jsonObject == null || jsonObject.length() == 0) {
                         fireEvent(TRIP_GET_MONTH_STATISTICS_DATA, new Object[]{String.valueOf(-9996)});
                     } else {
                         String type = stringMap.get("type");
