@@ -177,7 +177,7 @@ public class ControlLogic extends BaseLogic {
         // This endpoint takes the key "mine_car_id", while the info and trial requests use
         // "minecar_id". Each key must match its own endpoint.
         paramMap.put("mine_car_id", mineCarId);
-        paramMap.put("id", "32");
+        paramMap.put("id", itemId);
         paramMap.put("content", content);
         paramMap.put("validate_code", verificationCode);
         executeVehicleControl(paramMap, VEHICLE_CONTROL_EXECUTE);
