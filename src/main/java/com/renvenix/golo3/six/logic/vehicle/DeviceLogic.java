@@ -41,13 +41,23 @@ public class DeviceLogic extends BaseLogic {
                 if (status == 0 && json != null) {
                     String support = json.optString("support_list");
                     if (!StringUtils.isEmpty(support)) {
-                        fireEvent(IS_SUPPORT, String.valueOf(status), message, support.contains(String.valueOf(currentSupport)));
+                        fireEvent(IS_SUPPORT, String.valueOf(status), message, containsFeature(support, currentSupport));
                         return;
                     }
                 }
                 fireEvent(IS_SUPPORT, String.valueOf(status), message, false);
             }
         });
+    }
+
+    private static boolean containsFeature(String support, int feature) {
+        String target = String.valueOf(feature);
+        for (String item : support.split("\\D+")) {
+            if (item.equals(target)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void isSupportOneKeyClearCode(Map<String, String> paramMap) {
