@@ -27,7 +27,7 @@ public class TimeOutLogic extends PropertyObservable {
 		}
 	}
 
-	public void start() {
+	public synchronized void start() {
 		// The timer is scheduled only when idle. Calling start while running just resets the
 		// count. Every instance uses the same timer name.
 		if (count == 0) {
@@ -35,13 +35,16 @@ public class TimeOutLogic extends PropertyObservable {
 
 				@Override
 				public void run() {
-					count--;
-					L.d(TimeOutLogic.class.getSimpleName(), "set",
-							"count=" + count);
-					if (count == 0) {
+					synchronized (TimeOutLogic.this) {
+						count--;
+						L.d(TimeOutLogic.class.getSimpleName(), "set",
+								"count=" + count);
+						if (count != 0) {
+							return;
+						}
 						TimerTaskUtils.stopTimer(TimeOutLogic.class.getSimpleName());
-						fireEvent(TIME_OUT);
 					}
+					fireEvent(TIME_OUT);
 				}
 			});
 		}
@@ -49,7 +52,7 @@ public class TimeOutLogic extends PropertyObservable {
 
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		count = 0;
 		TimerTaskUtils.stopTimer(TimeOutLogic.class.getSimpleName());
 	}
