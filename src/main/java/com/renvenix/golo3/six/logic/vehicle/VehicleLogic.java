@@ -450,6 +450,9 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 									// removing the last car gives -1.
 									if (removeIndex >= 0 && removeIndex < size) {
 										carCordList.remove(removeIndex);
+										if (removeIndex < currentIndex) {
+											currentIndex--;
+										}
 										int newSize = carCordList.size();
 										if (currentIndex >= newSize) {
 											currentIndex = newSize - 1;
@@ -692,9 +695,9 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 					}
 					carPlate.singleArea = carPlate.plates.get(0).substring(0, 1);
 					carPlates.add(carPlate);
-					Collections.sort(carPlates);
-					this.carPlates = carPlates;
 				}
+				Collections.sort(carPlates);
+				this.carPlates = carPlates;
 			} catch (Exception e) {
 				return null;
 			}
