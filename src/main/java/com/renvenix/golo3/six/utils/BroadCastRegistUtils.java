@@ -53,6 +53,8 @@ public class BroadCastRegistUtils {
 			while (actions.hasNext()) {
 				intentFilter1.addAction(actions.next());
 			}
+			registerEntity.unRegister();
+			registerEntity.register();
 		}
 	}
 
