@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -263,6 +265,34 @@ public class GroupChatSettingTest {
 		annPhone.sendText(ida, "did you leave?");
 		ChatTestSupport.waitFor("the tab shows Ann's next text", () -> ChatScreens.rowShowing(tab, "did you leave?") >= 0);
 		assertEquals(-1, ChatScreens.rowShowing(tab, "we sail at ten"));
+	}
+
+	/** Back closes the "clear chat history" sheet of a group's settings; a second tap on the row opens it again. */
+	@Test
+	public void theClearHistorySheetOpensAgainAfterBack() throws Exception {
+		chat.support.register("13300133116", "Ann", "secret1");
+		chat.support.register("13300133117", "Ida", "secret1");
+		Map<String, String> stored = new HashMap<String, String>();
+		stored.put("user_id", chat.support.server.users.userIdOf("13300133116"));
+		stored.put("user_ids", chat.support.server.users.userIdOf("13300133117"));
+		stored.put("name", "Lake Trip");
+		stored.put("type", "0");
+		String id = chat.support.server.records.add("group", stored).getString("id");
+		chat.logIn("13300133116");
+		GroupChatSettingActivity settings = settingsOf(id, "Lake Trip");
+
+		VelneriaTestSupport.tap(settings.findViewById(R.id.clear_group_history));
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertTrue("the sheet shows", sheet.isShowing());
+		sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		VelneriaTestSupport.settle();
+		assertFalse("back closes the sheet", sheet.isShowing());
+
+		VelneriaTestSupport.tap(settings.findViewById(R.id.clear_group_history));
+		Dialog again = ShadowDialog.getLatestDialog();
+		assertTrue("the sheet shows again", again.isShowing());
+		assertTrue("with its clear button", again.findViewById(R.id.bt_clear_talking).isShown());
 	}
 
 	/** The settings of the group, reached from the user's group chats through its chat, once it is listed by that name. */
