@@ -3,9 +3,12 @@ package com.renvenix.golo3.o2o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import com.baidu.location.LocationClient;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.interfaces.o2o.model.Goods;
+import com.renvenix.golo3.interfaces.o2o.model.ShoppingCart;
 import com.renvenix.golo3.o2o.activity.IndOrderCarWashSubmitActivity;
 import com.renvenix.golo3.o2o.activity.IndOrderPayActivity;
 import com.renvenix.golo3.o2o.activity.SellerServeCarWashActivity;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -134,6 +141,33 @@ public class CarWashServicesJobTest {
 			assertFalse(text, text.startsWith(pay.getString(R.string.shipping_address_colon).trim())
 					|| text.startsWith(pay.getString(R.string.messrs_str).trim()));
 		}
+	}
+
+	@Test
+	public void refusesARedPacketAboveWhatTheUserHoldsAndLeavesTheFormFree() {
+		// the order form as the service's detail page opens it for one service of shop 7
+		Goods goods = new Goods();
+		goods.setId("41");
+		goods.setName("Foam wash");
+		goods.setPrice("25");
+		goods.setPub_id("7");
+		goods.setPub_name("Fix It");
+		goods.setGoodsType(2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndOrderCarWashSubmitActivity.class);
+		intent.putExtra("shoppingcart", ShoppingCart.create(goods));
+		intent.putExtra("isShoppincartIntent", false);
+		IndOrderCarWashSubmitActivity form = support.show(IndOrderCarWashSubmitActivity.class, intent);
+		VelneriaTestSupport.settle();
+
+		// a red-packet part above what the user holds (nothing) is refused, and no spinner stays over the form
+		((EditText) form.findViewById(R.id.red_packet_use_edit)).setText("5");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(form.findViewById(R.id.o2o_order_submit_btn));
+		VelneriaTestSupport.settle();
+		assertEquals(form.getString(R.string.hongbao_use_over_limit), ShadowToast.getTextOfLatestToast());
+		assertNull(support.server.lastReceived(InterfaceConfig.ORDER_CREATE));
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		assertFalse(spinner != null && spinner.isShowing());
 	}
 
 	/** the screen's own rows, without the list's pull header and footer */
