@@ -180,6 +180,25 @@ public class WifiJobsTest {
 		assertEquals(screen.getString(R.string.setting_success), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A 4G box's password with capitals shows as the box holds it, and renaming the hotspot keeps it. */
+	@Test
+	public void renamesA4gHotspotKeepingItsPassword() throws Exception {
+		final GoloBox box = GoloBox.start(SN_4G, 0);
+		System.setProperty("golo.box.host", box.host());
+		box.hotspot("golo-4g-0001", "Pass4G01");
+		addCar(SN_4G);
+		WiFiManagerActivity screen = hotspot(wifiRow(SN_4G), "golo-4g-0001", "Pass4G01");
+
+		set(screen, "golo-4g-car", "Pass4G01");
+		VelneriaTestSupport.waitFor("the box's new hotspot name", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return "golo-4g-car".equals(box.ssid());
+			}
+		});
+		assertEquals("Pass4G01", box.password());
+	}
+
 	/** A box the server manages: its hotspot is set through the server, and the settings show the new one when opened again. */
 	@Test
 	public void setsTheHotspotThroughTheServer() {
