@@ -81,6 +81,28 @@ public class ContactBindJobTest {
 		assertEquals(PHONE, support.server.users.user(support.server.users.userIdOf(MAIL)).getString("mobile"));
 	}
 
+	@Test
+	public void bindsAnEmailAndSaysItIsBound() {
+		String mail = "jon.work@example.com";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactBindAty.class);
+		intent.putExtra("bind_type", "1");
+		intent.putExtra("is_bind", "1");
+		final ContactBindAty screen = support.show(ContactBindAty.class, intent);
+
+		((EditText) screen.findViewById(R.id.etxtPhone)).setText(mail);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btnConfirm));
+		VelneriaTestSupport.waitFor("the code entry", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.findViewById(R.id.llCheckCode).getVisibility() == View.VISIBLE;
+			}
+		});
+		checkCode(screen, StubServer.lastSmsCode(mail));
+		VelneriaTestSupport.awaitToast("绑定成功");
+		assertTrue(screen.isFinishing());
+	}
+
 	private static void checkCode(ContactBindAty screen, String code) {
 		((EditText) screen.findViewById(R.id.etxtCheckCode)).setText(code);
 		VelneriaTestSupport.pause();
