@@ -2,6 +2,7 @@ package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -82,5 +83,27 @@ public class NotDisturbTimeJobTest {
 		NotDisturbTimeActivity again = support.show(NotDisturbTimeActivity.class);
 		VelneriaTestSupport.settle();
 		assertNotNull("the period is kept", VelneriaTestSupport.findText(again.getWindow().getDecorView(), "22:00-07:00"));
+	}
+
+	/** a period that starts before the overnight one and runs into it (20:00-23:00 over 22:00-07:00) is refused */
+	@Test
+	public void refusesAnOverlappingPeriod() {
+		MessageSettingActivity settings = support.show(MessageSettingActivity.class);
+		VelneriaTestSupport.tap(settings.findViewById(R.id.donot_disturb_time_lr));
+		NotDisturbTimeActivity page = support.show(NotDisturbTimeActivity.class, support.awaitStart(NotDisturbTimeActivity.class));
+		for (int[] period : new int[][] { { 22, 7 }, { 20, 23 } }) {
+			VelneriaTestSupport.tap(((ViewGroup) page.findViewById(R.id.title_right_layout)).getChildAt(0));
+			VelneriaTestSupport.settle();
+			MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+			((WheelView) picker.findViewById(R.id.from_hour)).setCurrentItem(period[0]);
+			((WheelView) picker.findViewById(R.id.from_minute)).setCurrentItem(0);
+			((WheelView) picker.findViewById(R.id.to_hour)).setCurrentItem(period[1]);
+			((WheelView) picker.findViewById(R.id.to_minute)).setCurrentItem(0);
+			VelneriaTestSupport.tap(picker.getActionButton(DialogAction.POSITIVE));
+			VelneriaTestSupport.settle();
+		}
+		VelneriaTestSupport.awaitToast(page.getString(R.string.not_disturb_time_repeat));
+		assertNotNull(VelneriaTestSupport.findText(page.getWindow().getDecorView(), "22:00-07:00"));
+		assertNull(VelneriaTestSupport.findText(page.getWindow().getDecorView(), "20:00-23:00"));
 	}
 }
