@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.interfaces.im.mine.model.TransRed;
@@ -164,5 +166,28 @@ public class RedEnvelopesJobTest {
 		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), order.getString("id")));
 		assertNotNull(VelneriaTestSupport.findText(pay.getWindow().getDecorView(), StringUtils.formatPrice("30.00")));
 		assertFalse(pay.isFinishing());
+	}
+
+	/** the user unticks the only package and submits: nothing is ordered (not the first package) */
+	@Test
+	public void ordersNoPackageWhenNoneIsTicked() {
+		Map<String, Object> pack = new HashMap<String, Object>();
+		pack.put("product_id", "p1");
+		pack.put("product_name", "Red 100");
+		pack.put("price", "100");
+		pack.put("rebate", "2");
+		support.server.records.add(ApiPaths.RECHARGE_RECORDS, pack);
+		RedEnvelopesActivity wallet = support.show(RedEnvelopesActivity.class);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(wallet.findViewById(R.id.golo_red_rechange_tv));
+		RedRechargeActivity recharge = support.show(RedRechargeActivity.class, support.nextStarted(RedRechargeActivity.class));
+		VelneriaTestSupport.settle();
+		View row = VelneriaTestSupport.findText(recharge.getWindow().getDecorView(), "Red 100");
+		assertNotNull(row);
+		VelneriaTestSupport.tap(((View) row.getParent()).findViewById(R.id.rb));
+		VelneriaTestSupport.tap(((ViewGroup) recharge.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.settle();
+		assertEquals(recharge.getString(R.string.pay_package_no_select), ShadowToast.getTextOfLatestToast());
+		assertNull(support.server.lastReceived(InterfaceConfig.ORDER_CREATE));
 	}
 }
