@@ -1,12 +1,15 @@
 package com.velneria.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.R;
 import com.velneria.activity.UrlWebViewActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,6 +105,39 @@ public class UpdateCheckTest {
 		assertTrue(texts.toString(), texts.contains("版本:1.10\n更新内容:\ntrip reports"));
 		assertTrue(!VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView())
 				.contains(screen.getString(R.string.no_new_version)));
+	}
+
+	/** The user asks to cancel a download, and it ends before they answer: the question goes with it. */
+	@Test
+	public void aFinishedDownloadClosesTheCancelQuestion() {
+		// the phone's storage, where the download goes
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Map<String, Object> release = new HashMap<String, Object>();
+		release.put("app_id", ApplicationConfig.getAppId());
+		release.put("vision_no", "1.2");
+		release.put("remark", "maps offline");
+		release.put("url", support.server.files.put(support.server.url(), "golo-1.2.apk", new byte[4096]));
+		support.server.records.add("version", release);
+		support.show(AboutActivity.class);
+		VelneriaTestSupport.waitFor("the new version offered", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof MaterialDialog && d.isShowing();
+			}
+		});
+		final MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+		VelneriaTestSupport.tap(offer.getActionButton(DialogAction.POSITIVE));
+		VelneriaTestSupport.tap(offer.getActionButton(DialogAction.NEGATIVE));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask != offer && ask.isShowing());
+		VelneriaTestSupport.waitFor("the download ends", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !offer.isShowing();
+			}
+		});
+		assertFalse("the cancel question is gone", ask.isShowing());
 	}
 
 	/** Help and feedback, from the about screen: the FAQ link and the type choice show their words; empty feedback is refused, a suggestion is stored. */
