@@ -2,6 +2,7 @@ package com.velneria.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +173,34 @@ public class MineRowsJobsTest {
 		List<String> texts = VelneriaTestSupport.visibleTexts(info.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("Dragon Motors") && texts.contains("Quick and clean"));
 		assertEquals(shopId, support.server.lastReceived("shop.info").get("pub_id"));
+	}
+
+	/** Job 58 without a position (no location source): the screen says so and asks no shops; a retry with one lists them. */
+	@Test
+	public void saysTheLocationFailedWithoutAPosition() {
+		Map<String, Object> shop = new HashMap<String, Object>();
+		shop.put("pub_name", "Dragon Motors");
+		support.server.records.add("shop", shop);
+		GoloMainActivity main = mineTab();
+		tapRow(main, 105);
+		final NearByShopActivity nearby = support.show(NearByShopActivity.class, support.nextStarted(NearByShopActivity.class));
+		final String failed = nearby.getString(R.string.location_fail);
+		VelneriaTestSupport.waitFor("the location failure is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(nearby.getWindow().getDecorView(), failed) != null;
+			}
+		});
+		assertNull(support.server.lastReceived("lbs.get_nearby_public"));
+
+		System.setProperty("stub.location", "22.54,114.05");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(nearby.getWindow().getDecorView(), nearby.getString(R.string.again_try_click)));
+		VelneriaTestSupport.waitFor("the nearby shop is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(nearby.getWindow().getDecorView(), "Dragon Motors") != null;
+			}
+		});
 	}
 }
