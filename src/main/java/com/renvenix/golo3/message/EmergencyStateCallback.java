@@ -2,7 +2,7 @@ package com.renvenix.golo3.message;
 
 /**
  * State of the help request whose dialog is open, polled by DialogCountdownTask: once the request
- * no longer waits for a helper ("0": taken by someone else, or cancelled), its dialog is closed.
+ * no longer waits for a helper (any state but "0", which is waiting), its dialog is closed.
  */
 class EmergencyStateCallback implements HttpResponseEntityCallBack<String> {
     final DialogCountdownTask task;
