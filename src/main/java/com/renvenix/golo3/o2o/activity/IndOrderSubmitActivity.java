@@ -376,6 +376,7 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
 		}
         // A typed red packet amount above hongbaoLimit stops submission.
         if(totalHongbao > hongbaoLimit){
+        	LoadingDialog.dismissLoading(context);
         	Toast.makeText(context, getString(R.string.hongbao_use_over_limit), Toast.LENGTH_SHORT).show();
         	return;
         }
@@ -638,9 +639,12 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
 			bitmapLoader.b(true);
 			bitmapLoader = null;
 		}
-        // The listener registered in onCreate is removed here together with the release.
+        // The listener registered in onCreate is removed here, and the logic is released only
+        // when this screen created it.
         if(orderLogic != null){
-        	orderLogic.release();
+        	if(orderLogic != ServiceLocator.getService(OrderLogic.class)){
+        		orderLogic.release();
+        	}
     		orderLogic.removeListener(loadListener);
         }
         

@@ -89,9 +89,9 @@ public class BlackListActivity extends BaseActivity implements MessageListener {
 		hostContext=this;
 		//操作服务初始化
 		friendManager = new FriendsManager();
-		initViews();
 		//显示进度条
 		LoadingDialog.show(hostContext, R.string.string_loading);
+		initViews();
 	}
 
 	/**
@@ -113,7 +113,8 @@ public class BlackListActivity extends BaseActivity implements MessageListener {
 		if(NetworkUtils.isNetworkAvailable(this)){
 			privacyInterface.getPrivacyFriends(new BlackListCallBack(this));
 		}else{
-			Toast.makeText(this, R.string.pleasechecknet, 3000).show();
+			LoadingDialog.dismiss(hostContext);
+			Toast.makeText(this, R.string.pleasechecknet, Toast.LENGTH_LONG).show();
 		}
 
 		blackListView.setOnItemClickListener(new BlackListItemClickListener(this));
