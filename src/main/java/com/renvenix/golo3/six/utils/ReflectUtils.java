@@ -55,6 +55,7 @@ public class ReflectUtils {
 			// Keys without a matching field are ignored. Fields of types other than String, int,
 			// boolean, double, long and their wrappers keep their default values.
 			if (f != null) {
+				f.setAccessible(true);
 				Class<?> filedType = f.getType();
 				if (filedType.equals(String.class)) {
 					// A null value or the literal text "null", which optString gives for a JSON
@@ -213,6 +214,7 @@ public class ReflectUtils {
 
 			Field f = getField(clazz, key);
 			if (f != null) {
+				f.setAccessible(true);
 				Class<?> filedType = f.getType();
 				if (filedType.equals(String.class)) {
 					f.set(object, value);
