@@ -144,6 +144,15 @@ public class TimerTaskUtils {
 		}
 	}
 
+	private static synchronized void removeZone(TimerZone zone) {
+		for (Iterator<TimerZone> iterator = timerZones.values().iterator(); iterator.hasNext(); ) {
+			if (iterator.next() == zone) {
+				iterator.remove();
+				zone.stopTimer();
+			}
+		}
+	}
+
 	static class TimerZone {
 		Timer timer;
 		TimerTask timerTask;
@@ -160,6 +169,9 @@ public class TimerTaskUtils {
 			timerTask = new TimerTask() {
 				@Override
 				public void run() {
+					if (period == 0) {
+						removeZone(TimerZone.this);
+					}
 					if (handler != null) {
 						// With a handler, the callback is only posted. It runs later on the
 						// handler's thread, and the Timer thread does not wait for it.
