@@ -20,17 +20,17 @@ import java.net.UnknownHostException;
  * report through ConnectCallBack.
  */
 public class SocketConnect implements IConnect {
-    private boolean isValid = false;
-    private DataInputStream mDin = null;
-    private DataOutputStream mDout = null;
-    private Socket mSocket = null;
-    private boolean mRecvThreadLoop = false;
-    private Thread mRecvThread = null;
-    private Thread mConnectThread = null;
+    private volatile boolean isValid = false;
+    private volatile DataInputStream mDin = null;
+    private volatile DataOutputStream mDout = null;
+    private volatile Socket mSocket = null;
+    private volatile boolean mRecvThreadLoop = false;
+    private volatile Thread mRecvThread = null;
+    private volatile Thread mConnectThread = null;
     private ConnectParameters mParams;
     private ConnectCallBack callBack;
     /**
-     * Size of one read chunk. A read that fills the whole chunk means more bytes may follow.
+     * Size of one read chunk. Bytes already waiting after a read are gathered into the same round.
      */
     protected static final int READ_BUFF_SIZE = 1024;
     /**
@@ -81,7 +81,7 @@ public class SocketConnect implements IConnect {
 
     @Override
     public boolean checkConnect(ConnectParameters params) {
-        return mParams.equals(params);
+        return mParams != null && mParams.equals(params);
     }
 
     /**
@@ -99,19 +99,21 @@ public class SocketConnect implements IConnect {
                 }
                 // Stays -1 for I/O and other failures; only an unknown host is reported as 1005.
                 int errCode = -1;
-                mSocket = new Socket();
+                Socket socket = new Socket();
+                DataInputStream din = null;
+                DataOutputStream dout = null;
                 try {
                     // A read that waits longer than this throws SocketTimeoutException, an
                     // IOException, which ends the receive loop with code 1000.
-                    mSocket.setSoTimeout(params.getReadTimeout());
+                    socket.setSoTimeout(params.getReadTimeout());
                     InetAddress address = InetAddress.getByName(params.getHost());
                     InetSocketAddress socketAddress = new InetSocketAddress(address, params.getPort());
                     ErrorLogUtils.log("WIFI", "SocketConnect", "startConnect ==== 1", "ing");
                     // Bounds the TCP handshake. A timeout of 0 waits without limit.
-                    mSocket.connect(socketAddress, params.getConnectTimeout());
+                    socket.connect(socketAddress, params.getConnectTimeout());
                     ErrorLogUtils.log("WIFI", "SocketConnect", "startConnect ==== 2", "ing");
-                    mDin = new DataInputStream(mSocket.getInputStream());
-                    mDout = new DataOutputStream(mSocket.getOutputStream());
+                    din = new DataInputStream(socket.getInputStream());
+                    dout = new DataOutputStream(socket.getOutputStream());
                     ErrorLogUtils.log("WIFI", "SocketConnect", "startConnect ==== 3", "ing");
                     errCode = 0;
                 } catch (UnknownHostException ex) {
@@ -127,12 +129,27 @@ public class SocketConnect implements IConnect {
                 }
                 // The loop flag must be true before recvStart, or the receive thread would exit at
                 // once.
-                if (errCode == 0) {
-                    mRecvThreadLoop = true;
-                    isValid = true;
-                    mParams = params;
-                    recvStart();
-                    ErrorLogUtils.log("WIFI", "SocketConnect", "connect() connect to remote Server succesful. " + params.toString(), "ing");
+                synchronized (SocketConnect.this) {
+                    if (errCode == 0 && this.equals(mConnectThread)) {
+                        mSocket = socket;
+                        mDin = din;
+                        mDout = dout;
+                        mRecvThreadLoop = true;
+                        isValid = true;
+                        mParams = params;
+                        recvStart();
+                        ErrorLogUtils.log("WIFI", "SocketConnect", "connect() connect to remote Server succesful. " + params.toString(), "ing");
+                    } else {
+                        try {
+                            socket.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        // A thread replaced by a later connect or release reports nothing.
+                        if (!this.equals(mConnectThread)) {
+                            return;
+                        }
+                    }
                 }
                 // Called for success (0) and for failure alike.
                 if (callBack != null) {
@@ -191,7 +208,7 @@ public class SocketConnect implements IConnect {
                                 readErrorCount++;
                             }
 
-                        } while ((len >= READ_BUFF_SIZE || mDin == null || mDin.available() != 0) && len > 0);
+                        } while ((mDin == null || mDin.available() != 0) && len > 0);
                         GoloLog.d("golo", "recv readErrorCount = " + readErrorCount);
                         // The count carries across rounds and resets on any successful chunk, so
                         // only consecutive failures end the loop.
@@ -213,6 +230,9 @@ public class SocketConnect implements IConnect {
                         byout.close();
                     } catch (IOException e) {
                         GoloLog.d("golo", "net recv Thread exception :" + e.toString() + e.getMessage());
+                        if (!this.equals(mRecvThread)) {
+                            break;
+                        }
                         mRecvThreadLoop = false;
                         if (callBack != null) {
                             synchronized (callBack) {
@@ -221,6 +241,9 @@ public class SocketConnect implements IConnect {
                         }
                     } catch (NullPointerException ex) {
                         GoloLog.d("golo", "net recv Thread exception :" + ex.toString() + ex.getMessage());
+                        if (!this.equals(mRecvThread)) {
+                            break;
+                        }
                         mRecvThreadLoop = false;
                         if (callBack != null) {
                             synchronized (callBack) {
@@ -255,7 +278,7 @@ public class SocketConnect implements IConnect {
         close(false);
     }
 
-    private void close(boolean closeRead) {
+    private synchronized void close(boolean closeRead) {
         GoloLog.d("golo", "close net connect begin");
         // Cleared first so isValid reports false while the resources are being released.
         isValid = false;
