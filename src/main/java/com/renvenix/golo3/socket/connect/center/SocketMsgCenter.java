@@ -142,9 +142,12 @@ public class SocketMsgCenter extends ConnectCallBack {
             lastTime = System.currentTimeMillis();
             synchronized (recvV) {
                 try {
-                    recvV.wait(timeout);
+                    if (recvV.isEmpty()) {
+                        recvV.wait(timeout);
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
             // wait() returns on both notify and timeout, so only the vector size tells which
