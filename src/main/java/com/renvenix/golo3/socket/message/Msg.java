@@ -78,9 +78,9 @@ public class Msg implements IDataProtocolObject {
 			bodyLength = 0;
 		}
 		body = new byte[bodyLength];
-		i.read(body, 0, bodyLength);
+		i.readFully(body, 0, bodyLength);
 		// The trailing check byte lands in bbc[0] and is not verified here.
-		i.read(bbc, 0, 1);
+		i.readFully(bbc, 0, 1);
 
 	}
 
