@@ -112,7 +112,7 @@ public class MsgHead implements IDataProtocolObject {
 	@Override
 	public void decode(DataInputStream i) throws IOException {
 		// Field offsets match compoundMsgHead: addr 2–3, length 4–5, counter 6, command 7–8.
-		i.read(buffer, 0, MSG_HEAD_LENGTH);
+		i.readFully(buffer, 0, MSG_HEAD_LENGTH);
 		// Decoding writes into the current arrays, so an array passed to a setter is overwritten
 		// in place.
 		System.arraycopy(buffer, 2, this.addr, 0, this.addr.length);
