@@ -230,7 +230,7 @@ public class DateUtil
     }
 
     /**
-     * Reads the year from characters 0-3 and the month from characters 4-6 of each string. Any
+     * Reads the year from characters 0-3 and the month from characters 5-6 of each string. Any
      * string too short or not numeric there gives 0.
      */
     public static int getMonthMargin(String date1, String date2)
@@ -240,9 +240,9 @@ public class DateUtil
         {
             int year1 = Integer.parseInt(date1.substring(0, 4));
             int year2 = Integer.parseInt(date2.substring(0, 4));
-            int month1 = Integer.parseInt(date1.substring(4, 7).replaceAll(
+            int month1 = Integer.parseInt(date1.substring(5, 7).replaceAll(
                     "-0", "-"));
-            int month2 = Integer.parseInt(date2.substring(4, 7).replaceAll(
+            int month2 = Integer.parseInt(date2.substring(5, 7).replaceAll(
                     "-0", "-"));
             return (year2 - year1) * 12 + (month2 - month1);
         }
@@ -1518,7 +1518,7 @@ public class DateUtil
 		if (is24Hour){
 			patterString+=isWithoutSeconds ? " HH:mm" :" HH:mm:ss";
 		}else{
-			patterString+=isWithoutSeconds ? " HH:mm a" : " HH:mm:ss a";
+			patterString+=isWithoutSeconds ? " hh:mm a" : " hh:mm:ss a";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(patterString);
 		if (zoneString.length>0){
@@ -1548,7 +1548,7 @@ public class DateUtil
 		if (is24Hour){
 			patterString+=isWithoutSeconds ? " HH:mm" :" HH:mm:ss";
 		}else{
-			patterString+=isWithoutSeconds ? " HH:mm a" : " HH:mm:ss a";
+			patterString+=isWithoutSeconds ? " hh:mm a" : " hh:mm:ss a";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(patterString);
 		if (zoneString.length>0){
@@ -1630,7 +1630,7 @@ public class DateUtil
 		String patterString=getInternationalDatePattern();
 		boolean is24 = android.text.format.DateFormat.is24HourFormat(ApplicationConfig.context);
 		if(is24)
-		patterString+=isWithSeconds ? " HH:mm:ss a" : " HH:mm a";
+		patterString+=isWithSeconds ? " HH:mm:ss" : " HH:mm";
 		else
 		patterString+=isWithSeconds ? " hh:mm:ss a" : " hh:mm a";
 		return patterString;
@@ -1800,9 +1800,9 @@ public class DateUtil
     public static String getTimeRange(long targetTimeMillis) {
         // time31DaysMillis holds one day in seconds, 86400.
         int time31DaysMillis = 24 * 60 * 60;
-        // Seconds since UTC midnight plus the GMT+8 offset. At 02:00 UTC this is 7200 + 28800 =
-        // 36000.
-        int beginToday = (int) (System.currentTimeMillis() / 1000 % time31DaysMillis) + seconds_of_chine_zone;
+        // Seconds since GMT+8 midnight: UTC seconds plus the GMT+8 offset, wrapped to one day. At
+        // 02:00 UTC this is 7200 + 28800 = 36000.
+        int beginToday = (int) ((System.currentTimeMillis() / 1000 + seconds_of_chine_zone) % time31DaysMillis);
         int now_interval = (int) ((System.currentTimeMillis() - targetTimeMillis) / 1000);
         // Inside that window: under 60 s gives 刚刚, under an hour gives minutes, otherwise whole
         // hours.
@@ -1832,7 +1832,7 @@ public class DateUtil
     }
     public static String getTimeRangeDetail(long targetTimeMillis) {
         int time31DaysMillis = 24 * 60 * 60;
-        int beginToday = (int) (System.currentTimeMillis() / 1000 % time31DaysMillis) + seconds_of_chine_zone;
+        int beginToday = (int) ((System.currentTimeMillis() / 1000 + seconds_of_chine_zone) % time31DaysMillis);
         int now_interval = (int) ((System.currentTimeMillis() - targetTimeMillis) / 1000);
         if (now_interval < beginToday) {
             if (now_interval < seconds_of_1minute) {
@@ -1871,6 +1871,7 @@ public class DateUtil
             // Calendar.compareTo compares instants, so the time of day must match as well as the
             // date.
             if(cale.compareTo(cal)==0){
+                cale.set(Calendar.DATE,cale.get(Calendar.DATE)+1);
                 return "昨天";
             }else{
                 cale.set(Calendar.DATE,cale.get(Calendar.DATE)+1);
