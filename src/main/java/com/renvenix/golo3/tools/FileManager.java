@@ -119,8 +119,10 @@ public class FileManager {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fin = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(f));
+			fin = new FileInputStream(f);
+			in = new ObjectInputStream(fin);
 			return in.readObject();
 		} catch (ClassNotFoundException e) {
 			throw new IOException(e);
@@ -128,6 +130,12 @@ public class FileManager {
 			if (in != null) {
 				try {
 					in.close();
+				} catch (IOException e) {
+					// ignore
+				}
+			} else if (fin != null) {
+				try {
+					fin.close();
 				} catch (IOException e) {
 					// ignore
 				}
