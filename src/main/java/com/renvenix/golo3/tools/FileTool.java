@@ -443,13 +443,18 @@ public class FileTool {
                                 Log.e("unZipFiles", tmpOutPar + "-");
                                 // An existing file at the target path is overwritten.
                                 OutputStream out = new FileOutputStream(tmpOutPar);
-                                byte[] buf = new byte[1024];
-                                int len;
-                                while ((len = in.read(buf)) > 0) {
-                                    out.write(buf, 0, len);
+                                try {
+                                    byte[] buf = new byte[1024];
+                                    int len;
+                                    while ((len = in.read(buf)) > 0) {
+                                        out.write(buf, 0, len);
+                                    }
+                                    in.close();
+                                } finally {
+                                    out.close();
                                 }
-                                in.close();
-                                out.close();
+                            } else {
+                                return;
                             }
                         }
                         GoloLog.v("zipFile", zipFile.getAbsolutePath());
@@ -486,10 +491,13 @@ public class FileTool {
         BufferedReader reader = new BufferedReader(new FileReader(path));
         StringBuffer temp = new StringBuffer();
         String str = null;
-        while ((str = reader.readLine()) != null) {
-            temp.append(str + "\n");
+        try {
+            while ((str = reader.readLine()) != null) {
+                temp.append(str + "\n");
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return temp.toString();
     }
 
@@ -547,9 +555,12 @@ public class FileTool {
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Utils.showToast(context, "截屏文件已保存至" + getPath4Name(IMAGE) + "下");
 
             try {
