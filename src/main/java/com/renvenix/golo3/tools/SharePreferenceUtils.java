@@ -19,6 +19,7 @@ public class SharePreferenceUtils {
 
     SharedPreferences spInfo = null;
     private static SharePreferenceUtils mSharePreferenceUtils;
+    private static String mUserId;
 
     /**
      * The preferences file is named after the current user id, so each user gets a separate file.
@@ -29,12 +30,14 @@ public class SharePreferenceUtils {
     }
 
     /**
-     * The instance is created once, so it keeps the file of the user id that was current at the
-     * first call.
+     * The instance is created again whenever the current user id changes, so it always uses the
+     * file of the current user.
      */
     public static SharePreferenceUtils getInstance(){
-        if(mSharePreferenceUtils == null){
+        String userId = ApplicationConfig.getUserId();
+        if(mSharePreferenceUtils == null || !TextUtils.equals(mUserId, userId)){
             mSharePreferenceUtils = new SharePreferenceUtils();
+            mUserId = userId;
         }
         return mSharePreferenceUtils;
     }
