@@ -146,9 +146,8 @@ public class UcarsRechangeActivity extends BaseActivity implements Handler.Callb
 					int status = (Integer) data.get("status");
 					if(status == 1){
 						Intent intent = new Intent(context, UcarsRechangeInfoActivity.class);
-						// The card number is read from the edit text when the reply arrives, not
-						// taken from the cardno argument.
-						intent.putExtra("cardno", carEdit.getText().toString());
+						// The card number is the cardno argument the station info was fetched for.
+						intent.putExtra("cardno", cardno);
 						intent.putExtra("Goods", goods);
 						intent.putExtra("shoppingCart", shoppingCart);
 						intent.putExtra("StationInfo", info);
