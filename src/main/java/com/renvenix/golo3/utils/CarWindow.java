@@ -366,8 +366,8 @@ public class CarWindow {
 				image_car.setVisibility(android.view.View.VISIBLE);
 				CarCord car = cars.get(position);
 
-				if (currentCar.getMine_car_id()
-						.equals(car.getMine_car_id())) {
+				if (currentCar != null && currentCar.getMine_car_id() != null
+						&& currentCar.getMine_car_id().equals(car.getMine_car_id())) {
 					carSelected.setVisibility(android.view.View.VISIBLE);
 				} else {
 					carSelected.setVisibility(View.INVISIBLE);
