@@ -350,6 +350,9 @@ public class GoloIntentManager {
 				return false;
 			} else {
 				Intent resolveIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+				if (resolveIntent == null) {
+					return false;
+				}
 				context.startActivity(resolveIntent);
 				return true;
 			}
