@@ -259,12 +259,21 @@ public class ShareSdkManager extends PropertyObservable implements
 		if(bm != null){
 			// 图片文件路径
 			String sdCardPath = cutFile.getPath();
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(sdCardPath);
+				fos = new FileOutputStream(sdCardPath);
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 			view.setDrawingCacheEnabled(false);
 			return sdCardPath;
