@@ -131,10 +131,15 @@ public class VehicleConfigTools {
                     // Marking the model config as present stops the later EOBD2 step from
                     // replacing this serial's INI info and locate info.
                     saveModelConfigExistState(serial_no, true);
-                    // The INI request and the download run independently. The INI text is stored
-                    // whenever its response arrives.
-                    getConfigedSuccessINIInfo(configManager, serial_no);
-                    downloadConfigFile(configManager, serial_no, String.valueOf(data.getVersionDetailId()), soft_name, data.getVersionNo(), data.getUploadTime(), soft_name);
+                    // The download starts once the INI request has answered, so the INI text is
+                    // stored before the unpacked config writes it.
+                    final ConfigDetailVersionData versionData = data;
+                    getConfigedSuccessINIInfo(configManager, serial_no, new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadConfigFile(configManager, serial_no, String.valueOf(versionData.getVersionDetailId()), soft_name, versionData.getVersionNo(), versionData.getUploadTime(), soft_name);
+                        }
+                    });
                 } else if (code == CONFIG_SUCCESS_FILE_NO_EXIST ) {
                 	// The marker value is recorded as the config path, and EOBD2 is downloaded
                 	// instead. Both non-zero branches do the same thing.
@@ -162,15 +167,6 @@ public class VehicleConfigTools {
             @Override
             public void onResponse(int code, String msg, ConfigDetailVersionData data) {
                 if (code == 0) {
-                    // When the model's own file is found, the model config is marked present and
-                    // the model's INI is fetched.
-                    if (soft_name.equals(auto_code)) { //用于特殊车型左侧分离
-                        saveModelConfigExistState(serial_no, true);
-                        getConfigedFailOrOBDINIInfo(configManager, serial_no, auto_code);
-                    } else if (!getModelConfigExistState(serial_no)) { //没有特殊车型左侧分离时， 才能获取系统提供的公共OBD配置的iniInfo
-                        getConfigedFailOrOBDINIInfo(configManager, serial_no, EOBD2);
-                    }
-
                     try {
                         // Only when EOBD2 is fetched for a different auto_code is any cached zip
                         // for this version and language deleted. For example, version "10.01"
@@ -189,7 +185,23 @@ public class VehicleConfigTools {
                         e.printStackTrace();
                     }
 
-                    downloadConfigFile(configManager, serial_no, String.valueOf(data.getVersionDetailId()), soft_name, data.getVersionNo(), data.getUploadTime(), auto_code);
+                    final ConfigDetailVersionData versionData = data;
+                    Runnable download = new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadConfigFile(configManager, serial_no, String.valueOf(versionData.getVersionDetailId()), soft_name, versionData.getVersionNo(), versionData.getUploadTime(), auto_code);
+                        }
+                    };
+                    // When the model's own file is found, the model config is marked present and
+                    // the model's INI is fetched. The download starts once the INI has answered.
+                    if (soft_name.equals(auto_code)) { //用于特殊车型左侧分离
+                        saveModelConfigExistState(serial_no, true);
+                        getConfigedFailOrOBDINIInfo(configManager, serial_no, auto_code, download);
+                    } else if (!getModelConfigExistState(serial_no)) { //没有特殊车型左侧分离时， 才能获取系统提供的公共OBD配置的iniInfo
+                        getConfigedFailOrOBDINIInfo(configManager, serial_no, EOBD2, download);
+                    } else {
+                        download.run();
+                    }
                 } else if (code == CONFIG_FAIL_FILE_NO_EXIST && !soft_name.equals(EOBD2)) {
                 	saveConfigFilePath(serial_no, VEHICLE_CONFIG_FILE_NO_EXITS_MODEL);
                 	saveModelConfigExistState(serial_no, false);
@@ -261,9 +273,8 @@ public class VehicleConfigTools {
                                     // Stored as "versionNo,uploadTime", for example
                                     // "10.01,<uploadTime>".
                                     saveLocateConfigFileInfo(serial_no, String.format("%s,%s", versionNo, uploadTime));
-                                    // Writes whatever INI text is stored for this serial at unzip
-                                    // time. The INI request is started separately from the
-                                    // download.
+                                    // Writes the INI text stored for this serial; its request
+                                    // answered before the download started.
                                     saveDpusysIni(configFilePath, getLocateConfigedINIInfo(serial_no));
                                 }
                             }
@@ -325,7 +336,7 @@ public class VehicleConfigTools {
     /**
      * 获取检测成功的车型的iniInfo信息
      */
-    public static void getConfigedSuccessINIInfo(final VehicleConfigInterface vci, final String serial_no) {
+    public static void getConfigedSuccessINIInfo(final VehicleConfigInterface vci, final String serial_no, final Runnable then) {
         vci.getConfigedSuccessINIInfoString(serial_no, Utils.getRequestLanguage(), new HttpResponseEntityCallBack<String>() {
 
             @Override
@@ -333,6 +344,7 @@ public class VehicleConfigTools {
                 if (code == 0) {
                     saveLocateConfigedINIInfo(serial_no, iniInfo);
                 }
+                then.run();
             }
         });
     }
@@ -340,7 +352,7 @@ public class VehicleConfigTools {
     /**
      * 获取检测失败或单独车型EOBD的iniInfo信息
      */
-    public static void getConfigedFailOrOBDINIInfo(final VehicleConfigInterface vci, final String serial_no, String soft_name) {
+    public static void getConfigedFailOrOBDINIInfo(final VehicleConfigInterface vci, final String serial_no, String soft_name, final Runnable then) {
         vci.getConfigFailOrOBDINIInfo(serial_no, soft_name, Utils.getRequestLanguage(), new HttpResponseEntityCallBack<String>() {
 
             @Override
@@ -348,6 +360,7 @@ public class VehicleConfigTools {
                 if (code == 0) {
                     saveLocateConfigedINIInfo(serial_no, iniInfo);
                 }
+                then.run();
             }
         });
     }
