@@ -100,6 +100,9 @@ public class AlertDialogView {
 				}
 				items = list; 
 			}
+			if (null != array) {
+				array.recycle();
+			}
 			return this;
 		}
 
