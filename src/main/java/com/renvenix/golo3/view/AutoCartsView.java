@@ -110,10 +110,11 @@ public class AutoCartsView extends LinearLayout {
             txtView.setGravity(Gravity.CENTER);
             txtView.setSingleLine(true);
             txtView.setPadding(5, 0, 5, 0);
+            LayoutParams tagLp = new LayoutParams(lp.width, lp.height, lp.weight);
             if (i != showList.size() - 1) {
-                lp.rightMargin = 5;
+                tagLp.rightMargin = 5;
             }
-            autoCartLyt.addView(txtView, lp);
+            autoCartLyt.addView(txtView, tagLp);
         }
     }
 
