@@ -194,19 +194,19 @@ public class BottomMenu implements OnClickListener {
 			addItems();
 			mMenuScrollView.setArrowVisibility();
 
-			if(lastView instanceof LinearLayout){
+			if(lastView.getLayoutParams() instanceof LinearLayout.LayoutParams||(lastView.getLayoutParams()==null&&lastView instanceof LinearLayout)){
 				LinearLayout.LayoutParams lParams=(LinearLayout.LayoutParams) lastView.getLayoutParams();
 				if(lParams==null)lParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT , LayoutParams.MATCH_PARENT);
 				// The host content's bottom margin is set to the bar height so the bar overlaying
 				// the decor does not cover its last row.
 				lParams.bottomMargin=mItemHeight;
 				lastView.setLayoutParams(lParams);
-			}else if(lastView instanceof RelativeLayout){
+			}else if(lastView.getLayoutParams() instanceof RelativeLayout.LayoutParams||(lastView.getLayoutParams()==null&&lastView instanceof RelativeLayout)){
 				RelativeLayout.LayoutParams lParams=(RelativeLayout.LayoutParams) lastView.getLayoutParams();
 				if(lParams==null)lParams=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT , LayoutParams.MATCH_PARENT);
 				lParams.bottomMargin=mItemHeight;
 				lastView.setLayoutParams(lParams);
-			}else if(lastView instanceof FrameLayout){
+			}else if(lastView.getLayoutParams() instanceof FrameLayout.LayoutParams||(lastView.getLayoutParams()==null&&lastView instanceof FrameLayout)){
 				FrameLayout.LayoutParams lParams=(FrameLayout.LayoutParams) lastView.getLayoutParams();
 				if(lParams==null)lParams=new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT , LayoutParams.MATCH_PARENT);
 				lParams.bottomMargin=mItemHeight;
@@ -432,7 +432,7 @@ public class BottomMenu implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
 					long arg3) {
-				if(mListener!=null){
+				if(mListener!=null&&v.getId()!=View.NO_ID){
 					mListener.onClick(v.getId());
 				}
 			}
@@ -534,6 +534,7 @@ public class BottomMenu implements OnClickListener {
 				tv.setCompoundDrawables(null, icon, null, null);
 			}else{
 				// placeholder cell filling up the last row
+				tv.setId(View.NO_ID);
 				ColorDrawable cd = new ColorDrawable(Color.rgb(238, 238, 238));
 				cd.setBounds(0, 0, mW, mH);
 				tv.setCompoundDrawables(null, cd, null, null);
