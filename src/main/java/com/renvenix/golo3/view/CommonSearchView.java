@@ -552,6 +552,18 @@ public class CommonSearchView {
 		
 	}
 
+	private boolean isSelectedName(CharSequence text) {
+		List<SearchCondition> selected = searchConditionTypes.get(typeIndex).selectSearchConditions;
+		if (selected != null && text != null) {
+			for (SearchCondition condition : selected) {
+				if (condition != null && condition.name != null && condition.name.equals(text.toString())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * 根据返回的lable还原scrollview的背景
 	 */
@@ -570,12 +582,12 @@ public class CommonSearchView {
 					TextView textView = (TextView) layout.getChildAt(j);
 					if (textView != null) {
 						// Matched by displayed text. The match is highlighted and its child index
-						// kept in selectIndex, while every other item on every page of that type
-						// is reset.
+						// kept in selectIndex, while items matching no selected condition on every
+						// page of that type are reset.
 						if (textView.getText().equals(backLable)) {
 							selectIndex = j;
 							textView.setBackgroundResource(R.drawable.six_check_text_pres);
-						}else {
+						}else if (!isSelectedName(textView.getText())) {
 							textView.setBackgroundResource(R.drawable.six_check_text_def);
 						}
 					}
@@ -766,8 +778,8 @@ public class CommonSearchView {
     	//设置回显
     	handlerRequestParams(mSearchConditionType);
     
-    	// Each call repaints every page of the row's type by name, resetting items that do not
-    	// match.
+    	// Each call repaints every page of the row's type by name, resetting items that match no
+    	// selected condition.
     	for (int i = 0; i < list.size(); i++) {
     		backItemCheck(list.get(i).name);
 		}
@@ -846,6 +858,7 @@ public class CommonSearchView {
                             // Removes the condition from the selection, drops the chip and
                             // rebuilds params for the type.
                             mSearchConditionType.selectSearchConditions.remove(searchCondition);
+                            deleteselectSearchConditions(searchCondition);
                         }
                         
                         other_layout.removeView(v);
