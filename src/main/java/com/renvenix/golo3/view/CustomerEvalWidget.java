@@ -106,7 +106,7 @@ public class CustomerEvalWidget implements OnRefreshListener{
 
 				case 2:
 					evalType = "4";
-					// falls through to type 7
+					break;
 				case 7:
 					evalType = "8";
 					break;
@@ -339,6 +339,7 @@ public class CustomerEvalWidget implements OnRefreshListener{
 
 					case 2:
 					case 3:
+					default:
 						convertView = LayoutInflater.from(context).inflate(
 								R.layout.services_packages_evaluate_item, null);
 						break;
@@ -770,6 +771,7 @@ public class CustomerEvalWidget implements OnRefreshListener{
 
 	@Override
 	public void onLoadMore() {
+		pageIndex++;
 		requestData(String.valueOf(pageIndex), String.valueOf(pageSize));
 	}
 
@@ -785,13 +787,14 @@ public class CustomerEvalWidget implements OnRefreshListener{
 		if (datas.length >= 2) {
 			psize = (String) datas[1];
 		}
-		appraiseLogic.submitEvaluate(targetId, evalType, false, false,
+		appraiseLogic.loadEvaluates(targetId, evalType, false, false,
 				null, pindex, psize, false);
 	}
 
 	@Override
 	public void onRefresh() {
 		// Passing only the page index leaves the page size null.
+		pageIndex = 1;
 		requestData("1");
 	}
 
