@@ -70,7 +70,7 @@ public class EventCommentPop extends PopupWindow implements View.OnClickListener
 		// A non-null background lets a back press dismiss the popup.
 		previewPopup.setBackgroundDrawable(new ColorDrawable(0x0000000));
 		// The popup opens as soon as the object is constructed.
-		previewPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+		previewPopup.showAtLocation(((Activity) this.context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		commentEdit.setFocusable(true);
 		commentEdit.requestFocus();
 		previewPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); 
