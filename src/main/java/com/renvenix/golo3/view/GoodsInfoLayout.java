@@ -28,6 +28,13 @@ public class GoodsInfoLayout extends RelativeLayout {
         view = getChildAt(position);
     }
 
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        // The children are added after the constructor (the screens add them in code).
+        view = getChildAt(position);
+    }
+
     /**
      * 控制指定view的滚动
      */
@@ -98,6 +105,9 @@ public class GoodsInfoLayout extends RelativeLayout {
     }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            direction = 0f;
+        }
         if (position == 2) {
             // Returns false after dispatching, so the parent sees the event as unconsumed once tab
             // 2 is at its top and the drag reaches 100 px.
