@@ -111,7 +111,9 @@ public class OrientationView extends ImageView {
 		public void handleMessage(Message msg) {
 			if (msg.what == CONVERT_SUCCESS) {
 				float[] values = (float[]) msg.obj;
-				setFaceDegree(values[0]);
+				if (!isLockedOrientationSensor) {
+					setFaceDegree(values[0]);
+				}
 				postInvalidate();
 			}
 		}
@@ -141,13 +143,11 @@ public class OrientationView extends ImageView {
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		opts.inPurgeable = true;
 		opts.inInputShareable = true;
-		try {
-			InputStream is = getResources().openRawResource(drawableId);
+		try (InputStream is = getResources().openRawResource(drawableId)) {
 			Bitmap src = BitmapFactory.decodeStream(is, null, opts);
 			m.postScale(targetWidth/src.getWidth(), targetHeight/src.getHeight());
 			Bitmap targetBitmap = Bitmap.createBitmap(src, 0, 0,
 					src.getWidth(), src.getHeight(), m, true);
-			is.close();
 			return targetBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -509,6 +509,7 @@ public class OrientationView extends ImageView {
 			if (mbitmapbg != null && matrix != null && paint != null) {
 				canvas.drawBitmap(mbitmapbg, matrix, paint);
 			}
+			camera.restore();
 
 			if (isenablelockfuc) {
 				if (unlock != null && !unlock.isRecycled() && paint!=null) {
@@ -747,7 +748,7 @@ public class OrientationView extends ImageView {
 				break;
 
 				case Surface.ROTATION_180: {
-					countc = 1;
+					countc = 128 + 1;
 					countv = 130;
 				}
 				break;
@@ -838,22 +839,24 @@ public class OrientationView extends ImageView {
 	public void setFaceDegree(float values) {
 		// Takes the azimuth in degrees. Values in the gaps between bands, or outside all of them,
 		// keep the previous text.
-		if (values > 325 && values <395) {
+		// Azimuth arrives in -180..180; values below 35 are shifted by 360 so every band can match.
+		float deg = values < 35 ? values + 360 : values;
+		if (deg > 325 && deg <395) {
 			//前
 			currentbackTo = TYPE_ORIENTATION[2];
 			currentFaceTo = TYPE_ORIENTATION[0];
 		}
-		if (values > 55 && values < 125) {
+		if (deg > 55 && deg < 125) {
 			//后
 			currentbackTo = TYPE_ORIENTATION[3];
 			currentFaceTo = TYPE_ORIENTATION[1];
 		}
-		if (values > 145 && values <215) {
+		if (deg > 145 && deg <215) {
 			// 左
 			currentbackTo = TYPE_ORIENTATION[0];
 			currentFaceTo = TYPE_ORIENTATION[2];
 		}
-		if (values > 235 && values <305 ) {
+		if (deg > 235 && deg <305 ) {
 			//右
 			currentbackTo = TYPE_ORIENTATION[1];
 			currentFaceTo = TYPE_ORIENTATION[3];
