@@ -310,7 +310,7 @@ public class OwnGoodsListView extends LinearLayout {
 								obj.put("id", good.getId());
 								obj.put("count", c);
 								if (!StringUtils.isEmpty(good.getPub_id())) {
-									obj.put("seller_id ", good.getPub_id());
+									obj.put("seller_id", good.getPub_id());
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -341,7 +341,9 @@ public class OwnGoodsListView extends LinearLayout {
 				shoppingCart.setGoodsNum(String.valueOf(totalCount));// 订单商品数量
 				shoppingCart.setTotalPrice(String.valueOf(this.totalPrice));// 订单商品总金额
 				int imgColor = context.getResources().getColor(R.color.yellow_normal);
-				totalPriceView.setText("¥" + StringUtils.priceFormat.format(this.totalPrice));
+				if (totalPriceView != null) {
+					totalPriceView.setText("¥" + StringUtils.priceFormat.format(this.totalPrice));
+				}
 				if (totalFeeListener != null) {
 					totalFeeListener.onTotalFeeChange(groupIndex, index, count,
 							this.totalPrice);
@@ -518,7 +520,6 @@ public class OwnGoodsListView extends LinearLayout {
 							// Exact float comparisons work here because 0 and -1 are parsed from
 							// text as sentinel values, not computed.
 							if (goodHongbao == 0f) {// 0 该商品不可以使用红包
-								hongbao = 0.00f;
 								continue;
 							}
 							if (goodHongbao == -1f) {// 无最大限额
@@ -663,6 +664,7 @@ public class OwnGoodsListView extends LinearLayout {
 				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
 				int count = goods.getGoodsCount(); // 数量
 				float price = Float.valueOf(goods.getPrice()); // 单价
+				holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				// 编辑状态
 				if (editable) {
 					holder.priceView.setText("¥" + StringUtils.priceFormat.format(price));
@@ -723,7 +725,7 @@ public class OwnGoodsListView extends LinearLayout {
                                             goods.setGoodsCount(0);
                                             if (deleteListener != null) {
                                                 deleteListener.onDelete(
-                                                        index, goods.getId(), goods.getPub_id());
+                                                        groupIndex, goods.getId(), goods.getPub_id());
                                             }
                                         } else {
                                             // Cancelling the delete puts the field back to 1, the
@@ -827,9 +829,9 @@ public class OwnGoodsListView extends LinearLayout {
 						holder.countText.setText(getResources().getString(R.string.insurance_rebate_price) + StringUtils.priceFormat.format(price));
 						holder.countText.setTextColor(getResources().getColor(R.color.yellow_normal));
 						holder.priceView.setText(getResources().getString(R.string.insurance_total_price) + StringUtils.priceFormat.format(Float.valueOf(goods.getMarket_price())));
-						// setFlags replaces the paint's whole flag set with strikethrough alone. A
-						// recycled row keeps this paint setting.
-						holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						// Strikethrough is added to the paint's flags here and cleared again on
+						// every bind.
+						holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 						if (orderDetail) {
 							holder.enterImage.setVisibility(View.VISIBLE);
