@@ -223,6 +223,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		mFootView.setVisibility(View.GONE);
 
 		mLoadMoreView = mFootView.findViewById(R.id.load_more_view);
+		mLoadMoreView.setOnClickListener(this);
 		mLoadMoreTextView = (TextView) mFootView.findViewById(R.id.load_more_tv);
 		mLoadingView = mFootView.findViewById(R.id.loading_layout);
 
@@ -284,6 +285,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				case MotionEvent.ACTION_MOVE :
 					doActionMove(event);
 					break;
+				case MotionEvent.ACTION_CANCEL :
 				case MotionEvent.ACTION_UP :
 					doActionUp(event);
 					break;
@@ -386,7 +388,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				case IListViewState.LVS_RELEASE_LOAD :
 					setSelection(mTotalItemCount);
 					mFootView.setPadding(0, 0, 0, -absPadding - mFootContentHeight); // loading回弹的高度，一个初始值
-					if (absPadding <= 0 && -absPadding <= mHeadContentHeight) {
+					if (absPadding <= 0 && -absPadding <= mFootContentHeight) {
 						mBack = true;
 						switchViewState(IListViewState.LVS_DOWN_LOAD);
 					} else if (absPadding > 0) {
@@ -626,6 +628,8 @@ protected void dispatchDraw(Canvas canvas) {
 	/** * 不要加载更多 */
 	public void disableLoadMore() {
 		removeFootView();
+		mLoadMoreListener = null;
+		mLoadMoreNewListener = null;
 	}
 
 	/** * 不要上拉加载 */
