@@ -197,7 +197,7 @@ public class RoundProgressBar extends View {
 	 * @param progress
 	 */
 	public synchronized void setProgress(int progress) {
-		setProgress(progress, progress);
+		setProgress(progress, this.seeNums);
 	}
 
 	public synchronized void setProgress(int progress,int seeNums) {
