@@ -134,19 +134,20 @@ public class ShareRecordButton extends Button {
     }
 
     /**
-     * Posted 60 s after ACTION_DOWN. If the file is still shorter than 60000 ms, it blocks this
-     * thread for the gap, e.g. a 58500 ms file means a 1500 ms sleep, then it stops and sends.
+     * Posted 60 s after ACTION_DOWN. If less than 60000 ms have elapsed since recording started, it
+     * blocks this thread for the gap, e.g. 58500 ms elapsed means a 1500 ms sleep, then it stops and sends.
      */
     private Runnable mLongPressRunnable = new Runnable() {
         @Override
         public void run() {
+            MediaPlayer mediaplayer = null;
             try {
                 File mp3 = mRecorder.sampleFile();
-                MediaPlayer mediaplayer = new MediaPlayer();
+                mediaplayer = new MediaPlayer();
                 if (mp3.exists()) {
                     mediaplayer.setDataSource(mp3.getAbsolutePath());
                     mediaplayer.prepare();
-                    final int timetemp = mediaplayer.getDuration();
+                    final int timetemp = (int) (System.currentTimeMillis() - startTime);
                     GoloLog.ii("hsy", "长按超过60的时候 >>>>>>>> mediaplayer.getDuration = " + mediaplayer.getDuration() + "\n");
                     int diffTime = 0 ;
                     if(timetemp < 60000){
@@ -159,6 +160,10 @@ public class ShareRecordButton extends Button {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mediaplayer != null) {
+                    mediaplayer.release();
+                }
             }
 
             // Set before stopping so the following ACTION_UP skips a second stop and callback.
@@ -223,12 +228,13 @@ public class ShareRecordButton extends Button {
                 // If the timeout or an upward slide already stopped the recording, release only
                 // resets the flag.
                 if (!isRecordTooLong) {
+                    MediaPlayer mediaplayer = null;
                     try {
                         showDynamicRecordDialog(false);
                         isRecording = false;
 
                         File file = mRecorder.stopRecording();
-                        MediaPlayer mediaplayer = new MediaPlayer();
+                        mediaplayer = new MediaPlayer();
                         if (file.exists()) {
                             mediaplayer.setDataSource(file.getAbsolutePath());
                             mediaplayer.prepare();
@@ -263,6 +269,10 @@ public class ShareRecordButton extends Button {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (mediaplayer != null) {
+                            mediaplayer.release();
+                        }
                     }
                 }
 
