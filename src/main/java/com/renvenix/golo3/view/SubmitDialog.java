@@ -153,6 +153,7 @@ public class SubmitDialog extends Dialog implements View.OnClickListener {
 
     public void setNumber(int number) {
         this.number = number;
+        left_number.setText(String.valueOf(Math.max(number - content.getText().toString().length(), 0)));
     }
 
     public void setTitle(String title) {
