@@ -80,6 +80,7 @@ public class TouchImageView extends ImageView {
                 break;
         }
         // Unzoomed, taps still reach the click listener of the view.
-        return scale > MIN_SCALE || scaleDetector.isInProgress() || super.onTouchEvent(event);
+        return scale > MIN_SCALE || scaleDetector.isInProgress() || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }
