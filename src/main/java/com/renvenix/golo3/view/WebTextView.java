@@ -102,9 +102,9 @@ public class WebTextView extends TextView {
 
                     @Override
                     public void run() {
-                        downloadImage(source);
-                        // The re-render is requested whether or not the download succeeded.
-                        handler.sendMessage(new Message());
+                        // The re-render is requested only when the download succeeded.
+                        if (downloadImage(source) != null)
+                            handler.sendMessage(new Message());
                     }
                 });
             } catch (Exception e) {
@@ -143,6 +143,9 @@ public class WebTextView extends TextView {
         if (url == null || url.equals(""))
             return localAddress;
 
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream out = null;
         try {
             String fileName = HashUtil.hash(url);
             String pathUrl = CACHE_DIR + AppConfig.getCacheSubDir() + "/share/web/";
@@ -153,12 +156,12 @@ public class WebTextView extends TextView {
             localAddress = pathUrl;
 
             URL imgUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(imgUrl.openConnection());
+            conn = (HttpURLConnection) NBSInstrumentation.openConnection(imgUrl.openConnection());
             conn.setConnectTimeout(5000);
             conn.setDoInput(true);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int length = conn.getContentLength();
             int tempLength = 0;
             int offset = 0;
@@ -175,9 +178,12 @@ public class WebTextView extends TextView {
             byte[] imgData = baos.toByteArray();
             Bitmap bitmap = decodeBitmap(imgData);
 
+            if (bitmap == null)
+                return null;
+
             File file = new File(pathUrl);
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             if (bitmap != null) {
                 // PNG is lossless, so the quality value has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
@@ -197,6 +203,23 @@ public class WebTextView extends TextView {
         } catch (OutOfMemoryError e) {
             localAddress = null;
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null)
+                conn.disconnect();
         }
 
         return localAddress;
