@@ -77,7 +77,7 @@ public class PhotoFolderFragment extends Fragment {
                 info.setImage_id(cursor.getInt(0));
                 info.setPath_absolute(path);
                 File parent = new File(path).getParentFile();
-                String folder = parent == null ? "" : parent.getName();
+                String folder = parent == null ? "" : parent.getPath();
                 List<PhotoInfo> list = byFolder.get(folder);
                 if (list == null) {
                     list = new ArrayList<PhotoInfo>();
@@ -93,7 +93,7 @@ public class PhotoFolderFragment extends Fragment {
             }
         }
         for (Map.Entry<String, List<PhotoInfo>> entry : byFolder.entrySet()) {
-            folderNames.add(entry.getKey());
+            folderNames.add(new File(entry.getKey()).getName());
             folders.add(entry.getValue());
         }
     }
