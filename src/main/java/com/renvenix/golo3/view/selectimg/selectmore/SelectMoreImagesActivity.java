@@ -120,6 +120,13 @@ public class SelectMoreImagesActivity extends BaseActivity implements
      * @param paths
      */
     private void getCompressImg(final ArrayList<String> paths, final boolean isOriginal) {
+        if (isOriginal) {
+            Intent intent = new Intent();
+            intent.putExtra("paths", paths);
+            setResult(Activity.RESULT_OK, intent);
+            finishActivity();
+            return;
+        }
         CompressImgManager imgManager = new CompressImgManager(this);
         showProgressDialog(R.string.loading, new Runnable() {
             @Override
