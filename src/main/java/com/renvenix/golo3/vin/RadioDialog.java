@@ -21,8 +21,8 @@ import com.renvenix.golo3.R;
 public class RadioDialog extends Dialog implements
         View.OnClickListener, AdapterView.OnItemClickListener {
     /**
-     * initView casts this to Activity to read the screen width. Only the one-argument constructor
-     * sets it.
+     * initView casts this to Activity to read the screen width. Both constructors
+     * set it.
      */
     private Context mContext;
     private ListView listView;
@@ -37,10 +37,11 @@ public class RadioDialog extends Dialog implements
     }
 
     /**
-     * Leaves mContext unset, which initView reads during onCreate.
+     * Sets mContext, which initView reads during onCreate.
      */
     public RadioDialog(Context context, int style) {
         super(context, style);
+        mContext = context;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
