@@ -70,6 +70,7 @@ public class TechnicianVINActivity extends BaseActivity implements
         check1.setChecked(true);
         check2 = (RadioButton) findViewById(R.id.rdbtn_mainten);
         rdg = (RadioGroup) findViewById(R.id.rdg);
+        rdg.setOnCheckedChangeListener(this);
         ivExample1 = (ImageView) findViewById(R.id.vin_example1);
         ivExample2 = (ImageView) findViewById(R.id.vin_example2);
         edt_vin.setText(vinCode);
@@ -206,7 +207,7 @@ public class TechnicianVINActivity extends BaseActivity implements
                                                     GoloProgressDialog
                                                             .dismissProgressDialog();
                                                     // A null result closes the loading dialog and shows
-                                                    // nothing further.
+                                                    // the server message M.
                                                     if (result != null) {
                                                         Intent intent = new Intent(
                                                                 TechnicianVINActivity.this,
@@ -217,6 +218,9 @@ public class TechnicianVINActivity extends BaseActivity implements
                                                         intent.putExtra("vinptInfos",
                                                                 (Serializable) result);
                                                         startActivity(intent);
+                                                    } else {
+                                                        Toast.makeText(TechnicianVINActivity.this, M,
+                                                                Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             });
