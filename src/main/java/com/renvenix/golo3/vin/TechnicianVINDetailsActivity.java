@@ -180,7 +180,7 @@ View.OnClickListener{
 			holder.QLTGG.setText(obj.getQLTGG());
 			holder.HLTGG.setText(obj.getHLTGG());
 			holder.QLGGG.setText(obj.getQLGGG());
-			holder.HLGGG.setText(obj.getHLTGG());
+			holder.HLGGG.setText(obj.getHLGGG());
 			holder.BTGG.setText(obj.getBTGG());
 
 			return v;
