@@ -149,6 +149,9 @@ public class TechnicianVINMaintenanceActivity extends BaseActivity implements Vi
 
 		for (int i = 0; i < mVINptInfoArrayList.size(); i++) {
 			VINPTInfo vINPTInfo = mVINptInfoArrayList.get(i);
+			if (vINPTInfo.getByxmdm() == null) {
+				continue;
+			}
 			switch (vINPTInfo.getByxmdm()) {
     		case "015":
     			vINPTInfo.setRemake(getString(R.string.tech_vin_maintenance_qsc1)+vINPTInfo.getRemake());
