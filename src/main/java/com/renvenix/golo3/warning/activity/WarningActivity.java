@@ -96,7 +96,19 @@ public class WarningActivity extends SlidingAroundableActivity implements PageCh
 				break;
 			}
 		}else if (AppConfig.userType.equals(AppConfig.sellerLimitedRole)) {
-			messageManager.clearMessage(72145);
+			switch (getIntent().getIntExtra("current_position", 0)) {
+			case 0:// 故障
+				messageManager.clearMessage(72145);
+				break;
+			case 1:
+				messageManager.clearMessage(72146);
+				break;
+			case 2:// 出险
+				messageManager.clearMessage(72156);
+				break;
+			default:
+				break;
+			}
 		}
 		
 
