@@ -153,6 +153,7 @@ public class WarningAdapter extends BaseAdapter {
 		ImageView enterImage;// 进入
 		LinearLayout callLayout, commonContentLayout, addressLayout;// 打电话
 		TextView addressText, distanceText;
+		Drawable statusBackground;
 	}
 
 	@Override
@@ -201,6 +202,7 @@ public class WarningAdapter extends BaseAdapter {
 					.findViewById(R.id.ser_order_product_type);
 			holder.statusText = (TextView) convertView
 					.findViewById(R.id.ser_order_status_tview);
+			holder.statusBackground = holder.statusText.getBackground();
 			holder.phoneText = (TextView) convertView
 					.findViewById(R.id.ser_order_phone);
 			holder.serveTimeText = (TextView) convertView
@@ -234,14 +236,18 @@ public class WarningAdapter extends BaseAdapter {
 			holder.addressText.setVisibility(View.VISIBLE);
 			holder.addressText.setTextColor(grayColor);
 			holder.distanceText.setText(NetworkUtils.formatDistance(item.getDis()));
+		} else {
+			holder.addressLayout.setVisibility(View.GONE);
 		}
 		// The enter arrow is shown for types 1, 3 and 9, and for type 4 unless the alert id is
-		// "105". This branch never sets it to GONE.
+		// "105". Otherwise it is set to GONE.
 		if(warningType==1||
 				(warningType==4 && !"105".equals(item.getAlert_id()))||
 				warningType==3
 				||warningType==9){
 			holder.enterImage.setVisibility(View.VISIBLE);
+		} else {
+			holder.enterImage.setVisibility(View.GONE);
 		}
 		holder.productTypeText.setVisibility(View.GONE);
 		// 设置头像
@@ -281,12 +287,14 @@ public class WarningAdapter extends BaseAdapter {
 		} else {
 			holder.commonContentLayout.setVisibility(View.VISIBLE);
 			holder.statusText.setVisibility(View.VISIBLE);
-			// Type "3", "4" or "9" gives the status label a red background. This branch never
-			// resets it.
+			// Type "3", "4" or "9" gives the status label a red background. Other types get the
+			// layout's background back.
 			if ("3".equals(item.getType()) || "4".equals(item.getType())
 					|| "9".equals(item.getType())) {
 				holder.statusText.setBackgroundColor(context.getResources()
 						.getColor(R.color.text_red));
+			} else {
+				holder.statusText.setBackgroundDrawable(holder.statusBackground);
 			}
 
 			holder.statusText.setText(alertName);
