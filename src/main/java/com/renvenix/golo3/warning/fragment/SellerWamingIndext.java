@@ -65,6 +65,7 @@ public class SellerWamingIndext extends ViewPagerFragment {
         }
         if (adapter == null) {
             adapter = new WarningAdapter(getActivity(), false);
+            adapter.setActionType(actionType);
         }
         listView.setAdapter(adapter);
         // The service list is kept across view recreation. A request goes out only when nothing is
@@ -144,8 +145,8 @@ public class SellerWamingIndext extends ViewPagerFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked here, so any OK result restarts the list.
         if (getActivity().RESULT_OK == resultCode) {
+            params.clear();
             if (data.hasExtra("params")) {
-                params.clear();
                 params = (HashMap<String, String>) data
                         .getSerializableExtra("params");
             }
