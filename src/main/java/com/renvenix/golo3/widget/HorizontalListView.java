@@ -105,8 +105,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     public void setSelection(int position) {
         if (position >= 0 && position < getChildCount()) {
-            scrollOffset = 0;
-            scrollBy(getChildAt(position).getLeft());
+            scrollBy(getChildAt(position).getLeft() - getPaddingLeft());
         }
     }
 
