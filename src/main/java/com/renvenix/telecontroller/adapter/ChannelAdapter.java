@@ -54,6 +54,8 @@ public class ChannelAdapter extends BaseAdapter {
 			icon.setVisibility(View.VISIBLE);
 			if (item.getIconRes() != 0) {
 				icon.setImageResource(item.getIconRes());
+			} else {
+				icon.setImageDrawable(null);
 			}
 			title.setText(item.getTitle());
 		}
