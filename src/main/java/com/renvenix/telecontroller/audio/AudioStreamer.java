@@ -72,6 +72,7 @@ public class AudioStreamer implements Runnable {
 		int size = Math.max(min, bufferSize > 0 ? bufferSize : 1024);
 		AudioRecord recorder = null;
 		DatagramSocket socket = null;
+		boolean ended = false;
 		try {
 			recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, config.sampleRate, config.channelConfig,
 					config.encoding, size);
@@ -85,6 +86,7 @@ public class AudioStreamer implements Runnable {
 					socket.send(new DatagramPacket(buffer, read, address, config.port));
 				}
 			}
+			ended = true;
 		} catch (IOException e) {
 			Logger.info("talk audio: " + e);
 		} catch (RuntimeException e) {
@@ -102,7 +104,9 @@ public class AudioStreamer implements Runnable {
 				socket.close();
 			}
 			synchronized (this) {
-				talking = false;
+				if (!ended) {
+					talking = false;
+				}
 			}
 		}
 	}
