@@ -13,6 +13,8 @@ import android.os.Vibrator;
  */
 public class ActivityLauncher {
 
+	private static ToneGenerator tone;
+
 	public static void launch(Context context, Class<?> screen) {
 		Intent intent = new Intent(context, screen);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -30,8 +32,12 @@ public class ActivityLauncher {
 	 */
 	public static void notifyLine(Context context, String line, boolean vibrate) {
 		try {
-			ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
-			tone.startTone("lineok".equals(line) ? ToneGenerator.TONE_PROP_ACK : ToneGenerator.TONE_PROP_NACK, 200);
+			synchronized (ActivityLauncher.class) {
+				if (tone == null) {
+					tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+				}
+				tone.startTone("lineok".equals(line) ? ToneGenerator.TONE_PROP_ACK : ToneGenerator.TONE_PROP_NACK, 200);
+			}
 		} catch (RuntimeException e) {
 			// no tone on this device
 		}
