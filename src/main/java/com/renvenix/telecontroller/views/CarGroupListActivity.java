@@ -147,18 +147,13 @@ public class CarGroupListActivity extends BaseActivity {
 				if (c.getJson() != null && c.getJson().has("status")
 						&& c.getJson().getBoolean("status")) {
 					
-					// The raw reply is cached before parsing, so loadGroups reads it on the next
-					// start.
-					preferences.putString("local_group", c.getContent());
-					
 					Logger.debug("我加入的车队:" + c.getContent());
 					groupListJson = c.getJson().getJSONArray("list");
 					
-					// All three lists are cleared first, or a repeated reply would duplicate
-					// entries.
-					groupItems.clear();
-					ownedGroups.clear();
-					joinedGroups.clear();
+					// Every entry is parsed before the lists change, so an entry missing a field
+					// leaves them as they were. All three lists are cleared before filling, or a
+					// repeated reply would duplicate entries.
+					List<GroupItem> parsedItems = new ArrayList<GroupItem>();
 					for (int i = 0; i < groupListJson.length(); i++) {
 						JSONObject o = groupListJson.getJSONObject(i);
 						
@@ -169,13 +164,19 @@ public class CarGroupListActivity extends BaseActivity {
 						groupItem.setTalkName(o.getString("talkname"));
 						groupItem.setUserNum(o.getInt("usernum"));
 						groupItem.setDefault(o.getInt("dj") == 1 ? true : false);
+						groupItem.setAuth(o.getString("auth"));
+						groupItem.setCreate(o.getBoolean("create"));
+						parsedItems.add(groupItem);
+					}
+					groupItems.clear();
+					ownedGroups.clear();
+					joinedGroups.clear();
+					for (GroupItem groupItem : parsedItems) {
 						if (groupItem.isDefault()) {
 							// currentGroupId keeps the last item with dj == 1. If no item is the
 							// default, it keeps its previous value.
 							currentGroupId = groupItem.getTid();
 						}
-						groupItem.setAuth(o.getString("auth"));
-						groupItem.setCreate(o.getBoolean("create"));
 						if (groupItem.isCreate()) {
 							ownedGroups.add(groupItem);
 						} else {
@@ -203,6 +204,10 @@ public class CarGroupListActivity extends BaseActivity {
 						}
 						groupItems.add(groupItem);
 					}
+					
+					// The raw reply is cached once it has parsed, so loadGroups reads it on the
+					// next start.
+					preferences.putString("local_group", c.getContent());
 					
 					// The adapter holds groupItems itself, so it is changed in place and then
 					// notified.
