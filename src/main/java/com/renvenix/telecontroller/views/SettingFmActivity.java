@@ -151,9 +151,14 @@ public class SettingFmActivity extends BaseActivity {
 	public double getFmValue(){
 		String fm = this.fmEdit.getText().toString();
 		fm = fm.trim();
-		// Throws NumberFormatException when the field is empty or not a number. "88.0" gives
+		// Returns 0, which is out of range, when the field is empty or not a number. "88.0" gives
 		// 8800.0.
-		double freq = Double.parseDouble(fm) * 100;
+		double freq;
+		try {
+			freq = Double.parseDouble(fm) * 100;
+		} catch (NumberFormatException e) {
+			freq = 0;
+		}
 		return freq;
 	}
 	
@@ -181,11 +186,15 @@ public class SettingFmActivity extends BaseActivity {
 		}
 		if (v.getId() == R.id.btn_fm_set) {
 			// Rounds rather than truncating, since a product such as 98.6 * 100 can land a hair
-			// under 9860. The value is sent without a range check.
+			// under 9860. The value is sent only when it is within range.
 			DecimalFormat decimalFormat = new DecimalFormat("0");  
 			currentFm = Integer.parseInt(decimalFormat.format(getFmValue()));
 			
-			sendFm(currentFm);
+			if (currentFm >= 8750 && currentFm <= 10800) {
+				sendFm(currentFm);
+			} else {
+				Toast.makeText(context, "请输入FM,FM范围是87.5 ～  108.0", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}
@@ -205,17 +214,23 @@ public class SettingFmActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopStepping();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		NBSEventTrace.onTouchEvent(v, event);
 		if (v.getId() == R.id.btn_fm_left) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				stopStepping();
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				startStepping(true);
 			} else {
 			}
 		} else if (v.getId() == R.id.btn_fm_right ) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				stopStepping();
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				startStepping(false);
