@@ -1,6 +1,8 @@
 package com.velneria.activity;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,7 +100,7 @@ public class BaseWithWebViewActivity extends BaseThemeActivity {
 		mWebSettings.setDefaultZoom(zoomDensity);
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -172,9 +174,30 @@ public class BaseWithWebViewActivity extends BaseThemeActivity {
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			L.d(TAG, "onGeolocationPermissionsShowPrompt", "origin="+origin);
-			callback.invoke(origin, true,false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+			//询问用户后再回调，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+			new AlertDialog.Builder(BaseWithWebViewActivity.this)
+					.setMessage(origin + " 请求获取您的位置")
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
@@ -193,6 +216,7 @@ public class BaseWithWebViewActivity extends BaseThemeActivity {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 			L.d(TAG, "onJsAlert", "url="+url +" message"+message + " result="+result);
+			result.confirm();
 			return true;
 		}
 
