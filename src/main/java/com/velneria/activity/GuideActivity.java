@@ -102,6 +102,8 @@ public class GuideActivity extends BaseThemeActivity implements GuideContract.Vi
 			linearLayout.addView(imageViews[i], parm);
 		}
 
+		imgsTypedArray.recycle();
+
 		// 显示与ViewPager 对应的数据适配器
 		GuidePageAdapter guidePageAdapter = new GuidePageAdapter();
 		viewPager.setAdapter(guidePageAdapter);
