@@ -34,12 +34,19 @@ public class SelectPicActivity extends BaseActivity {
         binding = DataBindingUtil.inflate(inflater, R.layout.six_pic_menu, null, false);
         setContentView(binding.getRoot());
         int getPicType = getIntent().getIntExtra("getPicType", 1);
-        cameraName = String.valueOf(System.currentTimeMillis());
+        String savedName = savedInstanceState != null ? savedInstanceState.getString("cameraName") : null;
+        cameraName = savedName != null ? savedName : String.valueOf(System.currentTimeMillis());
         binding.setSelectPicHanlder(new SelectPicHanlder(this));
         binding.executePendingBindings();
         // SelectPicHanlder 读取按钮的 tag：拍照为文件名，本地为选图方式
         binding.photographBtn2.setTag(cameraName);
         binding.localPhotosBtn2.setTag(String.valueOf(getPicType));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraName", cameraName);
     }
 
     @Override
