@@ -117,10 +117,14 @@ public class AnswerFragment extends RecyclerViewFragment<VehicleConsultation> {
                     int tatlsCode = Integer.parseInt(args[0].toString());
                     if (tatlsCode == 0) {
                         datas = consulationLogic.getData();
-                        // Success with data hides the loading view and binds the list.
+                        // Success with data hides the loading view and binds the list; an empty
+                        // list shows the no-data view.
                         if (null != datas && !datas.isEmpty()) {
                             dismissLoadView();
                             refreshAdapter();
+                        } else {
+                            resetLoadState();
+                            loadFail(new NodataView.Builder(baseActivity).errorMsg(com.renvenix.golo3.R.string.not_data).build());
                         }
                     } else {
                         loadFail(new NodataView.Builder(baseActivity).errorMsg(Utils.getMsg(tatlsCode)).errorBtnMsg(R.string.again_try_click).onCLick(new View.OnClickListener() {
