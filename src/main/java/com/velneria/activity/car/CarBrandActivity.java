@@ -51,6 +51,9 @@ public class CarBrandActivity extends BaseActivity {
 
                     @Override
                     public void onTouchingLetterChanged(String s) {
+                        if (exAdapter == null) {
+                            return;
+                        }
                         // 该字母首次出现的位置
                         int position = exAdapter.getPositionForSection(s
                                 .charAt(0));
