@@ -26,6 +26,8 @@ import com.velneria.utils.CarDataStreamViewUtils;
 import com.velneria.utils.VehicleUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * HUD 抬头显示界面（文字旋转 180 度显示）
@@ -200,7 +202,7 @@ public class CarHudActivity extends BaseActivity implements ITrackCallBack {
                         && !StringUtils.isEmpty(mStartMileageNum) && !mStartMileageNum.equals("-1")) {
                     // Trip mileage is the current minus the start value. For example, 1250.3 -
                     // 1238.0 shows "12.3". A negative result leaves the field empty.
-                    lastMileageNum = new DecimalFormat("0.0").format((Float.valueOf(MonaddmileageStr) - Float.valueOf(mStartMileageNum)));
+                    lastMileageNum = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format((Float.valueOf(MonaddmileageStr) - Float.valueOf(mStartMileageNum)));
                     if (Float.valueOf(lastMileageNum) < 0) {
                         lastMileageNum = "";
                     }
@@ -235,7 +237,7 @@ public class CarHudActivity extends BaseActivity implements ITrackCallBack {
                     lastGasNum = 0;
                 }
             } else {
-                mStartMileageNum = "";
+                mStartOilNum = "";
             }
             // Both trip fuel and trip distance must be positive, which also rules out division by
             // zero. For example, 0.9 over 12.3 gives 0.9 / 12.3 * 100 = 7.3 per 100 units of
