@@ -70,6 +70,7 @@ public class CarNotifySettingLogic extends BaseLogic {
                             items.add(parent);
                             // Each child gets its parent's typeId so the child can be traced back
                             // to its type.
+                            if (parent.items == null) continue;
                             for (CarNotifySettingSubEntity child : parent.items) {
                                 child.parent_id = parent.typeId;
                             }
@@ -122,7 +123,7 @@ public class CarNotifySettingLogic extends BaseLogic {
                     // Updates the cached child in place so the items sent below already hold the
                     // new value. "item_id" must be an integer string.
                     CarNotifySettingSubEntity carNotifySettingSubEntity4ItemId = getCarNotifySettingSubEntity4ItemId(typeId, Integer.parseInt(params.get("item_id")));
-                    carNotifySettingSubEntity4ItemId.setValue((String) params.get("param"));
+                    if (carNotifySettingSubEntity4ItemId != null) carNotifySettingSubEntity4ItemId.setValue((String) params.get("param"));
                 }
                 // Fired on both success and failure, always with the current cache.
                 fireEvent(SETTING_ALARM, new Object[]{errorCode + "", error_message, items});
