@@ -56,6 +56,9 @@ public class CarPlateActivity extends BaseActivity {
             public void onTouchingLetterChanged(String s) {
                 // Uses the first character of the touched letter. -1 means no group has that key,
                 // and the list is left where it is.
+                if (myAdapter == null) {
+                    return;
+                }
                 int position = myAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     binding.expandlistview.setSelection(position);
