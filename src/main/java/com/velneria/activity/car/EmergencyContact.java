@@ -22,10 +22,15 @@ public class EmergencyContact implements Serializable {
 	public boolean equals(Object o) {
 		if (o instanceof EmergencyContact) {
 			EmergencyContact target = (EmergencyContact) o;
-			if (target.mobile.equals(mobile)) {
+			if (target.mobile != null && target.mobile.equals(mobile)) {
 				return true;
 			}
 		}
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return mobile == null ? super.hashCode() : mobile.hashCode();
 	}
 }
