@@ -28,6 +28,8 @@ import com.velneria.utils.CarDataStreamViewUtils;
 import com.velneria.utils.VehicleUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 横屏仪表盘
@@ -120,14 +122,14 @@ public class NewCarLandscapeActivity extends BaseActivity implements ITrackCallB
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         super.onResume();
+        // Tracking starts on every onResume and is stopped in onPause, so a resumed screen restarts
+        // the thresholds request and live tracking.
+        refreshCarDatastream();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Tracking starts on every onStart and is stopped in onPause, so a resumed screen restarts
-        // the thresholds request and live tracking.
-        refreshCarDatastream();
     }
 
     @Override
@@ -335,7 +337,7 @@ public class NewCarLandscapeActivity extends BaseActivity implements ITrackCallB
             if (!StringUtils.isEmpty(monaddmileage) && !monaddmileage.equals("-1") && !StringUtils.isEmpty(mStartMileageNum) && !mStartMileageNum.equals("-1")) {
                 curMileage = Float.valueOf(monaddmileage);
                 addMileage = Float.valueOf(mStartMileageNum);
-                DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 // The trip distance is the current accumulated mileage minus the baseline, rounded
                 // to one decimal. For example, 1234.6 - 1200.2 gives "34.4". A negative
                 // difference, such as after a counter reset, is shown as 0.
