@@ -32,6 +32,7 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
     OneKeyClearCodeLogic oneKeyClearCodeLogic;
     CarCord carCord;
     MaterialDialog.Builder builder;
+    private MaterialDialog shownDialog;
     boolean isEnd;
 
     DeviceLogic deviceLogic;
@@ -151,14 +152,14 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
 
     void showResult(String message) {
         if (builder != null && !isFinishing()) {
-            MaterialDialog dialog = builder.build();
+            MaterialDialog dialog = shownDialog;
             dialog.dismiss();
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
         // The dialog cannot be closed by back or an outside touch, so the positive button is the
         // only way out.
-        builder.title("清码完成").content(message).positiveText(R.string.know).onPositive(new MaterialDialog.SingleButtonCallback() {
+        shownDialog = builder.title("清码完成").content(message).positiveText(R.string.know).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Closes this screen together with OneKeyClearCodeActivity, the screen that opened
@@ -171,12 +172,12 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
 
     void showTimeOutDialog() {
         if (builder != null && !isFinishing()) {
-            MaterialDialog dialog = builder.build();
+            MaterialDialog dialog = shownDialog;
             dialog.dismiss();
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title("清码中断").content(R.string.one_clear_code_timeout_tishi).positiveText(R.string.know)
+        shownDialog = builder.title("清码中断").content(R.string.one_clear_code_timeout_tishi).positiveText(R.string.know)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -208,6 +209,9 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
         if (oneKeyClearCodeLogic != null) {
             oneKeyClearCodeLogic.removeListener(this);
             oneKeyClearCodeLogic.onDestory();
+        }
+        if (deviceLogic != null) {
+            deviceLogic.removeListener(this);
         }
     }
 }
