@@ -111,7 +111,6 @@ public class ReleaseConsultationActivity extends BaseActivity {
                         } else {
                             toggleButton.setChecked(false);
                         }
-                        location();
                         break;
                     case ID2:
                         Intent intent = new Intent(ReleaseConsultationActivity.this, MyReportActivity.class);
@@ -198,7 +197,7 @@ public class ReleaseConsultationActivity extends BaseActivity {
 
         @Override
         public void allPermissionDialogsNotShow(int requestCode) {
-            toggleButton.setSelected(false);
+            toggleButton.setChecked(false);
             requestPermissionRationales(getString(R.string.request_location_permission));
 
         }
@@ -209,7 +208,7 @@ public class ReleaseConsultationActivity extends BaseActivity {
 
         @Override
         public void otherPermissionNotGet(int requestCode) {
-            toggleButton.setSelected(false);
+            toggleButton.setChecked(false);
         }
     };
 
