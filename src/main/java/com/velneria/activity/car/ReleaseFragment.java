@@ -120,6 +120,11 @@ public class ReleaseFragment extends RecyclerViewFragment<VehicleConsultation> {
                         if (datas != null && !datas.isEmpty()) {
                             dismissLoadView();
                             refreshAdapter();
+                        } else {
+                            resetLoadState();
+                            loadFail(new NodataView.Builder(baseActivity)
+                                    .errorMsg(com.renvenix.golo3.R.string.not_data)
+                                    .build());
                         }
                         return;
                     } else {
