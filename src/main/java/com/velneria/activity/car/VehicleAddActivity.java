@@ -631,6 +631,7 @@ public class VehicleAddActivity extends BaseActivity {
                     baseViews.get(0).content(selectCarSeries.carSeriesName);
                     baseViews.get(1).content("");
                     baseViews.get(2).content("");
+                    carModel = null;
                 }
                 break;
             case REQUEST_PLATE:
