@@ -104,7 +104,7 @@ public class VehicleConsultationAdapter extends MyRecyclerViewAdapter<VehicleCon
                 GoloIntentManager.startUserInfo4Consultation(userInfo, baseActivity);
             }
         });
-        final VehicleConsultation.CarInfo carInfo = consultation.anExtends.car_info;
+        final VehicleConsultation.CarInfo carInfo = consultation.anExtends == null ? null : consultation.anExtends.car_info;
         if (carInfo == null || StringUtils.isEmpty(carInfo.brand)) {
             baseViewHolder.setVisible(R.id.car_type, false);
         } else {
@@ -217,7 +217,8 @@ public class VehicleConsultationAdapter extends MyRecyclerViewAdapter<VehicleCon
                         reportItem.setReport_url(anExtends.report_url);
                         reportItem.setType(anExtends.report_type);
                         reportItem.setLogo_url(anExtends.logo_url);
-                        GoloIntentManager.startReportWebView(baseActivity, reportItem, anExtends.car_info.brand,false);
+                        GoloIntentManager.startReportWebView(baseActivity, reportItem,
+                                anExtends.car_info == null ? null : anExtends.car_info.brand, false);
                     }
                 });
             }
