@@ -155,7 +155,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
         detailHeadIncludeBinding.userHead.setOnClickListener(this);
         detailHeadIncludeBinding.nickName.setText(releaseUser.showName());
         detailHeadIncludeBinding.nickName.setOnClickListener(this);
-        VehicleConsultation.CarInfo car_info = vehicleConsultation.anExtends.car_info;
+        VehicleConsultation.CarInfo car_info = vehicleConsultation.anExtends == null ? null : vehicleConsultation.anExtends.car_info;
         if (car_info != null) {
             detailHeadIncludeBinding.carType.setText(car_info.showCarInfo());
         } else {
@@ -384,7 +384,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
      * An empty place hides the location row. Otherwise tapping it opens the location view.
      */
     private void setLocation(VehicleConsultation.Extends e) {
-        if (StringUtils.isEmpty(e.place)) {
+        if (e == null || StringUtils.isEmpty(e.place)) {
             detailHeadIncludeBinding.location.setVisibility(View.GONE);
         } else {
             detailHeadIncludeBinding.location.setText(e.place);
