@@ -549,28 +549,24 @@ public class VehicleControlActivity extends BaseActivity {
                 currentIndex = 4;
         }
         if (controlIteems[4] != 1) {
+            binding.vehicleCarOpen.setVisibility(View.GONE);
             if (currentIndex == 4)
                 currentIndex = 5;
-            else
-                binding.vehicleCarOpen.setVisibility(View.GONE);
         }
         if (controlIteems[5] != 1) {
+            binding.vehicleTopWindow.setVisibility(View.GONE);
             if (currentIndex == 5)
                 currentIndex = 6;
-            else
-                binding.vehicleTopWindow.setVisibility(View.GONE);
         }
         if (controlIteems[6] != 1) {
+            binding.vehicleMingdi.setVisibility(View.GONE);
             if (currentIndex == 6)
                 currentIndex = 7;
-            else
-                binding.vehicleMingdi.setVisibility(View.GONE);
         }
         if (controlIteems[7] != 1) {
+            binding.vehicleShuangsan.setVisibility(View.GONE);
             if (currentIndex == 7)
                 currentIndex = 0;
-            else
-                binding.vehicleShuangsan.setVisibility(View.GONE);
         }
         indexCheckChanged(currentIndex);
         if (!isValidate) {
@@ -841,15 +837,15 @@ public class VehicleControlActivity extends BaseActivity {
      * @param itemId
      */
     private void controlExecutive(String id, String hex_id, int buttonId, int itemId) {
-        this.id = id;
-        this.hex_id = hex_id;
-        this.itemId = itemId;
-        this.buttonId = buttonId;
         long currentTime = System.currentTimeMillis() / 1000;
         if (currentTime - click_time < 10 || isExecutiving) {
             showToast(R.string.click_too_fast);
             return;
         }
+        this.id = id;
+        this.hex_id = hex_id;
+        this.itemId = itemId;
+        this.buttonId = buttonId;
         click_time = currentTime;
         isExecutiving = true;
         switch (buttonId) {
@@ -877,13 +873,14 @@ public class VehicleControlActivity extends BaseActivity {
      * @param hex_id
      */
     private void controlExecutive(String id, String hex_id, View buttonView, GifImageView gifImageView, Object object) {
-        this.hex_id = hex_id;
         long currentTime = System.currentTimeMillis() / 1000;
         if (currentTime - click_time < 10 || isExecutiving) {
             showToast(R.string.click_too_fast);
             ((CheckBox) buttonView).setChecked(!((CheckBox) buttonView).isChecked());
             return;
         }
+        this.id = id;
+        this.hex_id = hex_id;
         click_time = currentTime;
         isExecutiving = true;
         if (gifImageView != null) {
@@ -1101,6 +1098,15 @@ public class VehicleControlActivity extends BaseActivity {
                         executingSuccess = false;
                         isExecutiving = false;
                         showToast(args[1].toString());
+                        if (mObject instanceof String) {
+                            if (mView1 != null)
+                                ((TextView) mView1).setText((String) mObject);
+                        } else {
+                            if (mView1 != null)
+                                mView1.setVisibility(View.VISIBLE);
+                            if (mObject != null)
+                                ((ProgressBar) mObject).setVisibility(View.GONE);
+                        }
                     }
                     allCheckDenined(true);
                     //按钮恢复
@@ -1961,8 +1967,14 @@ public class VehicleControlActivity extends BaseActivity {
         public int compare(VehicleControlGroupInfo vehicleControlGroupInfo1, VehicleControlGroupInfo vehicleControlGroupInfo2) {
             int num1 = vehicleControlGroupInfo1.items.get(0).id;
             int num2 = vehicleControlGroupInfo2.items.get(0).id;
-            if (num1 == 12 || num2 == 12) {
+            if (num1 == num2) {
+                return 0;
+            }
+            if (num1 == 12) {
                 return -1;
+            }
+            if (num2 == 12) {
+                return 1;
             }
             return 0;
         }
