@@ -59,7 +59,7 @@ public class VehicleModifyCarNumActivity extends BaseActivity {
         sixModifyCarnumBinding.btnAddCar.setOnClickListener(this);
         sixModifyCarnumBinding.txtCarPlate.setOnClickListener(this);
         sixModifyCarnumBinding.etCarPalte.setTransformationMethod(new AllCapTransformationMethod());
-        sixModifyCarnumBinding.etCarPalte.setKeyListener(new InputKey(InputKey.validChars));
+        sixModifyCarnumBinding.etCarPalte.setKeyListener(new InputKey("粤Z".equals(carCord.getPlateDetail()[0]) ? InputKey.validChars2 : InputKey.validChars));
         // Index 0 holds the region prefix for the picker text, and index 1 holds the rest of the
         // plate for editing.
         String[] platestr = carCord.getPlateDetail();
