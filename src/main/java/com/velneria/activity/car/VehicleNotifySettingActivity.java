@@ -250,6 +250,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewActivity {
         binding.seekTpt.setMax(20);
         if (tempSubEntity != null && !StringUtils.isEmpty(tempSubEntity.value)) {
             progress = Integer.parseInt(tempSubEntity.value) - 100;
+            changeProgress = progress;
             binding.seekTpt.setProgress(progress);
         }
         binding.seekTpt.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -316,6 +317,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewActivity {
                 progress = (int)(v*33);
             }
             L.i(VehicleNotifySettingActivity.class.getSimpleName(), "showVibrationDialog", "progress="+progress);
+            changeProgress = progress;
             binding.seekVibration.setProgress(progress);
         }
         binding.seekVibration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
