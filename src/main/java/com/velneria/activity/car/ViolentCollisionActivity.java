@@ -236,6 +236,9 @@ public class ViolentCollisionActivity extends BaseActivity {
                 } else {
                     ContentResolver contentResolver = getContentResolver();
                     Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+                    if (null != cursor) {
+                        cursor.close();
+                    }
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.PICK");
                     intent.addCategory("android.intent.category.DEFAULT");
@@ -246,6 +249,9 @@ public class ViolentCollisionActivity extends BaseActivity {
             } else {
                 ContentResolver contentResolver = getContentResolver();
                 Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+                if (null != cursor) {
+                    cursor.close();
+                }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.PICK");
                 intent.addCategory("android.intent.category.DEFAULT");
@@ -370,11 +376,11 @@ public class ViolentCollisionActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            // Delete keys on the number currently in the phone field, not on mOldPhone.
+            // Delete keys on mOldPhone, the stored number, not on the text in the phone field.
             Map<String, String> params = new ArrayMap<>();
             params.put("item_id", smsNotifyEntitiy.item_id + "");
             params.put("serial_no", Singlton.getInstance(VehicleLogic.class).getCurrentCarCord().getSerial_no());
-            params.put("mobile", binding.phone.getText().toString());
+            params.put("mobile", mOldPhone);
             carNotifySettingLogic.deletEmergencyContact(params);
         }
     }
