@@ -26,7 +26,7 @@ public class CarNetworkingPresenter implements MineCarsContract.Presenter,Proper
 
     @Override
     public void onDestory() {
-
+        carView = null;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CarNetworkingPresenter implements MineCarsContract.Presenter,Proper
 
     @Override
     public void onMessageReceive(Object sender, int eventID, Object... objects) {
-        if (sender instanceof MineCarsLogic){
+        if (sender instanceof MineCarsLogic && carView != null){
             // objects[0] text must parse as an int; 0 means objects[1] holds the car list, any
             // other value asks the view to refresh.
             int status = Integer.valueOf(objects[0].toString());
