@@ -76,13 +76,15 @@ public class LoginActivity extends BaseThemeActivity implements LoginContract.Vi
             }
         });
 
-        // The Done key logs in directly. It has no isTooWorryClick guard and no empty-password
-        // check, unlike the button.
+        // The Done key logs in with the same isTooWorryClick guard and empty-password
+        // check as the button.
         sixLoginBinding.psw.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    loginPresenter.login(getAccount(), getPsw());
+                    if (sixLoginBinding.login.isEnabled() && !Utils.isTooWorryClick()) {
+                        loginPresenter.login(getAccount(), getPsw());
+                    }
                     return true;
                 }
                 return false;
