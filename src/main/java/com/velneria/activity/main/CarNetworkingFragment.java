@@ -292,6 +292,9 @@ public class CarNetworkingFragment extends BaseWithLoadingFragment implements Pr
 
     @Override
     public void onDestroyView() {
+        if (vehicleLogic != null) {
+            vehicleLogic.removeListener(this);
+        }
         super.onDestroyView();
     }
 }
