@@ -124,10 +124,12 @@ public class GoloMainActivity extends BaseActivity implements MainContract.View 
         }
         L.d(TAG, "onNewIntent", "click=" + currenClickIndex);
         setCurrentClick(click);
-        bundle = getIntent().getExtras();
+        bundle = intent.getExtras();
         // setCurrentClick may return early for a login-only tab, so this notifies the tab actually
         // shown, not necessarily the requested one.
-        mainBaseHanlders.get(currenClickIndex).onNewIntent(bundle);
+        if (currenClickIndex >= 0 && currenClickIndex < bottomLength) {
+            mainBaseHanlders.get(currenClickIndex).onNewIntent(bundle);
+        }
     }
 
     @Override
