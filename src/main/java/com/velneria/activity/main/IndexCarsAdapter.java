@@ -87,10 +87,13 @@ public class IndexCarsAdapter extends RecyclerView.Adapter<IndexCarsAdapter.View
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.getLayoutPosition();
-                    // position is the value captured at bind time, not re-read on click.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    // The position is re-read from the holder on click, not captured at bind time.
                     // notifyDataSetChanged afterwards rebinds every row.
-                    mOnItemClickListener.onItemClick(v, position);
+                    mOnItemClickListener.onItemClick(v, currentPosition);
                     notifyDataSetChanged();
                 }
             });
