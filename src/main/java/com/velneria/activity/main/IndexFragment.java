@@ -116,23 +116,27 @@ public class IndexFragment extends RecyclerViewFragment implements IndexContract
     MessageAdapter messageAdapter;
     private IndexMessageAdapter indexMessageAdapter;
     IndexContract.Presenter indexContract;
-    private boolean isLoop = false;
+    private volatile boolean isLoop = false;
+    private volatile int loopGeneration;
     private List<ChatMessage> chatMessages = new ArrayList<>();
     private String coupon_url = "api/app/freePage/couponIntro.do";
     /**
      * Banner auto-advance loop. It runs on a pool thread and moves the pager one page every 3000
-     * ms, wrapping from the last page to page 0. It ends only once isLoop is false, and even then
-     * only after the current sleep finishes.
+     * ms, wrapping from the last page to page 0. It ends once isLoop is false or a newer loop has
+     * been started, and even then only after the current sleep finishes.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            while (isLoop) {
+            int generation = loopGeneration;
+            while (isLoop && generation == loopGeneration) {
                 try {
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (!isLoop || generation != loopGeneration)
+                    break;
                 // The fragment may be detached while the thread sleeps, so the activity is checked
                 // before posting the page change to the UI thread.
                 if (getActivity() != null)
@@ -401,6 +405,7 @@ public class IndexFragment extends RecyclerViewFragment implements IndexContract
         binding.viewPager.setPagingEnabled(true);
         isLoop = true;
         Log.d("IndexFragment", "onResume  isLoop == " + isLoop);
+        loopGeneration++;
         ThreadManager.getThreadPool().execute(runnable);
         onResunme = true;
         resetMessageScrollTimer(messagesCount);
@@ -634,6 +639,7 @@ public class IndexFragment extends RecyclerViewFragment implements IndexContract
             }
         }
         messagesCount = chatMessages.size();
+        indexMessageAdapter.notifyDataSetChanged();
         // The timer is restarted here only after the first onResume. Before that, onResume starts
         // it itself with the count stored in messagesCount.
         if (onResunme) {
@@ -650,12 +656,12 @@ public class IndexFragment extends RecyclerViewFragment implements IndexContract
         loadFinish();
         if (chatMessages == null || chatMessages.isEmpty()) {
             ChatMessage chatMessage = ChatMessage.defaultChatMessage();
-            ChatMessage.defaultChatMessage2();
+            ChatMessage chatMessage2 = ChatMessage.defaultChatMessage2();
             ChatMessage chatMessage3 = ChatMessage.defaultChatMessage3();
             List<ChatMessage> messages = new ArrayList<>();
             messages.add(chatMessage);
+            messages.add(chatMessage2);
             messages.add(chatMessage3);
-            messages.add(chatMessage);
             chatMessages.addAll(messages);
             indexMessageAdapter.notifyDataSetChanged();
         }
@@ -766,6 +772,10 @@ public class IndexFragment extends RecyclerViewFragment implements IndexContract
         super.onDestroy();
         isLoop = false;
         ThreadManager.getThreadPool().cancel(runnable);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         Log.d("IndexFragment", "onDestroy   isLoop == " + isLoop);
     }
 
