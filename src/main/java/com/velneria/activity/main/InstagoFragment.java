@@ -351,7 +351,7 @@ public class InstagoFragment extends BaseFragment implements View.OnClickListene
 
     private void operateDrawerLayout() {
         if (mDrawerLayout.isDrawerVisible(Gravity.START)) {
-            mDrawerLayout.closeDrawer(Gravity.END);
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             mDrawerLayout.openDrawer(Gravity.START);
             EventBus.getDefault().post(new DrawerLayoutEvent(true));
@@ -434,6 +434,7 @@ public class InstagoFragment extends BaseFragment implements View.OnClickListene
         String is_bind_mobile = userInfoManager.getBindMobile();
         NetManager mNetManager = new NetManager(getContext());
 
+        goloUserID = userInfoManager.getUserId();
         GoloAuthUserRequest request = new GoloAuthUserRequest(goloUserID, is_bind_mobile);
         mNetManager.getPostData(ServerApi.Api.AUTHGOLOUSER, request, new JsonCallback<GoloUserToInstalGoData>(GoloUserToInstalGoData.class) {
             @Override
