@@ -51,7 +51,7 @@ public class MineCarAdapter extends RecyclerView.Adapter<MineCarAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
        // The title joins series name and type id with no separator, e.g. "A" + "6" gives "A6". The
-       // text is set only when the series name is non-empty.
+       // text is cleared when the series name is empty.
        String car_series_name = carCordList.get(position).getCar_series_name();
        String car_type_id = carCordList.get(position).getCar_type_id();
        if(!TextUtils.isEmpty(car_series_name)) {
@@ -60,6 +60,8 @@ public class MineCarAdapter extends RecyclerView.Adapter<MineCarAdapter.ViewHold
            }else {
                holder.carType.setText(car_series_name);
            }
+       }else {
+           holder.carType.setText("");
        }
        // The status image is always shown. Verify state 3 shows un_public when the rent status is
        // UNPUB or SUSPEND and renting for any other rent status; every other verify state shows
