@@ -204,7 +204,9 @@ public class MineCarFragment extends BaseFragment implements MineCarContract.Vie
             switch (eventID) {
                 case 7:
                 case 9:
-                    loadData();
+                    if (getView() != null && noCar != null) {
+                        loadData();
+                    }
                     break;
             }
         }
@@ -290,9 +292,15 @@ public class MineCarFragment extends BaseFragment implements MineCarContract.Vie
 
             @Override
             public void onErrors(final String erroCode, final String erroMessage) {
+                if (MineCarFragment.this.getActivity() == null) {
+                    return;
+                }
                 MineCarFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         //13,未绑定手机号
                         if (erroCode.equals("13")) {
                             dialogSetAddress(getActivity());
