@@ -113,6 +113,7 @@ public class MineHanlder extends MainBaseHanlder implements PropertyListener {
 
     @Override
     public void onDestory() {
+        appUpdate.removeListener(this);
         super.onDestory();
     }
 }
