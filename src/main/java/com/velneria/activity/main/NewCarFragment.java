@@ -363,6 +363,7 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
         sixCarBodyHeadBinding.switchType.setTag(null);
         sixCarBodyHeadBinding.switchType.setVisibility(View.GONE);
         sixCarBodyHeadBinding.dashboardBg.setVisibility(View.GONE);
+        sixCarBodyHeadBinding.imgGif.setVisibility(View.VISIBLE);
         stopStream();
         isShowControlView(false);
     }
@@ -538,5 +539,7 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
             vehicleLogic.removeListener(this);
         if (client != null)
             client.removeListener(this);
+        if (controlLogic != null)
+            controlLogic.removeListener(this);
     }
 }
