@@ -237,7 +237,7 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
 
     private void initView(View rootView, Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
-        mMapView.onSaveInstanceState(savedInstanceState);
+        mMapView.onCreate(getContext(), savedInstanceState);
         userInfoManager = UserInfoManager.getInstance();
         goloUserID = userInfoManager.getUserId();
         sp = InstagoAppManager.getInstance(getContext()).getSharePreferences();
@@ -347,12 +347,11 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
                         if (curCarCor != null) {
                             try {
                                 url = "http://valuation.example/index.php?user_id=" + userInfoManager.getUserId() + "&vin=" + URLEncoder.encode(curCarCor.getCar_brand_vin(), "utf-8") + "&plate_num=" + URLEncoder.encode(curCarCor.getMine_car_plate_num(), "utf-8") + "&channel_id=2";
+                                showSencondHandActivity(url);
+                                Log.d("ServiceFragment", "url == " + url);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-
-                            showSencondHandActivity(url);
-                            Log.d("ServiceFragment", "url == " + url);
                         } else {
                             ToastUtils.showToast(getContext(), getString(R.string.you_have_not_added_any_vehicles));
                         }
@@ -470,13 +469,18 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (vehicleLogic != null) {
+            vehicleLogic.removeListener(this);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         mMapView.onResume();
-        getCarMapData();
+        if (latitude != 0d || longitude != 0d) {
+            getCarMapData();
+        }
         LogUtils.e("---ServiceFragment------onResume");
     }
 
@@ -518,6 +522,9 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
         mNetManager.getPostData(ServerApi.Api.AUTHGOLOUSER, request, new JsonCallback<GoloUserToInstalGoData>(GoloUserToInstalGoData.class) {
             @Override
             public void onSuccess(GoloUserToInstalGoData goloUserToInstalGoData, Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 loadingHide();
                 if (goloUserToInstalGoData != null) {
                     //判断有无返回userid，则更新相关数据
@@ -558,6 +565,9 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
 
             @Override
             public void onErrors(String erroCode, String erroMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 loadingHide();
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -939,7 +949,9 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
 
             @Override
             public void onErrors(String erroCode, String erroMessage) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1016,6 +1028,7 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
                 aMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
                 mLocationClient.stop();
+                getCarMapData();
 
                 if (location.getLocType() == BDLocation.TypeGpsLocation) {//61
                     // GPS定位结果
