@@ -194,7 +194,7 @@ public class ServiceFragmentHanlder extends MainBaseHanlder implements PropertyL
 
                     @Override
                     public void loginOutDate() {
-
+                        loadingHide();
                     }
 
                     @Override
