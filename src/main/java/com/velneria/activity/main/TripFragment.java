@@ -250,7 +250,9 @@ public class TripFragment extends RecyclerViewFragment<MultiItemEntity> {
                                     .onCLick(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            requestMonthData();
+                                            resetLoadState();
+                                            showLoadView(cn.udesk.R.string.loading);
+                                            requestData();
                                         }
                                     })
                                     .build());
