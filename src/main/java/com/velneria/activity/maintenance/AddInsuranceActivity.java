@@ -88,8 +88,10 @@ public class AddInsuranceActivity extends BaseActivity {
 					}
 				}
 				showToast(messsage);
-				setResult(Activity.RESULT_OK);
-				finishActivity();
+				if (result.equals("0")) {
+					setResult(Activity.RESULT_OK);
+					finishActivity();
+				}
 				break;
 			case 11:
 				// The list is kept so later taps open the dialog without a request. A null or
