@@ -89,6 +89,19 @@ public class MaintenanceProjectActivity extends BaseActivity {
                     dismissProgressDialog();
                     date = objects.length > 1 ? (List<MaintenanceCyle>) objects[1] : null;
                     if (date != null && date.size() > 0) {
+                        if (items != null && items.size() > 0) {
+                            for (MaintenanceCyle cyle : date) {
+                                List<MaintenanceCyle.SublistBean> sublist = cyle.getSublist();
+                                if (sublist == null) {
+                                    continue;
+                                }
+                                for (MaintenanceCyle.SublistBean bean : sublist) {
+                                    if (items.contains(bean.getId()) && !selectItem.contains(bean)) {
+                                        selectItem.add(bean);
+                                    }
+                                }
+                            }
+                        }
                         dapter = new MaintenanceProjectAdapter();
                         listview.setAdapter(dapter);
                     }
@@ -165,8 +178,8 @@ public class MaintenanceProjectActivity extends BaseActivity {
                         final MaintenanceCyle.SublistBean sublistBean = list.get(position1);
                         TextView child_name = (TextView) convertView1.findViewById(com.renvenix.golo3.R.id.child_name);
                         final CheckBox checkbox = (CheckBox) convertView1.findViewById(R.id.checkbox);
-                        // A pre-ticked entry joins selectItem only when its grid cell is bound.
-                        // Entries in categories never drawn are not returned on confirm.
+                        // A pre-ticked entry joins selectItem when the list loads, so entries in
+                        // categories never drawn are still returned on confirm.
                         if (items != null && items.size() > 0) {
                             if (items.contains(sublistBean.getId())) {
                                 if (!selectItem.contains(sublistBean)) {
