@@ -202,7 +202,7 @@ public class AddEfenceListActivity extends BaseActivity {
         if (type == ADD_EFENCE) {
             // Adding needs a name and a rectangle. eFence is only set here once the map screen has
             // returned a range.
-            if (StringUtils.isEmpty(binding.name.getEditableText().toString())) {
+            if (StringUtils.isEmpty(binding.name.getEditableText().toString().trim())) {
                 showToast("请输入围栏名称");
                 return;
             }
@@ -269,8 +269,8 @@ public class AddEfenceListActivity extends BaseActivity {
                 int statusvalue = Integer.valueOf(status);
                 if (statusvalue == 0) {
                     showToast("添加成功");
-                    finishActivity();
                     setResult(1000);
+                    finishActivity();
                 } else if (statusvalue == 140010) {
                     showToast("围栏名重复");
                     return;
