@@ -208,7 +208,7 @@ public class MapHistoryAcitivty extends BaseActivity implements TrackClient.Loca
             if (hs[0] != 0) {
                 hour = hs[0] + "h";
             }
-            String min = "0 min";
+            String min = hour.length() > 0 ? hour : "0 min";
             if (hs[1] != 0) {
                 min = hour + hs[1] + " min";
             }
@@ -285,6 +285,7 @@ public class MapHistoryAcitivty extends BaseActivity implements TrackClient.Loca
         if (mMapTrackLogic != null) {
             mMapTrackLogic.cannelRequest();
             mMapTrackLogic.removeListener(this);
+            client.stopTrack();
             client.setListener(null);
         }
     }
