@@ -405,10 +405,10 @@ public class MapHistoryMarkLogic  {
 		}else if(cmdCode.equals("00000518")|| cmdCode.equals("0000056D")){
 			//急减速
 			result = "急减速";
-		}else if(cmdCode.equals("00000F01B")){
+		}else if(cmdCode.equals("0000F01B")){
 			//急转弯
 			result = "急转弯";
-		}else if(cmdCode.equals("00000F013")){
+		}else if(cmdCode.equals("0000F013")){
 			//尾箱未关
 			result = "尾箱未关";
 		}
