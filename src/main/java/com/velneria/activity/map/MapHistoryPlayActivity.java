@@ -302,7 +302,7 @@ public class MapHistoryPlayActivity extends MapBaseActivity implements TrackPlay
                     play_pause_flag =true;
                 }
                 // The same index is used on playGps and playData, so a non-empty playData needs an
-                // entry for every fix. The fix time is read as epoch milliseconds and shown as
+                // entry for every fix. The fix time is read as epoch seconds and shown as
                 // HH:mm:ss in GMT+8.
                 String time_gps = mapHistoryMarkLogic.playGps.get(index).getTime();
                 binding.time.setText(DateUtil.getTimeByTimeStampMillis(Long.parseLong(time_gps),"HH:mm:ss",DateUtil.GMT8));
@@ -353,10 +353,14 @@ public class MapHistoryPlayActivity extends MapBaseActivity implements TrackPlay
     protected void onResume() {
         super.onResume();
         powerLock();
-        // Any existing playback logic gets destory() on every resume.
+    }
+    @Override
+    protected void onDestroy() {
+        // Any existing playback logic gets destory() when the screen closes.
         if (logic != null) {
             logic.destory();
         }
+        super.onDestroy();
     }
     public void clickSmall(View view) {
         super.clickSmall( view);
