@@ -24,6 +24,9 @@ public class OfflineMapActivity extends TabActivity implements
 
 	@Override
 	protected void onCreate(Bundle arg0) {
+		mkOfflineMap = new MKOfflineMap();
+		// Registers this activity as the listener, so state callbacks can arrive from here on.
+		mkOfflineMap.init(this);
 		super.onCreate(arg0);
 		 // The adapter is kept in a field because onGetOfflineMapState reaches the tab fragments
 		 // through it.
@@ -31,9 +34,6 @@ public class OfflineMapActivity extends TabActivity implements
 				com.renvenix.golo3.R.string.offline_map, new String[] { getString(com.renvenix.golo3.R.string.offline_map_down),
 						getString(com.renvenix.golo3.R.string.offline_map_all_city) },
 				adapter = new MyOfficleAdapter());
-		mkOfflineMap = new MKOfflineMap();
-		// Registers this activity as the listener, so state callbacks can arrive from here on.
-		mkOfflineMap.init(this);
 	}
 
 	public class MyOfficleAdapter extends BaseFragmentPagerAdapter {
@@ -73,8 +73,15 @@ public class OfflineMapActivity extends TabActivity implements
 
 	@Override
 	public void onGetOfflineMapState(int type, int state) {
-		adapter.myReleaseFragment.notifyAdaptyer();
-		adapter.myAttentionFragment.notifyAdaptyer();
+		if (adapter == null) {
+			return;
+		}
+		if (adapter.myReleaseFragment != null) {
+			adapter.myReleaseFragment.notifyAdaptyer();
+		}
+		if (adapter.myAttentionFragment != null) {
+			adapter.myAttentionFragment.notifyAdaptyer();
+		}
 	}
 	
 	public MKOfflineMap getOffLineMap(){
