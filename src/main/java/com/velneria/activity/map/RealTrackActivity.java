@@ -276,6 +276,10 @@ public class RealTrackActivity extends MapBaseActivity implements MapCarSingleRo
 			vehicleLogic.removeListener(this);
 		}
 		withCarWindow.onDestory();
+		if(mSearch != null){
+			mSearch.destroy();
+			mSearch = null;
+		}
 	}
 	
 	@Override
