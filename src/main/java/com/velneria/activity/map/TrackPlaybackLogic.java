@@ -130,7 +130,7 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
 			seekList = playGps.subList(progressNum,seekBar.getProgress()+1);
 		}
 		// 判断进度条是否要回退
-		if (seekList.size()>2) {
+		if (seekList.size()>=2) {
 			for(int i=0;i<seekList.size();i++){
 				LcLatlng latlng = seekList.get(i);
 				if(latlng.getType() == null){
@@ -349,7 +349,7 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
 			end.setPosition(point);
 			end.setRotate(-direction);
 		} else {
-			end = addEndMark(playGps,-direction);
+			addEndMark(playGps,direction);
 		}
 		if(isZoom){
 			// Each step centres the map on the marker at zoom 22 while isZoom is set.
