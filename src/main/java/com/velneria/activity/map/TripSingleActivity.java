@@ -45,6 +45,9 @@ public class TripSingleActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// info is only set after a successful load with at least one record.
+				if (info == null) {
+					return;
+				}
 				MapHistoryAcitivty.skipMapHistory(TripSingleActivity.this, logic.getCurrentCarCord().getSerial_no(), info.getTripId());
 			}
 		});
