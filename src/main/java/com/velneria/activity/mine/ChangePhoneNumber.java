@@ -167,6 +167,12 @@ public class ChangePhoneNumber extends BaseActivity implements View.OnClickListe
 		TimerTaskUtils.stopTimer(ChangePhoneNumber.class.getSimpleName());
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		super.onDestroy();
+	}
+
 	/**
 	 * The timer is keyed by the class simple name, and stopTimer must use the same key. It ticks
 	 * every 1000 ms on ApplicationConfig.handler. Starting from 60, tick 59 shows "1s", and tick
