@@ -355,6 +355,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		// This is reached only when no early return fired, so invalid user names never send or
 		// close.
 		dialog.getBuilder().autoDismiss(true);
+		update_state = -1;
 		this.showProgressDialog(R.string.string_sending, null);
 	}
 
@@ -389,6 +390,7 @@ public class PersonalInfoActivity extends BaseActivity {
 						// anything else gives -1.
 						int sex = which == 0 ? 1: which == 1 ? 0: -1;
 						params.put("sex", String.valueOf(sex));
+						update_state = -1;
 						personalLogic.updateBaseInfo(params);
 						return false;
 					}
@@ -411,7 +413,13 @@ public class PersonalInfoActivity extends BaseActivity {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						String driving_age = dialog.getInputEditText().getText().toString();
-						int age = Integer.valueOf(driving_age);
+						int age;
+						try {
+							age = Integer.valueOf(driving_age);
+						} catch (NumberFormatException e) {
+							showToast(com.renvenix.golo3.R.string.personal_infomation_driverage_old);
+							return;
+						}
 						// Ages over 100 are refused. Otherwise the raw text is sent as
 						// driving_date.
 						if(age > 100){
@@ -422,6 +430,7 @@ public class PersonalInfoActivity extends BaseActivity {
 						//更新驾龄
 						Map<String, String> hashMap = new HashMap<>();
 						hashMap.put("driving_date", driving_age);
+						update_state = -1;
 						personalLogic.updateExtUserInfo(hashMap);
 						// Cancelling the progress dialog cancels the pending request.
 						showProgressDialog(R.string.string_sending, new Runnable() {
@@ -470,6 +479,7 @@ public class PersonalInfoActivity extends BaseActivity {
 						personalLogic.cannelRequest();
 					}
 				});
+				update_state = -1;
 				personalLogic.updateUserFace(params);
 			}
 			break;
