@@ -199,6 +199,13 @@ public class SelectCityActivity extends SearchSortListActivity {
 									}
 								});
 							}
+						} else {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									showToast(com.renvenix.golo3.R.string.change_area_failed);
+								}
+							});
 						}
 					}
 				});
