@@ -204,10 +204,12 @@ public class ShopInformationActivity extends BaseActivity implements
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.sendMessage:
-			GoloIntentManager.startChat(
-					ShopInformationActivity.this,
-					new ChatRoom("" + businessInfo.getId(), businessInfo
-							.getPub_name(), MessageParameters.Type.single), 2);
+			if (null != businessInfo) {
+				GoloIntentManager.startChat(
+						ShopInformationActivity.this,
+						new ChatRoom("" + businessInfo.getId(), businessInfo
+								.getPub_name(), MessageParameters.Type.single), 2);
+			}
 			break;
 		case R.id.endBand:
 			presenter.unBindShop();
