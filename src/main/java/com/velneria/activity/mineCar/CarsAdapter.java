@@ -33,8 +33,8 @@ public class CarsAdapter extends MyRecyclerViewAdapter<CarCord, CarsAdapter.View
         String seriesName = item.getCar_series_name();
         String carTypeId = item.getCar_type_id();
 
-        // With an empty series name setText is skipped, so the row keeps the text of whichever
-        // item this holder showed last.
+        // With an empty series name the car type text is cleared, so the row does not keep the
+        // text of whichever item this holder showed last.
         if (!TextUtils.isEmpty(seriesName)) {
             if (!TextUtils.isEmpty(carTypeId)) {
                 // Joined with no separator, e.g. series "X" and type id "7" show as "X7".
@@ -42,6 +42,8 @@ public class CarsAdapter extends MyRecyclerViewAdapter<CarCord, CarsAdapter.View
             } else {
                 helper.carType.setText(seriesName);
             }
+        } else {
+            helper.carType.setText("");
         }
 
         helper.carNumber.setText(item.getMine_car_plate_num());
