@@ -158,14 +158,14 @@ public class MineShareCarActivity extends BaseActivity implements MineShareCarCo
         loadingHide();
         carStatu = carInfoData.getVehRentStatus();
         vehVerifyState = carInfoData.getVehVerifyState();
-        // "1" or empty means nothing is pending. Every branch leaves shareInfo GONE; for "2", "3"
-        // and "4" only its text is updated.
+        // "1" or empty means nothing is pending. For "2", "3" and "4" shareInfo is shown with its
+        // message; otherwise it stays GONE.
         if (!TextUtils.isEmpty(vehVerifyState) && !TextUtils.equals("1", vehVerifyState)) {
             if (TextUtils.equals("2", vehVerifyState)) {
-                shareInfo.setVisibility(View.GONE);
+                shareInfo.setVisibility(View.VISIBLE);
                 shareInfo.setText("审核中，无法查看");
             } else if (TextUtils.equals("3", vehVerifyState) || TextUtils.equals("4", vehVerifyState)) {
-                shareInfo.setVisibility(View.GONE);
+                shareInfo.setVisibility(View.VISIBLE);
                 shareInfo.setText("点击可查看或修改共享车资料");
             }
 
@@ -497,9 +497,12 @@ public class MineShareCarActivity extends BaseActivity implements MineShareCarCo
             case R.id.img_car_status:
                 break;
             case R.id.car_location:
-                // Reads carStatu, so it throws NullPointerException if tapped before details have
-                // loaded. The rent management and start/stop branches need carStatu in the same
-                // way once vehVerifyState is "3".
+                // Reads carStatu, so the tap is ignored until details have loaded. The rent
+                // management and start/stop branches need carStatu in the same way once
+                // vehVerifyState is "3".
+                if (carStatu == null) {
+                    break;
+                }
                 switch (carStatu) {
                     case CarStatu_BeenRent:
                         ToastUtils.showToast(mContext, "车辆已出租，不支持查看");
