@@ -136,11 +136,11 @@ public class MineShareCarPresenter extends BasePresenter<MineShareCarContract.Vi
 
             }
 
-            // Errors from this request are not passed on; the view receives only the success
-            // callback.
+            // Errors from this request go to the base handler and are passed on to the view.
             @Override
             public void onErrors(String erroCode, String erroMessage) {
-
+                super.onErrors(erroCode, erroMessage);
+                mvpView.requestError(erroCode, erroMessage);
             }
         });
     }
