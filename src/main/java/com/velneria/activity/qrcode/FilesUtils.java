@@ -173,8 +173,9 @@ public class FilesUtils {
             output.flush();
         } catch (IOException e) {
             // An unknown charset name throws UnsupportedEncodingException, an IOException, so it
-            // is only logged here.
+            // is handled here like any other write failure.
             Log.e("FileUtil", "writeToSDCardFile:" + e.getMessage());
+            file = null;
         } finally {
             try {
                 if (output != null) {
@@ -184,8 +185,7 @@ public class FilesUtils {
                 e.printStackTrace();
             }
         }
-        // The File is returned even when the write failed; null means only that the directory
-        // could not be created.
+        // null means the directory could not be created or the write failed.
         return file;
     }
 
