@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Starts camera, gallery and crop screens for the given Activity and delivers results through
- * PictureListener. The Activity is kept through a static instance.
+ * PictureListener. The Activity is kept by each returned instance.
  */
 @SuppressWarnings("HardCodedStringLiteral")
 @SuppressLint("StaticFieldLeak")
@@ -61,7 +61,6 @@ public class PictureProcessingUtil {
     private PictureListener onPictureListener;
     private Activity context;
     private Uri photoURI;
-    private static PictureProcessingUtil pictureProcessingUtil;
 
 
     private PictureProcessingUtil(){
@@ -81,17 +80,15 @@ public class PictureProcessingUtil {
     }
 
     /**
-     * Each call replaces the static instance, so photoURI and tempFile from an earlier camera
+     * Each call creates a new instance, so photoURI and tempFile from an earlier camera
      * launch are lost. Keep using the instance that started the camera when handling its result.
      */
     public static PictureProcessingUtil getInstance(Activity context, PictureListener onPictureListener) {
-        pictureProcessingUtil = new PictureProcessingUtil(context, onPictureListener);
-        return pictureProcessingUtil;
+        return new PictureProcessingUtil(context, onPictureListener);
     }
 
     public static PictureProcessingUtil getInstance(Activity context, boolean isPhotoZoom, PictureListener onPictureListener) {
-        pictureProcessingUtil = new PictureProcessingUtil(context,isPhotoZoom, onPictureListener);
-        return pictureProcessingUtil;
+        return new PictureProcessingUtil(context,isPhotoZoom, onPictureListener);
     }
 
     private Bitmap bitmap = null;
@@ -104,7 +101,7 @@ public class PictureProcessingUtil {
         }
         fileDir.mkdirs();
         tempFile = new File(fileDir.getPath(), getPhotoFileName());
-        if (!tempFile.exists()){
+        if (!fileDir.isDirectory()){
             tempFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
         }
         //Android 7.0 及以上需要通过FileProvider获取Uri
@@ -161,7 +158,7 @@ public class PictureProcessingUtil {
                     }
                 }
                 // If decoding or saving failed, the path is null and new File throws. The
-                // exception reaches the empty onError, so onResults is never called.
+                // exception reaches onError, which delivers a null file to onResults.
                 String path_icon = FilesUtils.saveBitMapToFile(PictureProcessingUtil.this.context, FilesUtils.getPhotoFileName(), bitmap, false);
                 File file1 = new File(path_icon);
                 subscriber.onNext(file1);
@@ -175,7 +172,7 @@ public class PictureProcessingUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                onPictureListener.onResults(requestCode, null);
             }
 
             @Override

@@ -119,6 +119,10 @@ public class UploadDrivingLicenseActivity extends BaseActivity {
                     @Override
                     public void onResults(int type, File file) {
                         dismissProgressDialog();
+                        // A picture that could not be decoded or saved arrives as null.
+                        if (file == null) {
+                            return;
+                        }
                         tempFile = file;
                         // The picture is routed to the slot whose tile was tapped last. Each tap
                         // sets exactly one pic*Click flag. If none is set, the file is kept only
