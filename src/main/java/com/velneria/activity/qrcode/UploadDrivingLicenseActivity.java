@@ -239,7 +239,7 @@ public class UploadDrivingLicenseActivity extends BaseActivity {
                 ImageLoader.getInstance().loadRes4CentCrop(this, R.drawable.icon_driving_licen_1, binding.driverLicenseFace);
                 binding.delPic1.setVisibility(View.GONE);
                    if( picSeat.contains("1")){
-                       picSeat.replace("1", "");
+                       picSeat = picSeat.replace("1", "");
                    }
                    // With the flag false, Next refuses to upload until this slot is filled again.
                    // fileMaps keeps the server path.
@@ -254,7 +254,7 @@ public class UploadDrivingLicenseActivity extends BaseActivity {
                 ImageLoader.getInstance().loadRes4CentCrop(this, R.drawable.icon_driving_lice_3, binding.driverLicenseBack);
                 binding.delPic2.setVisibility(View.GONE);
                 if( picSeat.contains("2")){
-                    picSeat.replace("2", "");
+                    picSeat = picSeat.replace("2", "");
                 }
                 PIC2SET = false;
                 break;
@@ -268,7 +268,7 @@ public class UploadDrivingLicenseActivity extends BaseActivity {
                 ImageLoader.getInstance().loadRes4CentCrop(this, R.drawable.icon_driving_licen_2, binding.driverLicenseBackB);
                 binding.delPic3.setVisibility(View.GONE);
                 if( picSeat.contains("3")){
-                    picSeat.replace("3", "");
+                    picSeat = picSeat.replace("3", "");
                 }
                 PIC3SET = false;
                 break;
