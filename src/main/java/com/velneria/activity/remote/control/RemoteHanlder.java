@@ -37,6 +37,9 @@ public class RemoteHanlder {
      */
     private static MaterialDialog.Builder materialDialog;
 
+    /** The invitation dialog currently shown from the builder above. */
+    private static MaterialDialog shownDialog;
+
     /**
      * type 1: 邀请诊断
      * type 2: 回复邀请
@@ -63,7 +66,7 @@ public class RemoteHanlder {
                     binding.phone.setText(Html.fromHtml(String.format(activity.getString(R.string.jishi_phone),info.mobile)));
                     binding.tishi.setText(Html.fromHtml(String.format(activity.getString(R.string.jishi_send_remote),info.name)));
 
-                    materialDialog.title(R.string.remote_control).negativeText(R.string.diagnose_refuse)
+                    shownDialog=materialDialog.title(R.string.remote_control).negativeText(R.string.diagnose_refuse)
                             .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -100,7 +103,7 @@ public class RemoteHanlder {
                     GoloProgressDialog.dismissProgressDialog();
                 }
                 if(materialDialog!=null){
-                    materialDialog.build().dismiss();
+                    if(shownDialog!=null) shownDialog.dismiss();
                     // Clearing the builder lets the next invitation open a new dialog.
                     materialDialog=null;
                 }
@@ -116,7 +119,7 @@ public class RemoteHanlder {
             }else if(result==1000) {
                 GoloProgressDialog.dismissProgressDialog();
                 if(materialDialog!=null){
-                    materialDialog.build().dismiss();
+                    if(shownDialog!=null) shownDialog.dismiss();
                     materialDialog=null;
                 }
                 activity.showToast(R.string.recieve_remote_control_timeout);
@@ -143,7 +146,7 @@ public class RemoteHanlder {
                 GoloProgressDialog.dismissProgressDialog();
                 remoteControlLogic.cannelRequest();
                 if(materialDialog!=null){
-                    materialDialog.build().dismiss();
+                    if(shownDialog!=null) shownDialog.dismiss();
                     materialDialog=null;
                 }
             }
