@@ -153,7 +153,7 @@ public class FlowRechargeActivity extends SwiperRefreshViewActivity  implements 
                 // isPaying blocks a second payment flow while an order is being created or
                 // prepared.
                 if (!isPaying) {
-                    if (mobliePayPopwindow != null) {
+                    if (mobliePayPopwindow != null && mFlowPackageInfo != null) {
                         mobliePayPopwindow.showPopupWindow(FlowRechargeActivity.this, binding.getRoot(),
                                 String.valueOf(mFlowPackageInfo.getPrice()));
                     }
@@ -181,6 +181,7 @@ public class FlowRechargeActivity extends SwiperRefreshViewActivity  implements 
         // The list is cleared first because the result handler appends to mDatas rather than
         // replacing it.
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         requestData();
     }
 
@@ -259,11 +260,12 @@ public class FlowRechargeActivity extends SwiperRefreshViewActivity  implements 
                     int statusCode = Integer.parseInt(args[0].toString());
                     if (statusCode == 0) {
                         ArrayList<SIMFlowPackageInfo> list = (ArrayList<SIMFlowPackageInfo>) args[1];
+                        dismissLoadView();
                         if (list != null && list.size() > 0) {
-                            dismissLoadView();
                             // Items are appended. onRefresh clears the list first so a reload does
                             // not duplicate them.
                             mDatas.addAll(list);
+                            mAdapter.setDefaultCheckedItemPosition(0);
                             mAdapter.setNewData(mDatas);
                             mFlowPackageInfo = mDatas.get(0);//默认选中第一项
                         }
