@@ -176,7 +176,7 @@ public class TrafficManagerActivity extends SwiperRefreshViewActivity implements
                             GoloIntentManager.startWebView(context, getString(com.renvenix.golo3.R.string.traffic_recharge_guidance), "http://h5.portal.example/?action=pure.flow_charge");
                             break;
                         case ID3:
-                            GoloIntentManager.startWebView(context, getString(com.renvenix.golo3.R.string.traffic_recharge_guidance), "http://h5.portal.example/?action=pure.flow_explain");
+                            GoloIntentManager.startWebView(context, getString(com.renvenix.golo3.R.string.traffic_usage_instructions), "http://h5.portal.example/?action=pure.flow_explain");
                             break;
                         default:
                             break;
