@@ -185,7 +185,7 @@ public class TrafficManagerFragment extends BaseWithLoadingFragment implements T
                             GoloIntentManager.startWebView(baseActivity, getString(R.string.traffic_recharge_guidance), "http://h5.vendor.example/?action=pure.flow_charge");
                             break;
                         case 2:
-                            GoloIntentManager.startWebView(baseActivity, getString(R.string.traffic_recharge_guidance), "http://h5.vendor.example/?action=pure.flow_explain");
+                            GoloIntentManager.startWebView(baseActivity, getString(R.string.traffic_usage_instructions), "http://h5.vendor.example/?action=pure.flow_explain");
                             break;
                     }
                 }
