@@ -35,10 +35,13 @@ public class TripChartActivity extends SlidingAroundableActivity {
 	public String[] titles;
 
 	/**
-	 * Static caches shared by every instance. The request methods fetch only while a cache is
-	 * null, and onDestroy clears both.
+	 * Static caches shared by every instance. The request methods fetch while a cache is null or
+	 * was not filled by this instance, and onDestroy clears only the caches this instance filled.
 	 */
 	public static ArrayList<RecordInfo> data, sixdata;
+
+	/** The lists this instance stored in data and sixdata. */
+	private ArrayList<RecordInfo> ownData, ownSixData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +60,8 @@ public class TripChartActivity extends SlidingAroundableActivity {
 				"   " + getString(R.string.map_trip_fuel) + "   ",
 				getString(R.string.map_trip_avg_fuel),
 				getString(R.string.map_trip_avg_speed), };
-		// data is null here unless an earlier instance left it filled.
-		initSlidableFragment(time, new pagerAdapter<>(LineLogic.getOneMonthLine(this, time, data)),
+		// ownData is null here, so the pages start empty until the reply arrives.
+		initSlidableFragment(time, new pagerAdapter<>(LineLogic.getOneMonthLine(this, time, ownData)),
 				new int[] { R.string.map_trip_six,
 						cn.udesk.R.drawable.titlebar_bar_chart_icon });
 		initTabStrip();
@@ -83,7 +86,7 @@ public class TripChartActivity extends SlidingAroundableActivity {
 	 * after filling data.
 	 */
 	private void requestOneMonthData() {
-		if (data == null) {
+		if (data == null || data != ownData) {
 			Map<String, String> maps = new HashMap<String, String>();
 			maps.put("sn", sn);
 			maps.put("month", time);
@@ -99,7 +102,7 @@ public class TripChartActivity extends SlidingAroundableActivity {
 	}
 
 	private void requestSixMonthData() {
-		if (sixdata == null) {
+		if (sixdata == null || sixdata != ownSixData) {
 			Map<String, String> maps = new HashMap<String, String>();
 			maps.put("sn", sn);
 			// The six-month request sends only sn, with no month.
@@ -187,6 +190,7 @@ public class TripChartActivity extends SlidingAroundableActivity {
 					// again.
 					if (null != list && list.size() > 0) {
 						data = (ArrayList<RecordInfo>) args[1];
+						ownData = data;
 						RecordLogic.calcuateArray(data);
 						requestOneMonthData();
 					}
@@ -201,6 +205,7 @@ public class TripChartActivity extends SlidingAroundableActivity {
 					ArrayList<RecordInfo> list = (ArrayList<RecordInfo>) args[1];
 					if (null != list && list.size() > 0) {
 						sixdata = (ArrayList<RecordInfo>) args[1];
+						ownSixData = sixdata;
 						// Sixdata is ordered by month before it is drawn.
 						insertionSort(sixdata, "yyyy-MM");
 						requestSixMonthData();
@@ -290,11 +295,11 @@ public class TripChartActivity extends SlidingAroundableActivity {
 			tripRecordLogic.removeListener(this);
 		}
 		// clear() also empties the list that current adapters still hold.
-		if (null != data) {
+		if (null != data && data == ownData) {
 			data.clear();
 			data = null;
 		}
-		if (null != sixdata) {
+		if (null != sixdata && sixdata == ownSixData) {
 			sixdata.clear();
 			sixdata = null;
 		}
