@@ -68,15 +68,17 @@ public class MyExpandableListAdapter extends MyRecyclerViewAdapter<TripDayRecord
         item_recyclerView.setItemAnimator(new DefaultItemAnimator());
         TripDayRecordListAdapter adapter = new TripDayRecordListAdapter(detail);
         item_recyclerView.setAdapter(adapter);
-        // isShowItem is one field for the whole adapter, reset here on every bind. The next tap on
-        // any header therefore shows its list first.
+        // isShowItem is one field for the whole adapter, reset here on every bind. Each header tap
+        // reads its own nested list's visibility to decide whether to show or hide it.
         isShowItem = false;
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // A null or empty detail list makes taps do nothing instead of indexing into it.
                 if (detail != null && detail.size() > 0) {
-                    StringUtils.isEmpty(detail.get(position).getOTripRecordUID());
+                    if (StringUtils.isEmpty(detail.get(position).getOTripRecordUID())) {
+                        return;
+                    }
                     MapHistoryAcitivty.skipMapHistory(mContext, sn, detail.get(position).getOTripRecordUID());
                 }
             }
@@ -93,7 +95,7 @@ public class MyExpandableListAdapter extends MyRecyclerViewAdapter<TripDayRecord
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isShowItem) {
+                if (item_recyclerView.getVisibility() != View.VISIBLE) {
                     item_recyclerView.setVisibility(View.VISIBLE);
                     isShowItem = true;
                 } else {
