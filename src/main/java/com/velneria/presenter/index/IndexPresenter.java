@@ -99,15 +99,15 @@ public class IndexPresenter implements IndexContract.Presenter, PropertyListener
     @Override
     public void loadCarList(String longitude, String latitude) {
         CarForNearAllRequest request;
-        // Credit level "1" sends empty credit and drive levels with longitude before latitude; any
-        // other level sends both levels with latitude before longitude.
+        // Credit level "1" sends empty credit and drive levels; any other level sends both levels.
+        // Both send longitude before latitude.
         if (ServerApi.CREDIT_LEVEL_USER.equals("1")) {
             request = new CarForNearAllRequest("", ServerApi.TOKEN, "",
                     String.valueOf(longitude), String.valueOf(latitude));
         } else {
             request = new CarForNearAllRequest(String.valueOf(ServerApi.CREDIT_LEVEL_USER),
                     ServerApi.TOKEN, String.valueOf(ServerApi.DRIVE_LEVEL_USER),
-                    String.valueOf(latitude), String.valueOf(longitude));
+                    String.valueOf(longitude), String.valueOf(latitude));
         }
         netManager.getPostData(ServerApi.Api.VEHICLES_FOR_NEAR, request,
                 new JsonCallback<CarForNearBean>(CarForNearBean.class) {

@@ -239,7 +239,7 @@ public class SharCarActivity extends BaseActivity implements BaiduMap.OnMarkerCl
         if (ServerApi.CREDIT_LEVEL_USER.equals("1")) {
             request = new CarForNearAllRequest("", ServerApi.TOKEN, "", String.valueOf(longitude), String.valueOf(latitude));
         } else {
-            request = new CarForNearAllRequest(String.valueOf(ServerApi.CREDIT_LEVEL_USER), ServerApi.TOKEN, String.valueOf(ServerApi.DRIVE_LEVEL_USER), String.valueOf(latitude), String.valueOf(longitude));
+            request = new CarForNearAllRequest(String.valueOf(ServerApi.CREDIT_LEVEL_USER), ServerApi.TOKEN, String.valueOf(ServerApi.DRIVE_LEVEL_USER), String.valueOf(longitude), String.valueOf(latitude));
         }
         mNetManager.getData(ServerApi.Api.VEHICLES_FOR_NEAR, request, new JsonCallback<CarForNearBean>(CarForNearBean.class) {
             @Override
