@@ -146,6 +146,7 @@ public class ShopPresenter implements ShopContract.Presenter, PropertyListener {
             businessLogic.cannelRequest();
             businessLogic.removeListener(this);
         }
+        client.stopTrack();
         client.removeListener(this);
     }
 }
