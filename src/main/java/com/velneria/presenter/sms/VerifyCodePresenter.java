@@ -25,6 +25,8 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter, Proper
     int seconds;
     /** 计时器用倒计时时间 */
     int temp_seconds;
+    /** 界面已销毁 */
+    boolean destroyed;
 
 
     /**
@@ -75,6 +77,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter, Proper
 
     @Override
     public void onMessageReceive(Object sender, int msgType, Object... arg) {
+        if (destroyed) return;
         if (sender instanceof RegistLogic) {
             if (1 == msgType) {
                 view.dismissProgressDialog();
@@ -118,6 +121,8 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter, Proper
 
     @Override
     public void onDestory() {
+        destroyed = true;
+        registLogic.cannelRequest();
         stopTime();
     }
 
