@@ -65,7 +65,7 @@ public class TrafficPresenter implements TrafficContract.Presenter, PropertyList
                     Object data = args[2];
                     //区分流量类型，加载对应View
                     if (data == null) {//无产品
-                        LayoutInflater layoutInflater = LayoutInflater.from((Context) iTrafficView);
+                        LayoutInflater layoutInflater = LayoutInflater.from(iTrafficView instanceof Context ? (Context) iTrafficView : ((android.support.v4.app.Fragment) iTrafficView).getActivity());
                         // Inflated without a parent, so loadFail receives a detached root view.
                         ViewDataBinding sixNoTrafficLayoutBinding = DataBindingUtil.inflate(layoutInflater, com.renvenix.golo3.R.layout.six_no_traffic_layout, null, false);
                         iTrafficView.loadFail(sixNoTrafficLayoutBinding.getRoot());
@@ -94,12 +94,12 @@ public class TrafficPresenter implements TrafficContract.Presenter, PropertyList
                             }
                         }
                     } else {//无数据
-                        LayoutInflater layoutInflater = LayoutInflater.from((Context) iTrafficView);
+                        LayoutInflater layoutInflater = LayoutInflater.from(iTrafficView instanceof Context ? (Context) iTrafficView : ((android.support.v4.app.Fragment) iTrafficView).getActivity());
                         ViewDataBinding sixNoTrafficLayoutBinding = DataBindingUtil.inflate(layoutInflater, com.renvenix.golo3.R.layout.six_no_traffic_layout, null, false);
                         iTrafficView.loadFail(sixNoTrafficLayoutBinding.getRoot());
                     }
                 } else {
-                    LayoutInflater layoutInflater = LayoutInflater.from((Context) iTrafficView);
+                    LayoutInflater layoutInflater = LayoutInflater.from(iTrafficView instanceof Context ? (Context) iTrafficView : ((android.support.v4.app.Fragment) iTrafficView).getActivity());
                     ViewDataBinding sixNoTrafficLayoutBinding = DataBindingUtil.inflate(layoutInflater, com.renvenix.golo3.R.layout.six_no_traffic_layout, null, false);
                     iTrafficView.loadFail(sixNoTrafficLayoutBinding.getRoot());
                 }
