@@ -48,6 +48,10 @@ public class WifiPresenter implements WifiSettingContract.Presenter, PropertyLis
         carCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }
 
+    private Context getViewContext() {
+        return iWifiSettingView instanceof Context ? (Context) iWifiSettingView : ((android.support.v4.app.Fragment) iWifiSettingView).getActivity();
+    }
+
     @Override
     public void onMessageReceive(Object source, int what, Object... arg1) {
         if (source instanceof DeviceLogic) {
@@ -73,7 +77,7 @@ public class WifiPresenter implements WifiSettingContract.Presenter, PropertyLis
                     if (Integer.parseInt(arg1[0].toString()) == 0) {
                         // Success flips the stored state instead of reading the requested one.
                         initOpenState = !initOpenState;
-                        iWifiSettingView.showToast(initOpenState ? ((Activity) iWifiSettingView).getString(com.renvenix.golo3.R.string.wifi_hot_opened) : ((Activity) iWifiSettingView).getString(com.renvenix.golo3.R.string.wifi_hot_closed));
+                        iWifiSettingView.showToast(initOpenState ? getViewContext().getString(com.renvenix.golo3.R.string.wifi_hot_opened) : getViewContext().getString(com.renvenix.golo3.R.string.wifi_hot_closed));
                     } else {
                         iWifiSettingView.showToast(arg1[1].toString());
                         // On failure the switch is put back to the confirmed state. The flag keeps
@@ -85,7 +89,7 @@ public class WifiPresenter implements WifiSettingContract.Presenter, PropertyLis
                 case 3:
                     iWifiSettingView.dismissProgressDialog();
                     if (Integer.parseInt(arg1[0].toString()) == 0) {
-                        iWifiSettingView.showToast(((Activity) iWifiSettingView).getString(com.renvenix.golo3.R.string.reset_wifi_successful));
+                        iWifiSettingView.showToast(getViewContext().getString(com.renvenix.golo3.R.string.reset_wifi_successful));
                     } else {
                         iWifiSettingView.showToast(arg1[1].toString());
                     }
@@ -101,7 +105,7 @@ public class WifiPresenter implements WifiSettingContract.Presenter, PropertyLis
                             iWifiSettingView.loadOldModeView(true);
                         }
                     } else {
-                        iWifiSettingView.loadFail(new NodataView.Builder((Context) iWifiSettingView)
+                        iWifiSettingView.loadFail(new NodataView.Builder(getViewContext())
                                 .errorMsg(arg1[1].toString()).errorBtnMsg(R.string.again_try_click)
                                 .onCLick(new View.OnClickListener() {
                                     @Override
