@@ -48,6 +48,12 @@ public class AliveJobService extends JobService {
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        mKeepAliveService = null;
+        super.onDestroy();
+    }
+
 
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
