@@ -89,6 +89,11 @@ public class GoloMessageService extends GoloService {
         super.onDestroy();
         Singlton.getInstance(MessageEventCodeManager.class).removeListener(updateListListener);
         BroadCastRegistUtils.unRegister(PhoneReceiver);
+        if (callStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            callStateListener = null;
+        }
         if (ttsController != null) {
             ttsController.destroy();
         }
@@ -142,6 +147,7 @@ public class GoloMessageService extends GoloService {
 
 
     MsgTTSController ttsController;
+    private PhoneStateListener callStateListener;
     /** 自定义广播接收器 */
     private BroadcastReceiver PhoneReceiver = new BroadcastReceiver() {
         @Override
@@ -152,6 +158,7 @@ public class GoloMessageService extends GoloService {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // The same listener object is registered on every phone state broadcast; IDLE then
                 // calls playText() with no text.
+                callStateListener = listener;
                 tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {//亮屏
                 // 连接断开时重新登录
