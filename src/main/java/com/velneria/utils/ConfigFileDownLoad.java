@@ -23,6 +23,7 @@ public class ConfigFileDownLoad implements
     private VehicleConfigInterface configManager;
     private MaterialDialog dialog;
     private MaterialDialog.Builder cannelBuilder;
+    private MaterialDialog cannelDialog;
     /**
      * -1 means no download is running: none has started, or the last one finished or failed.
      */
@@ -83,8 +84,8 @@ public class ConfigFileDownLoad implements
 
             @Override
             public void run() {
-                if (cannelBuilder != null) {
-                    cannelBuilder.build().dismiss();
+                if (cannelDialog != null) {
+                    cannelDialog.dismiss();
 
                 }
                 if (dialog != null) {
@@ -143,8 +144,8 @@ public class ConfigFileDownLoad implements
                         .cancelable(false);
             }
 
-            if (!cannelBuilder.build().isShowing()) {
-                cannelBuilder.show();
+            if (cannelDialog == null || !cannelDialog.isShowing()) {
+                cannelDialog = cannelBuilder.show();
             }
         }
     }
