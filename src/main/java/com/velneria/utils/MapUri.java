@@ -340,7 +340,7 @@ public class MapUri {
 				sPointDes = "origin=" + mMapUriDesInfo.getsAddress();
 				ePointDes = "&destination="+ mMapUriDesInfo.geteAddress();
 			}else {
-				// Only the end point goes through the converter. The start point is sent as
+				// The end point still goes through the converter, but both points are sent as
 				// stored.
 				LatLng sourceLatLng = new LatLng(mMapUriDesInfo.getePoint().latitude, mMapUriDesInfo.getePoint().longitude); 
 				CoordinateConverter converter  = new CoordinateConverter();
@@ -348,7 +348,7 @@ public class MapUri {
 				converter.coord(sourceLatLng);
 				LatLng desLatLng = converter.convert(); 
 				sPointDes = "origin=latlng:"+ mMapUriDesInfo.getsPoint().latitude+","+ mMapUriDesInfo.getsPoint().longitude+"|name:" + mMapUriDesInfo.getsAddress();
-				ePointDes = "&destination=latlng:"+desLatLng.latitude  + ","+desLatLng.longitude  +"|name:"+mMapUriDesInfo.geteAddress();
+				ePointDes = "&destination=latlng:"+mMapUriDesInfo.getePoint().latitude  + ","+mMapUriDesInfo.getePoint().longitude  +"|name:"+mMapUriDesInfo.geteAddress();
 			}
 			// A null mode is appended as the text "null".
 			otherDes = "&mode="+mMapUriDesInfo.getMode();
@@ -461,7 +461,11 @@ public class MapUri {
 	 */
 	private void startBaiduMap4Web() {
 		if (mMapUriDesInfo != null) {
-			// Runs only with a description present, and it reads both points unconditionally.
+			if (mMapUriDesInfo.getsPoint() == null || mMapUriDesInfo.getePoint() == null) {
+				Utils.showToast(mcontext, "获取地址信息失败");
+				return;
+			}
+			// Runs only with a description present and both points set.
 			BaiduMapNavigation.openWebBaiduMapNavi  
 			            (new NaviParaOption().startPoint(new com.baidu.mapapi.model.LatLng(mMapUriDesInfo.getsPoint().getLatitude(), mMapUriDesInfo.getsPoint().getLongitude()))  
 			                    .endPoint(new com.baidu.mapapi.model.LatLng(mMapUriDesInfo.getePoint().getLatitude(), mMapUriDesInfo.getePoint().getLongitude()))  
