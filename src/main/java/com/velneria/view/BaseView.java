@@ -352,6 +352,7 @@ public class BaseView {
                 RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) binding.title.getLayoutParams();
                 if (baseViewResources.contentView != null) {
                     titleParams.addRule(RelativeLayout.LEFT_OF, cn.udesk.R.id.content);
+                    ((RelativeLayout.LayoutParams) binding.content.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 0);
                     titleParams.rightMargin = (int) baseActivity.resources.getDimension(cn.udesk.R.dimen.dp_20);
                 } else if (binding.guide.getVisibility() == View.VISIBLE) {
                     titleParams.addRule(RelativeLayout.LEFT_OF, R.id.guide);
@@ -381,6 +382,10 @@ public class BaseView {
             if (isBuild) {
                 RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) binding.content.getLayoutParams();
                 contentParams.addRule(RelativeLayout.RIGHT_OF, cn.udesk.R.id.title);
+                RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) binding.title.getLayoutParams();
+                if (titleParams.getRules()[RelativeLayout.LEFT_OF] == cn.udesk.R.id.content) {
+                    titleParams.addRule(RelativeLayout.LEFT_OF, 0);
+                }
                 contentParams.leftMargin = (int) baseActivity.resources.getDimension(cn.udesk.R.dimen.dp_20);
                 binding.content.setLayoutParams(contentParams);
             }
