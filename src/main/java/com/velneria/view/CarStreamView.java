@@ -250,7 +250,7 @@ public class CarStreamView implements ITrackCallBack{
         CarDataStreamViewUtils.setVisible(streamBinding.newCarMainLeftWindow, data.getLeftfrontwindow(),
                 data.getLeftbackwindow());
         // 右窗
-        CarDataStreamViewUtils.setVisible(streamBinding.newCarMainRightWindow, data.getRightbackwindow(),
+        CarDataStreamViewUtils.setVisible(streamBinding.newCarMainRightWindow, data.getRightfrontwindow(),
                 data.getRightbackwindow());
     }
 
