@@ -31,7 +31,8 @@ public class MyRecyclerView {
     }
     public MyRecyclerView(BaseActivity baseActivity, Type type, int dividerSize,SwipeRefreshLayoutDirection direction) {
         recyclerView = (RecyclerView) baseActivity.inflater.inflate(R.layout.six_swiper_refresh_recyclerview, null);
-        linearLayoutManager = new LinearLayoutManager(baseActivity);
+        int orientation = type == Type.HORIZONTAL ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
+        linearLayoutManager = new LinearLayoutManager(baseActivity, orientation, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Declares that the list's own size does not depend on adapter contents, so item changes
         // do not trigger a relayout of the list itself.
@@ -41,9 +42,9 @@ public class MyRecyclerView {
         if(dividerSize != -1) {
             // Any other value, including negatives other than -1, is passed as the divider size.
             if (dividerSize == 0) {
-                recycleViewDivider = new RecycleViewDivider(baseActivity, RecyclerView.VERTICAL);
+                recycleViewDivider = new RecycleViewDivider(baseActivity, orientation);
             } else {
-                recycleViewDivider = new RecycleViewDivider(baseActivity, RecyclerView.VERTICAL, dividerSize);
+                recycleViewDivider = new RecycleViewDivider(baseActivity, orientation, dividerSize);
             }
             recyclerView.addItemDecoration(recycleViewDivider);
         }
