@@ -194,6 +194,13 @@ public class AddAccountActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(mContext, "添加失败");
+                        }
+                    });
                 }
                 return null;
             }
@@ -263,6 +270,13 @@ public class AddAccountActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(mContext, "添加失败");
+                        }
+                    });
                 }
                 return null;
             }
