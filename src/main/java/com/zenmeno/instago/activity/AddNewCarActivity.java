@@ -656,7 +656,7 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
 
                                         // Falls back to a fixed text when the reply has no
                                         // message. The text is shown only for errcode "1".
-                                        if (asJsonObject.get("message") != null) {
+                                        if (asJsonObject.get("message") != null && !asJsonObject.get("message").isJsonNull()) {
                                             mMessage = asJsonObject.get("message").getAsString();
                                         } else {
                                             mMessage = "获取成功";
@@ -664,7 +664,7 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
 
 
                                         // A reply without errcode throws here. The catch below
-                                        // only prints it, so the spinner closes with no message.
+                                        // prints it and shows a generic failure.
                                         mErroCode = asJsonObject.get("errcode").getAsString();
 
                                         // "0" returns RESULT_OK and closes the screen, "14" logs
@@ -711,11 +711,19 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtils.showToast(AddNewCarActivity.this, "添加失败");
                                     }
                                 }
                             });
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            hideLoading();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showToast(AddNewCarActivity.this, "添加车辆失败");
+                                }
+                            });
                         }
                     }
                 });
