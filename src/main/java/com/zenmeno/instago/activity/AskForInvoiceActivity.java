@@ -344,7 +344,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
                         || TextUtils.isEmpty(this.tvInvoiceTitle.getText().toString().trim())
                         || TextUtils.isEmpty(this.tvInvoiceAddress.getText().toString().trim())
                         || TextUtils.isEmpty(this.tvInvoicePhone.getText().toString().trim()));
-        if (isStr) {
+        if (isStr || "2".equals(this.status)) {
             btnInvoice.setBackgroundColor(getResources().getColor(R.color.btn_background));
         } else {
             btnInvoice.setBackgroundColor(getResources().getColor(R.color.master_color));
