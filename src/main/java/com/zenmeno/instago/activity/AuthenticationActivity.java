@@ -95,6 +95,7 @@ public class AuthenticationActivity extends BaseActivity {
     private PictureProcessingUtil pictureProcessingUtil;
     private int requestCode;
     private boolean isShowLoading = true;
+    private boolean isLoadingShown = false;
     private OkHttpClient client;
     private File faceFile;
     private File emblemFile;
@@ -505,15 +506,18 @@ public class AuthenticationActivity extends BaseActivity {
      * 上传证件照片
      */
     private void uploadImg() {
-        // The start time is kept so each callback can tell whether the 1000 ms delayed spinner has
-        // already appeared.
+        // The start time is kept for this upload. Each callback reads isLoadingShown to tell whether
+        // the 1000 ms delayed spinner has already appeared.
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
+        isLoadingShown = false;
         // The spinner shows only if no callback finished within 1000 ms. A fast callback clears
         // isShowLoading, so this runnable then skips showing it.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 //超过1秒不关就显示progressbar
                 if (isShowLoading) {
+                    isLoadingShown = true;
                     LoadingUtils.getInstance().showLoading(AuthenticationActivity.this);
                 }
             }
@@ -565,10 +569,10 @@ public class AuthenticationActivity extends BaseActivity {
                             public void run() {
                                 ToastUtils.showToast(AuthenticationActivity.this, getString(R.string.str_img_failed));
                                 btnNext.setClickable(true);
-                                // A failure within 1000 ms only clears the flag, so the pending
-                                // runnable never shows the spinner. After 1000 ms the spinner is
-                                // already up and has to be stopped.
-                                if (System.currentTimeMillis() - time < 1000) {
+                                // A failure before the spinner appears only clears the flag, so the
+                                // pending runnable never shows it. Once the spinner is up it has to
+                                // be stopped.
+                                if (!isLoadingShown) {
                                     isShowLoading = false;
                                 } else {
                                     LoadingUtils.getInstance().stopLoading(AuthenticationActivity.this);
@@ -588,7 +592,7 @@ public class AuthenticationActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (System.currentTimeMillis() - time < 1000) {
+                                    if (!isLoadingShown) {
                                         isShowLoading = false;
                                     } else {
                                         LoadingUtils.getInstance().stopLoading(AuthenticationActivity.this);
@@ -647,7 +651,7 @@ public class AuthenticationActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (System.currentTimeMillis() - time < 1000) {
+                                    if (!isLoadingShown) {
                                         isShowLoading = false;
                                     } else {
                                         LoadingUtils.getInstance().stopLoading(AuthenticationActivity.this);
