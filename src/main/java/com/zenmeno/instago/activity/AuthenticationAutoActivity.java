@@ -153,6 +153,7 @@ public class AuthenticationAutoActivity extends BaseActivity {
                 // file4 is not checked here because it comes from the launching intent, not from
                 // this screen.
                 if (file1 != null && file2 != null && file3 != null) {
+                    btnNext.setClickable(false);
                     uploadImg();
                 } else {
                     ToastUtils.showToast(this, getString(R.string.select_again));
@@ -332,6 +333,7 @@ public class AuthenticationAutoActivity extends BaseActivity {
         // Start time of the upload, used to decide whether the delayed loading indicator has been
         // shown yet.
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         // The loading indicator appears only if no result has arrived within 1000 ms; a result
         // before that clears isShowLoading so this runnable shows nothing, otherwise the result
         // handler stops the indicator.
@@ -383,6 +385,9 @@ public class AuthenticationAutoActivity extends BaseActivity {
                                 deleteFile(file1);
                                 deleteFile(file2);
                                 deleteFile(file3);
+                                file1 = null;
+                                file2 = null;
+                                file3 = null;
                                 File file11 = new File(Environment.getExternalStorageDirectory(), "img1.jpg");
                                 File file22 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
                                 File file33 = new File(Environment.getExternalStorageDirectory(), "img3.jpg");
@@ -486,6 +491,8 @@ public class AuthenticationAutoActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    ToastUtils.showToast(AuthenticationAutoActivity.this, getString(R.string.str_img_failed));
+                                    btnNext.setClickable(true);
                                     if (System.currentTimeMillis() - time < 1000) {
                                         isShowLoading = false;
                                     } else {
