@@ -179,6 +179,7 @@ public class AuthenticationManualActivity extends BaseActivity {
      */
     private void uploadImg() {
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -198,7 +199,7 @@ public class AuthenticationManualActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("userId", ServerApi.USER_ID);
                 map.put("token", ServerApi.TOKEN);
-                map.put("loginUserId", ServerApi.TOKEN);
+                map.put("loginUserId", ServerApi.USER_ID);
                 String data = GsonUtils.toJson(map);
                 // The signature is computed from the exact data string sent in the URL, so both
                 // must come from the same serialization.
@@ -301,6 +302,7 @@ public class AuthenticationManualActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    ToastUtils.showToast(AuthenticationManualActivity.this, getString(R.string.str_img_failed));
                                     if (System.currentTimeMillis() - time < 1000) {
                                         isShowLoading = false;
                                     } else {
