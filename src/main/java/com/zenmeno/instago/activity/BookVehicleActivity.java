@@ -426,6 +426,7 @@ public class BookVehicleActivity extends BaseActivity {
                     currentTime = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                         if (userInfoManager.getUserId() != null) {
+                            goloUserID = userInfoManager.getUserId();
                             checkGoloUser();
                         } else {
                             LoginToGolo();
@@ -736,8 +737,15 @@ public class BookVehicleActivity extends BaseActivity {
                                 //查询实名认证状态
                                 getQueryAuthenticationData();
                                 break;
+                            default:
+                                loadingHide();
+                                break;
                         }
+                    } else {
+                        loadingHide();
                     }
+                } else {
+                    loadingHide();
                 }
             }
 
@@ -900,7 +908,7 @@ public class BookVehicleActivity extends BaseActivity {
 
     private void bindGoloUserToShare(String phoneNUmber) {
         BindGoloUserToShareRequset requset = new BindGoloUserToShareRequset(goloUserID, phoneNUmber);
-        mNetManager.getPostData(ServerApi.Api.BINDGOLOUSERTOSHARE, requset, new JsonCallback<BindGoloUserToShareData>(BindGoloUserToShareData.class) {
+        new NetManager(mContext).getPostData(ServerApi.Api.BINDGOLOUSERTOSHARE, requset, new JsonCallback<BindGoloUserToShareData>(BindGoloUserToShareData.class) {
             @Override
             public void onSuccess(BindGoloUserToShareData bindGoloUserToShareData, Call call, Response response) {
                 time.cancel();
@@ -973,9 +981,16 @@ public class BookVehicleActivity extends BaseActivity {
                                     //实名，驾驶认证都通过后，判断租车日期
                                     judgmentRentTime();
                                     break;
+                                default:
+                                    loadingHide();
+                                    break;
                             }
                         }
+                    } else {
+                        loadingHide();
                     }
+                } else {
+                    loadingHide();
                 }
             }
 
