@@ -441,7 +441,7 @@ public class BookVehicleTimeSelectActivity extends BaseActivity implements Calen
         int month = calendarView.getCurMonth();
         int maxDate = TimeUtils.getMaxDayByYearMonth(year + 1, month);
         com.haibin.calendarview.Calendar calendar;
-        for (int i = day + 1; i <= maxDate + 1; i++) {
+        for (int i = day + 1; i <= maxDate; i++) {
             calendar = getCalendar(year + 1, month, i);
             SelectCalendarBean bean = new SelectCalendarBean();
             bean.setCalendar(calendar);
@@ -639,6 +639,9 @@ public class BookVehicleTimeSelectActivity extends BaseActivity implements Calen
                         tvEndTime.setText("");
                         endTimeCalendarBeanMap.clear();
                         rentDayDate.clear();
+                    } else if (rentendtDate != null) {
+                        // The kept end is applied again so the rental days follow the new start.
+                        onTimeSelect(rentendtDate, v);
                     }
                     updateView();
                 } else {//结束时间
