@@ -256,6 +256,7 @@ public class CarControllerActivity extends BaseActivity {
                         startButtonDownAnimation(llLock);
                         startCarDoorLineShowAnimation();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // Unlike the unlock button, release here does not call initTimer, so no
                         // delayed refresh follows a lock press.
@@ -282,7 +283,9 @@ public class CarControllerActivity extends BaseActivity {
                         // The release scale is the part of the 1000 ms shrink that did not happen;
                         // a 300 ms press gives 1 - 300/1000 = 0.7. Only a press that reaches 1000
                         // ms (scale 0) sends LOCK_DOOR.
-                        startButtonUpAnimation(1 - (float) pressTime / 1000, llLock, "LOCK_DOOR");
+                        // A cancelled press (the parent took the gesture) sends no command.
+                        startButtonUpAnimation(1 - (float) pressTime / 1000, llLock,
+                                event.getAction() == MotionEvent.ACTION_UP ? "LOCK_DOOR" : null);
                         break;
                 }
                 // Returning true consumes the whole gesture, so this listener also receives
@@ -312,6 +315,7 @@ public class CarControllerActivity extends BaseActivity {
                         startButtonDownAnimation(llOpen);
                         startCarDoorLineShowAnimation();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         timer = new Timer();
                         LogUtils.d("---initTimer222->");
@@ -330,7 +334,8 @@ public class CarControllerActivity extends BaseActivity {
                         } else {
                             StartCarDoorLineReturnAnimation();
                         }
-                        startButtonUpAnimation(1 - (float) pressTime / 1000, llOpen, "OPEN_DOOR");
+                        startButtonUpAnimation(1 - (float) pressTime / 1000, llOpen,
+                                event.getAction() == MotionEvent.ACTION_UP ? "OPEN_DOOR" : null);
                         break;
                 }
                 return true;
@@ -441,7 +446,7 @@ public class CarControllerActivity extends BaseActivity {
                     if (null != carDeviceInfo) {
                         orderStatus = carDeviceInfo.getStatus();
                         initBottomBtn();
-                        if (null != carDeviceInfo.getMileage()) {
+                        if (null != carDeviceInfo.getMileage() && !carDeviceInfo.getMileage().isEmpty()) {
                             // BigDecimal.intValue drops the fraction, so "123.9" shows as 123 公里.
                             BigDecimal bg_mileage = new BigDecimal(carDeviceInfo.getMileage());
                             tv_mileage.setText(bg_mileage.intValue() + "公里");
@@ -621,7 +626,7 @@ public class CarControllerActivity extends BaseActivity {
                         }
                         getDevice();
                         break;
-                    case "SEARCH_CAR":
+                    case "WHISTLE":
                         ToastUtils.showToast(CarControllerActivity.this, "鸣笛指令发送成功");
                         break;
                     case "RETURN_CAR":
@@ -862,12 +867,13 @@ public class CarControllerActivity extends BaseActivity {
     }
 
     /**
-     * Grows the button back from scaleSize. Only when the press reached 1000 ms does it redraw the
-     * door graphics and send the command. The duration equals the held time: for scaleSize 0.7 it
-     * is (1 - 0.7) * 1000 = 300 ms, and for a full press it is 1000 ms.
+     * Grows the button back from scaleSize. Only when the press reached 1000 ms and ended in a
+     * release (commond not null) does it redraw the door graphics and send the command. The
+     * duration equals the held time: for scaleSize 0.7 it is (1 - 0.7) * 1000 = 300 ms, and for a
+     * full press it is 1000 ms.
      */
     private void startButtonUpAnimation(float scaleSize, LinearLayout ll, String commond) {
-        if (pressTime >= 1000) {//控车
+        if (pressTime >= 1000 && commond != null) {//控车
             setButtonLockOrUnlock();
             sendCommand(commond);
         }
@@ -971,8 +977,13 @@ public class CarControllerActivity extends BaseActivity {
         super.onStop();
         // Clearing isFirstLoad here means a return to the screen always refreshes without the
         // overlay.
+        if (isFirstLoad) {
+            LoadingUtils.getInstance().stopLoading();
+        }
         isFirstLoad = false;
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 
