@@ -104,6 +104,7 @@ public class CarListActivity extends BaseActivity {
                 mCustomPopup.dismiss();
                 tv_right.setText("日租");
                 mapSelector.setRentType("1");
+                page = 1;
                 getCarList(mapSelector,rentType);
             }
         });
@@ -113,6 +114,7 @@ public class CarListActivity extends BaseActivity {
                 mCustomPopup.dismiss();
                 tv_right.setText("月租");
                 mapSelector.setRentType("2");
+                page = 1;
                 getCarList(mapSelector,rentType);
             }
         });
@@ -122,6 +124,7 @@ public class CarListActivity extends BaseActivity {
                 mCustomPopup.dismiss();
                 mapSelector.setRentType("3");
                 tv_right.setText("季租");
+                page = 1;
                 getCarList(mapSelector,rentType);
             }
         });
@@ -131,6 +134,7 @@ public class CarListActivity extends BaseActivity {
                 mCustomPopup.dismiss();
                 mapSelector.setRentType("4");
                 tv_right.setText("半年租");
+                page = 1;
                 getCarList(mapSelector,rentType);
             }
         });
@@ -140,6 +144,7 @@ public class CarListActivity extends BaseActivity {
                 mCustomPopup.dismiss();
                 mapSelector.setRentType("5");
                 tv_right.setText("年租");
+                page = 1;
                 getCarList(mapSelector,rentType);
             }
         });
