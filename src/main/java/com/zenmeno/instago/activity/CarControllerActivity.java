@@ -229,11 +229,10 @@ public class CarControllerActivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // This event is logged for every touch event the view receives, not once per
-                // press.
-                MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_close");
+                // The event is logged once per press, on ACTION_DOWN.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_close");
                         // The refresh timer is cancelled while the button is held and replaced on
                         // release. A cancelled java.util.Timer cannot schedule again, so ACTION_UP
                         // has to create a new one.
@@ -297,9 +296,9 @@ public class CarControllerActivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_open");
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_open");
                         timer.cancel();
                         timer = null;
                         isLock = true;
@@ -438,11 +437,11 @@ public class CarControllerActivity extends BaseActivity {
         mNetManager.getData(ServerApi.Api.GET_DEVICE, request, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
             @Override
             public void onSuccess(CarDeviceInfo carDeviceInfo, Call call, Response response) {
+                if (isFirstLoad) {
+                    LoadingUtils.getInstance().stopLoading();
+                }
+                isFirstLoad = false;
                 if (null != carDeviceInfo) {
-                    if (isFirstLoad) {
-                        LoadingUtils.getInstance().stopLoading();
-                    }
-                    isFirstLoad = false;
                     if (null != carDeviceInfo) {
                         orderStatus = carDeviceInfo.getStatus();
                         initBottomBtn();
@@ -764,6 +763,10 @@ public class CarControllerActivity extends BaseActivity {
      * 0 to 10000.
      */
     private void startCarDoorLineShowAnimation() {
+        if (null != timer_curve_return)
+            timer_curve_return.cancel();
+        if (null != timer_line_return)
+            timer_line_return.cancel();
         timer_line_show = new Timer();
         timer_line_show.schedule(new TimerTask() {
             @Override
@@ -966,6 +969,9 @@ public class CarControllerActivity extends BaseActivity {
         // After the first load, recreates the refresh timer that onStop cancelled and reloads
         // device data.
         if (!isFirstLoad) {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             LogUtils.d("---initTimer111->");
             getDevice();

@@ -186,17 +186,18 @@ public class CarOwerControllerActivity extends BaseActivity {
         iv_return_car.setOnClickListener(this);
         ll_image_back.setOnClickListener(this);
         // Returning true from this listener consumes the whole gesture so the ACTION_UP below is
-        // delivered. The analytics event fires on every touch event, moves included, not once per
-        // press.
+        // delivered. The analytics event fires once per press, on ACTION_DOWN.
         ivLock.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                MobclickAgent.onEvent(CarOwerControllerActivity.this, "findVeh_useVeh_vehManage_close");
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        MobclickAgent.onEvent(CarOwerControllerActivity.this, "findVeh_useVeh_vehManage_close");
                         // A cancelled java.util.Timer can never schedule again, so ACTION_UP
                         // builds a new one.
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = null;
                         // Lock sets isLock false, which selects the plain clip drawables. Unlock
                         // sets it true, which selects the green ones.
@@ -251,10 +252,12 @@ public class CarOwerControllerActivity extends BaseActivity {
         iv_unlock.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                MobclickAgent.onEvent(CarOwerControllerActivity.this, "findVeh_useVeh_vehManage_open");
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        timer.cancel();
+                        MobclickAgent.onEvent(CarOwerControllerActivity.this, "findVeh_useVeh_vehManage_open");
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = null;
                         isLock = true;
                         setButtonLockOrUnlock();
@@ -375,18 +378,22 @@ public class CarOwerControllerActivity extends BaseActivity {
         mNetManager.getData(ServerApi.Api.GET_DEVICE, request, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
             @Override
             public void onSuccess(final CarDeviceInfo carDeviceInfo, Call call, Response response) {
-                if (carDeviceInfo != null) {
-                    if (isFirstLoad) {
-                        LoadingUtils.getInstance().stopLoading();
-                    }
+                if (isFirstLoad) {
+                    LoadingUtils.getInstance().stopLoading();
+                }
 
-                    isFirstLoad = false;
+                isFirstLoad = false;
+                if (carDeviceInfo != null) {
                     if (carDeviceInfo != null) {
                         if (carDeviceInfo.getMileage() != null) {
-                            // intValue truncates, so a mileage of "12.8" shows as 12公里. A
-                            // non-numeric string makes the BigDecimal constructor throw.
-                            BigDecimal mileege = new BigDecimal(carDeviceInfo.getMileage());
-                            tv_mileage.setText(mileege.intValue() + "公里");
+                            // intValue truncates, so a mileage of "12.8" shows as 12公里. An
+                            // empty or non-numeric string shows as 未知.
+                            try {
+                                BigDecimal mileege = new BigDecimal(carDeviceInfo.getMileage());
+                                tv_mileage.setText(mileege.intValue() + "公里");
+                            } catch (NumberFormatException e) {
+                                tv_mileage.setText("未知");
+                            }
                         } else {
                             tv_mileage.setText("未知");
                         }
@@ -502,9 +509,9 @@ public class CarOwerControllerActivity extends BaseActivity {
                 if ("OPEN_DOOR".equals(command) || "LOCK_DOOR".equals(command)) {
                     LoadingUtils.getInstance().stopLoading();
                 }
-                // WHISTLE, sent by the horn button, matches no case and shows no toast.
+                // WHISTLE, sent by the horn button, shows the whistle toast.
                 switch (command) {
-                    case "SEARCH_CAR":
+                    case "WHISTLE":
                         ToastUtils.showToast(CarOwerControllerActivity.this, "鸣笛指令发送成功");
                         break;
                     case "LOCK_DOOR":
@@ -576,6 +583,10 @@ public class CarOwerControllerActivity extends BaseActivity {
         // in about 101 ticks more, so the full show takes roughly the 1000 ms hold. The level is
         // checked on the timer thread while increments may still be queued, so the final level can
         // pass the threshold by a few steps.
+        if (null != timer_curve_return)
+            timer_curve_return.cancel();
+        if (null != timer_line_return)
+            timer_line_return.cancel();
         timer_line_show = new Timer();
         timer_line_show.schedule(new TimerTask() {
             @Override
@@ -699,9 +710,9 @@ public class CarOwerControllerActivity extends BaseActivity {
                     // isSearchCar is set by both the horn and the search button before this
                     // request, and nothing shown resets it.
                     if (isSearchCar) {
-                        // The check is on the pickup coordinates, while the route target passed on
-                        // is the current coordinates.
-                        if (carInfoData.getPickupLatitude() != null && carInfoData.getPickupLongitude() != null) {
+                        // The check is on the current coordinates, which are the route target
+                        // passed on.
+                        if (carInfoData.getCurrentLatitude() != null && carInfoData.getCurrentLongitude() != null) {
                             MobclickAgent.onEvent(CarOwerControllerActivity.this, "findVeh_useVeh_vehManage_find");
                             Bundle bundle = new Bundle();
                             bundle.putString("endLat", carInfoData.getCurrentLatitude());
@@ -746,6 +757,9 @@ public class CarOwerControllerActivity extends BaseActivity {
         // The first resume is skipped because initData has already started a load. Once onStop has
         // cleared isFirstLoad, each resume makes a new timer and refreshes the device data.
         if (!isFirstLoad) {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             getDevice();
         }
@@ -754,10 +768,15 @@ public class CarOwerControllerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Clearing isFirstLoad here means a load that is still pending when the activity stops
-        // will not stop the first-load spinner.
+        // A first load still pending when the activity stops has its spinner stopped here, since
+        // its callback sees isFirstLoad cleared.
+        if (isFirstLoad) {
+            LoadingUtils.getInstance().stopLoading();
+        }
         isFirstLoad = false;
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 
