@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity{
         super.onClick(v);
         switch (v.getId()){
             case R.id.btn_change:
-                if (etPsdNew.getText().toString().trim().equals(etNewPsdAgain.getText().toString().trim())){
+                if (etPsdNew.getText().toString().equals(etNewPsdAgain.getText().toString())){
                     toChange();
                 }else{
                     ToastUtils.showToast(this,getResources().getString(R.string.input_again));
