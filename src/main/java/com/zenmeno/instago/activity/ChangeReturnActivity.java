@@ -158,7 +158,7 @@ public class ChangeReturnActivity extends BaseActivity implements LocationSource
 				Bundle bundle = new Bundle();
 				bundle.putString("branchType", "2");
 				//如果进页面数据重新获取失败，则无法进行操作
-				if (orderBean != null) {
+				if (orderBean != null && mLocation != null) {
 					bundle.putString("vehBranchId", orderBean.getPickupBranchId() + "");
 					bundle.putString("branchLat", mLocation.latitude + "");
 					bundle.putString("branchLng", mLocation.longitude + "");
@@ -365,10 +365,12 @@ public class ChangeReturnActivity extends BaseActivity implements LocationSource
 		// The previous return marker falls back to the plain car icon, and the tapped one takes
 		// the drop-off icon.
 		if (!marker.equals(mReturnMarker)) {
-			mReturnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+			if (mReturnMarker != null) {
+				mReturnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+			}
 			marker.setIcon(BitmapDescriptorFactory.fromView(markerView1));
 		}
-		if (!marker.equals(mGetMarker)) {
+		if (mGetMarker != null && !marker.equals(mGetMarker)) {
 			// Reasserts the pickup icon unless the pickup branch itself was tapped, since it may
 			// just have been overwritten as the old return marker.
 			mGetMarker.setIcon(BitmapDescriptorFactory.fromView(markerView2));
@@ -401,26 +403,31 @@ public class ChangeReturnActivity extends BaseActivity implements LocationSource
 					returnId = data.getStringExtra("branchId");
 					toChangeList.setText(text);
 
-					FindBranchData.DataBean dataBean = (FindBranchData.DataBean) mGetMarker.getObject();
-					FindBranchData.DataBean dataBean1 = (FindBranchData.DataBean) mReturnMarker.getObject();
+					FindBranchData.DataBean dataBean = mGetMarker != null ? (FindBranchData.DataBean) mGetMarker.getObject() : null;
+					FindBranchData.DataBean dataBean1 = mReturnMarker != null ? (FindBranchData.DataBean) mReturnMarker.getObject() : null;
 
 					View markerView1 = getMarkerView(R.mipmap.ic_dropoff);
 					View markerView2 = getMarkerView(R.mipmap.ic_pickup);
 					//设置还车点
-					if (!String.valueOf(dataBean1.getVehBranchId()).equals(returnId)) {
+					if (dataBean1 == null || !String.valueOf(dataBean1.getVehBranchId()).equals(returnId)) {
 						//之前设置的定点点取消自定义
-						mReturnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+						if (mReturnMarker != null) {
+							mReturnMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_car));
+						}
 						for (int i = 0; i < mMarkerList.size(); i++) {
 							FindBranchData.DataBean dataBean2 = (FindBranchData.DataBean) mMarkerList.get(i).getObject();
 							// Only the chosen branch takes the drop-off icon, and never the pickup
 							// branch's marker.
-							if (String.valueOf(dataBean2.getVehBranchId()).equals(returnId) && dataBean2.getVehBranchId() != dataBean.getVehBranchId()) {
+							if (String.valueOf(dataBean2.getVehBranchId()).equals(returnId)) {
+								mReturnMarker = mMarkerList.get(i);
+							}
+							if (String.valueOf(dataBean2.getVehBranchId()).equals(returnId) && (dataBean == null || dataBean2.getVehBranchId() != dataBean.getVehBranchId())) {
 								mMarkerList.get(i).setIcon(BitmapDescriptorFactory.fromView(markerView1));
 							}
 						}
 					}
 					// 设置取车点
-					if (!String.valueOf(dataBean.getVehBranchId()).equals(returnId)) {
+					if (dataBean != null && !String.valueOf(dataBean.getVehBranchId()).equals(returnId)) {
 						mGetMarker.setIcon(BitmapDescriptorFactory.fromView(markerView2));
 					}
 					tvChangeAddress.setText(text);
