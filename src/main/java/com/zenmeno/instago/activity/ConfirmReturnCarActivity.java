@@ -310,6 +310,7 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        hideLoading();
                         AlertDialog.Builder b = new AlertDialog.Builder(ConfirmReturnCarActivity.this);
                         b.setTitle("提示");
                         b.setPositiveButton("确定", null);
@@ -349,10 +350,10 @@ public class ConfirmReturnCarActivity extends BaseActivity implements GeocodeSea
                     public void run() {
                         hideLoading();
                         LogUtils.d("=========json=========" + json);
-                        // A body that is not a JSON object throws here, before the try below.
-                        JsonObject returnData = new JsonParser().parse(json).getAsJsonObject();
                         String msg = "获取成功";
                         try {
+                            // A body that is not a JSON object throws here and is caught below.
+                            JsonObject returnData = new JsonParser().parse(json).getAsJsonObject();
                             // The server's "message" replaces the default text when present. A
                             // missing "errcode" throws and is caught below, so no dialog appears.
                             if (returnData.get("message") != null) {
