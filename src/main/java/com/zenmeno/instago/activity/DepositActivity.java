@@ -536,6 +536,7 @@ public class DepositActivity extends BaseActivity {
 
     private void uploadImg() {
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         // The loader only appears if the request is still running one second after submit.
         // Responses that come back sooner clear isShowLoading, so this runnable skips showing it.
         // For example, a reply at 400 ms clears the flag and nothing is shown at 1000 ms. A reply
@@ -591,6 +592,8 @@ public class DepositActivity extends BaseActivity {
                                 File imgFile2 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
                                 deleteFile(imgFile1);
                                 deleteFile(imgFile2);
+                                file1 = null;
+                                file2 = null;
                                 mBtnSubmit.setText("重新认证");
                                 mBtnSubmit.setClickable(true);
                                 // This follows the one-second rule of the delayed loader: under
@@ -663,6 +666,8 @@ public class DepositActivity extends BaseActivity {
                                         File imgFile2 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
                                         deleteFile(imgFile1);
                                         deleteFile(imgFile2);
+                                        file1 = null;
+                                        file2 = null;
                                         mBtnSubmit.setText("重新认证");
                                         mBtnSubmit.setClickable(true);
                                     }
