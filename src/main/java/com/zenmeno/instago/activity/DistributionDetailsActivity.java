@@ -92,7 +92,7 @@ public class DistributionDetailsActivity extends BaseActivity {
         Double Proportion=Double.parseDouble(ratio);
         
         tvName.setText(receiverName);
-        if (receiverName==null||receiverName.isEmpty()){
+        if (receiverAccount==null||receiverAccount.isEmpty()){
             tvAccount.setText("请填写"+"  ");
         }else {
             tvAccount.setText(receiverAccount+"  ");
