@@ -42,13 +42,14 @@ public class EditNameActivity extends BaseActivity {
 
         // Asks for the soft keyboard once, 200 ms after setup. The task runs on the Timer's own
         // thread, not the main thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etNickname.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etNickname, 0);
+                timer.cancel();
             }
         }, 200);
 
@@ -119,6 +120,7 @@ public class EditNameActivity extends BaseActivity {
         // 1000 ms clears isShowLoading so the delayed task skips it. A later reply stops the
         // spinner that was shown.
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
