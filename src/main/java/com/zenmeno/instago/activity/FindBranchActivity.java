@@ -176,10 +176,10 @@ public class FindBranchActivity extends BaseActivity {
             @Override
             public void onSuccess(FindBranchData findBranchData, Call call, Response response) {
                 List<FindBranchData.DataBean> items = findBranchData.getData();
-                // An empty result shows the empty view and leaves the list's visibility and the
-                // adapter's contents as they were.
+                // An empty result shows the empty view and hides the list.
                 if (items == null || items.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    mResultListView.setVisibility(View.GONE);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     mResultListView.setVisibility(View.VISIBLE);
@@ -231,6 +231,7 @@ public class FindBranchActivity extends BaseActivity {
                     List<FindBranchData.DataBean> items = findBranchData.getData();
                     if (items == null || items.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        mResultListView.setVisibility(View.GONE);
                     } else {
 
                         emptyView.setVisibility(View.GONE);
