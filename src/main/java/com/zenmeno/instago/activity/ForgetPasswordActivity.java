@@ -97,6 +97,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
         time = new TimeCount(60 * 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -172,6 +180,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
     }
 
     private void register() {
+        isShowLoading = true;
         final long time1 = System.currentTimeMillis();
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -221,6 +230,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnTouch
                 etCode2.setText("");
                 etPsd.setText("");
                 etPsd2.setText("");
+                time.cancel();
                 time.onFinish();
             }
         });
