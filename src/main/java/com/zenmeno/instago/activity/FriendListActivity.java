@@ -164,6 +164,9 @@ public class FriendListActivity extends BaseActivity {
         lvFriendList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id < 0) {
+                    return false;
+                }
                 // The index comes from getItemId, not position, because parent.getAdapter() is the
                 // wrapper that counts the header row; the ID must equal the row's index in
                 // sourceDataList, which holds only while the list is sorted in the same order the
@@ -178,6 +181,9 @@ public class FriendListActivity extends BaseActivity {
         lvFriendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id < 0) {
+                    return;
+                }
                 friendPhonenum = sourceDataList.get((int) parent.getAdapter().getItemId(position)).getMobileAccount();
                 friendName = sourceDataList.get((int) parent.getAdapter().getItemId(position)).getUserName();
                 if (!ifAddFriend) {
@@ -225,6 +231,7 @@ public class FriendListActivity extends BaseActivity {
                             mFriendList.addAll(friendListBean.getUserFirendList());
                             fllFriendList.setVisibility(View.VISIBLE);
                             llNoFriend.setVisibility(View.GONE);
+                            re_phone_list_no_data.setVisibility(View.GONE);
                             if (mFriendList != null && mFriendList.size() > 0) {
                                 // filledData returns one new bean per input, in the same order,
                                 // holding only the name and index letter, so index i still matches
@@ -248,9 +255,11 @@ public class FriendListActivity extends BaseActivity {
 
                             adapter.updateListView(sourceDataList);
                         } else {
-                            // With an empty list only the header's no-data row is shown; the list
-                            // and no-friend views keep whatever visibility they already had.
+                            // With an empty list the no-friend view and the header's no-data row
+                            // are shown, and the list frame is hidden.
                             re_phone_list_no_data.setVisibility(View.VISIBLE);
+                            fllFriendList.setVisibility(View.GONE);
+                            llNoFriend.setVisibility(View.VISIBLE);
                         }
                     }
                     adapter.notifyDataSetChanged();
