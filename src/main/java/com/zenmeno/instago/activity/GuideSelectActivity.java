@@ -239,7 +239,7 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
                         break;
                     case 1:
                         dialog.superDismiss();
-                        if (MapUtil.isInstallBaiduMap()) {
+                        if (MapUtil.isInstallAMap() && MapUtil.isInstallBaiduMap()) {
                             baiduDirect();
                         } else {
                             locateMap();
@@ -511,7 +511,7 @@ public class GuideSelectActivity extends BaseActivity implements LocationSource,
                     drivingRouteOverlay.addToMap();
                     // Fits the camera to the drawn route.
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtils.showToast(this, R.string.no_result);
                 }
             } else {
