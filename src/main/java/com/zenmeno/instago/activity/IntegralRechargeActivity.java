@@ -44,8 +44,8 @@ public class IntegralRechargeActivity extends BaseActivity {
                 //下一步
                 String value = mEtEnterValue.getText().toString();
                 // Empty text is rejected before parsing, and so are zero and negative values. Text
-                // that is not an int, such as "3000000000", makes parseInt throw.
-                if (value == null || value.equals("") || Integer.parseInt(value) <= 0) {
+                // that is not an int, such as "3000000000", is rejected as well.
+                if (value == null || value.equals("") || !isPositiveInt(value)) {
                     ToastUtils.showToast(this, "充值积分必须大于0");
                     return;
                 }
@@ -57,6 +57,14 @@ public class IntegralRechargeActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    private static boolean isPositiveInt(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
