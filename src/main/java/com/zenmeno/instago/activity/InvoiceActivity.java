@@ -126,6 +126,9 @@ public class InvoiceActivity extends BaseActivity {
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 ToastUtils.showToast(InvoiceActivity.this, erroMessage);
+                if (page > 0 && InvoiceActivity.this.page == page) {
+                    InvoiceActivity.this.page--;
+                }
                 mRvList.refreshComplete(10);
             }
         });
