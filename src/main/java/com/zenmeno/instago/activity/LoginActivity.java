@@ -81,6 +81,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void toLogin() {
         final long time1 = System.currentTimeMillis();
+        isShowLoading = true;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
