@@ -325,4 +325,104 @@ public class CarJobsTest {
 		assertEquals("5000", car.getString("current_mileage"));
 		assertEquals(2, vehicles.getCarCords().size());
 	}
+
+	/** Answers the brand screen with the given brand. */
+	private void chooseBrand(VehicleAddActivity screen, String id, String name, String detailId) {
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(100)); // the brand row
+		Intent brandScreen = support.nextStarted(CarBrandActivity.class);
+		assertNotNull("the brand screen is opened", brandScreen);
+		CarSeries series = new CarSeries();
+		series.carSeriesId = id;
+		series.carSeriesName = name;
+		series.autoCode = name.toUpperCase();
+		series.detailId = detailId;
+		Intent brand = new Intent();
+		brand.putExtra("data", series);
+		shadowOf(screen).receiveResult(brandScreen, Activity.RESULT_OK, brand);
+	}
+
+	/**
+	 * Job 45: a diesel model is picked for one brand, then the brand is changed to one the server
+	 * knows no model of (it stands in, with petrol); the car is stored as petrol, with no engine mismatch.
+	 */
+	@Test
+	public void addsAVehicleAfterChangingTheBrand() {
+		String[] engines = { "汽油", "柴油" };
+		for (int i = 0; i < engines.length; i++) {
+			Map<String, Object> engine = new HashMap<String, Object>();
+			engine.put("id", String.valueOf(i + 1));
+			engine.put("name", engines[i]);
+			support.server.records.add("car_engine_type", engine);
+		}
+		Map<String, Object> model = new HashMap<String, Object>();
+		model.put("id", "7");
+		model.put("detailId", "4201");
+		model.put("carType", "Zeta TDI");
+		model.put("engineType", "2");
+		support.server.records.add("market_car_type", model);
+		// loaded with the car list, as after the log-in (setUp's destory() dropped them)
+		vehicles.queryCarArchive();
+		VelneriaTestSupport.waitFor("the engine types", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return vehicles.getEngineTypeNames().length == 2;
+			}
+		});
+
+		final VehicleAddActivity screen = support.show(VehicleAddActivity.class);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), screen.getString(R.string.car_plate_region)));
+		Intent plate = new Intent();
+		plate.putExtra("data", "粤B");
+		shadowOf(screen).receiveResult(support.nextStarted(CarPlateActivity.class), Activity.RESULT_OK, plate);
+		((EditText) screen.findViewById(R.id.et_car_palte)).setText("D8888");
+		chooseBrand(screen, "42", "Zeta", "4201");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(200)); // the model row
+		pick("Zeta TDI");
+		assertTrue(VelneriaTestSupport.visibleTexts(screen.findViewById(300)).contains("柴油"));
+
+		chooseBrand(screen, "43", "Omega", "4301");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(200));
+		VelneriaTestSupport.waitFor("the brand standing in for the model", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(screen.findViewById(200)).contains("Omega");
+			}
+		});
+		assertTrue(VelneriaTestSupport.visibleTexts(screen.findViewById(300)).contains("汽油"));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(400)); // the year row
+		pick(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(500)); // the gearbox row
+		pick(screen.getString(R.string.gear_box_manual));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findHint(screen.getWindow().getDecorView(), screen.getString(R.string.car_displacemen)));
+		pick("L");
+		((TextView) screen.findViewById(R.id.txt_car_displacemen)).setText("2.0");
+		((TextView) screen.findViewById(R.id.et_dashboard_miles)).setText("800");
+		((TextView) screen.findViewById(R.id.et_vin)).setText("LSVAB2180E2888888");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.btn_add_car));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue("the car is confirmed in a dialog, not refused as a wrong engine: " + ShadowToast.getTextOfLatestToast(),
+				confirm instanceof MaterialDialog && confirm.isShowing());
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE));
+
+		support.awaitStart(ConnectorActivateActivity.class);
+		JSONObject car = null;
+		for (JSONObject c : support.server.records.records("car")) {
+			if ("LSVAB2180E2888888".equals(c.getString("car_brand_vin"))) {
+				car = c;
+			}
+		}
+		assertNotNull("the server stored the car", car);
+		assertEquals("Omega", car.getString("car_series_name"));
+		assertEquals("1", car.getString("engine_type"));
+	}
 }
