@@ -319,6 +319,69 @@ public class MaintenanceJobsTest {
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
 	}
 
+	/**
+	 * Items picked in two categories, the second far down the item screen: the item screen opened
+	 * again and confirmed as it opens still returns both, and the record is stored with both.
+	 */
+	@Test
+	public void keepsThePickedItemsOfEveryCategory() {
+		String[] names = { "Engine", "Brakes", "Tyres", "Lights", "Body" };
+		for (int c = 0; c < names.length; c++) {
+			JSONArray sublist = new JSONArray();
+			for (int i = 1; i <= 3; i++) {
+				JSONObject child = new JSONObject(true);
+				child.put("id", String.valueOf(10 * c + i));
+				child.put("item_name", names[c].toLowerCase(Locale.US) + " " + i);
+				sublist.add(child);
+			}
+			Map<String, Object> category = new HashMap<String, Object>();
+			category.put("mine_car_id", carId);
+			category.put("type_name", names[c]);
+			category.put("sublist", sublist);
+			support.server.records.add("maintain_item", category);
+		}
+		VehicleMaintenActivity records = openRecords(openCarTab());
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(records.getRightMenuView(1));
+		MaintenanceAddActivity screen = support.show(MaintenanceAddActivity.class,
+				shadowOf(records).getNextStartedActivityForResult().intent);
+		((EditText) screen.findViewById(R.id.total_mile)).setText("24100");
+		((EditText) screen.findViewById(R.id.price)).setText("300");
+		// the first item of the first category and of the last, scrolled to
+		openItems(screen, 0, 4);
+		TextView picked = (TextView) screen.findViewById(R.id.maintenance_item);
+		assertEquals("engine 1,body 1", picked.getText().toString());
+		// the item screen again, confirmed without scrolling
+		openItems(screen);
+		assertEquals("engine 1,body 1", picked.getText().toString());
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.submit));
+		awaitFinish(screen);
+		assertEquals("1,41", support.server.lastReceived("golo_car.save_maintain_record").get("item_ids"));
+	}
+
+	/** opens the item screen from the add screen, ticks the first item of each category given, and confirms */
+	private void openItems(MaintenanceAddActivity screen, int... categoriesTicked) {
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.project));
+		Intent pick = support.nextStarted(MaintenanceProjectActivity.class);
+		MaintenanceProjectActivity picker = support.show(MaintenanceProjectActivity.class, pick);
+		final ListView categories = (ListView) picker.findViewById(R.id.maintenance_listview);
+		VelneriaTestSupport.waitFor("the car's items are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return categories.getAdapter() != null && categories.getAdapter().getCount() == 5;
+			}
+		});
+		for (int c : categoriesTicked) {
+			View grid = VelneriaTestSupport.rowAt(categories, c).findViewById(R.id.item);
+			VelneriaTestSupport.tap(VelneriaTestSupport.rowAt(grid, 0).findViewById(R.id.checkbox));
+		}
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(picker.title_right_layout.getChildAt(0));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
 	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */
 	@Test
 	public void addsAnInsuranceRecord() {
