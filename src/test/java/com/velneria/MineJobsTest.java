@@ -147,6 +147,36 @@ public class MineJobsTest {
 		assertTrue("the Mine tab shows the new nickname: " + texts, texts.contains("Cleo2"));
 	}
 
+	/** The driving age: a run of digits too long for a number is refused as too high, a right one is stored and shown. */
+	@Test
+	public void changesTheDrivingAge() {
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(mineTab().findViewById(R.id.info_area));
+		final PersonalInfoActivity screen = support.show(PersonalInfoActivity.class, support.nextStarted(PersonalInfoActivity.class));
+		VelneriaTestSupport.settle();
+		enterDrivingAge(screen, "12345678901");
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.personal_infomation_driverage_old));
+		assertNull(support.server.lastReceived("user.set_ext"));
+
+		enterDrivingAge(screen, "8");
+		VelneriaTestSupport.waitFor("the age is shown", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "8年") != null;
+			}
+		});
+		assertEquals("8", support.server.lastReceived("user.set_ext").get("driving_date"));
+	}
+
+	private static void enterDrivingAge(PersonalInfoActivity screen, String age) {
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(106)); // the driving age row (ITEM_DRIVING_AGE)
+		VelneriaTestSupport.settle();
+		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+		dialog.getInputEditText().setText(age);
+		VelneriaTestSupport.tap(dialog.getActionButton(DialogAction.POSITIVE));
+	}
+
 	private GoloMainActivity mineTab() {
 		Intent tab = new Intent(support.app, GoloMainActivity.class);
 		tab.putExtra("tag", "MineHanlder");
