@@ -239,6 +239,25 @@ public class TripJobsTest {
 		});
 	}
 
+	/** Job 38: the detail of a trip of a whole hour shows its time as that hour, not as 0 min. */
+	@Test
+	public void showsTheTimeOfAWholeHourTrip() throws Exception {
+		storeDay();
+		// as the Trip tab opens a trip (MapHistoryAcitivty.skipMapHistory)
+		Intent open = new Intent(support.app, MapHistoryAcitivty.class).putExtra("trip_id", "TRIP-0001").putExtra("trip_sn", SERIAL);
+		final MapHistoryAcitivty detail = support.show(MapHistoryAcitivty.class, open);
+		VelneriaTestSupport.waitFor("the trip's mileage on the detail", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				TextView mile = (TextView) detail.findViewById(R.id.total_mile);
+				return VelneriaTestSupport.onScreen(mile) && mile.getText().toString().startsWith("42");
+			}
+		});
+		TextView duration = (TextView) detail.findViewById(R.id.duration);
+		assertTrue(VelneriaTestSupport.onScreen(duration));
+		assertEquals("1h", duration.getText().toString());
+	}
+
 	/**
 	 * A trip of the month (yyyy-MM) as the box reported it (the fields Trips names), from and to local
 	 * times "dd HH:mm"; answers its start (seconds).
