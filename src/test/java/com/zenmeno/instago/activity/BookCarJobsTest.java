@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
+import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
 import org.junit.After;
@@ -16,9 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 /**
  * Job B3, booking a car: from the home map's "use a car" list the user opens a car, books it (the
@@ -113,5 +123,57 @@ public class BookCarJobsTest {
 		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
 		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
 		InstagoTestSupport.awaitText(detail, "¥1460");
+	}
+
+	@Test
+	public void bindsAPhoneAfterLoggingInFromTheCarPage() throws InterruptedException {
+		support.base.register("ann@example.com", "Ann", "secret1");
+		UseCarListActivity list = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
+		View car = InstagoTestSupport.row(list.findViewById(R.id.lr_recycle_view), "大众 高尔夫", R.id.lly_item);
+		BookVehicleActivity book = support.open(car, BookVehicleActivity.class);
+		InstagoTestSupport.awaitText(book, "大众 高尔夫");
+		// not logged in yet: "book" opens the log-in, and the user logs in there with an account that has no phone
+		InstagoTestSupport.tap(book.findViewById(R.id.btn_book_car_save));
+		Intent login = support.base.nextStarted();
+		assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().startsWith("com.velneria.activity.login."));
+		support.base.login("ann@example.com", "secret1");
+		// back on the car page, "book" again (the page's tap guard reads the wall clock) asks for a phone
+		Thread.sleep(3000);
+		VelneriaTestSupport.pause();
+		InstagoTestSupport.tap(book.findViewById(R.id.btn_book_car_save));
+		final List<EditText> edits = new ArrayList<EditText>();
+		VelneriaTestSupport.waitFor("the phone dialog", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				return dialog != null && dialog.isShowing() && collect(dialog.getWindow().getDecorView(), edits).size() > 1;
+			}
+		});
+		View dialog = edits.get(0).getRootView();
+		edits.get(0).setText("13900139888");
+		// the code is sent five seconds after the last tap at the earliest (the same wall-clock guard)
+		Thread.sleep(5000);
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(dialog, book.getString(R.string.send_code)));
+		InstagoTestSupport.awaitToast("验证码发送成功");
+		View submit = VelneriaTestSupport.findText(dialog, book.getString(R.string.submit));
+		edits.get(1).setText("12");
+		InstagoTestSupport.tap(submit);
+		InstagoTestSupport.awaitToast(book.getString(R.string.str_inputagain));
+		edits.get(1).setText(StubServer.lastSmsCode("13900139888"));
+		InstagoTestSupport.tap(submit);
+		InstagoTestSupport.awaitToast("绑定成功");
+		assertEquals("13900139888", support.base.server.records.records("share_phone").get(0).getString("userPhone"));
+	}
+
+	private static List<EditText> collect(View view, List<EditText> edits) {
+		if (view instanceof EditText && !edits.contains(view)) {
+			edits.add((EditText) view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), edits);
+			}
+		}
+		return edits;
 	}
 }
