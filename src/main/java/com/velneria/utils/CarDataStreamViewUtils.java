@@ -129,7 +129,8 @@ public class CarDataStreamViewUtils {
     //遥控车窗
     public static void setImageResourceColor(ImageView img, String leftstate, String rightstate, String min_open_ability, String max_open_ability) {
         // The left state wins. The right state is checked only when the left is empty or "-1".
-        // Left compares to min_open_ability, right to max_open_ability.
+        // Left compares to min_open_ability, right to max_open_ability. The callers pass the
+        // remaining fuel: litres and percent, with the litres and percent thresholds.
         if (StringUtils.isEmpty(leftstate) || leftstate.equals("-1")) {
             if (StringUtils.isEmpty(rightstate) || rightstate.equals("-1")) {
                 img.setColorFilter(hei);

@@ -100,7 +100,7 @@ public class WifiSettingFragment extends BaseWithLoadingFragment implements Wifi
                 // six_switch_btn must be a CheckBox.
                 toggleButton = (CheckBox) baseViews.get(1).getContentView();
                 // A CompoundButton listener also fires on programmatic setChecked, so setCheck
-                // forwards the value to presenter.setWIfiHot as well.
+                // forwards the value to presenter.setWIfiHot as well, which skips that one call.
                 toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
