@@ -229,11 +229,10 @@ public class CarControllerActivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // This event is logged for every touch event the view receives, not once per
-                // press.
-                MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_close");
+                // The event is logged once per press, on ACTION_DOWN.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_close");
                         // The refresh timer is cancelled while the button is held and replaced on
                         // release. A cancelled java.util.Timer cannot schedule again, so ACTION_UP
                         // has to create a new one.
@@ -256,6 +255,7 @@ public class CarControllerActivity extends BaseActivity {
                         startButtonDownAnimation(llLock);
                         startCarDoorLineShowAnimation();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // Unlike the unlock button, release here does not call initTimer, so no
                         // delayed refresh follows a lock press.
@@ -282,7 +282,9 @@ public class CarControllerActivity extends BaseActivity {
                         // The release scale is the part of the 1000 ms shrink that did not happen;
                         // a 300 ms press gives 1 - 300/1000 = 0.7. Only a press that reaches 1000
                         // ms (scale 0) sends LOCK_DOOR.
-                        startButtonUpAnimation(1 - (float) pressTime / 1000, llLock, "LOCK_DOOR");
+                        // A cancelled press (the parent took the gesture) sends no command.
+                        startButtonUpAnimation(1 - (float) pressTime / 1000, llLock,
+                                event.getAction() == MotionEvent.ACTION_UP ? "LOCK_DOOR" : null);
                         break;
                 }
                 // Returning true consumes the whole gesture, so this listener also receives
@@ -294,9 +296,9 @@ public class CarControllerActivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_open");
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        MobclickAgent.onEvent(CarControllerActivity.this, "findVeh_useVeh_vehManage_open");
                         timer.cancel();
                         timer = null;
                         isLock = true;
@@ -312,6 +314,7 @@ public class CarControllerActivity extends BaseActivity {
                         startButtonDownAnimation(llOpen);
                         startCarDoorLineShowAnimation();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         timer = new Timer();
                         LogUtils.d("---initTimer222->");
@@ -330,7 +333,8 @@ public class CarControllerActivity extends BaseActivity {
                         } else {
                             StartCarDoorLineReturnAnimation();
                         }
-                        startButtonUpAnimation(1 - (float) pressTime / 1000, llOpen, "OPEN_DOOR");
+                        startButtonUpAnimation(1 - (float) pressTime / 1000, llOpen,
+                                event.getAction() == MotionEvent.ACTION_UP ? "OPEN_DOOR" : null);
                         break;
                 }
                 return true;
@@ -433,15 +437,15 @@ public class CarControllerActivity extends BaseActivity {
         mNetManager.getData(ServerApi.Api.GET_DEVICE, request, new JsonCallback<CarDeviceInfo>(CarDeviceInfo.class) {
             @Override
             public void onSuccess(CarDeviceInfo carDeviceInfo, Call call, Response response) {
+                if (isFirstLoad) {
+                    LoadingUtils.getInstance().stopLoading();
+                }
+                isFirstLoad = false;
                 if (null != carDeviceInfo) {
-                    if (isFirstLoad) {
-                        LoadingUtils.getInstance().stopLoading();
-                    }
-                    isFirstLoad = false;
                     if (null != carDeviceInfo) {
                         orderStatus = carDeviceInfo.getStatus();
                         initBottomBtn();
-                        if (null != carDeviceInfo.getMileage()) {
+                        if (null != carDeviceInfo.getMileage() && !carDeviceInfo.getMileage().isEmpty()) {
                             // BigDecimal.intValue drops the fraction, so "123.9" shows as 123 公里.
                             BigDecimal bg_mileage = new BigDecimal(carDeviceInfo.getMileage());
                             tv_mileage.setText(bg_mileage.intValue() + "公里");
@@ -621,7 +625,7 @@ public class CarControllerActivity extends BaseActivity {
                         }
                         getDevice();
                         break;
-                    case "SEARCH_CAR":
+                    case "WHISTLE":
                         ToastUtils.showToast(CarControllerActivity.this, "鸣笛指令发送成功");
                         break;
                     case "RETURN_CAR":
@@ -759,6 +763,10 @@ public class CarControllerActivity extends BaseActivity {
      * 0 to 10000.
      */
     private void startCarDoorLineShowAnimation() {
+        if (null != timer_curve_return)
+            timer_curve_return.cancel();
+        if (null != timer_line_return)
+            timer_line_return.cancel();
         timer_line_show = new Timer();
         timer_line_show.schedule(new TimerTask() {
             @Override
@@ -862,12 +870,13 @@ public class CarControllerActivity extends BaseActivity {
     }
 
     /**
-     * Grows the button back from scaleSize. Only when the press reached 1000 ms does it redraw the
-     * door graphics and send the command. The duration equals the held time: for scaleSize 0.7 it
-     * is (1 - 0.7) * 1000 = 300 ms, and for a full press it is 1000 ms.
+     * Grows the button back from scaleSize. Only when the press reached 1000 ms and ended in a
+     * release (commond not null) does it redraw the door graphics and send the command. The
+     * duration equals the held time: for scaleSize 0.7 it is (1 - 0.7) * 1000 = 300 ms, and for a
+     * full press it is 1000 ms.
      */
     private void startButtonUpAnimation(float scaleSize, LinearLayout ll, String commond) {
-        if (pressTime >= 1000) {//控车
+        if (pressTime >= 1000 && commond != null) {//控车
             setButtonLockOrUnlock();
             sendCommand(commond);
         }
@@ -960,6 +969,9 @@ public class CarControllerActivity extends BaseActivity {
         // After the first load, recreates the refresh timer that onStop cancelled and reloads
         // device data.
         if (!isFirstLoad) {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             LogUtils.d("---initTimer111->");
             getDevice();
@@ -971,8 +983,13 @@ public class CarControllerActivity extends BaseActivity {
         super.onStop();
         // Clearing isFirstLoad here means a return to the screen always refreshes without the
         // overlay.
+        if (isFirstLoad) {
+            LoadingUtils.getInstance().stopLoading();
+        }
         isFirstLoad = false;
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 
