@@ -139,7 +139,14 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
                     public void run() {
                         ToastUtils.showToast(getApplicationContext(), "登录过期，请重新登录");
                         InstagoAppManager.getInstance(LookContractActivity.this).clearLogin();
-                        ActivityManagerUtils.getInstance().killActivity(getParentActivityIntent().getClass());
+                        Intent parentIntent = getParentActivityIntent();
+                        if (parentIntent != null && parentIntent.getComponent() != null) {
+                            try {
+                                ActivityManagerUtils.getInstance().killActivity(Class.forName(parentIntent.getComponent().getClassName()));
+                            } catch (ClassNotFoundException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         startActivity(new Intent(LookContractActivity.this, LoginActivity.class));
                     }
                 });
@@ -164,6 +171,13 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
                 // This opens at pagerPosition. The activity receives the page-change,
                 // load-complete and error callbacks.
                 pdfView.fromFile(file).defaultPage(pagerPosition).onPageChange(LookContractActivity.this).enableAnnotationRendering(true).onLoad(LookContractActivity.this).scrollHandle(new DefaultScrollHandle(LookContractActivity.this)).onError(LookContractActivity.this).load();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                LoadingUtils.getInstance().stopLoading();
+                ToastUtils.showToast(getApplicationContext(), "合同加载失败");
             }
 
             @Override
@@ -229,6 +243,7 @@ public class LookContractActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         // The file is deleted again here for exits that skip the back button. File.delete on a
         // file that is already gone just returns false.
         if (pdfFile != null) {
