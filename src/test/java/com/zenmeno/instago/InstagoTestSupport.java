@@ -147,9 +147,11 @@ public class InstagoTestSupport {
 
 	/** Taps the home screen's menu icon and lets the drawer slide in as the screen draws its frames. */
 	public static void openDrawer(MainActivity home) {
+		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+		// shut first, as on a phone: the home screen's onPause shuts it behind the screen a row opened (this host pauses none)
+		drawer.closeDrawer(Gravity.START, false);
 		VelneriaTestSupport.pause();
 		tap(home.findViewById(R.id.iv_menu));
-		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
 		for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(Gravity.START); frame++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			drawer.computeScroll();

@@ -302,8 +302,8 @@ public class MainActivity extends BaseActivity {
 
     // 打开或者关闭侧滑栏
     private void operateDrawerLayout() {
-        if (mDrawerLayout.isDrawerVisible(Gravity.END)) {
-            mDrawerLayout.closeDrawer(Gravity.END);
+        if (mDrawerLayout.isDrawerVisible(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             mDrawerLayout.openDrawer(Gravity.START);
             // DrawerLayoutEvent(true) is posted only on the opening path.
@@ -385,6 +385,8 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (!isShowSetting) {
             checkLocationPermission();
+        } else if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            locationUtils.startLocation();
         }
         if (TextUtils.isEmpty(mTvLocation.getText().toString().trim())) {
             selectCity = sp.getString(Constant.CITY_NAME, "");
@@ -394,8 +396,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Location updates stop while paused; onResume restarts them only if isShowSetting is
-        // still false.
+        // Location updates stop while paused; onResume restarts them once the permission is
+        // granted.
         locationUtils.destroyLocation();
         // The Handler posts to the looper of the thread calling onPause. The drawer is closed 500
         // ms later, so the screen comes back with it shut.

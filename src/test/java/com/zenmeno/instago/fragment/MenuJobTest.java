@@ -57,8 +57,7 @@ public class MenuJobTest {
 	@Test
 	public void showsMeAndMyScores() {
 		final MainActivity screen = support.logIn();
-		VelneriaTestSupport.pause();
-		InstagoTestSupport.tap(screen.findViewById(R.id.iv_menu));
+		InstagoTestSupport.openDrawer(screen);
 		VelneriaTestSupport.waitFor("my name and scores", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
