@@ -554,6 +554,7 @@ public class MalfunctionActivity extends BaseActivity {
         // Taken on the UI thread before the upload starts. Each callback compares against it to
         // decide whether the delayed spinner has already been shown.
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         // 加载提示
         new Handler().postDelayed(new Runnable() {
             @Override

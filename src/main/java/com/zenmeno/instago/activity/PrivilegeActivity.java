@@ -360,6 +360,7 @@ public class PrivilegeActivity extends BaseActivity {
      */
     private void ExchangeCertificate() {
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         new Handler().postDelayed(new Runnable(){
             public void run() {
                 if(isShowLoading){
