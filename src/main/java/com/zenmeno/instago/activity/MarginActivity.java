@@ -284,6 +284,9 @@ public class MarginActivity extends BaseActivity {
             public void onSuccess(WalletBean data, Call call, Response response) {
                 hideLoading();
                 dataBean = data;
+                if (dataBean == null) {
+                    return;
+                }
                 Deposit = dataBean.getDeposit();
                 tvDeposit.setText(Deposit);
                 isCanPresent = dataBean.getIsCanPresent();
@@ -294,8 +297,10 @@ public class MarginActivity extends BaseActivity {
                 // a few lines above.
                 isCanPresent = dataBean.getIsCanPresent() != null ? dataBean.getIsCanPresent() : "1";//1可以提现
 
-                Double.parseDouble(Deposit);
-                if (Deposit.trim().equals("0.00")) {
+                if (Deposit != null) {
+                    Double.parseDouble(Deposit);
+                    if (Deposit.trim().equals("0.00")) {
+                    }
                 }
             }
 

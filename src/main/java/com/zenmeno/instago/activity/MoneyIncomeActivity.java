@@ -128,6 +128,9 @@ public class MoneyIncomeActivity extends BaseActivity {
                     hideLoading();
                 }
                 dataBean = data;
+                if (dataBean == null) {
+                    return;
+                }
 
                 money = dataBean.getTotalFee();
                 // The money label and the amount are joined with one space.
