@@ -102,6 +102,7 @@ public class MyMessageActivity extends BaseActivity {
      */
     public void getList(final int page) {
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         // The spinner is delayed 1000 ms so fast replies never show it. A reply at 400 ms clears
         // isShowLoading first. A reply at 1500 ms finds the spinner showing and stops it directly.
         new Handler().postDelayed(new Runnable() {
