@@ -604,6 +604,9 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
                 break;
             case R.id.tv_order_fee_details:
                 //进入费用详情
+                if (orderDetailsData == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("orderNo", orderDetailsData.getOrderNo());
                 if (orderDetailsData.getStatus() == 8) {
@@ -631,7 +634,9 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
                 getOrderDetails();
                 break;
             case R.id.guide_navigation:
-                selectMaps(pickupLatitude, pickupLongitude); //启动地图导航
+                if (!TextUtils.isEmpty(pickupLatitude) && !TextUtils.isEmpty(pickupLongitude)) {
+                    selectMaps(pickupLatitude, pickupLongitude); //启动地图导航
+                }
                 break;
             case R.id.tv_right:
                 if(orderDetailsData != null && orderDetailsData.getOrderNo() != null) {
@@ -1229,6 +1234,8 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
             public void onErrors(String erroCode, String erroMessage) {
                 if (LoadingUtils.isShow){
                 loadingHide();}
+                ToastUtils.showToast(OrderDetailActivity.this, erroMessage);
+                getOrderDetails();
             }
 
             @Override
@@ -1369,6 +1376,10 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
                             cancleCountDownTime(orderAutoCountDown, status);
                     } else {
                         tvCancelTime.setVisibility(View.GONE);
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
                     }
                     orderDetailsData = orderDetails;
                     deviceId = orderDetails.getVehDeviceId();
@@ -1670,6 +1681,9 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (trackClient != null) {
+            trackClient.stopTrack();
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -1685,6 +1699,7 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
     //定位的回调
     @Override
     public void onLocationListener(BDLocation location) {
+        trackClient.stopTrack();
         if (location != null) {
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
@@ -1702,7 +1717,6 @@ public class OrderDetailActivity extends BaseActivity implements TrackClient.Loc
         } else {
             location();
         }
-        trackClient.stopTrack();
     }
 
     private void location() {
