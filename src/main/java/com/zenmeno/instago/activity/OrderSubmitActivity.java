@@ -711,10 +711,9 @@ public class OrderSubmitActivity extends BaseActivity {
                                 rlOrderDeposit.setVisibility(View.VISIBLE);
                                 swDeposit.setClickable(false);
                             } else {
-                                tvOrderDeposit.setText(getString(R.string.money_no));
-                                swDeposit.setChecked(true);
+                                tvOrderDeposit.setText(swDeposit.isChecked() ? getString(R.string.money_no) : "¥" + mVehDatails.getDeposit());
                                 swDeposit.setClickable(true);
-                                rlOrderDeposit.setVisibility(View.GONE);
+                                rlOrderDeposit.setVisibility(swDeposit.isChecked() ? View.GONE : View.VISIBLE);
                             }
                         } else {
                             tvOrderDeposit.setText(getString(R.string.money_no));
@@ -1047,6 +1046,8 @@ public class OrderSubmitActivity extends BaseActivity {
         // rented.
         if (mVehDatails == null) {
             ToastUtils.showToast(OrderSubmitActivity.this, "当前车辆已出租，请选择其他车辆");
+        } else if (rentalMoney == null) {
+            ToastUtils.showToast(OrderSubmitActivity.this, "获取订单租金数据失败");
         } else {
             LoadingUtils.getInstance().showLoading(this);
             String useBeginTime = beginTime + ":00"; //取车时间
@@ -1116,8 +1117,8 @@ public class OrderSubmitActivity extends BaseActivity {
 
             String prepayInsurance = tvOrderAssurance.getText().toString().trim().replace('¥', '\n').trim();       //保险费用
             String prepayService = tvOrderService.getText().toString().trim().replace('¥', '\n').trim();           //服务费
-            // rentalMoney must be non-null here, so getRentMoney must have succeeded at least
-            // once. The time and mileage fees are sent unformatted.
+            // rentalMoney is non-null here, since getRentMoney has succeeded at least once. The
+            // time and mileage fees are sent unformatted.
             String prepayTime = "" + rentalMoney.getTimeRentMoney();  //时长费
             String prepayMileage = "" + rentalMoney.getMileageMoney(); //里程费
             String companyId = "" + mVehDatails.getCompanyId();   //公司id
@@ -1267,7 +1268,6 @@ public class OrderSubmitActivity extends BaseActivity {
                     calendarMonth.add(Calendar.MONTH, 1);
                     startCalendar = DateUtil.format(calendarMonth.getTime(), "yyyy-MM-dd ") + "05:00";
                     endCalendar = Calendar.getInstance().get(Calendar.YEAR) + 50 + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " 23:59";
-                    tvOrderReturnTime.setText(endCalendar);
                     break;
                 case "3"://季度 ：开始时间往后推3个月
                     Calendar calendarJD = Calendar.getInstance();
