@@ -245,6 +245,7 @@ public class OwnerCostDetailsActivity extends BaseActivity{
                                             String SurplusFees=ProportioFees*100+"";
                                             String strProportioFees=orderPrices.get(i).getPriceUnit()+" * "+ StringUtil.subZeroAndDot(SurplusFees)+"%";
                                             rllFeesReturn.setVisibility(View.VISIBLE);
+                                            tvReturnFeesDate.setText(strProportioFees);
                                             tvReturnFeesTotal.setText( "+"+StringUtil.subZeroAndDot(orderPrices.get(i).getPriceTotal()) +"元");
                                         }
                                     }
