@@ -346,8 +346,8 @@ public class PayActivity extends BaseActivity {
         mNetManager.getData(ServerApi.Api.PAY_ORDER, requestBean, new JsonCallback<WXAndAliPayBean>(WXAndAliPayBean.class) {
             @Override
             public void onSuccess(WXAndAliPayBean wXAndAliPayBean, Call call, Response response) {
-                // A missing resultMap in the response throws inside this block and is only logged,
-                // so the user sees no message.
+                // A missing resultMap in the response throws inside this block; it is logged and
+                // the user is asked to pay again.
                 try {
                     if ("1".equals(payType)) {
                         //微信支付
@@ -392,6 +392,7 @@ public class PayActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(PayActivity.this, "获取订单数据异常，请重新支付");
                 }
             }
 
