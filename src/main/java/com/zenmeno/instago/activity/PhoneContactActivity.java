@@ -352,6 +352,9 @@ public class PhoneContactActivity extends BaseActivity {
                     PhoneContactDean contactDean = new PhoneContactDean();
 
                     //去除手机号和姓名中的空格
+                    if (number == null || displayName == null) {
+                        continue;
+                    }
                     String updatanumber = number.replace(" ", "");
                     String updataName = displayName.replace(" ", "");
                     if (StringUtils.isMobilePhoneNumber(updatanumber)) {
