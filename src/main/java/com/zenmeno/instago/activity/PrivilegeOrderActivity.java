@@ -32,6 +32,8 @@ import com.zenmeno.instago.net.request.GetServiceFee;
 import com.zenmeno.instago.net.result.PrivilegeOrderBean;
 import com.zenmeno.instago.net.result.ServiceMessageBean;
 
+import java.math.BigDecimal;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -158,6 +160,10 @@ public class PrivilegeOrderActivity extends BaseActivity {
         rlCarNumber.setVisibility(View.GONE);
         // The deposit switch stays locked until init() learns whether a waiver is allowed.
         swDeposit.setClickable(false);
+        // The other switches stay disabled until init() has the detail data they read.
+        swFree.setEnabled(false);
+        swGive.setEnabled(false);
+        swTake.setEnabled(false);
 
         tvPay.setOnClickListener(this);
 
@@ -255,11 +261,11 @@ public class PrivilegeOrderActivity extends BaseActivity {
                 PrivilegeOrderActivity.this.privilegeOrderBean = privilegeOrderBean;
                 if (privilegeOrderBean != null) {
                     init(privilegeOrderBean);
-                    if (System.currentTimeMillis() - time < 1000) {
-                        isShowLoading = false;
-                    } else {
-                        LoadingUtils.getInstance().stopLoading(PrivilegeOrderActivity.this);
-                    }
+                }
+                if (System.currentTimeMillis() - time < 1000) {
+                    isShowLoading = false;
+                } else {
+                    LoadingUtils.getInstance().stopLoading(PrivilegeOrderActivity.this);
                 }
             }
 
@@ -315,6 +321,9 @@ public class PrivilegeOrderActivity extends BaseActivity {
             tvOrderDeposit.setText("¥0");
             rlOrderDeposit.setVisibility(View.GONE);
         }
+        swFree.setEnabled(true);
+        swGive.setEnabled(true);
+        swTake.setEnabled(true);
         getTotal();
     }
 
@@ -331,9 +340,13 @@ public class PrivilegeOrderActivity extends BaseActivity {
         float free = Float.valueOf(tvOrderFree.getText().toString().trim().replace('¥', '\n').trim());
         float give = Float.valueOf(tvOrderGive.getText().toString().trim().replace('¥', '\n').trim());
         float take = Float.valueOf(tvOrderTake.getText().toString().trim().replace('¥', '\n').trim());
-        // Float concatenation keeps a decimal, e.g. 100 + 10 + 20 + 500 + 0 + 0 + 0 gives
+        // The decimal sum keeps a decimal, e.g. 100 + 10 + 20 + 500 + 0 + 0 + 0 gives
         // "¥630.0". getInsertOrder later sends this text, minus the ¥, as prepay.
-        String result = "¥" + (renter + service + assurance + deposit + free + give + take);
+        BigDecimal sum = new BigDecimal(Float.toString(renter)).add(new BigDecimal(Float.toString(service)))
+                .add(new BigDecimal(Float.toString(assurance))).add(new BigDecimal(Float.toString(deposit)))
+                .add(new BigDecimal(Float.toString(free))).add(new BigDecimal(Float.toString(give)))
+                .add(new BigDecimal(Float.toString(take)));
+        String result = "¥" + sum.toPlainString();
         tvOrderToatal.setText(result);
         tvAll.setText(result);
     }
@@ -390,7 +403,7 @@ public class PrivilegeOrderActivity extends BaseActivity {
                             swTake.setChecked(false);
                         }
                         ToastUtils.showToast(PrivilegeOrderActivity.this, getString(R.string.over_milleage));
-                    } else {
+                    } else if (("1".equals(homeType) ? swGive : swTake).isChecked()) {
                         double money = serviceMessageBean.getMoney();
                         tv.setText("¥" + money);
                         getTotal();
