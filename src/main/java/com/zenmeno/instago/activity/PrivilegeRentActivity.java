@@ -62,8 +62,8 @@ public class PrivilegeRentActivity extends BaseActivity {
 	 */
 	private boolean isLoadmore = false;
 	/**
-	 * Once any request answers within one second this stays false, so the delayed loading dialog
-	 * is skipped for all later requests.
+	 * Set again by each request; an answer within one second clears it, so that request's delayed
+	 * loading dialog is skipped.
 	 */
 	private boolean isShowLoading = true;
 
@@ -105,10 +105,10 @@ public class PrivilegeRentActivity extends BaseActivity {
 			public void setOnItemClick(int position) {
 				// Status 0 shows a data error, 1 checks verification first, and any other status
 				// does nothing.
-				if (carListData.getData().get(position).getStatus() == 0) {
+				if (mCarList.get(position).getStatus() == 0) {
 					ToastUtils.showToast(PrivilegeRentActivity.this, getString
 							(R.string.data_error));
-				} else if (carListData.getData().get(position).getStatus() ==
+				} else if (mCarList.get(position).getStatus() ==
 						1) {
 					isVerfied(position);
 				}
@@ -158,6 +158,7 @@ public class PrivilegeRentActivity extends BaseActivity {
 	 */
 	public void getCarList() {
 		final long time = System.currentTimeMillis();
+		isShowLoading = true;
 		// The dialog appears after 1000 ms only if no response has yet cleared isShowLoading.
 		// Example: a reply at 400 ms skips it; a reply at 1500 ms shows it at 1000 ms and stops it
 		// on arrival.
@@ -293,7 +294,8 @@ public class PrivilegeRentActivity extends BaseActivity {
 					@Override
 					public void onErrors(String erroCode, String
 							erroMessage) {
-
+						ToastUtils.showToast(PrivilegeRentActivity.this,
+								erroMessage);
 					}
 
 					@Override
