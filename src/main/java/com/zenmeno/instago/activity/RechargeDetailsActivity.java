@@ -102,6 +102,7 @@ public class RechargeDetailsActivity extends BaseActivity {
         // Start time of this request, used on both callbacks to decide whether the delayed loading
         // dialog has already appeared.
         final long time = System.currentTimeMillis();
+        isShowLoading = true;
         // The dialog is shown only if the request takes 1000 ms or more. A faster response clears
         // isShowLoading first, so this runnable skips showing it.
         new Handler().postDelayed(new Runnable() {
@@ -137,7 +138,11 @@ public class RechargeDetailsActivity extends BaseActivity {
                     } else {
                         // Merges into the page-0 list and passes the whole combined list to the
                         // adapter, not just the new rows.
-                        RechargeDetailsActivity.this.rechargeListBean.getData().addAll(rechargeListBean.getData());
+                        if (RechargeDetailsActivity.this.rechargeListBean == null || RechargeDetailsActivity.this.rechargeListBean.getData() == null) {
+                            RechargeDetailsActivity.this.rechargeListBean = rechargeListBean;
+                        } else {
+                            RechargeDetailsActivity.this.rechargeListBean.getData().addAll(rechargeListBean.getData());
+                        }
                         adapter.setData(RechargeDetailsActivity.this.rechargeListBean.getData(), 1);
                     }
                 }
@@ -173,8 +178,11 @@ public class RechargeDetailsActivity extends BaseActivity {
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 ToastUtils.showToast(RechargeDetailsActivity.this, erroMessage);
-                // Paging is not rolled back here. The page counter keeps the value that was
-                // incremented before the failed request.
+                // Paging is rolled back here, so the next load-more asks for the failed page
+                // again.
+                if (page > 0) {
+                    RechargeDetailsActivity.this.page = page - 1;
+                }
                 mRvList.refreshComplete(10);
 
                 if ((System.currentTimeMillis() - time) < 1000){
