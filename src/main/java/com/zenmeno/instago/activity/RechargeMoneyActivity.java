@@ -76,9 +76,9 @@ public class RechargeMoneyActivity extends BaseActivity {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     // The substring runs from the dot onward. For "12.34" it is ".34" with length
-                    // 3, so any further character is rejected wherever the cursor is.
+                    // 3, so any further character after the dot is rejected.
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -229,7 +229,7 @@ public class RechargeMoneyActivity extends BaseActivity {
                         bundle.putString("tag", "RechargeMoneyActivity");
                         startActivity(RechargePayActivity.class, bundle);
                     } else {
-                        if (Double.parseDouble(mCharge) > 9000000) {
+                        if (Double.parseDouble(mCharge) >= 9000000) {
                             ToastUtils.showToast(this, "超过充值上限900万,请修改金额后重试");
                         } else {
                             ToastUtils.showToast(this, "充值金额不能小于0.01");
