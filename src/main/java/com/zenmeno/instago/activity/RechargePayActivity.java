@@ -100,7 +100,7 @@ public class RechargePayActivity extends BaseActivity {
      */
     private long CountDownTime = -1;//倒计时
     /**
-     * Set only by the timer's onFinish. Once true, Alipay for a plain order is refused.
+     * Set only by the timer's onFinish. Once true, Alipay and WeChat for a plain order are refused.
      */
     private boolean OrderTimeout = false;
 
@@ -236,13 +236,21 @@ public class RechargePayActivity extends BaseActivity {
                     payReportFee("2", money, orderNo);
                 }
                 break;
-            // WeChat always goes through payOrder, whatever "activity", the driving flag or
-            // OrderTimeout hold.
+            // WeChat follows the same routing as Alipay: report fee, driving order, or a plain
+            // order that is refused after a timeout.
             case R.id.rl_weixin:
-                if (CallDrivingServiceFinish) {
-                    payDrivingOrder("1", money, orderNo);
-                } else
-                payOrder("1", money, orderNo);
+                if (TextUtils.isEmpty(activity)) {
+                    if (CallDrivingServiceFinish) {
+                        payDrivingOrder("1", money, orderNo);
+                    } else {
+                        if (OrderTimeout) {
+                            ToastUtil.showToast(mContext, "订单已经取消");
+                        } else
+                            payOrder("1", money, orderNo);
+                    }
+                } else {
+                    payReportFee("1", money, orderNo);
+                }
                 break;
             default:
                 break;
@@ -490,6 +498,14 @@ public class RechargePayActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Counts count milliseconds down in 1-second ticks and shows the remainder as hours, minutes
      * and seconds. For example, 3,725,000 ms shows "1时2分5秒", 125,000 shows "2分5秒" and 45,000 shows
@@ -514,8 +530,8 @@ public class RechargePayActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 tvTime.setText("订单已经取消");
-                // From here on, Alipay for a plain order only shows a toast that the order is
-                // cancelled. The other payment paths are unaffected.
+                // From here on, Alipay and WeChat for a plain order only show a toast that the
+                // order is cancelled. The other payment paths are unaffected.
                 OrderTimeout = true;
             }
         };
