@@ -91,6 +91,14 @@ public class RegisterActivity extends BaseActivity {
         time = new TimeCount(60 * 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /** The button works once phone, code and both passwords (6+ characters, equal) are filled in. */
     private void checkInput() {
         String psd = etPsd.getText().toString().trim();
