@@ -205,6 +205,12 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
     }
 
     @Override
+    protected void onDestroy() {
+        trackClient.stopTrack();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         setContentView(R.layout.activity_rental_management);
         ButterKnife.bind(this);
@@ -261,17 +267,17 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
                     // Clamps the typed price to the advised range when the keyboard is hidden.
                     // With min 100 and max 500, 80 becomes 100 and 650 becomes 500. setText fires
                     // onTextChanged, so textPrice holds the clamped value before the second check
-                    // runs. Both text and bounds are parsed as whole numbers.
+                    // runs. Both text and bounds are parsed as decimal numbers.
                     if (textPrice != null && !TextUtils.equals("", textPrice)) {
                         // minDailyRents and highDailyRents stay null until the advised price
                         // arrives with a non-empty guide price, so no clamping happens before
                         // that.
-                        if (minDailyRents != null && Integer.valueOf(textPrice) < Integer.valueOf(minDailyRents)) {
+                        if (minDailyRents != null && Double.parseDouble(textPrice) < Double.parseDouble(minDailyRents)) {
                             ToastUtil.showToast(mContext, "价格不能低于最低价格");
                             etRentalPrice.setText(minDailyRents);
                             etRentalPrice.requestFocus();
                         }
-                        if (highDailyRents != null && Integer.valueOf(textPrice) > Integer.valueOf(highDailyRents)) {
+                        if (highDailyRents != null && Double.parseDouble(textPrice) > Double.parseDouble(highDailyRents)) {
                             ToastUtil.showToast(mContext, "价格不能高于最高价格");
                             etRentalPrice.setText(highDailyRents);
                             etRentalPrice.requestFocus();
@@ -487,7 +493,7 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
 
             // Checks run in this order: price present, price above zero, pickup address set,
             // return coordinates set, credit requirement chosen. Only when all pass are the price,
-            // third insurance and activity scope copied from the fields and the state check
+            // third insurance, deposit and activity scope copied from the fields and the state check
             // started.
             case R.id.btn_car_rent_save:
                 String rentalprice = etRentalPrice.getText().toString().trim();
@@ -504,6 +510,7 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
                         } else if (creditRequire != null && !creditRequire.equals("")) {
                             leasePrice = etRentalPrice.getText().toString().trim();
                             thirdInsurance = etThirdInsurancePrice.getText().toString().trim();
+                            deposit = etDepositPrice.getText().toString().trim();
                             activityScope = etRentalActivityScope.getText().toString().trim();
                             checkVehicleState();
                         } else {
@@ -678,8 +685,13 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
                             hideLoading();
                             showPopWindow("6");
                             break;
+                        default:
+                            hideLoading();
+                            break;
 
                     }
+                } else {
+                    hideLoading();
                 }
             }
 
@@ -715,8 +727,8 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
      */
     private void SendRentalManagement() {
         // Pickup and return address and coordinates are sent separately, but every path in this
-        // class sets both pairs to the same values. The deposit and strong insurance sent are the
-        // values loaded in getData.
+        // class sets both pairs to the same values. The deposit sent is read from its field on
+        // save.
         RentalManagementRequest request = new RentalManagementRequest(ServerApi.USER_ID, vehId, ServerApi.TOKEN, leasePrice, "", creditRequire, drivingRequire, ifShare, activityScope, pickupAddress, returnAddress, lon, lat, returnLon, returnLat,
                 ServerApi.USER_ID, thirdInsurance, deposit, isOwnerAutoReceipt, dateList);
         Log.d("dandan", " dateList == " + dateList.size());
@@ -761,7 +773,7 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
      */
     private void getData() {
         // The loading shown here is hidden by getVehicleAdvisePrice's callbacks or by onError
-        // below. It is not hidden in onSuccess.
+        // below. onSuccess hides it only when no car data arrives.
         showLoading();
         GetCarInfoRequset request = new GetCarInfoRequset(ServerApi.USER_ID, goloVehId, ServerApi.TOKEN);
         mNetManager.getData(ServerApi.Api.GETCARALLINFO, request, new JsonCallback<CarInfoData>(CarInfoData.class) {
@@ -866,6 +878,8 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
                         etRentalActivityScope.setText(_carInfoData.getActivityScope() + "");
                         activityScope = _carInfoData.getActivityScope();
                     }
+                } else {
+                    hideLoading();
                 }
             }
 
@@ -1136,8 +1150,8 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
         mNetManager.getData(ServerApi.Api.GETVEHICLEADVISEPRICE, request, new JsonCallback<VehicleAdvisePriceData>(VehicleAdvisePriceData.class) {
             @Override
             public void onSuccess(VehicleAdvisePriceData vehicleAdvisePriceData, Call call, Response response) {
-                // This hides the loading shown by getData, which does not hide it on success
-                // itself.
+                // This hides the loading shown by getData, which does not hide it when car data
+                // arrives.
                 hideLoading();
                 if (vehicleAdvisePriceData != null) {
                     if (!TextUtils.isEmpty(vehicleAdvisePriceData.getGuideDailyRents())) {
@@ -1208,12 +1222,12 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
         // second run sees the value already clamped by setText and changes nothing. Example: min
         // 100, typed 80, set to 100, then 100 passes both checks.
         if (!isShow && textPrice != null && !TextUtils.equals("", textPrice)) {
-            if (minDailyRents != null && Integer.valueOf(textPrice) < Integer.valueOf(minDailyRents)) {
+            if (minDailyRents != null && Double.parseDouble(textPrice) < Double.parseDouble(minDailyRents)) {
                 ToastUtil.showToast(mContext, "价格不能低于最低价格");
                 etRentalPrice.setText(minDailyRents);
                 etRentalPrice.requestFocus();
             }
-            if (highDailyRents != null && Integer.valueOf(textPrice) > Integer.valueOf(highDailyRents)) {
+            if (highDailyRents != null && Double.parseDouble(textPrice) > Double.parseDouble(highDailyRents)) {
                 ToastUtil.showToast(mContext, "价格不能高于最高价格");
                 etRentalPrice.setText(highDailyRents);
                 etRentalPrice.requestFocus();
@@ -1227,6 +1241,7 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
             // A zero latitude or longitude is taken as a failed fix, and tracking is started
             // again.
             if (location.getLongitude() != 0 && location.getLatitude() != 0) {
+                trackClient.stopTrack();
                 double longitude = location.getLongitude();
                 double latitude = location.getLatitude();
                 // A fix overwrites both the pickup and return coordinates, matching how the
@@ -1279,7 +1294,6 @@ public class RentalManagementActivity extends BaseActivity implements KeyboardCh
         } else {
             location();
         }
-        trackClient.stopTrack();
     }
 
     private void location() {
