@@ -79,7 +79,7 @@ public class RentalTimeLimitActivity extends BaseActivity implements CalendarVie
     private List<SelectCalendarBean> CalendarBean = new ArrayList<>();
     /**
      * These flags decide whether the next tap on a bulk button marks or unmarks the shown month.
-     * onDateSelected clears them whenever the selected month differs from today's month.
+     * onDateSelected clears them whenever the selected month differs from the one selected before.
      */
     private boolean IsWeekendNotRentable = false; //点击周末不可出租是否勾选
     private boolean IsWeekNotRentable = false; //点击工作日不可出租是否勾选
@@ -168,12 +168,13 @@ public class RentalTimeLimitActivity extends BaseActivity implements CalendarVie
         mTextMonthDay.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
         mTextYear.setText(String.valueOf(calendar.getYear()));
         mTextLunar.setText(calendar.getLunar());
+        boolean monthChanged = mYear != calendar.getYear() || mMonth != calendar.getMonth();
         mYear = calendar.getYear();
         mMonth = calendar.getMonth();
         mTextYear.setVisibility(View.GONE);
         mTextLunar.setVisibility(View.GONE);
-        // Only the month number is compared, so the same month next year does not clear the flags.
-        if (mCalendarView.getCurMonth() != calendar.getMonth()) {
+        // Year and month are compared with the previous selection, so the flags follow the shown month.
+        if (monthChanged) {
             IsWeekendNotRentable = false;
             IsWeekNotRentable = false;
         }
@@ -322,8 +323,10 @@ public class RentalTimeLimitActivity extends BaseActivity implements CalendarVie
      * 清空所有已选日期
      */
     private void reset() {
-        // Drops unchecked entries too. The bulk-button flags are left as they are.
+        // Drops unchecked entries too. The bulk-button flags are cleared as well.
         selectCalendarBeanMap.clear();
+        IsWeekendNotRentable = false;
+        IsWeekNotRentable = false;
         updateView();
     }
 
