@@ -83,8 +83,8 @@ public class RevenueStreamActivity extends BaseActivity {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter moves forward before the request is sent, and onErrors leaves it as
-                // it is.
+                // The counter moves forward before the request is sent, and onErrors moves it back
+                // if the request fails.
                 page = page + 1;
                 getPayList(page);
             }
@@ -149,7 +149,7 @@ public class RevenueStreamActivity extends BaseActivity {
                 // footer stop even when the body is null.
                 mRvList.refreshComplete(10);
                 // Only a response whose list is non-null updates anything; for any other response
-                // nothing below runs.
+                // only the loading dialog is hidden.
                 if (revenueStreanListBean != null && revenueStreanListBean.getList() != null ) {
                     // This is the page captured for this request, not the field, so a later
                     // refresh or load-more does not change which branch this response takes.
@@ -182,6 +182,8 @@ public class RevenueStreamActivity extends BaseActivity {
                     } else {
                         hideLoading();
                     }
+                } else {
+                    hideLoading();
                 }
             }
 
@@ -206,6 +208,9 @@ public class RevenueStreamActivity extends BaseActivity {
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 hideLoading();
+                if (page > 1 && RevenueStreamActivity.this.page == page) {
+                    RevenueStreamActivity.this.page = page - 1;
+                }
                 ToastUtils.showToast(RevenueStreamActivity.this, erroMessage);
                 mRvList.refreshComplete(10);
                 if (System.currentTimeMillis() - time < 1000) {
