@@ -355,6 +355,7 @@ public class RoutePoiActivity extends BaseActivity implements TrackClient.Locati
     public void onDestroy() {
         super.onDestroy();
         mGuideMap.onDestroy();
+        trackClient.stopTrack();
         // mSearch exists only once a location fix has started a search.
         if (mSearch != null) {
             mSearch.destroy();
@@ -395,6 +396,7 @@ public class RoutePoiActivity extends BaseActivity implements TrackClient.Locati
                 aMap.setMapStatus(MapStatusUpdateFactory.newLatLng(mStartLatlng));
                 // mEndLatLng must be set by now, from preferences or from the intent.
                 setUpMap(mStartLatlng,mEndLatLng);
+                trackClient.stopTrack();
                 L.e("tracker", "附近商家列表定位>>>>>>  longitude=" + longitude +
                         " latitude=" + latitude + "城市=" + (bdLocation.getCity() == null ? "null" : bdLocation.getCity()));
             } else {
@@ -402,7 +404,6 @@ public class RoutePoiActivity extends BaseActivity implements TrackClient.Locati
             }
         } else
             location();
-        trackClient.stopTrack();
     }
 
     private void location() {
