@@ -138,6 +138,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
     @Override
     protected void onStop() {
         mQRCodeView.stopCamera();
+        isOpen = false;
+        mIvLight.setImageResource(R.mipmap.ic_torch);
+        mTvLight.setText("打开手电筒");
         mSensorManager.unregisterListener(this);
         super.onStop();
     }
@@ -159,7 +162,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        // Scanning restarts at once, so a later failure dialog is what pauses it.
+        // Scanning restarts at once; a later failure dialog or a pending detail request pauses it.
         vibrate();
         mQRCodeView.startSpot();
         LogUtils.e("-----二维码解析回调--" + result);
@@ -193,6 +196,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
                         dialog("");
                     } else {
                         if (sign.equals(data2)) {
+                            mQRCodeView.stopSpot();
                             getCarDetailData(publishVehId, vehId);
                         } else {
                             dialog("");
@@ -208,6 +212,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog("");
                 }
             } else {
                 dialog("");
@@ -250,6 +255,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, S
                     bundle.putInt("publishVehId", vehDetail.getPublishVehId());
                     bundle.putString("rentType", "0");
                     ScanActivity.this.startActivity(OrderSubmitActivity.class, bundle);
+                } else {
+                    mQRCodeView.startSpot();
                 }
             }
 
