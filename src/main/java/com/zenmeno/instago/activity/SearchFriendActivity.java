@@ -130,6 +130,7 @@ public class SearchFriendActivity extends BaseActivity {
                 rlToolbar.setVisibility(View.GONE);
                 tvHint.setVisibility(View.GONE);
                 lvSearchFriendList.setVisibility(View.GONE);
+                llySearchNoData.setVisibility(View.GONE);
                 llySearchFor.setVisibility(View.VISIBLE);
                 llySearchForTwo.setVisibility(View.VISIBLE);
                 // Both fields are cleared so the echo row starts empty.
