@@ -186,7 +186,9 @@ public class SendGetCarMapActivity extends BaseActivity implements LocationSourc
             case R.id.sdv_map_location:
                 // Recentres on the last device fix at zoom 15. mLocationLatLng is set only by a
                 // successful fix.
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocationLatLng, 15));
+                if (mLocationLatLng != null) {
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocationLatLng, 15));
+                }
                 break;
         }
     }
@@ -371,6 +373,7 @@ public class SendGetCarMapActivity extends BaseActivity implements LocationSourc
 
     @Override
     protected void onDestroy() {
+        deactivate();
         super.onDestroy();
         mMapView.onDestroy();
     }
