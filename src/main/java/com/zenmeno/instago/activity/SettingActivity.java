@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity {
         tv_evaluate.setOnClickListener(this);
 
         // The login state is read once here. Logout is clickable and password change visible only
-        // when logged in. The share button also routes by this cached flag.
+        // when logged in. The share button reads the current login state on each tap.
         if (InstagoAppManager.getInstance(mContext).isLogin()){
             mIsLogin = true;
             btnExit.setBackgroundResource(R.color.master_color);
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
                 toCleanCache();
                 break;
             case R.id.tv_share:
-                if (mIsLogin){
+                if (InstagoAppManager.getInstance(mContext).isLogin()){
                     startActivity(ShareActivity.class);
                 }else {
                     startActivity(LoginActivity.class);
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void toEnvalue() {
         // The first installed of the three stores, in this order, wins. If markets is non-empty
-        // but holds none of them, nothing is opened.
+        // but holds none of them, the app's download page opens in a web view.
         ArrayList<String> markets = MarketUtils.queryInstalledMarketPkgs(this);
         if (markets.size() > 0) {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -227,6 +227,8 @@ public class SettingActivity extends BaseActivity {
                 marketIntent.setPackage("com.baidu.appsearch");
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(marketIntent);
+            } else {
+                startWebViewActivity("http://a.app.qq.com/o/simple.jsp?pkgname=" + getPackageName(), getResources().getString(R.string.evaluate),true);
             }
         } else {
             // With no store installed, the app's download page opens in a web view instead.
