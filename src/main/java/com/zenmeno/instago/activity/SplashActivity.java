@@ -256,6 +256,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(startActivityCode);
         if (locationUtils != null) {
             // Releases the location client even if no fix ever arrived.
             locationUtils.destory();
