@@ -447,6 +447,7 @@ public class SubmitOrderActivity extends BaseActivity {
                         imgNeedDrivingService.setImageResource(R.mipmap.to_right);
                     }
                 } else {
+                    ifNeedDriver = false;
                     tvIfNeedDrivingService.setText("未选择");
                     tvIfNeedDrivingService.setTextColor(getResources().getColor(R.color.text_gray));
                     imgNeedDrivingService.setImageResource(R.mipmap.to_right);
