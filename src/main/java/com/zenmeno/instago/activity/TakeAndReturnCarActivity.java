@@ -209,7 +209,7 @@ public class TakeAndReturnCarActivity extends BaseActivity {
                     // user name, then a fixed "contact owner" label.
                     if (takeAndReturnCarData.getGoloNickName() != null && !TextUtils.isEmpty(takeAndReturnCarData.getGoloNickName())) {
                         tvTenantName.setText(takeAndReturnCarData.getGoloNickName());
-                    } else if (takeAndReturnCarData.getNickName() != null) {
+                    } else if (takeAndReturnCarData.getGoloUserName() != null) {
                         tvTenantName.setText(takeAndReturnCarData.getGoloUserName());
                     } else {
                         tvTenantName.setText("联系车主");
