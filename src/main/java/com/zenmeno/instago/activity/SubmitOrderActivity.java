@@ -689,7 +689,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
                                         }
                                     }
-                                    carInsurancecost.append(dayInsurancecost);
+                                    carInsurancecost.replace(0, carInsurancecost.length(), dayInsurancecost);
                                     rllInsurance.setVisibility(View.GONE);
                                     tvInsuranceDate.setText(carInsurancecost.toString());
                                     break;

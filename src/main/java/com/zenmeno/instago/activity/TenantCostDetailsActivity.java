@@ -197,7 +197,7 @@ public class TenantCostDetailsActivity extends BaseActivity {
                         tvRealIncome.setText("0");
                     }
                     if (!TextUtils.isEmpty(data.getOrderCostInsurance())) {
-                        tvInsuranceTotal.setVisibility(View.GONE);
+                        tvInsuranceTotal.setVisibility(View.VISIBLE);
                         tvInsuranceTotal.setText(StringUtil.subZeroAndDot(data.getOrderCostInsurance()) + "元");
                     } else {
                         tvInsuranceTotal.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class TenantCostDetailsActivity extends BaseActivity {
                                         }
                                     }
 
-                                    carInsurancecost.append(dayInsurancecost);
+                                    carInsurancecost.replace(0, carInsurancecost.length(), dayInsurancecost);
                                     // Shows "0" until some daily insurance entry has produced
                                     // text.
                                     if (dayInsurancecost.isEmpty()) {
