@@ -171,7 +171,7 @@ public class TrafficViolationActivity extends BaseActivity {
      * The handle argument is "0" or "1". The old rows are cleared and the adapter is notified
      * before the request, so the previous tab's rows do not show while it is in flight.
      */
-    private void getTraffic(String handle) {
+    private void getTraffic(final String handle) {
         mRvList.removeAllViews();
         adapter.clearData();
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -181,6 +181,10 @@ public class TrafficViolationActivity extends BaseActivity {
         mNetManager.getData(ServerApi.Api.GET_TRAFFIC_LIST, request, new JsonCallback<TrafficListBean>(TrafficListBean.class) {
             @Override
             public void onSuccess(TrafficListBean trafficListBean, Call call, Response response) {
+                if (!handle.equals(UNHANDLED ? "1" : "0")) {
+                    mRvList.refreshComplete(10);
+                    return;
+                }
                 if (TrafficViolationActivity.this.trafficListBean != null) {
 
                 }
