@@ -670,7 +670,7 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
         branchId = String.valueOf(mCarList.get(checked).getPickupBranchId());
         retBranchId = String.valueOf(mCarList.get(checked).getReturnBranchId());
         publishVehId = mCarList.get(checked).getPublishVehId();
-        bundle.putString("takeBranchId", retBranchId);
+        bundle.putString("retBranchId", retBranchId);
 
         if ("0".equals(mapSelector.getRentType())
                 || "1".equals(mapSelector.getRentType()) || "2".equals(mapSelector.getRentType())) {//小时、日、月
