@@ -148,8 +148,7 @@ public class UseCarListActivity extends BaseActivity implements PropertyListener
         lrRecycleView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so the page number advances even when that page
-                // fails.
+                // Incremented before the request; a failed request steps it back in onErrors.
                 pageIndex++;
                 getCarMapData(pageIndex);
             }
@@ -483,6 +482,8 @@ public class UseCarListActivity extends BaseActivity implements PropertyListener
         mNetManager.getData(ServerApi.Api.VEHICLES_FOR_NEAR, request, new JsonCallback<CarForNearBean>(CarForNearBean.class) {
             @Override
             public void onSuccess(CarForNearBean carForNearBean, Call call, Response response) {
+                rlNoLogin.setVisibility(View.GONE);
+                lrRecycleView.setVisibility(View.VISIBLE);
                 // This pageIndex is the method parameter captured by the callback, not the field.
                 // A reply is therefore judged by the page it was requested for, even if the field
                 // has moved on. Page 0 replaces the list and later pages append to it.
@@ -499,6 +500,9 @@ public class UseCarListActivity extends BaseActivity implements PropertyListener
                         noData.setVisibility(View.GONE);
                     } else {
                         tvNoCar.setText(getResources().getString(R.string.no_car_list));
+                        if (carmapList != null) {
+                            adapter.setData(carmapList);
+                        }
                         noData.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -524,8 +528,11 @@ public class UseCarListActivity extends BaseActivity implements PropertyListener
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 lrRecycleView.refreshComplete(10);
+                if (pageIndex > 0 && UseCarListActivity.this.pageIndex == pageIndex) {
+                    UseCarListActivity.this.pageIndex = pageIndex - 1;
+                }
                 // "-101" swaps the list for the no-login layout with the check-network hint.
-                // Nothing here makes the list visible again.
+                // A later successful reply makes the list visible again.
                 if ("-101".equals(erroCode)) {
                     rlNoLogin.setVisibility(View.VISIBLE);
                     tvHint.setText(R.string.str_check_net);
