@@ -719,9 +719,8 @@ public class UseCarListTimeSelectActivity extends BaseActivity implements Calend
 
             for (int i = Currenthour; i < 24; i++) {
                 TimeHourData data = new TimeHourData();
-                if (Currentminute>55){
-                    i++;
-                    data.setName(String.valueOf(i));
+                if (Currentminute>55 && i == Currenthour){
+                    continue;
                 }else {
                     data.setName(String.valueOf(i));
                 }
