@@ -148,9 +148,9 @@ public class UserInfoActivity extends BaseActivity {
             tvRelName.setText(userInfo.getUser_name() != null ? userInfo.getUser_name() : "");
             tvPhone.setText(userInfo.getMobile_account() != null ? userInfo.getMobile_account() : "");
 
-            // A null sex throws NullPointerException in this switch; values other than "1" to "4"
+            // A null sex is treated as an empty value; values other than "1" to "4"
             // leave tvSex unchanged.
-            switch (userInfo.getSex()) {
+            switch (userInfo.getSex() != null ? userInfo.getSex() : "") {
                 case "1":
                     tvSex.setText(R.string.str_men);
                     break;
@@ -501,7 +501,7 @@ public class UserInfoActivity extends BaseActivity {
                 if ("1".equals(status)) {
                     // IfCertification is left unchanged, so the ID card row stays clickable until
                     // initData runs again.
-                    userInfo.setIs_verfied(2);
+                    userInfo.setIs_verfied(1);
                     tvAuthencationStatu.setText(R.string.str_vertification);
                     tvAuthencationStatu.setTextColor(getResources().getColor(R.color.master_color));
                 }
@@ -510,7 +510,7 @@ public class UserInfoActivity extends BaseActivity {
             case "userInfoActivity_Deposit":
                 String freeMarginStatus = (String) event.getT();
                 if ("1".equals(freeMarginStatus)) {
-                    userInfo.setFree_margin_status(2);
+                    userInfo.setFree_margin_status(1);
                     tvDepositStatus.setText(getString(R.string.deposit_ing));
                     tvDepositStatus.setTextColor(getResources().getColor(R.color.master_color));
                 }
