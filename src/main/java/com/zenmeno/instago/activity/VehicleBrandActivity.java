@@ -52,7 +52,7 @@ public class VehicleBrandActivity extends BaseActivity {
         setContentView(R.layout.activity_vehiclebrand);
         initToolBar("选择车辆品牌");
         linearLayout = (LinearLayout) findViewById(R.id.ll_right);
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < allWord.length; i++) {
             TextView textView = new TextView(this);
             textView.setText(allWord[i]);
             textView.setGravity(Gravity.CENTER);
@@ -120,7 +120,7 @@ public class VehicleBrandActivity extends BaseActivity {
                                     flag = 0;
                                 }
                             }
-                            return flag;
+                            return flag != 0 ? flag : str_1.length() - str_2.length();
                         }
                     });
 
