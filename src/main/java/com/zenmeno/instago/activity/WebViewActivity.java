@@ -187,8 +187,9 @@ public class WebViewActivity extends BaseActivity {
                     ifCanModify = true;
                 }
             }
+        } else {
+            if_car_rental_url = false;
         }
-        if_car_rental_url = false;
     }
 
     @Override
