@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.renvenix.golo3.R;
 import com.zenmeno.instago.base.BaseActivity;
+import java.math.BigDecimal;
 
 /**
  * Instago
@@ -99,6 +100,6 @@ public class DistributionDetailsActivity extends BaseActivity {
         }
         // ratio is a fraction, so 0.25 shows as "25.0%  "; the two trailing spaces pad the text
         // like the account line.
-        tvProportion.setText(100*Proportion+"%"+"  ");
+        tvProportion.setText(BigDecimal.valueOf(Proportion).multiply(BigDecimal.valueOf(100)).doubleValue()+"%"+"  ");
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.renvenix.golo3.R;
 import com.zenmeno.instago.net.result.AssignRulesBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -85,12 +86,12 @@ public class AllocationRulesAdapter extends BaseAdapter{
         if(mList.get(position).getRatio()!=null&&!mList.get(position).getRatio().isEmpty()) {
             double ratio = Double.parseDouble(mList.get(position).getRatio());
             // With no ratio the text is left as the layout default.
-            holder.tv_receiver_ratio.setText(ratio * 100+"%  ");
+            holder.tv_receiver_ratio.setText(BigDecimal.valueOf(ratio).multiply(BigDecimal.valueOf(100)).doubleValue()+"%  ");
         }
         if (platformRatio != null && !platformRatio.isEmpty()) {
             // This is parsed again for every row. For "0.2" it shows "20.0%  ".
             double ratio = Double.parseDouble(platformRatio);
-            holder.tv_platform_ratio.setText(ratio*100 + "%  ");
+            holder.tv_platform_ratio.setText(BigDecimal.valueOf(ratio).multiply(BigDecimal.valueOf(100)).doubleValue() + "%  ");
         }
 
         holder.rll_itme.setOnClickListener(new View.OnClickListener() {
