@@ -61,6 +61,7 @@ public abstract class CarListAdapter extends RecyclerView.Adapter<CarListAdapter
         // One rent type applies to every row. It is set together with the list in setData.
         if("0".equals(rentType)) {
             holder.tvCarlistPlatenumber.setText(bean.getVehNo());
+            holder.tvCarlistPlatenumber.setVisibility(View.VISIBLE);
             holder.tvCarlistLocation.setText(bean.getBranchName());
             // templateType 0 means hourly pricing. Any other value is shown as per-minute.
             if (bean.getTemplateType() == 0) {
