@@ -133,6 +133,7 @@ public class CarOwnerListAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 				case CarStatu_StopPub://暂停出租
 					if (vehid == null){
 						img_car_status.setVisibility(View.VISIBLE);
+						mTVStartStopRent.setText("开始出租");
 					}else{
 						mTVStartStopRent.setText("暂停出租");
 					}
