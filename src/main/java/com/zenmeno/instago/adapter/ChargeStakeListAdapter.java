@@ -42,8 +42,8 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter<ChargeStakeList
         holder.mTvStakeNum.setText("电桩编号：" + chargeStakeBean.getPilecode());
         // Only eletype 1 is labelled fast charge. Any other value, including 0, is labelled slow.
         holder.mTvStakeType.setText(chargeStakeBean.getEletype()==1?"快充":"慢充");
-        // Statuses 0 to 3 map to unavailable, free, charging and booked. Any other value sets
-        // neither the label nor the icon.
+        // Statuses 0 to 3 map to unavailable, free, charging and booked. Any other value clears
+        // the label and the icon.
         switch (chargeStakeBean.getStatus()) {
             case 0://不可用
                 holder.mTvStakeStatus.setText("不可用");
@@ -60,6 +60,10 @@ public class ChargeStakeListAdapter extends RecyclerView.Adapter<ChargeStakeList
             case 3://预约中
                 holder.mIvStatus.setImageResource(R.mipmap.ic_stake_booking);
                 holder.mTvStakeStatus.setText("预约中");
+                break;
+            default:
+                holder.mTvStakeStatus.setText("");
+                holder.mIvStatus.setImageDrawable(null);
                 break;
         }
 
