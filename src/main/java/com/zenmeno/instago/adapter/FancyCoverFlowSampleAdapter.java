@@ -82,9 +82,11 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter{
 	//设置item项布局
 	private void initViewHolder(ViewHolder viewHolder,int position) {
 		// A null type throws NullPointerException in a string switch. A type outside "0" to "8"
-		// sets nothing, so a recycled card keeps what the previous item showed. Only case 0 makes
-		// tv_no_coupons visible and only case 8 hides tv_coupons_usetime; no other case restores
-		// either.
+		// sets nothing, so a recycled card keeps what the previous item showed. Both views are reset
+		// before the switch, so only case 0 shows tv_no_coupons and only case 8 hides
+		// tv_coupons_usetime.
+		viewHolder.tv_no_coupons.setVisibility(View.GONE);
+		viewHolder.tv_coupons_usetime.setVisibility(View.VISIBLE);
 		switch (mList.get(position).getType()){
 			//type: 0 显示无优惠券
 			case "0":
