@@ -26,9 +26,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     /** Shows a copy of list, so later changes to the caller's list show only after the next call. */
     public void setDataList(List<Message> list) {
+        List<Message> copy = list == null ? null : new ArrayList<>(list);
         mDataList.clear();
-        if (list != null) {
-            mDataList.addAll(list);
+        if (copy != null) {
+            mDataList.addAll(copy);
         }
         notifyDataSetChanged();
     }
