@@ -3,6 +3,7 @@ package com.zenmeno.instago.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -22,7 +23,9 @@ import com.velneria.activity.main.OrderListCancleEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,6 +42,7 @@ public class OrderListAdapter extends BaseAdapter{
     SimpleDateFormat sfdate = new SimpleDateFormat("HH:mm");
     public CountDownTimer timer;
     private SparseArray<CountDownTimer> countDownMap = new SparseArray<>();
+    private Map<OrderForOwnerBean, Long> countDownEnds = new IdentityHashMap<>();
     /**
      * -1 means the timer has not ticked yet.
      */
@@ -185,11 +189,13 @@ public class OrderListAdapter extends BaseAdapter{
         if (mList.get(position).getOrderTimeLengthDesc() != null)
             holder.orderTotalTime.setText(mList.get(position).getOrderTimeLengthDesc());
 
-        // A countdown runs only when orderAutoCountDown is non-empty and not "0". The value must
-        // be a plain decimal count of seconds, because Long.valueOf below throws
-        // NumberFormatException on any other text.
+        // A countdown runs only for statuses 1, 2 and 7 when orderAutoCountDown is non-empty and
+        // not "0". The value must be a plain decimal count of seconds, because Long.valueOf below
+        // throws NumberFormatException on any other text.
         if (!TextUtils.isEmpty(mList.get(position).getOrderAutoCountDown())
-                && !TextUtils.equals("0", mList.get(position).getOrderAutoCountDown())) {
+                && !TextUtils.equals("0", mList.get(position).getOrderAutoCountDown())
+                && (mList.get(position).getStatus() == 1 || mList.get(position).getStatus() == 2
+                || mList.get(position).getStatus() == 7)) {
             final String orderAutoCountDown = mList.get(position).getOrderAutoCountDown();
             String cancleString = null;
             boolean isLender = mList.get(position).getOrderIdentityType()==1;
@@ -215,33 +221,40 @@ public class OrderListAdapter extends BaseAdapter{
                 }
             }
             final String  finalCancleString = cancleString;
+            final ViewHolder rowHolder = holder;
             long total = Long.valueOf(orderAutoCountDown);
-            if (timer != null) {
-                timer.cancel();
+            Long end = countDownEnds.get(mList.get(position));
+            if (end == null) {
+                end = SystemClock.elapsedRealtime() + total * 1000;
+                countDownEnds.put(mList.get(position), end);
             }
-            // The countdown takes a whole number of seconds and ticks once a second. For example,
-            // "3725" becomes 3,725,000 ms, and the first tick shows about 1时2分5秒 before the
-            // message.
-            timer = new CountDownTimer(total * 1000, 1000) {
+            CountDownTimer rowTimer = countDownMap.get(holder.cancelTime.hashCode());
+            if (rowTimer != null) {
+                rowTimer.cancel();
+            }
+            // The countdown takes a whole number of seconds, ticks once a second and, on a rebind,
+            // continues from the time left. For example, "3725" becomes 3,725,000 ms, and the first
+            // tick shows about 1时2分5秒 before the message.
+            timer = new CountDownTimer(end - SystemClock.elapsedRealtime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     CountDownTime = millisUntilFinished;
-                    holder.timerIcon.setVisibility(View.VISIBLE);
-                    holder.cancelTime.setVisibility(View.VISIBLE);
+                    rowHolder.timerIcon.setVisibility(View.VISIBLE);
+                    rowHolder.cancelTime.setVisibility(View.VISIBLE);
                     // Whole minutes pick the format. With 3,725,000 ms left, 3725 s is 62 min,
                     // which is over 60, so it shows 62/60 = 1 hour, 62%60 = 2 minutes and 3725%60
                     // = 5 seconds. At exactly 60 minutes the strict > check keeps the minutes
                     // form, "60分". Under one minute only seconds are shown.
                     if (millisUntilFinished /1000 /60 > 0){
                         if(millisUntilFinished /1000 /60 >60){
-                            holder.cancelTime.setText(millisUntilFinished /1000 /60 /60 + "时" +
+                            rowHolder.cancelTime.setText(millisUntilFinished /1000 /60 /60 + "时" +
                                     millisUntilFinished / 1000 /60 %60+ "分" + millisUntilFinished / 1000 %60+ "秒" + finalCancleString );
                         }else {
-                            holder.cancelTime.setText(millisUntilFinished /1000 /60 + "分" +
+                            rowHolder.cancelTime.setText(millisUntilFinished /1000 /60 + "分" +
                                     millisUntilFinished / 1000 %60+ "秒" + finalCancleString );
                         }
                     }else {
-                        holder.cancelTime.setText(millisUntilFinished / 1000 %60+ "秒" + finalCancleString );
+                        rowHolder.cancelTime.setText(millisUntilFinished / 1000 %60+ "秒" + finalCancleString );
                     }
                 }
                 @Override
@@ -249,8 +262,8 @@ public class OrderListAdapter extends BaseAdapter{
                     // A sticky post stays on the bus after delivery, so a subscriber that
                     // registers later still receives the cancel event.
                     EventBus.getDefault().postSticky(new OrderListCancleEvent(true));
-                    holder.timerIcon.setVisibility(View.GONE);
-                    holder.cancelTime.setText("订单已经取消");
+                    rowHolder.timerIcon.setVisibility(View.GONE);
+                    rowHolder.cancelTime.setText("订单已经取消");
                 }
             }.start();
             // The key is the hash code of the row's cancelTime view, so each row view has at most
@@ -258,7 +271,11 @@ public class OrderListAdapter extends BaseAdapter{
             countDownMap.put(holder.cancelTime.hashCode(), timer);
         } else {
             // A recycled row may still show the countdown widgets from an earlier order, so they
-            // are hidden when this order has no countdown.
+            // are hidden and its timer stopped when this order has no countdown.
+            CountDownTimer rowTimer = countDownMap.get(holder.cancelTime.hashCode());
+            if (rowTimer != null) {
+                rowTimer.cancel();
+            }
             holder.cancelTime.setVisibility(View.GONE);
             holder.timerIcon.setVisibility(View.GONE);
         }
@@ -473,10 +490,9 @@ public class OrderListAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    // The confirm button passes CountDownTime: the last millisUntilFinished seen
-                    // by this adapter's timer, or -1 if no tick has happened yet. Other clicks
-                    // pass -1.
-                    mOnItemClickListener.onClick(position, R.id.tv_confirm_order, CountDownTime);
+                    // The confirm button passes the time left on this order's countdown, or -1 if
+                    // it has none. Other clicks pass -1.
+                    mOnItemClickListener.onClick(position, R.id.tv_confirm_order, remainingFor(position));
                 }
             }
         });
@@ -517,6 +533,11 @@ public class OrderListAdapter extends BaseAdapter{
         });
 
         return convertView;
+    }
+
+    private long remainingFor(int position) {
+        Long end = countDownEnds.get(mList.get(position));
+        return end == null ? -1 : Math.max(0, end - SystemClock.elapsedRealtime());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zenmeno.instago.adapter;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -25,7 +26,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,10 +51,10 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
     private SparseArray<CountDownTimer> countDownMap;
 
     /**
-     * Stays -1 until some row's timer ticks. After that it holds the remaining milliseconds from
-     * whichever timer ticked last, across all rows, and the confirm button reports this value.
+     * When each listed order's countdown ends (elapsedRealtime), so a rebound row continues it and
+     * the confirm button reports the time left on its own order.
      */
-    private long CountDownTime = -1;
+    private Map<OrderForOwnerBean, Long> countDownEnds = new IdentityHashMap<>();
 
     public OrderRentingAdapter(int flag, Context mContext) {
         mList = new ArrayList<>();
@@ -141,10 +144,13 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
 
         if (null != mList.get(position).getOrderTimeLengthDesc())
             holder.orderTotalTime.setText(mList.get(position).getOrderTimeLengthDesc());
-        // An empty or "0" countdown means no deadline. A timer left over from the previous order
-        // on this holder is stopped; otherwise it would keep writing into this row.
+        // An empty or "0" countdown means no deadline, and only statuses 1, 2 and 7 have one. A
+        // timer left over from the previous order on this holder is stopped; otherwise it would
+        // keep writing into this row.
+        int status = mList.get(position).getStatus();
         if (TextUtils.isEmpty(mList.get(position).getOrderAutoCountDown())
-                || TextUtils.equals("0", mList.get(position).getOrderAutoCountDown())) {
+                || TextUtils.equals("0", mList.get(position).getOrderAutoCountDown())
+                || status != 1 && status != 2 && status != 7) {
             if (holder.timer != null) {
                 holder.timer.cancel();
             }
@@ -175,17 +181,21 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
             // The countdown must be a whole number of seconds as a string. Anything else throws
             // here, outside any try block.
             long total = Long.valueOf(orderAutoCountDown);
+            Long end = countDownEnds.get(mList.get(position));
+            if (end == null) {
+                end = SystemClock.elapsedRealtime() + 1000 * total;
+                countDownEnds.put(mList.get(position), end);
+            }
             final String finalCancleString1 = finalCancleString;
             // Cancel before replacing the timer, or two timers would write into the same TextView.
             if (holder.timer != null) {
                 holder.timer.cancel();
             }
-            // Seconds are converted to milliseconds and the timer ticks once a second. For
-            // example, "90" runs for 90000 ms.
-            holder.timer = new CountDownTimer(1000 * total, 1000) {
+            // Seconds are converted to milliseconds and the timer ticks once a second; a rebound
+            // row continues from the time left. For example, "90" runs for 90000 ms.
+            holder.timer = new CountDownTimer(end - SystemClock.elapsedRealtime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    CountDownTime = millisUntilFinished;
                     // The countdown views are made visible on the first tick, not at bind time.
                     holder.timerIcon.setVisibility(View.VISIBLE);
                     holder.cancelTime.setVisibility(View.VISIBLE);
@@ -418,6 +428,11 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
         }
     }
 
+    private long remainingFor(int position) {
+        Long end = countDownEnds.get(mList.get(position));
+        return end == null ? -1 : Math.max(0, end - SystemClock.elapsedRealtime());
+    }
+
     @Override
     public int getItemCount() {
         // Returns 0 when the list is null or empty.
@@ -448,6 +463,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
     public void removeData() {
         if (mList != null) {
             mList.clear();
+            countDownEnds.clear();
             int length = countDownMap.size();
             for (int i = 0; i < length; i++) {
                 CountDownTimer cdt = countDownMap.get(countDownMap.keyAt(i));
@@ -485,9 +501,9 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
-                        // Only this button passes the shared countdown value. The other targets
-                        // pass -1.
-                        mOnItemClickListener.onClick(position, R.id.tv_confirm_order, CountDownTime);
+                        // Only this button passes the time left on its order's countdown (-1 for
+                        // none). The other targets pass -1.
+                        mOnItemClickListener.onClick(position, R.id.tv_confirm_order, remainingFor(position));
                     }
                 }
             });
