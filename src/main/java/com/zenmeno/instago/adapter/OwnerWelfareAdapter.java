@@ -90,7 +90,7 @@ public class OwnerWelfareAdapter extends BaseAdapter {
         // serviceColor must be a string Color.parseColor accepts, such as "#FF8800", or it throws.
         // The tv_type background must be a GradientDrawable for the cast to work.
         if (mList.get(position).getServiceColor() != null) {
-            GradientDrawable myGrad = (GradientDrawable) viewHolder.type.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) viewHolder.type.getBackground().mutate();
             myGrad.setColor(Color.parseColor(mList.get(position).getServiceColor()));
 
         }
