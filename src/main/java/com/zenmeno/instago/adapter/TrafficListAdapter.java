@@ -31,7 +31,7 @@ public class TrafficListAdapter extends RecyclerView.Adapter<TrafficListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_traffic_list, null);
+        final View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_traffic_list, parent, false);
         context = parent.getContext();
         return new ViewHolder(view,parent.getContext());
     }
