@@ -243,7 +243,7 @@ public class UseCarAdapter extends PagerAdapter {
             }else {
                 tvElectric.setVisibility(View.GONE);
             }
-            if (dataBean.getVehTypeName()!= null && dataBean.getVehSeriesName() != null && dataBean.getGearBoxName() != null) {
+            if (dataBean.getVehBrandName()!= null && dataBean.getVehSeriesName() != null && dataBean.getGearBoxName() != null) {
                 tvTitle.setText(dataBean.getVehBrandName() + " " + dataBean.getVehSeriesName() + " " + dataBean.getGearBoxName());
             }
 
