@@ -521,7 +521,7 @@ public class BookVehicleActivity extends BaseActivity {
                     }
                     if (carInfoData.getCurrentMileage() != null && !TextUtils.isEmpty(carInfoData.getCurrentMileage())) {
                         tvCarMileageInterval.setText(carInfoData.getCurrentMileage() + "公里");
-                        tvCarMileageInterval.setVisibility(View.GONE);
+                        tvCarMileageInterval.setVisibility(View.VISIBLE);
                         ifShowmileageInterval = true;
                     } else {
                         tvCarMileageInterval.setVisibility(View.GONE);

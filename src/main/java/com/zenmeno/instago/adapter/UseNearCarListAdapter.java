@@ -44,7 +44,7 @@ public class UseNearCarListAdapter extends RecyclerView.Adapter<UseNearCarListAd
         // the position must be refreshed on every bind for clicks to report the row now shown.
         holder.setPosition(position);
 
-        String carnumber = mList.get(position).getVehicleBrand() + " " + mList.get(position).getVehicleModel();
+        String carnumber = ((mList.get(position).getVehicleBrand() != null ? mList.get(position).getVehicleBrand() : "") + " " + (mList.get(position).getVehicleModel() != null ? mList.get(position).getVehicleModel() : "")).trim();
 
         if (carnumber != null && !carnumber.isEmpty()) {
             holder.iv_car_number.setText(carnumber);
@@ -54,6 +54,8 @@ public class UseNearCarListAdapter extends RecyclerView.Adapter<UseNearCarListAd
 
         if (rentprice != null && !rentprice.isEmpty()) {
             holder.iv_car_rent_price.setText(" " + StringUtil.subZeroAndDot(rentprice));
+        } else {
+            holder.iv_car_rent_price.setText("");
         }
 
         String rentDayprice = mList.get(position).getLeaseHourPrice();
@@ -96,7 +98,7 @@ public class UseNearCarListAdapter extends RecyclerView.Adapter<UseNearCarListAd
         }
 
         if (mList.get(position).getCurrentMileage() != null) {
-            holder.tv_car_mileageInterval.setVisibility(View.GONE);
+            holder.tv_car_mileageInterval.setVisibility(View.VISIBLE);
             holder.tv_car_mileageInterval.setText(mList.get(position).getCurrentMileage() + "公里");
         } else {
             holder.tv_car_mileageInterval.setVisibility(View.GONE);
