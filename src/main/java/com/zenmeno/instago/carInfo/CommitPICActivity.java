@@ -476,30 +476,36 @@ public class CommitPICActivity extends BaseActivity implements CommitPICContract
                         e.printStackTrace();
                     }
                     if (isLicenseFace) {//行驶证正面
+                        fonts.clear();
                         fonts.add(tempFile);
                         roadImageView(resultUri, driverLicenseFace);
                     } else if (isLicenseBack) {//行驶证反面
+                        backs.clear();
                         backs.add(tempFile);
                         roadImageView(resultUri, driverLicenseBack);
                     } else {
                         // A car photo fills its slot, adds its file to the upload list and shows
                         // the slot's delete button.
                         if (ispic1) {//车图
+                            carImagess.remove(pic1File);
                             pic1File = tempFile;
                             carImagess.add(tempFile);
                             roadImageView(resultUri, pic1);
                             delPic1.setVisibility(View.VISIBLE);
                         } else if (ispic2) {
+                            carImagess.remove(pic2File);
                             pic2File = tempFile;
                             carImagess.add(tempFile);
                             roadImageView(resultUri, pic2);
                             delPic2.setVisibility(View.VISIBLE);
                         } else if (ispic3) {
+                            carImagess.remove(pic3File);
                             pic3File = tempFile;
                             carImagess.add(tempFile);
                             roadImageView(resultUri, pic3);
                             delPic3.setVisibility(View.VISIBLE);
                         } else if (ispic4) {
+                            carImagess.remove(pic4File);
                             pic4File = tempFile;
                             carImagess.add(tempFile);
                             roadImageView(resultUri, pic4);
