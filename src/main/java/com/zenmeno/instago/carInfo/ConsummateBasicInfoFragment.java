@@ -299,7 +299,7 @@ public class ConsummateBasicInfoFragment extends BaseFragment {
                 textGearbox.setText("手动挡");
             }
             // A seat code outside 1, 2, 5 and 7 leaves both the label and finalSite as they were.
-            switch (vehicleSeatNum) {
+            switch (vehicleSeatNum == null ? "" : vehicleSeatNum) {
                 case "1":
                     siteNum.setText("其他座位数");
                     finalSite = "1";
@@ -322,7 +322,7 @@ public class ConsummateBasicInfoFragment extends BaseFragment {
 
             // Fuel codes 1 to 5 match the popup positions plus one. Any other code keeps the
             // previous label and finalOilType.
-            switch (vehicleGasolineModel) {
+            switch (vehicleGasolineModel == null ? "" : vehicleGasolineModel) {
                 case "1":
                     oilType.setText("92(93)号汽油");
                     finalOilType = "1";
@@ -388,5 +388,6 @@ public class ConsummateBasicInfoFragment extends BaseFragment {
         if (fragment!=null) {
             fragment=null;
         }
+        mPresenter = null;
     }
 }

@@ -831,5 +831,6 @@ public class ConsummateCarImageFragment extends BaseFragment {
         if (fragment != null) {
             fragment = null;
         }
+        mPresenter = null;
     }
 }

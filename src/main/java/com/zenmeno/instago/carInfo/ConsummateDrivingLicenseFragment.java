@@ -454,5 +454,6 @@ public class ConsummateDrivingLicenseFragment extends BaseFragment {
         if (fragment != null) {
             fragment = null;
         }
+        mPresenter = null;
     }
 }

@@ -484,5 +484,6 @@ public class ConsummateInsuranceFragment extends BaseFragment {
         if (fragment != null) {
             fragment = null;
         }
+        mPresenter = null;
     }
 }
