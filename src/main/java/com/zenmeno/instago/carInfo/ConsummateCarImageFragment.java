@@ -36,6 +36,7 @@ import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -199,7 +200,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic1File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic1File.getPath());
+                        putLargeImage(intent, pic1File);
                         startActivity(intent);
                     }
                 } else {
@@ -229,7 +230,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic2File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic2File.getPath());
+                        putLargeImage(intent, pic2File);
                         startActivity(intent);
                     }
                 } else {
@@ -257,7 +258,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic3File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic3File.getPath());
+                        putLargeImage(intent, pic3File);
                         startActivity(intent);
                     }
                 } else {
@@ -286,7 +287,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic4File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic4File.getPath());
+                        putLargeImage(intent, pic4File);
                         startActivity(intent);
                     }
                 } else {
@@ -317,7 +318,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic5File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic5File.getPath());
+                        putLargeImage(intent, pic5File);
                         startActivity(intent);
                     }
                 } else {
@@ -346,7 +347,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic6File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic6File.getPath());
+                        putLargeImage(intent, pic6File);
                         startActivity(intent);
                     }
                 } else {
@@ -375,7 +376,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic7File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic7File.getPath());
+                        putLargeImage(intent, pic7File);
                         startActivity(intent);
                     }
                 } else {
@@ -404,7 +405,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     if (pic8File != null) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LargeImageActivity.class);
-                        intent.putExtra("filePath", pic8File.getPath());
+                        putLargeImage(intent, pic8File);
                         startActivity(intent);
                     }
                 } else {
@@ -549,7 +550,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         ToastUtil.showToast(getActivity(), "请务必按图示上传全部照片，完善车辆信息。");
                     } else {
                         EventBus.getDefault().postSticky(new LoadingEventBus(true));
-                        mPresenter.uploadCarsImages(goloVehId, carImagess, "12345678");
+                        mPresenter.uploadCarsImages(goloVehId, new ArrayList<>(Arrays.asList(pic1File, pic2File, pic3File, pic4File, pic5File, pic6File, pic7File, pic8File)), "12345678");
                     }
                 }
 
@@ -655,7 +656,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         vehPicSeat = vehPicSeat + "2";
                         pic2File = tempFile;
                         carImagess.add(tempFile);
-                        fileMaps.put(2, pic1File);
+                        fileMaps.put(2, pic2File);
                         roadImageView(resultUri, pic2);
                         delPic2.setVisibility(View.VISIBLE);
                     } else if (click3) {
@@ -663,7 +664,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         vehPicSeat = vehPicSeat + "3";
                         pic3File = tempFile;
                         carImagess.add(tempFile);
-                        fileMaps.put(3, pic1File);
+                        fileMaps.put(3, pic3File);
                         roadImageView(resultUri, pic3);
                         delPic3.setVisibility(View.VISIBLE);
                     } else if (click4) {
@@ -671,7 +672,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         vehPicSeat = vehPicSeat + "4";
                         pic4File = tempFile;
                         carImagess.add(tempFile);
-                        fileMaps.put(4, pic1File);
+                        fileMaps.put(4, pic4File);
                         roadImageView(resultUri, pic4);
                         delPic4.setVisibility(View.VISIBLE);
                     } else if (click5) {
@@ -679,7 +680,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         vehPicSeat = vehPicSeat + "5";
                         pic5File = tempFile;
                         carImagess.add(tempFile);
-                        fileMaps.put(5, pic1File);
+                        fileMaps.put(5, pic5File);
                         roadImageView(resultUri, pic5);
                         delPic5.setVisibility(View.VISIBLE);
                     } else if (click6) {
@@ -687,7 +688,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         vehPicSeat = vehPicSeat + "6";
                         pic6File = tempFile;
                         carImagess.add(tempFile);
-                        fileMaps.put(6, pic1File);
+                        fileMaps.put(6, pic6File);
                         roadImageView(resultUri, pic6);
                         delPic6.setVisibility(View.VISIBLE);
                     } else if (click7) {
@@ -695,7 +696,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         vehPicSeat = vehPicSeat + "7";
                         pic7File = tempFile;
                         carImagess.add(tempFile);
-                        fileMaps.put(7, pic1File);
+                        fileMaps.put(7, pic7File);
                         roadImageView(resultUri, pic7);
                         delPic7.setVisibility(View.VISIBLE);
 
@@ -704,7 +705,7 @@ public class ConsummateCarImageFragment extends BaseFragment {
                         vehPicSeat = vehPicSeat + "8";
                         pic8File = tempFile;
                         carImagess.add(tempFile);
-                        fileMaps.put(8, pic1File);
+                        fileMaps.put(8, pic8File);
                         roadImageView(resultUri, pic8);
                         delPic8.setVisibility(View.VISIBLE);
                     }
@@ -727,6 +728,20 @@ public class ConsummateCarImageFragment extends BaseFragment {
         return new File(RxPhotoTool.getImageAbsolutePath(getActivity(), resultUri));
     }
 
+    /**
+     * Hands the slot's picture to the large image screen: a server image's web address, whose "//"
+     * File collapsed, as "filePath2" (the screen would read "filePath" as a local file), a local
+     * file as "filePath".
+     */
+    private void putLargeImage(Intent intent, File file) {
+        String path = file.getPath();
+        if (path.matches("(?i)https?:/[^/].*")) {
+            intent.putExtra("filePath2", path.replaceFirst(":/", "://"));
+        } else {
+            intent.putExtra("filePath", path);
+        }
+    }
+
 
     /**
      * Runs on the main thread because it updates views. It is delivered only between onStart and
@@ -742,9 +757,10 @@ public class ConsummateCarImageFragment extends BaseFragment {
                     // Clears the locally cropped files so a server refresh starts edit mode with
                     // nothing pending.
                     carImagess.clear();
+                    vehPicSeat = "";
                     event.getCarInfoData().getVehSaveState();
                     carIMG = event.getCarInfoData().getCarIMG();
-                    for (int i = 0; i < carIMG.size(); i++) {
+                    for (int i = 0; carIMG != null && i < carIMG.size(); i++) {
                         // sortNo 1 to 8 selects the slot, and any other value is skipped. A later
                         // entry with the same sortNo overwrites the earlier one.
                         int sortNo = carIMG.get(i).getSortNo();
@@ -763,43 +779,43 @@ public class ConsummateCarImageFragment extends BaseFragment {
                             delPic2.setVisibility(View.VISIBLE);
                             Glide.with(this).load(picPath).into(pic2);
                             pic2File = new File(picPath);
-                            fileMaps.put(2, pic1File);
+                            fileMaps.put(2, pic2File);
                         } else if (sortNo == 3) {
                             ispic3 = true;
                             delPic3.setVisibility(View.VISIBLE);
                             Glide.with(this).load(picPath).into(pic3);
                             pic3File = new File(picPath);
-                            fileMaps.put(3, pic1File);
+                            fileMaps.put(3, pic3File);
                         } else if (sortNo == 4) {
                             ispic4 = true;
                             delPic4.setVisibility(View.VISIBLE);
                             Glide.with(this).load(picPath).into(pic4);
                             pic4File = new File(picPath);
-                            fileMaps.put(4, pic1File);
+                            fileMaps.put(4, pic4File);
                         } else if (sortNo == 5) {
                             ispic5 = true;
                             delPic5.setVisibility(View.VISIBLE);
                             Glide.with(this).load(picPath).into(pic5);
                             pic5File = new File(picPath);
-                            fileMaps.put(5, pic1File);
+                            fileMaps.put(5, pic5File);
                         } else if (sortNo == 6) {
                             ispic6 = true;
                             delPic6.setVisibility(View.VISIBLE);
                             Glide.with(this).load(picPath).into(pic6);
                             pic6File = new File(picPath);
-                            fileMaps.put(6, pic1File);
+                            fileMaps.put(6, pic6File);
                         } else if (sortNo == 7) {
                             ispic7 = true;
                             delPic7.setVisibility(View.VISIBLE);
                             Glide.with(this).load(picPath).into(pic7);
                             pic7File = new File(picPath);
-                            fileMaps.put(7, pic1File);
+                            fileMaps.put(7, pic7File);
                         } else if (sortNo == 8) {
                             ispic8 = true;
                             delPic8.setVisibility(View.VISIBLE);
                             Glide.with(this).load(picPath).into(pic8);
                             pic8File = new File(picPath);
-                            fileMaps.put(8, pic1File);
+                            fileMaps.put(8, pic8File);
                         }
 
                     }
