@@ -96,7 +96,7 @@ public class ConsummateCarInfoActivity extends BaseActivity implements Consummat
         // fields stay empty and only manual input is possible.
         goloVehId = getIntent().getStringExtra("goloVehId");
         if (goloVehId != null) {
-            // This indicator is hidden in getCarInfoDetail.
+            // This indicator is hidden in getCarInfoDetail or requestError.
             loadingShow(this);
             presenter = new ConsummatePresenter(this, mNetManager, goloVehId);
         }
@@ -379,6 +379,7 @@ public class ConsummateCarInfoActivity extends BaseActivity implements Consummat
         handler.post(new Runnable() {
             @Override
             public void run() {
+                loadingHide();
                 ToastUtils.showToast(ConsummateCarInfoActivity.this, erroMessage);
             }
         });
