@@ -260,7 +260,7 @@ public class ConsummateInsuranceFragment extends BaseFragment {
                 if (safeIMG != null && safeIMG.size() > 0) {
 
                     if (carImagess.size() == 0) {
-                        if (PIC1SET || PIC2SET) {
+                        if (ispic1 && ispic2) {
                             ToastUtil.showToast(getActivity(), "您未修改资料");
                         } else {
                             ToastUtil.showToast(getActivity(), "请确保双险图片均上传");
@@ -268,17 +268,18 @@ public class ConsummateInsuranceFragment extends BaseFragment {
                     } else if (carImagess.size() == 1)  {
 
                         if ((safeIMG.size() == 2)) {
-                            if (PIC1SET && PIC2SET) {
-
+                            if (ispic1 && ispic2) {
+                                EventBus.getDefault().postSticky(new LoadingEventBus(true));
+                                mPresenter.uploadInsurance(goloVehId, carImagess, carImagess.get(0) == driverInsuranceFile ? "1" : "2");
                             } else {
                                 ToastUtil.showToast(getActivity(), "请确保双险图片均上传");
                             }
 
                         } else {
-                            if (PIC1SET && PIC2SET) {
-                                // A single queued file is tagged "1" when ispic1 is true and "2"
+                            if (ispic1 && ispic2) {
+                                // A single queued file is tagged "1" when it is the face file and "2"
                                 // otherwise.
-                                if (ispic1) {
+                                if (carImagess.get(0) == driverInsuranceFile) {
                                     // Posted sticky so the loading dialog is shown even by a
                                     // subscriber that registers after this post.
                                     EventBus.getDefault().postSticky(new LoadingEventBus(true));
