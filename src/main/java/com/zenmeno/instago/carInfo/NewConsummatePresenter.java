@@ -195,6 +195,7 @@ public class NewConsummatePresenter extends BasePresenter<NewConsummateContract.
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 super.onErrors(erroCode, erroMessage);
+                mvpView.requestError(erroCode,erroMessage);
             }
         });
 
