@@ -381,11 +381,13 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
 
     private void showCarListPicker() {
         ArrayList<String> creditList=new ArrayList<>();
+        final List<CarOwnerVehiclesData> pickList=new ArrayList<>();
         int carsize=carList.size();
         // Vehicles without a plate number are left out of the picker.
         for(int i=0;i<carsize;i++){
             if(carList.get(i).getVehNo()!=null){
                 creditList.add(carList.get(i).getVehNo());
+                pickList.add(carList.get(i));
             }
         }
         if(creditList.size()>0){
@@ -401,12 +403,12 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
                 public void onItemPicked(int index, String item) {
                         vehiclNumber=item;
                     tvAssociatedVehicle.setText(vehiclNumber);
-                    String carname=carList.get(index).getVehicleBrand()+" "+carList.get(index).getVehicleModel();
+                    String carname=pickList.get(index).getVehicleBrand()+" "+pickList.get(index).getVehicleModel();
                     tvCarVehicleBrand.setText(carname);
                     // The picked vehicle's id, brand and model are kept for the bind request.
-                    AssociatedVehicleID = carList.get(index).getVehId();
-                    vehicleBrand=carList.get(index).getVehicleBrand();
-                    vehicleModel=carList.get(index).getVehicleModel();
+                    AssociatedVehicleID = pickList.get(index).getVehId();
+                    vehicleBrand=pickList.get(index).getVehicleBrand();
+                    vehicleModel=pickList.get(index).getVehicleModel();
                 }
             });
             creditPicker.show();
@@ -459,7 +461,7 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (code.equals("0")) {
+                        if ("0".equals(code)) {
                             // isEmpty is checked first, so a null role number takes the else
                             // branch instead of calling equals on null.
                             if(!TextUtils.isEmpty(stewardRoleNo)&&stewardRoleNo.equals("GL")) {
@@ -474,7 +476,7 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
                                 // Every other role is asked whether to publish a task right away.
                                 dialogAddTask();
                             }
-                        } else {
+                        } else if (code != null) {
                             ToastUtils.showToast(mContext, message);
                         }
 
@@ -490,6 +492,7 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
             @Override
             public void onErrors(String code, String message) {
                 loadingHide();
+                ToastUtils.showToast(mContext, message);
             }
         });
     }
@@ -518,10 +521,10 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (code.equals("0")) {
+                        if ("0".equals(code)) {
                             ToastUtils.showToast(mContext, "解绑成功");
                             finish();
-                        } else {
+                        } else if (code != null) {
                             ToastUtils.showToast(mContext, message);
                         }
 
@@ -532,6 +535,7 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
             @Override
             public void onErrors(String code, String message) {
                 loadingHide();
+                ToastUtils.showToast(mContext, message);
             }
         });
     }
