@@ -340,7 +340,7 @@ public class CarManagerActivity extends BaseActivity {
     public void onTaskEvent(NewTaskEvent event){
         if (event.isISFROMENEWTASK()){
             content.setCurrentItem(1);
-            setTextStatue(orderCenter, publish, carManager);
+            setTextStatue(carManager, orderCenter, publish);
             //发送事件通知
             EventBus.getDefault().post(new CarHousekeeperEvent(true,event.getName()));
         }
