@@ -90,7 +90,9 @@ public class CarManagerFragment extends BaseFragment implements SwipeRefreshLayo
         super.initView();
         initRecycleView();
         initServerByManager();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
