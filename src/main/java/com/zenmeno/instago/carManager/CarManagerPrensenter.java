@@ -66,7 +66,7 @@ public class CarManagerPrensenter extends BasePresenter<CarManagerContract.View>
         mNetManager.getPostData(ServerApi.Api.GETBINDSTEWARDPROVIDERS, request, new JsonCallback<BindStewardProvidersResponse>(BindStewardProvidersResponse.class) {
             @Override
             public void onSuccess(BindStewardProvidersResponse bindStewardProvidersResponse, Call call, Response response) {
-                LogUtils.e("bindStewardProvidersResponse : " + bindStewardProvidersResponse.toString());
+                LogUtils.e("bindStewardProvidersResponse : " + bindStewardProvidersResponse);
                 // A null response or null data is dropped. The view is not called and keeps
                 // showing its previous providers.
                 if(bindStewardProvidersResponse!= null && bindStewardProvidersResponse.getData()!= null)
