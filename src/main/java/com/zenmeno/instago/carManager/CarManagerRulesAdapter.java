@@ -56,6 +56,8 @@ public class CarManagerRulesAdapter extends RecyclerView.Adapter<CarManagerRules
         if (dataBean.getStewardRoleDividedPer() != null) {
             double res = Double.parseDouble(dataBean.getStewardRoleDividedPer());
             holder.proportions.setText(res*100+"%");
+        } else {
+            holder.proportions.setText("");
         }
         holder.proportions.setOnClickListener(new View.OnClickListener() {
             @Override
