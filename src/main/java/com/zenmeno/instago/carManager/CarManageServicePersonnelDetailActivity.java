@@ -348,6 +348,9 @@ public class CarManageServicePersonnelDetailActivity extends BaseActivity {
                     // handler read the same vehicles.
                     carList.clear();
                     carList = data.getData();
+                    if (carList == null) {
+                        carList = new ArrayList<>();
+                    }
                     if (carList.size() > 0) {
                         showCarListPicker();
                     } else {

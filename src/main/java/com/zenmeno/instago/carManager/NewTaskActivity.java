@@ -228,9 +228,12 @@ public class NewTaskActivity extends BaseActivity {
                 loadingHide();
                 if (carOwnerVehiclesData!=null) {
                     // The list is replaced by the server's list. The picker built from it resolves
-                    // a picked index back into carList.
+                    // a picked index back into the cars it shows.
                     carList.clear();
                     carList = carOwnerVehiclesData.getData();
+                    if (carList==null){
+                        carList=new ArrayList<CarOwnerVehiclesData>();
+                    }
                     // An empty list shows the no-shared-vehicles toast instead of a picker.
                     if (carList.size()>0){
                         showCarListPicker();
@@ -261,11 +264,13 @@ public class NewTaskActivity extends BaseActivity {
     }
     private void showCarListPicker() {
         ArrayList<String> creditList = new ArrayList<>();
+        final ArrayList<CarOwnerVehiclesData> shownCars = new ArrayList<>();
         int carsize=carList.size();
         for (int i=0;i<carsize;i++){
             // Vehicles without a plate number get no row in the picker.
             if (carList.get(i).getVehNo()!=null){
                 creditList.add( carList.get(i).getVehNo());
+                shownCars.add(carList.get(i));
             }
         }
         if (creditList.size()>0){
@@ -281,10 +286,10 @@ public class NewTaskActivity extends BaseActivity {
                 @Override
                 public void onItemPicked(int index, String item) {
                     tvAssociatedVehicle.setText(item);
-                    String carname=carList.get(index).getVehicleBrand();
+                    String carname=shownCars.get(index).getVehicleBrand();
                     tvCarVehicleBrand.setText(carname);//车系名称
                     // This ID, not the plate text, is what sendJob posts as the vehicle.
-                    AssociatedVehicleID=carList.get(index).getGoloVehId();//关联车辆id
+                    AssociatedVehicleID=shownCars.get(index).getGoloVehId();//关联车辆id
                 }
             });
             creditPicker.show();
@@ -405,10 +410,12 @@ public class NewTaskActivity extends BaseActivity {
      */
     private void showTaskTypes(final List<TaskTypeData> data) {
         ArrayList<String> creditList = new ArrayList<>();
+        final ArrayList<TaskTypeData> shownTypes = new ArrayList<>();
         int carsize=data.size();
         for (int i=0;i<carsize;i++){
             if (data.get(i).getMissionTypeName()!=null){
                 creditList.add(data.get(i).getMissionTypeName());
+                shownTypes.add(data.get(i));
             }
         }
         if (creditList.size()>0){
@@ -425,7 +432,7 @@ public class NewTaskActivity extends BaseActivity {
                     tvTaskType.setText(item);
                     // TaskType is also re-read from tvTaskType on save, so both stay in step.
                     TaskType=item;//任务类型
-                    TaskTypeID = data.get(index).getMissionTypeId();//任务类型id
+                    TaskTypeID = shownTypes.get(index).getMissionTypeId();//任务类型id
                     // A new type invalidates the description chosen under the old one. This clears
                     // the description text, the proportion and the role description, and shows
                     // "--%" again. Because the description text is emptied, save will stop at the
@@ -482,10 +489,12 @@ public class NewTaskActivity extends BaseActivity {
      */
     private void showTaskTypeDescriptions(final List<TaskDescriptionData> data) {
         ArrayList<String> creditList = new ArrayList<>();
+        final ArrayList<TaskDescriptionData> shownDescs = new ArrayList<>();
         int carsize=data.size();
         for (int i=0;i<carsize;i++){
             if (data.get(i).getMissionDescContent()!=null){
                 creditList.add(data.get(i).getMissionDescContent());
+                shownDescs.add(data.get(i));
             }
         }
         if (creditList.size()>0){
@@ -502,15 +511,15 @@ public class NewTaskActivity extends BaseActivity {
                     tvTaskDetails.setText(item);
                     // Set even when null, so a description without a proportion clears the
                     // previous one.
-                    Proportion=data.get(index).getEarningsProportion();
-                    TaskDetailsID =data.get(index).getMissionDescId();//任务描述id
-                    description=data.get(index).getStewardRoleDesc();//管家角色描述
+                    Proportion=shownDescs.get(index).getEarningsProportion();
+                    TaskDetailsID =shownDescs.get(index).getMissionDescId();//任务描述id
+                    description=shownDescs.get(index).getStewardRoleDesc();//管家角色描述
 
                     // The proportion comes as a fraction string and is shown times 100. For
                     // example, "0.5" shows as "50.0%". A non-numeric string makes
                     // Double.parseDouble throw NumberFormatException.
-                    if (data.get(index).getEarningsProportion()!=null){
-                        double Dproportion=Double.parseDouble(data.get(index).getEarningsProportion());
+                    if (shownDescs.get(index).getEarningsProportion()!=null){
+                        double Dproportion=Double.parseDouble(shownDescs.get(index).getEarningsProportion());
                         tvProportion.setText((100*Dproportion)+"%");
                     }
                 }
