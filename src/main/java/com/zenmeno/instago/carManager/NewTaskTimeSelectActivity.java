@@ -188,7 +188,7 @@ public class NewTaskTimeSelectActivity extends BaseActivity implements
         int maxDate = TimeUtils.getMaxDayByYearMonth(year + 1, month);
         // Marking starts the day after today's day number. With today on the 15th, days from the
         // 16th on are blocked, so the end of the range is exactly one year from today.
-        for (int i = day + 1; i <= maxDate + 1; i++) {
+        for (int i = day + 1; i <= maxDate; i++) {
             Calendar calendar = getCalendar(year + 1, month, i);
             SelectCalendarBean bean = new SelectCalendarBean();
             bean.setCalendar(calendar);
