@@ -61,8 +61,10 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         }
         // The text comes from the status description, not from the status code checked above.
         holder.taskStatus.setText("" + dataBean.getMissionStatusDes());
-        if (!TextUtils.isEmpty(dataBean.getStewardRoleImg())) {
+        if (!TextUtils.isEmpty(dataBean.getStewardRoleAvatarImg())) {
             ImageLoader.getInstance().loadImg(dataBean.getStewardRoleAvatarImg(), holder.taskImage, context);
+        } else {
+            holder.taskImage.setImageDrawable(null);
         }
         // Click handling is attached only if a listener was set before this row was bound.
         if (mOnItemClickListener != null) {
