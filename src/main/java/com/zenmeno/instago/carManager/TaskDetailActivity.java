@@ -457,6 +457,7 @@ public class TaskDetailActivity extends BaseActivity {
 
             @Override
             public void onMessage(final String erroCode, final String erroMessage) {
+                loadingHide();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
