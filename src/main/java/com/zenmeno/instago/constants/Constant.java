@@ -65,7 +65,7 @@ public class Constant {
     //下单
     public static final String GET_START_LAT = "getStartLat";
     public static final String GET_START_LNG = "getStartLng";
-    public static final String GET_END_LAT = "getEndLng";
+    public static final String GET_END_LAT = "getEndLat";
     public static final String GET_END_LNG = "getEndLng";
     public static final String GET_START_ADDRESS = "getStartAddress";
     public static final String GET_END_ADDRESS = "getEndAddress";
