@@ -183,6 +183,11 @@ public class AllCouponsActivity extends BaseActivity {
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 loadingHide();
+                llyNoData.setVisibility(View.VISIBLE);
+                lvList.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(erroMessage)){
+                    ToastUtil.showToast(mContext,erroMessage);
+                }
             }
 
             @Override
