@@ -140,6 +140,13 @@ public class ExpiredCouponFragment extends BaseFragment {
             @Override
             public void onErrors(String erroCode, String erroMessage) {
                 loadingHide();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getContext(), erroMessage);
+                }
+                if (listData.isEmpty()) {
+                    llyNoData.setVisibility(View.VISIBLE);
+                    lvList.setVisibility(View.GONE);
+                }
             }
 
             @Override
