@@ -29,9 +29,8 @@ import okhttp3.Response;
 public class CallDringPresenter extends BasePresenter<CallDrivingContract.CallDrivingView> implements CallDrivingContract.Presenter{
     private NetManager mNetManager;
     /**
-     * These are shared by the three callbacks that parse raw bodies. mErroCode is overwritten on
-     * each parse, but mMessage is set only when the body has a "message" field. Without one, it
-     * still holds the text of an earlier response.
+     * These are shared by the three callbacks that parse raw bodies. Both are overwritten on each
+     * parse; mMessage is null when the body has no "message" field.
      */
     private String mErroCode;
     private String mMessage;
@@ -170,6 +169,7 @@ public class CallDringPresenter extends BasePresenter<CallDrivingContract.CallDr
                 // no callback.
                 try {
                     mErroCode = object.get("errcode").getAsString();
+                    mMessage = null;
                     if (object.get("message") != null) {
                         mMessage = object.get("message").getAsString();
                     }
@@ -253,6 +253,7 @@ public class CallDringPresenter extends BasePresenter<CallDrivingContract.CallDr
                 JsonObject object = parser.parse(s1).getAsJsonObject();  //创建JsonObject对象
                 try {
                     mErroCode = object.get("errcode").getAsString();
+                    mMessage = null;
                     if (object.get("message") != null) {
                         mMessage = object.get("message").getAsString();
                     }
@@ -301,6 +302,7 @@ public class CallDringPresenter extends BasePresenter<CallDrivingContract.CallDr
                 JsonObject object = parser.parse(s1).getAsJsonObject();  //创建JsonObject对象
                 try {
                     mErroCode = object.get("errcode").getAsString();
+                    mMessage = null;
                     if (object.get("message") != null) {
                         mMessage = object.get("message").getAsString();
                     }
