@@ -340,7 +340,7 @@ public class CallCarFragment extends BaseFragment {
     public void editAll() {
         // Calling needs non-empty end, phone, start and time plus at least one car type. typeName
         // is assigned only after a successful car type load.
-        if (!(TextUtils.isEmpty(tv_end.getText().toString().trim())) && !(TextUtils.isEmpty(et_phone.getText().toString().trim())) && !(TextUtils.isEmpty(tv_start.getText().toString().trim())) && !(TextUtils.isEmpty(mTvTime.getText().toString().trim())) && typeName.size() > 0) {
+        if (!(TextUtils.isEmpty(tv_end.getText().toString().trim())) && !(TextUtils.isEmpty(et_phone.getText().toString().trim())) && !(TextUtils.isEmpty(tv_start.getText().toString().trim())) && !(TextUtils.isEmpty(mTvTime.getText().toString().trim())) && typeName != null && typeName.size() > 0) {
             ll_want_car.setBackgroundColor(getResources().getColor(R.color.master_color));
             ll_want_car.setClickable(true);
             // The click listener is set again each time the button becomes enabled.
@@ -670,7 +670,7 @@ public class CallCarFragment extends BaseFragment {
                 int position = Integer.parseInt(data.getStringExtra("position"));
                 carType = typeName.get(position).getBrandName();
                 companyVehicleTypeId = typeName.get(position).getCompanyVehicleTypeId() + "";
-                adapter.setCheckedId(position);
+                adapter.setCheckedId(checkedPosition);
                 carTypeList.clear();
                 // Rebuilds the visible list from the first three entries of typeName and puts the
                 // type picked on the other screen into the slot that was last checked. Example:
@@ -737,7 +737,7 @@ public class CallCarFragment extends BaseFragment {
                 // NumberFormatException on the empty default, so these keys must be present
                 // whenever isCallOrder is 1.
                 WaitCarParams startParam = new WaitCarParams(sp.getString("getStartAddress", ""), Double.valueOf(sp.getString("getStartLat", "")), Double.valueOf(sp.getString("getStartLng", "")));
-                WaitCarParams endParam = new WaitCarParams(sp.getString("getEndAddress", ""), Double.valueOf(sp.getString("getEndLng", "")), Double.valueOf(sp.getString("getEndLng", "")));
+                WaitCarParams endParam = new WaitCarParams(sp.getString("getEndAddress", ""), Double.valueOf(sp.getString("getEndLat", "")), Double.valueOf(sp.getString("getEndLng", "")));
 
                 bundle.putParcelable("startParam", startParam);
                 bundle.putParcelable("endParam", endParam);
