@@ -485,7 +485,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
                         SharedPreferencesUtils.put(getActivity(), "rentTypeNo", "1");
                         startActivity(UseCarActivity.class, bundle);
                     } else {
-                        if(pageIndex==0||pageIndex==0||pageIndex==2) ToastUtils.showToast(getActivity(), activity.getString(R.string.map_text_realname));
+                        if(pageIndex==0||pageIndex==1||pageIndex==2) ToastUtils.showToast(getActivity(), activity.getString(R.string.map_text_realname));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -595,14 +595,11 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
                 bitmapDescriptor = BitmapDescriptorFactory.fromView(getMarkerView(R.mipmap.ic_pickup, mPoint
                         .getVehCount()));
                 mTvTakeCar.setText(mPoint.getBranchName());
-                if (mPoint.getBranchType().equals("0")) {//0运营车网点
+                if ("0".equals(mPoint.getBranchType())) {//0运营车网点
                     isNear = 2;
                 } else {
                     isNear = 1;
                 }
-                // Each redraw that finds the chosen pickup branch sends a status request. On
-                // status 2 this opens UseCarActivity.
-                isVerified();
             } else if (mPoint.getBranchId().equals(retBranchId)) {
                 bitmapDescriptor = BitmapDescriptorFactory.fromView(getMarkerView(R.mipmap.ic_dropoff, mPoint
                         .getVehCount()));
@@ -903,7 +900,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);// 此方法必须重写
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);// 此方法必须重写
+        }
         LogUtils.d("---MapDAYFragment------onDestroy");
     }
 
@@ -918,6 +917,9 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 }
