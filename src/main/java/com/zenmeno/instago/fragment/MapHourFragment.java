@@ -235,7 +235,9 @@ public class MapHourFragment extends BaseFragment implements BaiduMap.OnMarkerCl
     }
 
     protected void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @BindView(R.id.tv_scan)
@@ -583,6 +585,7 @@ public class MapHourFragment extends BaseFragment implements BaiduMap.OnMarkerCl
 
     @Override
     public void onLocationListener(BDLocation location) {
+        trackClient.stopTrack();
         if (location != null) {
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
@@ -608,7 +611,6 @@ public class MapHourFragment extends BaseFragment implements BaiduMap.OnMarkerCl
         } else {
             location();
         }
-        trackClient.stopTrack();
     }
 
     private void location() {
