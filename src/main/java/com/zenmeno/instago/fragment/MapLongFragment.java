@@ -594,12 +594,13 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMarkerClickL
                     return;
                 }
                 // The list is replaced by the server result. Every id is recorded in
-                // mBranchIdList, which later tells whether a picked branch came from a server
-                // list.
+                // mBranchIdList, which later tells whether a picked branch came from the current
+                // server list.
                 mapList = mapData.getData();
                 if (mapList.size() == 0 && pageIndex == 3) {
                     ToastUtils.showToast(getActivity(), getActivity().getString(R.string.map_text_nodata));
                 }
+                mBranchIdList.clear();
                 for (MapData.DataBean dataBean : mapList) {
                     mBranchIdList.add(dataBean.getBranchId());
                 }
@@ -702,13 +703,13 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMarkerClickL
             takeBranchId = markerBean.getBranchId();
             mTakeBranchName = markerBean.getBranchName();
             mTvTakeCar.setText(markerBean.getBranchName());
-            // If the box was unchecked, this fires the listener, which redraws and recentres using
-            // clickLat and clickLng. Those still hold the previous tap, because they are updated
-            // below.
-            mCbSame.setChecked(true);
-            addMarkersToMap(mapList, takeBranchId, retBranchId);
             clickLat = markerBean.getLat();
             clickLng = markerBean.getLng();
+            // If the box was unchecked, this fires the listener, which redraws and recentres using
+            // clickLat and clickLng. Those already hold this tap, because they are updated
+            // above.
+            mCbSame.setChecked(true);
+            addMarkersToMap(mapList, takeBranchId, retBranchId);
         }
         // Returning true marks the tap as handled, so the map's default marker handling does not
         // run.
@@ -726,7 +727,7 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMarkerClickL
             if (requestCode == 103) {
                 retBranchId = data.getStringExtra("branchId");
                 mReturnBranchName = data.getStringExtra(Constant.KEY_FIND_BRANCH);
-                // A return branch not in any server list becomes objRet and is added to mapList so
+                // A return branch not in the current server list becomes objRet and is added to mapList so
                 // it gets a marker, and so later taps and resets can remove it.
                 if (!"-1".equals(retBranchId) && !mBranchIdList.contains(retBranchId)) {
                     objRet = new MapData.DataBean(retBranchId, mReturnBranchName, branchLat, branchLng, "", "", mReturnBranchName);
