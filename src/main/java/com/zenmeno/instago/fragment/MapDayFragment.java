@@ -196,6 +196,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
             mCbSame.setChecked(true);
             if (!mBranchIdList.contains(retBranchId)&&objRet!=null) {
                 mapList.remove(objRet);
+                objRet = null;
             }
             initCarKey();
     }

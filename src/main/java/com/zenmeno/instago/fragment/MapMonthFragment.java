@@ -165,6 +165,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
 
             if (objRet != null) {
                 mapList.remove(objRet);
+                objRet = null;
             }
 
         }
@@ -608,12 +609,11 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
             if (mPoint.getBranchId().equals(takeBranchId)) {
                 bitmapDescriptor = BitmapDescriptorFactory.fromView(getMarkerView(R.mipmap.ic_pickup, mPoint.getVehCount()));
                 mTvTakeCar.setText(mPoint.getBranchName());
-                if (mPoint.getBranchType().equals("0")) {
+                if ("0".equals(mPoint.getBranchType())) {
                     isNear = 2;//非会员订单的地址
                 } else {
                     isNear = 1;//最新地址
                 }
-                isVerified();
             } else if (mPoint.getBranchType() != null && mPoint.getBranchType().equals("ELEC")) {
                 bitmapDescriptor = BitmapDescriptorFactory.fromView(getMarkerView(R.mipmap.ic_point_charge, mPoint.getVehCount()));
             } else if (mPoint.getBranchType() != null && mPoint.getBranchType().equals("0")) {
@@ -754,9 +754,10 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
             } else if (requestCode == 103) {
                 retBranchId = data.getStringExtra("branchId");
                 mReturnBranchName = data.getStringExtra(Constant.KEY_FIND_BRANCH);
-                // Unchecking makes the listener clear the return label; the chosen name is kept in
-                // mReturnBranchName.
+                // Unchecking makes the listener clear the return label; the chosen name is then
+                // shown from mReturnBranchName.
                 mCbSame.setChecked(false);
+                mTvReturnCar.setText(mReturnBranchName);
 
                 // Only a real return branch missing from the fetched list becomes objRet, which
                 // survives later fetches.
