@@ -648,9 +648,13 @@ public class NewChargeStationFragment extends BaseFragment implements
                 if (index == 3) {
                     getChargeStationList(sp.getString("map_lat", ""), sp.getString("map_lng", ""));
                 } else {
-                    // Leaving the tab hides the panel at once, with no slide, and forgets the
-                    // selected marker without resetting its icon.
+                    // Leaving the tab hides the panel at once, with no slide, resets the selected
+                    // marker's icon and forgets it.
+                    if (marker != null) {
+                        marker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_stakestation));
+                    }
                     marker = null;
+                    isClickMarker = false;
                     mLlChargeStation.setVisibility(View.GONE);
                 }
                 break;
@@ -663,9 +667,9 @@ public class NewChargeStationFragment extends BaseFragment implements
     }
 
     public void dismissDialog() {
-        // Slides the panel down and restores the selected marker's icon; marker and isClickMarker
-        // keep their values.
+        // Slides the panel down and restores the selected marker's icon; marker keeps its value.
         initAnimation(mLlChargeStation, false);
+        isClickMarker = false;
         if (marker != null) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_stakestation));
         }
