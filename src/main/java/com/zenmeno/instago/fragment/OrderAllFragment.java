@@ -130,7 +130,7 @@ public class OrderAllFragment extends BaseFragment {
         mRvList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The field is advanced before the request, and is not rolled back if the request
+                // The field is advanced before the request, and is rolled back if the request
                 // fails.
                 page++;
                 getList(page, 10, "", true);
@@ -315,6 +315,8 @@ public class OrderAllFragment extends BaseFragment {
                 // page; later pages are appended to that same held list and the whole list is
                 // handed back to the adapter.
                 if (page == 0) {
+                    rlNoLogin.setVisibility(View.GONE);
+                    tv_hint.setText(R.string.str_no_order_cancel);
                     OrderAllFragment.this.orderListBean = orderListBean;
                     if (orderListBean != null && orderListBean.getData() != null && orderListBean.getData().size() > 0) {
                         noOrderLayout.setVisibility(View.GONE);
@@ -343,6 +345,9 @@ public class OrderAllFragment extends BaseFragment {
 
             @Override
             public void onErrors(String erroCode, String erroMessage) {
+                if (page > 0 && OrderAllFragment.this.page == page) {
+                    OrderAllFragment.this.page = page - 1;
+                }
                 // "-101" is treated as no network: the hint is switched to the check-network text
                 // and the no-login layout is shown while both the list and the empty layout are
                 // hidden.
@@ -419,11 +424,11 @@ public class OrderAllFragment extends BaseFragment {
             @Override
             public void onMessage(String erroCode, String erroMessage) {
                 super.onMessage(erroCode, erroMessage);
-                // Only code "1" shows the server message here; loading is hidden only in that
-                // case.
+                // Only code "1" shows the server message here; loading is hidden for every
+                // message code.
+                hideLoading();
                 if (erroCode.equals("1")) {
                     ToastUtils.showToast(getActivity(), erroMessage);
-                    hideLoading();
                 }
             }
         });
@@ -470,7 +475,7 @@ public class OrderAllFragment extends BaseFragment {
             @Override
             public void onMessage(String erroCode, String erroMessage) {
                 super.onMessage(erroCode, erroMessage);
-                // Unlike the handover callback, loading is hidden for every message code.
+                // As in the handover callback, loading is hidden for every message code.
                 hideLoading();
                 if (erroCode.equals("1")) {
                     ToastUtils.showToast(getActivity(), erroMessage);

@@ -361,6 +361,8 @@ public class OrderRentingFragment extends BaseFragment {
                 if (page == 0) {
                     // The first page replaces the kept bean. Later pages append into this same
                     // bean's list, so page 0 must have loaded before any append.
+                    rlNoLogin.setVisibility(View.GONE);
+                    tv_hint.setText(R.string.str_no_order);
                     orderListBean = listBean;
                     if (orderListBean != null && orderListBean.getData() != null
                             && orderListBean.getData().size() > 0) {
