@@ -197,6 +197,8 @@ public class OrderCanceledFragment extends BaseFragment {
                 // This page is the argument the request was made with, not the field, so each
                 // response is judged by the page it asked for.
                 if (page == 0) {
+                    rlNoLogin.setVisibility(View.GONE);
+                    tv_hint.setText(R.string.str_no_order_cancel);
                     orderListBean = bean;
                     if (bean != null) {
                         if (bean.getData() != null && bean.getData().size() > 0) {
@@ -230,6 +232,9 @@ public class OrderCanceledFragment extends BaseFragment {
                 // Code "-101" swaps in the check-network hint and shows rlNoLogin in place of both
                 // the list and the empty layout; any other code only shows the server message as a
                 // toast.
+                if (page > 0 && OrderCanceledFragment.this.page == page) {
+                    OrderCanceledFragment.this.page = page - 1;
+                }
                 if ("-101".equals(erroCode)) {
                     mRvList.refreshComplete(10);
                     tv_hint.setText(R.string.str_check_net);
