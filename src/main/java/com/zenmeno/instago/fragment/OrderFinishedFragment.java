@@ -235,6 +235,8 @@ public class OrderFinishedFragment extends BaseFragment {
                 // cannot change which branch an earlier reply takes.
                 if (page == 0) {
                     orderListBean = s;
+                    rlNoLogin.setVisibility(View.GONE);
+                    tv_hint.setText(R.string.str_no_order1);
                     // An empty or missing first page swaps the list for the no-order layout. The
                     // adapter keeps its previous contents.
                     if (s != null && s.getData() != null && s.getData().size() > 0) {
@@ -260,6 +262,9 @@ public class OrderFinishedFragment extends BaseFragment {
 
             @Override
             public void onErrors(String erroCode, String erroMessage) {
+                if (page > 0 && OrderFinishedFragment.this.page == page) {
+                    OrderFinishedFragment.this.page = page - 1;
+                }
                 // Error code "-101" swaps the list for the rl_no_login layout with the
                 // check-network hint. Any other code only shows its message and keeps the current
                 // list.
