@@ -392,6 +392,9 @@ public class OrderRentingFragment extends BaseFragment {
 
             @Override
             public void onErrors(String erroCode, String erroMessage) {
+                if (page > 0 && OrderRentingFragment.this.page == page) {
+                    OrderRentingFragment.this.page = page - 1;
+                }
                 // Code "-101" swaps in the not-logged-in layout and hides both the list and the
                 // empty state. Other codes only show a toast, leaving the list as it was.
                 if ("-101".equals(erroCode)) {
