@@ -285,7 +285,7 @@ public class NetManager {
 
     public void setImageURI(final ImageView imageView, String imageUrl, String key) {
         OkGo.<Bitmap>get(imageUrl)//
-                .tag(this)//
+                .tag(mContext)//
                 .cacheKey(key)            //缓存key
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//先使用缓存,再请求网络
                 .cacheTime(-1)          //永久缓存
