@@ -120,7 +120,7 @@ public class MapDataCarListDataByCarOwner {
                     str = "等待管理员发布";
                     break;
                 case CarStatu_StopPub:
-                    str = "暂停发布";
+                    str = "停止发布";
                     break;
                 case CarStatu_ReadyToRent:
                     str = "在库待租";
