@@ -20,7 +20,7 @@ public class UseCar implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements Parcelable {
+    public static class DataBean implements Parcelable, Serializable {
         private int vehId;
         private int publishVehId;
         private int companyId;
@@ -523,7 +523,7 @@ public class UseCar implements Serializable {
         };
     }
 
-    public static class Fences implements Parcelable {
+    public static class Fences implements Parcelable, Serializable {
         private int areaType;
         private String area;
 
