@@ -210,6 +210,7 @@ public class SharCarActivity extends BaseActivity implements BaiduMap.OnMarkerCl
             //分享租车订单页面
             case R.id.tv_right:
                 if (userInfoManager.getUserId() != null) {
+                    goloUserID = userInfoManager.getUserId();
                     checkGoloUser();
                 } else {
                     LoginToGolo();
@@ -355,16 +356,16 @@ public class SharCarActivity extends BaseActivity implements BaiduMap.OnMarkerCl
                 if (location.getProvince() != null && (!location.getProvince().equals("null"))) {
                     map_location = location.getProvince() + location.getCity() + "," + location.getStreet();
                     edit.putString("map_location", map_location);
-                    EditorUtils.fastCommit(edit);
                 }
+                EditorUtils.fastCommit(edit);
                 Log.d("location", "MAP_LOCATION == " + map_location);
+                trackClient.stopTrack();
             } else {
                 location();
             }
         } else {
             location();
         }
-        trackClient.stopTrack();
     }
 
     @Override
@@ -404,7 +405,7 @@ public class SharCarActivity extends BaseActivity implements BaiduMap.OnMarkerCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView.onSaveInstanceState(savedInstanceState);
+        mMapView.onCreate(this, savedInstanceState);
     }
 
     @Override
@@ -429,8 +430,14 @@ public class SharCarActivity extends BaseActivity implements BaiduMap.OnMarkerCl
     public void onDestroy() {
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
-        mMapView.onDestroy();
+        if (trackClient != null) {
+            trackClient.stopTrack();
+        }
+        if (time != null) {
+            time.cancel();
+        }
         aMap.clear();
+        mMapView.onDestroy();
         LogUtils.e("---MapHourFragment------onDestroy");
     }
 
