@@ -327,6 +327,7 @@ public class TenantTakeCarUpImageActivity extends BaseActivity implements Tenant
             case R.id.preview_image:
                 previewImage.setVisibility(View.GONE);
                 llNormal.setVisibility(View.VISIBLE);
+                isPreviewShow = false;
                 break;
             case R.id.pic5:
                 setClickWhat(false, false, false, false, true, false);
@@ -442,30 +443,35 @@ public class TenantTakeCarUpImageActivity extends BaseActivity implements Tenant
                     delPic1.setVisibility(View.VISIBLE);
                 } else if (isClick2) {
                     ispic2 = true;
+                    carImagess.remove(pic2File);
                     pic2File = tempFile;
                     carImagess.add(tempFile);
                     roadImageView(pic2File, pic2);
                     delPic2.setVisibility(View.VISIBLE);
                 } else if (isClick3) {
                     ispic3 = true;
+                    carImagess.remove(pic3File);
                     pic3File = tempFile;
                     carImagess.add(tempFile);
                     roadImageView(pic3File, pic3);
                     delPic3.setVisibility(View.VISIBLE);
                 } else if (isClick4) {
                     ispic4 = true;
+                    carImagess.remove(pic4File);
                     pic4File = tempFile;
                     carImagess.add(tempFile);
                     roadImageView(pic4File, pic4);
                     delPic4.setVisibility(View.VISIBLE);
                 } else if (isClick5) {
                     ispic5 = true;
+                    carImagess.remove(pic5File);
                     pic5File = tempFile;
                     carImagess.add(tempFile);
                     roadImageView(pic5File, pic5);
                     delPic5.setVisibility(View.VISIBLE);
                 } else if (isClick6) {
                     ispic6 = true;
+                    carImagess.remove(pic6File);
                     pic6File = tempFile;
                     carImagess.add(tempFile);
                     roadImageView(pic6File, pic6);
