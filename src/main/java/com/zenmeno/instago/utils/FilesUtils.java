@@ -110,7 +110,8 @@ public class FilesUtils {
                 os.flush();
             }
         } catch (IOException e) {
-            // On a write error the File is still returned and may hold partial data.
+            // On a write error null is returned.
+            file = null;
             Log.e("FileUtil", "writeToSDCardFile:" + e.getMessage());
         } finally {
             if (os != null) {
