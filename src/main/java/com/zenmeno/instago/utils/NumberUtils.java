@@ -34,9 +34,9 @@ public class NumberUtils {
     }
 
     public static BigDecimal scaleHalfUP(double d, int newScale) {
-        // new BigDecimal(double) keeps the exact binary value: 2.675 is slightly below 2.675, so
-        // scaling to 2 gives 2.67.
-        BigDecimal bigDecimal = new BigDecimal(d);
+        // BigDecimal.valueOf(double) uses the double's canonical decimal string: 2.675 stays 2.675,
+        // so scaling to 2 gives 2.68.
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
         return scaleHalfUP(bigDecimal, newScale);
     }
 
@@ -54,9 +54,9 @@ public class NumberUtils {
     }
 
     public static String scaleDownToString(BigDecimal bigDecimal, int newScale) {
-        // Converting back to double drops trailing zeros: 12.50 gives "12.5".
-        double balance = scaleDown(bigDecimal, newScale).doubleValue();
-        return String.valueOf(balance);
+        // The plain string keeps the scale and avoids exponent notation: 12.50 gives "12.50".
+        BigDecimal balance = scaleDown(bigDecimal, newScale);
+        return balance.toPlainString();
     }
 
 }
