@@ -256,6 +256,10 @@ public class PhotoUtils {
                     break;
 
                 case INTENT_TAKE:
+                    if (resultCode != Activity.RESULT_OK) {
+                        onPhotoResultListener.onPhotoCancel();
+                        break;
+                    }
                     if (new File(buildUri(activity).getPath()).exists()) {
                         if (corp(activity, buildUri(activity), false)) {
                             isCamera = true;
