@@ -76,13 +76,11 @@ public class PictureProcessingUtil {
     }
 
     public static PictureProcessingUtil getInstance(Activity context, PictureListener onPictureListener) {
-        pictureProcessingUtil = new PictureProcessingUtil(context, onPictureListener);
-        return pictureProcessingUtil;
+        return new PictureProcessingUtil(context, onPictureListener);
     }
 
     public static PictureProcessingUtil getInstance(Activity context,boolean isPhotoZoom, PictureListener onPictureListener) {
-        pictureProcessingUtil = new PictureProcessingUtil(context, isPhotoZoom,onPictureListener);
-        return pictureProcessingUtil;
+        return new PictureProcessingUtil(context, isPhotoZoom,onPictureListener);
     }
     /***
      * 打开摄像头
@@ -96,7 +94,7 @@ public class PictureProcessingUtil {
 
         // 照片的命名，目标文件夹下，以当前时间数字串为名称
         tempFile = new File(sd.getPath(), getPhotoFileName());
-        if (!tempFile.exists()) {
+        if (!sd.exists()) {
             tempFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
         }
 
@@ -169,6 +167,8 @@ public class PictureProcessingUtil {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     }
                 }
                 subscriber.onNext(new File(FilesUtils.saveBitMapToFile(context, FilesUtils.getPhotoFileName(), bitmapFormUri, false))); // 发射参数
