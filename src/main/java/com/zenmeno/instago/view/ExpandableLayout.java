@@ -1,6 +1,7 @@
 package com.zenmeno.instago.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,10 +20,20 @@ public class ExpandableLayout extends LinearLayout {
 
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initOrientation(context, attrs, 0);
     }
 
     public ExpandableLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initOrientation(context, attrs, defStyleAttr);
+    }
+
+    private void initOrientation(Context context, AttributeSet attrs, int defStyleAttr) {
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.orientation}, defStyleAttr, 0);
+        if (!a.hasValue(0)) {
+            setOrientation(VERTICAL);
+        }
+        a.recycle();
     }
 
     @Override
