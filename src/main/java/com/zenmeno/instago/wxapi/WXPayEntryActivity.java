@@ -81,7 +81,7 @@ public class WXPayEntryActivity extends Activity implements
 					sendBroadcast(refreshIntent);
 					// Order path: fields are order number, flag, status and order type, the last
 					// three parsed as integers.
-					if (data.length > 2){
+					if (data.length > 3){
 						Intent orderIntent = new Intent(this, OrderDetailActivity.class);
 						orderIntent.putExtra("orderNo", data[0]);
 						orderIntent.putExtra("flag", Integer.valueOf(data[1]));
