@@ -142,7 +142,9 @@ public class SocketCall {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		socket = null;
-		out = null;
+		synchronized (this) {
+			socket = null;
+			out = null;
+		}
 	}
 }
