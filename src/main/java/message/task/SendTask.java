@@ -126,6 +126,9 @@ public class SendTask {
                     message.setStatus(ChatMessage.STATUS.failed.name());
                     updateMsgToDb(message);
                     notifyMessageListenerUpdate(message);
+                    if (callbacks.length > 0) {
+                        ((Callback) callbacks[0]).sendFailed();
+                    }
                     return;
                 }
                 files.put("file", file);
@@ -146,6 +149,12 @@ public class SendTask {
                 // 压缩文件
                 Bitmap bitmap = BitmapTool.decodeBitmapBySize(path, 300);
                 if (bitmap == null) {
+                    message.setStatus(ChatMessage.STATUS.failed.name());
+                    updateMsgToDb(message);
+                    notifyMessageListenerUpdate(message);
+                    if (callbacks.length > 0) {
+                        ((Callback) callbacks[0]).sendFailed();
+                    }
                     return;
                 }
                 BitmapTool.saveBitmap(file_thumb, bitmap);
@@ -158,8 +167,13 @@ public class SendTask {
                 File file = new File(message.getPath());
                 // Unlike audio, an empty file only shows the notice and is still uploaded.
                 if (file.length() == 0) {
-                    Toast.makeText(ApplicationConfig.context, R.string.file_size_zero,
-                            Toast.LENGTH_SHORT).show();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ApplicationConfig.context, R.string.file_size_zero,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 files.put("file", file);
                 break;
@@ -199,9 +213,10 @@ public class SendTask {
                                 message.setStatus(ChatMessage.STATUS.failed.name());
                                 updateMsgToDb(message);
                                 notifyMessageListenerUpdate(message);
-                                // Thrown only to leave the try block; the general handler below
-                                // catches it.
-                                throw new Exception(msg);
+                                // Leaves the callback here; the failure has already been reported
+                                // above.
+                                Log.e("SendTask", "upload failed: " + msg);
+                                return;
                             }
 
                             // A response without "url" throws JSONException and goes to the
@@ -218,6 +233,9 @@ public class SendTask {
                                  sendPacket(message);
                              }
                         } catch (JSONException ex) {
+                            message.setStatus(ChatMessage.STATUS.failed.name());
+                            updateMsgToDb(message);
+                            notifyMessageListenerUpdate(message);
                             if (callbacks.length > 0) {
                                 ((Callback) callbacks[0]).sendFailed();
                             }
@@ -257,11 +275,11 @@ public class SendTask {
             // set before sendPacket is called, and the retries reuse this packet unchanged.
             m.setBody(message.getContent());
 
-            // Both checks must pass for a send to count as done. sendPacket runs first, so when
-            // the connection accepts the packet but the network check fails, the same packet goes
-            // out again on the next retry.
-            if (XConnection.getInstance().sendPacket(m)
-                    && Utils.isNetworkAccessiable(ApplicationConfig.context)) {
+            // Both checks must pass for a send to count as done. The network check runs first, so
+            // the packet is only handed to the connection when the network is reachable, and an
+            // accepted packet ends the retries.
+            if (Utils.isNetworkAccessiable(ApplicationConfig.context)
+                    && XConnection.getInstance().sendPacket(m)) {
                 // 发送成功
                 message.setStatus(ChatMessage.STATUS.done.name());
                 updateMsgToDb(message);
@@ -276,8 +294,8 @@ public class SendTask {
                 for (int i = 0; i < 5; i++) {
                     Thread.sleep(5000);
 
-                    if (XConnection.getInstance().sendPacket(m)
-                            && Utils.isNetworkAccessiable(ApplicationConfig.context)) {
+                    if (Utils.isNetworkAccessiable(ApplicationConfig.context)
+                            && XConnection.getInstance().sendPacket(m)) {
                         // 发送成功
                         message.setStatus(ChatMessage.STATUS.done.name());
                         updateMsgToDb(message);
@@ -496,12 +514,11 @@ public class SendTask {
                 initMessage(message);
                 sendPacket(message);
             }
+            callback.sendSuccessfully();
         } catch (Exception e) {
             Log.e("SendTask", "send message failed", e);
                 callback.sendFailed();
         }
-
-        callback.sendSuccessfully();
 
     }
 
