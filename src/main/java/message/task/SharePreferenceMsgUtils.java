@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class SharePreferenceMsgUtils {
 	
 	private static final String CONTENT = "msg_login_content";
-	private static SharePreferenceMsgUtils instance;
+	private static volatile SharePreferenceMsgUtils instance;
 	SharedPreferences spInfo = null;
 
     private SharePreferenceMsgUtils() {
