@@ -16,6 +16,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.StreamError;
+import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.packet.DiscoverInfo;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -244,6 +245,12 @@ public class XConnection {
 			return null;
 		}
 		muc = new MultiUserChat(c, bare);
+		boolean isNew = false;
+		try {
+			MultiUserChat.getRoomInfo(c, bare);
+		} catch (XMPPException e) {
+			isNew = true;
+		}
 		try {
 			// joining creates a room that does not exist yet; no room history: the messages
 			// are stored already
@@ -253,6 +260,14 @@ public class XConnection {
 		} catch (XMPPException e) {
 			e.printStackTrace();
 			return null;
+		}
+		if (isNew) {
+			// a new room stays locked until configured: accept the default configuration
+			try {
+				muc.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+			} catch (XMPPException e) {
+				e.printStackTrace();
+			}
 		}
 		rooms.put(bare, muc);
 		return muc;
