@@ -2,7 +2,9 @@ package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +78,33 @@ public class PayJobsTest {
 			assertEquals("unpaid", p.getString("state"));
 		}
 		assertNull(support.base.nextStarted(PaymentSuccessfulActivity.class));
+	}
+
+	/** an order paid while its detail counts down is not cancelled when the time to pay runs out */
+	@Test
+	public void aPaidOrderOutlastsTheTimeToPay() {
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
+		final TextView countdown = (TextView) detail.findViewById(R.id.tv_cancel_time);
+		awaitMatch(countdown, "\\d+分\\d+秒后未付款则自动取消订单");
+		RechargePayActivity pay = support.open(detail, R.id.btn_confirm, RechargePayActivity.class);
+		// paid in the payment app meanwhile: the server holds the order as paid
+		String id = support.base.server.records.records("share_order").get(0).getString("id");
+		support.base.server.records.update("share_order", id, Collections.singletonMap("status", "3"));
+		pay.onBackPressed();
+		InstagoTestSupport.result(detail, pay);
+		VelneriaTestSupport.waitFor("the countdown gone", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !VelneriaTestSupport.onScreen(countdown);
+			}
+		});
+		// the half hour to pay runs out with the detail still open
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+		VelneriaTestSupport.settle();
+		assertEquals("3", support.base.server.records.records("share_order").get(0).getString("status"));
+		assertNull(support.lastCall("updateOrderForTenantCancel.do"));
 	}
 
 	/** waits until the view's text (a countdown) has the form */
