@@ -14,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * Job B6, the renter's order detail: an order the owner has not taken yet can be cancelled; after
- * the confirmation the server holds it as cancelled by the renter.
+ * the confirmation the server holds it as cancelled by the renter; a cancel it refuses says why.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCancelJobTest {
@@ -52,5 +54,20 @@ public class OrderCancelJobTest {
 			}
 		});
 		assertEquals("11", support.base.server.records.records("share_order").get(0).getString("status"));
+	}
+
+	/** the owner cancelled the order meanwhile: the renter's cancel is refused, and the screen says why */
+	@Test
+	public void aRefusedCancelSaysWhy() {
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
+		InstagoTestSupport.awaitText(detail, "SO20261217101");
+		String id = support.base.server.records.records("share_order").get(0).getString("id");
+		support.base.server.records.update("share_order", id, Collections.singletonMap("status", "12"));
+		InstagoTestSupport.tap(detail.findViewById(cn.udesk.R.id.btn_cancel));
+		InstagoTestSupport.tap(InstagoTestSupport.awaitDialogView(R.id.dialog_ok));
+		InstagoTestSupport.awaitToast("订单当前状态不能进行此操作");
+		assertEquals("12", support.base.server.records.records("share_order").get(0).getString("status"));
 	}
 }
