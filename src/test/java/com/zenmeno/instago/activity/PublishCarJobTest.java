@@ -130,6 +130,22 @@ public class PublishCarJobTest {
 		assertEquals("150", car.getString("leasePrice"));
 	}
 
+	/** The deposit the owner types is saved with the lease, not the one the screen loaded. */
+	@Test
+	public void savesTheTypedDeposit() {
+		Map<String, Object> payee = new HashMap<String, Object>();
+		payee.put("user_id", support.userId);
+		payee.put("alipayAccount", "ann@example.com");
+		support.base.server.records.add("ali_account", payee);
+
+		RentalManagementActivity screen = rentSettings(support);
+		((EditText) screen.findViewById(R.id.et_rental_price)).setText("150");
+		((EditText) screen.findViewById(R.id.et_deposit_price)).setText("2000");
+		InstagoTestSupport.tap(screen.findViewById(R.id.btn_car_rent_save));
+		InstagoTestSupport.awaitDialogView(R.id.btn_confirm);
+		assertEquals("2000", support.base.server.records.records("share_vehicle").get(0).getString("deposit"));
+	}
+
 	/** Job D2: without an Alipay payee account the owner is sent to add one, and it is saved. */
 	@Test
 	public void asksForThePayeeAccountFirst() {
