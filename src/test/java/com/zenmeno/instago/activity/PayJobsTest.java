@@ -107,6 +107,19 @@ public class PayJobsTest {
 		assertNull(support.lastCall("updateOrderForTenantCancel.do"));
 	}
 
+	/** Once the time to pay has run out on the pay screen, WeChat refuses the cancelled order as Alipay does. */
+	@Test
+	public void timedOutOrderIsNotPaidByWeChat() {
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		RechargePayActivity pay = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_confirm_order), RechargePayActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+		InstagoTestSupport.awaitText(pay, "订单已经取消");
+		InstagoTestSupport.tap(pay.findViewById(R.id.rl_weixin));
+		InstagoTestSupport.awaitToast("订单已经取消");
+		assertEquals(0, support.base.server.records.records("share_payment").size());
+	}
+
 	/** waits until the view's text (a countdown) has the form */
 	private static void awaitMatch(final TextView view, final String form) {
 		VelneriaTestSupport.waitFor("a text of the form " + form, new VelneriaTestSupport.Condition() {
