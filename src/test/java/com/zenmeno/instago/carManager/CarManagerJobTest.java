@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.Singlton;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
@@ -15,10 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Job C9, the car steward (车管家): its publish row 发布任务 takes the tap, and an owner with no car
- * is asked to add one first.
+ * is asked to add one first; a new task's car is the one whose plate the owner picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarManagerJobTest {
@@ -45,5 +51,42 @@ public class CarManagerJobTest {
 		VelneriaTestSupport.settle();
 		View popup = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
 		assertNotNull(VelneriaTestSupport.findText(popup, screen.getString(R.string.user_no_car)));
+	}
+
+	@Test
+	public void aNewTasksCarIsThePlatePicked() {
+		support.startAsGoloUser();
+		// the owner's golo car, as the main app's car tab has loaded it
+		Map<String, Object> golo = new HashMap<String, Object>();
+		golo.put("mine_car_plate_num", "粤B12345");
+		support.base.server.records.add("car", golo);
+		final VehicleLogic cars = Singlton.getInstance(VehicleLogic.class);
+		cars.queryCarArchive();
+		VelneriaTestSupport.waitFor("the car loaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !cars.getCarCords().isEmpty();
+			}
+		});
+		// the owner's cars on the platform: one still without a plate, then this one
+		support.base.server.records.add("car_owner_vehicles", car("GV1", null, "大众"));
+		support.base.server.records.add("car_owner_vehicles", car("GV2", "粤B12345", "奥迪"));
+		CarManagerActivity screen = support.base.show(CarManagerActivity.class, new Intent(support.base.app, CarManagerActivity.class));
+		NewTaskActivity task = support.open(screen, R.id.ll_publish, NewTaskActivity.class);
+		VelneriaTestSupport.pause();
+		InstagoTestSupport.tap(task.findViewById(R.id.tv_associated_vehicle));
+		VelneriaTestSupport.settle();
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(picker, task.getString(android.R.string.ok)));
+		InstagoTestSupport.awaitText(task, "粤B12345");
+		InstagoTestSupport.awaitText(task, "奥迪");
+	}
+
+	private static Map<String, Object> car(String goloVehId, String plate, String brand) {
+		Map<String, Object> car = new HashMap<String, Object>();
+		car.put("goloVehId", goloVehId);
+		car.put("vehNo", plate);
+		car.put("vehicleBrand", brand);
+		return car;
 	}
 }
