@@ -145,4 +145,20 @@ public class UseCarListJobTest {
 		});
 		assertEquals("", support.lastCall("getVehiclesForNear.do").get("vehicleGearboxModel"));
 	}
+
+	@Test
+	public void aFilterNoCarMeetsListsNoCar() {
+		UseCarListActivity screen = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
+		final View list = screen.findViewById(R.id.lr_recycle_view);
+		VelneriaTestSupport.awaitRow(list, "大众 S501");
+		InstagoTestSupport.tap(screen.findViewById(R.id.ll_more));
+		// the popup shows with the next frame
+		VelneriaTestSupport.settle();
+		View more = Shadows.shadowOf(support.base.app).getLatestPopupWindow().getContentView();
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(more, "7座"));
+		InstagoTestSupport.tap(VelneriaTestSupport.findText(more, "确定"));
+		InstagoTestSupport.awaitText(screen, "附近暂无可租车辆");
+		assertNull(VelneriaTestSupport.row(list, "大众 S501"));
+		assertNull(VelneriaTestSupport.row(list, "福特 S504"));
+	}
 }
