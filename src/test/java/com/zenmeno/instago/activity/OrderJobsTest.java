@@ -77,4 +77,15 @@ public class OrderJobsTest {
 		RouteDetailActivity trip = support.open(VelneriaTestSupport.findText(detail.findViewById(android.R.id.content), "行程详情"), RouteDetailActivity.class);
 		assertEquals("SO20261217101", trip.getIntent().getStringExtra("OrderNo"));
 	}
+
+	@Test
+	public void theCostDetailShowsTheInsurance() {
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		OrderDetailActivity detail = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.ll_order_item), OrderDetailActivity.class);
+		InstagoTestSupport.awaitText(detail, "SO20261217101");
+		TenantCostDetailsActivity cost = support.open(detail, R.id.tv_order_fee_details, TenantCostDetailsActivity.class);
+		InstagoTestSupport.awaitText(cost, "200元");
+		InstagoTestSupport.awaitText(cost, "20元");
+	}
 }
