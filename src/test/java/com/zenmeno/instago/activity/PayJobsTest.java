@@ -120,6 +120,21 @@ public class PayJobsTest {
 		assertEquals(0, support.base.server.records.records("share_payment").size());
 	}
 
+	@Test
+	public void payScreenCountsTheTappedOrdersTimeLeft() {
+		// a second order to pay, booked 25 minutes ago: 5 minutes are left to pay it, 30 for the first;
+		// the user looks at both, then pays the first
+		Map<String, Object> o = OrderJobsTest.order(support.userId, "SO20261217102", "粤B54321");
+		o.put("status", "2");
+		o.put("create_time", System.currentTimeMillis() - 25 * 60 * 1000L);
+		support.base.server.records.add("share_order", o);
+		NewOrderActivity orders = support.drawer(support.logIn(), R.id.ll_order, NewOrderActivity.class);
+		View list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvList);
+		VelneriaTestSupport.awaitRow(list, "粤B54321");
+		RechargePayActivity pay = support.open(InstagoTestSupport.row(list, "粤B12345", R.id.tv_confirm_order), RechargePayActivity.class);
+		awaitMatch((TextView) pay.findViewById(R.id.tv_time), "29分\\d+秒");
+	}
+
 	/** waits until the view's text (a countdown) has the form */
 	private static void awaitMatch(final TextView view, final String form) {
 		VelneriaTestSupport.waitFor("a text of the form " + form, new VelneriaTestSupport.Condition() {
