@@ -86,6 +86,17 @@ public class UseCarListJobTest {
 	}
 
 	@Test
+	public void listsACarWithNoModelByItsBrandAndMileage() {
+		Map<String, Object> c = car("505", "日产", "READY", "1");
+		c.remove("vehicleModel");
+		c.put("currentMileage", "12000");
+		support.base.server.records.add("share_vehicle", c);
+		UseCarListActivity screen = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
+		View row = VelneriaTestSupport.awaitRow(screen.findViewById(R.id.lr_recycle_view), "日产");
+		assertNotNull(VelneriaTestSupport.findText(row, "12000公里"));
+	}
+
+	@Test
 	public void picksTheRentTimeWithThreeCarsListed() {
 		support.base.server.records.add("share_vehicle", car("505", "日产", "READY", "1"));
 		UseCarListActivity screen = support.open(support.start(), R.id.bt_use_car, UseCarListActivity.class);
