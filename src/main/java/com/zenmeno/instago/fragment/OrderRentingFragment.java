@@ -361,6 +361,8 @@ public class OrderRentingFragment extends BaseFragment {
                 if (page == 0) {
                     // The first page replaces the kept bean. Later pages append into this same
                     // bean's list, so page 0 must have loaded before any append.
+                    rlNoLogin.setVisibility(View.GONE);
+                    tv_hint.setText(R.string.str_no_order);
                     orderListBean = listBean;
                     if (orderListBean != null && orderListBean.getData() != null
                             && orderListBean.getData().size() > 0) {
@@ -390,6 +392,9 @@ public class OrderRentingFragment extends BaseFragment {
 
             @Override
             public void onErrors(String erroCode, String erroMessage) {
+                if (page > 0 && OrderRentingFragment.this.page == page) {
+                    OrderRentingFragment.this.page = page - 1;
+                }
                 // Code "-101" swaps in the not-logged-in layout and hides both the list and the
                 // empty state. Other codes only show a toast, leaving the list as it was.
                 if ("-101".equals(erroCode)) {
