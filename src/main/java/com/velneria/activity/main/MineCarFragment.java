@@ -58,7 +58,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 我的车辆 车主类型

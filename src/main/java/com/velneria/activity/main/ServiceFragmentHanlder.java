@@ -46,7 +46,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class ServiceFragmentHanlder extends MainBaseHanlder implements PropertyListener {
     private ConsultPushFromRoleMsg consultPushFromRoleMsg;

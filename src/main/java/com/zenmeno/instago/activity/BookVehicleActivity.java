@@ -79,7 +79,7 @@ import me.relex.circleindicator.CircleIndicator;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class BookVehicleActivity extends BaseActivity {
 

@@ -36,7 +36,7 @@ import com.zenmeno.instago.net.request.ModifyPSDRequest;
 import com.zenmeno.instago.utils.SharedPreferencesUtils;
 import okhttp3.Call;
 import okhttp3.Response;
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class ChangePasswordActivity_ViewBinding implements Unbinder {
   private ChangePasswordActivity target;

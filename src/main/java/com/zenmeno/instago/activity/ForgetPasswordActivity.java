@@ -37,7 +37,7 @@ import com.zenmeno.instago.utils.SharedPreferencesUtils;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 忘记密码

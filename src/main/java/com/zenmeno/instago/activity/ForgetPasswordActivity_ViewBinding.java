@@ -41,7 +41,7 @@ import com.zenmeno.instago.utils.CommonUtils;
 import com.zenmeno.instago.utils.SharedPreferencesUtils;
 import okhttp3.Call;
 import okhttp3.Response;
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;

@@ -45,7 +45,7 @@ import com.zenmeno.instago.utils.SharedPreferencesUtils;
 import com.umeng.analytics.MobclickAgent;
 import okhttp3.Call;
 import okhttp3.Response;
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class LoginActivity_ViewBinding implements Unbinder {

@@ -32,7 +32,7 @@ import com.zenmeno.instago.utils.SharedPreferencesUtils;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 注册: phone, SMS code (checked against the md5 the server returned), password twice and the

@@ -21,7 +21,7 @@ import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.utils.SendCodeUtils;
 import com.zenmeno.instago.utils.SharedPreferencesUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class VerificationPhoneActivity extends BaseActivity {
 

@@ -26,7 +26,7 @@ import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.utils.SendCodeUtils;
 import com.zenmeno.instago.utils.SharedPreferencesUtils;
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class VerificationPhoneActivity_ViewBinding implements Unbinder {
   private VerificationPhoneActivity target;

@@ -78,7 +78,7 @@ import java.util.ArrayList;
 import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class SharCarActivity_ViewBinding implements Unbinder {
   private SharCarActivity target;

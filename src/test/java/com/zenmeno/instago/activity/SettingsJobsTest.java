@@ -9,7 +9,7 @@ import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
 import com.zenmeno.instago.InstagoTestSupport;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
