@@ -93,7 +93,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
         if (null != startTime) {
             String showdateTime = "";
             try {
-                Date date = (Date) sf.parse(startTime);
+                Date date = sf.parse(startTime);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 int year = cal.get(Calendar.YEAR);
@@ -110,7 +110,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
         }
         if (null != startTime) {
             try {
-                Date date = (Date) sf.parse(startTime);
+                Date date = sf.parse(startTime);
                 holder.orderStartTime.setText(TimeUtils.getDayofweek(startTime) + TimeUtils.getDateToString(date, sfdate));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -121,7 +121,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
         if (null != endTime) {
             String showdateTime = "";
             try {
-                Date date = (Date) sf.parse(endTime);
+                Date date = sf.parse(endTime);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 int year = cal.get(Calendar.YEAR);
@@ -135,7 +135,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
         }
         if (null != endTime) {
             try {
-                Date date = (Date) sf.parse(endTime);
+                Date date = sf.parse(endTime);
                 holder.orderEndTime.setText(TimeUtils.getDayofweek(endTime) + TimeUtils.getDateToString(date, sfdate));
             } catch (Exception e) {
                 e.printStackTrace();
