@@ -84,7 +84,7 @@ public class CreditGuaranteeBindListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (mOnItemClickListener!= null){
                     // The second argument is the unbind button's id.
-                    mOnItemClickListener.onClick(position, (int) R.id.btn_bind_user_unbind);
+                    mOnItemClickListener.onClick(position, R.id.btn_bind_user_unbind);
                 }
             }
         });
