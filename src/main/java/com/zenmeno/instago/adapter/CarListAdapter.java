@@ -34,8 +34,7 @@ public abstract class CarListAdapter extends RecyclerView.Adapter<CarListAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params from the item's root are not applied.
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_list, null);
-        ViewHolder viewHolder = new ViewHolder(rootView, parent.getContext());
-        return viewHolder;
+        return new ViewHolder(rootView, parent.getContext());
     }
 
     @Override
