@@ -39,8 +39,7 @@ public class CarOwnerListAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 		// applies the layout's own layout_ parameters.
 		View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_of_car_audit_succeed, parent, false);
 		//创建一个ViewHolder
-		ViewHolderAuditSucceed holder = new ViewHolderAuditSucceed(convertView);
-		return holder;
+		return new ViewHolderAuditSucceed(convertView);
 	}
 
 	@Override
