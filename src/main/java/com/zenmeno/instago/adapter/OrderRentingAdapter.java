@@ -65,8 +65,7 @@ public class OrderRentingAdapter extends RecyclerView.Adapter<OrderRentingAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_rent, null);
-        ViewHolder holder = new ViewHolder(view, parent.getContext());
-        return holder;
+        return new ViewHolder(view, parent.getContext());
     }
 
     /**
