@@ -47,8 +47,7 @@ public class OrderRetingForOwnerAdapter extends RecyclerView.Adapter<OrderReting
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_order_rent, parent, false);
-        ViewHolder viewholder = new ViewHolder(view, parent.getContext());
-        return viewholder;
+        return new ViewHolder(view, parent.getContext());
     }
 
     @Override
