@@ -75,8 +75,7 @@ public abstract class PrivilegeAdapter extends RecyclerView.Adapter<PrivilegeAda
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_list,null);
-            ViewHolder holder =new ViewHolder(view,parent.getContext());
-            return holder;
+            return new ViewHolder(view,parent.getContext());
         }
 
         @Override
