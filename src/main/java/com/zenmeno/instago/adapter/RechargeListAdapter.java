@@ -36,8 +36,7 @@ public class RechargeListAdapter extends RecyclerView.Adapter<RechargeListAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_list, parent, false);
-        ViewHolder holder = new ViewHolder(view, parent.getContext());
-        return holder;
+        return new ViewHolder(view, parent.getContext());
     }
 
 
