@@ -28,8 +28,7 @@ public class RevenueStreanAdapter extends RecyclerView.Adapter<RevenueStreanAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revenue_strean_list, parent, false);
-        ViewHolder holder = new ViewHolder(view, parent.getContext());
-        return holder;
+        return new ViewHolder(view, parent.getContext());
     }
 
 
