@@ -37,8 +37,7 @@ public class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.ViewHold
         // The parent's context replaces the one from the constructor and is the one image loading
         // below uses.
         context = parent.getContext();
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
