@@ -38,8 +38,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         // The parent's context replaces the constructor's and is used below for colours and image
         // loading.
         context = parent.getContext();
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
