@@ -48,8 +48,7 @@ public class ExpiredCouponFragment extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new ExpiredCouponFragment();
-        return fragment;
+        return new ExpiredCouponFragment();
     }
 
     /**
