@@ -198,8 +198,7 @@ public class CallCarFragment extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        CallCarFragment fragment = new CallCarFragment();
-        return fragment;
+        return new CallCarFragment();
     }
 
     /***
