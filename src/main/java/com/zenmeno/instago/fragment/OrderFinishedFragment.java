@@ -72,8 +72,7 @@ public class OrderFinishedFragment extends BaseFragment {
     private TipDialog tipDialog;
 
     public static Fragment newInstance() {
-        Fragment fragment = new OrderFinishedFragment();
-        return fragment;
+        return new OrderFinishedFragment();
     }
 
     @Override
