@@ -160,11 +160,10 @@ public class CallDringPresenter extends BasePresenter<CallDrivingContract.CallDr
             @Override
             public String convertSuccess(Response response) throws Exception {
                 final String s = response.body().string();
-                String s1 = s.toString();
                 JsonParser parser = new JsonParser();  //创建JSON解析器
                 // Parsing runs outside the try. A body that is not a JSON object throws out of
                 // convertSuccess instead of being caught below.
-                JsonObject object = parser.parse(s1).getAsJsonObject();  //创建JsonObject对象
+                JsonObject object = parser.parse(s).getAsJsonObject();  //创建JsonObject对象
                 // A missing "errcode" fails inside this try and is only printed, so the view gets
                 // no callback.
                 try {
@@ -247,10 +246,9 @@ public class CallDringPresenter extends BasePresenter<CallDrivingContract.CallDr
             // calls requestError, and anything else is dropped.
             @Override
             public Object convertSuccess(Response response) throws Exception {
-                String S = response.body().string();
-                final String s1 = S.toString();
+                String s = response.body().string();
                 JsonParser parser = new JsonParser();  //创建JSON解析器
-                JsonObject object = parser.parse(s1).getAsJsonObject();  //创建JsonObject对象
+                JsonObject object = parser.parse(s).getAsJsonObject();  //创建JsonObject对象
                 try {
                     mErroCode = object.get("errcode").getAsString();
                     mMessage = null;
@@ -297,9 +295,8 @@ public class CallDringPresenter extends BasePresenter<CallDrivingContract.CallDr
             @Override
             public Object convertSuccess(Response response) throws Exception {
                 String s = response.body().string();
-                final String s1 = s.toString();
                 JsonParser parser = new JsonParser();  //创建JSON解析器
-                JsonObject object = parser.parse(s1).getAsJsonObject();  //创建JsonObject对象
+                JsonObject object = parser.parse(s).getAsJsonObject();  //创建JsonObject对象
                 try {
                     mErroCode = object.get("errcode").getAsString();
                     mMessage = null;
