@@ -340,15 +340,15 @@ public class RecorderActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean result;
         // The back key closes the screen directly instead of using the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            b = false;
+            result = false;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return result;
     }
 
     private void init() {
