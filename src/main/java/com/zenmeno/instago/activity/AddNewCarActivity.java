@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenmeno.instago.InstagoAppManager;
 import com.zenmeno.instago.base.BaseActivity;
+import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.result.SelectImageType;
 import com.zenmeno.instago.utils.PicturePopupWindow;
@@ -239,7 +240,7 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
         // first. The switch below then handles codes 200 and 201 itself.
         pictureProcessingUtil.dealWithResult(requestCode, data);
         switch (requestCode) {
-            case 200:
+            case Constant.REQUEST_CODE_SELECT_VEHICLE_BRAND:
                 if (data != null) {
                     carSeriesId = data.getStringExtra("carSeriesId");
                     carSeriesName = data.getStringExtra("carSeriesName").toString();
@@ -249,7 +250,7 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
                     mTvCarType.setText("");
                 }
                 break;
-            case 201:
+            case Constant.REQUEST_CODE_SELECT_VEHICLE_TYPE:
                 if (data != null)
                     mTvCarType.setText(data.getStringExtra("carType").toString());
                 break;
@@ -348,7 +349,7 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
             case R.id.tv_add_new_car_brand:
                 // Request code 200 is read back in onActivityResult to fill in the brand and the
                 // series id.
-                startActivityForResult(VehicleBrandActivity.class, 200);
+                startActivityForResult(VehicleBrandActivity.class, Constant.REQUEST_CODE_SELECT_VEHICLE_BRAND);
                 break;
             case R.id.tv_add_new_car_type:
                 // The model list depends on the series id returned by the brand screen, so a brand
@@ -358,7 +359,7 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
                     bundle.putCharSequence("carSeriesId", carSeriesId);
                     bundle.putCharSequence("carSeriesName", carSeriesName);
                     // Request code 201; the chosen model comes back under "carType".
-                    startActivityForResult(VehicleTypeActivity.class, bundle, 201);
+                    startActivityForResult(VehicleTypeActivity.class, bundle, Constant.REQUEST_CODE_SELECT_VEHICLE_TYPE);
                 } else {
                     ToastUtils.showToast(this, "请先选择车辆品牌");
                 }
