@@ -19,6 +19,7 @@ import com.garsanex.dependencieslib.utils.ActivityManagerUtils;
 import com.garsanex.utils.ToastUtils;
 import com.zenmeno.instago.InstagoAppManager;
 import com.zenmeno.instago.base.BaseActivity;
+import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.request.AskForInvoiceRequest;
 import com.zenmeno.instago.net.request.GetAskForInvoiceRequest;
@@ -116,7 +117,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
                 startActivityForResult(
                         EditInvoiceNameActivity.class,
                         bundle,
-                        108);
+                        Constant.REQUEST_CODE_INVOICE_NAME);
                 break;
             case R.id.ll_invoice_title:
                 Bundle bundle2 = new Bundle();
@@ -125,7 +126,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
                 startActivityForResult(
                         EditInvoiceNameActivity.class,
                         bundle2,
-                        109);
+                        Constant.REQUEST_CODE_INVOICE_TITLE);
                 break;
             case R.id.ll_invoice_address:
                 Bundle bundle3 = new Bundle();
@@ -134,7 +135,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
                 startActivityForResult(
                         EditInvoiceNameActivity.class,
                         bundle3,
-                        110);
+                        Constant.REQUEST_CODE_INVOICE_ADDRESS);
                 break;
             case R.id.ll_invoice_phone:
                 Bundle bundle4 = new Bundle();
@@ -143,7 +144,7 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
                 startActivityForResult(
                         EditInvoiceNameActivity.class,
                         bundle4,
-                        111);
+                        Constant.REQUEST_CODE_INVOICE_PHONE);
                 break;
             case R.id.btn_invoice:
                 // All four fields must be non-empty before submitting. The check uses the stored
@@ -168,23 +169,23 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
         // A cancelled edit returns no RESULT_OK, so the previous value is kept.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 108:
+                case Constant.REQUEST_CODE_INVOICE_NAME:
                     // With no result Intent, the method returns and the field is left unchanged.
                     if (data == null) return;
                     this.name = data.getStringExtra("name");
                     this.tvInvoiceName.setText(this.name);
                     break;
-                case 109:
+                case Constant.REQUEST_CODE_INVOICE_TITLE:
                     if (data == null) return;
                     this.title = data.getStringExtra("title");
                     this.tvInvoiceTitle.setText(this.title);
                     break;
-                case 110:
+                case Constant.REQUEST_CODE_INVOICE_ADDRESS:
                     if (data == null) return;
                     this.address = data.getStringExtra("address");
                     this.tvInvoiceAddress.setText(this.address);
                     break;
-                case 111:
+                case Constant.REQUEST_CODE_INVOICE_PHONE:
                     if (data == null) return;
                     this.phone = data.getStringExtra("phone");
                     this.tvInvoicePhone.setText(this.phone);
