@@ -35,6 +35,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.zenmeno.instago.base.BaseActivity;
+import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.result.MessageEvent;
 import com.zenmeno.instago.net.result.UserInfo;
@@ -164,15 +165,15 @@ public class AuthenticationAutoActivity extends BaseActivity {
                 // Each slot pairs a camera code with a gallery code three higher (2001/2004,
                 // 2002/2005, 2003/2006), and the file name must match the one onActivityResult
                 // reads for that camera code.
-                popupDepositWindow("img1.jpg",2001,2004);
+                popupDepositWindow("img1.jpg",Constant.CAMERA1,Constant.CHOOSE_PICTURE1);
                 break;
             case R.id.idcard_masking2:
             case R.id.iv_upload_idcard2:
-                popupDepositWindow("img2.jpg",2002,2005);
+                popupDepositWindow("img2.jpg",Constant.CAMERA2,Constant.CHOOSE_PICTURE2);
                 break;
             case R.id.driving_masking:
             case R.id.iv_upload_driving:
-                popupDepositWindow("img3.jpg",2003,2006);
+                popupDepositWindow("img3.jpg",Constant.CAMERA3,Constant.CHOOSE_PICTURE3);
                 break;
             case R.id.ll_image_back://返回按钮
                 ActivityManagerUtils.getInstance().killActivity(this);
@@ -551,17 +552,17 @@ public class AuthenticationAutoActivity extends BaseActivity {
                 // Gallery picks use 2004-2006 and deliver the image in the result intent; the slot
                 // index passed on (0, 1, 2) decides whether file1, file2 or file3 is set.
                 switch (requestCode) {
-                    case 2004:
+                    case Constant.CHOOSE_PICTURE1:
                         photo_path = FilePathUtils.getPath(this, data);
                         imgName = "img1.jpg";
                         compressPic(photo_path, imgName, ivUploadIdcard, idcardMasking, idcardRemainer, 0);
                         break;
-                    case 2005:
+                    case Constant.CHOOSE_PICTURE2:
                         photo_path = FilePathUtils.getPath(this, data);
                         imgName = "img2.jpg";
                         compressPic(photo_path, imgName, ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
                         break;
-                    case 2006:
+                    case Constant.CHOOSE_PICTURE3:
                         photo_path = FilePathUtils.getPath(this, data);
                         imgName = "img3.jpg";
                         compressPic(photo_path, imgName, ivUploadDriving, drivingMasking, drivingRemainer, 2);
@@ -575,7 +576,7 @@ public class AuthenticationAutoActivity extends BaseActivity {
             // because with EXTRA_OUTPUT set the result intent may be null. This switch runs
             // whether or not data is null.
             switch (requestCode) {
-                case 2001:
+                case Constant.CAMERA1:
 
                     File img1 = new File(Environment.getExternalStorageDirectory(), "img1.jpg");
                     if (img1.exists()) {
@@ -584,14 +585,14 @@ public class AuthenticationAutoActivity extends BaseActivity {
                     }
 
                     break;
-                case 2002:
+                case Constant.CAMERA2:
                     File img2 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
                     if (img2.exists()) {
                         String photo_path = img2.getPath();
                         compressPic(photo_path, "img2.jpg", ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
                     }
                     break;
-                case 2003:
+                case Constant.CAMERA3:
                     File img3 = new File(Environment.getExternalStorageDirectory(), "img3.jpg");
                     if (img3.exists()) {
                         String photo_path = img3.getPath();
