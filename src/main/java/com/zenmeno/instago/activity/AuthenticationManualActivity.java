@@ -35,6 +35,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.zenmeno.instago.base.BaseActivity;
+import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.result.MessageEvent;
 import com.zenmeno.instago.utils.SignUtil;
@@ -140,15 +141,15 @@ public class AuthenticationManualActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_upload_idcard:
             case R.id.idcard_masking:
-                popupDepositWindow("img1.jpg", 2001, 2004);
+                popupDepositWindow("img1.jpg", Constant.CAMERA1, Constant.CHOOSE_PICTURE1);
                 break;
             case R.id.iv_upload_idcard2:
             case R.id.idcard_masking2:
-                popupDepositWindow("img2.jpg", 2002, 2005);
+                popupDepositWindow("img2.jpg", Constant.CAMERA2, Constant.CHOOSE_PICTURE2);
                 break;
             case R.id.iv_upload_driving:
             case R.id.driving_masking:
-                popupDepositWindow("img3.jpg", 2003, 2006);
+                popupDepositWindow("img3.jpg", Constant.CAMERA3, Constant.CHOOSE_PICTURE3);
                 break;
             case R.id.btn_next:
                 // Checked again here, even though the button starts disabled, because the upload
@@ -495,17 +496,17 @@ public class AuthenticationManualActivity extends BaseActivity {
                 // slot pairs a camera code with a gallery code (2001/2004, 2002/2005, 2003/2006)
                 // and an index 0, 1 or 2 that compressPic maps to file1, file2 or file3.
                 switch (requestCode) {
-                    case 2004:
+                    case Constant.CHOOSE_PICTURE1:
                         photo_path = FilePathUtils.getPath(this, data);
                         String imgName = "img1.jpg";
                         compressPic(photo_path, imgName, ivUploadIdcard, idcardMasking, idcardRemainer, 0);
                         break;
-                    case 2005:
+                    case Constant.CHOOSE_PICTURE2:
                         photo_path = FilePathUtils.getPath(this, data);
                         String imgName2 = "img2.jpg";
                         compressPic(photo_path, imgName2, ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
                         break;
-                    case 2006:
+                    case Constant.CHOOSE_PICTURE3:
                         photo_path = FilePathUtils.getPath(this, data);
                         String imgName3 = "img3.jpg";
                         compressPic(photo_path, imgName3, ivUploadDriving, drivingMasking, drivingRemainer, 2);
@@ -517,7 +518,7 @@ public class AuthenticationManualActivity extends BaseActivity {
             // instead, and its existence proves the camera wrote it, since openCamera deleted it
             // first.
             switch (requestCode) {
-                case 2001:
+                case Constant.CAMERA1:
                     File f1 = new File(Environment.getExternalStorageDirectory(), "img1.jpg");
                     if (f1.exists()) {
                         String photo_path = f1.getPath();
@@ -525,7 +526,7 @@ public class AuthenticationManualActivity extends BaseActivity {
                         compressPic(photo_path, imgName, ivUploadIdcard, idcardMasking, idcardRemainer, 0);
                     }
                     break;
-                case 2002:
+                case Constant.CAMERA2:
                     File f2 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
                     if (f2.exists()) {
                         String photo_path = f2.getPath();
@@ -533,7 +534,7 @@ public class AuthenticationManualActivity extends BaseActivity {
                         compressPic(photo_path, imgName, ivUploadIdcard2, idcardMasking2, idcardRemainer2, 1);
                     }
                     break;
-                case 2003:
+                case Constant.CAMERA3:
                     File f3 = new File(Environment.getExternalStorageDirectory(), "img3.jpg");
                     if (f3.exists()) {
                         String photo_path = f3.getPath();
