@@ -165,7 +165,7 @@ public class ChangeReturnActivity extends BaseActivity implements LocationSource
 					bundle.putString("branchCityId", "");
 					bundle.putString("publishVehId", orderBean.getPublishVehicleId() + "");
 					// Request code 104 is the one onActivityResult checks for.
-					startActivityForResult(FindBranchActivity.class, bundle, 104);
+					startActivityForResult(FindBranchActivity.class, bundle, Constant.REQUEST_CODE_ORDER_BRANCH);
 				} else {
 					ToastUtils.showToast(this, "数据异常，请重新获取");
 				}
@@ -397,7 +397,7 @@ public class ChangeReturnActivity extends BaseActivity implements LocationSource
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			if (resultCode == RESULT_OK) {
-				if (requestCode == 104) {
+				if (requestCode == Constant.REQUEST_CODE_ORDER_BRANCH) {
 					String text = data.getStringExtra(Constant.KEY_FIND_BRANCH);
 					// returnId is a string, so branch ids are compared via String.valueOf below.
 					returnId = data.getStringExtra("branchId");
