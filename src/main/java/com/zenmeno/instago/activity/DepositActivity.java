@@ -35,6 +35,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.zenmeno.instago.base.BaseActivity;
+import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.result.DepositPicBean;
 import com.zenmeno.instago.net.result.MessageEvent;
@@ -228,7 +229,7 @@ public class DepositActivity extends BaseActivity {
                             // The name and both request codes must match onActivityResult: 2001 is
                             // the camera and 2004 the gallery for img1.jpg. The work image uses
                             // img2.jpg with 2002 and 2005.
-                            popupDepositWindow("img1.jpg", 2001, 2004);
+                            popupDepositWindow("img1.jpg", Constant.CAMERA1, Constant.CHOOSE_PICTURE1);
                             break;
 
                         case 1:
@@ -251,7 +252,7 @@ public class DepositActivity extends BaseActivity {
                         case 0:
                         case 3:
 
-                            popupDepositWindow("img2.jpg", 2002, 2005);
+                            popupDepositWindow("img2.jpg", Constant.CAMERA2, Constant.CHOOSE_PICTURE2);
                             break;
 
                         case 1:
@@ -418,13 +419,13 @@ public class DepositActivity extends BaseActivity {
             if (data != null) {
                 switch (requestCode) {
 
-                    case 2004://相册
+                    case Constant.CHOOSE_PICTURE1://相册
                         photo_path_list = FilePathUtils.getPath(this, data);
                         imgName = "img1.jpg";
                         compressPic(photo_path_list, imgName, mIvCertification, mMaskingCertification, mTvCertification, 0);
                         break;
 
-                    case 2005:
+                    case Constant.CHOOSE_PICTURE2:
                         photo_path_list = FilePathUtils.getPath(this, data);
                         imgName = "img2.jpg";
                         compressPic(photo_path_list, imgName, mIvWork, mMaskingWork, mTvWork, 1);
@@ -434,7 +435,7 @@ public class DepositActivity extends BaseActivity {
             File f;
             switch (requestCode) {
 
-                case 2001://拍摄
+                case Constant.CAMERA1://拍摄
 
                     // This name must match the one passed to popupDepositWindow for request code
                     // 2001.
@@ -446,7 +447,7 @@ public class DepositActivity extends BaseActivity {
                     }
                     break;
 
-                case 2002:
+                case Constant.CAMERA2:
                     f = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
                     if (f.exists()) {
                         photo_path_list = f.getPath();
