@@ -239,17 +239,17 @@ public class MainActivity extends BaseActivity {
                 MobclickAgent.onEvent(this,"city");
                 // Request code 100 is handled by the city branch in onActivityResult, and 120 by
                 // the add-car branch.
-                startActivityForResult(CityLocationActivity.class, 100);
+                startActivityForResult(CityLocationActivity.class, Constant.REQUEST_CODE_PICK_CITY);
                 break;
             case R.id.iv_menu_car_owner:
                 operateDrawerLayout();
                 EventBus.getDefault().post(new MessageEvent("MENU","1"));
                 break;
             case R.id.tv_title_add_car://添加车辆
-                startActivityForResult(AddNewCarActivity.class, 120);
+                startActivityForResult(AddNewCarActivity.class, Constant.REQUEST_CODE_PICK_ADD_NEW_CAR);
                 break;
             case R.id.btn_add_new_car:
-                startActivityForResult(AddNewCarActivity.class, 120);
+                startActivityForResult(AddNewCarActivity.class, Constant.REQUEST_CODE_PICK_ADD_NEW_CAR);
                 break;
             case R.id.btn_car_owner_change://切换车主/租客
                 if (InstagoAppManager.getInstance(this).isLogin()) {
@@ -283,14 +283,14 @@ public class MainActivity extends BaseActivity {
         // Cancelled results are ignored; data is read only when the result is RESULT_OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100://选择城市
+                case Constant.REQUEST_CODE_PICK_CITY://选择城市
                     String locationStr = StringUtils.cutString(data.getStringExtra("picked_city") != null ? data.getStringExtra("picked_city") : "", 6);
                     // A missing "picked_city" becomes an empty string, not null. selectCity is set
                     // before setText for the watcher's sake.
                     selectCity = data.getStringExtra("picked_city") != null ? data.getStringExtra("picked_city") : "";
                     mTvLocation.setText(locationStr);
                     break;
-                case 120://添加车辆
+                case Constant.REQUEST_CODE_PICK_ADD_NEW_CAR://添加车辆
                     mRvList.refresh();
                     break;
                 default:
