@@ -44,6 +44,7 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.zenmeno.instago.InstagoAppManager;
 import com.zenmeno.instago.base.BaseActivity;
+import com.zenmeno.instago.constants.Constant;
 import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.request.GetMalfListRequest;
 import com.zenmeno.instago.net.result.MalfListBean;
@@ -226,13 +227,13 @@ public class MalfunctionActivity extends BaseActivity {
             case R.id.malfunction_pic1:
                 //底部弹出拍照
                 //第一张照片名为img1.jpg
-                popupDepositWindow("img1.jpg", 2001, 2004);
+                popupDepositWindow("img1.jpg", Constant.CAMERA1, Constant.CHOOSE_PICTURE1);
                 break;
             case R.id.malfunction_pic2:
-                popupDepositWindow("img2.jpg", 2002, 2005);
+                popupDepositWindow("img2.jpg", Constant.CAMERA2, Constant.CHOOSE_PICTURE2);
                 break;
             case R.id.malfunction_pic3:
-                popupDepositWindow("img3.jpg", 2003, 2006);
+                popupDepositWindow("img3.jpg", Constant.CAMERA3, Constant.CHOOSE_PICTURE3);
                 break;
             case R.id.malfunction_confirm:
                 //提交点击
@@ -435,17 +436,17 @@ public class MalfunctionActivity extends BaseActivity {
                 // non-null.
                 switch (requestCode) {
 
-                    case 2004:
+                    case Constant.CHOOSE_PICTURE1:
                         String photo_path = FilePathUtils.getPath(this, data);
                         String imgName = "img1.jpg";
                         compressPic(photo_path, imgName, malfunctionPic1, idcardMasking1, idcardRemainer1, 0);
                         break;
-                    case 2005:
+                    case Constant.CHOOSE_PICTURE2:
                         String photo_path2 = FilePathUtils.getPath(this, data);
                         String imgName2 = "img2.jpg";
                         compressPic(photo_path2, imgName2, malfunctionPic2, idcardMasking2, idcardRemainer2, 1);
                         break;
-                    case 2006:
+                    case Constant.CHOOSE_PICTURE3:
                         String photo_path3 = FilePathUtils.getPath(this, data);
                         String imgName3 = "img3.jpg";
                         compressPic(photo_path3, imgName3, malfunctionPic3, idcardMasking3, idcardRemainer3, 2);
@@ -459,7 +460,7 @@ public class MalfunctionActivity extends BaseActivity {
             // output Uri is set.
             switch (requestCode) {
 
-                case 2001:
+                case Constant.CAMERA1:
                     File file = new File(Environment.getExternalStorageDirectory(), "img1.jpg");
                     if (file.exists()) {
                         String photo_path = file.getPath();
@@ -467,7 +468,7 @@ public class MalfunctionActivity extends BaseActivity {
                         compressPic(photo_path, imgName, malfunctionPic1, idcardMasking1, idcardRemainer1, 0);
                     }
                     break;
-                case 2002:
+                case Constant.CAMERA2:
                     File file2 = new File(Environment.getExternalStorageDirectory(), "img2.jpg");
                     if (file2.exists()) {
                         String photo_path2 = file2.getPath();
@@ -476,7 +477,7 @@ public class MalfunctionActivity extends BaseActivity {
                     }
                     break;
 
-                case 2003:
+                case Constant.CAMERA3:
                     File file3 = new File(Environment.getExternalStorageDirectory(), "img3.jpg");
                     if (file3.exists()) {
                         String photo_path3 = file3.getPath();
