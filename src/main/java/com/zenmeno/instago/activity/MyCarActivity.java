@@ -316,7 +316,7 @@ public class MyCarActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_image_back:
                 // Result code 10 is set before finishing so the calling screen receives it.
-                setResult(10);
+                setResult(Constant.MY_CAR_RESULTCODE);
                 finish();
                 break;
             case R.id.tv_right:
@@ -324,7 +324,7 @@ public class MyCarActivity extends BaseActivity {
                 break;
             case R.id.btn_to_car:
                 // Returning under request code 120 reloads the list through onActivityResult.
-                startActivityForResult(AddNewCarActivity.class, 120);
+                startActivityForResult(AddNewCarActivity.class, Constant.REQUEST_CODE_PICK_ADD_NEW_CAR);
                 break;
             default:
                 break;
@@ -445,7 +445,7 @@ public class MyCarActivity extends BaseActivity {
                             case "0":
                                 Bundle bundle = new Bundle();
                                 bundle.putString("vehId",vehId);
-                                startActivityForResult(RentalManagementActivity.class,bundle,121);
+                                startActivityForResult(RentalManagementActivity.class,bundle,Constant.REQUEST_CODE_RENTALMANAGEMENT);
                                 break;
                             case "1":
                                 startStopRentSrtting(vehId,value);
@@ -453,12 +453,12 @@ public class MyCarActivity extends BaseActivity {
                             case "2":
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putString("vehId",vehId);
-                                startActivityForResult(RentalManagementActivity.class,bundle2,121);
+                                startActivityForResult(RentalManagementActivity.class,bundle2,Constant.REQUEST_CODE_RENTALMANAGEMENT);
                                 break;
                             case "3":
                                 Bundle bundle3 = new Bundle();
                                 bundle3.putString("vehId",vehId);
-                                startActivityForResult(RentalManagementActivity.class,bundle3,121);
+                                startActivityForResult(RentalManagementActivity.class,bundle3,Constant.REQUEST_CODE_RENTALMANAGEMENT);
                                 break;
                         }
                     }
