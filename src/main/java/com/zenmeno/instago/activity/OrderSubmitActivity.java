@@ -955,7 +955,7 @@ public class OrderSubmitActivity extends BaseActivity {
                 bundle.putString("branchType", "2");//还车网点必须取运营中的
                 bundle.putString("branchCityId", "");
                 bundle.putString("publishVehId", "" + publishVehId);
-                startActivityForResult(FindBranchActivity.class, bundle, 103);
+                startActivityForResult(FindBranchActivity.class, bundle, Constant.REQUEST_CODE_FIND_BRANCH);
                 break;
             case R.id.tv_pay:
                 // Checks run in order: take time, return time, return location. Hourly orders are
@@ -1372,7 +1372,7 @@ public class OrderSubmitActivity extends BaseActivity {
                 } else {
                     swTake.setChecked(false);
                 }
-            } else if (requestCode == 103) { //还车
+            } else if (requestCode == Constant.REQUEST_CODE_FIND_BRANCH) { //还车
                 String location = data.getStringExtra(Constant.KEY_FIND_BRANCH);
                 // returnCar is updated too, so turning door pickup off later restores this branch
                 // and not the original one.
