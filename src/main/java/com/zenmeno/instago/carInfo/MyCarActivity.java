@@ -285,7 +285,7 @@ public class MyCarActivity extends BaseActivity implements MyCarsContract.View {
                                         bundle1.putString("deviceId", carListDataByCarOwnerList.get(position).getVehDeviceId());
                                         bundle1.putString("vehId", carListDataByCarOwnerList.get(position).getVehId());
                                         bundle1.putString("goloVehId", carListDataByCarOwnerList.get(position).getGoloVehId());
-                                        MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle1, 121);
+                                        MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle1, Constant.REQUEST_CODE_RENTALMANAGEMENT);
                                         break;
                                 }
                             }
@@ -349,11 +349,11 @@ public class MyCarActivity extends BaseActivity implements MyCarsContract.View {
             case R.id.ll_image_back:
                 // Result code 10 is set before closing so the calling screen can tell the user
                 // left by the back button.
-                setResult(10);
+                setResult(Constant.MY_CAR_RESULTCODE);
                 finish();
                 break;
             case R.id.tv_right:
-                startActivityForResult(AddNewCarActivity.class, 120);
+                startActivityForResult(AddNewCarActivity.class, Constant.REQUEST_CODE_PICK_ADD_NEW_CAR);
                 break;
         }
     }
@@ -474,7 +474,7 @@ public class MyCarActivity extends BaseActivity implements MyCarsContract.View {
                                 bundle.putString("vehId", vehId);
                                 bundle.putString("goloVehId", goloIds);
                                 bundle.putString("deviceId", sn);
-                                MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle, 121);
+                                MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle, Constant.REQUEST_CODE_RENTALMANAGEMENT);
                                 break;
                             case "1"://1 设备与车关联
                                 startStopRentSrtting(vehId,value);
@@ -485,14 +485,14 @@ public class MyCarActivity extends BaseActivity implements MyCarsContract.View {
                                 bundle1.putString("vehId", vehId);
                                 bundle1.putString("goloVehId", goloIds);
                                 bundle1.putString("deviceId", sn);
-                                MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle1, 121);
+                                MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle1, Constant.REQUEST_CODE_RENTALMANAGEMENT);
                                 break;
                             case "3"://3 用户与车与设备关联
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putString("vehId", vehId);
                                 bundle2.putString("goloVehId", goloIds);
                                 bundle2.putString("deviceId", sn);
-                                MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle2, 121);
+                                MyCarActivity.this.startActivityForResult(RentalManagementActivity.class, bundle2, Constant.REQUEST_CODE_RENTALMANAGEMENT);
                                 break;
 
                         }
