@@ -417,7 +417,7 @@ public class CallCarFragment extends BaseFragment {
                 bundle.putString("hint", getResources().getString(R.string.select_location));
                 bundle.putBoolean("isStart", true);
                 // Request code 114 marks the start point result in onActivityResult.
-                startActivityForResult(CallCarMapActivity.class, bundle, 114);
+                startActivityForResult(CallCarMapActivity.class, bundle, Constant.REQUEST_CALLCAR_START);
                 break;
             case R.id.tv_end://终点
                 bundle = new Bundle();
@@ -430,13 +430,13 @@ public class CallCarFragment extends BaseFragment {
                 bundle.putBoolean("isStart", false);
                 LogUtils.d("--latitude:--" + startLat + ",longtitude:" + startLng);
                 // Request code 115 marks the end point result in onActivityResult.
-                startActivityForResult(CallCarMapActivity.class, bundle, 115);
+                startActivityForResult(CallCarMapActivity.class, bundle, Constant.REQUEST_CALLCAR_END);
 
                 break;
             case R.id.ll_call_other://其他车型
                 if (typeName != null && typeName.size() > 0) {
                     // Request code 113 marks the car type result, which indexes into typeName.
-                    this.startActivityForResult(SelectCarTypeActivity.class, 113);
+                    this.startActivityForResult(SelectCarTypeActivity.class, Constant.REQUEST_CODE_SELECT_CARTYPE);
                 } else {
                     if (pageIndex == 4) {
                         ToastUtils.showToast(activity, getString(R.string.cc_text_nocartype));
@@ -663,7 +663,7 @@ public class CallCarFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 113) {
+            if (requestCode == Constant.REQUEST_CODE_SELECT_CARTYPE) {
                 // The position comes back as a string and indexes the full typeName list, not the
                 // three-item carTypeList.
                 int position = Integer.parseInt(data.getStringExtra("position"));
@@ -693,7 +693,7 @@ public class CallCarFragment extends BaseFragment {
                 // A result with keyDown true is ignored, so the previous point is kept.
                 if (!keyDown) {
                     switch (requestCode) {
-                        case 114:
+                        case Constant.REQUEST_CALLCAR_START:
                             startLat = selLat;
                             startLng = selLng;
                             tv_start.setText(selLocation);
@@ -703,7 +703,7 @@ public class CallCarFragment extends BaseFragment {
                             // from cityName. That reload ends in getPrice.
                             getCarTypeList(areId + "");
                             break;
-                        case 115:
+                        case Constant.REQUEST_CALLCAR_END:
                             endLat = selLat;
                             endLng = selLng;
                             tv_end.setText(selLocation);
