@@ -378,7 +378,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
                 bundle.putString("branchCityId", "");
                 bundle.putString("publishVehId", "");
                 // Request code 103 is matched in onActivityResult as the return-branch result.
-                startActivityForResult(FindBranchActivity.class, bundle, 103);
+                startActivityForResult(FindBranchActivity.class, bundle, Constant.REQUEST_CODE_FIND_BRANCH);
                 break;
             case R.id.tv_scan://扫码开车
                 if (TextUtils.isEmpty(ServerApi.USER_ID)) {    //未登录去登录
@@ -747,7 +747,7 @@ public class MapDayFragment extends BaseFragment implements AMap.OnMarkerClickLi
                     mapList.add(new MapData.DataBean(takeBranchId, mTakeBranchName, branchLat, branchLng, "",
                             "", mTakeBranchName));
                 }
-            } else if (requestCode == 103) {//还车网点
+            } else if (requestCode == Constant.REQUEST_CODE_FIND_BRANCH) {//还车网点
                 retBranchId = data.getStringExtra("branchId");
                 mReturnBranchName = data.getStringExtra(Constant.KEY_FIND_BRANCH);
                 // This runs after retBranchId is set. The listener only clears the return text, so
