@@ -358,7 +358,7 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMarkerClickL
                     bundle.putString("branchCityId", "");
                     bundle.putString("publishVehId", "");
                     mCbSame.setChecked(false);
-                    startActivityForResult(FindBranchActivity.class, bundle, 103);
+                    startActivityForResult(FindBranchActivity.class, bundle, Constant.REQUEST_CODE_FIND_BRANCH);
                 }
                 break;
             case R.id.tv_rent_time:
@@ -724,7 +724,7 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMarkerClickL
         if (activity.RESULT_OK == resultCode) {
             String branchLat = data.getStringExtra("branchLat");//纬度
             String branchLng = data.getStringExtra("branchLng");
-            if (requestCode == 103) {
+            if (requestCode == Constant.REQUEST_CODE_FIND_BRANCH) {
                 retBranchId = data.getStringExtra("branchId");
                 mReturnBranchName = data.getStringExtra(Constant.KEY_FIND_BRANCH);
                 // A return branch not in the current server list becomes objRet and is added to mapList so
@@ -744,7 +744,7 @@ public class MapLongFragment extends BaseFragment implements AMap.OnMarkerClickL
                     mapList.add(new MapData.DataBean(takeBranchId, mTakeBranchName, branchLat, branchLng, "", "", mTakeBranchName));
                 }
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constant.REQUEST_CODE_FIND_BRANCH) {
             retBranchId = "-1";
             mReturnBranchName = "";
         } else if (requestCode == Constant.REQUEST_CODE_FIND_BRANCH_TAKE) {
