@@ -377,7 +377,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                     bundle.putString("branchType", "2");//还车位点
                     bundle.putString("branchCityId", "");
                     bundle.putString("publishVehId", "");
-                    startActivityForResult(FindBranchActivity.class, bundle, 103);
+                    startActivityForResult(FindBranchActivity.class, bundle, Constant.REQUEST_CODE_FIND_BRANCH);
                 }
                 break;
             case R.id.tv_scan:
@@ -751,7 +751,7 @@ public class MapMonthFragment extends BaseFragment implements AMap.OnMarkerClick
                 }
 
 
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constant.REQUEST_CODE_FIND_BRANCH) {
                 retBranchId = data.getStringExtra("branchId");
                 mReturnBranchName = data.getStringExtra(Constant.KEY_FIND_BRANCH);
                 // Unchecking makes the listener clear the return label; the chosen name is then
