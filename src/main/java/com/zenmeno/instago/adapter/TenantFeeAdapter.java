@@ -97,8 +97,8 @@ public class TenantFeeAdapter extends BaseAdapter {
                                 // priceUnit "-150" with orderCostLease "120" shows "120元", while
                                 // "-80" shows "80.0元" because String.valueOf of a double keeps
                                 // ".0".
-                                double strmoney = Double.parseDouble(money);
-                                money = String.valueOf(Math.abs(strmoney));
+                                double moneyValue = Double.parseDouble(money);
+                                money = String.valueOf(Math.abs(moneyValue));
                                 BigDecimal a = new BigDecimal(money);
                                 BigDecimal b = new BigDecimal(orderCostLease);
                                 if (a.subtract(b).doubleValue() > 0) {
