@@ -149,12 +149,12 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
             case R.id.btn_invoice:
                 // All four fields must be non-empty before submitting. The check uses the stored
                 // fields, not the text shown on screen.
-                boolean isStr =
+                boolean anyEmpty =
                         (TextUtils.isEmpty(this.name)
                                 || TextUtils.isEmpty(this.title)
                                 || TextUtils.isEmpty(this.address)
                                 || TextUtils.isEmpty(this.phone));
-                if (isStr) {
+                if (anyEmpty) {
                     ToastUtils.showToast(this, getString(R.string.str_edit_invoice));
                     return;
                 }
@@ -340,12 +340,12 @@ public class AskForInvoiceActivity extends BaseActivity implements CompoundButto
         // Android calls onActivityResult before onResume, so text returned from the edit screen is
         // already shown here. This step changes only the colour, not whether the button is
         // clickable.
-        boolean isStr =
+        boolean anyEmpty =
                 (TextUtils.isEmpty(this.tvInvoiceName.getText().toString().trim())
                         || TextUtils.isEmpty(this.tvInvoiceTitle.getText().toString().trim())
                         || TextUtils.isEmpty(this.tvInvoiceAddress.getText().toString().trim())
                         || TextUtils.isEmpty(this.tvInvoicePhone.getText().toString().trim()));
-        if (isStr || "2".equals(this.status)) {
+        if (anyEmpty || "2".equals(this.status)) {
             btnInvoice.setBackgroundColor(getResources().getColor(R.color.btn_background));
         } else {
             btnInvoice.setBackgroundColor(getResources().getColor(R.color.master_color));
