@@ -417,9 +417,9 @@ public class PhoneContactActivity extends BaseActivity {
      */
     public void deniedDialog(List<String> denidedList, String des) {
         // 是否有权限被拒绝且勾选了不再提示
-        boolean bb = EasyPermissions.somePermissionPermanentlyDenied(this, denidedList);
+        boolean permanentlyDenied = EasyPermissions.somePermissionPermanentlyDenied(this, denidedList);
         //有勾选不再提示为true
-        if (bb) {
+        if (permanentlyDenied) {
             new AppSettingsDialog.Builder(this, des)
                     .setTitle("权限请求")
                     .setPositiveButton("设置")
