@@ -184,8 +184,8 @@ public class RentalTimeLimitActivity extends BaseActivity implements CalendarVie
             // This key must match the format used in getdata and the bulk buttons. Otherwise a
             // loaded or bulk-marked day would get a second entry instead of toggling.
             String selectData = calendar.getYear() + "年" + calendar.getMonth() + "月" + calendar.getDay() + "日";
-            boolean boo = selectCalendarBeanMap.containsKey(selectData);
-            if (boo) {
+            boolean hasEntry = selectCalendarBeanMap.containsKey(selectData);
+            if (hasEntry) {
                 SelectCalendarBean selectCalendarBean = selectCalendarBeanMap.get(selectData);
                 // Flips an existing entry in place rather than removing it.
                 selectCalendarBean.setCheck(selectCalendarBean.isCheck() ? false : true);
