@@ -976,8 +976,8 @@ public class UseCarActivity extends BaseActivity implements AMap.OnMarkerClickLi
                             ActivityManagerUtils.getInstance().killActivity(OrderSubmitActivity.class);
                         }
 
-                    } catch (Exception E) {
-                        E.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
