@@ -890,8 +890,8 @@ public class MessageDeal {
                     JSONObject jsonobject = msg.getExtras().getJSONObject(
                             "help");
                     emergency_id = jsonobject.getString("id");
-                    // When AcceptLogic.a returns true for this id, no dialog is shown for it.
-                    if (ServiceLocator.get(AcceptLogic.class).a(emergency_id)) {
+                    // When AcceptLogic.isAccepted returns true for this id, no dialog is shown for it.
+                    if (ServiceLocator.get(AcceptLogic.class).isAccepted(emergency_id)) {
                         // 当前紧急救援，处于 已经抢单，直接处理 下一条
                         eNotifyDialog = null;
                         messageQueue.remove(msg);
@@ -997,7 +997,7 @@ public class MessageDeal {
                 }
             }
             // Checked again here because this branch also runs for a dialog that already exists.
-            if (!ServiceLocator.get(AcceptLogic.class).a(emergency_id)) {
+            if (!ServiceLocator.get(AcceptLogic.class).isAccepted(emergency_id)) {
                 eNotifyDialog.getCancelButton().setOnClickListener(
                         new CancelGrabClickListener(this));
 

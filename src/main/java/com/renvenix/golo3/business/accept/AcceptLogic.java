@@ -17,7 +17,7 @@ public class AcceptLogic extends BasePushMsg {
 	}
 
 	/** Whether the user already accepted this emergency. */
-	public boolean a(String emergencyId) {
+	public boolean isAccepted(String emergencyId) {
 		return emergencyId != null && getTime("accepted_" + emergencyId) > 0;
 	}
 

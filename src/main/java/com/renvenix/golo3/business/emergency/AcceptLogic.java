@@ -24,6 +24,6 @@ public class AcceptLogic extends BasePushMsg {
 	}
 
 	public boolean isAccepted(String emergencyId) {
-		return ServiceLocator.get(com.renvenix.golo3.business.accept.AcceptLogic.class).a(emergencyId);
+		return ServiceLocator.get(com.renvenix.golo3.business.accept.AcceptLogic.class).isAccepted(emergencyId);
 	}
 }
