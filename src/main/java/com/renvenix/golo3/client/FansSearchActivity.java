@@ -56,9 +56,9 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 		super.onCreate(savedInstanceState);
 		initViews();
 		searchManager = ServiceLocator.getService(SearchConditionLogic.class);
-		// Listens for event 1. onDestroy removes the listener and calls d().
+		// Listens for event 1. onDestroy removes the listener and calls release().
 		searchManager.addListener(this, 1);
-		version = searchManager.c();
+		version = searchManager.getVersion();
 		loadConditions(version);
 	}
 
@@ -88,11 +88,11 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 		params.put("version", "" + version2);
 		params.put("lan", "zh");
 
-		searchManager.a(params);
+		searchManager.requestConditions(params);
 		// The view is built from the list available now. It is refilled when event 1 arrives in
 		// onMessageReceive.
 		searchView = new CommonSearchView(this, scrollView,
-				searchManager.a());
+				searchManager.getSearchItems());
 		searchView.a();
 		searchView.a(new SearchConditionCallback(this));
 	}
@@ -174,7 +174,7 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 			setLoadViewVisibleOrGone(false);
 			switch (enentCode) {
 			case 1:
-				List<SearchItem> list = searchManager.a();
+				List<SearchItem> list = searchManager.getSearchItems();
 				// A null or empty list shows the failure view and hides the results.
 				if (list == null || list.isEmpty()) {
 					showNodataView(this, R.string.load_data_failed,
@@ -249,7 +249,7 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 		if (searchManager != null) {
 			searchManager.removeListener(this);
 			// Runs only if onCreate got as far as setting searchManager.
-			searchManager.d();
+			searchManager.release();
 		}
 	}
 }

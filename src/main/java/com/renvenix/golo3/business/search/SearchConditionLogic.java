@@ -63,7 +63,7 @@ public class SearchConditionLogic extends SearchConditionBaseLogic {
 	}
 
 	/** The items of the stored conditions ("items", or the labels themselves). */
-	public List<SearchItem> a() {
+	public List<SearchItem> getSearchItems() {
 		String data = getSearchData4Key();
 		if (StringUtils.isEmpty(data))
 			return null;
@@ -77,17 +77,5 @@ public class SearchConditionLogic extends SearchConditionBaseLogic {
 			e.printStackTrace();
 			return null;
 		}
-	}
-
-	public void a(Map<String, String> params) {
-		requestConditions(params);
-	}
-
-	public int c() {
-		return getVersion();
-	}
-
-	public void d() {
-		release();
 	}
 }
