@@ -375,7 +375,7 @@ public class EmergencySelectActivity extends BaseActivity implements View.OnTouc
 				inputParams = buildInputParams(phoneEdit.getText()
 						.toString(), String.valueOf(recordSeconds),
 						textEdit.getText().toString(), "2");
-				emergencyInterface.b(inputParams, new SendResultCallback(this));
+				emergencyInterface.sendEmergencyRequest(inputParams, new SendResultCallback(this));
 			}
 			break;
 		}

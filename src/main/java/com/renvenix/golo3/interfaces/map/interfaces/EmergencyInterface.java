@@ -1184,9 +1184,9 @@ public class EmergencyInterface extends BaseInterface {
 	}
 
 	/**
-	 * b: sends the caller's values to the B action and hands the reply to the callback.
+	 * sendEmergencyRequest: sends the caller's values to the B action and hands the reply to the callback.
 	 */
-	public void b(final EmergencyInputParams inputParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void sendEmergencyRequest(final EmergencyInputParams inputParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(B, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {
