@@ -318,7 +318,7 @@ public class RepairInterface extends BaseInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+        return !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj);
     }
 
     /**
