@@ -392,7 +392,7 @@ public class ProductDetailInfo implements Serializable {
             } else if (val == -1) {
                 val = Float.valueOf(getPrice()); //全部
             }
-            return String.valueOf((float) val);
+            return String.valueOf(val);
         } catch (Exception e) {
             e.printStackTrace();
         }
