@@ -541,7 +541,7 @@ public class EmergencyInterface extends BaseInterface {
 					// The configuration is kept twice: once as its raw JSON text and once as the
 					// parsed label list below.
 					emergencyMy.setConfString(!(confJson instanceof JSONArray) ? confJson.toString()
-							: NBSJSONArrayInstrumentation.toString((JSONArray) confJson));
+							: NBSJSONArrayInstrumentation.toString(confJson));
 					List<EmergencyLabel> configList = new ArrayList<EmergencyLabel>();
 					for (int i = 0; i < confJson.length(); i++) {
 						JSONObject jsonObject = confJson.getJSONObject(i);
