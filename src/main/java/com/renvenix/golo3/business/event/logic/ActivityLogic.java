@@ -242,7 +242,7 @@ public class ActivityLogic extends BaseLogic {
 				if(defaultState == 1 || defaultState == 3 || defaultState == 2){//只保留状态为1或5的数据
 					if (targetEventInfos != null && !targetEventInfos.isEmpty()) {
 						for (Iterator<String> iterator = targetEventInfos.keySet().iterator(); iterator.hasNext();) {
-							String keyId = (String) iterator.next();
+							String keyId = iterator.next();
 							if (!TextUtils.isEmpty(keyId)) {
 								int state = targetEventInfos.get(keyId).getState();
 								if (state != 5 && state != 1) {
@@ -802,7 +802,7 @@ public class ActivityLogic extends BaseLogic {
 							// Deletes the object's serialized length plus one character. This
 							// matches only when the stored text is laid out exactly as JSONObject
 							// serializes it: same key order, no spaces.
-							sb.delete(end, end + ((json instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject)json) : json.toString()).length() + 1);
+							sb.delete(end, end + ((json instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(json) : json.toString()).length() + 1);
 						}
 
 					}
