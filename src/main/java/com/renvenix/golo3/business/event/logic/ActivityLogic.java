@@ -825,7 +825,7 @@ public class ActivityLogic extends BaseLogic {
 
 		} catch (Exception e) {
 		}
-		fireEvent(48);
+		fireEvent(EVT_ATTITUDE);
 		// 提交服务器处理
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("post_id", "" + obj.getData_id());
@@ -884,7 +884,7 @@ public class ActivityLogic extends BaseLogic {
 		// The new comment goes to the front and the UI is notified before the server replies.
 		shareEntity.getCommentEntities().add(0, comment);
 
-		fireEvent(48);
+		fireEvent(EVT_ATTITUDE);
 		if (obj != null) {
 			// 提交服务器处理
 			replyApi.submitReply(obj, new CommentCallback(this, comment, shareEntity));
