@@ -17,7 +17,7 @@ class EvaluateLoadCallback implements HttpResponseEntityCallBack<NewBusinessEval
 	@Override
 	public void onResponse(int action, int code, int status, String msg, NewBusinessEvaluateInfo result) {
 		if (action == 4 && status == 0 && result instanceof NewBusinessEvaluateInfo) {
-			NewBusinessEvaluateInfo info = (NewBusinessEvaluateInfo) result;
+			NewBusinessEvaluateInfo info = result;
 			if (logic.evaluateInfo == null || logic.evaluateInfo.getContent() == null || info.getContent() == null) {
 				logic.evaluateInfo = info;
 			} else {
