@@ -47,7 +47,7 @@ public class CerApplyLogic {
 		sb.append("[");
 		int len = list.size();
 		for (int i = 0; i < len; i++) {
-			CerApplyImageBean bean = (CerApplyImageBean) list.get(i);
+			CerApplyImageBean bean = list.get(i);
 			if (bean != null) {
 				if (bean.isRemoteUrl()) {
 					sb.append("[\"").append(bean.getImgthumb()).append("\",\"")
