@@ -1159,8 +1159,7 @@ public class TrackStatusInfo {
 		// The "#" pattern drops the fraction, using DecimalFormat's default half-even rounding.
 		// For example, "36.7" gives "37", "22.5" gives "22", "23.5" gives "24" and "-3.6" gives
 		// "-4". Non-numeric text throws NumberFormatException.
-		String temp = df.format(Float.parseFloat(monairinflowtemp));
-		return temp;
+		return df.format(Float.parseFloat(monairinflowtemp));
 	}
 	
 	/**
@@ -1175,8 +1174,7 @@ public class TrackStatusInfo {
 		// Rounds to a whole number with half-even rounding. For example, "101.5" gives "102",
 		// "100.5" gives "100" and "98.2" gives "98". Non-numeric text throws
 		// NumberFormatException.
-		String temp = df.format(Float.parseFloat(monintakemanifoldpressure));
-		return temp;
+		return df.format(Float.parseFloat(monintakemanifoldpressure));
 	}
 	
 	/**
