@@ -106,8 +106,7 @@ public class TrackConfig {
      */
     public static float getDirectionAngle(SharePreferenceUtils shared, String deviceSerial){
         if(deviceSerial!=null&&shared!=null){
-            float angle= shared.getShareCarDirecAngle(deviceSerial);
-            return angle;
+            return shared.getShareCarDirecAngle(deviceSerial);
         }
         return  0;
     }
