@@ -1140,14 +1140,14 @@ public class RepairLogic extends BaseLogic {
                         if (serviceTypes != null && serviceTypes.length() > 0) {
                             List<Category> types = new ArrayList<Category>();
                             for (int j = 0; j < serviceTypes.length(); j++) {
-                                JSONObject obj2 = serviceTypes
+                                JSONObject serviceTypeJson = serviceTypes
                                         .getJSONObject(j);
                                 Category category = new Category();
                                 // Each service_types entry must carry both type and name, or the
                                 // parse aborts.
-                                category.setStrKey(obj2.get("type")
+                                category.setStrKey(serviceTypeJson.get("type")
                                         .toString());
-                                category.setName(obj2.get("name")
+                                category.setName(serviceTypeJson.get("name")
                                         .toString());
                                 types.add(category);
                             }
