@@ -773,7 +773,7 @@ public class ActivityLogic extends BaseLogic {
 
 					if (index > -1) {
 						StringBuilder flag = null;
-						StringBuilder sb1 = new StringBuilder(obj.getAttitudes());
+						StringBuilder originalAttitudes = new StringBuilder(obj.getAttitudes());
 						int end = -1;
 						JSONObject json = attitudes.get(index);
 
@@ -785,7 +785,7 @@ public class ActivityLogic extends BaseLogic {
 								// uid text, so the leading comma is removed with it. For
 								// [{"type":"1","uid":"7"},{"type":"2","uid":"9"}] and user 9, end
 								// is the index of that comma.
-								end = sb1.substring(0, sb1.indexOf(flag.toString())).lastIndexOf(",{");
+								end = originalAttitudes.substring(0, originalAttitudes.indexOf(flag.toString())).lastIndexOf(",{");
 							}
 						} else {
 
@@ -794,7 +794,7 @@ public class ActivityLogic extends BaseLogic {
 								// For the first element there is no leading comma, so the cut
 								// starts at its "{" and the extra character removed is the comma
 								// that follows it.
-								end = sb1.substring(0, sb1.indexOf(flag.toString())).lastIndexOf("{");
+								end = originalAttitudes.substring(0, originalAttitudes.indexOf(flag.toString())).lastIndexOf("{");
 							}
 						}
 
