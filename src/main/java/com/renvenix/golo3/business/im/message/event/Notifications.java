@@ -171,17 +171,17 @@ public class Notifications {
                     // Uses the title of the first "news" entry. A missing key or an empty array
                     // leaves it empty; a JSON error leaves contentText null.
                     try {
-                        String test = "";
+                        String newsTitle = "";
                         if (message.getContentJsonObject().has("news")) {
                             JSONArray news = new JSONArray(message.getContentJsonObject().getString("news"));
                             if (news.length() > 0) {
                                 JSONObject cont = news.getJSONObject(0);
                                 if (cont.has("title")) {
-                                    test = cont.getString("title");
+                                    newsTitle = cont.getString("title");
                                 }
                             }
                         }
-                        contentText = title + ":[" + ApplicationConfig.context.getString(R.string.news) + "]" + test;
+                        contentText = title + ":[" + ApplicationConfig.context.getString(R.string.news) + "]" + newsTitle;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
