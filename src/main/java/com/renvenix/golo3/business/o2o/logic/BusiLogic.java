@@ -186,11 +186,11 @@ public class BusiLogic extends BaseLogic {
                     Map<String, String> curParams = pendingParams.get(0);
                     // sub_type is required. Missing or empty sends no request, and a non-numeric
                     // value throws NumberFormatException, which is caught and logged.
-                    String temp = curParams.get("sub_type");
-                    if (StringUtils.isEmpty(temp))
+                    String subType = curParams.get("sub_type");
+                    if (StringUtils.isEmpty(subType))
                         return;
 
-                    int type = Integer.parseInt(temp);
+                    int type = Integer.parseInt(subType);
                     api.queryBusinessList(curParams, new BusinessListCallback(
                             this, type, clear));
 
@@ -320,11 +320,11 @@ public class BusiLogic extends BaseLogic {
             synchronized (pendingParams) {
                 try {
                     Map<String, String> curParams = pendingParams.get(0);
-                    String temp = curParams.get("sub_type");
-                    if (StringUtils.isEmpty(temp))
+                    String subType = curParams.get("sub_type");
+                    if (StringUtils.isEmpty(subType))
                         return;
 
-                    int type = Integer.parseInt(temp);
+                    int type = Integer.parseInt(subType);
                     api.queryNearbyBusiness(curParams,
                             new BusinessCountCallback(this, type, clear));
 
