@@ -43,10 +43,10 @@ public class CarMonitoringTask extends ConnectCallBack {
 		msgCenter.setConnectCallBack(this);
 		connParams = new ConnectParameters();
         if (!StringUtils.isEmpty(SharePreferenceUtils.getInstance().getThirdPartyWiFiIp())) {
-			String str=SharePreferenceUtils.getInstance().getThirdPartyWiFiIp();
+			String thirdPartyWifiIp = SharePreferenceUtils.getInstance().getThirdPartyWiFiIp();
 			// The stored value must be at least 12 characters long. The first 12 are dropped and
 			// the rest becomes the host.
-			IP=str.substring(12,str.length());
+			IP=thirdPartyWifiIp.substring(12,thirdPartyWifiIp.length());
 		}else {
 			// the box's address when the setting golo.box.host names one ("host" or "host:port")
 			IP = System.getProperty("golo.box.host", "192.168.43.1").split(":")[0];

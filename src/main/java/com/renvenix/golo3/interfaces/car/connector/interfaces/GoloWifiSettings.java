@@ -63,10 +63,10 @@ public class GoloWifiSettings extends ConnectCallBack{
 		msgCenter.setConnectCallBack(this);
 		connParams = new ConnectParameters();
 		if(!StringUtils.isEmpty(SharePreferenceUtils.getInstance().getThirdPartyWiFiIp())){
-			String str= SharePreferenceUtils.getInstance().getThirdPartyWiFiIp();
+			String thirdPartyWifiIp = SharePreferenceUtils.getInstance().getThirdPartyWiFiIp();
 			// Only the characters after the first 12 are kept. A stored value shorter than 12
 			// characters throws StringIndexOutOfBoundsException.
-			IP=str.substring(12,str.length());
+			IP=thirdPartyWifiIp.substring(12,thirdPartyWifiIp.length());
 		}else{
 			// the box's address when the setting golo.box.host names one ("host" or "host:port")
 			IP = System.getProperty("golo.box.host", "192.168.43.1").split(":")[0];
