@@ -119,14 +119,14 @@ public class CommonInterface extends GoloInterface {
 										if (!StringUtils.isEmpty(isOn)) {
 											mNotDisturbTime.setIsOn(isOn);
 										}
-										String temp = jobj.optString("time");
-										if (!StringUtils.isEmpty(temp)) {
+										String period = jobj.optString("time");
+										if (!StringUtils.isEmpty(period)) {
 											// "time" is a start and end joined by "-". For
 											// example, "22:00-07:00" gives from 22:00 and to
 											// 07:00.
-											String[] temps = temp.split("-");
-											mNotDisturbTime.setFromTime(temps[0]);
-											mNotDisturbTime.setToTime(temps[1]);
+											String[] periodEnds = period.split("-");
+											mNotDisturbTime.setFromTime(periodEnds[0]);
+											mNotDisturbTime.setToTime(periodEnds[1]);
 										}
 										list.add(mNotDisturbTime);
 									}
