@@ -53,7 +53,7 @@ public class TrackRealTimeGpsInfoResp {
 		String direction = null;
 		String dataspeed = null;
 		String rpm = null;
-		String tmp = null;
+		String temperature = null;
 		String status = null;
 		String systime = null;
 		String idleRate = null;
@@ -124,8 +124,8 @@ public class TrackRealTimeGpsInfoResp {
 			realTimeGpsInfo.setRpm(rpm);
 		}
 		if (mJobject.has("temperature")) {
-			tmp = mJobject.getString("temperature");
-			realTimeGpsInfo.setTemperature(tmp);
+			temperature = mJobject.getString("temperature");
+			realTimeGpsInfo.setTemperature(temperature);
 		}
 		if (mJobject.has("status")) {
 			status = mJobject.getString("status");
