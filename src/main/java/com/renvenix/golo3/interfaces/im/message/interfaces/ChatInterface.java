@@ -251,11 +251,11 @@ public class ChatInterface extends GoloInterface {
         String result = null;
         try {
             if (obj.has(key)) {
-                String temp = obj.getString(key);
+                String value = obj.getString(key);
                 // The literal string "null" and the empty string are both treated as absent, so
                 // callers get null instead.
-                if (!"null".equals(temp) && !"".equals(temp)) {
-                    result = temp;
+                if (!"null".equals(value) && !"".equals(value)) {
+                    result = value;
                 }
             }
         } catch (JSONException e) {
