@@ -11,17 +11,17 @@ import org.json.JSONObject;
 
 /**
  * Request of FriendsInterface.getContactsByUserType: once the address is resolved, sends the caller's values
- * (p, userTypeCode) and hands the parsed reply to callback.
+ * (params, userTypeCode) and hands the parsed reply to callback.
  */
 class ContactsByUserTypeCallback implements RequestCallback {
     private final FriendsInterface outer;
-    private final HashMap<String, String> p;
+    private final HashMap<String, String> params;
     private final HttpResponseEntityCallBack<List<ContactEntity>> callback;
     private final int userTypeCode;
 
-    ContactsByUserTypeCallback(FriendsInterface outer, HashMap<String, String> p, HttpResponseEntityCallBack<List<ContactEntity>> callback, int userTypeCode) {
+    ContactsByUserTypeCallback(FriendsInterface outer, HashMap<String, String> params, HttpResponseEntityCallBack<List<ContactEntity>> callback, int userTypeCode) {
         this.outer = outer;
-        this.p = p;
+        this.params = params;
         this.callback = callback;
         this.userTypeCode = userTypeCode;
     }
@@ -29,8 +29,8 @@ class ContactsByUserTypeCallback implements RequestCallback {
     @Override
     public void searchActionSuccess(String url) {
         Map<String, String> reqParams = new HashMap<String, String>();
-        if (p != null) {
-            reqParams.putAll(p);
+        if (params != null) {
+            reqParams.putAll(params);
         }
         reqParams.put("user_type_code", String.valueOf(userTypeCode));
         outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {

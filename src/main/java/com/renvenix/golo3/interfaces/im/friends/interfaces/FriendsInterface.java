@@ -407,9 +407,9 @@ public class FriendsInterface extends BaseInterface {
             // parameter. The request gets a copy.
             params.remove("userType");
 
-            HashMap<String, String> p = new HashMap<String, String>();
-            p.putAll(params);
-            execute(url, new ContactsByUserTypeCallback(this, p, callback, userTypeCode));
+            HashMap<String, String> requestParams = new HashMap<String, String>();
+            requestParams.putAll(params);
+            execute(url, new ContactsByUserTypeCallback(this, requestParams, callback, userTypeCode));
         } else {
             callback.onResponse(3, -1, 0, null, null);
         }
