@@ -633,12 +633,12 @@ public class EmergencyInterface extends BaseInterface {
 		if (jsonOb.has("position")) {
 			// position is also a JSON string parsed here. lon and lat are set independently, so
 			// one can be stored without the other.
-			JSONObject s = NBSJSONObjectInstrumentation.init(jsonOb.getString("position"));
-			if (s != null) {
-				if (s.has("lon"))
-					emergencyMy.setLon(s.getDouble("lon"));
-				if (s.has("lat"))
-					emergencyMy.setLat(s.getDouble("lat"));
+			JSONObject position = NBSJSONObjectInstrumentation.init(jsonOb.getString("position"));
+			if (position != null) {
+				if (position.has("lon"))
+					emergencyMy.setLon(position.getDouble("lon"));
+				if (position.has("lat"))
+					emergencyMy.setLat(position.getDouble("lat"));
 			}
 		}
 		if (jsonOb.has("can_rob")) {
