@@ -218,8 +218,8 @@ public class GroupInterface extends GoloInterface {
                                     newentity.setSignature(getJsonString(json, "signature"));
                                     newentity.setRole(getJsonString(json, "roles"));
 
-                                    String ppp = getJsonString(json, "sex");
-                                    if ("1".equals(ppp)) {
+                                    String sex = getJsonString(json, "sex");
+                                    if ("1".equals(sex)) {
                                         newentity.setSex(true);
                                     } else {
                                         newentity.setSex(false);
