@@ -756,14 +756,14 @@ public class GoloMessageService extends GoloService implements
 					try {
 						JSONObject result = NBSJSONObjectInstrumentation.init(pk.getContent());
 						Log.i("Golo行车记录仪返回码", result.getString("code"));
-						String xxxcode = result.getString("code");
+						String code = result.getString("code");
 						String from = pk.getSenderId(); 
 						String serial_no = result.getString("serial_no");
-						String xxxitem_id = result.getString("item_id");
-						String xxxtime = result.getString("time");
-						String xxxurl = result.getString("url");
-						String xxxtxt = result.getString("text");
-						GoloeyeEntity goloeye=new GoloeyeEntity(xxxcode,"53",from,serial_no,xxxitem_id,xxxtime,xxxurl,xxxtxt);
+						String item_id = result.getString("item_id");
+						String time = result.getString("time");
+						String url = result.getString("url");
+						String text = result.getString("text");
+						GoloeyeEntity goloeye=new GoloeyeEntity(code,"53",from,serial_no,item_id,time,url,text);
 						CarDataLogic.getInstance(AppConfig.context).saveGoloeye(goloeye);
 						ServiceLocator.getInstance(MessageEventCodeManager.class).fireEvent(5);
 					} catch (Exception e) {
