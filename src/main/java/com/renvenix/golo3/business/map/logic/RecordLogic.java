@@ -213,13 +213,13 @@ public class RecordLogic extends PropertyObservable {
 		// Only records priced 0.0 and dated on or after carinDate (yyyy-MM-dd) get mPrice. A parse
 		// failure stops the loop and leaves later records unchanged.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		Date engueDate = null;
+		Date fromDate = null;
 		try {
-			engueDate = simpleDateFormat.parse(carinDate);
-			for (RecordInfo s324Bean : records) {
-				Date date2 = simpleDateFormat.parse(s324Bean.getDate());
-				if((s324Bean.getFuelPrice()==0.0)&&date2.getTime()>=engueDate.getTime()){
-					s324Bean.setFuelPrice(mPrice);
+			fromDate = simpleDateFormat.parse(carinDate);
+			for (RecordInfo record : records) {
+				Date recordDate = simpleDateFormat.parse(record.getDate());
+				if((record.getFuelPrice()==0.0)&&recordDate.getTime()>=fromDate.getTime()){
+					record.setFuelPrice(mPrice);
 				}
 			}
 		} catch (ParseException e) {
