@@ -361,8 +361,7 @@ public class BusinessInterface extends BaseInterface {
 
     public void getSubscribeDetail(String sub_id, final HttpResponseEntityCallBack<Subscribe> callBack) {
 
-        String url = ApiPaths.SUBSCRIBE_DETAIL;
-        execute(url, params("sub_id", sub_id), new android.os.Handler.Callback() {
+        execute(ApiPaths.SUBSCRIBE_DETAIL, params("sub_id", sub_id), new android.os.Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -429,8 +428,7 @@ public class BusinessInterface extends BaseInterface {
      * @param callback
      */
     public void getBusinessList(final HttpResponseEntityCallBack<ArrayList<BusinessBean>> callback) {
-        String url = ApiPaths.BUSINESS_LIST;
-        execute(url, new android.os.Handler.Callback() {
+        execute(ApiPaths.BUSINESS_LIST, new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -493,8 +491,7 @@ public class BusinessInterface extends BaseInterface {
      */
     public void submitSubscribe(String name, String phone, String service_id, final HttpResponseEntityCallBack<Subscribe> callback) {
 
-        String url = ApiPaths.SUBMIT_SUBSCRIBE;
-        execute(url, params("name", name, "phone", phone, "service_id", service_id), new android.os.Handler.Callback() {
+        execute(ApiPaths.SUBMIT_SUBSCRIBE, params("name", name, "phone", phone, "service_id", service_id), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -531,8 +528,7 @@ public class BusinessInterface extends BaseInterface {
 
     public void getBusinessInfo(String sid, final HttpResponseEntityCallBack<MaintenanceGoods> callback) {
 
-        String url = ApiPaths.BUSINESS_INFO;
-        execute(url, params("sid", sid), new android.os.Handler.Callback() {
+        execute(ApiPaths.BUSINESS_INFO, params("sid", sid), new android.os.Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -573,8 +569,7 @@ public class BusinessInterface extends BaseInterface {
     }
 
     public void getBusinessStatus(final String sid, final HttpResponseEntityCallBack<String> callback) {
-        String url = ApiPaths.BUSINESS_STATUS;
-        execute(url, params("sid", sid), new android.os.Handler.Callback() {
+        execute(ApiPaths.BUSINESS_STATUS, params("sid", sid), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -609,8 +604,7 @@ public class BusinessInterface extends BaseInterface {
 
 
     public void getBusinessCategoryDetail(String cateId, final HttpResponseEntityCallBack<GoodsDetailInfo> callback) {
-        String url = ApiPaths.BUSINESS_CATEGORY_DETAIL;
-        execute(url, params("cate_id", cateId), new android.os.Handler.Callback() {
+        execute(ApiPaths.BUSINESS_CATEGORY_DETAIL, params("cate_id", cateId), new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -689,8 +683,7 @@ public class BusinessInterface extends BaseInterface {
     }
 
     public void submitBusinessOrder(Map<String, String> params, final HttpResponseEntityCallBack<String> callback) {
-        String url = ApiPaths.SUBMIT_BUSINESS_ORDER;
-        execute(url, params, new android.os.Handler.Callback() {
+        execute(ApiPaths.SUBMIT_BUSINESS_ORDER, params, new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -755,8 +748,7 @@ public class BusinessInterface extends BaseInterface {
 
 
     public void submitServiceBooking(final String sid, String type, String car_id, String day_section, String ymd, String hours, String car_color_no, String remark, final HttpResponseEntityCallBack<Subscribe> callback) {
-        String url = ApiPaths.SUBMIT_SERVICE_BOOKING;
-        execute(url, params("sid", sid, "type", type, "car_id", car_id, "day_section", day_section, "ymd", ymd, "hours", hours, "car_color_no", car_color_no, "remark", remark), new android.os.Handler.Callback() {
+        execute(ApiPaths.SUBMIT_SERVICE_BOOKING, params("sid", sid, "type", type, "car_id", car_id, "day_section", day_section, "ymd", ymd, "hours", hours, "car_color_no", car_color_no, "remark", remark), new android.os.Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -795,8 +787,7 @@ public class BusinessInterface extends BaseInterface {
     }
 
     public void getGoodsList(final HttpResponseEntityCallBack<ArrayList<Goods>> callBack) {
-        String url = ApiPaths.GOODS_LIST;
-        execute(url, new android.os.Handler.Callback() {
+        execute(ApiPaths.GOODS_LIST, new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -988,8 +979,7 @@ public class BusinessInterface extends BaseInterface {
     }
 
     public void getBusinessFilterData(Map<String, String> params, final HttpResponseEntityCallBack<HashMap<String, String>> callback) {
-        String url = ApiPaths.BUSINESS_FILTER_DATA;
-        execute(url, params, new Handler.Callback() {
+        execute(ApiPaths.BUSINESS_FILTER_DATA, params, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
