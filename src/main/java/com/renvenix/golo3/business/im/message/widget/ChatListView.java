@@ -32,7 +32,7 @@ public class ChatListView extends ListView {
 		this.handler = handler;
 	}
 
-	public GoloHandler getHandler2() {
+	public GoloHandler getGoloHandler() {
 		return handler;
 	}
 
