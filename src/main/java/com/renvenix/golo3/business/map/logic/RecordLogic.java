@@ -117,7 +117,7 @@ public class RecordLogic extends PropertyObservable {
 		}
 		return r ;
 	}
-	public static List<TripDayRecordInfo> calcuateArray2(ArrayList<TripDayRecordInfo> recordlist){
+	public static List<TripDayRecordInfo> calcuateDayArray(ArrayList<TripDayRecordInfo> recordlist){
 		for (TripDayRecordInfo r : recordlist) {
 			if(stringToDu(r.getOil_count())!= 0&&stringToDu(r.getMileage_count())!=0){
 				r.setAvgOil(stringToDu(r.getOil_count()) / stringToDu(r.getMileage_count())  * 100);
