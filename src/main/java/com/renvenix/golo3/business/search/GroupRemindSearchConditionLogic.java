@@ -115,40 +115,40 @@ public class GroupRemindSearchConditionLogic extends SearchConditionBaseLogic {
 			// 如果没有接口配置条件，没必要继续
 			return null;
 		}
-		SearchConditionType sct1 = datas.get(0);
+		SearchConditionType firstType = datas.get(0);
 		// An index outside the first type's options leaves every type unchanged.
-		if (checkSubId >= sct1.column.size()) {
+		if (checkSubId >= firstType.column.size()) {
 			// 当前版本被选中的ID超出定义就不处理了
 			return datas;
 		}
-		SearchCondition sub = sct1.column.get(checkSubId);
+		SearchCondition sub = firstType.column.get(checkSubId);
 		if (sub.include == null || sub.include.isEmpty()) {
 			// 当前id包含信息为空，恢复第二个条件类型的完整选项
 			if (datas.size() > 1 && subTypeConditions != null) {
-				SearchConditionType full2 = datas.get(1);
-				full2.column = subTypeConditions;
-				if (full2.selectSearchConditions != null) {
-					full2.selectSearchConditions.clear();
+				SearchConditionType secondType = datas.get(1);
+				secondType.column = subTypeConditions;
+				if (secondType.selectSearchConditions != null) {
+					secondType.selectSearchConditions.clear();
 				}
 			}
 			return datas;
 		}
 
-		SearchConditionType sct2 = datas.get(1);
-		// Filters the saved full list rather than sct2.column, so successive selections never
+		SearchConditionType secondType = datas.get(1);
+		// Filters the saved full list rather than secondType.column, so successive selections never
 		// narrow an already narrowed list. With options A, B, C, include [A, C] gives A, C, and a
 		// later include [B] still finds B.
-		List<SearchCondition> options2 = subTypeConditions;
-		List<SearchCondition> newOpens2 = new ArrayList<SearchCondition>();
-		for (int i = 0; i < options2.size(); i++) {
-			if (sub.include.contains(options2.get(i).id)) {
-				newOpens2.add(options2.get(i));
+		List<SearchCondition> allOptions = subTypeConditions;
+		List<SearchCondition> filteredOptions = new ArrayList<SearchCondition>();
+		for (int i = 0; i < allOptions.size(); i++) {
+			if (sub.include.contains(allOptions.get(i).id)) {
+				filteredOptions.add(allOptions.get(i));
 			}
 		}
-		sct2.column = newOpens2;
+		secondType.column = filteredOptions;
 		// Earlier selections may no longer be among the filtered options, so they are dropped.
-		if (sct2.selectSearchConditions != null) {
-			sct2.selectSearchConditions.clear();
+		if (secondType.selectSearchConditions != null) {
+			secondType.selectSearchConditions.clear();
 		}
 		return datas;
 	}
