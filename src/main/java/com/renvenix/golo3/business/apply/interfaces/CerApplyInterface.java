@@ -68,10 +68,10 @@ public class CerApplyInterface extends BaseInterface {
 				for (int i = 0; i < phothoJson.length(); i++) {
 					CerApplyImageBean bean = new CerApplyImageBean();
 					JSONArray jso = phothoJson.getJSONArray(i);
-					String url1 = jso.getString(0);
-					String url2 = jso.getString(1);
-					bean.setImgthumb(url1);
-					bean.setImg(url2);
+					String thumbUrl = jso.getString(0);
+					String imgUrl = jso.getString(1);
+					bean.setImgthumb(thumbUrl);
+					bean.setImg(imgUrl);
 					bean.setIsRemoteUrl(true);
 					list.add(bean);
 				}
