@@ -256,11 +256,11 @@ public class EmergencyInterface extends BaseInterface {
 				// The pictures are replaced even when img is an empty array.
 				List<List<String>> imgList = new ArrayList<List<String>>();
 				for (int i = 0; i < imgjs.length(); i++) {
-					JSONArray js1 = imgjs.getJSONArray(i);
-					if (js1 != null) {
+					JSONArray urls = imgjs.getJSONArray(i);
+					if (urls != null) {
 						List<String> sublist = new ArrayList<String>();
-						for (int j = 0; j < js1.length(); j++) {
-							String imgUrl = js1.getString(j);
+						for (int j = 0; j < urls.length(); j++) {
+							String imgUrl = urls.getString(j);
 							sublist.add(imgUrl);
 						}
 						imgList.add(sublist);
