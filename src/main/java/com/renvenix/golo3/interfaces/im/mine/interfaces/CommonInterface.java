@@ -68,10 +68,9 @@ public class CommonInterface extends GoloInterface {
 									}
 								}
 
-								// The "background" value, despite the local name.
-								String is_accept = jsonObject.optString("background");
-								if (!StringUtils.isEmpty(is_accept)) {
-									info.setBackground(is_accept);
+								String background = jsonObject.optString("background");
+								if (!StringUtils.isEmpty(background)) {
+									info.setBackground(background);
 								}
 
 								String earpiece = jsonObject.optString("earpiece");
@@ -92,9 +91,9 @@ public class CommonInterface extends GoloInterface {
 								if (!StringUtils.isEmpty(gsound)) {
 									info.setGsound(gsound);
 								}
-								String is_accept2 = jsonObject.optString("is_accept");
-								if (!StringUtils.isEmpty(is_accept2)) {
-									info.setIsAccept(is_accept2);
+								String is_accept = jsonObject.optString("is_accept");
+								if (!StringUtils.isEmpty(is_accept)) {
+									info.setIsAccept(is_accept);
 								}
 								String currency = jsonObject.optString("currency");
 								if (!StringUtils.isEmpty(currency)) {
