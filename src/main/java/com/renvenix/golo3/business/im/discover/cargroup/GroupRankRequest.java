@@ -209,10 +209,10 @@ public class GroupRankRequest extends BaseLogic {
 		List<GroupLikeUser> detailEntities = new ArrayList<GroupLikeUser>();
 		for (int i = 0, len = array.length(); i < len; i++) {
 			try {
-				JSONObject jsonObject1 = array.getJSONObject(i);
-				GroupLikeUser entity1 = parseEntity(jsonObject1);
-				if (entity1 != null) {
-					detailEntities.add(entity1);
+				JSONObject jsonObject = array.getJSONObject(i);
+				GroupLikeUser entity = parseEntity(jsonObject);
+				if (entity != null) {
+					detailEntities.add(entity);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
