@@ -559,8 +559,8 @@ public class RepairLogic extends BaseLogic {
             if (json.has("users") && !json.isNull("users")) {
                 JSONArray jsonUsers = json.getJSONArray("users");
                 Map<String, UserInfo> usersMap = new HashMap<String, UserInfo>();
-                int lens = jsonUsers.length();
-                for (int i = 0; i < lens; i++) {
+                int userCount = jsonUsers.length();
+                for (int i = 0; i < userCount; i++) {
                     JSONObject obj = jsonUsers.getJSONObject(i);
                     UserInfo userInfo = new UserInfo();
                     // user_id goes through get().toString(), so both numeric and string ids are
@@ -603,8 +603,8 @@ public class RepairLogic extends BaseLogic {
             if (json.has("posts") && !json.isNull("posts")) {
                 JSONArray jsonArray = json.getJSONArray("posts");
                 LinkedHashMap<String, RepairInfo> postsMaps = new LinkedHashMap<String, RepairInfo>();
-                int lenss = jsonArray.length();
-                for (int i = 0; i < lenss; i++) {
+                int postCount = jsonArray.length();
+                for (int i = 0; i < postCount; i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     RepairInfo postInfo = new RepairInfo();
                     // id, uid, type and created are required on every post; any missing one aborts
@@ -638,8 +638,8 @@ public class RepairLogic extends BaseLogic {
                         ArrayList<SpannableStringBuilderSe> sps =  new ArrayList<SpannableStringBuilderSe>();
                         ArrayList<int[][]> ints = new ArrayList<int[][]>();
                         JSONArray commentsArray = obj.getJSONArray("comments");
-                        int lensss = commentsArray.length();
-                        for (int j = 0; j < lensss; j++) {
+                        int commentCount = commentsArray.length();
+                        for (int j = 0; j < commentCount; j++) {
                             JSONObject commentObj = commentsArray
                                     .getJSONObject(j);
                             CommentInfo comment = new CommentInfo();
@@ -1183,9 +1183,9 @@ public class RepairLogic extends BaseLogic {
             // the whole section.
             if (json.has("messages") && !json.getString("messages").equals("null")
                     && !json.getString("messages").equals("")) {
-                JSONArray jsonArray1 = null;
+                JSONArray messageArray = null;
                 try {
-                    jsonArray1 = json.getJSONArray("messages");
+                    messageArray = json.getJSONArray("messages");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -1194,10 +1194,10 @@ public class RepairLogic extends BaseLogic {
                 // A JSONException inside one message skips only that message. A
                 // NumberFormatException, such as a non-integer fee or time, ends the messages
                 // section, and setMessages is then never called.
-                for (int i = 0; i < jsonArray1.length(); i++) {
+                for (int i = 0; i < messageArray.length(); i++) {
                     RepairInfo postInfo = new RepairInfo();
                     try {
-                        JSONObject obj = jsonArray1.getJSONObject(i);
+                        JSONObject obj = messageArray.getJSONObject(i);
                         if (obj.has("post_id")
                                 && !obj.getString("post_id").equals("null")
                                 && !obj.getString("post_id").equals("")) {
@@ -1297,43 +1297,43 @@ public class RepairLogic extends BaseLogic {
                             if (ext.has("tech_quote") && !ext.getString("tech_quote").equals("null") && !ext.getString("tech_quote").equals("")) {
                                 // tech_quote is appended to the same list as quote, so a message
                                 // can end up with two quotations.
-                                JSONObject jo2 = ext.getJSONObject("tech_quote");
+                                JSONObject techQuote = ext.getJSONObject("tech_quote");
                                 Quotation q =  new Quotation();
-                                if(jo2.has("pub_id") && !jo2.isNull("pub_id")){
-                                    q.setPub_id(jo2.getString("pub_id"));
+                                if(techQuote.has("pub_id") && !techQuote.isNull("pub_id")){
+                                    q.setPub_id(techQuote.getString("pub_id"));
                                 }
-                                if(jo2.has("tech_id") && !jo2.isNull("tech_id")){
-                                    q.setTech_id(jo2.getString("tech_id"));
+                                if(techQuote.has("tech_id") && !techQuote.isNull("tech_id")){
+                                    q.setTech_id(techQuote.getString("tech_id"));
                                 }
-                                if(jo2.has("pub_name") && !jo2.isNull("pub_name")){
-                                    q.setName(jo2.getString("pub_name"));
+                                if(techQuote.has("pub_name") && !techQuote.isNull("pub_name")){
+                                    q.setName(techQuote.getString("pub_name"));
                                 }
-                                if(jo2.has("signature") && !jo2.isNull("signature")){
-                                    q.setSignature(jo2.getString("signature"));
+                                if(techQuote.has("signature") && !techQuote.isNull("signature")){
+                                    q.setSignature(techQuote.getString("signature"));
                                 }
                                 int TotalFee = 0;
-                                if(jo2.has("work_fee") && !jo2.isNull("work_fee")){
-                                    q.setTime_fee(jo2.getString("work_fee"));
-                                    TotalFee +=Integer.parseInt(jo2.getString("work_fee"));
+                                if(techQuote.has("work_fee") && !techQuote.isNull("work_fee")){
+                                    q.setTime_fee(techQuote.getString("work_fee"));
+                                    TotalFee +=Integer.parseInt(techQuote.getString("work_fee"));
                                 }
-                                if(jo2.has("other_fee") && !jo2.isNull("other_fee")){
-                                    q.setOther_fee(jo2.getString("other_fee"));
-                                    TotalFee +=Integer.parseInt(jo2.getString("other_fee"));
+                                if(techQuote.has("other_fee") && !techQuote.isNull("other_fee")){
+                                    q.setOther_fee(techQuote.getString("other_fee"));
+                                    TotalFee +=Integer.parseInt(techQuote.getString("other_fee"));
                                 }
-                                if(jo2.has("accessories_fee") && !jo2.isNull("accessories_fee")){
-                                    q.setParts_fee(jo2.getString("accessories_fee"));
-                                    TotalFee +=Integer.parseInt(jo2.getString("accessories_fee"));
+                                if(techQuote.has("accessories_fee") && !techQuote.isNull("accessories_fee")){
+                                    q.setParts_fee(techQuote.getString("accessories_fee"));
+                                    TotalFee +=Integer.parseInt(techQuote.getString("accessories_fee"));
                                 }
                                 q.setTotal_fee(TotalFee+"");
                                 
-                                if(jo2.has("remark") && !jo2.isNull("remark")){
-                                    q.setMark(jo2.getString("remark"));
+                                if(techQuote.has("remark") && !techQuote.isNull("remark")){
+                                    q.setMark(techQuote.getString("remark"));
                                 }
-                                if(jo2.has("face_thumb") && !jo2.isNull("face_thumb")){
-                                    q.setCompany_face(jo2.getString("face_thumb"));
+                                if(techQuote.has("face_thumb") && !techQuote.isNull("face_thumb")){
+                                    q.setCompany_face(techQuote.getString("face_thumb"));
                                 }
-                                if(jo2.has("quotes_id") && !jo2.isNull("quotes_id")){
-                                    q.setId(jo2.getString("quotes_id"));
+                                if(techQuote.has("quotes_id") && !techQuote.isNull("quotes_id")){
+                                    q.setId(techQuote.getString("quotes_id"));
                                 }
                                 
                                 quotations.add(q);
@@ -1407,17 +1407,17 @@ public class RepairLogic extends BaseLogic {
                     && !json.getString("posts")
 
                     .equals("") && !json.getString("posts").equals("[]")) {
-                JSONObject jo1 = json.getJSONObject("posts");
-                if (jo1.has("posts")
-                        && !jo1.getString("posts").equals("null")
-                        && !jo1.getString("posts").equals("")) {
+                JSONObject postsObject = json.getJSONObject("posts");
+                if (postsObject.has("posts")
+                        && !postsObject.getString("posts").equals("null")
+                        && !postsObject.getString("posts").equals("")) {
 
-                    JSONArray jsonArray1 = jo1.getJSONArray("posts");
+                    JSONArray postArray = postsObject.getJSONArray("posts");
                     List<RepairInfo> lists = new ArrayList<RepairInfo>();
-                    for (int i = 0; i < jsonArray1.length(); i++) {
+                    for (int i = 0; i < postArray.length(); i++) {
                         RepairInfo postInfo = new RepairInfo();
                         try {
-                            JSONObject obj = jsonArray1.getJSONObject(i);
+                            JSONObject obj = postArray.getJSONObject(i);
 
                             if (obj.has("id")
                                     && !obj.getString("id").equals("null")
