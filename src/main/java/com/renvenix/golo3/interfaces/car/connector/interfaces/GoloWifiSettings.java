@@ -524,14 +524,14 @@ public class GoloWifiSettings extends ConnectCallBack{
 							// A list reply is laid out as count byte, then per entry a mark byte,
 							// a 2-byte ssid length, the ssid, a 2-byte password length and the
 							// password. Example: an ssid "ab\0" starting at offset 2 puts its
-							// length at 3..4 and its text at 5..7. offset2 is then 8, and a 4-byte
+							// length at 3..4 and its text at 5..7. passwordOffset is then 8, and a 4-byte
 							// password ends the entry at offset 14.
 							int wifiNum = body[1];
 							// wifiNum is a signed byte. A negative count reads no entries, and
 							// Math.max keeps ArrayList from rejecting a negative capacity.
 							List<HashMap<String, String>> wifiList = new ArrayList<HashMap<String, String>>(Math.max(wifiNum, 0));
 							int offset = 2;
-							int offset2;
+							int passwordOffset;
 							for (int i = 0; i < wifiNum; i++) { // wifi账户数量
 								// Parsing stops at the first truncated entry, and the entries
 								// already read are still delivered. A zero length leaves that key
@@ -548,23 +548,23 @@ public class GoloWifiSettings extends ConnectCallBack{
 								if (len > 0) {
 									byte[] subBody = new byte[len];
 									System.arraycopy(body, offset + 3, subBody, 0, len);
-									String data2 = new String(subBody);
-									accounts.put("ssid", data2.substring(0, data2.length() - 1));
+									String ssid = new String(subBody);
+									accounts.put("ssid", ssid.substring(0, ssid.length() - 1));
 								}
-								offset2 = offset + len + 3;
-								if (offset2 + 2 > body.length)
+								passwordOffset = offset + len + 3;
+								if (passwordOffset + 2 > body.length)
 									break;
-								temp = new byte[] { body[offset2], body[offset2 + 1] };
+								temp = new byte[] { body[passwordOffset], body[passwordOffset + 1] };
 								len = CodeUtils.getPackageLength(temp);
-								if (len < 0 || len > body.length - offset2 - 2)
+								if (len < 0 || len > body.length - passwordOffset - 2)
 									break;
 								if (len > 0) {
 									byte[] subBody = new byte[len];
-									System.arraycopy(body, offset2 + 2, subBody, 0, len);
-									String data3 = new String(subBody);
-									accounts.put("password", data3.substring(0, data3.length() - 1));
+									System.arraycopy(body, passwordOffset + 2, subBody, 0, len);
+									String password = new String(subBody);
+									accounts.put("password", password.substring(0, password.length() - 1));
 								}
-								offset = offset2 + len + 2;
+								offset = passwordOffset + len + 2;
 								wifiList.add(accounts);
 							}
 							immoWiFiBean.setWifiList(wifiList);
