@@ -92,8 +92,7 @@ public class CommonLogic extends BaseLogic {
 
                             String disturbTime = response.optString("disturb_time");
                             if (!StringUtils.isEmpty(disturbTime)) {
-                                String disturbTime_t = disturbTime.replace("\\", "");
-                                JSONArray jsonArray = new JSONArray(disturbTime_t);
+                                JSONArray jsonArray = new JSONArray(disturbTime.replace("\\", ""));
                                 ArrayList<NotDisturbTime> notDisturbTimes = new ArrayList<NotDisturbTime>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.optJSONObject(i);
