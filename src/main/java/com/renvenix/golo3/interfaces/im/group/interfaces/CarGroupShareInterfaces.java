@@ -70,8 +70,7 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		}
 
 		// 解析结果
-		ShareCallback callback = new ShareCallback(this, mParams, cb);
-		this.execute(address, callback);
+		this.execute(address, new ShareCallback(this, mParams, cb));
 
 	}
 
@@ -93,9 +92,8 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		}
 
 		// 解析结果
-		GroupActionCallback callback = new GroupActionCallback(this, mParams,
-				cb);
-		this.execute(address, callback);
+		this.execute(address, new GroupActionCallback(this, mParams,
+				cb));
 	}
 
 	public void requestGroupOperation(int requestCode,
@@ -115,9 +113,8 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		}
 
 		// 解析结果
-		GroupOperationCallback callback = new GroupOperationCallback(this,
-				mParams, cb);
-		this.execute(address, callback);
+		this.execute(address, new GroupOperationCallback(this,
+				mParams, cb));
 	}
 
 	public void requestGroupList(int requestCode,
@@ -137,9 +134,8 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		}
 
 		// 解析结果
-		GroupListCallback callback = new GroupListCallback(this, mParams,
-				requestCode, cb);
-		this.execute(address, callback);
+		this.execute(address, new GroupListCallback(this, mParams,
+				requestCode, cb));
 	}
 
 	public void requestJoinGroup(int requestCode,
@@ -159,8 +155,7 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		}
 
 		// 解析结果
-		JoinGroupCallback callback = new JoinGroupCallback(this, mParams, cb);
-		this.execute(address, callback);
+		this.execute(address, new JoinGroupCallback(this, mParams, cb));
 
 	}
 
@@ -185,9 +180,8 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		}
 
 		// 解析结果
-		GroupDetailCallback callback = new GroupDetailCallback(this, mParams,
-				cb);
-		this.execute(address, callback);
+		this.execute(address, new GroupDetailCallback(this, mParams,
+				cb));
 	}
 
 	/**
@@ -201,8 +195,7 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		String address = ApiPaths.GROUP_CODE;
 
 		// 解析结果
-		GroupCodeCallback callback = new GroupCodeCallback(this, mParams, cb);
-		this.execute(address, callback);
+		this.execute(address, new GroupCodeCallback(this, mParams, cb));
 	}
 	
 	
@@ -213,8 +206,7 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		String address = ApiPaths.GROUP_INFO;
 
 		// 解析结果
-		GroupInfoCallback callback = new GroupInfoCallback(this, mParams, cb);
-		this.execute(address, callback);
+		this.execute(address, new GroupInfoCallback(this, mParams, cb));
 	}
 	
 	
@@ -228,8 +220,7 @@ public class CarGroupShareInterfaces extends BaseInterface {
 		String address = ApiPaths.SHARE_RESULT;
 
 		// 解析结果
-		ShareResultCallback callback = new ShareResultCallback(this, mParams, cb);
-		this.execute(address, callback);
+		this.execute(address, new ShareResultCallback(this, mParams, cb));
 	}
 	
 
