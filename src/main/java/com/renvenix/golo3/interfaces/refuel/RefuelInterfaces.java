@@ -45,8 +45,7 @@ public class RefuelInterfaces extends BaseInterface {
 	public void requestStationInfo(String mac, HttpResponseCallBack back) {
 		// The station code and the caller's callback travel inside the callback object; execute
 		// receives only the endpoint path and that object.
-		StationInfoCallback callback = new StationInfoCallback(this, mac, back);
-		execute(ApiPaths.STATION_INFO, callback);
+		execute(ApiPaths.STATION_INFO, new StationInfoCallback(this, mac, back));
 	}
 
 	/**
@@ -56,8 +55,7 @@ public class RefuelInterfaces extends BaseInterface {
 	 *            请求回调函数
 	 */
 	public void getFuelTypes(HttpResponseEntityCallBack<ArrayList<String>> back) {
-		FuelTypesCallback callback = new FuelTypesCallback(this, back);
-		execute(ApiPaths.FUEL_TYPES, callback);
+		execute(ApiPaths.FUEL_TYPES, new FuelTypesCallback(this, back));
 	}
 
 	/**
