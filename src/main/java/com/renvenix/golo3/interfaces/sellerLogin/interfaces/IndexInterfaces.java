@@ -23,7 +23,6 @@ public class IndexInterfaces extends BaseInterface {
 			HttpResponseEntityCallBack<LoginResult> back) {
 		// Parameters are passed through unchanged; the reply for the INDEX path is typed as
 		// LoginResult.
-		IndexCallback callback = new IndexCallback(this, params, back);
-		execute(ApiPaths.INDEX, callback);
+		execute(ApiPaths.INDEX, new IndexCallback(this, params, back));
 	}
 }
