@@ -35,9 +35,8 @@ public class DiscoverCarGroupInterface extends BaseInterface {
 		String address = ApiPaths.NEARBY_CAR_GROUPS;
 
 		// needParseData is only forwarded here, and NearbyGroupsCallback decides how it is used.
-		NearbyGroupsCallback callback = new NearbyGroupsCallback(this, mParams,
-				needParseData, cb);
-		this.execute(address, callback);
+		this.execute(address, new NearbyGroupsCallback(this, mParams,
+				needParseData, cb));
 
 	}
 	
@@ -48,9 +47,8 @@ public class DiscoverCarGroupInterface extends BaseInterface {
 
 		String address = ApiPaths.SEARCH_CAR_GROUPS;
 
-		SearchCarGroupsCallback callback = new SearchCarGroupsCallback(this, mParams,
-				needParseData, cb);
-		this.execute(address, callback);
+		this.execute(address, new SearchCarGroupsCallback(this, mParams,
+				needParseData, cb));
 
 	}
 	
@@ -62,9 +60,8 @@ public class DiscoverCarGroupInterface extends BaseInterface {
 
 		String address = ApiPaths.RECOMMENDED_CAR_GROUPS;
 
-		RecommendedGroupsCallback callback = new RecommendedGroupsCallback(this, mParams,
-				cb);
-		this.execute(address, callback);
+		this.execute(address, new RecommendedGroupsCallback(this, mParams,
+				cb));
 
 	}
 	
