@@ -72,9 +72,8 @@ public class RefuelInterfaces extends BaseInterface {
 			HttpResponseEntityCallBack<String> back) {
 		// The status query needs both the order serial number and the station code to identify the
 		// refuelling.
-		RefuelStatusCallback callback = new RefuelStatusCallback(this, orderId,
-				stationMac, back);
-		execute(ApiPaths.REFUEL_STATUS, callback);
+		execute(ApiPaths.REFUEL_STATUS, new RefuelStatusCallback(this, orderId,
+				stationMac, back));
 	}
 
 	/**
@@ -87,9 +86,8 @@ public class RefuelInterfaces extends BaseInterface {
 	 */
 	public void searchOilStations(HashMap<String, String> params,
 			HttpResponseEntityCallBack<List<OilStationInfo>> back) {
-		OilStationsCallback callback = new OilStationsCallback(this, params,
-				back);
-		execute(ApiPaths.OIL_STATIONS, callback);
+		execute(ApiPaths.OIL_STATIONS, new OilStationsCallback(this, params,
+				back));
 	}
 
 	/**
@@ -113,9 +111,8 @@ public class RefuelInterfaces extends BaseInterface {
 			HttpResponseCallBack back) {
 		// Amount, money and user ID are forwarded exactly as the strings received, so they must
 		// already be in the form the order endpoint expects.
-		SubmitOrderCallback callback = new SubmitOrderCallback(this,
-				stationPoint, fuelType, amount, money, userId, back);
-		execute(ApiPaths.SUBMIT_ORDER, callback);
+		execute(ApiPaths.SUBMIT_ORDER, new SubmitOrderCallback(this,
+				stationPoint, fuelType, amount, money, userId, back));
 	}
 
 	/**
