@@ -25,9 +25,8 @@ public class WarningInterface extends BaseInterface {
 			HttpResponseEntityCallBack<List<WarningService>> back) {
 		// Parameters are passed through unchanged; the reply for WARNING_LIST is typed as a list
 		// of WarningService entries.
-		WarningListCallback callback = new WarningListCallback(this, params,
-				back);
-		execute(ApiPaths.WARNING_LIST, callback);
+		execute(ApiPaths.WARNING_LIST, new WarningListCallback(this, params,
+				back));
 	}
 
 	/**
