@@ -234,7 +234,7 @@ public class OrderLogic extends PropertyObservable {
 	}
 
 	private void requestDetail(final int event, Map<String, String> params) {
-		orderApi.getServer("order.get_order_detail", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+		orderApi.getServer(OrderInterfaces.GET_ORDER_DETAIL, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String msg, JSONObject data) {
 				if (code == 0 && data != null) {
@@ -287,7 +287,7 @@ public class OrderLogic extends PropertyObservable {
 			params.put("type", type);
 		if (shopId != null)
 			params.put("shop_id", shopId);
-		orderApi.getServer("order.get_order_detail", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+		orderApi.getServer(OrderInterfaces.GET_ORDER_DETAIL, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String msg, JSONObject data) {
 				OrderDetailBean detail = null;
@@ -428,7 +428,7 @@ public class OrderLogic extends PropertyObservable {
 			params.put("lon", lng);
 		if (shopId != null)
 			params.put("shop_id", shopId);
-		orderApi.getServer("order.get_order_detail", params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+		orderApi.getServer(OrderInterfaces.GET_ORDER_DETAIL, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String msg, JSONObject data) {
 				OrderDetailBean detail = null;
