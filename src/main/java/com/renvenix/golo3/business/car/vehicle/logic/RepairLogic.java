@@ -1238,50 +1238,50 @@ public class RepairLogic extends BaseLogic {
                              * 维修管筛选报价信息
                              */
                             if (ext.has("quote") && !ext.getString("quote").equals("null") && !ext.getString("quote").equals("")) {
-                                JSONObject jQ = ext.getJSONObject("quote");
+                                JSONObject quote = ext.getJSONObject("quote");
                                 Quotation q =  new Quotation();
-                                if(jQ.has("pub_id") && !jQ.isNull("pub_id")){
-                                    q.setPub_id(jQ.getString("pub_id"));
+                                if(quote.has("pub_id") && !quote.isNull("pub_id")){
+                                    q.setPub_id(quote.getString("pub_id"));
                                 }
-                                if(jQ.has("tech_id") && !jQ.isNull("tech_id")){
-                                    q.setTech_id(jQ.getString("tech_id"));
+                                if(quote.has("tech_id") && !quote.isNull("tech_id")){
+                                    q.setTech_id(quote.getString("tech_id"));
                                 }
-                                if(jQ.has("pub_name") && !jQ.isNull("pub_name")){
-                                    q.setName(jQ.getString("pub_name"));
+                                if(quote.has("pub_name") && !quote.isNull("pub_name")){
+                                    q.setName(quote.getString("pub_name"));
                                 }
-                                if(jQ.has("signature") && !jQ.isNull("signature")){
-                                    q.setSignature(jQ.getString("signature"));
+                                if(quote.has("signature") && !quote.isNull("signature")){
+                                    q.setSignature(quote.getString("signature"));
                                 }
                                 // The total is the sum of whichever integer fees are present. For
                                 // example, work_fee 100, other_fee 20 and accessories_fee 30 give
                                 // "150". A decimal fee such as "12.5" throws.
                                 int TotalFee = 0;
-                                if(jQ.has("work_fee") && !jQ.isNull("work_fee")){
+                                if(quote.has("work_fee") && !quote.isNull("work_fee")){
                                     // Server names are mapped to Quotation fields: work_fee to
                                     // time_fee, accessories_fee to parts_fee, remark to mark,
                                     // face_thumb to company_face, quotes_id to id.
-                                    q.setTime_fee(jQ.getString("work_fee"));
-                                    TotalFee +=Integer.parseInt(jQ.getString("work_fee"));
+                                    q.setTime_fee(quote.getString("work_fee"));
+                                    TotalFee +=Integer.parseInt(quote.getString("work_fee"));
                                 }
-                                if(jQ.has("other_fee") && !jQ.isNull("other_fee")){
-                                    q.setOther_fee(jQ.getString("other_fee"));
-                                    TotalFee +=Integer.parseInt(jQ.getString("other_fee"));
+                                if(quote.has("other_fee") && !quote.isNull("other_fee")){
+                                    q.setOther_fee(quote.getString("other_fee"));
+                                    TotalFee +=Integer.parseInt(quote.getString("other_fee"));
                                 }
-                                if(jQ.has("accessories_fee") && !jQ.isNull("accessories_fee")){
-                                    q.setParts_fee(jQ.getString("accessories_fee"));
-                                    TotalFee +=Integer.parseInt(jQ.getString("accessories_fee"));
+                                if(quote.has("accessories_fee") && !quote.isNull("accessories_fee")){
+                                    q.setParts_fee(quote.getString("accessories_fee"));
+                                    TotalFee +=Integer.parseInt(quote.getString("accessories_fee"));
                                 }
                                 q.setTotal_fee(TotalFee+"");
                                 
                                 
-                                if(jQ.has("remark") && !jQ.isNull("remark")){
-                                    q.setMark(jQ.getString("remark"));
+                                if(quote.has("remark") && !quote.isNull("remark")){
+                                    q.setMark(quote.getString("remark"));
                                 }
-                                if(jQ.has("face_thumb") && !jQ.isNull("face_thumb")){
-                                    q.setCompany_face(jQ.getString("face_thumb"));
+                                if(quote.has("face_thumb") && !quote.isNull("face_thumb")){
+                                    q.setCompany_face(quote.getString("face_thumb"));
                                 }
-                                if(jQ.has("quotes_id") && !jQ.isNull("quotes_id")){
-                                    q.setId(jQ.getString("quotes_id"));
+                                if(quote.has("quotes_id") && !quote.isNull("quotes_id")){
+                                    q.setId(quote.getString("quotes_id"));
                                 }
                                 
                                 quotations.add(q);
