@@ -550,10 +550,10 @@ public class VehicleLogic extends BaseBusiness implements DestoryAble{
     	List<CarCord> list = new ArrayList<CarCord>();
     	for (CarCord car : carCordList) {
 			if(TextUtils.equals("0", car.getBelong())){//我的
-				int cm = getGoloType(car.getSerial_no());
+				int goloType = getGoloType(car.getSerial_no());
 				for (int i = 0; i < isFiliters.length; i++) {
 					int type = isFiliters[i];
-					if(cm == type){
+					if(goloType == type){
 						list.add(car);
 						break;
 					}
