@@ -236,15 +236,15 @@ public class RepairInterface extends BaseInterface {
                     // For a single image, the first entry gets the width/height suffix and the
                     // second is copied unchanged. Several images are sent as uploaded.
                     if (imgArray.length() == 1) {//只有一张图片时附带图片尺寸
-                        JSONArray jb = imgArray.getJSONArray(0);
-                        JSONArray ja = new JSONArray();
-                        ja.put(jb.getString(0) + SEGMENT_SEPARATOR
+                        JSONArray firstImage = imgArray.getJSONArray(0);
+                        JSONArray sizedImage = new JSONArray();
+                        sizedImage.put(firstImage.getString(0) + SEGMENT_SEPARATOR
                                 + IMG_WIDTH_PREFIX + repairInfo.getImgWidth()
                                 + IMG_HEIGHT_PREFIX + repairInfo.getImgHeight());
-                        ja.put(jb.getString(1));
-                        JSONArray jc = new JSONArray();
-                        jc.put(ja);
-                        obj.put("img", jc);
+                        sizedImage.put(firstImage.getString(1));
+                        JSONArray images = new JSONArray();
+                        images.put(sizedImage);
+                        obj.put("img", images);
                     } else {
                         obj.put("img", object.getJSONArray("img"));
                     }
