@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public abstract class BaseInterface {
     public Context                  context;
 
-    public com.lidroid.xutils.a_2      httpUtils;
+    public com.lidroid.xutils.HttpUtils      httpUtils;
 
     protected ApiRequest            requestManager;
 

@@ -2,7 +2,7 @@ package com.renvenix.golo3.http;
 
 import android.content.Context;
 
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.renvenix.golo3.six.interfaces.HttpMsgCenter;
 
 /**
@@ -12,7 +12,7 @@ public class HttpHelper {
 
 	private static HttpHelper instance;
 	private final Context context;
-	private a_2 httpUtils;
+	private HttpUtils httpUtils;
 
 	private HttpHelper(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -29,15 +29,15 @@ public class HttpHelper {
 		return context;
 	}
 
-	public synchronized a_2 getHttpUtils() {
+	public synchronized HttpUtils getHttpUtils() {
 		if (httpUtils == null) {
-			httpUtils = new a_2();
+			httpUtils = new HttpUtils();
 		}
 		return httpUtils;
 	}
 
 	/** 下载工具（即 getHttpUtils） */
-	public a_2 getDownloader() {
+	public HttpUtils getDownloader() {
 		return getHttpUtils();
 	}
 

@@ -38,7 +38,7 @@ public class MyFavoriteReportInterface extends BaseInterface {
   public MyFavoriteReportInterface(Context context) {
     super(context);    
     if (null == httpUtils) {
-      httpUtils = new com.lidroid.xutils.a_2();
+      httpUtils = new com.lidroid.xutils.HttpUtils();
     }
   }
 
