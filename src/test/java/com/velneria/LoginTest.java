@@ -69,7 +69,7 @@ public class LoginTest {
 		view.setText(text);
 	}
 
-	/** Job 6: account + password on AccountPswLoginActivity, then the main screen. */
+	/** Account + password on AccountPswLoginActivity, then the main screen. */
 	@Test
 	public void logsInWithAccountAndPassword() {
 		support.register(PHONE, "Ann", "secret1");
@@ -90,7 +90,7 @@ public class LoginTest {
 		assertEquals(support.server.users.userIdOf(PHONE), UserInfoManager.getInstance().getUserId());
 	}
 
-	/** Job 8: phone + SMS code on SmsCodeLoginActivity. */
+	/** Phone + SMS code on SmsCodeLoginActivity. */
 	@Test
 	public void logsInWithAnSmsCode() {
 		support.register(PHONE, "Ann", "secret1");
@@ -122,7 +122,7 @@ public class LoginTest {
 		});
 	}
 
-	/** Job 10: the password log-in's SMS link, the SMS log-in, then a new password on ResetPswActivity; the new one logs in. */
+	/** The password log-in's SMS link, the SMS log-in, then a new password on ResetPswActivity; the new one logs in. */
 	@Test
 	public void setsANewPasswordWithTheSmsCode() {
 		support.register(PHONE, "Ann", "secret1");
@@ -142,7 +142,7 @@ public class LoginTest {
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret3")[0]));
 	}
 
-	/** Job 11: Register from the choice screen, the fields the form names (a mistyped repeat first), confirm the phone, then the code on RegistCompletionActivity. */
+	/** Register from the choice screen, the fields the form names (a mistyped repeat first), confirm the phone, then the code on RegistCompletionActivity. */
 	@Test
 	public void registersWithPhoneNicknamePasswordAndCode() {
 		LoginRegisterActivity choice = support.show(LoginRegisterActivity.class);
@@ -178,7 +178,7 @@ public class LoginTest {
 		assertEquals("Bob", support.server.users.user(uid).getString("nick_name"));
 		assertEquals("1", login.getStringExtra("autoLogin"));
 
-		// job 5: LoginActivity logs the remembered account in by itself, then the main screen
+		// LoginActivity logs the remembered account in by itself, then the main screen
 		support.show(LoginActivity.class, login);
 		support.awaitStart(GoloMainActivity.class);
 		Call call = support.server.lastReceived("user.login");
@@ -187,7 +187,7 @@ public class LoginTest {
 		assertEquals(uid, UserInfoManager.getInstance().getUserId());
 	}
 
-	/** Job 4: the choice screen leads to the password log-in (no remembered account) and to registration. */
+	/** The choice screen leads to the password log-in (no remembered account) and to registration. */
 	@Test
 	public void choosesBetweenLogInAndRegistration() {
 		LoginRegisterActivity screen = support.show(LoginRegisterActivity.class);
@@ -201,7 +201,7 @@ public class LoginTest {
 		assertNotNull(support.nextStarted(RegistActivity.class));
 	}
 
-	/** Job 5: logged out with a remembered account, the Mine tab opens LoginActivity; its password logs in. */
+	/** Logged out with a remembered account, the Mine tab opens LoginActivity; its password logs in. */
 	@Test
 	public void logsInTheRememberedAccountWithItsPassword() {
 		support.register(PHONE, "Ann", "secret1");
@@ -225,7 +225,7 @@ public class LoginTest {
 		assertEquals(support.server.users.userIdOf(PHONE), UserInfoManager.getInstance().getUserId());
 	}
 
-	/** Job 6, refused: a wrong password shows the server's message and leaves the user logged out. */
+	/** Refused: a wrong password shows the server's message and leaves the user logged out. */
 	@Test
 	public void showsTheRefusalOfAWrongPassword() {
 		support.register(PHONE, "Ann", "secret1");
@@ -246,7 +246,7 @@ public class LoginTest {
 		assertEquals(null, support.nextStarted(GoloMainActivity.class));
 	}
 
-	/** Job 11, refused: a wrong SMS code says so and registers nobody. */
+	/** Refused: a wrong SMS code says so and registers nobody. */
 	@Test
 	public void refusesTheRegistrationWithAWrongCode() {
 		String code = support.requestCode(PHONE, "3", "1");

@@ -58,7 +58,7 @@ public class MainScreenTest {
 		return main;
 	}
 
-	/** Job 1: once the guide was left with "enter", the next start goes straight to the main screen. */
+	/** Once the guide was left with "enter", the next start goes straight to the main screen. */
 	@Test
 	public void skipsTheGuideOnTheSecondStart() {
 		support.app.getSharedPreferences("guid", 0).edit().putBoolean("isguid", false).commit();
@@ -71,7 +71,7 @@ public class MainScreenTest {
 		assertEquals(null, guide.findViewById(R.id.guidePages));
 	}
 
-	/** Job 2: a user who has not agreed to the terms gets the terms dialog; "agree" is stored. */
+	/** A user who has not agreed to the terms gets the terms dialog; "agree" is stored. */
 	@Test
 	public void asksForTheTermsAndStoresTheAgreement() {
 		support.register(PHONE, "Eve", "secret1", "0");
@@ -91,7 +91,7 @@ public class MainScreenTest {
 		});
 	}
 
-	/** Job 14 (its entry): the Mine tab of a logged-in user shows the user's nickname. */
+	/** The Mine tab of a logged-in user shows the user's nickname. */
 	@Test
 	public void showsTheMineTabWithTheProfile() {
 		support.register(PHONE, "Dana", "secret1");
@@ -103,7 +103,7 @@ public class MainScreenTest {
 		assertTrue(texts.contains(main.getString(R.string.six_mine_main)));
 	}
 
-	/** Job 37 (its empty state): the Trip tab of a user without a car offers to add one. */
+	/** The Trip tab of a user without a car offers to add one. */
 	@Test
 	public void tripTabWithoutACarOffersToAddOne() {
 		support.register(PHONE, "Finn", "secret1");
@@ -118,7 +118,7 @@ public class MainScreenTest {
 		assertNotNull(support.nextStarted(VehicleAddActivity.class));
 	}
 
-	/** Job 41: two friends write; the Messages tab lists both conversations with their texts. */
+	/** Two friends write; the Messages tab lists both conversations with their texts. */
 	@Test
 	public void messageTabListsTheConversations() throws Exception {
 		ChatTestSupport chat = new ChatTestSupport();

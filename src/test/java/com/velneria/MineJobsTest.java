@@ -58,7 +58,7 @@ public class MineJobsTest {
 		support.tearDown();
 	}
 
-	/** Job 12: the settings check the current password (a wrong one once), then the new one is set and logs in. */
+	/** The settings check the current password (a wrong one once), then the new one is set and logs in. */
 	@Test
 	public void changesThePassword() {
 		VelneriaTestSupport.pause();
@@ -118,7 +118,7 @@ public class MineJobsTest {
 		});
 	}
 
-	/** Job 14: change the nickname from the Mine tab; after a new log-in the Mine tab shows it. */
+	/** Change the nickname from the Mine tab; after a new log-in the Mine tab shows it. */
 	@Test
 	public void changesTheNickname() {
 		VelneriaTestSupport.pause();
@@ -186,7 +186,7 @@ public class MineJobsTest {
 	}
 
 	/**
-	 * Job 56: the trading records ask the server for the wallet and data-plan orders (types 22 and
+	 * The trading records ask the server for the wallet and data-plan orders (types 22 and
 	 * 26) and show those it holds, not the user's other orders.
 	 */
 	@Test

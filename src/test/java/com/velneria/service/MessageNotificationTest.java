@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 65: a friend writes while the message service runs; it posts a notification with the text,
+ * A friend writes while the message service runs; it posts a notification with the text,
  * and a tap on it opens the main screen at its Messages tab, which shows the friend's text.
  */
 @RunWith(RobolectricTestRunner.class)

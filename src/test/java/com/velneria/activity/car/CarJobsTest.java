@@ -39,8 +39,8 @@ import stubserver.Call;
 
 /**
  * Jobs of the vehicle screens, as a logged-in user with one car stored on the stand-in server:
- * add a car (job 45), the car's details, default car and deletion (job 44), change the plate (job 46) and activate a
- * box for the car (job 47).
+ * add a car, the car's details, default car and deletion, change the plate and activate a
+ * box for the car.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
@@ -99,7 +99,7 @@ public class CarJobsTest {
 		return cars.get(0);
 	}
 
-	/** Job 46: the plate screen shows the current plate; a new ending is stored on the server. */
+	/** The plate screen shows the current plate; a new ending is stored on the server. */
 	@Test
 	public void changesThePlateNumber() {
 		final VehicleModifyCarNumActivity screen = support.show(VehicleModifyCarNumActivity.class);
@@ -128,7 +128,7 @@ public class CarJobsTest {
 	}
 
 	/**
-	 * Job 47: serial number and password of a box are sent for the current car; a box the server does not
+	 * Serial number and password of a box are sent for the current car; a box the server does not
 	 * hold and one bound to another user are refused; the server's box is bound to the car, the screen closes.
 	 */
 	@Test
@@ -179,7 +179,7 @@ public class CarJobsTest {
 		return box;
 	}
 
-	/** Job 44: the details show the current car; "default car" makes it the default on the server and here. */
+	/** The details show the current car; "default car" makes it the default on the server and here. */
 	@Test
 	public void showsTheCarAndMakesItTheDefault() {
 		addCar("粤B67890");
@@ -206,7 +206,7 @@ public class CarJobsTest {
 		assertEquals(carId, call.get("mine_car_id"));
 	}
 
-	/** Job 44: "delete car", confirmed, removes the car from the server and from the app's list. */
+	/** "delete car", confirmed, removes the car from the server and from the app's list. */
 	@Test
 	public void deletesTheCar() {
 		VehicleInfoActivity screen = support.show(VehicleInfoActivity.class);
@@ -244,7 +244,7 @@ public class CarJobsTest {
 	}
 
 	/**
-	 * Job 45: plate, brand (from the brand screen), model (the server knows none for the brand, so
+	 * Plate, brand (from the brand screen), model (the server knows none for the brand, so
 	 * the brand stands in), year, gearbox, displacement, mileage and VIN; confirmed, the server
 	 * stores the car and the box activation comes next.
 	 */
@@ -343,7 +343,7 @@ public class CarJobsTest {
 	}
 
 	/**
-	 * Job 45: a diesel model is picked for one brand, then the brand is changed to one the server
+	 * A diesel model is picked for one brand, then the brand is changed to one the server
 	 * knows no model of (it stands in, with petrol); the car is stored as petrol, with no engine mismatch.
 	 */
 	@Test

@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The first row of the Car tab for a car with a box: the basic detection with the last report
- * (job 21), clearing the fault codes (job 22) and the diagnostic reports (job 23).
+ * The first row of the Car tab for a car with a box: the basic detection with the last report,
+ * clearing the fault codes and the diagnostic reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionJobsTest {
@@ -153,7 +153,7 @@ public class DetectionJobsTest {
 		VelneriaTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 	}
 
-	/** Job 21: the last report opens; "detect", confirmed, sends the detection to the box. */
+	/** The last report opens; "detect", confirmed, sends the detection to the box. */
 	@Test
 	public void detectsAndShowsTheLastReport() {
 		tapFirstRow(0);
@@ -185,7 +185,7 @@ public class DetectionJobsTest {
 		assertEquals("1", commands.get(0).getString("content"));
 	}
 
-	/** Job 22: the box can clear codes; "clear", confirmed, sends the command and shows the progress. */
+	/** The box can clear codes; "clear", confirmed, sends the command and shows the progress. */
 	@Test
 	public void clearsTheFaultCodes() {
 		tapFirstRow(1);
@@ -209,7 +209,7 @@ public class DetectionJobsTest {
 		assertEquals("3", commands.get(commands.size() - 1).getString("content"));
 	}
 
-	/** Job 23: the reports row lists the box's reports, newest first, dated; one opens in the report page under its title. */
+	/** The reports row lists the box's reports, newest first, dated; one opens in the report page under its title. */
 	@Test
 	public void listsAndOpensTheReports() throws Exception {
 		tapFirstRow(2);

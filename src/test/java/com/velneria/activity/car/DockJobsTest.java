@@ -29,8 +29,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The web docks of the Car tab's menu, as a logged-in user with a bound phone: fuel discounts
- * after the authorisation (job 25), the rows that open a partner's page in the web screen (jobs
- * 31, 32, 33, 35, 36) and the traffic-violation page with the user's signed token (job 34).
+ * after the authorisation, the rows that open a partner's page in the web screen
+ * and the traffic-violation page with the user's signed token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DockJobsTest {
@@ -77,7 +77,7 @@ public class DockJobsTest {
 		return (WebViewEntity) intent.getSerializableExtra("entity");
 	}
 
-	/** Jobs 31, 32, 33, 35, 36: each web row opens its partner's page under the row's title. */
+	/** Each web row opens its partner's page under the row's title. */
 	@Test
 	public void webRowsOpenTheirPages() {
 		int[][] rows = { { R.id.top_two_layout, 2, R.string.cars_sos_one }, { R.id.top_two_layout, 3, R.string.li_share_car },
@@ -100,7 +100,7 @@ public class DockJobsTest {
 		assertTrue(texts.toString(), texts.contains(web.getString(R.string.score_shop)));
 	}
 
-	/** Job 34: the violation row opens the check page with the user's id, phone and token. */
+	/** The violation row opens the check page with the user's id, phone and token. */
 	@Test
 	public void violationRowOpensTheCheckWithTheUsersToken() {
 		tap(R.id.top_three_layout, 1);
@@ -111,7 +111,7 @@ public class DockJobsTest {
 		assertEquals(main.getString(R.string.violation_of_regulations), page.getTitle());
 	}
 
-	/** Job 25: the fuel row asks for the authorisation first; once given, it opens the fuel page. */
+	/** The fuel row asks for the authorisation first; once given, it opens the fuel page. */
 	@Test
 	public void fuelRowAsksForTheAuthorisationThenOpensThePage() {
 		tap(R.id.top_one_layout, 4);

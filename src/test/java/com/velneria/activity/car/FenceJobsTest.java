@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 30, electronic fences of a box, as a logged-in user whose car has a box: from the Car tab's
+ * Electronic fences of a box, as a logged-in user whose car has a box: from the Car tab's
  * "Electronic fence" the list, a new fence with a name and a range framed on the map, stored for
  * the box and listed.
  */

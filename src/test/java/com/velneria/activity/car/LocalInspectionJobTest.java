@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The local inspection of the Car tab (job 1 of the diagnosis map, examine mode "1"): the checklist
+ * The local inspection of the Car tab (examine mode "1"): the checklist
  * before it, then the pages the native engine hands to its Java side (CToJava.getProtData: 0x67
  * progress, 0x68 result), the report upload and what the screen shows. The engine is not rebuilt:
  * where it would take over (CarDiag.setDiagModeJNI), the test hands over its pages as it would send

@@ -43,7 +43,7 @@ import stubserver.Call;
 import stubserver.StubServer;
 
 /**
- * Job 24, remote vehicle control, as a logged-in user whose car's box supports finding the car: the
+ * Remote vehicle control, as a logged-in user whose car's box supports finding the car: the
  * screen checks the phone and the control password (set first), starts the free trial and sends a
  * command with the validate code the server gave, which the server refuses for want of its cipher; the code
  * serves once, and a box on another user's car takes no command; the older screen's command, which carries no

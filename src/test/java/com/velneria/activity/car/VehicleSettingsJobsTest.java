@@ -43,8 +43,8 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Rows of the vehicle details for a car with a box: the box manager and its unbinding (job 48)
- * and the brand's hot events (job 52).
+ * Rows of the vehicle details for a car with a box: the box manager and its unbinding
+ * and the brand's hot events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSettingsJobsTest {
@@ -98,7 +98,7 @@ public class VehicleSettingsJobsTest {
 		return screen;
 	}
 
-	/** Job 48: the box row opens the box manager with the serial; "unbind", confirmed, drops it. */
+	/** The box row opens the box manager with the serial; "unbind", confirmed, drops it. */
 	@Test
 	public void unbindsTheBox() {
 		VehicleInfoActivity info = details();
@@ -130,7 +130,7 @@ public class VehicleSettingsJobsTest {
 		assertFalse("its box is gone", cars.get(0).containsKey("serial_no"));
 	}
 
-	/** Job 52: the hot-events row opens the brand's hot-event page under its title. */
+	/** The hot-events row opens the brand's hot-event page under its title. */
 	@Test
 	public void opensTheHotEvents() {
 		VehicleInfoActivity info = details();
@@ -146,7 +146,7 @@ public class VehicleSettingsJobsTest {
 		assertTrue(texts.toString(), texts.contains(web.getString(R.string.hot_event)));
 	}
 
-	/** Job 51: the SMS-alert row lists the server's alerts; switching one on stores the car's choice. */
+	/** The SMS-alert row lists the server's alerts; switching one on stores the car's choice. */
 	@Test
 	public void switchesAnSmsAlertOn() {
 		Map<String, Object> engine = new HashMap<String, Object>();
@@ -189,7 +189,7 @@ public class VehicleSettingsJobsTest {
 	}
 
 	/**
-	 * Job 50: the alarm row lists the server's alarm groups with the car's values; switching an alarm
+	 * The alarm row lists the server's alarm groups with the car's values; switching an alarm
 	 * on in two groups stores both, and both are on when the settings are opened again.
 	 */
 	@Test
@@ -262,7 +262,7 @@ public class VehicleSettingsJobsTest {
 	}
 
 	/**
-	 * Job 49: "download" with no configuration of the box on the server is refused and starts the
+	 * "download" with no configuration of the box on the server is refused and starts the
 	 * dynamic configuration; with the box's configuration stored, that car's configuration is downloaded.
 	 */
 	@Test
@@ -349,7 +349,7 @@ public class VehicleSettingsJobsTest {
 	}
 
 	/**
-	 * Job 49: in the server's download mode the config screen offers the config file and asks for
+	 * In the server's download mode the config screen offers the config file and asks for
 	 * its version; the displacement entered there is stored with the car.
 	 */
 	@Test

@@ -31,7 +31,7 @@ import java.util.Map;
 import box.GoloBox;
 
 /**
- * Job 59, the box's Wi-Fi hotspot, as a logged-in user whose car has a box: the Mine tab's Wi-Fi row
+ * The box's Wi-Fi hotspot, as a logged-in user whose car has a box: the Mine tab's Wi-Fi row
  * shows the box and its hotspot settings, which read the hotspot's name and password and set new
  * ones, from the box over its hotspot, from a 4G box over its HTTP API, or through the server for a
  * box the server manages; and the golo3 box Wi-Fi screen.

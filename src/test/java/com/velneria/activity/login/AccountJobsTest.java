@@ -41,8 +41,8 @@ import stubserver.Call;
 import stubserver.StubServer;
 
 /**
- * Account jobs against the stand-in server: the QQ log-in that the stand-in SDK refuses (job 7),
- * complete the profile after the first SMS log-in (job 9), bind a phone (job 13) and log out (job 15).
+ * Account jobs against the stand-in server: the QQ log-in that the stand-in SDK refuses,
+ * complete the profile after the first SMS log-in, bind a phone and log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -73,7 +73,7 @@ public class AccountJobsTest {
 		return main;
 	}
 
-	/** Job 7: the QQ button asks the sign-in SDK; the stand-in SDK cannot sign in, the screen says so and logs nobody in (nor does the server for an open_id). */
+	/** The QQ button asks the sign-in SDK; the stand-in SDK cannot sign in, the screen says so and logs nobody in (nor does the server for an open_id). */
 	@Test
 	public void refusesTheQqLogIn() {
 		AccountPswLoginActivity screen = support.show(AccountPswLoginActivity.class);
@@ -97,7 +97,7 @@ public class AccountJobsTest {
 		qq.getDb().removeAccount();
 	}
 
-	/** Job 9: a first SMS log-in leads to the profile; nickname and password are stored, then the main screen. */
+	/** A first SMS log-in leads to the profile; nickname and password are stored, then the main screen. */
 	@Test
 	public void completesTheProfileAfterTheFirstSmsLogIn() {
 		VelneriaTestSupport.smsLogIn(support.show(SmsCodeLoginActivity.class), PHONE);
@@ -118,7 +118,7 @@ public class AccountJobsTest {
 		assertEquals("0", String.valueOf(support.login(PHONE, "secret9")[0]));
 	}
 
-	/** Job 13: a user without a phone is sent from the coin centre to bind one; the code binds it. */
+	/** A user without a phone is sent from the coin centre to bind one; the code binds it. */
 	@Test
 	public void bindsAPhone() {
 		String mail = "mo@example.com";
@@ -157,7 +157,7 @@ public class AccountJobsTest {
 		assertEquals(PHONE, UserInfoManager.getInstance().getMobile());
 	}
 
-	/** Job 15: "log out" in the software settings ends the session and opens a log-in screen. */
+	/** "log out" in the software settings ends the session and opens a log-in screen. */
 	@Test
 	public void logsOut() {
 		support.register(PHONE, "Ned", "secret1");
@@ -178,7 +178,7 @@ public class AccountJobsTest {
 		assertNotNull("a log-in screen opens", next);
 	}
 
-	/** Job 61: the settings' offline-map row opens the offline maps with their two lists. */
+	/** The settings' offline-map row opens the offline maps with their two lists. */
 	@Test
 	public void opensTheOfflineMaps() {
 		support.register(PHONE, "Oz", "secret1");

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 3, the adverts the server holds: the main screen shows the full-screen advert (position 1);
+ * The adverts the server holds: the main screen shows the full-screen advert (position 1);
  * when it closes, the popup advert (position 2), which for the wallet advert opens the wallet.
  */
 @RunWith(RobolectricTestRunner.class)

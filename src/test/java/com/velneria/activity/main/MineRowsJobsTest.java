@@ -33,8 +33,8 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Rows of the Mine tab, as a logged-in user with a bound phone: the coin centre (job 54), the FAQ
- * (job 55) and the repair shops near by (job 58).
+ * Rows of the Mine tab, as a logged-in user with a bound phone: the coin centre, the FAQ
+ * and the repair shops near by.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineRowsJobsTest {
@@ -88,7 +88,7 @@ public class MineRowsJobsTest {
 		return null;
 	}
 
-	/** Job 53: the customer service row opens the Udesk chat, which this build does not ship: it says so. */
+	/** The customer service row opens the Udesk chat, which this build does not ship: it says so. */
 	@Test
 	public void customerServiceSaysItIsUnavailable() {
 		GoloMainActivity main = mineTab();
@@ -97,7 +97,7 @@ public class MineRowsJobsTest {
 		assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 55: the FAQ row opens the help page in the app's web screen, under its title. */
+	/** The FAQ row opens the help page in the app's web screen, under its title. */
 	@Test
 	public void opensTheFaq() {
 		GoloMainActivity main = mineTab();
@@ -113,7 +113,7 @@ public class MineRowsJobsTest {
 		assertEquals(entity.getUrl(), shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
 	}
 
-	/** Job 54: with a bound phone the coin-centre row opens the wallet page for this user. */
+	/** With a bound phone the coin-centre row opens the wallet page for this user. */
 	@Test
 	public void opensTheCoinCentre() {
 		GoloMainActivity main = mineTab();
@@ -127,7 +127,7 @@ public class MineRowsJobsTest {
 		assertTrue(url, url.startsWith("https://openapi.wallet.example/") && url.endsWith("golo_id=" + uid));
 	}
 
-	/** Job 58: without a bound shop the row lists the shops near by; one opens with its details. */
+	/** Without a bound shop the row lists the shops near by; one opens with its details. */
 	@Test
 	public void listsNearbyShopsAndOpensOne() {
 		Map<String, Object> shop = new HashMap<String, Object>();
@@ -175,7 +175,7 @@ public class MineRowsJobsTest {
 		assertEquals(shopId, support.server.lastReceived("shop.info").get("pub_id"));
 	}
 
-	/** Job 58 without a position (no location source): the screen says so and asks no shops; a retry with one lists them. */
+	/** Without a position (no location source): the screen says so and asks no shops; a retry with one lists them. */
 	@Test
 	public void saysTheLocationFailedWithoutAPosition() {
 		Map<String, Object> shop = new HashMap<String, Object>();

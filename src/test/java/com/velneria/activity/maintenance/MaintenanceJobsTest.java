@@ -49,8 +49,8 @@ import stubserver.Call;
 
 /**
  * Jobs of the car's records (VehicleMaintenActivity's tabs), each from its add screen against the
- * stand-in server, as a logged-in user with one car: cost (job 29), maintenance (job 26),
- * insurance (job 27); the annual inspection (job 28) is VehicleRecordsJobTest's.
+ * stand-in server, as a logged-in user with one car: cost, maintenance,
+ * insurance; the annual inspection is VehicleRecordsJobTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobsTest {
@@ -174,7 +174,7 @@ public class MaintenanceJobsTest {
 		VelneriaTestSupport.settle();
 	}
 
-	/** Job 29: the daily costs (bridge, parking) of a day are stored for the car. */
+	/** The daily costs (bridge, parking) of a day are stored for the car. */
 	@Test
 	public void addsADailyCostRecord() {
 		AddCostActivity screen = support.show(AddCostActivity.class);
@@ -196,7 +196,7 @@ public class MaintenanceJobsTest {
 	}
 
 	/**
-	 * Job 26: two maintenances of one day, each at its mileage with the items picked on the item screen,
+	 * Two maintenances of one day, each at its mileage with the items picked on the item screen,
 	 * added from the maintenance manager's records tab, are stored for the car and listed there, each
 	 * as its own row; one, edited through its row's edit icon, is listed with its new values in its place.
 	 */
@@ -382,7 +382,7 @@ public class MaintenanceJobsTest {
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 	}
 
-	/** Job 27: the company is picked from the server's list; the insurance is stored for the car. */
+	/** The company is picked from the server's list; the insurance is stored for the car. */
 	@Test
 	public void addsAnInsuranceRecord() {
 		// the server knows one insurance company

@@ -56,9 +56,9 @@ import stubserver.Call;
 
 /**
  * The map jobs, as a logged-in user whose car's box has reported its position to the stand-in
- * server: switching the car on the home map (job 16), the car's real-time location (job 18), the
- * footprints of the last 30 days (job 19), the car owners near by (job 20) and one's profile (job
- * 42), and a location shared in a chat (job 43).
+ * server: switching the car on the home map, the car's real-time location, the
+ * footprints of the last 30 days, the car owners near by and one's profile,
+ * and a location shared in a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -162,7 +162,7 @@ public class MapJobsTest {
 				.include(new LatLng(89, 179)).build());
 	}
 
-	/** Job 16: the title shows the current car; picking the other car in its list makes that one current. */
+	/** The title shows the current car; picking the other car in its list makes that one current. */
 	@Test
 	public void switchesTheCarOnTheHomeMap() {
 		GoloMainActivity main = carTab();
@@ -198,7 +198,7 @@ public class MapJobsTest {
 	}
 
 	/**
-	 * Job 17: the switch shows the car's dashboard: the box's live values over its Wi-Fi and the
+	 * The switch shows the car's dashboard: the box's live values over its Wi-Fi and the
 	 * remaining oil it reported to the server; a tap opens it in landscape (the trip so far: distance,
 	 * heading, time), and from there the HUD with the values' labels and units.
 	 */
@@ -305,7 +305,7 @@ public class MapJobsTest {
 	}
 
 	/**
-	 * Jobs 18, 19: a tap on the home map opens the car's real-time location, which asks the server
+	 * A tap on the home map opens the car's real-time location, which asks the server
 	 * for the box's position; "footprint" shows the places of the last 30 days, one opens its trip.
 	 */
 	@Test
@@ -392,7 +392,7 @@ public class MapJobsTest {
 		assertEquals("TRIP-0007", trip.getStringExtra("id"));
 	}
 
-	/** Jobs 20, 42: the owners near the car are on the map; one opens its profile with the server's details. */
+	/** The owners near the car are on the map; one opens its profile with the server's details. */
 	@Test
 	public void showsNearbyOwnersAndOpensOnesProfile() {
 		String quinn = support.server.users.userIdOf("13800138801");
@@ -439,7 +439,7 @@ public class MapJobsTest {
 		assertEquals(quinn, support.server.lastReceived("friend.detail").get("target_id"));
 	}
 
-	/** Job 43: a location shared in a chat is shown on the map at its point. */
+	/** A location shared in a chat is shown on the map at its point. */
 	@Test
 	public void showsASharedLocation() {
 		Activity chat = support.show(GoloMainActivity.class,

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 60, the SIM data usage, as a logged-in user whose car has a box: the traffic screen shows the
+ * The SIM data usage, as a logged-in user whose car has a box: the traffic screen shows the
  * data usage the server holds for that box.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class TrafficJobsTest {
 		support.tearDown();
 	}
 
-	/** Job 60: the Mine tab's data-usage row shows what the server holds for this box's SIM card. */
+	/** The Mine tab's data-usage row shows what the server holds for this box's SIM card. */
 	@Test
 	public void asksForTheBoxsDataUsage() {
 		support.server.records.add("flow", usage(SN, "3145728", 1048576, "20271231235959"));

@@ -34,7 +34,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job 63, the update check (v.utils.AppUpdate) as the "about" screen runs it: the server is asked
+ * The update check (v.utils.AppUpdate) as the "about" screen runs it: the server is asked
  * for the latest version of this app above the one running (1.0), and offers the newest it holds.
  */
 @RunWith(RobolectricTestRunner.class)

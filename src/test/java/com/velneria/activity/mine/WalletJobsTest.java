@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job 62, the wallet, as a logged-in user against the stand-in server: bind a wallet by its key,
+ * The wallet, as a logged-in user against the stand-in server: bind a wallet by its key,
  * see it on the wallet screen and unbind it there.
  */
 @RunWith(RobolectricTestRunner.class)

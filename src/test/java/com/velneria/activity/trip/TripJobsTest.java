@@ -39,8 +39,8 @@ import stubserver.Call;
 
 /**
  * The Trip jobs, as a logged-in user whose car has a box, with the trips that the box reported
- * held by the stand-in server: this month's trips by day (job 37), a trip's detail (job 38), the
- * history of last month (job 39) and its statistics (job 40).
+ * held by the stand-in server: this month's trips by day, a trip's detail, the
+ * history of last month and its statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
@@ -153,7 +153,7 @@ public class TripJobsTest {
 		return null;
 	}
 
-	/** Jobs 37 and 38: the Trip tab lists the days with their trips; a trip leads to the trip's detail and its playback. */
+	/** The Trip tab lists the days with their trips; a trip leads to the trip's detail and its playback. */
 	@Test
 	public void listsTheTripsAndShowsATrip() throws Exception {
 		storeDay();
@@ -239,7 +239,7 @@ public class TripJobsTest {
 		});
 	}
 
-	/** Job 38: the detail of a trip of a whole hour shows its time as that hour, not as 0 min. */
+	/** The detail of a trip of a whole hour shows its time as that hour, not as 0 min. */
 	@Test
 	public void showsTheTimeOfAWholeHourTrip() throws Exception {
 		storeDay();
@@ -285,7 +285,7 @@ public class TripJobsTest {
 		return (Long) trip.get("start_time");
 	}
 
-	/** Job 39: without trips last month the history says so; job 40 follows once there are some. */
+	/** Without trips last month the history says so; its statistics follow once there are some. */
 	@Test
 	public void showsTheHistoryAndTheMonthsStatistics() throws Exception {
 		final TripHistoryRecordActivity empty = support.show(TripHistoryRecordActivity.class);

@@ -34,8 +34,8 @@ import message.model.ChatMessage;
 
 /**
  * A technician's remote diagnosis, pushed over the chat connection: the invitation is accepted
- * in the dialog and the remote screen opens (job 64); once it has ended, it is in the
- * remote-diagnosis history (job 57).
+ * in the dialog and the remote screen opens; once it has ended, it is in the
+ * remote-diagnosis history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteJobsTest {
