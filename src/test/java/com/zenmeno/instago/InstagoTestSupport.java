@@ -131,7 +131,7 @@ public class InstagoTestSupport {
 
 	/**
 	 * Logs in to the main app (its own log-in), then starts InstaGo: the share features (booking, a
-	 * friend's cars) link that account to the share platform (job A1).
+	 * friend's cars) link that account to the share platform.
 	 */
 	public MainActivity startAsGoloUser() {
 		base.login(PHONE, PASSWORD);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job D4, binding a blockchain wallet: with no wallet bound the address can be typed and saved; the
+ * Binding a blockchain wallet: with no wallet bound the address can be typed and saved; the
  * screen opened again shows the bound address and no longer lets it be changed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Job B3, booking a car: from the home map's "use a car" list the user opens a car, books it (the
+ * Booking a car: from the home map's "use a car" list the user opens a car, books it (the
  * share platform checks agreement, identity and licence, and that the car is free), the order form
  * shows the price of the rent and its fees, and the order is placed.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job E10, picking a city (the home screen's city): the picker lists the country's cities by letter,
+ * Picking a city (the home screen's city): the picker lists the country's cities by letter,
  * a search finds a city by its pinyin (nothing for a word that is no city), and the picked city is
  * the home screen's city.
  */

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E5, calling customer service: the screen asks the server (a request with no fields of its
+ * Calling customer service: the screen asks the server (a request with no fields of its
  * own) for the service company and its phone number and shows them.
  */
 @RunWith(RobolectricTestRunner.class)

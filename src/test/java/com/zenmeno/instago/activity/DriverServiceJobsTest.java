@@ -24,7 +24,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job B8, a designated driver: at booking the renter picks the address the driver brings the car
+ * A designated driver: at booking the renter picks the address the driver brings the car
  * to and the fee is estimated for the way from the car's pick-up point; after the trips, the order
  * list's "支付代驾" shows the fee still to pay and pays it (here it stays unpaid: Alipay answers
  * failed, WeChat is not installed).

@@ -24,7 +24,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job E2, friends (drawer "好友"): the search finds another user by phone or nickname (nobody for a
+ * Friends (drawer "好友"): the search finds another user by phone or nickname (nobody for a
  * phone without an account) and asks them with a note; the new-friends screen lists who asked the
  * user, and "accept" makes them friends on the server.
  */

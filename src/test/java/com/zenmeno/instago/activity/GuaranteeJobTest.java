@@ -22,7 +22,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job E3, guarantees between car friends: the screen (opened from the drawer with the user) lists the
+ * Guarantees between car friends: the screen (opened from the drawer with the user) lists the
  * friends the user vouches for apart from those vouching for the user, and "unbind" ends a guarantee
  * on the server.
  */

@@ -22,7 +22,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job A5, InstaGo's own log-in (the drawer's settings lead a logged-out user there): a wrong
+ * InstaGo's own log-in (the drawer's settings lead a logged-out user there): a wrong
  * password shows the server's message; the right one makes the account's id and token the session
  * and closes the screen.
  */

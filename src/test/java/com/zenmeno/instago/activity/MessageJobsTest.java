@@ -25,7 +25,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job E4, my messages: the message centre asks the server for the first page of the user's pushed
+ * My messages: the message centre asks the server for the first page of the user's pushed
  * messages and lists them (another user's stay out); logged out, the server lists none and the
  * screen sends the user to log in.
  */

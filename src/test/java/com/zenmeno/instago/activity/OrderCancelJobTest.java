@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * Job B6, the renter's order detail: an order the owner has not taken yet can be cancelled; after
+ * The renter's order detail: an order the owner has not taken yet can be cancelled; after
  * the confirmation the server holds it as cancelled by the renter; a cancel it refuses says why.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs B5 and B6, my orders (drawer "我的订单"): the list shows the user's own orders; a booked
+ * My orders (drawer "我的订单"): the list shows the user's own orders; a booked
  * order's detail shows its number, its cost and the rent per day.
  */
 @RunWith(RobolectricTestRunner.class)

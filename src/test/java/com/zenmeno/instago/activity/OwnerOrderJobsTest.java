@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C6, the owner handles a rental: the home screen's toggle switches the user to the owner side;
+ * The owner handles a rental: the home screen's toggle switches the user to the owner side;
  * on the detail of a new order for the owner's car, "accept" takes the order, and the renter may
  * now pay. The handover is refused while the rent is unpaid, and goes through once it is paid.
  */

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job B4, paying an order the owner has taken ("付款" in the order list or its detail): the payment of the
+ * Paying an order the owner has taken ("付款" in the order list or its detail): the payment of the
  * order's amount is asked for and handed to the payment app; Alipay answers failed and WeChat is not
  * installed here, so the payments stay unpaid (no success screen).
  */

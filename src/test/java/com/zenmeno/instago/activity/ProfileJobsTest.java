@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A7, the profile (drawer "个人信息"): it shows the user's nickname and phone; the nickname
+ * The profile (drawer "个人信息"): it shows the user's nickname and phone; the nickname
  * screen saves a new nickname on the server and the profile shows it.
  */
 @RunWith(RobolectricTestRunner.class)

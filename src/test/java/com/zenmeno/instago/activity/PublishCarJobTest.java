@@ -32,7 +32,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job C7, publishing a car for rent (my shared cars, "rental management"): with a price set,
+ * Publishing a car for rent (my shared cars, "rental management"): with a price set,
  * "save" checks that the owner may publish (real name and payee account done), saves the lease and,
  * once the owner says "start renting", puts the car up for rent.
  */
@@ -146,7 +146,7 @@ public class PublishCarJobTest {
 		assertEquals("2000", support.base.server.records.records("share_vehicle").get(0).getString("deposit"));
 	}
 
-	/** Job D2: without an Alipay payee account the owner is sent to add one, and it is saved. */
+	/** Without an Alipay payee account the owner is sent to add one, and it is saved. */
 	@Test
 	public void asksForThePayeeAccountFirst() {
 		RentalManagementActivity screen = rentSettings(support);

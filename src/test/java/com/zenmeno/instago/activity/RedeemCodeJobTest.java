@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E7, offers (drawer "优惠"): a code the platform never issued shows the server's message; a
+ * Offers (drawer "优惠"): a code the platform never issued shows the server's message; a
  * redeem code the platform issued is taken (once) and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)

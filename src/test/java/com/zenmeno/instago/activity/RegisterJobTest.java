@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job A5, registering on InstaGo's log-in screen: the SMS code sent to the phone (a wrong one is
+ * Registering on InstaGo's log-in screen: the SMS code sent to the phone (a wrong one is
  * refused), the password twice and the agreement make an account on the server, which is then the
  * session.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job A6, settings: changing the password sends the old and the new password (MD5) to the server,
+ * Settings: changing the password sends the old and the new password (MD5) to the server,
  * which refuses a wrong old one; once changed, the user logs in again.
  */
 @RunWith(RobolectricTestRunner.class)

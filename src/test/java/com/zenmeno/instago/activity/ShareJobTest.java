@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E6, referring friends: the share screen asks the server (a request with no fields of its own)
+ * Referring friends: the share screen asks the server (a request with no fields of its own)
  * for the referral page and the rewards, and tells what new and old users get.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job B10, the renter's traffic fines: the fines screen opens on the fines not yet handled, lists
+ * The renter's traffic fines: the fines screen opens on the fines not yet handled, lists
  * them (handled ones stay on the other tab) and opens a fine's details, which show that fine and
  * check with the server whether it has been dealt with.
  */

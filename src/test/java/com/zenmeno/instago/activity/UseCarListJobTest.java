@@ -28,7 +28,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job B2, finding a car for a time: the car list asks for the cars free in the default rent time
+ * Finding a car for a time: the car list asks for the cars free in the default rent time
  * (from four hours on, for two days) and lists them; a car booked in that time and a car not up for
  * rent stay out; under 更多 a gearbox picked and confirmed leaves the cars of the other gearbox out,
  * and unticked again lists them again.

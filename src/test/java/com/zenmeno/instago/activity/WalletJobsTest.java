@@ -23,7 +23,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job D1, the owner's income: the wallet asks for the total income and leads to the statement; an
+ * The owner's income: the wallet asks for the total income and leads to the statement; an
  * order's income detail lists how the rent was shared out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job A4, the driving licence check (asked for when a renter whose real name is verified books a
+ * The driving licence check (asked for when a renter whose real name is verified books a
  * car): the licence screen asks the server about the user's licence, shows the licence the server
  * found valid and goes on to the "certified" page.
  */

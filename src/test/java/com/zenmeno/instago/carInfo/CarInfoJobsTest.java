@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C5, the car's file for sharing (my shared cars, a car not yet on the platform): engine
+ * The car's file for sharing (my shared cars, a car not yet on the platform): engine
  * number, seats and fuel, then the two sides of the driving licence (refused without them) go to
  * the server in one call, which gives the car its id.
  */

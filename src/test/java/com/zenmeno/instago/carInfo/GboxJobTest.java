@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C8, installing the GPS box: for a shared car without a box, my shared cars' "car control"
+ * Installing the GPS box: for a shared car without a box, my shared cars' "car control"
  * leads to the box screen, whose call line calls the service number and whose "I have a box" goes
  * on to the main app's box activation with the car and its activation code.
  */

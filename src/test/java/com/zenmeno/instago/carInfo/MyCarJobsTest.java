@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C2, my shared cars (the home screen's owner button): the owner's car list shows the cars the
+ * My shared cars (the home screen's owner button): the owner's car list shows the cars the
  * server holds for the owner, and a paused car's "rental management" opens the rent settings of
  * that car.
  */

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C9, the car steward (车管家): its publish row 发布任务 takes the tap, and an owner with no car
+ * The car steward (车管家): its publish row 发布任务 takes the tap, and an owner with no car
  * is asked to add one first; a new task's car is the one whose plate the owner picks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Jobs A1 and A2, the golo account linked to the share platform (the home map's "friends' cars"):
+ * The golo account linked to the share platform (the home map's "friends' cars"):
  * logged out of the main app it sends the user to the main app's log-in; an account with no phone
  * binds one by SMS code (a wrong code is refused), signs the share agreement, and from then on
  * opens the friends' cars without asking again.

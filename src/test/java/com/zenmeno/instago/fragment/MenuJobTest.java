@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 /**
- * Job E1, the drawer: opening the menu of the home screen shows the logged-in user and the credit
+ * The drawer: opening the menu of the home screen shows the logged-in user and the credit
  * and driving scores in the drawer's header; its rows, by their words, lead to messages, orders and
  * settings.
  */

@@ -29,7 +29,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job B1, the cars near me on InstaGo's home map: for a user with a credit score the map asks for
+ * The cars near me on InstaGo's home map: for a user with a credit score the map asks for
  * the cars around where the phone is.
  */
 @RunWith(RobolectricTestRunner.class)
