@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 9 of the diagnosis, freeze-frame data: the screen lists the codes the engine sends it, and
+ * Freeze-frame data: the screen lists the codes the engine sends it, and
  * the trouble codes the engine sends next take its place.
  */
 @RunWith(RobolectricTestRunner.class)
