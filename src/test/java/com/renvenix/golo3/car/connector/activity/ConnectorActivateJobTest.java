@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job I "activate a golo box" (car settings, no box yet): serial and password typed on the input tab and
+ * Activate a golo box (car settings, no box yet): serial and password typed on the input tab and
  * confirmed; a box the server does not hold is refused; the server's box is bound to the user's car and the
  * diagnosis configuration is fetched for it (the server holds the public EOBD2 one, none for the model).
  */

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job "verify a service's consume code" (my rescue orders): the screen opens on its scan tab, next to the
+ * Verify a service's consume code (my rescue orders): the screen opens on its scan tab, next to the
  * tab for typing the code; a customer's code is taken only when the server holds it (a made-up code is
  * refused), and only once.
  */

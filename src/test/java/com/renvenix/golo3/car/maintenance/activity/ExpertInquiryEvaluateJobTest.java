@@ -24,7 +24,7 @@ import java.time.Duration;
 import stubserver.Call;
 
 /**
- * Job J "paid expert inquiry: rate": the user rates a finished inquiry (stars, attitude, text) and
+ * "paid expert inquiry: rate": the user rates a finished inquiry (stars, attitude, text) and
  * sends it; the server stores the rating for that expert and inquiry and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job J "technician: quote a request": the technician types the three fees and a remark, sees the
+ * "technician: quote a request": the technician types the three fees and a remark, sees the
  * total, and sends the quote; the server receives the fees for that message and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job J "maintenance message list": the repair messages the server holds for the user are listed;
+ * Maintenance message list: the repair messages the server holds for the user are listed;
  * a quote shows its fee breakdown, another message its text.
  */
 @RunWith(RobolectricTestRunner.class)

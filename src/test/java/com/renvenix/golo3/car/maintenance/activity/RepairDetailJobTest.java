@@ -37,7 +37,7 @@ import java.util.Map;
 import stubserver.Records;
 
 /**
- * Jobs "publish a help request" and "request detail": a help request the user sent from the publish tab is
+ * Publish a help request and request detail: a help request the user sent from the publish tab is
  * listed in the "mine" tab and, opened there, shows its text;
  * replies written there (an empty one is not sent) are listed under it and counted, there and, on Back, on its row in the list.
  */

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job G "add a car": the brand screen lists the brands the server holds, a brand and then one of its series is
+ * Add a car: the brand screen lists the brands the server holds, a brand and then one of its series is
  * picked; the add-car screen takes them, lists the series' models, and "sure" stores the car with its plate,
  * brand, series and model on the server.
  */

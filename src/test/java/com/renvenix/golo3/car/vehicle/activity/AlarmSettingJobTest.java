@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job G "vehicle alarm pushes on/off": the first tab lists the server's alarms of that type; one is switched
+ * Vehicle alarm pushes on/off: the first tab lists the server's alarms of that type; one is switched
  * on and "sure" stores it for the car (the other stays off).
  */
 @RunWith(RobolectricTestRunner.class)

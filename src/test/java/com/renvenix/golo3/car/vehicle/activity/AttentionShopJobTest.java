@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job G "follow or bind a shop for the car": once the phone has located itself, the shops the
+ * Follow or bind a shop for the car: once the phone has located itself, the shops the
  * server holds near it are listed to pick one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job G "a public account's bound cars": from a public account's chat settings the user sees his
+ * A public account's bound cars: from a public account's chat settings the user sees his
  * cars bound to that shop; "add" offers his other boxed cars, and the picked one goes on to be
  * bound to the shop.
  */

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job H "car-check hub": opened for the current car (as the report list's "no data" does), it
+ * Car-check hub: opened for the current car (as the report list's "no data" does), it
  * shows the box's last check, and its "my report" tab lists the reports the server holds for the box.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.Call;
 
 /**
- * Job G "car configuration": the configuration screen shows the current car's brand, model, gearbox
+ * Car configuration: the configuration screen shows the current car's brand, model, gearbox
  * and displacement; a new tank size, confirmed with "sure", goes to the server for the car; the
  * diagnosis configuration is downloaded for the car's model.
  */

@@ -40,7 +40,7 @@ import stubserver.Call;
 import stubserver.Records;
 
 /**
- * Job G "car records hub": the tabs open (inspection, maintenance); on the maintenance tab "add" opens the
+ * Car records hub: the tabs open (inspection, maintenance); on the maintenance tab "add" opens the
  * record screen, whose item picker lists the items the server holds for the car; two are picked and the
  * record is stored for the car.
  */

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job G "car settings hub": the hub shows the current car's plate, brand and box serial number, and
+ * Car settings hub: the hub shows the current car's plate, brand and box serial number, and
  * its "emergency contacts" row opens the car's emergency contacts; its message reminders ask for an
  * emergency contact until one is saved.
  */

@@ -25,7 +25,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job H "diagnosis statistics": for the current car's box the fault tab shows the average check
+ * Diagnosis statistics: for the current car's box the fault tab shows the average check
  * score and the number of fault codes, with each top system's share of them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job G "car configuration", the dynamic configuration: opened the way VehicleConfigTools opens it
+ * Car configuration, the dynamic configuration: opened the way VehicleConfigTools opens it
  * (the server's condition id and its comma-separated choices), the screen names the condition and
  * lists its choices.
  */

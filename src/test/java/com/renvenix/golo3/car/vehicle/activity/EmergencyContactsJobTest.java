@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job G "emergency contacts for the car": the car's contacts the server holds are listed by name
+ * Emergency contacts for the car: the car's contacts the server holds are listed by name
  * and phone, and "add" opens the new-contact screen for the car.
  */
 @RunWith(RobolectricTestRunner.class)

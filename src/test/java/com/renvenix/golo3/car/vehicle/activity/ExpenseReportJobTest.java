@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Job G "expense report" (the count button of the car's records): this month's costs of the car, one amount per
+ * Expense report (the count button of the car's records): this month's costs of the car, one amount per
  * kind, worked out from what the user saved on the car's add screens (the daily costs and a refuel, an insurance,
  * an annual inspection).
  */

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job H "fault interpretation" (diagnosis result > interpretation): the faults of the user's stored report are
+ * Fault interpretation (diagnosis result > interpretation): the faults of the user's stored report are
  * listed with the server's interpretation of each code.
  */
 @RunWith(RobolectricTestRunner.class)

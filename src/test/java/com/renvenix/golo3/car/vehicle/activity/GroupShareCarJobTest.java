@@ -29,7 +29,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job G "share a car with a car group": from a group chat's settings the user picks his car and
+ * Share a car with a car group: from a group chat's settings the user picks his car and
  * confirms; the server gets the car's track and position share for that group, and the car then
  * shows among the group's shared cars.
  */

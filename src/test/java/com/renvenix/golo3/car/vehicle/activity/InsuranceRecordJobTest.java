@@ -27,7 +27,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job G "insurance records, add": the insurer is picked from the companies the server lists, the
+ * Insurance records, add: the insurer is picked from the companies the server lists, the
  * policy number and premium are typed, and "sure" stores the record for the current car.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job G "message reminders on/off": the car's reminder items the server holds are listed with their switches;
+ * Message reminders on/off: the car's reminder items the server holds are listed with their switches;
  * switching one item on and a sub-item off and tapping "sure" sends the new choice for the car.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job G "remind friends about chosen items": the items a friend can be reminded of are listed by
+ * Remind friends about chosen items: the items a friend can be reminded of are listed by
  * type; one is ticked and "sure" sends the reminder of that item for the car to the friend, then
  * the reminder's detail opens.
  */

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job G "fill in a missing VIN and model year before diagnosis": the car-check's full detection
+ * Fill in a missing VIN and model year before diagnosis: the car-check's full detection
  * opens this screen for a car without VIN and year; the typed VIN gives the year, confirm saves both
  * on the server and the choice of systems to check opens.
  */
