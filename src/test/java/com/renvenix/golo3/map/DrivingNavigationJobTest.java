@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * Job "navigate to my car": the navigation screen opened from the map tab with the car's position
+ * Navigate to my car: the navigation screen opened from the map tab with the car's position
  * lists "my car's position" first; tapping it hands the route from the given start to the car to
  * the installed map app.
  */

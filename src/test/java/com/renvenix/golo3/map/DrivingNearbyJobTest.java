@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "golo users near my car": the nearby screen opened for a car marks the users the server
+ * Golo users near my car: the nearby screen opened for a car marks the users the server
  * knows driving around that car (tab 0, type 1) and asks for the car's position.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "edit a car's fence": the car's fence is shown, its settings opened from the title menu; a
+ * Edit a car's fence: the car's fence is shown, its settings opened from the title menu; a
  * renamed fence is saved with the alarms and the SMS notice it had.
  */
 @RunWith(RobolectricTestRunner.class)

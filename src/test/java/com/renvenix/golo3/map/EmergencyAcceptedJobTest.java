@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Call;
 
 /**
- * Job "rescue accepted": a user sends a request from the rescue hub; a technician near takes it on
+ * Rescue accepted: a user sends a request from the rescue hub; a technician near takes it on
  * his Nearby tab; the chat server brings the requester the receipt, and his wait screen shows who
  * comes, the service, the distance and the sum, with the technician's phone and "Complete", which
  * ends the request.

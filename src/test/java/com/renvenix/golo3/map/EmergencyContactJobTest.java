@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "emergency phone directory": the directory shows the kinds of help numbers the server
+ * Emergency phone directory: the directory shows the kinds of help numbers the server
  * offers; tapping one opens its numbers.
  */
 @RunWith(RobolectricTestRunner.class)

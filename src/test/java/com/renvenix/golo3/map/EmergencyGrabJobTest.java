@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "responder: incoming alert": a rescue request pushed as a chat message rings the alert screen,
+ * "responder: incoming alert": a rescue request pushed as a chat message rings the alert screen,
  * which shows the requester, the place, the service and the tip; its chat button opens the
  * response screen for that request.
  */

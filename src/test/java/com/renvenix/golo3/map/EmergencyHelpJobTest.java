@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Call;
 
 /**
- * Job "send a rescue request": the rescue screen locates the phone, counts the responders around
+ * Send a rescue request: the rescue screen locates the phone, counts the responders around
  * it, shows the help services the server offers technicians, highlights the one tapped and sends
  * the request (with the technicians near on the map) with the contact phone given; the wait screen
  * then says how many it reached. A voice request goes out with the help label marked and the reward

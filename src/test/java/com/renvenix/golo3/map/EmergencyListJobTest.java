@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "nearby help": the rescue list locates the phone and lists the technicians the server knows
+ * Nearby help: the rescue list locates the phone and lists the technicians the server knows
  * around that position (tab 0, type 1), other users among them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "my rescue orders": the screen asks the server for the user's rescue orders, first page,
+ * My rescue orders: the screen asks the server for the user's rescue orders, first page,
  * and lists each with its place and distance; a tap opens the order's detail, which shows the order
  * as the server holds it (helper, place, service).
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "rate the responder": the rating screen of a rescue order sends the stars, the three scores
+ * Rate the responder: the rating screen of a rescue order sends the stars, the three scores
  * and the words to the server, and closes once the server took them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job "fence alarms of the golo helper": the car's fences are listed with their alarm switches; a
+ * Fence alarms of the golo helper: the car's fences are listed with their alarm switches; a
  * switch turned off is saved on that fence.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "grab list": the user's rescue request is listed with the responder who grabbed it; taking
+ * Grab list: the user's rescue request is listed with the responder who grabbed it; taking
  * him on sends the request and the responder to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "life footprint": the footprint map opens on the last 7 days and marks the places the car
+ * Life footprint: the footprint map opens on the last 7 days and marks the places the car
  * was at in them, not the older ones.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "pick a location": the car-group screen opens the picker to search a place (type "3"), which
+ * Pick a location: the car-group screen opens the picker to search a place (type "3"), which
  * locates the phone, shows its address, and hands it back on confirm; a place shared in a chat is
  * shown at its point (type "1").
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "responder: emergencies I received": the screen's first tab asks the server for the user's
+ * "responder: emergencies I received": the screen's first tab asks the server for the user's
  * rescue requests of that tab and lists them with their service, place, distance and money.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "offline map download": the offline maps open on the hot cities, "download" on a city
+ * Offline map download: the offline maps open on the hot cities, "download" on a city
  * starts its map (the SDK stand-in finishes it in two steps), the row then reads downloaded and
  * the city is among the downloads.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job "keyword search for nearby places": the search around the located device lists the place
+ * Keyword search for nearby places: the search around the located device lists the place
  * found with its distance; tapping it opens the reservation for that place, which refuses to send
  * while the place has no phone.
  */

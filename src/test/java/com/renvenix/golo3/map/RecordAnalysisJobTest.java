@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job "chart one data type of a trip": the speed chart opened from a trip's speed tile shows the
+ * Chart one data type of a trip: the speed chart opened from a trip's speed tile shows the
  * speed texts and draws the trip's speed records the server holds (box, time range, data type).
  */
 @RunWith(RobolectricTestRunner.class)

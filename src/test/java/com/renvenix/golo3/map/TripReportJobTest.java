@@ -26,9 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job "trip report": the report of one car's month opens on its first tab and shows the driving
+ * Trip report: the report of one car's month opens on its first tab and shows the driving
  * time the server worked out from that car's trips of that month, by day and by night; a month
- * without trips says there is no data. Job "monthly report": the car's months, worked out from its
+ * without trips says there is no data. Monthly report: the car's months, worked out from its
  * trips, by trips, footprint and checks; a footprint month opens its footprint report.
  */
 @RunWith(RobolectricTestRunner.class)
