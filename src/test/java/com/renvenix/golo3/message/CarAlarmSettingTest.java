@@ -25,7 +25,7 @@ import java.util.Map;
 import message.business.MessageParameters;
 
 /**
- * Job B10, which car alerts to receive: the alarm switch shows what the stand-in server holds for
+ * Which car alerts to receive: the alarm switch shows what the stand-in server holds for
  * the car assistant's alarm column (here: off); the user turns it on, and once the screen is left
  * the server keeps it on.
  */

@@ -41,7 +41,7 @@ import message.business.MessageParameters;
 import message.model.ChatRoom;
 
 /**
- * Chat jobs B6 and B4: the user accepts two friend requests; one friend writes; from the chat the
+ * Chat: the user accepts two friend requests; one friend writes; from the chat the
  * title bar opens the chat settings, which show the friend with the new friend's switches (not
  * pinned, not refused, notified); "clear chat history" clears it: the chat opened again shows only
  * what is written since; "add people" starts with the friend ticked, the user ticks the

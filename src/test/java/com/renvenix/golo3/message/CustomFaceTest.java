@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job B12, custom faces: in a chat, "+" and the custom-face tab of the face bar show the user's
+ * Custom faces: in a chat, "+" and the custom-face tab of the face bar show the user's
  * faces and "add", which opens the custom faces; there a tap on "add" opens the picture picker
  * (no face is taken for deleting).
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import message.model.ChatMessage;
 
 /**
- * Chat job B3: a screen outside the chat shares its content with "golo friend"; the recent chats
+ * Chat: a screen outside the chat shares its content with "golo friend"; the recent chats
  * list the friend the user talked with, a tap on that chat opens it and the shared message goes
  * to the friend and shows in the chat.
  */

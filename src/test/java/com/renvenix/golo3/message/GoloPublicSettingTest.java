@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import message.business.MessageParameters;
 
 /**
- * Job B8, the golo news account's settings: opened for the first time they show the account's
+ * The golo news account's settings: opened for the first time they show the account's
  * messages received (switch on).
  */
 @RunWith(RobolectricTestRunner.class)

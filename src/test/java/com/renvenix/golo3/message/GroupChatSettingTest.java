@@ -49,7 +49,7 @@ import message.model.ChatRoom;
 import stubserver.XmppAccounts;
 
 /**
- * Chat jobs B4 and B7: the user ticks two friends on the "send message" screen and confirms; the
+ * Chat: the user ticks two friends on the "send message" screen and confirms; the
  * group is made on the server and its chat opens, where a text reaches a member; the group's
  * settings (the chat's title bar) show its name, a tap on the name renames it, and "upgrade"
  * leads to the car group's create screen with the server's levels and classifies. A member who

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import message.business.MessageParameters;
 
 /**
- * Chat job B9: the car assistant ("little help") account pushes two car alarms to the user over
+ * Chat: the car assistant ("little help") account pushes two car alarms to the user over
  * the chat; the assistant's screen, opened at its alarm page as the assistant's settings open it,
  * lists both.
  */

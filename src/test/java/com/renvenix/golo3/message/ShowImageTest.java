@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chat job B5: a friend sends two pictures; in the chat a tap on the second picture opens the
+ * Chat: a friend sends two pictures; in the chat a tap on the second picture opens the
  * viewer at that picture ("2 / 2"), and a swipe shows the other one ("1 / 2").
  */
 @RunWith(RobolectricTestRunner.class)

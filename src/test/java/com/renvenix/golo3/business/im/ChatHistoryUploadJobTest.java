@@ -30,7 +30,7 @@ import message.model.ChatMessage;
 import stubserver.Call;
 
 /**
- * Chat job B11 (back up the chat history): the user picked a conversation to move to another
+ * Back up the chat history: the user picked a conversation to move to another
  * phone; the transfer screen has the message service write its messages to a history file and
  * upload it, then shows the end of the transfer.
  */

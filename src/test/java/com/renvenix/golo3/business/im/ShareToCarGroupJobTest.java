@@ -30,7 +30,7 @@ import java.util.Map;
 
 
 /**
- * Share job (B3, share content into a chat): from the footprints of the day the user picks one of
+ * Share content into a chat: from the footprints of the day the user picks one of
  * his car groups and shares; the message goes into the group chat
  * (&lt;gid&gt;@grouptalk.&lt;domain&gt;) with the footprints it points to, the members get it,
  * the picker closes and the Messages tab shows it.
