@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Job A4, forgot password on the log-in screen: the phone typed in the dialog gets a code, a wrong
+ * Forgot password on the log-in screen: the phone typed in the dialog gets a code, a wrong
  * code is refused, the right one leads to the new password, and the phone logs in with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 
 /**
- * Job A2, log in with account and password: the log-in screen keeps the accounts logged in on
+ * Log in with account and password: the log-in screen keeps the accounts logged in on
  * this phone, the last one first, in the list under the account field.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A1, the legacy splash: it takes the server's clock, asks for the log-in records and then
+ * The legacy splash: it takes the server's clock, asks for the log-in records and then
  * leaves for the guide pages of a first start.
  */
 @RunWith(RobolectricTestRunner.class)

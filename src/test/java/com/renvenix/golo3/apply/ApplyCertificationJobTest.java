@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import stubserver.Call;
 
 /**
- * Job H (technician certification): on the new application form, asking for the verification
+ * Technician certification: on the new application form, asking for the verification
  * code sends the typed phone to the stand-in server, and the send button then counts down
  * instead of sending again; the ID card photos picked are shown in their row.
  */

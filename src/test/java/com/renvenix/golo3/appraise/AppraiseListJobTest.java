@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E10, a shop's ratings: the rating list of a shop's car services shows the ratings the
+ * A shop's ratings: the rating list of a shop's car services shows the ratings the
  * stand-in server holds (who rated and what they wrote).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D6 (post to the car circle): the post screen locates the user by itself; a post with words
+ * Post to the car circle: the post screen locates the user by itself; a post with words
  * but no photo is then refused for the missing photo, not held back for the location.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import stubserver.Call;
 import stubserver.Records;
 
 /**
- * Job D7 (the new messages of a car group's circle): the new-message list asks the stand-in server
+ * The new messages of a car group's circle: the new-message list asks the stand-in server
  * for the group's new shares and lists them with their text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job D5 (pick one of my car groups as the target of a share): the picker lists the car groups
+ * Pick one of my car groups as the target of a share: the picker lists the car groups
  * the user is in, and the one tapped and confirmed goes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

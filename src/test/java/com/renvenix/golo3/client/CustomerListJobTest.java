@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job H1/H2 (shop customer management): the customer screen lists the shop's customers by group
+ * Shop customer management: the customer screen lists the shop's customers by group
  * as the stand-in server holds them, and tapping a customer opens that customer's car record.
  */
 @RunWith(RobolectricTestRunner.class)

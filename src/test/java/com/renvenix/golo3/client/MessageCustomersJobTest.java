@@ -25,7 +25,7 @@ import java.util.Map;
 import message.model.ChatRoom;
 
 /**
- * Job H3 (pick customers to message): the picker lists the shop's customers; ticking them all
+ * Pick customers to message: the picker lists the shop's customers; ticking them all
  * and confirming opens the chat with the one customer picked.
  */
 @RunWith(RobolectricTestRunner.class)

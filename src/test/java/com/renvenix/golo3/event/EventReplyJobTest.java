@@ -29,7 +29,7 @@ import java.util.List;
 import stubserver.Call;
 
 /**
- * Job D4/D9, answer the people who applied for a car-group event: the event's applicants are
+ * Answer the people who applied for a car-group event: the event's applicants are
  * listed, and the reply typed to one of them reaches the stand-in server addressed to that member.
  */
 @RunWith(RobolectricTestRunner.class)

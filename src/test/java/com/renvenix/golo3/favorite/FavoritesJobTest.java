@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E11, my favourites: the "all favourites" page lists the favourite report the stand-in
+ * My favourites: the "all favourites" page lists the favourite report the stand-in
  * server holds for the user, under its title, and deletes it from the server on the long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job C6 (my group chats): the user picks two friends for a new group chat and confirms; the
+ * My group chats: the user picks two friends for a new group chat and confirms; the
  * group is made on the stand-in server with both and the group-chat list shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job E2, car wash at a shop: the shop's car-wash screen asks the stand-in server for that shop's
+ * Car wash at a shop: the shop's car-wash screen asks the stand-in server for that shop's
  * services and lists them with their names and prices; a tap opens the service's detail page, whose
  * Book a service opens the order form; its Submit orders the service from that shop, and the pay
  * screen shows the service and its price, and no shipping address or recipient.

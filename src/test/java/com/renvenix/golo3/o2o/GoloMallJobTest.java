@@ -46,7 +46,7 @@ import java.util.Map;
 import stubserver.Records;
 
 /**
- * Jobs E1, E4, E5 and E7, the golo mall: the mall screen lists the goods the stand-in server holds
+ * The golo mall: the mall screen lists the goods the stand-in server holds
  * under its category (asked for by the category's key); two goods put into the cart from their
  * detail screens stay in the cart, which submits them as one order; the order's pay screen shows
  * its total, and paying it leaves it unpaid (the pay stand-ins never report paid); my orders then

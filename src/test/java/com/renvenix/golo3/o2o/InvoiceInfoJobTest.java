@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job E5, the invoice of a checkout: a normal invoice with the title typed goes back to the order
+ * The invoice of a checkout: a normal invoice with the title typed goes back to the order
  * with that title, the shop's name is its content, and the title is offered again next time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E3, a maintenance package: its detail screen shows the package the stand-in server holds
+ * A maintenance package: its detail screen shows the package the stand-in server holds
  * for it (name, price, oil).
  */
 @RunWith(RobolectricTestRunner.class)

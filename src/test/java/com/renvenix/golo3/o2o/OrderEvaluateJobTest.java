@@ -29,7 +29,7 @@ import java.time.Duration;
 import stubserver.Call;
 
 /**
- * Job E8, rating a finished service of an order: the stars and words given for the service record
+ * Rating a finished service of an order: the stars and words given for the service record
  * reach the stand-in server as one appraisal of that record at its shop, and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)

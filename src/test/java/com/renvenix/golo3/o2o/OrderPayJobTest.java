@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Call;
 
 /**
- * Job E7, paying an order: the pay screen shows what the order costs; paying it through the
+ * Paying an order: the pay screen shows what the order costs; paying it through the
  * chosen channel asks the stand-in server to prepare that payment for the order, and, as the pay
  * stand-ins never report paid, the order stays unpaid and the screen stays open.
  */

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job E6, booking a seller's service: the booking screen loads the service's booking terms from
+ * Booking a seller's service: the booking screen loads the service's booking terms from
  * the stand-in server; with a contact phone typed, the service address picked on the map and a
  * time picked it goes on to the submit screen with the service, the phone, the address and the time.
  */

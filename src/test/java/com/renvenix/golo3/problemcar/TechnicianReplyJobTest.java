@@ -32,7 +32,7 @@ import stubserver.Call;
 import stubserver.Records;
 
 /**
- * Job K "technician: a problem car's report plus reply": from a problem car the technician opens the
+ * "technician: a problem car's report plus reply": from a problem car the technician opens the
  * report, goes to the reply page, types a reply and sends it; the server receives the reply for
  * that problem car, the input is emptied and the car's replies are listed with it.
  */

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job F3, my red-packet gains: the screen lists the packets the stand-in server holds for the
+ * My red-packet gains: the screen lists the packets the stand-in server holds for the
  * user, each with who gave it, and shows their sum.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import stubserver.Call;
 
 /**
- * Job A7, complete the profile after registering: the nick name and the sex typed and picked are
+ * Complete the profile after registering: the nick name and the sex typed and picked are
  * sent to the stand-in server when the title bar's confirm is pressed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Job A5, verify the mobile in steps: "send again" gets a code for the phone, a wrong code is
+ * Verify the mobile in steps: "send again" gets a code for the phone, a wrong code is
  * refused, the right one opens the password step, and the phone logs in with the new password.
  */
 @RunWith(RobolectricTestRunner.class)

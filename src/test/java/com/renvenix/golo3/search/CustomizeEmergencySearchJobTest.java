@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job J1, search the custom rescue orders: the result page locates the phone once it is shown
+ * Search the custom rescue orders: the result page locates the phone once it is shown
  * and lists the caller's orders of the name typed, not the others.
  */
 @RunWith(RobolectricTestRunner.class)

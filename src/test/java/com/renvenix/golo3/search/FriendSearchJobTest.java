@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job C9, search car owners: the name typed is searched for among the people on the stand-in
+ * Search car owners: the name typed is searched for among the people on the stand-in
  * server, and the one found is listed by name and her row opens her card; among the user's own
  * friends, the friend whose name is tapped in the list of those matching the name typed is the
  * one whose chat opens.

@@ -25,7 +25,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job J1, search the car group square: the name typed is searched for, and the group that the
+ * Search the car group square: the name typed is searched for, and the group that the
  * stand-in server holds is listed by its name; a tap on its row opens its chat, titled with its
  * name.
  */

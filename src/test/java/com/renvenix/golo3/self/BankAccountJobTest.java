@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Job F2, the cash account's bank card: a master types the bank, the number of a personal card and
+ * The cash account's bank card: a master types the bank, the number of a personal card and
  * the holder and confirms; the server stores the card, its number without the spaces.
  */
 @RunWith(RobolectricTestRunner.class)

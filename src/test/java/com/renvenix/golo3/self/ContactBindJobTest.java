@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Job C12, bind a phone number to the account: the number typed in gets a code, the code entry
+ * Bind a phone number to the account: the number typed in gets a code, the code entry
  * replaces the number, a wrong code is refused and the right one binds the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.Map;
 import stubserver.Records;
 
 /**
- * Job C13, a user's honors: the honors page asks the stand-in server for the user's honors and
+ * A user's honors: the honors page asks the stand-in server for the user's honors and
  * lists the one it holds by its name and the day it was won.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job (own profile): the profile page fetches the user's profile from the stand-in server and
+ * Own profile: the profile page fetches the user's profile from the stand-in server and
  * shows it; with the profile at hand, a tap on the area opens the country choice, and the
  * nickname's edit popup stores the nickname typed.
  */

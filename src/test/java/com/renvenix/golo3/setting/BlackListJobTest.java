@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Call;
 
 /**
- * Job G6, the blacklist: the user blacklists a friend from his chat's settings; the blacklist
+ * The blacklist: the user blacklists a friend from his chat's settings; the blacklist
  * lists him, his row opens his card, and "remove" takes him off the blacklist on the server.
  */
 @RunWith(RobolectricTestRunner.class)

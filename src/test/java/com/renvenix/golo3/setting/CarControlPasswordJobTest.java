@@ -39,7 +39,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Job G3, the car remote-control password (Mine > settings > car control password): the user writes one
+ * The car remote-control password (Mine > settings > car control password): the user writes one
  * with an SMS code, then changes it; a wrong old password is refused and changes nothing, the right one
  * changes it, and the control screen then takes the new password, not the old one.
  */

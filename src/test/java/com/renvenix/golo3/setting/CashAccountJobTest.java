@@ -41,7 +41,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Job F2, the cash account (the Mine tab's cash row): it shows the balance the stand-in server
+ * The cash account (the Mine tab's cash row): it shows the balance the stand-in server
  * holds for the user; the user sets a new pay password after an SMS check of the phone (a wrong code is
  * refused); a transfer to a friend goes through with the new pay password only (the old one is refused
  * and nothing moves), and the server moves the amount from the user to the friend.

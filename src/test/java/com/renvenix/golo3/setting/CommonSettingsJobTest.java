@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job G8, common settings: the font size picked is saved to the stand-in server when the title
+ * Common settings: the font size picked is saved to the stand-in server when the title
  * bar's confirm is pressed, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job E8, my orders (opened from the mall's "my orders" icon, list type 1): the first tab lists
+ * My orders (opened from the mall's "my orders" icon, list type 1): the first tab lists
  * each of the user's goods orders the stand-in server holds once, with its amount; a long press
  * cancels an order, which the server then no longer holds and the list no longer shows.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Call;
 
 /**
- * Job G4, do-not-disturb periods: from the message settings the user opens the periods, adds
+ * Do-not-disturb periods: from the message settings the user opens the periods, adds
  * 22:00-07:00; leaving the page sends the periods to the stand-in server, and the period is
  * listed when the page is opened again.
  */

@@ -34,7 +34,7 @@ import stubserver.Call;
 import stubserver.StubServer;
 
 /**
- * Job F4, other red-packet campaigns: the campaign list opens the user's packets of the campaign
+ * Other red-packet campaigns: the campaign list opens the user's packets of the campaign
  * that the stand-in server holds; the pay-password menu checks the bound mobile, finds no pay
  * password and lets the user set one, typed twice, and once it is set opens the change screen, where
  * the user changes it (each after a Cancel that starts it again from its first step); a

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Call;
 
 /**
- * Job G5, privacy: the switches show what the server holds (nothing set: off, also after the screen
+ * Privacy: the switches show what the server holds (nothing set: off, also after the screen
  * was opened once); switching "find me by my phone number" on and confirming sends the choice to the
  * stand-in server, which keeps it with the privacy settings, and closes the screen.
  */

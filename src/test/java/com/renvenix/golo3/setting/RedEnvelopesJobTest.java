@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job F1, the red-envelope wallet: opening it shows the balance of the account the stand-in server
+ * The red-envelope wallet: opening it shows the balance of the account the stand-in server
  * holds for the user, and a transfer to a friend offers that balance and moves the amount; a recharge
  * opens its pay screen.
  */
@@ -141,7 +141,7 @@ public class RedEnvelopesJobTest {
 	}
 
 	/**
-	 * Job F1's recharge: an amount typed on the recharge screen (once "0", which is refused there)
+	 * The red-envelope wallet's recharge: an amount typed on the recharge screen (once "0", which is refused there)
 	 * becomes a recharge order on the server, and its pay screen opens with the order and its total.
 	 */
 	@Test

@@ -31,7 +31,7 @@ import java.util.Map;
 import stubserver.Records;
 
 /**
- * Job E9, booking a maintenance at a shop: with a car of the user, a later time picked on the
+ * Booking a maintenance at a shop: with a car of the user, a later time picked on the
  * wheels and a contact phone typed (a wrong one is refused first), the user is told the booking is
  * made and the screen closes; the server holds it for that shop, with the phone, the car and the time.
  */

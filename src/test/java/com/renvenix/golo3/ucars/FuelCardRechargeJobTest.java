@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job "fuel-card recharge" (the fuel card's recharge button): the screen asks for the card number; "confirm"
+ * Fuel-card recharge (the fuel card's recharge button): the screen asks for the card number; "confirm"
  * with none typed is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job "look a car up by VIN": the server knows one model for the VIN; the screen shows it on its
+ * Look a car up by VIN: the server knows one model for the VIN; the screen shows it on its
  * details page at once (a chooser only comes up for several models).
  */
 @RunWith(RobolectricTestRunner.class)

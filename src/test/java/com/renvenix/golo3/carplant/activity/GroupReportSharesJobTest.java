@@ -27,7 +27,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job K "car-group shared statistics per day": the group's report page opens on today and lists the
+ * Car-group shared statistics per day: the group's report page opens on today and lists the
  * reports the members shared in that group today (not another group's), under the count header.
  */
 @RunWith(RobolectricTestRunner.class)

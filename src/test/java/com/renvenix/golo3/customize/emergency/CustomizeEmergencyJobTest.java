@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Call;
 
 /**
- * Job "custom rescue orders": the first tab (mine) locates the phone once it is shown and lists
+ * Custom rescue orders: the first tab (mine) locates the phone once it is shown and lists
  * the rescue orders the user accepted from others.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class CustomizeEmergencyJobTest {
 	}
 
 	/**
-	 * Job "accept a rescue order": the second tab lists the orders to take, those that another user sent
+	 * Accept a rescue order: the second tab lists the orders to take, those that another user sent
 	 * from the rescue hub near the phone (not the one sent in another city); grabbing one accepts it at
 	 * the phone's position once (the stand-in holds it accepted by the user), the list no longer offers it,
 	 * and the request's alert no longer shows it.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job C2 (accept a friend request): the new-friends page lists the pending request; "accept"
+ * Accept a friend request: the new-friends page lists the pending request; "accept"
  * sends the answer to the stand-in server, the row then shows the request accepted and the
  * person is kept among the user's chat contacts, where the friend lists read it back.
  */

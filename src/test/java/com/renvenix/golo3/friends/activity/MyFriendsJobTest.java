@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job C1 (browse my friends): the friends screen opens on "my friends", which asks the stand-in
+ * Browse my friends: the friends screen opens on "my friends", which asks the stand-in
  * server for the user's friends and lists them (the row of each shows the friend's name); a
  * friend's row opens that friend's card.
  */

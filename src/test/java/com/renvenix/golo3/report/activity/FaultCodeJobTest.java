@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job I3 "fault and DTC statistics": the fault-code screen lists the diagnosed systems, each opened
+ * Fault and DTC statistics: the fault-code screen lists the diagnosed systems, each opened
  * on its fault codes with their descriptions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job I1/I2 "my diagnosis reports; a report's detail and discussion": with none the page says so and
+ * My diagnosis reports; a report's detail and discussion: with none the page says so and
  * offers a check; the report list shows the reports of the current car (not another car's), and a
  * report with a discussion opens the report-and-reply screen on that report.
  */

@@ -20,7 +20,7 @@ import java.util.Map;
 import stubserver.Call;
 
 /**
- * Job K "seller: vehicle warnings, search them": a keyword search from the warning search screen lists
+ * "seller: vehicle warnings, search them": a keyword search from the warning search screen lists
  * the warnings of the chosen action type that the server holds (customer and alarm), not the others.
  */
 @RunWith(RobolectricTestRunner.class)
