@@ -251,7 +251,7 @@ public class Users {
 
 	public synchronized JSONObject user(String uid) {
 		JSONObject u = users.get(uid);
-		return u == null ? null : (JSONObject) u.clone();
+		return u == null ? null : u.clone();
 	}
 
 	public synchronized String userIdOf(String loginKey) {
