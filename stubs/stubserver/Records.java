@@ -391,7 +391,7 @@ public class Records implements Handler {
 	public synchronized List<JSONObject> records(String kind) {
 		List<JSONObject> copy = new ArrayList<JSONObject>();
 		for (JSONObject r : list(kind)) {
-			copy.add((JSONObject) r.clone());
+			copy.add(r.clone());
 		}
 		return copy;
 	}
@@ -405,7 +405,7 @@ public class Records implements Handler {
 		}
 		r.putAll(fields);
 		list(kind).add(r);
-		return (JSONObject) r.clone();
+		return r.clone();
 	}
 
 	/** sets fields of the stored record of a kind with that id (what another handler works out) */
