@@ -33,7 +33,7 @@ public final class BoxWifi {
 					base.putAll(held);
 				}
 			}
-			JSONObject state = (JSONObject) base.clone();
+			JSONObject state = base.clone();
 			for (JSONObject command : s.records.records("device_command")) {
 				if (!serial.equals(command.getString("serial_no")) || !"45".equals(command.getString("type"))) {
 					continue;
