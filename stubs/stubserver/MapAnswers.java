@@ -119,7 +119,7 @@ final class MapAnswers {
 			here.put("lat", c.get("lat"));
 			here.put("lon", c.get("lon"));
 			here.put("dis", FIRST_REACH);
-			JSONObject widest = (JSONObject) here.clone();
+			JSONObject widest = here.clone();
 			widest.put("dis", WIDEST_REACH);
 			JSONObject counts = new JSONObject(true);
 			for (String kind : RESPONDERS) {
