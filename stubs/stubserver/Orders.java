@@ -53,7 +53,7 @@ public class Orders {
 					}
 					total = total.add(new BigDecimal(goods.getString("price")).multiply(new BigDecimal(line.getIntValue("count"))));
 					first = first == null ? goods : first;
-					JSONObject kept = (JSONObject) goods.clone();
+					JSONObject kept = goods.clone();
 					kept.put("count", line.getIntValue("count"));
 					items.add(kept);
 				}
@@ -76,7 +76,7 @@ public class Orders {
 			order.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.time)));
 			order.put("create_date", order.get("orderTime"));
 			order.put("status", "1");
-			first = (JSONObject) first.clone();
+			first = first.clone();
 			first.putIfAbsent("goodsType", 1);
 			order.put("goods", first);
 			order.put("goodsType", first.get("goodsType"));
