@@ -1,5 +1,5 @@
 // Stand-in for android-gif-drawable (pl.droidsonroids.gif): the served versions do not match the calls
-// here (the code uses both the 1.1 and the 1.2 listener and the obfuscated a()/a(int)).
+// here (the code uses both the 1.1 and the 1.2 listener).
 // Plays a GIF with android.graphics.Movie: setLoopCount (0 = endless) limits the loops, and each
 // ended loop goes to the AnimationListeners. Where Movie decodes nothing (no native decoder, as under
 // Robolectric), the size and the loop's length come from the GIF's own header and frame delays, the loops
@@ -82,11 +82,6 @@ public class GifDrawable extends Drawable implements Animatable {
         this.loopCount = loopCount;
     }
 
-    /** setLoopCount under the name the obfuscated jar gives it. */
-    public void a(int loopCount) {
-        setLoopCount(loopCount);
-    }
-
     public void addAnimationListener(AnimationListener listener) {
         listeners.add(listener);
     }
@@ -99,11 +94,6 @@ public class GifDrawable extends Drawable implements Animatable {
         stop();
         movie = null;
         recycled = true;
-    }
-
-    /** recycle under the name the obfuscated jar gives it. */
-    public void a() {
-        recycle();
     }
 
     public boolean isRecycled() {

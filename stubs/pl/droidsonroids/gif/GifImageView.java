@@ -1,5 +1,5 @@
 // Stand-in for android-gif-drawable (pl.droidsonroids.gif): the served versions do not match the calls
-// here (the code uses both the 1.1 and the 1.2 listener and the obfuscated a()/a(int)).
+// here (the code uses both the 1.1 and the 1.2 listener).
 // An ImageView; a GIF set as its drawable plays itself.
 package pl.droidsonroids.gif;
 

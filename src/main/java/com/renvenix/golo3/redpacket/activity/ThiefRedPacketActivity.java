@@ -74,11 +74,11 @@ public class ThiefRedPacketActivity extends BaseActivity implements MessageListe
 	private void loadGif(int audioId) {
 		try {
 			if (gifDrawable != null) {
-				gifDrawable.a();
+				gifDrawable.recycle();
 				gifDrawable = null;
 			}
 			gifDrawable = new pl.droidsonroids.gif.GifDrawable(getResources(),audioId);
-			gifDrawable.a(1);
+			gifDrawable.setLoopCount(1);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -180,7 +180,7 @@ public class ThiefRedPacketActivity extends BaseActivity implements MessageListe
 			redPacketService.removeListener(this);
 		}
 		if (gifDrawable != null) {
-			gifDrawable.a();
+			gifDrawable.recycle();
 			gifDrawable = null;
 		}
 	}
