@@ -47,8 +47,8 @@ public class HttpHandler<T> {
         return wasRunning;
     }
 
-    /** Stops the request (the name the obfuscated xUtils jar gives to stop()). */
-    public void b() {
+    /** Stops the request. */
+    public void stop() {
         cancel();
     }
 }

@@ -1218,7 +1218,7 @@ public class GoloMessageService extends GoloService implements
 	public void stopHttpDownload() {
 		// The status resets only when a download handler exists.
 		if(httpHandler!=null){
-			httpHandler.b();
+			httpHandler.stop();
 			httpHandler=null;
 			downloadStatus = 0;
 		}
