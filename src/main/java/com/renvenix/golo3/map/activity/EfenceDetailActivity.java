@@ -377,7 +377,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 		carTitleName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 	}
 
-	MessageListener locationListener = new ImageDeleteListener2(this);
+	MessageListener locationListener = new FenceLogicListener(this);
 
 	/**
 	 * Each row is tagged with its list index so the click listener can find its fence. The popup

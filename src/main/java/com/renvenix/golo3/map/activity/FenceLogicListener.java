@@ -17,11 +17,11 @@ import java.util.List;
  * deleted fence leaves the list, a renamed fence takes its new name, and reframed bounds end the
  * select mode and redraw the fence.
  */
-class ImageDeleteListener2 implements MessageListener {
+class FenceLogicListener implements MessageListener {
 
 	private final EfenceDetailActivity activity;
 
-	ImageDeleteListener2(EfenceDetailActivity activity) {
+	FenceLogicListener(EfenceDetailActivity activity) {
 		this.activity = activity;
 	}
 
