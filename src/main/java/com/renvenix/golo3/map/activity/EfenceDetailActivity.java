@@ -410,7 +410,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 			view.setBackgroundResource(R.color.light_gray);
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			linearLayout.addView(view, params);
-			textView.setOnClickListener(new ImageDeleteListener(EfenceDetailActivity.this));
+			textView.setOnClickListener(new FencePickListener(EfenceDetailActivity.this));
 		}
 		carPopup = new PopupWindow(scrollView, ScreenUtils.getScreenSize()[0] / 3,
 				LinearLayout.LayoutParams.WRAP_CONTENT, false);

@@ -6,11 +6,11 @@ import android.view.View;
  * A fence picked in the title's drop-down (the row's tag is its index): it becomes the current
  * fence, its name goes to the title and the map shows it.
  */
-class ImageDeleteListener implements View.OnClickListener {
+class FencePickListener implements View.OnClickListener {
 
 	private final EfenceDetailActivity activity;
 
-	ImageDeleteListener(EfenceDetailActivity activity) {
+	FencePickListener(EfenceDetailActivity activity) {
 		this.activity = activity;
 	}
 
