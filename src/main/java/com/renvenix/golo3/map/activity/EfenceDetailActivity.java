@@ -459,7 +459,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 	}
 
 	private void showGpsDialog(boolean backFinish) {
-		dialog = new ConfirmDialog2(context, new ImageDeleteListener2Unused(this, backFinish));
+		dialog = new ConfirmDialog2(context, new GpsOffDialogListener(this, backFinish));
 		dialog.show();
 		dialog.setTitle(R.string.gps_positioning_efence_tips);
 		dialog.setNegativeButton(R.string.cancel);

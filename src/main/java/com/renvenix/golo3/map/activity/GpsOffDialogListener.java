@@ -9,12 +9,12 @@ import message.manager.LaneTrackManager;
  * and loads the fences; declining closes the screen when it was opened for the fences
  * (backFinish), otherwise only the dialog.
  */
-class ImageDeleteListener2Unused implements ConfirmDialog2.DialogListener {
+class GpsOffDialogListener implements ConfirmDialog2.DialogListener {
 
 	private final EfenceDetailActivity activity;
 	private final boolean backFinish;
 
-	ImageDeleteListener2Unused(EfenceDetailActivity activity, boolean backFinish) {
+	GpsOffDialogListener(EfenceDetailActivity activity, boolean backFinish) {
 		this.activity = activity;
 		this.backFinish = backFinish;
 	}
