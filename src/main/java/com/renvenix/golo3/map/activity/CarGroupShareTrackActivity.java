@@ -314,7 +314,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
         sharedUserGrid.setOnItemClickListener(new GoodsLoadCallback(this));
         sharedPopUserGrid.setOnItemClickListener(new CheckClickListener(this));
-        voiceButton.setOnTouchListener(new ItemLongClickListener(this));
+        voiceButton.setOnTouchListener(new HoldToTalkListener(this));
 
 
     }

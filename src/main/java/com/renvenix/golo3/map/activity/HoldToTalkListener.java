@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Hold to talk on the car-group map: the touches go to the screen's recorder. */
-class ItemLongClickListener implements View.OnTouchListener {
+class HoldToTalkListener implements View.OnTouchListener {
 
 	private final CarGroupShareTrackActivity activity;
 
-	ItemLongClickListener(CarGroupShareTrackActivity activity) {
+	HoldToTalkListener(CarGroupShareTrackActivity activity) {
 		this.activity = activity;
 	}
 
