@@ -201,7 +201,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         setMapStateListener(new NewMsgClickListener(this));
 
         if(trackLogic != null){
-            trackLogic.setListener(new ItemLongClickListener2(this));
+            trackLogic.setListener(new TrafficPointListener(this));
         }
     }
 

@@ -4,11 +4,11 @@ import com.renvenix.golo3.business.map.logic.TrackLogic2;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
 
 /** A traffic point picked on the nearby map: the map moves to it. */
-class ItemLongClickListener2 implements TrackLogic2.PointListener {
+class TrafficPointListener implements TrackLogic2.PointListener {
 
 	private final DrivingNearbyActivity activity;
 
-	ItemLongClickListener2(DrivingNearbyActivity activity) {
+	TrafficPointListener(DrivingNearbyActivity activity) {
 		this.activity = activity;
 	}
 
