@@ -413,7 +413,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         // The executor is keyed by this class name. onDestroy cancels tasks under the same name,
         // so both must stay in step.
         TaskExecutor.getInstance(DrivingNearbyActivity.class
-                .getName()).execute(new EmptyDataCallback2(this,
+                .getName()).execute(new ParkedUsersTask(this,
                 eFenceBeans, reason));
     }
 

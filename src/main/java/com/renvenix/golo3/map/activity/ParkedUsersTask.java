@@ -9,13 +9,13 @@ import java.util.List;
  * Background step for parked users (reason 2): the list is copied off the UI thread, then on the
  * UI thread their markers are shown and the scan stops.
  */
-class EmptyDataCallback2 implements Runnable {
+class ParkedUsersTask implements Runnable {
 
 	private final DrivingNearbyActivity activity;
 	private final List<NearbyUser> users;
 	private final int reason;
 
-	EmptyDataCallback2(DrivingNearbyActivity activity, List<NearbyUser> users, int reason) {
+	ParkedUsersTask(DrivingNearbyActivity activity, List<NearbyUser> users, int reason) {
 		this.activity = activity;
 		this.users = users;
 		this.reason = reason;
