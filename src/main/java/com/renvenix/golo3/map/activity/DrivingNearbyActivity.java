@@ -351,7 +351,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
                 .requestCarPosition(carSerialNo, new ItemClickListener(this));
         // The nearby listener is replaced on each search, so results reach the callback for the
         // current mode. searchByLocation installs a different one.
-        mapLogic.setNearbyListener(new EmptyDataCallback(this));
+        mapLogic.setNearbyListener(new NearbyUsersListener(this));
         if (!StringUtils.isEmpty(carSerialNo)) {
             if (tabIndex == 0) {
                 mapLogic.requestNearbyBySerial(carSerialNo, 1, true);

@@ -9,11 +9,11 @@ import java.util.List;
  * Users near the car (type 1 driving, 2 parked): the ones of the asked state are kept and shown on
  * the map; with none, the scan stops with "not found".
  */
-class EmptyDataCallback implements MapNearbyLogic.NearbyListener {
+class NearbyUsersListener implements MapNearbyLogic.NearbyListener {
 
 	private final DrivingNearbyActivity activity;
 
-	EmptyDataCallback(DrivingNearbyActivity activity) {
+	NearbyUsersListener(DrivingNearbyActivity activity) {
 		this.activity = activity;
 	}
 
