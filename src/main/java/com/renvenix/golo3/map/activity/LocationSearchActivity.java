@@ -168,7 +168,7 @@ public class LocationSearchActivity extends GoloMapBaseActivity implements
 		searchClear = (ImageView) findViewById(R.id.search_clear);
 		searchLayout = findViewById(R.id.search_layout);
 		searchClear.setOnClickListener(this);
-		searchInput.addTextChangedListener(new FaultClickListener(this));
+		searchInput.addTextChangedListener(new PlaceSearchWatcher(this));
 	}
 
 	private void bindClickListeners() {

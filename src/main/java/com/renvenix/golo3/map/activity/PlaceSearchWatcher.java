@@ -9,11 +9,11 @@ import android.view.View;
  * the map for suggestions in the current city. Text put in by picking a suggestion (a geocode
  * is then pending) asks for nothing.
  */
-class FaultClickListener implements TextWatcher {
+class PlaceSearchWatcher implements TextWatcher {
 
 	private final LocationSearchActivity activity;
 
-	FaultClickListener(LocationSearchActivity activity) {
+	PlaceSearchWatcher(LocationSearchActivity activity) {
 		this.activity = activity;
 	}
 
