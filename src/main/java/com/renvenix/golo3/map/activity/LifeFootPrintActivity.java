@@ -588,7 +588,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
             String encodedStart = Base64.encodeToString(bytes3, Base64.NO_WRAP);
             byte[] bytes4 = String.valueOf(endTime).getBytes();
             String encodedEnd = Base64.encodeToString(bytes4, Base64.NO_WRAP);
-            apiRequest.requestUrl(ApiPaths.FOOT_PRINT_SHARE, new FaultCodeLoadCallback(this, carId, encodedStart, encodedEnd));
+            apiRequest.requestUrl(ApiPaths.FOOT_PRINT_SHARE, new ShareLinkCallback(this, carId, encodedStart, encodedEnd));
             urls = shareUrl;
             return urls;
         } catch (Exception e) {

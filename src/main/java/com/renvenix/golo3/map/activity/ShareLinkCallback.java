@@ -8,14 +8,14 @@ import com.renvenix.golo3.config.RequestCallback;
  * The address of the footprint share page is known: the share link is that page for this car and
  * time range (serial number and times Base64-encoded, as the page reads them).
  */
-class FaultCodeLoadCallback implements RequestCallback {
+class ShareLinkCallback implements RequestCallback {
 
 	private final LifeFootPrintActivity activity;
 	private final String carId;
 	private final String start;
 	private final String end;
 
-	FaultCodeLoadCallback(LifeFootPrintActivity activity, String carId, String start, String end) {
+	ShareLinkCallback(LifeFootPrintActivity activity, String carId, String start, String end) {
 		this.activity = activity;
 		this.carId = carId;
 		this.start = start;
