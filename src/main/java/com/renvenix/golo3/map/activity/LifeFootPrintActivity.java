@@ -515,7 +515,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
     private void inviteFriends() {
         LoadingDialog.show(this, com.renvenix.golo3.map.R.string.string_loading);
         FriendsInterface inviteFriends = new FriendsInterface(this);
-        new Thread(new FaultCodeRefreshListener(this, inviteFriends)).start();
+        new Thread(new ContactsReadTask(this, inviteFriends)).start();
     }
 
     void selectMobileFriends(List<MobileEntity> entityList) {

@@ -9,12 +9,12 @@ import java.util.List;
  * Background read of the phone's contacts for sharing the footprint by text message; the list
  * goes to the screen's handler.
  */
-class FaultCodeRefreshListener implements Runnable {
+class ContactsReadTask implements Runnable {
 
 	private final LifeFootPrintActivity activity;
 	private final FriendsInterface friendsInterface;
 
-	FaultCodeRefreshListener(LifeFootPrintActivity activity, FriendsInterface friendsInterface) {
+	ContactsReadTask(LifeFootPrintActivity activity, FriendsInterface friendsInterface) {
 		this.activity = activity;
 		this.friendsInterface = friendsInterface;
 	}
