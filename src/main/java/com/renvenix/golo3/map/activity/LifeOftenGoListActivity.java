@@ -56,7 +56,7 @@ public class LifeOftenGoListActivity extends BaseActivity implements AdapterView
         setLoadViewVisibleOrGone(true);
 
         mapLogic.queryOftenGo(serialNo, footPrintTime);
-        mapLogic.addListener(new FaultDetailCallback(this));
+        mapLogic.addListener(new OftenGoPlacesListener(this));
         listView.setOnRefreshListener(new SysClickListener(this));
 
     }

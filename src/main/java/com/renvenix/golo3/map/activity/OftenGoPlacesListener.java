@@ -11,11 +11,11 @@ import java.util.List;
  * fill the list, or the "no data" toast shows when there are none or the query failed.
  * Footprint answers (asked with a page position, not a name) are not for this list.
  */
-class FaultDetailCallback implements FootPrintLogic.Listener {
+class OftenGoPlacesListener implements FootPrintLogic.Listener {
 
 	private final LifeOftenGoListActivity activity;
 
-	FaultDetailCallback(LifeOftenGoListActivity activity) {
+	OftenGoPlacesListener(LifeOftenGoListActivity activity) {
 		this.activity = activity;
 	}
 
