@@ -312,7 +312,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         mapManager.setOnMarkerClickListener(this);
         setMapStateListener(new ShareTrackMapListener(this));
 
-        sharedUserGrid.setOnItemClickListener(new GoodsLoadCallback(this));
+        sharedUserGrid.setOnItemClickListener(new MemberIconClickListener(this));
         sharedPopUserGrid.setOnItemClickListener(new CheckClickListener(this));
         voiceButton.setOnTouchListener(new HoldToTalkListener(this));
 

@@ -10,11 +10,11 @@ import com.renvenix.golo3.view.LoadingDialog;
  * A member's icon tapped in the row of the car-group map: his live track is followed; the last
  * cell (past the members shown) opens or closes the other members.
  */
-class GoodsLoadCallback implements AdapterView.OnItemClickListener {
+class MemberIconClickListener implements AdapterView.OnItemClickListener {
 
 	private final CarGroupShareTrackActivity activity;
 
-	GoodsLoadCallback(CarGroupShareTrackActivity activity) {
+	MemberIconClickListener(CarGroupShareTrackActivity activity) {
 		this.activity = activity;
 	}
 
