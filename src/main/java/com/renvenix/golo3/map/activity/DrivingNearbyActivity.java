@@ -348,7 +348,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         }
         // 发请求获取车辆当前经纬度
         mapLogic
-                .requestCarPosition(carSerialNo, new ItemClickListener(this));
+                .requestCarPosition(carSerialNo, new CarPositionListener(this));
         // The nearby listener is replaced on each search, so results reach the callback for the
         // current mode. searchByLocation installs a different one.
         mapLogic.setNearbyListener(new NearbyUsersListener(this));

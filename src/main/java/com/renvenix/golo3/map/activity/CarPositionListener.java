@@ -8,11 +8,11 @@ import com.renvenix.golo3.interfaces.map.model.TrackRealTimeGpsInfo;
  * The car's current position (with its heading and whether it is online): the car marker is
  * drawn there.
  */
-class ItemClickListener implements MapNearbyLogic.PositionListener {
+class CarPositionListener implements MapNearbyLogic.PositionListener {
 
 	private final DrivingNearbyActivity activity;
 
-	ItemClickListener(DrivingNearbyActivity activity) {
+	CarPositionListener(DrivingNearbyActivity activity) {
 		this.activity = activity;
 	}
 
