@@ -245,7 +245,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
     private void loadFootPrint(String serialno, int type, boolean flag) {
 
         if (!StringUtils.isEmpty(serialno)) {
-            new RecordIntefaces(context).getUserInfo(serialno, new RetryClickListener(this, flag, type));
+            new RecordIntefaces(context).getUserInfo(serialno, new OwnerNicknameCallback(this, flag, type));
         }
     }
 

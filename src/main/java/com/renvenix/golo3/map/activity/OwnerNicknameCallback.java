@@ -7,13 +7,13 @@ import com.renvenix.golo3.message.HttpResponseEntityCallBack;
  * The car owner's user info for the footprint share text: the nickname is kept, and when a share
  * was waiting for it (flag), the text is built and the chosen share (type) goes on.
  */
-class RetryClickListener implements HttpResponseEntityCallBack<UserInfo> {
+class OwnerNicknameCallback implements HttpResponseEntityCallBack<UserInfo> {
 
 	private final LifeFootPrintActivity activity;
 	private final boolean flag;
 	private final int type;
 
-	RetryClickListener(LifeFootPrintActivity activity, boolean flag, int type) {
+	OwnerNicknameCallback(LifeFootPrintActivity activity, boolean flag, int type) {
 		this.activity = activity;
 		this.flag = flag;
 		this.type = type;
