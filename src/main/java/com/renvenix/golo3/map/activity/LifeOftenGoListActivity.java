@@ -57,7 +57,7 @@ public class LifeOftenGoListActivity extends BaseActivity implements AdapterView
 
         mapLogic.queryOftenGo(serialNo, footPrintTime);
         mapLogic.addListener(new OftenGoPlacesListener(this));
-        listView.setOnRefreshListener(new SysClickListener(this));
+        listView.setOnRefreshListener(new OftenGoPullListener(this));
 
     }
 

@@ -6,11 +6,11 @@ import com.renvenix.golo3.widget.OnRefreshListener;
  * Pull on the often-visited list: pulling down asks for the places again; there is no further
  * page, so pulling up only stops.
  */
-class SysClickListener implements OnRefreshListener {
+class OftenGoPullListener implements OnRefreshListener {
 
 	private final LifeOftenGoListActivity activity;
 
-	SysClickListener(LifeOftenGoListActivity activity) {
+	OftenGoPullListener(LifeOftenGoListActivity activity) {
 		this.activity = activity;
 	}
 
