@@ -93,7 +93,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
     private LinearLayout sellerLayout;
     boolean rotateEnabled = true;
     NearbyFragment nearbyFragment;
-    LocationListener locationListener = new ActivityReadyCallback(this);
+    LocationListener locationListener = new PhoneLocationListener(this);
     TrackLogic2 trackLogic;
 
     @Override

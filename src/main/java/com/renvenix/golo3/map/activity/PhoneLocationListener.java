@@ -4,11 +4,11 @@ import com.renvenix.golo3.map.logic.mode.LocationResult;
 import com.renvenix.golo3.map.manager.LocationListener;
 
 /** The phone's position for the nearby map: a good fix is shown on the map. */
-class ActivityReadyCallback implements LocationListener {
+class PhoneLocationListener implements LocationListener {
 
 	private final DrivingNearbyActivity activity;
 
-	ActivityReadyCallback(DrivingNearbyActivity activity) {
+	PhoneLocationListener(DrivingNearbyActivity activity) {
 		this.activity = activity;
 	}
 
