@@ -1907,7 +1907,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 	private void showDeleteReportDialog() {
 
 		recreateConfirmDialog();
-		confirmDialog.setConfirmListener(new CountdownTask(this));
+		confirmDialog.setConfirmListener(new DeleteReportListener(this));
 	}
 
 	private void recreateConfirmDialog() {

@@ -382,13 +382,13 @@ public class EmergencyGrabActivity extends BaseActivity {
 
 		timer = new Timer();
 		// The first tick comes after one second, then one every second.
-		timer.schedule(new CountdownTask(), 1000, 1000);
+		timer.schedule(new DeleteReportListener(), 1000, 1000);
 	}
 
 	/**
 	 * Runs on the Timer thread, so it only counts and posts to the handler.
 	 */
-	class CountdownTask extends TimerTask {
+	class DeleteReportListener extends TimerTask {
 		public void run() {
 			counter++;
 			handler.sendEmptyMessage(2);

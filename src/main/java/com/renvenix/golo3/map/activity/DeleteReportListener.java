@@ -3,11 +3,11 @@ package com.renvenix.golo3.map.activity;
 import com.renvenix.golo3.view.ConfirmDialogListener;
 
 /** "Delete the report?": confirmed, the chosen diagnosis report is taken off the request. */
-class CountdownTask implements ConfirmDialogListener {
+class DeleteReportListener implements ConfirmDialogListener {
 
 	private final EmergencyActivity activity;
 
-	CountdownTask(EmergencyActivity activity) {
+	DeleteReportListener(EmergencyActivity activity) {
 		this.activity = activity;
 	}
 
