@@ -349,7 +349,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 	private void initConfGrid() {
 		confGridView = (GridView) findViewById(R.id.conf_gridView);
 		confGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		confGridView.setOnItemClickListener(new MessageHandlerCallback(this));
+		confGridView.setOnItemClickListener(new HelpLabelClickListener(this));
 		String[] str = resources.getStringArray(
 				R.array.emergency_labels);
 		String[] str1 = resources.getStringArray(

@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
 import com.renvenix.golo3.interfaces.map.model.EmergencyLabel;
 
 /** A help kind of the rescue screen's label grid is tapped: it is marked (the request's tag), or unmarked again (no tag). */
-class MessageHandlerCallback implements AdapterView.OnItemClickListener {
+class HelpLabelClickListener implements AdapterView.OnItemClickListener {
 
 	private final EmergencyActivity activity;
 
-	MessageHandlerCallback(EmergencyActivity activity) {
+	HelpLabelClickListener(EmergencyActivity activity) {
 		this.activity = activity;
 	}
 
