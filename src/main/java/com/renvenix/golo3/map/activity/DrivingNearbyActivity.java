@@ -198,7 +198,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         smallButton.setOnClickListener(this);
         trafficHead.setOnClickListener(this);
         mapManager.setOnMarkerClickListener(this);
-        setMapStateListener(new NewMsgClickListener(this));
+        setMapStateListener(new NearbyMapStateListener(this));
 
         if(trackLogic != null){
             trackLogic.setListener(new TrafficPointListener(this));

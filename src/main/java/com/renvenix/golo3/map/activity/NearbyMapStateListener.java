@@ -7,11 +7,11 @@ import com.renvenix.golo3.map.logic.mode.LocationResult;
  * Nearby map: a fix of the phone ("find my car" was pressed) shows the phone's position and
  * locating stops; moving the map by hand stops following the car.
  */
-class NewMsgClickListener implements GoloMapBaseActivity.MapStateListener {
+class NearbyMapStateListener implements GoloMapBaseActivity.MapStateListener {
 
 	private final DrivingNearbyActivity activity;
 
-	NewMsgClickListener(DrivingNearbyActivity activity) {
+	NearbyMapStateListener(DrivingNearbyActivity activity) {
 		this.activity = activity;
 	}
 
