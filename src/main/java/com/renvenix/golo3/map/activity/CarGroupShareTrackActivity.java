@@ -313,7 +313,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         setMapStateListener(new ShareTrackMapListener(this));
 
         sharedUserGrid.setOnItemClickListener(new MemberIconClickListener(this));
-        sharedPopUserGrid.setOnItemClickListener(new CheckClickListener(this));
+        sharedPopUserGrid.setOnItemClickListener(new OtherMemberClickListener(this));
         voiceButton.setOnTouchListener(new HoldToTalkListener(this));
 
 

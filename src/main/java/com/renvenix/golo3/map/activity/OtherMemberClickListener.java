@@ -7,11 +7,11 @@ import com.renvenix.golo3.interfaces.map.model.NearbyUser;
 import com.renvenix.golo3.view.LoadingDialog;
 
 /** One of the other members tapped in the car-group map's pop-up: it closes and his live track is followed. */
-class CheckClickListener implements AdapterView.OnItemClickListener {
+class OtherMemberClickListener implements AdapterView.OnItemClickListener {
 
 	private final CarGroupShareTrackActivity activity;
 
-	CheckClickListener(CarGroupShareTrackActivity activity) {
+	OtherMemberClickListener(CarGroupShareTrackActivity activity) {
 		this.activity = activity;
 	}
 
