@@ -1901,7 +1901,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 
 	private void showRemovePhotoDialog(final int id) {
 		recreateConfirmDialog();
-		confirmDialog.setConfirmListener(new ClickHandler(this, id));
+		confirmDialog.setConfirmListener(new DeleteMarkConfirmListener(this, id));
 	}
 
 	private void showDeleteReportDialog() {

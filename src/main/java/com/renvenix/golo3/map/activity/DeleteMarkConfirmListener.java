@@ -7,12 +7,12 @@ import com.renvenix.golo3.view.ConfirmDialogListener;
  * "Delete?" after a tap on a delete mark: confirmed, the report is taken off (its mark) or the
  * photo slot of the mark (front 0, flank 1, detail 2) is emptied.
  */
-class ClickHandler implements ConfirmDialogListener {
+class DeleteMarkConfirmListener implements ConfirmDialogListener {
 
 	private final EmergencyActivity activity;
 	private final int id;
 
-	ClickHandler(EmergencyActivity activity, int id) {
+	DeleteMarkConfirmListener(EmergencyActivity activity, int id) {
 		this.activity = activity;
 		this.id = id;
 	}
