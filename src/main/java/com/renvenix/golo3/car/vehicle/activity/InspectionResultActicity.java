@@ -534,7 +534,7 @@ public class InspectionResultActicity extends BaseActivity implements MessageLis
 		if (reportInterface == null) {
 			reportInterface = new ReportInterface(this);
 		}
-		reportInterface.shareReport(map, new ImageDeleteListener2(this));
+		reportInterface.shareReport(map, new ReportShareCallback(this));
 
 	}
 

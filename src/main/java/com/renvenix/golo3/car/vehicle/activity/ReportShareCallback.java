@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * The diagnosis report was shared with technicians nearby: success or the failure is shown.
  */
-class ImageDeleteListener2 implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class ReportShareCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final InspectionResultActicity activity;
 
-	ImageDeleteListener2(InspectionResultActicity activity) {
+	ReportShareCallback(InspectionResultActicity activity) {
 		this.activity = activity;
 	}
 
