@@ -619,7 +619,7 @@ public class GroupShareCarActivity extends BaseActivity {
             holder.plateView.setText(carList.get(position).getMine_car_plate_num());
             // Listeners are rebound on every call because recycled rows arrive with the previous
             // position.
-            holder.deleteButton.setOnClickListener(new ItemLongClickListener2(this, position));
+            holder.deleteButton.setOnClickListener(new SharedCarDeleteListener(this, position));
             holder.checkBox.setOnClickListener(new EmptyDataCallback(this, position));
             // Both controls are hidden first, then exactly one is shown for the current mode:
             // delete in mode 0, checkbox in mode 1.

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Delete on a shared car: the car leaves the group's shared cars and the list is shown again.
  */
-class ItemLongClickListener2 implements View.OnClickListener {
+class SharedCarDeleteListener implements View.OnClickListener {
 
 	private final GroupShareCarActivity.CarListAdapter adapter;
 	private final int position;
 
-	ItemLongClickListener2(GroupShareCarActivity.CarListAdapter adapter, int position) {
+	SharedCarDeleteListener(GroupShareCarActivity.CarListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
