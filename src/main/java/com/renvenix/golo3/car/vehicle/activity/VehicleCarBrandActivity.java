@@ -50,7 +50,7 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity {
 	List<Boolean> brandChecked = new ArrayList<Boolean>();
 	List<Boolean> seriesChecked = new ArrayList<Boolean>();
 	private int currentPoint = 0;
-	private ExpandableListView.OnChildClickListener childClickListener = new ChildClickListener2(
+	private ExpandableListView.OnChildClickListener childClickListener = new BrandChildClickListener(
 			this);
 	private ExpandableListView.OnGroupClickListener groupClickListener = new GroupClickListener2(
 			this);

@@ -12,11 +12,11 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarSeries;
  * its series, and a series (or a brand without series) is the answer: brand, auto_id, auto_code, sub_id and
  * sub_name go back with RESULT_OK.
  */
-class ChildClickListener2 implements ExpandableListView.OnChildClickListener {
+class BrandChildClickListener implements ExpandableListView.OnChildClickListener {
 
 	private final VehicleCarBrandActivity activity;
 
-	ChildClickListener2(VehicleCarBrandActivity activity) {
+	BrandChildClickListener(VehicleCarBrandActivity activity) {
 		this.activity = activity;
 	}
 
