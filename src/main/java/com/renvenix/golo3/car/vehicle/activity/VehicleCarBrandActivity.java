@@ -52,7 +52,7 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity {
 	private int currentPoint = 0;
 	private ExpandableListView.OnChildClickListener childClickListener = new BrandChildClickListener(
 			this);
-	private ExpandableListView.OnGroupClickListener groupClickListener = new GroupClickListener2(
+	private ExpandableListView.OnGroupClickListener groupClickListener = new BrandGroupClickListener(
 			this);
 	private EventListener eventListener = new CarBrandEventListener(this);
 

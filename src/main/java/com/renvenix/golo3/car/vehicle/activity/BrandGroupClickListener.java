@@ -6,11 +6,11 @@ import android.widget.ExpandableListView;
 /**
  * The letter groups of the brand lists stay open: a tap on a letter is taken and does nothing.
  */
-class GroupClickListener2 implements ExpandableListView.OnGroupClickListener {
+class BrandGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
 	private final VehicleCarBrandActivity activity;
 
-	GroupClickListener2(VehicleCarBrandActivity activity) {
+	BrandGroupClickListener(VehicleCarBrandActivity activity) {
 		this.activity = activity;
 	}
 
