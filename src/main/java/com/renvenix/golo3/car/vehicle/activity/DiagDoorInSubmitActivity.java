@@ -153,7 +153,7 @@ public class DiagDoorInSubmitActivity extends BaseActivity {
 
 	private void initLocation() {
 		locationManager = new MapLocationManager();
-		locationManager.setLocationListener(new LocationCallback2(this));
+		locationManager.setLocationListener(new DoorInLocationCallback(this));
 		locationManager.startLocation(context);
 	}
 

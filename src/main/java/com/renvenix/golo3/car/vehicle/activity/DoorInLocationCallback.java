@@ -8,11 +8,11 @@ import com.renvenix.golo3.map.manager.LocationEvents;
  * Position for the door-in booking: the first fix gives the service address and coordinates (as
  * a place picked on the map does) and locating stops.
  */
-class LocationCallback2 implements LocationEvents.LocationListener {
+class DoorInLocationCallback implements LocationEvents.LocationListener {
 
 	private final DiagDoorInSubmitActivity activity;
 
-	LocationCallback2(DiagDoorInSubmitActivity activity) {
+	DoorInLocationCallback(DiagDoorInSubmitActivity activity) {
 		this.activity = activity;
 	}
 
