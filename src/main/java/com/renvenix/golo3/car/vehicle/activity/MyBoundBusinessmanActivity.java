@@ -44,7 +44,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 	CarCord currentCar;
 
 	// 接收广播通知
-	private EventListener eventListener = new ShopEventListener2(this);
+	private EventListener eventListener = new BoundShopEventListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -9,11 +9,11 @@ import com.renvenix.golo3.message.EventListener;
  * The car's shop changed (VehicleLogic BIND_SHOP / UNBIND_SHOP, status 1): after an unbinding the shop leaves the
  * list and the "no shop" view offers to bind one; after a binding the screen is done.
  */
-class ShopEventListener2 extends EventListener {
+class BoundShopEventListener extends EventListener {
 
 	private final MyBoundBusinessmanActivity activity;
 
-	ShopEventListener2(MyBoundBusinessmanActivity activity) {
+	BoundShopEventListener(MyBoundBusinessmanActivity activity) {
 		this.activity = activity;
 	}
 
