@@ -79,7 +79,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.listview_bus);
 		shopAdapter = new AttentionShopAdapter(this, bitmapCache, true, true, serialNo);
 		listView.setAdapter(shopAdapter);
-		listView.setOnItemClickListener(new ShopItemClickListener2(this));
+		listView.setOnItemClickListener(new BoundShopItemClickListener(this));
 	}
 	
 	private void loadShopData() {

@@ -9,11 +9,11 @@ import com.renvenix.golo3.interfaces.o2o.shops.model.BaseShopEntity;
 /**
  * The car's shop tapped: its bound items open, from where the car can be unbound from it.
  */
-class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
+class BoundShopItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final MyBoundBusinessmanActivity activity;
 
-	ShopItemClickListener2(MyBoundBusinessmanActivity activity) {
+	BoundShopItemClickListener(MyBoundBusinessmanActivity activity) {
 		this.activity = activity;
 	}
 
