@@ -82,7 +82,7 @@ public class AddVehicleRefuelRecordActivity extends BaseActivity implements Adap
         gasolineLayout = (RelativeLayout) findViewById(R.id.select_gasoline);
         gasolineLayout.setOnClickListener(this);
         priceEdit = (EditText) findViewById(R.id.price_content);
-        priceEdit.addTextChangedListener(new PriceTextWatcher2(this));
+        priceEdit.addTextChangedListener(new TotalPriceTextWatcher(this));
         gasolineMoneyEdit = (EditText) findViewById(R.id.gasoline_money);
         gasolineMoneyEdit.addTextChangedListener(new MoneyTextWatcher(this));
         remarkEdit = (EditText) findViewById(R.id.car_remark);

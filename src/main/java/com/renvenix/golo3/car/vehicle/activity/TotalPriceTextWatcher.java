@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Total price typed: it is kept as "¥" plus the amount with at most two decimals; rightClick strips the sign again.
  */
-class PriceTextWatcher2 implements TextWatcher {
+class TotalPriceTextWatcher implements TextWatcher {
 
 	private final AddVehicleRefuelRecordActivity activity;
 
-	PriceTextWatcher2(AddVehicleRefuelRecordActivity activity) {
+	TotalPriceTextWatcher(AddVehicleRefuelRecordActivity activity) {
 		this.activity = activity;
 	}
 
