@@ -36,7 +36,7 @@ public class VehicleFaultAnalyseActivity extends BaseActivity implements Message
 	private String reportId="865285";
 	private int score = -1;
 	private String reportUrl = null;
-	private CheckClickListener mAdapter;
+	private FaultAnalyseAdapter mAdapter;
 	List<StatisticReport> reports;
 
 	StatisticLogic statisticLogic;
@@ -107,7 +107,7 @@ public class VehicleFaultAnalyseActivity extends BaseActivity implements Message
 							listView.setPullLoadEnable(true);
 							reports.addAll(list);
 							if (mAdapter == null) {
-								mAdapter = new CheckClickListener(reports, score, reportUrl, context);
+								mAdapter = new FaultAnalyseAdapter(reports, score, reportUrl, context);
 								listView.setAdapter(mAdapter);
 								listView.setOnScrollListener(new BitmapScrollListener(mAdapter.getImageLoader(), false, true));
 							} else {

@@ -23,7 +23,7 @@ import java.util.List;
  * code (code, name, interpretation and the technician's head). Tapping a row checks the whole report (its web
  * page).
  */
-class CheckClickListener extends BaseAdapter implements View.OnClickListener {
+class FaultAnalyseAdapter extends BaseAdapter implements View.OnClickListener {
 
 	private final List<StatisticReport> reports;
 	private final int score;
@@ -31,7 +31,7 @@ class CheckClickListener extends BaseAdapter implements View.OnClickListener {
 	private final Context context;
 	private final FinalBitmap imageLoader;
 
-	CheckClickListener(List<StatisticReport> reports, int score, String reportUrl, Context context) {
+	FaultAnalyseAdapter(List<StatisticReport> reports, int score, String reportUrl, Context context) {
 		this.reports = reports;
 		this.score = score;
 		this.reportUrl = reportUrl;
