@@ -703,7 +703,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 						getResources().getString(
 								R.string.remote_diag_reservation_msg),
 						MessageParameters.Type.single, carCord.getSerial_no(),
-						new ItemLongClickListener2(this));
+						new ReservationSendCallback(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

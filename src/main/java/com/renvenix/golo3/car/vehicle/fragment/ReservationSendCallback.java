@@ -10,11 +10,11 @@ import message.model.ChatMessage;
  * The remote-diagnosis reservation message sent to the chosen technician: a failure is shown (the
  * sent message itself shows in the chat).
  */
-class ItemLongClickListener2 implements message.logic.callback.ChatSendCallback {
+class ReservationSendCallback implements message.logic.callback.ChatSendCallback {
 
 	private final VehicleTechnicianListFragment fragment;
 
-	ItemLongClickListener2(VehicleTechnicianListFragment fragment) {
+	ReservationSendCallback(VehicleTechnicianListFragment fragment) {
 		this.fragment = fragment;
 	}
 
