@@ -340,7 +340,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 			// serial_no is sent only when the current car has one.
 			if (!StringUtils.isEmpty(carCord.getSerial_no()))
 				params.put("serial_no", carCord.getSerial_no());
-			findInterface.findExpertTechnicians(params, new NewMsgClickListener(
+			findInterface.findExpertTechnicians(params, new ExpertTechniciansCallback(
 					this));
 		} else {
 			// With no current car nothing is requested. The failure view appears only while the

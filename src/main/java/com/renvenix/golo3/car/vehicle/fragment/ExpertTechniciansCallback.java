@@ -5,8 +5,8 @@ package com.renvenix.golo3.car.vehicle.fragment;
  * (4 = answered), HTTP code, server code (0 = success), message and the technicians.
  * The same as NearbyCallback.
  */
-class NewMsgClickListener extends NearbyCallback {
-	NewMsgClickListener(VehicleTechnicianListFragment fragment) {
+class ExpertTechniciansCallback extends NearbyCallback {
+	ExpertTechniciansCallback(VehicleTechnicianListFragment fragment) {
 		super(fragment);
 	}
 }
