@@ -105,7 +105,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
         listView.setVisibility(View.GONE);
 
         
-        listView.setOnItemLongClickListener(new EmptyDataCallback(this));
+        listView.setOnItemLongClickListener(new ViolationLongClickListener(this));
     }
 
     @Override

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * Long press on a violation: "delete" removes it on the server and the list is loaded again.
  */
-class EmptyDataCallback implements AdapterView.OnItemLongClickListener {
+class ViolationLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	private final VehicleViolationFragment fragment;
 
-	EmptyDataCallback(VehicleViolationFragment fragment) {
+	ViolationLongClickListener(VehicleViolationFragment fragment) {
 		this.fragment = fragment;
 	}
 
