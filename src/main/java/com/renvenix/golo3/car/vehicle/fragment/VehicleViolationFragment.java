@@ -200,7 +200,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
             holder.violationReason.setText(nullToEmpty(records.get(position).getViolation_action()));
             holder.oilPrice.setText(nullToEmpty(records.get(position).getViolation_money()));
             holder.violationScore.setText(nullToEmpty(records.get(position).getViolation_score()));
-            holder.editIcon.setOnClickListener(new PlaybackCompletionListener(this, position));
+            holder.editIcon.setOnClickListener(new ViolationEditClickListener(this, position));
             return convertView;
         }
 

@@ -12,12 +12,12 @@ import com.renvenix.golo3.tools.ServiceLocator;
 /**
  * The edit mark of a violation entered by hand: the violation of the current car opens for editing.
  */
-class PlaybackCompletionListener implements View.OnClickListener {
+class ViolationEditClickListener implements View.OnClickListener {
 
 	private final VehicleViolationFragment.RecordAdapter adapter;
 	private final int position;
 
-	PlaybackCompletionListener(VehicleViolationFragment.RecordAdapter adapter, int position) {
+	ViolationEditClickListener(VehicleViolationFragment.RecordAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
