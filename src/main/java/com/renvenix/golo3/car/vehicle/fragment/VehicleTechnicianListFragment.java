@@ -450,7 +450,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 					holder.choiceText.setVisibility(View.GONE);
 				}
 
-				holder.choiceText.setOnClickListener(new ItemClickListener(this,technician));
+				holder.choiceText.setOnClickListener(new TechnicianCheckListener(this,technician));
 
 				if (isChoiceMode) {
 					// Here technicians is the adapter's own list, which shadows the fragment's. A

@@ -8,12 +8,12 @@ import com.renvenix.golo3.interfaces.map.model.LBSNearByUserInfo;
  * The choice box of a technician row (choice mode): picks the technician or drops the pick; the
  * picked ones are what the fragment's getTechnicians() hands to its screen.
  */
-class ItemClickListener implements View.OnClickListener {
+class TechnicianCheckListener implements View.OnClickListener {
 
 	private final VehicleTechnicianListFragment.TechnicianAdapter adapter;
 	private final LBSNearByUserInfo technician;
 
-	ItemClickListener(VehicleTechnicianListFragment.TechnicianAdapter adapter, LBSNearByUserInfo technician) {
+	TechnicianCheckListener(VehicleTechnicianListFragment.TechnicianAdapter adapter, LBSNearByUserInfo technician) {
 		this.adapter = adapter;
 		this.technician = technician;
 	}
