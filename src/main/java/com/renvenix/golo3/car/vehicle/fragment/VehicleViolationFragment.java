@@ -129,7 +129,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
             showLoadState(true, getString(R.string.string_loading));
         }
         // 车牌前两位作为省份/城市前缀
-        archivesInterface.queryViolationRecords(true, carId, null, null, plateNum.substring(0, Math.min(2, plateNum.length())), plateNum, vin, engineNum, new ActivityReadyCallback(this));
+        archivesInterface.queryViolationRecords(true, carId, null, null, plateNum.substring(0, Math.min(2, plateNum.length())), plateNum, vin, engineNum, new ViolationsCallback(this));
     }
     @Override
     protected void onTopButtonClick(TextView topButton) {

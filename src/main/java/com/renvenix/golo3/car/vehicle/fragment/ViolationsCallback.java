@@ -17,11 +17,11 @@ import java.util.List;
  * The car's violations arrived (the first array of the reply): they are listed; with none the tab offers "add
  * now".
  */
-class ActivityReadyCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class ViolationsCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final VehicleViolationFragment fragment;
 
-	ActivityReadyCallback(VehicleViolationFragment fragment) {
+	ViolationsCallback(VehicleViolationFragment fragment) {
 		this.fragment = fragment;
 	}
 
