@@ -422,7 +422,7 @@ import java.util.Timer;
 					// for each press.
 					recordStart = System.currentTimeMillis();
 					elapsedSeconds = 0;
-					ImageDeleteListener2 tt = new ImageDeleteListener2(this);
+					RecordSecondsTask tt = new RecordSecondsTask(this);
 					recordTimer = new Timer();
 					// First run one second after the press, then every second until UP or the
 					// drift cancel.

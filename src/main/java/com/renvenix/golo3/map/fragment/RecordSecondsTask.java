@@ -3,11 +3,11 @@ package com.renvenix.golo3.map.fragment;
 import java.util.TimerTask;
 
 /** Ticks once a second while the rescue voice is recorded: the seconds recorded so far. */
-class ImageDeleteListener2 extends TimerTask {
+class RecordSecondsTask extends TimerTask {
 
 	private final EmergencyFragment fragment;
 
-	ImageDeleteListener2(EmergencyFragment fragment) {
+	RecordSecondsTask(EmergencyFragment fragment) {
 		this.fragment = fragment;
 	}
 
