@@ -135,7 +135,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		bigButton.setOnClickListener(this);
 		smallButton.setOnClickListener(this);
 		trafficButton.setOnClickListener(this);
-		setMapCallback(new ClickHandler(this));
+		setMapCallback(new OnRoadMapLoadedListener(this));
 		scanLayout.setOnClickListener(this);
 		mapManager.setMarkerClickListener(this);
 	}

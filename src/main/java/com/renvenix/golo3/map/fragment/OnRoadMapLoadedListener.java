@@ -3,11 +3,11 @@ package com.renvenix.golo3.map.fragment;
 import com.renvenix.golo3.map.manager.MapCallbacks;
 
 /** The friends-on-the-road map (re)loaded: the friends already found are put back on it. */
-class ClickHandler implements MapCallbacks.MapLoadedListener {
+class OnRoadMapLoadedListener implements MapCallbacks.MapLoadedListener {
 
 	private final FindOnRoadFragment fragment;
 
-	ClickHandler(FindOnRoadFragment fragment) {
+	OnRoadMapLoadedListener(FindOnRoadFragment fragment) {
 		this.fragment = fragment;
 	}
 
