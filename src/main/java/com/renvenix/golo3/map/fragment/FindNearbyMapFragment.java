@@ -182,7 +182,7 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         smallButton.setOnClickListener(this);
         setLocationCallback(new OnLoadCallback(this));
         mapManager.setOnMarkerClickListener(this);
-        mapManager.setOnMapRefreshListener(new OnRefreshCallback(this));
+        mapManager.setOnMapRefreshListener(new NearbyMapLoadedListener(this));
     }
 
     void searchNearby(int searchType) {

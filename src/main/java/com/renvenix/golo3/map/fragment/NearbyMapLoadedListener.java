@@ -3,11 +3,11 @@ package com.renvenix.golo3.map.fragment;
 import com.renvenix.golo3.map.manager.MapCallbacks;
 
 /** The nearby map (re)loaded: without a place yet the phone is located again. */
-class OnRefreshCallback implements MapCallbacks.MapLoadedListener {
+class NearbyMapLoadedListener implements MapCallbacks.MapLoadedListener {
 
 	private final FindNearbyMapFragment fragment;
 
-	OnRefreshCallback(FindNearbyMapFragment fragment) {
+	NearbyMapLoadedListener(FindNearbyMapFragment fragment) {
 		this.fragment = fragment;
 	}
 
