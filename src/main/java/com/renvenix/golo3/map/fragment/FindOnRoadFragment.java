@@ -112,7 +112,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 
 		friendsLogic = ServiceLocator.get(UserLogic.class);
 		friendsLogic.addListener(onroadListener, 2);
-		setSubContentView(new PayPasswordCallback(this), 0, R.layout.find_onroad_layout);
+		setSubContentView(new OnRoadViewCallback(this), 0, R.layout.find_onroad_layout);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

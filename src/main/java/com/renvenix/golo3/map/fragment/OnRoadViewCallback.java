@@ -5,11 +5,11 @@ import android.view.View;
 import com.renvenix.golo3.map.logic.control.GoloMapBaseFragment;
 
 /** The friends-on-the-road page's layout is in place: its views and map controls are set up. */
-class PayPasswordCallback implements GoloMapBaseFragment.ViewCallback {
+class OnRoadViewCallback implements GoloMapBaseFragment.ViewCallback {
 
 	private final FindOnRoadFragment fragment;
 
-	PayPasswordCallback(FindOnRoadFragment fragment) {
+	OnRoadViewCallback(FindOnRoadFragment fragment) {
 		this.fragment = fragment;
 	}
 
