@@ -40,7 +40,7 @@ public class DownloadFragment extends ViewPagerFragment {
 	private LayoutInflater inflater;
 	private OfflineMapActivity offlineMapActivity;
 
-	MessageListener listener = new PaySubmitClickListener(this);
+	MessageListener listener = new DownloadStateListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -8,11 +8,11 @@ import com.renvenix.golo3.tools.MessageListener;
  * The downloads tab follows the manager: a download's progress (16) updates its row, a changed
  * downloads list (18) replaces the rows.
  */
-class PaySubmitClickListener implements MessageListener {
+class DownloadStateListener implements MessageListener {
 
 	private final DownloadFragment fragment;
 
-	PaySubmitClickListener(DownloadFragment fragment) {
+	DownloadStateListener(DownloadFragment fragment) {
 		this.fragment = fragment;
 	}
 
