@@ -538,7 +538,7 @@ import java.util.Timer;
 		sendPopup.showAtLocation(voiceStart, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popBackground.setVisibility(View.VISIBLE);
 		// The dismiss listener is attached after showing; it is replaced on every call.
-		sendPopup.setOnDismissListener(new AddPictureListener(this));
+		sendPopup.setOnDismissListener(new SendPopupDismissListener(this));
 	}
 	
 	private void initPopupViews(View contentView) {

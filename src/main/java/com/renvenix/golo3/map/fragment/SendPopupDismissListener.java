@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /** The send popup of the rescue map page closed: the dimmed background goes away. */
-class AddPictureListener implements PopupWindow.OnDismissListener {
+class SendPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	private final EmergencyFragment fragment;
 
-	AddPictureListener(EmergencyFragment fragment) {
+	SendPopupDismissListener(EmergencyFragment fragment) {
 		this.fragment = fragment;
 	}
 
