@@ -225,7 +225,7 @@ import java.util.Timer;
 	private void addMapListeners(){
 		// A fully transparent selector, so no highlight is drawn when a label is tapped.
 		labelGrid.setSelector(new ColorDrawable(0x00));
-		labelGrid.setOnItemClickListener(new ImageDeleteListener(this));
+		labelGrid.setOnItemClickListener(new HelpLabelClickListener(this));
 		String[] labels = resources.getStringArray(R.array.emergency_labels);
 		String[] ids = resources.getStringArray(R.array.emergency_labels_id);
 		labelItems = new ArrayList<EmergencyLabel>();

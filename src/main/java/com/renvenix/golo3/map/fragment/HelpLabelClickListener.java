@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 /** A help label tapped on the rescue map page: it becomes the one label of the request. */
-class ImageDeleteListener implements AdapterView.OnItemClickListener {
+class HelpLabelClickListener implements AdapterView.OnItemClickListener {
 
 	private final EmergencyFragment fragment;
 
-	ImageDeleteListener(EmergencyFragment fragment) {
+	HelpLabelClickListener(EmergencyFragment fragment) {
 		this.fragment = fragment;
 	}
 
