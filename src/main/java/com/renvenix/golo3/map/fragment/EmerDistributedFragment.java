@@ -165,7 +165,7 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 		requestParams.put("page", pageNumber + "");
 		requestParams.put("size", "10");
 		requestParams.put("status", "0");
-		emergencyInterface.getEmergencyList(requestParams, new ActivityReadyCallback(this));
+		emergencyInterface.getEmergencyList(requestParams, new DistributedOrdersCallback(this));
 	}
 
 	void onDataLoaded(int code, List<EmergencyMy> emergencyMy) {

@@ -9,11 +9,11 @@ import java.util.List;
  * One page of distributed emergency orders: the loading view closes and the page goes to the
  * fragment's list (code 0), or the fragment shows the load failure (any other code).
  */
-class ActivityReadyCallback implements HttpResponseEntityCallBack<List<EmergencyMy>> {
+class DistributedOrdersCallback implements HttpResponseEntityCallBack<List<EmergencyMy>> {
 
 	private final EmerDistributedFragment fragment;
 
-	ActivityReadyCallback(EmerDistributedFragment fragment) {
+	DistributedOrdersCallback(EmerDistributedFragment fragment) {
 		this.fragment = fragment;
 	}
 
