@@ -387,7 +387,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 				} else {
 					Map<String, String> param = new HashMap<String, String>();
 					param.put("sn", user.getSn());
-					findInterface.findOnroadUsers(param, new MessageHandlerCallback(this, user));
+					findInterface.findOnroadUsers(param, new FriendFoundCallback(this, user));
 				}
 			}
 		}

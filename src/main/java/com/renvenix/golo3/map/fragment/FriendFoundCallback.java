@@ -6,12 +6,12 @@ import com.renvenix.golo3.interfaces.map.model.LBSOnroadUserInfo;
 import java.util.List;
 
 /** The friend's car was found on the road: the user is offered to ask him to share his position. */
-class MessageHandlerCallback extends BaseCallback<List<LBSOnroadUserInfo>> {
+class FriendFoundCallback extends BaseCallback<List<LBSOnroadUserInfo>> {
 
 	private final FindOnRoadFragment fragment;
 	private final LBSOnroadUserInfo user;
 
-	MessageHandlerCallback(FindOnRoadFragment fragment, LBSOnroadUserInfo user) {
+	FriendFoundCallback(FindOnRoadFragment fragment, LBSOnroadUserInfo user) {
 		this.fragment = fragment;
 		this.user = user;
 	}
