@@ -180,7 +180,7 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         posButton.setOnClickListener(this);
         bigButton.setOnClickListener(this);
         smallButton.setOnClickListener(this);
-        setLocationCallback(new OnLoadCallback(this));
+        setLocationCallback(new NearbyLocationCallback(this));
         mapManager.setOnMarkerClickListener(this);
         mapManager.setOnMapRefreshListener(new NearbyMapLoadedListener(this));
     }

@@ -4,11 +4,11 @@ import com.renvenix.golo3.map.logic.control.GoloMapBaseFragment;
 import com.renvenix.golo3.map.logic.mode.LocationResult;
 
 /** The nearby map located the phone: the page's search runs around that place. */
-class OnLoadCallback implements GoloMapBaseFragment.LocationCallback {
+class NearbyLocationCallback implements GoloMapBaseFragment.LocationCallback {
 
 	private final FindNearbyMapFragment fragment;
 
-	OnLoadCallback(FindNearbyMapFragment fragment) {
+	NearbyLocationCallback(FindNearbyMapFragment fragment) {
 		this.fragment = fragment;
 	}
 
