@@ -1602,7 +1602,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
     @Override
     public void onAnimationChange(boolean isStart) {
 
-        runOnUiThread(new PaySubmitClickListener(this, isStart));
+        runOnUiThread(new TalkAnimationTask(this, isStart));
 
     }
 

@@ -1,12 +1,12 @@
 package com.renvenix.golo3.map.activity;
 
 /** The talk animation of the car-group map starts or stops, on the screen's thread. */
-class PaySubmitClickListener implements Runnable {
+class TalkAnimationTask implements Runnable {
 
 	private final CarGroupShareTrackActivity activity;
 	private final boolean start;
 
-	PaySubmitClickListener(CarGroupShareTrackActivity activity, boolean start) {
+	TalkAnimationTask(CarGroupShareTrackActivity activity, boolean start) {
 		this.activity = activity;
 		this.start = start;
 	}
