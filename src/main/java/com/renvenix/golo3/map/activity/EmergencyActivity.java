@@ -815,7 +815,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 			// mapCount is cleared before the marker task runs, and the voice_start handler refuses
 			// to send while it is below 1.
 			mapCount = 0;
-			TaskExecutor.get(EmergencyActivity.class.getName()).execute(new RecordTaskCallback(this,result,lastStatus,title));
+			TaskExecutor.get(EmergencyActivity.class.getName()).execute(new NearbyMarkersTask(this,result,lastStatus,title));
 			// The nearest-server lookup only runs once a service has been picked. It dereferences
 			// mLocation, so a location must already be known.
 			if(result.getList().size() > 0 && selectedServer != null) {

@@ -11,14 +11,14 @@ import java.util.List;
  * Puts the technicians or shops of a nearby answer on the rescue map (tag "kind-userId", so a tap
  * finds the person again), keeps their points for zooming and counts the markers drawn.
  */
-class RecordTaskCallback implements Runnable {
+class NearbyMarkersTask implements Runnable {
 
 	private final EmergencyActivity activity;
 	private final NearbyEmergencyResult result;
 	private final int icon;
 	private final String kind;
 
-	RecordTaskCallback(EmergencyActivity activity, NearbyEmergencyResult result, int icon, String kind) {
+	NearbyMarkersTask(EmergencyActivity activity, NearbyEmergencyResult result, int icon, String kind) {
 		this.activity = activity;
 		this.result = result;
 		this.icon = icon;
