@@ -219,7 +219,7 @@ import java.util.Timer;
 		voiceStart.setOnTouchListener(this);
 		setLocationEnabled(true);
 		startLocation();
-		setLocationCallback(new UploadCallback(this));
+		setLocationCallback(new RescueLocationCallback(this));
 	}
 
 	private void addMapListeners(){

@@ -4,11 +4,11 @@ import com.renvenix.golo3.map.logic.control.GoloMapBaseFragment;
 import com.renvenix.golo3.map.logic.mode.LocationResult;
 
 /** The rescue map page keeps the latest good fix: it is the place the request is sent from. */
-class UploadCallback implements GoloMapBaseFragment.LocationCallback {
+class RescueLocationCallback implements GoloMapBaseFragment.LocationCallback {
 
 	private final EmergencyFragment fragment;
 
-	UploadCallback(EmergencyFragment fragment) {
+	RescueLocationCallback(EmergencyFragment fragment) {
 		this.fragment = fragment;
 	}
 
