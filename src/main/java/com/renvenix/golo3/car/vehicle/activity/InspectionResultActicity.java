@@ -70,7 +70,7 @@ public class InspectionResultActicity extends BaseActivity implements MessageLis
 	private boolean faultAnalyseStarted = false;
 	private CarReport carReport;
 	private String brandId;
-	LocationEvents.LocationListener locationListener = new AddPictureListener(
+	LocationEvents.LocationListener locationListener = new ReportShareLocationListener(
 			this);
 
 	private String postId;

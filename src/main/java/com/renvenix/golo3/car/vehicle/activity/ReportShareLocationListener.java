@@ -11,11 +11,11 @@ import com.renvenix.golo3.view.LoadingDialog;
  * The phone located itself for sharing the report: the report is shared from that point with technicians nearby;
  * without a fix the failure is shown.
  */
-class AddPictureListener implements LocationEvents.LocationListener {
+class ReportShareLocationListener implements LocationEvents.LocationListener {
 
 	private final InspectionResultActicity activity;
 
-	AddPictureListener(InspectionResultActicity activity) {
+	ReportShareLocationListener(InspectionResultActicity activity) {
 		this.activity = activity;
 	}
 
