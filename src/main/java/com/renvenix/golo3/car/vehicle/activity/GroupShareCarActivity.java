@@ -620,7 +620,7 @@ public class GroupShareCarActivity extends BaseActivity {
             // Listeners are rebound on every call because recycled rows arrive with the previous
             // position.
             holder.deleteButton.setOnClickListener(new SharedCarDeleteListener(this, position));
-            holder.checkBox.setOnClickListener(new EmptyDataCallback(this, position));
+            holder.checkBox.setOnClickListener(new ShareCarCheckListener(this, position));
             // Both controls are hidden first, then exactly one is shown for the current mode:
             // delete in mode 0, checkbox in mode 1.
             holder.checkBox.setVisibility(View.GONE);

@@ -6,12 +6,12 @@ import android.widget.CheckBox;
 /**
  * A car's box ticked while adding a shared car: only one car can be picked, so the others are unticked.
  */
-class EmptyDataCallback implements View.OnClickListener {
+class ShareCarCheckListener implements View.OnClickListener {
 
 	private final GroupShareCarActivity.CarListAdapter adapter;
 	private final int position;
 
-	EmptyDataCallback(GroupShareCarActivity.CarListAdapter adapter, int position) {
+	ShareCarCheckListener(GroupShareCarActivity.CarListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
