@@ -569,7 +569,7 @@ public class GroupShareCarActivity extends BaseActivity {
     }
 
     private void showEmptyView(int id, int... ids) {
-        showNodataView(new NewMsgClickListener(this),id,ids);
+        showNodataView(new AddSharedCarClickListener(this),id,ids);
     }
 
     //---------------------------------------------------------------------------------------------------------------------------------------------------

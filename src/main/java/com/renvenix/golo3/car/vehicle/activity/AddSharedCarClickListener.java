@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * "Add now" on the empty shared-car list: the cars that can be shared are listed to pick one.
  */
-class NewMsgClickListener implements View.OnClickListener {
+class AddSharedCarClickListener implements View.OnClickListener {
 
 	private final GroupShareCarActivity activity;
 
-	NewMsgClickListener(GroupShareCarActivity activity) {
+	AddSharedCarClickListener(GroupShareCarActivity activity) {
 		this.activity = activity;
 	}
 
