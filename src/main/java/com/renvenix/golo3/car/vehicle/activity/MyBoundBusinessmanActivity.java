@@ -100,7 +100,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 	}
 
 	void showNoDataState(int state, int title, int... button) {
-		RetryListener retryListener = new RetryListener(this);
+		BindShopClickListener retryListener = new BindShopClickListener(this);
 		showNodataView(retryListener, title, button);
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Button of the "no shop" view: the nearby shops open to bind the car to one.
  */
-class RetryListener implements View.OnClickListener {
+class BindShopClickListener implements View.OnClickListener {
 
 	private final MyBoundBusinessmanActivity activity;
 
-	RetryListener(MyBoundBusinessmanActivity activity) {
+	BindShopClickListener(MyBoundBusinessmanActivity activity) {
 		this.activity = activity;
 	}
 
