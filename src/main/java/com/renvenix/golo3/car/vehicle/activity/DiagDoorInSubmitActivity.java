@@ -58,7 +58,7 @@ public class DiagDoorInSubmitActivity extends BaseActivity {
 
 	MapLocationManager locationManager = null;
 	private OrderLogic orderLogic = null;
-	MessageListener orderListener = new SubscribeListener(this);
+	MessageListener orderListener = new RedPacketBalanceListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -7,11 +7,11 @@ import com.renvenix.golo3.tools.MessageListener;
  * Red-packet balance of the user (OrderLogic event 3): shown in the amount field of the door-in
  * booking form.
  */
-class SubscribeListener implements MessageListener {
+class RedPacketBalanceListener implements MessageListener {
 
 	private final DiagDoorInSubmitActivity activity;
 
-	SubscribeListener(DiagDoorInSubmitActivity activity) {
+	RedPacketBalanceListener(DiagDoorInSubmitActivity activity) {
 		this.activity = activity;
 	}
 
