@@ -575,7 +575,7 @@ public class AddVehicleInsuranceRecordActivity extends BaseActivity implements
 		ServiceLocator.get(VehicleLogic.class).removeListener(carListener);
 	}
 
-	private EventListener carListener = new CarListenerCallback(
+	private EventListener carListener = new DefaultCarListener(
 			AddVehicleInsuranceRecordActivity.this);
 
 }

@@ -8,11 +8,11 @@ import com.renvenix.golo3.message.EventListener;
  * Another car became the default (VehicleLogic SET_DEFAULT_CAR): the purchase details follow the new current car;
  * the record itself stays with the car the screen was opened for.
  */
-class CarListenerCallback extends EventListener {
+class DefaultCarListener extends EventListener {
 
 	private final AddVehicleInsuranceRecordActivity activity;
 
-	CarListenerCallback(AddVehicleInsuranceRecordActivity activity) {
+	DefaultCarListener(AddVehicleInsuranceRecordActivity activity) {
 		this.activity = activity;
 	}
 
