@@ -74,7 +74,7 @@ public class ChooseTechnicianListActivity extends SlidingAroundableActivity
 	}
 
 	public void initTitleBar() {
-		titleView = (View) inflater.inflate(R.layout.friends_main_title, null);
+		titleView = inflater.inflate(R.layout.friends_main_title, null);
 		((TextView) titleView.findViewById(R.id.title_text))
 				.setText(R.string.expert_diagnosis);
 		addFriendText = (TextView) titleView
