@@ -289,7 +289,7 @@ public class OnekeyEmergency extends BaseActivity implements MessageListener {
 				holder.priceView = (TextView) convertView.findViewById(R.id.price);
 				holder.labelImageView = (ImageView) convertView.findViewById(R.id.label_image);
 				holder.tagDesView = (TextView) convertView.findViewById(R.id.tag_des);
-				holder.dividerView = (View) convertView.findViewById(R.id.drive_line);
+				holder.dividerView = convertView.findViewById(R.id.drive_line);
 				convertView.setTag(holder);
 			} else {
 				holder = (LabelViewHolder) convertView.getTag();
