@@ -252,7 +252,7 @@ public class RecordListAdapter extends BaseAdapter {
 		destinationText = (TextView) view.findViewById(R.id.destination);
 		dateHeaderText = (TextView) view.findViewById(R.id.date);
 		remarkText = (TextView) view.findViewById(R.id.remark);
-		redPackageView = (View) view.findViewById(R.id.red_package);
+		redPackageView = view.findViewById(R.id.red_package);
 		speedLevelView = (ImageView) view.findViewById(R.id.speed_level);
 	  }
 	}
