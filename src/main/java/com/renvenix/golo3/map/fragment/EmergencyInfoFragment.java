@@ -73,8 +73,8 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 	MessageListener dataListener = new MessageListener() {
 		@Override
 		public void onMessageEvent(int what, String result,
-				LinkedHashMap<String, EmergencyMy> _object) {
-			handleResult(result, _object);
+				LinkedHashMap<String, EmergencyMy> orders) {
+			handleResult(result, orders);
 		}
 	};
 
@@ -261,7 +261,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 	/**
 	 * 结果处理
 	 */
-	private void handleResult(String result, LinkedHashMap<String, EmergencyMy> _object) {
+	private void handleResult(String result, LinkedHashMap<String, EmergencyMy> orders) {
 		// Page counters start at 1. After a successful normal request the tab's counter advances,
 		// so once page 1 is loaded the next request asks for page 2.
 		if ("suc".equals(result)) {
@@ -273,7 +273,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 				}
 			}
 			// Items are appended in the map's insertion order.
-			List emes = Arrays.asList(_object.values().toArray());
+			List emes = Arrays.asList(orders.values().toArray());
 			adapter.addData(emes);
 			showLoadView(false);
 		} else if ("fail".equals(result)) {
@@ -327,24 +327,24 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 	 * 点击播放录音，打电话、即时通讯
 	 */
 	@Override
-	public void onActionClick(int resource, EmergencyMy _object) {
+	public void onActionClick(int resource, EmergencyMy order) {
 		// Code 0 calls the sender, 1 plays the voice clip, 3 calls the receiver and 4 opens a
 		// chat. Other codes do nothing.
 		switch (resource) {
 		case 0:
-			if (!TextUtils.isEmpty(_object.getMoblie())) {
-				NetworkUtils.callPhone(getActivity(), _object.getMoblie());
+			if (!TextUtils.isEmpty(order.getMoblie())) {
+				NetworkUtils.callPhone(getActivity(), order.getMoblie());
 			}else {
 				Toast.makeText(context, R.string.emergency_mobile,
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 1:
-			playVoice(_object, "mine");
+			playVoice(order, "mine");
 			break;
 		case 3:
-			if (!StringUtils.isEmpty(_object.getReceiver().getMobile())) {
-				NetworkUtils.callPhone(getActivity(), _object.getReceiver().getMobile());
+			if (!StringUtils.isEmpty(order.getReceiver().getMobile())) {
+				NetworkUtils.callPhone(getActivity(), order.getReceiver().getMobile());
 			} else {
 				Toast.makeText(context, R.string.emergency_mobile,
 						Toast.LENGTH_SHORT).show();
@@ -354,22 +354,22 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 			Intent intent = new Intent(context, MessageActivity.class);
 			intent.putExtra("Conversation", "Conversation");
 			ChatRoom chatRoom = null;
-			ReceiverInfo mReceiverInfo = _object.getReceiver();
+			ReceiverInfo mReceiverInfo = order.getReceiver();
 			// Roles is a bit set, and bit 2 wins over bit 1, so roles "3" opens the chat as
 			// salesman. A non-numeric value throws NumberFormatException.
 			if ((Integer.parseInt(mReceiverInfo.getRoles()) & 2) == 2) {
-				chatRoom = new ChatRoom(_object.getReceiver().getUserId(),
-						_object.getReceiver().getNickName(),
+				chatRoom = new ChatRoom(order.getReceiver().getUserId(),
+						order.getReceiver().getNickName(),
 						MessageParameters.Type.single);
 				intent.putExtra("Roles", RosterRoleConstants.ROLE_SALESMAN);
 			} else if ((Integer.parseInt(mReceiverInfo.getRoles()) & 1) == 1) {
-				chatRoom = new ChatRoom(_object.getReceiver().getUserId(),
-						_object.getReceiver().getNickName(),
+				chatRoom = new ChatRoom(order.getReceiver().getUserId(),
+						order.getReceiver().getNickName(),
 						MessageParameters.Type.single);
 				intent.putExtra("Roles", RosterRoleConstants.ROLE_BUYER);
 			} else {
-				chatRoom = new ChatRoom(_object.getReceiver().getUserId(),
-						_object.getReceiver().getNickName(),
+				chatRoom = new ChatRoom(order.getReceiver().getUserId(),
+						order.getReceiver().getNickName(),
 						MessageParameters.Type.single);
 				intent.putExtra("Roles", RosterRoleConstants.ROLE_DEFAULT);
 			}
@@ -382,7 +382,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 	/**
 	 * 播放录音文件
 	 */
-	private void playVoice(EmergencyMy _object, final String role) {
+	private void playVoice(EmergencyMy order, final String role) {
 		if (player == null) {
 			player = new MediaPlayer();
 		}
@@ -406,7 +406,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 		try {
 			// reset returns the player to the idle state, which setDataSource requires.
 			player.reset();
-			player.setDataSource(_object.getVoice());
+			player.setDataSource(order.getVoice());
 			// prepareAsync prepares in the background; playback starts once the source is ready.
 			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
@@ -433,9 +433,9 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 	 * 异常显示
 	 */
 	@Override
-	public void showError(String _object) {
+	public void showError(String id) {
 		// The view falls back to the empty state once the last item is removed.
-		adapter.removeItem(_object);
+		adapter.removeItem(id);
 		if (adapter.getCount() == 0) {
 			showNoDataView(false, getString(R.string.maintenance_no_data),
 					getString(R.string.cargroup_infomation_click_refresh));
