@@ -47,14 +47,14 @@ public class EmergencyListFragment extends ViewPagerFragment{
 	private LocationEvents.LocationListener locationListener = new LocationEvents.LocationListener() {
 
 		@Override
-		public void onLocationSuc(LocationResult _object) {
+		public void onLocationSuc(LocationResult result) {
 			// locationResult must be set before requestNearby, which reads its coordinates.
-			locationResult = _object;
+			locationResult = result;
 			requestNearby(args);
 		}
 
 		@Override
-		public void onLocationFail(String _object) {
+		public void onLocationFail(String message) {
 			// loaded stays false here, so the next time the tab becomes visible, locating starts
 			// again.
 			if (locationManager != null) {
