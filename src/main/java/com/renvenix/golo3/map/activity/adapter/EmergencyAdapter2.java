@@ -26,7 +26,7 @@ public class EmergencyAdapter2 extends BaseAdapter {
 
 	/** An action on a row: 0 call the requester, 1 play the voice, 3 call the responder, 4 chat with him. */
 	public interface AdapterActionListener {
-		void onActionClick(int resource, EmergencyMy _object);
+		void onActionClick(int resource, EmergencyMy order);
 	}
 
 	private final Context context;
