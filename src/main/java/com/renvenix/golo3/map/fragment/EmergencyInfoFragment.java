@@ -21,7 +21,7 @@ import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.interfaces.map.model.EmergencyMy;
 import com.renvenix.golo3.interfaces.map.model.ReceiverInfo;
 import com.renvenix.golo3.map.activity.MyEmergencyActivity;
-import com.renvenix.golo3.map.activity.adapter.EmergencyAdapter2;
+import com.renvenix.golo3.map.activity.adapter.EmergencyMineOrderAdapter;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.tools.MessageListener;
 import com.renvenix.golo3.tools.NetworkUtils;
@@ -46,13 +46,13 @@ import message.model.ChatRoom;
  * 
  */
 public class EmergencyInfoFragment extends ViewPagerFragment implements
-		MyEmergencyActivity.EmergencyTextListener, EmergencyAdapter2.AdapterActionListener,
+		MyEmergencyActivity.EmergencyTextListener, EmergencyMineOrderAdapter.AdapterActionListener,
 		OnRefreshListener {
 	private Context context;
 	EmergencyLogic logic;
 	KJListView listView;
 	TextView tipText;
-	EmergencyAdapter2 adapter;
+	EmergencyMineOrderAdapter adapter;
 	private Map<String, String> requestParams;
 
 	/** Tab页索引 **/
@@ -253,7 +253,7 @@ public class EmergencyInfoFragment extends ViewPagerFragment implements
 		listView.setRefreshTime(new Date().toLocaleString());
 		listView.setOnRefreshListener(this);
 		listView.setVisibility(View.VISIBLE);
-		adapter = new EmergencyAdapter2(context, this,
+		adapter = new EmergencyMineOrderAdapter(context, this,
 				1, tabIndex);
 		listView.setAdapter(adapter);
 	}

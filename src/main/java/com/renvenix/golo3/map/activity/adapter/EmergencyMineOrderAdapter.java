@@ -22,7 +22,7 @@ import java.util.List;
  * status, time, place, distance and money. The head plays the request's voice when it has one,
  * else calls the requester; the status calls the responder, the distance opens a chat with him.
  */
-public class EmergencyAdapter2 extends BaseAdapter {
+public class EmergencyMineOrderAdapter extends BaseAdapter {
 
 	/** An action on a row: 0 call the requester, 1 play the voice, 3 call the responder, 4 chat with him. */
 	public interface AdapterActionListener {
@@ -38,7 +38,7 @@ public class EmergencyAdapter2 extends BaseAdapter {
 	private boolean playing;
 	private EmergencyMy playingItem;
 
-	public EmergencyAdapter2(Context context, AdapterActionListener listener, int mode, int tabIndex) {
+	public EmergencyMineOrderAdapter(Context context, AdapterActionListener listener, int mode, int tabIndex) {
 		this.context = context;
 		this.listener = listener;
 		this.mode = mode;
