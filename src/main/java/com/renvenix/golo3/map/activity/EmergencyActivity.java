@@ -1896,7 +1896,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		recreateConfirmDialog();
 		// The long-press path deletes by slot key. showRemovePhotoDialog handles the delete icons
 		// by view id.
-		confirmDialog.setConfirmListener(new PayPasswordCallback(this, key));
+		confirmDialog.setConfirmListener(new PhotoDeleteConfirmListener(this, key));
 	}
 
 	private void showRemovePhotoDialog(final int id) {

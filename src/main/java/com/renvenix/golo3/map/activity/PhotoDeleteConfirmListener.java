@@ -3,12 +3,12 @@ package com.renvenix.golo3.map.activity;
 import com.renvenix.golo3.view.ConfirmDialogListener;
 
 /** "Delete this photo?" after a long press on a photo slot: confirmed, the slot is emptied. */
-class PayPasswordCallback implements ConfirmDialogListener {
+class PhotoDeleteConfirmListener implements ConfirmDialogListener {
 
 	private final EmergencyActivity activity;
 	private final int key;
 
-	PayPasswordCallback(EmergencyActivity activity, int key) {
+	PhotoDeleteConfirmListener(EmergencyActivity activity, int key) {
 		this.activity = activity;
 		this.key = key;
 	}
