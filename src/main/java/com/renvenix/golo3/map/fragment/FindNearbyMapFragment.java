@@ -260,7 +260,7 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
             }
             paused = false;
             // Markers are built on the executor named after this class, not on the UI thread.
-            TaskExecutor.getInstance(FindNearbyMapFragment.class.getName()).execute(new SearchTask(this , type, data , searchIcon));
+            TaskExecutor.getInstance(FindNearbyMapFragment.class.getName()).execute(new NearbyPageMarkersTask(this , type, data , searchIcon));
         }
     }
 

@@ -12,14 +12,14 @@ import java.util.List;
  * Puts one page of nearby people on the nearby map: one marker each, titled with the page's type
  * and indexed by its place in the list, so a tap finds the person again.
  */
-class SearchTask implements Runnable {
+class NearbyPageMarkersTask implements Runnable {
 
 	private final FindNearbyMapFragment fragment;
 	private final String type;
 	private final Object data;
 	private final int icon;
 
-	SearchTask(FindNearbyMapFragment fragment, String type, Object data, int icon) {
+	NearbyPageMarkersTask(FindNearbyMapFragment fragment, String type, Object data, int icon) {
 		this.fragment = fragment;
 		this.type = type;
 		this.data = data;
