@@ -395,7 +395,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 
 	private MessageListener onroadListener = new OnroadMessageListener(this);
 
-	TrackMessageCenter.Callback trackCallback = new TrackCallback(this);
+	TrackMessageCenter.Callback trackCallback = new ShareRequestCallback(this);
 
 	void showShareDialog(final LBSOnroadUserInfo user) {
 		// The dialog text carries the current user's nickname, and the same string is handed to

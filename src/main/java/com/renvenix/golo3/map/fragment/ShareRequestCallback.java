@@ -7,11 +7,11 @@ import com.renvenix.golo3.R;
 import message.track.TrackMessageCenter;
 
 /** The request to share a position went to the friend; a failed one says so. */
-class TrackCallback implements TrackMessageCenter.Callback {
+class ShareRequestCallback implements TrackMessageCenter.Callback {
 
 	private final FindOnRoadFragment fragment;
 
-	TrackCallback(FindOnRoadFragment fragment) {
+	ShareRequestCallback(FindOnRoadFragment fragment) {
 		this.fragment = fragment;
 	}
 
