@@ -424,7 +424,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 
 	final void queryStatusAsync() {
 		LoadingDialog.showLoading(getActivity(), R.string.string_loading);
-		TaskRunner.get(getClass().getName()).execute(new StatusQueryCallback(this));
+		TaskRunner.get(getClass().getName()).execute(new BoxWifiQueryTask(this));
 	}
 
 	private void sendWifiCredentials(String ssid, String password) {

@@ -4,11 +4,11 @@ package com.renvenix.golo3.car.connector.fragment;
  * Asks the golo box itself for its third-party Wi-Fi (mode "2"); the answer reaches
  * updateWiFiInfo with code 12.
  */
-class StatusQueryCallback implements Runnable {
+class BoxWifiQueryTask implements Runnable {
 
 	private final WiFiThirdPartyFragment fragment;
 
-	StatusQueryCallback(WiFiThirdPartyFragment fragment) {
+	BoxWifiQueryTask(WiFiThirdPartyFragment fragment) {
 		this.fragment = fragment;
 	}
 
