@@ -414,7 +414,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 			hasNetwork = false;
 
 		LoadingDialog.showLoading(getActivity(), R.string.string_loading);
-		trackInterface.queryDeviceState(serialNo, new TrackQueryCallback(this));
+		trackInterface.queryDeviceState(serialNo, new BoxOnlineCallback(this));
 	}
 
 	private void queryWifiStatus() {

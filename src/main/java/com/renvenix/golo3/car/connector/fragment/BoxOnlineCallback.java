@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * The golo box's state on the server: whether it is online decides the box-link mark of the
  * "other Wi-Fi" dialog, which then opens.
  */
-class TrackQueryCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class BoxOnlineCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final WiFiThirdPartyFragment fragment;
 
-	TrackQueryCallback(WiFiThirdPartyFragment fragment) {
+	BoxOnlineCallback(WiFiThirdPartyFragment fragment) {
 		this.fragment = fragment;
 	}
 
