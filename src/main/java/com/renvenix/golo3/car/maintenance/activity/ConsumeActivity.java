@@ -225,9 +225,9 @@ public class ConsumeActivity extends SlidingAroundableActivity implements
                     }
                 }
                 // The popup is already closed, so the outcome is reported only through
-                // OrderCallback.
+                // ConsumeCodeCallback.
                 new OrderInterfaces(context).verifyConsumeCode(goodsServs.toString(), consumeInfo.getConsume_code(),
-                        new OrderCallback(this));
+                        new ConsumeCodeCallback(this));
                 break;
             case R.id.cancel:
                 popupWindow.dismiss();

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * The consume code was used up on the server: success says so and the check screen closes; a failure shows the
  * message.
  */
-class OrderCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class ConsumeCodeCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final ConsumeActivity activity;
 
-	OrderCallback(ConsumeActivity activity) {
+	ConsumeCodeCallback(ConsumeActivity activity) {
 		this.activity = activity;
 	}
 
