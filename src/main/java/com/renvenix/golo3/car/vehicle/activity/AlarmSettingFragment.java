@@ -45,7 +45,7 @@ public class AlarmSettingFragment extends ViewPagerFragment {
     HashMap<Integer, String> descriptions;
     int counter = 0;
 
-    private EventListener eventListener = new FragmentEventListener(this);
+    private EventListener eventListener = new AlarmItemsEventListener(this);
 
     @Override
     public void onAttach(Activity activity) {

@@ -11,11 +11,11 @@ import com.renvenix.golo3.message.EventListener;
  * The alarm items of a tab arrived (VehicleLogic ALARM_ITEMS, status 1 with the tab index): that tab lists them.
  * A failure to load them is shown.
  */
-class FragmentEventListener extends EventListener {
+class AlarmItemsEventListener extends EventListener {
 
 	private final AlarmSettingFragment fragment;
 
-	FragmentEventListener(AlarmSettingFragment fragment) {
+	AlarmItemsEventListener(AlarmSettingFragment fragment) {
 		this.fragment = fragment;
 	}
 
