@@ -92,7 +92,7 @@ public class VehicleAddNewCarsActivity extends BaseActivity implements
 	String[] vehiclePrefixes;
 	Button areaButton;
 	private String androidVersion = Build.VERSION.RELEASE;
-	private EventListener eventListener = new CarEventListener(this);
+	private EventListener eventListener = new AddCarEventListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,11 +12,11 @@ import com.renvenix.golo3.view.LoadingDialog;
  * The new car was saved (VehicleLogic ADD_CAR, status 1): it becomes the current car and the screen asks whether
  * to activate a golo box for it now. A failure shows the message and the car can be sent again.
  */
-class CarEventListener extends EventListener {
+class AddCarEventListener extends EventListener {
 
 	private final VehicleAddNewCarsActivity activity;
 
-	CarEventListener(VehicleAddNewCarsActivity activity) {
+	AddCarEventListener(VehicleAddNewCarsActivity activity) {
 		this.activity = activity;
 	}
 
