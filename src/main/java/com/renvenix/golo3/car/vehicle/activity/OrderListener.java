@@ -22,7 +22,7 @@ class OrderListener implements MessageListener {
 
 	@Override
 	public void onMessageReceive(Object sender, int msgId, Object... args) {
-		if (msgId != 10) {
+		if (msgId != OrderLogic.SUBMIT_SUBSCRIBE) {
 			return;
 		}
 		LoadingDialog.dismiss(activity);
