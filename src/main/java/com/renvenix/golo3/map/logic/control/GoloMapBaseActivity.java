@@ -197,12 +197,12 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 		this.userKey = null;
 	}
 	
-	public void initSubViewWithPrefs(SharePreferenceUtils préférences,String phone,String title, int layoutId,int... menus) {
+	public void initSubViewWithPrefs(SharePreferenceUtils prefs,String phone,String title, int layoutId,int... menus) {
 		initView(title, R.layout.map_base_layout, menus);
 		initMap(layoutId);
 		// These are assigned after initMap. The map view is therefore set up with whatever
 		// preferences were held before, and the new values only affect later moveToLocation calls.
-		this.preferences = préférences;
+		this.preferences = prefs;
 		this.userKey = phone;
 	}
 
