@@ -69,11 +69,11 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 		groupId = getIntent().getStringExtra("groupId");
 		manage = getIntent().getStringExtra("manage");
 		efenceLogic = EfenceLogic.getInstance(this);
-		initView5();
+		initViews();
 		bindListeners();
 	}
 
-	private void initView5() {
+	private void initViews() {
 		initSubView(
 				getString(R.string.efence),
 				R.layout.map_efence_detail,
