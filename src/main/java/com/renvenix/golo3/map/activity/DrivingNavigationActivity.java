@@ -80,14 +80,14 @@ public class DrivingNavigationActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initView4 must run first, because bindListeners uses the views, adapter and serialNo it
+        // initViews must run first, because bindListeners uses the views, adapter and serialNo it
         // sets up.
-        initView4();
+        initViews();
         bindListeners();
     }
 
     // 初始化view
-    private void initView4() {
+    private void initViews() {
         // The intent must carry extras holding a "mapUriInfo" serializable and an int
         // "goloMapType".
         extras = getIntent().getExtras();
