@@ -41,7 +41,7 @@ public class EmergencyAcceptMessage extends BaseActivity implements MessageListe
 		imageLoader = new FinalBitmap(context);
 		emergencyLogic = ServiceLocator.getInstance(EmergencyLogic.class);
 		emergencyLogic.addListener(this, 25);
-		initView6();
+		initViews();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class EmergencyAcceptMessage extends BaseActivity implements MessageListe
 	/**
 	 * 初始化界面
 	 */
-	private void initView6() {
+	private void initViews() {
 		initView(R.string.chat_message, R.layout.single_list_view, new int[0]);
 		listView = (ListView) findViewById(com.renvenix.golo3.map.R.id.listView);
 		adapter = new UserInfoAdapter();
