@@ -312,7 +312,7 @@ public View onCreateView(LayoutInflater inflater,
 		}
 	}
 	private OrderInterfaces orderInterfaces;
-	private void vibrate2() {
+	private void vibrate() {
 		// resumed becomes true after the first onResume and is never reset.
 		if (resumed) {
 			Vibrator vibrator = (Vibrator) getActivity()
@@ -326,7 +326,7 @@ public View onCreateView(LayoutInflater inflater,
 	 * consume code, is sent to the consume-code check once.
 	 */
 	private void handleScanResult(String result) {
-		vibrate2();
+		vibrate();
 		/*
 		 * 1、扫码成功，格式golo开头，为有效的二维码，做下一步操作
 		 * 2、扫码失败，返回的result为空，提示重新扫码
