@@ -166,7 +166,7 @@ public class ExpenseReportActivity extends BaseActivity implements
             carTitle.setClickable(false);
         } else {
             carTitle.setCompoundDrawables(null, null, left, null);
-            carTitle.setOnClickListener(new TitleCarClickListener(this));
+            carTitle.setOnClickListener(new ReportMonthClickListener(this));
         }
         titleName.setText(getString(R.string.expense_report));
         pieChartLayout = (LinearLayout) findViewById(R.id.pie_chart);

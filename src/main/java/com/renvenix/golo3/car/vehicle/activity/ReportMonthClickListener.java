@@ -7,11 +7,11 @@ import com.renvenix.golo3.view.DatePickerDialog;
 /**
  * Tap on the report month in the title: a month picker opens; the month picked is loaded as the report shown.
  */
-class TitleCarClickListener implements View.OnClickListener {
+class ReportMonthClickListener implements View.OnClickListener {
 
 	private final ExpenseReportActivity activity;
 
-	TitleCarClickListener(ExpenseReportActivity activity) {
+	ReportMonthClickListener(ExpenseReportActivity activity) {
 		this.activity = activity;
 	}
 
