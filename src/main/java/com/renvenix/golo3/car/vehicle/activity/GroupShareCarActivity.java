@@ -183,7 +183,7 @@ public class GroupShareCarActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         groupInterface.applyShareCar(groupId, o.toString(), "0", null, null, null, null, null,
-                                new PermissionCallback(this, o));
+                                new GroupTrackShareCallback(this, o));
                     } else {
                         Intent intent = new Intent(GroupShareCarActivity.this, ShareToWhoActivity.class);
                         intent.putExtra("friend_id", groupId);

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * The car group accepted the picked car's track share (several chats at once): the share joins the shared cars,
  * which are shown again; a failure is shown.
  */
-class PermissionCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class GroupTrackShareCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final GroupShareCarActivity activity;
 	private final JSONObject permissions;
 
-	PermissionCallback(GroupShareCarActivity activity, JSONObject permissions) {
+	GroupTrackShareCallback(GroupShareCarActivity activity, JSONObject permissions) {
 		this.activity = activity;
 		this.permissions = permissions;
 	}
