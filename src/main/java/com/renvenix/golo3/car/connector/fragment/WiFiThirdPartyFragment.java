@@ -419,7 +419,7 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 
 	private void queryWifiStatus() {
 		LoadingDialog.showLoading(getActivity(), R.string.string_loading);
-		archivesInterface.getWifiStatus(serialNo, new ArchivesQueryCallback(this));
+		archivesInterface.getWifiStatus(serialNo, new WifiLinkStateCallback(this));
 	}
 
 	final void queryStatusAsync() {

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Whether the golo box is linked to a third-party Wi-Fi (status "1"): the state panel shows it,
  * with the button to cancel the link or to link.
  */
-class ArchivesQueryCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class WifiLinkStateCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final WiFiThirdPartyFragment fragment;
 
-	ArchivesQueryCallback(WiFiThirdPartyFragment fragment) {
+	WifiLinkStateCallback(WiFiThirdPartyFragment fragment) {
 		this.fragment = fragment;
 	}
 
