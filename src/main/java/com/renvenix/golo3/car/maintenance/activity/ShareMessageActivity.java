@@ -46,7 +46,7 @@ public class ShareMessageActivity extends BaseActivity {
 
 	Map<String, UserInfo> userInfos;
 	LinkedHashMap<String, RepairInfo> repairInfoMap = new LinkedHashMap<String, RepairInfo>();
-	private MessageListener messageListener = new ShareMessageListener(this);
+	private MessageListener messageListener = new RepairMessagesListener(this);
 
 	ShareAdapter adapter;
 	Bundle bundle;

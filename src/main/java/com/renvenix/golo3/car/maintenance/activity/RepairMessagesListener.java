@@ -15,11 +15,11 @@ import java.util.HashMap;
  * The user's repair messages arrived (event 21 of RepairLogic): the list is shown, and the
  * senders the reply did not describe are asked for one by one.
  */
-class ShareMessageListener implements MessageListener {
+class RepairMessagesListener implements MessageListener {
 
 	private final ShareMessageActivity activity;
 
-	ShareMessageListener(ShareMessageActivity activity) {
+	RepairMessagesListener(ShareMessageActivity activity) {
 		this.activity = activity;
 	}
 
