@@ -141,7 +141,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
     private boolean isKitKat = false;
 
-    protected static SharePreferenceUtils preferences3;
+    protected static SharePreferenceUtils preferences;
     private boolean ownerChanged = false;
     boolean dataChanged = false;
 
@@ -241,7 +241,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
         headView = inflater.inflate(R.layout.find_onroad_head_layout, null);
 
-        preferences3 = new SharePreferenceUtils(CarGroupShareTrackActivity.this, ServiceLocator.getInstance(UserLogic.class).getUserId());
+        preferences = new SharePreferenceUtils(CarGroupShareTrackActivity.this, ServiceLocator.getInstance(UserLogic.class).getUserId());
 
         posButton = (ImageButton) findViewById(R.id.pos);
         bigButton = (ImageButton) findViewById(R.id.big);
@@ -338,7 +338,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
         adapter = new UserIconAdapter(screenWidth, screenHeight, CarGroupShareTrackActivity.this);
 
-        trackLogic = new TrackLogic(CarGroupShareTrackActivity.this, mapManager, preferences3, groupId);
+        trackLogic = new TrackLogic(CarGroupShareTrackActivity.this, mapManager, preferences, groupId);
         trackId = trackLogic.getTrackId();
 
         // trackId is read before addMapListeners so the track's car icon can replace the user icon
@@ -347,7 +347,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         sharedPopUserGrid.setVisibility(View.GONE);
         // Unit type 0 selects metric labels. Any other value, or missing preferences, selects
         // imperial.
-        if (preferences3 != null && preferences3.getUnitType() == 0) {
+        if (preferences != null && preferences.getUnitType() == 0) {
             speedUnitView.setText(R.string.car_monitor_speed_unit);
             mileageUnitView.setText(R.string.car_monitor_mileage_unit);
         } else {
@@ -445,8 +445,8 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         style.setInfoBackground(R.drawable.mon_track_usr_info_bg);
         style.setShowInfo(true);
         // When a track id is known, the user icon is replaced by that track's car icon.
-        if (trackLogic != null && !StringUtils.isEmpty(trackId) && preferences3 != null) {
-            style.setUserIcon(trackLogic.getCarIcon(trackId, preferences3));
+        if (trackLogic != null && !StringUtils.isEmpty(trackId) && preferences != null) {
+            style.setUserIcon(trackLogic.getCarIcon(trackId, preferences));
         }
         style.setStartIcon(R.drawable.map_record_start);
         return style;
@@ -950,7 +950,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         df.applyPattern("#.#");
 
         if (trackData.getMileage() != null && !trackData.getMileage().equals("null") && !trackData.getMileage().equals("")) {
-            if (preferences3 != null && preferences3.getUnitType() == 0) {
+            if (preferences != null && preferences.getUnitType() == 0) {
                 if (!StringUtils.isEmpty(startMileage)) {
                     // Example: 1250.4 minus 1200.0 shows "50.4".
                     mileageView
@@ -977,7 +977,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         }
 
         if (trackData.getSpeed() != null && !trackData.getSpeed().equals("null") && !trackData.getSpeed().equals("")) {
-            if (preferences3 != null && preferences3.getUnitType() == 0) {
+            if (preferences != null && preferences.getUnitType() == 0) {
                 // Speed is rounded to a whole number: 88.6 shows "89", and in imperial 88.6 ×
                 // 0.6213712 ≈ 55.05 shows "55".
                 speedView.setText("" + Math.round(Float.valueOf(trackData.getSpeed())));
@@ -1190,7 +1190,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         }
 
         firstShow = false;
-        preferences3 = null;
+        preferences = null;
     }
 
 
