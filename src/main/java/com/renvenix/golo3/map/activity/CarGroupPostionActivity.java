@@ -78,7 +78,7 @@ public class CarGroupPostionActivity extends GoloMapBaseActivity implements Mark
     private boolean isPaused = false, isDestroyed = false;
     boolean isInitialized = false;
     private View markerView = null;
-    protected static SharePreferenceUtils preferences2;
+    protected static SharePreferenceUtils preferences;
     private boolean locationReceived = false;
     private boolean isScanning = false;
     // 扫描animation
@@ -138,9 +138,9 @@ public class CarGroupPostionActivity extends GoloMapBaseActivity implements Mark
         setScanning(true);
         // Preferences are keyed by the current user's id. The field is static, so each new
         // activity replaces it.
-        preferences2 = new SharePreferenceUtils(CarGroupPostionActivity.this, ServiceLocator.get(UserLogic.class).getUserId());
+        preferences = new SharePreferenceUtils(CarGroupPostionActivity.this, ServiceLocator.get(UserLogic.class).getUserId());
         // 底图logic
-        mapLogic = new com.renvenix.golo3.business.map.logic.TrackLogic(CarGroupPostionActivity.this,mapManager,preferences2, groupId);
+        mapLogic = new com.renvenix.golo3.business.map.logic.TrackLogic(CarGroupPostionActivity.this,mapManager,preferences, groupId);
 
         markers = new ArrayList<NearbyUser>();
         // Memory-only cache sized at 30% of the app's memory, with the disk cache off. Face icons
