@@ -1523,7 +1523,7 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
         uiHandler = new ActivityHandler(this);
 
         // Looper.myLooper() is evaluated here, during construction.
-        eventHandler = new VoiceHandler(this, Looper.myLooper());
+        eventHandler = new GroupContactEventHandler(this, Looper.myLooper());
     }
 
 }

@@ -7,11 +7,11 @@ import com.renvenix.golo3.tools.Event;
 import com.renvenix.golo3.tools.EventHandler;
 
 /** Results of inviting friends and creating a group, for the event track map. */
-class VoiceHandler extends EventHandler {
+class GroupContactEventHandler extends EventHandler {
 
 	private final CarGroupActivityTrackActivity activity;
 
-	VoiceHandler(CarGroupActivityTrackActivity activity, Looper looper) {
+	GroupContactEventHandler(CarGroupActivityTrackActivity activity, Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}
