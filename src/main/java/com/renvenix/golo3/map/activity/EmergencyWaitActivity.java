@@ -1424,7 +1424,7 @@ public class EmergencyWaitActivity extends BaseActivity
 					new AddTipListener(this));
 			timeUpDialog.getContactButton().setText(context.getString(R.string.call) + "122");
 			timeUpDialog.getContactButton().setOnClickListener(
-					new ContactListener(this));
+					new Call122Listener(this));
 			timeUpDialog.getShopButton().setOnClickListener(
 					new SendToShopListener(this));
 			timeUpDialog.getCloseImageButton().setOnClickListener(

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.view.View;
 
 /** "Call 122" on the "no one answered in time" tip: the tip goes away and the phone calls 122. */
-class ContactListener implements View.OnClickListener {
+class Call122Listener implements View.OnClickListener {
 
 	private final EmergencyWaitActivity activity;
 
-	ContactListener(EmergencyWaitActivity activity) {
+	Call122Listener(EmergencyWaitActivity activity) {
 		this.activity = activity;
 	}
 
