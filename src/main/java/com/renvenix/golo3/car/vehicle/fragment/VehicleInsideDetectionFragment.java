@@ -173,7 +173,7 @@ public class VehicleInsideDetectionFragment extends ViewPagerFragment implements
 	
 	private void loadRemoteExamination() {
 		setLoadingState(true, getString(R.string.string_loading));
-		carArchivesInterface.queryVisitorReport(new CarArchivesCallback(this));
+		carArchivesInterface.queryVisitorReport(new SampleInspectionCallback(this));
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * The sample inspection a visitor is shown arrived: it is shown like a last inspection.
  */
-class CarArchivesCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class SampleInspectionCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final VehicleInsideDetectionFragment fragment;
 
-	CarArchivesCallback(VehicleInsideDetectionFragment fragment) {
+	SampleInspectionCallback(VehicleInsideDetectionFragment fragment) {
 		this.fragment = fragment;
 	}
 
