@@ -74,7 +74,7 @@ public class VehicleInsideDetectionFragment extends ViewPagerFragment implements
 
 	WebViewEntity webViewEntity;
 	private VehicleConfigInterface configInterface;
-	private EventListener eventListener = new ServiceEventListener(this);
+	private EventListener eventListener = new InspectionCarEventListener(this);
 	// 车辆上次检测记录布局
 	private LinearLayout lastExaminationLayout;
 	// 车辆上次检测概况布局

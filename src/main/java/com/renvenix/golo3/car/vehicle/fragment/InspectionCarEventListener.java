@@ -8,11 +8,11 @@ import com.renvenix.golo3.tools.ServiceLocator;
 /**
  * The current car changed (VehicleLogic UPDATE_CURRENT_CAR): the tab shows that car's last inspection.
  */
-class ServiceEventListener extends EventListener {
+class InspectionCarEventListener extends EventListener {
 
 	private final VehicleInsideDetectionFragment fragment;
 
-	ServiceEventListener(VehicleInsideDetectionFragment fragment) {
+	InspectionCarEventListener(VehicleInsideDetectionFragment fragment) {
 		this.fragment = fragment;
 	}
 
