@@ -44,7 +44,7 @@ import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterfac
 import com.renvenix.golo3.interfaces.car.archives.model.CarCheckResult;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
-import com.renvenix.golo3.map.manager.DistanceUtils;
+import com.renvenix.golo3.map.manager.DistanceUtil;
 import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.tools.MessageListener;
 import com.renvenix.golo3.tools.NetworkUtils;
@@ -849,7 +849,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                     if (userLocation != null) {
                         // The distance is divided by 1000 before formatting, for example 2500
                         // becomes 2.5.
-                        double distance = DistanceUtils.getDistance(userLocation, shopLocation)
+                        double distance = DistanceUtil.getDistance(userLocation, shopLocation)
                                 / 1000.0;
                         shopDistanceText.setText(NetworkUtils.formatDistance(String.valueOf(distance)));
                     }
@@ -1027,7 +1027,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                 if (params != null && params.length > 0) {
                     userLocation = (LcLatlng) params[0];
                     if (userLocation != null && shopLocation != null) {
-                        double distance = DistanceUtils.getDistance(
+                        double distance = DistanceUtil.getDistance(
                                 userLocation, shopLocation) / 1000.0;
                         shopDistanceText.setText(NetworkUtils.formatDistance(String.valueOf(distance)));
                     }
