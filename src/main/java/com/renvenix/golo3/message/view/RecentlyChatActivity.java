@@ -128,7 +128,7 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
     TextView confirm;
 
 
-    Handler mHandler = new RecentlyChatActivity$1(this);
+    Handler mHandler = new RecentlyChatHandler(this);
 
     private EditText edit;
 
@@ -218,11 +218,11 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
             lanetrack = getIntent().getStringExtra("lanetrack");
         }
 
-        recently_chat.setOnClickListener(new RecentlyChatActivity$2(this));
+        recently_chat.setOnClickListener(new PickTargetsClickListener(this));
 
         // The size is taken now, before the background task starts.
         final int size = RosterRoleConstants.chatMessages.size();
-        TaskExecutor.getExecutor(RecentlyChatActivity.class.getName()).execute(new RecentlyChatActivity$3(this, size));
+        TaskExecutor.getExecutor(RecentlyChatActivity.class.getName()).execute(new LoadRecentChatsTask(this, size));
 
     }
 
@@ -346,7 +346,7 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
                     adapter.notifyDataSetChanged();
                 }
                 // Recomputes the size texts off the main thread.
-                TaskExecutor.getExecutor(RecentlyChatActivity.class.getName()).execute(new RecentlyChatActivity$4(this));
+                TaskExecutor.getExecutor(RecentlyChatActivity.class.getName()).execute(new CheckedTotalRefreshTask(this));
 
                 break;
             default:
@@ -361,7 +361,7 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
      */
     final void updateBackupSize(final ArrayList<ChatMessage2> chat_data) {
         // Runs on the executor named after this class, like the other background steps here.
-        TaskExecutor.getExecutor(RecentlyChatActivity.class.getName()).execute(new RecentlyChatActivity$5(this, chat_data));
+        TaskExecutor.getExecutor(RecentlyChatActivity.class.getName()).execute(new BackupSizeTask(this, chat_data));
     }
 
 
@@ -531,7 +531,7 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
             // state comes from the entity, not the recycled box.
             if (MIGRATION != null) {
                 holder.check.setVisibility(View.VISIBLE);
-                holder.check.setOnClickListener(new RecentlyChatActivity$RecentlyChatAdapter$1(this, entity, holder));
+                holder.check.setOnClickListener(new RecentChatCheckListener(this, entity, holder));
                 if (entity.getBackupSize() != null) {
                     holder.backup.setText(entity.getBackupSize());
                 }
@@ -679,7 +679,7 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
         LoadingDialog.show(context, context.getString(R.string.please_wait));
 
         TaskExecutor.getExecutor(RecentlyChatActivity.class.getName()).execute(
-                new RecentlyChatActivity$6(this, forward_id, forward_names));
+                new CreateForwardGroupTask(this, forward_id, forward_names));
     }
 
     /**
@@ -743,9 +743,9 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
      * Built at field init with the looper of the thread creating the activity, the main thread. It
      * is registered in onCreate and unregistered in onDestroy.
      */
-    private EventHandler eventListener = new RecentlyChatActivity$7(this, Looper.myLooper());
+    private EventHandler eventListener = new ForwardGroupEventHandler(this, Looper.myLooper());
 
-    private ForwardManager.Callback forwardCallback = new RecentlyChatActivity$8(this);
+    private ForwardManager.Callback forwardCallback = new ForwardResultCallback(this);
 
     /**
      * 联系人

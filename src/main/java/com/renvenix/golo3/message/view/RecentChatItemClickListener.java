@@ -19,12 +19,12 @@ import message.util.DebugLog;
  * Row click. It forwards the message to the chat at this position, or returns the chat to the
  * caller in lanetrack mode. Position indexes activity.data, so it follows the current filter.
  */
-class RecentlyChatActivity$1$1
+class RecentChatItemClickListener
         implements AdapterView.OnItemClickListener {
-    final RecentlyChatActivity$1 parent;
+    final RecentlyChatHandler parent;
 
-    RecentlyChatActivity$1$1
-            (RecentlyChatActivity$1 parent) {
+    RecentChatItemClickListener
+            (RecentlyChatHandler parent) {
         this.parent = parent;
     }
 

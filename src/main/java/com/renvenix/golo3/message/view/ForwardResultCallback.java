@@ -9,11 +9,11 @@ import message.logic.ForwardManager;
 /**
  * Outcome of a forward: a copy that did not go out is reported on the page.
  */
-class RecentlyChatActivity$8 implements ForwardManager.Callback {
+class ForwardResultCallback implements ForwardManager.Callback {
 
     final RecentlyChatActivity activity;
 
-    RecentlyChatActivity$8(RecentlyChatActivity activity) {
+    ForwardResultCallback(RecentlyChatActivity activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import java.util.List;
  * none, the ones stored in the conversation list. Fills data_map by user id, then tells the
  * handler to show them.
  */
-class RecentlyChatActivity$3 implements Runnable {
+class LoadRecentChatsTask implements Runnable {
 
     final RecentlyChatActivity activity;
     final int size;
 
-    RecentlyChatActivity$3(RecentlyChatActivity activity, int size) {
+    LoadRecentChatsTask(RecentlyChatActivity activity, int size) {
         this.activity = activity;
         this.size = size;
     }

@@ -11,8 +11,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * so the picks arrive in onActivityResult. Normal type opens the group chat class for inviting
  * friends with GROUP_LEVEL -1.
  */
-class RecentlyChatActivity$2 implements View.OnClickListener {
-    RecentlyChatActivity$2(RecentlyChatActivity activity) {
+class PickTargetsClickListener implements View.OnClickListener {
+    PickTargetsClickListener(RecentlyChatActivity activity) {
         this.activity = activity;
     }
 

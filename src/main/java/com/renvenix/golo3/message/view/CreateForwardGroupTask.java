@@ -18,13 +18,13 @@ import java.util.Map;
  * members, the picked names its name. The new group is stored, then a createForwardGroup event
  * (data: the group id) tells the page.
  */
-class RecentlyChatActivity$6 implements Runnable {
+class CreateForwardGroupTask implements Runnable {
 
     final RecentlyChatActivity activity;
     final String forward_id;
     final String forward_names;
 
-    RecentlyChatActivity$6(RecentlyChatActivity activity, String forward_id, String forward_names) {
+    CreateForwardGroupTask(RecentlyChatActivity activity, String forward_id, String forward_names) {
         this.activity = activity;
         this.forward_id = forward_id;
         this.forward_names = forward_names;
@@ -56,7 +56,7 @@ class RecentlyChatActivity$6 implements Runnable {
                         } else {
                             event = new ContactEvent(ContactEvent.Code.createForwardGroup, ContactEvent.Result.failed, null);
                         }
-                        event.setEventType(RecentlyChatActivity$7.createForwardGroup);
+                        event.setEventType(ForwardGroupEventHandler.createForwardGroup);
                         event.send();
                     }
                 });

@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Checkbox click for one row in Migration mode. It keeps count, userList, backupList and the
  * data_map flag in step, then redraws the total.
  */
-class RecentlyChatActivity$RecentlyChatAdapter$1
+class RecentChatCheckListener
         implements View.OnClickListener {
-    RecentlyChatActivity$RecentlyChatAdapter$1
+    RecentChatCheckListener
             (RecentlyChatActivity.RecentlyChatAdapter adapter, ChatMessage2 entity, RecentlyChatActivity.ViewHolder holder) {
         this.adapter = adapter;
         this.entity = entity;

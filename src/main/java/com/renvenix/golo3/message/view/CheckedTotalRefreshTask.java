@@ -3,11 +3,11 @@ package com.renvenix.golo3.message.view;
 /**
  * After select-all: the checked total is shown again (UPDATE_BACKUP_ALL_SIZE).
  */
-class RecentlyChatActivity$4 implements Runnable {
+class CheckedTotalRefreshTask implements Runnable {
 
     final RecentlyChatActivity activity;
 
-    RecentlyChatActivity$4(RecentlyChatActivity activity) {
+    CheckedTotalRefreshTask(RecentlyChatActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.renvenix.golo3.tools.EventHandler;
  * Handles only createForwardGroup contact events. Their data is the new group id, and the result
  * goes to createForwardFinish on the given looper.
  */
-class RecentlyChatActivity$7 extends EventHandler {
-    /** event type of the group that a forward to several people creates (RecentlyChatActivity$6) */
+class ForwardGroupEventHandler extends EventHandler {
+    /** event type of the group that a forward to several people creates (CreateForwardGroupTask) */
     static final int createForwardGroup = 6;
-    RecentlyChatActivity$7(RecentlyChatActivity activity, Looper looper) {
+    ForwardGroupEventHandler(RecentlyChatActivity activity, Looper looper) {
         super(looper);
         this.activity = activity;
     }

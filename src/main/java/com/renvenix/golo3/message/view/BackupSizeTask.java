@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Works out the backup size of each chat (its stored messages) as "x.xxKB" or "x.xxMB", then
  * tells the handler (UPDATE_BACKUP_SIZE_END).
  */
-class RecentlyChatActivity$5 implements Runnable {
+class BackupSizeTask implements Runnable {
 
     final RecentlyChatActivity activity;
     final ArrayList<ChatMessage2> chat_data;
 
-    RecentlyChatActivity$5(RecentlyChatActivity activity, ArrayList<ChatMessage2> chat_data) {
+    BackupSizeTask(RecentlyChatActivity activity, ArrayList<ChatMessage2> chat_data) {
         this.activity = activity;
         this.chat_data = chat_data;
     }

@@ -10,11 +10,11 @@ import com.renvenix.golo3.R;
  * The page's handler: shows the loaded chats (GET_HISTROY_END), refreshes the rows
  * (REFRESH_ADAPTER, UPDATE_BACKUP_SIZE_END) and the checked total (UPDATE_BACKUP_ALL_SIZE).
  */
-class RecentlyChatActivity$1 extends Handler {
+class RecentlyChatHandler extends Handler {
 
     final RecentlyChatActivity activity;
 
-    RecentlyChatActivity$1(RecentlyChatActivity activity) {
+    RecentlyChatHandler(RecentlyChatActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class RecentlyChatActivity$1 extends Handler {
             case RecentlyChatActivity.GET_HISTROY_END:
                 activity.adapter = activity.new RecentlyChatAdapter(activity.data);
                 activity.recently_chat_list.setAdapter(activity.adapter);
-                activity.recently_chat_list.setOnItemClickListener(new RecentlyChatActivity$1$1(this));
+                activity.recently_chat_list.setOnItemClickListener(new RecentChatItemClickListener(this));
                 // In migration mode the rows get their backup sizes next.
                 if (activity.MIGRATION != null) {
                     activity.updateBackupSize(activity.data);
