@@ -33,7 +33,7 @@ import java.util.List;
  *
  */
 public class PhoneFriendsActivity extends BaseActivity implements MessageListener {
-	Handler handler = new ActivityReadyCallback(this);
+	Handler handler = new PhoneContactsHandler(this);
     PhoneAdapter adapter;
     KJListView listView;
     private ListIndex indexView;
@@ -79,8 +79,8 @@ public class PhoneFriendsActivity extends BaseActivity implements MessageListene
         	loadRemoteMobileList();
         }
         addBottomMenuWithStr(R.array.mobile_bottom_text);
-        addDialog = new EditDialog(context, new EmptyDataCallback(this));
-        inviteDialog=new EditDialog(context, new RefreshRunnable(this));
+        addDialog = new EditDialog(context, new AddFriendsSubmitListener(this));
+        inviteDialog=new EditDialog(context, new InviteSendListener(this));
         // classifyMobiles clears these lists without a null check, so they must exist before it
         // first runs.
         addList=new ArrayList<MobileEntity>();
@@ -101,7 +101,7 @@ public class PhoneFriendsActivity extends BaseActivity implements MessageListene
 	}
 	
     final void uploadMobiles(List<MobileEntity> mobileEntityList) {
-    	TaskExecutor.getInstance(PhoneFriendsActivity.class.getName()).execute(new ImageDeleteListener(this, mobileEntityList));
+    	TaskExecutor.getInstance(PhoneFriendsActivity.class.getName()).execute(new SaveUploadedMobilesTask(this, mobileEntityList));
     }
 
     // type "1": can be added as friend, type "2": can be invited
@@ -120,7 +120,7 @@ public class PhoneFriendsActivity extends BaseActivity implements MessageListene
     }
     
     private void loadRemoteMobileList() {
-    	TaskExecutor.getInstance(PhoneFriendsActivity.class.getName()).execute(new ImageDeleteListener2(this));
+    	TaskExecutor.getInstance(PhoneFriendsActivity.class.getName()).execute(new RemoteMobilesTask(this));
     }
     
 	@Override
@@ -200,7 +200,7 @@ public class PhoneFriendsActivity extends BaseActivity implements MessageListene
 		case 4384:
 			LoadingDialog.dismissLoading(context);
 			// The event arguments are passed on to the callback for the reloaded friend list.
-			addLogic.loadFriendList(context, new PlaybackCompletionListener(this,object));
+			addLogic.loadFriendList(context, new FriendsReloadedCallback(this,object));
 			break;
 		//添加好友成功
 		case 4377:

@@ -55,7 +55,7 @@ import net.sourceforge.zbar.SymbolSet;
  */
 public class QRScanActivity extends BaseActivity implements
 		SurfaceHolder.Callback {
-	private final MediaPlayer.OnCompletionListener beepCompletionListener = new AddPictureListener(this);
+	private final MediaPlayer.OnCompletionListener beepCompletionListener = new BeepCompletionListener(this);
 	private boolean playBeep;
 	private MediaPlayer mediaPlayer;
 	private boolean hasSurface;
@@ -396,7 +396,7 @@ public class QRScanActivity extends BaseActivity implements
 					if(vmtCheckCode==null){
 						//好友信息
 						if(emergencyCode==null){
-							friendInfoInterface.queryById(handleResult, new EmptyAddPictureListener(this));
+							friendInfoInterface.queryById(handleResult, new ScannedUserCallback(this));
 						}else{
 							
 							// 紧急救援服务

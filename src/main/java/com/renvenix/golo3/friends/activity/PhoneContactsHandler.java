@@ -12,11 +12,11 @@ import java.util.List;
  * Brings the phone contacts to the screen on the main thread: message 1 carries the contacts
  * (split into those to add and those to invite), 0 says none came.
  */
-class ActivityReadyCallback extends Handler {
+class PhoneContactsHandler extends Handler {
 
 	private final PhoneFriendsActivity activity;
 
-	ActivityReadyCallback(PhoneFriendsActivity activity) {
+	PhoneContactsHandler(PhoneFriendsActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}

@@ -12,11 +12,11 @@ import java.util.List;
  * "Send" in the invite dialog of the phone contacts: the SMS app opens with the typed invitation
  * to the contacts who are no users (those picked on the select screen when there were too many).
  */
-class RefreshRunnable implements EditDialog.InviteDialogListener {
+class InviteSendListener implements EditDialog.InviteDialogListener {
 
 	private final PhoneFriendsActivity activity;
 
-	RefreshRunnable(PhoneFriendsActivity activity) {
+	InviteSendListener(PhoneFriendsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 /**
  * The scan beep finished: it is wound back so that the next scan plays it again.
  */
-class AddPictureListener implements MediaPlayer.OnCompletionListener {
+class BeepCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	private final QRScanActivity activity;
 
-	AddPictureListener(QRScanActivity activity) {
+	BeepCompletionListener(QRScanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,11 +12,11 @@ import com.renvenix.golo3.view.LoadingDialog;
  * goes to every contact that is a user already; each answer is told to the friend screens
  * (4377 with the user id when sent, 4385 when not).
  */
-class EmptyDataCallback implements com.renvenix.golo3.view.EditDialog.OnSubmitListener {
+class AddFriendsSubmitListener implements com.renvenix.golo3.view.EditDialog.OnSubmitListener {
 
 	private final PhoneFriendsActivity activity;
 
-	EmptyDataCallback(PhoneFriendsActivity activity) {
+	AddFriendsSubmitListener(PhoneFriendsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * The user whose id was scanned: that user's profile card opens (to add the friend from there);
  * an unknown id says the scan failed. The scanner closes either way.
  */
-class EmptyAddPictureListener implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class ScannedUserCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	final QRScanActivity activity;
 
-	EmptyAddPictureListener(QRScanActivity activity) {
+	ScannedUserCallback(QRScanActivity activity) {
 		this.activity = activity;
 	}
 

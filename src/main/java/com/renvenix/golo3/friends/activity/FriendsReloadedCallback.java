@@ -10,12 +10,12 @@ import java.util.List;
  * A friend request was confirmed: with the friend list fetched again, the phone contacts that are
  * friends now lose their "add" button.
  */
-class PlaybackCompletionListener implements HttpResponseEntityCallBack<List<ContactEntity>> {
+class FriendsReloadedCallback implements HttpResponseEntityCallBack<List<ContactEntity>> {
 
 	private final PhoneFriendsActivity activity;
 	private final Object[] params;
 
-	PlaybackCompletionListener(PhoneFriendsActivity activity, Object[] params) {
+	FriendsReloadedCallback(PhoneFriendsActivity activity, Object[] params) {
 		this.activity = activity;
 		this.params = params;
 	}

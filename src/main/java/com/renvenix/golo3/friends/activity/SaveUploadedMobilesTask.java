@@ -10,12 +10,12 @@ import java.util.List;
  * The server's answer on the phone contacts is kept: the contacts of this user count as
  * uploaded, and the list goes to the screen.
  */
-class ImageDeleteListener implements Runnable {
+class SaveUploadedMobilesTask implements Runnable {
 
 	private final PhoneFriendsActivity activity;
 	private final List<MobileEntity> mobiles;
 
-	ImageDeleteListener(PhoneFriendsActivity activity, List<MobileEntity> mobiles) {
+	SaveUploadedMobilesTask(PhoneFriendsActivity activity, List<MobileEntity> mobiles) {
 		this.activity = activity;
 		this.mobiles = mobiles;
 	}
