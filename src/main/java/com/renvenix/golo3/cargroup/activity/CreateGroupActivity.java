@@ -475,7 +475,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 	boolean createRequested=false;
 
 	public void registerListener() {
-		TaskExecutor.getInstance(CreateGroupActivity.class.getName()).addListener(new PaySubmitClickListener(CreateGroupActivity.this));
+		TaskExecutor.getInstance(CreateGroupActivity.class.getName()).addListener(new GroupDataListenerTask(CreateGroupActivity.this));
 	}
 
 	@Override
@@ -646,7 +646,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 					delete.setLayoutParams(deleteParams);
 					delete.setImageResource(R.drawable.img_delete);
 					delete.setTag(i);
-					delete.setOnClickListener(new ItemLongClickListener(this, lists));
+					delete.setOnClickListener(new PictureDeleteClickListener(this, lists));
 
 					bitmapLoader.a(imageView, (String) lists.get(i), displayConfig);
 

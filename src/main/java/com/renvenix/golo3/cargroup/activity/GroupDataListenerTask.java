@@ -7,11 +7,11 @@ import com.renvenix.golo3.tools.ServiceLocator;
  * Registers the new-group page as a listener of the group data (event 1: create data loaded), so
  * that the page hears the answer of a create-data request it did not start itself.
  */
-class PaySubmitClickListener implements Runnable {
+class GroupDataListenerTask implements Runnable {
 
 	final CreateGroupActivity activity;
 
-	PaySubmitClickListener(CreateGroupActivity activity) {
+	GroupDataListenerTask(CreateGroupActivity activity) {
 		this.activity = activity;
 	}
 

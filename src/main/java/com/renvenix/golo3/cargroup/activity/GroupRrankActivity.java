@@ -396,7 +396,7 @@ public class GroupRrankActivity extends SlidingAroundableActivity implements
 
             case 1:
                 if (getPagerView().getCurrentItem() == 1) {
-                    new DatePickerDialog(context, new DaySelectListener(this), getTabView().getTabText
+                    new DatePickerDialog(context, new MonthSelectListener(this), getTabView().getTabText
                             (1, 0), "day").show();
                 } else {
                     getPagerView().setCurrentItem(1);

@@ -4,9 +4,9 @@ package com.renvenix.golo3.cargroup.activity;
  * The month picked for the month ranking: its tab shows it and that month's ranking is asked
  * for.
  */
-class DaySelectListener extends DateSelectListener {
+class MonthSelectListener extends DateSelectListener {
 
-	DaySelectListener(GroupRrankActivity activity) {
+	MonthSelectListener(GroupRrankActivity activity) {
 		super(activity);
 	}
 

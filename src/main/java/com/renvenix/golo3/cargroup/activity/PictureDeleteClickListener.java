@@ -8,12 +8,12 @@ import java.util.List;
  * Delete button of one picture of a new group: removes the picture at the button's position
  * (its tag) and shows the pictures again, which renumbers the remaining buttons.
  */
-class ItemLongClickListener implements View.OnClickListener {
+class PictureDeleteClickListener implements View.OnClickListener {
 
 	final CreateGroupActivity activity;
 	final List<String> paths;
 
-	ItemLongClickListener(CreateGroupActivity activity, List<String> paths) {
+	PictureDeleteClickListener(CreateGroupActivity activity, List<String> paths) {
 		this.activity = activity;
 		this.paths = paths;
 	}
