@@ -94,7 +94,7 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
     /**
      * 消息传递 主要用于数据的传递 比如更新
      */
-     Handler handler = new PaySubmitClickListener(this);
+     Handler handler = new JoinAnswerHandler(this);
 
     @Override
     public void onAttach( Activity activity ) {
@@ -127,13 +127,13 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
         listView.setRefreshTime(new Date().toLocaleString());
         listView.setPullLoadEnable(false);
         listView.setDividerHeight(0);
-        listView.setOnRefreshListener(new CheckClickListener(this));
+        listView.setOnRefreshListener(new JoinRequestsRefreshListener(this));
         adapter = new com.renvenix.golo3.cargroup.adapter.NewFriendAdapter(getActivity(), friends, handler);
         listView.setAdapter(adapter);
         // Image loading follows the scroll state through the adapter's loader, which onPause and
         // onResume also pause and resume.
         listView.setOnScrollListener(new BitmapScrollListener(adapter.getBitmapLoader(), false, true));
-        listView.setOnItemClickListener(new ItemLongClickListener(this));
+        listView.setOnItemClickListener(new JoinRequestClickListener(this));
         listView.setOnItemLongClickListener(new FriendItemLongClickListener(this));
     }
 

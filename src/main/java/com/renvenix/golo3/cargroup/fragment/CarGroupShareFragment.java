@@ -156,7 +156,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
     }
 
     private void initListeners() {
-        listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+        listView.setOnItemLongClickListener(new CircleEntryLongClickListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));
     }
 

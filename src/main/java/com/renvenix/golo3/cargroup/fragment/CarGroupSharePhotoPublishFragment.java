@@ -101,7 +101,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 			if (publishActivity != null) {
 				// Each time this page becomes visible, the host activity's publish listener is
 				// pointed at this fragment. publishActivity is set only in onAttach.
-				publishActivity.setPublishListener(new ActivityReadyCallback(this));
+				publishActivity.setPublishListener(new PhotoPublishListener(this));
 			}
 		}
 	}

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * A manager holding an entry of the group's circle down takes it off the circle's list.
  */
-class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class CircleEntryLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	private final CarGroupShareFragment fragment;
 
-	ItemLongClickListener2(CarGroupShareFragment fragment) {
+	CircleEntryLongClickListener(CarGroupShareFragment fragment) {
 		this.fragment = fragment;
 	}
 

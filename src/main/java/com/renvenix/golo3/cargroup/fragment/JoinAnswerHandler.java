@@ -11,11 +11,11 @@ import com.renvenix.golo3.interfaces.im.group.model.GroupFriendNotice;
  * "Agree" or "refuse" on a request to join one of the user's groups: the answer ("1" agree, "2"
  * refuse) goes to the server.
  */
-class PaySubmitClickListener extends Handler {
+class JoinAnswerHandler extends Handler {
 
 	private final CarGroupNewFriendFragment fragment;
 
-	PaySubmitClickListener(CarGroupNewFriendFragment fragment) {
+	JoinAnswerHandler(CarGroupNewFriendFragment fragment) {
 		super(Looper.getMainLooper());
 		this.fragment = fragment;
 	}

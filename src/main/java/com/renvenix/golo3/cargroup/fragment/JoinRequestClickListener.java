@@ -10,11 +10,11 @@ import com.renvenix.golo3.self.activities.InformationAty;
 /**
  * A join request tapped opens the profile card of the one who asked.
  */
-class ItemLongClickListener implements AdapterView.OnItemClickListener {
+class JoinRequestClickListener implements AdapterView.OnItemClickListener {
 
 	private final CarGroupNewFriendFragment fragment;
 
-	ItemLongClickListener(CarGroupNewFriendFragment fragment) {
+	JoinRequestClickListener(CarGroupNewFriendFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import com.renvenix.golo3.widget.OnRefreshListener;
 /**
  * Pulling the join requests down fetches them again, without the loading view.
  */
-class CheckClickListener implements OnRefreshListener {
+class JoinRequestsRefreshListener implements OnRefreshListener {
 
 	private final CarGroupNewFriendFragment fragment;
 
-	CheckClickListener(CarGroupNewFriendFragment fragment) {
+	JoinRequestsRefreshListener(CarGroupNewFriendFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,11 +6,11 @@ import com.renvenix.golo3.cargroup.activity.CarGroupSharePublishActivity;
  * "Publish" of the publish screen while the photo page is shown: the post is sent, once at a
  * time.
  */
-class ActivityReadyCallback implements CarGroupSharePublishActivity.PublishListener {
+class PhotoPublishListener implements CarGroupSharePublishActivity.PublishListener {
 
 	private final CarGroupSharePhotoPublishFragment fragment;
 
-	ActivityReadyCallback(CarGroupSharePhotoPublishFragment fragment) {
+	PhotoPublishListener(CarGroupSharePhotoPublishFragment fragment) {
 		this.fragment = fragment;
 	}
 
