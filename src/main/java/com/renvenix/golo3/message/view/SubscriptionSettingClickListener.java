@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Opens subscription settings through showActivity, with this activity as the context.
  */
-class ChatSettingActivity$9 implements View.OnClickListener {
+class SubscriptionSettingClickListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$9(ChatSettingActivity this$0) {
+    SubscriptionSettingClickListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

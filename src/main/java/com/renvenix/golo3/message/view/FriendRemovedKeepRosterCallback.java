@@ -12,10 +12,10 @@ import message.business.MessageParameters;
 /**
  * Result of removing target_id.
  */
-class ChatSettingActivity$29 implements HttpResponseEntityCallBack<String> {
+class FriendRemovedKeepRosterCallback implements HttpResponseEntityCallBack<String> {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$29(ChatSettingActivity this$0) {
+    FriendRemovedKeepRosterCallback(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Shows or hides the four speech-area rows as one group. Only alarm_noti's visibility is checked,
  * so the four rows must never be toggled separately.
  */
-class ChatSettingActivity$10 implements View.OnClickListener {
+class SpeechAreaToggleListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
     final LayoutRelative val$speech_area_alarm_noti;
     final ImageView val$speech_area_alarm_icon;
@@ -23,7 +23,7 @@ class ChatSettingActivity$10 implements View.OnClickListener {
      * Argument order differs from field order: trip comes second, fence third, subscriptions
      * fourth, and the icon comes last.
      */
-    ChatSettingActivity$10(ChatSettingActivity this$0, LayoutRelative layoutRelative, LayoutRelative layoutRelative2, LayoutRelative layoutRelative3, LayoutRelative layoutRelative4, ImageView imageView) {
+    SpeechAreaToggleListener(ChatSettingActivity this$0, LayoutRelative layoutRelative, LayoutRelative layoutRelative2, LayoutRelative layoutRelative3, LayoutRelative layoutRelative4, ImageView imageView) {
         this.this$0 = this$0;
         this.val$speech_area_alarm_noti = layoutRelative;
         this.val$speech_area_trip = layoutRelative2;

@@ -5,12 +5,12 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Cancel button: resets isUnique and closes the dialog without creating a group.
+ * Confirm button: resets isUnique, then creates the group from memberIDS.
  */
-class ChatSettingActivity$33 implements View.OnClickListener {
+class CreateGroupConfirmListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$33(ChatSettingActivity this$0) {
+    CreateGroupConfirmListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 
@@ -19,5 +19,6 @@ class ChatSettingActivity$33 implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         this.this$0.confirmDialog.dismiss();
         this.this$0.isUnique = true;
+        this.this$0.createGroup(this.this$0.memberIDS);
     }
 }

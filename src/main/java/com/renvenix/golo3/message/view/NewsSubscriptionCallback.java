@@ -7,10 +7,10 @@ import com.renvenix.golo3.tools.StringUtils;
 /**
  * Sets the news checkbox from the subscription status.
  */
-class ChatSettingActivity$4 implements HttpResponseEntityCallBack<SubscriptionPlan> {
+class NewsSubscriptionCallback implements HttpResponseEntityCallBack<SubscriptionPlan> {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$4(ChatSettingActivity this$0) {
+    NewsSubscriptionCallback(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

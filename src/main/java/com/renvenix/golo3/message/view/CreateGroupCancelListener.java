@@ -5,20 +5,19 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Cancel button: only closes the confirm dialog, if one exists.
+ * Cancel button: resets isUnique and closes the dialog without creating a group.
  */
-class ChatSettingActivity$24 implements View.OnClickListener {
+class CreateGroupCancelListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$24(ChatSettingActivity this$0) {
+    CreateGroupCancelListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        if (this.this$0.confirm != null) {
-            this.this$0.confirm.dismiss();
-        }
+        this.this$0.confirmDialog.dismiss();
+        this.this$0.isUnique = true;
     }
 }

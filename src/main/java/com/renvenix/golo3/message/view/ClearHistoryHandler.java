@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.renvenix.golo3.view.LoadingDialog;
 
-class ChatSettingActivity$1 extends Handler {
+class ClearHistoryHandler extends Handler {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$1(ChatSettingActivity this$0) {
+    ClearHistoryHandler(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

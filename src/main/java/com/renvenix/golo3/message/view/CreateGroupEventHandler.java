@@ -18,10 +18,10 @@ import message.model.ChatRoom;
  * The Looper given to super sets the thread this handler runs on. Only ContactEvent createGroup
  * and updateGroupList events are handled.
  */
-class ChatSettingActivity$3 extends EventHandler {
+class CreateGroupEventHandler extends EventHandler {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$3(ChatSettingActivity this$0, Looper $anonymous0) {
+    CreateGroupEventHandler(ChatSettingActivity this$0, Looper $anonymous0) {
         super($anonymous0);
         this.this$0 = this$0;
     }

@@ -14,10 +14,10 @@ import message.business.MessageParameters;
 /**
  * Clears the chat history for the current room.
  */
-class ChatSettingActivity$21 implements Runnable {
+class ClearHistoryTask implements Runnable {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$21(ChatSettingActivity this$0) {
+    ClearHistoryTask(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Confirms deleting the friend. Nothing happens if no dialog exists.
  */
-class ChatSettingActivity$25 implements View.OnClickListener {
+class DeleteFriendConfirmListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$25(ChatSettingActivity this$0) {
+    DeleteFriendConfirmListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

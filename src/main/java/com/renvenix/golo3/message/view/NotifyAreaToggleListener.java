@@ -10,11 +10,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Works like the speech-area toggle, but the four rows are activity fields and only the icon is
  * captured.
  */
-class ChatSettingActivity$15 implements View.OnClickListener {
+class NotifyAreaToggleListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
     final ImageView val$notify_icon;
 
-    ChatSettingActivity$15(ChatSettingActivity this$0, ImageView imageView) {
+    NotifyAreaToggleListener(ChatSettingActivity this$0, ImageView imageView) {
         this.this$0 = this$0;
         this.val$notify_icon = imageView;
     }

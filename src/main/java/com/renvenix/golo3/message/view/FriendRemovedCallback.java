@@ -13,10 +13,10 @@ import message.business.MessageParameters;
 /**
  * Result of removing target_id.
  */
-class ChatSettingActivity$28 implements HttpResponseEntityCallBack<String> {
+class FriendRemovedCallback implements HttpResponseEntityCallBack<String> {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$28(ChatSettingActivity this$0) {
+    FriendRemovedCallback(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -9,10 +9,10 @@ import com.renvenix.golo3.view.ConfirmDialog2;
  * The right button opens connector activation after closing the dialog. The left button only
  * closes it.
  */
-class ChatSettingActivity$36 implements ConfirmDialog2.ConfirmListener {
+class ActivateConnectorListener implements ConfirmDialog2.ConfirmListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$36(ChatSettingActivity this$0) {
+    ActivateConnectorListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

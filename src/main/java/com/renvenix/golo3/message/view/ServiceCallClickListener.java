@@ -7,10 +7,10 @@ import android.view.View;
 import com.velneria.GoloApplication;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-class ChatSettingActivity$5 implements View.OnClickListener {
+class ServiceCallClickListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$5(ChatSettingActivity this$0) {
+    ServiceCallClickListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

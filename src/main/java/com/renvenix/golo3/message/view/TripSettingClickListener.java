@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
-import com.renvenix.golo3.map.activity.GhEfenceSetActivity;
+import com.renvenix.golo3.car.vehicle.activity.TripReportSettingsActivity;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.tools.StringUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Opens electronic-fence settings for the current car.
+ * Opens trip-report settings for the current car.
  */
-class ChatSettingActivity$8 implements View.OnClickListener {
+class TripSettingClickListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$8(ChatSettingActivity this$0) {
+    TripSettingClickListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 
@@ -26,15 +26,18 @@ class ChatSettingActivity$8 implements View.OnClickListener {
         if (this.this$0.currentcord == null || this.this$0.ToastNoAuthorization(this.this$0.currentcord.getBelong())) {
             return;
         }
-        // An empty serial number leads to activation. Unsupported vehicles get the no-support
-        // notice. Only serialNo is passed.
+        // An empty serial number leads to the activation flow. An unsupported vehicle gets the
+        // no-support notice.
         if (StringUtils2.isEmpty(this.this$0.currentcord.getSerial_no())) {
             this.this$0.activitionJoint();
         } else if (this.this$0.currentcord.getSerial_no() == null || ServiceLocator.getService(VehicleLogic.class).isNotSupported()) {
             this.this$0.noSupport();
         } else {
-            Intent intent = new Intent(this.this$0, GhEfenceSetActivity.class);
+            Intent intent = new Intent(this.this$0, TripReportSettingsActivity.class);
             intent.putExtra("serialNo", this.this$0.currentcord.getSerial_no());
+            intent.putExtra("mineCarId", this.this$0.currentcord.getMine_car_id());
+            // flag 0 is passed along with serialNo and mineCarId.
+            intent.putExtra("flag", 0);
             this.this$0.startActivity(intent);
         }
     }

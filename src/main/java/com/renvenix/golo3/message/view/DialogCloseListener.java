@@ -5,10 +5,10 @@ import com.renvenix.golo3.view.ConfirmDialog2;
 /**
  * Both buttons only close the dialog.
  */
-class ChatSettingActivity$35 implements ConfirmDialog2.ConfirmListener {
+class DialogCloseListener implements ConfirmDialog2.ConfirmListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$35(ChatSettingActivity this$0) {
+    DialogCloseListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Confirms blacklisting the target. Nothing happens if no dialog exists.
  */
-class ChatSettingActivity$27 implements View.OnClickListener {
+class BlacklistConfirmListener implements View.OnClickListener {
     final ChatSettingActivity this$0;
 
-    ChatSettingActivity$27(ChatSettingActivity this$0) {
+    BlacklistConfirmListener(ChatSettingActivity this$0) {
         this.this$0 = this$0;
     }
 
