@@ -10,20 +10,20 @@ import com.renvenix.golo3.view.ConfirmDialog2;
  * closes it.
  */
 class ActivateConnectorListener implements ConfirmDialog2.ConfirmListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    ActivateConnectorListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    ActivateConnectorListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void rightClick() {
-        this.this$0.dialog.dismiss();
-        this.this$0.startActivity(new Intent(this.this$0, ConnectorActivateActivity.class));
+        this.activity.dialog.dismiss();
+        this.activity.startActivity(new Intent(this.activity, ConnectorActivateActivity.class));
     }
 
     @Override
     public void leftClick() {
-        this.this$0.dialog.dismiss();
+        this.activity.dialog.dismiss();
     }
 }

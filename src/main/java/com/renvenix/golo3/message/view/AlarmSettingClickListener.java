@@ -13,31 +13,31 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Opens alarm settings for the current car.
  */
 class AlarmSettingClickListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    AlarmSettingClickListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    AlarmSettingClickListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // Stops silently if there is no car. Also stops if ToastNoAuthorization returns true.
-        if (this.this$0.currentcord == null || this.this$0.ToastNoAuthorization(this.this$0.currentcord.getBelong())) {
+        if (this.activity.currentcord == null || this.activity.ToastNoAuthorization(this.activity.currentcord.getBelong())) {
             return;
         }
         // No serial number means the connector is not activated yet, so the activation flow is
         // shown.
-        if (StringUtils2.isEmpty(this.this$0.currentcord.getSerial_no())) {
-            this.this$0.activitionJoint();
-        } else if (this.this$0.currentcord.getSerial_no() == null || ServiceLocator.getService(VehicleLogic.class).isNotSupported()) {
-            this.this$0.noSupport();
+        if (StringUtils2.isEmpty(this.activity.currentcord.getSerial_no())) {
+            this.activity.activitionJoint();
+        } else if (this.activity.currentcord.getSerial_no() == null || ServiceLocator.getService(VehicleLogic.class).isNotSupported()) {
+            this.activity.noSupport();
         } else {
             // Passes the serial number and car id to the settings screen.
-            Intent intent = new Intent(this.this$0, AlarmSettingActivity.class);
-            intent.putExtra("serialNo", this.this$0.currentcord.getSerial_no());
-            intent.putExtra("mineCarId", this.this$0.currentcord.getMine_car_id());
-            this.this$0.startActivity(intent);
+            Intent intent = new Intent(this.activity, AlarmSettingActivity.class);
+            intent.putExtra("serialNo", this.activity.currentcord.getSerial_no());
+            intent.putExtra("mineCarId", this.activity.currentcord.getMine_car_id());
+            this.activity.startActivity(intent);
         }
     }
 }

@@ -9,19 +9,19 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Confirms blacklisting the target. Nothing happens if no dialog exists.
  */
 class BlacklistConfirmListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    BlacklistConfirmListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    BlacklistConfirmListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // The dialog closes first. The result arrives through callBack_black.
-        if (this.this$0.confirm != null) {
-            this.this$0.confirm.dismiss();
-            new ChatInterface(this.this$0.context).addToBlacklist(this.this$0.target_id, this.this$0.callBack_black);
+        if (this.activity.confirm != null) {
+            this.activity.confirm.dismiss();
+            new ChatInterface(this.activity.context).addToBlacklist(this.activity.target_id, this.activity.callBack_black);
         }
     }
 }

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.renvenix.golo3.view.LoadingDialog;
 
 class ClearHistoryHandler extends Handler {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    ClearHistoryHandler(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    ClearHistoryHandler(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,8 +18,8 @@ class ClearHistoryHandler extends Handler {
             // Must match the what value the clear-history task sends; closes its loading dialog
             // and the clear window.
             case 100312:
-                LoadingDialog.dismiss(this.this$0.context);
-                this.this$0.clearWindow.dismiss();
+                LoadingDialog.dismiss(this.activity.context);
+                this.activity.clearWindow.dismiss();
                 return;
             default:
                 return;

@@ -15,10 +15,10 @@ import message.business.MessageParameters;
  * Clears the chat history for the current room.
  */
 class ClearHistoryTask implements Runnable {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    ClearHistoryTask(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    ClearHistoryTask(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ class ClearHistoryTask implements Runnable {
         // Interrupt checks between steps let a cancelled run stop before the next database write.
         // Past the last check, everything runs to the end.
         if (!Thread.currentThread().isInterrupted()) {
-            ChatMessage2 message = DaoMaster.getInstance().getSession().getRecentChatDao().queryRecentChat(this.this$0.chatRoom.getRoomId(), MessageParameters.Type.single);
+            ChatMessage2 message = DaoMaster.getInstance().getSession().getRecentChatDao().queryRecentChat(this.activity.chatRoom.getRoomId(), MessageParameters.Type.single);
             if (!Thread.currentThread().isInterrupted()) {
                 // The recent-chat row is kept with blank content, so the conversation stays in the
                 // list.
@@ -37,9 +37,9 @@ class ClearHistoryTask implements Runnable {
                 if (!Thread.currentThread().isInterrupted()) {
                     // The little-help target keeps its own table. It clears that table and fires
                     // refreshes for indices 0, 2, 1, 3 and four role events.
-                    if (MessageParameters.LITTLE_HELP_ID.equals(this.this$0.target_id)) {
+                    if (MessageParameters.LITTLE_HELP_ID.equals(this.activity.target_id)) {
                         DaoMaster.getInstance().getSession().getLittleHelpDao().clearAll();
-                        this.this$0.handler.sendEmptyMessage(100312);
+                        this.activity.handler.sendEmptyMessage(100312);
                         ServiceLocator.getService(LittleHelp.class).fireEvent(1, new Object[]{String.valueOf(0)});
                         ServiceLocator.getService(LittleHelp.class).fireEvent(1, new Object[]{String.valueOf(2)});
                         ServiceLocator.getService(LittleHelp.class).fireEvent(1, new Object[]{String.valueOf(1)});
@@ -52,11 +52,11 @@ class ClearHistoryTask implements Runnable {
                     }
                     // The handler message dismisses the dialogs on the handler's thread. The
                     // broadcast tells other components that the data was cleared.
-                    DaoMaster.getInstance().getSession().getMessageDao().deleteMessages(this.this$0.chatRoom.getRoomId(), MessageParameters.Type.single.name());
-                    this.this$0.handler.sendEmptyMessage(100312);
+                    DaoMaster.getInstance().getSession().getMessageDao().deleteMessages(this.activity.chatRoom.getRoomId(), MessageParameters.Type.single.name());
+                    this.activity.handler.sendEmptyMessage(100312);
                     Intent intent = new Intent();
                     intent.setAction("com.zenmeno.golo3.chat.cleardata");
-                    this.this$0.sendBroadcast(intent);
+                    this.activity.sendBroadcast(intent);
                 }
             }
         }

@@ -8,17 +8,17 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Cancel button: only closes the confirm dialog, if one exists.
  */
 class ConfirmDismissListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    ConfirmDismissListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    ConfirmDismissListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        if (this.this$0.confirm != null) {
-            this.this$0.confirm.dismiss();
+        if (this.activity.confirm != null) {
+            this.activity.confirm.dismiss();
         }
     }
 }

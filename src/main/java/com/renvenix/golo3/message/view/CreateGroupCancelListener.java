@@ -8,16 +8,16 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Cancel button: resets isUnique and closes the dialog without creating a group.
  */
 class CreateGroupCancelListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    CreateGroupCancelListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    CreateGroupCancelListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        this.this$0.confirmDialog.dismiss();
-        this.this$0.isUnique = true;
+        this.activity.confirmDialog.dismiss();
+        this.activity.isUnique = true;
     }
 }

@@ -8,17 +8,17 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Confirm button: resets isUnique, then creates the group from memberIDS.
  */
 class CreateGroupConfirmListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    CreateGroupConfirmListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    CreateGroupConfirmListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        this.this$0.confirmDialog.dismiss();
-        this.this$0.isUnique = true;
-        this.this$0.createGroup(this.this$0.memberIDS);
+        this.activity.confirmDialog.dismiss();
+        this.activity.isUnique = true;
+        this.activity.createGroup(this.activity.memberIDS);
     }
 }

@@ -19,11 +19,11 @@ import message.model.ChatRoom;
  * and updateGroupList events are handled.
  */
 class CreateGroupEventHandler extends EventHandler {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    CreateGroupEventHandler(ChatSettingActivity this$0, Looper $anonymous0) {
-        super($anonymous0);
-        this.this$0 = this$0;
+    CreateGroupEventHandler(ChatSettingActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
     }
 
     @Override
@@ -31,24 +31,24 @@ class CreateGroupEventHandler extends EventHandler {
         if ((event instanceof ContactEvent) && ((ContactEvent) event).getCode() == ContactEvent.Code.createGroup) {
             switch (((ContactEvent) event).getStatus()) {
                 case successfully:
-                    LoadingDialog.dismiss(this.this$0.context);
+                    LoadingDialog.dismiss(this.activity.context);
                     // The old chat screen closes first. The new group room is then opened using
                     // the id in the event result.
                     if (MessageActivity.activity != null) {
                         AppManager.getInstance().finishActivity(MessageActivity.activity);
                     }
                     String id = (String) ((ContactEvent) event).getResult();
-                    ChatRoom msg = new ChatRoom(id, this.this$0.groupName, MessageParameters.Type.group);
-                    Intent intent = new Intent(this.this$0, MessageActivity.class);
+                    ChatRoom msg = new ChatRoom(id, this.activity.groupName, MessageParameters.Type.group);
+                    Intent intent = new Intent(this.activity, MessageActivity.class);
                     intent.putExtra("ChatRoom", msg);
-                    this.this$0.startActivity(intent);
+                    this.activity.startActivity(intent);
                     // finishOthers runs only after the new chat screen has been started.
                     AppManager.getInstance().finishOthers();
                     return;
                 case failed:
-                    LoadingDialog.dismiss(this.this$0.context);
+                    LoadingDialog.dismiss(this.activity.context);
                     // Toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.this$0, this.this$0.getString(R.string.toast_failed), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.toast_failed), 0).show();
                     return;
                 default:
                     return;
@@ -58,8 +58,8 @@ class CreateGroupEventHandler extends EventHandler {
                 // Only failure is handled here. Success and other statuses of updateGroupList are
                 // ignored.
                 case failed:
-                    LoadingDialog.dismiss(this.this$0.context);
-                    Toast.makeText(this.this$0, R.string.update_group_list_fail, 0).show();
+                    LoadingDialog.dismiss(this.activity.context);
+                    Toast.makeText(this.activity, R.string.update_group_list_fail, 0).show();
                     return;
                 default:
                     return;

@@ -9,19 +9,19 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Confirms deleting the friend. Nothing happens if no dialog exists.
  */
 class DeleteFriendConfirmListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    DeleteFriendConfirmListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    DeleteFriendConfirmListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // The dialog closes before the request starts. The result arrives through callBack.
-        if (this.this$0.confirm != null) {
-            this.this$0.confirm.dismiss();
-            new ChatInterface(this.this$0.context).deleteFriend(this.this$0.target_id, this.this$0.callBack);
+        if (this.activity.confirm != null) {
+            this.activity.confirm.dismiss();
+            new ChatInterface(this.activity.context).deleteFriend(this.activity.target_id, this.activity.callBack);
         }
     }
 }

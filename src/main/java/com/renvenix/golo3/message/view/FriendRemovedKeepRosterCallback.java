@@ -13,10 +13,10 @@ import message.business.MessageParameters;
  * Result of removing target_id.
  */
 class FriendRemovedKeepRosterCallback implements HttpResponseEntityCallBack<String> {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    FriendRemovedKeepRosterCallback(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    FriendRemovedKeepRosterCallback(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,18 +24,18 @@ class FriendRemovedKeepRosterCallback implements HttpResponseEntityCallBack<Stri
         // Only action 4 is handled. This path deletes the friend row first and leaves roster rows
         // alone.
         if (action == 4) {
-            DaoMaster.getInstance().getSession().getFriendDao().deleteFriend(this.this$0.target_id);
-            ConversationEntity downloadObj = DaoMaster.getInstance().getSession().getConversationDao().queryById(this.this$0.target_id);
+            DaoMaster.getInstance().getSession().getFriendDao().deleteFriend(this.activity.target_id);
+            ConversationEntity downloadObj = DaoMaster.getInstance().getSession().getConversationDao().queryById(this.activity.target_id);
             if (downloadObj != null) {
                 DaoMaster.getInstance().getSession().getConversationDao().delete(downloadObj);
             }
             // Clears the recent chat, messages and records. Listeners are notified before this
             // screen and any open chat screen close.
-            DaoMaster.getInstance().getSession().getRecentChatDao().deleteRecentChat(this.this$0.target_id, MessageParameters.Type.single);
-            DaoMaster.getInstance().getSession().getMessageDao().deleteMessages(this.this$0.target_id, MessageParameters.Type.single.name());
-            DaoMaster.getInstance().getSession().getMessageDao().deleteRecords(this.this$0.target_id);
+            DaoMaster.getInstance().getSession().getRecentChatDao().deleteRecentChat(this.activity.target_id, MessageParameters.Type.single);
+            DaoMaster.getInstance().getSession().getMessageDao().deleteMessages(this.activity.target_id, MessageParameters.Type.single.name());
+            DaoMaster.getInstance().getSession().getMessageDao().deleteRecords(this.activity.target_id);
             ServiceLocator.getService(FriendEvents.class).fireEvent(4369);
-            AppManager.getInstance().finishActivity(this.this$0);
+            AppManager.getInstance().finishActivity(this.activity);
             if (MessageActivity.activity != null) {
                 AppManager.getInstance().finishActivity(MessageActivity.activity);
             }

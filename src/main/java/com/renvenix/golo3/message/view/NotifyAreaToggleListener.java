@@ -11,30 +11,30 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * captured.
  */
 class NotifyAreaToggleListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
-    final ImageView val$notify_icon;
+    final ChatSettingActivity activity;
+    final ImageView notify_icon;
 
-    NotifyAreaToggleListener(ChatSettingActivity this$0, ImageView imageView) {
-        this.this$0 = this$0;
-        this.val$notify_icon = imageView;
+    NotifyAreaToggleListener(ChatSettingActivity activity, ImageView notify_icon) {
+        this.activity = activity;
+        this.notify_icon = notify_icon;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // alarm_noti alone decides the state, so the four rows must stay in step.
-        if (this.this$0.message_noti_area_alarm_noti.getVisibility() == 0) {
-            this.this$0.message_noti_area_alarm_noti.setVisibility(8);
-            this.this$0.message_noti_area_trip.setVisibility(8);
-            this.this$0.message_noti_area_fence.setVisibility(8);
-            this.this$0.message_noti_area_subscriptions.setVisibility(8);
-            this.val$notify_icon.setImageResource(R.drawable.open);
+        if (this.activity.message_noti_area_alarm_noti.getVisibility() == 0) {
+            this.activity.message_noti_area_alarm_noti.setVisibility(8);
+            this.activity.message_noti_area_trip.setVisibility(8);
+            this.activity.message_noti_area_fence.setVisibility(8);
+            this.activity.message_noti_area_subscriptions.setVisibility(8);
+            this.notify_icon.setImageResource(R.drawable.open);
             return;
         }
-        this.this$0.message_noti_area_alarm_noti.setVisibility(0);
-        this.this$0.message_noti_area_trip.setVisibility(0);
-        this.this$0.message_noti_area_fence.setVisibility(0);
-        this.this$0.message_noti_area_subscriptions.setVisibility(0);
-        this.val$notify_icon.setImageResource(R.drawable.close);
+        this.activity.message_noti_area_alarm_noti.setVisibility(0);
+        this.activity.message_noti_area_trip.setVisibility(0);
+        this.activity.message_noti_area_fence.setVisibility(0);
+        this.activity.message_noti_area_subscriptions.setVisibility(0);
+        this.notify_icon.setImageResource(R.drawable.close);
     }
 }

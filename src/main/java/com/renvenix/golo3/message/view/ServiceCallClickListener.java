@@ -8,10 +8,10 @@ import com.velneria.GoloApplication;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 class ServiceCallClickListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    ServiceCallClickListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    ServiceCallClickListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

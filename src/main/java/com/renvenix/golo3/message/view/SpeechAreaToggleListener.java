@@ -12,24 +12,24 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * so the four rows must never be toggled separately.
  */
 class SpeechAreaToggleListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
-    final LayoutRelative val$speech_area_alarm_noti;
-    final ImageView val$speech_area_alarm_icon;
-    final LayoutRelative val$speech_area_fence;
-    final LayoutRelative val$speech_area_subscriptions;
-    final LayoutRelative val$speech_area_trip;
+    final ChatSettingActivity activity;
+    final LayoutRelative speech_area_alarm_noti;
+    final ImageView speech_area_alarm_icon;
+    final LayoutRelative speech_area_fence;
+    final LayoutRelative speech_area_subscriptions;
+    final LayoutRelative speech_area_trip;
 
     /**
      * Argument order differs from field order: trip comes second, fence third, subscriptions
      * fourth, and the icon comes last.
      */
-    SpeechAreaToggleListener(ChatSettingActivity this$0, LayoutRelative layoutRelative, LayoutRelative layoutRelative2, LayoutRelative layoutRelative3, LayoutRelative layoutRelative4, ImageView imageView) {
-        this.this$0 = this$0;
-        this.val$speech_area_alarm_noti = layoutRelative;
-        this.val$speech_area_trip = layoutRelative2;
-        this.val$speech_area_fence = layoutRelative3;
-        this.val$speech_area_subscriptions = layoutRelative4;
-        this.val$speech_area_alarm_icon = imageView;
+    SpeechAreaToggleListener(ChatSettingActivity activity, LayoutRelative speech_area_alarm_noti, LayoutRelative speech_area_trip, LayoutRelative speech_area_fence, LayoutRelative speech_area_subscriptions, ImageView speech_area_alarm_icon) {
+        this.activity = activity;
+        this.speech_area_alarm_noti = speech_area_alarm_noti;
+        this.speech_area_trip = speech_area_trip;
+        this.speech_area_fence = speech_area_fence;
+        this.speech_area_subscriptions = speech_area_subscriptions;
+        this.speech_area_alarm_icon = speech_area_alarm_icon;
     }
 
     @Override
@@ -37,18 +37,18 @@ class SpeechAreaToggleListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // 0 is View.VISIBLE and 8 is View.GONE. A collapsed group shows the "open" icon and an
         // expanded group shows "close".
-        if (this.val$speech_area_alarm_noti.getVisibility() == 0) {
-            this.val$speech_area_alarm_noti.setVisibility(8);
-            this.val$speech_area_trip.setVisibility(8);
-            this.val$speech_area_fence.setVisibility(8);
-            this.val$speech_area_subscriptions.setVisibility(8);
-            this.val$speech_area_alarm_icon.setImageResource(R.drawable.open);
+        if (this.speech_area_alarm_noti.getVisibility() == 0) {
+            this.speech_area_alarm_noti.setVisibility(8);
+            this.speech_area_trip.setVisibility(8);
+            this.speech_area_fence.setVisibility(8);
+            this.speech_area_subscriptions.setVisibility(8);
+            this.speech_area_alarm_icon.setImageResource(R.drawable.open);
             return;
         }
-        this.val$speech_area_alarm_noti.setVisibility(0);
-        this.val$speech_area_trip.setVisibility(0);
-        this.val$speech_area_fence.setVisibility(0);
-        this.val$speech_area_subscriptions.setVisibility(0);
-        this.val$speech_area_alarm_icon.setImageResource(R.drawable.close);
+        this.speech_area_alarm_noti.setVisibility(0);
+        this.speech_area_trip.setVisibility(0);
+        this.speech_area_fence.setVisibility(0);
+        this.speech_area_subscriptions.setVisibility(0);
+        this.speech_area_alarm_icon.setImageResource(R.drawable.close);
     }
 }

@@ -9,15 +9,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Opens subscription settings through showActivity, with this activity as the context.
  */
 class SubscriptionSettingClickListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    SubscriptionSettingClickListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    SubscriptionSettingClickListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        this.this$0.showActivity(this.this$0, SubscriptionSettingActivity.class);
+        this.activity.showActivity(this.activity, SubscriptionSettingActivity.class);
     }
 }

@@ -13,32 +13,32 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Opens trip-report settings for the current car.
  */
 class TripSettingClickListener implements View.OnClickListener {
-    final ChatSettingActivity this$0;
+    final ChatSettingActivity activity;
 
-    TripSettingClickListener(ChatSettingActivity this$0) {
-        this.this$0 = this$0;
+    TripSettingClickListener(ChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // Stops if there is no car. Also stops if ToastNoAuthorization returns true.
-        if (this.this$0.currentcord == null || this.this$0.ToastNoAuthorization(this.this$0.currentcord.getBelong())) {
+        if (this.activity.currentcord == null || this.activity.ToastNoAuthorization(this.activity.currentcord.getBelong())) {
             return;
         }
         // An empty serial number leads to the activation flow. An unsupported vehicle gets the
         // no-support notice.
-        if (StringUtils2.isEmpty(this.this$0.currentcord.getSerial_no())) {
-            this.this$0.activitionJoint();
-        } else if (this.this$0.currentcord.getSerial_no() == null || ServiceLocator.getService(VehicleLogic.class).isNotSupported()) {
-            this.this$0.noSupport();
+        if (StringUtils2.isEmpty(this.activity.currentcord.getSerial_no())) {
+            this.activity.activitionJoint();
+        } else if (this.activity.currentcord.getSerial_no() == null || ServiceLocator.getService(VehicleLogic.class).isNotSupported()) {
+            this.activity.noSupport();
         } else {
-            Intent intent = new Intent(this.this$0, TripReportSettingsActivity.class);
-            intent.putExtra("serialNo", this.this$0.currentcord.getSerial_no());
-            intent.putExtra("mineCarId", this.this$0.currentcord.getMine_car_id());
+            Intent intent = new Intent(this.activity, TripReportSettingsActivity.class);
+            intent.putExtra("serialNo", this.activity.currentcord.getSerial_no());
+            intent.putExtra("mineCarId", this.activity.currentcord.getMine_car_id());
             // flag 0 is passed along with serialNo and mineCarId.
             intent.putExtra("flag", 0);
-            this.this$0.startActivity(intent);
+            this.activity.startActivity(intent);
         }
     }
 }
