@@ -47,8 +47,7 @@ class CreateGroupEventHandler extends EventHandler {
                     return;
                 case failed:
                     LoadingDialog.dismiss(this.activity.context);
-                    // Toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.activity, this.activity.getString(R.string.toast_failed), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.toast_failed), Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;
@@ -59,7 +58,7 @@ class CreateGroupEventHandler extends EventHandler {
                 // ignored.
                 case failed:
                     LoadingDialog.dismiss(this.activity.context);
-                    Toast.makeText(this.activity, R.string.update_group_list_fail, 0).show();
+                    Toast.makeText(this.activity, R.string.update_group_list_fail, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

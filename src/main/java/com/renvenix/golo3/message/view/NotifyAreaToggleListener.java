@@ -23,18 +23,18 @@ class NotifyAreaToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // alarm_noti alone decides the state, so the four rows must stay in step.
-        if (this.activity.message_noti_area_alarm_noti.getVisibility() == 0) {
-            this.activity.message_noti_area_alarm_noti.setVisibility(8);
-            this.activity.message_noti_area_trip.setVisibility(8);
-            this.activity.message_noti_area_fence.setVisibility(8);
-            this.activity.message_noti_area_subscriptions.setVisibility(8);
+        if (this.activity.message_noti_area_alarm_noti.getVisibility() == View.VISIBLE) {
+            this.activity.message_noti_area_alarm_noti.setVisibility(View.GONE);
+            this.activity.message_noti_area_trip.setVisibility(View.GONE);
+            this.activity.message_noti_area_fence.setVisibility(View.GONE);
+            this.activity.message_noti_area_subscriptions.setVisibility(View.GONE);
             this.notify_icon.setImageResource(R.drawable.open);
             return;
         }
-        this.activity.message_noti_area_alarm_noti.setVisibility(0);
-        this.activity.message_noti_area_trip.setVisibility(0);
-        this.activity.message_noti_area_fence.setVisibility(0);
-        this.activity.message_noti_area_subscriptions.setVisibility(0);
+        this.activity.message_noti_area_alarm_noti.setVisibility(View.VISIBLE);
+        this.activity.message_noti_area_trip.setVisibility(View.VISIBLE);
+        this.activity.message_noti_area_fence.setVisibility(View.VISIBLE);
+        this.activity.message_noti_area_subscriptions.setVisibility(View.VISIBLE);
         this.notify_icon.setImageResource(R.drawable.close);
     }
 }

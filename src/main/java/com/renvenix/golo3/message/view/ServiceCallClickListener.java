@@ -19,9 +19,8 @@ class ServiceCallClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // ACTION_CALL dials immediately and needs the CALL_PHONE permission.
         Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:5550100123"));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the call starts from the
-        // application context.
-        phoneIntent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the call starts from the application context.
+        phoneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         GoloApplication.context.startActivity(phoneIntent);
     }
 }

@@ -35,20 +35,19 @@ class SpeechAreaToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        // 0 is View.VISIBLE and 8 is View.GONE. A collapsed group shows the "open" icon and an
-        // expanded group shows "close".
-        if (this.speech_area_alarm_noti.getVisibility() == 0) {
-            this.speech_area_alarm_noti.setVisibility(8);
-            this.speech_area_trip.setVisibility(8);
-            this.speech_area_fence.setVisibility(8);
-            this.speech_area_subscriptions.setVisibility(8);
+        // A collapsed group shows the "open" icon and an expanded group shows "close".
+        if (this.speech_area_alarm_noti.getVisibility() == View.VISIBLE) {
+            this.speech_area_alarm_noti.setVisibility(View.GONE);
+            this.speech_area_trip.setVisibility(View.GONE);
+            this.speech_area_fence.setVisibility(View.GONE);
+            this.speech_area_subscriptions.setVisibility(View.GONE);
             this.speech_area_alarm_icon.setImageResource(R.drawable.open);
             return;
         }
-        this.speech_area_alarm_noti.setVisibility(0);
-        this.speech_area_trip.setVisibility(0);
-        this.speech_area_fence.setVisibility(0);
-        this.speech_area_subscriptions.setVisibility(0);
+        this.speech_area_alarm_noti.setVisibility(View.VISIBLE);
+        this.speech_area_trip.setVisibility(View.VISIBLE);
+        this.speech_area_fence.setVisibility(View.VISIBLE);
+        this.speech_area_subscriptions.setVisibility(View.VISIBLE);
         this.speech_area_alarm_icon.setImageResource(R.drawable.close);
     }
 }
