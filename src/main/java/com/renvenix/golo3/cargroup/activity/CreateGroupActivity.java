@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -763,8 +764,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 		}
 		for (int i = 0; i < lenght; i++) {
 			final TextView tv = new TextView(context);
-			// 16 is Gravity.CENTER_VERTICAL.
-			tv.setGravity(16);
+			tv.setGravity(Gravity.CENTER_VERTICAL);
 			if (type.equals("level")) {
 				tv.setText(groupDataManager.getLevels().get(i).name + groupDataManager.getLevels().get(i).suffix);
 			} else {
