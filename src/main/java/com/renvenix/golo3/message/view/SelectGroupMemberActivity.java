@@ -237,9 +237,9 @@ public class SelectGroupMemberActivity extends BaseActivity implements TextWatch
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // 4 is KeyEvent.KEYCODE_BACK. When the screen was opened with isMain set to "yes", the
+            // When the screen was opened with isMain set to "yes", the
             // main activity is brought forward with CLEAR_TOP before this one finishes.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (getIntent() != null) {
                     String temp = getIntent().getStringExtra("isMain");
                     if (temp != null) {
