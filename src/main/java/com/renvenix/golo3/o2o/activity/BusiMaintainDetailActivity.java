@@ -917,8 +917,8 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; only the group pick (request 5) is gated on it.
-		if (resultCode == -1) {
+		// Only the group pick (request 5) is gated on RESULT_OK.
+		if (resultCode == RESULT_OK) {
 			List imIds;
 			switch (requestCode) {
 
