@@ -222,12 +222,11 @@ public class BlackListActivity extends BaseActivity implements MessageListener {
 				}
 				blackAdapter.setItems(itemsB);
 			}
-			// A duration of 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(hostContext, R.string.friends_add_friends_success, 1).show();
+			Toast.makeText(hostContext, R.string.friends_add_friends_success, Toast.LENGTH_LONG).show();
 			break;
 		case 4385:
 			LoadingDialog.dismiss(hostContext);
-			Toast.makeText(hostContext, R.string.friends_add_friends_fail, 1).show();
+			Toast.makeText(hostContext, R.string.friends_add_friends_fail, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}
