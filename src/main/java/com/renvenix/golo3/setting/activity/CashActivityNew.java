@@ -239,8 +239,7 @@ public class CashActivityNew extends SlidingAroundableActivity implements
 					intent.putExtra("bankCardType", bankCardType);
 					this.startActivityForResult(intent, 11);
 				} else {
-					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(this, R.string.seller_is_not_main, 0).show();
+					Toast.makeText(this, R.string.seller_is_not_main, Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Intent intent = new Intent(this,
@@ -264,7 +263,7 @@ public class CashActivityNew extends SlidingAroundableActivity implements
 							.isMainAccount()) {
 						loadPersonalInfo();
 					} else {
-						Toast.makeText(this, R.string.seller_is_not_main, 0)
+						Toast.makeText(this, R.string.seller_is_not_main, Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
