@@ -57,19 +57,18 @@ public class RedTransferAccountsActivity extends BaseActivity implements Adapter
     private void initViews() {
         goloLayout = (RelativeLayout) findViewById(R.id.transfer_accounts_golo_rl);
         goloLayout.setOnClickListener(this);
-        // In the shop build the golo entry is hidden (8 is View.GONE) and the shop and customer
-        // entries are shown (0 is View.VISIBLE).
+        // In the shop build the golo entry is hidden and the shop and customer entries are shown.
         if(AppConfig.appType.equals(AppConfig.shopType)){
-            goloLayout.setVisibility(8);
-            ((TextView)findViewById(R.id.line_div0)).setVisibility(0);
-            ((TextView)findViewById(R.id.line_div)).setVisibility(0);
+            goloLayout.setVisibility(View.GONE);
+            ((TextView)findViewById(R.id.line_div0)).setVisibility(View.VISIBLE);
+            ((TextView)findViewById(R.id.line_div)).setVisibility(View.VISIBLE);
 
             shopsLayout = (RelativeLayout) findViewById(R.id.transfer_accounts_shops_rl);
-            shopsLayout.setVisibility(0);
+            shopsLayout.setVisibility(View.VISIBLE);
             shopsLayout.setOnClickListener(this);
 
             customerLayout = (RelativeLayout) findViewById(R.id.transfer_accounts_customer_rl);
-            customerLayout.setVisibility(0);
+            customerLayout.setVisibility(View.VISIBLE);
             customerLayout.setOnClickListener(this);
         }
 
