@@ -112,7 +112,7 @@ public class SubscriptionSettingActivity extends BaseActivity {
 			} else {
 				weatherCheck.setChecked(false);
 			}
-		} else if (resultCode == -1) {
+		} else if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 101:
 				if (data.getBooleanExtra("is_setted", false)) {
