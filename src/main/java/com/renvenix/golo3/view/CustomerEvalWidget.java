@@ -145,8 +145,7 @@ public class CustomerEvalWidget implements OnRefreshListener{
 				appraiseLogic.loadEvaluates(targetId, evalType, false, false,null, null);
 			}
 		} else {
-			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(context, context.getString(R.string.chat_warning),0).show();
+			Toast.makeText(context, context.getString(R.string.chat_warning),Toast.LENGTH_SHORT).show();
 		}
 	}
 
