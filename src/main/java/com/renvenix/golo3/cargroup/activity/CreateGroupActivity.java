@@ -649,7 +649,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 					delete.setTag(i);
 					delete.setOnClickListener(new PictureDeleteClickListener(this, lists));
 
-					bitmapLoader.a(imageView, (String) lists.get(i), displayConfig);
+					bitmapLoader.a(imageView, lists.get(i), displayConfig);
 
 					relativeLayout.addView(imageView);
 					relativeLayout.addView(delete);
