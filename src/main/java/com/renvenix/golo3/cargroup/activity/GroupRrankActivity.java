@@ -300,7 +300,7 @@ public class GroupRrankActivity extends SlidingAroundableActivity implements
                                 LayoutParams.MATCH_PARENT, 1));
 
                         textView.setOnClickListener(new CarItemClickListener(this,
-                                (TextView) textView));
+                                textView));
                     }
                 }
 
@@ -333,7 +333,7 @@ public class GroupRrankActivity extends SlidingAroundableActivity implements
                                 LayoutParams.MATCH_PARENT, 1));
 
                         textView.setOnClickListener(new LevelItemClickListener(this,
-                                (TextView) textView));
+                                textView));
                     }
                 }
                 int carRankWidthPixels = ScreenUtils.getScreenSize()[0];
