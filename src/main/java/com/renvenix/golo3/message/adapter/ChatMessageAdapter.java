@@ -1785,7 +1785,7 @@ class NewsMenuDialog extends Dialog {
 	WindowManager.LayoutParams lp = getWindow().getAttributes();
 	// The dialog width is 80% of the screen width, e.g. 1080 px gives 864 px. The cast applies
 	// before the multiply, so the arithmetic is integer.
-	lp.width = (int) WindowUtils.getScreenWidthAndHeight()[0] * 8 / 10;
+	lp.width = WindowUtils.getScreenWidthAndHeight()[0] * 8 / 10;
 	lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	getWindow().setAttributes(lp);
 	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
