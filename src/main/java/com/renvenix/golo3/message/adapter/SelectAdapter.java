@@ -125,9 +125,9 @@ public class SelectAdapter extends BaseAdapter {
 				.findViewById(R.id.mode_select_image);
 		TextView txtNmae = (TextView) convertView
 				.findViewById(R.id.mode_select_name);
-		imageView.setImageResource((Integer) getItem(position).get(
+		imageView.setImageResource(getItem(position).get(
 				SelectProvider.IMAGE));
-		txtNmae.setText((Integer) getItem(position).get(SelectProvider.NAME));
+		txtNmae.setText(getItem(position).get(SelectProvider.NAME));
 
 		// The listener is set on every bind, so a recycled view sends the code for its current
 		// position.
@@ -136,7 +136,7 @@ public class SelectAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// The entry's WHAT code becomes the message's what field for the handler.
-				int what=(Integer)getItem(position).get("what");
+				int what=getItem(position).get("what");
 				handler.obtainMessage(what).sendToTarget();
 
 			}
