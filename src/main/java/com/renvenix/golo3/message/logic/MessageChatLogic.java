@@ -1122,7 +1122,7 @@ public class MessageChatLogic {
 				lrView = context.getLayoutInflater().inflate(R.layout.aamsg_new_dialog_record, null);
 				mikeView = (ImageView) lrView.findViewById(R.id.dialog_record_mike);
 				cancleText = (TextView) lrView.findViewById(R.id.dialog_record_text);
-				cancleBg = (View) lrView.findViewById(R.id.dialog_record_cancle);
+				cancleBg = lrView.findViewById(R.id.dialog_record_cancle);
 				mWakeLock = ((PowerManager) GoloApplication.context.getSystemService(Context.POWER_SERVICE))
 						.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "SoundRecorder");
 				mRecorder.setOnStateChangedListener(new RecorderHelper.OnStateChangedListener() {
@@ -1890,7 +1890,7 @@ public class MessageChatLogic {
 			String userId = (String) obj[1];
 			String userName = (String) obj[2];
 			if (chatRoom.getId().equals(gid) && MessageContent.getGroup(gid) != null) {
-				NewMemberEntity entity = (NewMemberEntity) mAdapter.getMember().get(userId);
+				NewMemberEntity entity = mAdapter.getMember().get(userId);
 				if (entity != null) {
 					entity.setName(userName);
 					mAdapter.setMember(entity);
