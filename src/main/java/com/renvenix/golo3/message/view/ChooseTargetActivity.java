@@ -603,7 +603,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 
 	@Override
 	public ContactEntity getItem(int position) {
-	    return friendsList == null ? null : (ContactEntity) friendsList.get(position);
+	    return friendsList == null ? null : friendsList.get(position);
 	}
 
 	@Override
