@@ -246,7 +246,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		groupInterface = new GroupInterface(context);
 		bitmapDisplayConfig= new BitmapDisplayConfig();
 		bitmapDisplayConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
-		View groupNameView = (View) findViewById(R.id.lr_groupname_setting);
+		View groupNameView = findViewById(R.id.lr_groupname_setting);
 		TextView name = (TextView) findViewById(R.id.groupname_setting);
 		ImageView group_name_in = (ImageView) findViewById(R.id.group_name_in);
 		userId = AppConfig.getUserId();
@@ -271,7 +271,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		}	
 		LayoutRelative bg = (LayoutRelative) findViewById(R.id.group_bg_setting);
 		LayoutRelative clearTalk = (LayoutRelative) findViewById(R.id.clear_group_history);
-		View exitGroupTaking = (View) findViewById(R.id.lr_exit_group_taking);
+		View exitGroupTaking = findViewById(R.id.lr_exit_group_taking);
 		bg.setOnClickListener(this);
 		clearTalk.setOnClickListener(this);
 		exitGroupTaking.setOnClickListener(this);
