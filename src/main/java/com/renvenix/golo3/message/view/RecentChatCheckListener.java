@@ -27,24 +27,24 @@ class RecentChatCheckListener
         if (this.entity.getBackupSize() != null) {
             // The stored flag, not the box, decides the direction. setChecked overwrites the box's
             // own toggle.
-            if (((ChatMessage2) this.adapter.activity.data_map.get(this.entity.getUserId())).isChecked()) {
+            if (this.adapter.activity.data_map.get(this.entity.getUserId()).isChecked()) {
                 this.holder.check.setChecked(false);
                 RecentlyChatActivity activity = this.adapter.activity;
                 activity.count = (-1 + activity.count);
                 this.adapter.activity.userList.remove(this.entity.getUserId());
                 this.adapter.activity.backupList.remove(this.entity.getBackupSize());
-                ((ChatMessage2) this.adapter.activity.data_map.get(this.entity.getUserId())).setChecked(false);
+                this.adapter.activity.data_map.get(this.entity.getUserId()).setChecked(false);
             } else {
                 this.holder.check.setChecked(true);
                 RecentlyChatActivity activity = this.adapter.activity;
                 activity.count = (1 + activity.count);
                 this.adapter.activity.userList.add(this.entity.getUserId());
                 this.adapter.activity.backupList.add(this.entity.getBackupSize());
-                ((ChatMessage2) this.adapter.activity.data_map.get(this.entity.getUserId())).setChecked(true);
+                this.adapter.activity.data_map.get(this.entity.getUserId()).setChecked(true);
             }
             // Example: checking "1.5MB" then "512KB" shows "2.00MB" and a count of 2.
             this.adapter.activity.data_commit_text_size.setText(this.adapter.activity.allBackupSize());
-            this.adapter.activity.data_commit_text.setText(String.format(((RecentlyChatActivity) this.adapter.activity).context.getString(R.string.checked_chat), new Object[]{String.valueOf(this.adapter.activity.count)}));
+            this.adapter.activity.data_commit_text.setText(String.format(this.adapter.activity.context.getString(R.string.checked_chat), new Object[]{String.valueOf(this.adapter.activity.count)}));
         }
     }
 
