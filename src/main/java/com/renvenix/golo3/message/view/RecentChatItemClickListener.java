@@ -31,7 +31,7 @@ class RecentChatItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View convertView,
                             int position, long id) {
-        ChatMessage2 entity = (ChatMessage2) this.parent.activity.data
+        ChatMessage2 entity = this.parent.activity.data
                 .get(position);
         Type type;
         // Any type other than "single" is treated as a group.
@@ -115,9 +115,9 @@ class RecentChatItemClickListener
             StringBuilder ids = new StringBuilder();
             // 分享时的名称，单聊多聊通用
             StringBuilder shareNames = new StringBuilder();
-            ids.append(((ChatMessage2) parent.activity.data.get(position))
+            ids.append(parent.activity.data.get(position)
                     .getUserId());
-            shareNames.append(((ChatMessage2) parent.activity.data.get(position))
+            shareNames.append(parent.activity.data.get(position)
                     .getName());
 
             // An empty user id returns nothing and leaves the page open.
