@@ -432,10 +432,10 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
                 String url = null;
                 if (RosterRoleConstants.getGroup(entity.getUserId()) != null) {
                     if (RosterRoleConstants.getGroup(entity.getUserId()).getType() == 2) {
-                        ColorStateList csl12 = (ColorStateList) context.getResources().getColorStateList(R.color.login_top_bg);
+                        ColorStateList csl12 = context.getResources().getColorStateList(R.color.login_top_bg);
                         holder.name.setTextColor(csl12);
                     } else {
-                        ColorStateList csl12 = (ColorStateList) context.getResources().getColorStateList(R.color.black_color);
+                        ColorStateList csl12 = context.getResources().getColorStateList(R.color.black_color);
                         holder.name.setTextColor(csl12);
                     }
                     url = RosterRoleConstants.getGroup(entity.getUserId()).getGroup_url();
@@ -455,7 +455,7 @@ public class RecentlyChatActivity extends BaseActivity implements TextWatcher {
                 // result afterwards.
                 RosterEntity rosterEntity = getRoster(entity.getUserId());
 
-                ColorStateList csl12 = (ColorStateList) context.getResources().getColorStateList(R.color.black_color);
+                ColorStateList csl12 = context.getResources().getColorStateList(R.color.black_color);
                 holder.name.setTextColor(csl12);
                 holder.name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 if (rosterEntity == null) {
