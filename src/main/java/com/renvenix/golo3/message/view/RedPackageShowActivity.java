@@ -99,7 +99,7 @@ public class RedPackageShowActivity extends BaseActivity {
 		initView(R.layout.aamsg_red_package_noti);
 		context=this;
 		
-		bundle = (Bundle)getIntent().getBundleExtra("bundle");
+		bundle = getIntent().getBundleExtra("bundle");
 		type = getIntent().getStringExtra("type");
 		MODE = getIntent().getIntExtra("mode", 0);
 		isOtherRedPacket = getIntent().getBooleanExtra("isOtherRedPacket", false);
@@ -245,7 +245,7 @@ public class RedPackageShowActivity extends BaseActivity {
 				    		// Only String, Integer and WebViewEntity values are copied. A
 				    		// WebViewEntity is stored under its class name, not its original key.
 				    		for (Iterator<String> iterator = keys.iterator(); iterator.hasNext();) {
-				    			String key = (String) iterator.next();
+				    			String key = iterator.next();
 				    			Object obj = bundle.get(key);				
 				    			if(obj instanceof String){
 				    				intent.putExtra(key, bundle.getString(key));
