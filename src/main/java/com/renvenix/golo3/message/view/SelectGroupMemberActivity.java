@@ -116,14 +116,14 @@ public class SelectGroupMemberActivity extends BaseActivity implements TextWatch
         View intentview = inflater.inflate(R.layout.aamsg_idiag_contact_activity, null);
         initAllView(titleView, intentview);
 
-        ((TextView) titleView.findViewById(R.id.friends_map)).setVisibility(View.GONE);
+        titleView.findViewById(R.id.friends_map).setVisibility(View.GONE);
         title_text = (TextView) titleView.findViewById(R.id.title_text);
         title_text.setText(getString(R.string.event_group_member));
         title_back_id = (LinearLayout) titleView.findViewById(R.id.title_left_layout);
         title_back_id.setOnClickListener(this);
         friends_search_button = (ImageView) titleView.findViewById(R.id.friends_search_button);
         friends_search_button.setOnClickListener(this);
-        ((TextView) titleView.findViewById(R.id.friends_add_friend)).setVisibility(View.GONE);
+        titleView.findViewById(R.id.friends_add_friend).setVisibility(View.GONE);
 
         edit = (EditText) titleView.findViewById(R.id.title_edit);
         edit.addTextChangedListener(this);
