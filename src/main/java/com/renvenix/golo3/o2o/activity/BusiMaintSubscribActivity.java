@@ -125,7 +125,7 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 		}
 		if (!NetworkUtils.isNetworkAvailable(GoloApplication.context)) {
 			LoadingDialog.dismiss(BusiMaintSubscribActivity.this);
-			Toast.makeText(getApplicationContext(), (String) getString(R.string.network_ineffective), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.network_ineffective), Toast.LENGTH_SHORT).show();
 			AppManager.getInstance().finishActivity(BusiMaintSubscribActivity.this);
 		} else {
 			orderLogic.loadOrderInfo();
@@ -151,7 +151,7 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 		customerAddressEdit = (EditText) findViewById(R.id.order_customer_address_edt);
 		customerPhoneEdit = (EditText) findViewById(R.id.order_customer_phone_edt);
 
-		wheelView = (View) findViewById(R.id.wheel_view);
+		wheelView = findViewById(R.id.wheel_view);
 		initTimePicker();
 		((TextView) findViewById(R.id.totle_price)).setText(String.format(getString(R.string.total_str), StringUtils.formatPrice(goods.getPrice())));
 		TextView tv_name = (TextView) findViewById(R.id.maint_set_index);
@@ -247,7 +247,7 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 				if (hongbaoLimit != 0 && hongbaoLimit != -1 && inputHon > hongbaoLimit) {
 					redPacketEdit.setText(String.valueOf(hongbaoLimit));
 					redPacketEdit.setSelection(redPacketEdit.getEditableText().length());
-					Toast.makeText(context, (String) getString(R.string.hongbao_use_over_limit), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, getString(R.string.hongbao_use_over_limit), Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -256,7 +256,7 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 					redPacketEdit.setText(String.valueOf(hongbaoTotal));
 					redPacketEdit.setSelection(redPacketEdit.getEditableText().length());
 					// 用户实际输入的红包金额超过总金额
-					Toast.makeText(context, (String) getString(R.string.sum_over_hongbao), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, getString(R.string.sum_over_hongbao), Toast.LENGTH_SHORT).show();
 				} else {
 					// Quantity is always 1, matching the count sent in the cart.
 					float sumPrice = 1 * price;
@@ -264,7 +264,7 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 						redPacketEdit.setText(StringUtils.priceFormat.format(sumPrice));
 						redPacketEdit.setSelection(redPacketEdit.getEditableText().length());
 						// 用户实际输入的红包金额超过总金额
-						Toast.makeText(context, (String) getString(R.string.hongbao_over_sum), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, getString(R.string.hongbao_over_sum), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -306,17 +306,17 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 	private void submitOrder() {
 		String customerName = customerNameEdit.getText().toString();
 		if (StringUtils.isEmpty(customerName)) {
-			Toast.makeText(context, (String) getString(R.string.fill_messrs), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getString(R.string.fill_messrs), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String customerPhone = customerPhoneEdit.getText().toString();
 		if (StringUtils.isEmpty(customerPhone)) {
-			Toast.makeText(context, (String) getString(R.string.fill_shipping_phone), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getString(R.string.fill_shipping_phone), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String address = customerAddressEdit.getText().toString();
 		if (StringUtils.isEmpty(address)) {
-			Toast.makeText(context, (String) getString(R.string.fill_shipping_address), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getString(R.string.fill_shipping_address), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -337,7 +337,7 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 				e.printStackTrace();
 			}
 			// cart is always a JSONArray, so the instrumented toString is the branch taken.
-			String cartQuantityStr = !(cart instanceof JSONArray) ? cart.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) cart);
+			String cartQuantityStr = !(cart instanceof JSONArray) ? cart.toString() : NBSJSONArrayInstrumentation.toString(cart);
 			params.put("cart", cartQuantityStr);
 			String hongbao = redPacketEdit.getText().toString();
 			if (!StringUtils.isEmpty(hongbao)) {
@@ -364,7 +364,7 @@ public class BusiMaintSubscribActivity extends BaseActivity implements TextWatch
 			}
 			orderLogic.submitOrder(params);
 		} else {
-			Toast.makeText(context, (String) getString(R.string.submit_order_lon_lat_failed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getString(R.string.submit_order_lon_lat_failed), Toast.LENGTH_SHORT).show();
 		}
 	}
 
