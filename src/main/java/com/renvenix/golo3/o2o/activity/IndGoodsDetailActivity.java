@@ -1490,7 +1490,7 @@ public class IndGoodsDetailActivity extends BaseActivity implements
 				TextView replyContentTv = (TextView) findViewById(R.id.tv_reply_content);
 				RatingBar starRatingBar = (RatingBar) findViewById(R.id.eval_rating_rbr);
 				LinearLayout imgLayout = (LinearLayout) findViewById(R.id.img_layout);
-				View dividerLine = (View) findViewById(R.id.dividerLine);
+				View dividerLine = findViewById(R.id.dividerLine);
 				TextView attitudeServe = (TextView) findViewById(R.id.order_service_attitude);
 				TextView efficiencyServe = (TextView) findViewById(R.id.order_service_efficiency);
 				TextView costServe = (TextView) findViewById(R.id.order_service_cost);
