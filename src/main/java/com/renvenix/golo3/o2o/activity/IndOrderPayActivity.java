@@ -127,7 +127,7 @@ public class IndOrderPayActivity extends OrderPayBaseActivity {
 		// Car wash and refuel recharge orders hide the contact and address area and its divider.
 		if (isCarWash || isRefuelRecharge) {
 			RelativeLayout goods_info_area = (RelativeLayout) findViewById(R.id.goods_info_area);
-			View goods_back_red_rlt_divider = (View) findViewById(R.id.goods_back_red_rlt_divider);
+			View goods_back_red_rlt_divider = findViewById(R.id.goods_back_red_rlt_divider);
 			goods_info_area.setVisibility(View.GONE);
 			goods_back_red_rlt_divider.setVisibility(View.GONE);
 		}
