@@ -19,7 +19,6 @@ import com.renvenix.golo3.interfaces.o2o.model.Goods;
 import com.renvenix.golo3.interfaces.o2o.model.OrderBean;
 import com.renvenix.golo3.interfaces.o2o.model.ShoppingCart;
 import com.renvenix.golo3.interfaces.o2o.model.orderdetail.OrderDetailBean;
-import com.renvenix.golo3.interfaces.o2o.model.orderdetail.ShopInfo;
 import com.renvenix.golo3.o2o.activity.BusiMaintPayActivity;
 import com.renvenix.golo3.o2o.activity.BusiMaintSubscribActivity;
 import com.renvenix.golo3.o2o.activity.IndOrderPayActivity;
@@ -416,8 +415,8 @@ abstract public class BaseSerFragment extends ViewPagerFragment
 		goods.setPrice(orderDetail.getPrice());
 		goods.setMarket_price(orderDetail.getMarket_price());
 		// Needs at least one entry in the shop info list; an empty list throws here.
-		goods.setPub_id(((ShopInfo) orderDetail.getShopInfoList().get(0)).getPublic_id());
-		goods.setPub_name(((ShopInfo) orderDetail.getShopInfoList().get(0)).getName());
+		goods.setPub_id(orderDetail.getShopInfoList().get(0).getPublic_id());
+		goods.setPub_name(orderDetail.getShopInfoList().get(0).getName());
 		goods.setId(orderDetail.getProduct_id());
 		goods.setName(orderDetail.getProduct_name());
 		goods.setImg_url(orderDetail.getImg());
