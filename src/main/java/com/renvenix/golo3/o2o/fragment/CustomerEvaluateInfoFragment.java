@@ -434,7 +434,7 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 				mHolder.contentText = (TextView) view.findViewById(R.id.tv_reply_content);
 				mHolder.ratingBar = (RatingBar) view.findViewById(R.id.eval_rating_rbr);
 				mHolder.imageLayout = (LinearLayout)view.findViewById(R.id.img_layout);
-				mHolder.dividerView = (View)view.findViewById(R.id.dividerLine);
+				mHolder.dividerView = view.findViewById(R.id.dividerLine);
 				mHolder.attitudeText = (TextView)view.findViewById(R.id.order_service_attitude);
 				mHolder.efficiencyText = (TextView)view.findViewById(R.id.order_service_efficiency);
 				mHolder.costText = (TextView)view.findViewById(R.id.order_service_cost);
