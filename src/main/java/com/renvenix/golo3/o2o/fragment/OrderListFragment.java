@@ -320,7 +320,7 @@ public class OrderListFragment extends ViewPagerFragment implements
                             // loop never continues over a list it has changed. If fewer than 10
                             // orders remain, load-more is disabled.
                             for (int i = 0; i < orders.size(); i++) {
-                                OrderBean order = (OrderBean) orders.get(i);
+                                OrderBean order = orders.get(i);
                                 if (order.getOrderId().equals(
                                         orderBean.getOrderId())) {
                                     orders.remove(order);
