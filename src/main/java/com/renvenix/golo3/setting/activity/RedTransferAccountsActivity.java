@@ -60,8 +60,8 @@ public class RedTransferAccountsActivity extends BaseActivity implements Adapter
         // In the shop build the golo entry is hidden and the shop and customer entries are shown.
         if(AppConfig.appType.equals(AppConfig.shopType)){
             goloLayout.setVisibility(View.GONE);
-            ((TextView)findViewById(R.id.line_div0)).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.line_div)).setVisibility(View.VISIBLE);
+            findViewById(R.id.line_div0).setVisibility(View.VISIBLE);
+            findViewById(R.id.line_div).setVisibility(View.VISIBLE);
 
             shopsLayout = (RelativeLayout) findViewById(R.id.transfer_accounts_shops_rl);
             shopsLayout.setVisibility(View.VISIBLE);
