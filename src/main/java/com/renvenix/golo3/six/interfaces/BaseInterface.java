@@ -365,7 +365,7 @@ public abstract class BaseInterface {
             if (params != null && !params.isEmpty()) {
                 Iterator<Entry<String, String>> it = params.entrySet().iterator();
                 while (it.hasNext()) {
-                    Entry<String, String> entry = (Entry<String, String>) it.next();
+                    Entry<String, String> entry = it.next();
                     String key = entry.getKey();
                     String value = entry.getValue();
                     // Null values are sent as empty strings instead of being passed to the
