@@ -134,8 +134,8 @@ public class TrafficEntity34 extends TrafficEntity {
         } else if (data < M && data > M / 10) {
             DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String valueStr = String.valueOf(data);
-            String format1 = format.format((double) (Double.parseDouble(valueStr) /
-                    (double) M));
+            String format1 = format.format(Double.parseDouble(valueStr) /
+                    (double) M);
             return Float.parseFloat(format1);
         } else return 0 * data;
     }
