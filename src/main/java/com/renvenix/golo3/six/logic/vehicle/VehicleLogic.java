@@ -626,7 +626,7 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 							JSONObject aPIResult) {
 						if (errorCode == 0) {
 							Singlton.getInstance(ProblemReportPushMsg.class).clearMsgCount4CarId(params.get("mine_car_id").toString());// 清空云阅消息
-							FileTool.deleFile(FileTool.getPath4Name((String) params.get("serial_no")));// 删除本地log文件
+							FileTool.deleFile(FileTool.getPath4Name(params.get("serial_no")));// 删除本地log文件
 							// The log file deleted is the one for the serial in params, while the
 							// fields cleared (set to null) belong to the current car.
 							CarCord carcord = getCurrentCarCord();
