@@ -244,12 +244,12 @@ public class CommonSearchView {
         // page_row, so a short last page keeps the same height.
         if (columnSize <= searchConditionType.show_num) {
             linearParams = new LayoutParams(
-                    ViewGroup.LayoutParams.FILL_PARENT, (int) (dp_40));
+                    ViewGroup.LayoutParams.FILL_PARENT, dp_40);
 
         } else {
             linearParams = new LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT,
-                    (int) (dp_40 * clounm + (clounm - 1) * dp_10));
+                    dp_40 * clounm + (clounm - 1) * dp_10);
         }
         viewPage.setLayoutParams(linearParams);
 
@@ -359,8 +359,8 @@ public class CommonSearchView {
             if (index != 0) {
                 layoutParams.setMargins(
                         (index % searchConditionType.show_num) * (width + dp_10),
-                        (int) (index / searchConditionType.show_num
-                        * (dp_40 + dp_10)), 0, 0);
+                        index / searchConditionType.show_num
+                        * (dp_40 + dp_10), 0, 0);
             }
             relativeLayout.addView(mTextView, layoutParams);
             
@@ -1035,7 +1035,7 @@ public class CommonSearchView {
                 // row 1.
                 layoutParams.setMargins(
                         (i % 3) * (width + dp_10),
-                        (int) (i / 3 * (dp_40 + dp_10)), 0, 0);
+                        i / 3 * (dp_40 + dp_10), 0, 0);
             }
             layout.addView(mTextView, layoutParams);
         }
