@@ -45,7 +45,7 @@ public class IsInquiryDialog extends Dialog {
         // 972 px dialog.
         int windowWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 
-        int width = (int) (windowWidth * 9 / 10);
+        int width = windowWidth * 9 / 10;
 
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 
