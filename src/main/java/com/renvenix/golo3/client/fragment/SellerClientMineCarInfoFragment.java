@@ -156,17 +156,17 @@ public class SellerClientMineCarInfoFragment extends ViewPagerFragment implement
         // whole KB, otherwise whole M, both truncated. For example, 512000 gives "500KB" and
         // 5242880 gives "5M". A zero value gives "0M", while 1023 gives "0KB".
         long isG = Long.parseLong(new DecimalFormat("0").format(NetworkUtils.parse(data_flow, Float.class)));
-        String str;
+        String flow;
         if (isG != 0) {
             if (isG / 1024 < 1024) {
-                str = String.format("%sKB", isG / 1024);
+                flow = String.format("%sKB", isG / 1024);
             } else {
-                str = String.format("%sM", isG / 1024 / 1024);
+                flow = String.format("%sM", isG / 1024 / 1024);
             }
         } else {
-            str = String.format("%sM", 0);
+            flow = String.format("%sM", 0);
         }
-        return str;
+        return flow;
     }
 
     /**
@@ -181,17 +181,17 @@ public class SellerClientMineCarInfoFragment extends ViewPagerFragment implement
         // as formatFlow. For example, 1048576 + 524288 = 1572864, which is 1536 KB and so shows as
         // "1M" because the division truncates.
         long total = Long.parseLong(new DecimalFormat("0").format(NetworkUtils.parse(data_flow, Float.class))) + Long.parseLong(new DecimalFormat("0").format(NetworkUtils.parse(province_flow, Float.class)));
-        String str;
+        String flow;
         if (total != 0) {
             if (total / 1024 < 1024) {
-                str = String.format("%sKB", total / 1024);
+                flow = String.format("%sKB", total / 1024);
             } else {
-                str = String.format("%sM", total / 1024 / 1024);
+                flow = String.format("%sM", total / 1024 / 1024);
             }
         } else {
-            str = String.format("%sM", 0);
+            flow = String.format("%sM", 0);
         }
-        return str;
+        return flow;
     }
 
     /**
