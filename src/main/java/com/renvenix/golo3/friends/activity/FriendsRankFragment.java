@@ -194,36 +194,36 @@ public class FriendsRankFragment extends ViewPagerFragment implements MessageLis
         } else {
             rankNum.setBackgroundColor(Color.parseColor("#6e6e6e"));
         }
-        // str stays null for any page index other than 1 to 5, which leaves the detail text empty.
+        // carData stays null for any page index other than 1 to 5, which leaves the detail text empty.
         // Pages 1, 3, 4 and 5 treat the literal text "null" as no value, but page 2 shows whatever
         // was sent. On those four pages getStr_car_data() must not be null.
-        String str = null;
+        String carData = null;
         DecimalFormat df = DistanceFormatter.DECIMAL_FORMAT;
         if (friendsActivity.pageIndex == 2) {
             rankType.setText(R.string.friends_car_trip_time);
-            str = myself.getStr_car_data();
+            carData = myself.getStr_car_data();
         } else if (friendsActivity.pageIndex == 1) {
             rankType.setText(R.string.friends_car_trip_mile);
             if (!myself.getStr_car_data().equals("null")) {
-                str = myself.getStr_car_data();
+                carData = myself.getStr_car_data();
             }
         } else if (friendsActivity.pageIndex == 4) {
             rankType.setText(R.string.friends_car_trip_red);
             if (!myself.getStr_car_data().equals("null")) {
-                str = myself.getStr_car_data();
+                carData = myself.getStr_car_data();
             }
         } else if (friendsActivity.pageIndex == 5) {
             rankType.setText(R.string.map_trip_avg_speed);
             if (!myself.getStr_car_data().equals("null")) {
-                str = myself.getStr_car_data();
+                carData = myself.getStr_car_data();
             }
         } else if (friendsActivity.pageIndex == 3) {
             rankType.setText(R.string.map_trip_avg_fuel);
             if (!myself.getStr_car_data().equals("null")) {
-                str = myself.getStr_car_data();
+                carData = myself.getStr_car_data();
             }
         }
-        rankDetail.setText(str);
+        rankDetail.setText(carData);
         supportLayout.setVisibility(View.VISIBLE);
         // The count is shown as plain text, e.g. 12 becomes "12".
         supportCount.setText(myself.getCount() + "");
