@@ -246,12 +246,12 @@ public class RedPackageShowActivity extends BaseActivity {
 				    		// WebViewEntity is stored under its class name, not its original key.
 				    		for (Iterator<String> iterator = keys.iterator(); iterator.hasNext();) {
 				    			String key = iterator.next();
-				    			Object obj = bundle.get(key);				
-				    			if(obj instanceof String){
+				    			Object value = bundle.get(key);				
+				    			if(value instanceof String){
 				    				intent.putExtra(key, bundle.getString(key));
-				    			}else if(obj instanceof Integer){
+				    			}else if(value instanceof Integer){
 				    				intent.putExtra(key,bundle.getInt(key));
-				    			}else if(obj instanceof WebViewEntity){
+				    			}else if(value instanceof WebViewEntity){
 				    				intent.putExtra(WebViewEntity.class.getName(), bundle.getSerializable(key));
 				    			}		    				    		
 				    		}
