@@ -287,18 +287,18 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
 	final void refreshPayAmount(){
 		// Insurance orders always deduct the full hongbaoLimit. Other orders deduct the typed
 		// amount only when the box is checked, and treat empty text as 0.
-		String str = null;
+		String redPacketAmount = null;
 		if(isInsurance){
-			str = String.valueOf(this.hongbaoLimit);
+			redPacketAmount = String.valueOf(this.hongbaoLimit);
 		}else{
 			if(this.useRedPacketCheck.isChecked()){
-				str = redPacketEdit.getText().toString();
+				redPacketAmount = redPacketEdit.getText().toString();
 			}
-			if(StringUtils.isEmpty(str)){
-				str = "0";
+			if(StringUtils.isEmpty(redPacketAmount)){
+				redPacketAmount = "0";
 			}
 		}
-		float useHongbaoNum = Float.valueOf(str);
+		float useHongbaoNum = Float.valueOf(redPacketAmount);
 		float mTotalFee = Float.valueOf(this.goodsListView.getTotalFee());
 		// With a total of 100 and a red packet of 30, payAmount is 70.
 		if(mTotalFee >= useHongbaoNum){
