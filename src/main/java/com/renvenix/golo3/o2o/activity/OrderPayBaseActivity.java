@@ -421,8 +421,8 @@ public abstract class OrderPayBaseActivity extends BaseActivity implements PayWa
 		switch (pendingAction) {
 		case 2: // 微信、支付宝
 			paying = false;
-			String str = payResultHandler.handleResult(data, this);
-			if ("success".equalsIgnoreCase(str)) {
+			String payResult = payResultHandler.handleResult(data, this);
+			if ("success".equalsIgnoreCase(payResult)) {
 				openOrderDetail();
 			}
 			break;
