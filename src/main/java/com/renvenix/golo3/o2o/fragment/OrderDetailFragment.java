@@ -686,21 +686,21 @@ public class OrderDetailFragment extends BaseSerFragment implements
 						R.layout.o2o_order_busi_set_remaining_item, null);
 		TextView surplusTime = (TextView) setItemLayout
 				.findViewById(R.id.order_busi_set_usage_surplus);
-		String str12 = getString(R.string.order_usage_surplus);
+		String surplusFormat = getString(R.string.order_usage_surplus);
 		// highlight
 		surplusTime
 				.setText(NetworkUtils.highlight(getResources().getColor(
-						R.color.yellow_normal), String.format(str12,
+						R.color.yellow_normal), String.format(surplusFormat,
 						useRemain), new String[] { useRemain }));
 		TextView setName = (TextView) setItemLayout
 				.findViewById(R.id.order_busi_set_name);
 		setName.setText(subName);
 		TextView totalTime = (TextView) setItemLayout
 				.findViewById(R.id.order_busi_set_usage_total);
-		String str2 = getString(R.string.order_usage_total);
+		String totalFormat = getString(R.string.order_usage_total);
 		totalTime.setText(NetworkUtils.highlight(
 				getResources().getColor(R.color.yellow_normal),
-				String.format(str2, useTotal), new String[] { useTotal }));
+				String.format(totalFormat, useTotal), new String[] { useTotal }));
 		totalTime
 				.setOnClickListener(new UsageClickListener(OrderDetailFragment.this));
 
