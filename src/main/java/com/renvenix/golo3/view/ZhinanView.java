@@ -49,14 +49,14 @@ public class ZhinanView extends RelativeLayout {
 				if (view instanceof Button || view instanceof LinearLayout || view instanceof RelativeLayout) {
 					view.setOnClickListener(new ViewClickListener(this));
 				} else if (view instanceof ImageView) {
-					view.setOnClickListener(new ImageViewClickListener(this));
+					view.setOnClickListener(new ImageClickListener(this));
 				}
 			}
 		} else if (!bool) {
 			for (int x = 0; x < this.getChildCount(); x++) {
 				View view = this.getChildAt(x);
 				if (view instanceof Button) {
-					view.setOnClickListener(new ButtonClickListener(this));
+					view.setOnClickListener(new ViewClickListener(this));
 				} else if (view instanceof ImageView) {
 					view.setOnClickListener(new ImageClickListener(this));
 				}
