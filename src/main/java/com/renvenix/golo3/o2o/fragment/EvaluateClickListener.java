@@ -10,11 +10,11 @@ import com.renvenix.golo3.o2o.activity.OrderEvaluateActivity;
  * Evaluate button of a service record (the record is the button's tag): opens the rating screen
  * for it.
  */
-class GoodsLoadCallback implements View.OnClickListener {
+class EvaluateClickListener implements View.OnClickListener {
 
 	private final SellerOrderServiceRecordFragment fragment;
 
-	GoodsLoadCallback(SellerOrderServiceRecordFragment fragment) {
+	EvaluateClickListener(SellerOrderServiceRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 

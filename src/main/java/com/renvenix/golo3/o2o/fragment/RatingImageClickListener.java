@@ -14,11 +14,11 @@ import message.model.MessageObj;
  * Tap on a picture of a rating: previews all the rating's pictures from the tapped one (the
  * thumbnail carries the list as its tag and its index as its id).
  */
-class PaySubmitClickListener implements View.OnClickListener {
+class RatingImageClickListener implements View.OnClickListener {
 
 	private final SellerOrderServiceRecordFragment fragment;
 
-	PaySubmitClickListener(SellerOrderServiceRecordFragment fragment) {
+	RatingImageClickListener(SellerOrderServiceRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -14,12 +14,12 @@ import com.renvenix.golo3.tools.ServiceLocator;
  * Reply button of a rated service record: asks for the reply and sends it as the shop's answer
  * to that rating.
  */
-class CheckClickListener implements View.OnClickListener {
+class ReplyClickListener implements View.OnClickListener {
 
 	private final SellerOrderServiceRecordFragment fragment;
 	private final OrderServerRecordBean orderBean;
 
-	CheckClickListener(SellerOrderServiceRecordFragment fragment, OrderServerRecordBean orderBean) {
+	ReplyClickListener(SellerOrderServiceRecordFragment fragment, OrderServerRecordBean orderBean) {
 		this.fragment = fragment;
 		this.orderBean = orderBean;
 	}

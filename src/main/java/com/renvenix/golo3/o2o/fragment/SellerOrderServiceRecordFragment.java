@@ -320,7 +320,7 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
             } else {
                 holder.statusView.setText("未评价");
             }
-            holder.recallView.setOnClickListener(new CheckClickListener(SellerOrderServiceRecordFragment.this, orderBean));
+            holder.recallView.setOnClickListener(new ReplyClickListener(SellerOrderServiceRecordFragment.this, orderBean));
 
             // Row views are recycled, so reply views from an earlier binding are removed before
             // this order's replies are added.
@@ -629,8 +629,8 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
      * One listener instance is shared by all thumbnails; it relies on the tag and id set per
      * image.
      */
-    View.OnClickListener imageClickListener = new PaySubmitClickListener(this);
-    View.OnClickListener evaluateClickListener = new GoodsLoadCallback(this);
+    View.OnClickListener imageClickListener = new RatingImageClickListener(this);
+    View.OnClickListener evaluateClickListener = new EvaluateClickListener(this);
 
     private AppraiseLogic appraiseLogic;
     RepairLogic repairLogic;
