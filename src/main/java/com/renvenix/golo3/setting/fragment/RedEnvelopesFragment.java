@@ -165,7 +165,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 	private AccountLogic accountLogic = null;
 	boolean autoLoad = true;
 
-	private View.OnClickListener verifyClickListener = new PaySubmitClickListener(this);
+	private View.OnClickListener verifyClickListener = new RedSmsDialogClickListener(this);
 	/**
 	 * Starting value for the countdown.
 	 */
@@ -600,7 +600,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 		} else {
 			LoadingDialog.showLoading(getActivity(), R.string.string_sending);
 			registInterface.sendVerifyCode(phoneNumber, "zh",
-					new GoodsLoadCallback(this, phoneNumber));
+					new RedSendCodeCallback(this, phoneNumber));
 
 		}
 	}

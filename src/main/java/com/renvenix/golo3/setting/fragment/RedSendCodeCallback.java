@@ -11,12 +11,12 @@ import net.tsz.afinal.http.AjaxCallBack;
  * The SMS code of the red-packet page was sent: the dialog says to which phone and the resend
  * countdown starts; a failure is told.
  */
-class GoodsLoadCallback extends AjaxCallBack<String> {
+class RedSendCodeCallback extends AjaxCallBack<String> {
 
 	private final RedEnvelopesFragment fragment;
 	private final String phone;
 
-	GoodsLoadCallback(RedEnvelopesFragment fragment, String phone) {
+	RedSendCodeCallback(RedEnvelopesFragment fragment, String phone) {
 		this.fragment = fragment;
 		this.phone = phone;
 	}

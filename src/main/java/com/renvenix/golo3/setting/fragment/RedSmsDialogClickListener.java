@@ -8,11 +8,11 @@ import com.renvenix.golo3.R;
  * Buttons of the SMS check dialog of the wallet page: send the code (again), check the code, or
  * cancel.
  */
-class PaySubmitClickListener implements View.OnClickListener {
+class RedSmsDialogClickListener implements View.OnClickListener {
 
 	private final RedEnvelopesFragment fragment;
 
-	PaySubmitClickListener(RedEnvelopesFragment fragment) {
+	RedSmsDialogClickListener(RedEnvelopesFragment fragment) {
 		this.fragment = fragment;
 	}
 
