@@ -91,7 +91,7 @@ public class AddCarGroupNoticeActivity extends BaseActivity{
 		
 		
 		//列表长按事件
-		friendListView.setOnItemLongClickListener(new GroupNoticeLongClickListener(this));
+		friendListView.setOnItemLongClickListener(new TrackFriendLongClickListener(this));
 		// Without a network, only a toast is shown. The list stays empty and nothing retries.
 		if(NetworkUtils.isNetworkAvailable(this)){
 			//隐私拿取状态
@@ -146,7 +146,7 @@ public class AddCarGroupNoticeActivity extends BaseActivity{
 	public void sendAddRequest(String sb){
 		if(NetworkUtils.isNetworkAvailable(this)){
 			// Unlike onActivityResult, sb is passed through without trimming its last character.
-			privacyInterface.setPrivacyTrack(sb,new SendAddRequestCallBack(this));
+			privacyInterface.setPrivacyTrack(sb,new TrackListSaveCallback(this));
 		}else{
 			Toast.makeText(this, R.string.pleasechecknet, 1000).show();
 		}

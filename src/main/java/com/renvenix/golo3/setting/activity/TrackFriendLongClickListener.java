@@ -11,11 +11,11 @@ import com.renvenix.golo3.R;
  * A long press on a friend asks whether to take that friend off the list; on "confirm" the list
  * of the other friends' ids is saved (AddCarGroupNoticeActivity.sendAddRequest).
  */
-class GroupNoticeLongClickListener implements AdapterView.OnItemLongClickListener {
+class TrackFriendLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	private final AddCarGroupNoticeActivity activity;
 
-	GroupNoticeLongClickListener(AddCarGroupNoticeActivity activity) {
+	TrackFriendLongClickListener(AddCarGroupNoticeActivity activity) {
 		this.activity = activity;
 	}
 

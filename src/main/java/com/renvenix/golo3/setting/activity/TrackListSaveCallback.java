@@ -8,11 +8,11 @@ import com.renvenix.golo3.message.HttpResponseCallBack;
  * The track list without the long-pressed friend was saved: that friend (at index) leaves the
  * list shown.
  */
-class SendAddRequestCallBack implements HttpResponseCallBack {
+class TrackListSaveCallback implements HttpResponseCallBack {
 
 	private final AddCarGroupNoticeActivity activity;
 
-	SendAddRequestCallBack(AddCarGroupNoticeActivity activity) {
+	TrackListSaveCallback(AddCarGroupNoticeActivity activity) {
 		this.activity = activity;
 	}
 
