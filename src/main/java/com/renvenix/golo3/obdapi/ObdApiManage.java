@@ -7,13 +7,13 @@ import com.renvenix.golo3.o2o.pay.alipay.Base64;
 import com.renvenix.golo3.obdapi.interfaces.ObdApiInterface;
 import com.renvenix.golo3.obdapi.interfaces.ObdGetWifiStatusInterface;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
-import com.renvenix.golo3.six.interfaces.GoloInterface1;
+import com.renvenix.golo3.six.interfaces.DirectUrlGoloInterface;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ObdApiManage extends GoloInterface1 {
+public class ObdApiManage extends DirectUrlGoloInterface {
 
 	private static String apikey = "";
 

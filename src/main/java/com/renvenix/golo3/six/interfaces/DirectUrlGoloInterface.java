@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * 直接使用完整地址（而不是 action）请求的 GoloInterface，用于设备本地接口；
  * 返回不是 {code,msg,data} 信封时，整个 JSON 作为 data
  */
-public class GoloInterface1 extends GoloInterface {
+public class DirectUrlGoloInterface extends GoloInterface {
 
-	public GoloInterface1(Context context) {
+	public DirectUrlGoloInterface(Context context) {
 		super(context);
 	}
 
