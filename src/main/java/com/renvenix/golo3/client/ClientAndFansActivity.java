@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.client.adapter.FragmentAdapter;
-import com.renvenix.golo3.client.fragment.ClientFragment2;
-import com.renvenix.golo3.client.fragment.FansFragment2;
+import com.renvenix.golo3.client.fragment.ClientFragment;
+import com.renvenix.golo3.client.fragment.FansFragment;
 import com.renvenix.golo3.control.PageChangeListener;
 import com.renvenix.golo3.control.SlidingAroundableActivity;
 import com.renvenix.golo3.tools.AppManager;
@@ -124,13 +124,13 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 				}
 
 				if (fansTabSelected && pagerAdapter != null) {
-					FansFragment2 fragment = (FansFragment2) pagerAdapter.getItem(0);
+					FansFragment fragment = (FansFragment) pagerAdapter.getItem(0);
 					if (fragment != null) {
 						fragment.refreshWithParams(searchParams);
 					}
 				}
 				if (clientTabSelected && pagerAdapter != null) {
-					ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
+					ClientFragment fragment = (ClientFragment) pagerAdapter.getItem(1);
 					if (fragment != null) {
 						fragment.reloadWithParams(searchParams);
 					}
@@ -141,7 +141,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 		// fragment runs here and again in the 10003 block.
 		case 10002:
 			if (resultCode == RESULT_OK && !fansTabSelected && pagerAdapter != null) {
-				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
+				ClientFragment fragment = (ClientFragment) pagerAdapter.getItem(1);
 				if (fragment != null) {
 					fragment.loadData();
 				}
@@ -149,7 +149,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 			// fall through
 		case 10003:
 			if (!fansTabSelected && pagerAdapter != null) {
-				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
+				ClientFragment fragment = (ClientFragment) pagerAdapter.getItem(1);
 				if (fragment != null) {
 					fragment.loadData();
 				}
@@ -158,7 +158,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 		case 10004:
 			// The fans branch is reached by 10002, 10003 and 10004, but it acts only on page 0.
 			if (fansTabSelected && pagerAdapter != null) {
-				FansFragment2 fragment = (FansFragment2) pagerAdapter.getItem(0);
+				FansFragment fragment = (FansFragment) pagerAdapter.getItem(0);
 				if (fragment != null) {
 					fragment.loadData();
 				}
@@ -219,7 +219,7 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 
 			// The binding text is visible only on the client tab, since showFansTab hides it.
 			if (clientTabSelected && pagerAdapter != null) {
-				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
+				ClientFragment fragment = (ClientFragment) pagerAdapter.getItem(1);
 				if (fragment != null) {
 					fragment.showBindDialog();
 				}
@@ -246,12 +246,12 @@ public class ClientAndFansActivity extends SlidingAroundableActivity
 			// The group action goes to f() on the client fragment for page 1, otherwise to d() on
 			// the fans fragment.
 			if (clientTabSelected) {
-				ClientFragment2 fragment = (ClientFragment2) pagerAdapter.getItem(1);
+				ClientFragment fragment = (ClientFragment) pagerAdapter.getItem(1);
 				if (fragment != null) {
 					fragment.openGroupManage();
 				}
 			} else {
-				FansFragment2 fragment = (FansFragment2) pagerAdapter.getItem(0);
+				FansFragment fragment = (FansFragment) pagerAdapter.getItem(0);
 				if (fragment != null) {
 					fragment.openGroupManage();
 				}

@@ -8,7 +8,7 @@ import android.view.View;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.shops.logic.ShopLogic;
 import com.renvenix.golo3.client.adapter.ClientManegerFragmentAdapter;
-import com.renvenix.golo3.client.fragment.ClientFragment2;
+import com.renvenix.golo3.client.fragment.ClientFragment;
 import com.renvenix.golo3.client.fragment.ClientUnbinFragment;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.PageChangeListener;
@@ -29,7 +29,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 	 */
 	private ArrayList<Fragment> fragments;
 
-	private ClientFragment2 clientFragment;
+	private ClientFragment clientFragment;
 	private ClientUnbinFragment unbindFragment;
 	private ClientManegerFragmentAdapter pagerAdapter;
 	private int currentPage = 0;
@@ -110,7 +110,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 		}
 
 		if (clientFragment == null) {
-			clientFragment = new ClientFragment2();
+			clientFragment = new ClientFragment();
 			// The "single_show" argument is set only when the fragment is first created.
 			clientFragment.setArguments(bundle);
 		}
@@ -135,14 +135,14 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 		switch (position) {
 		case 0:
 			if (currentPage == 0) {
-				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
+				ClientFragment fragment = (ClientFragment) fragments.get(0);
 				if (fragment != null) {
 					fragment.openSearch();
 				}
 				break;
 			}
 			if (currentPage == 1) {
-				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
+				ClientFragment fragment = (ClientFragment) fragments.get(0);
 				if (fragment != null) {
 					fragment.showBindDialog();
 				}
@@ -150,7 +150,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 			break;
 		case 1:
 		{
-			ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
+			ClientFragment fragment = (ClientFragment) fragments.get(0);
 			if (fragment != null) {
 				fragment.showBindDialog();
 			}
@@ -159,7 +159,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 		// On any page other than 0 this falls into default and does nothing.
 		case 2:
 			if (currentPage == 0) {
-				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
+				ClientFragment fragment = (ClientFragment) fragments.get(0);
 				if (fragment != null) {
 					fragment.openGroupManage();
 				}
@@ -241,7 +241,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 
 				// Search results apply only while page 0 is showing.
 				if (currentPage == 0) {
-					ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
+					ClientFragment fragment = (ClientFragment) fragments.get(0);
 					if (fragment != null) {
 						fragment.reloadWithParams(searchParams);
 					}
@@ -252,7 +252,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 
 		case 10003:
 			if (currentPage == 0) {
-				ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
+				ClientFragment fragment = (ClientFragment) fragments.get(0);
 				if (fragment != null) {
 					fragment.loadData();
 				}
@@ -276,7 +276,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 				case 38:
 					ClientRefreshState.getInstance().setRefreshing(true);
 					ClientRefreshState.getInstance().setNeedRefresh(true);
-					ClientFragment2 fragment = (ClientFragment2) fragments.get(0);
+					ClientFragment fragment = (ClientFragment) fragments.get(0);
 					if (fragment != null) {
 						fragment.requestClients(new HashMap<String, String>());
 					}
@@ -285,7 +285,7 @@ public class ClientManegerActivity extends SlidingAroundableActivity
 				case 72157:
 					ClientRefreshState.getInstance().setRefreshing(true);
 					ClientRefreshState.getInstance().setNeedRefresh(true);
-					ClientFragment2 fragment2 = (ClientFragment2) fragments.get(0);
+					ClientFragment fragment2 = (ClientFragment) fragments.get(0);
 					if (fragment2 != null) {
 						fragment2.requestClients(new HashMap<String, String>());
 					}

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.client.adapter.FragmentAdapter;
-import com.renvenix.golo3.client.fragment.ClientFragment2;
-import com.renvenix.golo3.client.fragment.TechFragment2;
+import com.renvenix.golo3.client.fragment.ClientFragment;
+import com.renvenix.golo3.client.fragment.TechFragment;
 import com.renvenix.golo3.control.SlidingAroundableActivity;
 import com.renvenix.golo3.config.EventBus;
 import com.renvenix.golo3.interfaces.client.model.ClientEnty;
@@ -238,8 +238,8 @@ public class SellerFandsActivity extends SlidingAroundableActivity   {
 		selectedIds.setLength(0);
 		selectedNames.setLength(0);
 		selectedRoles.setLength(0);
-		ClientFragment2 clientFragment = (ClientFragment2) fragmentAdapter.getItem(0);
-		TechFragment2 techFragment = (TechFragment2)fragmentAdapter.getItem(1);
+		ClientFragment clientFragment = (ClientFragment) fragmentAdapter.getItem(0);
+		TechFragment techFragment = (TechFragment)fragmentAdapter.getItem(1);
  		if (clientFragment != null){
 			ArrayList<ClientEnty> clientEnties = clientFragment.getSelectedUsers();
 			if (clientEnties != null && !clientEnties.isEmpty()) {

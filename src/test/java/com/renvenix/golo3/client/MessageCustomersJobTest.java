@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.client.fragment.ClientFragment2;
+import com.renvenix.golo3.client.fragment.ClientFragment;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
@@ -71,7 +71,7 @@ public class MessageCustomersJobTest {
 				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Dora Driver") != null;
 			}
 		});
-		VelneriaTestSupport.tap(ClientFragment2.selectAllCheckBox);
+		VelneriaTestSupport.tap(ClientFragment.selectAllCheckBox);
 		VelneriaTestSupport.tap(screen.findViewById(R.id.tech_catch_nearby));
 
 		Intent chat = support.awaitStart(MessageActivity.class);

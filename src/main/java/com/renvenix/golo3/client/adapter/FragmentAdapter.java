@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.renvenix.golo3.client.fragment.ClientFragment2;
-import com.renvenix.golo3.client.fragment.FansFragment2;
-import com.renvenix.golo3.client.fragment.TechFragment2;
+import com.renvenix.golo3.client.fragment.ClientFragment;
+import com.renvenix.golo3.client.fragment.FansFragment;
+import com.renvenix.golo3.client.fragment.TechFragment;
 import com.renvenix.golo3.tools.LogUtils;
 import com.renvenix.golo3.widget.PagerSlidingTabStrip;
 
@@ -31,9 +31,9 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 	public static final String ACTION_ONLY_CLIENT = "show_only_client";
 	private String[] pageTitles = null;
 	private Bundle arguments = null;
-	private ClientFragment2 clientFragment;
-	private FansFragment2 fansFragment;
-	private TechFragment2 techFragment;
+	private ClientFragment clientFragment;
+	private FansFragment fansFragment;
+	private TechFragment techFragment;
 	
 	/**
 	 * If arguments is null, getString throws inside getItem's try block, so every page comes back
@@ -62,13 +62,13 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 				switch (position) {
 				case 0:
 					if (fansFragment == null) {
-						fansFragment = new FansFragment2();
+						fansFragment = new FansFragment();
 						fansFragment.setArguments(arguments);
 					}
 					return fansFragment;
 				case 1:
 					if (clientFragment == null) {
-						clientFragment = new ClientFragment2();
+						clientFragment = new ClientFragment();
 						clientFragment.setArguments(arguments);
 					}
 					return clientFragment;
@@ -78,13 +78,13 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 				switch (position) {
 				case 0:
 					if (clientFragment == null) {
-						clientFragment = new ClientFragment2();
+						clientFragment = new ClientFragment();
 						clientFragment.setArguments(arguments);
 					}
 					return clientFragment;
 				case 1:
 					if (techFragment == null) {
-						techFragment = new TechFragment2();
+						techFragment = new TechFragment();
 						techFragment.setArguments(arguments);
 					}
 					return techFragment;
@@ -94,13 +94,13 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 				switch (position) {
 				case 0:
 					if (clientFragment == null) {
-						clientFragment = new ClientFragment2();
+						clientFragment = new ClientFragment();
 						clientFragment.setArguments(arguments);
 					}
 					return clientFragment;
 				case 1:
 					if (techFragment == null) {
-						techFragment = new TechFragment2();
+						techFragment = new TechFragment();
 						techFragment.setArguments(arguments);
 					}
 					return techFragment;
@@ -113,7 +113,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerS
 						// behaves as the plain list and sees none of the caller's other arguments.
 						Bundle bundle = new Bundle();
 						bundle.putString(FragmentAdapter.ACTION_FRAGMENT,FragmentAdapter.ACTION_SHOW_LIST);
-						clientFragment = new ClientFragment2();
+						clientFragment = new ClientFragment();
 						clientFragment.setArguments(bundle);
 						LogUtils.log("sssss", "ACTION_ONLY_CLIENT");
 					}

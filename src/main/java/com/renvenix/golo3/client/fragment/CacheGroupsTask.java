@@ -13,10 +13,10 @@ import java.util.List;
  */
 class CacheGroupsTask implements Runnable {
 
-	private final ClientFragment2 fragment;
+	private final ClientFragment fragment;
 	private final List<ClientGroupEnty> groups;
 
-	CacheGroupsTask(ClientFragment2 fragment, List<ClientGroupEnty> groups) {
+	CacheGroupsTask(ClientFragment fragment, List<ClientGroupEnty> groups) {
 		this.fragment = fragment;
 		this.groups = groups;
 	}

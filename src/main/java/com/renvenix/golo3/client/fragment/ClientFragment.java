@@ -44,7 +44,7 @@ import java.util.List;
  * Expandable list of client groups. Its behaviour follows the action from the arguments:
  * ACTION_SHOW_LIST, ACTION_MORE_CHECK, ACTION_SINGLE or "single_show".
  */
-public class ClientFragment2 extends ViewPagerFragment{
+public class ClientFragment extends ViewPagerFragment{
 
     private View rootView;
     FragmentActivity activity;

@@ -17,9 +17,9 @@ import message.model.ChatRoom;
  */
 class ClientFragmentCallback implements ClientItemListener<ClientEnty> {
 
-	private final ClientFragment2 fragment;
+	private final ClientFragment fragment;
 
-	ClientFragmentCallback(ClientFragment2 fragment) {
+	ClientFragmentCallback(ClientFragment fragment) {
 		this.fragment = fragment;
 	}
 

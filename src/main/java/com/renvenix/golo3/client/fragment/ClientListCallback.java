@@ -19,9 +19,9 @@ import java.util.List;
  */
 class ClientListCallback implements BaseInterface.HttpResponseEntityCallBack<Object> {
 
-	private final ClientFragment2 fragment;
+	private final ClientFragment fragment;
 
-	ClientListCallback(ClientFragment2 fragment) {
+	ClientListCallback(ClientFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -76,7 +76,7 @@ public class ClientUnbinFragment extends ViewPagerFragment {
 	 */
     final void requestUnbinClients() {
         HashMap<String, String> params = new HashMap<String, String>();
-        // "0" is the opposite of the if_pass "1" that ClientFragment2 keeps.
+        // "0" is the opposite of the if_pass "1" that ClientFragment keeps.
         params.put("if_pass", "0");
         clientInterface.getUnbindClients(params, new UnbinListCallback(this));
     }

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 分组客户 列表
  */
-public class FansFragment2 extends ViewPagerFragment {
+public class FansFragment extends ViewPagerFragment {
 	
 	ExpandableListView groupList;
 	private FansGroupAdapter groupAdapter;

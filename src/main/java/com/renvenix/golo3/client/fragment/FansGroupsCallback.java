@@ -17,9 +17,9 @@ import java.util.List;
  */
 class FansGroupsCallback implements BaseInterface.HttpResponseEntityCallBack<Object> {
 
-	private final FansFragment2 fragment;
+	private final FansFragment fragment;
 
-	FansGroupsCallback(FansFragment2 fragment) {
+	FansGroupsCallback(FansFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -19,9 +19,9 @@ import message.model.ChatRoom;
 @SuppressWarnings("rawtypes")
 class FansItemListener implements ClientItemListener {
 
-	private final FansFragment2 fragment;
+	private final FansFragment fragment;
 
-	FansItemListener(FansFragment2 fragment) {
+	FansItemListener(FansFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -14,17 +14,17 @@ import java.util.List;
  */
 class GroupCheckListener implements View.OnClickListener {
 
-	private ClientFragment2 fragment;
+	private ClientFragment fragment;
 	private List<ClientGroupEnty> groups;
-	private FansFragment2.GroupSelectAdapter groupAdapter;
+	private FansFragment.GroupSelectAdapter groupAdapter;
 	private FansGroupEnty group;
 
-	GroupCheckListener(ClientFragment2 fragment, List<ClientGroupEnty> groups) {
+	GroupCheckListener(ClientFragment fragment, List<ClientGroupEnty> groups) {
 		this.fragment = fragment;
 		this.groups = groups;
 	}
 
-	GroupCheckListener(FansFragment2.GroupSelectAdapter groupAdapter, FansGroupEnty group) {
+	GroupCheckListener(FansFragment.GroupSelectAdapter groupAdapter, FansGroupEnty group) {
 		this.groupAdapter = groupAdapter;
 		this.group = group;
 	}

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 class GroupPickCallback implements ClientInputDialog.DialogHandler {
 
-	private final FansFragment2 fragment;
+	private final FansFragment fragment;
 	private final FansEnty client;
 
-	GroupPickCallback(FansFragment2 fragment, FansEnty client) {
+	GroupPickCallback(FansFragment fragment, FansEnty client) {
 		this.fragment = fragment;
 		this.client = client;
 	}
@@ -31,8 +31,8 @@ class GroupPickCallback implements ClientInputDialog.DialogHandler {
 			return;
 		}
 		Object adapter = fragment.dialog.getListAdapter();
-		FansGroupEnty group = adapter instanceof FansFragment2.GroupSelectAdapter
-				? ((FansFragment2.GroupSelectAdapter) adapter).getSelectedGroup() : null;
+		FansGroupEnty group = adapter instanceof FansFragment.GroupSelectAdapter
+				? ((FansFragment.GroupSelectAdapter) adapter).getSelectedGroup() : null;
 		if (group == null) {
 			return;
 		}

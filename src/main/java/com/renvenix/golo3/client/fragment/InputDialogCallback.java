@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 class InputDialogCallback implements ClientInputDialog.DialogHandler {
 
-	private final ClientFragment2 fragment;
+	private final ClientFragment fragment;
 
-	InputDialogCallback(ClientFragment2 fragment) {
+	InputDialogCallback(ClientFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -13,10 +13,10 @@ import java.util.List;
  */
 class SaveFansGroupsTask implements Runnable {
 
-	private final FansFragment2 fragment;
+	private final FansFragment fragment;
 	private final List<FansGroupEnty> groups;
 
-	SaveFansGroupsTask(FansFragment2 fragment, List<FansGroupEnty> groups) {
+	SaveFansGroupsTask(FansFragment fragment, List<FansGroupEnty> groups) {
 		this.fragment = fragment;
 		this.groups = groups;
 	}

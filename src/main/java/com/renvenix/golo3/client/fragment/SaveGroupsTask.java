@@ -12,11 +12,11 @@ import java.util.List;
  */
 class SaveGroupsTask implements Runnable {
 
-	private final ClientFragment2 fragment;
+	private final ClientFragment fragment;
 	private final List<ClientGroupEnty> groups;
 	private final String userId;
 
-	SaveGroupsTask(ClientFragment2 fragment, List<ClientGroupEnty> groups, String userId) {
+	SaveGroupsTask(ClientFragment fragment, List<ClientGroupEnty> groups, String userId) {
 		this.fragment = fragment;
 		this.groups = groups;
 		this.userId = userId;

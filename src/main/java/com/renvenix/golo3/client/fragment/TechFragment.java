@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
  * mode it has a select-all header, and loaded technicians are saved locally and reported to the
  * host activity.
  */
-public class TechFragment2 extends ViewPagerFragment {
+public class TechFragment extends ViewPagerFragment {
     private String action;
     private String serialNo;
     public KJListView clientList;
