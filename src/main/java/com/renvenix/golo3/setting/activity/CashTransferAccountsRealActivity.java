@@ -308,7 +308,7 @@ public class CashTransferAccountsRealActivity extends BaseActivity {
 	}
 
 	public static void addAmountWatcher(EditText text) {
-		text.addTextChangedListener(new AmountTextWatcher(text));
+		text.addTextChangedListener(new CashTransferAmountWatcher(text));
 	}
 
 	/**

@@ -269,7 +269,7 @@ public class RedTransferAccountsRealActivity extends BaseActivity {
 
 	public static void addAmountWatcher(final EditText money) {
 
-		money.addTextChangedListener(new AmountTextWatcher2(money));
+		money.addTextChangedListener(new RedTransferAmountWatcher(money));
 	}
 
 	private AccountLogic accountLogic;

@@ -6,9 +6,9 @@ import android.widget.EditText;
  * The cash transfer amount: kept to a well-formed money amount as it is typed (the same rule as
  * AmountDecimalWatcher).
  */
-class AmountTextWatcher extends AmountDecimalWatcher {
+class CashTransferAmountWatcher extends AmountDecimalWatcher {
 
-	AmountTextWatcher(EditText amountInput) {
+	CashTransferAmountWatcher(EditText amountInput) {
 		super(amountInput);
 	}
 }

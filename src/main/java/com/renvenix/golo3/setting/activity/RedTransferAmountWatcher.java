@@ -6,9 +6,9 @@ import android.widget.EditText;
  * The red-packet transfer amount: kept to a well-formed money amount as it is typed (the same
  * rule as AmountDecimalWatcher).
  */
-class AmountTextWatcher2 extends AmountDecimalWatcher {
+class RedTransferAmountWatcher extends AmountDecimalWatcher {
 
-	AmountTextWatcher2(EditText amountInput) {
+	RedTransferAmountWatcher(EditText amountInput) {
 		super(amountInput);
 	}
 }
