@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
  * "Use red packets" of the car-wash order: the amount box is usable only while ticked, and the
  * amount to pay follows.
  */
-class RedPacketCheckListener implements CompoundButton.OnCheckedChangeListener {
+class CarWashRedPacketCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	private final IndOrderCarWashSubmitActivity activity;
 
-	RedPacketCheckListener(IndOrderCarWashSubmitActivity activity) {
+	CarWashRedPacketCheckListener(IndOrderCarWashSubmitActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Typed red-packet amount of the car-wash order: the amount to pay follows it.
  */
-class RedPacketTextWatcher implements TextWatcher {
+class CarWashRedPacketWatcher implements TextWatcher {
 
 	private final IndOrderCarWashSubmitActivity activity;
 
-	RedPacketTextWatcher(IndOrderCarWashSubmitActivity activity) {
+	CarWashRedPacketWatcher(IndOrderCarWashSubmitActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
  * "Use red packets" of the goods order: the amount box is usable only while ticked, and the
  * amount to pay follows.
  */
-class RedPacketCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class GoodsRedPacketCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	private final IndOrderSubmitActivity activity;
 
-	RedPacketCheckListener2(IndOrderSubmitActivity activity) {
+	GoodsRedPacketCheckListener(IndOrderSubmitActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Typed red-packet amount of the goods order: the amount to pay follows it.
  */
-class RedPacketTextWatcher2 implements TextWatcher {
+class GoodsRedPacketWatcher implements TextWatcher {
 
 	private final IndOrderSubmitActivity activity;
 
-	RedPacketTextWatcher2(IndOrderSubmitActivity activity) {
+	GoodsRedPacketWatcher(IndOrderSubmitActivity activity) {
 		this.activity = activity;
 	}
 

@@ -160,8 +160,8 @@ public class IndOrderCarWashSubmitActivity extends BaseActivity implements OwnGo
 
         // Cart changes are synced only when the page was opened from the shopping cart.
         goodsListView.setSyncOnChange(fromShoppingCart);
-        redPacketEdit.addTextChangedListener(new RedPacketTextWatcher(this));
-        redPackageCheck.setOnCheckedChangeListener(new RedPacketCheckListener(this));
+        redPacketEdit.addTextChangedListener(new CarWashRedPacketWatcher(this));
+        redPackageCheck.setOnCheckedChangeListener(new CarWashRedPacketCheckListener(this));
     }
 
     /**

@@ -251,8 +251,8 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
         
         // The listeners are attached after the goods list exists, because refreshPayAmount reads
         // its total.
-        redPacketEdit.addTextChangedListener(new RedPacketTextWatcher2(this));
-        useRedPacketCheck.setOnCheckedChangeListener(new RedPacketCheckListener2(this));
+        redPacketEdit.addTextChangedListener(new GoodsRedPacketWatcher(this));
+        useRedPacketCheck.setOnCheckedChangeListener(new GoodsRedPacketCheckListener(this));
     }
 
     private void checkNetworkAndLoad() {
