@@ -221,7 +221,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
                         ServiceLocator.getService(ChatRoomManager.class).saveRoomId(groupId, member.getRoomId());
                     } else {
                         showLoadFailView(getString(R.string.load_data_null));
-                        setLoadFailClickListener(new EmptyDataCallback(this));
+                        setLoadFailClickListener(new FirstPageRetryListener(this));
                     }
                     break;
                 case 2:
@@ -238,7 +238,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
 
                     if (members == null || members.isEmpty()) {
                         showLoadFailView(getString(R.string.load_data_null));
-                        setLoadFailClickListener(new EmptyDataCallback2(this));
+                        setLoadFailClickListener(new NextPageRetryListener(this));
                     } else {
                         updateAdapter(members);
                         ServiceLocator.getService(ChatRoomManager.class).saveRoomId(groupId, members.get(0).getRoomId());

@@ -519,7 +519,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 					// The tag holds the image's index in thumbs, so the delete listener knows
 					// which entry to remove.
 					delimg.setTag(i);
-					delimg.setOnClickListener(new ImageDeleteListener2(this, thumbs));
+					delimg.setOnClickListener(new FullImageDeleteListener(this, thumbs));
 					bitmapLoader.a(img, thumbs.get(i).getImgthumb(), displayOptions);
 					layout.addView(img);
 					layout.addView(delimg);

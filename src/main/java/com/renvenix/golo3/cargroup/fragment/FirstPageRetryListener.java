@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the empty circle of a group fetches its first page again.
  */
-class EmptyDataCallback implements View.OnClickListener {
+class FirstPageRetryListener implements View.OnClickListener {
 
 	final CarGroupShareFragment fragment;
 
-	EmptyDataCallback(CarGroupShareFragment fragment) {
+	FirstPageRetryListener(CarGroupShareFragment fragment) {
 		this.fragment = fragment;
 	}
 

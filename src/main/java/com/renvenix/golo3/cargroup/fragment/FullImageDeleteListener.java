@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * The delete mark of a picture when all nine are chosen: as for fewer pictures.
  */
-class ImageDeleteListener2 extends ImageDeleteListener {
+class FullImageDeleteListener extends ImageDeleteListener {
 
-	ImageDeleteListener2(CarGroupSharePhotoPublishFragment fragment, List<ImgThumbBean> thumbs) {
+	FullImageDeleteListener(CarGroupSharePhotoPublishFragment fragment, List<ImgThumbBean> thumbs) {
 		super(fragment, thumbs);
 	}
 }

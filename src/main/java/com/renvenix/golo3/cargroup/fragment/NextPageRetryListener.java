@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * A tap on the empty circle after a further page fetches that page again.
  */
-class EmptyDataCallback2 extends EmptyDataCallback {
+class NextPageRetryListener extends FirstPageRetryListener {
 
-	EmptyDataCallback2(CarGroupShareFragment fragment) {
+	NextPageRetryListener(CarGroupShareFragment fragment) {
 		super(fragment);
 	}
 
