@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.client.adapter.ClientGroupAdapter2;
+import com.renvenix.golo3.client.adapter.ClientGroupPickAdapter;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.client.ClientInterface;
 import com.renvenix.golo3.interfaces.client.model.ClientGroupEnty;
@@ -28,7 +28,7 @@ public class SellerChangeGroupActivity extends BaseActivity {
 	/** 默认选中的group_id**/
 	private String sellerGroupId;
 	private KJListView groupListView;
-	private ClientGroupAdapter2 groupAdapter;
+	private ClientGroupPickAdapter groupAdapter;
 
 
 	private ClientInterface clientInterface;
@@ -77,7 +77,7 @@ public class SellerChangeGroupActivity extends BaseActivity {
 		// The adapter is built only on the first call. Later calls set the same adapter again, so
 		// its data stays the first result list.
 		if(groupAdapter == null) {
-			groupAdapter = new ClientGroupAdapter2(SellerChangeGroupActivity.this,sellerGroupId,result);
+			groupAdapter = new ClientGroupPickAdapter(SellerChangeGroupActivity.this,sellerGroupId,result);
 
 		}
 		groupListView.setAdapter(groupAdapter);

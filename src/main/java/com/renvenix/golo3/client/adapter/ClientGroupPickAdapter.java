@@ -19,13 +19,13 @@ import java.util.List;
  * Customer groups to move a customer into: one can be picked (radio button); the customer's
  * current group is picked at first.
  */
-public class ClientGroupAdapter2 extends BaseAdapter {
+public class ClientGroupPickAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final List<ClientGroupEnty> groups;
 	private int selectedPosition = -1;
 
-	public ClientGroupAdapter2(Context context, String selectedGroupId, List<ClientGroupEnty> groups) {
+	public ClientGroupPickAdapter(Context context, String selectedGroupId, List<ClientGroupEnty> groups) {
 		this.context = context;
 		this.groups = groups != null ? groups : new ArrayList<ClientGroupEnty>();
 		for (int i = 0; i < this.groups.size(); i++) {
