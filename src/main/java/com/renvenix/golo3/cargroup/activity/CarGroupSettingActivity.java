@@ -843,8 +843,7 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
      * 显示选择聊天背景的菜单
      */
     private View createBackgroundMenuView() {
-        View view = inflater.inflate(R.layout.aamsg_chat_menu_picture, null);
-        return view;
+        return inflater.inflate(R.layout.aamsg_chat_menu_picture, null);
     }
 
     /**
