@@ -1755,8 +1755,7 @@ public int getUserTextSize() {
 	if (null != textSizeValue) {
 		// A stored size that is not a number throws NumberFormatException out of the constructor.
 		// An unset size gives 16 sp.
-		int megType = Integer.parseInt(textSizeValue);
-		return megType;
+		return Integer.parseInt(textSizeValue);
 	} else {
 		return 16;
 	}
