@@ -202,8 +202,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
 
         public int getCount() {
             // A null list counts as empty, so the list shows no rows until records arrive.
-            int count = (serviceRecords != null && serviceRecords.size() > 0) ? serviceRecords.size() : 0;
-            return count;
+            return (serviceRecords != null && serviceRecords.size() > 0) ? serviceRecords.size() : 0;
         }
 
         /**
