@@ -384,8 +384,7 @@ public abstract class BaseInterface {
                         RequestBody.create(MediaType.parse("image/png"), file);
                 multipartbuilder.addFormDataPart(key, file.getName(), requestFile);
             }
-            MultipartBody requestBody = multipartbuilder.build();
-            return requestBody;
+            return multipartbuilder.build();
 
         } else {
 
@@ -400,8 +399,7 @@ public abstract class BaseInterface {
                     formbuilder.add(key, value);
                 }
             }
-            FormBody requestBody = formbuilder.build();
-            return requestBody;
+            return formbuilder.build();
 
         }
 
