@@ -164,8 +164,7 @@ public class MapControlImp implements MapControl {
 			builder.include(latlng);
 		}
 
-		LatLngBounds bounds = builder.build();
-		return bounds;
+		return builder.build();
 	}
 
 	@Override
@@ -195,8 +194,7 @@ public class MapControlImp implements MapControl {
 
 	public LatLng fromScreenLat(Point point) {
 		// Uses the current projection, so the result changes after any pan or zoom.
-		LatLng po = mAmap.getProjection().fromScreenLocation(point);
-		return po;
+		return mAmap.getProjection().fromScreenLocation(point);
 	}
 
 	public void setBaiduMap(BaiduMap baiduMap) {
