@@ -25,8 +25,7 @@ public class MapUtils {
 		converter.from(CoordinateConverter.CoordType.GPS);
 		// sourceLatLng待转换坐标
 		converter.coord(source_latlng);
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class MapUtils {
 		converter.from(CoordinateConverter.CoordType.GPS);
 		// sourceLatLng待转换坐标
 		converter.coord(source_latlng);
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 	
 	
