@@ -104,8 +104,7 @@ public class TrafficEntity
     }
 
     public SpannableStringBuilder getShowFlowOver() {
-        SpannableStringBuilder getspan = getSpannable(getFlowOver() + "");
-        return getspan;
+        return getSpannable(getFlowOver() + "");
     }
 
     /**
