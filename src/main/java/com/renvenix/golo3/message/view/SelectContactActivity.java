@@ -233,7 +233,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher {
                             }
                         }
                         // Posts to mHandler, which builds the list on the main thread.
-                        mHandler.sendEmptyMessage(16); // 开始填数据
+                        mHandler.sendEmptyMessage(GET_CONTACT_END); // 开始填数据
                     }
                 }
             }
