@@ -22,7 +22,7 @@ class ContactsLoadCallback implements HttpResponseEntityCallBack<List<ContactEnt
 	@Override
 	public void onResponse(int action, int httpCode, int status, String msg, List<ContactEntity> result) {
 		if (result != null) {
-			ServiceLocator.get(FriendEvents.class).fireEvent(4371, result);
+			ServiceLocator.get(FriendEvents.class).fireEvent(FriendEvents.REQUEST_FRIEND_LIST, result);
 		} else {
 			ServiceLocator.get(FriendEvents.class).fireEvent(4370, msg);
 		}
