@@ -16,7 +16,7 @@ import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.BaseActivity;
-import com.renvenix.golo3.friends.adapter.FriendsAdapter2;
+import com.renvenix.golo3.friends.adapter.FriendEntityAdapter;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.favorite.model.report.ReportItem;
 import com.renvenix.golo3.interfaces.im.friends.interfaces.FriendsInterface;
@@ -55,7 +55,7 @@ public class SearchFriendsResultActivity extends BaseActivity{
 	/**
 	 * The friends adapter.
 	 */
-	FriendsAdapter2 friendsAdapter;
+	FriendEntityAdapter friendsAdapter;
 	
 	/**
 	 * The list view.
@@ -139,7 +139,7 @@ public class SearchFriendsResultActivity extends BaseActivity{
 		initPullList();
 		listView.setOnItemClickListener(new FriendsItemClickListener(this));
 		listView.setOnRefreshListener(new FriendsRefreshListener(this));
-		friendsAdapter = new FriendsAdapter2(context, 2001);
+		friendsAdapter = new FriendEntityAdapter(context, 2001);
 		adapter = new UserListAdapter(context);
 		reportAdapter = new ReportAdapter(context);
 		friendsInterface = new FriendsInterface(context);

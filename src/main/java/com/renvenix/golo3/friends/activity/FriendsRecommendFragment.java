@@ -18,7 +18,7 @@ import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.im.friends.logic.FriendEvents;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.config.AppConfig;
-import com.renvenix.golo3.friends.adapter.FriendsAdapter2;
+import com.renvenix.golo3.friends.adapter.FriendEntityAdapter;
 import com.renvenix.golo3.interfaces.im.friends.interfaces.FriendsInterface;
 import com.renvenix.golo3.interfaces.im.friends.model.FriendEntity;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
@@ -49,7 +49,7 @@ public class FriendsRecommendFragment extends ViewPagerFragment implements
 	/** 列表 */
 	KJListView listView;
 	/** 适配器 */
-	FriendsAdapter2 friendsAdapter;
+	FriendEntityAdapter friendsAdapter;
 	/** 好友 */
 	List<FriendEntity> friendList;
 
@@ -88,7 +88,7 @@ public class FriendsRecommendFragment extends ViewPagerFragment implements
 				null, context);
 
 		listView = (KJListView) view.findViewById(R.id.friends_kj_listview);
-		friendsAdapter = new FriendsAdapter2(context,
+		friendsAdapter = new FriendEntityAdapter(context,
 				friendsData, 2001);
 		friendList = new ArrayList<FriendEntity>();
 		locationManager = new LocationManager();

@@ -18,7 +18,7 @@ import java.util.List;
  * People found or recommended (FriendEntity rows): each row shows the person; its add and deny
  * buttons stay gone, so a tap on the row opens the person.
  */
-public class FriendsAdapter2 extends BaseAdapter {
+public class FriendEntityAdapter extends BaseAdapter {
 
 	/** the list kind the screens pass (2001: people to add) */
 	private final int type;
@@ -26,11 +26,11 @@ public class FriendsAdapter2 extends BaseAdapter {
 	private final FinalBitmap finalBitmap;
 	private List<FriendEntity> list;
 
-	public FriendsAdapter2(Context context, int type) {
+	public FriendEntityAdapter(Context context, int type) {
 		this(context, new ArrayList<FriendEntity>(), type);
 	}
 
-	public FriendsAdapter2(Context context, List<FriendEntity> list, int type) {
+	public FriendEntityAdapter(Context context, List<FriendEntity> list, int type) {
 		this.context = context;
 		this.list = list;
 		this.type = type;
