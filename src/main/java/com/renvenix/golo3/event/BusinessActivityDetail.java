@@ -240,7 +240,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		replyInfosText.setOnClickListener(this);
 		applyMembersText.setOnClickListener(this);
 		locationIcon.setOnClickListener(this);
-		detailList.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapUtils,
+		detailList.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapUtils,
 				false, true));
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.d.a_2;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.o2o.logic.BusiLogic;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.map.manager.LocationManager;
@@ -82,7 +82,7 @@ public class SearchBusinessResultActivity extends BaseActivity implements
 		bitmapLoader = new FinalBitmap(this);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
-		listView.setOnScrollListener(new a_2(bitmapLoader,
+		listView.setOnScrollListener(new BitmapScrollListener(bitmapLoader,
 				false, true));
 		busiLogic = new BusiLogic(context);
 		busiLogic.setListener(serType, this);

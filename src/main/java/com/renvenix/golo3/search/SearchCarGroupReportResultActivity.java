@@ -77,7 +77,7 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 		bitmap = new FinalBitmap(this);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmap, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmap, false, true));
 		results = new ArrayList<CarGroupShareEntity>();
 		results.clear();
 		adapter = new RecordListAdapter2(context,results); 	

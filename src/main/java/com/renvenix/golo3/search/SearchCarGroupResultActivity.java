@@ -87,7 +87,7 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmap, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmap, false, true));
 		labelJson = getIntent().getStringExtra("search_lable");
 		name = getIntent().getStringExtra("search_name");
 		filterText = getIntent().getStringExtra("search_filter");

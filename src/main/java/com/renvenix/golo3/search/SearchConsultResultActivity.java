@@ -110,7 +110,7 @@ public class SearchConsultResultActivity extends BaseActivity implements
         resultListView.setDividerHeight((int) resources.getDimension(R.dimen.dp_10));
         resultListView.setPullLoadEnable(false);
         resultListView.setPullRefreshEnable(true);
-        resultListView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(
+        resultListView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(
                 bitmapLoader, false, true));
         // Reuse the shared RepairLogic if one is registered. Otherwise create one and register it,
         // so later lookups get this instance.

@@ -83,7 +83,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
         bitmap = new FinalBitmap(this);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
-        listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmap, false, true));
+        listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmap, false, true));
         groups = new ArrayList<GroupMember>();
         groups.clear();
         // The adapter holds the same groups list, so anything added to groups shows once the

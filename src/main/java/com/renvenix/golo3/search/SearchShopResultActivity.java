@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.d.a_2;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.car.vehicle.activity.ShopBindActivity;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
@@ -112,7 +112,7 @@ public class SearchShopResultActivity extends BaseActivity {
 			shopAdapter = new ShopListAdapter(SearchShopResultActivity.this,bitmap);
 			listView.setAdapter(shopAdapter);
 		}
-		listView.setOnScrollListener(new a_2(bitmap, false,
+		listView.setOnScrollListener(new BitmapScrollListener(bitmap, false,
 				true));
 		// 设置刷新控件
 		listView.setPullRefreshEnable(false);

@@ -205,7 +205,7 @@ public class AppraiseTotalActivity extends BaseActivity {
 				this,finalBitmap);
 		adapter.setType(type);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(finalBitmap, false,
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(finalBitmap, false,
 				true));
 		listView.setPullLoadEnable(false);
 		listView.setNormalText(getString(R.string.pull_normal_title));

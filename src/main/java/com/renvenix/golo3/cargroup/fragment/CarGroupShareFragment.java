@@ -181,7 +181,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
             adapter = new CarGroupShareAdapter(getActivity(), members);
             adapter.setManager(isManager);
             listView.setAdapter(adapter);
-            listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(adapter.getBitmapLoader(), true, true));
+            listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(adapter.getBitmapLoader(), true, true));
             audioController = new VoicePlayer();
             adapter.setVoicePlayer(audioController);
         } else {

@@ -94,7 +94,7 @@ public class FriendsRecommendFragment extends ViewPagerFragment implements
 		locationManager = new LocationManager();
 
 		listView.setAdapter(friendsAdapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(
 				friendsAdapter.getFinalBitmap(), false, true));
 
 		listView.setOnItemClickListener(new ItemClickListener(FriendsRecommendFragment.this));

@@ -289,7 +289,7 @@ public class MyFriendsFragment extends ViewPagerFragment implements
         index.setIndexChangeListener(new IndexChangeListener(this));
         adapter = new ContactEntityAdapter(context);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(adapter
+        listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(adapter
                 .getBitmapUtils(), false, true));
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));

@@ -109,7 +109,7 @@ public class NewFriendsActivity extends BaseActivity implements MessageListener 
                     R.string.cargroup_infomation_click_refresh);
         }
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(
+        listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(
                 adapter.getBitmapUtils(), false, true));
         listView.setOnItemClickListener(new NewFriendsItemClickListener(this));
         listView.setOnItemLongClickListener(new NewFriendsItemLongClickListener(

@@ -170,7 +170,7 @@ public class EmergencyListFragment extends ViewPagerFragment{
 		bitmapCache = new FinalBitmap(context);
 		adapter = new NearbyAdapter(context, true);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapCache, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapCache, false, true));
 		// The list shows a single fetch only, with no pull refresh and no load more.
 		listView.setPullRefreshEnable(false);// 是否可以下拉刷新
 		listView.setPullLoadEnable(false);// 是否可以上拉加载更多

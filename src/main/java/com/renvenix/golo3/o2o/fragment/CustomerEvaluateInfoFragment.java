@@ -317,7 +317,7 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 					adapter = new EvaluateAdapter();
 				}
 				// A new scroll listener is attached on every response that carries content.
-				listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapLoader, false, true));
+				listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapLoader, false, true));
 				// The adapter is reused, and each response replaces the whole list rather than
 				// appending to it.
 				adapter.setData(evaluateInfo.getContent());

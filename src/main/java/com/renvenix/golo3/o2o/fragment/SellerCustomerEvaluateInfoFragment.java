@@ -299,7 +299,7 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
             	// is replaced on each result.
             	if (adapter == null)
             		adapter = new EvaluateAdapter();
-            	listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapLoader, false, true));
+            	listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapLoader, false, true));
             	adapter.setData(info.getContent());
             	listView.setAdapter(adapter);
             }

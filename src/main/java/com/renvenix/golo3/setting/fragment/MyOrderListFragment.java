@@ -176,7 +176,7 @@ public class MyOrderListFragment extends ViewPagerFragment implements
 					list, orderType, orderListType);
 			orderAdapter.setOnOrderClickListener(this);
 			orderListView.setAdapter(orderAdapter);
-			orderListView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(
+			orderListView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(
 					orderAdapter.getImageLoader(), true, true));
 		} else {
 			orderAdapter.setData(list);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.d.a_2;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.car.vehicle.logic.RepairLogic;
 import com.renvenix.golo3.car.maintenance.adapter.QuotationAdapter;
 import com.renvenix.golo3.control.BaseActivity;
@@ -53,7 +53,7 @@ public class EnquiryAcceptActivity extends BaseActivity implements MessageListen
         listView.setPullRefreshEnable(false);
         adapter = new QuotationAdapter(this, quotations, new ArrayList<>());
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new a_2(bitmapUtils, false, true));
+        listView.setOnScrollListener(new BitmapScrollListener(bitmapUtils, false, true));
     }
 
     @Override

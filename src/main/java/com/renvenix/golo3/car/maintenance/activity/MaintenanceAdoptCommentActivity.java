@@ -73,7 +73,7 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 		adapter = new CommentAdapter(this);
 
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapLoader, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapLoader, false, true));
 	}
 
 	@Override

@@ -388,7 +388,7 @@ public class PublishSerMineFragment extends ViewPagerFragment implements Message
         listView.setPullLoadEnable(true);
         listView.setOnRefreshListener(this);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(
+        listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(
                 adapter.getImageLoader(), true, true));
     }
 
