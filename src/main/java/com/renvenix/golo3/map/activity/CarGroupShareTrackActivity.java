@@ -122,8 +122,8 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
     private TextView durationMinUnitView;
     private TextView durationHourUnitView;
 
-    private com.renvenix.golo3.afinal.a.c imageCache;
-    private com.renvenix.golo3.afinal.a.f bitmapLoader;
+    private com.renvenix.golo3.afinal.bitmap.BitmapCache imageCache;
+    private com.renvenix.golo3.afinal.bitmap.BitmapLoader bitmapLoader;
     private com.renvenix.golo3.afinal.a.e bitmapConfig;
     private RoundImageView avatarView;
     private TextView nameView;
@@ -280,12 +280,12 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         shareLayout.setVisibility(View.INVISIBLE);
         initData();
 
-        com.renvenix.golo3.afinal.a.c.a_2 cParams = new com.renvenix.golo3.afinal.a.c.a_2("");
-        cParams.a(CarGroupShareTrackActivity.this, 0.30f);
-        cParams.a(false);
-        imageCache = new com.renvenix.golo3.afinal.a.c(cParams);
+        com.renvenix.golo3.afinal.bitmap.BitmapCache.CacheParams cParams = new com.renvenix.golo3.afinal.bitmap.BitmapCache.CacheParams("");
+        cParams.setMemCacheSizePercent(CarGroupShareTrackActivity.this, 0.30f);
+        cParams.setDiskCacheEnabled(false);
+        imageCache = new com.renvenix.golo3.afinal.bitmap.BitmapCache(cParams);
 
-        bitmapLoader = new com.renvenix.golo3.afinal.a.f(new com.renvenix.golo3.afinal.c.b_2(), imageCache);
+        bitmapLoader = new com.renvenix.golo3.afinal.bitmap.BitmapLoader(new com.renvenix.golo3.afinal.download.BitmapDownloader(), imageCache);
         bitmapConfig = new com.renvenix.golo3.afinal.a.e();
         bitmapConfig.a((Animation) null);
         bitmapConfig.c(1);
@@ -819,13 +819,13 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
             if (!d()) {
                 if (nearbyUser.getFaceUrl() != null) {
-                    bitmap = bitmapLoader.a(nearbyUser.getFaceUrl(), bitmapConfig);
+                    bitmap = bitmapLoader.loadBitmap(nearbyUser.getFaceUrl(), bitmapConfig);
                 }
             }
 
             if (bitmap != null) {
                 if (imageCache != null) {
-                    imageCache.a(nearbyUser.getFaceUrl(), bitmap);
+                    imageCache.putBitmap(nearbyUser.getFaceUrl(), bitmap);
                 }
             }
 
@@ -850,7 +850,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
                 nameView = (TextView) headView.findViewById(R.id.textview_name);
 
                 if (imageCache != null && nearbyUser.getFaceUrl() != null) {
-                    avatarView.setImageBitmap(imageCache.a(nearbyUser.getFaceUrl()));
+                    avatarView.setImageBitmap(imageCache.getBitmap(nearbyUser.getFaceUrl()));
 
                 }
                 nameView.setText(nearbyUser.getUserName());
