@@ -13,7 +13,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.MessageMainFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.config.GoloCacheManager;
 import com.renvenix.golo3.interfaces.im.friends.model.ContactEntity;
 import com.renvenix.golo3.six.config.ApplicationConfig;
@@ -43,7 +43,7 @@ public class GoloApplication extends MultiDexApplication {
 	/** One image loader shared by the whole app, built on first use. */
 	private static FinalBitmap finalBitmap;
 	/** Loading and failure image of faces: the default head. */
-	private static e displayConfig;
+	private static BitmapDisplayConfig displayConfig;
 
 	/** Contacts kept in memory for the screens that read them; null when none were kept. */
 	public List<ContactEntity> contactEntityList;
@@ -114,16 +114,16 @@ public class GoloApplication extends MultiDexApplication {
 	/**
 	 * Display setting of faces: the default head shows while loading and when loading fails.
 	 */
-	public static synchronized e getDisplayConfig() {
+	public static synchronized BitmapDisplayConfig getDisplayConfig() {
 		if (displayConfig == null) {
-			displayConfig = new e();
+			displayConfig = new BitmapDisplayConfig();
 			displayConfig.setLoadingDrawable(getDefaultHeadImage());
 			displayConfig.setLoadfailDrawable(getDefaultHeadImage());
 		}
 		return displayConfig;
 	}
 
-	public static e getDisplayOptions() {
+	public static BitmapDisplayConfig getDisplayOptions() {
 		return getDisplayConfig();
 	}
 

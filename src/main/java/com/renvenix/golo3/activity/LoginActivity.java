@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 	/** account selection box */
 	PopupWindow loginWin;
 	private FinalBitmap mfb;
-	private com.renvenix.golo3.afinal.a.e bdc;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig bdc;
 	List<String> list;
 	private RelativeLayout layout_experience;
 	private ImageView delImg;
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 			if (list.size() > 0) {
 				mLoginNameEt.setText(list.get(0));
 				mLoginNameEt.setSelection(list.get(0).length());
-				bdc = new com.renvenix.golo3.afinal.a.e();
+				bdc = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 				AlphaAnimation anim = new AlphaAnimation(0.9F, 1F);
 				bdc.a(anim);
 				bdc.a(getResources().getDrawable(R.drawable.square_default_head));

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 
 /**
  * 把网络图片或本地文件显示到 ImageView 上。
@@ -23,7 +23,7 @@ import com.renvenix.golo3.afinal.a.e;
 public class FinalBitmap {
 
     private final Context context;
-    private final e defaultConfig = new e();
+    private final BitmapDisplayConfig defaultConfig = new BitmapDisplayConfig();
 
     public FinalBitmap(Context context) {
         this.context = context;
@@ -46,14 +46,14 @@ public class FinalBitmap {
     /**
      * 同 display(imageView, uri, config)
      */
-    public void loadImage(ImageView imageView, String uri, e config) {
+    public void loadImage(ImageView imageView, String uri, BitmapDisplayConfig config) {
         display(imageView, uri, config);
     }
 
     /**
      * 显示 uri（网址或本地文件路径）到 imageView，按 config 设置加载中、失败图片和动画
      */
-    public void display(ImageView imageView, String uri, e config) {
+    public void display(ImageView imageView, String uri, BitmapDisplayConfig config) {
         if (imageView == null) {
             return;
         }
@@ -87,9 +87,9 @@ public class FinalBitmap {
         if (config.getBitmapWidth() > 0 && config.getBitmapHeight() > 0) {
             request = request.override(config.getBitmapWidth(), config.getBitmapHeight());
         }
-        if (config.getAnimationType() == e.ANIMATION_USER && config.getAnimation() != null) {
+        if (config.getAnimationType() == BitmapDisplayConfig.ANIMATION_USER && config.getAnimation() != null) {
             request = request.animate(config.getAnimation());
-        } else if (config.getAnimationType() == e.ANIMATION_USER) {
+        } else if (config.getAnimationType() == BitmapDisplayConfig.ANIMATION_USER) {
             request = request.dontAnimate();
         }
         if (taggedByScreen(imageView)) {
@@ -132,7 +132,7 @@ public class FinalBitmap {
      * 显示图片，加载中显示 loading，失败显示 failed
      */
     public void display(ImageView imageView, String uri, Drawable loading, Drawable failed) {
-        e config = new e();
+        BitmapDisplayConfig config = new BitmapDisplayConfig();
         config.setLoadingDrawable(loading);
         config.setLoadfailDrawable(failed);
         display(imageView, uri, config);
@@ -187,7 +187,7 @@ public class FinalBitmap {
         display(imageView, uri);
     }
 
-    public void a(ImageView imageView, String uri, e config) {
+    public void a(ImageView imageView, String uri, BitmapDisplayConfig config) {
         display(imageView, uri, config);
     }
 

@@ -101,7 +101,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 	private ImageView singleImage, faceImage, locationIcon , enterIcon;//enterIcon: 显示更多图片icon
 	private EventCommentPop commentPop;
 	private FinalBitmap imageLoader;
-	private com.renvenix.golo3.afinal.a.e config;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig config;
 	CusListView listView;
 	private TextView eventTheme, eventTag, createdBy, needCar, eventTime, eventAddress;
 	private TextView limitMembers;
@@ -228,7 +228,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 		}
 		imageLoader = new FinalBitmap(this);
 		if (config == null) {
-			config = new com.renvenix.golo3.afinal.a.e();
+			config = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			config.b(getResources().getDrawable(R.drawable.event_default));
 			config.a(getResources().getDrawable(R.drawable.event_default));
 		}

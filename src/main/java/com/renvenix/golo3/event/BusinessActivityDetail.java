@@ -133,7 +133,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 	private boolean isOwner = false;
 
 	private FinalBitmap bitmapUtils;
-	private com.renvenix.golo3.afinal.a.e displayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 	int highlightColor;
 
 	List<EventUserInfo> userList = new ArrayList<EventUserInfo>();
@@ -169,7 +169,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		loginManager = ServiceLocator.getService(UserLogic.class);
 
 		bitmapUtils = new FinalBitmap(this);
-		displayConfig = new com.renvenix.golo3.afinal.a.e();
+		displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		Drawable loadingDrawable = resources
 				.getDrawable(R.drawable.golo_other_default_image);
 		displayConfig.a(loadingDrawable);

@@ -79,7 +79,7 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		displayOptions = new com.renvenix.golo3.afinal.a.e();
+		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		displayOptions.b(this.resources.getDrawable(R.drawable.square_default_head));
 		displayOptions.a(this.resources.getDrawable(R.drawable.square_default_head));
 		loadIntentData();
@@ -435,7 +435,7 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 	private ImageView coverAddView;
 	LinearLayout picLayout;
 	private final int REQUEST_COVER = 21;
-	private com.renvenix.golo3.afinal.a.e displayOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayOptions;
 	@Override
 	public void onImageDelete(int position) {
 		// A deleted path is also removed from the existing groups, so updateImages does not send

@@ -3,7 +3,6 @@ package com.renvenix.golo3.afinal.bitmap;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.renvenix.golo3.afinal.a.e;
 import com.renvenix.golo3.afinal.download.BitmapDownloader;
 
 /**
@@ -22,7 +21,7 @@ public class BitmapLoader {
     /**
      * uri 的图片，失败时为null
      */
-    public Bitmap loadBitmap(String uri, e config) {
+    public Bitmap loadBitmap(String uri, BitmapDisplayConfig config) {
         if (uri == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.renvenix.golo3.afinal.config;
 
 /**
- * 图片显示配置，见 com.renvenix.golo3.afinal.a.e
+ * 图片显示配置，见 com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig
  */
-public class BitmapDisplayConfig extends com.renvenix.golo3.afinal.a.e {
+public class BitmapDisplayConfig extends com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig {
 }

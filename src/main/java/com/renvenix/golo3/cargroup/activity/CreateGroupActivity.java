@@ -57,7 +57,7 @@ import java.util.Map;
 @SuppressLint("InflateParams")
 public class CreateGroupActivity extends BaseActivity implements MessageListener {
 
-	private com.renvenix.golo3.afinal.a.e displayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 	// Loading Pictures
 	private FinalBitmap bitmapLoader;
 
@@ -122,7 +122,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 		groupDataManager.addListener(this, 1);
 		bitmapLoader = new FinalBitmap(this);
 
-		displayConfig = new com.renvenix.golo3.afinal.a.e();
+		displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		displayConfig.b(resources.getDrawable(R.drawable.square_default_head));
 		displayConfig.a(resources.getDrawable(R.drawable.square_default_head));
 

@@ -183,7 +183,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 	ArrayList<UserFace> faceList;
 
 	FinalBitmap bitmapLoader;
-	com.renvenix.golo3.afinal.a.e displayOptions;
+	com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayOptions;
 	String qrContent;
 	String cachedId;
 
@@ -355,7 +355,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 			bitmapLoader = new FinalBitmap(getActivity());
 		}
 		if (displayOptions == null) {
-			displayOptions = new com.renvenix.golo3.afinal.a.e();
+			displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			// Both options are given the same default image.
 			displayOptions.b(getResources().getDrawable(R.drawable.golo_other_default_image));
 			displayOptions.a(getResources().getDrawable(R.drawable.golo_other_default_image));

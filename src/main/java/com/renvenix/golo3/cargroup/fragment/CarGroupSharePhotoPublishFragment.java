@@ -71,7 +71,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 	List<ImgThumbBean> imgThumbs;
 	LinearLayout picLayout;
 	private AnimationDrawable voiceAnimation;
-	private com.renvenix.golo3.afinal.a.e displayOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayOptions;
 	int imageWidth;
 	int imageHeight;
 
@@ -117,7 +117,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 			groupId = args.getString("group_id");
 		}
 		Resources resources = activity.getResources();
-		displayOptions = new com.renvenix.golo3.afinal.a.e();
+		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		displayOptions.b(resources.getDrawable(R.drawable.square_default_head));
 		displayOptions.a(resources.getDrawable(R.drawable.square_default_head));
 

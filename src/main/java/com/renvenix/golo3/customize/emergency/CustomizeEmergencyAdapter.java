@@ -44,7 +44,7 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
     Context context;
     LocationResult location;
     private AnimationDrawable animationDrawable;
-    private com.renvenix.golo3.afinal.a.e displayConfig;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
     private SimpleDateFormat dateFormat;
    
 
@@ -61,7 +61,7 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
         // The default head image is the placeholder in the display config. It is also set directly
         // when an entry has no face URL.
         Drawable mDrawableRes = context.getResources().getDrawable(R.drawable.square_default_head);
-        displayConfig = new com.renvenix.golo3.afinal.a.e();
+        displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         displayConfig.a(mDrawableRes);
         displayConfig.b(mDrawableRes);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -77,7 +77,7 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
         bitmapLoader = new FinalBitmap(this.context);
         this.location = location;
         Drawable mDrawableRes = context.getResources().getDrawable(R.drawable.square_default_head);
-        displayConfig = new com.renvenix.golo3.afinal.a.e();
+        displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         displayConfig.a(mDrawableRes);
         displayConfig.b(mDrawableRes);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");

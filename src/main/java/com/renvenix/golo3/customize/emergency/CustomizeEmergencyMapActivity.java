@@ -63,7 +63,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
     PopupWindow popupWindow;
     FrameLayout personInfoLayout;
     private FinalBitmap bitmapLoader;
-    private com.renvenix.golo3.afinal.a.e displayConfig;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
 
         bitmapLoader = new FinalBitmap(this);
         Drawable bmp = activityContext.getResources().getDrawable(R.drawable.square_default_head);
-        displayConfig = new com.renvenix.golo3.afinal.a.e();
+        displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         // The same default drawable is passed to both calls; displayConfig is then used when
         // loading car logos.
         displayConfig.a(bmp);

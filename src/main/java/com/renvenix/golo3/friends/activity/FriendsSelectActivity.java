@@ -50,7 +50,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 	private boolean isSearching = false;
 	private boolean isLoading = false;
 	private FinalBitmap bitmapLoader;
-	private com.renvenix.golo3.afinal.a.e faceOptions, carOptions, publicOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig faceOptions, carOptions, publicOptions;
 	// 好友数据
 	KJListView listView;
 	List<ContactEntity> contacts;
@@ -117,14 +117,14 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 	private void initViews() {
 
 		bitmapLoader = new FinalBitmap(this);
-		faceOptions = new com.renvenix.golo3.afinal.a.e();
+		faceOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		faceOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
 		faceOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
 
-		carOptions = new com.renvenix.golo3.afinal.a.e();
+		carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
 
-		publicOptions = new com.renvenix.golo3.afinal.a.e();
+		publicOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		publicOptions.b(context.getResources().getDrawable(R.drawable.im_public_logo));
 		publicOptions.a(context.getResources().getDrawable(R.drawable.im_public_logo));
 

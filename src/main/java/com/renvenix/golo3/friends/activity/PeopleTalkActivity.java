@@ -53,7 +53,7 @@ public class PeopleTalkActivity extends BaseActivity {
     /**
      * 图片的配置
      */
-    private com.renvenix.golo3.afinal.a.e bitmapConfig;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig bitmapConfig;
 
     /**
      * Set from the SelectContactActivity result; the ids come as one comma-separated string.
@@ -77,7 +77,7 @@ public class PeopleTalkActivity extends BaseActivity {
         initView(R.string.muti_chat, R.layout.friends_kj_listview,
                 new int[]{R.drawable.titlebar_add_icon});
         bitmap = new FinalBitmap(this);
-        bitmapConfig = new com.renvenix.golo3.afinal.a.e();
+        bitmapConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         bitmapConfig.b(context.getResources().getDrawable(
                 R.drawable.square_default_head));
         bitmapConfig.a(context.getResources().getDrawable(

@@ -23,8 +23,8 @@ public class NewFriendsAdapter extends BaseAdapter {
     Context                          context;
     private FinalBitmap              bitmapUtils;
     private List<ConversationEntity> friends;
-    private com.renvenix.golo3.afinal.a.e headOptions;
-    private com.renvenix.golo3.afinal.a.e carOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig headOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig carOptions;
 
     private int                      greenColor;
     private int                      grayColor;
@@ -35,10 +35,10 @@ public class NewFriendsAdapter extends BaseAdapter {
     public NewFriendsAdapter(Context context) {
         this.context = context;
         bitmapUtils = new FinalBitmap(context);
-        headOptions = new com.renvenix.golo3.afinal.a.e();
+        headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         headOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
         headOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
-        carOptions = new com.renvenix.golo3.afinal.a.e();
+        carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
         greenColor = context.getResources().getColor(R.color.green_text_color);
         grayColor = context.getResources().getColor(R.color.gray_text_color);
@@ -52,10 +52,10 @@ public class NewFriendsAdapter extends BaseAdapter {
         this.context = context;
         this.friends = friends;
         bitmapUtils = new FinalBitmap(context);
-        headOptions = new com.renvenix.golo3.afinal.a.e();
+        headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         headOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
         headOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
-        carOptions = new com.renvenix.golo3.afinal.a.e();
+        carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
         greenColor = context.getResources().getColor(R.color.green_text_color);
         grayColor = context.getResources().getColor(R.color.gray_text_color);

@@ -124,7 +124,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
     private com.renvenix.golo3.afinal.bitmap.BitmapCache imageCache;
     private com.renvenix.golo3.afinal.bitmap.BitmapLoader bitmapLoader;
-    private com.renvenix.golo3.afinal.a.e bitmapConfig;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig bitmapConfig;
     private RoundImageView avatarView;
     private TextView nameView;
 
@@ -286,7 +286,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         imageCache = new com.renvenix.golo3.afinal.bitmap.BitmapCache(cParams);
 
         bitmapLoader = new com.renvenix.golo3.afinal.bitmap.BitmapLoader(new com.renvenix.golo3.afinal.download.BitmapDownloader(), imageCache);
-        bitmapConfig = new com.renvenix.golo3.afinal.a.e();
+        bitmapConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         bitmapConfig.a((Animation) null);
         bitmapConfig.c(1);
         bitmapConfig.b(60);

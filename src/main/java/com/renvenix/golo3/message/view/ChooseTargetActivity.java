@@ -24,7 +24,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.app.AppConfig;
 import com.renvenix.golo3.app.EventBus;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.im.message.IMService;
 import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
@@ -115,9 +115,9 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     String groupName;
 
  /** 加载好友头像 default style */
-    private e headConfig;
+    private BitmapDisplayConfig headConfig;
     /** 设置车辆logo */
-    private e carConfig;
+    private BitmapDisplayConfig carConfig;
 
     private String no_search = null;
     @Override
@@ -142,11 +142,11 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	utils = new FinalBitmap(this);
 
 	// head default config
-	headConfig = new e();
+	headConfig = new BitmapDisplayConfig();
 	headConfig.b(context.getResources().getDrawable(R.drawable.square_default_head));
 	headConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
 
-	carConfig = new e();
+	carConfig = new BitmapDisplayConfig();
 	carConfig.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
 
 	// Loads contacts off the main thread and posts the result to handler, which refreshes the
@@ -740,14 +740,14 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     class MyGroupAdapter extends BaseAdapter {
 	private List<GroupEntity> list;
 	private FinalBitmap utils;
-	private e headConfig;
+	private BitmapDisplayConfig headConfig;
 	Context context;
 
 	public MyGroupAdapter(Context context, FinalBitmap utils, List<GroupEntity> list) {
 	    this.context = context;
 	    this.list = list;
 	    this.utils = utils;
-	    headConfig = new e();
+	    headConfig = new BitmapDisplayConfig();
 	    headConfig.b(context.getResources().getDrawable(R.drawable.group_default_head));
 	    headConfig.a(context.getResources().getDrawable(R.drawable.group_default_head));
 	}
@@ -755,7 +755,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	public MyGroupAdapter(Context context) {
 	    this.context = context;
 	    this.utils = new FinalBitmap(context);
-	    headConfig = new e();
+	    headConfig = new BitmapDisplayConfig();
 	    headConfig.b(context.getResources().getDrawable(R.drawable.group_default_head));
 	    headConfig.a(context.getResources().getDrawable(R.drawable.group_default_head));
 	}

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.im.manager.ImMessageManager;
 import com.renvenix.golo3.business.im.message.model.ChatMember;

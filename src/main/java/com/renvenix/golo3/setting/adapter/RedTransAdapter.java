@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.favorite.FavoriteLogic;
 import com.renvenix.golo3.interfaces.im.mine.model.RedTransListItemEntity;
 import com.renvenix.golo3.tools.StringUtils;

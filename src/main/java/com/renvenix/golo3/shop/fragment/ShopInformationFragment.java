@@ -102,8 +102,8 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 	private ShopsInterface shopsInterface;
 	private DiagInterface diagInterface;
 	private FinalBitmap bitmapLoader;
-	private com.renvenix.golo3.afinal.a.e horizontalDisplayConfig;
-	private com.renvenix.golo3.afinal.a.e photoDisplayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig horizontalDisplayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig photoDisplayConfig;
 	private ImageView shopPhotoHorizontal;
 	private ImageView addressMapView;
 	private ImageView photoFirst;
@@ -259,11 +259,11 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 	 */
 	private void initImageConfigs() {
 		bitmapLoader = new FinalBitmap(getActivity());
-		photoDisplayConfig = new com.renvenix.golo3.afinal.a.e();
+		photoDisplayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		Drawable defaultImage = getActivity().getResources().getDrawable(R.drawable.golo_other_default_image);
 		photoDisplayConfig.a(defaultImage);
 		photoDisplayConfig.b(defaultImage);
-		horizontalDisplayConfig = new com.renvenix.golo3.afinal.a.e();
+		horizontalDisplayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		Drawable defaultHorizontalImage = getActivity().getResources().getDrawable(R.drawable.horizontal_large_default_image);
 		horizontalDisplayConfig.b(defaultHorizontalImage);
 		horizontalDisplayConfig.a(defaultHorizontalImage);

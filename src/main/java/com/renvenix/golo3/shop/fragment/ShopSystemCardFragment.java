@@ -62,7 +62,7 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 	
 	private ShopsInterface shopsInterface;
     private FinalBitmap finalBitmap;
-    private com.renvenix.golo3.afinal.a.e displayConfig;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
     private String shopId;
     private String qrCodePath;
 	ShopInfo shopInfo;
@@ -97,7 +97,7 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 
 	private void initViews(View mView) {
         finalBitmap = new FinalBitmap(getActivity());
-        displayConfig = new com.renvenix.golo3.afinal.a.e();
+        displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         // The same default drawable is passed to both display config setters.
         Drawable loadingDrawable = getActivity().getResources().getDrawable(R.drawable.golo_other_default_image);
         displayConfig.a(loadingDrawable);

@@ -122,13 +122,13 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 		}
 
 		private Context context;
-		private com.renvenix.golo3.afinal.a.e imageOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig imageOptions;
 
 		public CommentAdapter(Context context) {
 			this.context = context;
 
 			Drawable backgroupd = getResources().getDrawable(R.drawable.square_default_head);
-			imageOptions = new com.renvenix.golo3.afinal.a.e();
+			imageOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			imageOptions.b(backgroupd);
 			imageOptions.a(backgroupd);
 		}

@@ -61,7 +61,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 	private MaintenanceInterface maintenanceInterface;
 
 	private FinalBitmap bitmapLoader;
-	private com.renvenix.golo3.afinal.a.e displayOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayOptions;
 	private VehicleLogic vehicleLogic;
 
 	List<String> pendingUploadPaths = new ArrayList<String>();
@@ -142,7 +142,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initViews() {
 		bitmapLoader = new FinalBitmap(this);
-		displayOptions = new com.renvenix.golo3.afinal.a.e();
+		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		displayOptions.b(resources
 				.getDrawable(R.drawable.square_default_head));
 		displayOptions.a(resources

@@ -154,8 +154,8 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 	class FriendsAdapter extends BaseAdapter {
 		Context context;
 		private FinalBitmap bitmapLoader;
-		private com.renvenix.golo3.afinal.a.e avatarOptions;
-		private com.renvenix.golo3.afinal.a.e carLogoOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig avatarOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig carLogoOptions;
 
 		@Override
 		public Object getItem(int position) {
@@ -165,11 +165,11 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 		public FriendsAdapter(Context context) {
 			this.context = context;
 			bitmapLoader = new FinalBitmap(context);
-			avatarOptions = new com.renvenix.golo3.afinal.a.e();
+			avatarOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			
 			avatarOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
 			avatarOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
-			carLogoOptions = new com.renvenix.golo3.afinal.a.e();
+			carLogoOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			carLogoOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
 		}
 

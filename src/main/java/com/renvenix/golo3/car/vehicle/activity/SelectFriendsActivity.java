@@ -210,22 +210,22 @@ public class SelectFriendsActivity extends BaseActivity implements
 		/**
 		 * 联系人头像标志
 		 */
-		private com.renvenix.golo3.afinal.a.e headOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig headOptions;
 		/**
 		 * 大车厂商标志
 		 */
-		private com.renvenix.golo3.afinal.a.e carLogoOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig carLogoOptions;
 		private Context context;
 
 		public FriendSelectAdapter(Context context) {
 			this.context = context;
 			bitmapLoader = new FinalBitmap(context);
-			headOptions = new com.renvenix.golo3.afinal.a.e();
+			headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			headOptions.b(context.getResources().getDrawable(
 					R.drawable.square_default_head));
 			headOptions.a(context.getResources().getDrawable(
 					R.drawable.square_default_head));
-			carLogoOptions = new com.renvenix.golo3.afinal.a.e();
+			carLogoOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			carLogoOptions.a(context.getResources().getDrawable(
 					R.drawable.friends_car_logo));
 		}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.db.DaoMaster;
@@ -217,15 +217,15 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
         Context context;
         private FinalBitmap bitmapLoader;
 
-        private e headOptions, carLogoOptions;
+        private BitmapDisplayConfig headOptions, carLogoOptions;
 
         public ShareAdapter(Context context) {
             this.context = context;
             bitmapLoader = new FinalBitmap(context);
-            headOptions = new e();
+            headOptions = new BitmapDisplayConfig();
             headOptions.b(context.getResources().getDrawable((R.drawable.square_default_head)));
             headOptions.a(context.getResources().getDrawable((R.drawable.square_default_head)));
-            carLogoOptions = new e();
+            carLogoOptions = new BitmapDisplayConfig();
             carLogoOptions.a(context.getResources().getDrawable((R.drawable.friends_car_logo)));
         }
 

@@ -253,8 +253,8 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
     FriendInfo friendInfo;
     private ChatRoom chatRoom;
     private FinalBitmap bitmapLoader;
-    private com.renvenix.golo3.afinal.a.e avatarOptions;
-    private com.renvenix.golo3.afinal.a.e imageOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig avatarOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig imageOptions;
     String targetId;
     String memoText;
 
@@ -585,14 +585,14 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
         // avatar.
         bitmapLoader = GoloApplication.getFinalBitmap();
         if (avatarOptions == null) {
-            avatarOptions = new com.renvenix.golo3.afinal.a.e();
+            avatarOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
             avatarOptions.b(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.square_default_head));
             avatarOptions.a(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.square_default_head));
         }
         if (imageOptions == null) {
-            imageOptions = new com.renvenix.golo3.afinal.a.e();
+            imageOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
             imageOptions.b(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.golo_other_default_image));
             imageOptions.a(getResources().getDrawable(

@@ -18,7 +18,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.appraise.activity.AppraiseAcitvity;
 import com.renvenix.golo3.cargroup.activity.CarGroupListAty;
 import com.renvenix.golo3.event.ActivityDetail;

@@ -82,7 +82,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 	// 图片下载相关配置
 	FinalBitmap bitmapLoader;
 
-	private com.renvenix.golo3.afinal.a.e headDisplayOptions, imageDisplayOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig headDisplayOptions, imageDisplayOptions;
 
 	private PersonalInformationInterface infoInterface;
 
@@ -149,13 +149,13 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 
 		// 显示头像
 		if (headDisplayOptions == null) {
-			headDisplayOptions = new com.renvenix.golo3.afinal.a.e();
+			headDisplayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			headDisplayOptions.b(getResources().getDrawable(R.drawable.square_default_head));
 			headDisplayOptions.a((getResources().getDrawable(R.drawable.square_default_head)));
 		}
 
 		if (imageDisplayOptions == null) {
-			imageDisplayOptions = new com.renvenix.golo3.afinal.a.e();
+			imageDisplayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			imageDisplayOptions.b(getResources().getDrawable(R.drawable.golo_other_default_image));
 			imageDisplayOptions.a((getResources().getDrawable(R.drawable.golo_other_default_image)));
 		}

@@ -15,7 +15,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.interfaces.im.mine.interfaces.PersonalInformationInterface;
 import com.renvenix.golo3.interfaces.o2o.interfaces.OrderInterfaces;
@@ -37,7 +37,7 @@ public class PersonalBusinessFragment extends ViewPagerFragment implements OnCli
     private FinalBitmap bitmapLoader;
     private PersonalInformationInterface personalInterface;
     private OrderInterfaces orderInterface;
-    private e displayConfig;
+    private BitmapDisplayConfig displayConfig;
 
     /**
      * 商品
@@ -83,7 +83,7 @@ public class PersonalBusinessFragment extends ViewPagerFragment implements OnCli
         traceListLayout.setOnClickListener(this);
         traceListView = (ListView) view.findViewById(R.id.trace_kj_listview);
         // 设置图片的默认图片
-        displayConfig = new e();
+        displayConfig = new BitmapDisplayConfig();
         displayConfig.b(getResources().getDrawable(R.drawable.golo_other_default_image));
         goodsListView.setOnItemClickListener(new GoodsItemClickListener(this));
         traceListView.setOnItemClickListener(new TraceItemClickListener(this));

@@ -19,7 +19,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.appraise.activity.AppraiseAcitvity;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.cargroup.activity.CarGroupActivity;
@@ -97,7 +97,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 	private ArrayList<TextView> groupNames, activityNames;
 
 	private FinalBitmap bitmapHelper;
-	private e displayConfig;
+	private BitmapDisplayConfig displayConfig;
 
 	private UserInfo userInfo;
 	private String qrCodeContent;
@@ -204,7 +204,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 			groupImages = new ArrayList<ImageView>();
 		}
 		if (displayConfig == null) {
-			displayConfig = new e();
+			displayConfig = new BitmapDisplayConfig();
 			// The same default drawable is passed to both setters.
 			displayConfig.b(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));

@@ -119,7 +119,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 
 	private ArrayList<ImageView> activityImages;
 	private ArrayList<ImageView> groupImages;
-	private com.renvenix.golo3.afinal.a.e displayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 
 	private ArrayList<TextView> groupTexts;
 	private ArrayList<TextView> activityTexts;
@@ -632,7 +632,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		
 		// Built once from the attached activity's resources and reused across view recreation.
 		if (displayConfig == null) {
-			displayConfig = new com.renvenix.golo3.afinal.a.e();
+			displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			displayConfig.b(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
 			displayConfig.a(activity.getResources().getDrawable(
