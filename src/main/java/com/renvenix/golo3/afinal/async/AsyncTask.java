@@ -2,8 +2,7 @@ package com.renvenix.golo3.afinal.async;
 
 /**
  * 后台任务：doInBackground 在后台线程执行，onPreExecute、onPostExecute 在主线程。
- * b(Params...) and b(Result) are the same steps under short names, d(...) is execute(...);
- * a task overrides whichever pair it likes. The work runs on android.os.AsyncTask.
+ * The work runs on android.os.AsyncTask.
  */
 public abstract class AsyncTask<Params, Progress, Result> {
 
@@ -28,18 +27,10 @@ public abstract class AsyncTask<Params, Progress, Result> {
     }
 
     protected Result doInBackground(Params... params) {
-        return b(params);
-    }
-
-    protected Result b(Params... params) {
         return null;
     }
 
     protected void onPostExecute(Result result) {
-        b(result);
-    }
-
-    protected void b(Result result) {
     }
 
     public final AsyncTask<Params, Progress, Result> execute(Params... params) {
@@ -50,10 +41,6 @@ public abstract class AsyncTask<Params, Progress, Result> {
     /**
      * 任务是否已取消
      */
-    public final boolean d() {
-        return task.isCancelled();
-    }
-
     public final boolean isCancelled() {
         return task.isCancelled();
     }
@@ -61,9 +48,5 @@ public abstract class AsyncTask<Params, Progress, Result> {
     /** 取消任务；mayInterruptIfRunning 为 true 时中断正在执行的后台线程 */
     public final boolean cancel(boolean mayInterruptIfRunning) {
         return task.cancel(mayInterruptIfRunning);
-    }
-
-    public final AsyncTask<Params, Progress, Result> d(Params... params) {
-        return execute(params);
     }
 }

@@ -785,7 +785,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
             markerIndex = 0;
             for (int i = 0; i < allUsers.size(); i++) {
                 NearbyUser nearbyUser = allUsers.get(i);
-                new AvatarMarkerTask(i).d(nearbyUser);
+                new AvatarMarkerTask(i).execute(nearbyUser);
             }
         }
     }
@@ -799,12 +799,12 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         }
 
         @Override
-        protected Object b(Object[] params) {
+        protected Object doInBackground(Object[] params) {
             return loadAvatar(params);
         }
 
         @Override
-        protected void b(Object result) {
+        protected void onPostExecute(Object result) {
             showAvatarMarker((NearbyUser) result);
         }
 
@@ -817,7 +817,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
             Bitmap bitmap = null;
 
-            if (!d()) {
+            if (!isCancelled()) {
                 if (nearbyUser.getFaceUrl() != null) {
                     bitmap = bitmapLoader.loadBitmap(nearbyUser.getFaceUrl(), bitmapConfig);
                 }
@@ -838,7 +838,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
          */
         protected void showAvatarMarker(NearbyUser nearbyUser) {
 
-            if (d()) {
+            if (isCancelled()) {
                 if (mapManager != null) {
                     nearbyUser = null;
                 }
