@@ -104,16 +104,6 @@ public class DaoMaster extends AbstractDaoMaster {
 		}
     }
     
-    /** Same as getInstance(); the older screens ask for it by this name. */
-    public static DaoMaster a() {
-        return getInstance();
-    }
-
-    /** Same as release(); the older message service calls it at log-out. */
-    public static void b() {
-        release();
-    }
-
     /**
      * Closes the database of the current user and forgets the master and its session; the next
      * getInstance opens the database again.
@@ -556,11 +546,6 @@ public class DaoMaster extends AbstractDaoMaster {
     private static volatile DaoSession daoSession;
     /** Same as getSession(); the older screens ask for it by this name. */
     public DaoSession getDaoSession() {
-        return getSession();
-    }
-
-    /** Same as getSession(); the older screens ask for it by this name. */
-    public DaoSession c() {
         return getSession();
     }
 

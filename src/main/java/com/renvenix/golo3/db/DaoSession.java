@@ -363,34 +363,6 @@ public class DaoSession extends AbstractDaoSession {
         return groupAddNoticeDao;
     }
 
-    /*
-     * The older screens name the DAOs by letter: b() the roster (for its sync), d() the groups, e() the roster, f() the contacts,
-     * i() the car-group join requests, j() the shops.
-     */
-    public RosterDao b() {
-        return rosterDao;
-    }
-
-    public GroupDao d() {
-        return groupDao;
-    }
-
-    public RosterDao e() {
-        return rosterDao;
-    }
-
-    public ContactDao f() {
-        return contactDao;
-    }
-
-    public GroupAddNoticeDao i() {
-        return groupAddNoticeDao;
-    }
-
-    public ShopsDao j() {
-        return shopsDao;
-    }
-
     public RemoteControlDao getRemoteControlDao() {
         return remoteControlDao;
     }

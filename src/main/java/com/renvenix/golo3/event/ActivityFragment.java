@@ -684,7 +684,7 @@ public class ActivityFragment extends ViewPagerFragment implements
 	 * 获得车友会群主权限的群跟注册信息
 	 * */
 	private void loadLeaderGroups() {
-		this.groupEntities = DaoMaster.a().c().d()
+		this.groupEntities = DaoMaster.getInstance().getSession().getGroupDao()
 				.a(Integer.valueOf(2));
 		// 只保留当前用户为会长的车友会
 		String userId = ServiceLocator.get(UserLogic.class).getUserId();

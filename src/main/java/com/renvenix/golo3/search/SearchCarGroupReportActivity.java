@@ -90,7 +90,7 @@ public class SearchCarGroupReportActivity extends BaseActivity implements Messag
 		super.onCreate(savedInstanceState);
 
 		// Must run before initViews, which reads the group's members and cars through groupDao.
-		groupDao = DaoMaster.a().c().d();
+		groupDao = DaoMaster.getInstance().getSession().getGroupDao();
 
 		// Created before initViews because the list click and text listeners read it.
 		searchResults = new ArrayList<CarPlantSearchResult>();

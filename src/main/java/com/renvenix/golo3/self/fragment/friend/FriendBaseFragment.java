@@ -337,7 +337,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
         // Only runs when logged in. It fills the header from the local contact store before the
         // network profile arrives.
         if (ServiceLocator.getService(UserLogic.class).isLoggedIn()) {
-            ContactEntity contact = DaoMaster.a().c().f().getContact(targetId);
+            ContactEntity contact = DaoMaster.getInstance().getSession().getContactDao().getContact(targetId);
             // A stored contact means the person is already a contact, so the add button is hidden.
             if (contact != null) {
                 memoNameText.setTag(contact.getContactId());
@@ -766,7 +766,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
             try {
                 // Stores or updates a single-chat roster row for this user. It is always marked
                 // ROLE_FRIEND and refreshed with the current nick, face URL and role.
-                roster = DaoMaster.a().c().e().getRoster(info.getUser_id(), RosterDao.Type.single);
+                roster = DaoMaster.getInstance().getSession().getRosterDao().getRoster(info.getUser_id(), RosterDao.Type.single);
                 if (roster == null) {
                     roster = new RosterEntity(info.getUser_id(),RosterDao.Type.single.name());
                     roster.setUser_id(info.getUser_id());
@@ -774,13 +774,13 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                     roster.setFace_url(FaceUrlUtils.getFaceUrl(info.getUser_id(),info.getFace_ver(),info.getReg_zone()));
                     roster.setRoster_roles(RosterRoleConstants.ROLE_FRIEND);
                     roster.setRoles(info.getRole());
-                    DaoMaster.a().c().e().saveRoster(roster);
+                    DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
                 } else {
                     roster.setNick_name(info.getNick_name());
                     roster.setFace_url(FaceUrlUtils.getFaceUrl(info.getUser_id(),info.getFace_ver(),info.getReg_zone()));
                     roster.setRoster_roles(RosterRoleConstants.ROLE_FRIEND);
                     roster.setRoles(info.getRole());
-                    DaoMaster.a().c().e().saveRoster(roster);
+                    DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
                 }
             } catch (Throwable e) {
                 throw e;

@@ -1205,7 +1205,7 @@ public class GoloMessageService extends GoloService implements
 
 	public void sendRosterRequest(ArrayList<String> uidList) {
 		// 发送好友信息请求同步
-		String rosterJson = DaoMaster.a().c().b().a(uidList);
+		String rosterJson = DaoMaster.getInstance().getSession().getRosterDao().a(uidList);
 		new ApiRequest().request(ApiPaths.ROSTER_SYNC,
 				new RosterRequestCallback(this, rosterJson));
 		
@@ -1300,7 +1300,7 @@ public class GoloMessageService extends GoloService implements
 			// DaoMaster.b() runs only when a user id is present.
 			if (!StringUtils2.isEmpty(AppConfig.getUserId())
 					) {
-				DaoMaster.b();
+				DaoMaster.release();
 			}
 			LaneTrackManager.release();
 		}
