@@ -685,7 +685,7 @@ public class ActivityFragment extends ViewPagerFragment implements
 	 * */
 	private void loadLeaderGroups() {
 		this.groupEntities = DaoMaster.getInstance().getSession().getGroupDao()
-				.a(Integer.valueOf(2));
+				.queryGroupType(Integer.valueOf(2));
 		// 只保留当前用户为会长的车友会
 		String userId = ServiceLocator.get(UserLogic.class).getUserId();
 		// Filters in place through the iterator, so the returned list must be mutable. userId must

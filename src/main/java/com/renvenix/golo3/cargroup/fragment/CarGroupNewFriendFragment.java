@@ -147,7 +147,7 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
             // loadFriends is not called here.
             if (newFriendCount > 0) {
                 showLoadView(true);
-                DaoMaster.getInstance().getSession().getGroupAddNoticeDao().a(true);
+                DaoMaster.getInstance().getSession().getGroupAddNoticeDao().markAllRead(true);
             } else {
                 loadFriends();
             }

@@ -289,7 +289,7 @@ public class ClientFragment extends ViewPagerFragment{
     public boolean addRosterIfAbsent(ClientEnty user) {
         boolean added = false;
         boolean isAdd = false;
-        RosterEntity existing = DaoMaster.getInstance().getSession().getRosterDao().a(user.getUser_id(), RosterDao.Type.single);
+        RosterEntity existing = DaoMaster.getInstance().getSession().getRosterDao().queryRoster(user.getUser_id(), RosterDao.Type.single);
         if (existing == null && user != null) {
             isAdd = true;
         }
@@ -300,7 +300,7 @@ public class ClientFragment extends ViewPagerFragment{
             roster.setNick_name(user.getNick_name());
             roster.setFace_url(user.getUser_face_url());
             roster.setRoster_roles(RosterRoleConstants.ROLE_CLIENT);
-            DaoMaster.getInstance().getSession().getRosterDao().a(roster);
+            DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
             added = true;
         }
         return added;

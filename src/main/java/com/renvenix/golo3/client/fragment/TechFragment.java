@@ -324,13 +324,13 @@ public class TechFragment extends ViewPagerFragment {
      */
     public boolean addRosterFriend(TechEnty techEnty) {
         boolean result = false;
-        if (DaoMaster.getInstance().getSession().getRosterDao().a(techEnty.getUser_id(), RosterDao.Type.single) == null && techEnty != null) {
+        if (DaoMaster.getInstance().getSession().getRosterDao().queryRoster(techEnty.getUser_id(), RosterDao.Type.single) == null && techEnty != null) {
             RosterEntity roster = new RosterEntity(techEnty.getUser_id(), RosterDao.Type.single.name());
             roster.setUser_id(techEnty.getUser_id());
             roster.setNick_name(StringUtils.isEmpty(techEnty.getNick_name()) ? techEnty.getUser_name() : techEnty.getNick_name());
             roster.setFace_url(techEnty.getFace_url());
             roster.setRoster_roles(RosterRoleConstants.TECHNICIAN);
-            DaoMaster.getInstance().getSession().getRosterDao().a(roster);
+            DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
             result = true;
         }
         return result;

@@ -704,11 +704,6 @@ public class ContactDao extends BaseDao<ContactEntity, Long> {
 	}
 
 	/** Same as queryContact; the older screens ask for it by this name. */
-	public ContactEntity a(String id) {
-		return queryContact(id);
-	}
-
-	/** Same as queryContact; the older screens ask for it by this name. */
 	public ContactEntity getContact(String id) {
 		return queryContact(id);
 	}

@@ -294,11 +294,6 @@ public class GroupAddNoticeDao extends EntityDao {
     	return 0;
     }
     
-    /** Same as markAllRead; the older screens ask for it by this name. */
-    public void a(boolean isBatch) {
-        markAllRead(isBatch);
-    }
-
     /**标记所有消息为已读*/
     public void markAllRead(boolean isBatch){
     	// If nothing is unread, this returns without touching the stored count.

@@ -1878,11 +1878,6 @@ public class GroupDao extends BaseDao<GroupEntity, Long> {
 		return queryGroup(group_id);
 	}
 
-	/** Same as queryGroupType; the older screens ask for it by this name. */
-	public List<GroupEntity> a(Integer type) {
-		return queryGroupType(type);
-	}
-
 	/** Same as queryGroup; the older screens ask for it by this name. */
 	public GroupEntity getGroup(String group_id) {
 		return queryGroup(group_id);

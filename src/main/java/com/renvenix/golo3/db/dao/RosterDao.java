@@ -418,13 +418,12 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
         group
     }
 
-    /** Same as queryRoster; the older screens ask for it by these names. */
     /**
      * The roster sync request of these people: a JSON array of {user_id, face_ver, update_stamp}
      * with the versions of their data stored here ("0" for people not stored), so the server
      * answers what changed.
      */
-    public String a(List<String> userIds) {
+    public String getRosterSyncJson(List<String> userIds) {
         org.json.JSONArray array = new org.json.JSONArray();
         for (String userId : userIds) {
             RosterEntity roster = queryRoster(userId, Type.single);
@@ -439,16 +438,6 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
             array.put(json);
         }
         return array.toString();
-    }
-
-    /** Same as queryRoster; the older screens ask for it by this name. */
-    public RosterEntity a(String user_id, Type type) {
-        return queryRoster(user_id, type);
-    }
-
-    /** Same as saveRoster; the older screens ask for it by this name. */
-    public void a(RosterEntity entity) {
-        saveRoster(entity);
     }
 
     public RosterEntity getRoster(String user_id, Type type) {

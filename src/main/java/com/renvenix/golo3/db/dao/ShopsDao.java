@@ -200,11 +200,6 @@ public class ShopsDao extends BaseDao<BaseShopEntity, Long> {
     }
 
     /** Same as queryBaseShopEntityById; the older screens ask for it by this name. */
-    public BaseShopEntity a(String shopId) {
-        return queryBaseShopEntityById(shopId);
-    }
-
-    /** Same as queryBaseShopEntityById; the older screens ask for it by this name. */
     public BaseShopEntity queryById(String shopId) {
         return queryBaseShopEntityById(shopId);
     }

@@ -86,7 +86,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 		LoadingDialog.show(activityContext, getString(R.string.string_loading));
 		// A locally stored shop for pubId is preferred over the passed entity. The list gets at
 		// most one shop, and none if both are missing.
-		BaseShopEntity shop = DaoMaster.getInstance().getSession().getShopsDao().a(pubId);
+		BaseShopEntity shop = DaoMaster.getInstance().getSession().getShopsDao().queryBaseShopEntityById(pubId);
 		if (shop != null) {
 			shopList.add(shop);
 		}else if (shopEntity != null) {

@@ -71,7 +71,7 @@ public class MyBoundVehiclesActivity extends BaseActivity {
 	
 	void initList() {
 		listView = (ListView) findViewById(R.id.share_listview);
-		shopEntity = DaoMaster.getInstance().getSession().getShopsDao().a(pubId);
+		shopEntity = DaoMaster.getInstance().getSession().getShopsDao().queryBaseShopEntityById(pubId);
 		// Cleared so that building the list again does not duplicate cars.
 		if(boundCars!=null && boundCars.size() > 0){
 			boundCars.clear();

@@ -41,7 +41,7 @@ public class RemindDetailActivity extends BaseActivity {
 					return;
 				}
 				String friendId = data.optString("friend_id");
-				ContactEntity friend = DaoMaster.getInstance().getSession().getContactDao().a(friendId);
+				ContactEntity friend = DaoMaster.getInstance().getSession().getContactDao().queryContact(friendId);
 				if (friend == null) {
 					friendText.setText(friendId);
 				} else {

@@ -123,7 +123,7 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 				friends.clear();
 			}
 			for (int i = 0; i < remindInfos.size(); i++) {
-				ContactEntity contact = DaoMaster.getInstance().getSession().getContactDao().a(remindInfos.get(i).getFriendId());
+				ContactEntity contact = DaoMaster.getInstance().getSession().getContactDao().queryContact(remindInfos.get(i).getFriendId());
 				if (contact != null) {
 					friends.add(contact);
 				}

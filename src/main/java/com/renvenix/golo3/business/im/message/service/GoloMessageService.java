@@ -1205,7 +1205,7 @@ public class GoloMessageService extends GoloService implements
 
 	public void sendRosterRequest(ArrayList<String> uidList) {
 		// 发送好友信息请求同步
-		String rosterJson = DaoMaster.getInstance().getSession().getRosterDao().a(uidList);
+		String rosterJson = DaoMaster.getInstance().getSession().getRosterDao().getRosterSyncJson(uidList);
 		new ApiRequest().request(ApiPaths.ROSTER_SYNC,
 				new RosterRequestCallback(this, rosterJson));
 		
