@@ -23,16 +23,12 @@ import java.util.List;
  * The strip holds one horizontal LinearLayout (child 0); each tab in it is a vertical LinearLayout
  * whose children are the text lines of the tab (line 0 is the title), followed by a message badge.
  * The tabs come either from a ViewPager's adapter titles (setViewPager) or from a fixed title list
- * (setTabs/initTabs/setTitles/a(int, d)), in which case clicks go to the given listener.
+ * (setTabs/initTabs/setTitles), in which case clicks go to the given listener.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** 适配器标记：页卡标题由 getPageTitle 提供，可显示消息角标 */
     public interface MessageTagProvider {
-    }
-
-    /** 适配器标记：页卡标题由 getPageTitle 提供 */
-    public interface c {
     }
 
     /** 适配器标记：页卡标题由 getPageTitle 提供 */
@@ -54,8 +50,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** 标签点击监听 */
-    public interface d {
-        void a(int index);
+    public interface OnTabClickListener {
+        void onTabClick(int index);
     }
 
     /** 标签选中监听 */
@@ -67,7 +63,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegatePageListener;
     private TabSelectListener tabSelectListener;
-    private d tabClickListener;
+    private OnTabClickListener tabClickListener;
     private OnTabSelectListener onTabSelectListener;
 
     private int currentPosition;
@@ -155,7 +151,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setTabs(titlesArrayId, listener);
     }
 
-    public void a(int titlesArrayId, d listener) {
+    public void setTabs(int titlesArrayId, OnTabClickListener listener) {
         this.tabClickListener = listener;
         buildTabs(getResources().getStringArray(titlesArrayId));
         selectTab(0, false);
@@ -170,7 +166,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * 选中第 index 个标签，notify 为 true 时通知监听者
      */
-    public void a(int index, boolean notify) {
+    public void setCurrentTab(int index, boolean notify) {
         selectTab(index, notify);
     }
 
@@ -199,7 +195,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.tabSelectListener = listener;
     }
 
-    public void setTabClick(d listener) {
+    public void setTabClick(OnTabClickListener listener) {
         this.tabClickListener = listener;
     }
 
@@ -213,10 +209,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (lineView != null) {
             lineView.setText(text);
         }
-    }
-
-    public void a(int tab, int line, String text) {
-        setTabText(tab, line, text);
     }
 
     public void updateTab(int tab, int line, String text) {
@@ -239,10 +231,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             return null;
         }
         return ((TextView) tabView.getChildAt(line)).getText().toString();
-    }
-
-    public String a(int tab, int line) {
-        return getTabText(tab, line);
     }
 
     // ---------------------------------------------------------------- message badges
@@ -425,7 +413,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 tabSelectListener.onSelect(position);
             }
             if (tabClickListener != null) {
-                tabClickListener.a(position);
+                tabClickListener.onTabClick(position);
             }
             if (onTabSelectListener != null) {
                 onTabSelectListener.onTabSelected(position);

@@ -17,7 +17,7 @@ import java.io.Serializable;
  * 
  * 类名称：FragmentAdapter.java
  */
-public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.c, Serializable{
+public class FragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.TabSelectionListener, Serializable{
 
 	/**
 	 * Bundle key whose value picks the page set in getItem. The other constants are its accepted

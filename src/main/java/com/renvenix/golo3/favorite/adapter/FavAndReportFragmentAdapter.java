@@ -15,7 +15,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * Pages of "my favourites": with two titles the favourites (FavFragment) then the AI favourites
  * (FavAiFragment); with one title only the AI favourites.
  */
-public class FavAndReportFragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.c {
+public class FavAndReportFragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.TabSelectionListener {
 
 	private final String[] titles;
 

@@ -302,7 +302,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		mapRoot = (FrameLayout) findViewById(R.id.map_root);
 		emyWinBg = (FrameLayout) findViewById(R.id.send_pop_background);
 		mapContainer = (RelativeLayout) findViewById(R.id.map_overlay);
-		tabs.a(R.array.emy_tabs, new TabSelectListener());
+		tabs.setTabs(R.array.emy_tabs, new TabSelectListener());
 
 		emy_tv_des = (TextView) findViewById(R.id.emy_tv_des);
 		showServiceSummary("0", "0", "0");
@@ -486,7 +486,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 2:
-				tabs.a(2, false);
+				tabs.setCurrentTab(2, false);
 				if (ServiceLocator.get(UserLogic.class).isLoggedIn())
 					messageLogic.queryUnreadCount();
 				else
@@ -1332,10 +1332,10 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		group.setOnCheckedChangeListener(new AmountCheckedListener(this));
 	}
 
-	private class TabSelectListener implements PagerSlidingTabStrip.d {
+	private class TabSelectListener implements PagerSlidingTabStrip.OnTabClickListener {
 
 		@Override
-		public void a(int tabId) {
+		public void onTabClick(int tabId) {
 			// The tab index (0 technicians, 1 shops, 2 list) doubles as voiceType for sent
 			// requests.
 			voiceType = tabId;

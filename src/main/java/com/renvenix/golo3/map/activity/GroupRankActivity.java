@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Rank list
  */
 public class GroupRankActivity extends SlidingAroundableActivity implements
-        PageChangeListener, PagerSlidingTabStrip.d {
+        PageChangeListener, PagerSlidingTabStrip.OnTabClickListener {
 
     public String groupId = "";
     public String flag = null;
@@ -68,12 +68,12 @@ public class GroupRankActivity extends SlidingAroundableActivity implements
                         new String[2], fragments));
         tabView = getTabView();
         // Tab 0 gets today as yyyy-MM-dd and tab 1 the current month as yyyy-MM.
-        getTabView().a(
+        getTabView().setTabText(
                 0,
                 0,
                 DateUtils.format("yyyy-MM-dd",
                         DateUtils.toDate(System.currentTimeMillis())));
-        getTabView().a(1, 0, DateUtils.format("yyyy-MM",
+        getTabView().setTabText(1, 0, DateUtils.format("yyyy-MM",
                 DateUtils.currentDate()));
         getTabView().setTabClick(this);
         getTabView().setScrllo(false);
@@ -197,14 +197,14 @@ public class GroupRankActivity extends SlidingAroundableActivity implements
     }
 
     @Override
-    public void a(int position) {
+    public void onTabClick(int position) {
         // Tapping the tab of the shown page opens a date picker. Tapping the other tab only
         // switches page.
         switch (position) {
             case 0:
                 if (getPagerView().getCurrentItem() == 0) {
                     new DatePickerDialog(context, new DayRankDateListener(this),
-                            getTabView().a(0, 0)).show();
+                            getTabView().getTabText(0, 0)).show();
                 } else {
                     getPagerView().setCurrentItem(0);
                 }
@@ -212,7 +212,7 @@ public class GroupRankActivity extends SlidingAroundableActivity implements
             case 1:
                 if (getPagerView().getCurrentItem() == 1) {
                     new DatePickerDialog(context, new MonthRankDateListener(this),
-                            getTabView().a(1, 0), "day").show();
+                            getTabView().getTabText(1, 0), "day").show();
                 } else {
                     getPagerView().setCurrentItem(1);
                 }

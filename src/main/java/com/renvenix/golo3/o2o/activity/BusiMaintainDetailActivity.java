@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * 套餐详情
  */
 public class BusiMaintainDetailActivity extends BaseActivity implements
-		View.OnClickListener, ShareMenu.ShareMenuListener, PagerSlidingTabStrip.d {
+		View.OnClickListener, ShareMenu.ShareMenuListener, PagerSlidingTabStrip.OnTabClickListener {
 	private boolean viewReady = false;
 	private BusinessBean businessBean;// 传过来的商品对象
 	private FinalBitmap finalBitmap;
@@ -280,7 +280,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 		oilFilterText = (TextView) findViewById(R.id.maint_det_oil_filter);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_sliding_tab);
 		infoContainer = (GoodsInfoLayout) findViewById(R.id.maint_det_info_container_id);
-		tabStrip.a(R.array.maint_packket_tabs, this);
+		tabStrip.setTabs(R.array.maint_packket_tabs, this);
 
 		btnBook = (TextView) findViewById(R.id.maint_det_book);
 		priceText = (TextView) findViewById(R.id.maint_det_price);
@@ -758,7 +758,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 	private PagerSlidingTabStrip tabStrip;
 
 	@Override
-	public void a(int index) {
+	public void onTabClick(int index) {
 		switchTab(index);
 	}
 

@@ -14,7 +14,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * fragmentClass.
  */
 public class BusinessOrderStatePagerAdapter extends OrderListBaseAdapter
-		implements PagerSlidingTabStrip.c {
+		implements PagerSlidingTabStrip.TabSelectionListener {
 
     /**
      * 初始化构造

@@ -16,7 +16,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * is a second title, the goods evaluations. The pages are made once and kept, so getItem(0)
  * always answers the detail page that is shown.
  */
-public abstract class OrderDetailPagerBaseAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.c {
+public abstract class OrderDetailPagerBaseAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabSelectionListener {
 
 	private final String[] titles;
 	private final Class<? extends ViewPagerFragment> detailClass;

@@ -15,7 +15,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * Pager adapter whose tab titles come from the business_order_tab_array resource.
  */
 public class OrderListCarSerPagerAdapter extends OrderListBaseAdapter implements
-		PagerSlidingTabStrip.c {
+		PagerSlidingTabStrip.TabSelectionListener {
 	/**
 	 * Assigns neither titles nor fragmentClass; the three-argument constructor sets both after
 	 * delegating here.

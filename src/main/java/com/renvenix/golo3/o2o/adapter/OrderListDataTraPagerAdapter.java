@@ -11,7 +11,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
 /**
  * Data traffic orders: one page listing the orders of every state (pager_index 0).
  */
-public class OrderListDataTraPagerAdapter extends OrderListBaseAdapter implements PagerSlidingTabStrip.c {
+public class OrderListDataTraPagerAdapter extends OrderListBaseAdapter implements PagerSlidingTabStrip.TabSelectionListener {
 
 	public OrderListDataTraPagerAdapter(FragmentManager fm, Class<? extends ViewPagerFragment> fragmentClass, Activity activity) {
 		super(fm);

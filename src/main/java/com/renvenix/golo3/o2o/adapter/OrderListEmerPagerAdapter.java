@@ -12,7 +12,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * Order list pager with the order state tabs (business_order_tab_array); tab n lists order
  * state n + 1.
  */
-public class OrderListEmerPagerAdapter extends OrderListBaseAdapter implements PagerSlidingTabStrip.c {
+public class OrderListEmerPagerAdapter extends OrderListBaseAdapter implements PagerSlidingTabStrip.TabSelectionListener {
 
 	public OrderListEmerPagerAdapter(FragmentManager fm, Class<? extends ViewPagerFragment> fragmentClass, Activity activity) {
 		super(fm);

@@ -12,7 +12,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * Maintenance order pager: OrderListFragment pages with the order state tabs; tab n lists order
  * state n + 1.
  */
-public class OrderListMaintAdapter extends OrderListBaseAdapter implements PagerSlidingTabStrip.c {
+public class OrderListMaintAdapter extends OrderListBaseAdapter implements PagerSlidingTabStrip.TabSelectionListener {
 
 	public OrderListMaintAdapter(FragmentManager fm, Activity activity) {
 		super(fm);

@@ -13,7 +13,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * Tabs of "my orders": one MyOrderListFragment per title, each with its tab position, its order
  * type and the screen's order list type.
  */
-public class MyOrderListFragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.c {
+public class MyOrderListFragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.TabSelectionListener {
 
 	private final String[] titles;
 	private final int orderListType;

@@ -13,7 +13,7 @@ import com.renvenix.golo3.widget.PagerSlidingTabStrip;
  * Tabs of the nearby shops screen (recommended, nearby): one ShopListNearFragment per title,
  * which lists by its tab position.
  */
-public class ShopListNearFragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.c {
+public class ShopListNearFragmentAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.TabSelectionListener {
 
 	private final String[] titles;
 
