@@ -1854,9 +1854,4 @@ public class DiagnoseProcessManager extends EventListener implements
 	public static boolean checkDiagnoseReady(Activity activity) {
 		return checkConnector(activity) && checkCanLeaveDiagnose(activity);
 	}
-
-	/** Whether a remote diagnosis may be started now (see checkDiagnoseReady). */
-	public static boolean f(Activity activity) {
-		return checkDiagnoseReady(activity);
-	}
 }

@@ -697,7 +697,7 @@ public class TechnicianBaseFragment extends ViewPagerFragment implements OnClick
 					{
 						// The remote start broadcast is sent only when DiagnoseProcessManager.f
 						// returns true.
-						boolean flag = DiagnoseProcessManager.f(getActivity());
+						boolean flag = DiagnoseProcessManager.checkDiagnoseReady(getActivity());
 						if(flag){
 							getActivity().sendBroadcast(new Intent("askfor_remote_start"));
 							

@@ -19,7 +19,7 @@ class VehicleSupplyCallback implements VehicleSuppleActivity.OnSupplyActionListe
 
 	@Override
 	public void onConfirm() {
-		if (fragment.getActivity() != null && DiagnoseProcessManager.f(fragment.getActivity())) {
+		if (fragment.getActivity() != null && DiagnoseProcessManager.checkDiagnoseReady(fragment.getActivity())) {
 			fragment.getActivity().sendBroadcast(new Intent("askfor_remote_start"));
 		}
 	}
