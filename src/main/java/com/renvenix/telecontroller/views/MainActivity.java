@@ -69,10 +69,6 @@ public class MainActivity extends BaseActivity {
      */
     private static MainActivity instance;
 
-    public static MainActivity c() {
-        return instance;
-    }
-
     public static MainActivity getInstance() {
         return instance;
     }
