@@ -30,7 +30,7 @@ class CheckClickListener implements Runnable {
 			return;
 		}
 		activity.setLoadViewVisibleOrGone(false);
-		activity.listView.a();
+		activity.listView.stopRefreshData();
 		Object data = args != null && args.length > 0 ? args[0] : null;
 		if (id == 4 && (data == null || data instanceof List)) {
 			if (activity.offset == 0) {

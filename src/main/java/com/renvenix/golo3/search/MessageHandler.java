@@ -31,7 +31,7 @@ class MessageHandler implements Runnable {
 		if (activity.isFinishing() || type != activity.serType || args == null || args.length == 0) {
 			return;
 		}
-		activity.listView.a();
+		activity.listView.stopRefreshData();
 		activity.setLoadViewVisibleOrGone(false);
 		activity.updateFilterLayout();
 		String status = String.valueOf(args[0]);

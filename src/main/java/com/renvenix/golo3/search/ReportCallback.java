@@ -26,7 +26,7 @@ class ReportCallback implements HttpResponseEntityCallBack<List<ReportItem>> {
 			return;
 		}
 		activity.setLoadViewVisibleOrGone(false);
-		activity.listView.a();
+		activity.listView.stopRefreshData();
 		if (action != 4 || status != 0) {
 			Toast.makeText(activity, msg != null && msg.length() > 0 ? msg : activity.getString(R.string.load_data_failed),
 					Toast.LENGTH_SHORT).show();

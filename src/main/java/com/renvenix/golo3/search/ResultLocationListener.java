@@ -37,7 +37,7 @@ class ResultLocationListener implements LocationManager.OnLocationListener {
 			activity.lat = String.valueOf(result.getLat());
 			activity.requestFirstPage();
 		} else {
-			activity.listView.a();
+			activity.listView.stopRefreshData();
 			activity.setLoadViewVisibleOrGone(false);
 		}
 	}
@@ -55,7 +55,7 @@ class ResultLocationListener implements LocationManager.OnLocationListener {
 			fragment.offset = 0;
 			fragment.loadData();
 		} else {
-			fragment.listView.a();
+			fragment.listView.stopRefreshData();
 			fragment.setLoadViewVisibleOrGone(false);
 		}
 	}

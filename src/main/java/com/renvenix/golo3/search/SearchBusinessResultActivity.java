@@ -179,7 +179,7 @@ public class SearchBusinessResultActivity extends BaseActivity implements
 			}
 			busiLogic.loadBusinesses(params, isPull);
 		} else {
-			listView.a();
+			listView.stopRefreshData();
 			// Offline: the loading view is hidden if nothing has loaded yet; otherwise a toast is
 			// shown.
 			if (busiLogic.isBusinessNotLoaded(serType)) {

@@ -184,7 +184,7 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 			@Override
 			public void run() {
 				bodyView.setVisibility(View.VISIBLE);
-				listView.a();
+				listView.stopRefreshData();
 				setLoadViewVisibleOrGone(false);
 				
 				List<CarGroupShareEntity> list = (List<CarGroupShareEntity>) params[2];

@@ -199,7 +199,7 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 	}
 
 	final void showResults() {
-		listView.a();
+		listView.stopRefreshData();
 		List<CarGroupSearchResultData> list = searchModel.getSearchResults();
 		setLoadViewVisibleOrGone(false);
 		if (list != null && list.size() > 0) {

@@ -326,14 +326,6 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
         stopRefreshData();
     }
 
-    public void a() {
-        stopRefreshData();
-    }
-
-    public void b() {
-        stopRefresh();
-    }
-
     // ---------------------------------------------------------------- refresh / load
 
     private void startRefresh() {

@@ -165,7 +165,7 @@ public class AppraiseAcitvity extends BaseActivity implements
 	public void onMessageReceive(Object source, int what, Object... args) {
 		switch (what) {
 		case 39:
-			listView.a();
+			listView.stopRefreshData();
 			break;
 		default:
 			break;

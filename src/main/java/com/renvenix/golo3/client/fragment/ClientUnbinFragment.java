@@ -58,7 +58,7 @@ public class ClientUnbinFragment extends ViewPagerFragment {
     private void bindViews(View view) {
         listView = (KJListView) view.findViewById(R.id.kjlv_list);
         listView.setVisibility(View.VISIBLE);
-        listView.a();
+        listView.stopRefreshData();
         // Pull-to-load and pull-to-refresh are off. onEmptyClick is the only reload path.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);

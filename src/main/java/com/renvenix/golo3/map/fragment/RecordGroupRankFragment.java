@@ -297,7 +297,7 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 	  showLoading = false;
 	  if(type==0){
 		  if(DateUtils.compareDate(DateUtils.formatDate("yyyy-MM-dd", Long.parseLong(dateValue)*1000), DateUtils.formatDate("yyyy-MM-dd", DateUtils.getDayTime(System.currentTimeMillis())), "yyyy-MM-dd") == 0){
-			  listView.b();
+			  listView.stopRefresh();
 			  return;
 		  }else{
 			  dateValue = ""+DateUtils.nextDay(Long.parseLong(dateValue)*1000)/1000;
@@ -305,7 +305,7 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 		  }
 	  }else{
 		  if(DateUtils.compareDate(monthValue, DateUtils.formatDate("yyyy-MM", DateUtils.getNow()), "yyyy-MM") == 0){
-			  listView.b();
+			  listView.stopRefresh();
 			  monthValue = DateUtils.formatDate("yyyy-MM", DateUtils.getNow());
 			  return;
 		  }else{

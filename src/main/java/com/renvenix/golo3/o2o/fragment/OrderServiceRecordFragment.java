@@ -160,7 +160,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
             public void onSuccess(Map<String, String> headers, List<OrderServerRecordBean> orderServiceRecords) {
                 // Success and failure end the loading state the same way.
                 showLoading(false, null);
-                listView.a();
+                listView.stopRefreshData();
                 // The response replaces the list and is not merged with it. The field is assigned
                 // before the empty check, so it always holds the latest response, even when that
                 // is null or empty.
@@ -176,7 +176,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
             @Override
             public void onFailure(Map<String, String> headers, Throwable error, String content) {
                 showLoading(false, null);
-                listView.a();
+                listView.stopRefreshData();
             }
         });
     }
@@ -184,7 +184,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
     @Override
     public void onRefresh() {
         loadRecords();
-        listView.a();
+        listView.stopRefreshData();
     }
 
     @Override

@@ -277,7 +277,7 @@ public class TechnicianReplyFragment extends BaseFragment implements View.OnClic
                                 }
                             }
                             commentAdapter.setComments(comments);
-                            listView.a();
+                            listView.stopRefreshData();
                         } else if (params[1].equals("fail")) {
                             if (activity != null && !activity.isFinishing()) {
                                 Toast.makeText(activity, R.string.get_data_failure,
@@ -304,7 +304,7 @@ public class TechnicianReplyFragment extends BaseFragment implements View.OnClic
                                     comments.addAll(commentInfos);
                                 }
                                 commentAdapter.setComments(comments);
-                                listView.a();
+                                listView.stopRefreshData();
                                 if (reportResult.getAcceptAdviceResult() != null
                                         && reportResult.getAcceptAdviceResult()
                                         .getReportInfo() != null) {

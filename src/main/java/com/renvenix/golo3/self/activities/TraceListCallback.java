@@ -30,7 +30,7 @@ class TraceListCallback implements HttpResponseEntityCallBack<JSONObject> {
 			return;
 		}
 		activity.setLoadViewVisibleOrGone(false);
-		activity.listView.a();
+		activity.listView.stopRefreshData();
 		if (action != 4 || status != 0) {
 			Toast.makeText(activity, msg != null && msg.length() > 0 ? msg : activity.getString(R.string.load_data_failed),
 					Toast.LENGTH_SHORT).show();
