@@ -87,20 +87,20 @@ View.OnClickListener{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return vinInfos == null ? null : vinInfos.get(arg0);
+		public Object getItem(int position) {
+			return vinInfos == null ? null : vinInfos.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// Row id is the position, because VINInfo has no id in use here.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			View v = arg1;
+			View v = convertView;
 			// Views are looked up once per inflated row and cached in the tag, so recycled rows
 			// skip findViewById.
 			if (v == null) {
@@ -147,41 +147,41 @@ View.OnClickListener{
 			}
 			// Every row rebinds all fields, because a recycled view still holds the previous row's
 			// text.
-			VINInfo obj = vinInfos.get(arg0);
-			holder.CJ.setText(obj.getCJ());
-			holder.CX.setText(obj.getCX());
-			holder.XSMC.setText(obj.getXSMC());
-			holder.NK.setText(obj.getNK());
-			holder.PFBZ.setText(obj.getPFBZ());
-			holder.JB.setText(obj.getJB());
-			holder.ZDJG.setText(obj.getZDJG());
-			holder.SSNF.setText(obj.getSSNF());
-			holder.SSYF.setText(obj.getSSYF());
-			holder.SCNF.setText(obj.getSCNF());
-			holder.TCNF.setText(obj.getTCNF());
-			holder.GB.setText(obj.getGB());
-			holder.QGRJ.setText(obj.getQGRJ());
-			holder.PL.setText(obj.getPL());
-			holder.JQXS.setText(obj.getJQXS());
-			holder.RYLX.setText(obj.getRYLX());
-			holder.RYBH.setText(obj.getRYBH());
-			holder.GL.setText(obj.getGL());
-			holder.NJ.setText(obj.getNJ());
-			holder.NJZS.setText(obj.getNJZS());
-			holder.YSB.setText(obj.getYSB());
-			holder.GYFS.setText(obj.getGYFS());
-			holder.ZHGKYH.setText(obj.getZHGKYH());
-			holder.ZGSS.setText(obj.getZGSS());
-			holder.BSQLX.setText(obj.getBSQLX());
-			holder.DWS.setText(obj.getDWS());
-			holder.ZJ.setText(obj.getZJ());
-			holder.ZBZL.setText(obj.getZBZL());
-			holder.QYXRJ.setText(obj.getQYXRJ());
-			holder.QLTGG.setText(obj.getQLTGG());
-			holder.HLTGG.setText(obj.getHLTGG());
-			holder.QLGGG.setText(obj.getQLGGG());
-			holder.HLGGG.setText(obj.getHLGGG());
-			holder.BTGG.setText(obj.getBTGG());
+			VINInfo vinInfo = vinInfos.get(position);
+			holder.CJ.setText(vinInfo.getCJ());
+			holder.CX.setText(vinInfo.getCX());
+			holder.XSMC.setText(vinInfo.getXSMC());
+			holder.NK.setText(vinInfo.getNK());
+			holder.PFBZ.setText(vinInfo.getPFBZ());
+			holder.JB.setText(vinInfo.getJB());
+			holder.ZDJG.setText(vinInfo.getZDJG());
+			holder.SSNF.setText(vinInfo.getSSNF());
+			holder.SSYF.setText(vinInfo.getSSYF());
+			holder.SCNF.setText(vinInfo.getSCNF());
+			holder.TCNF.setText(vinInfo.getTCNF());
+			holder.GB.setText(vinInfo.getGB());
+			holder.QGRJ.setText(vinInfo.getQGRJ());
+			holder.PL.setText(vinInfo.getPL());
+			holder.JQXS.setText(vinInfo.getJQXS());
+			holder.RYLX.setText(vinInfo.getRYLX());
+			holder.RYBH.setText(vinInfo.getRYBH());
+			holder.GL.setText(vinInfo.getGL());
+			holder.NJ.setText(vinInfo.getNJ());
+			holder.NJZS.setText(vinInfo.getNJZS());
+			holder.YSB.setText(vinInfo.getYSB());
+			holder.GYFS.setText(vinInfo.getGYFS());
+			holder.ZHGKYH.setText(vinInfo.getZHGKYH());
+			holder.ZGSS.setText(vinInfo.getZGSS());
+			holder.BSQLX.setText(vinInfo.getBSQLX());
+			holder.DWS.setText(vinInfo.getDWS());
+			holder.ZJ.setText(vinInfo.getZJ());
+			holder.ZBZL.setText(vinInfo.getZBZL());
+			holder.QYXRJ.setText(vinInfo.getQYXRJ());
+			holder.QLTGG.setText(vinInfo.getQLTGG());
+			holder.HLTGG.setText(vinInfo.getHLTGG());
+			holder.QLGGG.setText(vinInfo.getQLGGG());
+			holder.HLGGG.setText(vinInfo.getHLGGG());
+			holder.BTGG.setText(vinInfo.getBTGG());
 
 			return v;
 		}
