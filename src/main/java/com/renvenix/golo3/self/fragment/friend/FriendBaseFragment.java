@@ -892,12 +892,12 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 break;
             case com.renvenix.golo3.R.id.btnCall:
                 if(friendInfo != null) {
-                    NetworkUtils.callPhone((Context) getActivity(), friendInfo.getMobile());
+                    NetworkUtils.callPhone(getActivity(), friendInfo.getMobile());
                 }
                 break;
             case com.renvenix.golo3.R.id.btnCallNumber:
                 if(friendInfo != null) {
-                    NetworkUtils.callPhone((Context) getActivity(), friendInfo.getMobile());
+                    NetworkUtils.callPhone(getActivity(), friendInfo.getMobile());
                 }
                 break;
             case com.renvenix.golo3.R.id.rlStyle:

@@ -713,7 +713,7 @@ public class TechnicianBaseFragment extends ViewPagerFragment implements OnClick
 		case R.id.btnCall:
 			// Only the technician's mobile number is passed on.
 			if (!StringUtils.isEmpty(technicianInfo.getMobile()))
-				NetworkUtils.callPhone((Context) getActivity(), technicianInfo.getMobile());
+				NetworkUtils.callPhone(getActivity(), technicianInfo.getMobile());
 			break;
 		case R.id.rlStyle:
 			Intent intentstyle = new Intent(getActivity(), PhotoAlbumActivity.class);
