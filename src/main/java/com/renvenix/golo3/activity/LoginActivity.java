@@ -661,8 +661,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 	public static String stripChineseChars(String orginalString) throws PatternSyntaxException {
 		Pattern p = Pattern.compile("[\\u4E00-\\u9FA5]");
 		Matcher m = p.matcher(orginalString);
-		String replaceAll = m.replaceAll("");
-		return replaceAll;
+		return m.replaceAll("");
 	}
 
 	@Override

@@ -487,8 +487,7 @@ public class DateUtil
 	public static String getShortTime(long timeStamp){
 
 		SimpleDateFormat sdf = new SimpleDateFormat(timePattern);
-		String date = sdf.format(new Date(timeStamp));
-		return date;
+		return sdf.format(new Date(timeStamp));
 	}
 	/**
 	 * "2024-03-15 08:05:00" gives "03-15" through datePattern. Text that does not match gives
@@ -510,8 +509,7 @@ public class DateUtil
 	public static String getShortDate(long timeStamp){
 
 		SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-		String date = sdf.format(new Date(timeStamp));
-		return date;
+		return sdf.format(new Date(timeStamp));
 	}
 
 	/**
@@ -1686,8 +1684,7 @@ public class DateUtil
 	//时间戳转字符串
 	public static String TimeStamp2Date(String timestampString,String formats){
 		Long timestamp = Long.parseLong(timestampString);
-		String date = new java.text.SimpleDateFormat(formats,Locale.CHINA).format(new java.util.Date(timestamp*1000));
-		return date;
+		return new java.text.SimpleDateFormat(formats,Locale.CHINA).format(new java.util.Date(timestamp*1000));
 	}
 
 	/**

@@ -159,8 +159,7 @@ public class FileTool {
         if (StringUtils.isEmpty(root)) {
             return "";
         }
-        String path = root + name + File.separator;
-        return path;
+        return root + name + File.separator;
     }
 
     /**

@@ -73,8 +73,7 @@ public class ReturnErrorCodeUtils {
 	 */
 	public static String insuranceTip4ErrorCode(Context context,String errorCode){
 		// Always returns "", whatever code is passed.
-		String result = "";
-		return result;
+		return "";
 	}
 
 	/**

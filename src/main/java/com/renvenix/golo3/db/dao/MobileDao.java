@@ -253,8 +253,7 @@ public class MobileDao extends BaseDao<MobileEntity, Long> {
 	public List<MobileEntity> getMobileContact() {
 		QueryBuilder<MobileEntity> qb = this.queryBuilder();
 		//根据类型获取，type为1是通讯录
-		List<MobileEntity> contact = qb.where(MobileDao.Properties.type.eq("1")).list();
-		return contact;
+		return qb.where(MobileDao.Properties.type.eq("1")).list();
 	}
 
 

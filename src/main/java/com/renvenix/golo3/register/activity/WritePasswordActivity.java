@@ -121,7 +121,6 @@ public class WritePasswordActivity extends BaseActivity {
 		String strRegex = "[\\u4E00-\\u9FA5]";
 		java.util.regex.Pattern psttrn = Pattern.compile(strRegex);
 		Matcher m = psttrn.matcher(strData);
-		String strNoChines = m.replaceAll("");
-		return strNoChines;
+		return m.replaceAll("");
 	}
 }

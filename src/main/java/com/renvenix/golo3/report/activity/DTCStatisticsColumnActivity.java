@@ -225,8 +225,7 @@ public class DTCStatisticsColumnActivity extends BaseActivity implements CarWind
 
 		// STACKED places each one-point series on its own x value instead of shifting bars
 		// sideways per series.
-		GraphicalView chartView = ChartFactory.getBarChartView(context, mSeries, mMultipleSeriesRenderer, BarChart.Type.STACKED);
-		return chartView;
+		return ChartFactory.getBarChartView(context, mSeries, mMultipleSeriesRenderer, BarChart.Type.STACKED);
 	}
 
 	private LinkedHashMap<String, Double> toValueMap(List<String> valueLabels) {
