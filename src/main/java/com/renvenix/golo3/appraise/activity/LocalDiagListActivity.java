@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.appraise.adapter.AppraiseAdapter2;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
-import com.renvenix.golo3.afinal.scroll.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.im.event.GroupNoticeEvent;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.map.logic.OftenGoLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.BaseActivity;

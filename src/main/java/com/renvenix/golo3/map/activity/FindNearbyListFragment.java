@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.scroll.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.map.logic.FindNearbyLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.friends.activity.FriendsActivity;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.map.logic.FootPrintLogic;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.map.model.LiftFootOfenGoInfo;

@@ -32,7 +32,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.config.EventBus;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.im.message.util.ContactSorter;
 import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.control.BaseActivity;

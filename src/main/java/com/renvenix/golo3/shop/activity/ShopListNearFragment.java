@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
 import com.renvenix.golo3.interfaces.o2o.shops.model.UnfamiliarShopEntity;
 import com.renvenix.golo3.map.manager.LocationManager;

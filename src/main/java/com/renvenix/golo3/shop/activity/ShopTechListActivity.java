@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.im.mine.model.TechnicianInfo;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;

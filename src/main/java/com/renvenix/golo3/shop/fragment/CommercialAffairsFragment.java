@@ -13,7 +13,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.interfaces.o2o.model.BusinessBean;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
 import com.renvenix.golo3.message.view.MessageActivity;

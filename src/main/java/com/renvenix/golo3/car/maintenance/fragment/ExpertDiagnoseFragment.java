@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.business.car.vehicle.logic.RepairLogic;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.car.statistication.logic.StatisticLogic;
 import com.renvenix.golo3.interfaces.car.statistication.model.StatisticReport;
