@@ -43,7 +43,7 @@ import com.baidu.location.BDLocation;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.MessageMainFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.utils.PauseOnScrollListener;
+import com.renvenix.golo3.afinal.bitmap.PauseOnScrollListener;
 import com.renvenix.golo3.business.im.message.event.GoloHandler;
 import com.renvenix.golo3.business.im.message.event.MessageDealHandlerCustom;
 import com.renvenix.golo3.business.im.message.model.HistoryEntity;
