@@ -5,8 +5,6 @@ import android.view.animation.Animation;
 
 /**
  * 图片显示配置：加载中、加载失败时显示的图片，显示动画，图片解码宽高。
- * The BitmapDisplayConfig classes of the other afinal packages are this class under their
- * callers' names.
  */
 public class BitmapDisplayConfig {
 

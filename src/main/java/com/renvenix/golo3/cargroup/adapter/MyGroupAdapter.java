@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.core.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.push.CarGroupUnReadMsg;
 import com.renvenix.golo3.business.push.GroupNewDataLogic;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.WebViewEntity;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.core.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.im.message.event.GoloHandler;
 import com.renvenix.golo3.business.im.message.model.NewMemberEntity;
 import com.renvenix.golo3.business.im.message.provider.MessageContent;

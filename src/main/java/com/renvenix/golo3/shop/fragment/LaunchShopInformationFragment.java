@@ -15,7 +15,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.config.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
 import com.renvenix.golo3.interfaces.o2o.shops.model.ShopInformationEntity;
 import com.renvenix.golo3.tools.NetworkUtils;
