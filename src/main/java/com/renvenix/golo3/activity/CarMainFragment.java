@@ -640,7 +640,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                             // 加载icon
                             ImageView iconImg = (ImageView) contentView.findViewById(R.id.item_image);
                             if (!TextUtils.isEmpty(item_icon)) {
-                                imageLoader.a(iconImg, item_icon, getActivity().getResources()
+                                imageLoader.displayWithDefault(iconImg, item_icon, getActivity().getResources()
                                         .getDrawable(R.drawable.index_travel_mile));
                             }
 
@@ -748,7 +748,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                                 View contentView = inflater.inflate(R.layout.recommend_car_group_item_layout, null);
                                 // 加载icon
                                 ImageView iconImg = (ImageView) contentView.findViewById(R.id.group_head_image);
-                                imageLoader.a(iconImg, groupInfoObj.getGroup_url(), GoloApplication.getDefaultHeadImage());
+                                imageLoader.displayWithDefault(iconImg, groupInfoObj.getGroup_url(), GoloApplication.getDefaultHeadImage());
                                 // 加载名称
                                 TextView nameTv = (TextView) contentView.findViewById(R.id.group_name);
                                 nameTv.setText(groupInfoObj.getGroup_name());
@@ -829,7 +829,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                 // 店面图像
                 if (!TextUtils.isEmpty(shopImageUrl)) {
                     ImageView shopImg = (ImageView) shopView.findViewById(R.id.head_image);
-                    imageLoader.a(shopImg, shopImageUrl, GoloApplication.getDefaultHeadImage());
+                    imageLoader.displayWithDefault(shopImg, shopImageUrl, GoloApplication.getDefaultHeadImage());
                 }
 
                 // 店面名称
