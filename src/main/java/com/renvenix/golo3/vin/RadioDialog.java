@@ -116,20 +116,20 @@ public class RadioDialog extends Dialog implements
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return array == null ? null : array[arg0];
+        public Object getItem(int position) {
+            return array == null ? null : array[position];
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Ids are not used; the click handler passes the row position instead.
             return 0;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            View v = arg1;
+            View v = convertView;
             if (v == null) {
                 v = mInflater.inflate(R.layout.item_radio, null);
                 holder = new ViewHolder();
@@ -139,8 +139,8 @@ public class RadioDialog extends Dialog implements
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            String obj = array[arg0];
-            holder.radio_text.setText(obj);
+            String text = array[position];
+            holder.radio_text.setText(text);
 
             return v;
         }
