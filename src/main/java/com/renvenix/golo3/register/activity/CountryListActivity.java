@@ -165,11 +165,11 @@ public class CountryListActivity extends BaseActivity {
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The position refers to the adapter's filtered, sorted list, so the regions index is
 			// found again by display name. The first match wins, and no match yields 0. The
 			// returned index follows regions order.
-			SortModel model=(SortModel) adapter.getItem(arg2);
+			SortModel model=(SortModel) adapter.getItem(position);
 			int defaultValue=0;
 			int selectedIndex=defaultValue;
 			for(int i=0;i<regions.size();i++) {
