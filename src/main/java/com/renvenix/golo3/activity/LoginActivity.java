@@ -156,10 +156,10 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 			txt_experience = (TextView) findViewById(R.id.txt_experience);
 			if (AppConfig.appId.equals(AppConfig.sellerAppId)) {
 				txt_experience.setVisibility(View.GONE);
-				View view  = findViewById(R.id.register_light1);
-				View view2 = findViewById(R.id.register_light2);
-				view .setVisibility(View.GONE);
-				view2.setVisibility(View.GONE);
+				View registerLight1  = findViewById(R.id.register_light1);
+				View registerLight2 = findViewById(R.id.register_light2);
+				registerLight1 .setVisibility(View.GONE);
+				registerLight2.setVisibility(View.GONE);
 			} else {
 				if(AppConfig.isExperienceEnabled()){
 					txt_experience.setVisibility(View.VISIBLE);
