@@ -68,41 +68,41 @@ public class RosterDao extends BaseDao<RosterEntity, Long> {
 
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         StringBuilder sb = new StringBuilder();
-        String str = TABLENAME + "(";
+        String tableHead = TABLENAME + "(";
         // INTEGER PRIMARY KEY makes id an alias of the SQLite rowid, so inserting with a null id
         // lets SQLite assign it. That is the rowid handed to updateKeyAfterInsert.
-        String str2 = Properties.id.columnName + " INTEGER PRIMARY KEY ,";
-        String str3 = Properties.user_id.columnName + " TEXT,";
-        String str4 = Properties.type.columnName + " TEXT,";
-        String str5 = Properties.nick_name.columnName + " TEXT,";
-        String str6 = Properties.user_name.columnName + " TEXT,";
-        String str7 = Properties.signature.columnName + " TEXT,";
-        String str8 = Properties.rename.columnName + " TEXT,";
-        String str9 = Properties.face_url.columnName + " TEXT,";
-        String str10 = Properties.face_large.columnName + " TEXT,";
-        String str11 = Properties.face_path.columnName + " TEXT,";
-        String str12 = Properties.sort_key.columnName + " TEXT,";
-        String str13 = Properties.top.columnName + " TEXT,";
-        String str14 = Properties.refuse.columnName + " TEXT,";
-        String str15 = Properties.notify.columnName + " TEXT,";
-        String str16 = Properties.update_stamp.columnName + " TEXT,";
-        String str17 = Properties.email.columnName + " TEXT,";
-        String str18 = Properties.mobile.columnName + " TEXT,";
-        String str19 = Properties.series.columnName + " TEXT,";
-        String str20 = Properties.series_key.columnName + " TEXT,";
-        String str21 = Properties.series_name.columnName + " TEXT,";
-        String str22 = Properties.series_name_key.columnName + " TEXT,";
-        String str23 = Properties.car_logo_url.columnName + " TEXT,";
-        String str24 = Properties.face_drive.columnName + " TEXT,";
-        String str25 = Properties.roster_roles.columnName + " TEXT,";
-        String str26 = Properties.sex.columnName + " TEXT,";
-        String str27 = Properties.public_id.columnName + " TEXT,";
-        String str28 = Properties.public_name.columnName + " TEXT,";
-        String str29 = Properties.r_type.columnName + " TEXT,";
-        String str30 = Properties.reg_zone.columnName + " TEXT,";
-        String str31 = Properties.face_ver.columnName + " TEXT,";
+        String idColumn = Properties.id.columnName + " INTEGER PRIMARY KEY ,";
+        String userIdColumn = Properties.user_id.columnName + " TEXT,";
+        String typeColumn = Properties.type.columnName + " TEXT,";
+        String nickNameColumn = Properties.nick_name.columnName + " TEXT,";
+        String userNameColumn = Properties.user_name.columnName + " TEXT,";
+        String signatureColumn = Properties.signature.columnName + " TEXT,";
+        String renameColumn = Properties.rename.columnName + " TEXT,";
+        String faceUrlColumn = Properties.face_url.columnName + " TEXT,";
+        String faceLargeColumn = Properties.face_large.columnName + " TEXT,";
+        String facePathColumn = Properties.face_path.columnName + " TEXT,";
+        String sortKeyColumn = Properties.sort_key.columnName + " TEXT,";
+        String topColumn = Properties.top.columnName + " TEXT,";
+        String refuseColumn = Properties.refuse.columnName + " TEXT,";
+        String notifyColumn = Properties.notify.columnName + " TEXT,";
+        String updateStampColumn = Properties.update_stamp.columnName + " TEXT,";
+        String emailColumn = Properties.email.columnName + " TEXT,";
+        String mobileColumn = Properties.mobile.columnName + " TEXT,";
+        String seriesColumn = Properties.series.columnName + " TEXT,";
+        String seriesKeyColumn = Properties.series_key.columnName + " TEXT,";
+        String seriesNameColumn = Properties.series_name.columnName + " TEXT,";
+        String seriesNameKeyColumn = Properties.series_name_key.columnName + " TEXT,";
+        String carLogoUrlColumn = Properties.car_logo_url.columnName + " TEXT,";
+        String faceDriveColumn = Properties.face_drive.columnName + " TEXT,";
+        String rosterRolesColumn = Properties.roster_roles.columnName + " TEXT,";
+        String sexColumn = Properties.sex.columnName + " TEXT,";
+        String publicIdColumn = Properties.public_id.columnName + " TEXT,";
+        String publicNameColumn = Properties.public_name.columnName + " TEXT,";
+        String rTypeColumn = Properties.r_type.columnName + " TEXT,";
+        String regZoneColumn = Properties.reg_zone.columnName + " TEXT,";
+        String faceVerColumn = Properties.face_ver.columnName + " TEXT,";
         // The last column closes the list, so it carries no trailing comma, unlike the others.
-        sb.append("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + str + str2 + str3 + str4 + str5 + str6 + str7 + str8 + str9 + str10 + str11 + str12 + str13 + str14 + str15 + str16 + str17 + str18 + str19 + str20 + str21 + str22 + str23 + str24 + str25 + str26 + str27 + str28 + str29 + str30 + str31 + (Properties.contact_roles.columnName + " TEXT );"));
+        sb.append("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + tableHead + idColumn + userIdColumn + typeColumn + nickNameColumn + userNameColumn + signatureColumn + renameColumn + faceUrlColumn + faceLargeColumn + facePathColumn + sortKeyColumn + topColumn + refuseColumn + notifyColumn + updateStampColumn + emailColumn + mobileColumn + seriesColumn + seriesKeyColumn + seriesNameColumn + seriesNameKeyColumn + carLogoUrlColumn + faceDriveColumn + rosterRolesColumn + sexColumn + publicIdColumn + publicNameColumn + rTypeColumn + regZoneColumn + faceVerColumn + (Properties.contact_roles.columnName + " TEXT );"));
         db.execSQL(sb.toString());
     }
 
