@@ -49,7 +49,7 @@ public class GoloeyeDao extends EntityDao {
         // With ifNotExists true, an existing table is left as is. Its columns are not checked
         // against this definition.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        String str = "CREATE TABLE " + constraint + "" + TABLENAME + "(" +
+        String sql = "CREATE TABLE " + constraint + "" + TABLENAME + "(" +
                 Properties.idProperty.columnName+" INTEGER PRIMARY KEY ,"+
                 Properties.codeProperty.columnName+" TEXT,"+
                 Properties.typeProperty.columnName+" TEXT,"+
@@ -62,9 +62,9 @@ public class GoloeyeDao extends EntityDao {
 
         // A non-null database goes through the NBS instrumentation wrapper.
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, str);
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
         } else {
-            db.execSQL(str);
+            db.execSQL(sql);
         }
     }
 

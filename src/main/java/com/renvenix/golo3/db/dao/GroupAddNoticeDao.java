@@ -53,7 +53,7 @@ public class GroupAddNoticeDao extends EntityDao {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // id aliases the SQLite rowid, so an insert with a null id gets a fresh key.
-        String str = "CREATE TABLE " + constraint + "" + TABLENAME + "(" +
+        String sql = "CREATE TABLE " + constraint + "" + TABLENAME + "(" +
                 Properties.idProperty.columnName+" INTEGER PRIMARY KEY ,"+
                 Properties.groupIdProperty.columnName+" TEXT,"+
                 Properties.groupNameProperty.columnName+" TEXT,"+
@@ -66,9 +66,9 @@ public class GroupAddNoticeDao extends EntityDao {
                 Properties.createTimeProperty.columnName+" INTEGER,"+
                 Properties.unReadProperty.columnName+" TEXT );";
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, str);
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
         } else {
-            db.execSQL(str);
+            db.execSQL(sql);
         }
     }
 
