@@ -62,7 +62,7 @@ public class GoloeyeDao extends EntityDao {
 
         // A non-null database goes through the NBS instrumentation wrapper.
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
@@ -72,7 +72,7 @@ public class GoloeyeDao extends EntityDao {
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "" + TABLENAME + "";
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }

@@ -66,7 +66,7 @@ public class GroupAddNoticeDao extends EntityDao {
                 Properties.createTimeProperty.columnName+" INTEGER,"+
                 Properties.unReadProperty.columnName+" TEXT );";
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
@@ -76,7 +76,7 @@ public class GroupAddNoticeDao extends EntityDao {
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "" + TABLENAME + "";
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
