@@ -406,12 +406,12 @@ public class TechnicianReportAndReplyActivity extends SlidingAroundableActivity 
 	};
 
 	@Override
-	public void onMessageReceive(Object paramObject, int paramInt,
-			Object... paramVarArgs) {
+	public void onMessageReceive(Object sender, int eventId,
+			Object... args) {
 		// Only raises the badge. A count of zero leaves the current badge as it is; clearing
 		// happens in onPageSelected.
-		if (paramObject instanceof MessageCountManager2) {
-			if (paramInt == 1) {
+		if (sender instanceof MessageCountManager2) {
+			if (eventId == 1) {
 				int count = unreadManager.getUnreadCount(webEntity.getReMark());
 				if (count > 0) {
 					setMessageCount(1, count);
