@@ -237,9 +237,9 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 				mLoginNameEt.setSelection(list.get(0).length());
 				bdc = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 				AlphaAnimation anim = new AlphaAnimation(0.9F, 1F);
-				bdc.a(anim);
-				bdc.a(getResources().getDrawable(R.drawable.square_default_head));
-				bdc.b(getResources().getDrawable(R.drawable.square_default_head));
+				bdc.setAnimation(anim);
+				bdc.setLoadingDrawable(getResources().getDrawable(R.drawable.square_default_head));
+				bdc.setLoadfailDrawable(getResources().getDrawable(R.drawable.square_default_head));
 				String imagePath = mPerferences.getString(list.get(0) + "user_head_url", null);
 				mfb.a(imageHead, imagePath, bdc);
 			}

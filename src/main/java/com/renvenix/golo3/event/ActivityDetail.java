@@ -229,8 +229,8 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 		imageLoader = new FinalBitmap(this);
 		if (config == null) {
 			config = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			config.b(getResources().getDrawable(R.drawable.event_default));
-			config.a(getResources().getDrawable(R.drawable.event_default));
+			config.setLoadfailDrawable(getResources().getDrawable(R.drawable.event_default));
+			config.setLoadingDrawable(getResources().getDrawable(R.drawable.event_default));
 		}
 		defaultDrawable = resources.getDrawable(R.drawable.event_default);
 		yellowColor = resources.getColor(R.color.yellow_normal);

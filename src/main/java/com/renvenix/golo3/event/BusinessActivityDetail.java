@@ -172,8 +172,8 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		Drawable loadingDrawable = resources
 				.getDrawable(R.drawable.golo_other_default_image);
-		displayConfig.a(loadingDrawable);
-		displayConfig.b(loadingDrawable);
+		displayConfig.setLoadingDrawable(loadingDrawable);
+		displayConfig.setLoadfailDrawable(loadingDrawable);
 		highlightColor = resources.getColor(R.color.yellow_normal);
 
 		if (activityLogic == null) {

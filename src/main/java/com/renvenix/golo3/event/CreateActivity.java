@@ -80,8 +80,8 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-		displayOptions.b(this.resources.getDrawable(R.drawable.square_default_head));
-		displayOptions.a(this.resources.getDrawable(R.drawable.square_default_head));
+		displayOptions.setLoadfailDrawable(this.resources.getDrawable(R.drawable.square_default_head));
+		displayOptions.setLoadingDrawable(this.resources.getDrawable(R.drawable.square_default_head));
 		loadIntentData();
 		initViews();
 		bindListeners();

@@ -49,10 +49,6 @@ public class BitmapDisplayConfig {
         this.loadingDrawable = drawable;
     }
 
-    public void a(Drawable drawable) {
-        setLoadingDrawable(drawable);
-    }
-
     /** 加载失败显示的图片 */
     public void setLoadfailDrawable(Drawable drawable) {
         this.loadFailDrawable = drawable;
@@ -70,25 +66,13 @@ public class BitmapDisplayConfig {
         setLoadfailDrawable(drawable);
     }
 
-    public void b(Drawable drawable) {
-        setLoadfailDrawable(drawable);
-    }
-
     /** 显示时的动画，null 表示不用动画 */
     public void setAnimation(Animation animation) {
         this.animation = animation;
     }
 
-    public void a(Animation animation) {
-        setAnimation(animation);
-    }
-
     public void setAnimationType(int animationType) {
         this.animationType = animationType;
-    }
-
-    public void c(int animationType) {
-        setAnimationType(animationType);
     }
 
     /** 解码后的图片宽，0 表示按原图 */
@@ -96,16 +80,8 @@ public class BitmapDisplayConfig {
         this.bitmapWidth = width;
     }
 
-    public void a(int width) {
-        setBitmapWidth(width);
-    }
-
     /** 解码后的图片高，0 表示按原图 */
     public void setBitmapHeight(int height) {
         this.bitmapHeight = height;
-    }
-
-    public void b(int height) {
-        setBitmapHeight(height);
     }
 }

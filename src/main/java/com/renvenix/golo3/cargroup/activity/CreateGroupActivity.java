@@ -123,8 +123,8 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 		bitmapLoader = new FinalBitmap(this);
 
 		displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-		displayConfig.b(resources.getDrawable(R.drawable.square_default_head));
-		displayConfig.a(resources.getDrawable(R.drawable.square_default_head));
+		displayConfig.setLoadfailDrawable(resources.getDrawable(R.drawable.square_default_head));
+		displayConfig.setLoadingDrawable(resources.getDrawable(R.drawable.square_default_head));
 
 		rootView = inflater.inflate(R.layout.friends_create_group_layout, null);
 		headImage = (ImageView) rootView.findViewById(R.id.group_head);

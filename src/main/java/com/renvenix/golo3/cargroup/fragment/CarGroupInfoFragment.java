@@ -357,8 +357,8 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 		if (displayOptions == null) {
 			displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			// Both options are given the same default image.
-			displayOptions.b(getResources().getDrawable(R.drawable.golo_other_default_image));
-			displayOptions.a(getResources().getDrawable(R.drawable.golo_other_default_image));
+			displayOptions.setLoadfailDrawable(getResources().getDrawable(R.drawable.golo_other_default_image));
+			displayOptions.setLoadingDrawable(getResources().getDrawable(R.drawable.golo_other_default_image));
 		}
 	}
 

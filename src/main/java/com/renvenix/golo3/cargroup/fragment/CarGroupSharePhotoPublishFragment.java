@@ -118,8 +118,8 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 		}
 		Resources resources = activity.getResources();
 		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-		displayOptions.b(resources.getDrawable(R.drawable.square_default_head));
-		displayOptions.a(resources.getDrawable(R.drawable.square_default_head));
+		displayOptions.setLoadfailDrawable(resources.getDrawable(R.drawable.square_default_head));
+		displayOptions.setLoadingDrawable(resources.getDrawable(R.drawable.square_default_head));
 
 		// The player lives from attach to detach. onDetach releases it and sets it to null.
 		player = new MediaPlayer();

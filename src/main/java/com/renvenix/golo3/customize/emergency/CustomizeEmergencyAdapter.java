@@ -62,8 +62,8 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
         // when an entry has no face URL.
         Drawable mDrawableRes = context.getResources().getDrawable(R.drawable.square_default_head);
         displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        displayConfig.a(mDrawableRes);
-        displayConfig.b(mDrawableRes);
+        displayConfig.setLoadingDrawable(mDrawableRes);
+        displayConfig.setLoadfailDrawable(mDrawableRes);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     }
 
@@ -78,8 +78,8 @@ public class CustomizeEmergencyAdapter extends BaseAdapter {
         this.location = location;
         Drawable mDrawableRes = context.getResources().getDrawable(R.drawable.square_default_head);
         displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        displayConfig.a(mDrawableRes);
-        displayConfig.b(mDrawableRes);
+        displayConfig.setLoadingDrawable(mDrawableRes);
+        displayConfig.setLoadfailDrawable(mDrawableRes);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         this.callback = callBack;
     }

@@ -90,8 +90,8 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
         displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         // The same default drawable is passed to both calls; displayConfig is then used when
         // loading car logos.
-        displayConfig.a(bmp);
-        displayConfig.b(bmp);
+        displayConfig.setLoadingDrawable(bmp);
+        displayConfig.setLoadfailDrawable(bmp);
 
     }
 

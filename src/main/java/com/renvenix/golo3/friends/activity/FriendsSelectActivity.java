@@ -118,15 +118,15 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 
 		bitmapLoader = new FinalBitmap(this);
 		faceOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-		faceOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-		faceOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
+		faceOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+		faceOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 
 		carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-		carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+		carOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 
 		publicOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-		publicOptions.b(context.getResources().getDrawable(R.drawable.im_public_logo));
-		publicOptions.a(context.getResources().getDrawable(R.drawable.im_public_logo));
+		publicOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.im_public_logo));
+		publicOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.im_public_logo));
 
 		// 发起群邀请内容
 		groupInterface = new GroupInterface(this);

@@ -78,9 +78,9 @@ public class PeopleTalkActivity extends BaseActivity {
                 new int[]{R.drawable.titlebar_add_icon});
         bitmap = new FinalBitmap(this);
         bitmapConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        bitmapConfig.b(context.getResources().getDrawable(
+        bitmapConfig.setLoadfailDrawable(context.getResources().getDrawable(
                 R.drawable.square_default_head));
-        bitmapConfig.a(context.getResources().getDrawable(
+        bitmapConfig.setLoadingDrawable(context.getResources().getDrawable(
                 R.drawable.square_default_head));
 
         adapter = new GroupAdapter();

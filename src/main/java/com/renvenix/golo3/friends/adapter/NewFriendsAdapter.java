@@ -36,10 +36,10 @@ public class NewFriendsAdapter extends BaseAdapter {
         this.context = context;
         bitmapUtils = new FinalBitmap(context);
         headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        headOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-        headOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
+        headOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+        headOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
         carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+        carOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
         greenColor = context.getResources().getColor(R.color.green_text_color);
         grayColor = context.getResources().getColor(R.color.gray_text_color);
     }
@@ -53,10 +53,10 @@ public class NewFriendsAdapter extends BaseAdapter {
         this.friends = friends;
         bitmapUtils = new FinalBitmap(context);
         headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        headOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-        headOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
+        headOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+        headOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
         carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+        carOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
         greenColor = context.getResources().getColor(R.color.green_text_color);
         grayColor = context.getResources().getColor(R.color.gray_text_color);
     }

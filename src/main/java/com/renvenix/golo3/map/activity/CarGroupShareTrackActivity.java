@@ -287,10 +287,10 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
         bitmapLoader = new com.renvenix.golo3.afinal.bitmap.BitmapLoader(new com.renvenix.golo3.afinal.download.BitmapDownloader(), imageCache);
         bitmapConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-        bitmapConfig.a((Animation) null);
-        bitmapConfig.c(1);
-        bitmapConfig.b(60);
-        bitmapConfig.a(60);
+        bitmapConfig.setAnimation((Animation) null);
+        bitmapConfig.setAnimationType(1);
+        bitmapConfig.setBitmapHeight(60);
+        bitmapConfig.setBitmapWidth(60);
 
         markerIndex = 0;
 

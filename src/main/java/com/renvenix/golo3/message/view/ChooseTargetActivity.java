@@ -143,11 +143,11 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 
 	// head default config
 	headConfig = new BitmapDisplayConfig();
-	headConfig.b(context.getResources().getDrawable(R.drawable.square_default_head));
-	headConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
+	headConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+	headConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 
 	carConfig = new BitmapDisplayConfig();
-	carConfig.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+	carConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 
 	// Loads contacts off the main thread and posts the result to handler, which refreshes the
 	// adapter on the UI thread.
@@ -748,16 +748,16 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	    this.list = list;
 	    this.utils = utils;
 	    headConfig = new BitmapDisplayConfig();
-	    headConfig.b(context.getResources().getDrawable(R.drawable.group_default_head));
-	    headConfig.a(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
 	}
 
 	public MyGroupAdapter(Context context) {
 	    this.context = context;
 	    this.utils = new FinalBitmap(context);
 	    headConfig = new BitmapDisplayConfig();
-	    headConfig.b(context.getResources().getDrawable(R.drawable.group_default_head));
-	    headConfig.a(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
 	}
 
 	public void setData(List<GroupEntity> list) {

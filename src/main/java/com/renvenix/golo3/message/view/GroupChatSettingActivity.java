@@ -245,7 +245,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		ServiceLocator.get(ImMessageManager.class).addListener(this, 1);
 		groupInterface = new GroupInterface(context);
 		bitmapDisplayConfig= new BitmapDisplayConfig();
-		bitmapDisplayConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
+		bitmapDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 		View groupNameView = findViewById(R.id.lr_groupname_setting);
 		TextView name = (TextView) findViewById(R.id.groupname_setting);
 		ImageView group_name_in = (ImageView) findViewById(R.id.group_name_in);

@@ -39,11 +39,11 @@ public class RedTransAdapter extends BaseAdapter {
 
 		imageLoader = new FinalBitmap(context);
 		headDisplayConfig = new BitmapDisplayConfig();
-		headDisplayConfig.b(context.getResources().getDrawable(R.drawable.square_default_head)); 
-		headDisplayConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
+		headDisplayConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head)); 
+		headDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 		
 		carDisplayConfig = new BitmapDisplayConfig();
-		carDisplayConfig.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+		carDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 	}
 
 	public RedTransAdapter(Context context, List<RedTransListItemEntity> items) {
@@ -51,11 +51,11 @@ public class RedTransAdapter extends BaseAdapter {
 		this.items = items;
 		imageLoader = new FinalBitmap(context);
 		headDisplayConfig = new BitmapDisplayConfig();
-		headDisplayConfig.b(context.getResources().getDrawable(R.drawable.square_default_head)); 
-		headDisplayConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
+		headDisplayConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head)); 
+		headDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 		
 		carDisplayConfig = new BitmapDisplayConfig();
-		carDisplayConfig.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+		carDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 		
 		setItems(this.items);
 

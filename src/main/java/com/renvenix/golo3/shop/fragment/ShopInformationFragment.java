@@ -261,12 +261,12 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 		bitmapLoader = new FinalBitmap(getActivity());
 		photoDisplayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		Drawable defaultImage = getActivity().getResources().getDrawable(R.drawable.golo_other_default_image);
-		photoDisplayConfig.a(defaultImage);
-		photoDisplayConfig.b(defaultImage);
+		photoDisplayConfig.setLoadingDrawable(defaultImage);
+		photoDisplayConfig.setLoadfailDrawable(defaultImage);
 		horizontalDisplayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		Drawable defaultHorizontalImage = getActivity().getResources().getDrawable(R.drawable.horizontal_large_default_image);
-		horizontalDisplayConfig.b(defaultHorizontalImage);
-		horizontalDisplayConfig.a(defaultHorizontalImage);
+		horizontalDisplayConfig.setLoadfailDrawable(defaultHorizontalImage);
+		horizontalDisplayConfig.setLoadingDrawable(defaultHorizontalImage);
 
 		routePlanner.setLocationListener(this);
 	}

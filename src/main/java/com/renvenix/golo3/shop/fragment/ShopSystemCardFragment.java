@@ -100,8 +100,8 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
         displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         // The same default drawable is passed to both display config setters.
         Drawable loadingDrawable = getActivity().getResources().getDrawable(R.drawable.golo_other_default_image);
-        displayConfig.a(loadingDrawable);
-        displayConfig.b(loadingDrawable);
+        displayConfig.setLoadingDrawable(loadingDrawable);
+        displayConfig.setLoadfailDrawable(loadingDrawable);
 		
 		clientNumberText = (TextView) mView.findViewById(R.id.txt_client_number);
 		totalEvaluationText = (TextView) mView.findViewById(R.id.txt_total_evaluation_amount);

@@ -129,8 +129,8 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 
 			Drawable backgroupd = getResources().getDrawable(R.drawable.square_default_head);
 			imageOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			imageOptions.b(backgroupd);
-			imageOptions.a(backgroupd);
+			imageOptions.setLoadfailDrawable(backgroupd);
+			imageOptions.setLoadingDrawable(backgroupd);
 		}
 
 		@Override

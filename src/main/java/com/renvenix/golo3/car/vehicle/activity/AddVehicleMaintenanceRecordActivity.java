@@ -143,9 +143,9 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 	private void initViews() {
 		bitmapLoader = new FinalBitmap(this);
 		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-		displayOptions.b(resources
+		displayOptions.setLoadfailDrawable(resources
 				.getDrawable(R.drawable.square_default_head));
-		displayOptions.a(resources
+		displayOptions.setLoadingDrawable(resources
 				.getDrawable(R.drawable.square_default_head));
 
 		dateView = (TextView) findViewById(R.id.date);

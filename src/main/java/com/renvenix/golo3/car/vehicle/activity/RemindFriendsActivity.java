@@ -167,10 +167,10 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 			bitmapLoader = new FinalBitmap(context);
 			avatarOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			
-			avatarOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-			avatarOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
+			avatarOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+			avatarOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 			carLogoOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			carLogoOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+			carLogoOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 		}
 
 		@Override

@@ -221,12 +221,12 @@ public class SelectFriendsActivity extends BaseActivity implements
 			this.context = context;
 			bitmapLoader = new FinalBitmap(context);
 			headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			headOptions.b(context.getResources().getDrawable(
+			headOptions.setLoadfailDrawable(context.getResources().getDrawable(
 					R.drawable.square_default_head));
-			headOptions.a(context.getResources().getDrawable(
+			headOptions.setLoadingDrawable(context.getResources().getDrawable(
 					R.drawable.square_default_head));
 			carLogoOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			carLogoOptions.a(context.getResources().getDrawable(
+			carLogoOptions.setLoadingDrawable(context.getResources().getDrawable(
 					R.drawable.friends_car_logo));
 		}
 

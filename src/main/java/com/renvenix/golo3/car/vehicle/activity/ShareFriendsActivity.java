@@ -223,10 +223,10 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
             this.context = context;
             bitmapLoader = new FinalBitmap(context);
             headOptions = new BitmapDisplayConfig();
-            headOptions.b(context.getResources().getDrawable((R.drawable.square_default_head)));
-            headOptions.a(context.getResources().getDrawable((R.drawable.square_default_head)));
+            headOptions.setLoadfailDrawable(context.getResources().getDrawable((R.drawable.square_default_head)));
+            headOptions.setLoadingDrawable(context.getResources().getDrawable((R.drawable.square_default_head)));
             carLogoOptions = new BitmapDisplayConfig();
-            carLogoOptions.a(context.getResources().getDrawable((R.drawable.friends_car_logo)));
+            carLogoOptions.setLoadingDrawable(context.getResources().getDrawable((R.drawable.friends_car_logo)));
         }
 
         /**

@@ -586,16 +586,16 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
         bitmapLoader = GoloApplication.getFinalBitmap();
         if (avatarOptions == null) {
             avatarOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-            avatarOptions.b(getResources().getDrawable(
+            avatarOptions.setLoadfailDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.square_default_head));
-            avatarOptions.a(getResources().getDrawable(
+            avatarOptions.setLoadingDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.square_default_head));
         }
         if (imageOptions == null) {
             imageOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-            imageOptions.b(getResources().getDrawable(
+            imageOptions.setLoadfailDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.golo_other_default_image));
-            imageOptions.a(getResources().getDrawable(
+            imageOptions.setLoadingDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.golo_other_default_image));
         }
 

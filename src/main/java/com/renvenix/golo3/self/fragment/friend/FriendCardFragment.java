@@ -148,8 +148,8 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         // The config is created only once and is kept for later views of this fragment.
         if (displayConfig == null) {
             displayConfig = new BitmapDisplayConfig();
-            displayConfig.b(context.getResources().getDrawable(R.drawable.golo_other_default_image));
-            displayConfig.a(context.getResources().getDrawable(R.drawable.golo_other_default_image));
+            displayConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.golo_other_default_image));
+            displayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.golo_other_default_image));
         }
         activityImages.add(0, (ImageView) rootView.findViewById(R.id.imgViewActivityOne));
         activityImages.add(1, (ImageView) rootView.findViewById(R.id.imgViewActivityTwo));

@@ -150,14 +150,14 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 		// 显示头像
 		if (headDisplayOptions == null) {
 			headDisplayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			headDisplayOptions.b(getResources().getDrawable(R.drawable.square_default_head));
-			headDisplayOptions.a((getResources().getDrawable(R.drawable.square_default_head)));
+			headDisplayOptions.setLoadfailDrawable(getResources().getDrawable(R.drawable.square_default_head));
+			headDisplayOptions.setLoadingDrawable((getResources().getDrawable(R.drawable.square_default_head)));
 		}
 
 		if (imageDisplayOptions == null) {
 			imageDisplayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			imageDisplayOptions.b(getResources().getDrawable(R.drawable.golo_other_default_image));
-			imageDisplayOptions.a((getResources().getDrawable(R.drawable.golo_other_default_image)));
+			imageDisplayOptions.setLoadfailDrawable(getResources().getDrawable(R.drawable.golo_other_default_image));
+			imageDisplayOptions.setLoadingDrawable((getResources().getDrawable(R.drawable.golo_other_default_image)));
 		}
 
 		// The list positions must match the album and logo order used in showUserInfo, which looks

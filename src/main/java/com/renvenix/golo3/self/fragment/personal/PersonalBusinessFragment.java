@@ -84,7 +84,7 @@ public class PersonalBusinessFragment extends ViewPagerFragment implements OnCli
         traceListView = (ListView) view.findViewById(R.id.trace_kj_listview);
         // 设置图片的默认图片
         displayConfig = new BitmapDisplayConfig();
-        displayConfig.b(getResources().getDrawable(R.drawable.golo_other_default_image));
+        displayConfig.setLoadfailDrawable(getResources().getDrawable(R.drawable.golo_other_default_image));
         goodsListView.setOnItemClickListener(new GoodsItemClickListener(this));
         traceListView.setOnItemClickListener(new TraceItemClickListener(this));
     }

@@ -206,9 +206,9 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 		if (displayConfig == null) {
 			displayConfig = new BitmapDisplayConfig();
 			// The same default drawable is passed to both setters.
-			displayConfig.b(activity.getResources().getDrawable(
+			displayConfig.setLoadfailDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
-			displayConfig.a(activity.getResources().getDrawable(
+			displayConfig.setLoadingDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
 		}
 

@@ -633,9 +633,9 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		// Built once from the attached activity's resources and reused across view recreation.
 		if (displayConfig == null) {
 			displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
-			displayConfig.b(activity.getResources().getDrawable(
+			displayConfig.setLoadfailDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
-			displayConfig.a(activity.getResources().getDrawable(
+			displayConfig.setLoadingDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
 		}
 		// The lists are cleared above, so indexes 0–3 hold the views from the latest bind, even
