@@ -152,7 +152,7 @@ public class CarGroupPostionActivity extends GoloMapBaseActivity implements Mark
         bitmapLoader = new BitmapLoader(new BitmapDownloader(), bitmapCache);
         bitmapConfig = new BitmapDisplayConfig();
         bitmapConfig.setAnimation((Animation) null);
-        bitmapConfig.setAnimationType(1);
+        bitmapConfig.setAnimationType(BitmapDisplayConfig.ANIMATION_FADE_IN);
         // Face icons are decoded at 60 x 60 with no display animation.
         bitmapConfig.setBitmapHeight(60);
         bitmapConfig.setBitmapWidth(60);

@@ -288,7 +288,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         bitmapLoader = new com.renvenix.golo3.afinal.bitmap.BitmapLoader(new com.renvenix.golo3.afinal.download.BitmapDownloader(), imageCache);
         bitmapConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         bitmapConfig.setAnimation((Animation) null);
-        bitmapConfig.setAnimationType(1);
+        bitmapConfig.setAnimationType(com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig.ANIMATION_FADE_IN);
         bitmapConfig.setBitmapHeight(60);
         bitmapConfig.setBitmapWidth(60);
 
