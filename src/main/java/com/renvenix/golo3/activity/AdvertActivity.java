@@ -39,7 +39,7 @@ public class AdvertActivity extends BaseActivity {
 		setContentView(advert);
 		String picUrl = getIntent().getStringExtra("picUrl");
 		if (!StringUtils.isEmpty(picUrl)) {
-			new FinalBitmap(this).a(advert, picUrl);
+			new FinalBitmap(this).display(advert, picUrl);
 		}
 		final String webUrl = getIntent().getStringExtra("webUrl");
 		advert.setOnClickListener(new View.OnClickListener() {

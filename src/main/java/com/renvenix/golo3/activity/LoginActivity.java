@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 				bdc.setLoadingDrawable(getResources().getDrawable(R.drawable.square_default_head));
 				bdc.setLoadfailDrawable(getResources().getDrawable(R.drawable.square_default_head));
 				String imagePath = mPerferences.getString(list.get(0) + "user_head_url", null);
-				mfb.a(imageHead, imagePath, bdc);
+				mfb.display(imageHead, imagePath, bdc);
 			}
 		}
 		if (!"".equals(mLoginNameEt.getText().toString())) {
@@ -401,8 +401,8 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 			}
 		}
 		if (mfb != null) {
-			mfb.d();
-			mfb.b(true);
+			mfb.onDestroy();
+			mfb.exitTasksEarly(true);
 			mfb = null;
 		}
 	}
@@ -411,13 +411,13 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mfb.b();
+		mfb.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mfb.a();
+		mfb.onResume();
 		if (AppConfig.appId.equals(AppConfig.sellerAppId)) {
 			findViewById(R.id.seller_login_tip).setVisibility(View.GONE);
 			findViewById(R.id.register_layout).setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 				mLoginNameEt.setText(account_item.get(selIndex));
 				mLoginNameEt.setSelection(account_item.get(selIndex).length());
 				String turl = mPerferences.getString(account_item.get(selIndex) + "user_head_url", "");
-				mfb.a(imageHead, turl, bdc);
+				mfb.display(imageHead, turl, bdc);
 				mRememberPwd.setChecked(mPerferences.getBoolean("ISCHECK" + mLoginNameEt.getText().toString(), false));
 				if (savepp != null) {
 					mLoginPwdEt.setText(mPerferences.getString(account_item.get(selIndex) + "PASSWORD", ""));

@@ -17,8 +17,7 @@ import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 /**
  * 把网络图片或本地文件显示到 ImageView 上。
  * The loading, the memory and disk caches and the pausing while a list flings are done by Glide;
- * this class keeps the call names the screens use. The short names (a, b, c, d, e) are the same
- * operations as the long ones next to them.
+ * this class keeps the call names the screens use.
  */
 public class FinalBitmap {
 
@@ -183,38 +182,18 @@ public class FinalBitmap {
         display(imageView, uri);
     }
 
-    public void a(ImageView imageView, String uri) {
-        display(imageView, uri);
-    }
-
-    public void a(ImageView imageView, String uri, BitmapDisplayConfig config) {
-        display(imageView, uri, config);
-    }
-
-    public void a(ImageView imageView, String uri, Drawable defaultImage) {
-        displayWithDefault(imageView, uri, defaultImage);
-    }
-
-    public void a(ImageView imageView, String uri, Drawable loading, Drawable failed) {
-        display(imageView, uri, loading, failed);
-    }
-
-    public void a(ImageView imageView, String uri, int loadingRes, int failedRes) {
-        displayWithDefaultRes(imageView, uri, loadingRes, failedRes);
-    }
-
     // ---------------------------------------------------------------- configuration
 
     /**
      * 同时加载图片的线程数；Glide 自己管理线程，这里不改变它
      */
-    public void c(int threadSize) {
+    public void configBitmapLoadThreadSize(int threadSize) {
     }
 
     /**
      * 内存缓存占可用内存的比例；Glide 按设备内存自己决定，这里不改变它
      */
-    public void a(float percent) {
+    public void configMemoryCachePercent(float percent) {
     }
 
     /**
@@ -224,19 +203,11 @@ public class FinalBitmap {
         defaultConfig.setLoadingDrawable(drawable(resId));
     }
 
-    public void a(int resId) {
-        configLoadingImage(resId);
-    }
-
     /**
      * 默认配置中加载失败显示的图片（资源 id）
      */
     public void configLoadfailImage(int resId) {
         defaultConfig.setLoadfailDrawable(drawable(resId));
-    }
-
-    public void b(int resId) {
-        configLoadfailImage(resId);
     }
 
     // ---------------------------------------------------------------- life cycle
@@ -260,10 +231,6 @@ public class FinalBitmap {
         exitTasksEarly(exit);
     }
 
-    public void b(boolean exit) {
-        exitTasksEarly(exit);
-    }
-
     public void stopTasks(boolean stop) {
         exitTasksEarly(stop);
     }
@@ -276,19 +243,11 @@ public class FinalBitmap {
         onResume();
     }
 
-    public void a() {
-        onResume();
-    }
-
     public void onPause() {
         exitTasksEarly(true);
     }
 
     public void pause() {
-        onPause();
-    }
-
-    public void b() {
         onPause();
     }
 
@@ -301,10 +260,6 @@ public class FinalBitmap {
     }
 
     public void destroy() {
-        onDestroy();
-    }
-
-    public void d() {
         onDestroy();
     }
 
@@ -324,14 +279,6 @@ public class FinalBitmap {
     }
 
     public void close() {
-        onDestroy();
-    }
-
-    public void c() {
-        onDestroy();
-    }
-
-    public void e() {
         onDestroy();
     }
 

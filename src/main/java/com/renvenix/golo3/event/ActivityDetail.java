@@ -459,7 +459,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 			// is its image URL.
 			int count = eventInfo.getEventLogs().size() > 3 ? 3 : eventInfo.getEventLogs().size();
 			for (int i = 0; i < count; i++) {
-				imageLoader.a(logImages.get(i), eventInfo.getEventLogs().get(i).get(0), config);
+				imageLoader.display(logImages.get(i), eventInfo.getEventLogs().get(i).get(0), config);
 			}
 		}
 		//有一张或者多张，甚至没有更多的图片
@@ -520,7 +520,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 		}
 		//显示集合中第一张图片的缩略图
 		if (!imgs.isEmpty()) {
-			imageLoader.a(faceImage, imgs.get(0).get(0), defaultDrawable, defaultDrawable);
+			imageLoader.display(faceImage, imgs.get(0).get(0), defaultDrawable, defaultDrawable);
 			// The listener keeps the messageObjs list itself, so it sees entries added by the loop
 			// below; by the time the image is tapped the list covers every image.
 			faceImage.setOnClickListener(new FaceImageClickListener(this, messageObjs));
@@ -552,7 +552,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 				ImageView iv = (ImageView) imageLayout.getChildAt(i);
 				if (iv != null && i < 3) {
 					iv.setVisibility(View.VISIBLE);
-					imageLoader.a(iv, imgs.get(i).get(0), defaultDrawable, defaultDrawable);
+					imageLoader.display(iv, imgs.get(i).get(0), defaultDrawable, defaultDrawable);
 					iv.setTag(i);
 					// Every grid listener shares the same messageObjs list, so a listener created
 					// early still sees images added in later iterations.
@@ -569,7 +569,7 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 			}
 			c.setImageUrl(imgs.get(0).get(0));
 			messageObjs.add(c);
-			imageLoader.a(singleImage, imgs.get(0).get(0), defaultDrawable, defaultDrawable);
+			imageLoader.display(singleImage, imgs.get(0).get(0), defaultDrawable, defaultDrawable);
 			singleImage.setOnClickListener(new SingleImageClickListener(this, messageObjs));
 		} else {
 			imageLayout.setVisibility(View.GONE);
@@ -1155,8 +1155,8 @@ public class ActivityDetail extends BaseActivity implements EventCommentAdapter.
 		eventLogic.removeListener(eventListener);
 		userLogic.removeListener(eventListener);
 		if (null != imageLoader) {
-			imageLoader.d();
-			imageLoader.b(true);
+			imageLoader.onDestroy();
+			imageLoader.exitTasksEarly(true);
 			imageLoader = null;
 		}
 		if (null != unreadLogic) {

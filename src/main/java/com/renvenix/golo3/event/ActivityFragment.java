@@ -578,7 +578,7 @@ public class ActivityFragment extends ViewPagerFragment implements
 		super.onDestroy();
 		// Undoes every addListener made in onCreate.
 		mActivityLogic.removeListener(this.mMessageListener);
-		imageLoader.d();
+		imageLoader.onDestroy();
 
 		if (locationManager != null) {
 			locationManager.release();

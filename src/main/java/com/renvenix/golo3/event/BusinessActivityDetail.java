@@ -541,7 +541,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		}
 		if (images != null && images.size() > 0) {
 			if (images.size() >= 1) {
-				bitmapUtils.a(faceImage, images.get(0).get(0), displayConfig);
+				bitmapUtils.display(faceImage, images.get(0).get(0), displayConfig);
 				// imageObjs is still empty here. The listener keeps this same list, which the code
 				// below fills, so a click sees every image.
 				faceImage.setOnClickListener(new FaceImageClickListener(this, imageObjs));
@@ -565,7 +565,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 					ImageView imageView = (ImageView) imageLayout.getChildAt(j);
 					if (imageView != null && j < 3) {
 						imageView.setVisibility(View.VISIBLE);
-						bitmapUtils.a(imageView, images.get(j).get(0),
+						bitmapUtils.display(imageView, images.get(j).get(0),
 								displayConfig);
 						imageView.setTag(j);
 						imageView.setOnClickListener(new GridImageClickListener(this, imageObjs));
@@ -578,7 +578,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 				messageObj.setUrl(images.get(0).get(1));
 				messageObj.setThumbUrl(images.get(0).get(0));
 				imageObjs.add(messageObj);
-				bitmapUtils.a(singleImage, images.get(0).get(0),
+				bitmapUtils.display(singleImage, images.get(0).get(0),
 						displayConfig);
 				singleImage.setOnClickListener(new SingleImageClickListener(this, imageObjs));
 			} else {
@@ -1093,8 +1093,8 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 					.removeListener(eventListener);
 		}
 		if (bitmapUtils != null) {
-			bitmapUtils.d();
-			bitmapUtils.b(true);
+			bitmapUtils.onDestroy();
+			bitmapUtils.exitTasksEarly(true);
 			bitmapUtils = null;
 		}
 		// mapManager is created in initData, which does not run when the id extra is missing.

@@ -724,8 +724,8 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 			activityLogic.removeListener(listener);
 		}
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 	}
@@ -796,7 +796,7 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 				}
 			});
 
-			bitmapLoader.a(image, url, displayOptions);
+			bitmapLoader.display(image, url, displayOptions);
 
 			layout.addView(image);
 			layout.addView(close);

@@ -230,7 +230,7 @@ public class EditReplyActivity extends BaseActivity implements
 				deleteView.setTag(Integer.valueOf(i));
 				deleteView.setOnClickListener(new CappedImageDeleteListener(this,imgs));
 
-				bitmapLoader.a(imageView, imgs.get(i)
+				bitmapLoader.display(imageView, imgs.get(i)
 						.getImgthumb(), placeholderDrawable,
 						placeholderDrawable);
 				relativeLayout.addView(imageView);
@@ -265,7 +265,7 @@ public class EditReplyActivity extends BaseActivity implements
 				deleteView.setTag(Integer.valueOf(i));
 				deleteView.setOnClickListener(new ImageDeleteListener(this,images));
 
-				bitmapLoader.a(imageView, images.get(i)
+				bitmapLoader.display(imageView, images.get(i)
 						.getImgthumb(), placeholderDrawable,
 						placeholderDrawable);
 				relativeLayout.addView(imageView);

@@ -219,13 +219,13 @@ public class SearchBusinessResultActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		bitmapLoader.a();
+		bitmapLoader.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		bitmapLoader.b();
+		bitmapLoader.onPause();
 	}
 
 	@Override
@@ -239,8 +239,8 @@ public class SearchBusinessResultActivity extends BaseActivity implements
 			busiLogic.removeListener(this);
 		}
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			// Nulled after release so it is not used again.
 			bitmapLoader = null;
 		}

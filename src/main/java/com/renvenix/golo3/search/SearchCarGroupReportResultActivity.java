@@ -232,13 +232,13 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 	@Override
 	public void onResume() {
 		super.onResume();
-		bitmap.a();
+		bitmap.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		bitmap.b();
+		bitmap.onPause();
 	}
 
 	@Override
@@ -249,8 +249,8 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 			searchModel.destroy();
 		}
 		if (bitmap != null) { 
-			bitmap.d();
-			bitmap.b(true);
+			bitmap.onDestroy();
+			bitmap.exitTasksEarly(true);
 			bitmap = null;
 		} 
 	}

@@ -237,13 +237,13 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 	@Override
 	public void onResume() {
 		super.onResume();
-		bitmap.a();
+		bitmap.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		bitmap.b();
+		bitmap.onPause();
 	}
 
 	@Override
@@ -254,8 +254,8 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 			searchModel.release();
 		}
 		if (bitmap != null) {
-			bitmap.d();
-			bitmap.b(true);
+			bitmap.onDestroy();
+			bitmap.exitTasksEarly(true);
 			bitmap = null;
 		}
 	}

@@ -332,13 +332,13 @@ public class SearchConsultResultActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        bitmapLoader.a();
+        bitmapLoader.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bitmapLoader.b();
+        bitmapLoader.onPause();
         // Voice playback stops whenever the screen leaves the foreground.
         if (friendsHelper != null) {
             friendsHelper.stop();
@@ -349,8 +349,8 @@ public class SearchConsultResultActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (bitmapLoader != null) {
-            bitmapLoader.d();
-            bitmapLoader.b(true);
+            bitmapLoader.onDestroy();
+            bitmapLoader.exitTasksEarly(true);
             bitmapLoader = null;
         }
         if (repairLogic != null) {

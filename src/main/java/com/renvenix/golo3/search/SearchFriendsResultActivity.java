@@ -405,7 +405,7 @@ public class SearchFriendsResultActivity extends BaseActivity{
 				// With a face URL the default head is used as both placeholder and failure image;
 				// with none it is set directly.
 				if (!NetworkUtils.isEmpty(url)) {
-					imageLoader.a(holder.headIcon, url,
+					imageLoader.display(holder.headIcon, url,
 							getResources().getDrawable(R.drawable.square_default_head),
 							getResources().getDrawable(R.drawable.square_default_head));
 				} else {

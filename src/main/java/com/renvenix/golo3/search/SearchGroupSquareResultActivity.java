@@ -173,7 +173,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
     @Override
     public void onResume() {
        super.onResume();
-       bitmap.a();
+       bitmap.onResume();
        // Image loading follows the lifecycle: resumed here and paused in onPause.
        if (adapter != null)
            adapter.resumeLoading();
@@ -182,7 +182,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
     @Override
     public void onPause() {
        super.onPause();
-       bitmap.b();
+       bitmap.onPause();
        if (adapter != null)
            adapter.pauseLoading();
     }
@@ -195,8 +195,8 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
       if (imService != null)
           imService.removeListener(this);
       if (bitmap != null) {
-          bitmap.d();
-          bitmap.b(true);
+          bitmap.onDestroy();
+          bitmap.exitTasksEarly(true);
           bitmap = null;
       }
       

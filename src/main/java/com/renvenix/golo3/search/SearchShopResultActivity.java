@@ -191,13 +191,13 @@ public class SearchShopResultActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		bitmap.b();
+		bitmap.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		bitmap.a();
+		bitmap.onResume();
 	}
 
 	@Override
@@ -212,8 +212,8 @@ public class SearchShopResultActivity extends BaseActivity {
 			locationManager = null;
 		}
 		if (bitmap != null) {
-			bitmap.d();
-			bitmap.b(true);
+			bitmap.onDestroy();
+			bitmap.exitTasksEarly(true);
 			bitmap = null;
 		}
 

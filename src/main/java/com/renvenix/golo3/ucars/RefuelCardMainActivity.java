@@ -183,7 +183,7 @@ public class RefuelCardMainActivity extends BaseActivity {
                 }
             }
             Goods goods = goodsList.get(position);
-            bitmap.a(holder.imageView, goods.getImg_url(), context.getResources().getDrawable(R.drawable.share_none_image_mini),
+            bitmap.display(holder.imageView, goods.getImg_url(), context.getResources().getDrawable(R.drawable.share_none_image_mini),
                     context.getResources().getDrawable(R.drawable.share_none_image_mini));
             holder.nameText.setText(goods.getName());
             holder.priceText.setText(StringUtils.formatPrice(goods.getPrice()));

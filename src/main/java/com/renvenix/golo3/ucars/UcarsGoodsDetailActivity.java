@@ -67,7 +67,7 @@ public class UcarsGoodsDetailActivity extends BaseActivity {
         ucarsDesLayout = (RelativeLayout) findViewById(R.id.rl_ucrs_des);
         gasStationLayout = (RelativeLayout) findViewById(R.id.rl_gas_station);
 
-        bitmap.a(picView, goods.getImg_url());
+        bitmap.display(picView, goods.getImg_url());
         descText.setText(goods.getName());
 
         String saveMoneyString = StringUtils.formatPrice(goods.getPrice());

@@ -47,7 +47,7 @@ public class UcarsMainActivity extends BaseActivity {
         phoneText.setText(cardInfo.getPhone());
         phoneText.setOnClickListener(new CallClickListener(this));
         nameText.setText(cardInfo.getName());
-        bitmap.a(picView, cardInfo.getPicUrl());
+        bitmap.display(picView, cardInfo.getPicUrl());
     }
 
 }

@@ -58,7 +58,7 @@ class UserInfoCallback implements HttpResponseEntityCallBack<JSONObject> {
 		if (!activity.goodsList.isEmpty()) {
 			Goods first = activity.goodsList.get(0);
 			activity.nameText.setText(first.getName());
-			activity.bitmap.a(activity.cardImage, first.getImg_url());
+			activity.bitmap.display(activity.cardImage, first.getImg_url());
 		}
 	}
 }

@@ -132,13 +132,13 @@ public class AppraiseAcitvity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		finalBitmap.b();
+		finalBitmap.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		finalBitmap.a();
+		finalBitmap.onResume();
 	}
 
 	@Override
@@ -155,8 +155,8 @@ public class AppraiseAcitvity extends BaseActivity implements
 			appraiseInterfaces.init();
 		}
 		if(finalBitmap != null){
-			finalBitmap.d();
-			finalBitmap.b(true);
+			finalBitmap.onDestroy();
+			finalBitmap.exitTasksEarly(true);
 			finalBitmap = null;
 		}
 	}

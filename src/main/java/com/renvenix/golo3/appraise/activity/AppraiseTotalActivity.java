@@ -301,13 +301,13 @@ public class AppraiseTotalActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		finalBitmap.b();
+		finalBitmap.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		finalBitmap.a();
+		finalBitmap.onResume();
 	}
 	
 	@Override
@@ -315,8 +315,8 @@ public class AppraiseTotalActivity extends BaseActivity {
 		super.onDestroy();
 		appraiseInterfaces.init();
 		if(finalBitmap != null){
-			finalBitmap.d();
-			finalBitmap.b(true);
+			finalBitmap.onDestroy();
+			finalBitmap.exitTasksEarly(true);
 			finalBitmap = null;
 		}
 	}

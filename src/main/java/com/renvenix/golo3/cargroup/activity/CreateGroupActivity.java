@@ -264,8 +264,8 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 			locationManager = null;
 		}
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 
@@ -500,7 +500,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 						return;
 					}
 					faceUrl = ImgThumb_path;
-					bitmapLoader.a(headImage, faceUrl, displayConfig);
+					bitmapLoader.display(headImage, faceUrl, displayConfig);
 				}
 				break;
 			// Label selection
@@ -649,7 +649,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 					delete.setTag(i);
 					delete.setOnClickListener(new PictureDeleteClickListener(this, lists));
 
-					bitmapLoader.a(imageView, lists.get(i), displayConfig);
+					bitmapLoader.display(imageView, lists.get(i), displayConfig);
 
 					relativeLayout.addView(imageView);
 					relativeLayout.addView(delete);
@@ -694,7 +694,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 						}
 					});
 
-					bitmapLoader.a(imageView, paths.get(i), displayConfig);
+					bitmapLoader.display(imageView, paths.get(i), displayConfig);
 
 					relativeLayout.addView(imageView);
 					relativeLayout.addView(delete);

@@ -42,18 +42,18 @@ public class CarGroupNearbyAdapter extends BaseAdapter {
 
 	/** The list is on screen again: images load again. */
 	public void resume() {
-		bitmap.a();
+		bitmap.onResume();
 	}
 
 	/** The list left the screen: images wait. */
 	public void pause() {
-		bitmap.b();
+		bitmap.onPause();
 	}
 
 	/** The list is closed: the image loader lets go of its images. */
 	public void destroy() {
-		bitmap.d();
-		bitmap.b(true);
+		bitmap.onDestroy();
+		bitmap.exitTasksEarly(true);
 	}
 
 	@Override

@@ -57,18 +57,18 @@ public class CarGroupShareAdapter extends BaseAdapter {
 	}
 
 	public void resume() {
-		bitmapLoader.a();
+		bitmapLoader.onResume();
 	}
 
 	public void pause() {
-		bitmapLoader.b();
+		bitmapLoader.onPause();
 		if (voicePlayer != null) {
 			voicePlayer.stop();
 		}
 	}
 
 	public void release() {
-		bitmapLoader.d();
+		bitmapLoader.onDestroy();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class CarGroupShareAdapter extends BaseAdapter {
 		ImageView head = (ImageView) convertView.findViewById(R.id.contact_item_image);
 		head.setImageResource(R.drawable.group_default_head);
 		if (!StringUtils.isEmpty(member.getGroup_url())) {
-			bitmapLoader.a(head, member.getGroup_url());
+			bitmapLoader.display(head, member.getGroup_url());
 		}
 		String name = StringUtils.isEmpty(member.getGroup_name()) ? member.getRoomId() : member.getGroup_name();
 		((TextView) convertView.findViewById(R.id.contact_item_name)).setText(

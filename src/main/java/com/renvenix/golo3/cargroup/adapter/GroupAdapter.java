@@ -32,15 +32,15 @@ public class GroupAdapter extends BaseAdapter {
 	}
 
 	public void resumeLoading() {
-		bitmapLoader.a();
+		bitmapLoader.onResume();
 	}
 
 	public void pauseLoading() {
-		bitmapLoader.b();
+		bitmapLoader.onPause();
 	}
 
 	public void release() {
-		bitmapLoader.d();
+		bitmapLoader.onDestroy();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class GroupAdapter extends BaseAdapter {
 		ImageView head = (ImageView) convertView.findViewById(R.id.contact_item_image);
 		head.setImageResource(R.drawable.group_default_head);
 		if (!StringUtils.isEmpty(group.getGroup_url())) {
-			bitmapLoader.a(head, group.getGroup_url());
+			bitmapLoader.display(head, group.getGroup_url());
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.contact_item_name);
 		name.setText(StringUtils.isEmpty(group.getGroup_name()) ? group.getRoomId() : group.getGroup_name());

@@ -51,7 +51,7 @@ public class NewFriendAdapter extends BaseAdapter {
 	}
 
 	public void destroy() {
-		bitmapLoader.d();
+		bitmapLoader.onDestroy();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class NewFriendAdapter extends BaseAdapter {
 		ImageView head = new ImageView(context);
 		head.setImageResource(R.drawable.square_default_head);
 		if (!StringUtils.isEmpty(notice.getFace_url())) {
-			bitmapLoader.a(head, notice.getFace_url());
+			bitmapLoader.display(head, notice.getFace_url());
 		}
 		row.addView(head, new LinearLayout.LayoutParams(pad * 5, pad * 5));
 		TextView text = new TextView(context);

@@ -265,7 +265,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 				}
 
 				if (groupEntity.getGroup_url() != null) {
-					bitmapLoader.a(groupImage, groupEntity.getGroup_url(), displayOptions);
+					bitmapLoader.display(groupImage, groupEntity.getGroup_url(), displayOptions);
 				}
 
 				if (groupEntity.getGroup_name() != null) {
@@ -411,7 +411,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 			}
 
 			if (info.getGroupUrl() != null) {
-				bitmapLoader.a(groupImage, info.getGroupUrl(), displayOptions);
+				bitmapLoader.display(groupImage, info.getGroupUrl(), displayOptions);
 			}
 			if (!StringUtils.isEmpty(info.getQrCode())) {
 				qrCodeImage.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 			}
 
 			if (info.getLeaderFaceUrl() != null) {
-				bitmapLoader.a(leaderImage, info.getLeaderFaceUrl(), displayOptions);
+				bitmapLoader.display(leaderImage, info.getLeaderFaceUrl(), displayOptions);
 			}
 			if (info.getLeaderName() != null) {
 				leaderText.setText(info.getLeaderName());
@@ -563,7 +563,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 			if (info.getPhotos() != null) {
 				faceList = info.getPhotos();
 				for (int j = 0; j < (info.getPhotos().size() > 3 ? 3 : info.getPhotos().size()); j++) {
-					bitmapLoader.a(photoViews.get(j), info.getPhotos().get(j).getThumb_url(), displayOptions);
+					bitmapLoader.display(photoViews.get(j), info.getPhotos().get(j).getThumb_url(), displayOptions);
 					photoViews.get(j).setVisibility(View.VISIBLE);
 					photoViews.get(j).setOnClickListener(this);
 					if (isManager || info.getLeaderId().equals(ServiceLocator.getService(UserLogic.class).getUserId())) {
@@ -593,28 +593,28 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 					if (TextUtils.isEmpty(id)) {
 						memberViews.get(j).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.golo_other_default_image));
 					} else {
-						bitmapLoader.a(memberViews.get(j), id, displayOptions);
+						bitmapLoader.display(memberViews.get(j), id, displayOptions);
 					}
 				}
 			}
 
 			if (info.getCars() != null) {
 				for (int j = 0; j < (info.getCars().size() > 5 ? 5 : info.getCars().size()); j++) {
-					bitmapLoader.a(carViews.get(j), info.getCars().get(j).getFace_url(), displayOptions);
+					bitmapLoader.display(carViews.get(j), info.getCars().get(j).getFace_url(), displayOptions);
 					carViews.get(j).setVisibility(View.VISIBLE);
 				}
 			}
 
 			if (info.getActivities() != null && info.getActivities().size() > 0) {
 				for (int j = 0; j < (info.getActivities().size() > 3 ? 3 : info.getActivities().size()); j++) {
-					bitmapLoader.a(activityViews.get(j), info.getActivities().get(j).get("activity_img"), displayOptions);
+					bitmapLoader.display(activityViews.get(j), info.getActivities().get(j).get("activity_img"), displayOptions);
 					activityTexts.get(j).setText(info.getActivities().get(j).get("activity_name"));
 				}
 			}
 
 			if (info.getMessages() != null && info.getMessages().size() > 0) {
 				for (int j = 0; j < (info.getMessages().size() > 5 ? 5 : info.getMessages().size()); j++) {
-					bitmapLoader.a(messageViews.get(j), info.getMessages().get(j).get("face_thumb"), displayOptions);
+					bitmapLoader.display(messageViews.get(j), info.getMessages().get(j).get("face_thumb"), displayOptions);
 					messageTexts.get(j).setText(info.getMessages().get(j).get("nick_name"));
 				}
 			}
@@ -1162,8 +1162,8 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 	public void onDestroy() {
 		super.onDestroy();
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		if (qrBitmap != null) {
@@ -1184,7 +1184,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 		super.onPause();
 		StatService.onPageEnd(getActivity(), CarGroupInfoFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
@@ -1193,7 +1193,7 @@ public class CarGroupInfoFragment extends ViewPagerFragment implements View.OnCl
 		super.onResume();
 		StatService.onPageStart(getActivity(), CarGroupInfoFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
 		// The refresh runs only once content exists and the user is logged in. It reloads the car
 		// list used by hasCarSelected and the stored group record.

@@ -443,8 +443,8 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 		}
 
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 
@@ -520,7 +520,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 					// which entry to remove.
 					delimg.setTag(i);
 					delimg.setOnClickListener(new FullImageDeleteListener(this, thumbs));
-					bitmapLoader.a(img, thumbs.get(i).getImgthumb(), displayOptions);
+					bitmapLoader.display(img, thumbs.get(i).getImgthumb(), displayOptions);
 					layout.addView(img);
 					layout.addView(delimg);
 					layout.setLayoutParams(param1);
@@ -565,7 +565,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 					delimg.setImageResource(R.drawable.img_delete);
 					delimg.setTag(i);
 					delimg.setOnClickListener(new ImageDeleteListener(this, thumbs));
-					bitmapLoader.a(img, thumbs.get(i).getImgthumb(), displayOptions);
+					bitmapLoader.display(img, thumbs.get(i).getImgthumb(), displayOptions);
 					layout.addView(img);
 					layout.addView(delimg);
 					layout.setLayoutParams(param1);

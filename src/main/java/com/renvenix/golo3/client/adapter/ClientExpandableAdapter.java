@@ -77,7 +77,7 @@ public class ClientExpandableAdapter extends BaseExpandableListAdapter {
 	/** Lets go of the ticks and of the images held for the rows (the list is gone). */
 	public void release() {
 		checkedIds.clear();
-		bitmapLoader.d();
+		bitmapLoader.onDestroy();
 	}
 
 	/** The ticked customers (check modes). */

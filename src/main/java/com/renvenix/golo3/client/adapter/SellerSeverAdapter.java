@@ -56,8 +56,8 @@ public class SellerSeverAdapter extends BaseAdapter {
      */
     public void releaseImages() {
         if (bitmapLoader != null) {
-            bitmapLoader.d();
-            bitmapLoader.e();
+            bitmapLoader.onDestroy();
+            bitmapLoader.onDestroy();
         }
     }
 
@@ -122,7 +122,7 @@ public class SellerSeverAdapter extends BaseAdapter {
             if (StringUtils.isEmpty(item.getImg_id())) {
                 localHolder.headIcon.setImageResource(R.drawable.square_default_head);
             } else {
-                bitmapLoader.a(localHolder.headIcon, item.getImg_id(),
+                bitmapLoader.display(localHolder.headIcon, item.getImg_id(),
                         context.getResources().getDrawable(R.drawable.square_default_head), context.getResources().getDrawable(R.drawable.square_default_head));
             }
         }

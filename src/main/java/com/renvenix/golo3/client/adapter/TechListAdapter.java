@@ -94,7 +94,7 @@ public class TechListAdapter extends BaseAdapter {
 	}
 
 	public void release() {
-		bitmapLoader.d();
+		bitmapLoader.onDestroy();
 	}
 
 	@Override
@@ -121,10 +121,10 @@ public class TechListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.name_tv)).setText(tech.getNick_name());
 		ImageView head = (ImageView) convertView.findViewById(R.id.tech_head_icon);
 		if (!StringUtils.isEmpty(tech.getFace_url())) {
-			bitmapLoader.a(head, tech.getFace_url());
+			bitmapLoader.display(head, tech.getFace_url());
 		} else {
 			// stops a load still running for the row's earlier technician, then clears its picture
-			bitmapLoader.a(head, null);
+			bitmapLoader.display(head, null);
 			head.setImageDrawable(null);
 		}
 		CheckBox check = (CheckBox) convertView.findViewById(R.id.seller_tech_check);

@@ -158,7 +158,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
         String image_url = FaceUrlUtils.getFaceUrl(myEm.getUser_id(), myEm
                 .getSet_face_time(), myEm.getReg_zone());
         if (!StringUtils.isEmpty(image_url)) {
-            bitmapLoader.a((ImageView) popview.findViewById(R.id.head_image), image_url, R.drawable.group_default_head, R.drawable.group_default_head);
+            bitmapLoader.displayWithDefaultRes((ImageView) popview.findViewById(R.id.head_image), image_url, R.drawable.group_default_head, R.drawable.group_default_head);
         }
         // 昵称
         TextView nameTxt = (TextView) popview.findViewById(R.id.nick_name);
@@ -232,7 +232,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
         if (!StringUtils.isEmpty(myEm.getCar_logo())) {
             popview.findViewById(R.id.car_logo).setVisibility(View.VISIBLE);
             ImageView carLogo = (ImageView) popview.findViewById(R.id.car_logo);
-            bitmapLoader.a(carLogo, myEm.getCar_logo(), displayConfig);
+            bitmapLoader.display(carLogo, myEm.getCar_logo(), displayConfig);
         } else {
             popview.findViewById(R.id.car_logo).setVisibility(View.GONE);
         }

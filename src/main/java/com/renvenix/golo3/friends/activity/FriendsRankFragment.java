@@ -176,10 +176,10 @@ public class FriendsRankFragment extends ViewPagerFragment implements MessageLis
         // Images are loaded only for non-null URLs; otherwise the views keep what they showed
         // before.
         if (myself.getFace_url() != null) {
-            bitmapLoader.a(headView, myself.getFace_url(), getResources().getDrawable(R.drawable.square_default_head));
+            bitmapLoader.displayWithDefault(headView, myself.getFace_url(), getResources().getDrawable(R.drawable.square_default_head));
         }
         if (myself.getCar_url() != null) {
-            bitmapLoader.a(carIcon, myself.getCar_url());
+            bitmapLoader.display(carIcon, myself.getCar_url());
         }
         myselfName.setText(myself.getNick_name());
         rankNum.setText(myself.getRank());

@@ -182,7 +182,7 @@ public class FriendsRecommendFragment extends ViewPagerFragment implements
 				requestLocation();
 			}
 		}
-		friendsAdapter.getFinalBitmap().a();
+		friendsAdapter.getFinalBitmap().onResume();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class FriendsRecommendFragment extends ViewPagerFragment implements
 		StatService.onPageEnd(getActivity(),
 				FriendsRecommendFragment.class
 						.getName());
-		friendsAdapter.getFinalBitmap().b();
+		friendsAdapter.getFinalBitmap().onPause();
 	}
 
 	@Override
@@ -199,8 +199,8 @@ public class FriendsRecommendFragment extends ViewPagerFragment implements
 		super.onDestroy();
 		ServiceLocator.get(FriendEvents.class).removeListener(
 				this, 4377);
-		friendsAdapter.getFinalBitmap().d();
-		friendsAdapter.getFinalBitmap().b(true);
+		friendsAdapter.getFinalBitmap().onDestroy();
+		friendsAdapter.getFinalBitmap().exitTasksEarly(true);
 		friendsInterface.destroy();
 	}
 

@@ -475,7 +475,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 			// With no face URL the default head is set directly, so a recycled row does not keep
 			// an earlier picture.
 			if (contact.getFace_url() != null) {
-				bitmapLoader.a(holder.headImage, contact.getFace_url(), faceOptions);
+				bitmapLoader.display(holder.headImage, contact.getFace_url(), faceOptions);
 			} else {
 				holder.headImage.setImageResource(R.drawable.square_default_head);
 			}
@@ -483,7 +483,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 			// rows.
 			if (contact.getCar_logo_url() != null) {
 				holder.carIcon.setVisibility(View.VISIBLE);
-				bitmapLoader.a(holder.carIcon, contact.getCar_logo_url(), carOptions);
+				bitmapLoader.display(holder.carIcon, contact.getCar_logo_url(), carOptions);
 			} else {
 				holder.carIcon.setVisibility(View.GONE);
 			}
@@ -517,21 +517,21 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 	@Override
 	public void onPause() {
 		super.onPause();
-		bitmapLoader.b(); // 进入其他Activity时，暂停图片加载任务
+		bitmapLoader.onPause(); // 进入其他Activity时，暂停图片加载任务
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		bitmapLoader.a(); // 恢复图片加载任务
+		bitmapLoader.onResume(); // 恢复图片加载任务
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			// Nulled after release so that later code sees the loader as gone.
 			bitmapLoader = null;
 		}

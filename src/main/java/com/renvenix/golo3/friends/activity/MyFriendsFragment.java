@@ -210,7 +210,7 @@ public class MyFriendsFragment extends ViewPagerFragment implements
         super.onResume();
         StatService.onPageStart(getActivity(), MyFriendsFragment.class.getName());
         if (ServiceLocator.get(UserLogic.class).isLogin()) {
-            adapter.getBitmapUtils().a();
+            adapter.getBitmapUtils().onResume();
             // The key includes the user id and defaults to true, so each user sees the import
             // dialog on every resume until the key is stored as false.
             boolean needImport = SharedPreferencesUtil.getInstance().getBoolean(
@@ -249,7 +249,7 @@ public class MyFriendsFragment extends ViewPagerFragment implements
     public void onPause() {
         super.onPause();
         StatService.onPageEnd(getActivity(), MyFriendsFragment.class.getName());
-        adapter.getBitmapUtils().b();
+        adapter.getBitmapUtils().onPause();
     }
 
     @Override

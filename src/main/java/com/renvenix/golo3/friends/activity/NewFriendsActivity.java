@@ -121,20 +121,20 @@ public class NewFriendsActivity extends BaseActivity implements MessageListener 
     @Override
     public void onResume() {
         super.onResume();
-        adapter.getBitmapUtils().a();
+        adapter.getBitmapUtils().onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adapter.getBitmapUtils().b();
+        adapter.getBitmapUtils().onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.getBitmapUtils().d();
-        adapter.getBitmapUtils().b(true);
+        adapter.getBitmapUtils().onDestroy();
+        adapter.getBitmapUtils().exitTasksEarly(true);
         friendsInterface.init();
         // Clears this activity's tasks from the queue named after FriendsActivity, which
         // loadFriends uses.

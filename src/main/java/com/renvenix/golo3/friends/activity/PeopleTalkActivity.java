@@ -165,8 +165,8 @@ public class PeopleTalkActivity extends BaseActivity {
         // Guarded because the field is set to null here; onResume and onPause call it without a
         // check.
         if (bitmap != null) {
-            bitmap.d();
-            bitmap.b(true);
+            bitmap.onDestroy();
+            bitmap.exitTasksEarly(true);
             bitmap = null;
         }
         // Removes this activity's tasks from its own queue, so groups are not loaded or created
@@ -179,13 +179,13 @@ public class PeopleTalkActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bitmap.a();
+        bitmap.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        bitmap.b();
+        bitmap.onPause();
     }
 
     class GroupAdapter extends BaseAdapter {
@@ -232,7 +232,7 @@ public class PeopleTalkActivity extends BaseActivity {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
             // A null entity leaves the recycled row's contents and click listener as they were.
             if (entity != null) {
-                bitmap.a(groupViewHolder.icon, entity.getGroup_url(),
+                bitmap.display(groupViewHolder.icon, entity.getGroup_url(),
                         bitmapConfig);
                 // A null or blank group name falls back to the group id, so the row never shows
                 // empty.

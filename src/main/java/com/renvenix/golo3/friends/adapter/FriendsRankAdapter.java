@@ -90,7 +90,7 @@ public class FriendsRankAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.rank_item_num)).setText(entity.getRank());
 		ImageView head = (ImageView) convertView.findViewById(R.id.rank_item_head);
 		if (entity.getFace_url() != null) {
-			bitmapLoader.a(head, entity.getFace_url());
+			bitmapLoader.display(head, entity.getFace_url());
 		} else {
 			head.setImageDrawable(null);
 		}

@@ -152,13 +152,13 @@ public class NewFriendsAdapter extends BaseAdapter {
             }
             // A null URL sets the default head directly instead of loading one.
             if (friend.getFaceUrl() != null) {
-                bitmapUtils.a(holder.headImage, friend.getFaceUrl(), headOptions);
+                bitmapUtils.display(holder.headImage, friend.getFaceUrl(), headOptions);
             } else {
                 holder.headImage.setImageResource(R.drawable.square_default_head);
             }
             if (friend.getCarLogoUrl() != null) {
                 holder.carImage.setVisibility(View.VISIBLE);
-                bitmapUtils.a(holder.carImage, friend.getCarLogoUrl(), carOptions);
+                bitmapUtils.display(holder.carImage, friend.getCarLogoUrl(), carOptions);
             } else {
                 holder.carImage.setVisibility(View.GONE);
             }

@@ -357,8 +357,8 @@ public class CarOwnersInfoActivity extends BaseActivity implements TextWatcher {
 				// The previews are shown only when exactly two paths come back.
 				if (uploadedPaths.size() == 2) {
 					imageLayout.setVisibility(View.VISIBLE);
-					bitmapLoader.a(pic1View, uploadedPaths.get(0),	getResources().getDrawable(R.drawable.upload_idcard));
-					bitmapLoader.a(pic2View, uploadedPaths.get(1),getResources().getDrawable(R.drawable.upload_travel));
+					bitmapLoader.displayWithDefault(pic1View, uploadedPaths.get(0),	getResources().getDrawable(R.drawable.upload_idcard));
+					bitmapLoader.displayWithDefault(pic2View, uploadedPaths.get(1),getResources().getDrawable(R.drawable.upload_travel));
 				}
 				break;
 
@@ -371,8 +371,8 @@ public class CarOwnersInfoActivity extends BaseActivity implements TextWatcher {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 	}

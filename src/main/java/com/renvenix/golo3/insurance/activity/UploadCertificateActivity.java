@@ -169,8 +169,8 @@ public class UploadCertificateActivity extends BaseActivity {
 		super.onDestroy();
 		// fb is set to null after release, so a second call skips this block.
 		if (fb != null) {
-			fb.d();
-			fb.b(true);
+			fb.onDestroy();
+			fb.exitTasksEarly(true);
 			fb = null;
 		}
 	}

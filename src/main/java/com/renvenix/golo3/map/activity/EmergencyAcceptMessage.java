@@ -151,7 +151,7 @@ public class EmergencyAcceptMessage extends BaseActivity implements MessageListe
 			// The avatar loads only when both the face and its URL are present. Otherwise the
 			// freshly inflated row keeps the layout's default image.
 			if (userInfo.getUserFace() != null && userInfo.getUserFace().getFace_url() != null) {// 设置用户头像
-				imageLoader.a(holder.head, userInfo.getUserFace().getFace_url());
+				imageLoader.display(holder.head, userInfo.getUserFace().getFace_url());
 			}
 			return view;
 		}

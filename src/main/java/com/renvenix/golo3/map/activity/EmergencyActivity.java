@@ -1827,15 +1827,15 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		switch (img_type) {
 			case 0:
 				iv_pic_delete_pen.setVisibility(View.VISIBLE);
-				fb.a(img_pic_pen_th, img_path);
+				fb.display(img_pic_pen_th, img_path);
 				break;
 			case 1:
 				iv_pic_delete_long.setVisibility(View.VISIBLE);
-				fb.a(img_pic_long_th, img_path);
+				fb.display(img_pic_long_th, img_path);
 				break;
 			case 2:
 				iv_pic_delete_thin.setVisibility(View.VISIBLE);
-				fb.a(img_pic_thin_th, img_path);
+				fb.display(img_pic_thin_th, img_path);
 				break;
 			default:
 				break;

@@ -51,7 +51,7 @@ public class EmergencyCancelActivity extends BaseActivity {
 
 		try {
 			JSONObject jsonObject = chatMessage.getJsonContent().getJSONObject("help");
-			GoloApplication.getImageLoader().a(headView,
+			GoloApplication.getImageLoader().display(headView,
 					jsonObject.getJSONObject("face").getString("thumb"));
 			nameView.setText(jsonObject.getString("name"));
 			// The cancel reason is shown after a ": " prefix.

@@ -233,7 +233,7 @@ public class EmergencySelectActivity extends BaseActivity implements View.OnTouc
 			// Both branches set the image, so a recycled row never keeps the previous label's
 			// picture.
 			if (!StringUtils.isEmpty(item.getPic())) {
-				GoloApplication.getImageLoader().a(holder.labelImage,
+				GoloApplication.getImageLoader().display(holder.labelImage,
 						item.getPic());
 			} else {
 				holder.labelImage.setImageResource(R.drawable.golo_other_default_image);

@@ -157,7 +157,7 @@ public class EmergencyVmtShopFragment extends ViewPagerFragment {
             holder.distanceText.setText(item.getDis());
             // The head image is loaded from the item's face URL with a new FinalBitmap on each
             // bind.
-            new FinalBitmap(context).a(holder.headImage, item.getFaceUrl());
+            new FinalBitmap(context).display(holder.headImage, item.getFaceUrl());
             return convertView;
         }
 

@@ -139,7 +139,7 @@ public class MuliteSeleteCarActivity extends BaseActivity {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			holder.deleteButton.setVisibility(View.GONE);
 			if (!StringUtils2.isEmpty(car.getLogo_url())) {
-				bitmapLoader.a(holder.logoView,
+				bitmapLoader.display(holder.logoView,
 						car.getLogo_url());
 			} else {
 				holder.logoView.setImageResource(com.renvenix.golo3.map.R.drawable.vehicle_car_default);

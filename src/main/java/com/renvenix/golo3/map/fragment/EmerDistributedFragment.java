@@ -204,7 +204,7 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 		StatService.onPageStart(getActivity(), EmerDistributedFragment.class.getName());//百度统计，手动统计页面
 		LogUtils.log("tag", "zzppxx onResume=" + pagerIndex, null);
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
 	}
 
@@ -213,15 +213,15 @@ public class EmerDistributedFragment extends ViewPagerFragment implements
 		super.onPause();
 		StatService.onPageEnd(getActivity(), EmerDistributedFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		super.onDestroy();

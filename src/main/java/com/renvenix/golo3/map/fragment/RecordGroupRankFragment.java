@@ -223,10 +223,10 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 	    myselfLayout.setVisibility(View.VISIBLE);
 	    headView.setOnClickListener(new HeadClickListener(this, rank));
 	    if(rank.getThumb() != null){
-	    	bitmapLoader.a(headView, rank.getThumb(), getResources().getDrawable(com.renvenix.golo3.map.R.drawable.square_default_head));
+	    	bitmapLoader.displayWithDefault(headView, rank.getThumb(), getResources().getDrawable(com.renvenix.golo3.map.R.drawable.square_default_head));
 		}
 	    if(rank.getCar_pic()!=null){
-	    	bitmapLoader.a(carIcon, rank.getCar_pic());
+	    	bitmapLoader.display(carIcon, rank.getCar_pic());
 		}
 	    if (rank.getCarNum() != null) {
 	    	carNum.setText(rank.getCarNum());

@@ -388,8 +388,8 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     protected void onDestroy() {
 	super.onDestroy();
 	if (utils != null) {
-	    utils.d();
-	    utils.b(true);
+	    utils.onDestroy();
+	    utils.exitTasksEarly(true);
 	    utils = null;
 	}
 	// Cancels the work queued under this class name, which is the key every task here is submitted
@@ -403,14 +403,14 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     @Override
     protected void onResume() {
 	super.onResume();
-	utils.a();
+	utils.onResume();
 
     }
 
     @Override
     protected void onPause() {
 	super.onPause();
-	utils.b();
+	utils.onPause();
     }
 
     @Override
@@ -671,14 +671,14 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	    }
 
 	    if (item.getFace_url() != null) {
-		utils.a(holder.head, item.getFace_url(), headConfig);
+		utils.display(holder.head, item.getFace_url(), headConfig);
 	    } else {
 		holder.head.setImageResource(R.drawable.square_default_head);
 	    }
 
 	    if (item.getCar_logo_url() != null) {
 		holder.car_logo.setVisibility(View.VISIBLE);
-		utils.a(holder.car_logo, item.getCar_logo_url(), carConfig);
+		utils.display(holder.car_logo, item.getCar_logo_url(), carConfig);
 	    } else {
 		holder.car_logo.setVisibility(View.GONE);
 	    }
@@ -823,7 +823,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 		}
 		// 设置头像
 		if (item.getGroup_url() != null) {
-		    utils.a(holder.head, item.getGroup_url(), headConfig);
+		    utils.display(holder.head, item.getGroup_url(), headConfig);
 		} else {
 		    holder.head.setImageResource(R.drawable.group_default_head);
 		}
@@ -940,7 +940,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 
 	    if (item != null) {
 		if (item.getShop_thumb_url() != null) {
-		    utils.a(holder.head, item.getShop_thumb_url(), headConfig);
+		    utils.display(holder.head, item.getShop_thumb_url(), headConfig);
 		} else {
 		    holder.head.setImageResource(R.drawable.square_default_head);
 		}
@@ -1057,7 +1057,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 		holder = (ViewHolder) convertView.getTag();
 	    }
 	    if (item != null) {
-		utils.a(holder.head, item.getGroup_url(), headConfig);
+		utils.display(holder.head, item.getGroup_url(), headConfig);
 		// A name that is null or only whitespace falls back to the group id, so the row is never
 		// blank.
 		if (item.getGroup_name() == null || item.getGroup_name().trim().length() == 0) {

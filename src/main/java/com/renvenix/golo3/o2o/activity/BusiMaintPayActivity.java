@@ -98,7 +98,7 @@ public class BusiMaintPayActivity extends OrderPayBaseActivity {
 			// for null.
 			imageLoader = new FinalBitmap(context);
 			ImageView maintImage = (ImageView) findViewById(R.id.maint_set_img);
-			imageLoader.a(maintImage, goods.getImg_url(),
+			imageLoader.display(maintImage, goods.getImg_url(),
 					getResources().getDrawable(R.drawable.golo_other_default_image),
 					getResources().getDrawable(R.drawable.golo_other_default_image));
 			
@@ -132,7 +132,7 @@ public class BusiMaintPayActivity extends OrderPayBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.c();
+			imageLoader.onDestroy();
 		}
 	}
 

@@ -239,7 +239,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 
 	private void showGoodsDetail(MaintenanceGoods goods) {
 		if (goods != null) {
-			finalBitmap.a(headerImage, goods.getImageUrl(),
+			finalBitmap.display(headerImage, goods.getImageUrl(),
 					getResources()
 							.getDrawable(R.drawable.golo_other_default_image),
 					getResources()
@@ -417,7 +417,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 						imageHead.setImageResource(R.drawable.square_default_head);
 					} else {
 						finalBitmap
-						.a(imageHead,
+						.display(imageHead,
 								FaceUrlUtils.buildFaceUrl(
 										evaluateContent.getFaceUrl(),
 										evaluateContent.getUserId(),
@@ -588,7 +588,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 				+ businessBean.getOil_brand());
 		oilSizeText.setText(getString(R.string.oil_capcity)
 				+ businessBean.getOil_capcity());
-		finalBitmap.a(headerImage, businessBean.getFacIcoPath());
+		finalBitmap.display(headerImage, businessBean.getFacIcoPath());
 		oilFilterText.setText(getString(R.string.oil_filter)
 				+ businessBean.getOil_filter());
 		if (businessBean.getCurrency() != null) {

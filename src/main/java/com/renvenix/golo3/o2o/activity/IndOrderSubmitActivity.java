@@ -558,10 +558,10 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
 				}
 				if (identityPhotoUrls.size() == 4) {
 					pictureLayout.setVisibility(View.VISIBLE);
-					bitmapLoader.a(picture1, identityPhotoUrls.get(0));
-					bitmapLoader.a(picture2, identityPhotoUrls.get(1));
-					bitmapLoader.a(picture3, identityPhotoUrls.get(2));
-					bitmapLoader.a(picture4, identityPhotoUrls.get(3));
+					bitmapLoader.display(picture1, identityPhotoUrls.get(0));
+					bitmapLoader.display(picture2, identityPhotoUrls.get(1));
+					bitmapLoader.display(picture3, identityPhotoUrls.get(2));
+					bitmapLoader.display(picture4, identityPhotoUrls.get(3));
 				}
 				break;
 				
@@ -618,7 +618,7 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
     protected void onResume() {
         super.onResume();
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
     }
     
@@ -626,7 +626,7 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
 	protected void onPause() {
 		super.onPause();
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
@@ -635,8 +635,8 @@ public class IndOrderSubmitActivity extends BaseActivity implements OwnGoodsList
         super.onDestroy();
         // The loader is set to null so that onResume and onPause skip it after destruction.
         if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
         // The listener registered in onCreate is removed here, and the logic is released only

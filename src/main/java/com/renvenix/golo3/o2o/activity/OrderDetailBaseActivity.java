@@ -170,7 +170,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity {
 		}
 
 		if (imageLoader != null) {
-			imageLoader.c();
+			imageLoader.onDestroy();
 		}
 	}
 	

@@ -150,8 +150,8 @@ public class OrderEvaluateActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 

@@ -487,7 +487,7 @@ public abstract class OrderPayBaseActivity extends BaseActivity implements PayWa
 			context.unregisterReceiver(payDoneReceiver);
 		}
 		if (bitmapHelper != null) {
-			bitmapHelper.c();
+			bitmapHelper.onDestroy();
 		}
 	}
 }

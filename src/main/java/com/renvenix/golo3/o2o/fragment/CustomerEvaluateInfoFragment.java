@@ -165,8 +165,8 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 	public void onDestroy() {
 		super.onDestroy();
 		if(bitmapLoader!=null){
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		// Pending requests are cancelled and the listener removed, so no response reaches this
@@ -453,7 +453,7 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 						|| TextUtils.isEmpty(evaluation.getFaceType()) || evaluation.getFaceId().equals("0")) {
 					mHolder.headImage.setImageResource(R.drawable.square_default_head);
 				} else {
-					bitmapLoader.a(mHolder.headImage,
+					bitmapLoader.displayWithDefault(mHolder.headImage,
 							FaceUrlUtils.getFaceUrl(evaluation.getUserId(), evaluation.getFaceId(), evaluation.getFaceType()),
 							getActivity().getResources().getDrawable(R.drawable.square_default_head));
 				}
@@ -560,7 +560,7 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 						if (userInfo != null) {
 							if (userInfo.getUserFace() != null) {
 								if (userInfo.getUserFace().getThumb_url() != null) {
-									bitmapLoader.a(headImage,userInfo.getUserFace().getThumb_url(),
+									bitmapLoader.displayWithDefault(headImage,userInfo.getUserFace().getThumb_url(),
 											getActivity().getResources().getDrawable(R.drawable.square_default_head));
 								}else{
 									headImage.setImageResource(R.drawable.square_default_head);
@@ -670,7 +670,7 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 				// Each image entry needs at least two URLs. Index 1 is loaded here, and
 				// showImageDetail reads index 0 as the thumbnail and index 1 as the full image. A
 				// shorter entry throws IndexOutOfBoundsException.
-				bitmapLoader.a(img,imgList.get(i).get(1), defaultImage,defaultImage);
+				bitmapLoader.display(img,imgList.get(i).get(1), defaultImage,defaultImage);
 
 				img.setOnClickListener(new OnClickListener() {// 缩略图点击事件
 							@Override

@@ -165,7 +165,7 @@ public class EmerOrderDetFragment extends BaseSerFragment {
 			if (StringUtils.isEmpty(emerOrder.getImg())) {
 				emerIco.setImageResource(R.drawable.emergency);
 			} else {
-				bitmapLoader.a(emerIco, emerOrder.getImg(), getResources().getDrawable(R.drawable.golo_other_default_image), getResources().getDrawable(R.drawable.golo_other_default_image));
+				bitmapLoader.display(emerIco, emerOrder.getImg(), getResources().getDrawable(R.drawable.golo_other_default_image), getResources().getDrawable(R.drawable.golo_other_default_image));
 			}
 			
 			// The voice row is hidden whenever an emergency order exists.
@@ -180,7 +180,7 @@ public class EmerOrderDetFragment extends BaseSerFragment {
 		}
 		if (serviceUser != null) {
 			nickName.setText(serviceUser.getNickName());
-			bitmapLoader.a(headIco.getHead(), serviceUser.getIcoPath(), getResources().getDrawable(R.drawable.golo_other_default_image), getResources().getDrawable(R.drawable.golo_other_default_image));
+			bitmapLoader.display(headIco.getHead(), serviceUser.getIcoPath(), getResources().getDrawable(R.drawable.golo_other_default_image), getResources().getDrawable(R.drawable.golo_other_default_image));
 			// Sex 0 gets the female icon; every other value gets the male icon.
 			if (serviceUser.getSex() == 0) {
 				sexImageView.setImageResource(R.drawable.friends_female);
@@ -195,7 +195,7 @@ public class EmerOrderDetFragment extends BaseSerFragment {
 			} else {
 				phoneText.setText(phone);
 			}
-			bitmapLoader.a(carLogoImageView, serviceUser.getCarLogoUrl());
+			bitmapLoader.display(carLogoImageView, serviceUser.getCarLogoUrl());
 			signature.setText(serviceUser.getSignature());
 			String role = NetworkUtils.getRoleCode(serviceUser.getRoles());
 			// Role code "3" gets the technician badge. Any other role clears the status image.
@@ -378,7 +378,7 @@ public class EmerOrderDetFragment extends BaseSerFragment {
 			orderLogic.removeListener(messageListener);
 		}
 		if (bitmapLoader != null) {
-			bitmapLoader.c();
+			bitmapLoader.onDestroy();
 		}
 	}
 }

@@ -144,7 +144,7 @@ public class OrderDetDiagDoorInFragment extends  BaseSerFragment implements View
         // on that one.
         bitmapLoader = new FinalBitmap(getActivity());
         if(null!= this.serviceUser){
-	        bitmapLoader.a(head.getHead(),
+	        bitmapLoader.display(head.getHead(),
 	        		this.serviceUser.getIcoPath(),
 					getResources().getDrawable(R.drawable.golo_other_default_image),
 					getResources().getDrawable(R.drawable.golo_other_default_image));
@@ -173,7 +173,7 @@ public class OrderDetDiagDoorInFragment extends  BaseSerFragment implements View
 				head.resetStatus();
 			}
     	}
-        bitmapLoader.c();
+        bitmapLoader.onDestroy();
         
         switch (orderType) {
         case 1:
@@ -287,7 +287,7 @@ public class OrderDetDiagDoorInFragment extends  BaseSerFragment implements View
 			orderLogic.removeListener(statusListener);
 		}
 		if(null != bitmapLoader){
-			bitmapLoader.c();
+			bitmapLoader.onDestroy();
 		}
 	}
 }

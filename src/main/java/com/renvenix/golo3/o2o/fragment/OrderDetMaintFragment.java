@@ -111,7 +111,7 @@ public class OrderDetMaintFragment extends BaseSerFragment {
         // A new loader is made on each bind, and onDestroy acts on the latest one. The image comes
         // from the order, not the goods.
         bitmapLoader = new FinalBitmap(getActivity());
-        bitmapLoader.a(maintSetImg, 
+        bitmapLoader.display(maintSetImg, 
     			orderDetail.getImg(),
     			getResources().getDrawable(R.drawable.golo_other_default_image),
     			getResources().getDrawable(R.drawable.golo_other_default_image));
@@ -208,7 +208,7 @@ public class OrderDetMaintFragment extends BaseSerFragment {
 			orderLogic.removeListener(statusListener);
 		}
 		if (null != bitmapLoader) {
-			bitmapLoader.c();
+			bitmapLoader.onDestroy();
 		}
 	}
 }

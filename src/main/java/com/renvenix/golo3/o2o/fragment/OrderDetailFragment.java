@@ -277,7 +277,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 				JSONObject user = NBSJSONObjectInstrumentation.init(userInfoJson);
 				if (user != null && user.has("user_ico")) {
 					finalBitmap
-							.a(
+							.display(
 									userHead,
 									user.getString("user_ico"),
 									getResources()
@@ -336,7 +336,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 				}
 
 				if (user != null && user.has("car_logo")) {
-					finalBitmap.a(carLogo,
+					finalBitmap.display(carLogo,
 							user.getString("car_logo"));
 				}
 
@@ -360,7 +360,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 				.findViewById(R.id.order_call_phone);
 		orderPhone.setOnClickListener(this);
 
-		finalBitmap.a(factoryIcon, orderDetail.getImg(), getResources()
+		finalBitmap.display(factoryIcon, orderDetail.getImg(), getResources()
 				.getDrawable(R.drawable.golo_other_default_image),
 				getResources()
 						.getDrawable(R.drawable.golo_other_default_image));
@@ -776,7 +776,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 		StatService.onPageEnd(getActivity(),
 				OrderDetailFragment.class.getName());
 		if (finalBitmap != null) {
-			finalBitmap.b();
+			finalBitmap.onPause();
 		}
 
 	}
@@ -787,7 +787,7 @@ public class OrderDetailFragment extends BaseSerFragment implements
 		StatService.onPageStart(getActivity(),
 				OrderDetailFragment.class.getName());
 		if (finalBitmap != null) {
-			finalBitmap.a();
+			finalBitmap.onResume();
 		}
 	}
 
@@ -796,8 +796,8 @@ public class OrderDetailFragment extends BaseSerFragment implements
 		super.onDestroy();
 		LogUtils.log(TAG, "orderdestroy OrderDetailFragment onDestroy", null);
 		if (finalBitmap != null) {
-			finalBitmap.d();
-			finalBitmap.b(true);
+			finalBitmap.onDestroy();
+			finalBitmap.exitTasksEarly(true);
 			finalBitmap = null;
 		}
 		if (locationManager != null) {

@@ -383,7 +383,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
                 if (userInfo != null) {
                     if (userInfo.getUserFace() != null) {
                         if (userInfo.getUserFace().getThumb_url() != null) {
-                            finalBitmap.a(reply_head, userInfo.getUserFace().getThumb_url(), getActivity()
+                            finalBitmap.displayWithDefault(reply_head, userInfo.getUserFace().getThumb_url(), getActivity()
                                     .getResources().getDrawable(R.drawable.square_default_head));
                         } else {
                             reply_head.setImageResource(R.drawable.square_default_head);
@@ -453,7 +453,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
             layoutParam.setMargins(0, 0, (int) getActivity().getResources().getDimension(R.dimen.dp_10), 0);
             linearLayout.addView(iv_pic, layoutParam);
             // 缩略图处理
-            finalBitmap.a(iv_pic, images.get(i).get(1), getResources().getDrawable(R.drawable.golo_other_default_image),
+            finalBitmap.display(iv_pic, images.get(i).get(1), getResources().getDrawable(R.drawable.golo_other_default_image),
                     getResources().getDrawable(R.drawable.golo_other_default_image));
             //添加点击事件 
             iv_pic.setOnClickListener(new View.OnClickListener() {
@@ -554,7 +554,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
             layoutParam.setMargins(15, 0, 0, 0);
             imageView.setLayoutParams(layoutParam);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            finalBitmap.a(imageView, imgUrls.get(i).getImgthumb(), getResources().getDrawable(
+            finalBitmap.display(imageView, imgUrls.get(i).getImgthumb(), getResources().getDrawable(
                     R.drawable.golo_other_default_image), getResources().getDrawable(R.drawable.golo_other_default_image));
             viewHolder.evaluateImgLayout.addView(imageView);
             // 点击时通过tag取图片列表，通过id取位置
@@ -657,7 +657,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
         super.onResume();
         StatService.onPageStart(getActivity(), OrderServiceRecordFragment.class.getName());
         if (finalBitmap != null) {
-            finalBitmap.a();
+            finalBitmap.onResume();
         }
         LogUtils.debug(logTag, "zzppxx onResume" + userVisible, null);
         // This matches setUserVisibleHint. A resumed page fetches only if it is the visible page
@@ -674,7 +674,7 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
         super.onPause();
         StatService.onPageEnd(getActivity(), OrderServiceRecordFragment.class.getName());
         if (finalBitmap != null) {
-            finalBitmap.b();
+            finalBitmap.onPause();
         }
     }
 
@@ -685,10 +685,10 @@ public class OrderServiceRecordFragment extends ViewPagerFragment implements Vie
             orderInterfaces.destroy();
         }
         if (finalBitmap != null) {
-            finalBitmap.d();
+            finalBitmap.onDestroy();
             // finalBitmap is set to null so the guards in onResume and onPause skip it after
             // destroy.
-            finalBitmap.b(true);
+            finalBitmap.exitTasksEarly(true);
             finalBitmap = null;
         }
         // Clearing the list leaves it empty. With the shared instance, the next visible resume

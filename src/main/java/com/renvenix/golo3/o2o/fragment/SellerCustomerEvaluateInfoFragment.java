@@ -190,8 +190,8 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
     public void onDestroy() {
         super.onDestroy();
         if (bitmapLoader != null) {
-            bitmapLoader.d();
-            bitmapLoader.b(true);
+            bitmapLoader.onDestroy();
+            bitmapLoader.exitTasksEarly(true);
             // Clearing the field makes this cleanup run at most once for the loader.
             bitmapLoader = null;
         }
@@ -448,7 +448,7 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
             				.setImageResource(R.drawable.square_default_head);
             	} else {
                     //读取头像
-                    bitmapLoader.a(holder.headImage, FaceUrlUtils.buildFaceUrl(item
+                    bitmapLoader.display(holder.headImage, FaceUrlUtils.buildFaceUrl(item
     						.getUserFace(), item.getUserId(), item.getFaceVersion()));
                }
                 
@@ -605,7 +605,7 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
             						replyManImg
             								.setBackgroundResource(R.drawable.square_default_head);
             					} else {
-            						bitmapLoader.a(
+            						bitmapLoader.display(
             								replyManImg,
             								item.getReplies().get(i)
             										.getUserInfo().getUserFace().getThumb_url());
@@ -699,7 +699,7 @@ public class SellerCustomerEvaluateInfoFragment extends ViewPagerFragment implem
                 img.setTag(i);
                 params1.setMargins(0, 0, (int) getActivity().getResources().getDimension(R.dimen.dp_10), 0);
                 imgsLayout.addView(img, params1);
-                bitmapLoader.a(img, imgs.get(i).get(1), placeholderDrawable, placeholderDrawable);
+                bitmapLoader.display(img, imgs.get(i).get(1), placeholderDrawable, placeholderDrawable);
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {

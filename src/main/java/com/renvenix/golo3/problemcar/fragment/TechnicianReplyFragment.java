@@ -150,8 +150,8 @@ public class TechnicianReplyFragment extends BaseFragment implements View.OnClic
     private void setupViews(View view) {
         ((TechnicianReportAndReplyActivity) getActivity()).setImageListener(this);
         thumbLoader = GoloApplication.getFinalBitmap();
-        thumbLoader.b(R.drawable.share_none_image);
-        thumbLoader.a(R.drawable.share_none_image);
+        thumbLoader.configLoadfailImage(R.drawable.share_none_image);
+        thumbLoader.configLoadingImage(R.drawable.share_none_image);
         defaultHead = getResources().getDrawable(R.drawable.square_default_head);
         hongbaoPriceView = (TextView) view.findViewById(R.id.tv_hongbao_price);
         listView = (KJListView) view.findViewById(R.id.report_reply_kj_listview);
@@ -329,7 +329,7 @@ public class TechnicianReplyFragment extends BaseFragment implements View.OnClic
                                                     .getUserFace()
                                                     .getThumb_url() != null) {
                                                 bitmapLoader
-                                                        .a(avatarView,
+                                                        .displayWithDefault(avatarView,
                                                                 comments.get(index)
                                                                         .getUserInfo()
                                                                         .getUserFace()
@@ -337,7 +337,7 @@ public class TechnicianReplyFragment extends BaseFragment implements View.OnClic
                                                                 defaultHead);
                                             } else {
                                                 bitmapLoader
-                                                        .a(avatarView,
+                                                        .displayWithDefault(avatarView,
                                                                 comments.get(index)
                                                                         .getUserInfo()
                                                                         .getUserFace()

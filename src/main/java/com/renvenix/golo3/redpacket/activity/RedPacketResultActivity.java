@@ -452,7 +452,7 @@ public class RedPacketResultActivity extends BaseActivity implements MessageList
 	protected void onResume() {
 		super.onResume();
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
 	}
 
@@ -460,7 +460,7 @@ public class RedPacketResultActivity extends BaseActivity implements MessageList
 	protected void onPause() {
 		super.onPause();
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
@@ -468,8 +468,8 @@ public class RedPacketResultActivity extends BaseActivity implements MessageList
 	protected void onDestroy() {
 		super.onDestroy();
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		// Unregisters from both sources added in readIntentExtras, so later replies do not reach
@@ -504,7 +504,7 @@ public class RedPacketResultActivity extends BaseActivity implements MessageList
 				StolenInfo info = stolenFriends.get(i);
 				if (info != null) {
 					if (!TextUtils.isEmpty(info.getFaceUrl())) {
-						bitmapLoader.a(headImg, info.getFaceUrl(), context.getResources().getDrawable(R.drawable.square_default_head), context.getResources()
+						bitmapLoader.display(headImg, info.getFaceUrl(), context.getResources().getDrawable(R.drawable.square_default_head), context.getResources()
 								.getDrawable(R.drawable.square_default_head));
 					} else {
 						headImg.setImageDrawable(context.getResources().getDrawable(R.drawable.square_default_head));

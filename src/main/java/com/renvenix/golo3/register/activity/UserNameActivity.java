@@ -342,7 +342,7 @@ public class UserNameActivity extends BaseActivity {
 			ImgThumbBean bean = (ImgThumbBean)data.getSerializableExtra("imgPath");
 			// The full image path is what gets uploaded. Only the thumbnail is shown.
 			headImagePath = bean.getImg();
-			finalBitmap.a(headImage, bean.getImgthumb(),getResources().getDrawable(R.drawable.square_default_head),getResources().getDrawable(R.drawable.square_default_head));
+			finalBitmap.display(headImage, bean.getImgthumb(),getResources().getDrawable(R.drawable.square_default_head),getResources().getDrawable(R.drawable.square_default_head));
 		}
 	}
 
@@ -359,8 +359,8 @@ public class UserNameActivity extends BaseActivity {
 		}
 		// The null check and the reset make this cleanup run once.
 		if (finalBitmap != null) {
-			finalBitmap.d();
-			finalBitmap.b(true);
+			finalBitmap.onDestroy();
+			finalBitmap.exitTasksEarly(true);
 			finalBitmap = null;
 		}
 	}

@@ -121,8 +121,8 @@ public class UserNameAndSexActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mFinalBitmap != null) {
-			mFinalBitmap.d();
-			mFinalBitmap.b(true);
+			mFinalBitmap.onDestroy();
+			mFinalBitmap.exitTasksEarly(true);
 			mFinalBitmap = null;
 		}
 	}
@@ -133,7 +133,7 @@ public class UserNameAndSexActivity extends BaseActivity {
 				&& (resultCode == Activity.RESULT_OK)) {
 			ImgThumbBean bean = (ImgThumbBean) data.getSerializableExtra("imgPath");
 			mImgPath = bean.getImg();
-			mFinalBitmap.a(mHead, bean.getImgthumb(),
+			mFinalBitmap.display(mHead, bean.getImgthumb(),
 					getResources().getDrawable(R.drawable.square_default_head),
 					getResources().getDrawable(R.drawable.square_default_head));
 		}

@@ -70,7 +70,7 @@ public class VerifyMobileActivity extends BaseActivity {
 		captchaImage = (ImageView) findViewById(R.id.yzmImageView);
 		bitmapLoader = new FinalBitmap(this);
 		// The captcha is loaded only once. Resending a code does not reload it.
-		bitmapLoader.a(captchaImage, captchaUrl);
+		bitmapLoader.display(captchaImage, captchaUrl);
 		resendButton = (Button) findViewById(R.id.reSubmit);
 		verifyCodeEdit  = (EditText)findViewById(R.id.verify_code);
 		setResendListener();

@@ -86,7 +86,7 @@ public class CashTransferAccountsActivity extends BaseActivity implements
 				&& !StringUtils.isEmpty(ServiceLocator.getService(UserLogic.class).getUserId())) {
 			shopInfoLayout.setVisibility(View.VISIBLE);
 			if (!StringUtils.isEmpty(ServiceLocator.getService(UserLogic.class).getHeadImageUrl())) {
-				finalBitmap.a(shopHeadView,
+				finalBitmap.display(shopHeadView,
 					ServiceLocator.getService(UserLogic.class).getHeadImageUrl(), getResources()
 							.getDrawable(R.drawable.im_public_logo), getResources()
 							.getDrawable(R.drawable.im_public_logo));

@@ -142,7 +142,7 @@ public class CashTransferAccountsRealActivity extends BaseActivity {
 
 		UserLogic userLogic = ServiceLocator.getService(UserLogic.class);
 		if (userLogic.isLoggedIn()) {
-			finalBitmap.a(previewImg, userLogic.getHeadImageUrl(2),
+			finalBitmap.displayWithDefaultRes(previewImg, userLogic.getHeadImageUrl(2),
 					R.drawable.golo_other_default_image,
 					R.drawable.golo_other_default_image);
 			if (transType == 1) {
@@ -156,7 +156,7 @@ public class CashTransferAccountsRealActivity extends BaseActivity {
 			} else {
 				transAmountLabel.setText(getString(R.string.crash_trans_amount));
 			}
-			finalBitmap.a(headImgView, transRed.getTargetImg(),
+			finalBitmap.displayWithDefaultRes(headImgView, transRed.getTargetImg(),
 					R.drawable.golo_other_default_image,
 					R.drawable.golo_other_default_image);
 			nameTextView.setText(transRed.getTargetName());
@@ -303,7 +303,7 @@ public class CashTransferAccountsRealActivity extends BaseActivity {
 			bankAccountLogic.removeListener(messageListener);
 		}
 		if (finalBitmap != null) {
-			finalBitmap.c();
+			finalBitmap.onDestroy();
 		}
 	}
 

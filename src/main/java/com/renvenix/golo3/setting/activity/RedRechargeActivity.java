@@ -358,7 +358,7 @@ public class RedRechargeActivity extends BaseActivity implements MessageListener
 				}
 			});
 
-			imageLoader.a(holder.iconView, entity.getImg_url(), 
+			imageLoader.display(holder.iconView, entity.getImg_url(), 
 					defImgDrawable, defImgDrawable);
 			return convertView;
 		}

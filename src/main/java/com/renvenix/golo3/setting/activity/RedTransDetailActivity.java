@@ -100,7 +100,7 @@ public class RedTransDetailActivity extends BaseActivity {
 		UserLogic userLogic = ServiceLocator.get(UserLogic.class);
 		userName.setText(userLogic.getNickName());
 
-		imageLoader.a(userIco, userLogic.getAvatarUrl(2),
+		imageLoader.displayWithDefaultRes(userIco, userLogic.getAvatarUrl(2),
 				R.drawable.golo_other_default_image, R.drawable.golo_other_default_image);
 
 		//带from参数进入时，金额前加上符号
@@ -164,7 +164,7 @@ public class RedTransDetailActivity extends BaseActivity {
 		super.onDestroy();
 		
 		if (imageLoader != null) {
-			imageLoader.c();
+			imageLoader.onDestroy();
 		}
 	}
 

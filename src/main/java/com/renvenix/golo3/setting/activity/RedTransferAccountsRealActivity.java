@@ -124,7 +124,7 @@ public class RedTransferAccountsRealActivity extends BaseActivity {
 		UserLogic userLogic = ServiceLocator.getService(UserLogic.class);
 		if (userLogic.isLogin()) {
 			String mineUrl = userLogic.getHeadUrl(2);
-			bitmapLoader.a(mineIco, mineUrl, R.drawable.golo_other_default_image,
+			bitmapLoader.displayWithDefaultRes(mineIco, mineUrl, R.drawable.golo_other_default_image,
 					R.drawable.golo_other_default_image);
 
 			if (transType == 1) {
@@ -139,7 +139,7 @@ public class RedTransferAccountsRealActivity extends BaseActivity {
 				transTypeTextView.setText(getString(R.string.crash_trans_amount));
 			}
 
-			bitmapLoader.a(targetIco, transRed.getTargetImg(), R.drawable.golo_other_default_image,
+			bitmapLoader.displayWithDefaultRes(targetIco, transRed.getTargetImg(), R.drawable.golo_other_default_image,
 					R.drawable.golo_other_default_image);
 			targetNameText.setText(transRed.getTargetName());
 
@@ -263,7 +263,7 @@ public class RedTransferAccountsRealActivity extends BaseActivity {
 		}
 
 		if (bitmapLoader != null) {
-			bitmapLoader.c();
+			bitmapLoader.onDestroy();
 		}
 	}
 

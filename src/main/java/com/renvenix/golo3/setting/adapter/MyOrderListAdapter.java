@@ -58,18 +58,18 @@ public class MyOrderListAdapter extends BaseAdapter {
 	}
 
 	public void pause() {
-		imageLoader.b();
+		imageLoader.onPause();
 	}
 
 	public void resume() {
-		imageLoader.a();
+		imageLoader.onResume();
 	}
 
 	/** The list is dropped: the rows go and picture loads stop. */
 	public void destroy() {
 		orders = new ArrayList<OrderBean>();
 		notifyDataSetChanged();
-		imageLoader.b(true);
+		imageLoader.exitTasksEarly(true);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		Goods goods = bean.getGoods();
 		ImageView image = (ImageView) row.findViewById(android.R.id.icon);
 		if (goods != null && !StringUtils.isEmpty(goods.getImg_url())) {
-			imageLoader.a(image, goods.getImg_url());
+			imageLoader.display(image, goods.getImg_url());
 		} else {
 			image.setImageDrawable(null);
 		}

@@ -43,7 +43,7 @@ public class RedListAdapter extends BaseAdapter {
 
 	/** The page is paused: picture loads wait. */
 	public void pause() {
-		imageLoader.b();
+		imageLoader.onPause();
 	}
 
 	public void onPause() {
@@ -52,14 +52,14 @@ public class RedListAdapter extends BaseAdapter {
 
 	/** The page is back: picture loads go on. */
 	public void onResume() {
-		imageLoader.a();
+		imageLoader.onResume();
 	}
 
 	/** The page is closed: the rows go and picture loads stop. */
 	public void onDestroy() {
 		items = new ArrayList<RedItem>();
 		notifyDataSetChanged();
-		imageLoader.b(true);
+		imageLoader.exitTasksEarly(true);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class RedListAdapter extends BaseAdapter {
 		RedItem item = items.get(position);
 		ImageView image = (ImageView) row.findViewById(android.R.id.icon);
 		if (!StringUtils.isEmpty(item.getImageUrl())) {
-			imageLoader.a(image, item.getImageUrl());
+			imageLoader.display(image, item.getImageUrl());
 		} else {
 			image.setImageDrawable(null);
 		}

@@ -61,8 +61,8 @@ public class RedTransAdapter extends BaseAdapter {
 
 		if (cacheLoader == null) {
 			cacheLoader = new FinalBitmap(context);
-			cacheLoader.c(100);
-			cacheLoader.a(0.2F);
+			cacheLoader.configBitmapLoadThreadSize(100);
+			cacheLoader.configMemoryCachePercent(0.2F);
 			
 			
 		}
@@ -157,7 +157,7 @@ public class RedTransAdapter extends BaseAdapter {
 			// Only null falls back to the default head; an empty string is still passed to the
 			// loader.
 			if(entity.getRed_face_url()!=null){
-				imageLoader.a(holder.headView, entity.getRed_face_url(), headDisplayConfig);
+				imageLoader.display(holder.headView, entity.getRed_face_url(), headDisplayConfig);
 				holder.headView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -177,7 +177,7 @@ public class RedTransAdapter extends BaseAdapter {
 			
 			if(entity.getRed_car_url()!=null){
 				holder.carView.setVisibility(View.VISIBLE);
-				imageLoader.a(holder.carView, entity.getRed_car_url(),carDisplayConfig);
+				imageLoader.display(holder.carView, entity.getRed_car_url(),carDisplayConfig);
 			}else{
 				// With no car URL the logo is hidden rather than left showing a previous row's
 				// image.

@@ -390,7 +390,7 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 			updateGallery();
 		} else {
 			if (!StringUtils.isEmpty(shopInfo.getCompany_face())) {
-				bitmapLoader.a(shopPhotoHorizontal, shopInfo.getCompany_face(), horizontalDisplayConfig);
+				bitmapLoader.display(shopPhotoHorizontal, shopInfo.getCompany_face(), horizontalDisplayConfig);
 			}
 			galleryLayout.setVisibility(View.GONE);
 			shopPhotoHorizontal.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 		if (!StringUtils.isEmpty(longitude) && !StringUtils.isEmpty(latitude)) {
 			String mapUrl = "http://api.map.baidu.com/staticimage?width=360&height=160&markers=" + longitude + "," + latitude + "&zoom=11&scale=2"
 					+ "&markerStyles=-1,http://static.example/face/def/shop";
-			bitmapLoader.a(addressMapView, mapUrl, horizontalDisplayConfig);
+			bitmapLoader.display(addressMapView, mapUrl, horizontalDisplayConfig);
 			addressMapView.setOnClickListener(this);
 			routePlanLayout.setOnClickListener(this);
 		}
@@ -556,20 +556,20 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 				photoFirst.setVisibility(View.VISIBLE);
 				photoSecond.setVisibility(View.GONE);
 				photoThird.setVisibility(View.GONE);
-				bitmapLoader.a(photoFirst, images[0] + "_small", photoDisplayConfig);
+				bitmapLoader.display(photoFirst, images[0] + "_small", photoDisplayConfig);
 			} else if (images.length == 2) {
 				photoFirst.setVisibility(View.VISIBLE);
 				photoSecond.setVisibility(View.VISIBLE);
 				photoThird.setVisibility(View.GONE);
-				bitmapLoader.a(photoFirst, images[0] + "_small", photoDisplayConfig);
-				bitmapLoader.a(photoSecond, images[1] + "_small", photoDisplayConfig);
+				bitmapLoader.display(photoFirst, images[0] + "_small", photoDisplayConfig);
+				bitmapLoader.display(photoSecond, images[1] + "_small", photoDisplayConfig);
 			} else {
 				photoFirst.setVisibility(View.VISIBLE);
 				photoSecond.setVisibility(View.VISIBLE);
 				photoThird.setVisibility(View.VISIBLE);
-				bitmapLoader.a(photoFirst, images[0] + "_small", photoDisplayConfig);
-				bitmapLoader.a(photoSecond, images[1] + "_small", photoDisplayConfig);
-				bitmapLoader.a(photoThird, images[2] + "_small", photoDisplayConfig);
+				bitmapLoader.display(photoFirst, images[0] + "_small", photoDisplayConfig);
+				bitmapLoader.display(photoSecond, images[1] + "_small", photoDisplayConfig);
+				bitmapLoader.display(photoThird, images[2] + "_small", photoDisplayConfig);
 			}
 		} else {
 			shopPhotosLayout.setVisibility(View.GONE);
@@ -783,7 +783,7 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 	public void onPause() {
 		super.onPause();
 		StatService.onPageEnd(getActivity(), ShopInformationFragment.class.getName());
-		bitmapLoader.b();
+		bitmapLoader.onPause();
 		if (routePlanner != null) {
 			routePlanner.stopLocation();
 		}
@@ -793,7 +793,7 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 	public void onResume() {
 		super.onResume();
 		StatService.onPageStart(getActivity(), ShopInformationFragment.class.getName());
-		bitmapLoader.a();
+		bitmapLoader.onResume();
 	}
 
 	/**
@@ -804,8 +804,8 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 	public void onDestroy() {
 		super.onDestroy();
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		if (routePlanner != null) {
@@ -957,7 +957,7 @@ public class ShopInformationFragment extends ViewPagerFragment implements View.O
 			if (imageUrls != null && !imageUrls.isEmpty()) {
 				String url = (String) getItem(position);
 				if (!TextUtils.isEmpty(url)) {
-					bitmapLoader.a(holder.photoView, url, horizontalDisplayConfig);
+					bitmapLoader.display(holder.photoView, url, horizontalDisplayConfig);
 				} else {
 					holder.photoView.setImageDrawable(getResources().getDrawable(R.drawable.horizontal_large_default_image));
 				}

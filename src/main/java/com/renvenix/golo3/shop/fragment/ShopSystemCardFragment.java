@@ -319,28 +319,28 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 				activitySecondLayout.setVisibility(View.GONE);
 				activityThirdLayout.setVisibility(View.GONE);
 				
-				finalBitmap.a(activityFirstImage, activity.get(0).get("activity_img"),displayConfig);
+				finalBitmap.display(activityFirstImage, activity.get(0).get("activity_img"),displayConfig);
 				activityFirstName.setText(activity.get(0).get("activity_name"));
 			}else if(activity.size()==2){
 				activityFirstLayout.setVisibility(View.VISIBLE);
 				activitySecondLayout.setVisibility(View.VISIBLE);
 				activityThirdLayout.setVisibility(View.GONE);
-				finalBitmap.a(activityFirstImage, activity.get(0).get("activity_img"),displayConfig);
+				finalBitmap.display(activityFirstImage, activity.get(0).get("activity_img"),displayConfig);
 				activityFirstName.setText(activity.get(0).get("activity_name"));
 
-				finalBitmap.a(activitySecondImage, activity.get(1).get("activity_img"),displayConfig);
+				finalBitmap.display(activitySecondImage, activity.get(1).get("activity_img"),displayConfig);
 				activitySecondName.setText(activity.get(1).get("activity_name"));
 			}else{
 				activityFirstLayout.setVisibility(View.VISIBLE);
 				activitySecondLayout.setVisibility(View.VISIBLE);
 				activityThirdLayout.setVisibility(View.VISIBLE);
-				finalBitmap.a(activityFirstImage, activity.get(0).get("activity_img"),displayConfig);
+				finalBitmap.display(activityFirstImage, activity.get(0).get("activity_img"),displayConfig);
 				activityFirstName.setText(activity.get(0).get("activity_name"));
 
-				finalBitmap.a(activitySecondImage, activity.get(1).get("activity_img"),displayConfig);
+				finalBitmap.display(activitySecondImage, activity.get(1).get("activity_img"),displayConfig);
 				activitySecondName.setText(activity.get(1).get("activity_name"));
 
-				finalBitmap.a(activityThirdImage, activity.get(2).get("activity_img"),displayConfig);
+				finalBitmap.display(activityThirdImage, activity.get(2).get("activity_img"),displayConfig);
 				activityThirdName.setText(activity.get(2).get("activity_name"));
 			}
 		}else{
@@ -362,28 +362,28 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 				groupSecondLayout.setVisibility(View.GONE);
 				groupThirdLayout.setVisibility(View.GONE);
 				
-				finalBitmap.a(groupFirstImage, group.get(0).get("group_img"),displayConfig);
+				finalBitmap.display(groupFirstImage, group.get(0).get("group_img"),displayConfig);
 				groupFirstName.setText(group.get(0).get("group_name"));
 			}else if(group.size()==2){
 				groupFirstLayout.setVisibility(View.VISIBLE);
 				groupSecondLayout.setVisibility(View.VISIBLE);
 				groupThirdLayout.setVisibility(View.GONE);
-				finalBitmap.a(groupFirstImage, group.get(0).get("group_img"),displayConfig);
+				finalBitmap.display(groupFirstImage, group.get(0).get("group_img"),displayConfig);
 				groupFirstName.setText(group.get(0).get("group_name"));
 
-				finalBitmap.a(groupSecondImage, group.get(1).get("group_img"),displayConfig);
+				finalBitmap.display(groupSecondImage, group.get(1).get("group_img"),displayConfig);
 				groupSecondName.setText(group.get(1).get("group_name"));
 			}else{
 				groupFirstLayout.setVisibility(View.VISIBLE);
 				groupSecondLayout.setVisibility(View.VISIBLE);
 				groupThirdLayout.setVisibility(View.VISIBLE);
-				finalBitmap.a(groupFirstImage, group.get(0).get("group_img"),displayConfig);
+				finalBitmap.display(groupFirstImage, group.get(0).get("group_img"),displayConfig);
 				groupFirstName.setText(group.get(0).get("group_name"));
 
-				finalBitmap.a(groupSecondImage, group.get(1).get("group_img"),displayConfig);
+				finalBitmap.display(groupSecondImage, group.get(1).get("group_img"),displayConfig);
 				groupSecondName.setText(group.get(1).get("group_name"));
 				
-				finalBitmap.a(groupThirdImage, group.get(2).get("group_img"),displayConfig);
+				finalBitmap.display(groupThirdImage, group.get(2).get("group_img"),displayConfig);
 				groupThirdName.setText(group.get(2).get("group_name"));
 			}
 		}else{
@@ -534,14 +534,14 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 		// page key.
 		StatService.onPageEnd(getActivity(), ShopSystemCardFragment.class.getName());
         // b() here is paired with a() in onResume, following the page's pause and resume.
-        finalBitmap.b();
+        finalBitmap.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		StatService.onPageStart(getActivity(), ShopSystemCardFragment.class.getName());
-        finalBitmap.a();
+        finalBitmap.onResume();
 	}
 	
 	@Override
@@ -550,8 +550,8 @@ public class ShopSystemCardFragment extends ViewPagerFragment implements View.On
 	    // The null check and the reset to null make sure this teardown runs at most once for this
 	    // instance.
 	    if (finalBitmap != null) {
-	        finalBitmap.d();
-	        finalBitmap.b(true);
+	        finalBitmap.onDestroy();
+	        finalBitmap.exitTasksEarly(true);
 	        finalBitmap = null;
 	    }
 	}

@@ -254,7 +254,7 @@ public class WarningAdapter extends BaseAdapter {
 		if (item == null) {
 			holder.userHeadImage.setImageResource(R.drawable.square_default_head);
 		} else {
-			bitmapLoader.a(holder.userHeadImage, item.getFace(), context
+			bitmapLoader.display(holder.userHeadImage, item.getFace(), context
 							.getResources().getDrawable(R.drawable.square_default_head), context
 							.getResources().getDrawable(R.drawable.square_default_head));
 		}
@@ -262,7 +262,7 @@ public class WarningAdapter extends BaseAdapter {
 
 		// 车品牌logo
 		if (item != null)
-			bitmapLoader.a(holder.carLogoImage, item.getCar_logo());
+			bitmapLoader.display(holder.carLogoImage, item.getCar_logo());
 
 		// 姓名设置
 		if (item == null || StringUtils.isEmpty(item.getName()))
@@ -396,8 +396,8 @@ public class WarningAdapter extends BaseAdapter {
 	 */
 	public void recycle() {
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		if (warnings != null) {

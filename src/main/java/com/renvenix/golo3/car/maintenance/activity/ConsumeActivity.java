@@ -128,7 +128,7 @@ public class ConsumeActivity extends SlidingAroundableActivity implements
             tagText = (TextView) popupView.findViewById(R.id.tag_text);
 
             if (!StringUtils.isEmpty(consumeInfo.getUser_face())) {
-                bitmapUtils.a(diagnosisImage,
+                bitmapUtils.displayWithDefault(diagnosisImage,
                         consumeInfo.getUser_face(), defaultHead);
             } else {
                 diagnosisImage.setImageResource(R.drawable.square_default_head);

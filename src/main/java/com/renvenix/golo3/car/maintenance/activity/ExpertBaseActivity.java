@@ -90,7 +90,7 @@ public class ExpertBaseActivity extends BaseActivity {
 		// The face is loaded only when a user id is present, with the default head used while
 		// loading and on failure. Otherwise the layout's image stays.
 		if (!StringUtils2.isEmpty(bean.getUser_id())) {
-			bitmapUtils.a(techImage,
+			bitmapUtils.displayWithDefaultRes(techImage,
 					bean.getUser_face(), R.drawable.square_default_head,
 					R.drawable.square_default_head);
 		}

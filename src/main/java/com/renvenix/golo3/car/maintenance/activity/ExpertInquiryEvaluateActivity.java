@@ -121,8 +121,8 @@ public class ExpertInquiryEvaluateActivity extends BaseActivity implements Adapt
 	@Override
 	protected void onDestroy() {
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 

@@ -176,7 +176,7 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 			if (StringUtils.isEmpty(url)) {
 				viewHolder.headImage.setImageResource(R.drawable.square_default_head);
 			} else {
-				bitmapLoader.a(viewHolder.headImage, url, imageOptions);
+				bitmapLoader.display(viewHolder.headImage, url, imageOptions);
 
 			}
 			viewHolder.nameView.setText(postUer.getNick_name());

@@ -238,7 +238,7 @@ public class MaintenanceMessageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        finalBitmap.d();
+        finalBitmap.onDestroy();
     }
 
     /**

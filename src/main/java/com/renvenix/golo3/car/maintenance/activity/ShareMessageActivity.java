@@ -130,7 +130,7 @@ public class ShareMessageActivity extends BaseActivity {
 		// ServiceLocator.
 		repairLogic.release();
 		repairLogic.removeListener(messageListener);
-		bitmapLoader.d();
+		bitmapLoader.onDestroy();
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class ShareMessageActivity extends BaseActivity {
 					if (TextUtils.isEmpty(url)) {
 						holder.headImage.setImageBitmap(defaultHead);
 					} else {
-						bitmapLoader.a(holder.headImage, url);
+						bitmapLoader.display(holder.headImage, url);
 					}
 
 					holder.nameText.setText(userInfo.getNick_name());

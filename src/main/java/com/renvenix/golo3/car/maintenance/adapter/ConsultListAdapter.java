@@ -117,7 +117,7 @@ public class ConsultListAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(face)) {
 			head.setImageResource(R.drawable.square_default_head);
 		} else {
-			imageLoader.a(head, face, R.drawable.square_default_head, R.drawable.square_default_head);
+			imageLoader.displayWithDefaultRes(head, face, R.drawable.square_default_head, R.drawable.square_default_head);
 		}
 		((TextView) convertView.findViewById(R.id.user_name_text)).setText(
 				user != null && user.getNick_name() != null ? user.getNick_name() : "");

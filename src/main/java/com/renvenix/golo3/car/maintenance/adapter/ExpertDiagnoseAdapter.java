@@ -81,7 +81,7 @@ public class ExpertDiagnoseAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		ExpertInquiryBean bean = data.get(position);
-		finalBitmap.a(holder.headIcon, bean.getUser_face(), R.drawable.square_default_head, R.drawable.square_default_head);
+		finalBitmap.displayWithDefaultRes(holder.headIcon, bean.getUser_face(), R.drawable.square_default_head, R.drawable.square_default_head);
 		holder.nameText.setText(bean.getNick_name() != null ? bean.getNick_name() : "");
 		holder.genderIcon.setImageResource("1".equals(bean.getSex()) ? R.drawable.friends_male : R.drawable.friends_female);
 		boolean certified = false;

@@ -116,7 +116,7 @@ public class PublishSerAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(face)) {
 			holder.headImage.setImageResource(R.drawable.square_default_head);
 		} else {
-			imageLoader.a(holder.headImage, face, R.drawable.square_default_head, R.drawable.square_default_head);
+			imageLoader.displayWithDefaultRes(holder.headImage, face, R.drawable.square_default_head, R.drawable.square_default_head);
 		}
 		holder.nameText.setText(user != null && user.getNick_name() != null ? user.getNick_name() : "");
 		holder.carText.setText(repair.getCar_info() != null ? repair.getCar_info() : "");

@@ -533,7 +533,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 					delete.setTag(i);
 					delete.setOnClickListener(new ImageDeleteSubListListener(this,sublist));
 
-					bitmapLoader.a(im, sublist.get(i), displayOptions);
+					bitmapLoader.display(im, sublist.get(i), displayOptions);
 					base.addView(im);
 					base.addView(delete);
 					base.setLayoutParams(relParam);
@@ -568,7 +568,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 					delete.setTag(i);
 					delete.setOnClickListener(new ImageDeleteListener(this,imagePaths2));
 
-					bitmapLoader.a(im, imagePaths2.get(i), displayOptions);
+					bitmapLoader.display(im, imagePaths2.get(i), displayOptions);
 					base.addView(im);
 					base.addView(delete);
 					base.setLayoutParams(relParam);

@@ -137,7 +137,7 @@ public class AttentionBusinessmanActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        bitmap.b();
+        bitmap.onPause();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AttentionBusinessmanActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bitmap.a();
+        bitmap.onResume();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class AttentionBusinessmanActivity extends BaseActivity {
         }
 
         if (bitmap != null) {
-            bitmap.d();
-            bitmap.b(true);
+            bitmap.onDestroy();
+            bitmap.exitTasksEarly(true);
             bitmap = null;
         }
     }

@@ -180,7 +180,7 @@ public class InspectionEvaluateActivity extends BaseActivity {
             // view keeps whatever the layout set. The same check is repeated for the fields below.
             if ((face != null) && (!face.trim().equals("")) && (!face.trim().equals("null"))) {
                 // 异步加载
-                bitmapLoader.a(headIcon, face, getResources().getDrawable(R.drawable.square_default_head),
+                bitmapLoader.display(headIcon, face, getResources().getDrawable(R.drawable.square_default_head),
                         getResources().getDrawable(R.drawable.square_default_head));
             }
 
@@ -213,7 +213,7 @@ public class InspectionEvaluateActivity extends BaseActivity {
             String markUri = result.getCar_logo();
             log("markUri = " + markUri);
             if ((markUri != null) && (!markUri.trim().equals("")) && (!markUri.trim().equals("null"))) {
-                bitmapLoader.a(carBrandMark, markUri, null, null);
+                bitmapLoader.display(carBrandMark, markUri, null, null);
             }
 
             // 显示车牌号码

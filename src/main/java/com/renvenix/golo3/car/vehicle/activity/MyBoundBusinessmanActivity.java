@@ -107,7 +107,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		bitmapCache.a();
+		bitmapCache.onResume();
 	}
 
 	@Override

@@ -244,14 +244,14 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 			}
 			/** 头像显示 */
 			if (friend.getFace_url() != null) {
-				bitmapLoader.a(friendHolder.headImage, friend.getFace_url(), avatarOptions);
+				bitmapLoader.display(friendHolder.headImage, friend.getFace_url(), avatarOptions);
 			} else {
 				friendHolder.headImage.setImageResource(R.drawable.square_default_head);
 			}
 			/** 车辆车型显示 */
 			if (friend.getCar_logo_url() != null) {
 				friendHolder.carImage.setVisibility(View.VISIBLE);
-				bitmapLoader.a(friendHolder.carImage, friend.getCar_logo_url(), carLogoOptions);
+				bitmapLoader.display(friendHolder.carImage, friend.getCar_logo_url(), carLogoOptions);
 			} else {
 				friendHolder.carImage.setVisibility(View.GONE);
 			}

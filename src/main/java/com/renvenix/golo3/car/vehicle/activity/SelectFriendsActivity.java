@@ -235,7 +235,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 		 */
 		public void pauseImages() {
 			if (bitmapLoader != null) {
-				bitmapLoader.b();
+				bitmapLoader.onPause();
 			}
 		}
 
@@ -244,7 +244,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 		 */
 		public void resumeImages() {
 			if (bitmapLoader != null) {
-				bitmapLoader.a();
+				bitmapLoader.onResume();
 			}
 		}
 
@@ -254,8 +254,8 @@ public class SelectFriendsActivity extends BaseActivity implements
 		public void releaseImages() {
 			// After release the loader is null, and pauseImages and resumeImages do nothing.
 			if (bitmapLoader != null) {
-				bitmapLoader.d();
-				bitmapLoader.b(true);
+				bitmapLoader.onDestroy();
+				bitmapLoader.exitTasksEarly(true);
 				bitmapLoader = null;
 			}
 		}
@@ -368,7 +368,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 			}
 
 			if (contact.getFace_url() != null) {
-				bitmapLoader.a(holder.headImageView, contact.getFace_url(),
+				bitmapLoader.display(holder.headImageView, contact.getFace_url(),
 						headOptions);
 			} else {
 				holder.headImageView
@@ -377,7 +377,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 
 			if (contact.getCar_logo_url() != null) {
 				holder.carView.setVisibility(View.VISIBLE);
-				bitmapLoader.a(holder.carView, contact.getCar_logo_url(),
+				bitmapLoader.display(holder.carView, contact.getCar_logo_url(),
 						carLogoOptions);
 			} else {
 				holder.carView.setVisibility(View.GONE);

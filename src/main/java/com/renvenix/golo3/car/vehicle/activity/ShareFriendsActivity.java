@@ -234,7 +234,7 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
          */
         public void pauseLoading() {
             if (bitmapLoader != null) {
-                bitmapLoader.b();
+                bitmapLoader.onPause();
             }
         }
 
@@ -243,7 +243,7 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
          */
         public void resumeLoading() {
             if (bitmapLoader != null) {
-                bitmapLoader.a();
+                bitmapLoader.onResume();
             }
         }
 
@@ -252,8 +252,8 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
          */
         public void releaseLoading() {
             if (bitmapLoader != null) {
-                bitmapLoader.d();
-                bitmapLoader.b(true);
+                bitmapLoader.onDestroy();
+                bitmapLoader.exitTasksEarly(true);
                 // Clearing the loader turns later pause and resume calls into no-ops.
                 bitmapLoader = null;
             }
@@ -335,14 +335,14 @@ public class ShareFriendsActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             if (contact.getFace_url() != null) {
-                bitmapLoader.a(viewHolder.headImage, contact.getFace_url(), headOptions);
+                bitmapLoader.display(viewHolder.headImage, contact.getFace_url(), headOptions);
             } else {
                 viewHolder.headImage.setImageResource(R.drawable.square_default_head);
             }
             viewHolder.headImage.setOnClickListener(new HeadClickListener(this, contact));
             if (contact.getCar_logo_url() != null) {
                 viewHolder.carIcon.setVisibility(View.VISIBLE);
-                bitmapLoader.a(viewHolder.carIcon, contact.getCar_logo_url(), carLogoOptions);
+                bitmapLoader.display(viewHolder.carIcon, contact.getCar_logo_url(), carLogoOptions);
             } else {
                 viewHolder.carIcon.setVisibility(View.GONE);
             }

@@ -275,7 +275,7 @@ public class ShareNewCarActivity extends BaseActivity {
 				holder = (CarItemHolder) convertView.getTag();
 			}
 			if (!StringUtils2.isEmpty(carList.get(position).getLogo_url())) {
-				bitmapLoader.a(holder.logoView,
+				bitmapLoader.display(holder.logoView,
 						carList.get(position).getLogo_url());
 			} else {
 				holder.logoView.setImageResource(R.drawable.vehicle_car_default);
@@ -661,7 +661,7 @@ public class ShareNewCarActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
@@ -669,7 +669,7 @@ public class ShareNewCarActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
 	}
 
@@ -679,8 +679,8 @@ public class ShareNewCarActivity extends BaseActivity {
 		// Pairs with the addListener call in onCreate.
 		vehicleLogic.removeListener(this.eventListener);
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 	}

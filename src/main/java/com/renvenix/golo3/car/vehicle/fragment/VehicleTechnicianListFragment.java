@@ -427,7 +427,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 				}
 
 				if (!NetworkUtils.isEmpty(faceURL)) { 
-					bitmapUtils.a(holder.headIcon, faceURL, null, getResources().getDrawable(R.drawable.square_default_head));
+					bitmapUtils.display(holder.headIcon, faceURL, null, getResources().getDrawable(R.drawable.square_default_head));
 				} else {
 					holder.headIcon.setImageResource(R.drawable.square_default_head);
 				}

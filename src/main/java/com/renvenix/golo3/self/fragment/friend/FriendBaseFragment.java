@@ -384,7 +384,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 if (!StringUtils.isEmpty(contact.getContactId())) {
                     String url = FaceUrlUtils.getFaceUrl(contact.getContactId(),
                             contact.getFace_ver(),contact.getReg_zone());
-                    bitmapLoader.a(photoView, url, avatarOptions);
+                    bitmapLoader.display(photoView, url, avatarOptions);
                 }
 
                 if (!StringUtils.isEmpty(contact.getMobile())) {
@@ -694,7 +694,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
             // The avatar here is loaded without avatarOptions, unlike fillFromContact.
             if (!StringUtils.isEmpty(info.getUser_id())) {
                 String url = FaceUrlUtils.getFaceUrl(info.getUser_id(), info.getFace_ver(),info.getReg_zone());
-                bitmapLoader.a(photoView, url);
+                bitmapLoader.display(photoView, url);
             }
 
             if (!StringUtils.isEmpty(info.getMobile())) {
@@ -731,7 +731,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 // slots 0 to 11 and the rest are dropped.
                 for (int iHot = 0; iHot < ((info.getCarsLogoUrl().size() > 12) ? 12
                         : info.getCarsLogoUrl().size()); iHot++) {
-                    bitmapLoader.a(carLogoViews.get(iHot),
+                    bitmapLoader.display(carLogoViews.get(iHot),
                             info.getCarsLogoUrl().get(iHot), imageOptions);
                     carLogoViews.get(iHot).setVisibility(View.VISIBLE);
                 }
@@ -749,7 +749,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 	// view keeps its current visibility.
                 	if(info.getPhoto_album().get(iHot).getThumb_url()!=null && !info.getPhoto_album().get(iHot).getThumb_url().toString().equals("null")){
                 		photoViews.get(iHot).setVisibility(View.VISIBLE);
-                		bitmapLoader.a(photoViews.get(iHot),
+                		bitmapLoader.display(photoViews.get(iHot),
                 				info.getPhoto_album().get(iHot).getThumb_url(), imageOptions);
                 	}
                 }

@@ -514,8 +514,8 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         if (finalBitmap != null) {
-            finalBitmap.d();
-            finalBitmap.b(true);
+            finalBitmap.onDestroy();
+            finalBitmap.exitTasksEarly(true);
             finalBitmap = null;
         }
         if (friendInterface != null) {
@@ -529,7 +529,7 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         // Page end and page start use the same name so the statistics service can pair them.
         StatService.onPageEnd(getActivity(), FriendCardFragment.class.getName());
         if (finalBitmap != null) {
-            finalBitmap.b();
+            finalBitmap.onPause();
         }
     }
 
@@ -538,7 +538,7 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         super.onResume();
         StatService.onPageStart(getActivity(), FriendCardFragment.class.getName());
         if (finalBitmap != null) {
-            finalBitmap.a();
+            finalBitmap.onResume();
         }
 
     }

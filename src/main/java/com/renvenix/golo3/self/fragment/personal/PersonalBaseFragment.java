@@ -250,7 +250,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 			// 显示头像
 			if (info.getUserFace() != null && !StringUtils.isEmpty(info.getUserFace().getThumb_url())
 					&& bitmapLoader != null) {
-				bitmapLoader.a(photoView, info.getUserFace().getThumb_url(), headDisplayOptions);
+				bitmapLoader.display(photoView, info.getUserFace().getThumb_url(), headDisplayOptions);
 			}
 
 			if (info.getMobile() != null) {
@@ -279,7 +279,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 					if (((UserFace) info.getPhoto_album().get(i)).getThumb_url() != null
 							&& !((UserFace) info.getPhoto_album().get(i)).getThumb_url().toString().equals("null") && bitmapLoader!=null) {
 						photoViews.get(i).setVisibility(View.VISIBLE);
-						bitmapLoader.a(photoViews.get(i), ((UserFace) info.getPhoto_album().get(i)).getThumb_url(),
+						bitmapLoader.display(photoViews.get(i), ((UserFace) info.getPhoto_album().get(i)).getThumb_url(),
 								imageDisplayOptions);
 					}
 				}
@@ -292,7 +292,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 				// Capped at 12 because there are exactly 12 logo views; a longer list would
 				// otherwise index past carLogoViews.
 				for (int i = 0; i < (info.getCarsLogoUrl().size() > 12 ? 12 : info.getCarsLogoUrl().size()); i++) {
-					bitmapLoader.a(carLogoViews.get(i), (String) info.getCarsLogoUrl().get(i), imageDisplayOptions);
+					bitmapLoader.display(carLogoViews.get(i), (String) info.getCarsLogoUrl().get(i), imageDisplayOptions);
 					carLogoViews.get(i).setVisibility(View.VISIBLE);
 				}
 			}
@@ -769,8 +769,8 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 	public void onDestroy() {
 		super.onDestroy();
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 
@@ -783,7 +783,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 		StatService.onPageEnd(getActivity(), PersonalBaseFragment.class.getName());
 		// Paired with the call on bitmapLoader in onResume.
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
@@ -792,7 +792,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 		super.onResume();
 		StatService.onPageStart(getActivity(), PersonalBaseFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
 	}
 	

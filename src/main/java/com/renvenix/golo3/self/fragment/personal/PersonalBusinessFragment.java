@@ -173,8 +173,8 @@ public class PersonalBusinessFragment extends ViewPagerFragment implements OnCli
     public void onDestroy() {
         super.onDestroy();
         if (bitmapLoader != null) {
-            bitmapLoader.d();
-            bitmapLoader.b(true);
+            bitmapLoader.onDestroy();
+            bitmapLoader.exitTasksEarly(true);
             // Clearing the field stops a repeated onDestroy from releasing the loader twice.
             bitmapLoader = null;
         }

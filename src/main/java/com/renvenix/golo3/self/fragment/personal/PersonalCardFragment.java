@@ -396,7 +396,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 						groupImages.get(i).setTag(
 								((GroupInfo) userInfo.getCargroup().get(i)).getId());
 						groupImages.get(i).setOnClickListener(this);
-						bitmapHelper.a(groupImages.get(i), ((GroupInfo) userInfo
+						bitmapHelper.display(groupImages.get(i), ((GroupInfo) userInfo
 								.getCargroup().get(i)).getImageUrl(), displayConfig);
 						groupNames.get(i).setText(
 								((GroupInfo) userInfo.getCargroup().get(i)).getName());
@@ -417,7 +417,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 						: userInfo.getActivitygroup().size()); i++) {
 					if (!StringUtils
 							.isEmpty(((GroupInfo) userInfo.getActivitygroup().get(i)).getImageUrl())) {
-						bitmapHelper.a(activityImages.get(i), ((GroupInfo) userInfo
+						bitmapHelper.display(activityImages.get(i), ((GroupInfo) userInfo
 								.getActivitygroup().get(i)).getImageUrl(), displayConfig);
 					} else {
 						activityImages.get(i).setImageResource(
@@ -562,8 +562,8 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 		// Releases the image loader and recycles the QR bitmap. Both fields are nulled so later
 		// null checks skip them.
 		if (bitmapHelper != null) {
-			bitmapHelper.d();
-			bitmapHelper.b(true);
+			bitmapHelper.onDestroy();
+			bitmapHelper.exitTasksEarly(true);
 			bitmapHelper = null;
 		}
 		if (qrBitmap != null) {
@@ -581,7 +581,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 		StatService.onPageEnd(getActivity(),
 				PersonalCardFragment.class.getName());
 		if (bitmapHelper != null)
-			bitmapHelper.b();
+			bitmapHelper.onPause();
 	}
 
 	@Override
@@ -590,7 +590,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 		StatService.onPageStart(getActivity(),
 				PersonalCardFragment.class.getName());
 		if (bitmapHelper != null)
-			bitmapHelper.a();
+			bitmapHelper.onResume();
 	}
 
 	/**

@@ -380,7 +380,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 					groupImages.get(i).setVisibility(View.VISIBLE);
 					// The list items are cast to GroupInfo; any other element type throws
 					// ClassCastException.
-					bitmapLoader.a(groupImages.get(i), ((GroupInfo) info
+					bitmapLoader.display(groupImages.get(i), ((GroupInfo) info
 							.getCargroup().get(i)).getImageUrl(),
 							displayConfig);
 					// The tag holds the group id. onClick reads it back with getTag().toString()
@@ -405,7 +405,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 					// An activity with no image URL gets the event_default drawable. Car group
 					// images have no such fallback.
 					if (!StringUtils.isEmpty(((GroupInfo) info.getActivitygroup().get(i)).getImageUrl())) {
-						bitmapLoader.a(activityImages.get(i), ((GroupInfo) info
+						bitmapLoader.display(activityImages.get(i), ((GroupInfo) info
 								.getActivitygroup().get(i)).getImageUrl(),
 								displayConfig);
 					} else {
@@ -831,8 +831,8 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		super.onDestroy();
 		// bitmapLoader is nulled after release so later lifecycle calls do not touch it.
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		if (technicianInterface != null) {
@@ -849,7 +849,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		// statistics start and end pair up.
 		StatService.onPageEnd(getActivity(), TechnicianCardFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
@@ -858,7 +858,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		super.onResume();
 		StatService.onPageStart(getActivity(), TechnicianCardFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
 	}
 

@@ -1005,7 +1005,7 @@ public class GoloMessageService extends GoloService implements
          	emergencyDialog.getAcceptButton().setOnClickListener(new AcceptReservationClickListener(this, m_msg));
              
              FinalBitmap bitmap = new FinalBitmap(AppConfig.context);
-             bitmap.a(emergencyDialog.getHeadView(),
+             bitmap.display(emergencyDialog.getHeadView(),
              		m_msg
                      .getString("img"));
 
@@ -1085,7 +1085,7 @@ public class GoloMessageService extends GoloService implements
 						accidentDialog.getHeadView().setBackgroundResource(R.drawable.group_face_bg);
 					}
 				} else {
-					new FinalBitmap(AppConfig.context).a(accidentDialog.getHeadView(), faceUrl);
+					new FinalBitmap(AppConfig.context).display(accidentDialog.getHeadView(), faceUrl);
 				}
 				if (pk.getDistance() != null) {
 					accidentDialog.getDistanceView().setText("(" + pk.getDistance() + ")");
