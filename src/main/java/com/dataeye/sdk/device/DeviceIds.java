@@ -277,11 +277,11 @@ public class DeviceIds {
 			Integer j;
 			try {
 				Field localObject = localClass.getField("GEMINI_SIM_1");
-				((Field) localObject).setAccessible(true);
-				i = (Integer) ((Field) localObject).get(null);
+				localObject.setAccessible(true);
+				i = (Integer) localObject.get(null);
 				localObject = localClass.getField("GEMINI_SIM_2");
-				((Field) localObject).setAccessible(true);
-				j = (Integer) ((Field) localObject).get(null);
+				localObject.setAccessible(true);
+				j = (Integer) localObject.get(null);
 			} catch (Exception localException) {
 				// Falls back to slots 0 and 1 when the GEMINI_SIM constants are missing.
 				i = 0;
