@@ -785,7 +785,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 					"SPT_SHOW_PICTURE")) {
 				SimpleDialog.closeProgressDialog(progressDialog);
 				Bundle bu2 = intent.getExtras();
-				String pictureData = (String) bu2
+				String pictureData = bu2
 						.getString("SPT_SHOW_PICTURE");
 				SimpleDialog.sptShowPictureDiagnose(contexts, pictureData);
 			} 
