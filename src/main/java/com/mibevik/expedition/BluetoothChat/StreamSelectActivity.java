@@ -477,7 +477,7 @@ public class StreamSelectActivity extends BaseActivity {
 					overridePendingTransition(0, 0);
 				} else if (intent.getAction().equals("SPT_SHOW_PICTURE")) {
 					SimpleDialog.closeProgressDialog(progressDialog);
-					String picInfo = (String) intent.getExtras().getString("SPT_SHOW_PICTURE");
+					String picInfo = intent.getExtras().getString("SPT_SHOW_PICTURE");
 					SimpleDialog.sptShowPictureDiagnose(contexts, picInfo);
 				} else if (intent.getAction().equals("RCU_L_STREAMSELECT_CHOICE")) {
 					// 手持端发的数据流选择
