@@ -538,9 +538,9 @@ public class StreamSelectActivityTwo extends BaseActivity{
 						Log.d("weige", "=================one: "+ data);
 						for(int msi=0;msi<adapter.getCount();msi++)  {
 							if((data.charAt(msi)+"").equals("1")) {
-								isSelected.put((int)msi, true);
+								isSelected.put(msi, true);
 							}else {
-								isSelected.put((int)msi, false);
+								isSelected.put(msi, false);
 							}
 						}
 						// The map is changed in place, so the adapter has to be told to redraw the
