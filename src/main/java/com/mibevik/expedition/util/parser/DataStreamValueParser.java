@@ -213,7 +213,7 @@ public class DataStreamValueParser {
             case 1054:
             case 1055:
                 // raw value is scaled by 0.01
-                double xishu = (double) 0.01;
+                double xishu = 0.01;
                 // Content is an int, so the result is content times 0.01 as Double.toString text.
                 // 250 gives about 2.5, and 0 gives "0.0" rather than "0". Binary rounding can add
                 // trailing digits. Large values switch to exponent form: Integer.MAX_VALUE gives
