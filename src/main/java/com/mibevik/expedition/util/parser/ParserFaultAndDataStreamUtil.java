@@ -494,7 +494,7 @@ public class ParserFaultAndDataStreamUtil {
 				if (!sysId_str.equalsIgnoreCase(off_byte_str)) {
 					// 取系统码
 					byte[] bytes_gb = ggpSearchId.getTextFromLibReturnByte(
-							(int) ((diagInfoModel.getSysID()[0] & 0xff) * 0x1000000
+							((diagInfoModel.getSysID()[0] & 0xff) * 0x1000000
 									+ (diagInfoModel.getSysID()[1] & 0xff)
 									* 0x10000
 									+ (diagInfoModel.getSysID()[2] & 0xff)
@@ -555,7 +555,7 @@ public class ParserFaultAndDataStreamUtil {
 							.bytesToHexString(diagInfoModel.getFaultIDs()
 									.get(i));
 					byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-							(int) ((diagInfoModel.getFaultIDs().get(i)[0] & 0xff)
+							((diagInfoModel.getFaultIDs().get(i)[0] & 0xff)
 									* 0x1000000
 									+ (diagInfoModel.getFaultIDs().get(i)[1] & 0xff)
 									* 0x10000
@@ -571,7 +571,7 @@ public class ParserFaultAndDataStreamUtil {
 					// gives 10, but FF FF FF FF overflows to -1: 255 * 0x1000000 wraps to
 					// -16777216, and the lower three bytes add 16777215. The -1 test and the
 					// "FFFFFFFF" test below both catch that same all-ones state.
-					int s_id = (int) ((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
+					int s_id = ((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
 							* 0x1000000
 							+ (diagInfoModel.getFaultStates().get(i)[1] & 0xff)
 							* 0x10000
@@ -794,7 +794,7 @@ public class ParserFaultAndDataStreamUtil {
 			for (int j = 0; j < 7; j++) {
 				JSONObject sysJSONObject = new JSONObject();
 				sysJSONObject.put("faults", new JSONArray());
-				sysJSONObject.put("sys", context.getString((int) (j + 2131689981)));
+				sysJSONObject.put("sys", context.getString(j + 2131689981));
 				engineJSONArray.put(sysJSONObject);
 			}
 			JSONObject fault_json_engine = new JSONObject();
@@ -805,7 +805,7 @@ public class ParserFaultAndDataStreamUtil {
 			for (int j = 0; j < 6; j++) {
 				JSONObject sysJSONObject = new JSONObject();
 				sysJSONObject.put("faults", new JSONArray());
-				sysJSONObject.put("sys", context.getString((int) (j + 2131689979)));
+				sysJSONObject.put("sys", context.getString(j + 2131689979));
 				bodyJSONArray.put(sysJSONObject);
 			}
 			JSONObject fault_json_body = new JSONObject();
@@ -816,7 +816,7 @@ public class ParserFaultAndDataStreamUtil {
 			for (int j = 0; j < 6; j++) {
 				JSONObject sysJSONObject = new JSONObject();
 				sysJSONObject.put("faults", new JSONArray());
-				sysJSONObject.put("sys", context.getString((int) (j + 2131689984)));
+				sysJSONObject.put("sys", context.getString(j + 2131689984));
 				saseJSONArray.put(sysJSONObject);
 			}
 			JSONObject fault_json_sase = new JSONObject();
@@ -1109,7 +1109,7 @@ public class ParserFaultAndDataStreamUtil {
 					}
 					String id = ByteHexHelper.bytesToHexString(dsab.dataStreamID);
 					byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-							(int) ((dsab.dataStreamID[0] & 0xff) * 0x1000000
+							((dsab.dataStreamID[0] & 0xff) * 0x1000000
 									+ (dsab.dataStreamID[1] & 0xff) * 0x10000
 									+ (dsab.dataStreamID[2] & 0xff) * 0x100 + (dsab.dataStreamID[3] & 0xff)),3);
 					if (debug) {
@@ -1188,7 +1188,7 @@ public class ParserFaultAndDataStreamUtil {
 
 					String id = ByteHexHelper.bytesToHexString(dsab.dataStreamID);
 					byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-							(int) ((dsab.dataStreamID[0] & 0xff) * 0x1000000
+							((dsab.dataStreamID[0] & 0xff) * 0x1000000
 									+ (dsab.dataStreamID[1] & 0xff) * 0x10000
 									+ (dsab.dataStreamID[2] & 0xff) * 0x100 + (dsab.dataStreamID[3] & 0xff)),3);
 					if (debug) {
@@ -1344,7 +1344,7 @@ public class ParserFaultAndDataStreamUtil {
 				for (int i = 0; i < dstaStreams.size(); i++) {
 					DataStreamArrayByte dsab = dstaStreams.get(i);
 					byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-							(int) ((dsab.dataStreamID[0] & 0xff) * 0x1000000
+							((dsab.dataStreamID[0] & 0xff) * 0x1000000
 									+ (dsab.dataStreamID[1] & 0xff) * 0x10000
 									+ (dsab.dataStreamID[2] & 0xff) * 0x100 + (dsab.dataStreamID[3] & 0xff)),3);
 					if (debug) {
@@ -1525,7 +1525,7 @@ public class ParserFaultAndDataStreamUtil {
 			if (!sysId_str.equalsIgnoreCase(off_byte_str)) {
 				// 取系统码
 				byte[] bytes_gb = ggpSearchId.getTextFromLibReturnByte(
-						(int) ((diagInfoModel.getSysID()[0] & 0xff) * 0x1000000
+						((diagInfoModel.getSysID()[0] & 0xff) * 0x1000000
 								+ (diagInfoModel.getSysID()[1] & 0xff) * 0x10000
 								+ (diagInfoModel.getSysID()[2] & 0xff) * 0x100 + (diagInfoModel
 								.getSysID()[3] & 0xff)), 1);
@@ -1541,7 +1541,7 @@ public class ParserFaultAndDataStreamUtil {
 				}
 				// 取故障码描述
 				String faultID = ByteHexHelper.bytesToHexString(diagInfoModel.getFaultIDs().get(i));
-				byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte((int)
+				byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
 						((diagInfoModel.getFaultIDs().get(i)[0] & 0xff) * 0x1000000
 								+ (diagInfoModel.getFaultIDs().get(i)[1] & 0xff) * 0x10000
 								+ (diagInfoModel.getFaultIDs().get(i)[2] & 0xff) * 0x100
@@ -1550,7 +1550,7 @@ public class ParserFaultAndDataStreamUtil {
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFaultOnkeyClear 故障码16进制:" + ByteHexHelper.bytesToHexString(faultbytes), "ing");
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFaultOnkeyClear 故障码:" + ByteHexHelper.byteToWord(faultbytes), "ing");
 				}
-				int s_id = (int)((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
+				int s_id = ((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
 						* 0x1000000 + (diagInfoModel.getFaultStates().get(i)[1] & 0xff) * 0x10000
 						+ (diagInfoModel.getFaultStates().get(i)[2] & 0xff) * 0x100
 						+ (diagInfoModel.getFaultStates().get(i)[3] & 0xff));
@@ -1826,7 +1826,7 @@ public class ParserFaultAndDataStreamUtil {
 			if (!sysId_str.equalsIgnoreCase(off_byte_str)) {
 				// 取系统码
 				byte[] bytes_gb = ggpSearchId.getTextFromLibReturnByte(
-						(int) ((diagInfoModel.getSysID()[0] & 0xff) * 0x1000000
+						((diagInfoModel.getSysID()[0] & 0xff) * 0x1000000
 								+ (diagInfoModel.getSysID()[1] & 0xff) * 0x10000
 								+ (diagInfoModel.getSysID()[2] & 0xff) * 0x100 + (diagInfoModel
 								.getSysID()[3] & 0xff)), 1);
@@ -1873,7 +1873,7 @@ public class ParserFaultAndDataStreamUtil {
 				String faultID = ByteHexHelper.bytesToHexString(diagInfoModel
 						.getFaultIDs().get(i));
 				byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-						(int) ((diagInfoModel.getFaultIDs().get(i)[0] & 0xff) * 0x1000000
+						((diagInfoModel.getFaultIDs().get(i)[0] & 0xff) * 0x1000000
 								+ (diagInfoModel.getFaultIDs().get(i)[1] & 0xff)
 								* 0x10000
 								+ (diagInfoModel.getFaultIDs().get(i)[2] & 0xff)
@@ -1883,7 +1883,7 @@ public class ParserFaultAndDataStreamUtil {
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFaultClearToJSON 故障码16进制:" + ByteHexHelper.bytesToHexString(faultbytes), "ing");
 					ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFaultClearToJSON 故障码:" + ByteHexHelper.byteToWord(faultbytes), "ing");
 				}
-				int s_id = (int) ((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
+				int s_id = ((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
 						* 0x1000000
 						+ (diagInfoModel.getFaultStates().get(i)[1] & 0xff)
 						* 0x10000
@@ -2216,7 +2216,7 @@ public class ParserFaultAndDataStreamUtil {
 			String faultID = ByteHexHelper.bytesToHexString(diagInfoModel
 					.getFaultIDs().get(i));
 			byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-					(int) ((diagInfoModel.getFaultIDs().get(i)[0] & 0xff) * 0x1000000
+					((diagInfoModel.getFaultIDs().get(i)[0] & 0xff) * 0x1000000
 							+ (diagInfoModel.getFaultIDs().get(i)[1] & 0xff) * 0x10000
 							+ (diagInfoModel.getFaultIDs().get(i)[2] & 0xff)
 							* 0x100 + (diagInfoModel.getFaultIDs().get(i)[3] & 0xff)),
@@ -2225,7 +2225,7 @@ public class ParserFaultAndDataStreamUtil {
 				ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFastDiagFault 故障码16进制:" + ByteHexHelper.bytesToHexString(faultbytes), "ing");
 				ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFastDiagFault 故障码:" + ByteHexHelper.byteToWord(faultbytes), "ing");
 			}
-			int s_id = (int) ((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
+			int s_id = ((diagInfoModel.getFaultStates().get(i)[0] & 0xff)
 					* 0x1000000
 					+ (diagInfoModel.getFaultStates().get(i)[1] & 0xff)
 					* 0x10000
@@ -2332,7 +2332,7 @@ public class ParserFaultAndDataStreamUtil {
 
 			String id = ByteHexHelper.bytesToHexString(dsab.dataStreamID);
 			byte[] faultbytes = ggpSearchId.getTextFromLibReturnByte(
-					(int) (0x100 + (dsab.dataStreamID[0] & 0xff)),
+					(0x100 + (dsab.dataStreamID[0] & 0xff)),
 					3);
 			if (debug) {
 				ErrorLogUtils.log("ParserFaultAndDataStreamUtil","parserFastDiagDataStream 数据流16进制:"+ByteHexHelper.bytesToHexString(faultbytes), "ing");
