@@ -123,7 +123,7 @@ public class CarNotifySettingLogic extends BaseLogic {
                     // Updates the cached child in place so the items sent below already hold the
                     // new value. "item_id" must be an integer string.
                     CarNotifySettingSubEntity carNotifySettingSubEntity4ItemId = getCarNotifySettingSubEntity4ItemId(typeId, Integer.parseInt(params.get("item_id")));
-                    if (carNotifySettingSubEntity4ItemId != null) carNotifySettingSubEntity4ItemId.setValue((String) params.get("param"));
+                    if (carNotifySettingSubEntity4ItemId != null) carNotifySettingSubEntity4ItemId.setValue(params.get("param"));
                 }
                 // Fired on both success and failure, always with the current cache.
                 fireEvent(SETTING_ALARM, new Object[]{errorCode + "", error_message, items});
