@@ -218,7 +218,7 @@ public class VehicleControlActivity extends BaseActivity {
      * @param index
      */
     private void indexCheckChanged(int index) {
-        currentIndex = (int) index;
+        currentIndex = index;
         switch (index) {
             case 0:
                 index_name = getResources().getString(R.string.vehicle_find_car);
