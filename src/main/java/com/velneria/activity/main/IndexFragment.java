@@ -37,7 +37,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.databinding.IndexLayoutBinding;
 import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.logic.advert.AdvertEntity;
 import com.renvenix.golo3.six.logic.login.UserInfo;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -238,7 +237,7 @@ public class IndexFragment extends RecyclerViewFragment implements IndexContract
             }
         });
         // Inflated with no parent so that it can be added as the message adapter's header view.
-        binding = DataBindingUtil.inflate(((BaseActivity) baseActivity).inflater, R.layout.index_layout, null, false);
+        binding = DataBindingUtil.inflate(baseActivity.inflater, R.layout.index_layout, null, false);
         ButterKnife.bind(this, binding.getRoot());
         messageAdapter.addHeaderView(binding.getRoot());
         setAdapter(messageAdapter);
