@@ -85,7 +85,7 @@ public abstract class MainBaseHanlder {
     public View getBottomMenuView() {
         // Inflates a new view on every call and replaces the stored one. The refresh methods then
         // act on the latest view. Before the first call they do nothing.
-        View bottomMenuView = ((BaseActivity) superActivity).inflater.inflate(com.renvenix.golo3.R.layout.single_bottom_layout, null);
+        View bottomMenuView = superActivity.inflater.inflate(com.renvenix.golo3.R.layout.single_bottom_layout, null);
         this.bottomMenuView = bottomMenuView;
         TextView textView = bottomMenuView.findViewById(android.R.id.text1);
         // title and the drawable ids stay 0 unless a subclass sets them before this call.
