@@ -28,7 +28,6 @@ import com.renvenix.golo3.databinding.SixCarBodyHeadBinding;
 import com.renvenix.golo3.databinding.SixCarBodyMenuItemBinding;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.control.PermissionBaseActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.logic.map.MapCarSingleRouteControl;
@@ -101,7 +100,7 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is inflated without a parent, and the returned root is attached by the
         // fragment container.
-        sixCarBodyHeadBinding = (SixCarBodyHeadBinding) DataBindingUtil.inflate((LayoutInflater) inflater, R.layout.six_car_body_head, null, false);
+        sixCarBodyHeadBinding = (SixCarBodyHeadBinding) DataBindingUtil.inflate(inflater, R.layout.six_car_body_head, null, false);
         createAllMenu();
         sixCarBodyHeadBinding.switchType.setOnClickListener(this);
         sixCarBodyHeadBinding.mapHead.setOnClickListener(this);
@@ -264,7 +263,7 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
 
     void createMenu(int[] titleIds, int[] icons, float[] weight, LinearLayout parent, View.OnClickListener clickListener) {
         int size = titleIds.length;
-        LayoutInflater inflater = ((BaseActivity) baseActivity).inflater;
+        LayoutInflater inflater = baseActivity.inflater;
         for (int i = 0; i < size; i++) {
             SixCarBodyMenuItemBinding sixCarBodyMenuItemBinding = DataBindingUtil.inflate(
                     inflater, R.layout.six_car_body_menu_item, null, false);
