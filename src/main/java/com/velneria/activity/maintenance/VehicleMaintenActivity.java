@@ -51,22 +51,22 @@ public class VehicleMaintenActivity extends TabActivity {
             try {
                 if (position == 0) {
                     if (maintenFragment == null) {
-                        maintenFragment = (MaintenFragment) BaseFragment.newInstance(null, MaintenFragment.class);
+                        maintenFragment = BaseFragment.newInstance(null, MaintenFragment.class);
                     }
                     return maintenFragment;
                 } else if (position == 1) {
                     if (insuranceFragment == null) {
-                        insuranceFragment = (InsuranceFragment) BaseFragment.newInstance(null, InsuranceFragment.class);
+                        insuranceFragment = BaseFragment.newInstance(null, InsuranceFragment.class);
                     }
                     return insuranceFragment;
                 } else if (position == 2) {
                     if (inspectionFragment == null) {
-                        inspectionFragment = (InspectionFragment) BaseFragment.newInstance(null, InspectionFragment.class);
+                        inspectionFragment = BaseFragment.newInstance(null, InspectionFragment.class);
                     }
                     return inspectionFragment;
                 } else if (position == 3) {
                     if (costFragment == null) {
-                        costFragment = (CostFragment) BaseFragment.newInstance(null, CostFragment.class);
+                        costFragment = BaseFragment.newInstance(null, CostFragment.class);
                     }
                     return costFragment;
                 }
