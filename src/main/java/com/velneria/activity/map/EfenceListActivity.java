@@ -52,7 +52,7 @@ public class EfenceListActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Footer row that opens the add screen for this sn.
-        View view = (View) getLayoutInflater().inflate(com.renvenix.golo3.R.layout.six_efence_add_item, null);
+        View view = getLayoutInflater().inflate(com.renvenix.golo3.R.layout.six_efence_add_item, null);
 
         RecycleViewDivider divider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, com.renvenix.golo3.R.drawable.six_height_10_driver);
         recyclerView.addItemDecoration(divider);
