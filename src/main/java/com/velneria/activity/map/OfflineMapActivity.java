@@ -47,7 +47,7 @@ public class OfflineMapActivity extends TabActivity implements
 			if (position == 0) {
 				try {
 					if (myReleaseFragment == null){
-						myReleaseFragment = (OfflineDownFragment) BaseFragment.newInstance(null,
+						myReleaseFragment = BaseFragment.newInstance(null,
 								OfflineDownFragment.class);
 					}
 					return myReleaseFragment;
@@ -57,7 +57,7 @@ public class OfflineMapActivity extends TabActivity implements
 			} else if (position == 1) {
 				try {
 					if (myAttentionFragment == null){
-						myAttentionFragment = (OfflineCityFragment) BaseFragment.newInstance(null,
+						myAttentionFragment = BaseFragment.newInstance(null,
 								OfflineCityFragment.class);
 					}
 					return myAttentionFragment;
