@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.databinding.SixTrafficLayoutBinding;
-import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.control.BaseWithLoadingFragment;
 import com.renvenix.golo3.six.logic.traffic.entity.TrafficEntity;
 import com.renvenix.golo3.six.logic.traffic.entity.TrafficEntity3;
@@ -52,7 +51,7 @@ public class TrafficManagerFragment extends BaseWithLoadingFragment implements T
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
          // Inflates with the hosting BaseActivity's inflater, with no parent and attachToRoot
          // false; the root is then passed to getView.
-         binding = DataBindingUtil.inflate(((BaseActivity)baseActivity).inflater, R.layout.six_traffic_layout , null, false);
+         binding = DataBindingUtil.inflate(baseActivity.inflater, R.layout.six_traffic_layout , null, false);
         return getView(binding.getRoot());
     }
 
