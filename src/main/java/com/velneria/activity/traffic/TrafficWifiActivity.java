@@ -54,7 +54,7 @@ public class TrafficWifiActivity extends TabActivity {
                 case 0:
                     try {
                         if (null == insuranceFragment) {
-                            insuranceFragment = (WifiSettingFragment) BaseFragment.newInstance(null, WifiSettingFragment.class);
+                            insuranceFragment = BaseFragment.newInstance(null, WifiSettingFragment.class);
                         }
                         return insuranceFragment;
                     } catch (Exception e) {
@@ -65,7 +65,7 @@ public class TrafficWifiActivity extends TabActivity {
                     try {
 
                         if (null == maintenFragment) {
-                            maintenFragment = (TrafficManagerFragment) BaseFragment.newInstance(null, TrafficManagerFragment.class);
+                            maintenFragment = BaseFragment.newInstance(null, TrafficManagerFragment.class);
                         }
                         return maintenFragment;
                     } catch (Exception e) {
