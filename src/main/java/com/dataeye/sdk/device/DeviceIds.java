@@ -86,7 +86,7 @@ public class DeviceIds {
 		return result;
 	}
 
-	public static List getDeviceIds(Context paramContext) {
+	public static List getDeviceIds(Context context) {
 		// The map keys act as a set, so an id found by several routes appears once. Result order
 		// follows HashMap iteration, not discovery order. The list is empty, never null, when
 		// nothing is found.
@@ -95,7 +95,7 @@ public class DeviceIds {
 		List listRet = new ArrayList();
 		for (String serviceName : DeviceIds.SIM_SERVICE_NAMES) {
 			TelephonyManager telephonyManager = TelephonyManagerFactory
-					.createTelephonyManager(paramContext, serviceName);
+					.createTelephonyManager(context, serviceName);
 			if (telephonyManager != null) {
 				String deviceId = telephonyManager.getDeviceId();
 				if (deviceId != null && DeviceIds.isValidId(deviceId.trim())) {
@@ -105,27 +105,27 @@ public class DeviceIds {
 		}
 
 		// Argument 0 asks each route for device ids; getSubscriberIds passes 1 for subscriber ids.
-		List localList1 = DeviceIds.getMsimIds(paramContext, 0);
-		if ((localList1 != null) && (localList1.size() > 0)) {
-			listRet.addAll(localList1);
+		List msimIds = DeviceIds.getMsimIds(context, 0);
+		if ((msimIds != null) && (msimIds.size() > 0)) {
+			listRet.addAll(msimIds);
 		}
-		List localList2 = DeviceIds.getGeminiIds(paramContext, 0);
-		if ((localList2 != null) && (localList2.size() > 0)) {
-			listRet.addAll(localList2);
+		List geminiIds = DeviceIds.getGeminiIds(context, 0);
+		if ((geminiIds != null) && (geminiIds.size() > 0)) {
+			listRet.addAll(geminiIds);
 		}
-		List localList3 = DeviceIds.getDefaultPhoneIds(paramContext, 0);
-		if ((localList3 != null) && (localList3.size() > 0)) {
-			listRet.addAll(localList3);
+		List defaultPhoneIds = DeviceIds.getDefaultPhoneIds(context, 0);
+		if ((defaultPhoneIds != null) && (defaultPhoneIds.size() > 0)) {
+			listRet.addAll(defaultPhoneIds);
 		}
-		List localList4 = DeviceIds.getPhoneConstantsIds(paramContext, 0);
-		if ((localList4 != null) && (localList4.size() > 0)) {
-			listRet.addAll(localList4);
+		List phoneConstantsIds = DeviceIds.getPhoneConstantsIds(context, 0);
+		if ((phoneConstantsIds != null) && (phoneConstantsIds.size() > 0)) {
+			listRet.addAll(phoneConstantsIds);
 		}
 		Iterator localIterator = listRet.iterator();
 		while (localIterator.hasNext()) {
-			String imsi = (String) localIterator.next();
-			if ((imsi != null) && (DeviceIds.isValidId(imsi.trim()))) {
-				hashMap.put(imsi, "");
+			String deviceId = (String) localIterator.next();
+			if ((deviceId != null) && (DeviceIds.isValidId(deviceId.trim()))) {
+				hashMap.put(deviceId, "");
 			}
 		}
 		Iterator localIterator2 = hashMap.keySet().iterator();
@@ -136,49 +136,49 @@ public class DeviceIds {
 		return list;
 	}
 
-	public static List getMsimIds(Context paramContext, int paramInt) {
-		List localList = null;
+	public static List getMsimIds(Context context, int type) {
+		List ids = null;
 		try {
-			Class localClass1 = Class
+			Class msimClass = Class
 					.forName("android.telephony.MSimTelephonyManager");
 			// Returns null when the MSim class or service is absent, or when any reflective call
 			// throws, including a null id reaching trim(). An argument other than 0 or 1 gives an
 			// empty list.
-			Object localObject = paramContext.getSystemService("phone_msim");
-			if (localObject == null) {
+			Object msimManager = context.getSystemService("phone_msim");
+			if (msimManager == null) {
 				return null;
 			}
 
-			String str1 = "";
-			String str2 = "";
+			String id1 = "";
+			String id2 = "";
 			// Only slots 0 and 1 are read.
-			if (paramInt == 0) {
-				Method localMethod2 = localClass1.getMethod("getDeviceId",
+			if (type == 0) {
+				Method getDeviceIdMethod = msimClass.getMethod("getDeviceId",
 						new Class[] { int.class });
-				str1 = ((String) localMethod2.invoke(localObject,
+				id1 = ((String) getDeviceIdMethod.invoke(msimManager,
 						new Object[] { Integer.valueOf(0) })).trim();
-				str2 = ((String) localMethod2.invoke(localObject,
+				id2 = ((String) getDeviceIdMethod.invoke(msimManager,
 						new Object[] { Integer.valueOf(1) })).trim();
-			} else if (paramInt == 1) {
-				Method localMethod1 = localClass1.getMethod(
+			} else if (type == 1) {
+				Method getSubscriberIdMethod = msimClass.getMethod(
 						"getSubscriberId",
 						new Class[] { int.class });
-				str1 = ((String) localMethod1.invoke(localObject,
+				id1 = ((String) getSubscriberIdMethod.invoke(msimManager,
 						new Object[] { Integer.valueOf(0) })).trim();
-				str2 = ((String) localMethod1.invoke(localObject,
+				id2 = ((String) getSubscriberIdMethod.invoke(msimManager,
 						new Object[] { Integer.valueOf(1) })).trim();
 			}
-			localList = new ArrayList();
+			ids = new ArrayList();
 
-			if (DeviceIds.isValidId(str1)) {
-				localList.add(str1);
+			if (DeviceIds.isValidId(id1)) {
+				ids.add(id1);
 			}
-			if (DeviceIds.isValidId(str2)) {
-				localList.add(str2);
+			if (DeviceIds.isValidId(id2)) {
+				ids.add(id2);
 			}
 		} catch (Exception e) {
 		}
-		return localList;
+		return ids;
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class DeviceIds {
 		return result;
 	}
 
-	public static List getSubscriberIds(Context paramContext) {
+	public static List getSubscriberIds(Context context) {
 		// Same collection as getDeviceIds but for subscriber ids, with the same de-duplication and
 		// unordered result.
 		HashMap hashMap = new HashMap();
@@ -223,7 +223,7 @@ public class DeviceIds {
 		List listRet = new ArrayList();
 		for (String serviceName : DeviceIds.SIM_SERVICE_NAMES) {
 			TelephonyManager telephonyManager = TelephonyManagerFactory
-					.createTelephonyManager(paramContext, serviceName);
+					.createTelephonyManager(context, serviceName);
 			if (telephonyManager != null) {
 				String subscriberId = telephonyManager.getSubscriberId();
 				if (subscriberId != null
@@ -232,21 +232,21 @@ public class DeviceIds {
 				}
 			}
 		}
-		List localList1 = DeviceIds.getMsimIds(paramContext, 1);
-		if ((localList1 != null) && (localList1.size() > 0)) {
-			listRet.addAll(localList1);
+		List msimIds = DeviceIds.getMsimIds(context, 1);
+		if ((msimIds != null) && (msimIds.size() > 0)) {
+			listRet.addAll(msimIds);
 		}
-		List localList2 = DeviceIds.getGeminiIds(paramContext, 1);
-		if ((localList2 != null) && (localList2.size() > 0)) {
-			listRet.addAll(localList2);
+		List geminiIds = DeviceIds.getGeminiIds(context, 1);
+		if ((geminiIds != null) && (geminiIds.size() > 0)) {
+			listRet.addAll(geminiIds);
 		}
-		List localList3 = DeviceIds.getDefaultPhoneIds(paramContext, 1);
-		if ((localList3 != null) && (localList3.size() > 0)) {
-			listRet.addAll(localList3);
+		List defaultPhoneIds = DeviceIds.getDefaultPhoneIds(context, 1);
+		if ((defaultPhoneIds != null) && (defaultPhoneIds.size() > 0)) {
+			listRet.addAll(defaultPhoneIds);
 		}
-		List localList4 = DeviceIds.getPhoneConstantsIds(paramContext, 1);
-		if ((localList4 != null) && (localList4.size() > 0)) {
-			listRet.addAll(localList4);
+		List phoneConstantsIds = DeviceIds.getPhoneConstantsIds(context, 1);
+		if ((phoneConstantsIds != null) && (phoneConstantsIds.size() > 0)) {
+			listRet.addAll(phoneConstantsIds);
 		}
 		Iterator localIterator = listRet.iterator();
 		while (localIterator.hasNext()) {
@@ -263,64 +263,64 @@ public class DeviceIds {
 		return list;
 	}
 
-	private static List getGeminiIds(Context paramContext, int paramInt) {
-		List localList = null;
+	private static List getGeminiIds(Context context, int type) {
+		List ids = null;
 		try {
-			TelephonyManager localTelephonyManager = getPhoneManager(paramContext);
-			if (localTelephonyManager == null) {
+			TelephonyManager phoneManager = getPhoneManager(context);
+			if (phoneManager == null) {
 				return null;
 			}
 
-			Class localClass = Class
+			Class phoneClass = Class
 					.forName("com.android.internal.telephony.Phone");
 			Integer i;
 			Integer j;
 			try {
-				Field localObject = localClass.getField("GEMINI_SIM_1");
-				localObject.setAccessible(true);
-				i = (Integer) localObject.get(null);
-				localObject = localClass.getField("GEMINI_SIM_2");
-				localObject.setAccessible(true);
-				j = (Integer) localObject.get(null);
+				Field field = phoneClass.getField("GEMINI_SIM_1");
+				field.setAccessible(true);
+				i = (Integer) field.get(null);
+				field = phoneClass.getField("GEMINI_SIM_2");
+				field.setAccessible(true);
+				j = (Integer) field.get(null);
 			} catch (Exception localException) {
 				// Falls back to slots 0 and 1 when the GEMINI_SIM constants are missing.
 				i = 0;
 				j = 1;
 			}
 
-			String str1 = "";
-			String str2 = "";
-			String str3 = "";
+			String id1 = "";
+			String id2 = "";
+			String methodName = "";
 			// For any type other than 0 or 1 the method name stays "". The lookup then throws, and
 			// the method returns null.
-			if (paramInt == 0) {
-				str3 = "getDeviceIdGemini";
-			} else if (paramInt == 1) {
-				str3 = "getSubscriberIdGemini";
+			if (type == 0) {
+				methodName = "getDeviceIdGemini";
+			} else if (type == 1) {
+				methodName = "getSubscriberIdGemini";
 			}
 
-			Method localMethod = TelephonyManager.class.getDeclaredMethod(
-					str3, new Class[] { int.class });
-			str1 = ((String) localMethod.invoke(localTelephonyManager,
+			Method method = TelephonyManager.class.getDeclaredMethod(
+					methodName, new Class[] { int.class });
+			id1 = ((String) method.invoke(phoneManager,
 					new Object[] { i })).trim();
-			str2 = ((String) localMethod.invoke(localTelephonyManager,
+			id2 = ((String) method.invoke(phoneManager,
 					new Object[] { j })).trim();
-			localList = new ArrayList();
+			ids = new ArrayList();
 
-			if (DeviceIds.isValidId(str1)) {
-				localList.add(str1);
+			if (DeviceIds.isValidId(id1)) {
+				ids.add(id1);
 			}
-			if (DeviceIds.isValidId(str2)) {
-				localList.add(str2);
+			if (DeviceIds.isValidId(id2)) {
+				ids.add(id2);
 			}
 		} catch (Exception localException) {
 		}
-		return localList;
+		return ids;
 	}
 
-	public static String getSimOperator(Context paramContext) {
+	public static String getSimOperator(Context context) {
 		String b = "";
-		TelephonyManager telephonyManager = getPhoneManager(paramContext);
+		TelephonyManager telephonyManager = getPhoneManager(context);
 		// Returns "" only when no telephony service is available; otherwise the manager's value is
 		// passed through unchanged.
 		if (telephonyManager == null) {
@@ -341,13 +341,13 @@ public class DeviceIds {
 			if (phoneManager == null) {
 				return null;
 			}
-			Class<?> localClass = Class
+			Class<?> phoneClass = Class
 					.forName("com.android.internal.telephony.Phone");
 			try {
-				Field field = localClass.getField("GEMINI_SIM_1");
+				Field field = phoneClass.getField("GEMINI_SIM_1");
 				field.setAccessible(true);
 				phoneId1 = (Integer) field.get(null);
-				Field field2 = localClass.getField("GEMINI_SIM_2");
+				Field field2 = phoneClass.getField("GEMINI_SIM_2");
 				field2.setAccessible(true);
 				phoneId2 = (Integer) field2.get(null);
 			} catch (Exception e1) {
@@ -422,46 +422,46 @@ public class DeviceIds {
                 i = 0;
                 j = 1;
             }
-            String str1 = "";
-            String str2 = "";
+            String id1 = "";
+            String id2 = "";
             // A type other than 0 or 1 leaves both ids "", which gives an empty list rather than
             // null.
             if (type == 0) {
-                Method localMethod = TelephonyManager.class.getDeclaredMethod(
+                Method method = TelephonyManager.class.getDeclaredMethod(
                         "getDeviceId", new Class[]{int.class});
-                str1 = ((String) localMethod.invoke(telephonyManager,
+                id1 = ((String) method.invoke(telephonyManager,
                         new Object[] {i})).trim();
-                str2 = ((String) localMethod.invoke(telephonyManager,
+                id2 = ((String) method.invoke(telephonyManager,
                         new Object[] {j})).trim();
             } else if (type == 1) {
-                Method localMethod = TelephonyManager.class.getDeclaredMethod(
+                Method method = TelephonyManager.class.getDeclaredMethod(
                         "getSubscriberId", new Class[]{int.class});
-                str1 = ((String) localMethod.invoke(telephonyManager,
+                id1 = ((String) method.invoke(telephonyManager,
                         new Object[] {i})).trim();
-                str2 = ((String) localMethod.invoke(telephonyManager,
+                id2 = ((String) method.invoke(telephonyManager,
                         new Object[] {j})).trim();
             }
-            List localList = new ArrayList();
-            if (isValidId(str1)) {
-                localList.add(str1);
+            List ids = new ArrayList();
+            if (isValidId(id1)) {
+                ids.add(id1);
             }
-            if (isValidId(str2)) {
-                localList.add(str2);
+            if (isValidId(id2)) {
+                ids.add(id2);
             }
-            return localList;
+            return ids;
         } catch (Exception e) {
         }
 		return null;
 	}
 
-	private static TelephonyManager getPhoneManager(Context paramContext) {
-		if (paramContext == null) {
+	private static TelephonyManager getPhoneManager(Context context) {
+		if (context == null) {
 			return null;
 		}
 		// "phone" is the telephony service name. The instanceof check also rejects a null result.
-		Object localObject = paramContext.getSystemService("phone");
-		if ((localObject instanceof TelephonyManager)) {
-			return (TelephonyManager) localObject;
+		Object service = context.getSystemService("phone");
+		if ((service instanceof TelephonyManager)) {
+			return (TelephonyManager) service;
 		}
 		return null;
 	}
