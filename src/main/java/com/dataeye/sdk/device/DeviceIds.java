@@ -319,15 +319,13 @@ public class DeviceIds {
 	}
 
 	public static String getSimOperator(Context context) {
-		String b = "";
 		TelephonyManager telephonyManager = getPhoneManager(context);
 		// Returns "" only when no telephony service is available; otherwise the manager's value is
 		// passed through unchanged.
 		if (telephonyManager == null) {
-			return b;
+			return "";
 		}
-		String operator = telephonyManager.getSimOperator();
-		return operator;
+		return telephonyManager.getSimOperator();
 	}
 
 	private static List getDefaultPhoneIds(Context context, int type) {
@@ -388,13 +386,11 @@ public class DeviceIds {
 	}
 
 	public static String getNetworkOperatorName(Context context) {
-		String b = "";
 		TelephonyManager phoneManager = getPhoneManager(context);
 		if (phoneManager == null) {
-			return b;
+			return "";
 		}
-		String operatorName = phoneManager.getNetworkOperatorName();
-		return operatorName;
+		return phoneManager.getNetworkOperatorName();
 	}
 
 	private static List getPhoneConstantsIds(Context context, int type) {
@@ -405,16 +401,15 @@ public class DeviceIds {
             }
             Class<?> phoneConstantsClass = Class
                     .forName("com.android.internal.telephony.PhoneConstants");
-            Class<?> localClass = phoneConstantsClass;
             Field field1;
             Integer i;
             Field field2;
             Integer j;
             try {
-                field1 = localClass.getField("SIM_ID_1");
+                field1 = phoneConstantsClass.getField("SIM_ID_1");
                 field1.setAccessible(true);
                 i = (Integer) field1.get(null);
-                field2 = localClass.getField("SIM_ID_2");
+                field2 = phoneConstantsClass.getField("SIM_ID_2");
                 field2.setAccessible(true);
                 j = (Integer) field2.get(null);
             } catch (Exception e) {
