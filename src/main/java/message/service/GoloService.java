@@ -123,7 +123,7 @@ public abstract class GoloService extends Service implements PacketListener,
 	}
 
 	/** The user whose account logs in; the subclass may take it from its own session. */
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		return ApplicationConfig.getUserId();
 	}
 
@@ -132,7 +132,7 @@ public abstract class GoloService extends Service implements PacketListener,
 		if (isConnecting) {
 			return;
 		}
-		final String userId = getUserId_2();
+		final String userId = getLoginUserId();
 		if (userId == null || userId.length() == 0 || "0".equals(getIsLoginIm())) {
 			return;
 		}
@@ -233,7 +233,7 @@ public abstract class GoloService extends Service implements PacketListener,
 		}
 		ChatMessage msg = new ChatMessage();
 		String from = m.getFrom();
-		String me = getUserId_2();
+		String me = getLoginUserId();
 		if (m.getType() == Message.Type.groupchat) {
 			msg.setRoomType(MessageParameters.Type.group.name());
 			msg.setRoomId(StringUtils.parseName(from));

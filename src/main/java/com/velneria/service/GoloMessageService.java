@@ -332,7 +332,7 @@ public class GoloMessageService extends GoloService {
     };
 
     @Override
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return UserInfoManager.getInstance().getUserId();
     }
     @Override

@@ -497,7 +497,7 @@ public class GoloMessageService extends GoloService implements
 	}
 
 	@Override
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		return ServiceLocator.getInstance(UserLogic.class).getUserId();
 	}
 
