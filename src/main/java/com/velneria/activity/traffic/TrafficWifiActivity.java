@@ -44,8 +44,8 @@ public class TrafficWifiActivity extends TabActivity {
      * Keeps one fragment per position, so repeated getItem calls return the same instance.
      */
     public class MainPageAdapter extends BaseFragmentPagerAdapter {
-        public WifiSettingFragment insuranceFragment;
-        public TrafficManagerFragment maintenFragment;
+        public WifiSettingFragment wifiSettingFragment;
+        public TrafficManagerFragment trafficManagerFragment;
 
         @Override
         public BaseFragment getItem(int arg0) {
@@ -53,10 +53,10 @@ public class TrafficWifiActivity extends TabActivity {
             switch (arg0) {
                 case 0:
                     try {
-                        if (null == insuranceFragment) {
-                            insuranceFragment = BaseFragment.newInstance(null, WifiSettingFragment.class);
+                        if (null == wifiSettingFragment) {
+                            wifiSettingFragment = BaseFragment.newInstance(null, WifiSettingFragment.class);
                         }
-                        return insuranceFragment;
+                        return wifiSettingFragment;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -64,10 +64,10 @@ public class TrafficWifiActivity extends TabActivity {
                 case 1:
                     try {
 
-                        if (null == maintenFragment) {
-                            maintenFragment = BaseFragment.newInstance(null, TrafficManagerFragment.class);
+                        if (null == trafficManagerFragment) {
+                            trafficManagerFragment = BaseFragment.newInstance(null, TrafficManagerFragment.class);
                         }
-                        return maintenFragment;
+                        return trafficManagerFragment;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
