@@ -37,8 +37,8 @@ public class OfflineMapActivity extends TabActivity implements
 	}
 
 	public class MyOfficleAdapter extends BaseFragmentPagerAdapter {
-		public OfflineDownFragment myReleaseFragment;
-		public OfflineCityFragment myAttentionFragment;
+		public OfflineDownFragment offlineDownFragment;
+		public OfflineCityFragment offlineCityFragment;
 
 		@Override
 		public Fragment getItem(int position) {
@@ -46,21 +46,21 @@ public class OfflineMapActivity extends TabActivity implements
 			// call.
 			if (position == 0) {
 				try {
-					if (myReleaseFragment == null){
-						myReleaseFragment = BaseFragment.newInstance(null,
+					if (offlineDownFragment == null){
+						offlineDownFragment = BaseFragment.newInstance(null,
 								OfflineDownFragment.class);
 					}
-					return myReleaseFragment;
+					return offlineDownFragment;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (position == 1) {
 				try {
-					if (myAttentionFragment == null){
-						myAttentionFragment = BaseFragment.newInstance(null,
+					if (offlineCityFragment == null){
+						offlineCityFragment = BaseFragment.newInstance(null,
 								OfflineCityFragment.class);
 					}
-					return myAttentionFragment;
+					return offlineCityFragment;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -76,11 +76,11 @@ public class OfflineMapActivity extends TabActivity implements
 		if (adapter == null) {
 			return;
 		}
-		if (adapter.myReleaseFragment != null) {
-			adapter.myReleaseFragment.notifyAdaptyer();
+		if (adapter.offlineDownFragment != null) {
+			adapter.offlineDownFragment.notifyAdaptyer();
 		}
-		if (adapter.myAttentionFragment != null) {
-			adapter.myAttentionFragment.notifyAdaptyer();
+		if (adapter.offlineCityFragment != null) {
+			adapter.offlineCityFragment.notifyAdaptyer();
 		}
 	}
 	
