@@ -105,8 +105,8 @@ public class VehicleControlActivity extends BaseActivity {
     private List<VehicleControlGroupInfo> vehicleControlGroupInfos = new ArrayList<>();//控制命令列表数据集合
     private String hex_id, mobile = "";
     private GifDrawable gifDrawable;
-    private View mView1;
-    private GifImageView mGifImageViewl;
+    private View mButtonView;
+    private GifImageView mGifImageView;
     private Object mObject;
     private boolean group_isBuy;
     private boolean isRefresh; // 是否刷新页面
@@ -894,9 +894,9 @@ public class VehicleControlActivity extends BaseActivity {
             buttonView.setVisibility(View.GONE);
             ((ProgressBar) object).setVisibility(View.VISIBLE);
         }
-        mGifImageViewl = gifImageView;
+        mGifImageView = gifImageView;
         mObject = object;
-        mView1 = buttonView;
+        mButtonView = buttonView;
         controlLogic.vehicleControlGetVerificationCode(serial_no);
     }
 
@@ -1099,11 +1099,11 @@ public class VehicleControlActivity extends BaseActivity {
                         isExecutiving = false;
                         showToast(args[1].toString());
                         if (mObject instanceof String) {
-                            if (mView1 != null)
-                                ((TextView) mView1).setText((String) mObject);
+                            if (mButtonView != null)
+                                ((TextView) mButtonView).setText((String) mObject);
                         } else {
-                            if (mView1 != null)
-                                mView1.setVisibility(View.VISIBLE);
+                            if (mButtonView != null)
+                                mButtonView.setVisibility(View.VISIBLE);
                             if (mObject != null)
                                 ((ProgressBar) mObject).setVisibility(View.GONE);
                         }
@@ -1332,15 +1332,15 @@ public class VehicleControlActivity extends BaseActivity {
                         }
                         ErrorLogUtils.log("远程控制", "VehicleControlActivity", "执行完成" + args[1], "end");
                         isExecutiving = false;
-                        if (mGifImageViewl != null) {
-                            mGifImageViewl.setImageDrawable(getResources().getDrawable(getIconDrawableId(Integer.parseInt(id))));
+                        if (mGifImageView != null) {
+                            mGifImageView.setImageDrawable(getResources().getDrawable(getIconDrawableId(Integer.parseInt(id))));
                         }
                         if (mObject instanceof String) {
-                            if (mView1 != null)
-                                ((TextView) mView1).setText((String) mObject);
+                            if (mButtonView != null)
+                                ((TextView) mButtonView).setText((String) mObject);
                         } else {
-                            if (mView1 != null)
-                                mView1.setVisibility(View.VISIBLE);
+                            if (mButtonView != null)
+                                mButtonView.setVisibility(View.VISIBLE);
                             if (mObject != null)
                                 ((ProgressBar) mObject).setVisibility(View.GONE);
                         }
