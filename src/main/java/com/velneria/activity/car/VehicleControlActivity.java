@@ -932,15 +932,15 @@ public class VehicleControlActivity extends BaseActivity {
         while (hexStringLength.length() < 4) {
             hexStringLength = "0" + hexStringLength;
         }
-        String str2 = "";
+        String encrypted = "";
         for (int i = 0; i < nodeIdLength; i++) {
-            str2 = str2 + byteToHexString(passwordEncrypt[i]);
+            encrypted = encrypted + byteToHexString(passwordEncrypt[i]);
         }
-        ErrorLogUtils.log("远程控制", "VehicleControlActivity", "getOrderContent 加密后：" + str2, "ing");
-        str2 = hexStringLength + "0001" + str2;
+        ErrorLogUtils.log("远程控制", "VehicleControlActivity", "getOrderContent 加密后：" + encrypted, "ing");
+        encrypted = hexStringLength + "0001" + encrypted;
 
-        Log.e("vehicleCtrl", "车辆控制加密后完整----encrypt----" + str2);
-        return str2;
+        Log.e("vehicleCtrl", "车辆控制加密后完整----encrypt----" + encrypted);
+        return encrypted;
     }
 
     /**
