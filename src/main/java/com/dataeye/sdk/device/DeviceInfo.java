@@ -45,22 +45,22 @@ public class DeviceInfo
      */
     private static String getSystemProperty(String propName)
     {
-        String line;
+        String value;
         try
         {
-            Class SystemProperties = Class.forName("android.os.SystemProperties");
+            Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
 
-            Method getLongMethod = SystemProperties.getMethod("get", new Class[] { String.class });
+            Method getMethod = systemPropertiesClass.getMethod("get", new Class[] { String.class });
 
-            line = (String)getLongMethod.invoke(null, new Object[] { propName });
+            value = (String)getMethod.invoke(null, new Object[] { propName });
         }
         catch (Exception e)
         {
             e.printStackTrace();
             return null;
         }
-        if (line != null) {
-            return line;
+        if (value != null) {
+            return value;
         }
         return "";
     }
