@@ -62,10 +62,10 @@ public class StorageUtil
    * Does nothing if the path already exists. A failure is only printed, never thrown.
    */
   public static void createDir(String pFileName) {
-    File lFile1 = new File(pFileName);
+    File dir = new File(pFileName);
     try {
-      if (!lFile1.exists())
-        lFile1.mkdirs();
+      if (!dir.exists())
+        dir.mkdirs();
     }
     catch (Exception localException)
     {
