@@ -69,9 +69,9 @@ public class CellInfoCollector
       List neighboringInfoList = teleManager.getNeighboringCellInfo();
       JSONArray others = new JSONArray();
       int strengthtmp = 0;
-      for (Iterator localIterator = neighboringInfoList.iterator(); localIterator.hasNext(); )
+      for (Iterator iterator = neighboringInfoList.iterator(); iterator.hasNext(); )
       {
-        NeighboringCellInfo neighboringCell = (NeighboringCellInfo)localIterator.next();
+        NeighboringCellInfo neighboringCell = (NeighboringCellInfo)iterator.next();
         // Converts the GSM ASU reading to dBm, e.g. rssi 20 gives -133 + 40 = -93.
         strengthtmp = -133 + 2 * neighboringCell.getRssi();
         JSONObject obj = new JSONObject();
