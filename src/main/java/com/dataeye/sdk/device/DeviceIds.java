@@ -121,17 +121,17 @@ public class DeviceIds {
 		if ((phoneConstantsIds != null) && (phoneConstantsIds.size() > 0)) {
 			listRet.addAll(phoneConstantsIds);
 		}
-		Iterator localIterator = listRet.iterator();
-		while (localIterator.hasNext()) {
-			String deviceId = (String) localIterator.next();
+		Iterator idIterator = listRet.iterator();
+		while (idIterator.hasNext()) {
+			String deviceId = (String) idIterator.next();
 			if ((deviceId != null) && (DeviceIds.isValidId(deviceId.trim()))) {
 				hashMap.put(deviceId, "");
 			}
 		}
-		Iterator localIterator2 = hashMap.keySet().iterator();
-		while (localIterator2.hasNext()) {
-			String str = (String) localIterator2.next();
-			list.add(str);
+		Iterator uniqueIdIterator = hashMap.keySet().iterator();
+		while (uniqueIdIterator.hasNext()) {
+			String deviceId = (String) uniqueIdIterator.next();
+			list.add(deviceId);
 		}
 		return list;
 	}
@@ -248,17 +248,17 @@ public class DeviceIds {
 		if ((phoneConstantsIds != null) && (phoneConstantsIds.size() > 0)) {
 			listRet.addAll(phoneConstantsIds);
 		}
-		Iterator localIterator = listRet.iterator();
-		while (localIterator.hasNext()) {
-			String str = (String) localIterator.next();
-			if ((str != null) && (DeviceIds.isValidId(str.trim()))) {
-				hashMap.put(str, "");
+		Iterator idIterator = listRet.iterator();
+		while (idIterator.hasNext()) {
+			String subscriberId = (String) idIterator.next();
+			if ((subscriberId != null) && (DeviceIds.isValidId(subscriberId.trim()))) {
+				hashMap.put(subscriberId, "");
 			}
 		}
-		Iterator localIterator2 = hashMap.keySet().iterator();
-		while (localIterator2.hasNext()) {
-			String str = (String) localIterator2.next();
-			list.add(str);
+		Iterator uniqueIdIterator = hashMap.keySet().iterator();
+		while (uniqueIdIterator.hasNext()) {
+			String subscriberId = (String) uniqueIdIterator.next();
+			list.add(subscriberId);
 		}
 		return list;
 	}
