@@ -134,7 +134,7 @@ public class BluetoothChatService {
     	}
         mState = state;
         // Give the new state to the Handler so the UI Activity can update
-        mHandler.obtainMessage(1, state, -1).sendToTarget();
+        mHandler.obtainMessage(MainActivity.MESSAGE_STATE_CHANGE, state, -1).sendToTarget();
     }
     /**
      * Return the current connection state.
@@ -210,7 +210,7 @@ public class BluetoothChatService {
     public void connectionFailed() {
         setState(STATE_LISTEN);
         // Send a failure message back to the Activity
-        Message msg = mHandler.obtainMessage(5);
+        Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_TOAST);
         Bundle bundle = new Bundle();
         bundle.putString("toast", context.getResources()
                 .getString(R.string.UnableToConnect));
@@ -222,14 +222,14 @@ public class BluetoothChatService {
 
             setState(STATE_LISTEN);
             // Send a failure message back to the Activity
-            Message msg = mHandler.obtainMessage(10003);
+            Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_BULETOOTH_FIAL);
             mHandler.sendMessage(msg);
     }
 
     public void connectionSuccess() {
 
             // Send a success message back to the Activity
-            Message msg = mHandler.obtainMessage(10002);
+            Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_BULETOOTH_SUCCESE);
             mHandler.sendMessage(msg);
 
             quitTimerOut();
@@ -238,7 +238,7 @@ public class BluetoothChatService {
     public void firstConnectionFailed() {
         setState(STATE_LISTEN);
         // Send a failure message back to the Activity
-        Message msg = mHandler.obtainMessage(8);
+        Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_FIRST_TOAST);
         mHandler.sendMessage(msg);
     }
 
@@ -249,7 +249,7 @@ public class BluetoothChatService {
         DiagnoseService.SET_MODE_START = false;
         setState(STATE_LISTEN);
         // Send a failure message back to the Activity
-        Message msg = mHandler.obtainMessage(5);
+        Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_TOAST);
         Bundle bundle = new Bundle();
         bundle.putString("toast", context.getResources()
                 .getString(R.string.connectionLost));
