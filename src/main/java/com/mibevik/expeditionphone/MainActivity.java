@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity {
         if(Constant.mChatService==null){
             setupChat();
         }
-        if(Constant.mChatService.getState() == 3){
+        if(Constant.mChatService.getState() == BluetoothChatService.STATE_CONNECTED){
             //表示蓝牙已经连接
             String paths = getIntent().getStringExtra("paths");
             EricLogUtil.i("MainActivity ----> paths:"+ paths);
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity {
             }
 
         }else{
-            if(Constant.mChatService.getState() != 3){
+            if(Constant.mChatService.getState() != BluetoothChatService.STATE_CONNECTED){
                 mHandler.sendEmptyMessage(MESSAGE_BULETOOTH_CONNECT);
                 if(isWIFI){
                     Constant.mChatService.connect(null);
@@ -626,14 +626,14 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 case MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        case 1:
+                        case BluetoothChatService.STATE_LISTEN:
                             if (connextProgressDialog != null && connextProgressDialog.isShowing() && resetConnectTimes == 1) {
                                 connextProgressDialog.dismiss();
                             }
                             Intent intentBluetoothListen = new Intent("STATE_LISTEN");
                             MainActivity.this.sendBroadcast(intentBluetoothListen);
                             break;
-                        case 3:
+                        case BluetoothChatService.STATE_CONNECTED:
                             if (connextProgressDialog != null && connextProgressDialog.isShowing()) {
                                 connextProgressDialog.dismiss();
                             }

@@ -1070,7 +1070,7 @@ public class DataStreamActivity extends BaseActivity {
 			if (Constant.car_diagnose_two_titel.size()>1) {
 				Constant.car_diagnose_two_titel.remove(Constant.car_diagnose_two_titel.size()-1);
 			}
-			if (Constant.mChatService != null && Constant.mChatService.getState() == 3) {
+			if (Constant.mChatService != null && Constant.mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
 				if (progressDialog == null) {
 					progressDialog = new ProgressDialog(contexts);
 					progressDialog.setCancelable(false);

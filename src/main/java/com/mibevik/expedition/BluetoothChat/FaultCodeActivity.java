@@ -871,7 +871,7 @@ public class FaultCodeActivity extends BaseActivity {
 
 	private void backPress() {
 		if (Constant.mChatService != null
-				&& Constant.mChatService.getState() == 3) {
+				&& Constant.mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(contexts);
 				progressDialog.setCancelable(false);

@@ -899,7 +899,7 @@ public class FaultCodeExByCombineActivity extends BaseActivity {
      * other state it just closes this screen.
      */
     private void backPress() {
-        if (Constant.mChatService != null && Constant.mChatService.getState() == 3) {
+        if (Constant.mChatService != null && Constant.mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(contexts);
                 progressDialog.setCancelable(false);

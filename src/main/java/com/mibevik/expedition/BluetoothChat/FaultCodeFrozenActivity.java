@@ -865,7 +865,7 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 	private void backPress() {
 		// 3: 已连接
 		if (Constant.mChatService != null
-				&& Constant.mChatService.getState() == 3) {
+				&& Constant.mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(contexts);
 				progressDialog.setCancelable(false);

@@ -862,7 +862,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 		}
 
 		private void backPress(){
-			if(Constant.mChatService!=null&&Constant.mChatService.getState()==3){
+			if(Constant.mChatService!=null&&Constant.mChatService.getState()==BluetoothChatService.STATE_CONNECTED){
 				if(progressDialog == null){
 					progressDialog= new ProgressDialog(contexts);
 					progressDialog.setCancelable(false);

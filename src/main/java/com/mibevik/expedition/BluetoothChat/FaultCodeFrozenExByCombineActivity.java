@@ -789,7 +789,7 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 	
 	private void backPress(){
 		// 3 表示蓝牙已连接
-		if (Constant.mChatService != null&&Constant.mChatService.getState()== 3) {
+		if (Constant.mChatService != null&&Constant.mChatService.getState()== BluetoothChatService.STATE_CONNECTED) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(contexts);
 				progressDialog.setCancelable(false);

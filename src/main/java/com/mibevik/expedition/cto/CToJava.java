@@ -98,7 +98,7 @@ public class CToJava {
 		StdJni stdJni = new StdJni();
 		byte[] smartBoxRequest = OrderMontage.smartBox2701No(pSendBuffer);
 		BluetoothChatService mChatService = Constant.mChatService;
-		if (mChatService == null || mChatService.getState() != 3) {
+		if (mChatService == null || mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
 			ErrorLogUtils.log("CToJava", "WriteAndRead 没有连接上蓝牙设备！", "ing");
 			return null;
 		}
@@ -156,7 +156,7 @@ public class CToJava {
 		ErrorLogUtils.log("CToJava", "WriteAndRead2701 接收到c端的指令段： pReceiveBuffer = "+ ByteHexHelper.bytesToHexString(pReceiveBuffer), "ing");
 		byte[] smartBoxRequest = OrderMontage.smartBox2701(pSendBuffer);
 		BluetoothChatService mChatService = Constant.mChatService;
-		if (mChatService == null || mChatService.getState() != 3) {
+		if (mChatService == null || mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
 			ErrorLogUtils.log("CToJava", "WriteAndRead2701 没有连接上蓝牙设备！", "ing");
 			return null;
 		}
@@ -202,7 +202,7 @@ public class CToJava {
 		ErrorLogUtils.log("CToJava", "ReceiveDataByTime 返回给c端的指令段： pReceiveBuffer = "+ ByteHexHelper.bytesToHexString(pReceiveBuffer), "ing");
 		BluetoothChatService mChatService=Constant.mChatService;
 		String tranResponse="";
-		if (mChatService==null||mChatService.getState()!=3) {
+		if (mChatService==null||mChatService.getState()!=BluetoothChatService.STATE_CONNECTED) {
 			ErrorLogUtils.log("CToJava", "ReceiveDataByTime 没有连接上蓝牙设备！", "ing");
 			return null;
 		}

@@ -282,17 +282,17 @@ public class DiagnoseService extends Service {
 			switch (msg.what) {
 			case MESSAGE_STATE_CHANGE:
 				switch (msg.arg1) {
-				case 3:
+				case BluetoothChatService.STATE_CONNECTED:
 					EricLogUtil.i("DiagnoseService -----------> type:" + DiagnoseUtil.CURR_DIAG);
 					// connectTimes is set to 10 on state 3 or 1001, and reset to 0 on ACL
 					// disconnect and at the start of each Bluetooth connect.
 					connectTimes = 10;
 					break;
-				case 1:
+				case BluetoothChatService.STATE_LISTEN:
 					Intent intent = new Intent("STATE_LISTEN");
 					sendBroadcast(intent);
 					break;
-				case 1001:
+				case BluetoothChatService.STATE_DIAG_BT_CONNECTED:
 					EricLogUtil.i("DiagnoseService -----------> type 222:" + DiagnoseUtil.CURR_DIAG);
 					connectTimes = 10;
 					break;
