@@ -104,7 +104,7 @@ public class AddCostActivity extends TabActivity{
             this.type = type;
         }
 
-        public BaseFragment maintenFragment, insuranceFragment;
+        public BaseFragment normalCostFragment, oilCostFragment;
 
         @Override
         public BaseFragment getItem(int postion) {
@@ -112,25 +112,25 @@ public class AddCostActivity extends TabActivity{
                 switch (postion) {
                     case 0:
                         if (type == 0) {
-                            if (maintenFragment == null) {
-                                maintenFragment = BaseFragment.newInstance(bundle,
+                            if (normalCostFragment == null) {
+                                normalCostFragment = BaseFragment.newInstance(bundle,
                                         AddCostNomalFragment.class);
                             }
-                            return maintenFragment;
+                            return normalCostFragment;
                         }
                         else {
-                            if (insuranceFragment == null) {
-                                insuranceFragment = BaseFragment.newInstance(bundle,
+                            if (oilCostFragment == null) {
+                                oilCostFragment = BaseFragment.newInstance(bundle,
                                         AddCostOilFragment.class);
                             }
-                            return insuranceFragment;
+                            return oilCostFragment;
                         }
                     case 1:
-                        if(insuranceFragment == null) {
-                            insuranceFragment = BaseFragment.newInstance(bundle,
+                        if(oilCostFragment == null) {
+                            oilCostFragment = BaseFragment.newInstance(bundle,
                                     AddCostOilFragment.class);
                         }
-                        return insuranceFragment;
+                        return oilCostFragment;
                     default:
                         break;
                 }
