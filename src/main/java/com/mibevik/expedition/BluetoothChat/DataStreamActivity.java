@@ -373,7 +373,7 @@ public class DataStreamActivity extends BaseActivity {
 			if (FileTool.sdCardIsUsed()) {
 				SaveTxt(name,true);
 			}else {
-				Toast.makeText(this,getResources().getString(R.string.sdcard), 0).show();
+				Toast.makeText(this,getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT).show();
 			}
 		} else if (orderCode.equals("jietu")) {
 			k = 1;
@@ -647,7 +647,7 @@ public class DataStreamActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 		} else {
-			Toast.makeText(this, getResources().getString(R.string.sdcard), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT).show();
 		}
 	}
 
