@@ -264,7 +264,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 						txtSaveState++;
 					}
 				} else {
-					Toast.makeText(this,getResources().getString(R.string.sdcard), 0)
+					Toast.makeText(this,getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -282,7 +282,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 						imageSaveState++;
 					}
 				} else {
-					Toast.makeText(this,getResources().getString(R.string.sdcard), 0)
+					Toast.makeText(this,getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
@@ -410,7 +410,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 			}
 		} else {
 
-			Toast.makeText(this, getResources().getString(R.string.sdcard), 0)
+			Toast.makeText(this, getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT)
 					.show();
 		}
 
