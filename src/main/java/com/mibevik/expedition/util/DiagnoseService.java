@@ -301,17 +301,16 @@ public class DiagnoseService extends Service {
 				}
 				break;
 			case MSG_BT_CONNECT_FAIL:
-				// Toast duration 0 is LENGTH_SHORT; 1, used below, is LENGTH_LONG.
-				Toast.makeText(DiagnoseService.this, R.string.diag_service_bt_connect_fail, 0).show();
+				Toast.makeText(DiagnoseService.this, R.string.diag_service_bt_connect_fail, Toast.LENGTH_SHORT).show();
 				DiagnoseServiceUtil.getInstance(DiagnoseService.this).onBTConnectFail();
 				break;
 			case MSG_DIAG_BT_CONNECTED:
 				EricLogUtil.i("DiagnoseService -----------> type 4444:" + DiagnoseUtil.CURR_DIAG);
 
 				if (diagConnectType == 101) {
-					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_wifi_connect_success), 1).show();
+					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_wifi_connect_success), Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_bt_connect_success) + BTAddress, 1).show();
+					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_bt_connect_success) + BTAddress, Toast.LENGTH_LONG).show();
 				}
 				// Clearing the flag ends SetModeThread within one 500 ms sleep.
 				SET_MODE_START = false;
