@@ -66,7 +66,7 @@ public class MapHistoryMarkLogic  {
 		if(route.getRoutePlay()!=null && !route.getRoutePlay().isEmpty()){
 			playData=route.getRoutePlay();
 		}else{
-			Toast.makeText(context, context.getString(R.string.no_spedd_data), 0).show();
+			Toast.makeText(context, context.getString(R.string.no_spedd_data), Toast.LENGTH_SHORT).show();
 		}
 		if(route.getRoutePlayGps()!=null && !route.getRoutePlayGps().isEmpty()){
 			playGps=route.getRoutePlayGps();
