@@ -324,7 +324,7 @@ public class MapHistoryPlayActivity extends MapBaseActivity implements TrackPlay
             case COMPLETE:
                 // Duration 0 is Toast.LENGTH_SHORT. On completion the display and button go back
                 // to their initial play state.
-                Toast.makeText(context, getString(com.renvenix.golo3.R.string.play_complete), 0).show();
+                Toast.makeText(context, getString(com.renvenix.golo3.R.string.play_complete), Toast.LENGTH_SHORT).show();
                 binding.speed.setText("0");
                 binding.time.setText("00:00");
                 binding.playPause.setBackgroundResource(com.renvenix.golo3.R.drawable.map_play_select);
