@@ -27,7 +27,7 @@ public class CellInfoCollector
     throws JSONException
   {
     HashMap paramsMap = new HashMap();
-    TelephonyManager teleManager = (TelephonyManager)context.getSystemService("phone");
+    TelephonyManager teleManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     if (!isValidSimState(teleManager.getSimState()))
     {
       Logger.debug("Invoke getCellLocationInfo , validSim = false ");
