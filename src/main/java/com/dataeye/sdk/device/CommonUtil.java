@@ -44,7 +44,7 @@ public class CommonUtil
   // true when this app's process is running with an importance other than foreground (100)
   public static boolean isAppInForeground(Context context)
   {
-    ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+    ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
     List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
     for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
@@ -83,7 +83,7 @@ public class CommonUtil
 
   public static boolean isScreenLocked(Context context)
   {
-    KeyguardManager mKeyguardManager = (KeyguardManager)context.getSystemService("keyguard");
+    KeyguardManager mKeyguardManager = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 
     if (mKeyguardManager.inKeyguardRestrictedInputMode())
       return true;
