@@ -453,8 +453,8 @@ public class DeviceIds {
 		if (context == null) {
 			return null;
 		}
-		// "phone" is the telephony service name. The instanceof check also rejects a null result.
-		Object service = context.getSystemService("phone");
+		// The instanceof check also rejects a null result.
+		Object service = context.getSystemService(Context.TELEPHONY_SERVICE);
 		if ((service instanceof TelephonyManager)) {
 			return (TelephonyManager) service;
 		}
