@@ -157,7 +157,7 @@ public class DeviceInfo
 
     public static String getMacAddress2(Context context)
     {
-        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wInfo = wifiManager.getConnectionInfo();
         String macAddress = wInfo.getMacAddress();
         // Falls back to the wlan0 sysfs file when the Wi-Fi API reports no address or an all-zero
@@ -176,7 +176,7 @@ public class DeviceInfo
 
     public static String getScreenResolution(Context context)
     {
-        WindowManager wm = (WindowManager)context.getSystemService("window");
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -203,7 +203,7 @@ public class DeviceInfo
 
     public static String getNetworkType(Context context)
     {
-        ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
         String networkType = "";
