@@ -25,7 +25,7 @@ public class LocationUtil
       return null;
     }
 
-    if ((locationManager = (LocationManager)mContext.getSystemService("location")) == null)
+    if ((locationManager = (LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE)) == null)
     {
       return null;
     }
