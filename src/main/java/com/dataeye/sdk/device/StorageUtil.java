@@ -74,7 +74,7 @@ public class StorageUtil
   }
 
   public static boolean isExternalStorageMounted() {
-    return Environment.getExternalStorageState().equals("mounted");
+    return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
 
   /**
