@@ -95,7 +95,7 @@ public class LoadingUtils{
         loading = new EasyDialog(context)
                 .setLayout(layout1)
                 .setBackgroundColor(context.getResources().getColor(android.R.color.transparent))
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setMatchParent(true)
                 .setTouchOutsideDismiss(false)
                 .setCancelable(true)
