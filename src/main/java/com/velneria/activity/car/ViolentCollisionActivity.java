@@ -240,7 +240,7 @@ public class ViolentCollisionActivity extends BaseActivity {
                         cursor.close();
                     }
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.PICK");
+                    intent.setAction(Intent.ACTION_PICK);
                     intent.addCategory("android.intent.category.DEFAULT");
                     // Picks a single phone-number row, whose URI getPhoneContacts then queries.
                     intent.setType("vnd.android.cursor.dir/phone_v2");
@@ -253,7 +253,7 @@ public class ViolentCollisionActivity extends BaseActivity {
                     cursor.close();
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setType("vnd.android.cursor.dir/phone_v2");
                 startActivityForResult(intent, REQUEST_ADDRESSBOOK);
@@ -269,7 +269,7 @@ public class ViolentCollisionActivity extends BaseActivity {
             // here.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setType("vnd.android.cursor.dir/phone_v2");
                 startActivityForResult(intent, REQUEST_ADDRESSBOOK);
