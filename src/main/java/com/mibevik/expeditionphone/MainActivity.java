@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity {
         myIntentFilter.addAction("Show_names");
         myIntentFilter.addAction("Nushow_names");
 
-        myIntentFilter.addAction("android.intent.action.LOCALE_CHANGED");//系统语言切换
+        myIntentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);//系统语言切换
 
         myIntentFilter.addAction("RCU_State_00");
         myIntentFilter.addAction("RCU_State_01");
@@ -1329,7 +1329,7 @@ public class MainActivity extends BaseActivity {
                 WindowDisplayPreferenceUtil.setWindowDisplayStyle(null);
             } else if (intent.getAction().equals("Show_names") || intent.getAction().equals("Nushow_names")) {
             } else if (intent.getAction().equals(
-                    "android.intent.action.LOCALE_CHANGED")) {
+                    Intent.ACTION_LOCALE_CHANGED)) {
 
                 if (closeMiniDiag != null) {
                     closeMiniDiag.cancel(true);
