@@ -170,7 +170,7 @@ public class ReleaseConsultationActivity extends BaseActivity {
         otherConsulationLogic = OtherConsulationLogic.getInstance();
         // Subscribes to the three message codes handled in onMessageReceive. onDestroy
         // unsubscribes.
-        otherConsulationLogic.addListener1(this, 2, 3, 8);
+        otherConsulationLogic.addListener1(this, OtherConsulationLogic.POST_FILE, OtherConsulationLogic.RELEASE, OtherConsulationLogic.GET_LOCATION);
     }
 
     /**
@@ -401,7 +401,7 @@ public class ReleaseConsultationActivity extends BaseActivity {
         super.onMessageReceive(handler, what, arg);
         if (handler instanceof OtherConsulationLogic) {
             switch (what) {
-                case 2:
+                case OtherConsulationLogic.POST_FILE:
                     // On failure, the dialog is closed so the user can press publish again.
                     if (Integer.parseInt(arg[0].toString()) == 0) {
                         post();
@@ -410,7 +410,7 @@ public class ReleaseConsultationActivity extends BaseActivity {
                         dismissProgressDialog();
                     }
                     break;
-                case 3:
+                case OtherConsulationLogic.RELEASE:
                     dismissProgressDialog();
                     if (Integer.parseInt(arg[0].toString()) == 0) {
                         setResult(RESULT_OK);
@@ -421,7 +421,7 @@ public class ReleaseConsultationActivity extends BaseActivity {
                         showToast(arg[1].toString());
                     }
                     break;
-                case 8:
+                case OtherConsulationLogic.GET_LOCATION:
                     BDLocation aMapLocation = (BDLocation) arg[0];
                     // Unchecking fires the change listener, which runs location() and restores the
                     // row's default title and icon.
