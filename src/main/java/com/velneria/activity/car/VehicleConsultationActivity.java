@@ -44,7 +44,7 @@ public class VehicleConsultationActivity extends BaseActivity implements MySwipe
         otherConsulationLogic = OtherConsulationLogic.getInstance();
         // These message ids must match the cases handled in onMessageReceive. A result code is
         // only acted on for ids listed in both places.
-        otherConsulationLogic.addListener1(this, 1, 4, 5, 7, 6);
+        otherConsulationLogic.addListener1(this, OtherConsulationLogic.GET_DATA, OtherConsulationLogic.COMMENT, OtherConsulationLogic.DELETE, OtherConsulationLogic.DETAIL, OtherConsulationLogic.ATTENTATION);
         consultPushFromRoleMsg = Singlton.getInstance(ConsultPushFromRoleMsg.class);
         consultPushFromRoleMsg.addListener(this, 1);
         // The list is built here and put into the bound root. This must happen before onRefresh,
@@ -109,11 +109,11 @@ public class VehicleConsultationActivity extends BaseActivity implements MySwipe
         super.onMessageReceive(subject, messageId, args);
         if (subject instanceof OtherConsulationLogic) {
             switch (messageId) {
-                case 7:
-                case 1:
-                case 4:
-                case 5:
-                case 6:
+                case OtherConsulationLogic.DETAIL:
+                case OtherConsulationLogic.GET_DATA:
+                case OtherConsulationLogic.COMMENT:
+                case OtherConsulationLogic.DELETE:
+                case OtherConsulationLogic.ATTENTATION:
                     // args[0] carries the result code, where 0 means success. Any other code shows
                     // its message with a retry that reloads from the start.
                     int reCode = Integer.parseInt(args[0].toString());
