@@ -65,7 +65,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
         setBaseVehicleConsultationLogic(type);
         // These codes must match the cases in onMessageReceive: 4 comment, 5 delete, 6 attention,
         // 7 detail.
-        baseVehicleConsultationLogic.addListener1(this, 4, 5, 6, 7);
+        baseVehicleConsultationLogic.addListener1(this, BaseVehicleConsultationLogic.COMMENT, BaseVehicleConsultationLogic.DELETE, BaseVehicleConsultationLogic.ATTENTATION, BaseVehicleConsultationLogic.DETAIL);
         dp_80 = (int) resources.getDimension(R.dimen.dp_80);
         dp_120 = (int) resources.getDimension(R.dimen.dp_120);
         dp_200 = (int) resources.getDimension(R.dimen.dp_200);
@@ -463,7 +463,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
             int errorCode = Integer.parseInt(object[0].toString());
 
             switch (responseCode) {
-                case 4:
+                case BaseVehicleConsultationLogic.COMMENT:
                     if (errorCode == 0) {
                         // After a comment, the post is read again from the logic by id so the list
                         // shows the new comment.
@@ -475,7 +475,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
                         showToast(object[1].toString());
                     }
                     break;
-                case 5:
+                case BaseVehicleConsultationLogic.DELETE:
                     if (errorCode == 0) {
                         showToast(com.renvenix.golo3.R.string.delete_success);
                         finishActivity();
@@ -483,7 +483,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
                         showToast(object[1].toString());
                     }
                     break;
-                case 6:
+                case BaseVehicleConsultationLogic.ATTENTATION:
                     if (errorCode == 0) {
                         // The attention result carries the updated post as object[2].
                         vehicleConsultation = (VehicleConsultation) object[2];
@@ -492,7 +492,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
                         showToast(object[1].toString());
                     }
                     break;
-                case 7:
+                case BaseVehicleConsultationLogic.DETAIL:
                     if (errorCode == 0) {
                         dismissLoadView();
                         vehicleConsultation = baseVehicleConsultationLogic.getVehicleConsultation(post_id);
