@@ -34,7 +34,7 @@ public class AnswerFragment extends RecyclerViewFragment<VehicleConsultation> {
         consulationLogic = MyAnswerConsulationLogic.getInstance();
         // Listens for events 1, 4, 6 and 7 from the shared logic. onDestroy removes this listener
         // again.
-        consulationLogic.addListener1(this, 1, 7, 4, 6);
+        consulationLogic.addListener1(this, MyAnswerConsulationLogic.GET_DATA, MyAnswerConsulationLogic.DETAIL, MyAnswerConsulationLogic.COMMENT, MyAnswerConsulationLogic.ATTENTATION);
         Bundle bundle = getArguments();
         if (null != bundle) {
             user_id = bundle.getString("user_id");
@@ -112,7 +112,7 @@ public class AnswerFragment extends RecyclerViewFragment<VehicleConsultation> {
         super.onMessageReceive(sender, what, args);
         if (sender instanceof MyAnswerConsulationLogic) {
             switch (what) {
-                case 1:
+                case MyAnswerConsulationLogic.GET_DATA:
                     // args[0] holds the result code as text, and 0 means success.
                     int tatlsCode = Integer.parseInt(args[0].toString());
                     if (tatlsCode == 0) {
@@ -135,14 +135,14 @@ public class AnswerFragment extends RecyclerViewFragment<VehicleConsultation> {
                         }).build());
                     }
                     break;
-                case 4:
+                case MyAnswerConsulationLogic.COMMENT:
                 // These events take the latest data as it is, even if empty, and rebind the list.
-                case 6:
-                case 7:
+                case MyAnswerConsulationLogic.ATTENTATION:
+                case MyAnswerConsulationLogic.DETAIL:
                     datas = consulationLogic.getData();
                     refreshAdapter();
                     break;
-                case 5:
+                case MyAnswerConsulationLogic.DELETE:
                     // An empty result clears the load state and shows the no-data view.
                     datas = consulationLogic.getData();
                     if (null != datas && !datas.isEmpty()) {
