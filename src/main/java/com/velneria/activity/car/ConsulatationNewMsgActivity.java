@@ -39,7 +39,7 @@ public class ConsulatationNewMsgActivity extends RecyclerViewActivity {
 		Singlton.getInstance(ConsultPushFromRoleMsg.class).clear();
 		myReleaseConsulationLogic = MyReleaseConsulationLogic.getInstance();
 		// Listens for event 9, the reply to getNewMsg; the listener is removed again in onDestroy.
-		myReleaseConsulationLogic.addListener(this, 9);
+		myReleaseConsulationLogic.addListener(this, MyReleaseConsulationLogic.NEW_MESSAGE);
 		initRecyclerView(R.drawable.six_back, com.renvenix.golo3.R.string.six_message_main, 0);
 		setEnabled(false);
 		loadData();
@@ -58,7 +58,7 @@ public class ConsulatationNewMsgActivity extends RecyclerViewActivity {
 		super.onMessageReceive(observed, what, arg);
 		if (observed instanceof MyReleaseConsulationLogic) {
 			switch (what) {
-			case 9:
+			case MyReleaseConsulationLogic.NEW_MESSAGE:
 				int code = Integer.parseInt(arg[0].toString());
 				switch (code) {
 				// -9996 is treated as no data: getLoadState() true shows "no more data", otherwise
