@@ -37,7 +37,7 @@ public class ReleaseFragment extends RecyclerViewFragment<VehicleConsultation> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = loadView(0);
         consulationLogic = MyReleaseConsulationLogic.getInstance();
-        consulationLogic.addListener1(this, 1, 4, 7, 6);
+        consulationLogic.addListener1(this, MyReleaseConsulationLogic.GET_DATA, MyReleaseConsulationLogic.COMMENT, MyReleaseConsulationLogic.DETAIL, MyReleaseConsulationLogic.ATTENTATION);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -111,7 +111,7 @@ public class ReleaseFragment extends RecyclerViewFragment<VehicleConsultation> {
         super.onMessageReceive(handler, what, arg);
         if (handler instanceof MyReleaseConsulationLogic) {
             switch (what) {
-                case 1:
+                case MyReleaseConsulationLogic.GET_DATA:
                     int code = Integer.parseInt(arg[0].toString());
                     if (code == 0) {
                         // Reads back under the same user key that loadData queried: the logged-in
@@ -141,13 +141,13 @@ public class ReleaseFragment extends RecyclerViewFragment<VehicleConsultation> {
                     }
                     break;
                 // These codes rebind from the logic's data without touching the load view.
-                case 4:
-                case 6:
-                case 7:
+                case MyReleaseConsulationLogic.COMMENT:
+                case MyReleaseConsulationLogic.ATTENTATION:
+                case MyReleaseConsulationLogic.DETAIL:
                     datas = consulationLogic.getData(StringUtils.isEmpty(user_id) ? UserInfoManager.getInstance().getUserId() : user_id);
                     refreshAdapter();
                     break;
-                case 5:
+                case MyReleaseConsulationLogic.DELETE:
                     datas = consulationLogic.getData(StringUtils.isEmpty(user_id) ? UserInfoManager.getInstance().getUserId() : user_id);
                     if (datas != null && !datas.isEmpty()) {
                         refreshAdapter();
