@@ -34,7 +34,7 @@ public class VehicleConsultationSearchResultActivity extends RecyclerViewActivit
         initRecyclerView(R.drawable.six_back, com.renvenix.golo3.R.string.vehicleConsultation_serarch_result, 0);
         setDirection(SwipeRefreshLayoutDirection.BOTTOM);
         searchConsulationLogic = SearchConsulationLogic.getInstance();
-        searchConsulationLogic.addListener(this, 1);
+        searchConsulationLogic.addListener(this, SearchConsulationLogic.GET_DATA);
         Intent intent = getIntent();
         String search_lable = intent.getStringExtra("search_lable");
         String search_name = intent.getStringExtra("search_name");
@@ -93,7 +93,7 @@ public class VehicleConsultationSearchResultActivity extends RecyclerViewActivit
         if (caller instanceof SearchConsulationLogic) {
             loadFinish();
             switch (type) {
-            case 1:
+            case SearchConsulationLogic.GET_DATA:
                 int result = Integer.parseInt(values[0].toString());
                 if (result == 0) {
                     datas = searchConsulationLogic.getData();
@@ -112,10 +112,10 @@ public class VehicleConsultationSearchResultActivity extends RecyclerViewActivit
                     }).build());
                 }
                 break;
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case SearchConsulationLogic.COMMENT:
+            case SearchConsulationLogic.DELETE:
+            case SearchConsulationLogic.ATTENTATION:
+            case SearchConsulationLogic.DETAIL:
                 datas = searchConsulationLogic.getData();
                 refresh();
                 break;
