@@ -57,7 +57,7 @@ public class BasicDetectionActivity extends BaseActivity {
         deviceLogic = new DeviceLogic(this);
         // The code 8 registered here must match the case handled in onMessageReceive, or the
         // detection result is never received.
-        deviceLogic.addListener(this, 8);
+        deviceLogic.addListener(this, DeviceLogic.DETECTION);
         connectorManagerInterface = new ConnectorManagerInterface(context);
         getLastExaminationInfo();
     }
@@ -176,7 +176,7 @@ public class BasicDetectionActivity extends BaseActivity {
 
         if (sender instanceof DeviceLogic) {
             switch (what) {
-                case 8:
+                case DeviceLogic.DETECTION:
                     dismissProgressDialog();
                     // datas[0] must be numeric text, or parseInt throws. Zero means success, and
                     // any other value expects a message in datas[1].
