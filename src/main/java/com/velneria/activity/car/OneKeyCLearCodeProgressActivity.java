@@ -50,7 +50,7 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
         }
         oneKeyClearCodeLogic = new OneKeyClearCodeLogic(this);
         // 1: progress, 2: finished, 3: timeout
-        oneKeyClearCodeLogic.addListener1(this, 1, 2, 3);
+        oneKeyClearCodeLogic.addListener1(this, OneKeyClearCodeLogic.PROGRESS, OneKeyClearCodeLogic.SUEESSFUL, OneKeyClearCodeLogic.TIME_OUT);
         binding = DataBindingUtil.inflate(inflater, R.layout.one_key_clear_code_progress_layout, null, false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -66,7 +66,7 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
         binding.basicDetectionAnimation.setAnimation(rotateAnimation);
         deviceLogic = new DeviceLogic(this);
         // Message 7 carries the result of the cancel request sent from cancelClearCode.
-        deviceLogic.addListener(this, 7);
+        deviceLogic.addListener(this, DeviceLogic.CANNEL);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
         super.onMessageReceive(type, what, var);
         if (type instanceof DeviceLogic) {
             switch (what) {
-                case 7:
+                case DeviceLogic.CANNEL:
                     dismissProgressDialog();
                     // A var[0] that is not a number throws here. Code 0 means the cancel
                     // succeeded. Any other code shows the text in var[1] and keeps the screen
@@ -127,21 +127,21 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
             }
         } else if (type instanceof OneKeyClearCodeLogic) {
             switch (what) {
-                case 1:
+                case OneKeyClearCodeLogic.PROGRESS:
                     // var[0] must be a ClearCodeEntity. Its progress feeds the percent and its
                     // content feeds the tip line.
                     OneKeyClearCodeLogic.ClearCodeEntity clearCodeEntity = (OneKeyClearCodeLogic.ClearCodeEntity) var[0];
                     setProcessBarProgress(clearCodeEntity.progress);
                     binding.carInspectionProcessTip.setText(clearCodeEntity.content);
                     break;
-                case 2:
+                case OneKeyClearCodeLogic.SUEESSFUL:
                     stopAnimation();
                     // Once the clear has ended, cancelClearCode closes the screen directly instead
                     // of sending a cancel to the device.
                     isEnd = true;
                     showResult(var[0].toString());
                     break;
-                case 3:
+                case OneKeyClearCodeLogic.TIME_OUT:
                     stopAnimation();
                     isEnd = true;
                     showTimeOutDialog();
