@@ -52,7 +52,7 @@ public class OneKeyClearCodeActivity extends BaseActivity {
         initView(cn.udesk.R.drawable.six_back, carCord.getMine_car_plate_num(), binding.getRoot(), new int[]{R.drawable.six_description});
         deviceLogic = new DeviceLogic(this);
         // 9: support check result, 6: clear code request result
-        deviceLogic.addListener1(this, 9, 6);
+        deviceLogic.addListener1(this, DeviceLogic.IS_SUPPORT, DeviceLogic.CLEAR_CODE);
         getSupport();
     }
 
@@ -116,7 +116,7 @@ public class OneKeyClearCodeActivity extends BaseActivity {
         super.onMessageReceive(type, what, var);
         if (type instanceof DeviceLogic) {
             switch (what) {
-                case 6:
+                case DeviceLogic.CLEAR_CODE:
                     dismissProgressDialog();
                     // Code 0 opens the progress screen. Code 1000006 means the device is offline
                     // and names its serial number. Any other code shows the text in var[1].
@@ -129,7 +129,7 @@ public class OneKeyClearCodeActivity extends BaseActivity {
                         showToast(var[1].toString());
                     }
                     break;
-                case 9:
+                case DeviceLogic.IS_SUPPORT:
                     // On code 0, var[2] holds the support flag. Only a case-insensitive "true"
                     // passes; false, any other text, or null shows the not-supported layout.
                     int errorCode = Integer.parseInt(var[0].toString());
