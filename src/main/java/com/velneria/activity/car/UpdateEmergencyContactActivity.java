@@ -35,7 +35,7 @@ public class UpdateEmergencyContactActivity extends BaseActivity {
         smsNotifyEntitiy = (SmsNotifyEntitiy) intent.getSerializableExtra("data");
         carNotifySettingLogic = new CarNotifySettingLogic(this);
         // Code 6 must match the what == 6 check in onMessageReceive.
-        carNotifySettingLogic.addListener(this, 6);
+        carNotifySettingLogic.addListener(this, CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT);
         binding = DataBindingUtil.inflate(inflater, com.renvenix.golo3.R.layout.six_update_emergency_contact_layout, null, false);
         initView(R.drawable.six_back, com.renvenix.golo3.R.string.sms_contact, binding.getRoot());
         // Kept unchanged so it can be sent as old_mobile with the update.
@@ -80,7 +80,7 @@ public class UpdateEmergencyContactActivity extends BaseActivity {
 
     @Override
     public void onMessageReceive(Object o, int what, Object... objects) {
-        if (o instanceof CarNotifySettingLogic && what == 6) {
+        if (o instanceof CarNotifySettingLogic && what == CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT) {
             dismissProgressDialog();
             // The first argument is parsed as an int. 0 means success, and text that is not a
             // number throws NumberFormatException.
