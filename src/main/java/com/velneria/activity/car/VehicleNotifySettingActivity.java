@@ -51,7 +51,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewActivity {
         carNotifySettingLogic = new CarNotifySettingLogic(this);
         // Registers for events 1, 2 and 3, which onMessageReceive handles as list load, item
         // toggle and threshold save.
-        carNotifySettingLogic.addListener1(this, 1, 2, 3);
+        carNotifySettingLogic.addListener1(this, CarNotifySettingLogic.GET_ALARM, CarNotifySettingLogic.UPDATE_ALARM, CarNotifySettingLogic.SETTING_ALARM);
         curCarCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
         // One decimal place, so thresholds go out as strings like "1.5" or "2".
         df = new DecimalFormat("#.#");
@@ -152,7 +152,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewActivity {
         super.onMessageReceive(arg0, arg1, arg2);
         if (arg0 instanceof CarNotifySettingLogic) {
             switch (arg1) {
-                case 1:
+                case CarNotifySettingLogic.GET_ALARM:
                     dismissProgressDialog();
                     int code = Integer.parseInt(arg2[0].toString());
                     if (code != 0) {
@@ -172,7 +172,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewActivity {
                         showDialog();
                     }
                     break;
-                case 2:
+                case CarNotifySettingLogic.UPDATE_ALARM:
                     dismissProgressDialog();
                     int ret = Integer.parseInt(arg2[0].toString());
                     if(ret!=0){
@@ -181,7 +181,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewActivity {
                     break;
                 // Event 3 answers setAlarmValue; a non-zero code shows the message in arg2[1], and
                 // success carries the new list in arg2[2].
-                case 3:
+                case CarNotifySettingLogic.SETTING_ALARM:
                     dismissProgressDialog();
                     int ret1 = Integer.parseInt(arg2[0].toString());
                     if(ret1!=0){
