@@ -91,7 +91,7 @@ public class ViolentCollisionActivity extends BaseActivity {
         carNotifySettingLogic = new CarNotifySettingLogic(this);
         // Subscribes to messages 6 and 7, which onMessageReceive handles as save and delete
         // results.
-        carNotifySettingLogic.addListener1(this, 6, 7);
+        carNotifySettingLogic.addListener1(this, CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT, CarNotifySettingLogic.DELET_EMERGENCY_CONTACT);
 
     }
 
@@ -180,7 +180,7 @@ public class ViolentCollisionActivity extends BaseActivity {
     public void onMessageReceive(Object subscribe, int message, Object... body) {
         if (subscribe instanceof CarNotifySettingLogic) {
             switch (message) {
-                case 6:
+                case CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT:
                     dismissProgressDialog();
                     String code = body[0].toString();
                     if (Integer.valueOf(code) == 0) {
@@ -205,7 +205,7 @@ public class ViolentCollisionActivity extends BaseActivity {
                         showToast(msg);
                     }
                     break;
-                case 7:
+                case CarNotifySettingLogic.DELET_EMERGENCY_CONTACT:
                     dismissProgressDialog();
                     String code1 = body[0].toString();
                     if (Integer.valueOf(code1) == 0) {
