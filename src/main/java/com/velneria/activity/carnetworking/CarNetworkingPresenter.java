@@ -19,7 +19,7 @@ public class CarNetworkingPresenter implements MineCarsContract.Presenter,Proper
         CarNetworkingFragment carNetworkingFragment = (CarNetworkingFragment) carView;
         mineCarsLogic = new MineCarsLogic(carNetworkingFragment.getActivity());
         // Registers for event id 4; onMessageReceive does not check the id.
-        mineCarsLogic.addListener(this, 4);
+        mineCarsLogic.addListener(this, MineCarsLogic.QUERY_CAR_ARCHIVE);
         // The car list request starts as soon as the presenter is built.
         queryCarArchive();
     }
