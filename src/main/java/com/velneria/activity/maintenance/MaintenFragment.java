@@ -76,7 +76,7 @@ public class MaintenFragment extends RecyclerViewFragment {
         mCarmaintenanceLogic = new CarmaintenanceLogic(getActivity());
         // Subscribes only to reply codes 2, 1, 3 and 7, which onMessageReceive handles. Code 6
         // (add or edit) goes to MaintenanceAddActivity instead.
-        mCarmaintenanceLogic.addListener1(this, 2, 1, 3, 7 );
+        mCarmaintenanceLogic.addListener1(this, CarmaintenanceLogic.GET_MAINTEN_RECORD_ITEM, CarmaintenanceLogic.GET_MAINTEN_RECORD_LIST, CarmaintenanceLogic.GET_TOTAL_MILEAGE, CarmaintenanceLogic.SET_MAINTEN_DELETE );
         dataBindingUseAdapter = new DataBindingUseAdapter(new ArrayList<CarMaintenance>());
         header = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.mileage_record_layout, null, false);
         dataBindingUseAdapter.addHeaderView(header);
@@ -166,7 +166,7 @@ public class MaintenFragment extends RecyclerViewFragment {
             // does not use it. A status of 0 means success.
             int flag = Integer.parseInt(obj[0].toString());
             switch (what) {
-                case 1:
+                case CarmaintenanceLogic.GET_MAINTEN_RECORD_LIST:
 
                     if (flag == 0) {
                         List<CarMaintenance> list = (List<CarMaintenance>) obj[1];
@@ -206,7 +206,7 @@ public class MaintenFragment extends RecyclerViewFragment {
                     }
                     break;
 
-                case 2:
+                case CarmaintenanceLogic.GET_MAINTEN_RECORD_ITEM:
                     // Clears the old rows first, because this reply arrives again after every
                     // delete, add, edit or cycle change. Without clearing, the rows would pile up.
                     listItem.removeAllViews();
@@ -214,7 +214,7 @@ public class MaintenFragment extends RecyclerViewFragment {
                     setDate(carMaintenanceItems);
                     break;
 
-                case 3: //总里程
+                case CarmaintenanceLogic.GET_TOTAL_MILEAGE: //总里程
 
                     // Also closes the progress dialog opened by showInputDiag when the mileage is
                     // edited. On success obj[2] holds the distance; on failure obj[1] holds the
@@ -233,7 +233,7 @@ public class MaintenFragment extends RecyclerViewFragment {
 
                     break;
 
-                case 7:
+                case CarmaintenanceLogic.SET_MAINTEN_DELETE:
                     dismissProgressDialog();
                     if (flag == 0) {
                         // obj[1] is the adapter position that deleteRecord passed to deleteMainen.
