@@ -46,7 +46,7 @@ public class MaintenanceCycleActivity extends RecyclerViewActivity {
         mCarmaintenanceLogic = new CarmaintenanceLogic(this);
         // Registers for event 4 (cycle list loaded) and event 5 (mileage saved), both handled in
         // onMessageReceive.
-        mCarmaintenanceLogic.addListener1(this, 4, 5);
+        mCarmaintenanceLogic.addListener1(this, CarmaintenanceLogic.GET_MAINTEN_CYLE, CarmaintenanceLogic.SET_MAINTEN_CYLE);
         initRecyclerView(R.drawable.six_back, com.renvenix.golo3.R.string.maintenance_cycle_set, 0);
         setEnabled(false);
         loadData();
@@ -63,7 +63,7 @@ public class MaintenanceCycleActivity extends RecyclerViewActivity {
         if (o instanceof CarmaintenanceLogic) {
             switch (i) {
                 // maintenance cycle list loaded
-                case 4:
+                case CarmaintenanceLogic.GET_MAINTEN_CYLE:
                     // objects[0] carries the result code as text. 0 is success, -9996 shows a
                     // message without a retry button, and any other code shows its message with a
                     // retry that reloads.
@@ -89,7 +89,7 @@ public class MaintenanceCycleActivity extends RecyclerViewActivity {
                     }
                     break;
                 // maintenance mileage modified
-                case 5:
+                case CarmaintenanceLogic.SET_MAINTEN_CYLE:
                     int codes = Integer.parseInt(objects[0].toString());
                     dismissProgressDialog();
                     if (codes == 0) {
