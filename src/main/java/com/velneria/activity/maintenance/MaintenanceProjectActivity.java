@@ -51,7 +51,7 @@ public class MaintenanceProjectActivity extends BaseActivity {
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         carCord = vehicleLogic.getCurrentCarCord();
         mCarmaintenanceLogic = new CarmaintenanceLogic(this);
-        mCarmaintenanceLogic.addListener1(this, 4);
+        mCarmaintenanceLogic.addListener1(this, CarmaintenanceLogic.GET_MAINTEN_CYLE);
         initView(R.drawable.six_back, com.renvenix.golo3.R.string.maintenance_project,
                 com.renvenix.golo3.R.layout.maintenance_project, new int[]{com.renvenix.golo3.R.string.sure});
 
@@ -83,7 +83,7 @@ public class MaintenanceProjectActivity extends BaseActivity {
         if (o instanceof CarmaintenanceLogic) {
             switch (i) {
                 // maintenance cycle list loaded
-                case 4:
+                case CarmaintenanceLogic.GET_MAINTEN_CYLE:
                     // The result code in objects[0] is not checked. A null or empty list in
                     // objects[1] (none comes with -9996) leaves the ListView without an adapter.
                     dismissProgressDialog();
