@@ -75,7 +75,7 @@ public class WiFiManagerActivity extends BaseActivity implements SettingsCallBac
 			deviceLogic = new DeviceLogic(this);
 			// In onMessageReceive, event 4 is the update result and event 5 is the current WiFi
 			// state.
-			deviceLogic.addListener1(this, 4, 5);
+			deviceLogic.addListener1(this, DeviceLogic.UPDATE_WIFI_ACCOUNT, DeviceLogic.GET_WIFI_STATE);
 			showProgressDialog(R.string.loading,null);
 			Map<String, String> params = new HashMap<>();
 			params.put("serial_no", serialNo);
@@ -288,7 +288,7 @@ public class WiFiManagerActivity extends BaseActivity implements SettingsCallBac
 		super.onMessageReceive(object, typed, args);
 		if (object instanceof DeviceLogic) {
 			switch (typed) {
-				case 4:
+				case DeviceLogic.UPDATE_WIFI_ACCOUNT:
 					dismissProgressDialog();
 					if (Integer.parseInt(args[0].toString()) == 0) {
 						finishActivity();
@@ -297,7 +297,7 @@ public class WiFiManagerActivity extends BaseActivity implements SettingsCallBac
 						showToast(args[1].toString());
 					}
 					break;
-				case 5:
+				case DeviceLogic.GET_WIFI_STATE:
 					dismissProgressDialog();
 					if (Integer.parseInt(args[0].toString()) == 0) {
 						// Event 5 carries the name in args[3] and the password in args[4].
