@@ -58,7 +58,7 @@ public class TechnicianDetailActivity extends BaseActivity {
         });
         technicianLogic = new TechnicianLogic(this);
         // Registers for message 2, which onMessageReceive handles as the detail result.
-        technicianLogic.addListener(this, 2);
+        technicianLogic.addListener(this, TechnicianLogic.GET_DETAIL);
         requestData();
     }
 
@@ -89,7 +89,7 @@ public class TechnicianDetailActivity extends BaseActivity {
     public void onMessageReceive(Object sender, int what, Object... args) {
         super.onMessageReceive(sender, what, args);
         switch (what) {
-            case 2:
+            case TechnicianLogic.GET_DETAIL:
                 // args[0] is a status. 0 means success with the technician in args[2]; any other
                 // value carries the error text in args[1].
                 int status = Integer.parseInt(args[0].toString());
