@@ -30,7 +30,7 @@ public class TechnicianListActivity extends RecyclerViewActivity {
         setDirection(SwipeRefreshLayoutDirection.BOTTOM);
         technicianLogic = new TechnicianLogic(this);
         // Registers for message 1, the page result handled in onMessageReceive.
-        technicianLogic.addListener(this, 1);
+        technicianLogic.addListener(this, TechnicianLogic.GET_DATA);
         onRefresh();
     }
 
@@ -68,7 +68,7 @@ public class TechnicianListActivity extends RecyclerViewActivity {
         super.onMessageReceive(sender, what, args);
         if (sender instanceof TechnicianLogic) {
             switch (what) {
-                case 1:
+                case TechnicianLogic.GET_DATA:
                     int status = Integer.parseInt(args[0].toString());
                     if (status == 0) {
                         dismissLoadView();
