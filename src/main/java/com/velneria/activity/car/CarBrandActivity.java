@@ -89,7 +89,7 @@ public class CarBrandActivity extends BaseActivity {
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // VehicleLogic is a shared instance, and the code 6 registered here must match the case in
         // onMessageReceive.
-        vehicleLogic.addListener(this, 6);
+        vehicleLogic.addListener(this, VehicleLogic.QUERY_BRAND);
     }
 
     private void selectChildBrand(int groupPosition, int childPosition) {
@@ -118,7 +118,7 @@ public class CarBrandActivity extends BaseActivity {
             // String, and anything else throws.
             int errorCode = Integer.parseInt((String) datas[0]);
             switch (what) {
-                case 6:
+                case VehicleLogic.QUERY_BRAND:
                     if (errorCode == 0) {
                         dismissLoadView();
                         refreshAdapter((List<CarSeries>) datas[1]);
