@@ -75,7 +75,7 @@ public class CarConfigActivity extends BaseActivity implements Runnable {
 				sixCarConfigLayoutBinding.getRoot());
 		configManager = new VehicleConfigInterface(this);
 		// 56：配置文件版本，50：下载模式，41：修改当前车辆
-		vehicleLogic.addListener1(this, 56, 50, 41);
+		vehicleLogic.addListener1(this, VehicleLogic.GET_SOFT_CONFIG, VehicleLogic.GET_CONFID_DOWAN_MODE, VehicleLogic.UPDATE_CAR_INFO);
 		initView();
 	}
 
@@ -277,7 +277,7 @@ public class CarConfigActivity extends BaseActivity implements Runnable {
 		dismissProgressDialog();
 		if (from instanceof VehicleLogic) {
 			switch (what) {
-			case 41:// 修改当前车辆
+			case VehicleLogic.UPDATE_CAR_INFO:// 修改当前车辆
 				int stateCode = Integer.parseInt(args[0].toString());
 				if (0 == stateCode) {
 					showToast(com.renvenix.golo3.R.string.setting_success);
@@ -293,7 +293,7 @@ public class CarConfigActivity extends BaseActivity implements Runnable {
 					showToast(com.renvenix.golo3.R.string.set_fail);
 				}
 				break;
-			case 50:// 下载模式
+			case VehicleLogic.GET_CONFID_DOWAN_MODE:// 下载模式
 				int code = Integer.parseInt(args[0].toString());
 				if (code == 0) {
 					String examineMode = (String) args[1];
@@ -325,7 +325,7 @@ public class CarConfigActivity extends BaseActivity implements Runnable {
 					}).build());
 				}
 				break;
-			case 56:// 配置文件版本
+			case VehicleLogic.GET_SOFT_CONFIG:// 配置文件版本
 				dismissLoadView();
 				// A code of 0 means the server has config files for this device.
 				boolean netHadDownFiles = Integer.parseInt(args[0].toString()) == 0;
