@@ -49,7 +49,7 @@ public class CarPlateActivity extends BaseActivity {
         binding.sidrbar.setTextView(binding.dialog);
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // 55 is the event this screen handles. It must match the check in onMessageReceive.
-        vehicleLogic.addListener(this, 55);
+        vehicleLogic.addListener(this, VehicleLogic.GET_CAR_PLATE);
         // 设置字母导航触摸监听
         binding.sidrbar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
@@ -88,7 +88,7 @@ public class CarPlateActivity extends BaseActivity {
     public void onMessageReceive(Object source, int what, Object... arg) {
         super.onMessageReceive(source, what, arg);
         if (source instanceof VehicleLogic) {
-            if (what == 55) {
+            if (what == VehicleLogic.GET_CAR_PLATE) {
                 // arg[0] is the status string. On "0", arg[1] carries the region list.
                 if (Integer.parseInt(arg[0].toString()) == 0) {
                     carPlates = (List<CarPlate>) arg[1];
