@@ -48,7 +48,7 @@ public class ConnectorManagerActivity extends BaseActivity {
 			return;
 		}
 		// 52: connector info, 38: unbind box, 53: replace box
-		vehicleLogic.addListener1(this, 52, 38, 53);
+		vehicleLogic.addListener1(this, VehicleLogic.CONNECTOR_INFO, VehicleLogic.UNREGISTER_GOLO_BOX, VehicleLogic.CHANGE_CONNECTOR);
 		serial_no = carCord.getSerial_no();
 		connectorLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.six_connector_layout, null, false);
 		initView(cn.udesk.R.drawable.six_back, R.string.connector_info, connectorLayoutBinding.getRoot());
@@ -146,7 +146,7 @@ public class ConnectorManagerActivity extends BaseActivity {
 			// actions.
 			int errorcode = Integer.parseInt((String) args[0]);
 			switch (action) {
-			case 52:
+			case VehicleLogic.CONNECTOR_INFO:
 				dismissLoadView();
 				if (0 == errorcode) {
 					// On failure connectorVersion keeps its previous value, null on the first
@@ -155,7 +155,7 @@ public class ConnectorManagerActivity extends BaseActivity {
 				}
 				refreshUI();
 				break;
-			case 38:
+			case VehicleLogic.UNREGISTER_GOLO_BOX:
 				dismissProgressDialog();
 				if (errorcode == 0) {
 					showToast(R.string.unregister_golo_suc);
@@ -164,7 +164,7 @@ public class ConnectorManagerActivity extends BaseActivity {
 					showToast(R.string.unregister_golo_fail);
 				}
 				break;
-			case 53:
+			case VehicleLogic.CHANGE_CONNECTOR:
 				dismissProgressDialog();
 				if (errorcode == 0) {
 					showToast(R.string.replace_connector_success);
