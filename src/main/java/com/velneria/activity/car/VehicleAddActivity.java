@@ -142,7 +142,7 @@ public class VehicleAddActivity extends BaseActivity {
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // The codes 7 and 16 must match the cases handled in onMessageReceive: 7 answers createCar
         // and 16 answers getCarModel.
-        vehicleLogic.addListener1(this,7,16);
+        vehicleLogic.addListener1(this,VehicleLogic.CREATE_CAR,VehicleLogic.GET_MODEL);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class VehicleAddActivity extends BaseActivity {
             // means the plate number already exists.
             int result = Integer.parseInt((String) response[0]);
             switch (logic) {
-                case 7:
+                case VehicleLogic.CREATE_CAR:
                     if (result == 0) {
                         showToast(com.renvenix.golo3.R.string.car_create_suc);
                         // After a successful create the user moves on to the connector activation
@@ -168,7 +168,7 @@ public class VehicleAddActivity extends BaseActivity {
                         showToast(com.renvenix.golo3.R.string.car_create_fail);
                     }
                     break;
-                case 16:
+                case VehicleLogic.GET_MODEL:
                     if(result==0){
                         List<CarModel> carModels = (List<CarModel>)response[1];
                         showSelectCarModelDialog(carModels);
