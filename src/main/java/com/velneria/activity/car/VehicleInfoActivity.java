@@ -63,7 +63,7 @@ public class VehicleInfoActivity extends BaseActivity {
         // Subscribes only to events 9 (delete result) and 49 (set-default result), the two cases
         // handled in onMessageReceive. Dropping either one leaves its progress dialog open. The
         // listener is removed in onDestroy.
-        vehicleLogic.addListener1(this, 9, 49);
+        vehicleLogic.addListener1(this, VehicleLogic.DELETE_CAR, VehicleLogic.SET_DEFAULT_CAR);
         initViews();
     }
 
@@ -313,7 +313,7 @@ public class VehicleInfoActivity extends BaseActivity {
     public void onMessageReceive(Object sender, int what, Object... args) {
         if (sender instanceof VehicleLogic) {
             switch (what) {
-                case 9://删除车
+                case VehicleLogic.DELETE_CAR://删除车
                     dismissProgressDialog();
                     // args[0] is a result code in string form, where 0 means success. On failure
                     // args[1] carries the server message, and the generic string is used when it
@@ -329,7 +329,7 @@ public class VehicleInfoActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 49:
+                case VehicleLogic.SET_DEFAULT_CAR:
                     dismissProgressDialog();
                     if (Integer.parseInt(args[0].toString()) == 0) {
                         showToast(R.string.car_set_suc);
