@@ -51,10 +51,10 @@ public class NearByShopActivity extends RecyclerViewActivity {
 		// 附近店铺列表数据逻辑处理类
 		businessLogic = new BusinessLogic(context);
 		// Listener code 3 is the one handled by the `what == 3` branch in onMessageReceive.
-		businessLogic.addListener(this, 3);
+		businessLogic.addListener(this, BusinessLogic.GET_NEAR_SHOPLIST);
 		// 定位类（1：定位成功，2：定位失败）
 		trackClient = new TrackClient();
-		trackClient.addListener1(this, 1, 2);
+		trackClient.addListener1(this, TrackClient.GET_LOCATION, TrackClient.GET_LOCATION_FAIR);
 		location();
 	}
 	
@@ -95,7 +95,7 @@ public class NearByShopActivity extends RecyclerViewActivity {
 	public void onMessageReceive(Object obj, int what, Object... arg) {
 		super.onMessageReceive(obj, what, arg);
 		if(obj instanceof BusinessLogic) {
-			if (what == 3) {
+			if (what == BusinessLogic.GET_NEAR_SHOPLIST) {
 				int result = Integer.valueOf(arg[0].toString());
 				if (result != 0) {
 					//请求失败，获取失败界面
@@ -120,13 +120,13 @@ public class NearByShopActivity extends RecyclerViewActivity {
 			// Tracking stops on any location callback, success or failure, so each location() call
 			// yields one fix at most. The retry button starts a new one.
 			trackClient.stopTrack();
-			if (what == 1) {
+			if (what == TrackClient.GET_LOCATION) {
 				//定位成功
 				BDLocation bdLocation = (BDLocation) arg[0];
 				longitude = bdLocation.getLongitude();
 				latitude = bdLocation.getLatitude();
 				requestShopList(longitude, latitude, page);
-			} else if (what == 2) {
+			} else if (what == TrackClient.GET_LOCATION_FAIR) {
 				//定位失败
 				//请求失败，获取失败界面
 				NodataView view = new NodataView.Builder(this)
