@@ -136,7 +136,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		//初始化网络请求器
 		personalLogic = new PersonalLogic(this);
 		// Code 2 is the only case handled in onMessageReceive.
-		personalLogic.addListener1(this, 2);
+		personalLogic.addListener1(this, PersonalLogic.UPDATE);
 		//将用户数据进行填充
 		refreshData();
 
@@ -171,7 +171,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			//结果解析
 			switch (what){
 
-				case 2:
+				case PersonalLogic.UPDATE:
 					// The background load and user edits both reply with code 2, and update_state
 					// is the only thing that tells them apart.
 					if(update_state == GET_DRIVING_AGE){
