@@ -264,7 +264,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 						txtSaveState++;
 					}
 				} else {
-					Toast.makeText(this,getResources().getString(R.string.sdcard), 0)
+					Toast.makeText(this,getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -282,7 +282,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 						imageSaveState++;
 					}
 				} else {
-					Toast.makeText(this,getResources().getString(R.string.sdcard), 0)
+					Toast.makeText(this,getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
@@ -410,7 +410,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 			}
 		} else {
 
-			Toast.makeText(this, getResources().getString(R.string.sdcard), 0)
+			Toast.makeText(this, getResources().getString(R.string.sdcard), Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -785,7 +785,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 					"SPT_SHOW_PICTURE")) {
 				SimpleDialog.closeProgressDialog(progressDialog);
 				Bundle bu2 = intent.getExtras();
-				String pictureData = (String) bu2
+				String pictureData = bu2
 						.getString("SPT_SHOW_PICTURE");
 				SimpleDialog.sptShowPictureDiagnose(contexts, pictureData);
 			} 
@@ -862,7 +862,7 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 		}
 
 		private void backPress(){
-			if(Constant.mChatService!=null&&Constant.mChatService.getState()==3){
+			if(Constant.mChatService!=null&&Constant.mChatService.getState()==BluetoothChatService.STATE_CONNECTED){
 				if(progressDialog == null){
 					progressDialog= new ProgressDialog(contexts);
 					progressDialog.setCancelable(false);

@@ -282,17 +282,17 @@ public class DiagnoseService extends Service {
 			switch (msg.what) {
 			case MESSAGE_STATE_CHANGE:
 				switch (msg.arg1) {
-				case 3:
+				case BluetoothChatService.STATE_CONNECTED:
 					EricLogUtil.i("DiagnoseService -----------> type:" + DiagnoseUtil.CURR_DIAG);
 					// connectTimes is set to 10 on state 3 or 1001, and reset to 0 on ACL
 					// disconnect and at the start of each Bluetooth connect.
 					connectTimes = 10;
 					break;
-				case 1:
+				case BluetoothChatService.STATE_LISTEN:
 					Intent intent = new Intent("STATE_LISTEN");
 					sendBroadcast(intent);
 					break;
-				case 1001:
+				case BluetoothChatService.STATE_DIAG_BT_CONNECTED:
 					EricLogUtil.i("DiagnoseService -----------> type 222:" + DiagnoseUtil.CURR_DIAG);
 					connectTimes = 10;
 					break;
@@ -301,17 +301,16 @@ public class DiagnoseService extends Service {
 				}
 				break;
 			case MSG_BT_CONNECT_FAIL:
-				// Toast duration 0 is LENGTH_SHORT; 1, used below, is LENGTH_LONG.
-				Toast.makeText(DiagnoseService.this, R.string.diag_service_bt_connect_fail, 0).show();
+				Toast.makeText(DiagnoseService.this, R.string.diag_service_bt_connect_fail, Toast.LENGTH_SHORT).show();
 				DiagnoseServiceUtil.getInstance(DiagnoseService.this).onBTConnectFail();
 				break;
 			case MSG_DIAG_BT_CONNECTED:
 				EricLogUtil.i("DiagnoseService -----------> type 4444:" + DiagnoseUtil.CURR_DIAG);
 
 				if (diagConnectType == 101) {
-					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_wifi_connect_success), 1).show();
+					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_wifi_connect_success), Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_bt_connect_success) + BTAddress, 1).show();
+					Toast.makeText(DiagnoseService.this, getString(R.string.diag_service_bt_connect_success) + BTAddress, Toast.LENGTH_LONG).show();
 				}
 				// Clearing the flag ends SetModeThread within one 500 ms sleep.
 				SET_MODE_START = false;

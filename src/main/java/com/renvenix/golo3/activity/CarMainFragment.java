@@ -44,7 +44,7 @@ import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterfac
 import com.renvenix.golo3.interfaces.car.archives.model.CarCheckResult;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
-import com.renvenix.golo3.map.manager.DistanceUtils;
+import com.renvenix.golo3.map.manager.DistanceUtil;
 import com.renvenix.golo3.message.MessageEventCodeManager;
 import com.renvenix.golo3.tools.MessageListener;
 import com.renvenix.golo3.tools.NetworkUtils;
@@ -640,7 +640,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                             // 加载icon
                             ImageView iconImg = (ImageView) contentView.findViewById(R.id.item_image);
                             if (!TextUtils.isEmpty(item_icon)) {
-                                imageLoader.a(iconImg, item_icon, getActivity().getResources()
+                                imageLoader.displayWithDefault(iconImg, item_icon, getActivity().getResources()
                                         .getDrawable(R.drawable.index_travel_mile));
                             }
 
@@ -748,7 +748,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                                 View contentView = inflater.inflate(R.layout.recommend_car_group_item_layout, null);
                                 // 加载icon
                                 ImageView iconImg = (ImageView) contentView.findViewById(R.id.group_head_image);
-                                imageLoader.a(iconImg, groupInfoObj.getGroup_url(), GoloApplication.getDefaultHeadImage());
+                                imageLoader.displayWithDefault(iconImg, groupInfoObj.getGroup_url(), GoloApplication.getDefaultHeadImage());
                                 // 加载名称
                                 TextView nameTv = (TextView) contentView.findViewById(R.id.group_name);
                                 nameTv.setText(groupInfoObj.getGroup_name());
@@ -829,7 +829,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                 // 店面图像
                 if (!TextUtils.isEmpty(shopImageUrl)) {
                     ImageView shopImg = (ImageView) shopView.findViewById(R.id.head_image);
-                    imageLoader.a(shopImg, shopImageUrl, GoloApplication.getDefaultHeadImage());
+                    imageLoader.displayWithDefault(shopImg, shopImageUrl, GoloApplication.getDefaultHeadImage());
                 }
 
                 // 店面名称
@@ -849,7 +849,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                     if (userLocation != null) {
                         // The distance is divided by 1000 before formatting, for example 2500
                         // becomes 2.5.
-                        double distance = DistanceUtils.getDistance(userLocation, shopLocation)
+                        double distance = DistanceUtil.getDistance(userLocation, shopLocation)
                                 / 1000.0;
                         shopDistanceText.setText(NetworkUtils.formatDistance(String.valueOf(distance)));
                     }
@@ -1027,7 +1027,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
                 if (params != null && params.length > 0) {
                     userLocation = (LcLatlng) params[0];
                     if (userLocation != null && shopLocation != null) {
-                        double distance = DistanceUtils.getDistance(
+                        double distance = DistanceUtil.getDistance(
                                 userLocation, shopLocation) / 1000.0;
                         shopDistanceText.setText(NetworkUtils.formatDistance(String.valueOf(distance)));
                     }

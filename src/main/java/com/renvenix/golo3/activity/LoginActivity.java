@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 	/** account selection box */
 	PopupWindow loginWin;
 	private FinalBitmap mfb;
-	private com.renvenix.golo3.afinal.a.e bdc;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig bdc;
 	List<String> list;
 	private RelativeLayout layout_experience;
 	private ImageView delImg;
@@ -156,10 +156,10 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 			txt_experience = (TextView) findViewById(R.id.txt_experience);
 			if (AppConfig.appId.equals(AppConfig.sellerAppId)) {
 				txt_experience.setVisibility(View.GONE);
-				View view  = findViewById(R.id.register_light1);
-				View view2 = findViewById(R.id.register_light2);
-				view .setVisibility(View.GONE);
-				view2.setVisibility(View.GONE);
+				View registerLight1  = findViewById(R.id.register_light1);
+				View registerLight2 = findViewById(R.id.register_light2);
+				registerLight1 .setVisibility(View.GONE);
+				registerLight2.setVisibility(View.GONE);
 			} else {
 				if(AppConfig.isExperienceEnabled()){
 					txt_experience.setVisibility(View.VISIBLE);
@@ -235,13 +235,13 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 			if (list.size() > 0) {
 				mLoginNameEt.setText(list.get(0));
 				mLoginNameEt.setSelection(list.get(0).length());
-				bdc = new com.renvenix.golo3.afinal.a.e();
+				bdc = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 				AlphaAnimation anim = new AlphaAnimation(0.9F, 1F);
-				bdc.a(anim);
-				bdc.a(getResources().getDrawable(R.drawable.square_default_head));
-				bdc.b(getResources().getDrawable(R.drawable.square_default_head));
+				bdc.setAnimation(anim);
+				bdc.setLoadingDrawable(getResources().getDrawable(R.drawable.square_default_head));
+				bdc.setLoadfailDrawable(getResources().getDrawable(R.drawable.square_default_head));
 				String imagePath = mPerferences.getString(list.get(0) + "user_head_url", null);
-				mfb.a(imageHead, imagePath, bdc);
+				mfb.display(imageHead, imagePath, bdc);
 			}
 		}
 		if (!"".equals(mLoginNameEt.getText().toString())) {
@@ -401,8 +401,8 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 			}
 		}
 		if (mfb != null) {
-			mfb.d();
-			mfb.b(true);
+			mfb.onDestroy();
+			mfb.exitTasksEarly(true);
 			mfb = null;
 		}
 	}
@@ -411,13 +411,13 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mfb.b();
+		mfb.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mfb.a();
+		mfb.onResume();
 		if (AppConfig.appId.equals(AppConfig.sellerAppId)) {
 			findViewById(R.id.seller_login_tip).setVisibility(View.GONE);
 			findViewById(R.id.register_layout).setVisibility(View.VISIBLE);
@@ -661,8 +661,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 	public static String stripChineseChars(String orginalString) throws PatternSyntaxException {
 		Pattern p = Pattern.compile("[\\u4E00-\\u9FA5]");
 		Matcher m = p.matcher(orginalString);
-		String replaceAll = m.replaceAll("");
-		return replaceAll;
+		return m.replaceAll("");
 	}
 
 	@Override
@@ -708,7 +707,7 @@ public class LoginActivity extends BaseActivity implements android.os.Handler.Ca
 				mLoginNameEt.setText(account_item.get(selIndex));
 				mLoginNameEt.setSelection(account_item.get(selIndex).length());
 				String turl = mPerferences.getString(account_item.get(selIndex) + "user_head_url", "");
-				mfb.a(imageHead, turl, bdc);
+				mfb.display(imageHead, turl, bdc);
 				mRememberPwd.setChecked(mPerferences.getBoolean("ISCHECK" + mLoginNameEt.getText().toString(), false));
 				if (savepp != null) {
 					mLoginPwdEt.setText(mPerferences.getString(account_item.get(selIndex) + "PASSWORD", ""));

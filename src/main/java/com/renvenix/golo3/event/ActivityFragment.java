@@ -578,7 +578,7 @@ public class ActivityFragment extends ViewPagerFragment implements
 		super.onDestroy();
 		// Undoes every addListener made in onCreate.
 		mActivityLogic.removeListener(this.mMessageListener);
-		imageLoader.d();
+		imageLoader.onDestroy();
 
 		if (locationManager != null) {
 			locationManager.release();
@@ -684,8 +684,8 @@ public class ActivityFragment extends ViewPagerFragment implements
 	 * 获得车友会群主权限的群跟注册信息
 	 * */
 	private void loadLeaderGroups() {
-		this.groupEntities = DaoMaster.a().c().d()
-				.a(Integer.valueOf(2));
+		this.groupEntities = DaoMaster.getInstance().getSession().getGroupDao()
+				.queryGroupType(Integer.valueOf(2));
 		// 只保留当前用户为会长的车友会
 		String userId = ServiceLocator.get(UserLogic.class).getUserId();
 		// Filters in place through the iterator, so the returned list must be mutable. userId must

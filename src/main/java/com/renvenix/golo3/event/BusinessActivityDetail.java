@@ -133,7 +133,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 	private boolean isOwner = false;
 
 	private FinalBitmap bitmapUtils;
-	private com.renvenix.golo3.afinal.a.e displayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 	int highlightColor;
 
 	List<EventUserInfo> userList = new ArrayList<EventUserInfo>();
@@ -169,11 +169,11 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		loginManager = ServiceLocator.getService(UserLogic.class);
 
 		bitmapUtils = new FinalBitmap(this);
-		displayConfig = new com.renvenix.golo3.afinal.a.e();
+		displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 		Drawable loadingDrawable = resources
 				.getDrawable(R.drawable.golo_other_default_image);
-		displayConfig.a(loadingDrawable);
-		displayConfig.b(loadingDrawable);
+		displayConfig.setLoadingDrawable(loadingDrawable);
+		displayConfig.setLoadfailDrawable(loadingDrawable);
 		highlightColor = resources.getColor(R.color.yellow_normal);
 
 		if (activityLogic == null) {
@@ -240,7 +240,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		replyInfosText.setOnClickListener(this);
 		applyMembersText.setOnClickListener(this);
 		locationIcon.setOnClickListener(this);
-		detailList.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapUtils,
+		detailList.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapUtils,
 				false, true));
 	}
 
@@ -541,7 +541,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 		}
 		if (images != null && images.size() > 0) {
 			if (images.size() >= 1) {
-				bitmapUtils.a(faceImage, images.get(0).get(0), displayConfig);
+				bitmapUtils.display(faceImage, images.get(0).get(0), displayConfig);
 				// imageObjs is still empty here. The listener keeps this same list, which the code
 				// below fills, so a click sees every image.
 				faceImage.setOnClickListener(new FaceImageClickListener(this, imageObjs));
@@ -565,7 +565,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 					ImageView imageView = (ImageView) imageLayout.getChildAt(j);
 					if (imageView != null && j < 3) {
 						imageView.setVisibility(View.VISIBLE);
-						bitmapUtils.a(imageView, images.get(j).get(0),
+						bitmapUtils.display(imageView, images.get(j).get(0),
 								displayConfig);
 						imageView.setTag(j);
 						imageView.setOnClickListener(new GridImageClickListener(this, imageObjs));
@@ -578,7 +578,7 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 				messageObj.setUrl(images.get(0).get(1));
 				messageObj.setThumbUrl(images.get(0).get(0));
 				imageObjs.add(messageObj);
-				bitmapUtils.a(singleImage, images.get(0).get(0),
+				bitmapUtils.display(singleImage, images.get(0).get(0),
 						displayConfig);
 				singleImage.setOnClickListener(new SingleImageClickListener(this, imageObjs));
 			} else {
@@ -1093,8 +1093,8 @@ public class BusinessActivityDetail extends BaseActivity implements EventComment
 					.removeListener(eventListener);
 		}
 		if (bitmapUtils != null) {
-			bitmapUtils.d();
-			bitmapUtils.b(true);
+			bitmapUtils.onDestroy();
+			bitmapUtils.exitTasksEarly(true);
 			bitmapUtils = null;
 		}
 		// mapManager is created in initData, which does not run when the id extra is missing.

@@ -79,9 +79,9 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		displayOptions = new com.renvenix.golo3.afinal.a.e();
-		displayOptions.b(this.resources.getDrawable(R.drawable.square_default_head));
-		displayOptions.a(this.resources.getDrawable(R.drawable.square_default_head));
+		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+		displayOptions.setLoadfailDrawable(this.resources.getDrawable(R.drawable.square_default_head));
+		displayOptions.setLoadingDrawable(this.resources.getDrawable(R.drawable.square_default_head));
 		loadIntentData();
 		initViews();
 		bindListeners();
@@ -435,7 +435,7 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 	private ImageView coverAddView;
 	LinearLayout picLayout;
 	private final int REQUEST_COVER = 21;
-	private com.renvenix.golo3.afinal.a.e displayOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayOptions;
 	@Override
 	public void onImageDelete(int position) {
 		// A deleted path is also removed from the existing groups, so updateImages does not send
@@ -724,8 +724,8 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 			activityLogic.removeListener(listener);
 		}
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 	}
@@ -796,7 +796,7 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 				}
 			});
 
-			bitmapLoader.a(image, url, displayOptions);
+			bitmapLoader.display(image, url, displayOptions);
 
 			layout.addView(image);
 			layout.addView(close);

@@ -77,7 +77,7 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 		bitmap = new FinalBitmap(this);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmap, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmap, false, true));
 		results = new ArrayList<CarGroupShareEntity>();
 		results.clear();
 		adapter = new RecordListAdapter2(context,results); 	
@@ -184,7 +184,7 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 			@Override
 			public void run() {
 				bodyView.setVisibility(View.VISIBLE);
-				listView.a();
+				listView.stopRefreshData();
 				setLoadViewVisibleOrGone(false);
 				
 				List<CarGroupShareEntity> list = (List<CarGroupShareEntity>) params[2];
@@ -232,13 +232,13 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 	@Override
 	public void onResume() {
 		super.onResume();
-		bitmap.a();
+		bitmap.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		bitmap.b();
+		bitmap.onPause();
 	}
 
 	@Override
@@ -249,8 +249,8 @@ public class SearchCarGroupReportResultActivity extends BaseActivity implements 
 			searchModel.destroy();
 		}
 		if (bitmap != null) { 
-			bitmap.d();
-			bitmap.b(true);
+			bitmap.onDestroy();
+			bitmap.exitTasksEarly(true);
 			bitmap = null;
 		} 
 	}

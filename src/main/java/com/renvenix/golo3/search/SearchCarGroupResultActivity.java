@@ -87,7 +87,7 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmap, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmap, false, true));
 		labelJson = getIntent().getStringExtra("search_lable");
 		name = getIntent().getStringExtra("search_name");
 		filterText = getIntent().getStringExtra("search_filter");
@@ -199,7 +199,7 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 	}
 
 	final void showResults() {
-		listView.a();
+		listView.stopRefreshData();
 		List<CarGroupSearchResultData> list = searchModel.getSearchResults();
 		setLoadViewVisibleOrGone(false);
 		if (list != null && list.size() > 0) {
@@ -237,13 +237,13 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 	@Override
 	public void onResume() {
 		super.onResume();
-		bitmap.a();
+		bitmap.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		bitmap.b();
+		bitmap.onPause();
 	}
 
 	@Override
@@ -254,8 +254,8 @@ public class SearchCarGroupResultActivity extends BaseActivity implements OnItem
 			searchModel.release();
 		}
 		if (bitmap != null) {
-			bitmap.d();
-			bitmap.b(true);
+			bitmap.onDestroy();
+			bitmap.exitTasksEarly(true);
 			bitmap = null;
 		}
 	}

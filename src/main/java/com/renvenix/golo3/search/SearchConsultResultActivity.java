@@ -110,7 +110,7 @@ public class SearchConsultResultActivity extends BaseActivity implements
         resultListView.setDividerHeight((int) resources.getDimension(R.dimen.dp_10));
         resultListView.setPullLoadEnable(false);
         resultListView.setPullRefreshEnable(true);
-        resultListView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(
+        resultListView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(
                 bitmapLoader, false, true));
         // Reuse the shared RepairLogic if one is registered. Otherwise create one and register it,
         // so later lookups get this instance.
@@ -332,13 +332,13 @@ public class SearchConsultResultActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        bitmapLoader.a();
+        bitmapLoader.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bitmapLoader.b();
+        bitmapLoader.onPause();
         // Voice playback stops whenever the screen leaves the foreground.
         if (friendsHelper != null) {
             friendsHelper.stop();
@@ -349,8 +349,8 @@ public class SearchConsultResultActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (bitmapLoader != null) {
-            bitmapLoader.d();
-            bitmapLoader.b(true);
+            bitmapLoader.onDestroy();
+            bitmapLoader.exitTasksEarly(true);
             bitmapLoader = null;
         }
         if (repairLogic != null) {

@@ -83,7 +83,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
         bitmap = new FinalBitmap(this);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
-        listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmap, false, true));
+        listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmap, false, true));
         groups = new ArrayList<GroupMember>();
         groups.clear();
         // The adapter holds the same groups list, so anything added to groups shows once the
@@ -173,7 +173,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
     @Override
     public void onResume() {
        super.onResume();
-       bitmap.a();
+       bitmap.onResume();
        // Image loading follows the lifecycle: resumed here and paused in onPause.
        if (adapter != null)
            adapter.resumeLoading();
@@ -182,7 +182,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
     @Override
     public void onPause() {
        super.onPause();
-       bitmap.b();
+       bitmap.onPause();
        if (adapter != null)
            adapter.pauseLoading();
     }
@@ -195,8 +195,8 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
       if (imService != null)
           imService.removeListener(this);
       if (bitmap != null) {
-          bitmap.d();
-          bitmap.b(true);
+          bitmap.onDestroy();
+          bitmap.exitTasksEarly(true);
           bitmap = null;
       }
       

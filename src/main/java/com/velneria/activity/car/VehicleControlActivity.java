@@ -105,8 +105,8 @@ public class VehicleControlActivity extends BaseActivity {
     private List<VehicleControlGroupInfo> vehicleControlGroupInfos = new ArrayList<>();//控制命令列表数据集合
     private String hex_id, mobile = "";
     private GifDrawable gifDrawable;
-    private View mView1;
-    private GifImageView mGifImageViewl;
+    private View mButtonView;
+    private GifImageView mGifImageView;
     private Object mObject;
     private boolean group_isBuy;
     private boolean isRefresh; // 是否刷新页面
@@ -218,7 +218,7 @@ public class VehicleControlActivity extends BaseActivity {
      * @param index
      */
     private void indexCheckChanged(int index) {
-        currentIndex = (int) index;
+        currentIndex = index;
         switch (index) {
             case 0:
                 index_name = getResources().getString(R.string.vehicle_find_car);
@@ -894,9 +894,9 @@ public class VehicleControlActivity extends BaseActivity {
             buttonView.setVisibility(View.GONE);
             ((ProgressBar) object).setVisibility(View.VISIBLE);
         }
-        mGifImageViewl = gifImageView;
+        mGifImageView = gifImageView;
         mObject = object;
-        mView1 = buttonView;
+        mButtonView = buttonView;
         controlLogic.vehicleControlGetVerificationCode(serial_no);
     }
 
@@ -932,15 +932,15 @@ public class VehicleControlActivity extends BaseActivity {
         while (hexStringLength.length() < 4) {
             hexStringLength = "0" + hexStringLength;
         }
-        String str2 = "";
+        String encrypted = "";
         for (int i = 0; i < nodeIdLength; i++) {
-            str2 = str2 + byteToHexString(passwordEncrypt[i]);
+            encrypted = encrypted + byteToHexString(passwordEncrypt[i]);
         }
-        ErrorLogUtils.log("远程控制", "VehicleControlActivity", "getOrderContent 加密后：" + str2, "ing");
-        str2 = hexStringLength + "0001" + str2;
+        ErrorLogUtils.log("远程控制", "VehicleControlActivity", "getOrderContent 加密后：" + encrypted, "ing");
+        encrypted = hexStringLength + "0001" + encrypted;
 
-        Log.e("vehicleCtrl", "车辆控制加密后完整----encrypt----" + str2);
-        return str2;
+        Log.e("vehicleCtrl", "车辆控制加密后完整----encrypt----" + encrypted);
+        return encrypted;
     }
 
     /**
@@ -1099,11 +1099,11 @@ public class VehicleControlActivity extends BaseActivity {
                         isExecutiving = false;
                         showToast(args[1].toString());
                         if (mObject instanceof String) {
-                            if (mView1 != null)
-                                ((TextView) mView1).setText((String) mObject);
+                            if (mButtonView != null)
+                                ((TextView) mButtonView).setText((String) mObject);
                         } else {
-                            if (mView1 != null)
-                                mView1.setVisibility(View.VISIBLE);
+                            if (mButtonView != null)
+                                mButtonView.setVisibility(View.VISIBLE);
                             if (mObject != null)
                                 ((ProgressBar) mObject).setVisibility(View.GONE);
                         }
@@ -1332,15 +1332,15 @@ public class VehicleControlActivity extends BaseActivity {
                         }
                         ErrorLogUtils.log("远程控制", "VehicleControlActivity", "执行完成" + args[1], "end");
                         isExecutiving = false;
-                        if (mGifImageViewl != null) {
-                            mGifImageViewl.setImageDrawable(getResources().getDrawable(getIconDrawableId(Integer.parseInt(id))));
+                        if (mGifImageView != null) {
+                            mGifImageView.setImageDrawable(getResources().getDrawable(getIconDrawableId(Integer.parseInt(id))));
                         }
                         if (mObject instanceof String) {
-                            if (mView1 != null)
-                                ((TextView) mView1).setText((String) mObject);
+                            if (mButtonView != null)
+                                ((TextView) mButtonView).setText((String) mObject);
                         } else {
-                            if (mView1 != null)
-                                mView1.setVisibility(View.VISIBLE);
+                            if (mButtonView != null)
+                                mButtonView.setVisibility(View.VISIBLE);
                             if (mObject != null)
                                 ((ProgressBar) mObject).setVisibility(View.GONE);
                         }

@@ -91,7 +91,7 @@ public class ViolentCollisionActivity extends BaseActivity {
         carNotifySettingLogic = new CarNotifySettingLogic(this);
         // Subscribes to messages 6 and 7, which onMessageReceive handles as save and delete
         // results.
-        carNotifySettingLogic.addListener1(this, 6, 7);
+        carNotifySettingLogic.addListener1(this, CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT, CarNotifySettingLogic.DELET_EMERGENCY_CONTACT);
 
     }
 
@@ -180,7 +180,7 @@ public class ViolentCollisionActivity extends BaseActivity {
     public void onMessageReceive(Object subscribe, int message, Object... body) {
         if (subscribe instanceof CarNotifySettingLogic) {
             switch (message) {
-                case 6:
+                case CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT:
                     dismissProgressDialog();
                     String code = body[0].toString();
                     if (Integer.valueOf(code) == 0) {
@@ -205,7 +205,7 @@ public class ViolentCollisionActivity extends BaseActivity {
                         showToast(msg);
                     }
                     break;
-                case 7:
+                case CarNotifySettingLogic.DELET_EMERGENCY_CONTACT:
                     dismissProgressDialog();
                     String code1 = body[0].toString();
                     if (Integer.valueOf(code1) == 0) {
@@ -240,7 +240,7 @@ public class ViolentCollisionActivity extends BaseActivity {
                         cursor.close();
                     }
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.PICK");
+                    intent.setAction(Intent.ACTION_PICK);
                     intent.addCategory("android.intent.category.DEFAULT");
                     // Picks a single phone-number row, whose URI getPhoneContacts then queries.
                     intent.setType("vnd.android.cursor.dir/phone_v2");
@@ -253,7 +253,7 @@ public class ViolentCollisionActivity extends BaseActivity {
                     cursor.close();
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setType("vnd.android.cursor.dir/phone_v2");
                 startActivityForResult(intent, REQUEST_ADDRESSBOOK);
@@ -269,7 +269,7 @@ public class ViolentCollisionActivity extends BaseActivity {
             // here.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setType("vnd.android.cursor.dir/phone_v2");
                 startActivityForResult(intent, REQUEST_ADDRESSBOOK);

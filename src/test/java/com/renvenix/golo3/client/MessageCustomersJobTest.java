@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
-import com.renvenix.golo3.client.fragment.ClientFragment2;
+import com.renvenix.golo3.client.fragment.ClientFragment;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
@@ -25,7 +25,7 @@ import java.util.Map;
 import message.model.ChatRoom;
 
 /**
- * Job H3 (pick customers to message): the picker lists the shop's customers; ticking them all
+ * Pick customers to message: the picker lists the shop's customers; ticking them all
  * and confirming opens the chat with the one customer picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class MessageCustomersJobTest {
 				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Dora Driver") != null;
 			}
 		});
-		VelneriaTestSupport.tap(ClientFragment2.selectAllCheckBox);
+		VelneriaTestSupport.tap(ClientFragment.selectAllCheckBox);
 		VelneriaTestSupport.tap(screen.findViewById(R.id.tech_catch_nearby));
 
 		Intent chat = support.awaitStart(MessageActivity.class);

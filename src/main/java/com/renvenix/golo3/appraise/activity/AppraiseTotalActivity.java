@@ -205,7 +205,7 @@ public class AppraiseTotalActivity extends BaseActivity {
 				this,finalBitmap);
 		adapter.setType(type);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(finalBitmap, false,
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(finalBitmap, false,
 				true));
 		listView.setPullLoadEnable(false);
 		listView.setNormalText(getString(R.string.pull_normal_title));
@@ -301,13 +301,13 @@ public class AppraiseTotalActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		finalBitmap.b();
+		finalBitmap.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		finalBitmap.a();
+		finalBitmap.onResume();
 	}
 	
 	@Override
@@ -315,8 +315,8 @@ public class AppraiseTotalActivity extends BaseActivity {
 		super.onDestroy();
 		appraiseInterfaces.init();
 		if(finalBitmap != null){
-			finalBitmap.d();
-			finalBitmap.b(true);
+			finalBitmap.onDestroy();
+			finalBitmap.exitTasksEarly(true);
 			finalBitmap = null;
 		}
 	}

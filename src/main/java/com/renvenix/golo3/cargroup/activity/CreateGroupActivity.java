@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ import java.util.Map;
 @SuppressLint("InflateParams")
 public class CreateGroupActivity extends BaseActivity implements MessageListener {
 
-	private com.renvenix.golo3.afinal.a.e displayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 	// Loading Pictures
 	private FinalBitmap bitmapLoader;
 
@@ -121,9 +122,9 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 		groupDataManager.addListener(this, 1);
 		bitmapLoader = new FinalBitmap(this);
 
-		displayConfig = new com.renvenix.golo3.afinal.a.e();
-		displayConfig.b(resources.getDrawable(R.drawable.square_default_head));
-		displayConfig.a(resources.getDrawable(R.drawable.square_default_head));
+		displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+		displayConfig.setLoadfailDrawable(resources.getDrawable(R.drawable.square_default_head));
+		displayConfig.setLoadingDrawable(resources.getDrawable(R.drawable.square_default_head));
 
 		rootView = inflater.inflate(R.layout.friends_create_group_layout, null);
 		headImage = (ImageView) rootView.findViewById(R.id.group_head);
@@ -263,8 +264,8 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 			locationManager = null;
 		}
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 
@@ -475,7 +476,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 	boolean createRequested=false;
 
 	public void registerListener() {
-		TaskExecutor.getInstance(CreateGroupActivity.class.getName()).addListener(new PaySubmitClickListener(CreateGroupActivity.this));
+		TaskExecutor.getInstance(CreateGroupActivity.class.getName()).addListener(new GroupDataListenerTask(CreateGroupActivity.this));
 	}
 
 	@Override
@@ -499,7 +500,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 						return;
 					}
 					faceUrl = ImgThumb_path;
-					bitmapLoader.a(headImage, faceUrl, displayConfig);
+					bitmapLoader.display(headImage, faceUrl, displayConfig);
 				}
 				break;
 			// Label selection
@@ -646,9 +647,9 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 					delete.setLayoutParams(deleteParams);
 					delete.setImageResource(R.drawable.img_delete);
 					delete.setTag(i);
-					delete.setOnClickListener(new ItemLongClickListener(this, lists));
+					delete.setOnClickListener(new PictureDeleteClickListener(this, lists));
 
-					bitmapLoader.a(imageView, (String) lists.get(i), displayConfig);
+					bitmapLoader.display(imageView, lists.get(i), displayConfig);
 
 					relativeLayout.addView(imageView);
 					relativeLayout.addView(delete);
@@ -693,7 +694,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 						}
 					});
 
-					bitmapLoader.a(imageView, paths.get(i), displayConfig);
+					bitmapLoader.display(imageView, paths.get(i), displayConfig);
 
 					relativeLayout.addView(imageView);
 					relativeLayout.addView(delete);
@@ -763,8 +764,7 @@ public class CreateGroupActivity extends BaseActivity implements MessageListener
 		}
 		for (int i = 0; i < lenght; i++) {
 			final TextView tv = new TextView(context);
-			// 16 is Gravity.CENTER_VERTICAL.
-			tv.setGravity(16);
+			tv.setGravity(Gravity.CENTER_VERTICAL);
 			if (type.equals("level")) {
 				tv.setText(groupDataManager.getLevels().get(i).name + groupDataManager.getLevels().get(i).suffix);
 			} else {

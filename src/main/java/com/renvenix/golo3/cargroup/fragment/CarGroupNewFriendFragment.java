@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
-import com.renvenix.golo3.afinal.scroll.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.im.event.GroupNoticeEvent;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
@@ -94,7 +94,7 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
     /**
      * 消息传递 主要用于数据的传递 比如更新
      */
-     Handler handler = new PaySubmitClickListener(this);
+     Handler handler = new JoinAnswerHandler(this);
 
     @Override
     public void onAttach( Activity activity ) {
@@ -127,13 +127,13 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
         listView.setRefreshTime(new Date().toLocaleString());
         listView.setPullLoadEnable(false);
         listView.setDividerHeight(0);
-        listView.setOnRefreshListener(new CheckClickListener(this));
+        listView.setOnRefreshListener(new JoinRequestsRefreshListener(this));
         adapter = new com.renvenix.golo3.cargroup.adapter.NewFriendAdapter(getActivity(), friends, handler);
         listView.setAdapter(adapter);
         // Image loading follows the scroll state through the adapter's loader, which onPause and
         // onResume also pause and resume.
         listView.setOnScrollListener(new BitmapScrollListener(adapter.getBitmapLoader(), false, true));
-        listView.setOnItemClickListener(new ItemLongClickListener(this));
+        listView.setOnItemClickListener(new JoinRequestClickListener(this));
         listView.setOnItemLongClickListener(new FriendItemLongClickListener(this));
     }
 
@@ -147,7 +147,7 @@ public class CarGroupNewFriendFragment extends ViewPagerFragment implements Mess
             // loadFriends is not called here.
             if (newFriendCount > 0) {
                 showLoadView(true);
-                DaoMaster.a().c().i().a(true);
+                DaoMaster.getInstance().getSession().getGroupAddNoticeDao().markAllRead(true);
             } else {
                 loadFriends();
             }

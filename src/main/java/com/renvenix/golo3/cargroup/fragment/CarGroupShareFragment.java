@@ -156,7 +156,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
     }
 
     private void initListeners() {
-        listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+        listView.setOnItemLongClickListener(new CircleEntryLongClickListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));
     }
 
@@ -181,7 +181,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
             adapter = new CarGroupShareAdapter(getActivity(), members);
             adapter.setManager(isManager);
             listView.setAdapter(adapter);
-            listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(adapter.getBitmapLoader(), true, true));
+            listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(adapter.getBitmapLoader(), true, true));
             audioController = new VoicePlayer();
             adapter.setVoicePlayer(audioController);
         } else {
@@ -221,7 +221,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
                         ServiceLocator.getService(ChatRoomManager.class).saveRoomId(groupId, member.getRoomId());
                     } else {
                         showLoadFailView(getString(R.string.load_data_null));
-                        setLoadFailClickListener(new EmptyDataCallback(this));
+                        setLoadFailClickListener(new FirstPageRetryListener(this));
                     }
                     break;
                 case 2:
@@ -238,7 +238,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
 
                     if (members == null || members.isEmpty()) {
                         showLoadFailView(getString(R.string.load_data_null));
-                        setLoadFailClickListener(new EmptyDataCallback2(this));
+                        setLoadFailClickListener(new NextPageRetryListener(this));
                     } else {
                         updateAdapter(members);
                         ServiceLocator.getService(ChatRoomManager.class).saveRoomId(groupId, members.get(0).getRoomId());

@@ -71,7 +71,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 	List<ImgThumbBean> imgThumbs;
 	LinearLayout picLayout;
 	private AnimationDrawable voiceAnimation;
-	private com.renvenix.golo3.afinal.a.e displayOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayOptions;
 	int imageWidth;
 	int imageHeight;
 
@@ -101,7 +101,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 			if (publishActivity != null) {
 				// Each time this page becomes visible, the host activity's publish listener is
 				// pointed at this fragment. publishActivity is set only in onAttach.
-				publishActivity.setPublishListener(new ActivityReadyCallback(this));
+				publishActivity.setPublishListener(new PhotoPublishListener(this));
 			}
 		}
 	}
@@ -117,9 +117,9 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 			groupId = args.getString("group_id");
 		}
 		Resources resources = activity.getResources();
-		displayOptions = new com.renvenix.golo3.afinal.a.e();
-		displayOptions.b(resources.getDrawable(R.drawable.square_default_head));
-		displayOptions.a(resources.getDrawable(R.drawable.square_default_head));
+		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+		displayOptions.setLoadfailDrawable(resources.getDrawable(R.drawable.square_default_head));
+		displayOptions.setLoadingDrawable(resources.getDrawable(R.drawable.square_default_head));
 
 		// The player lives from attach to detach. onDetach releases it and sets it to null.
 		player = new MediaPlayer();
@@ -443,8 +443,8 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 		}
 
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 
@@ -519,8 +519,8 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 					// The tag holds the image's index in thumbs, so the delete listener knows
 					// which entry to remove.
 					delimg.setTag(i);
-					delimg.setOnClickListener(new ImageDeleteListener2(this, thumbs));
-					bitmapLoader.a(img, thumbs.get(i).getImgthumb(), displayOptions);
+					delimg.setOnClickListener(new FullImageDeleteListener(this, thumbs));
+					bitmapLoader.display(img, thumbs.get(i).getImgthumb(), displayOptions);
 					layout.addView(img);
 					layout.addView(delimg);
 					layout.setLayoutParams(param1);
@@ -565,7 +565,7 @@ public class CarGroupSharePhotoPublishFragment extends ViewPagerFragment impleme
 					delimg.setImageResource(R.drawable.img_delete);
 					delimg.setTag(i);
 					delimg.setOnClickListener(new ImageDeleteListener(this, thumbs));
-					bitmapLoader.a(img, thumbs.get(i).getImgthumb(), displayOptions);
+					bitmapLoader.display(img, thumbs.get(i).getImgthumb(), displayOptions);
 					layout.addView(img);
 					layout.addView(delimg);
 					layout.setLayoutParams(param1);

@@ -58,7 +58,7 @@ public class ClientUnbinFragment extends ViewPagerFragment {
     private void bindViews(View view) {
         listView = (KJListView) view.findViewById(R.id.kjlv_list);
         listView.setVisibility(View.VISIBLE);
-        listView.a();
+        listView.stopRefreshData();
         // Pull-to-load and pull-to-refresh are off. onEmptyClick is the only reload path.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
@@ -76,7 +76,7 @@ public class ClientUnbinFragment extends ViewPagerFragment {
 	 */
     final void requestUnbinClients() {
         HashMap<String, String> params = new HashMap<String, String>();
-        // "0" is the opposite of the if_pass "1" that ClientFragment2 keeps.
+        // "0" is the opposite of the if_pass "1" that ClientFragment keeps.
         params.put("if_pass", "0");
         clientInterface.getUnbindClients(params, new UnbinListCallback(this));
     }

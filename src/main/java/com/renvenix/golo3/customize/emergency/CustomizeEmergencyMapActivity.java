@@ -63,7 +63,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
     PopupWindow popupWindow;
     FrameLayout personInfoLayout;
     private FinalBitmap bitmapLoader;
-    private com.renvenix.golo3.afinal.a.e displayConfig;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -87,11 +87,11 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
 
         bitmapLoader = new FinalBitmap(this);
         Drawable bmp = activityContext.getResources().getDrawable(R.drawable.square_default_head);
-        displayConfig = new com.renvenix.golo3.afinal.a.e();
+        displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
         // The same default drawable is passed to both calls; displayConfig is then used when
         // loading car logos.
-        displayConfig.a(bmp);
-        displayConfig.b(bmp);
+        displayConfig.setLoadingDrawable(bmp);
+        displayConfig.setLoadfailDrawable(bmp);
 
     }
 
@@ -158,7 +158,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
         String image_url = FaceUrlUtils.getFaceUrl(myEm.getUser_id(), myEm
                 .getSet_face_time(), myEm.getReg_zone());
         if (!StringUtils.isEmpty(image_url)) {
-            bitmapLoader.a((ImageView) popview.findViewById(R.id.head_image), image_url, R.drawable.group_default_head, R.drawable.group_default_head);
+            bitmapLoader.displayWithDefaultRes((ImageView) popview.findViewById(R.id.head_image), image_url, R.drawable.group_default_head, R.drawable.group_default_head);
         }
         // 昵称
         TextView nameTxt = (TextView) popview.findViewById(R.id.nick_name);
@@ -232,7 +232,7 @@ public class CustomizeEmergencyMapActivity extends GoloMapBaseActivity implement
         if (!StringUtils.isEmpty(myEm.getCar_logo())) {
             popview.findViewById(R.id.car_logo).setVisibility(View.VISIBLE);
             ImageView carLogo = (ImageView) popview.findViewById(R.id.car_logo);
-            bitmapLoader.a(carLogo, myEm.getCar_logo(), displayConfig);
+            bitmapLoader.display(carLogo, myEm.getCar_logo(), displayConfig);
         } else {
             popview.findViewById(R.id.car_logo).setVisibility(View.GONE);
         }

@@ -53,7 +53,7 @@ public class GroupAddNoticeDao extends EntityDao {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // id aliases the SQLite rowid, so an insert with a null id gets a fresh key.
-        String str = "CREATE TABLE " + constraint + "" + TABLENAME + "(" +
+        String sql = "CREATE TABLE " + constraint + "" + TABLENAME + "(" +
                 Properties.idProperty.columnName+" INTEGER PRIMARY KEY ,"+
                 Properties.groupIdProperty.columnName+" TEXT,"+
                 Properties.groupNameProperty.columnName+" TEXT,"+
@@ -66,9 +66,9 @@ public class GroupAddNoticeDao extends EntityDao {
                 Properties.createTimeProperty.columnName+" INTEGER,"+
                 Properties.unReadProperty.columnName+" TEXT );";
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, str);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
-            db.execSQL(str);
+            db.execSQL(sql);
         }
     }
 
@@ -76,7 +76,7 @@ public class GroupAddNoticeDao extends EntityDao {
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "" + TABLENAME + "";
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         } else {
             db.execSQL(sql);
         }
@@ -294,11 +294,6 @@ public class GroupAddNoticeDao extends EntityDao {
     	return 0;
     }
     
-    /** Same as markAllRead; the older screens ask for it by this name. */
-    public void a(boolean isBatch) {
-        markAllRead(isBatch);
-    }
-
     /**标记所有消息为已读*/
     public void markAllRead(boolean isBatch){
     	// If nothing is unread, this returns without touching the stored count.

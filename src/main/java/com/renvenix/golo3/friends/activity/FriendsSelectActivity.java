@@ -50,7 +50,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 	private boolean isSearching = false;
 	private boolean isLoading = false;
 	private FinalBitmap bitmapLoader;
-	private com.renvenix.golo3.afinal.a.e faceOptions, carOptions, publicOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig faceOptions, carOptions, publicOptions;
 	// 好友数据
 	KJListView listView;
 	List<ContactEntity> contacts;
@@ -117,16 +117,16 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 	private void initViews() {
 
 		bitmapLoader = new FinalBitmap(this);
-		faceOptions = new com.renvenix.golo3.afinal.a.e();
-		faceOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-		faceOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
+		faceOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+		faceOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+		faceOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 
-		carOptions = new com.renvenix.golo3.afinal.a.e();
-		carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+		carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+		carOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 
-		publicOptions = new com.renvenix.golo3.afinal.a.e();
-		publicOptions.b(context.getResources().getDrawable(R.drawable.im_public_logo));
-		publicOptions.a(context.getResources().getDrawable(R.drawable.im_public_logo));
+		publicOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+		publicOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.im_public_logo));
+		publicOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.im_public_logo));
 
 		// 发起群邀请内容
 		groupInterface = new GroupInterface(this);
@@ -475,7 +475,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 			// With no face URL the default head is set directly, so a recycled row does not keep
 			// an earlier picture.
 			if (contact.getFace_url() != null) {
-				bitmapLoader.a(holder.headImage, contact.getFace_url(), faceOptions);
+				bitmapLoader.display(holder.headImage, contact.getFace_url(), faceOptions);
 			} else {
 				holder.headImage.setImageResource(R.drawable.square_default_head);
 			}
@@ -483,7 +483,7 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 			// rows.
 			if (contact.getCar_logo_url() != null) {
 				holder.carIcon.setVisibility(View.VISIBLE);
-				bitmapLoader.a(holder.carIcon, contact.getCar_logo_url(), carOptions);
+				bitmapLoader.display(holder.carIcon, contact.getCar_logo_url(), carOptions);
 			} else {
 				holder.carIcon.setVisibility(View.GONE);
 			}
@@ -517,21 +517,21 @@ public class FriendsSelectActivity extends SlidingAroundableActivity implements 
 	@Override
 	public void onPause() {
 		super.onPause();
-		bitmapLoader.b(); // 进入其他Activity时，暂停图片加载任务
+		bitmapLoader.onPause(); // 进入其他Activity时，暂停图片加载任务
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		bitmapLoader.a(); // 恢复图片加载任务
+		bitmapLoader.onResume(); // 恢复图片加载任务
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			// Nulled after release so that later code sees the loader as gone.
 			bitmapLoader = null;
 		}

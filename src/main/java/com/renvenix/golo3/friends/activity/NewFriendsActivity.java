@@ -109,7 +109,7 @@ public class NewFriendsActivity extends BaseActivity implements MessageListener 
                     R.string.cargroup_infomation_click_refresh);
         }
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(
+        listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(
                 adapter.getBitmapUtils(), false, true));
         listView.setOnItemClickListener(new NewFriendsItemClickListener(this));
         listView.setOnItemLongClickListener(new NewFriendsItemLongClickListener(
@@ -121,20 +121,20 @@ public class NewFriendsActivity extends BaseActivity implements MessageListener 
     @Override
     public void onResume() {
         super.onResume();
-        adapter.getBitmapUtils().a();
+        adapter.getBitmapUtils().onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adapter.getBitmapUtils().b();
+        adapter.getBitmapUtils().onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.getBitmapUtils().d();
-        adapter.getBitmapUtils().b(true);
+        adapter.getBitmapUtils().onDestroy();
+        adapter.getBitmapUtils().exitTasksEarly(true);
         friendsInterface.init();
         // Clears this activity's tasks from the queue named after FriendsActivity, which
         // loadFriends uses.

@@ -23,8 +23,8 @@ public class NewFriendsAdapter extends BaseAdapter {
     Context                          context;
     private FinalBitmap              bitmapUtils;
     private List<ConversationEntity> friends;
-    private com.renvenix.golo3.afinal.a.e headOptions;
-    private com.renvenix.golo3.afinal.a.e carOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig headOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig carOptions;
 
     private int                      greenColor;
     private int                      grayColor;
@@ -35,11 +35,11 @@ public class NewFriendsAdapter extends BaseAdapter {
     public NewFriendsAdapter(Context context) {
         this.context = context;
         bitmapUtils = new FinalBitmap(context);
-        headOptions = new com.renvenix.golo3.afinal.a.e();
-        headOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-        headOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
-        carOptions = new com.renvenix.golo3.afinal.a.e();
-        carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+        headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+        headOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+        headOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+        carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+        carOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
         greenColor = context.getResources().getColor(R.color.green_text_color);
         grayColor = context.getResources().getColor(R.color.gray_text_color);
     }
@@ -52,11 +52,11 @@ public class NewFriendsAdapter extends BaseAdapter {
         this.context = context;
         this.friends = friends;
         bitmapUtils = new FinalBitmap(context);
-        headOptions = new com.renvenix.golo3.afinal.a.e();
-        headOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-        headOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
-        carOptions = new com.renvenix.golo3.afinal.a.e();
-        carOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+        headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+        headOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+        headOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+        carOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+        carOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
         greenColor = context.getResources().getColor(R.color.green_text_color);
         grayColor = context.getResources().getColor(R.color.gray_text_color);
     }
@@ -152,13 +152,13 @@ public class NewFriendsAdapter extends BaseAdapter {
             }
             // A null URL sets the default head directly instead of loading one.
             if (friend.getFaceUrl() != null) {
-                bitmapUtils.a(holder.headImage, friend.getFaceUrl(), headOptions);
+                bitmapUtils.display(holder.headImage, friend.getFaceUrl(), headOptions);
             } else {
                 holder.headImage.setImageResource(R.drawable.square_default_head);
             }
             if (friend.getCarLogoUrl() != null) {
                 holder.carImage.setVisibility(View.VISIBLE);
-                bitmapUtils.a(holder.carImage, friend.getCarLogoUrl(), carOptions);
+                bitmapUtils.display(holder.carImage, friend.getCarLogoUrl(), carOptions);
             } else {
                 holder.carImage.setVisibility(View.GONE);
             }

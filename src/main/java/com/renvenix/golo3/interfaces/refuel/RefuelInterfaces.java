@@ -45,8 +45,7 @@ public class RefuelInterfaces extends BaseInterface {
 	public void requestStationInfo(String mac, HttpResponseCallBack back) {
 		// The station code and the caller's callback travel inside the callback object; execute
 		// receives only the endpoint path and that object.
-		StationInfoCallback callback = new StationInfoCallback(this, mac, back);
-		execute(ApiPaths.STATION_INFO, callback);
+		execute(ApiPaths.STATION_INFO, new StationInfoCallback(this, mac, back));
 	}
 
 	/**
@@ -56,8 +55,7 @@ public class RefuelInterfaces extends BaseInterface {
 	 *            请求回调函数
 	 */
 	public void getFuelTypes(HttpResponseEntityCallBack<ArrayList<String>> back) {
-		FuelTypesCallback callback = new FuelTypesCallback(this, back);
-		execute(ApiPaths.FUEL_TYPES, callback);
+		execute(ApiPaths.FUEL_TYPES, new FuelTypesCallback(this, back));
 	}
 
 	/**
@@ -74,9 +72,8 @@ public class RefuelInterfaces extends BaseInterface {
 			HttpResponseEntityCallBack<String> back) {
 		// The status query needs both the order serial number and the station code to identify the
 		// refuelling.
-		RefuelStatusCallback callback = new RefuelStatusCallback(this, orderId,
-				stationMac, back);
-		execute(ApiPaths.REFUEL_STATUS, callback);
+		execute(ApiPaths.REFUEL_STATUS, new RefuelStatusCallback(this, orderId,
+				stationMac, back));
 	}
 
 	/**
@@ -89,9 +86,8 @@ public class RefuelInterfaces extends BaseInterface {
 	 */
 	public void searchOilStations(HashMap<String, String> params,
 			HttpResponseEntityCallBack<List<OilStationInfo>> back) {
-		OilStationsCallback callback = new OilStationsCallback(this, params,
-				back);
-		execute(ApiPaths.OIL_STATIONS, callback);
+		execute(ApiPaths.OIL_STATIONS, new OilStationsCallback(this, params,
+				back));
 	}
 
 	/**
@@ -115,9 +111,8 @@ public class RefuelInterfaces extends BaseInterface {
 			HttpResponseCallBack back) {
 		// Amount, money and user ID are forwarded exactly as the strings received, so they must
 		// already be in the form the order endpoint expects.
-		SubmitOrderCallback callback = new SubmitOrderCallback(this,
-				stationPoint, fuelType, amount, money, userId, back);
-		execute(ApiPaths.SUBMIT_ORDER, callback);
+		execute(ApiPaths.SUBMIT_ORDER, new SubmitOrderCallback(this,
+				stationPoint, fuelType, amount, money, userId, back));
 	}
 
 	/**

@@ -122,9 +122,9 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
     private TextView durationMinUnitView;
     private TextView durationHourUnitView;
 
-    private com.renvenix.golo3.afinal.a.c imageCache;
-    private com.renvenix.golo3.afinal.a.f bitmapLoader;
-    private com.renvenix.golo3.afinal.a.e bitmapConfig;
+    private com.renvenix.golo3.afinal.bitmap.BitmapCache imageCache;
+    private com.renvenix.golo3.afinal.bitmap.BitmapLoader bitmapLoader;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig bitmapConfig;
     private RoundImageView avatarView;
     private TextView nameView;
 
@@ -141,7 +141,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
     private boolean isKitKat = false;
 
-    protected static SharePreferenceUtils preferences3;
+    protected static SharePreferenceUtils preferences;
     private boolean ownerChanged = false;
     boolean dataChanged = false;
 
@@ -241,7 +241,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
         headView = inflater.inflate(R.layout.find_onroad_head_layout, null);
 
-        preferences3 = new SharePreferenceUtils(CarGroupShareTrackActivity.this, ServiceLocator.getInstance(UserLogic.class).getUserId());
+        preferences = new SharePreferenceUtils(CarGroupShareTrackActivity.this, ServiceLocator.getInstance(UserLogic.class).getUserId());
 
         posButton = (ImageButton) findViewById(R.id.pos);
         bigButton = (ImageButton) findViewById(R.id.big);
@@ -280,17 +280,17 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         shareLayout.setVisibility(View.INVISIBLE);
         initData();
 
-        com.renvenix.golo3.afinal.a.c.a_2 cParams = new com.renvenix.golo3.afinal.a.c.a_2("");
-        cParams.a(CarGroupShareTrackActivity.this, 0.30f);
-        cParams.a(false);
-        imageCache = new com.renvenix.golo3.afinal.a.c(cParams);
+        com.renvenix.golo3.afinal.bitmap.BitmapCache.CacheParams cParams = new com.renvenix.golo3.afinal.bitmap.BitmapCache.CacheParams("");
+        cParams.setMemCacheSizePercent(CarGroupShareTrackActivity.this, 0.30f);
+        cParams.setDiskCacheEnabled(false);
+        imageCache = new com.renvenix.golo3.afinal.bitmap.BitmapCache(cParams);
 
-        bitmapLoader = new com.renvenix.golo3.afinal.a.f(new com.renvenix.golo3.afinal.c.b_2(), imageCache);
-        bitmapConfig = new com.renvenix.golo3.afinal.a.e();
-        bitmapConfig.a((Animation) null);
-        bitmapConfig.c(1);
-        bitmapConfig.b(60);
-        bitmapConfig.a(60);
+        bitmapLoader = new com.renvenix.golo3.afinal.bitmap.BitmapLoader(new com.renvenix.golo3.afinal.download.BitmapDownloader(), imageCache);
+        bitmapConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+        bitmapConfig.setAnimation((Animation) null);
+        bitmapConfig.setAnimationType(com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig.ANIMATION_FADE_IN);
+        bitmapConfig.setBitmapHeight(60);
+        bitmapConfig.setBitmapWidth(60);
 
         markerIndex = 0;
 
@@ -312,9 +312,9 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         mapManager.setOnMarkerClickListener(this);
         setMapStateListener(new ShareTrackMapListener(this));
 
-        sharedUserGrid.setOnItemClickListener(new GoodsLoadCallback(this));
-        sharedPopUserGrid.setOnItemClickListener(new CheckClickListener(this));
-        voiceButton.setOnTouchListener(new ItemLongClickListener(this));
+        sharedUserGrid.setOnItemClickListener(new MemberIconClickListener(this));
+        sharedPopUserGrid.setOnItemClickListener(new OtherMemberClickListener(this));
+        voiceButton.setOnTouchListener(new HoldToTalkListener(this));
 
 
     }
@@ -338,7 +338,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
         adapter = new UserIconAdapter(screenWidth, screenHeight, CarGroupShareTrackActivity.this);
 
-        trackLogic = new TrackLogic(CarGroupShareTrackActivity.this, mapManager, preferences3, groupId);
+        trackLogic = new TrackLogic(CarGroupShareTrackActivity.this, mapManager, preferences, groupId);
         trackId = trackLogic.getTrackId();
 
         // trackId is read before addMapListeners so the track's car icon can replace the user icon
@@ -347,7 +347,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         sharedPopUserGrid.setVisibility(View.GONE);
         // Unit type 0 selects metric labels. Any other value, or missing preferences, selects
         // imperial.
-        if (preferences3 != null && preferences3.getUnitType() == 0) {
+        if (preferences != null && preferences.getUnitType() == 0) {
             speedUnitView.setText(R.string.car_monitor_speed_unit);
             mileageUnitView.setText(R.string.car_monitor_mileage_unit);
         } else {
@@ -445,8 +445,8 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         style.setInfoBackground(R.drawable.mon_track_usr_info_bg);
         style.setShowInfo(true);
         // When a track id is known, the user icon is replaced by that track's car icon.
-        if (trackLogic != null && !StringUtils.isEmpty(trackId) && preferences3 != null) {
-            style.setUserIcon(trackLogic.getCarIcon(trackId, preferences3));
+        if (trackLogic != null && !StringUtils.isEmpty(trackId) && preferences != null) {
+            style.setUserIcon(trackLogic.getCarIcon(trackId, preferences));
         }
         style.setStartIcon(R.drawable.map_record_start);
         return style;
@@ -785,7 +785,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
             markerIndex = 0;
             for (int i = 0; i < allUsers.size(); i++) {
                 NearbyUser nearbyUser = allUsers.get(i);
-                new AvatarMarkerTask(i).d(nearbyUser);
+                new AvatarMarkerTask(i).execute(nearbyUser);
             }
         }
     }
@@ -799,12 +799,12 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         }
 
         @Override
-        protected Object b(Object[] params) {
+        protected Object doInBackground(Object[] params) {
             return loadAvatar(params);
         }
 
         @Override
-        protected void b(Object result) {
+        protected void onPostExecute(Object result) {
             showAvatarMarker((NearbyUser) result);
         }
 
@@ -817,15 +817,15 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
             Bitmap bitmap = null;
 
-            if (!d()) {
+            if (!isCancelled()) {
                 if (nearbyUser.getFaceUrl() != null) {
-                    bitmap = bitmapLoader.a(nearbyUser.getFaceUrl(), bitmapConfig);
+                    bitmap = bitmapLoader.loadBitmap(nearbyUser.getFaceUrl(), bitmapConfig);
                 }
             }
 
             if (bitmap != null) {
                 if (imageCache != null) {
-                    imageCache.a(nearbyUser.getFaceUrl(), bitmap);
+                    imageCache.putBitmap(nearbyUser.getFaceUrl(), bitmap);
                 }
             }
 
@@ -838,7 +838,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
          */
         protected void showAvatarMarker(NearbyUser nearbyUser) {
 
-            if (d()) {
+            if (isCancelled()) {
                 if (mapManager != null) {
                     nearbyUser = null;
                 }
@@ -850,7 +850,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
                 nameView = (TextView) headView.findViewById(R.id.textview_name);
 
                 if (imageCache != null && nearbyUser.getFaceUrl() != null) {
-                    avatarView.setImageBitmap(imageCache.a(nearbyUser.getFaceUrl()));
+                    avatarView.setImageBitmap(imageCache.getBitmap(nearbyUser.getFaceUrl()));
 
                 }
                 nameView.setText(nearbyUser.getUserName());
@@ -950,7 +950,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         df.applyPattern("#.#");
 
         if (trackData.getMileage() != null && !trackData.getMileage().equals("null") && !trackData.getMileage().equals("")) {
-            if (preferences3 != null && preferences3.getUnitType() == 0) {
+            if (preferences != null && preferences.getUnitType() == 0) {
                 if (!StringUtils.isEmpty(startMileage)) {
                     // Example: 1250.4 minus 1200.0 shows "50.4".
                     mileageView
@@ -977,7 +977,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         }
 
         if (trackData.getSpeed() != null && !trackData.getSpeed().equals("null") && !trackData.getSpeed().equals("")) {
-            if (preferences3 != null && preferences3.getUnitType() == 0) {
+            if (preferences != null && preferences.getUnitType() == 0) {
                 // Speed is rounded to a whole number: 88.6 shows "89", and in imperial 88.6 ×
                 // 0.6213712 ≈ 55.05 shows "55".
                 speedView.setText("" + Math.round(Float.valueOf(trackData.getSpeed())));
@@ -1190,7 +1190,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
         }
 
         firstShow = false;
-        preferences3 = null;
+        preferences = null;
     }
 
 
@@ -1602,7 +1602,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
     @Override
     public void onAnimationChange(boolean isStart) {
 
-        runOnUiThread(new PaySubmitClickListener(this, isStart));
+        runOnUiThread(new TalkAnimationTask(this, isStart));
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.listener.BitmapScrollListener;
+import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
 import com.renvenix.golo3.business.map.logic.OftenGoLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.control.BaseActivity;
@@ -80,14 +80,14 @@ public class DrivingNavigationActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initView4 must run first, because bindListeners uses the views, adapter and serialNo it
+        // initViews must run first, because bindListeners uses the views, adapter and serialNo it
         // sets up.
-        initView4();
+        initViews();
         bindListeners();
     }
 
     // 初始化view
-    private void initView4() {
+    private void initViews() {
         // The intent must carry extras holding a "mapUriInfo" serializable and an int
         // "goloMapType".
         extras = getIntent().getExtras();

@@ -93,7 +93,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
     private LinearLayout sellerLayout;
     boolean rotateEnabled = true;
     NearbyFragment nearbyFragment;
-    LocationListener locationListener = new ActivityReadyCallback(this);
+    LocationListener locationListener = new PhoneLocationListener(this);
     TrackLogic2 trackLogic;
 
     @Override
@@ -198,10 +198,10 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         smallButton.setOnClickListener(this);
         trafficHead.setOnClickListener(this);
         mapManager.setOnMarkerClickListener(this);
-        setMapStateListener(new NewMsgClickListener(this));
+        setMapStateListener(new NearbyMapStateListener(this));
 
         if(trackLogic != null){
-            trackLogic.setListener(new ItemLongClickListener2(this));
+            trackLogic.setListener(new TrafficPointListener(this));
         }
     }
 
@@ -348,10 +348,10 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         }
         // 发请求获取车辆当前经纬度
         mapLogic
-                .requestCarPosition(carSerialNo, new ItemClickListener(this));
+                .requestCarPosition(carSerialNo, new CarPositionListener(this));
         // The nearby listener is replaced on each search, so results reach the callback for the
         // current mode. searchByLocation installs a different one.
-        mapLogic.setNearbyListener(new EmptyDataCallback(this));
+        mapLogic.setNearbyListener(new NearbyUsersListener(this));
         if (!StringUtils.isEmpty(carSerialNo)) {
             if (tabIndex == 0) {
                 mapLogic.requestNearbyBySerial(carSerialNo, 1, true);
@@ -413,7 +413,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         // The executor is keyed by this class name. onDestroy cancels tasks under the same name,
         // so both must stay in step.
         TaskExecutor.getInstance(DrivingNearbyActivity.class
-                .getName()).execute(new EmptyDataCallback2(this,
+                .getName()).execute(new ParkedUsersTask(this,
                 eFenceBeans, reason));
     }
 

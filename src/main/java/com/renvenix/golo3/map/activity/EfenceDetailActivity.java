@@ -69,11 +69,11 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 		groupId = getIntent().getStringExtra("groupId");
 		manage = getIntent().getStringExtra("manage");
 		efenceLogic = EfenceLogic.getInstance(this);
-		initView5();
+		initViews();
 		bindListeners();
 	}
 
-	private void initView5() {
+	private void initViews() {
 		initSubView(
 				getString(R.string.efence),
 				R.layout.map_efence_detail,
@@ -377,7 +377,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 		carTitleName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 	}
 
-	MessageListener locationListener = new ImageDeleteListener2(this);
+	MessageListener locationListener = new FenceLogicListener(this);
 
 	/**
 	 * Each row is tagged with its list index so the click listener can find its fence. The popup
@@ -410,7 +410,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 			view.setBackgroundResource(R.color.light_gray);
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			linearLayout.addView(view, params);
-			textView.setOnClickListener(new ImageDeleteListener(EfenceDetailActivity.this));
+			textView.setOnClickListener(new FencePickListener(EfenceDetailActivity.this));
 		}
 		carPopup = new PopupWindow(scrollView, ScreenUtils.getScreenSize()[0] / 3,
 				LinearLayout.LayoutParams.WRAP_CONTENT, false);
@@ -459,7 +459,7 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 	}
 
 	private void showGpsDialog(boolean backFinish) {
-		dialog = new ConfirmDialog2(context, new ImageDeleteListener2Unused(this, backFinish));
+		dialog = new ConfirmDialog2(context, new GpsOffDialogListener(this, backFinish));
 		dialog.show();
 		dialog.setTitle(R.string.gps_positioning_efence_tips);
 		dialog.setNegativeButton(R.string.cancel);

@@ -41,7 +41,7 @@ public class EmergencyAcceptMessage extends BaseActivity implements MessageListe
 		imageLoader = new FinalBitmap(context);
 		emergencyLogic = ServiceLocator.getInstance(EmergencyLogic.class);
 		emergencyLogic.addListener(this, 25);
-		initView6();
+		initViews();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class EmergencyAcceptMessage extends BaseActivity implements MessageListe
 	/**
 	 * 初始化界面
 	 */
-	private void initView6() {
+	private void initViews() {
 		initView(R.string.chat_message, R.layout.single_list_view, new int[0]);
 		listView = (ListView) findViewById(com.renvenix.golo3.map.R.id.listView);
 		adapter = new UserInfoAdapter();
@@ -151,7 +151,7 @@ public class EmergencyAcceptMessage extends BaseActivity implements MessageListe
 			// The avatar loads only when both the face and its URL are present. Otherwise the
 			// freshly inflated row keeps the layout's default image.
 			if (userInfo.getUserFace() != null && userInfo.getUserFace().getFace_url() != null) {// 设置用户头像
-				imageLoader.a(holder.head, userInfo.getUserFace().getFace_url());
+				imageLoader.display(holder.head, userInfo.getUserFace().getFace_url());
 			}
 			return view;
 		}

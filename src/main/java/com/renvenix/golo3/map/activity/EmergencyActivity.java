@@ -302,7 +302,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		mapRoot = (FrameLayout) findViewById(R.id.map_root);
 		emyWinBg = (FrameLayout) findViewById(R.id.send_pop_background);
 		mapContainer = (RelativeLayout) findViewById(R.id.map_overlay);
-		tabs.a(R.array.emy_tabs, new TabSelectListener());
+		tabs.setTabs(R.array.emy_tabs, new TabSelectListener());
 
 		emy_tv_des = (TextView) findViewById(R.id.emy_tv_des);
 		showServiceSummary("0", "0", "0");
@@ -349,7 +349,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 	private void initConfGrid() {
 		confGridView = (GridView) findViewById(R.id.conf_gridView);
 		confGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		confGridView.setOnItemClickListener(new MessageHandlerCallback(this));
+		confGridView.setOnItemClickListener(new HelpLabelClickListener(this));
 		String[] str = resources.getStringArray(
 				R.array.emergency_labels);
 		String[] str1 = resources.getStringArray(
@@ -486,7 +486,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 2:
-				tabs.a(2, false);
+				tabs.setCurrentTab(2, false);
 				if (ServiceLocator.get(UserLogic.class).isLoggedIn())
 					messageLogic.queryUnreadCount();
 				else
@@ -815,7 +815,7 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 			// mapCount is cleared before the marker task runs, and the voice_start handler refuses
 			// to send while it is below 1.
 			mapCount = 0;
-			TaskExecutor.get(EmergencyActivity.class.getName()).execute(new RecordTaskCallback(this,result,lastStatus,title));
+			TaskExecutor.get(EmergencyActivity.class.getName()).execute(new NearbyMarkersTask(this,result,lastStatus,title));
 			// The nearest-server lookup only runs once a service has been picked. It dereferences
 			// mLocation, so a location must already be known.
 			if(result.getList().size() > 0 && selectedServer != null) {
@@ -1332,10 +1332,10 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		group.setOnCheckedChangeListener(new AmountCheckedListener(this));
 	}
 
-	private class TabSelectListener implements PagerSlidingTabStrip.d {
+	private class TabSelectListener implements PagerSlidingTabStrip.OnTabClickListener {
 
 		@Override
-		public void a(int tabId) {
+		public void onTabClick(int tabId) {
 			// The tab index (0 technicians, 1 shops, 2 list) doubles as voiceType for sent
 			// requests.
 			voiceType = tabId;
@@ -1827,15 +1827,15 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		switch (img_type) {
 			case 0:
 				iv_pic_delete_pen.setVisibility(View.VISIBLE);
-				fb.a(img_pic_pen_th, img_path);
+				fb.display(img_pic_pen_th, img_path);
 				break;
 			case 1:
 				iv_pic_delete_long.setVisibility(View.VISIBLE);
-				fb.a(img_pic_long_th, img_path);
+				fb.display(img_pic_long_th, img_path);
 				break;
 			case 2:
 				iv_pic_delete_thin.setVisibility(View.VISIBLE);
-				fb.a(img_pic_thin_th, img_path);
+				fb.display(img_pic_thin_th, img_path);
 				break;
 			default:
 				break;
@@ -1896,18 +1896,18 @@ public class EmergencyActivity extends BaseActivity implements View.OnClickListe
 		recreateConfirmDialog();
 		// The long-press path deletes by slot key. showRemovePhotoDialog handles the delete icons
 		// by view id.
-		confirmDialog.setConfirmListener(new PayPasswordCallback(this, key));
+		confirmDialog.setConfirmListener(new PhotoDeleteConfirmListener(this, key));
 	}
 
 	private void showRemovePhotoDialog(final int id) {
 		recreateConfirmDialog();
-		confirmDialog.setConfirmListener(new ClickHandler(this, id));
+		confirmDialog.setConfirmListener(new DeleteMarkConfirmListener(this, id));
 	}
 
 	private void showDeleteReportDialog() {
 
 		recreateConfirmDialog();
-		confirmDialog.setConfirmListener(new CountdownTask(this));
+		confirmDialog.setConfirmListener(new DeleteReportListener(this));
 	}
 
 	private void recreateConfirmDialog() {

@@ -245,7 +245,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
     private void loadFootPrint(String serialno, int type, boolean flag) {
 
         if (!StringUtils.isEmpty(serialno)) {
-            new RecordIntefaces(context).getUserInfo(serialno, new RetryClickListener(this, flag, type));
+            new RecordIntefaces(context).getUserInfo(serialno, new OwnerNicknameCallback(this, flag, type));
         }
     }
 
@@ -515,7 +515,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
     private void inviteFriends() {
         LoadingDialog.show(this, com.renvenix.golo3.map.R.string.string_loading);
         FriendsInterface inviteFriends = new FriendsInterface(this);
-        new Thread(new FaultCodeRefreshListener(this, inviteFriends)).start();
+        new Thread(new ContactsReadTask(this, inviteFriends)).start();
     }
 
     void selectMobileFriends(List<MobileEntity> entityList) {
@@ -588,7 +588,7 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
             String encodedStart = Base64.encodeToString(bytes3, Base64.NO_WRAP);
             byte[] bytes4 = String.valueOf(endTime).getBytes();
             String encodedEnd = Base64.encodeToString(bytes4, Base64.NO_WRAP);
-            apiRequest.requestUrl(ApiPaths.FOOT_PRINT_SHARE, new FaultCodeLoadCallback(this, carId, encodedStart, encodedEnd));
+            apiRequest.requestUrl(ApiPaths.FOOT_PRINT_SHARE, new ShareLinkCallback(this, carId, encodedStart, encodedEnd));
             urls = shareUrl;
             return urls;
         } catch (Exception e) {

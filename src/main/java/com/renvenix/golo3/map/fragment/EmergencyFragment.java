@@ -219,13 +219,13 @@ import java.util.Timer;
 		voiceStart.setOnTouchListener(this);
 		setLocationEnabled(true);
 		startLocation();
-		setLocationCallback(new UploadCallback(this));
+		setLocationCallback(new RescueLocationCallback(this));
 	}
 
 	private void addMapListeners(){
 		// A fully transparent selector, so no highlight is drawn when a label is tapped.
 		labelGrid.setSelector(new ColorDrawable(0x00));
-		labelGrid.setOnItemClickListener(new ImageDeleteListener(this));
+		labelGrid.setOnItemClickListener(new HelpLabelClickListener(this));
 		String[] labels = resources.getStringArray(R.array.emergency_labels);
 		String[] ids = resources.getStringArray(R.array.emergency_labels_id);
 		labelItems = new ArrayList<EmergencyLabel>();
@@ -422,7 +422,7 @@ import java.util.Timer;
 					// for each press.
 					recordStart = System.currentTimeMillis();
 					elapsedSeconds = 0;
-					ImageDeleteListener2 tt = new ImageDeleteListener2(this);
+					RecordSecondsTask tt = new RecordSecondsTask(this);
 					recordTimer = new Timer();
 					// First run one second after the press, then every second until UP or the
 					// drift cancel.
@@ -538,7 +538,7 @@ import java.util.Timer;
 		sendPopup.showAtLocation(voiceStart, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popBackground.setVisibility(View.VISIBLE);
 		// The dismiss listener is attached after showing; it is replaced on every call.
-		sendPopup.setOnDismissListener(new AddPictureListener(this));
+		sendPopup.setOnDismissListener(new SendPopupDismissListener(this));
 	}
 	
 	private void initPopupViews(View contentView) {

@@ -47,14 +47,14 @@ public class EmergencyListFragment extends ViewPagerFragment{
 	private LocationEvents.LocationListener locationListener = new LocationEvents.LocationListener() {
 
 		@Override
-		public void onLocationSuc(LocationResult _object) {
+		public void onLocationSuc(LocationResult result) {
 			// locationResult must be set before requestNearby, which reads its coordinates.
-			locationResult = _object;
+			locationResult = result;
 			requestNearby(args);
 		}
 
 		@Override
-		public void onLocationFail(String _object) {
+		public void onLocationFail(String message) {
 			// loaded stays false here, so the next time the tab becomes visible, locating starts
 			// again.
 			if (locationManager != null) {
@@ -170,7 +170,7 @@ public class EmergencyListFragment extends ViewPagerFragment{
 		bitmapCache = new FinalBitmap(context);
 		adapter = new NearbyAdapter(context, true);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapCache, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapCache, false, true));
 		// The list shows a single fetch only, with no pull refresh and no load more.
 		listView.setPullRefreshEnable(false);// 是否可以下拉刷新
 		listView.setPullLoadEnable(false);// 是否可以上拉加载更多

@@ -180,9 +180,9 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
         posButton.setOnClickListener(this);
         bigButton.setOnClickListener(this);
         smallButton.setOnClickListener(this);
-        setLocationCallback(new OnLoadCallback(this));
+        setLocationCallback(new NearbyLocationCallback(this));
         mapManager.setOnMarkerClickListener(this);
-        mapManager.setOnMapRefreshListener(new OnRefreshCallback(this));
+        mapManager.setOnMapRefreshListener(new NearbyMapLoadedListener(this));
     }
 
     void searchNearby(int searchType) {
@@ -260,7 +260,7 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
             }
             paused = false;
             // Markers are built on the executor named after this class, not on the UI thread.
-            TaskExecutor.getInstance(FindNearbyMapFragment.class.getName()).execute(new SearchTask(this , type, data , searchIcon));
+            TaskExecutor.getInstance(FindNearbyMapFragment.class.getName()).execute(new NearbyPageMarkersTask(this , type, data , searchIcon));
         }
     }
 

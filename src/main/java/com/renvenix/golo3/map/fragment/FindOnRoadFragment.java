@@ -112,7 +112,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 
 		friendsLogic = ServiceLocator.get(UserLogic.class);
 		friendsLogic.addListener(onroadListener, 2);
-		setSubContentView(new PayPasswordCallback(this), 0, R.layout.find_onroad_layout);
+		setSubContentView(new OnRoadViewCallback(this), 0, R.layout.find_onroad_layout);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -135,7 +135,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 		bigButton.setOnClickListener(this);
 		smallButton.setOnClickListener(this);
 		trafficButton.setOnClickListener(this);
-		setMapCallback(new ClickHandler(this));
+		setMapCallback(new OnRoadMapLoadedListener(this));
 		scanLayout.setOnClickListener(this);
 		mapManager.setMarkerClickListener(this);
 	}
@@ -387,7 +387,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 				} else {
 					Map<String, String> param = new HashMap<String, String>();
 					param.put("sn", user.getSn());
-					findInterface.findOnroadUsers(param, new MessageHandlerCallback(this, user));
+					findInterface.findOnroadUsers(param, new FriendFoundCallback(this, user));
 				}
 			}
 		}
@@ -395,7 +395,7 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 
 	private MessageListener onroadListener = new OnroadMessageListener(this);
 
-	TrackMessageCenter.Callback trackCallback = new TrackCallback(this);
+	TrackMessageCenter.Callback trackCallback = new ShareRequestCallback(this);
 
 	void showShareDialog(final LBSOnroadUserInfo user) {
 		// The dialog text carries the current user's nickname, and the same string is handed to

@@ -223,10 +223,10 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 	    myselfLayout.setVisibility(View.VISIBLE);
 	    headView.setOnClickListener(new HeadClickListener(this, rank));
 	    if(rank.getThumb() != null){
-	    	bitmapLoader.a(headView, rank.getThumb(), getResources().getDrawable(com.renvenix.golo3.map.R.drawable.square_default_head));
+	    	bitmapLoader.displayWithDefault(headView, rank.getThumb(), getResources().getDrawable(com.renvenix.golo3.map.R.drawable.square_default_head));
 		}
 	    if(rank.getCar_pic()!=null){
-	    	bitmapLoader.a(carIcon, rank.getCar_pic());
+	    	bitmapLoader.display(carIcon, rank.getCar_pic());
 		}
 	    if (rank.getCarNum() != null) {
 	    	carNum.setText(rank.getCarNum());
@@ -297,7 +297,7 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 	  showLoading = false;
 	  if(type==0){
 		  if(DateUtils.compareDate(DateUtils.formatDate("yyyy-MM-dd", Long.parseLong(dateValue)*1000), DateUtils.formatDate("yyyy-MM-dd", DateUtils.getDayTime(System.currentTimeMillis())), "yyyy-MM-dd") == 0){
-			  listView.b();
+			  listView.stopRefresh();
 			  return;
 		  }else{
 			  dateValue = ""+DateUtils.nextDay(Long.parseLong(dateValue)*1000)/1000;
@@ -305,7 +305,7 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 		  }
 	  }else{
 		  if(DateUtils.compareDate(monthValue, DateUtils.formatDate("yyyy-MM", DateUtils.getNow()), "yyyy-MM") == 0){
-			  listView.b();
+			  listView.stopRefresh();
 			  monthValue = DateUtils.formatDate("yyyy-MM", DateUtils.getNow());
 			  return;
 		  }else{

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.WebViewEntity;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.core.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.im.message.event.GoloHandler;
 import com.renvenix.golo3.business.im.message.model.NewMemberEntity;
 import com.renvenix.golo3.business.im.message.provider.MessageContent;
@@ -1755,8 +1755,7 @@ public int getUserTextSize() {
 	if (null != textSizeValue) {
 		// A stored size that is not a number throws NumberFormatException out of the constructor.
 		// An unset size gives 16 sp.
-		int megType = Integer.parseInt(textSizeValue);
-		return megType;
+		return Integer.parseInt(textSizeValue);
 	} else {
 		return 16;
 	}
@@ -1785,7 +1784,7 @@ class NewsMenuDialog extends Dialog {
 	WindowManager.LayoutParams lp = getWindow().getAttributes();
 	// The dialog width is 80% of the screen width, e.g. 1080 px gives 864 px. The cast applies
 	// before the multiply, so the arithmetic is integer.
-	lp.width = (int) WindowUtils.getScreenWidthAndHeight()[0] * 8 / 10;
+	lp.width = WindowUtils.getScreenWidthAndHeight()[0] * 8 / 10;
 	lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	getWindow().setAttributes(lp);
 	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -24,7 +24,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.app.AppConfig;
 import com.renvenix.golo3.app.EventBus;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.im.message.IMService;
 import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
@@ -115,9 +115,9 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     String groupName;
 
  /** 加载好友头像 default style */
-    private e headConfig;
+    private BitmapDisplayConfig headConfig;
     /** 设置车辆logo */
-    private e carConfig;
+    private BitmapDisplayConfig carConfig;
 
     private String no_search = null;
     @Override
@@ -142,12 +142,12 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	utils = new FinalBitmap(this);
 
 	// head default config
-	headConfig = new e();
-	headConfig.b(context.getResources().getDrawable(R.drawable.square_default_head));
-	headConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
+	headConfig = new BitmapDisplayConfig();
+	headConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+	headConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 
-	carConfig = new e();
-	carConfig.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+	carConfig = new BitmapDisplayConfig();
+	carConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 
 	// Loads contacts off the main thread and posts the result to handler, which refreshes the
 	// adapter on the UI thread.
@@ -388,8 +388,8 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     protected void onDestroy() {
 	super.onDestroy();
 	if (utils != null) {
-	    utils.d();
-	    utils.b(true);
+	    utils.onDestroy();
+	    utils.exitTasksEarly(true);
 	    utils = null;
 	}
 	// Cancels the work queued under this class name, which is the key every task here is submitted
@@ -403,14 +403,14 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     @Override
     protected void onResume() {
 	super.onResume();
-	utils.a();
+	utils.onResume();
 
     }
 
     @Override
     protected void onPause() {
 	super.onPause();
-	utils.b();
+	utils.onPause();
     }
 
     @Override
@@ -603,7 +603,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 
 	@Override
 	public ContactEntity getItem(int position) {
-	    return friendsList == null ? null : (ContactEntity) friendsList.get(position);
+	    return friendsList == null ? null : friendsList.get(position);
 	}
 
 	@Override
@@ -671,14 +671,14 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 	    }
 
 	    if (item.getFace_url() != null) {
-		utils.a(holder.head, item.getFace_url(), headConfig);
+		utils.display(holder.head, item.getFace_url(), headConfig);
 	    } else {
 		holder.head.setImageResource(R.drawable.square_default_head);
 	    }
 
 	    if (item.getCar_logo_url() != null) {
 		holder.car_logo.setVisibility(View.VISIBLE);
-		utils.a(holder.car_logo, item.getCar_logo_url(), carConfig);
+		utils.display(holder.car_logo, item.getCar_logo_url(), carConfig);
 	    } else {
 		holder.car_logo.setVisibility(View.GONE);
 	    }
@@ -740,24 +740,24 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
     class MyGroupAdapter extends BaseAdapter {
 	private List<GroupEntity> list;
 	private FinalBitmap utils;
-	private e headConfig;
+	private BitmapDisplayConfig headConfig;
 	Context context;
 
 	public MyGroupAdapter(Context context, FinalBitmap utils, List<GroupEntity> list) {
 	    this.context = context;
 	    this.list = list;
 	    this.utils = utils;
-	    headConfig = new e();
-	    headConfig.b(context.getResources().getDrawable(R.drawable.group_default_head));
-	    headConfig.a(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig = new BitmapDisplayConfig();
+	    headConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
 	}
 
 	public MyGroupAdapter(Context context) {
 	    this.context = context;
 	    this.utils = new FinalBitmap(context);
-	    headConfig = new e();
-	    headConfig.b(context.getResources().getDrawable(R.drawable.group_default_head));
-	    headConfig.a(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig = new BitmapDisplayConfig();
+	    headConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
+	    headConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.group_default_head));
 	}
 
 	public void setData(List<GroupEntity> list) {
@@ -823,7 +823,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 		}
 		// 设置头像
 		if (item.getGroup_url() != null) {
-		    utils.a(holder.head, item.getGroup_url(), headConfig);
+		    utils.display(holder.head, item.getGroup_url(), headConfig);
 		} else {
 		    holder.head.setImageResource(R.drawable.group_default_head);
 		}
@@ -940,7 +940,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 
 	    if (item != null) {
 		if (item.getShop_thumb_url() != null) {
-		    utils.a(holder.head, item.getShop_thumb_url(), headConfig);
+		    utils.display(holder.head, item.getShop_thumb_url(), headConfig);
 		} else {
 		    holder.head.setImageResource(R.drawable.square_default_head);
 		}
@@ -1057,7 +1057,7 @@ public class ChooseTargetActivity extends SlidingAroundableActivity implements P
 		holder = (ViewHolder) convertView.getTag();
 	    }
 	    if (item != null) {
-		utils.a(holder.head, item.getGroup_url(), headConfig);
+		utils.display(holder.head, item.getGroup_url(), headConfig);
 		// A name that is null or only whitespace falls back to the group id, so the row is never
 		// blank.
 		if (item.getGroup_name() == null || item.getGroup_name().trim().length() == 0) {

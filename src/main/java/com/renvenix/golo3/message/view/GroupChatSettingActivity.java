@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.im.manager.ImMessageManager;
 import com.renvenix.golo3.business.im.message.model.ChatMember;
@@ -245,8 +245,8 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		ServiceLocator.get(ImMessageManager.class).addListener(this, 1);
 		groupInterface = new GroupInterface(context);
 		bitmapDisplayConfig= new BitmapDisplayConfig();
-		bitmapDisplayConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
-		View groupNameView = (View) findViewById(R.id.lr_groupname_setting);
+		bitmapDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+		View groupNameView = findViewById(R.id.lr_groupname_setting);
 		TextView name = (TextView) findViewById(R.id.groupname_setting);
 		ImageView group_name_in = (ImageView) findViewById(R.id.group_name_in);
 		userId = AppConfig.getUserId();
@@ -271,7 +271,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		}	
 		LayoutRelative bg = (LayoutRelative) findViewById(R.id.group_bg_setting);
 		LayoutRelative clearTalk = (LayoutRelative) findViewById(R.id.clear_group_history);
-		View exitGroupTaking = (View) findViewById(R.id.lr_exit_group_taking);
+		View exitGroupTaking = findViewById(R.id.lr_exit_group_taking);
 		bg.setOnClickListener(this);
 		clearTalk.setOnClickListener(this);
 		exitGroupTaking.setOnClickListener(this);

@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * 套餐详情
  */
 public class BusiMaintainDetailActivity extends BaseActivity implements
-		View.OnClickListener, ShareMenu.ShareMenuListener, PagerSlidingTabStrip.d {
+		View.OnClickListener, ShareMenu.ShareMenuListener, PagerSlidingTabStrip.OnTabClickListener {
 	private boolean viewReady = false;
 	private BusinessBean businessBean;// 传过来的商品对象
 	private FinalBitmap finalBitmap;
@@ -239,7 +239,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 
 	private void showGoodsDetail(MaintenanceGoods goods) {
 		if (goods != null) {
-			finalBitmap.a(headerImage, goods.getImageUrl(),
+			finalBitmap.display(headerImage, goods.getImageUrl(),
 					getResources()
 							.getDrawable(R.drawable.golo_other_default_image),
 					getResources()
@@ -280,7 +280,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 		oilFilterText = (TextView) findViewById(R.id.maint_det_oil_filter);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_sliding_tab);
 		infoContainer = (GoodsInfoLayout) findViewById(R.id.maint_det_info_container_id);
-		tabStrip.a(R.array.maint_packket_tabs, this);
+		tabStrip.setTabs(R.array.maint_packket_tabs, this);
 
 		btnBook = (TextView) findViewById(R.id.maint_det_book);
 		priceText = (TextView) findViewById(R.id.maint_det_price);
@@ -417,7 +417,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 						imageHead.setImageResource(R.drawable.square_default_head);
 					} else {
 						finalBitmap
-						.a(imageHead,
+						.display(imageHead,
 								FaceUrlUtils.buildFaceUrl(
 										evaluateContent.getFaceUrl(),
 										evaluateContent.getUserId(),
@@ -588,7 +588,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 				+ businessBean.getOil_brand());
 		oilSizeText.setText(getString(R.string.oil_capcity)
 				+ businessBean.getOil_capcity());
-		finalBitmap.a(headerImage, businessBean.getFacIcoPath());
+		finalBitmap.display(headerImage, businessBean.getFacIcoPath());
 		oilFilterText.setText(getString(R.string.oil_filter)
 				+ businessBean.getOil_filter());
 		if (businessBean.getCurrency() != null) {
@@ -758,7 +758,7 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 	private PagerSlidingTabStrip tabStrip;
 
 	@Override
-	public void a(int index) {
+	public void onTabClick(int index) {
 		switchTab(index);
 	}
 
@@ -917,8 +917,8 @@ public class BusiMaintainDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; only the group pick (request 5) is gated on it.
-		if (resultCode == -1) {
+		// Only the group pick (request 5) is gated on RESULT_OK.
+		if (resultCode == RESULT_OK) {
 			List imIds;
 			switch (requestCode) {
 

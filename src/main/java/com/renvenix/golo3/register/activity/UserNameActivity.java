@@ -109,8 +109,7 @@ public class UserNameActivity extends BaseActivity {
 		String strRegex = "[\\u4E00-\\u9FA5]";
 		java.util.regex.Pattern psttrn = Pattern.compile(strRegex);
 		Matcher m = psttrn.matcher(strData);
-		String strNoChines = m.replaceAll("");
-		return strNoChines;
+		return m.replaceAll("");
 	}
 
 	@Override
@@ -343,7 +342,7 @@ public class UserNameActivity extends BaseActivity {
 			ImgThumbBean bean = (ImgThumbBean)data.getSerializableExtra("imgPath");
 			// The full image path is what gets uploaded. Only the thumbnail is shown.
 			headImagePath = bean.getImg();
-			finalBitmap.a(headImage, bean.getImgthumb(),getResources().getDrawable(R.drawable.square_default_head),getResources().getDrawable(R.drawable.square_default_head));
+			finalBitmap.display(headImage, bean.getImgthumb(),getResources().getDrawable(R.drawable.square_default_head),getResources().getDrawable(R.drawable.square_default_head));
 		}
 	}
 
@@ -360,8 +359,8 @@ public class UserNameActivity extends BaseActivity {
 		}
 		// The null check and the reset make this cleanup run once.
 		if (finalBitmap != null) {
-			finalBitmap.d();
-			finalBitmap.b(true);
+			finalBitmap.onDestroy();
+			finalBitmap.exitTasksEarly(true);
 			finalBitmap = null;
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.business.favorite.FavoriteLogic;
 import com.renvenix.golo3.interfaces.im.mine.model.RedTransListItemEntity;
 import com.renvenix.golo3.tools.StringUtils;
@@ -39,11 +39,11 @@ public class RedTransAdapter extends BaseAdapter {
 
 		imageLoader = new FinalBitmap(context);
 		headDisplayConfig = new BitmapDisplayConfig();
-		headDisplayConfig.b(context.getResources().getDrawable(R.drawable.square_default_head)); 
-		headDisplayConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
+		headDisplayConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head)); 
+		headDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 		
 		carDisplayConfig = new BitmapDisplayConfig();
-		carDisplayConfig.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+		carDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 	}
 
 	public RedTransAdapter(Context context, List<RedTransListItemEntity> items) {
@@ -51,18 +51,18 @@ public class RedTransAdapter extends BaseAdapter {
 		this.items = items;
 		imageLoader = new FinalBitmap(context);
 		headDisplayConfig = new BitmapDisplayConfig();
-		headDisplayConfig.b(context.getResources().getDrawable(R.drawable.square_default_head)); 
-		headDisplayConfig.a(context.getResources().getDrawable(R.drawable.square_default_head));
+		headDisplayConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head)); 
+		headDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
 		
 		carDisplayConfig = new BitmapDisplayConfig();
-		carDisplayConfig.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+		carDisplayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 		
 		setItems(this.items);
 
 		if (cacheLoader == null) {
 			cacheLoader = new FinalBitmap(context);
-			cacheLoader.c(100);
-			cacheLoader.a(0.2F);
+			cacheLoader.configBitmapLoadThreadSize(100);
+			cacheLoader.configMemoryCachePercent(0.2F);
 			
 			
 		}
@@ -157,7 +157,7 @@ public class RedTransAdapter extends BaseAdapter {
 			// Only null falls back to the default head; an empty string is still passed to the
 			// loader.
 			if(entity.getRed_face_url()!=null){
-				imageLoader.a(holder.headView, entity.getRed_face_url(), headDisplayConfig);
+				imageLoader.display(holder.headView, entity.getRed_face_url(), headDisplayConfig);
 				holder.headView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -177,7 +177,7 @@ public class RedTransAdapter extends BaseAdapter {
 			
 			if(entity.getRed_car_url()!=null){
 				holder.carView.setVisibility(View.VISIBLE);
-				imageLoader.a(holder.carView, entity.getRed_car_url(),carDisplayConfig);
+				imageLoader.display(holder.carView, entity.getRed_car_url(),carDisplayConfig);
 			}else{
 				// With no car URL the logo is hidden rather than left showing a previous row's
 				// image.

@@ -242,7 +242,7 @@ public class ActivityLogic extends BaseLogic {
 				if(defaultState == 1 || defaultState == 3 || defaultState == 2){//只保留状态为1或5的数据
 					if (targetEventInfos != null && !targetEventInfos.isEmpty()) {
 						for (Iterator<String> iterator = targetEventInfos.keySet().iterator(); iterator.hasNext();) {
-							String keyId = (String) iterator.next();
+							String keyId = iterator.next();
 							if (!TextUtils.isEmpty(keyId)) {
 								int state = targetEventInfos.get(keyId).getState();
 								if (state != 5 && state != 1) {
@@ -773,7 +773,7 @@ public class ActivityLogic extends BaseLogic {
 
 					if (index > -1) {
 						StringBuilder flag = null;
-						StringBuilder sb1 = new StringBuilder(obj.getAttitudes());
+						StringBuilder originalAttitudes = new StringBuilder(obj.getAttitudes());
 						int end = -1;
 						JSONObject json = attitudes.get(index);
 
@@ -785,7 +785,7 @@ public class ActivityLogic extends BaseLogic {
 								// uid text, so the leading comma is removed with it. For
 								// [{"type":"1","uid":"7"},{"type":"2","uid":"9"}] and user 9, end
 								// is the index of that comma.
-								end = sb1.substring(0, sb1.indexOf(flag.toString())).lastIndexOf(",{");
+								end = originalAttitudes.substring(0, originalAttitudes.indexOf(flag.toString())).lastIndexOf(",{");
 							}
 						} else {
 
@@ -794,7 +794,7 @@ public class ActivityLogic extends BaseLogic {
 								// For the first element there is no leading comma, so the cut
 								// starts at its "{" and the extra character removed is the comma
 								// that follows it.
-								end = sb1.substring(0, sb1.indexOf(flag.toString())).lastIndexOf("{");
+								end = originalAttitudes.substring(0, originalAttitudes.indexOf(flag.toString())).lastIndexOf("{");
 							}
 						}
 
@@ -802,7 +802,7 @@ public class ActivityLogic extends BaseLogic {
 							// Deletes the object's serialized length plus one character. This
 							// matches only when the stored text is laid out exactly as JSONObject
 							// serializes it: same key order, no spaces.
-							sb.delete(end, end + ((json instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject)json) : json.toString()).length() + 1);
+							sb.delete(end, end + ((json instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(json) : json.toString()).length() + 1);
 						}
 
 					}
@@ -825,7 +825,7 @@ public class ActivityLogic extends BaseLogic {
 
 		} catch (Exception e) {
 		}
-		fireEvent(48);
+		fireEvent(EVT_ATTITUDE);
 		// 提交服务器处理
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("post_id", "" + obj.getData_id());
@@ -884,7 +884,7 @@ public class ActivityLogic extends BaseLogic {
 		// The new comment goes to the front and the UI is notified before the server replies.
 		shareEntity.getCommentEntities().add(0, comment);
 
-		fireEvent(48);
+		fireEvent(EVT_ATTITUDE);
 		if (obj != null) {
 			// 提交服务器处理
 			replyApi.submitReply(obj, new CommentCallback(this, comment, shareEntity));

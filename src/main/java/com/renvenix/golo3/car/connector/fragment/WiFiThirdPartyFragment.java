@@ -414,17 +414,17 @@ public class WiFiThirdPartyFragment extends Fragment implements View.OnClickList
 			hasNetwork = false;
 
 		LoadingDialog.showLoading(getActivity(), R.string.string_loading);
-		trackInterface.queryDeviceState(serialNo, new TrackQueryCallback(this));
+		trackInterface.queryDeviceState(serialNo, new BoxOnlineCallback(this));
 	}
 
 	private void queryWifiStatus() {
 		LoadingDialog.showLoading(getActivity(), R.string.string_loading);
-		archivesInterface.getWifiStatus(serialNo, new ArchivesQueryCallback(this));
+		archivesInterface.getWifiStatus(serialNo, new WifiLinkStateCallback(this));
 	}
 
 	final void queryStatusAsync() {
 		LoadingDialog.showLoading(getActivity(), R.string.string_loading);
-		TaskRunner.get(getClass().getName()).execute(new StatusQueryCallback(this));
+		TaskRunner.get(getClass().getName()).execute(new BoxWifiQueryTask(this));
 	}
 
 	private void sendWifiCredentials(String ssid, String password) {

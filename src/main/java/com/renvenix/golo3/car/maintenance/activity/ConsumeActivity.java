@@ -128,7 +128,7 @@ public class ConsumeActivity extends SlidingAroundableActivity implements
             tagText = (TextView) popupView.findViewById(R.id.tag_text);
 
             if (!StringUtils.isEmpty(consumeInfo.getUser_face())) {
-                bitmapUtils.a(diagnosisImage,
+                bitmapUtils.displayWithDefault(diagnosisImage,
                         consumeInfo.getUser_face(), defaultHead);
             } else {
                 diagnosisImage.setImageResource(R.drawable.square_default_head);
@@ -225,9 +225,9 @@ public class ConsumeActivity extends SlidingAroundableActivity implements
                     }
                 }
                 // The popup is already closed, so the outcome is reported only through
-                // OrderCallback.
+                // ConsumeCodeCallback.
                 new OrderInterfaces(context).verifyConsumeCode(goodsServs.toString(), consumeInfo.getConsume_code(),
-                        new OrderCallback(this));
+                        new ConsumeCodeCallback(this));
                 break;
             case R.id.cancel:
                 popupWindow.dismiss();

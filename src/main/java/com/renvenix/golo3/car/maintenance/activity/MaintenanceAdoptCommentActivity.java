@@ -73,7 +73,7 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 		adapter = new CommentAdapter(this);
 
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.renvenix.golo3.afinal.d.a_2(bitmapLoader, false, true));
+		listView.setOnScrollListener(new com.renvenix.golo3.afinal.bitmap.BitmapScrollListener(bitmapLoader, false, true));
 	}
 
 	@Override
@@ -122,15 +122,15 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 		}
 
 		private Context context;
-		private com.renvenix.golo3.afinal.a.e imageOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig imageOptions;
 
 		public CommentAdapter(Context context) {
 			this.context = context;
 
 			Drawable backgroupd = getResources().getDrawable(R.drawable.square_default_head);
-			imageOptions = new com.renvenix.golo3.afinal.a.e();
-			imageOptions.b(backgroupd);
-			imageOptions.a(backgroupd);
+			imageOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+			imageOptions.setLoadfailDrawable(backgroupd);
+			imageOptions.setLoadingDrawable(backgroupd);
 		}
 
 		@Override
@@ -176,7 +176,7 @@ public class MaintenanceAdoptCommentActivity extends BaseActivity implements Mes
 			if (StringUtils.isEmpty(url)) {
 				viewHolder.headImage.setImageResource(R.drawable.square_default_head);
 			} else {
-				bitmapLoader.a(viewHolder.headImage, url, imageOptions);
+				bitmapLoader.display(viewHolder.headImage, url, imageOptions);
 
 			}
 			viewHolder.nameView.setText(postUer.getNick_name());

@@ -61,7 +61,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 	private MaintenanceInterface maintenanceInterface;
 
 	private FinalBitmap bitmapLoader;
-	private com.renvenix.golo3.afinal.a.e displayOptions;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayOptions;
 	private VehicleLogic vehicleLogic;
 
 	List<String> pendingUploadPaths = new ArrayList<String>();
@@ -142,10 +142,10 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initViews() {
 		bitmapLoader = new FinalBitmap(this);
-		displayOptions = new com.renvenix.golo3.afinal.a.e();
-		displayOptions.b(resources
+		displayOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+		displayOptions.setLoadfailDrawable(resources
 				.getDrawable(R.drawable.square_default_head));
-		displayOptions.a(resources
+		displayOptions.setLoadingDrawable(resources
 				.getDrawable(R.drawable.square_default_head));
 
 		dateView = (TextView) findViewById(R.id.date);
@@ -533,7 +533,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 					delete.setTag(i);
 					delete.setOnClickListener(new ImageDeleteSubListListener(this,sublist));
 
-					bitmapLoader.a(im, sublist.get(i), displayOptions);
+					bitmapLoader.display(im, sublist.get(i), displayOptions);
 					base.addView(im);
 					base.addView(delete);
 					base.setLayoutParams(relParam);
@@ -568,7 +568,7 @@ public class AddVehicleMaintenanceRecordActivity extends BaseActivity {
 					delete.setTag(i);
 					delete.setOnClickListener(new ImageDeleteListener(this,imagePaths2));
 
-					bitmapLoader.a(im, imagePaths2.get(i), displayOptions);
+					bitmapLoader.display(im, imagePaths2.get(i), displayOptions);
 					base.addView(im);
 					base.addView(delete);
 					base.setLayoutParams(relParam);

@@ -183,7 +183,7 @@ public class GroupShareCarActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         groupInterface.applyShareCar(groupId, o.toString(), "0", null, null, null, null, null,
-                                new PermissionCallback(this, o));
+                                new GroupTrackShareCallback(this, o));
                     } else {
                         Intent intent = new Intent(GroupShareCarActivity.this, ShareToWhoActivity.class);
                         intent.putExtra("friend_id", groupId);
@@ -569,7 +569,7 @@ public class GroupShareCarActivity extends BaseActivity {
     }
 
     private void showEmptyView(int id, int... ids) {
-        showNodataView(new NewMsgClickListener(this),id,ids);
+        showNodataView(new AddSharedCarClickListener(this),id,ids);
     }
 
     //---------------------------------------------------------------------------------------------------------------------------------------------------
@@ -619,8 +619,8 @@ public class GroupShareCarActivity extends BaseActivity {
             holder.plateView.setText(carList.get(position).getMine_car_plate_num());
             // Listeners are rebound on every call because recycled rows arrive with the previous
             // position.
-            holder.deleteButton.setOnClickListener(new ItemLongClickListener2(this, position));
-            holder.checkBox.setOnClickListener(new EmptyDataCallback(this, position));
+            holder.deleteButton.setOnClickListener(new SharedCarDeleteListener(this, position));
+            holder.checkBox.setOnClickListener(new ShareCarCheckListener(this, position));
             // Both controls are hidden first, then exactly one is shown for the current mode:
             // delete in mode 0, checkbox in mode 1.
             holder.checkBox.setVisibility(View.GONE);

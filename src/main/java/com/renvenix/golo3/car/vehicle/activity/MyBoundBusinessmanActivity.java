@@ -44,7 +44,7 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 	CarCord currentCar;
 
 	// 接收广播通知
-	private EventListener eventListener = new ShopEventListener2(this);
+	private EventListener eventListener = new BoundShopEventListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -79,14 +79,14 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.listview_bus);
 		shopAdapter = new AttentionShopAdapter(this, bitmapCache, true, true, serialNo);
 		listView.setAdapter(shopAdapter);
-		listView.setOnItemClickListener(new ShopItemClickListener2(this));
+		listView.setOnItemClickListener(new BoundShopItemClickListener(this));
 	}
 	
 	private void loadShopData() {
 		LoadingDialog.show(activityContext, getString(R.string.string_loading));
 		// A locally stored shop for pubId is preferred over the passed entity. The list gets at
 		// most one shop, and none if both are missing.
-		BaseShopEntity shop = DaoMaster.a().c().j().a(pubId);
+		BaseShopEntity shop = DaoMaster.getInstance().getSession().getShopsDao().queryBaseShopEntityById(pubId);
 		if (shop != null) {
 			shopList.add(shop);
 		}else if (shopEntity != null) {
@@ -100,14 +100,14 @@ public class MyBoundBusinessmanActivity extends BaseActivity {
 	}
 
 	void showNoDataState(int state, int title, int... button) {
-		RetryListener retryListener = new RetryListener(this);
+		BindShopClickListener retryListener = new BindShopClickListener(this);
 		showNodataView(retryListener, title, button);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		bitmapCache.a();
+		bitmapCache.onResume();
 	}
 
 	@Override

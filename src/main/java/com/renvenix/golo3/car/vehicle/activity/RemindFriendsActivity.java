@@ -123,7 +123,7 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 				friends.clear();
 			}
 			for (int i = 0; i < remindInfos.size(); i++) {
-				ContactEntity contact = DaoMaster.a().c().f().a(remindInfos.get(i).getFriendId());
+				ContactEntity contact = DaoMaster.getInstance().getSession().getContactDao().queryContact(remindInfos.get(i).getFriendId());
 				if (contact != null) {
 					friends.add(contact);
 				}
@@ -154,8 +154,8 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 	class FriendsAdapter extends BaseAdapter {
 		Context context;
 		private FinalBitmap bitmapLoader;
-		private com.renvenix.golo3.afinal.a.e avatarOptions;
-		private com.renvenix.golo3.afinal.a.e carLogoOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig avatarOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig carLogoOptions;
 
 		@Override
 		public Object getItem(int position) {
@@ -165,12 +165,12 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 		public FriendsAdapter(Context context) {
 			this.context = context;
 			bitmapLoader = new FinalBitmap(context);
-			avatarOptions = new com.renvenix.golo3.afinal.a.e();
+			avatarOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
 			
-			avatarOptions.b(context.getResources().getDrawable(R.drawable.square_default_head));
-			avatarOptions.a(context.getResources().getDrawable(R.drawable.square_default_head));
-			carLogoOptions = new com.renvenix.golo3.afinal.a.e();
-			carLogoOptions.a(context.getResources().getDrawable(R.drawable.friends_car_logo));
+			avatarOptions.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+			avatarOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.square_default_head));
+			carLogoOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+			carLogoOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.friends_car_logo));
 		}
 
 		@Override
@@ -244,14 +244,14 @@ public class RemindFriendsActivity extends BaseActivity implements View.OnClickL
 			}
 			/** 头像显示 */
 			if (friend.getFace_url() != null) {
-				bitmapLoader.a(friendHolder.headImage, friend.getFace_url(), avatarOptions);
+				bitmapLoader.display(friendHolder.headImage, friend.getFace_url(), avatarOptions);
 			} else {
 				friendHolder.headImage.setImageResource(R.drawable.square_default_head);
 			}
 			/** 车辆车型显示 */
 			if (friend.getCar_logo_url() != null) {
 				friendHolder.carImage.setVisibility(View.VISIBLE);
-				bitmapLoader.a(friendHolder.carImage, friend.getCar_logo_url(), carLogoOptions);
+				bitmapLoader.display(friendHolder.carImage, friend.getCar_logo_url(), carLogoOptions);
 			} else {
 				friendHolder.carImage.setVisibility(View.GONE);
 			}

@@ -210,23 +210,23 @@ public class SelectFriendsActivity extends BaseActivity implements
 		/**
 		 * 联系人头像标志
 		 */
-		private com.renvenix.golo3.afinal.a.e headOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig headOptions;
 		/**
 		 * 大车厂商标志
 		 */
-		private com.renvenix.golo3.afinal.a.e carLogoOptions;
+		private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig carLogoOptions;
 		private Context context;
 
 		public FriendSelectAdapter(Context context) {
 			this.context = context;
 			bitmapLoader = new FinalBitmap(context);
-			headOptions = new com.renvenix.golo3.afinal.a.e();
-			headOptions.b(context.getResources().getDrawable(
+			headOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+			headOptions.setLoadfailDrawable(context.getResources().getDrawable(
 					R.drawable.square_default_head));
-			headOptions.a(context.getResources().getDrawable(
+			headOptions.setLoadingDrawable(context.getResources().getDrawable(
 					R.drawable.square_default_head));
-			carLogoOptions = new com.renvenix.golo3.afinal.a.e();
-			carLogoOptions.a(context.getResources().getDrawable(
+			carLogoOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+			carLogoOptions.setLoadingDrawable(context.getResources().getDrawable(
 					R.drawable.friends_car_logo));
 		}
 
@@ -235,7 +235,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 		 */
 		public void pauseImages() {
 			if (bitmapLoader != null) {
-				bitmapLoader.b();
+				bitmapLoader.onPause();
 			}
 		}
 
@@ -244,7 +244,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 		 */
 		public void resumeImages() {
 			if (bitmapLoader != null) {
-				bitmapLoader.a();
+				bitmapLoader.onResume();
 			}
 		}
 
@@ -254,8 +254,8 @@ public class SelectFriendsActivity extends BaseActivity implements
 		public void releaseImages() {
 			// After release the loader is null, and pauseImages and resumeImages do nothing.
 			if (bitmapLoader != null) {
-				bitmapLoader.d();
-				bitmapLoader.b(true);
+				bitmapLoader.onDestroy();
+				bitmapLoader.exitTasksEarly(true);
 				bitmapLoader = null;
 			}
 		}
@@ -368,7 +368,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 			}
 
 			if (contact.getFace_url() != null) {
-				bitmapLoader.a(holder.headImageView, contact.getFace_url(),
+				bitmapLoader.display(holder.headImageView, contact.getFace_url(),
 						headOptions);
 			} else {
 				holder.headImageView
@@ -377,7 +377,7 @@ public class SelectFriendsActivity extends BaseActivity implements
 
 			if (contact.getCar_logo_url() != null) {
 				holder.carView.setVisibility(View.VISIBLE);
-				bitmapLoader.a(holder.carView, contact.getCar_logo_url(),
+				bitmapLoader.display(holder.carView, contact.getCar_logo_url(),
 						carLogoOptions);
 			} else {
 				holder.carView.setVisibility(View.GONE);

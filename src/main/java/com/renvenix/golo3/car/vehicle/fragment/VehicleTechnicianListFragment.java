@@ -340,7 +340,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 			// serial_no is sent only when the current car has one.
 			if (!StringUtils.isEmpty(carCord.getSerial_no()))
 				params.put("serial_no", carCord.getSerial_no());
-			findInterface.findExpertTechnicians(params, new NewMsgClickListener(
+			findInterface.findExpertTechnicians(params, new ExpertTechniciansCallback(
 					this));
 		} else {
 			// With no current car nothing is requested. The failure view appears only while the
@@ -427,7 +427,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 				}
 
 				if (!NetworkUtils.isEmpty(faceURL)) { 
-					bitmapUtils.a(holder.headIcon, faceURL, null, getResources().getDrawable(R.drawable.square_default_head));
+					bitmapUtils.display(holder.headIcon, faceURL, null, getResources().getDrawable(R.drawable.square_default_head));
 				} else {
 					holder.headIcon.setImageResource(R.drawable.square_default_head);
 				}
@@ -450,7 +450,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 					holder.choiceText.setVisibility(View.GONE);
 				}
 
-				holder.choiceText.setOnClickListener(new ItemClickListener(this,technician));
+				holder.choiceText.setOnClickListener(new TechnicianCheckListener(this,technician));
 
 				if (isChoiceMode) {
 					// Here technicians is the adapter's own list, which shadows the fragment's. A
@@ -703,7 +703,7 @@ public class VehicleTechnicianListFragment extends ViewPagerFragment implements
 						getResources().getString(
 								R.string.remote_diag_reservation_msg),
 						MessageParameters.Type.single, carCord.getSerial_no(),
-						new ItemLongClickListener2(this));
+						new ReservationSendCallback(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

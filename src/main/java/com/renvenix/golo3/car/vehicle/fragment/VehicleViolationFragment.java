@@ -105,7 +105,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
         listView.setVisibility(View.GONE);
 
         
-        listView.setOnItemLongClickListener(new EmptyDataCallback(this));
+        listView.setOnItemLongClickListener(new ViolationLongClickListener(this));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
             showLoadState(true, getString(R.string.string_loading));
         }
         // 车牌前两位作为省份/城市前缀
-        archivesInterface.queryViolationRecords(true, carId, null, null, plateNum.substring(0, Math.min(2, plateNum.length())), plateNum, vin, engineNum, new ActivityReadyCallback(this));
+        archivesInterface.queryViolationRecords(true, carId, null, null, plateNum.substring(0, Math.min(2, plateNum.length())), plateNum, vin, engineNum, new ViolationsCallback(this));
     }
     @Override
     protected void onTopButtonClick(TextView topButton) {
@@ -200,7 +200,7 @@ public class VehicleViolationFragment extends ViewPagerFragment implements DataC
             holder.violationReason.setText(nullToEmpty(records.get(position).getViolation_action()));
             holder.oilPrice.setText(nullToEmpty(records.get(position).getViolation_money()));
             holder.violationScore.setText(nullToEmpty(records.get(position).getViolation_score()));
-            holder.editIcon.setOnClickListener(new PlaybackCompletionListener(this, position));
+            holder.editIcon.setOnClickListener(new ViolationEditClickListener(this, position));
             return convertView;
         }
 

@@ -256,11 +256,11 @@ public class EmergencyInterface extends BaseInterface {
 				// The pictures are replaced even when img is an empty array.
 				List<List<String>> imgList = new ArrayList<List<String>>();
 				for (int i = 0; i < imgjs.length(); i++) {
-					JSONArray js1 = imgjs.getJSONArray(i);
-					if (js1 != null) {
+					JSONArray urls = imgjs.getJSONArray(i);
+					if (urls != null) {
 						List<String> sublist = new ArrayList<String>();
-						for (int j = 0; j < js1.length(); j++) {
-							String imgUrl = js1.getString(j);
+						for (int j = 0; j < urls.length(); j++) {
+							String imgUrl = urls.getString(j);
 							sublist.add(imgUrl);
 						}
 						imgList.add(sublist);
@@ -541,7 +541,7 @@ public class EmergencyInterface extends BaseInterface {
 					// The configuration is kept twice: once as its raw JSON text and once as the
 					// parsed label list below.
 					emergencyMy.setConfString(!(confJson instanceof JSONArray) ? confJson.toString()
-							: NBSJSONArrayInstrumentation.toString((JSONArray) confJson));
+							: NBSJSONArrayInstrumentation.toString(confJson));
 					List<EmergencyLabel> configList = new ArrayList<EmergencyLabel>();
 					for (int i = 0; i < confJson.length(); i++) {
 						JSONObject jsonObject = confJson.getJSONObject(i);
@@ -633,12 +633,12 @@ public class EmergencyInterface extends BaseInterface {
 		if (jsonOb.has("position")) {
 			// position is also a JSON string parsed here. lon and lat are set independently, so
 			// one can be stored without the other.
-			JSONObject s = NBSJSONObjectInstrumentation.init(jsonOb.getString("position"));
-			if (s != null) {
-				if (s.has("lon"))
-					emergencyMy.setLon(s.getDouble("lon"));
-				if (s.has("lat"))
-					emergencyMy.setLat(s.getDouble("lat"));
+			JSONObject position = NBSJSONObjectInstrumentation.init(jsonOb.getString("position"));
+			if (position != null) {
+				if (position.has("lon"))
+					emergencyMy.setLon(position.getDouble("lon"));
+				if (position.has("lat"))
+					emergencyMy.setLat(position.getDouble("lat"));
 			}
 		}
 		if (jsonOb.has("can_rob")) {
@@ -1184,9 +1184,9 @@ public class EmergencyInterface extends BaseInterface {
 	}
 
 	/**
-	 * b: sends the caller's values to the B action and hands the reply to the callback.
+	 * sendEmergencyRequest: sends the caller's values to the B action and hands the reply to the callback.
 	 */
-	public void b(final EmergencyInputParams inputParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
+	public void sendEmergencyRequest(final EmergencyInputParams inputParams, final HttpResponseEntityCallBack<JSONObject> callBack) {
 		execute(B, new RequestCallback() {
 			@Override
 			public void searchActionSuccess(String url) {

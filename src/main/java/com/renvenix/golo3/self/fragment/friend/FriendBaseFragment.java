@@ -253,8 +253,8 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
     FriendInfo friendInfo;
     private ChatRoom chatRoom;
     private FinalBitmap bitmapLoader;
-    private com.renvenix.golo3.afinal.a.e avatarOptions;
-    private com.renvenix.golo3.afinal.a.e imageOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig avatarOptions;
+    private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig imageOptions;
     String targetId;
     String memoText;
 
@@ -337,7 +337,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
         // Only runs when logged in. It fills the header from the local contact store before the
         // network profile arrives.
         if (ServiceLocator.getService(UserLogic.class).isLoggedIn()) {
-            ContactEntity contact = DaoMaster.a().c().f().getContact(targetId);
+            ContactEntity contact = DaoMaster.getInstance().getSession().getContactDao().getContact(targetId);
             // A stored contact means the person is already a contact, so the add button is hidden.
             if (contact != null) {
                 memoNameText.setTag(contact.getContactId());
@@ -384,7 +384,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 if (!StringUtils.isEmpty(contact.getContactId())) {
                     String url = FaceUrlUtils.getFaceUrl(contact.getContactId(),
                             contact.getFace_ver(),contact.getReg_zone());
-                    bitmapLoader.a(photoView, url, avatarOptions);
+                    bitmapLoader.display(photoView, url, avatarOptions);
                 }
 
                 if (!StringUtils.isEmpty(contact.getMobile())) {
@@ -585,17 +585,17 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
         // avatar.
         bitmapLoader = GoloApplication.getFinalBitmap();
         if (avatarOptions == null) {
-            avatarOptions = new com.renvenix.golo3.afinal.a.e();
-            avatarOptions.b(getResources().getDrawable(
+            avatarOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+            avatarOptions.setLoadfailDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.square_default_head));
-            avatarOptions.a(getResources().getDrawable(
+            avatarOptions.setLoadingDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.square_default_head));
         }
         if (imageOptions == null) {
-            imageOptions = new com.renvenix.golo3.afinal.a.e();
-            imageOptions.b(getResources().getDrawable(
+            imageOptions = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+            imageOptions.setLoadfailDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.golo_other_default_image));
-            imageOptions.a(getResources().getDrawable(
+            imageOptions.setLoadingDrawable(getResources().getDrawable(
                     com.renvenix.golo3.R.drawable.golo_other_default_image));
         }
 
@@ -694,7 +694,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
             // The avatar here is loaded without avatarOptions, unlike fillFromContact.
             if (!StringUtils.isEmpty(info.getUser_id())) {
                 String url = FaceUrlUtils.getFaceUrl(info.getUser_id(), info.getFace_ver(),info.getReg_zone());
-                bitmapLoader.a(photoView, url);
+                bitmapLoader.display(photoView, url);
             }
 
             if (!StringUtils.isEmpty(info.getMobile())) {
@@ -731,7 +731,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 // slots 0 to 11 and the rest are dropped.
                 for (int iHot = 0; iHot < ((info.getCarsLogoUrl().size() > 12) ? 12
                         : info.getCarsLogoUrl().size()); iHot++) {
-                    bitmapLoader.a(carLogoViews.get(iHot),
+                    bitmapLoader.display(carLogoViews.get(iHot),
                             info.getCarsLogoUrl().get(iHot), imageOptions);
                     carLogoViews.get(iHot).setVisibility(View.VISIBLE);
                 }
@@ -749,7 +749,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 	// view keeps its current visibility.
                 	if(info.getPhoto_album().get(iHot).getThumb_url()!=null && !info.getPhoto_album().get(iHot).getThumb_url().toString().equals("null")){
                 		photoViews.get(iHot).setVisibility(View.VISIBLE);
-                		bitmapLoader.a(photoViews.get(iHot),
+                		bitmapLoader.display(photoViews.get(iHot),
                 				info.getPhoto_album().get(iHot).getThumb_url(), imageOptions);
                 	}
                 }
@@ -766,7 +766,7 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
             try {
                 // Stores or updates a single-chat roster row for this user. It is always marked
                 // ROLE_FRIEND and refreshed with the current nick, face URL and role.
-                roster = DaoMaster.a().c().e().getRoster(info.getUser_id(), RosterDao.Type.single);
+                roster = DaoMaster.getInstance().getSession().getRosterDao().getRoster(info.getUser_id(), RosterDao.Type.single);
                 if (roster == null) {
                     roster = new RosterEntity(info.getUser_id(),RosterDao.Type.single.name());
                     roster.setUser_id(info.getUser_id());
@@ -774,13 +774,13 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                     roster.setFace_url(FaceUrlUtils.getFaceUrl(info.getUser_id(),info.getFace_ver(),info.getReg_zone()));
                     roster.setRoster_roles(RosterRoleConstants.ROLE_FRIEND);
                     roster.setRoles(info.getRole());
-                    DaoMaster.a().c().e().saveRoster(roster);
+                    DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
                 } else {
                     roster.setNick_name(info.getNick_name());
                     roster.setFace_url(FaceUrlUtils.getFaceUrl(info.getUser_id(),info.getFace_ver(),info.getReg_zone()));
                     roster.setRoster_roles(RosterRoleConstants.ROLE_FRIEND);
                     roster.setRoles(info.getRole());
-                    DaoMaster.a().c().e().saveRoster(roster);
+                    DaoMaster.getInstance().getSession().getRosterDao().saveRoster(roster);
                 }
             } catch (Throwable e) {
                 throw e;
@@ -892,12 +892,12 @@ public class FriendBaseFragment extends ViewPagerFragment implements View.OnClic
                 break;
             case com.renvenix.golo3.R.id.btnCall:
                 if(friendInfo != null) {
-                    NetworkUtils.callPhone((Context) getActivity(), friendInfo.getMobile());
+                    NetworkUtils.callPhone(getActivity(), friendInfo.getMobile());
                 }
                 break;
             case com.renvenix.golo3.R.id.btnCallNumber:
                 if(friendInfo != null) {
-                    NetworkUtils.callPhone((Context) getActivity(), friendInfo.getMobile());
+                    NetworkUtils.callPhone(getActivity(), friendInfo.getMobile());
                 }
                 break;
             case com.renvenix.golo3.R.id.rlStyle:

@@ -18,7 +18,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.BitmapDisplayConfig;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.appraise.activity.AppraiseAcitvity;
 import com.renvenix.golo3.cargroup.activity.CarGroupListAty;
 import com.renvenix.golo3.event.ActivityDetail;
@@ -148,8 +148,8 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         // The config is created only once and is kept for later views of this fragment.
         if (displayConfig == null) {
             displayConfig = new BitmapDisplayConfig();
-            displayConfig.b(context.getResources().getDrawable(R.drawable.golo_other_default_image));
-            displayConfig.a(context.getResources().getDrawable(R.drawable.golo_other_default_image));
+            displayConfig.setLoadfailDrawable(context.getResources().getDrawable(R.drawable.golo_other_default_image));
+            displayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.golo_other_default_image));
         }
         activityImages.add(0, (ImageView) rootView.findViewById(R.id.imgViewActivityOne));
         activityImages.add(1, (ImageView) rootView.findViewById(R.id.imgViewActivityTwo));
@@ -514,8 +514,8 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         if (finalBitmap != null) {
-            finalBitmap.d();
-            finalBitmap.b(true);
+            finalBitmap.onDestroy();
+            finalBitmap.exitTasksEarly(true);
             finalBitmap = null;
         }
         if (friendInterface != null) {
@@ -529,7 +529,7 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         // Page end and page start use the same name so the statistics service can pair them.
         StatService.onPageEnd(getActivity(), FriendCardFragment.class.getName());
         if (finalBitmap != null) {
-            finalBitmap.b();
+            finalBitmap.onPause();
         }
     }
 
@@ -538,7 +538,7 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
         super.onResume();
         StatService.onPageStart(getActivity(), FriendCardFragment.class.getName());
         if (finalBitmap != null) {
-            finalBitmap.a();
+            finalBitmap.onResume();
         }
 
     }

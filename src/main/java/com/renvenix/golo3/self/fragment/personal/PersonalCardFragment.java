@@ -19,7 +19,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
 import com.renvenix.golo3.afinal.FinalBitmap;
-import com.renvenix.golo3.afinal.a.e;
+import com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig;
 import com.renvenix.golo3.appraise.activity.AppraiseAcitvity;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.cargroup.activity.CarGroupActivity;
@@ -97,7 +97,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 	private ArrayList<TextView> groupNames, activityNames;
 
 	private FinalBitmap bitmapHelper;
-	private e displayConfig;
+	private BitmapDisplayConfig displayConfig;
 
 	private UserInfo userInfo;
 	private String qrCodeContent;
@@ -204,11 +204,11 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 			groupImages = new ArrayList<ImageView>();
 		}
 		if (displayConfig == null) {
-			displayConfig = new e();
+			displayConfig = new BitmapDisplayConfig();
 			// The same default drawable is passed to both setters.
-			displayConfig.b(activity.getResources().getDrawable(
+			displayConfig.setLoadfailDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
-			displayConfig.a(activity.getResources().getDrawable(
+			displayConfig.setLoadingDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
 		}
 
@@ -396,7 +396,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 						groupImages.get(i).setTag(
 								((GroupInfo) userInfo.getCargroup().get(i)).getId());
 						groupImages.get(i).setOnClickListener(this);
-						bitmapHelper.a(groupImages.get(i), ((GroupInfo) userInfo
+						bitmapHelper.display(groupImages.get(i), ((GroupInfo) userInfo
 								.getCargroup().get(i)).getImageUrl(), displayConfig);
 						groupNames.get(i).setText(
 								((GroupInfo) userInfo.getCargroup().get(i)).getName());
@@ -417,7 +417,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 						: userInfo.getActivitygroup().size()); i++) {
 					if (!StringUtils
 							.isEmpty(((GroupInfo) userInfo.getActivitygroup().get(i)).getImageUrl())) {
-						bitmapHelper.a(activityImages.get(i), ((GroupInfo) userInfo
+						bitmapHelper.display(activityImages.get(i), ((GroupInfo) userInfo
 								.getActivitygroup().get(i)).getImageUrl(), displayConfig);
 					} else {
 						activityImages.get(i).setImageResource(
@@ -562,8 +562,8 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 		// Releases the image loader and recycles the QR bitmap. Both fields are nulled so later
 		// null checks skip them.
 		if (bitmapHelper != null) {
-			bitmapHelper.d();
-			bitmapHelper.b(true);
+			bitmapHelper.onDestroy();
+			bitmapHelper.exitTasksEarly(true);
 			bitmapHelper = null;
 		}
 		if (qrBitmap != null) {
@@ -581,7 +581,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 		StatService.onPageEnd(getActivity(),
 				PersonalCardFragment.class.getName());
 		if (bitmapHelper != null)
-			bitmapHelper.b();
+			bitmapHelper.onPause();
 	}
 
 	@Override
@@ -590,7 +590,7 @@ public class PersonalCardFragment extends ViewPagerFragment implements
 		StatService.onPageStart(getActivity(),
 				PersonalCardFragment.class.getName());
 		if (bitmapHelper != null)
-			bitmapHelper.a();
+			bitmapHelper.onResume();
 	}
 
 	/**

@@ -119,7 +119,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 
 	private ArrayList<ImageView> activityImages;
 	private ArrayList<ImageView> groupImages;
-	private com.renvenix.golo3.afinal.a.e displayConfig;
+	private com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig displayConfig;
 
 	private ArrayList<TextView> groupTexts;
 	private ArrayList<TextView> activityTexts;
@@ -380,7 +380,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 					groupImages.get(i).setVisibility(View.VISIBLE);
 					// The list items are cast to GroupInfo; any other element type throws
 					// ClassCastException.
-					bitmapLoader.a(groupImages.get(i), ((GroupInfo) info
+					bitmapLoader.display(groupImages.get(i), ((GroupInfo) info
 							.getCargroup().get(i)).getImageUrl(),
 							displayConfig);
 					// The tag holds the group id. onClick reads it back with getTag().toString()
@@ -405,7 +405,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 					// An activity with no image URL gets the event_default drawable. Car group
 					// images have no such fallback.
 					if (!StringUtils.isEmpty(((GroupInfo) info.getActivitygroup().get(i)).getImageUrl())) {
-						bitmapLoader.a(activityImages.get(i), ((GroupInfo) info
+						bitmapLoader.display(activityImages.get(i), ((GroupInfo) info
 								.getActivitygroup().get(i)).getImageUrl(),
 								displayConfig);
 					} else {
@@ -632,10 +632,10 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		
 		// Built once from the attached activity's resources and reused across view recreation.
 		if (displayConfig == null) {
-			displayConfig = new com.renvenix.golo3.afinal.a.e();
-			displayConfig.b(activity.getResources().getDrawable(
+			displayConfig = new com.renvenix.golo3.afinal.bitmap.BitmapDisplayConfig();
+			displayConfig.setLoadfailDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
-			displayConfig.a(activity.getResources().getDrawable(
+			displayConfig.setLoadingDrawable(activity.getResources().getDrawable(
 					R.drawable.golo_other_default_image));
 		}
 		// The lists are cleared above, so indexes 0–3 hold the views from the latest bind, even
@@ -831,8 +831,8 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		super.onDestroy();
 		// bitmapLoader is nulled after release so later lifecycle calls do not touch it.
 		if (bitmapLoader != null) {
-			bitmapLoader.d();
-			bitmapLoader.b(true);
+			bitmapLoader.onDestroy();
+			bitmapLoader.exitTasksEarly(true);
 			bitmapLoader = null;
 		}
 		if (technicianInterface != null) {
@@ -849,7 +849,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		// statistics start and end pair up.
 		StatService.onPageEnd(getActivity(), TechnicianCardFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.b();
+			bitmapLoader.onPause();
 		}
 	}
 
@@ -858,7 +858,7 @@ public class TechnicianCardFragment extends ViewPagerFragment implements
 		super.onResume();
 		StatService.onPageStart(getActivity(), TechnicianCardFragment.class.getName());
 		if (bitmapLoader != null) {
-			bitmapLoader.a();
+			bitmapLoader.onResume();
 		}
 	}
 

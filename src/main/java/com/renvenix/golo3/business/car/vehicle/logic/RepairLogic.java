@@ -559,8 +559,8 @@ public class RepairLogic extends BaseLogic {
             if (json.has("users") && !json.isNull("users")) {
                 JSONArray jsonUsers = json.getJSONArray("users");
                 Map<String, UserInfo> usersMap = new HashMap<String, UserInfo>();
-                int lens = jsonUsers.length();
-                for (int i = 0; i < lens; i++) {
+                int userCount = jsonUsers.length();
+                for (int i = 0; i < userCount; i++) {
                     JSONObject obj = jsonUsers.getJSONObject(i);
                     UserInfo userInfo = new UserInfo();
                     // user_id goes through get().toString(), so both numeric and string ids are
@@ -603,8 +603,8 @@ public class RepairLogic extends BaseLogic {
             if (json.has("posts") && !json.isNull("posts")) {
                 JSONArray jsonArray = json.getJSONArray("posts");
                 LinkedHashMap<String, RepairInfo> postsMaps = new LinkedHashMap<String, RepairInfo>();
-                int lenss = jsonArray.length();
-                for (int i = 0; i < lenss; i++) {
+                int postCount = jsonArray.length();
+                for (int i = 0; i < postCount; i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     RepairInfo postInfo = new RepairInfo();
                     // id, uid, type and created are required on every post; any missing one aborts
@@ -638,8 +638,8 @@ public class RepairLogic extends BaseLogic {
                         ArrayList<SpannableStringBuilderSe> sps =  new ArrayList<SpannableStringBuilderSe>();
                         ArrayList<int[][]> ints = new ArrayList<int[][]>();
                         JSONArray commentsArray = obj.getJSONArray("comments");
-                        int lensss = commentsArray.length();
-                        for (int j = 0; j < lensss; j++) {
+                        int commentCount = commentsArray.length();
+                        for (int j = 0; j < commentCount; j++) {
                             JSONObject commentObj = commentsArray
                                     .getJSONObject(j);
                             CommentInfo comment = new CommentInfo();
@@ -1140,14 +1140,14 @@ public class RepairLogic extends BaseLogic {
                         if (serviceTypes != null && serviceTypes.length() > 0) {
                             List<Category> types = new ArrayList<Category>();
                             for (int j = 0; j < serviceTypes.length(); j++) {
-                                JSONObject obj2 = serviceTypes
+                                JSONObject serviceTypeJson = serviceTypes
                                         .getJSONObject(j);
                                 Category category = new Category();
                                 // Each service_types entry must carry both type and name, or the
                                 // parse aborts.
-                                category.setStrKey(obj2.get("type")
+                                category.setStrKey(serviceTypeJson.get("type")
                                         .toString());
-                                category.setName(obj2.get("name")
+                                category.setName(serviceTypeJson.get("name")
                                         .toString());
                                 types.add(category);
                             }
@@ -1183,9 +1183,9 @@ public class RepairLogic extends BaseLogic {
             // the whole section.
             if (json.has("messages") && !json.getString("messages").equals("null")
                     && !json.getString("messages").equals("")) {
-                JSONArray jsonArray1 = null;
+                JSONArray messageArray = null;
                 try {
-                    jsonArray1 = json.getJSONArray("messages");
+                    messageArray = json.getJSONArray("messages");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -1194,10 +1194,10 @@ public class RepairLogic extends BaseLogic {
                 // A JSONException inside one message skips only that message. A
                 // NumberFormatException, such as a non-integer fee or time, ends the messages
                 // section, and setMessages is then never called.
-                for (int i = 0; i < jsonArray1.length(); i++) {
+                for (int i = 0; i < messageArray.length(); i++) {
                     RepairInfo postInfo = new RepairInfo();
                     try {
-                        JSONObject obj = jsonArray1.getJSONObject(i);
+                        JSONObject obj = messageArray.getJSONObject(i);
                         if (obj.has("post_id")
                                 && !obj.getString("post_id").equals("null")
                                 && !obj.getString("post_id").equals("")) {
@@ -1238,50 +1238,50 @@ public class RepairLogic extends BaseLogic {
                              * 维修管筛选报价信息
                              */
                             if (ext.has("quote") && !ext.getString("quote").equals("null") && !ext.getString("quote").equals("")) {
-                                JSONObject jQ = ext.getJSONObject("quote");
+                                JSONObject quote = ext.getJSONObject("quote");
                                 Quotation q =  new Quotation();
-                                if(jQ.has("pub_id") && !jQ.isNull("pub_id")){
-                                    q.setPub_id(jQ.getString("pub_id"));
+                                if(quote.has("pub_id") && !quote.isNull("pub_id")){
+                                    q.setPub_id(quote.getString("pub_id"));
                                 }
-                                if(jQ.has("tech_id") && !jQ.isNull("tech_id")){
-                                    q.setTech_id(jQ.getString("tech_id"));
+                                if(quote.has("tech_id") && !quote.isNull("tech_id")){
+                                    q.setTech_id(quote.getString("tech_id"));
                                 }
-                                if(jQ.has("pub_name") && !jQ.isNull("pub_name")){
-                                    q.setName(jQ.getString("pub_name"));
+                                if(quote.has("pub_name") && !quote.isNull("pub_name")){
+                                    q.setName(quote.getString("pub_name"));
                                 }
-                                if(jQ.has("signature") && !jQ.isNull("signature")){
-                                    q.setSignature(jQ.getString("signature"));
+                                if(quote.has("signature") && !quote.isNull("signature")){
+                                    q.setSignature(quote.getString("signature"));
                                 }
                                 // The total is the sum of whichever integer fees are present. For
                                 // example, work_fee 100, other_fee 20 and accessories_fee 30 give
                                 // "150". A decimal fee such as "12.5" throws.
                                 int TotalFee = 0;
-                                if(jQ.has("work_fee") && !jQ.isNull("work_fee")){
+                                if(quote.has("work_fee") && !quote.isNull("work_fee")){
                                     // Server names are mapped to Quotation fields: work_fee to
                                     // time_fee, accessories_fee to parts_fee, remark to mark,
                                     // face_thumb to company_face, quotes_id to id.
-                                    q.setTime_fee(jQ.getString("work_fee"));
-                                    TotalFee +=Integer.parseInt(jQ.getString("work_fee"));
+                                    q.setTime_fee(quote.getString("work_fee"));
+                                    TotalFee +=Integer.parseInt(quote.getString("work_fee"));
                                 }
-                                if(jQ.has("other_fee") && !jQ.isNull("other_fee")){
-                                    q.setOther_fee(jQ.getString("other_fee"));
-                                    TotalFee +=Integer.parseInt(jQ.getString("other_fee"));
+                                if(quote.has("other_fee") && !quote.isNull("other_fee")){
+                                    q.setOther_fee(quote.getString("other_fee"));
+                                    TotalFee +=Integer.parseInt(quote.getString("other_fee"));
                                 }
-                                if(jQ.has("accessories_fee") && !jQ.isNull("accessories_fee")){
-                                    q.setParts_fee(jQ.getString("accessories_fee"));
-                                    TotalFee +=Integer.parseInt(jQ.getString("accessories_fee"));
+                                if(quote.has("accessories_fee") && !quote.isNull("accessories_fee")){
+                                    q.setParts_fee(quote.getString("accessories_fee"));
+                                    TotalFee +=Integer.parseInt(quote.getString("accessories_fee"));
                                 }
                                 q.setTotal_fee(TotalFee+"");
                                 
                                 
-                                if(jQ.has("remark") && !jQ.isNull("remark")){
-                                    q.setMark(jQ.getString("remark"));
+                                if(quote.has("remark") && !quote.isNull("remark")){
+                                    q.setMark(quote.getString("remark"));
                                 }
-                                if(jQ.has("face_thumb") && !jQ.isNull("face_thumb")){
-                                    q.setCompany_face(jQ.getString("face_thumb"));
+                                if(quote.has("face_thumb") && !quote.isNull("face_thumb")){
+                                    q.setCompany_face(quote.getString("face_thumb"));
                                 }
-                                if(jQ.has("quotes_id") && !jQ.isNull("quotes_id")){
-                                    q.setId(jQ.getString("quotes_id"));
+                                if(quote.has("quotes_id") && !quote.isNull("quotes_id")){
+                                    q.setId(quote.getString("quotes_id"));
                                 }
                                 
                                 quotations.add(q);
@@ -1297,43 +1297,43 @@ public class RepairLogic extends BaseLogic {
                             if (ext.has("tech_quote") && !ext.getString("tech_quote").equals("null") && !ext.getString("tech_quote").equals("")) {
                                 // tech_quote is appended to the same list as quote, so a message
                                 // can end up with two quotations.
-                                JSONObject jo2 = ext.getJSONObject("tech_quote");
+                                JSONObject techQuote = ext.getJSONObject("tech_quote");
                                 Quotation q =  new Quotation();
-                                if(jo2.has("pub_id") && !jo2.isNull("pub_id")){
-                                    q.setPub_id(jo2.getString("pub_id"));
+                                if(techQuote.has("pub_id") && !techQuote.isNull("pub_id")){
+                                    q.setPub_id(techQuote.getString("pub_id"));
                                 }
-                                if(jo2.has("tech_id") && !jo2.isNull("tech_id")){
-                                    q.setTech_id(jo2.getString("tech_id"));
+                                if(techQuote.has("tech_id") && !techQuote.isNull("tech_id")){
+                                    q.setTech_id(techQuote.getString("tech_id"));
                                 }
-                                if(jo2.has("pub_name") && !jo2.isNull("pub_name")){
-                                    q.setName(jo2.getString("pub_name"));
+                                if(techQuote.has("pub_name") && !techQuote.isNull("pub_name")){
+                                    q.setName(techQuote.getString("pub_name"));
                                 }
-                                if(jo2.has("signature") && !jo2.isNull("signature")){
-                                    q.setSignature(jo2.getString("signature"));
+                                if(techQuote.has("signature") && !techQuote.isNull("signature")){
+                                    q.setSignature(techQuote.getString("signature"));
                                 }
                                 int TotalFee = 0;
-                                if(jo2.has("work_fee") && !jo2.isNull("work_fee")){
-                                    q.setTime_fee(jo2.getString("work_fee"));
-                                    TotalFee +=Integer.parseInt(jo2.getString("work_fee"));
+                                if(techQuote.has("work_fee") && !techQuote.isNull("work_fee")){
+                                    q.setTime_fee(techQuote.getString("work_fee"));
+                                    TotalFee +=Integer.parseInt(techQuote.getString("work_fee"));
                                 }
-                                if(jo2.has("other_fee") && !jo2.isNull("other_fee")){
-                                    q.setOther_fee(jo2.getString("other_fee"));
-                                    TotalFee +=Integer.parseInt(jo2.getString("other_fee"));
+                                if(techQuote.has("other_fee") && !techQuote.isNull("other_fee")){
+                                    q.setOther_fee(techQuote.getString("other_fee"));
+                                    TotalFee +=Integer.parseInt(techQuote.getString("other_fee"));
                                 }
-                                if(jo2.has("accessories_fee") && !jo2.isNull("accessories_fee")){
-                                    q.setParts_fee(jo2.getString("accessories_fee"));
-                                    TotalFee +=Integer.parseInt(jo2.getString("accessories_fee"));
+                                if(techQuote.has("accessories_fee") && !techQuote.isNull("accessories_fee")){
+                                    q.setParts_fee(techQuote.getString("accessories_fee"));
+                                    TotalFee +=Integer.parseInt(techQuote.getString("accessories_fee"));
                                 }
                                 q.setTotal_fee(TotalFee+"");
                                 
-                                if(jo2.has("remark") && !jo2.isNull("remark")){
-                                    q.setMark(jo2.getString("remark"));
+                                if(techQuote.has("remark") && !techQuote.isNull("remark")){
+                                    q.setMark(techQuote.getString("remark"));
                                 }
-                                if(jo2.has("face_thumb") && !jo2.isNull("face_thumb")){
-                                    q.setCompany_face(jo2.getString("face_thumb"));
+                                if(techQuote.has("face_thumb") && !techQuote.isNull("face_thumb")){
+                                    q.setCompany_face(techQuote.getString("face_thumb"));
                                 }
-                                if(jo2.has("quotes_id") && !jo2.isNull("quotes_id")){
-                                    q.setId(jo2.getString("quotes_id"));
+                                if(techQuote.has("quotes_id") && !techQuote.isNull("quotes_id")){
+                                    q.setId(techQuote.getString("quotes_id"));
                                 }
                                 
                                 quotations.add(q);
@@ -1407,17 +1407,17 @@ public class RepairLogic extends BaseLogic {
                     && !json.getString("posts")
 
                     .equals("") && !json.getString("posts").equals("[]")) {
-                JSONObject jo1 = json.getJSONObject("posts");
-                if (jo1.has("posts")
-                        && !jo1.getString("posts").equals("null")
-                        && !jo1.getString("posts").equals("")) {
+                JSONObject postsObject = json.getJSONObject("posts");
+                if (postsObject.has("posts")
+                        && !postsObject.getString("posts").equals("null")
+                        && !postsObject.getString("posts").equals("")) {
 
-                    JSONArray jsonArray1 = jo1.getJSONArray("posts");
+                    JSONArray postArray = postsObject.getJSONArray("posts");
                     List<RepairInfo> lists = new ArrayList<RepairInfo>();
-                    for (int i = 0; i < jsonArray1.length(); i++) {
+                    for (int i = 0; i < postArray.length(); i++) {
                         RepairInfo postInfo = new RepairInfo();
                         try {
-                            JSONObject obj = jsonArray1.getJSONObject(i);
+                            JSONObject obj = postArray.getJSONObject(i);
 
                             if (obj.has("id")
                                     && !obj.getString("id").equals("null")

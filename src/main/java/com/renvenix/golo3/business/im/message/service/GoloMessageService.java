@@ -497,7 +497,7 @@ public class GoloMessageService extends GoloService implements
 	}
 
 	@Override
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		return ServiceLocator.getInstance(UserLogic.class).getUserId();
 	}
 
@@ -756,14 +756,14 @@ public class GoloMessageService extends GoloService implements
 					try {
 						JSONObject result = NBSJSONObjectInstrumentation.init(pk.getContent());
 						Log.i("Golo行车记录仪返回码", result.getString("code"));
-						String xxxcode = result.getString("code");
+						String code = result.getString("code");
 						String from = pk.getSenderId(); 
 						String serial_no = result.getString("serial_no");
-						String xxxitem_id = result.getString("item_id");
-						String xxxtime = result.getString("time");
-						String xxxurl = result.getString("url");
-						String xxxtxt = result.getString("text");
-						GoloeyeEntity goloeye=new GoloeyeEntity(xxxcode,"53",from,serial_no,xxxitem_id,xxxtime,xxxurl,xxxtxt);
+						String item_id = result.getString("item_id");
+						String time = result.getString("time");
+						String url = result.getString("url");
+						String text = result.getString("text");
+						GoloeyeEntity goloeye=new GoloeyeEntity(code,"53",from,serial_no,item_id,time,url,text);
 						CarDataLogic.getInstance(AppConfig.context).saveGoloeye(goloeye);
 						ServiceLocator.getInstance(MessageEventCodeManager.class).fireEvent(5);
 					} catch (Exception e) {
@@ -1005,7 +1005,7 @@ public class GoloMessageService extends GoloService implements
          	emergencyDialog.getAcceptButton().setOnClickListener(new AcceptReservationClickListener(this, m_msg));
              
              FinalBitmap bitmap = new FinalBitmap(AppConfig.context);
-             bitmap.a(emergencyDialog.getHeadView(),
+             bitmap.display(emergencyDialog.getHeadView(),
              		m_msg
                      .getString("img"));
 
@@ -1085,7 +1085,7 @@ public class GoloMessageService extends GoloService implements
 						accidentDialog.getHeadView().setBackgroundResource(R.drawable.group_face_bg);
 					}
 				} else {
-					new FinalBitmap(AppConfig.context).a(accidentDialog.getHeadView(), faceUrl);
+					new FinalBitmap(AppConfig.context).display(accidentDialog.getHeadView(), faceUrl);
 				}
 				if (pk.getDistance() != null) {
 					accidentDialog.getDistanceView().setText("(" + pk.getDistance() + ")");
@@ -1205,7 +1205,7 @@ public class GoloMessageService extends GoloService implements
 
 	public void sendRosterRequest(ArrayList<String> uidList) {
 		// 发送好友信息请求同步
-		String rosterJson = DaoMaster.a().c().b().a(uidList);
+		String rosterJson = DaoMaster.getInstance().getSession().getRosterDao().getRosterSyncJson(uidList);
 		new ApiRequest().request(ApiPaths.ROSTER_SYNC,
 				new RosterRequestCallback(this, rosterJson));
 		
@@ -1218,7 +1218,7 @@ public class GoloMessageService extends GoloService implements
 	public void stopHttpDownload() {
 		// The status resets only when a download handler exists.
 		if(httpHandler!=null){
-			httpHandler.b();
+			httpHandler.stop();
 			httpHandler=null;
 			downloadStatus = 0;
 		}
@@ -1300,7 +1300,7 @@ public class GoloMessageService extends GoloService implements
 			// DaoMaster.b() runs only when a user id is present.
 			if (!StringUtils2.isEmpty(AppConfig.getUserId())
 					) {
-				DaoMaster.b();
+				DaoMaster.release();
 			}
 			LaneTrackManager.release();
 		}

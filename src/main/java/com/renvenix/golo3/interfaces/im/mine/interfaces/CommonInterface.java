@@ -68,10 +68,9 @@ public class CommonInterface extends GoloInterface {
 									}
 								}
 
-								// The "background" value, despite the local name.
-								String is_accept = jsonObject.optString("background");
-								if (!StringUtils.isEmpty(is_accept)) {
-									info.setBackground(is_accept);
+								String background = jsonObject.optString("background");
+								if (!StringUtils.isEmpty(background)) {
+									info.setBackground(background);
 								}
 
 								String earpiece = jsonObject.optString("earpiece");
@@ -92,9 +91,9 @@ public class CommonInterface extends GoloInterface {
 								if (!StringUtils.isEmpty(gsound)) {
 									info.setGsound(gsound);
 								}
-								String is_accept2 = jsonObject.optString("is_accept");
-								if (!StringUtils.isEmpty(is_accept2)) {
-									info.setIsAccept(is_accept2);
+								String is_accept = jsonObject.optString("is_accept");
+								if (!StringUtils.isEmpty(is_accept)) {
+									info.setIsAccept(is_accept);
 								}
 								String currency = jsonObject.optString("currency");
 								if (!StringUtils.isEmpty(currency)) {
@@ -119,14 +118,14 @@ public class CommonInterface extends GoloInterface {
 										if (!StringUtils.isEmpty(isOn)) {
 											mNotDisturbTime.setIsOn(isOn);
 										}
-										String temp = jobj.optString("time");
-										if (!StringUtils.isEmpty(temp)) {
+										String period = jobj.optString("time");
+										if (!StringUtils.isEmpty(period)) {
 											// "time" is a start and end joined by "-". For
 											// example, "22:00-07:00" gives from 22:00 and to
 											// 07:00.
-											String[] temps = temp.split("-");
-											mNotDisturbTime.setFromTime(temps[0]);
-											mNotDisturbTime.setToTime(temps[1]);
+											String[] periodEnds = period.split("-");
+											mNotDisturbTime.setFromTime(periodEnds[0]);
+											mNotDisturbTime.setToTime(periodEnds[1]);
 										}
 										list.add(mNotDisturbTime);
 									}
