@@ -93,8 +93,8 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 		// onMessageReceive.
 		searchView = new CommonSearchView(this, scrollView,
 				searchManager.getSearchItems());
-		searchView.a();
-		searchView.a(new SearchConditionCallback(this));
+		searchView.showSearchView();
+		searchView.setLinkClick(new SearchConditionCallback(this));
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 		case R.id.search_for_condition_text:// 开始搜索按钮
 
 			HashMap<String, String> searchCondition = (HashMap<String, String>) searchView
-					.b();
+					.getParams();
 			// At least one condition is required; the message is formatted with 1.
 			if (searchCondition == null || searchCondition.isEmpty()) {
 				Toast.makeText(
@@ -183,8 +183,8 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 				} else {
 					goneNoDataView();
 					resultLayout.setVisibility(View.VISIBLE);
-					searchView.a(list);
-					searchView.a();
+					searchView.setSearchConditionTypes(list);
+					searchView.showSearchView();
 				}
 				break;
 			default:
@@ -210,7 +210,7 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 				item.name = brand;
 				List<SearchCondition> list = new ArrayList<SearchCondition>();
 				list.add(item);
-				searchView.c(list);
+				searchView.refresh4Type(list);
 				break;
 			case 10001:
 				String id = null;
@@ -232,7 +232,7 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 				condition.name = name;
 				List<SearchCondition> daList = new ArrayList<SearchCondition>();
 				daList.add(condition);
-				searchView.c(daList);
+				searchView.refresh4Type(daList);
 				break;
 			default:
 				break;

@@ -1071,15 +1071,6 @@ public class CommonSearchView {
         setLinkClick(linkClick);
     }
 
-    public void a(LinkClick linkClick) {
-        setLinkClick(linkClick);
-    }
-
-    /** * 同 setSearchConditionTypes */
-    public void a(List<? extends SearchConditionType> searchConditionTypes) {
-        setSearchConditionTypes(searchConditionTypes);
-    }
-
     public void setConditions(List<SearchConditionType> searchConditionTypes) {
         setSearchConditionTypes(searchConditionTypes);
     }
@@ -1093,20 +1084,12 @@ public class CommonSearchView {
         showSearchView();
     }
 
-    public void a() {
-        showSearchView();
-    }
-
     /** * 选中的条件（同 getParams） */
     public Map<String, String> getSelectedParams() {
         return getParams();
     }
 
     public Map<String, String> getChoiceConditions() {
-        return getParams();
-    }
-
-    public Map<String, String> b() {
         return getParams();
     }
 
@@ -1121,10 +1104,6 @@ public class CommonSearchView {
 
     /** * 回填选中的条件（同 refresh4Type） */
     public void setBrandConditions(List<SearchCondition> list) {
-        refresh4Type(list);
-    }
-
-    public void c(List<SearchCondition> list) {
         refresh4Type(list);
     }
 }
