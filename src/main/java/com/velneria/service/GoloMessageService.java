@@ -66,7 +66,7 @@ public class GoloMessageService extends GoloService {
     public void onCreate() {
         // The switch in updateListListener handles exactly these three codes; onDestroy removes
         // the listener again.
-        Singlton.getInstance(MessageEventCodeManager.class).addListener1(updateListListener,
+        Singlton.getInstance(MessageEventCodeManager.class).addListener(updateListListener,
                 2451,
                 2456,
                 131080

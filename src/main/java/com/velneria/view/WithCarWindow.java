@@ -89,7 +89,7 @@ public class WithCarWindow implements PropertyListener {
 		if (message instanceof VehicleLogic) {
 			// the vehicle events registered in checkVehicleLogic()
 			switch (property) {
-				// These cases must stay in step with the ids passed to addListener1. A missing or
+				// These cases must stay in step with the ids passed to addListener. A missing or
 				// non-numeric arg[0] throws.
 				case 4:
 				case 7:
@@ -147,7 +147,7 @@ public class WithCarWindow implements PropertyListener {
 	private void checkVehicleLogic() {
 		if (vehicleLogic == null) {
 			vehicleLogic = Singlton.getInstance(VehicleLogic.class);
-			vehicleLogic.addListener1(
+			vehicleLogic.addListener(
 					this,
 					4,
 					7,

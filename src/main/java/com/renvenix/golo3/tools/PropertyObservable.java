@@ -70,16 +70,6 @@ public class PropertyObservable {
         }
     }
 
-    public synchronized void addListener1(PropertyListener listener, int... msgIds) {
-        if (listener == null || msgIds == null) {
-            return;
-        }
-
-        for (int id : msgIds) {
-            map.put(id, listener);
-        }
-    }
-
     /**
      * 添加元素
      *

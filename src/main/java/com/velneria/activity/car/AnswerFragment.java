@@ -34,7 +34,7 @@ public class AnswerFragment extends RecyclerViewFragment<VehicleConsultation> {
         consulationLogic = MyAnswerConsulationLogic.getInstance();
         // Listens for events 1, 4, 6 and 7 from the shared logic. onDestroy removes this listener
         // again.
-        consulationLogic.addListener1(this, MyAnswerConsulationLogic.GET_DATA, MyAnswerConsulationLogic.DETAIL, MyAnswerConsulationLogic.COMMENT, MyAnswerConsulationLogic.ATTENTATION);
+        consulationLogic.addListener(this, MyAnswerConsulationLogic.GET_DATA, MyAnswerConsulationLogic.DETAIL, MyAnswerConsulationLogic.COMMENT, MyAnswerConsulationLogic.ATTENTATION);
         Bundle bundle = getArguments();
         if (null != bundle) {
             user_id = bundle.getString("user_id");

@@ -75,7 +75,7 @@ public class CarConfigActivity extends BaseActivity implements Runnable {
 				sixCarConfigLayoutBinding.getRoot());
 		configManager = new VehicleConfigInterface(this);
 		// 56：配置文件版本，50：下载模式，41：修改当前车辆
-		vehicleLogic.addListener1(this, VehicleLogic.GET_SOFT_CONFIG, VehicleLogic.GET_CONFID_DOWAN_MODE, VehicleLogic.UPDATE_CAR_INFO);
+		vehicleLogic.addListener(this, VehicleLogic.GET_SOFT_CONFIG, VehicleLogic.GET_CONFID_DOWAN_MODE, VehicleLogic.UPDATE_CAR_INFO);
 		initView();
 	}
 

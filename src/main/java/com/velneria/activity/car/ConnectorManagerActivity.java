@@ -48,7 +48,7 @@ public class ConnectorManagerActivity extends BaseActivity {
 			return;
 		}
 		// 52: connector info, 38: unbind box, 53: replace box
-		vehicleLogic.addListener1(this, VehicleLogic.CONNECTOR_INFO, VehicleLogic.UNREGISTER_GOLO_BOX, VehicleLogic.CHANGE_CONNECTOR);
+		vehicleLogic.addListener(this, VehicleLogic.CONNECTOR_INFO, VehicleLogic.UNREGISTER_GOLO_BOX, VehicleLogic.CHANGE_CONNECTOR);
 		serial_no = carCord.getSerial_no();
 		connectorLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.six_connector_layout, null, false);
 		initView(cn.udesk.R.drawable.six_back, R.string.connector_info, connectorLayoutBinding.getRoot());

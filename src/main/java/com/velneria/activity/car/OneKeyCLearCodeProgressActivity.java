@@ -50,7 +50,7 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
         }
         oneKeyClearCodeLogic = new OneKeyClearCodeLogic(this);
         // 1: progress, 2: finished, 3: timeout
-        oneKeyClearCodeLogic.addListener1(this, OneKeyClearCodeLogic.PROGRESS, OneKeyClearCodeLogic.SUEESSFUL, OneKeyClearCodeLogic.TIME_OUT);
+        oneKeyClearCodeLogic.addListener(this, OneKeyClearCodeLogic.PROGRESS, OneKeyClearCodeLogic.SUEESSFUL, OneKeyClearCodeLogic.TIME_OUT);
         binding = DataBindingUtil.inflate(inflater, R.layout.one_key_clear_code_progress_layout, null, false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

@@ -52,7 +52,7 @@ public class OneKeyClearCodeActivity extends BaseActivity {
         initView(cn.udesk.R.drawable.six_back, carCord.getMine_car_plate_num(), binding.getRoot(), new int[]{R.drawable.six_description});
         deviceLogic = new DeviceLogic(this);
         // 9: support check result, 6: clear code request result
-        deviceLogic.addListener1(this, DeviceLogic.IS_SUPPORT, DeviceLogic.CLEAR_CODE);
+        deviceLogic.addListener(this, DeviceLogic.IS_SUPPORT, DeviceLogic.CLEAR_CODE);
         getSupport();
     }
 

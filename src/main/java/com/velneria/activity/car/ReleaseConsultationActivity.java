@@ -170,7 +170,7 @@ public class ReleaseConsultationActivity extends BaseActivity {
         otherConsulationLogic = OtherConsulationLogic.getInstance();
         // Subscribes to the three message codes handled in onMessageReceive. onDestroy
         // unsubscribes.
-        otherConsulationLogic.addListener1(this, OtherConsulationLogic.POST_FILE, OtherConsulationLogic.RELEASE, OtherConsulationLogic.GET_LOCATION);
+        otherConsulationLogic.addListener(this, OtherConsulationLogic.POST_FILE, OtherConsulationLogic.RELEASE, OtherConsulationLogic.GET_LOCATION);
     }
 
     /**

@@ -37,7 +37,7 @@ public class ReleaseFragment extends RecyclerViewFragment<VehicleConsultation> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = loadView(0);
         consulationLogic = MyReleaseConsulationLogic.getInstance();
-        consulationLogic.addListener1(this, MyReleaseConsulationLogic.GET_DATA, MyReleaseConsulationLogic.COMMENT, MyReleaseConsulationLogic.DETAIL, MyReleaseConsulationLogic.ATTENTATION);
+        consulationLogic.addListener(this, MyReleaseConsulationLogic.GET_DATA, MyReleaseConsulationLogic.COMMENT, MyReleaseConsulationLogic.DETAIL, MyReleaseConsulationLogic.ATTENTATION);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -142,7 +142,7 @@ public class VehicleAddActivity extends BaseActivity {
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // The codes 7 and 16 must match the cases handled in onMessageReceive: 7 answers createCar
         // and 16 answers getCarModel.
-        vehicleLogic.addListener1(this,VehicleLogic.CREATE_CAR,VehicleLogic.GET_MODEL);
+        vehicleLogic.addListener(this,VehicleLogic.CREATE_CAR,VehicleLogic.GET_MODEL);
     }
 
     @Override

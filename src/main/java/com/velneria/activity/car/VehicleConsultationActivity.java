@@ -44,7 +44,7 @@ public class VehicleConsultationActivity extends BaseActivity implements MySwipe
         otherConsulationLogic = OtherConsulationLogic.getInstance();
         // These message ids must match the cases handled in onMessageReceive. A result code is
         // only acted on for ids listed in both places.
-        otherConsulationLogic.addListener1(this, OtherConsulationLogic.GET_DATA, OtherConsulationLogic.COMMENT, OtherConsulationLogic.DELETE, OtherConsulationLogic.DETAIL, OtherConsulationLogic.ATTENTATION);
+        otherConsulationLogic.addListener(this, OtherConsulationLogic.GET_DATA, OtherConsulationLogic.COMMENT, OtherConsulationLogic.DELETE, OtherConsulationLogic.DETAIL, OtherConsulationLogic.ATTENTATION);
         consultPushFromRoleMsg = Singlton.getInstance(ConsultPushFromRoleMsg.class);
         consultPushFromRoleMsg.addListener(this, 1);
         // The list is built here and put into the bound root. This must happen before onRefresh,

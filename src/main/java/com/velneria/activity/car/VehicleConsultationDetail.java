@@ -65,7 +65,7 @@ public class VehicleConsultationDetail extends RecyclerViewActivity implements C
         setBaseVehicleConsultationLogic(type);
         // These codes must match the cases in onMessageReceive: 4 comment, 5 delete, 6 attention,
         // 7 detail.
-        baseVehicleConsultationLogic.addListener1(this, BaseVehicleConsultationLogic.COMMENT, BaseVehicleConsultationLogic.DELETE, BaseVehicleConsultationLogic.ATTENTATION, BaseVehicleConsultationLogic.DETAIL);
+        baseVehicleConsultationLogic.addListener(this, BaseVehicleConsultationLogic.COMMENT, BaseVehicleConsultationLogic.DELETE, BaseVehicleConsultationLogic.ATTENTATION, BaseVehicleConsultationLogic.DETAIL);
         dp_80 = (int) resources.getDimension(R.dimen.dp_80);
         dp_120 = (int) resources.getDimension(R.dimen.dp_120);
         dp_200 = (int) resources.getDimension(R.dimen.dp_200);

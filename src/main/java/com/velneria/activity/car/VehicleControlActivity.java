@@ -122,7 +122,7 @@ public class VehicleControlActivity extends BaseActivity {
         mine_car_plate_num = currCar.getMine_car_plate_num();
         serial_no = currCar.getSerial_no();
         controlLogic = new ControlLogic(this);
-        controlLogic.addListener1(this, 1, 2, 3, 4, 5, 6, 7, 8, 16, 10, 11);
+        controlLogic.addListener(this, 1, 2, 3, 4, 5, 6, 7, 8, 16, 10, 11);
         orderLogic = new OrderLogic(this);
         orderLogic.addListener(this, 2);
 

@@ -63,7 +63,7 @@ public class VehicleInfoActivity extends BaseActivity {
         // Subscribes only to events 9 (delete result) and 49 (set-default result), the two cases
         // handled in onMessageReceive. Dropping either one leaves its progress dialog open. The
         // listener is removed in onDestroy.
-        vehicleLogic.addListener1(this, VehicleLogic.DELETE_CAR, VehicleLogic.SET_DEFAULT_CAR);
+        vehicleLogic.addListener(this, VehicleLogic.DELETE_CAR, VehicleLogic.SET_DEFAULT_CAR);
         initViews();
     }
 

@@ -55,7 +55,7 @@ public class VehicleModifyCarNumActivity extends BaseActivity {
         sixModifyCarnumBinding = DataBindingUtil.inflate(inflater, R.layout.six_modify_carnum, null, false);
         initView(R.drawable.six_back, R.string.modify_car_num_info, sixModifyCarnumBinding.getRoot(), new int[0]);
         // Event 41 is the result of updateCurrentCar and is handled in onMessageReceive.
-        vehicleLogic.addListener1(this, VehicleLogic.UPDATE_CAR_INFO);
+        vehicleLogic.addListener(this, VehicleLogic.UPDATE_CAR_INFO);
         sixModifyCarnumBinding.btnAddCar.setOnClickListener(this);
         sixModifyCarnumBinding.txtCarPlate.setOnClickListener(this);
         sixModifyCarnumBinding.etCarPalte.setTransformationMethod(new AllCapTransformationMethod());

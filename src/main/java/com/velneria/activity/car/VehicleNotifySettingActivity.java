@@ -51,7 +51,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewActivity {
         carNotifySettingLogic = new CarNotifySettingLogic(this);
         // Registers for events 1, 2 and 3, which onMessageReceive handles as list load, item
         // toggle and threshold save.
-        carNotifySettingLogic.addListener1(this, CarNotifySettingLogic.GET_ALARM, CarNotifySettingLogic.UPDATE_ALARM, CarNotifySettingLogic.SETTING_ALARM);
+        carNotifySettingLogic.addListener(this, CarNotifySettingLogic.GET_ALARM, CarNotifySettingLogic.UPDATE_ALARM, CarNotifySettingLogic.SETTING_ALARM);
         curCarCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
         // One decimal place, so thresholds go out as strings like "1.5" or "2".
         df = new DecimalFormat("#.#");

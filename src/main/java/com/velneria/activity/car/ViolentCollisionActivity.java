@@ -91,7 +91,7 @@ public class ViolentCollisionActivity extends BaseActivity {
         carNotifySettingLogic = new CarNotifySettingLogic(this);
         // Subscribes to messages 6 and 7, which onMessageReceive handles as save and delete
         // results.
-        carNotifySettingLogic.addListener1(this, CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT, CarNotifySettingLogic.DELET_EMERGENCY_CONTACT);
+        carNotifySettingLogic.addListener(this, CarNotifySettingLogic.UPDATE_EMERGENCY_CONTACT, CarNotifySettingLogic.DELET_EMERGENCY_CONTACT);
 
     }
 

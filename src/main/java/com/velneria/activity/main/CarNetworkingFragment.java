@@ -91,11 +91,11 @@ public class CarNetworkingFragment extends BaseWithLoadingFragment implements Pr
         ButterKnife.bind(this, view);
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // Registers for events 4 and 57, which onMessageReceive treats as a vehicle-state switch.
-        vehicleLogic.addListener1(this, 4, 57);
+        vehicleLogic.addListener(this, 4, 57);
 
         controlLogic=new ControlLogic(baseActivity);
         // This instance answers with event 1 for control info and event 13 for lease status.
-        controlLogic.addListener1(this, 1,13);
+        controlLogic.addListener(this, 1,13);
 
         showCartype();
 

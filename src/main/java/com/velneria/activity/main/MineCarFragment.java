@@ -92,7 +92,7 @@ public class MineCarFragment extends BaseFragment implements MineCarContract.Vie
         mNetManager = new NetManager(context);
 
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
-        vehicleLogic.addListener1(this, 7, 9);
+        vehicleLogic.addListener(this, 7, 9);
     }
 
     @Nullable

@@ -79,13 +79,13 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // Only VehicleLogic events 4 and 57 are subscribed, and onMessageReceive refreshes the car
         // card on exactly these two codes.
-        vehicleLogic.addListener1(this, 4, 57);
+        vehicleLogic.addListener(this, 4, 57);
         controlLogic = new ControlLogic(context);
-        controlLogic.addListener1(this, 1);
+        controlLogic.addListener(this, 1);
         client = new TrackClient();
         // Events 1 (a fix) and 2 (a failure) both land in the TrackClient branch of
         // onMessageReceive, which stops tracking on either.
-        client.addListener1(this, 1, 2);
+        client.addListener(this, 1, 2);
         easyRefuelDock = new CzbRefuelDock(baseActivity);
         carQrCodeDock = new CarQrcodeDock(baseActivity);
         violationDock = new ViolationDock(baseActivity);

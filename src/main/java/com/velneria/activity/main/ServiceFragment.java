@@ -242,7 +242,7 @@ public class ServiceFragment extends BaseWithLoadingFragment implements Authoriz
         goloUserID = userInfoManager.getUserId();
         sp = InstagoAppManager.getInstance(getContext()).getSharePreferences();
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
-        vehicleLogic.addListener1(this, 4, 57);
+        vehicleLogic.addListener(this, 4, 57);
         mNetManager = new NetManager(getContext());
         //用户当前的车辆信息
         refreshCurentCorCard();

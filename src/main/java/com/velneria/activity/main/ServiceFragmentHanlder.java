@@ -72,7 +72,7 @@ public class ServiceFragmentHanlder extends MainBaseHanlder implements PropertyL
         consultPushFromRoleMsg = Singlton.getInstance(ConsultPushFromRoleMsg.class);
         consultPushFromRoleMsg.addListener(this, 1);
         personalLogic = new PersonalLogic(superActivity);
-        personalLogic.addListener1(this, 1, 9, 3, 4, 6, 7, 8, 2);
+        personalLogic.addListener(this, 1, 9, 3, 4, 6, 7, 8, 2);
         mNetManager = new NetManager(superActivity);
         userInfoManager = UserInfoManager.getInstance();
         goloUserID = userInfoManager.getUserId();

@@ -56,7 +56,7 @@ public class AddCostNomalFragment extends BaseFragment implements PropertyListen
         mCarmaintenanceLogic = new CarmaintenanceLogic(getActivity());
         // Message id 9 is the one handled in onMessageReceive. The listener is removed in
         // onDestroy.
-        mCarmaintenanceLogic.addListener1(this, 9);
+        mCarmaintenanceLogic.addListener(this, 9);
         sixAddCostNomalBinding.submit.setOnClickListener(this);
         sixAddCostNomalBinding.date.setOnClickListener(this);
         return sixAddCostNomalBinding.getRoot();

@@ -66,7 +66,7 @@ public class AddCostOilFragment extends BaseFragment implements PropertyListener
 		mCarmaintenanceLogic = new CarmaintenanceLogic(getActivity());
 		// Key 6 must match the case in onMessageReceive. Any other key from this logic falls
 		// through the switch.
-		mCarmaintenanceLogic.addListener1(this, 6);
+		mCarmaintenanceLogic.addListener(this, 6);
 		sixAddCostOilBinding.submit.setOnClickListener(this);
 		sixAddCostOilBinding.date.setOnClickListener(this);
 		sixAddCostOilBinding.oilNumber.setOnClickListener(this);

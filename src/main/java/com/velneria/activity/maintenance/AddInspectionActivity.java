@@ -41,7 +41,7 @@ public class AddInspectionActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		mCarmaintenanceLogic = new CarmaintenanceLogic(this);
-		mCarmaintenanceLogic.addListener1(this, 9);
+		mCarmaintenanceLogic.addListener(this, 9);
 		sixAddMaintenBinding = DataBindingUtil.inflate(inflater, com.renvenix.golo3.R.layout.six_add_inspetion, null, false);
 		initView(R.drawable.six_back, com.renvenix.golo3.R.string.maintenance_inspection_add, sixAddMaintenBinding.getRoot());
 		carMaintenance = (InspectionEnty) getIntent().getSerializableExtra("data");

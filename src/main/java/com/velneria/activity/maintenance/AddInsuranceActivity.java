@@ -44,7 +44,7 @@ public class AddInsuranceActivity extends BaseActivity {
 		mCarmaintenanceLogic = new CarmaintenanceLogic(this);
 		// Key 9 answers a save and key 11 a company list. Both must match the cases in
 		// onMessageReceive.
-		mCarmaintenanceLogic.addListener1(this, 9,11);
+		mCarmaintenanceLogic.addListener(this, 9,11);
 		sixAddMaintenBinding = DataBindingUtil.inflate(inflater, com.renvenix.golo3.R.layout.six_add_insurance, null, false);
 		initView(R.drawable.six_back, com.renvenix.golo3.R.string.maintenance_insurance_add, sixAddMaintenBinding.getRoot());
 		carMaintenance = (InsuranceRecord) getIntent().getSerializableExtra("data");

@@ -52,7 +52,7 @@ public class CostFragment extends RecyclerViewFragment {
         carCord = vehicleLogic.getCurrentCarCord();
         mCarmaintenanceLogic = new CarmaintenanceLogic(getActivity());
         // 13: cost list loaded, 10: record deleted
-        mCarmaintenanceLogic.addListener1(this, 13, 10);
+        mCarmaintenanceLogic.addListener(this, 13, 10);
         return view;
     }
 

@@ -48,7 +48,7 @@ public class InspectionFragment extends RecyclerViewFragment {
         carCord = vehicleLogic.getCurrentCarCord();
         mCarmaintenanceLogic = new CarmaintenanceLogic(getActivity());
         // 12: inspection list loaded, 10: record deleted
-        mCarmaintenanceLogic.addListener1(this, 12, 10);
+        mCarmaintenanceLogic.addListener(this, 12, 10);
         return view;
     }
 

@@ -54,7 +54,7 @@ public class InsuranceFragment extends RecyclerViewFragment {
         carCord=vehicleLogic.getCurrentCarCord();
         mCarmaintenanceLogic=new CarmaintenanceLogic(getActivity());
         // 8: insurance list loaded, 10: insurance deleted
-        mCarmaintenanceLogic.addListener1(this,8,10);
+        mCarmaintenanceLogic.addListener(this,8,10);
         return contentView;
     }
 
@@ -123,7 +123,7 @@ public class InsuranceFragment extends RecyclerViewFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Matches addListener1 in onCreateView so that replies arriving after the view is gone are
+        // Matches addListener in onCreateView so that replies arriving after the view is gone are
         // not delivered here.
         mCarmaintenanceLogic.removeListener(this);
     }

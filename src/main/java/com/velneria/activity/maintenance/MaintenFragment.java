@@ -76,7 +76,7 @@ public class MaintenFragment extends RecyclerViewFragment {
         mCarmaintenanceLogic = new CarmaintenanceLogic(getActivity());
         // Subscribes only to reply codes 2, 1, 3 and 7, which onMessageReceive handles. Code 6
         // (add or edit) goes to MaintenanceAddActivity instead.
-        mCarmaintenanceLogic.addListener1(this, CarmaintenanceLogic.GET_MAINTEN_RECORD_ITEM, CarmaintenanceLogic.GET_MAINTEN_RECORD_LIST, CarmaintenanceLogic.GET_TOTAL_MILEAGE, CarmaintenanceLogic.SET_MAINTEN_DELETE );
+        mCarmaintenanceLogic.addListener(this, CarmaintenanceLogic.GET_MAINTEN_RECORD_ITEM, CarmaintenanceLogic.GET_MAINTEN_RECORD_LIST, CarmaintenanceLogic.GET_TOTAL_MILEAGE, CarmaintenanceLogic.SET_MAINTEN_DELETE );
         dataBindingUseAdapter = new DataBindingUseAdapter(new ArrayList<CarMaintenance>());
         header = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.mileage_record_layout, null, false);
         dataBindingUseAdapter.addHeaderView(header);

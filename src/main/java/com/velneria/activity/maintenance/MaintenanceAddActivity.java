@@ -45,7 +45,7 @@ public class MaintenanceAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mCarmaintenanceLogic = new CarmaintenanceLogic(this);
         // Listens only for reply code 6, the add or edit result.
-        mCarmaintenanceLogic.addListener1(this, 6);
+        mCarmaintenanceLogic.addListener(this, 6);
         sixAddMaintenBinding = DataBindingUtil.inflate(inflater, com.renvenix.golo3.R.layout.six_add_mainten, null, false);
         initView(com.renvenix.golo3.R.drawable.six_back, com.renvenix.golo3.R.string.maintenance_mileage_add, sixAddMaintenBinding.getRoot());
         // A "data" extra means the screen edits that record. Without it, a new record is made with

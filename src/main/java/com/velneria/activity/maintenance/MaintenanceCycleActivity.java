@@ -46,7 +46,7 @@ public class MaintenanceCycleActivity extends RecyclerViewActivity {
         mCarmaintenanceLogic = new CarmaintenanceLogic(this);
         // Registers for event 4 (cycle list loaded) and event 5 (mileage saved), both handled in
         // onMessageReceive.
-        mCarmaintenanceLogic.addListener1(this, CarmaintenanceLogic.GET_MAINTEN_CYLE, CarmaintenanceLogic.SET_MAINTEN_CYLE);
+        mCarmaintenanceLogic.addListener(this, CarmaintenanceLogic.GET_MAINTEN_CYLE, CarmaintenanceLogic.SET_MAINTEN_CYLE);
         initRecyclerView(R.drawable.six_back, com.renvenix.golo3.R.string.maintenance_cycle_set, 0);
         setEnabled(false);
         loadData();

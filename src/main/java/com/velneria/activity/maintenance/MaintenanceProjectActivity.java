@@ -51,7 +51,7 @@ public class MaintenanceProjectActivity extends BaseActivity {
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         carCord = vehicleLogic.getCurrentCarCord();
         mCarmaintenanceLogic = new CarmaintenanceLogic(this);
-        mCarmaintenanceLogic.addListener1(this, CarmaintenanceLogic.GET_MAINTEN_CYLE);
+        mCarmaintenanceLogic.addListener(this, CarmaintenanceLogic.GET_MAINTEN_CYLE);
         initView(R.drawable.six_back, com.renvenix.golo3.R.string.maintenance_project,
                 com.renvenix.golo3.R.layout.maintenance_project, new int[]{com.renvenix.golo3.R.string.sure});
 

@@ -55,7 +55,7 @@ public class AddEfenceListActivity extends BaseActivity {
         initView();
         logic = new EfenceLogic(this);
         // Events 2 and 5 are the add and modify results handled in onMessageReceive.
-        logic.addListener1(this, 2, 5);
+        logic.addListener(this, 2, 5);
         Intent intent = getIntent();
         type = intent.getIntExtra(FLAG, 0);
         if (type == ADD_EFENCE) {

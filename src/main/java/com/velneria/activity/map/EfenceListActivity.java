@@ -62,7 +62,7 @@ public class EfenceListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Events 1 and 3 are routed to onMessageReceive. Event 1 is the list and any other is
         // treated as a delete result.
-        logic.addListener1(this, 1, 3);
+        logic.addListener(this, 1, 3);
 
         Bundle bundle = getIntent().getExtras();
         sn = bundle.getString("sn");

@@ -55,7 +55,7 @@ public class MapBaseActivity extends BaseActivity implements BaiduMap.OnMapLoade
             e.printStackTrace();
         }
         // Listener ids 1 and 2 are the TrackClient messages handled in onMessageReceive.
-        client.addListener1(this, 1, 2);
+        client.addListener(this, 1, 2);
 
     }
 

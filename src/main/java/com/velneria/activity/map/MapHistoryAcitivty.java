@@ -81,7 +81,7 @@ public class MapHistoryAcitivty extends BaseActivity implements TrackClient.Loca
 
         mMapTrackLogic = new MapTrackLogic(this);
         // 1: trip detail, 2: track history
-        mMapTrackLogic.addListener1(this, 1, 2);
+        mMapTrackLogic.addListener(this, 1, 2);
 
         try {
             mMapControlImp = new MapControlImp(mAMap);

@@ -114,7 +114,7 @@ public class RealTrackActivity extends MapBaseActivity implements MapCarSingleRo
 		// control.
 		if(mSingleRouteControl == null) {
 			mSingleRouteControl = new MapCarSingleRouteControl(mAmap,this,this);
-			mSingleRouteControl.addListener1(this,
+			mSingleRouteControl.addListener(this,
 					MapCarSingleRouteControl.UPDATE_TIME,
 					MapCarSingleRouteControl.CLICKMARK,
 					MapCarSingleRouteControl.MAPCHANGE);

@@ -24,7 +24,7 @@ public class BindWalletActivity extends BaseActivity{
         initView(cn.udesk.R.drawable.six_back, R.string.bind_rsa,bindWalletLayoutBinding.getRoot());
         logic=new WalletLogic(BindWalletActivity.this);
         // Registers for message type 23 only, which onMessageReceive handles as the bind result.
-        logic.addListener1(BindWalletActivity.this, 23);
+        logic.addListener(BindWalletActivity.this, 23);
         bindWalletLayoutBinding.bindBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ public class MoneyPackgeActivity extends BaseActivity
         logic=new WalletLogic(this);
         // Listens for 24 (unbind result), 25 (bind lookup) and 26 (balance), each handled in
         // onMessageReceive.
-        logic.addListener1(this,24,25,26);
+        logic.addListener(this,24,25,26);
         binding.openWallet.setOnClickListener(this);
         binding. unBind.setOnClickListener(this);
 

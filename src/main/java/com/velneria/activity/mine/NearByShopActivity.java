@@ -54,7 +54,7 @@ public class NearByShopActivity extends RecyclerViewActivity {
 		businessLogic.addListener(this, BusinessLogic.GET_NEAR_SHOPLIST);
 		// 定位类（1：定位成功，2：定位失败）
 		trackClient = new TrackClient();
-		trackClient.addListener1(this, TrackClient.GET_LOCATION, TrackClient.GET_LOCATION_FAIR);
+		trackClient.addListener(this, TrackClient.GET_LOCATION, TrackClient.GET_LOCATION_FAIR);
 		location();
 	}
 	

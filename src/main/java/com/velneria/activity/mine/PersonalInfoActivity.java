@@ -136,7 +136,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		//初始化网络请求器
 		personalLogic = new PersonalLogic(this);
 		// Code 2 is the only case handled in onMessageReceive.
-		personalLogic.addListener1(this, PersonalLogic.UPDATE);
+		personalLogic.addListener(this, PersonalLogic.UPDATE);
 		//将用户数据进行填充
 		refreshData();
 

@@ -75,7 +75,7 @@ public class WiFiManagerActivity extends BaseActivity implements SettingsCallBac
 			deviceLogic = new DeviceLogic(this);
 			// In onMessageReceive, event 4 is the update result and event 5 is the current WiFi
 			// state.
-			deviceLogic.addListener1(this, DeviceLogic.UPDATE_WIFI_ACCOUNT, DeviceLogic.GET_WIFI_STATE);
+			deviceLogic.addListener(this, DeviceLogic.UPDATE_WIFI_ACCOUNT, DeviceLogic.GET_WIFI_STATE);
 			showProgressDialog(R.string.loading,null);
 			Map<String, String> params = new HashMap<>();
 			params.put("serial_no", serialNo);

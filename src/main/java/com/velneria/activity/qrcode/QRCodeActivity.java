@@ -55,7 +55,7 @@ public class QRCodeActivity extends BaseActivity implements
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // Registers for event 64, the car query result handled in onMessageReceive; onDestroy
         // removes this listener.
-        vehicleLogic.addListener1(this, 64);
+        vehicleLogic.addListener(this, 64);
         // A car passed in the intent takes precedence over the current car.
         if (getIntent().hasExtra("carCord")) {
             carCord = (CarCord) getIntent().getSerializableExtra("carCord");

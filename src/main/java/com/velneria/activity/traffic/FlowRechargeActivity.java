@@ -95,7 +95,7 @@ public class FlowRechargeActivity extends SwiperRefreshViewActivity  implements 
         simCarTrafficLogic.addListener(this, 2);
         orderLogic = new OrderLogic(FlowRechargeActivity.this);
         // Order creation reports as message 1 and payment preparation as message 2.
-        orderLogic.addListener1(this, 1, 2);
+        orderLogic.addListener(this, 1, 2);
     }
 
     protected AlipayPayHandler alipayPayHandler;//阿里

@@ -37,14 +37,14 @@ public class MainPresenter implements MainContract.Presenter ,PropertyListener{
 		this.view = view;
 		final Activity activity = (Activity)view;
 		userInfoManager = UserInfoManager.getInstance();
-		userInfoManager.addListener1(this, 2);
+		userInfoManager.addListener(this, 2);
 		remoteControlLogic = RemoteControlLogic.getInstance();
-		remoteControlLogic.addListener1(this, 1,2);
+		remoteControlLogic.addListener(this, 1,2);
 		advertLogic = new AdvertLogic(activity);
-		advertLogic.addListener1(this, 1,2);
+		advertLogic.addListener(this, 1,2);
 
 		personalLogic = new PersonalLogic(activity);
-		personalLogic.addListener1(this, 2,3);
+		personalLogic.addListener(this, 2,3);
 
 		userInfoManager.init();
 		newMsgStatus = new SparseArray<Boolean>();

@@ -15,7 +15,7 @@ public class RemotePresenter implements RemoteContract.Presenter, PropertyListen
     public RemotePresenter(RemoteContract.View view) {
         this.view = view;
         remoteControlLogic = RemoteControlLogic.getInstance();
-        remoteControlLogic.addListener1(this, 2, 1);
+        remoteControlLogic.addListener(this, 2, 1);
     }
 
     @Override

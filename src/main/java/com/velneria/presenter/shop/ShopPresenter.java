@@ -32,10 +32,10 @@ public class ShopPresenter implements ShopContract.Presenter, PropertyListener {
         this.view = view;
         activity = (ShopInformationActivity) view;
         businessLogic = new BusinessLogic(activity);
-        businessLogic.addListener1(this, 2, 4);
+        businessLogic.addListener(this, 2, 4);
 
         client = new TrackClient();
-        client.addListener1(this, 1, 2);
+        client.addListener(this, 1, 2);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TripHistoryPresenter implements TripHistoryContract.Presenter, Prop
     public TripHistoryPresenter(TripHistoryContract.View view) {
         this.view = view;
         logic = new TripRecordLogic((Context) view);
-        logic.addListener1(this, 3, 4);
+        logic.addListener(this, 3, 4);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SmsNotifyPresenter implements SmsNotifyContract.Presenter, Property
         this.smsView = smsView;
         // The view must itself be a Context, or this cast throws ClassCastException.
         carNotifySettingLogic = new CarNotifySettingLogic((Context) smsView);
-        carNotifySettingLogic.addListener1(this, 4, 5);
+        carNotifySettingLogic.addListener(this, 4, 5);
         // The current car is read once, so every later request uses this car.
         carCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }

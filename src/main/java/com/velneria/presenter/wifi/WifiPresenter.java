@@ -44,7 +44,7 @@ public class WifiPresenter implements WifiSettingContract.Presenter, PropertyLis
     public WifiPresenter(WifiSettingContract.View view) {
         iWifiSettingView = view;
         deviceLogic = new DeviceLogic(iWifiSettingView instanceof Context ? (Context) iWifiSettingView : ((android.support.v4.app.Fragment) iWifiSettingView).getActivity());
-        deviceLogic.addListener1(this, 9, 5, 3, 2);
+        deviceLogic.addListener(this, 9, 5, 3, 2);
         carCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }
 

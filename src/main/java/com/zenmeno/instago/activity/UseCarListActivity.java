@@ -220,7 +220,7 @@ public class UseCarListActivity extends BaseActivity implements PropertyListener
         StatusBarUtil.setStatusBarColor(this, R.color.vehicle_list_heading_black);
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // Subscribes to events 6 and 16, which onMessageReceive handles.
-        vehicleLogic.addListener1(this, 6,16);
+        vehicleLogic.addListener(this, 6,16);
         initAdapter();
     }
 

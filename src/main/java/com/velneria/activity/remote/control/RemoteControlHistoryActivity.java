@@ -42,7 +42,7 @@ public class RemoteControlHistoryActivity extends RecyclerViewActivity {
         remoteControlLogic= RemoteControlLogic.getInstance();
         // Codes 4 (history result) and 5 (remote finished) are handled in onMessageReceive. The
         // listener is removed in onDestroy.
-        remoteControlLogic.addListener1(this,4,5);
+        remoteControlLogic.addListener(this,4,5);
         initRecyclerView(R.drawable.six_back, com.renvenix.golo3.R.string.my_remote_history, 0);
         loadData(false);
     }

@@ -50,7 +50,7 @@ public class TripChartActivity extends SlidingAroundableActivity {
 		Intent intent = getIntent();
 		tripRecordLogic = new TripRecordLogic(context);
 		// Listens for what 2 (one month) and 7 (six months), matching onMessageReceive.
-		tripRecordLogic.addListener1(this, 2, 7);
+		tripRecordLogic.addListener(this, 2, 7);
 		time = intent.getStringExtra("date");
 		sn = intent.getStringExtra("sn");
 		// getPageTitle indexes these six entries, so an adapter must not hold more than six views.

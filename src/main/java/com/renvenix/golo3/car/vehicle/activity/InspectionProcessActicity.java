@@ -148,7 +148,7 @@ public class InspectionProcessActicity extends BaseActivity {
         if (isNewDiag) {
             oneKeyClearCodeLogic = new OneKeyClearCodeLogic(this);
             // Listens for event codes 1 to 4, which onMessageReceive handles.
-            oneKeyClearCodeLogic.addListener1(this, 1, 2, 3, 4);
+            oneKeyClearCodeLogic.addListener(this, 1, 2, 3, 4);
         } else {
             // The receiver is registered before startDiag, so broadcasts from the run that follows
             // are received.
@@ -473,7 +473,7 @@ public class InspectionProcessActicity extends BaseActivity {
     void uploadReport() {
         if (trackClient == null) {
             trackClient = new TrackClient();
-            trackClient.addListener1(new PropertyListener() {
+            trackClient.addListener(new PropertyListener() {
                 @Override
                 public void onMessageReceive(Object sender, int what, Object... values) {
                     trackClient.stopTrack();

@@ -68,7 +68,7 @@ public abstract class BaseVehicleConsultationLogic extends BaseLogic
                     "trackClient==null");
             trackClient = new TrackClient();
             // Subscribes this object to messages 1 and 2, the two that onMessageReceive handles.
-            trackClient.addListener1(this, 1, 2);
+            trackClient.addListener(this, 1, 2);
         }
         trackClient.StartTrack(true);
     }

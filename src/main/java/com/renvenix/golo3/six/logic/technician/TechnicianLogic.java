@@ -32,7 +32,7 @@ public class TechnicianLogic extends BaseLogic implements PropertyListener {
         super(context);
         // Subscribes to TrackClient's GET_DATA and GET_DETAIL messages; the same codes are reused
         // for this class's own events.
-        trackClient.addListener1(this, GET_DATA, GET_DETAIL);
+        trackClient.addListener(this, GET_DATA, GET_DETAIL);
     }
 
     @Override
