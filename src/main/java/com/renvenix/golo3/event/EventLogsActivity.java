@@ -64,7 +64,7 @@ public class EventLogsActivity extends BaseActivity implements MessageListener, 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		listView.setRefreshTime(dateFormat.format(new Date()));
 		newMsgText = (TextView) findViewById(R.id.new_msg_text);
-		newMsgText.setOnClickListener(new CheckClickListener(this));
+		newMsgText.setOnClickListener(new EventLogsNewMsgClickListener(this));
 		unreadMsgManager = ServiceLocator.getService(UnreadMsgManager.class);
 		unreadMsgManager.addListener(this, 1);
 		newMsgFormat = getString(R.string.receive_count_new_msg);

@@ -8,11 +8,11 @@ import com.renvenix.golo3.cargroup.activity.ShareNewMessageActivity;
 /**
  * The "n new messages" bar of an event's shares: opens the new messages of the event.
  */
-class CheckClickListener implements View.OnClickListener {
+class EventLogsNewMsgClickListener implements View.OnClickListener {
 
 	private final EventLogsActivity activity;
 
-	CheckClickListener(EventLogsActivity activity) {
+	EventLogsNewMsgClickListener(EventLogsActivity activity) {
 		this.activity = activity;
 	}
 
