@@ -188,7 +188,7 @@ public class EventLogsActivity extends BaseActivity implements MessageListener, 
 					showList(list);
 				} else {
 					listView.setVisibility(View.GONE);
-					showNodataView(new ItemLongClickListener(this), R.string.load_data_null, R.string.cargroup_infomation_click_refresh);
+					showNodataView(new EventLogsRetryClickListener(this), R.string.load_data_null, R.string.cargroup_infomation_click_refresh);
 				}
 				break;
 			case 48:

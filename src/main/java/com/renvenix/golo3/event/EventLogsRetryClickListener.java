@@ -7,11 +7,11 @@ import com.renvenix.golo3.R;
 /**
  * "Click to refresh" on the empty share list of an event: loads the shares again.
  */
-class ItemLongClickListener implements View.OnClickListener {
+class EventLogsRetryClickListener implements View.OnClickListener {
 
 	private final EventLogsActivity activity;
 
-	ItemLongClickListener(EventLogsActivity activity) {
+	EventLogsRetryClickListener(EventLogsActivity activity) {
 		this.activity = activity;
 	}
 
