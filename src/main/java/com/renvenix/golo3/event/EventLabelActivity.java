@@ -84,7 +84,7 @@ public class EventLabelActivity extends BaseActivity {
 		// Keeping as many offscreen pages as there are pages means every page stays built while
 		// the user swipes.
 		labelPager.setOffscreenPageLimit(pagerAdapter.getPageCount());
-		pagerAdapter.setLabelListener(new GoodsLoadCallback(this));
+		pagerAdapter.setLabelListener(new LabelSelectListener(this));
 	}
 
 	class LabelTextWatcher implements TextWatcher {

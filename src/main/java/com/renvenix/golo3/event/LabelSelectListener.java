@@ -6,11 +6,11 @@ import com.renvenix.golo3.event.adapter.ViewPagerAdapter;
  * A label was picked in the label pages of the event label screen: it becomes the screen's
  * label.
  */
-class GoodsLoadCallback implements ViewPagerAdapter.OnLabelSelectListener {
+class LabelSelectListener implements ViewPagerAdapter.OnLabelSelectListener {
 
 	private final EventLabelActivity activity;
 
-	GoodsLoadCallback(EventLabelActivity activity) {
+	LabelSelectListener(EventLabelActivity activity) {
 		this.activity = activity;
 	}
 
