@@ -148,7 +148,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
     {
         // Handling is posted to the UI thread so it may touch views whatever thread delivers the
         // message.
-        runOnUiThread(new CheckClickListener(this, id, args));
+        runOnUiThread(new GroupSearchResultTask(this, id, args));
     }
     
 

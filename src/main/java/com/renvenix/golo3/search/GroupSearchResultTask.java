@@ -11,13 +11,13 @@ import java.util.List;
  * A group-search event of GroupMemberManager, on the UI thread: 4 is a page of groups (the first
  * argument; offset 0 replaces, later pages add), 2 a failure (its message).
  */
-class CheckClickListener implements Runnable {
+class GroupSearchResultTask implements Runnable {
 
 	private final SearchGroupSquareResultActivity activity;
 	private final int id;
 	private final Object[] args;
 
-	CheckClickListener(SearchGroupSquareResultActivity activity, int id, Object[] args) {
+	GroupSearchResultTask(SearchGroupSquareResultActivity activity, int id, Object[] args) {
 		this.activity = activity;
 		this.id = id;
 		this.args = args;
