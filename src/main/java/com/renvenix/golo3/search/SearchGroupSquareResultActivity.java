@@ -109,7 +109,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
         // 下拉刷新
         listView.setOnRefreshListener(new PaySubmitClickListener(this));
         // 列表项点击
-        listView.setOnItemClickListener(new GoodsLoadCallback(this));
+        listView.setOnItemClickListener(new GroupItemClickListener(this));
     }
     
     /**  

@@ -15,11 +15,11 @@ import message.model.ChatRoom;
  * A group found in the square opens that group's chat room, titled with its name (as a visitor,
  * not yet a member).
  */
-class GoodsLoadCallback implements AdapterView.OnItemClickListener {
+class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final SearchGroupSquareResultActivity activity;
 
-	GoodsLoadCallback(SearchGroupSquareResultActivity activity) {
+	GroupItemClickListener(SearchGroupSquareResultActivity activity) {
 		this.activity = activity;
 	}
 
