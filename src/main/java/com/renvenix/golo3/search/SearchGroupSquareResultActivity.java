@@ -107,7 +107,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
      */
     private void bindListeners() {
         // 下拉刷新
-        listView.setOnRefreshListener(new PaySubmitClickListener(this));
+        listView.setOnRefreshListener(new GroupRefreshListener(this));
         // 列表项点击
         listView.setOnItemClickListener(new GroupItemClickListener(this));
     }

@@ -6,11 +6,11 @@ import com.renvenix.golo3.widget.KJListView;
  * Pulling the group results down searches again from the first page; pulling up at the end asks
  * for the next 20 groups.
  */
-class PaySubmitClickListener implements KJListView.OnRefreshListener {
+class GroupRefreshListener implements KJListView.OnRefreshListener {
 
 	private final SearchGroupSquareResultActivity activity;
 
-	PaySubmitClickListener(SearchGroupSquareResultActivity activity) {
+	GroupRefreshListener(SearchGroupSquareResultActivity activity) {
 		this.activity = activity;
 	}
 
