@@ -111,7 +111,7 @@ public class SearchRecordActivity extends SearchBaseActivity {
 			if(4 == msgType){
 				if(infos != null && infos.size() > 0){
 					if(!isFinishing()){
-						Collections.sort(infos, new ItemLongClickListener(this));
+						Collections.sort(infos, new RecordTimeComparator(this));
 					}
 				}
 				showRecords(infos);

@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Order of the found driving records: newest start time first.
  */
-class ItemLongClickListener implements Comparator<RecordInfo> {
+class RecordTimeComparator implements Comparator<RecordInfo> {
 
 	private final SearchRecordActivity.RecordResponseCallback callback;
 
-	ItemLongClickListener(SearchRecordActivity.RecordResponseCallback callback) {
+	RecordTimeComparator(SearchRecordActivity.RecordResponseCallback callback) {
 		this.callback = callback;
 	}
 
