@@ -199,7 +199,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
             }
             else
             {
-                showNodataView(new CheckClickListener(this), R.string.maintenance_no_data, R.string.cargroup_infomation_click_refresh);
+                showNodataView(new HonorRetryClickListener(this), R.string.maintenance_no_data, R.string.cargroup_infomation_click_refresh);
             }
         }
     }

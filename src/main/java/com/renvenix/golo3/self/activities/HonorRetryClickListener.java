@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * "Click to refresh" on the empty honor page: loads the first page again.
  */
-class CheckClickListener implements View.OnClickListener {
+class HonorRetryClickListener implements View.OnClickListener {
 
 	private final HonorActivity activity;
 
-	CheckClickListener(HonorActivity activity) {
+	HonorRetryClickListener(HonorActivity activity) {
 		this.activity = activity;
 	}
 
