@@ -146,7 +146,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
     private void loadGroupHonors(int offset)
     {
     	groupInterface.getGroupHonors(targetId, offset, pageSize,
-                new GoodsLoadCallback(this, offset));
+                new GroupHonorsCallback(this, offset));
     }
     
     /** 显示荣耀信息 */

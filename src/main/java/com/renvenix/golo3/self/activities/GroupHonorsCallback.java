@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * One page of a car group's honors: shown like the member honors (a failure or an empty answer
  * shows the no-data / no-more state).
  */
-class GoodsLoadCallback implements HttpResponseEntityCallBack<JSONObject> {
+class GroupHonorsCallback implements HttpResponseEntityCallBack<JSONObject> {
 
 	private final HonorActivity activity;
 	private final int offset;
 
-	GoodsLoadCallback(HonorActivity activity, int offset) {
+	GroupHonorsCallback(HonorActivity activity, int offset) {
 		this.activity = activity;
 		this.offset = offset;
 	}
