@@ -107,7 +107,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
         listView.setRefreshTime(new Date().toLocaleString());
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(false);
-        listView.setOnRefreshListener(new PaySubmitClickListener(this));
+        listView.setOnRefreshListener(new HonorRefreshListener(this));
     }
     
     /** 加载荣耀信息 */

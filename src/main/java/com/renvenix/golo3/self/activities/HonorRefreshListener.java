@@ -5,11 +5,11 @@ import com.renvenix.golo3.widget.KJListView;
 /**
  * Pulling up at the end of the honors asks for the next page.
  */
-class PaySubmitClickListener implements KJListView.OnRefreshListener {
+class HonorRefreshListener implements KJListView.OnRefreshListener {
 
 	private final HonorActivity activity;
 
-	PaySubmitClickListener(HonorActivity activity) {
+	HonorRefreshListener(HonorActivity activity) {
 		this.activity = activity;
 	}
 
