@@ -778,7 +778,7 @@ public class TechnicianBaseFragment extends ViewPagerFragment implements OnClick
 	 */
 	private void updateMemoName(String memo) {
 		memoText = memo;
-		friendInterface.updateMemoName(targetId, memo, new AddFriendCallback(this));
+		friendInterface.updateMemoName(targetId, memo, new MemoNameCallback(this));
 
 	}
 

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Answer to the memo name change of the technician: on success the new memo name (memoText) is
  * shown and the edit popup closes; otherwise the server's message is told.
  */
-class AddFriendCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class MemoNameCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final TechnicianBaseFragment fragment;
 
-	AddFriendCallback(TechnicianBaseFragment fragment) {
+	MemoNameCallback(TechnicianBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
