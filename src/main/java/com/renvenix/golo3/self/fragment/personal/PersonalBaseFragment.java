@@ -733,7 +733,7 @@ public class PersonalBaseFragment extends ViewPagerFragment implements android.v
 	void saveExtra(String hobbyLevel, String key, String value, String type) {
 		// Only "tag" and "hobby" start a request; any other type does nothing.
 		if (type.equals("tag")) {
-			infoInterface.loadTags(hobbyLevel, key, value, new ExtraSaveCallback(this));
+			infoInterface.loadTags(hobbyLevel, key, value, new TagLoadCallback(this));
 		}else if(type.equals("hobby")){
 			infoInterface.loadHobbies(new HobbyLoadCallback(this));
 		}

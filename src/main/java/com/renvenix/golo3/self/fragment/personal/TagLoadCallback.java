@@ -3,9 +3,9 @@ package com.renvenix.golo3.self.fragment.personal;
 /**
  * The tag list (saveExtra with type "tag"): shown on the grid buttons as the hobby list is.
  */
-class ExtraSaveCallback extends HobbyLoadCallback {
+class TagLoadCallback extends HobbyLoadCallback {
 
-	ExtraSaveCallback(PersonalBaseFragment fragment) {
+	TagLoadCallback(PersonalBaseFragment fragment) {
 		super(fragment);
 	}
 }
