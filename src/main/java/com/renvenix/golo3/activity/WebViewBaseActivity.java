@@ -176,7 +176,7 @@ public class WebViewBaseActivity extends BaseActivity implements ShareMenu.Share
 		String report_id = reportEntity.getReport_id();
 		if (!StringUtils.isEmpty(report_id) && NetworkUtils.isNetworkAvailable(this)) {
 			new CarArchivesInterface(this)
-					.getReportArchive(null, report_id, new AddPictureListener(this));
+					.getReportArchive(null, report_id, new ReportArchiveCallback(this));
 		}
 
 	}

@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * connector serial number, its post and its remark) is added to the page's report, where the page
  * did not have it yet.
  */
-class AddPictureListener implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
+class ReportArchiveCallback implements BaseInterface.HttpResponseEntityCallBack<JSONObject> {
 
 	private final WebViewBaseActivity activity;
 
-	AddPictureListener(WebViewBaseActivity activity) {
+	ReportArchiveCallback(WebViewBaseActivity activity) {
 		this.activity = activity;
 	}
 
