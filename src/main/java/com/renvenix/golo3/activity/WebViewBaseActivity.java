@@ -245,7 +245,7 @@ public class WebViewBaseActivity extends BaseActivity implements ShareMenu.Share
 		// is [10, 14).
 		ss.setSpan(ulSpan, firstPartTextContent.length(), textContent.length() - secondPartTextContent.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		ss.setSpan(bgSpan, firstPartTextContent.length(), textContent.length() - secondPartTextContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new LinkSpan(new EmptyAddPictureListener(this), false), firstPartTextContent.length(), textContent.length() - secondPartTextContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new LinkSpan(new ActivateConnectorClickListener(this), false), firstPartTextContent.length(), textContent.length() - secondPartTextContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// LinkMovementMethod is required for the LinkSpan to receive taps; without it the
 		// connector text is styled but not clickable.
 		contentTextView.setMovementMethod(LinkMovementMethod.getInstance());

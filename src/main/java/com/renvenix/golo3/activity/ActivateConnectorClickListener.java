@@ -8,11 +8,11 @@ import com.renvenix.golo3.car.connector.activity.ConnectorActivateActivity;
 /**
  * The "activate the golo connector" link under a report page: opens the connector activation.
  */
-class EmptyAddPictureListener implements View.OnClickListener {
+class ActivateConnectorClickListener implements View.OnClickListener {
 
 	private final WebViewBaseActivity activity;
 
-	EmptyAddPictureListener(WebViewBaseActivity activity) {
+	ActivateConnectorClickListener(WebViewBaseActivity activity) {
 		this.activity = activity;
 	}
 
