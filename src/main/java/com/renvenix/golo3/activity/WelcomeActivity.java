@@ -495,7 +495,7 @@ public class WelcomeActivity extends BaseActivity implements HttpResponseEntityC
 
 	private MineLogic loginLogic;
 
-	private MessageListener listener = new ClickHandler(this);
+	private MessageListener listener = new AutoLoginListener(this);
 
 	@Override
 	protected void onDestroy() {

@@ -15,11 +15,11 @@ import com.renvenix.golo3.view.LoadingDialog;
  * message): logged in, the index screen opens in its place; otherwise the message is told and
  * the splash screen closes.
  */
-class ClickHandler implements MessageListener {
+class AutoLoginListener implements MessageListener {
 
 	private final WelcomeActivity activity;
 
-	ClickHandler(WelcomeActivity activity) {
+	AutoLoginListener(WelcomeActivity activity) {
 		this.activity = activity;
 	}
 
