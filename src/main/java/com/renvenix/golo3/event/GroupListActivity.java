@@ -70,11 +70,11 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Built before initView3 because the adapter created there takes it.
+		// Built before initViews because the adapter created there takes it.
 		bitmapUtils = new FinalBitmap(this);
-		// initView3 must come first: initData calls adapter.setType and the adapter is created in
-		// initView3.
-		initView3();
+		// initViews must come first: initData calls adapter.setType and the adapter is created in
+		// initViews.
+		initViews();
 		initData();
 	}
 
@@ -135,7 +135,7 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 	/**
 	 * 初始化activity视图
 	 */
-	private void initView3() {
+	private void initViews() {
 		initView(getResources().getString(R.string.event_apply_title), R.layout.event_consult_layout, new int[0]);
 		groupListView = (ExpandableListView) findViewById(R.id.group_list);
 		adapter = new GroupListAdapter(this, bitmapUtils);
