@@ -266,7 +266,7 @@ public class FindPswByPhoneConfirNumActivity extends BaseActivity{
 								// it. Any mismatch shows the error text and keeps the dialog open.
 								String pwdf = payDialog.getPwdEdit();
 								if(pendingValue.equals(pwdf) && pendingValue.length() == 6){
-									cashInterfaces.resetPayPassword(pendingValue,pwdf, codeEdit.getText().toString(),new RestCallback(FindPswByPhoneConfirNumActivity.this));
+									cashInterfaces.resetPayPassword(pendingValue,pwdf, codeEdit.getText().toString(),new ResetPayPasswordCallback(FindPswByPhoneConfirNumActivity.this));
 								}else{
 									payDialog.showAlertMessage(getResources().getString(com.renvenix.golo3.R.string.red_pwd_manager_setting_errorMessage));
 								}

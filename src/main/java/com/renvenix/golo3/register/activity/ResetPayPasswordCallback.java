@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * The new pay password was saved with the SMS code: told, the dialog and the screen close. A
  * failure is shown in the dialog, which stays for another try.
  */
-class RestCallback implements HttpResponseEntityCallBack<JSONObject> {
+class ResetPayPasswordCallback implements HttpResponseEntityCallBack<JSONObject> {
 
 	private final FindPswByPhoneConfirNumActivity activity;
 
-	RestCallback(FindPswByPhoneConfirNumActivity activity) {
+	ResetPayPasswordCallback(FindPswByPhoneConfirNumActivity activity) {
 		this.activity = activity;
 	}
 
