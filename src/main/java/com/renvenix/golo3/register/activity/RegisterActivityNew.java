@@ -292,7 +292,7 @@ public class RegisterActivityNew extends BaseActivity {
 				// The password is sent exactly as entered, without trimming.
 				mPara.put("password", password);
 				mPara.put("app_id", AppConfig.appId);
-				registInterface.register(mPara, new RegisterCallback2(this));
+				registInterface.register(mPara, new NewRegisterCallback(this));
 			}
 		} else {
 			Toast.makeText(

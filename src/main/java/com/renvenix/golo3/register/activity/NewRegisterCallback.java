@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * back ("account", "password") to the log-in screen that opened this one; otherwise the server's
  * message is shown.
  */
-class RegisterCallback2 implements HttpResponseEntityCallBack<JSONObject> {
+class NewRegisterCallback implements HttpResponseEntityCallBack<JSONObject> {
 
 	private final RegisterActivityNew activity;
 
-	RegisterCallback2(RegisterActivityNew activity) {
+	NewRegisterCallback(RegisterActivityNew activity) {
 		this.activity = activity;
 	}
 
