@@ -3,13 +3,14 @@ package com.renvenix.golo3.search;
 import android.widget.Toast;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.group.GroupMemberManager;
 import com.renvenix.golo3.interfaces.im.group.model.GroupMember;
 
 import java.util.List;
 
 /**
- * A group-search event of GroupMemberManager, on the UI thread: 4 is a page of groups (the first
- * argument; offset 0 replaces, later pages add), 2 a failure (its message).
+ * A group-search event of GroupMemberManager, on the UI thread: GROUPS_FOUND is a page of groups
+ * (the first argument; offset 0 replaces, later pages add), FAILED a failure (its message).
  */
 class GroupSearchResultTask implements Runnable {
 
@@ -32,7 +33,7 @@ class GroupSearchResultTask implements Runnable {
 		activity.setLoadViewVisibleOrGone(false);
 		activity.listView.stopRefreshData();
 		Object data = args != null && args.length > 0 ? args[0] : null;
-		if (id == 4 && (data == null || data instanceof List)) {
+		if (id == GroupMemberManager.GROUPS_FOUND && (data == null || data instanceof List)) {
 			if (activity.offset == 0) {
 				activity.groups.clear();
 			}
@@ -52,7 +53,7 @@ class GroupSearchResultTask implements Runnable {
 				activity.updateBodyView();
 				Toast.makeText(activity, R.string.not_data, Toast.LENGTH_SHORT).show();
 			}
-		} else if (id == 2) {
+		} else if (id == GroupMemberManager.FAILED) {
 			Toast.makeText(activity, data instanceof String && ((String) data).length() > 0 ? (String) data
 					: activity.getString(R.string.load_data_failed), Toast.LENGTH_SHORT).show();
 		}

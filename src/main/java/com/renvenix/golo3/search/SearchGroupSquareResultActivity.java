@@ -93,8 +93,8 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
         listView.setAdapter(adapter);
         // 注册消息监听
         imService = ServiceLocator.getService(GroupMemberManager.class);
-        // Registers for message ids 4 and 2; onDestroy removes this listener.
-        imService.addListener(this, new int[]{4, 2});
+        // Registers for GROUPS_FOUND and FAILED; onDestroy removes this listener.
+        imService.addListener(this, new int[]{GroupMemberManager.GROUPS_FOUND, GroupMemberManager.FAILED});
         setLoadViewVisibleOrGone(true, R.string.string_loading);
         // Loads the first page: offset 0, 20 groups.
         requestPage(offset, 20);
