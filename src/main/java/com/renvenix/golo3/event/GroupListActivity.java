@@ -99,7 +99,7 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 		if (type == TYPE_APPLY) {
 			setTitle(getResources().getString(R.string.event_apply_title));
 			chatInterface = new ChatInterface(this);
-			// An event passed in is shown alone and no apply list is requested; message 22 is only
+			// An event passed in is shown alone and no apply list is requested; EVT_GROUP_APPLY is only
 			// listened for when loading.
 			if (intent.hasExtra("event")) {
 				event = (EventInfo) intent.getSerializableExtra("event");
@@ -109,7 +109,7 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 				events.add(event);
 				showEvent();
 			} else {
-				activityLogic.addListener(eventListener, 22);
+				activityLogic.addListener(eventListener, ActivityLogic.EVT_GROUP_APPLY);
 				if (intent.hasExtra("gid")) {
 					gid = intent.getStringExtra("gid");
 					// Without a "gid" extra the request is made with null.
@@ -118,11 +118,11 @@ public class GroupListActivity extends BaseActivity implements GroupListAdapter.
 					activityLogic.loadApplyEvents(0, null, category);
 				}
 			}
-			// 23 and 33 are registered for both the passed-in event and the loaded list.
-			activityLogic.addListener(eventListener, new int[] { 23, 33 });
+			// EVT_COMMENTS and 33 are registered for both the passed-in event and the loaded list.
+			activityLogic.addListener(eventListener, new int[] { ActivityLogic.EVT_COMMENTS, 33 });
 		} else if (type == TYPE_CHAT) {
 			setTitle(getResources().getString(R.string.chat_message));
-			activityLogic.addListener(eventListener, new int[] { 21, 20 });
+			activityLogic.addListener(eventListener, new int[] { ActivityLogic.EVT_GROUP_CHAT, ActivityLogic.EVT_COMMENT_POSTED });
 			if (intent.hasExtra("gid")) {
 				gid = intent.getStringExtra("gid");
 				activityLogic.loadChatEvents(0, gid, category);
