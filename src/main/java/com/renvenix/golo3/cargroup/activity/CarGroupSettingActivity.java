@@ -35,7 +35,7 @@ import com.renvenix.golo3.business.im.manager.ImMessageManager;
 import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
-import com.renvenix.golo3.business.im.message.util.ContactSorter;
+import com.renvenix.golo3.business.im.message.util.ChatScreenUtils;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.car.vehicle.activity.GroupShareCarActivity;
 import com.renvenix.golo3.control.BaseActivity;
@@ -727,7 +727,7 @@ public class CarGroupSettingActivity extends BaseActivity implements View.OnClic
                         // "background". That means one file per room, and each new pick overwrites
                         // it.
                         File file = FileManager.getInstance().getCacheFile(HashUtil.hash(chatRoom.getId() + "background"));
-                        ContactSorter.saveBitmap(file, bm);
+                        ChatScreenUtils.saveBitmap(file, bm);
                         if (pre == null) {
                             SharedPreferences.Editor edit = getSharedPreferences("chat_bg", Context.MODE_PRIVATE).edit();
                             // Background keys are user id + room id. For example, user 12 and room

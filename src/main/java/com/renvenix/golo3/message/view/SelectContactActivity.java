@@ -33,7 +33,7 @@ import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.config.EventBus;
 import com.renvenix.golo3.afinal.FinalBitmap;
 import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
-import com.renvenix.golo3.business.im.message.util.ContactSorter;
+import com.renvenix.golo3.business.im.message.util.ChatScreenUtils;
 import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.db.DaoMaster;
@@ -619,7 +619,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher {
                     setResult(RESULT_OK, go);
                     Log.e("ids.toString()", ids.toString());
                     Log.e("names.toString()", names.toString());
-                    ContactSorter.hideSoftInput(GoloApplication.context, searchInput);
+                    ChatScreenUtils.hideSoftInput(GoloApplication.context, searchInput);
 
                 }
                 // The page finishes whether or not anything was selected. With no selection no

@@ -11,11 +11,11 @@ import java.io.IOException;
 /**
  * Small helpers of the chat screens: storing a picked chat background and closing the keyboard.
  */
-public class ContactSorter {
+public class ChatScreenUtils {
 
 	/** Writes the bitmap to the file as JPEG (the chat background). */
 	public static void saveBitmap(File file, Bitmap bitmap) throws IOException {
-		com.renvenix.golo3.business.im.message.utils.ContactSorter.saveBitmap(file, bitmap);
+		com.renvenix.golo3.business.im.message.utils.ChatMediaUtils.saveBitmap(file, bitmap);
 	}
 
 	/** Closes the soft keyboard opened for the given view. */
