@@ -25,7 +25,7 @@ import com.velneria.GoloApplication;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.async.AsyncTask;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
-import com.renvenix.golo3.business.im.message.utils.ContactSorter;
+import com.renvenix.golo3.business.im.message.utils.ChatMediaUtils;
 import com.renvenix.golo3.business.im.message.utils.MessageSender;
 import com.renvenix.golo3.business.im.message.utils.VoiceRecorder;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
@@ -1369,7 +1369,7 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
                     if (!recording) {
                         // Vibrates only when no recording is already in progress, so a repeated
                         // press does not buzz again.
-                        ContactSorter.vibrate(CarGroupShareTrackActivity.this, 300L);
+                        ChatMediaUtils.vibrate(CarGroupShareTrackActivity.this, 300L);
                     }
                     voiceRecorder.start(context);
                     recording = true;

@@ -37,7 +37,7 @@ import com.renvenix.golo3.business.im.manager.ImMessageManager;
 import com.renvenix.golo3.business.im.message.model.ChatMember;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
 import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
-import com.renvenix.golo3.business.im.message.utils.ContactSorter;
+import com.renvenix.golo3.business.im.message.utils.ChatMediaUtils;
 import com.renvenix.golo3.business.im.message.widget.ConfirmDialog;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.car.vehicle.activity.GroupShareCarActivity;
@@ -976,7 +976,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 						// keeps one background file, overwritten on each change.
 						File file = FileManager.getInstance().getFile(
 								HashUtil.hash(chatRoom.getId() + "background"));
-						ContactSorter.saveBitmap(file, bitmap);
+						ChatMediaUtils.saveBitmap(file, bitmap);
 						if (sharedPreferences == null) {
 							// The key is user id + room id. setBgWindow checks the same key to see
 							// whether a custom background exists, and the system option removes

@@ -61,7 +61,7 @@ public class ImMessages {
 
 		/** Writes the bitmap to the file as JPEG (the chat background). */
 		public static void saveBitmap(File file, Bitmap bitmap) throws IOException {
-			com.renvenix.golo3.business.im.message.utils.ContactSorter.saveBitmap(file, bitmap);
+			com.renvenix.golo3.business.im.message.utils.ChatMediaUtils.saveBitmap(file, bitmap);
 		}
 
 		/** Vibrates for the given milliseconds. */

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Small helpers of the chat screens: storing a picked chat background, the vibration that marks
  * the start of a voice recording.
  */
-public class ContactSorter {
+public class ChatMediaUtils {
 
 	/** Writes the bitmap to the file as JPEG (the chat background); the folder is made if needed. */
 	public static void saveBitmap(File file, Bitmap bitmap) throws IOException {
