@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.afinal.FinalBitmap;
 import com.renvenix.golo3.afinal.bitmap.BitmapScrollListener;
-import com.renvenix.golo3.appraise.adapter.AppraiseAdapter2;
+import com.renvenix.golo3.appraise.adapter.LocalDiagRecordAdapter;
 import com.renvenix.golo3.control.BaseActivity;
 import com.renvenix.golo3.interfaces.o2o.shops.interfaces.ShopsInterface;
 import com.renvenix.golo3.interfaces.o2o.shops.model.ShopInfo2;
@@ -29,7 +29,7 @@ public class LocalDiagListActivity extends BaseActivity {
 	 * 无数据的显示
 	 */
 	TextView noDataText;
-	AppraiseAdapter2 adapter;
+	LocalDiagRecordAdapter adapter;
 	ArrayList<ShopInfo2> shopList;
 	private FinalBitmap bitmapLoader;
 	private ShopsInterface shopsInterface;
@@ -67,7 +67,7 @@ public class LocalDiagListActivity extends BaseActivity {
 		}
 
 		shopList = new ArrayList<ShopInfo2>();
-		adapter = new AppraiseAdapter2(this, bitmapLoader);
+		adapter = new LocalDiagRecordAdapter(this, bitmapLoader);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new BitmapScrollListener(bitmapLoader,
 				false, true));

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Local diagnosis records of a shop or technician: customer and car, then what was done.
  */
-public class AppraiseAdapter2 extends BaseAdapter {
+public class LocalDiagRecordAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final FinalBitmap finalBitmap;
 	private final List<ShopInfo2> items = new ArrayList<ShopInfo2>();
 
-	public AppraiseAdapter2(Context context, FinalBitmap finalBitmap) {
+	public LocalDiagRecordAdapter(Context context, FinalBitmap finalBitmap) {
 		this.context = context;
 		this.finalBitmap = finalBitmap;
 	}
