@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.map.logic.MapNearbyLogic;
-import com.renvenix.golo3.business.map.logic.TrackLogic2;
+import com.renvenix.golo3.business.map.logic.TrafficPointLogic;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.interfaces.im.mine.model.TechnicianInfo;
 import com.renvenix.golo3.interfaces.map.model.CarPosition;
@@ -94,7 +94,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
     boolean rotateEnabled = true;
     NearbyFragment nearbyFragment;
     LocationListener locationListener = new PhoneLocationListener(this);
-    TrackLogic2 trackLogic;
+    TrafficPointLogic trackLogic;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
         nearbyFragment.init(this,mapManager,markerView,0);
         nearbyFragment.setCentered(true);
 
-        trackLogic = new TrackLogic2();
+        trackLogic = new TrafficPointLogic();
         trackLogic.init(context,mapManager,R.drawable.track_yongdu_icon);
 
         markerTopLayout = (LinearLayout) markerView.findViewById(R.id.marker_top_layout);

@@ -1,10 +1,10 @@
 package com.renvenix.golo3.map.activity;
 
-import com.renvenix.golo3.business.map.logic.TrackLogic2;
+import com.renvenix.golo3.business.map.logic.TrafficPointLogic;
 import com.renvenix.golo3.map.logic.mode.LcLatlng;
 
 /** A traffic point picked on the nearby map: the map moves to it. */
-class TrafficPointListener implements TrackLogic2.PointListener {
+class TrafficPointListener implements TrafficPointLogic.PointListener {
 
 	private final DrivingNearbyActivity activity;
 

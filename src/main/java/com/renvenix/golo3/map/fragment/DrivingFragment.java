@@ -47,7 +47,7 @@ import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.business.im.message.sender.MessageSender;
 import com.renvenix.golo3.business.im.message.service.GoloMessageService;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
-import com.renvenix.golo3.business.map.logic.TrackLogic2;
+import com.renvenix.golo3.business.map.logic.TrafficPointLogic;
 import com.renvenix.golo3.business.map.logic.TrackMapLogic;
 import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.config.ApiRequest;
@@ -324,7 +324,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 	 */
 	TrackData lastStatus;
 
-	TrackLogic2 trackLayer;
+	TrafficPointLogic trackLayer;
 
 	private SpannableStringBuilder durationSpan;
 
@@ -807,7 +807,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		if (trackLayer != null) {
 			trackLayer.destroy();
 		}
-		trackLayer = new TrackLogic2();
+		trackLayer = new TrafficPointLogic();
 		trackLayer.init(context, mapManager, R.drawable.track_yongdu_icon);
 		LogUtils.log(logTag, "setUserVisibleHint:" + carSerialNo);
 		updateUnits();
@@ -1348,7 +1348,7 @@ public class DrivingFragment extends GoloMapBaseFragment implements View.OnClick
 		if (mapLogic != null) {
 			startTrackTimer();
 			if (trackLayer != null) {
-				trackLayer.setDataCallback(new TrackLogic2.DataCallback() {
+				trackLayer.setDataCallback(new TrafficPointLogic.DataCallback() {
 					@Override
 					public void handleResult(String resultCode, String resultMsg) {
 					}

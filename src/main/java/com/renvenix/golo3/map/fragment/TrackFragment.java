@@ -36,7 +36,7 @@ import com.renvenix.golo3.business.im.message.sender.MessageSender;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.map.logic.TrackDataManager;
 import com.renvenix.golo3.business.map.logic.TrackInteface;
-import com.renvenix.golo3.business.map.logic.TrackLogic2;
+import com.renvenix.golo3.business.map.logic.TrafficPointLogic;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.friends.activity.MobileSelectActivity;
 import com.renvenix.golo3.interfaces.map.model.TrackData;
@@ -142,7 +142,7 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
      * 选中的好友名称
      */
     String names_friends;
-    TrackLogic2 trackLogic2;
+    TrafficPointLogic trafficPointLogic;
     MessageParameters.Type chat_type;
     ChatSendCallback chat_callback;
     Context context;
@@ -277,7 +277,7 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
         // user.
         mSp = new SharePreferenceUtils(context, ServiceLocator.getManager(UserLogic.class).getUserId());
         // initViews runs before bindListeners because the listeners attach to views it looks up.
-        // bindListeners also installs the track callback only when trackLogic2, created in
+        // bindListeners also installs the track callback only when trafficPointLogic, created in
         // initViews, is non-null.
         setSubContentView(new GoloMapBaseFragment.OnContentViewListener() {
             @Override
@@ -301,8 +301,8 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
         EventCenter.register(locationHandler);
         mapManager.setZoom(17);
         ServiceLocator.getManager(EventDispatcher.class).addListener(messageListener, 147);
-        trackLogic2 = new TrackLogic2();
-        trackLogic2.init(context, mapManager, R.drawable.track_yongdu_icon);
+        trafficPointLogic = new TrafficPointLogic();
+        trafficPointLogic.init(context, mapManager, R.drawable.track_yongdu_icon);
         requestManager = new ApiRequest();
         mScreenWidth = ScreenUtils.getScreenSize()[0];
         mScreenHeight = ScreenUtils.getScreenSize()[1];
@@ -481,10 +481,10 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
             public void gpsSuccess() {
             }
         });
-        if (trackLogic2 != null) {
-            trackLogic2.setTrackCallBack(new TrackLogic2.onTrackCallBack() {
+        if (trafficPointLogic != null) {
+            trafficPointLogic.setTrackCallBack(new TrafficPointLogic.onTrackCallBack() {
                 @Override
-                public void trackUrlCallback(String url, TrackLogic2.TrackType type) {
+                public void trackUrlCallback(String url, TrafficPointLogic.TrackType type) {
                     if (TextUtils.isEmpty(url)) {
                         Toast.makeText(context, getString(R.string.no_track_to_share), Toast.LENGTH_SHORT).show();
                     } else {
@@ -823,9 +823,9 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
         if (trackDataManager != null) {
 			trackDataManager.stop();
 			hidleLoadingFlag = false;
-			// trackLogic2.stop is reached only when trackDataManager exists; hiding uses the same
+			// trafficPointLogic.stop is reached only when trackDataManager exists; hiding uses the same
 			// pairing.
-			trackLogic2.stop();
+			trafficPointLogic.stop();
 		}
         if (myHeadAdapter != null) {
             myHeadAdapter.pause();
@@ -907,7 +907,7 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
             if (trackDataManager != null) {
                 trackDataManager.stop();
                 hidleLoadingFlag = false;
-                trackLogic2.stop();
+                trafficPointLogic.stop();
             }
             LoadingDialog.dismiss(context);
         }
@@ -934,8 +934,8 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
         if (myHeadAdapter != null) {
             myHeadAdapter.release();
         }
-        if (trackLogic2 != null) {
-            trackLogic2.release();
+        if (trafficPointLogic != null) {
+            trafficPointLogic.release();
         }
         compassView = null;
         EventCenter.unregister(locationHandler);

@@ -21,7 +21,7 @@ import java.util.Map;
  * preferences as "id&lat&lon") and the share link of a track. drawPoints puts a marker with the
  * layer's icon on every point; clear removes what the layer drew.
  */
-public class TrackLogic2 {
+public class TrafficPointLogic {
 
 	public enum TrackType {
 		REALTIME, HISTORY
