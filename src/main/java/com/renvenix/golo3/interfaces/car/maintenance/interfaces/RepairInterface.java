@@ -185,7 +185,7 @@ public class RepairInterface extends BaseInterface {
     final void submitRepairInfo(final String car_no, final RepairInfo repairInfo, final String pub_id,
                                 final String oversea, final String goloBack, final String exchange_order_id, final JSONObject object, final HttpResponseEntityCallBack<RepairInfo> callback) {
         // object is the upload result, or null when there was no media.
-        execute(ApiPaths.REPAIR_INFO_SUBMIT, new PaySubmitClickListener(
+        execute(ApiPaths.REPAIR_INFO_SUBMIT, new SubmitRepairInfoCallback(
                         this, car_no, repairInfo, object, pub_id, oversea, goloBack, exchange_order_id, callback)
         );
     }
@@ -328,7 +328,7 @@ public class RepairInterface extends BaseInterface {
      * @param callback
      */
     public void queryRepairStatus(final Map<String, String> info, final HttpResponseEntityCallBack<JSONObject> callback) {
-        execute(ApiPaths.REPAIR_STATUS, new CheckClickListener(this, info, callback));
+        execute(ApiPaths.REPAIR_STATUS, new RepairStatusCallback(this, info, callback));
     }
 
     /**

@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * Request of RepairInterface.queryRepairStatus: once the address is resolved, sends the caller's values
  * (info) and hands the parsed reply to callback.
  */
-class CheckClickListener implements RequestCallback {
+class RepairStatusCallback implements RequestCallback {
     private final RepairInterface outer;
     private final Map<String, String> info;
     private final HttpResponseEntityCallBack<JSONObject> callback;
 
-    CheckClickListener(RepairInterface outer, Map<String, String> info, HttpResponseEntityCallBack<JSONObject> callback) {
+    RepairStatusCallback(RepairInterface outer, Map<String, String> info, HttpResponseEntityCallBack<JSONObject> callback) {
         this.outer = outer;
         this.info = info;
         this.callback = callback;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Request of RepairInterface.submitRepairInfo: once the address is resolved, sends the caller's values
  * (car_no, repairInfo, object, pub_id, oversea, goloBack, exchange_order_id) and hands the parsed reply to callback.
  */
-class PaySubmitClickListener implements RequestCallback {
+class SubmitRepairInfoCallback implements RequestCallback {
     private final RepairInterface outer;
     private final String car_no;
     private final RepairInfo repairInfo;
@@ -24,7 +24,7 @@ class PaySubmitClickListener implements RequestCallback {
     private final String exchange_order_id;
     private final HttpResponseEntityCallBack<RepairInfo> callback;
 
-    PaySubmitClickListener(RepairInterface outer, String car_no, RepairInfo repairInfo, JSONObject object, String pub_id, String oversea, String goloBack, String exchange_order_id, HttpResponseEntityCallBack<RepairInfo> callback) {
+    SubmitRepairInfoCallback(RepairInterface outer, String car_no, RepairInfo repairInfo, JSONObject object, String pub_id, String oversea, String goloBack, String exchange_order_id, HttpResponseEntityCallBack<RepairInfo> callback) {
         this.outer = outer;
         this.car_no = car_no;
         this.repairInfo = repairInfo;
