@@ -48,13 +48,13 @@ public class SellerClientOnlineActivity extends BaseActivity {
 		if(getIntent().hasExtra("current_position")){
 			position = getIntent().getIntExtra("current_position", 0);
 		}
-		initView2();
+		initContentView();
 	}
 
 	/**
 	 * 初始化View
 	 */
-	private void initView2() {
+	private void initContentView() {
 		// The inflated layout is the whole body passed to initView; the list is looked up inside
 		// it.
 		headerView = LayoutInflater.from(this).inflate(R.layout.seller_client_online_layout, null);
