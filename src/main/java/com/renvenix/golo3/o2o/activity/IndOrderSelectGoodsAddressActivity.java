@@ -207,7 +207,7 @@ public class IndOrderSelectGoodsAddressActivity extends BaseActivity {
 				holder.checkView.setChecked(false);
 			}
 			// New listeners are made on every bind so they hold this row's current position.
-			holder.checkView.setOnClickListener(new CheckClickListener(this,
+			holder.checkView.setOnClickListener(new AddressCheckClickListener(this,
 					position));
 			convertView
 					.setOnLongClickListener(new ItemLongClickListener(this,

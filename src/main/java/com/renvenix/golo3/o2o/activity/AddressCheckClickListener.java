@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Tick of a delivery address: it becomes the only ticked address.
  */
-class CheckClickListener implements View.OnClickListener {
+class AddressCheckClickListener implements View.OnClickListener {
 
 	private final IndOrderSelectGoodsAddressActivity.GoodsAddressAdapter adapter;
 	private final int position;
 
-	CheckClickListener(IndOrderSelectGoodsAddressActivity.GoodsAddressAdapter adapter, int position) {
+	AddressCheckClickListener(IndOrderSelectGoodsAddressActivity.GoodsAddressAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
