@@ -59,11 +59,11 @@ public class IndOrderSelectGoodsAddressActivity extends BaseActivity {
 	}
 
 	final void loadGoodsList() {
-		// The loading dialog is shown before the request is made. GoodsLoadCallback receives the
+		// The loading dialog is shown before the request is made. GoodsAddressLoadCallback receives the
 		// result.
 		LoadingDialog.show(context, R.string.string_loading);
 		new BusinessInterface(context)
-				.getGoodsList(new GoodsLoadCallback(this));
+				.getGoodsList(new GoodsAddressLoadCallback(this));
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * The saved delivery addresses: shown in the list, or the empty view when there is none.
  */
-class GoodsLoadCallback implements HttpResponseEntityCallBack<ArrayList<Goods>> {
+class GoodsAddressLoadCallback implements HttpResponseEntityCallBack<ArrayList<Goods>> {
 
 	private final IndOrderSelectGoodsAddressActivity activity;
 
-	GoodsLoadCallback(IndOrderSelectGoodsAddressActivity activity) {
+	GoodsAddressLoadCallback(IndOrderSelectGoodsAddressActivity activity) {
 		this.activity = activity;
 	}
 
