@@ -210,7 +210,7 @@ public class IndOrderSelectGoodsAddressActivity extends BaseActivity {
 			holder.checkView.setOnClickListener(new AddressCheckClickListener(this,
 					position));
 			convertView
-					.setOnLongClickListener(new ItemLongClickListener(this,
+					.setOnLongClickListener(new AddressDeleteLongClickListener(this,
 							position));
 			return convertView;
 		}

@@ -12,12 +12,12 @@ import com.renvenix.golo3.view.ConfirmDialog2;
 /**
  * Long press on a delivery address: asks, then deletes it on the server and reloads the list.
  */
-class ItemLongClickListener implements View.OnLongClickListener {
+class AddressDeleteLongClickListener implements View.OnLongClickListener {
 
 	private final IndOrderSelectGoodsAddressActivity.GoodsAddressAdapter adapter;
 	private final int position;
 
-	ItemLongClickListener(IndOrderSelectGoodsAddressActivity.GoodsAddressAdapter adapter, int position) {
+	AddressDeleteLongClickListener(IndOrderSelectGoodsAddressActivity.GoodsAddressAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
