@@ -76,7 +76,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 	private int pageIndex = 0;
 	// 请求的类型
 	private int requestType = 1;
-	private View.OnClickListener clickListener = new ClickHandler(this);
+	private View.OnClickListener clickListener = new VerifyDialogClickListener(this);
 	int countdownSeconds = 60;
 	Handler handler = new Handler(new MessageHandlerCallback(this));
 

@@ -8,11 +8,11 @@ import com.renvenix.golo3.R;
  * Buttons of the phone check dialog of the red-packet screen: send the code (again), check the
  * code, or cancel.
  */
-class ClickHandler implements View.OnClickListener {
+class VerifyDialogClickListener implements View.OnClickListener {
 
 	private final OtherRedPacketActivity activity;
 
-	ClickHandler(OtherRedPacketActivity activity) {
+	VerifyDialogClickListener(OtherRedPacketActivity activity) {
 		this.activity = activity;
 	}
 
