@@ -78,7 +78,7 @@ public class OtherRedPacketActivity extends BaseActivity implements
 	private int requestType = 1;
 	private View.OnClickListener clickListener = new VerifyDialogClickListener(this);
 	int countdownSeconds = 60;
-	Handler handler = new Handler(new MessageHandlerCallback(this));
+	Handler handler = new Handler(new ResendCountdownCallback(this));
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
