@@ -126,7 +126,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
     private View.OnClickListener clickListener = new ButtonClickListener(this);
 
     int countdownSeconds = 60;
-    Handler handler = new Handler(new MessageHandlerCallback(this));
+    Handler handler = new Handler(new ResendCountdownCallback(this));
 
     int pwdMode = 0;
 

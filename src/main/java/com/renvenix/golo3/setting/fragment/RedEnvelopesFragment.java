@@ -174,7 +174,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 	 * Created with the fragment, so it posts to the looper of the thread that constructed it,
 	 * normally the main thread.
 	 */
-	Handler handler = new Handler(new MessageHandlerCallback(this));
+	Handler handler = new Handler(new ResendCountdownCallback(this));
 	/**
 	 * Counts how many times showPayPasswordDialog has run.
 	 */
