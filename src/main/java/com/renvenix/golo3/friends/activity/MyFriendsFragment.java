@@ -293,7 +293,7 @@ public class MyFriendsFragment extends ViewPagerFragment implements
                 .getBitmapUtils(), false, true));
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));
-        listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        listView.setOnItemLongClickListener(new FriendDeleteLongClickListener(this));
         initRefreshView();
         setOnPageReloadListener(this);
     }

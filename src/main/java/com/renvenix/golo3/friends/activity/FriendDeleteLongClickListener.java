@@ -17,11 +17,11 @@ import com.renvenix.golo3.view.LoadingDialog;
  * A friend held down in my friends: after a confirmation the friend is removed on the server and
  * the friend screens reload their list (4369).
  */
-class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class FriendDeleteLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	private final MyFriendsFragment fragment;
 
-	ItemLongClickListener(MyFriendsFragment fragment) {
+	FriendDeleteLongClickListener(MyFriendsFragment fragment) {
 		this.fragment = fragment;
 	}
 
