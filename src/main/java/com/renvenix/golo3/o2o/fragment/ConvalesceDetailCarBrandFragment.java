@@ -120,7 +120,7 @@ public class ConvalesceDetailCarBrandFragment extends ViewPagerFragment {
 	/**
 	 * 消息监听
 	 */
-	private EventListener eventListener = new EventCallback(this);
+	private EventListener eventListener = new CarBrandQueryListener(this);
 
 	public interface IntentCallback {
 		public void onResult(Intent result);

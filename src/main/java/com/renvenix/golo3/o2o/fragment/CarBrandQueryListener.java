@@ -16,11 +16,11 @@ import com.renvenix.golo3.view.LoadingDialog;
  * The car brands arrived (VehicleLogic QUERY_BRAND, status 1 with the brand list): sorted by
  * letter and listed, all letters open, with the letter side bar. A failure is shown.
  */
-class EventCallback extends EventListener {
+class CarBrandQueryListener extends EventListener {
 
 	private final ConvalesceDetailCarBrandFragment fragment;
 
-	EventCallback(ConvalesceDetailCarBrandFragment fragment) {
+	CarBrandQueryListener(ConvalesceDetailCarBrandFragment fragment) {
 		this.fragment = fragment;
 	}
 
