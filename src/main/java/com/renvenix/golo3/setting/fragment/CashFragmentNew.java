@@ -123,7 +123,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
     private Timer timer;
     private TimerTask timerTask;
 
-    private View.OnClickListener clickListener = new ButtonClickListener(this);
+    private View.OnClickListener clickListener = new CheckCodeDialogClickListener(this);
 
     int countdownSeconds = 60;
     Handler handler = new Handler(new ResendCountdownCallback(this));

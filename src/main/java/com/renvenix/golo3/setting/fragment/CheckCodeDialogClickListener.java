@@ -8,11 +8,11 @@ import com.renvenix.golo3.R;
  * Buttons of the SMS check dialog of the wallet page: send the code (again), check the code, or
  * cancel.
  */
-class ButtonClickListener implements View.OnClickListener {
+class CheckCodeDialogClickListener implements View.OnClickListener {
 
 	private final CashFragmentNew fragment;
 
-	ButtonClickListener(CashFragmentNew fragment) {
+	CheckCodeDialogClickListener(CashFragmentNew fragment) {
 		this.fragment = fragment;
 	}
 
