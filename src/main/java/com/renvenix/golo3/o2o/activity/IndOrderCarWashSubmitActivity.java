@@ -183,7 +183,7 @@ public class IndOrderCarWashSubmitActivity extends BaseActivity implements OwnGo
     private void loadBusinessInfo() {
     	LoadingDialog.show(context,R.string.string_loading);
         BusinessInterface busiInterface = new BusinessInterface(context);
-        busiInterface.getGoodsList(new BusinessCallback(this));
+        busiInterface.getGoodsList(new CarWashAddressCallback(this));
     }
     
     /**

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * The user's addresses for the car-wash order: kept with the order (a car wash shows no delivery
  * area).
  */
-class BusinessCallback implements HttpResponseEntityCallBack<ArrayList<Goods>> {
+class CarWashAddressCallback implements HttpResponseEntityCallBack<ArrayList<Goods>> {
 
 	private final IndOrderCarWashSubmitActivity activity;
 
-	BusinessCallback(IndOrderCarWashSubmitActivity activity) {
+	CarWashAddressCallback(IndOrderCarWashSubmitActivity activity) {
 		this.activity = activity;
 	}
 
