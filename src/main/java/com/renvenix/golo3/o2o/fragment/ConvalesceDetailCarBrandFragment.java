@@ -129,7 +129,7 @@ public class ConvalesceDetailCarBrandFragment extends ViewPagerFragment {
 	/**
 	 * 子项点击监听
 	 */
-	private ExpandableListView.OnChildClickListener childClickListener = new ChildClickListener(
+	private ExpandableListView.OnChildClickListener childClickListener = new BrandClickListener(
 			this);
 
 	/**

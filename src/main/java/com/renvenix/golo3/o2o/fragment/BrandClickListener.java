@@ -10,11 +10,11 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarSeries;
  * Tap on a brand: it becomes the chosen one and is handed to the page's callback (when one is
  * set) as "car_series".
  */
-class ChildClickListener implements ExpandableListView.OnChildClickListener {
+class BrandClickListener implements ExpandableListView.OnChildClickListener {
 
 	private final ConvalesceDetailCarBrandFragment fragment;
 
-	ChildClickListener(ConvalesceDetailCarBrandFragment fragment) {
+	BrandClickListener(ConvalesceDetailCarBrandFragment fragment) {
 		this.fragment = fragment;
 	}
 
