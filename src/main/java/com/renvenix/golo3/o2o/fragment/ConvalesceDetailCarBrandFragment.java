@@ -135,7 +135,7 @@ public class ConvalesceDetailCarBrandFragment extends ViewPagerFragment {
 	/**
 	 * 分组点击监听
 	 */
-	private ExpandableListView.OnGroupClickListener groupClickListener = new GroupClickListener(
+	private ExpandableListView.OnGroupClickListener groupClickListener = new BrandLetterClickListener(
 			this);
 
 	@Override

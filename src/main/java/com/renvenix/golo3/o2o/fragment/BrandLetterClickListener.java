@@ -6,11 +6,11 @@ import android.widget.ExpandableListView;
 /**
  * Tap on a letter of the brand list: its brands are shown or hidden, and the state is kept.
  */
-class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+class BrandLetterClickListener implements ExpandableListView.OnGroupClickListener {
 
 	private final ConvalesceDetailCarBrandFragment fragment;
 
-	GroupClickListener(ConvalesceDetailCarBrandFragment fragment) {
+	BrandLetterClickListener(ConvalesceDetailCarBrandFragment fragment) {
 		this.fragment = fragment;
 	}
 
