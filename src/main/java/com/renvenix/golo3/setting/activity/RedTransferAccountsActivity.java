@@ -99,7 +99,7 @@ public class RedTransferAccountsActivity extends BaseActivity implements Adapter
     }
 
     private void setupRefresh() {
-        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnRefreshListener(new TransferRecordsRefreshListener(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.renvenix.golo3.widget.KJRefreshListener;
 /**
  * Pull-up of the red-packet transfer records: loads the next page of 10 records.
  */
-class RefreshListener implements KJRefreshListener {
+class TransferRecordsRefreshListener implements KJRefreshListener {
 
 	private final RedTransferAccountsActivity activity;
 
-	RefreshListener(RedTransferAccountsActivity activity) {
+	TransferRecordsRefreshListener(RedTransferAccountsActivity activity) {
 		this.activity = activity;
 	}
 
