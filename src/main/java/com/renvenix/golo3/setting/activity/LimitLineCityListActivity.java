@@ -203,7 +203,7 @@ public class LimitLineCityListActivity extends BaseActivity
 			holder.nameText.setText(regions.get(position).getDisplay());
 			// The listener is replaced before setChecked below. Any callback fired by it then
 			// carries this row's position, not the one the recycled view had.
-			holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position));
+			holder.checkBox.setOnCheckedChangeListener(new CityCheckChangeListener(this, position));
 			boolean checked = false;
 			if (null != checkedStates)
 			{

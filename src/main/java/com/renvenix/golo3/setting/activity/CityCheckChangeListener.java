@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 /**
  * (Un)checking a city keeps its state for the save and marks the list as changed.
  */
-class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+class CityCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	private final LimitLineCityListActivity.RegionAdapter adapter;
 	private final int position;
 
-	CheckChangeListener(LimitLineCityListActivity.RegionAdapter adapter, int position) {
+	CityCheckChangeListener(LimitLineCityListActivity.RegionAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
