@@ -126,7 +126,7 @@ public class LimitLineCityListActivity extends BaseActivity
 				ids = ids.substring(0, ids.length() - 1);
 				if (NetworkUtils.isNetworkAvailable(this))
 				{
-					subscription.cancelSubscription(ids, new SubmitCallback(this));
+					subscription.cancelSubscription(ids, new CitySaveCallback(this));
 				} else
 				{
 					Toast.makeText(this, R.string.network_ineffective, Toast.LENGTH_SHORT).show();

@@ -9,11 +9,11 @@ import com.renvenix.golo3.message.HttpResponseCallBack;
  * The subscribed cities were saved: the change is done and the screen returns (with is_setted);
  * a failure is shown.
  */
-class SubmitCallback implements HttpResponseCallBack {
+class CitySaveCallback implements HttpResponseCallBack {
 
 	private final LimitLineCityListActivity activity;
 
-	SubmitCallback(LimitLineCityListActivity activity) {
+	CitySaveCallback(LimitLineCityListActivity activity) {
 		this.activity = activity;
 	}
 
