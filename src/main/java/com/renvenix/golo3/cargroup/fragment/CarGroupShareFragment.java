@@ -157,7 +157,7 @@ public class CarGroupShareFragment extends ViewPagerFragment implements MessageL
 
     private void initListeners() {
         listView.setOnItemLongClickListener(new CircleEntryLongClickListener(this));
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new CircleEntryClickListener(this));
     }
 
     public void loadGroupList() {

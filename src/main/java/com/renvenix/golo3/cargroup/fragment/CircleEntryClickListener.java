@@ -13,11 +13,11 @@ import message.model.ChatRoom;
 /**
  * An entry of a group's circle opens the chat of its room.
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class CircleEntryClickListener implements AdapterView.OnItemClickListener {
 
 	private final CarGroupShareFragment fragment;
 
-	ItemClickListener(CarGroupShareFragment fragment) {
+	CircleEntryClickListener(CarGroupShareFragment fragment) {
 		this.fragment = fragment;
 	}
 
