@@ -141,7 +141,7 @@ public class PeopleTalkActivity extends BaseActivity {
             dialog.getCancelButton().setText(
                     getResources().getString(R.string.gre_cancel));
             dialog.getConfirmButton().setOnClickListener(
-                    new ConfirmClickListener(this));
+                    new CreateGroupConfirmListener(this));
             dialog.getCancelButton().setOnClickListener(
                     new CancelClickListener(this));
         }

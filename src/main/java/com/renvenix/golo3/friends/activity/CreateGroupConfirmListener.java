@@ -6,11 +6,11 @@ import android.view.View;
  * "Confirm" in the create-group dialog: a group chat of the picked friends is created, named
  * after them.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class CreateGroupConfirmListener implements View.OnClickListener {
 
 	private final PeopleTalkActivity activity;
 
-	ConfirmClickListener(PeopleTalkActivity activity) {
+	CreateGroupConfirmListener(PeopleTalkActivity activity) {
 		this.activity = activity;
 	}
 
