@@ -143,7 +143,7 @@ public class PeopleTalkActivity extends BaseActivity {
             dialog.getConfirmButton().setOnClickListener(
                     new CreateGroupConfirmListener(this));
             dialog.getCancelButton().setOnClickListener(
-                    new CancelClickListener(this));
+                    new CreateGroupCancelListener(this));
         }
         // The message is built as the add text, then the selected names, then the group text.
         dialog.getMessageView().setText(

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * "Cancel" in the create-group dialog closes it.
  */
-class CancelClickListener implements View.OnClickListener {
+class CreateGroupCancelListener implements View.OnClickListener {
 
 	private final PeopleTalkActivity activity;
 
-	CancelClickListener(PeopleTalkActivity activity) {
+	CreateGroupCancelListener(PeopleTalkActivity activity) {
 		this.activity = activity;
 	}
 
