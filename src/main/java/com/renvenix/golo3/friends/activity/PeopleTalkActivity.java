@@ -268,7 +268,7 @@ public class PeopleTalkActivity extends BaseActivity {
         }
     }
 
-    Handler handler = new GroupHandler(this);
+    Handler handler = new GroupsLoadedHandler(this);
 
     /**
      * Uses the looper of the thread that builds the activity, since this field is set during

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Shows the group chats read by GroupsLoadTask (message 1) on the main thread.
  */
-class GroupHandler extends Handler {
+class GroupsLoadedHandler extends Handler {
 
 	private final PeopleTalkActivity activity;
 
-	GroupHandler(PeopleTalkActivity activity) {
+	GroupsLoadedHandler(PeopleTalkActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}
