@@ -150,7 +150,7 @@ public class PhoneAdapter extends BaseAdapter implements EditDialog.InviteDialog
             }
 
             // The row listener receives the type as well as the entity.
-            convertView.setOnClickListener(new ItemClickListener(PhoneAdapter.this, mobileType,
+            convertView.setOnClickListener(new PhoneContactClickListener(PhoneAdapter.this, mobileType,
                     mobile));
 
         }

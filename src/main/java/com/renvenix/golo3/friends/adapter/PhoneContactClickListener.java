@@ -9,13 +9,13 @@ import com.renvenix.golo3.utils.GoloIntentManager;
  * Tap on a phone contact row: a golo user (type "0" added, "1" not yet) opens the user's card;
  * anyone else gets the invite dialog.
  */
-class ItemClickListener implements View.OnClickListener {
+class PhoneContactClickListener implements View.OnClickListener {
 
 	private final PhoneAdapter adapter;
 	private final String mobileType;
 	private final MobileEntity mobile;
 
-	ItemClickListener(PhoneAdapter adapter, String mobileType, MobileEntity mobile) {
+	PhoneContactClickListener(PhoneAdapter adapter, String mobileType, MobileEntity mobile) {
 		this.adapter = adapter;
 		this.mobileType = mobileType;
 		this.mobile = mobile;
