@@ -329,7 +329,7 @@ public class ClientFragment extends ViewPagerFragment{
     }
 
     public void showBindDialog() {
-        inputDialog = new ClientInputDialog(activity, new InputDialogCallback(this));
+        inputDialog = new ClientInputDialog(activity, new BindClientConfirmCallback(this));
         inputDialog.show();
         inputDialog.setInputHint(getString(R.string.serial_no), inputDialog.getSerialInput());
         inputDialog.setInputHint(getString(R.string.add_device_loginpassword), inputDialog.getPasswordInput());

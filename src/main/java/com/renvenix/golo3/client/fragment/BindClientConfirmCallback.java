@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * "Confirm" of the bind-customer dialog: the customer whose box serial number and password were
  * typed becomes the shop's customer, and the list is fetched again.
  */
-class InputDialogCallback implements ClientInputDialog.DialogHandler {
+class BindClientConfirmCallback implements ClientInputDialog.DialogHandler {
 
 	private final ClientFragment fragment;
 
-	InputDialogCallback(ClientFragment fragment) {
+	BindClientConfirmCallback(ClientFragment fragment) {
 		this.fragment = fragment;
 	}
 
