@@ -67,7 +67,7 @@ public class FansSearchActivity extends BaseActivity implements MessageListener 
 		searchInput = (EditText) findViewById(R.id.txt_search_input);
 		resultLayout = findViewById(R.id.common_layou);
 		searchInput.setHint(R.string.seller_pl_user_name_car_num);
-		searchInput.addTextChangedListener(new SearchInputWatcher(this));
+		searchInput.addTextChangedListener(new SearchClearButtonWatcher(this));
 		clearButton = (ImageButton) findViewById(R.id.search_select_clear_btn);
 		clearButton.setOnClickListener(this);
 		selectButton = (TextView) findViewById(R.id.txt_search_select);

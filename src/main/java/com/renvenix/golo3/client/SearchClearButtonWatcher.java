@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * The clear button of the fans search shows only while something is typed.
  */
-class SearchInputWatcher implements TextWatcher {
+class SearchClearButtonWatcher implements TextWatcher {
 
 	private final FansSearchActivity activity;
 
-	SearchInputWatcher(FansSearchActivity activity) {
+	SearchClearButtonWatcher(FansSearchActivity activity) {
 		this.activity = activity;
 	}
 
