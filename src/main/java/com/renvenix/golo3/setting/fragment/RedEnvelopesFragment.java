@@ -407,7 +407,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 			transText.setVisibility(View.VISIBLE);
 
 		}
-		transText.setOnClickListener(new TransClickListener(this));
+		transText.setOnClickListener(new RedTransferClickListener(this));
 		helpText = (TextView) view.findViewById(R.id.technician_red_help);
 		helpText.setVisibility(View.GONE);
 

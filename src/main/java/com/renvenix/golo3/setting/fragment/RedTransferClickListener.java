@@ -8,11 +8,11 @@ import com.renvenix.golo3.setting.activity.RedTransferAccountsActivity;
 /**
  * "Transfer" on the red-packet page opens the red-packet transfer records and transfer.
  */
-class TransClickListener implements View.OnClickListener {
+class RedTransferClickListener implements View.OnClickListener {
 
 	private final RedEnvelopesFragment fragment;
 
-	TransClickListener(RedEnvelopesFragment fragment) {
+	RedTransferClickListener(RedEnvelopesFragment fragment) {
 		this.fragment = fragment;
 	}
 
