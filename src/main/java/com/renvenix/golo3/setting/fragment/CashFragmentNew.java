@@ -292,7 +292,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
         } else {
             transferText.setVisibility(View.VISIBLE);
         }
-        transferText.setOnClickListener(new TransferClickListener(this));
+        transferText.setOnClickListener(new CashTransferClickListener(this));
         redDescText.setVisibility(View.VISIBLE);
 
         getRedTotalLayout = (LinearLayout) view.findViewById(R.id.get_red_total_ll);

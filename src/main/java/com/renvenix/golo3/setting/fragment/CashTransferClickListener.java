@@ -8,11 +8,11 @@ import com.renvenix.golo3.setting.activity.CashTransferAccountsActivity;
 /**
  * "Transfer" on the cash page opens the cash transfer records and transfer.
  */
-class TransferClickListener implements View.OnClickListener {
+class CashTransferClickListener implements View.OnClickListener {
 
 	private final CashFragmentNew fragment;
 
-	TransferClickListener(CashFragmentNew fragment) {
+	CashTransferClickListener(CashFragmentNew fragment) {
 		this.fragment = fragment;
 	}
 
