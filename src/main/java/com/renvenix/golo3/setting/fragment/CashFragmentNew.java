@@ -378,7 +378,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
 
     private void initListeners() {
         setOnPageReloadListener(this);
-        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnRefreshListener(new WalletRefreshListener(this));
         listView.setOnItemClickListener(this);
     }
 

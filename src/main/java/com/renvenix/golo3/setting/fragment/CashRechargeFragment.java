@@ -245,7 +245,7 @@ public class CashRechargeFragment extends ViewPagerFragment implements
 	 */
 	private void bindListeners() {
 
-		cashList.setOnRefreshListener(new RefreshListener(this));
+		cashList.setOnRefreshListener(new WalletRefreshListener(this));
 		cashList.setOnItemClickListener(this);
 	}
 

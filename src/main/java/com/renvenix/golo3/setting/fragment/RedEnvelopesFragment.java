@@ -520,7 +520,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 
 	private void initListeners() {
 		setOnPageReloadListener(this);
-		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnRefreshListener(new WalletRefreshListener(this));
 		listView.setOnItemClickListener(this);
 	}
 

@@ -6,21 +6,21 @@ import com.renvenix.golo3.widget.KJRefreshListener;
  * Pull gestures of the wallet lists: pull-down starts the current tab over, pull-up loads its
  * next page of 10.
  */
-class RefreshListener implements KJRefreshListener {
+class WalletRefreshListener implements KJRefreshListener {
 
 	private RedEnvelopesFragment redFragment;
 	private CashFragmentNew cashFragment;
 	private CashRechargeFragment rechargeFragment;
 
-	RefreshListener(RedEnvelopesFragment fragment) {
+	WalletRefreshListener(RedEnvelopesFragment fragment) {
 		this.redFragment = fragment;
 	}
 
-	RefreshListener(CashFragmentNew fragment) {
+	WalletRefreshListener(CashFragmentNew fragment) {
 		this.cashFragment = fragment;
 	}
 
-	RefreshListener(CashRechargeFragment fragment) {
+	WalletRefreshListener(CashRechargeFragment fragment) {
 		this.rechargeFragment = fragment;
 	}
 
