@@ -273,7 +273,7 @@ public class ServicesAndPackagesDetailActivity extends SlidingAroundableActivity
                                 String.valueOf(busiBean.isGoloGoods), 
                                 null, 
                                 MessageParameters.Type.group, 
-                                new MessageSendCallback(this));
+                                new ServiceShareSendCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

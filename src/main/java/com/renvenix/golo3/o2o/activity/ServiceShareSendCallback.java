@@ -8,11 +8,11 @@ import com.renvenix.golo3.business.im.message.sender.MessageSender;
 /**
  * The service shared into the chosen car groups: the sent or failed share is told to the user.
  */
-class MessageSendCallback implements MessageSender.Callback {
+class ServiceShareSendCallback implements MessageSender.Callback {
 
 	private final ServicesAndPackagesDetailActivity activity;
 
-	MessageSendCallback(ServicesAndPackagesDetailActivity activity) {
+	ServiceShareSendCallback(ServicesAndPackagesDetailActivity activity) {
 		this.activity = activity;
 	}
 
