@@ -161,7 +161,7 @@ public class BusiGoodsFragment extends ViewPagerFragment implements
 			listView.setRefreshTime(new Date().toLocaleString());
 			listView.setOnRefreshListener(this);
 			listView.setPullRefreshEnable(false);
-			listView.setOnItemClickListener(new ListItemClickListener(this));
+			listView.setOnItemClickListener(new BusiGoodsItemClickListener(this));
 			adapter = new BusinessAdapter(getActivity(), categoryType,
 					businessActivity.businessType);
 			listView.setAdapter(adapter);

@@ -12,11 +12,11 @@ import com.renvenix.golo3.o2o.activity.ServicesAndPackagesDetailActivity;
  * Tap on a business of the list: goods of the mall (business type 100) open the goods page,
  * services and packages their detail page.
  */
-class ListItemClickListener implements AdapterView.OnItemClickListener {
+class BusiGoodsItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final BusiGoodsFragment fragment;
 
-	ListItemClickListener(BusiGoodsFragment fragment) {
+	BusiGoodsItemClickListener(BusiGoodsFragment fragment) {
 		this.fragment = fragment;
 	}
 
