@@ -93,8 +93,8 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
         listView.setAdapter(adapter);
         // 注册消息监听
         imService = ServiceLocator.getService(GroupMemberManager.class);
-        // Registers for message ids 4 and 2; onDestroy removes this listener.
-        imService.addListener(this, new int[]{4, 2});
+        // Registers for GROUPS_FOUND and FAILED; onDestroy removes this listener.
+        imService.addListener(this, new int[]{GroupMemberManager.GROUPS_FOUND, GroupMemberManager.FAILED});
         setLoadViewVisibleOrGone(true, R.string.string_loading);
         // Loads the first page: offset 0, 20 groups.
         requestPage(offset, 20);
@@ -107,9 +107,9 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
      */
     private void bindListeners() {
         // 下拉刷新
-        listView.setOnRefreshListener(new PaySubmitClickListener(this));
+        listView.setOnRefreshListener(new GroupRefreshListener(this));
         // 列表项点击
-        listView.setOnItemClickListener(new GoodsLoadCallback(this));
+        listView.setOnItemClickListener(new GroupItemClickListener(this));
     }
     
     /**  
@@ -148,7 +148,7 @@ public class SearchGroupSquareResultActivity extends BaseActivity implements Mes
     {
         // Handling is posted to the UI thread so it may touch views whatever thread delivers the
         // message.
-        runOnUiThread(new CheckClickListener(this, id, args));
+        runOnUiThread(new GroupSearchResultTask(this, id, args));
     }
     
 

@@ -141,9 +141,9 @@ public class PeopleTalkActivity extends BaseActivity {
             dialog.getCancelButton().setText(
                     getResources().getString(R.string.gre_cancel));
             dialog.getConfirmButton().setOnClickListener(
-                    new ConfirmClickListener(this));
+                    new CreateGroupConfirmListener(this));
             dialog.getCancelButton().setOnClickListener(
-                    new CancelClickListener(this));
+                    new CreateGroupCancelListener(this));
         }
         // The message is built as the add text, then the selected names, then the group text.
         dialog.getMessageView().setText(
@@ -268,7 +268,7 @@ public class PeopleTalkActivity extends BaseActivity {
         }
     }
 
-    Handler handler = new GroupHandler(this);
+    Handler handler = new GroupsLoadedHandler(this);
 
     /**
      * Uses the looper of the thread that builds the activity, since this field is set during

@@ -59,11 +59,11 @@ public class IndOrderSelectGoodsAddressActivity extends BaseActivity {
 	}
 
 	final void loadGoodsList() {
-		// The loading dialog is shown before the request is made. GoodsLoadCallback receives the
+		// The loading dialog is shown before the request is made. GoodsAddressLoadCallback receives the
 		// result.
 		LoadingDialog.show(context, R.string.string_loading);
 		new BusinessInterface(context)
-				.getGoodsList(new GoodsLoadCallback(this));
+				.getGoodsList(new GoodsAddressLoadCallback(this));
 	}
 
 	@Override
@@ -207,10 +207,10 @@ public class IndOrderSelectGoodsAddressActivity extends BaseActivity {
 				holder.checkView.setChecked(false);
 			}
 			// New listeners are made on every bind so they hold this row's current position.
-			holder.checkView.setOnClickListener(new CheckClickListener(this,
+			holder.checkView.setOnClickListener(new AddressCheckClickListener(this,
 					position));
 			convertView
-					.setOnLongClickListener(new ItemLongClickListener(this,
+					.setOnLongClickListener(new AddressDeleteLongClickListener(this,
 							position));
 			return convertView;
 		}

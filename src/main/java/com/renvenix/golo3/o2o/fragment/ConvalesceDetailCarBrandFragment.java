@@ -120,7 +120,7 @@ public class ConvalesceDetailCarBrandFragment extends ViewPagerFragment {
 	/**
 	 * 消息监听
 	 */
-	private EventListener eventListener = new EventCallback(this);
+	private EventListener eventListener = new CarBrandQueryListener(this);
 
 	public interface IntentCallback {
 		public void onResult(Intent result);
@@ -129,13 +129,13 @@ public class ConvalesceDetailCarBrandFragment extends ViewPagerFragment {
 	/**
 	 * 子项点击监听
 	 */
-	private ExpandableListView.OnChildClickListener childClickListener = new ChildClickListener(
+	private ExpandableListView.OnChildClickListener childClickListener = new BrandClickListener(
 			this);
 
 	/**
 	 * 分组点击监听
 	 */
-	private ExpandableListView.OnGroupClickListener groupClickListener = new GroupClickListener(
+	private ExpandableListView.OnGroupClickListener groupClickListener = new BrandLetterClickListener(
 			this);
 
 	@Override

@@ -107,7 +107,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
         listView.setRefreshTime(new Date().toLocaleString());
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(false);
-        listView.setOnRefreshListener(new PaySubmitClickListener(this));
+        listView.setOnRefreshListener(new HonorRefreshListener(this));
     }
     
     /** 加载荣耀信息 */
@@ -146,7 +146,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
     private void loadGroupHonors(int offset)
     {
     	groupInterface.getGroupHonors(targetId, offset, pageSize,
-                new GoodsLoadCallback(this, offset));
+                new GroupHonorsCallback(this, offset));
     }
     
     /** 显示荣耀信息 */
@@ -199,7 +199,7 @@ public class HonorActivity extends BaseActivity implements MessageListener
             }
             else
             {
-                showNodataView(new CheckClickListener(this), R.string.maintenance_no_data, R.string.cargroup_infomation_click_refresh);
+                showNodataView(new HonorRetryClickListener(this), R.string.maintenance_no_data, R.string.cargroup_infomation_click_refresh);
             }
         }
     }

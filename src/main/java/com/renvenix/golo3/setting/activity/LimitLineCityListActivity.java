@@ -126,7 +126,7 @@ public class LimitLineCityListActivity extends BaseActivity
 				ids = ids.substring(0, ids.length() - 1);
 				if (NetworkUtils.isNetworkAvailable(this))
 				{
-					subscription.cancelSubscription(ids, new SubmitCallback(this));
+					subscription.cancelSubscription(ids, new CitySaveCallback(this));
 				} else
 				{
 					Toast.makeText(this, R.string.network_ineffective, Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public class LimitLineCityListActivity extends BaseActivity
 			holder.nameText.setText(regions.get(position).getDisplay());
 			// The listener is replaced before setChecked below. Any callback fired by it then
 			// carries this row's position, not the one the recycled view had.
-			holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position));
+			holder.checkBox.setOnCheckedChangeListener(new CityCheckChangeListener(this, position));
 			boolean checked = false;
 			if (null != checkedStates)
 			{

@@ -76,9 +76,9 @@ public class OtherRedPacketActivity extends BaseActivity implements
 	private int pageIndex = 0;
 	// 请求的类型
 	private int requestType = 1;
-	private View.OnClickListener clickListener = new ClickHandler(this);
+	private View.OnClickListener clickListener = new VerifyDialogClickListener(this);
 	int countdownSeconds = 60;
-	Handler handler = new Handler(new MessageHandlerCallback(this));
+	Handler handler = new Handler(new ResendCountdownCallback(this));
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

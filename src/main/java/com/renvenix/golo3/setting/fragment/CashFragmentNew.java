@@ -123,10 +123,10 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
     private Timer timer;
     private TimerTask timerTask;
 
-    private View.OnClickListener clickListener = new ButtonClickListener(this);
+    private View.OnClickListener clickListener = new CheckCodeDialogClickListener(this);
 
     int countdownSeconds = 60;
-    Handler handler = new Handler(new MessageHandlerCallback(this));
+    Handler handler = new Handler(new ResendCountdownCallback(this));
 
     int pwdMode = 0;
 
@@ -292,7 +292,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
         } else {
             transferText.setVisibility(View.VISIBLE);
         }
-        transferText.setOnClickListener(new TransferClickListener(this));
+        transferText.setOnClickListener(new CashTransferClickListener(this));
         redDescText.setVisibility(View.VISIBLE);
 
         getRedTotalLayout = (LinearLayout) view.findViewById(R.id.get_red_total_ll);
@@ -378,7 +378,7 @@ public class CashFragmentNew extends ViewPagerFragment implements AdapterView.On
 
     private void initListeners() {
         setOnPageReloadListener(this);
-        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnRefreshListener(new WalletRefreshListener(this));
         listView.setOnItemClickListener(this);
     }
 

@@ -174,7 +174,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 	 * Created with the fragment, so it posts to the looper of the thread that constructed it,
 	 * normally the main thread.
 	 */
-	Handler handler = new Handler(new MessageHandlerCallback(this));
+	Handler handler = new Handler(new ResendCountdownCallback(this));
 	/**
 	 * Counts how many times showPayPasswordDialog has run.
 	 */
@@ -407,7 +407,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 			transText.setVisibility(View.VISIBLE);
 
 		}
-		transText.setOnClickListener(new TransClickListener(this));
+		transText.setOnClickListener(new RedTransferClickListener(this));
 		helpText = (TextView) view.findViewById(R.id.technician_red_help);
 		helpText.setVisibility(View.GONE);
 
@@ -520,7 +520,7 @@ public class RedEnvelopesFragment extends ViewPagerFragment implements
 
 	private void initListeners() {
 		setOnPageReloadListener(this);
-		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnRefreshListener(new WalletRefreshListener(this));
 		listView.setOnItemClickListener(this);
 	}
 
