@@ -59,10 +59,11 @@ public class CompliantActivity extends BaseActivity {
 	 */
 	final void submitCompliant() {
 		// The dialog appears before validation. Trimmed text that is empty, including whitespace
-		// only, shows a toast and sends no request.
+		// only, closes it again, shows a toast and sends no request.
 		LoadingDialog.show(context, context.getString(R.string.please_wait));
 		content = contentView.getText().toString().trim();
 		if (StringUtils.isEmpty(content)) {
+			LoadingDialog.dismiss(context);
 			Toast.makeText(CompliantActivity.this, getResources().getString(R.string.write_compliant_reasons), Toast.LENGTH_SHORT).show();
 		} else {
 			repairInterface.confirmRepairOrder(inquiryId, expertId, content,

@@ -1,6 +1,7 @@
 package com.renvenix.golo3.car.maintenance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.view.LoadingDialog;
 import com.velneria.VelneriaTestSupport;
 
 import org.json.JSONObject;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -77,5 +80,18 @@ public class ExpertInquiryEvaluateJobTest {
 			}
 		});
 		assertTrue(screen.isFinishing());
+	}
+
+	/** A complaint without a reason is not sent: the screen asks for one and stays usable. */
+	@Test
+	public void asksForTheComplaintReason() {
+		Intent intent = new Intent();
+		intent.putExtra("inquiry_id", "5501");
+		intent.putExtra("expert_id", "9100");
+		CompliantActivity screen = support.show(CompliantActivity.class, intent);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.compliant_btn));
+		assertEquals(screen.getString(R.string.write_compliant_reasons), ShadowToast.getTextOfLatestToast());
+		assertFalse("no waiting dialog left over the screen", LoadingDialog.isShowing(screen));
 	}
 }
