@@ -80,6 +80,9 @@ public class TripReportSettingsActivity extends BaseActivity {
 	protected void rightClick(int index) {
 
 		super.rightClick(index);
+		if (alarmItems == null) {
+			return;
+		}
 		String report = "";
 		HashMap<Integer, Boolean> alarmType = alarmAdapter.getCheckedStates();
 		if (alarmType != null && alarmType.size() > 0) {

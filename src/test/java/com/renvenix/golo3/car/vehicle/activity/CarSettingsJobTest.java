@@ -1,6 +1,7 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,10 @@ import android.widget.EditText;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.car.GoloCars;
+import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.view.LoadingDialog;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -112,6 +115,28 @@ public class CarSettingsJobTest {
 		VelneriaTestSupport.tap(screen.findViewById(R.id.layout_meeeage));
 		Intent reminders = support.awaitStart(VehicleMessageRemindActivity.class);
 		assertEquals(carId, reminders.getStringExtra("mine_car_id"));
+	}
+
+	/** Trip report settings that could not be loaded are not saved over by confirm: the screen stays. */
+	@Test
+	public void keepsTheTripReportSettingsThatDidNotLoad() {
+		currentCar();
+		VehicleSettingActivity settings = support.show(VehicleSettingActivity.class);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(settings.findViewById(R.id.layout_trip));
+		final TripReportSettingsActivity screen = support.show(TripReportSettingsActivity.class,
+				support.awaitStart(TripReportSettingsActivity.class));
+		VelneriaTestSupport.waitFor("the load is over", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !LoadingDialog.isShowing(screen);
+			}
+		});
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.settle();
+		assertFalse("the screen stays open", screen.isFinishing());
+		assertNull(support.server.lastReceived(InterfaceConfig.WARNING_SETWARNING));
 	}
 
 	/** the user's own car on the server, not the default one */
