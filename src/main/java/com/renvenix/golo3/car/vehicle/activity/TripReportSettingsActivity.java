@@ -50,7 +50,7 @@ public class TripReportSettingsActivity extends BaseActivity {
 		carLogic = ServiceLocator.getInstance(VehicleLogic.class);
 		if (this.getIntent().hasExtra("serialNo")) {
 			serialNo = this.getIntent().getStringExtra("serialNo");
-			emptyKeyExtra = this.getIntent().getStringExtra("");
+			emptyKeyExtra = this.getIntent().getStringExtra("mineCarId");
 		}
 
 		loadData();
