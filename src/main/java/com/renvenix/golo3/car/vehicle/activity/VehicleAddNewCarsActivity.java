@@ -574,7 +574,7 @@ public class VehicleAddNewCarsActivity extends BaseActivity implements
 	public void afterTextChanged(Editable s) {
 		if (inputLength > maxPlateLength) {
 			selectionEnd = plateEdit.getSelectionEnd();
-			s.delete(maxPlateLength, selectionEnd);
+			s.delete(selectionEnd - (inputLength - maxPlateLength), selectionEnd);
 			if (androidVersion.charAt(0) >= '4') {
 				plateEdit.setText(s.toString());
 			}

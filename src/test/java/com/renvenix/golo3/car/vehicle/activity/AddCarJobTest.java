@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -140,5 +141,18 @@ public class AddCarJobTest {
 		assertEquals("A4", car.getString("car_sub_type_name"));
 		assertEquals("Sedan", car.getString("car_type_id"));
 		assertEquals("2.0L", car.getString("car_displacement"));
+	}
+
+	@Test
+	public void aCharacterTypedIntoAFullPlateIsDropped() {
+		VehicleAddNewCarsActivity screen = support.show(VehicleAddNewCarsActivity.class);
+		EditText plate = (EditText) screen.findViewById(R.id.car_plate_number);
+		plate.setText("A123456");
+		// the keyboard types "B" with the cursor after "A1"
+		plate.requestFocus();
+		plate.setSelection(2);
+		plate.onCreateInputConnection(new EditorInfo()).commitText("B", 1);
+		VelneriaTestSupport.pause();
+		assertEquals("A123456", plate.getText().toString());
 	}
 }
