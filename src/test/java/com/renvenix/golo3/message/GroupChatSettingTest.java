@@ -206,6 +206,29 @@ public class GroupChatSettingTest {
 	}
 
 	/**
+	 * Group ids and user ids are counted apart, so Bob's id may be a group's id: his text and the
+	 * group's text each keep their own row in the Messages tab, also when the app opens it again.
+	 */
+	@Test
+	public void aFriendAndAGroupOfTheSameIdKeepTheirRows() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		chat.support.register("13300133118", "Ida", "secret1");
+		String me = chat.support.server.users.userIdOf("13300133118");
+		MultiUserChat drivers = groupOf(ann, me, "Weekend Drivers");
+		ChatTestSupport.Peer bob = chat.peer(drivers.getRoom().split("@")[0]);
+		chat.logIn("13300133118");
+		final ListView tab = (ListView) ChatScreens.openMessagesTab(chat).findViewById(R.id.history_list);
+		bob.sendText(me, "hi from Bob");
+		ChatTestSupport.waitFor("the tab shows Bob's text", () -> ChatScreens.rowShowing(tab, "hi from Bob") >= 0);
+		write(drivers, "who drives on Saturday?");
+		ChatTestSupport.waitFor("the tab shows the group's text", () -> ChatScreens.rowShowing(tab, "who drives on Saturday?") >= 0);
+		// the app opened again reads the rows it stored
+		final ListView again = (ListView) ChatScreens.openMessagesTab(chat).findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab shows both rows", () -> ChatScreens.rowShowing(again, "hi from Bob") >= 0
+				&& ChatScreens.rowShowing(again, "who drives on Saturday?") >= 0);
+	}
+
+	/**
 	 * A member's settings: Ann renames the group she made with Ida; Ida, logged in on the phone
 	 * next, reads the new name in her group chats and opens its settings as a member (leave, no
 	 * rename, no upgrade); she leaves the group, which the server and her group chats list no more, and

@@ -63,17 +63,17 @@ public class HistoryDao extends BaseDao<HistoryEntity, Long> {
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS " : "";
-        // chat_room is UNIQUE across the whole table, so a room id can hold only one row whatever
-        // its chat_type. Inserting the same room under a second type fails the constraint, and
-        // saveHistory catches that failure and prints it.
+        // chat_room and chat_type are UNIQUE together, the key saveHistory looks rows up by, so a
+        // room id can hold one single row and one group row.
         db.execSQL("CREATE TABLE " + constraint + "history_message(" +
                 Properties.id.columnName+" INTEGER PRIMARY KEY ," +//0: id
-                Properties.chat_room.columnName+" TEXT UNIQUE," +//1: chat_room
+                Properties.chat_room.columnName+" TEXT," +//1: chat_room
                 Properties.chat_type.columnName+" TEXT," +//2: chat_type
                 Properties.text.columnName+" TEXT," +//3: text
                 Properties.update_time.columnName+" INTEGER," +//4: update_time
                 Properties.draft.columnName+" TEXT," +//5: draft
-                Properties.identity.columnName+" INTEGER );");//6: identity
+                Properties.identity.columnName+" INTEGER," +//6: identity
+                "UNIQUE("+Properties.chat_room.columnName+","+Properties.chat_type.columnName+") );");
     }
 
     /** Drops the underlying database table. */
