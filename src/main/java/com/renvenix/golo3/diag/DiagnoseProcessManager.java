@@ -54,6 +54,7 @@ import com.renvenix.golo3.utils.GoloIntentManager;
 import com.renvenix.golo3.utils.VehicleConfigTools;
 import com.renvenix.golo3.view.GoloProgressDialog;
 import com.velneria.activity.car.ConnectorActivateActivity;
+import com.velneria.activity.car.VehicleAddActivity;
 import com.velneria.utils.GoloUrlUtils;
 
 import java.util.HashMap;
@@ -501,6 +502,9 @@ public class DiagnoseProcessManager extends EventListener implements
 	@Override
 	public void onSumit(int type) {
 		switch (type) {
+		case DIALOG_SUBMIT_BTN_ADD_CAR:
+			context.startActivity(new Intent(context, VehicleAddActivity.class));
+			break;
 		case DIALOG_SUBMIT_BTN_ACTIVE_GOLO:
 			Intent intent = new Intent(context, ConnectorActivateActivity.class);
 			context.startActivity(intent);

@@ -71,6 +71,8 @@ public class LocalInspectionJobTest {
 	private static final String PHONE = "13800138720";
 	/** a golo box that connects over Bluetooth */
 	private static final String SERIAL = "967490000123";
+	/** a user who has added no car */
+	private static final String CARLESS = "13800138721";
 
 	private final VelneriaTestSupport support = new VelneriaTestSupport();
 	private VehicleLogic vehicles;
@@ -263,6 +265,31 @@ public class LocalInspectionJobTest {
 		JSONObject report = awaitReport(screen, 1);
 		assertTrue(report.getString("fault_codes"), report.getString("fault_codes").contains("P0171"));
 		assertEquals("8", report.getString("type"));
+	}
+
+	/** A user with no car starts a diagnosis: the suggestion to add one, whose "add now" opens the add-car screen. */
+	@Test
+	public void sendsAUserWithoutACarToAddOne() {
+		support.register(CARLESS, "Sam", "secret2");
+		assertEquals("0", String.valueOf(support.login(CARLESS, "secret2")[0]));
+		vehicles.destory();
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", "CarHanlder");
+		GoloMainActivity home = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		while (support.nextStarted() != null) {
+			// what the main screen started by itself is not under test here
+		}
+		// as "clear all" of the car check's clear tab starts it (see clearsTheCodesAndUploadsThem)
+		DiagnoseProcessManager.resetInstance();
+		DiagnoseProcessManager.getInstance(home).startDiagnose(home, null, 7);
+		VelneriaTestSupport.settle();
+		Dialog suggestion = ShadowDialog.getLatestDialog();
+		assertShows(suggestion, home.getString(R.string.vehicle_user_no_car));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(VelneriaTestSupport.findText(suggestion.getWindow().getDecorView(),
+				home.getString(R.string.vehicle_immediately_add)));
+		assertNotNull("the add-car screen opens", support.nextStarted(VehicleAddActivity.class));
 	}
 
 	/** The OBD menu's read codes: the local session's result lists the codes the engine read. */
