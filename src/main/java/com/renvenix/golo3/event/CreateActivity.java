@@ -300,8 +300,8 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 
 		setTitle(this.getResources().getString(R.string.event_modify));
 		titleEdit.setText(eventInfo.getSubject());
-		startDateView.setText(DateUtils.formatTimestamp(eventInfo.getStart_date(), new String[] { "yyyy-MM-dd" }));
-		endDateView.setText(DateUtils.formatTimestamp(eventInfo.getEnd_date(), new String[] { "yyyy-MM-dd" }));
+		startDateView.setText(DateUtils.formatTimestamp(eventInfo.getStart_date() * 1000, new String[] { "yyyy-MM-dd" }));
+		endDateView.setText(DateUtils.formatTimestamp(eventInfo.getEnd_date() * 1000, new String[] { "yyyy-MM-dd" }));
 		locationView.setText(eventInfo.getAddr());
 		
 		periodView.setText(DateUtils.formatTime(eventInfo.getCycle_start(), "HH:mm") + "—"+DateUtils.formatTime(eventInfo.getCycle_end(), "HH:mm"));
@@ -397,8 +397,10 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 			public void onDateSet(String result) {
 				if (id == R.id.start_layout) {
 					startDateView.setText(result);
+					eventInfo.setStart_date(DateUtils.toTimestamp(result, new String[] { "yyyy-MM-dd" }));
 				} else if (id == R.id.end_layout) {
 					endDateView.setText(result);
+					eventInfo.setEnd_date(DateUtils.toTimestamp(result, new String[] { "yyyy-MM-dd" }));
 				}
 			}
 		}, selected);
