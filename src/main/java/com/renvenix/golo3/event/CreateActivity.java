@@ -697,9 +697,9 @@ public class CreateActivity extends BaseActivity implements CreateImageAdapter.O
 		@Override
 		public void onMessage(Object message, int condition, int errorCode, String errorMessage) {
 
-			// Only EventInfo results close the screen, and only when the error code is 0. The
-			// loading dialog is dismissed on every message.
-			if (message instanceof EventInfo) {
+			// The answer to a new event (its id) and EventInfo results close the screen, and only
+			// when the error code is 0. The loading dialog is dismissed on every message.
+			if (condition == ActivityLogic.EVT_CREATE || message instanceof EventInfo) {
 				if (0 == errorCode) {
 					// 处理创建成功后的步骤
 					Toast.makeText(context, R.string.tip_publish_success, Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package com.renvenix.golo3.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,7 +39,8 @@ import stubserver.Call;
 /**
  * Answer the people who applied for a car-group event: the event's applicants are
  * listed, and the reply typed to one of them reaches the stand-in server addressed to that member.
- * Create a car-group event: the dates picked reach the stand-in server with the event.
+ * Create a car-group event: the dates picked reach the stand-in server with the event, and the
+ * form closes with the word that it is published.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventReplyJobTest {
@@ -139,6 +141,8 @@ public class EventReplyJobTest {
 		assertEquals("103062", event.getString("gid"));
 		assertEquals(day.parse("2030-05-01").getTime() / 1000, event.getLongValue("start_date"));
 		assertEquals(day.parse("2030-05-03").getTime() / 1000, event.getLongValue("end_date"));
+		VelneriaTestSupport.awaitToast("Event published");
+		assertTrue("the form closes", screen.isFinishing());
 	}
 
 	/** Taps the date row, turns the wheels to the day (month from 0) and confirms. */
