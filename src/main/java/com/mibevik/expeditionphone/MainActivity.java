@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -612,7 +613,13 @@ public class MainActivity extends BaseActivity {
         myIntentFilter.addAction("RESTORE_SCREEN_WINDOW");
         myIntentFilter.addAction("com.zenmeno.golo3.home_pressed");
 
-        registerReceiver(receiver, myIntentFilter);
+        // From API 33 a runtime receiver must declare whether it is exported. NOT_EXPORTED limits
+        // it to broadcasts from this app.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, myIntentFilter);
+        }
 
 
     }
