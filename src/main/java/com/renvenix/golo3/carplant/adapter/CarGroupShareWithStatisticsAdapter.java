@@ -29,8 +29,7 @@ import java.util.List;
 public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter {
     /**
      * Only null versus non-null matters here. Any non-null value turns on the little-helper
-     * extras. The address view is looked up only during inflation, so set this before rows are
-     * created.
+     * extras.
      */
     private String isHelp = null;
     /**
@@ -72,7 +71,10 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
             viewHolder.haveDataLayout = convertView.findViewById(R.id.have_data_layout);
             viewHolder.diag_report_area = (LinearLayout) convertView.findViewById(R.id.diag_report_area);
             viewHolder.diag_report_time = (TextView) convertView.findViewById(R.id.diag_report_time);
-            // The type decides which child views are looked up, and only when a row is first
+            // Every type's default rows write the second line and the address.
+            viewHolder.twoTextView = (TextView) convertView.findViewById(R.id.text2);
+            viewHolder.address = (TextView) convertView.findViewById(R.id.trip_address);
+            // The type decides which other child views are looked up, and only when a row is first
             // inflated. Fields for other types stay null. Recycled rows keep their holder, so set
             // the type before the list first draws, because changing it later does not repeat the
             // lookups.
@@ -91,13 +93,9 @@ public class CarGroupShareWithStatisticsAdapter extends CarGroupShareBaseAdapter
                     break;
                 case 4:
                     viewHolder.oneTextView = (TextView) convertView.findViewById(R.id.text1);
-                    viewHolder.twoTextView = (TextView) convertView.findViewById(R.id.text2);
                     viewHolder.twoTextView.setVisibility(View.VISIBLE);
                     viewHolder.remindLabelTextView = (TextView) convertView.findViewById(R.id.remind_label_text);
                     viewHolder.remindLabelTextView.setVisibility(View.VISIBLE);
-                    if (isHelp != null) {
-                        viewHolder.address = (TextView) convertView.findViewById(R.id.trip_address);
-                    }
                 // Case 4 falls through to here, and this only breaks.
                 default:
                     break;

@@ -91,6 +91,31 @@ public class GroupReportSharesJobTest {
 		}
 	}
 
+	@Test
+	public void listsTodaysTripsOfTheGroupWithTheirAddresses() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		for (String address : new String[] { "Harbour Road 5", "Hill Street 12" }) {
+			Map<String, Object> s = new HashMap<String, Object>();
+			s.put("plant_type", "5");
+			s.put("gid", "5501");
+			s.put("date", today);
+			s.put("create_time", System.currentTimeMillis());
+			s.put("nick_name", "Jon");
+			s.put("content", "{\"item_id\":\"33\",\"car_no\":\"B12345\",\"address\":\"" + address
+					+ "\",\"rectify_lat\":\"22.54\",\"rectify_lon\":\"114.05\"}");
+			support.server.records.add("share", s);
+		}
+
+		Intent intent = new Intent();
+		intent.putExtra("type", 5);
+		intent.putExtra("group_id", "5501");
+		intent.putExtra("group_name", "Weekend drivers");
+		CarGroupShareWithStatisticsActivity screen = support.show(CarGroupShareWithStatisticsActivity.class, intent);
+		ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
+		VelneriaTestSupport.awaitRow(list, "Harbour Road 5");
+		assertNotNull(VelneriaTestSupport.row(list, "Hill Street 12"));
+	}
+
 	/** the day page's share adapter, without the list's pull header and footer */
 	private static ListAdapter shares(CarGroupShareWithStatisticsActivity screen) {
 		ListView list = (ListView) screen.findViewById(R.id.friends_kj_listview);
