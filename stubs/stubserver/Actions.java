@@ -401,8 +401,9 @@ public final class Actions {
 			"route_black_play", "remind_friend", "pay_password", "fault_code"));
 
 	static {
-		// a box's SIM data usage (sim_card.get_flow_by_serial), its live data and position (datastream.getdsandgps)
-		SINGLE_KINDS.addAll(Arrays.asList("flow", "dsandgps"));
+		// a box's SIM data usage (sim_card.get_flow_by_serial, connector_manager.get_sim_card_traffic), its live data
+		// and position (datastream.getdsandgps)
+		SINGLE_KINDS.addAll(Arrays.asList("flow", "sim_card_traffic", "dsandgps"));
 	}
 
 	private static final Pattern ACTION = Pattern.compile("[a-z][a-z0-9_]*\\.[a-z][a-zA-Z0-9_]*");

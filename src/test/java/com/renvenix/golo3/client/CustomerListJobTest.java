@@ -3,6 +3,7 @@ package com.renvenix.golo3.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.renvenix.golo3.car.connector.activity.PayPackageActivity;
 import com.renvenix.golo3.config.AppConfig;
+import com.renvenix.golo3.interfaces.car.connector.interfaces.ConnectorManagerInterface;
+import com.renvenix.golo3.interfaces.client.ClientInterface;
 import com.velneria.VelneriaTestSupport;
 
 import org.junit.After;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import stubserver.Records;
 
 /**
  * Shop customer management: the customer screen lists the shop's customers by group
@@ -121,5 +127,61 @@ public class CustomerListJobTest {
 		VelneriaTestSupport.settle();
 		assertFalse("the volume key closed the customer's car record", record.isFinishing());
 		assertNotNull(VelneriaTestSupport.findText(record.getWindow().getDecorView(), "Carl Customer"));
+	}
+
+	/** Opens the customer's car record as a tap on the customer in the customer list opens it. */
+	private SellerViewLogActivity openCarlsRecord() {
+		JSONObject carl = new JSONObject();
+		carl.put("user_id", "7001");
+		carl.put("nick_name", "Carl Customer");
+		carl.put("if_pass", "1");
+		JSONArray users = new JSONArray();
+		users.add(carl);
+		Map<String, Object> group = new HashMap<String, Object>();
+		group.put("user_id", AppConfig.getUserId());
+		group.put("group_id", "g1");
+		group.put("group_name", "Regulars");
+		group.put("user_list", users);
+		support.server.records.add("client", group);
+
+		final ClientManegerActivity screen = support.show(ClientManegerActivity.class);
+		VelneriaTestSupport.waitFor("the customer is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Carl Customer") != null;
+			}
+		});
+		VelneriaTestSupport.tap(((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Carl Customer").getParent()));
+		return support.show(SellerViewLogActivity.class, support.awaitStart(SellerViewLogActivity.class));
+	}
+
+	@Test
+	public void payingForDataOpensOnePayScreenForTheBoxsSimChannel() {
+		Map<String, Object> car = new HashMap<String, Object>();
+		car.put("client_user_id", "7001");
+		car.put("car_series_name", "Golf");
+		car.put("car_brand_vin", "WVWZZZ1KZAW000111");
+		support.server.records.add(Records.shape(ClientInterface.GET_MINE_CAR_INFO).kind, car);
+		Map<String, Object> sim = new HashMap<String, Object>();
+		sim.put("chanel", "33");
+		support.server.records.add(Records.shape(ConnectorManagerInterface.GET_SIM_CARD_TRAFFIC).kind, sim);
+
+		final SellerViewLogActivity record = openCarlsRecord();
+		VelneriaTestSupport.waitFor("the car's details show", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.onScreen(VelneriaTestSupport.findText(record.getWindow().getDecorView(), "WVWZZZ1KZAW000111"));
+			}
+		});
+		VelneriaTestSupport.tap(record.findViewById(com.renvenix.golo3.R.id.btn_pay));
+
+		Intent pay = support.awaitStart(PayPackageActivity.class);
+		assertEquals("33", pay.getStringExtra("Simchanel"));
+		assertEquals("7001", pay.getStringExtra("buyer_id"));
+		VelneriaTestSupport.settle();
+		assertNull("a second pay screen opened over the first", support.nextStarted(PayPackageActivity.class));
+		PayPackageActivity payScreen = support.show(PayPackageActivity.class, pay);
+		assertNotNull(VelneriaTestSupport.findText(payScreen.getWindow().getDecorView(),
+				payScreen.getString(com.renvenix.golo3.R.string.flow_separating_wifi_recharge_notice)));
 	}
 }

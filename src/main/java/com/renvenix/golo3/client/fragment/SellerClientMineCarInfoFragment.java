@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.ViewPagerFragment;
-import com.renvenix.golo3.car.connector.activity.PayPackageActivity;
 import com.renvenix.golo3.client.SellerCarInfoGearBox;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.business.shops.logic.ShopLogic;
@@ -397,15 +396,8 @@ public class SellerClientMineCarInfoFragment extends ViewPagerFragment implement
                 break;
             case R.id.btn_pay:
                 if (!AppConfig.APP_TYPE.equals(AppConfig.APP_TYPE_SHOP) || !ServiceLocator.get(ShopLogic.class).isRestrictedUser()) {
-                    // The pay screen receives the serial number, the buyer id, the SIM channel and
-                    // type 2.
-                    Intent intent = new Intent(getActivity(), PayPackageActivity.class);
-                    intent.putExtra("SN", serialNo);
-                    intent.putExtra("buyer_id", clientUserId);
+                    // The pay screen opens once the SIM channel has come back (SimChannelCallback).
                     loadSimChannel();
-                    intent.putExtra("Simchanel", simChannel);
-                    intent.putExtra("type", 2);
-                    startActivity(intent);
                 }
                 break;
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.car.connector.activity.PayPackageActivity;
 import com.renvenix.golo3.interfaces.car.connector.model.SIMCardTrafficData;
@@ -33,13 +34,13 @@ class SimChannelCallback implements BaseInterface.HttpResponseEntityCallBack<JSO
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		SIMCardTrafficData traffic = JSON.parseObject(data.toString(), SIMCardTrafficData.class);
+		SIMCardTrafficData traffic = JSON.parseObject(data.toString(), SIMCardTrafficData.class, Feature.SupportNonPublicField);
 		fragment.simChannel = traffic.getChanel();
 		Intent intent = new Intent(fragment.getActivity(), PayPackageActivity.class);
 		intent.putExtra("SN", fragment.getArguments() == null ? null : fragment.getArguments().getString("serial_no"));
 		intent.putExtra("Simchanel", fragment.simChannel);
 		intent.putExtra("type", 2);
-		intent.putExtra("buyer_id", fragment.getArguments() == null ? null : fragment.getArguments().getString("seller_user_id"));
+		intent.putExtra("buyer_id", fragment.getArguments() == null ? null : fragment.getArguments().getString("client_user_id"));
 		fragment.startActivity(intent);
 	}
 }

@@ -1,6 +1,7 @@
 package com.renvenix.golo3.client.fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.interfaces.car.connector.model.SIMCardTrafficData;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
@@ -26,7 +27,7 @@ class TrafficDataCallback implements BaseInterface.HttpResponseEntityCallBack<JS
 		fragment.refreshImage.clearAnimation();
 		fragment.dataStreamUseText.setText("");
 		if (code == 0 && data != null) {
-			SIMCardTrafficData traffic = JSON.parseObject(data.toString(), SIMCardTrafficData.class);
+			SIMCardTrafficData traffic = JSON.parseObject(data.toString(), SIMCardTrafficData.class, Feature.SupportNonPublicField);
 			fragment.simChannel = traffic.getChanel();
 			fragment.showTrafficData(traffic);
 		} else {
