@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -156,6 +158,30 @@ public class CustomerListJobTest {
 	}
 
 	@Test
+	public void theCarRecordListsTheServicesGivenToTheCustomer() {
+		for (String title : new String[] { "Oil change", "Brake check" }) {
+			Map<String, Object> service = new HashMap<String, Object>();
+			service.put("uid", "7001");
+			service.put("title", title);
+			service.put("type", 2);
+			service.put("created", "1700000000");
+			support.server.records.add(Records.shape(ClientInterface.QUERY_SELLER_SERVICES).kind, service);
+		}
+		final SellerViewLogActivity record = openCarlsRecord();
+		// the user swipes from the car's page to the services page
+		pager(record.getWindow().getDecorView()).setCurrentItem(1);
+		VelneriaTestSupport.slide(record.getWindow().getDecorView());
+		VelneriaTestSupport.waitFor("the services page lists both services", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				View page = record.getWindow().getDecorView();
+				return VelneriaTestSupport.onScreen(VelneriaTestSupport.findText(page, "Oil change"))
+						&& VelneriaTestSupport.onScreen(VelneriaTestSupport.findText(page, "Brake check"));
+			}
+		});
+	}
+
+	@Test
 	public void payingForDataOpensOnePayScreenForTheBoxsSimChannel() {
 		Map<String, Object> car = new HashMap<String, Object>();
 		car.put("client_user_id", "7001");
@@ -183,5 +209,18 @@ public class CustomerListJobTest {
 		PayPackageActivity payScreen = support.show(PayPackageActivity.class, pay);
 		assertNotNull(VelneriaTestSupport.findText(payScreen.getWindow().getDecorView(),
 				payScreen.getString(com.renvenix.golo3.R.string.flow_separating_wifi_recharge_notice)));
+	}
+
+	private static ViewPager pager(View view) {
+		if (view instanceof ViewPager) {
+			return (ViewPager) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

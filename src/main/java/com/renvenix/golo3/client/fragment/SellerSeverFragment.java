@@ -80,6 +80,7 @@ public class SellerSeverFragment extends ViewPagerFragment {
         }
         if (adapter == null) {
             adapter = new SellerSeverAdapter(getActivity());
+            adapter.setData(sellers);
         }
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);

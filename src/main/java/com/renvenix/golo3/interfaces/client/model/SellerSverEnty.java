@@ -19,19 +19,39 @@ public class SellerSverEnty implements Serializable {
         return created;
     }
 
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getType() {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getContent() {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getImg_id() {
         return img_id;
+    }
+
+    public void setImg_id(String img_id) {
+        this.img_id = img_id;
     }
 }
