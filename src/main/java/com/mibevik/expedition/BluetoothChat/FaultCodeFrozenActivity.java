@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -500,7 +501,11 @@ public class FaultCodeFrozenActivity extends BaseActivity{
 		myIntentFilter.addAction("RCU_State_09");
 		myIntentFilter.addAction("RCU_State_0A");
 		myIntentFilter.addAction("RCU_State_0B");
-		registerReceiver(ownReceiver, myIntentFilter);// 注册
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(ownReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(ownReceiver, myIntentFilter);// 注册
+		}
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -469,7 +470,11 @@ public class FaultCodeFrozenByCombineActivity extends BaseActivity {
 		myIntentFilter.addAction("RCU_State_0A");
 		myIntentFilter.addAction("RCU_State_0B");
 		ownReceiver = receiver;
-		registerReceiver(ownReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(ownReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(ownReceiver, myIntentFilter);
+		}
 	}
 
 	@Override

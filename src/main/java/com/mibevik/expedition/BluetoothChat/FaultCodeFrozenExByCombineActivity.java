@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -437,7 +438,11 @@ public class FaultCodeFrozenExByCombineActivity extends BaseActivity {
 		myIntentFilter.addAction("RCU_State_0B");
 		myIntentFilter.addAction("RCU_OCLICK_FaultCodeFrozenExByCombine");
 		myIntentFilter.addAction("SPT_TROUBLE_CODE_FROZEN_EX_BY_COMBINE");
-		registerReceiver(receiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, myIntentFilter);
+		}
 		}   
 	@Override
 	protected void onResume() {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -248,7 +249,11 @@ public class DiagnoseService extends Service {
 		receiver = new mBroadcastReceiver();
 		myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("com.renvenix.minidiag.diagnose_service_start_diag");
-		registerReceiver(receiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, myIntentFilter);
+		}
 	}
 
 	private class mBroadcastReceiver extends BroadcastReceiver {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -241,7 +242,11 @@ public class CarMainFragment extends Fragment implements MessageListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.renvenix.golo3.receiver.uploaded_report_success");
         // Registered only here; onDestroy unregisters it, so the two must stay paired.
-        getActivity().registerReceiver(uploadReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(uploadReceiver, filter);
+        }
         return view;
     }
 

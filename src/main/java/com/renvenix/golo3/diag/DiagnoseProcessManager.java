@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -1589,8 +1590,13 @@ public class DiagnoseProcessManager extends EventListener implements
 				}
 			}
 		}
-		context.registerReceiver(downloadFinishReceiver,
-				new IntentFilter("configfile_download_finish"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(downloadFinishReceiver,
+					new IntentFilter("configfile_download_finish"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(downloadFinishReceiver,
+					new IntentFilter("configfile_download_finish"));
+		}
 	}
 
 	public CarCord getCarCord() {

@@ -11,6 +11,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -255,7 +256,11 @@ public class MessageDeal {
         intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
         // Registered on AppConfig.context; destroySpeech() unregisters through
         // GoloApplication.context.
-        AppConfig.context.registerReceiver(PhoneReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            AppConfig.context.registerReceiver(PhoneReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            AppConfig.context.registerReceiver(PhoneReceiver, intentFilter);
+        }
     }
 
     /**

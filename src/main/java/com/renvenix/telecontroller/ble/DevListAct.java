@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,7 +52,11 @@ public class DevListAct extends BaseActivity implements AdapterView.OnItemClickL
 		filter.addAction("com.renvenix.goloradio.guardservice.ACTION_BLUETOOTH_PAIR_ING");
 		filter.addAction("com.renvenix.goloradio.guardservice.ACTION_BLUETOOTH_PAIR_SUCCESS");
 		filter.addAction("com.renvenix.goloradio.guardservice.ACTION_BLUETOOTH_PAIR_FAILED");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override

@@ -247,7 +247,11 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
         IntentFilter connectionFilter = new IntentFilter();
         connectionFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectionFilter.addAction("com.zenmeno.golo3.chat.cleardata");
-        getActivity().registerReceiver(connectionReceiver, connectionFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(connectionReceiver, connectionFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(connectionReceiver, connectionFilter);
+        }
         GoloCacheManager.addEventListener(eventListener);
         return view;
     }
@@ -421,7 +425,11 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
         lr_chat = (MImageView) view.findViewById(R.id.chat_bg);
         lr_chat.setRomId(chatRoom.getId());
         IntentFilter filter = new IntentFilter(STOP_RECORDING);
-        getActivity().registerReceiver(stopRecordingReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(stopRecordingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(stopRecordingReceiver, filter);
+        }
         // 获取传感器管理服务
         mSensorManager = (SensorManager) getActivity().getSystemService((Context.SENSOR_SERVICE));
         // 获取距离传感器的实例

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.support.v4.util.ArrayMap;
+import android.os.Build;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -126,7 +127,11 @@ public class BroadCastRegistUtils {
 			if (context == null || receiver == null || intentFilter == null) {
 				throw new IllegalArgumentException("context and receiver and intentFilter is not null");
 			}
-			context.registerReceiver(receiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(receiver, intentFilter);
+			}
 		}
 
 		private void unRegister() {

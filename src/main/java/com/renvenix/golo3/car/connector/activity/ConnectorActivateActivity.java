@@ -1,9 +1,11 @@
 package com.renvenix.golo3.car.connector.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -71,8 +73,13 @@ public class ConnectorActivateActivity extends BaseActivity implements
         // download-finished callback.
         if (!configReceiver.isRegistered()) {
             try {
-                registerReceiver(configReceiver, new IntentFilter(
-                        "configfile_download_finish"));
+                if (Build.VERSION.SDK_INT >= 33) {
+                    registerReceiver(configReceiver, new IntentFilter(
+                            "configfile_download_finish"), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(configReceiver, new IntentFilter(
+                            "configfile_download_finish"));
+                }
             } catch (Exception e) {
             }
         }

@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -247,7 +249,11 @@ public class HesvitbandActivity extends BaseActivity {
 		super.onResume();
 
 		// Registration here is paired with the unregister in onPause.
-		registerReceiver(gattReceiver, makeGattUpdateIntentFilter());
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(gattReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(gattReceiver, makeGattUpdateIntentFilter());
+		}
 		bindBleService();
 		if (null == bleService
 				|| bleService.getConnectionState() == BluetoothProfile.STATE_CONNECTED) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -108,7 +109,11 @@ public class OBDMenuActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("StartObdDiagFaultActivitys");
         filter.addAction("StartObdDiagClearFaultActivitys");
-        registerReceiver(myBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, filter);
+        }
     }
 
     public class MyBroadcastReceiver extends BroadcastReceiver {

@@ -1,9 +1,11 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -143,7 +145,11 @@ public class VehicleConfigManagerActivity extends BaseActivity implements View.O
         // The registered flag keeps the receiver from being registered twice. onDestroy checks the
         // same flag before unregistering.
         if(!downloadFinishReceiver.isRegistered()){
-            registerReceiver(downloadFinishReceiver, new IntentFilter("configfile_download_finish"));
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(downloadFinishReceiver, new IntentFilter("configfile_download_finish"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(downloadFinishReceiver, new IntentFilter("configfile_download_finish"));
+            }
             downloadFinishReceiver.setRegistered(true);
         }
     }

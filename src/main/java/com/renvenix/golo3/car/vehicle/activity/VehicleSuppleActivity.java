@@ -1,8 +1,10 @@
 package com.renvenix.golo3.car.vehicle.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +79,11 @@ public class VehicleSuppleActivity extends BaseActivity implements ConfigFileDow
 		downloadReceiver = new ConfigFileDownloadFinishReceiver(this);
 		if (!downloadReceiver.isRegistered()) {
 			try {
-				this.registerReceiver(downloadReceiver, new IntentFilter("configfile_download_finish"));
+				if (Build.VERSION.SDK_INT >= 33) {
+					this.registerReceiver(downloadReceiver, new IntentFilter("configfile_download_finish"), Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					this.registerReceiver(downloadReceiver, new IntentFilter("configfile_download_finish"));
+				}
 			} catch (Exception e) {
 			}
 		}

@@ -1,7 +1,9 @@
 package com.renvenix.golo3.car.vehicle.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -129,7 +131,11 @@ public class MyReportFragment extends ViewPagerFragment implements
 		initViews(view);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
 		IntentFilter intentFilter = new IntentFilter("com.renvenix.golo3.receiver.uploaded_report_success");
-		getActivity().registerReceiver(uploadReportReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(uploadReportReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(uploadReportReceiver, intentFilter);
+		}
 		return view;
 	}
 

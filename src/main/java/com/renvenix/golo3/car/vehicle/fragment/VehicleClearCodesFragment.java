@@ -1,7 +1,9 @@
 package com.renvenix.golo3.car.vehicle.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +114,11 @@ public class VehicleClearCodesFragment extends ViewPagerFragment implements OnCl
         reportReceiver = new UploadReportReceiver(this);
         // Registered here and unregistered in onDestroyView. The pair must stay symmetric, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        getActivity().registerReceiver(reportReceiver, new IntentFilter("com.renvenix.golo3.receiver.uploaded_report_success"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(reportReceiver, new IntentFilter("com.renvenix.golo3.receiver.uploaded_report_success"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(reportReceiver, new IntentFilter("com.renvenix.golo3.receiver.uploaded_report_success"));
+        }
 
         // Subscribes to event 39 only. The listener is removed again in onDestroyView.
         ServiceLocator.getService(VehicleLogic.class).addListener(eventListener, new int[]{39});

@@ -1,8 +1,10 @@
 package com.renvenix.golo3.car.vehicle.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -144,8 +146,16 @@ public class VehicleInsideDetectionFragment extends ViewPagerFragment implements
 		IntentFilter filter = new IntentFilter("com.renvenix.golo3.receiver.uploaded_report_success");
 		// Both receivers are registered per view and unregistered in onDestroyView, so each
 		// registration is paired with one view.
-		this.getActivity().registerReceiver(uploadReportReceiver, filter);
-		getActivity().registerReceiver(configFileReceiver, new IntentFilter("configfile_download_finish"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.getActivity().registerReceiver(uploadReportReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.getActivity().registerReceiver(uploadReportReceiver, filter);
+		}
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(configFileReceiver, new IntentFilter("configfile_download_finish"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(configFileReceiver, new IntentFilter("configfile_download_finish"));
+		}
 		return view;
 
 	}
