@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,6 +55,7 @@ import com.renvenix.golo3.utils.GoloIntentManager;
 import com.renvenix.golo3.utils.VehicleConfigTools;
 import com.renvenix.golo3.view.GoloProgressDialog;
 import com.velneria.activity.car.ConnectorActivateActivity;
+import com.velneria.activity.car.VehicleAddActivity;
 import com.velneria.utils.GoloUrlUtils;
 
 import java.util.HashMap;
@@ -501,6 +503,9 @@ public class DiagnoseProcessManager extends EventListener implements
 	@Override
 	public void onSumit(int type) {
 		switch (type) {
+		case DIALOG_SUBMIT_BTN_ADD_CAR:
+			context.startActivity(new Intent(context, VehicleAddActivity.class));
+			break;
 		case DIALOG_SUBMIT_BTN_ACTIVE_GOLO:
 			Intent intent = new Intent(context, ConnectorActivateActivity.class);
 			context.startActivity(intent);
@@ -1585,8 +1590,13 @@ public class DiagnoseProcessManager extends EventListener implements
 				}
 			}
 		}
-		context.registerReceiver(downloadFinishReceiver,
-				new IntentFilter("configfile_download_finish"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(downloadFinishReceiver,
+					new IntentFilter("configfile_download_finish"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(downloadFinishReceiver,
+					new IntentFilter("configfile_download_finish"));
+		}
 	}
 
 	public CarCord getCarCord() {

@@ -50,7 +50,7 @@ public class TripReportSettingsActivity extends BaseActivity {
 		carLogic = ServiceLocator.getInstance(VehicleLogic.class);
 		if (this.getIntent().hasExtra("serialNo")) {
 			serialNo = this.getIntent().getStringExtra("serialNo");
-			emptyKeyExtra = this.getIntent().getStringExtra("");
+			emptyKeyExtra = this.getIntent().getStringExtra("mineCarId");
 		}
 
 		loadData();
@@ -80,6 +80,9 @@ public class TripReportSettingsActivity extends BaseActivity {
 	protected void rightClick(int index) {
 
 		super.rightClick(index);
+		if (alarmItems == null) {
+			return;
+		}
 		String report = "";
 		HashMap<Integer, Boolean> alarmType = alarmAdapter.getCheckedStates();
 		if (alarmType != null && alarmType.size() > 0) {
