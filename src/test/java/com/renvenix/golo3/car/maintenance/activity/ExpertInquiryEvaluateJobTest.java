@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.config.ApiPaths;
 import com.renvenix.golo3.view.LoadingDialog;
 import com.velneria.VelneriaTestSupport;
 
@@ -93,5 +94,15 @@ public class ExpertInquiryEvaluateJobTest {
 		VelneriaTestSupport.tap(screen.findViewById(R.id.compliant_btn));
 		assertEquals(screen.getString(R.string.write_compliant_reasons), ShadowToast.getTextOfLatestToast());
 		assertFalse("no waiting dialog left over the screen", LoadingDialog.isShowing(screen));
+
+		((EditText) screen.findViewById(R.id.compliant_content)).setText("the part was never changed");
+		VelneriaTestSupport.tap(screen.findViewById(R.id.compliant_btn));
+		VelneriaTestSupport.waitFor("the complaint is sent", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				Call sent = support.server.lastReceived(ApiPaths.REPAIR_ORDER_CONFIRM);
+				return sent != null && "the part was never changed".equals(sent.get("price"));
+			}
+		});
 	}
 }

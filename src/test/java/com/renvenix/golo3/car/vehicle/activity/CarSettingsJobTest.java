@@ -14,6 +14,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic;
 import com.renvenix.golo3.car.GoloCars;
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
 import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.tools.ServiceLocator;
 import com.renvenix.golo3.view.LoadingDialog;
@@ -120,7 +121,7 @@ public class CarSettingsJobTest {
 	/** Trip report settings that could not be loaded are not saved over by confirm: the screen stays. */
 	@Test
 	public void keepsTheTripReportSettingsThatDidNotLoad() {
-		currentCar();
+		String carId = currentCar();
 		VehicleSettingActivity settings = support.show(VehicleSettingActivity.class);
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(settings.findViewById(R.id.layout_trip));
@@ -132,6 +133,8 @@ public class CarSettingsJobTest {
 				return !LoadingDialog.isShowing(screen);
 			}
 		});
+		assertEquals("the load names the car", carId,
+				support.server.lastReceived(CarArchivesInterface.GET_ALARM_SETTINGS).get("mine_car_id"));
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
 		VelneriaTestSupport.settle();

@@ -325,7 +325,7 @@ public class CarArchivesInterface extends GoloInterface {
     public void getAlarmSettings(String emptyKeyExtra, String serialNo, String language, String reportExtra, final HttpResponseEntityCallBack<JSONObject> callBack) {
         Map<String, String> params = new ArrayMap<String, String>();
         if (emptyKeyExtra != null) {
-            params.put("empty_key_extra", emptyKeyExtra);
+            params.put("mine_car_id", emptyKeyExtra);
         }
         if (serialNo != null) {
             params.put("serial_no", serialNo);
