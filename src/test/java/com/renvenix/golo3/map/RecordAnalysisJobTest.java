@@ -69,17 +69,18 @@ public class RecordAnalysisJobTest {
 		intent.putExtra("isRefresh", 0);
 		final RecordAnalysisActivity screen = support.show(RecordAnalysisActivity.class, intent);
 
-		VelneriaTestSupport.waitFor("the speed notice on screen", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return VelneriaTestSupport.findText(screen.findViewById(R.id.notice_content), screen.getString(R.string.speed_notice_title)) != null;
-			}
-		});
 		final ViewGroup chart = (ViewGroup) screen.findViewById(R.id.line);
 		VelneriaTestSupport.waitFor("the trip's speeds drawn", new VelneriaTestSupport.Condition() {
 			@Override
 			public boolean met() {
 				return chart.getChildCount() > 0 && chart.getChildAt(chart.getChildCount() - 1) instanceof GraphicalView;
+			}
+		});
+		// the notice stays on screen under the chart drawn
+		VelneriaTestSupport.waitFor("the speed notice on screen", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.findViewById(R.id.notice_content), screen.getString(R.string.speed_notice_title)) != null;
 			}
 		});
 		// the line drawn goes through the three speeds, in their order
