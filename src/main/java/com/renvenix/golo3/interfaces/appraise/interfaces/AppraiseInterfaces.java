@@ -51,7 +51,7 @@ public class AppraiseInterfaces extends BaseInterface {
 			final boolean is_anonymous, final String content, final String marks, final String thumb_url,
 			final boolean display_quick, final HttpResponseEntityCallBack<NewBusinessEvaluateInfo> callback) {
 		execute(ApiPaths.SUBMIT_BUSINESS_EVALUATE, new SubmitBusinessEvaluateCallback(this, order_id, shop_id,
-				is_recommend, is_anonymous, content, marks, thumb_url, callback));
+				is_recommend, is_anonymous, content, marks, thumb_url, display_quick, callback));
 	}
 
 	/**

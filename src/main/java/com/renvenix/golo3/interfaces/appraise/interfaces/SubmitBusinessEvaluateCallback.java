@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Request of AppraiseInterfaces.submitBusinessEvaluate: once the address is resolved, sends the caller's values
- * (order_id, shop_id, is_recommend, is_anonymous, content, marks, thumb_url) and hands the parsed reply to callback.
+ * (order_id, shop_id, is_recommend, is_anonymous, content, marks, thumb_url, display_quick) and hands the parsed reply to callback.
  */
 class SubmitBusinessEvaluateCallback implements RequestCallback {
 	private final AppraiseInterfaces outer;
@@ -22,9 +22,10 @@ class SubmitBusinessEvaluateCallback implements RequestCallback {
 	private final String content;
 	private final String marks;
 	private final String thumb_url;
+	private final boolean display_quick;
 	private final HttpResponseEntityCallBack<NewBusinessEvaluateInfo> callback;
 
-	SubmitBusinessEvaluateCallback(AppraiseInterfaces outer, String order_id, String shop_id, boolean is_recommend, boolean is_anonymous, String content, String marks, String thumb_url, HttpResponseEntityCallBack<NewBusinessEvaluateInfo> callback) {
+	SubmitBusinessEvaluateCallback(AppraiseInterfaces outer, String order_id, String shop_id, boolean is_recommend, boolean is_anonymous, String content, String marks, String thumb_url, boolean display_quick, HttpResponseEntityCallBack<NewBusinessEvaluateInfo> callback) {
 		this.outer = outer;
 		this.order_id = order_id;
 		this.shop_id = shop_id;
@@ -33,6 +34,7 @@ class SubmitBusinessEvaluateCallback implements RequestCallback {
 		this.content = content;
 		this.marks = marks;
 		this.thumb_url = thumb_url;
+		this.display_quick = display_quick;
 		this.callback = callback;
 	}
 
@@ -56,6 +58,7 @@ class SubmitBusinessEvaluateCallback implements RequestCallback {
 		if (thumb_url != null) {
 			reqParams.put("thumb_url", thumb_url);
 		}
+		reqParams.put("display_quick", String.valueOf(display_quick));
 		outer.postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
