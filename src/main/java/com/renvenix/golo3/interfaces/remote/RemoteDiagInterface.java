@@ -36,7 +36,7 @@ public class RemoteDiagInterface extends BaseInterface {
 			HttpResponseCallBack back) {
 		// The request parameters are carried by the callback object, keyed exactly as the caller
 		// built the map.
-		execute(ApiPaths.REMOTE_SESSION, new RemoteSessionCallback(this, params));
+		execute(ApiPaths.REMOTE_SESSION, new RemoteSessionCallback(this, params, back));
 	}
 
 }
