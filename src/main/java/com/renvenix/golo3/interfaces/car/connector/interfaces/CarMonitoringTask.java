@@ -120,6 +120,8 @@ public class CarMonitoringTask extends ConnectCallBack {
 			public void msgProcess(Msg msg) {
 				try {
 					TrackStatusInfo info = new TrackStatusInfo();
+					// The oil flag starts at -1 once per packet; a 0x40C or 0x40D record sets it.
+					info.setMonremainOilFlag("-1");
 					byte[] body = msg.getBody();
 					GoloLog.d("golo","startCarMonitoring body : "
 							+ CodeUtils.bytesToHexString(body), null);
@@ -166,9 +168,6 @@ public class CarMonitoringTask extends ConnectCallBack {
 	 *            监控数据
 	 */
 	private void parseData(int code, String value, TrackStatusInfo info) {
-		// This runs for every record. A record after 0x40C or 0x40D resets the oil flag, so the
-		// flag reflects the last record.
-		info.setMonremainOilFlag("-1");
 		switch (code) {
 		case 1:// 远近光灯
 			info.setMonhighbeamlamp(value);
@@ -404,8 +403,8 @@ public class CarMonitoringTask extends ConnectCallBack {
 		case 0x40C:// 剩余油
 			info.setMonremainoil(convertUnit(value));
 			if (!StringUtils.isEmpty(convertUnit(value))) {
-				// "0" marks remaining oil and "1" marks a percentage. Both depend on the reset in
-				// the first line of this method.
+				// "0" marks remaining oil and "1" marks a percentage. Both depend on the reset at
+				// the start of the packet.
 				info.setMonremainOilFlag("0");
 			}
 			break;
