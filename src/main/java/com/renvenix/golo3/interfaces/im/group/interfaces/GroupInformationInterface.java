@@ -138,7 +138,7 @@ public class GroupInformationInterface extends BaseInterface {
 
             if (jobject.has("created")) {
                 if (!StringUtils.isEmpty(jobject.getString("created")))
-                    groupInfo.setUpdated(jobject.getString("created"));
+                    groupInfo.setCreate_time(jobject.getString("created"));
             }
 
             if (jobject.has("level")) {
