@@ -46,7 +46,7 @@ public class TrackHistoryInfoResp {
 		}
 		if (jsonObject.has("mileage") && !StringUtils.isEmpty(jsonObject.getString("mileage"))) {
 			mileage = jsonObject.getString("mileage");
-			trackHistoryInfoList.setMileagevalue(mileage);
+			trackHistoryInfoList.setMileage(mileage);
 		}
 
 		if (jsonObject.has("trip_sn") && !StringUtils.isEmpty(jsonObject.getString("trip_sn"))) {
