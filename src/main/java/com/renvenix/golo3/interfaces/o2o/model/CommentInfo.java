@@ -277,7 +277,8 @@ public class CommentInfo implements Serializable, Comparable<CommentInfo> {
 
 	/**
 	 * Equality also includes the lazily filled caches (contentJson, the nick names, userJson,
-	 * contentStr, toUserJson). The result can therefore change after a getter fills one of them.
+	 * contentStr, toUserJson); the JSON objects compare by their text. The result can therefore
+	 * change after a getter fills one of them.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -309,7 +310,7 @@ public class CommentInfo implements Serializable, Comparable<CommentInfo> {
 		if (created != null ? !created.equals(that.created)
 				: that.created != null)
 			return false;
-		if (contentJson != null ? !contentJson.equals(that.contentJson)
+		if (contentJson != null ? !contentJson.toString().equals(String.valueOf(that.contentJson))
 				: that.contentJson != null)
 			return false;
 		if (userNickName != null ? !userNickName.equals(that.userNickName)
@@ -318,7 +319,7 @@ public class CommentInfo implements Serializable, Comparable<CommentInfo> {
 		if (toUserNickName != null ? !toUserNickName.equals(that.toUserNickName)
 				: that.toUserNickName != null)
 			return false;
-		if (userJson != null ? !userJson.equals(that.userJson)
+		if (userJson != null ? !userJson.toString().equals(String.valueOf(that.userJson))
 				: that.userJson != null)
 			return false;
 		if (contentStr != null ? !contentStr.equals(that.contentStr)
@@ -326,7 +327,7 @@ public class CommentInfo implements Serializable, Comparable<CommentInfo> {
 			return false;
 		if (image != null ? !image.equals(that.image) : that.image != null)
 			return false;
-		return toUserJson != null ? toUserJson.equals(that.toUserJson)
+		return toUserJson != null ? toUserJson.toString().equals(String.valueOf(that.toUserJson))
 				: that.toUserJson == null;
 
 	}
@@ -346,13 +347,13 @@ public class CommentInfo implements Serializable, Comparable<CommentInfo> {
 		result = 31 * result
 				+ (content_type != null ? content_type.hashCode() : 0);
 		result = 31 * result + (created != null ? created.hashCode() : 0);
-		result = 31 * result + (contentJson != null ? contentJson.hashCode() : 0);
+		result = 31 * result + (contentJson != null ? contentJson.toString().hashCode() : 0);
 		result = 31 * result + (userNickName != null ? userNickName.hashCode() : 0);
 		result = 31 * result + (toUserNickName != null ? toUserNickName.hashCode() : 0);
-		result = 31 * result + (userJson != null ? userJson.hashCode() : 0);
+		result = 31 * result + (userJson != null ? userJson.toString().hashCode() : 0);
 		result = 31 * result + (contentStr != null ? contentStr.hashCode() : 0);
 		result = 31 * result + (image != null ? image.hashCode() : 0);
-		result = 31 * result + (toUserJson != null ? toUserJson.hashCode() : 0);
+		result = 31 * result + (toUserJson != null ? toUserJson.toString().hashCode() : 0);
 		return result;
 	}
 
