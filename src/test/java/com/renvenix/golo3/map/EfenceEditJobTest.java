@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.EditEfenceSetting;
 import com.renvenix.golo3.map.activity.EfenceDetailActivity;
@@ -90,5 +92,55 @@ public class EfenceEditJobTest {
 		assertEquals("Home 2", stored.get(0).getString("name"));
 		assertEquals("3", stored.get(0).getString("if_on"));
 		assertEquals("1", stored.get(0).getString("if_sms"));
+	}
+
+	@Test
+	public void zoomsTheFenceMapInAndOut() {
+		final EfenceDetailActivity detail = showTheFence();
+		float shown = zoom(detail.getWindow().getDecorView());
+		VelneriaTestSupport.tap(detail.findViewById(R.id.big));
+		assertEquals(shown + 1, zoom(detail.getWindow().getDecorView()), 0.01f);
+		VelneriaTestSupport.tap(detail.findViewById(R.id.small));
+		VelneriaTestSupport.tap(detail.findViewById(R.id.small));
+		assertEquals(shown - 1, zoom(detail.getWindow().getDecorView()), 0.01f);
+	}
+
+	/** A fence of the car in the database, its screen opened as the car's settings open it, once it shows the fence. */
+	private EfenceDetailActivity showTheFence() {
+		Map<String, Object> fence = new HashMap<String, Object>();
+		fence.put("user_id", support.server.users.userIdOf(PHONE));
+		fence.put("serial_no", SN);
+		fence.put("name", "Home");
+		fence.put("if_on", "3");
+		fence.put("min_latitude", "22.50");
+		fence.put("min_longitude", "113.90");
+		fence.put("max_latitude", "22.60");
+		fence.put("max_longitude", "114.00");
+		support.server.records.add("efence", fence);
+		Intent intent = new Intent(support.app, EfenceDetailActivity.class);
+		intent.putExtra("serialNo", SN);
+		final EfenceDetailActivity detail = support.show(EfenceDetailActivity.class, intent);
+		VelneriaTestSupport.waitFor("the car's fence", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(detail.getWindow().getDecorView(), "Home") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		return detail;
+	}
+
+	/** The zoom level of the map that the screen shows, NaN when it shows none. */
+	private static float zoom(View view) {
+		if (view instanceof MapView) {
+			return ((MapView) view).getMap().getMapStatus().zoom;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			float zoom = zoom(((ViewGroup) view).getChildAt(i));
+			if (!Float.isNaN(zoom)) {
+				return zoom;
+			}
+		}
+		return Float.NaN;
 	}
 }

@@ -274,10 +274,10 @@ public class EfenceDetailActivity extends GoloMapBaseActivity implements GoloMap
 				startLocating();
 				break;
 			case R.id.big:
-				reloadMap();
+				mapManager.zoomIn();
 				break;
 			case R.id.small:
-				stopMapUpdates();
+				mapManager.zoomOut();
 				break;
 			default:
 				break;
