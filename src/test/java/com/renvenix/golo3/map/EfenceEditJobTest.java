@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.map.activity.AddEfenceActivity;
 import com.renvenix.golo3.map.activity.EditEfenceSetting;
 import com.renvenix.golo3.map.activity.EfenceDetailActivity;
 import com.velneria.VelneriaTestSupport;
@@ -103,6 +104,20 @@ public class EfenceEditJobTest {
 		VelneriaTestSupport.tap(detail.findViewById(R.id.small));
 		VelneriaTestSupport.tap(detail.findViewById(R.id.small));
 		assertEquals(shown - 1, zoom(detail.getWindow().getDecorView()), 0.01f);
+	}
+
+	@Test
+	public void zoomsTheMapOfANewFence() {
+		EfenceDetailActivity detail = showTheFence();
+		VelneriaTestSupport.tap(((ViewGroup) detail.findViewById(R.id.title_right_layout)).getChildAt(3));
+		AddEfenceActivity add = support.show(AddEfenceActivity.class, support.awaitStart(AddEfenceActivity.class));
+		VelneriaTestSupport.settle();
+		float shown = zoom(add.getWindow().getDecorView());
+		VelneriaTestSupport.tap(add.findViewById(R.id.big));
+		assertEquals(shown + 1, zoom(add.getWindow().getDecorView()), 0.01f);
+		VelneriaTestSupport.tap(add.findViewById(R.id.small));
+		VelneriaTestSupport.tap(add.findViewById(R.id.small));
+		assertEquals(shown - 1, zoom(add.getWindow().getDecorView()), 0.01f);
 	}
 
 	/** A fence of the car in the database, its screen opened as the car's settings open it, once it shows the fence. */

@@ -140,10 +140,10 @@ public class AddEfenceActivity extends GoloMapBaseActivity implements
 			startLocating();
 			break;
 		case R.id.big:
-			reloadMap();
+			mapManager.zoomIn();
 			break;
 		case R.id.small:
-			stopMapUpdates();
+			mapManager.zoomOut();
 			break;
 		case R.id.add_confirm:
 			captureEfenceBounds(new SaveEfenceTask(this));
