@@ -96,6 +96,40 @@ public class DrivingNearbyJobTest {
 		assertEquals(SN, position.get("serial_no"));
 	}
 
+	@Test
+	public void zoomsTheMapInAndOut() {
+		Intent intent = new Intent(support.app, DrivingNearbyActivity.class);
+		intent.putExtra("carSerialno", SN);
+		final DrivingNearbyActivity screen = support.show(DrivingNearbyActivity.class, intent);
+		VelneriaTestSupport.waitFor("the scan stops once the answer is in", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.findViewById(R.id.scan_bg).getVisibility() == View.GONE;
+			}
+		});
+		VelneriaTestSupport.settle();
+		float shown = zoom(screen.getWindow().getDecorView());
+		VelneriaTestSupport.tap(screen.findViewById(R.id.big));
+		assertEquals(shown + 1, zoom(screen.getWindow().getDecorView()), 0.01f);
+		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
+		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
+		assertEquals(shown - 1, zoom(screen.getWindow().getDecorView()), 0.01f);
+	}
+
+	/** The zoom level of the map that the screen shows, NaN when it shows none. */
+	private static float zoom(View view) {
+		if (view instanceof MapView) {
+			return ((MapView) view).getMap().getMapStatus().zoom;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			float zoom = zoom(((ViewGroup) view).getChildAt(i));
+			if (!Float.isNaN(zoom)) {
+				return zoom;
+			}
+		}
+		return Float.NaN;
+	}
+
 	private static List<Marker> markers(View view, LatLngBounds around) {
 		if (view instanceof MapView) {
 			return ((MapView) view).getMap().getMarkersInBounds(around);

@@ -585,11 +585,11 @@ public class DrivingNearbyActivity extends GoloMapBaseActivity implements
                 // Either zoom button sets manualZoom, which stops later results from auto-fitting
                 // the map.
                 manualZoom = true;
-                reloadMap();
+                mapManager.zoomIn();
                 break;
             case R.id.small: //缩小
                 manualZoom = true;
-                stopMapUpdates();
+                mapManager.zoomOut();
                 break;
             case R.id.traffic_head: {
                 // 判断是否打开路况
