@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.PoiSearchResultListActivity;
+import com.renvenix.golo3.map.activity.PoiSearchResultMapActivity;
 import com.renvenix.golo3.map.activity.ReserveActivity;
 import com.renvenix.golo3.map.logic.mode.LocationSuggestion;
 import com.velneria.VelneriaTestSupport;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,6 +90,39 @@ public class PoiSearchJobTest {
 		((EditText) screen.findViewById(R.id.reserve_phone)).setText("13800138000");
 		VelneriaTestSupport.tap(screen.findViewById(R.id.reserve_submit));
 		assertEquals(screen.getString(R.string.map_reserve_no_phone), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void zoomsTheMapOfTheSearch() {
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.95");
+		Intent search = new Intent(support.app, PoiSearchResultListActivity.class);
+		search.putExtra("keywords", "22.541,113.951");
+		PoiSearchResultListActivity list = support.show(PoiSearchResultListActivity.class, search);
+		VelneriaTestSupport.tap(((ViewGroup) list.findViewById(R.id.title_right_layout)).getChildAt(0));
+		Activity map = support.show(PoiSearchResultMapActivity.class, support.awaitStart(PoiSearchResultMapActivity.class));
+		VelneriaTestSupport.settle();
+		// the loading spinner stays over the map until back closes it
+		ShadowDialog.getLatestDialog().onBackPressed();
+		float shown = zoom(map.getWindow().getDecorView());
+		VelneriaTestSupport.tap(map.findViewById(R.id.big));
+		assertEquals(shown + 1, zoom(map.getWindow().getDecorView()), 0.01f);
+		VelneriaTestSupport.tap(map.findViewById(R.id.small));
+		VelneriaTestSupport.tap(map.findViewById(R.id.small));
+		assertEquals(shown - 1, zoom(map.getWindow().getDecorView()), 0.01f);
+	}
+
+	/** The zoom level of the map that the screen shows, NaN when it shows none. */
+	private static float zoom(View view) {
+		if (view instanceof MapView) {
+			return ((MapView) view).getMap().getMapStatus().zoom;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			float zoom = zoom(((ViewGroup) view).getChildAt(i));
+			if (!Float.isNaN(zoom)) {
+				return zoom;
+			}
+		}
+		return Float.NaN;
 	}
 
 	/** The first result row the list lays out (past the pull header), scrolled to, or null while there is none. */

@@ -91,10 +91,10 @@ public class PoiSearchResultMapActivity extends GoloMapBaseActivity implements
 			startLocating();
 			break;
 		case R.id.big:
-			reloadMap();
+			mapManager.zoomIn();
 			break;
 		case R.id.small:
-			stopMapUpdates();
+			mapManager.zoomOut();
 			break;
 		}
 	}
