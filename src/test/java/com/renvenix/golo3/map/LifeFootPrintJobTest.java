@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.renvenix.golo3.R;
 import com.renvenix.golo3.map.activity.LifeFootPrintActivity;
 import com.velneria.VelneriaTestSupport;
 
@@ -73,5 +74,27 @@ public class LifeFootPrintJobTest {
 			}
 		});
 		assertEquals("a place of 40 days ago is not in the week", 0, marked(map, 23.13, 113.26));
+	}
+
+	@Test
+	public void zoomsTheMapInAndOut() {
+		place(22.54, 114.05, 2, "Shenzhen");
+		place(23.13, 113.26, 3, "Guangzhou");
+		LifeFootPrintActivity screen = support.show(LifeFootPrintActivity.class,
+				new Intent(support.app, LifeFootPrintActivity.class));
+		final BaiduMap map = screen.mapManager.getMap();
+		VelneriaTestSupport.waitFor("the week's place on the map", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return marked(map, 22.54, 114.05) > 0;
+			}
+		});
+		VelneriaTestSupport.settle();
+		float shown = map.getMapStatus().zoom;
+		VelneriaTestSupport.tap(screen.findViewById(R.id.big));
+		assertEquals(shown + 1, map.getMapStatus().zoom, 0.01f);
+		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
+		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
+		assertEquals(shown - 1, map.getMapStatus().zoom, 0.01f);
 	}
 }

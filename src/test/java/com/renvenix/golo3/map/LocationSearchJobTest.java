@@ -90,4 +90,19 @@ public class LocationSearchJobTest {
 				.include(new LatLng(22.5334, 114.1112)).build());
 		assertTrue("the shared point is marked", marked.size() > 0);
 	}
+
+	@Test
+	public void zoomsTheMapInAndOut() {
+		Intent intent = new Intent(support.app, LocationSearchActivity.class);
+		intent.putExtra("type", "3");
+		LocationSearchActivity picker = support.show(LocationSearchActivity.class, intent);
+		VelneriaTestSupport.settle();
+		com.baidu.mapapi.map.BaiduMap map = picker.mapManager.getMap();
+		float shown = map.getMapStatus().zoom;
+		VelneriaTestSupport.tap(picker.findViewById(R.id.big));
+		assertEquals(shown + 1, map.getMapStatus().zoom, 0.01f);
+		VelneriaTestSupport.tap(picker.findViewById(R.id.small));
+		VelneriaTestSupport.tap(picker.findViewById(R.id.small));
+		assertEquals(shown - 1, map.getMapStatus().zoom, 0.01f);
+	}
 }

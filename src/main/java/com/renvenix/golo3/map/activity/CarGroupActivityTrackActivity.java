@@ -1167,13 +1167,13 @@ public class CarGroupActivityTrackActivity extends GoloMapBaseActivity implement
 		case R.id.big: {
 			LogUtils.debug(logTag, "big:");
 
-			reloadMap();
+			mapManager.zoomIn();
 
 			break;
 		}
 
 		case R.id.small: {
-			stopMapUpdates();
+			mapManager.zoomOut();
 
 			break;
 		}

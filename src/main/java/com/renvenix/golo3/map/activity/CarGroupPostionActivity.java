@@ -349,10 +349,10 @@ public class CarGroupPostionActivity extends GoloMapBaseActivity implements Mark
             break;
         case R.id.big:
             LogUtils.log(TAG2, "big:");
-            super.reloadMap();
+            mapManager.zoomIn();
             break;
         case R.id.small:
-            super.stopMapUpdates();
+            mapManager.zoomOut();
             break;
         case R.id.traffic_head:
             // The icon reflects the state after the toggle: an enabled layer is about to be turned

@@ -1286,11 +1286,11 @@ public class CarGroupShareTrackActivity extends GoloMapBaseActivity implements M
 
             case R.id.big:
                 LogUtils.log(logTag, "big:");
-                reloadMap();
+                mapManager.zoomIn();
                 break;
 
             case R.id.small:
-                stopMapUpdates();
+                mapManager.zoomOut();
                 break;
 
             case R.id.traffic_head:

@@ -294,10 +294,10 @@ public class FindOnroadActivity extends GoloMapBaseActivity implements
 			startLocating();
 			break;
 		case R.id.big:
-			reloadMap();
+			mapManager.zoomIn();
 			break;
 		case R.id.small:
-			stopMapUpdates();
+			mapManager.zoomOut();
 			break;
 		default:
 			break;

@@ -274,11 +274,11 @@ public class LifeFootPrintActivity extends GoloMapBaseActivity implements Marker
                 break;
             // 放大
             case R.id.big:
-                reloadMap();
+                mapManager.zoomIn();
                 break;
             // 缩小
             case R.id.small:
-                stopMapUpdates();
+                mapManager.zoomOut();
                 break;
         }
     }

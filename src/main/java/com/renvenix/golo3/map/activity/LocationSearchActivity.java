@@ -356,10 +356,10 @@ public class LocationSearchActivity extends GoloMapBaseActivity implements
 			startLocating();
 			break;
 		case R.id.big:
-			reloadMap();
+			mapManager.zoomIn();
 			break;
 		case R.id.small:
-			stopMapUpdates();
+			mapManager.zoomOut();
 			break;
 		default:
 			break;

@@ -864,10 +864,10 @@ public class RecordMapActivity extends GoloMapBaseActivity implements MarkerClic
 			}
 			break;
 		case R.id.big:
-			reloadMap();
+			mapManager.zoomIn();
 			break;
 		case R.id.small:
-			stopMapUpdates();
+			mapManager.zoomOut();
 			break;
 		case R.id.record_play_l:
 			 if(AppConfig.isGuestMode()){

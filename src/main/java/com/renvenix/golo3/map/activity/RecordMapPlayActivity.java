@@ -95,10 +95,10 @@ public class RecordMapPlayActivity extends GoloMapBaseActivity implements TrackP
 			}
 			break;
 		case R.id.big:
-			reloadMap();
+			mapManager.zoomIn();
 			break;
 		case R.id.small:
-			stopMapUpdates();
+			mapManager.zoomOut();
 			break;
 		default:
 			if (playback != null) {

@@ -68,10 +68,10 @@ public class RouteNavigationActivity extends GoloMapBaseActivity implements View
 			startLocating();
 			break;
 		case R.id.big:
-			reloadMap();
+			mapManager.zoomIn();
 			break;
 		case R.id.small:
-			stopMapUpdates();
+			mapManager.zoomOut();
 			break;
 		case R.id.traffic_head:
 				// The icon is picked from the state before toggleTraffic, so the closed icon shows
