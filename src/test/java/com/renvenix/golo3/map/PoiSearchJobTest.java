@@ -3,9 +3,11 @@ package com.renvenix.golo3.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.renvenix.golo3.map.activity.ReserveActivity;
 import com.renvenix.golo3.map.logic.mode.LocationSuggestion;
 import com.velneria.VelneriaTestSupport;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -123,6 +126,26 @@ public class PoiSearchJobTest {
 			}
 		}
 		return Float.NaN;
+	}
+
+	@Test
+	public void searchesOnceAFixComesAfterAFailedOne() {
+		// no fix yet when the list opens: the first one fails
+		Intent search = new Intent(support.app, PoiSearchResultListActivity.class);
+		search.putExtra("keywords", "22.541,113.951");
+		PoiSearchResultListActivity list = support.show(PoiSearchResultListActivity.class, search);
+		shadowOf(Looper.getMainLooper()).idle();
+		System.setProperty(LocationClient.DEVICE_LOCATION_PROPERTY, "22.54,113.95");
+
+		final ListView listView = (ListView) list.findViewById(R.id.friends_kj_listview);
+		VelneriaTestSupport.waitFor("a search result after the next fix", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				return row(listView) != null;
+			}
+		});
+		assertTrue(VelneriaTestSupport.visibleTexts(row(listView)).contains("1.22.541000,113.951000"));
 	}
 
 	/** The first result row the list lays out (past the pull header), scrolled to, or null while there is none. */

@@ -104,13 +104,13 @@ public class PoiSearchResultListActivity extends BaseActivity implements
 
 	@Override
 	public void onLocationResult(int status, LocationResult result) {
-		// Only the first callback is needed: the fix is stored and one search starts from it, so
-		// further updates are stopped.
-		locationManager.stopLocation();
+		// Only the first good fix is needed: it is stored and one search starts from it, so
+		// further updates are stopped then.
 		// 定位成功
 		if (status == 0) {
 			if (result != null && result.getLclatlng() != null
 					&& mapManager != null) {
+				locationManager.stopLocation();
 
 				currentLocation = result.getLclatlng();
 				latitude = result.getLclatlng().getLatitude();
