@@ -394,11 +394,10 @@ public class DownloadFragment extends ViewPagerFragment {
 		}
 
 		/**
-		 * Returns 0 when no entry has the given id, which is the same result as a match at the
-		 * first position.
+		 * Returns -1 when no entry has the given id, so no row is redrawn for it.
 		 */
 		private int indexOfCity(int cityId) {
-			int result = 0;
+			int result = -1;
 			for (int i = 0; i < cities.size(); i++) {
 				if (cities.get(i).cityId == cityId) {
 					result = i;
