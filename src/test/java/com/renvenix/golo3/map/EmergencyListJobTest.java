@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.location.LocationClient;
 import com.renvenix.golo3.map.activity.EmergencyListActivity;
+import com.renvenix.golo3.map.activity.EmergencyVmtShopActivity;
 import com.velneria.VelneriaTestSupport;
 
 import java.time.Duration;
@@ -71,5 +73,29 @@ public class EmergencyListJobTest {
 		// the phone's position (the fix may come converted for the map, a few hundred metres off)
 		assertEquals(22.54, Double.parseDouble(call.get("lat")), 0.02);
 		assertEquals(113.95, Double.parseDouble(call.get("lon")), 0.02);
+	}
+
+	@Test
+	public void listsThePeopleOnTheThirdTab() {
+		// a shop near by, as the server holds it
+		Map<String, Object> shop = new HashMap<String, Object>();
+		shop.put("user_id", "7002");
+		shop.put("type", "2");
+		shop.put("sex", "3");
+		shop.put("nick_name", "Shop Sun");
+		shop.put("lat", "22.541");
+		shop.put("lon", "113.951");
+		support.server.records.add("emergency.nearby_users", shop);
+		final EmergencyVmtShopActivity screen = support.show(EmergencyVmtShopActivity.class, new Intent(support.app, EmergencyVmtShopActivity.class));
+		// the tab takes the tap on its title
+		VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Finished").getParent());
+		VelneriaTestSupport.slide(screen.getWindow().getDecorView());
+		VelneriaTestSupport.waitFor("the shop on the third tab", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Shop Sun") != null;
+			}
+		});
 	}
 }

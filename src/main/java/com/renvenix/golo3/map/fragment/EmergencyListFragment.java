@@ -78,6 +78,8 @@ public class EmergencyListFragment extends ViewPagerFragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		emergencyInterface = new EmergencyInterface(context);
+		nearbyLogic = FindNearbyLogic.getInstance(context);
+		nearbyLogic.init();
 		Bundle argument = getArguments();
 		type = 0;
 		if (argument != null) {
