@@ -20,6 +20,7 @@ import com.baidu.mobstat.StatService;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.activity.LoginActivity;
 import com.renvenix.golo3.business.im.discover.cargroup.CarGroupNearbyLogic;
+import com.renvenix.golo3.business.im.message.roster.RosterRoleConstants;
 import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.business.map.logic.FindNearbyLogic;
 import com.renvenix.golo3.interfaces.im.group.model.CarGroupNearbyData;
@@ -296,6 +297,12 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
                 user = datas.get(position);
             }else
             if ("group".equals(type)) {
+                // A car group opens its group chat, keyed by the group id.
+                CarGroupNearbyData group = groupList.get(position);
+                intent.putExtra("Roles", RosterRoleConstants.GROUP_ROLE);
+                intent.putExtra("ChatRoom", new ChatRoom(group.getGroup_id(), group.getName(), MessageParameters.Type.group));
+                context.startActivity(intent);
+                return;
             }
             intent.putExtra("Roles", user.getRoles());
             // The chat opens as a single chat with the tapped user's id and nickname.
