@@ -189,6 +189,8 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
     String tempiTripStart = "0";
     boolean startFlag = false;
     String historyUrl = null;
+    /** The share item whose link TrackCallBack has just stored in historyUrl (0: none). */
+    private int linkItemId = 0;
     /**
      * 分享按钮，菜单组件
      */
@@ -751,37 +753,39 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
 
     /**
      * Builds "trackId,trackKey" and Base64-encodes it with the DEFAULT flag, which appends a line
-     * break, for use as the share request parameter. The URL is read right after send and is
-     * whatever TrackCallBack last stored in historyUrl. It reflects this request only if the
-     * response arrived before send returned; otherwise it is the earlier value, or null on the
-     * first call. Any exception is printed and null is returned.
+     * break, for use as the share request parameter. The request is answered later: TrackCallBack
+     * stores the link in historyUrl and then shares the item itemId with it. Any exception is
+     * printed.
      */
-    public String getHistoryTrackData() {
-        String url = null;
+    public void getHistoryTrackData(int itemId) {
         try {
             String sParams = trackId + "," + trackDataManager.getTrackKey();
             // getBytes() uses the platform default charset.
             byte[] encrypt = sParams.getBytes();
             String result = Base64.encodeToString(encrypt, Base64.DEFAULT);
             LogUtils.d(logTag, "getMycarHistoryTrackData00:" + historyUrl + ":" + result);
-            requestManager.send(ApiPaths.TRACK_SHARE, new TrackCallBack(result));
-
-            url = historyUrl;
+            requestManager.send(ApiPaths.TRACK_SHARE, new TrackCallBack(result, itemId));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return url;
     }
 
     class TrackCallBack extends ApiRequest.BaseCallBack {
+        private final int itemId;
 
-        public TrackCallBack(String param) {
+        public TrackCallBack(String param, int itemId) {
             super(param);
+            this.itemId = itemId;
         }
 
         @Override
         public void onSuccess(boolean isceche, String response) {
             historyUrl = response;
+            // The link is in: the item that asked for it is shared now, if the screen is still open.
+            if (isAdded()) {
+                linkItemId = itemId;
+                onClick(itemId);
+            }
         }
     }
 
@@ -961,10 +965,15 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
         if (addKeys()) {
             String url = null;
             // The chat and car-group items open pickers and need no URL, so only the other items
-            // send a share request first. Picker results return through onActivityResult with
-            // codes 201, 204 and 200.
+            // send a share request first and are shared when TrackCallBack comes back with the
+            // link. Picker results return through onActivityResult with codes 201, 204 and 200.
             if (itemId != 2130706432 && itemId != 2130706433) {
-                url = getHistoryTrackData();
+                if (linkItemId != itemId) {
+                    getHistoryTrackData(itemId);
+                    return;
+                }
+                linkItemId = 0;
+                url = historyUrl;
             }
             switch (itemId) {
                 case 2130706432://快信
@@ -1194,9 +1203,9 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
             }
         }
         // Handled whatever the result code; only null data skips the invite. The local historyUrl
-        // shadows the field and holds what getHistoryTrackData returned.
+        // shadows the field and holds the link asked for when the contacts item was picked.
         if (requestCode == 200) {
-            String historyUrl = getHistoryTrackData();
+            String historyUrl = this.historyUrl;
             if (data != null) {
                 List list = (List) data.getSerializableExtra("FRIENDS_MOBILE_INVITE_RESULT");
                 String message = String.format(mContext_resources.getString(R.string.business_share_info), getString(R.string.car_track_share)) + historyUrl;
