@@ -321,10 +321,10 @@ public class FindNearbyMapFragment extends GoloMapBaseFragment implements View.O
                 startLocation();
                 break;
             case R.id.big:
-                startMapRendering();
+                zoomIn();
                 break;
             case R.id.small:
-                stopMapRendering();
+                zoomOut();
                 break;
         }
     }

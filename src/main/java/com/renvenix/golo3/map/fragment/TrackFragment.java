@@ -1057,11 +1057,11 @@ public class TrackFragment extends GoloMapBaseFragment implements View.OnClickLi
             break;
             case R.id.big: {
                 LogUtils.d(logTag, "big:");
-                startMapRendering();
+                zoomIn();
             }
             break;
             case R.id.small: {
-                stopMapRendering();
+                zoomOut();
             }
             break;
             case R.id.traffic_head: {
