@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
@@ -50,6 +51,7 @@ public class DrivingNearbyJobTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("stub.location");
 		support.tearDown();
 	}
 
@@ -108,26 +110,48 @@ public class DrivingNearbyJobTest {
 			}
 		});
 		VelneriaTestSupport.settle();
-		float shown = zoom(screen.getWindow().getDecorView());
+		float shown = map(screen.getWindow().getDecorView()).getMapStatus().zoom;
 		VelneriaTestSupport.tap(screen.findViewById(R.id.big));
-		assertEquals(shown + 1, zoom(screen.getWindow().getDecorView()), 0.01f);
+		assertEquals(shown + 1, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
 		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
 		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
-		assertEquals(shown - 1, zoom(screen.getWindow().getDecorView()), 0.01f);
+		assertEquals(shown - 1, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
 	}
 
-	/** The zoom level of the map that the screen shows, NaN when it shows none. */
-	private static float zoom(View view) {
+	@Test
+	public void findingMyPositionShowsTheStreetsAroundIt() {
+		System.setProperty("stub.location", "22.54,114.05");
+		Intent intent = new Intent(support.app, DrivingNearbyActivity.class);
+		intent.putExtra("carSerialno", SN);
+		final DrivingNearbyActivity screen = support.show(DrivingNearbyActivity.class, intent);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.pos));
+		// the map goes to the phone at the street zoom (17) the map has before any is kept
+		VelneriaTestSupport.waitFor("the map at my position", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return Math.abs(map(screen.getWindow().getDecorView()).getMapStatus().target.latitude - 22.54) < 0.02;
+			}
+		});
+		assertEquals(17f, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
+	}
+
+	private static BaiduMap map(View view) {
 		if (view instanceof MapView) {
-			return ((MapView) view).getMap().getMapStatus().zoom;
+			return ((MapView) view).getMap();
 		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			float zoom = zoom(((ViewGroup) view).getChildAt(i));
-			if (!Float.isNaN(zoom)) {
-				return zoom;
+		if (view instanceof TextureMapView) {
+			return ((TextureMapView) view).getMap();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				BaiduMap map = map(((ViewGroup) view).getChildAt(i));
+				if (map != null) {
+					return map;
+				}
 			}
 		}
-		return Float.NaN;
+		return null;
 	}
 
 	private static List<Marker> markers(View view, LatLngBounds around) {

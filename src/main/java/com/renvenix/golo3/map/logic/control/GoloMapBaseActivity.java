@@ -136,13 +136,13 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 
 	/** 移至某定位点 */
 	public void moveToLocation(LocationResult location) {
-		// The zoom level comes from the preferences under userKey when both are set, otherwise it
-		// is 17.
+		// The zoom level comes from the preferences under userKey when both are set (17 while none
+		// is saved there), otherwise it is 17.
 		if (mapManager != null && location != null
 				&& myPositionIcon != -1) {
 			if (this.preferences != null && !StringUtils.isEmpty(userKey)) {
 				mapManager.moveToLocation(location,
-						this.preferences.getFloat(userKey),
+						this.preferences.getZoom(userKey),
 						myPositionIcon);
 			} else {
 				mapManager.moveToLocation(location, 17.0F,
