@@ -14,7 +14,10 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.map.activity.DrivingNearbyActivity;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.tools.SharePreferenceUtils;
 import com.velneria.VelneriaTestSupport;
 
 import java.util.ArrayList;
@@ -134,6 +137,17 @@ public class DrivingNearbyJobTest {
 			}
 		});
 		assertEquals(17f, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
+	}
+
+	@Test
+	public void opensAtTheZoomTheMapWasLeftAt() {
+		// the zoom the map was left at on an earlier visit, kept in the user's preferences
+		new SharePreferenceUtils(support.app, ServiceLocator.get(UserLogic.class).getUserId()).putFloat("DrivingNearbyActivity", 12f);
+		Intent intent = new Intent(support.app, DrivingNearbyActivity.class);
+		intent.putExtra("carSerialno", SN);
+		DrivingNearbyActivity screen = support.show(DrivingNearbyActivity.class, intent);
+		VelneriaTestSupport.settle();
+		assertEquals(12f, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
 	}
 
 	private static BaiduMap map(View view) {

@@ -199,11 +199,11 @@ public abstract class GoloMapBaseActivity extends BaseActivity {
 	
 	public void initSubViewWithPrefs(SharePreferenceUtils prefs,String phone,String title, int layoutId,int... menus) {
 		initView(title, R.layout.map_base_layout, menus);
-		initMap(layoutId);
-		// These are assigned after initMap. The map view is therefore set up with whatever
-		// preferences were held before, and the new values only affect later moveToLocation calls.
+		// Assigned before initMap, so the map view is set up with them (its saved zoom under
+		// phone), and later moveToLocation calls use them too.
 		this.preferences = prefs;
 		this.userKey = phone;
+		initMap(layoutId);
 	}
 
 	public void initBaseView(int subContentViewId) {

@@ -233,7 +233,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 		// zoom replaces 17.
 		float zoomLevel = 17f;
 		if(this.preferenceUtils != null && !StringUtils.isEmpty(zoomKey)  && zoomLevel > 0){
-			zoomLevel = this.preferenceUtils.getFloat(zoomKey);
+			zoomLevel = this.preferenceUtils.getZoom(zoomKey);
 		}
 		
 		MapStatus ms = new MapStatus.Builder().overlook(0).zoom(zoomLevel).build();
@@ -274,7 +274,7 @@ public class BaseMapManager extends BaseLogic implements BaiduMap.OnMapClickList
 			float zoomLevel = 17f;
 			// Reapplies the saved zoom. setMapZoomValue also writes it back to the preferences.
 			if(this.preferenceUtils != null && !StringUtils.isEmpty(zoomKey)){
-				zoomLevel = this.preferenceUtils.getFloat(zoomKey);
+				zoomLevel = this.preferenceUtils.getZoom(zoomKey);
 				LogUtils.log(tag,"mapViewOnResume1111:"+zoomLevel);
 				setMapZoomValue(zoomLevel);
 			}
