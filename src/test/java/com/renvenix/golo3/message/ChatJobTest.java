@@ -17,6 +17,7 @@ import com.renvenix.golo3.message.view.MessageActivity;
 import com.velneria.VelneriaTestSupport;
 import com.velneria.activity.main.GoloMainActivity;
 
+import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +134,26 @@ public class ChatJobTest {
 		VelneriaTestSupport.settle();
 		assertEquals("no count on Ann's row", "", countOn(tab, "still there?"));
 		assertEquals("Bob's count stays", "1", countOn(tab, "hi from Bob"));
+	}
+
+	/** A friend's AIT report shows in the chat with its text and its time. */
+	@Test
+	public void showsAnAitReport() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		chat.loginApp("13300133112", "Ida");
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		Message report = new Message(chat.me + "@" + ChatTestSupport.DOMAIN, Message.Type.chat);
+		report.setBody("{\"type\":1,\"text\":\"Your AIT report is ready\",\"ait_report\":\"7\"}");
+		ann.connection.sendPacket(report);
+		final android.widget.ListView tab = (android.widget.ListView) main.findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab shows the report", () -> ChatScreens.rowShowing(tab, "Your AIT report is ready") >= 0);
+		final MessageActivity screen = ChatScreens.openChat(chat, main, "Your AIT report is ready");
+
+		ChatTestSupport.waitFor("the chat shows the report", () -> ChatScreens.chatShows(screen, "Your AIT report is ready"));
+		final android.widget.ListView bubbles = (android.widget.ListView) screen.findViewById(R.id.chat_list_view);
+		TextView time = (TextView) VelneriaTestSupport.rowAt(bubbles, ChatScreens.rowShowing(bubbles, "Your AIT report is ready"))
+				.findViewById(R.id.ait_date);
+		assertTrue("the report shows its time", VelneriaTestSupport.onScreen(time) && time.getText().length() > 0);
 	}
 
 	/** The count a row of the tab shows beside its text, or "". */

@@ -503,6 +503,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 			
 			view = inflater.inflate(R.layout.aamsg_ait_report, null);
 			aitViewHolder = new AitViewHolder();
+			aitViewHolder.ait_date = (TextView)view.findViewById(R.id.ait_date);
+			aitViewHolder.ait_text = (TextView)view.findViewById(R.id.ait_text);
+			aitViewHolder.ait_content = view.findViewById(R.id.ait_content);
 			view.setTag(aitViewHolder);
 			
 			break;
@@ -792,6 +795,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 				view = inflater.inflate(R.layout.aamsg_ait_report, null);
 				
 				aitViewHolder = new AitViewHolder();
+				aitViewHolder.ait_date = (TextView)view.findViewById(R.id.ait_date);
+				aitViewHolder.ait_text = (TextView)view.findViewById(R.id.ait_text);
+				aitViewHolder.ait_content = view.findViewById(R.id.ait_content);
 				view.setTag(aitViewHolder);
 			}
 			
