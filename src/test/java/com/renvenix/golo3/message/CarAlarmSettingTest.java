@@ -2,11 +2,18 @@ package com.renvenix.golo3.message;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.config.AppConfig;
 import com.renvenix.golo3.message.view.CarAlarmSettingActivitiy;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.widget.CheckView;
 import com.velneria.VelneriaTestSupport;
 
@@ -16,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
@@ -68,6 +76,61 @@ public class CarAlarmSettingTest {
 		});
 		List<JSONObject> stored = support.server.records.records("conf");
 		assertEquals("0", JSON.parseObject(stored.get(stored.size() - 1).getString("column")).getString("1"));
+	}
+
+	/** Trip reminders: the server's items of the car are listed; one more is ticked and kept once the screen is left. */
+	@Test
+	public void keepsTheTickedTripReminders() {
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", "A64300");
+		car.put("serial_no", "971234500643");
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		support.server.records.add("car", car);
+		final VehicleLogic cars = Singlton.getInstance(VehicleLogic.class);
+		cars.queryCarArchive();
+		VelneriaTestSupport.waitFor("the car is loaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCarCord() != null;
+			}
+		});
+		JSONArray items = new JSONArray();
+		for (Object[] item : new Object[][] { { 61, "Trip started", "1" }, { 62, "Trip ended", "0" }, { 63, "Trip report", "0" } }) {
+			JSONObject reminder = new JSONObject(true);
+			reminder.put("item_id", item[0]);
+			reminder.put("remark", item[1]);
+			reminder.put("value", item[2]);
+			items.add(reminder);
+		}
+		Map<String, Object> type = new HashMap<String, Object>();
+		type.put("type_id", "6");
+		type.put("typeName", "Trip reminders");
+		type.put("items", items);
+		support.server.records.add("warning_type", type);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarAlarmSettingActivitiy.class);
+		intent.putExtra("type", MessageParameters.TYPE_TRIP_UNREAD_MSG);
+		final ActivityController<CarAlarmSettingActivitiy> screen = Robolectric.buildActivity(CarAlarmSettingActivitiy.class, intent).setup();
+		VelneriaTestSupport.waitFor("the reminders are listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.get().getWindow().getDecorView(), "Trip ended") != null;
+			}
+		});
+		TextView ended = VelneriaTestSupport.findText(screen.get().getWindow().getDecorView(), "Trip ended");
+		VelneriaTestSupport.tap(((View) ended.getParent()).findViewById(R.id.alarm_cbox));
+		screen.pause().stop().destroy();
+		VelneriaTestSupport.waitFor("the reminders are kept", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !support.server.records.records("warning_setting").isEmpty();
+			}
+		});
+		JSONObject values = support.server.records.records("warning_setting").get(0).getJSONObject("values");
+		assertEquals("1", values.getString("61"));
+		assertEquals("1", values.getString("62"));
+		assertEquals("0", values.getString("63"));
 	}
 
 	private static void awaitSwitch(CarAlarmSettingActivitiy screen, final boolean on) {

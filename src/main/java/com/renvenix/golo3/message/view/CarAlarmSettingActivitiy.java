@@ -425,6 +425,10 @@ public class CarAlarmSettingActivitiy extends BaseActivity {
 			if (id.contains(",")) {
 				id = id.substring(0, id.lastIndexOf(","));
 			}
+			if (isSelected != null && isSelected.size() > 0) {
+				com.renvenix.golo3.tools.ServiceLocator.getInstance(com.renvenix.golo3.business.car.vehicle.logic.VehicleLogic.class)
+						.setAlarmItems(mMineCarId, mSerialNo, id, typeId);
+			}
 		}
 		if(MessageParameters.TYPE_FENCE_UNREAD_MSG.equals(type)&&efences!=null){
 			// Each fence goes out as {"id": bounds_id, "if_on": 0..3}, e.g. [{"id":12,"if_on":3}].
