@@ -81,20 +81,7 @@ public class CarAlarmSettingTest {
 	/** Trip reminders: the server's items of the car are listed; one more is ticked and kept once the screen is left. */
 	@Test
 	public void keepsTheTickedTripReminders() {
-		Map<String, String> car = new HashMap<String, String>();
-		car.put("mine_car_plate_num", "A64300");
-		car.put("serial_no", "971234500643");
-		car.put("is_default", "1");
-		car.put("belong", "0");
-		support.server.records.add("car", car);
-		final VehicleLogic cars = Singlton.getInstance(VehicleLogic.class);
-		cars.queryCarArchive();
-		VelneriaTestSupport.waitFor("the car is loaded", new VelneriaTestSupport.Condition() {
-			@Override
-			public boolean met() {
-				return cars.getCurrentCarCord() != null;
-			}
-		});
+		currentCar("A64300", "971234500643");
 		JSONArray items = new JSONArray();
 		for (Object[] item : new Object[][] { { 61, "Trip started", "1" }, { 62, "Trip ended", "0" }, { 63, "Trip report", "0" } }) {
 			JSONObject reminder = new JSONObject(true);
@@ -131,6 +118,46 @@ public class CarAlarmSettingTest {
 		assertEquals("1", values.getString("61"));
 		assertEquals("1", values.getString("62"));
 		assertEquals("0", values.getString("63"));
+	}
+
+	/** Fence alerts: the fences the server holds for the car's box are listed. */
+	@Test
+	public void listsTheFencesOfTheCar() {
+		currentCar("A64400", "971234500644");
+		Map<String, Object> fence = new HashMap<String, Object>();
+		fence.put("user_id", support.server.users.userIdOf(PHONE));
+		fence.put("serial_no", "971234500644");
+		fence.put("name", "Depot");
+		fence.put("if_on", "1");
+		support.server.records.add("efence", fence);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarAlarmSettingActivitiy.class);
+		intent.putExtra("type", MessageParameters.TYPE_FENCE_UNREAD_MSG);
+		final ActivityController<CarAlarmSettingActivitiy> screen = Robolectric.buildActivity(CarAlarmSettingActivitiy.class, intent).setup();
+		VelneriaTestSupport.waitFor("the fence is listed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.get().getWindow().getDecorView(), "Depot") != null;
+			}
+		});
+	}
+
+	/** the user's default car with the box, as the server holds it, loaded as the car logic loads it */
+	private void currentCar(String plate, String serialNo) {
+		Map<String, String> car = new HashMap<String, String>();
+		car.put("mine_car_plate_num", plate);
+		car.put("serial_no", serialNo);
+		car.put("is_default", "1");
+		car.put("belong", "0");
+		support.server.records.add("car", car);
+		final VehicleLogic cars = Singlton.getInstance(VehicleLogic.class);
+		cars.queryCarArchive();
+		VelneriaTestSupport.waitFor("the car is loaded", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return cars.getCurrentCarCord() != null;
+			}
+		});
 	}
 
 	private static void awaitSwitch(CarAlarmSettingActivitiy screen, final boolean on) {
