@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -168,6 +171,22 @@ public class CarWashServicesJobTest {
 		assertNull(support.server.lastReceived(InterfaceConfig.ORDER_CREATE));
 		Dialog spinner = ShadowDialog.getLatestDialog();
 		assertFalse(spinner != null && spinner.isShowing());
+	}
+
+	@Test
+	public void tellsThatTheNetworkIsOffAndLeavesNoSpinner() {
+		// the phone has no network when the shop's car-wash screen opens, and when the user taps to load again
+		shadowOf((ConnectivityManager) support.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerServeCarWashActivity.class);
+		intent.putExtra("pub_id", "7");
+		intent.putExtra("pub_name", "Fix It");
+		SellerServeCarWashActivity screen = support.show(SellerServeCarWashActivity.class, intent);
+		VelneriaTestSupport.settle();
+		assertNotNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.network_ineffective)));
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		VelneriaTestSupport.tap(screen.findViewById(R.id.no_data_click));
+		VelneriaTestSupport.settle();
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** the screen's own rows, without the list's pull header and footer */

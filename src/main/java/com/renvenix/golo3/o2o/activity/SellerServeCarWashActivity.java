@@ -169,6 +169,7 @@ public class SellerServeCarWashActivity extends BaseActivity implements OnRefres
 			busiLogic.loadBusinessCount(params, refresh);
 		} else {
 			// No request is sent on this path, so the pull-to-refresh state is stopped here.
+			LoadingDialog.dismiss(context);
 			listView.stopRefresh();
 			// If nothing is loaded yet for listType, the empty view shows the network message.
 			// Otherwise the current list stays and only a toast appears.
