@@ -276,6 +276,7 @@ public class IndGoodsDetailActivity extends BaseActivity implements
 
 		soldCountView = (TextView) findViewById(R.id.goods_sold_count_tvw);
 		shopCommentView = (TextView) findViewById(R.id.goods_shop_comment_tvw);
+		shareIconLayout = (LinearLayout) findViewById(R.id.goods_color_lyt);
 
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_sliding_tab);
 		goodsInfoLayout = (GoodsInfoLayout) findViewById(R.id.info_container_id);
