@@ -390,6 +390,7 @@ public class BusiCarWashActivity extends BaseActivity implements
 			busiLogic.loadBusinesses(map, firstPage);
 		} else {
 			if (pageNumber > 1) pageNumber--;
+			LoadingDialog.dismiss(context);
 			listView.stopRefreshData();
 			if (busiLogic.isBusinessNotLoaded(defaultBusiType)) {
 				showNoData(R.string.network_ineffective);
@@ -507,16 +508,19 @@ public class BusiCarWashActivity extends BaseActivity implements
 						showNoData(R.string.no_buss_info);
 					}
 				}
+				LoadingDialog.dismiss(context);
 				listView.stopRefreshData();
 				break;
 			case Constant.NWMessage.LOAD_BUSSINESS_FAIL:
 				if (pageNumber > 1) pageNumber--;
+				LoadingDialog.dismiss(context);
 				listView.stopRefreshData();
 				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case Constant.NWMessage.LOAD_BUSSINESS_FAIL_LOCAL:
 				if (pageNumber > 1) pageNumber--;
+				LoadingDialog.dismiss(context);
 				listView.stopRefreshData();
 				Toast.makeText(context,
 						getString(R.string.busi_list_loaded_fail),
@@ -524,6 +528,7 @@ public class BusiCarWashActivity extends BaseActivity implements
 				break;
 			case Constant.NWMessage.LOAD_BUSSINESS_FAIL_NET:
 				if (pageNumber > 1) pageNumber--;
+				LoadingDialog.dismiss(context);
 				listView.stopRefreshData();
 				if (busiLogic.isBusinessNotLoaded(defaultBusiType)) {
 					showNoData(R.string.get_bus_interface_fail);
@@ -537,6 +542,7 @@ public class BusiCarWashActivity extends BaseActivity implements
 				if ((Boolean) msg.getData().get("freshdata")) {
 					showNoData(R.string.no_buss_info);
 				}
+				LoadingDialog.dismiss(context);
 				listView.stopRefreshData();
 			}
 				break;
