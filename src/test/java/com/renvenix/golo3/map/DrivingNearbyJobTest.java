@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.renvenix.golo3.R;
+import com.renvenix.golo3.business.im.mine.logic.UserLogic;
 import com.renvenix.golo3.map.activity.DrivingNearbyActivity;
+import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.tools.SharePreferenceUtils;
 import com.velneria.VelneriaTestSupport;
 
 import java.util.ArrayList;
@@ -50,6 +54,7 @@ public class DrivingNearbyJobTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("stub.location");
 		support.tearDown();
 	}
 
@@ -94,6 +99,73 @@ public class DrivingNearbyJobTest {
 		Call position = support.server.lastReceived("get.monitor_new_record_wgs");
 		assertNotNull("the car's position is asked for too", position);
 		assertEquals(SN, position.get("serial_no"));
+	}
+
+	@Test
+	public void zoomsTheMapInAndOut() {
+		Intent intent = new Intent(support.app, DrivingNearbyActivity.class);
+		intent.putExtra("carSerialno", SN);
+		final DrivingNearbyActivity screen = support.show(DrivingNearbyActivity.class, intent);
+		VelneriaTestSupport.waitFor("the scan stops once the answer is in", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return screen.findViewById(R.id.scan_bg).getVisibility() == View.GONE;
+			}
+		});
+		VelneriaTestSupport.settle();
+		float shown = map(screen.getWindow().getDecorView()).getMapStatus().zoom;
+		VelneriaTestSupport.tap(screen.findViewById(R.id.big));
+		assertEquals(shown + 1, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
+		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
+		VelneriaTestSupport.tap(screen.findViewById(R.id.small));
+		assertEquals(shown - 1, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
+	}
+
+	@Test
+	public void findingMyPositionShowsTheStreetsAroundIt() {
+		System.setProperty("stub.location", "22.54,114.05");
+		Intent intent = new Intent(support.app, DrivingNearbyActivity.class);
+		intent.putExtra("carSerialno", SN);
+		final DrivingNearbyActivity screen = support.show(DrivingNearbyActivity.class, intent);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.tap(screen.findViewById(R.id.pos));
+		// the map goes to the phone at the street zoom (17) the map has before any is kept
+		VelneriaTestSupport.waitFor("the map at my position", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return Math.abs(map(screen.getWindow().getDecorView()).getMapStatus().target.latitude - 22.54) < 0.02;
+			}
+		});
+		assertEquals(17f, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
+	}
+
+	@Test
+	public void opensAtTheZoomTheMapWasLeftAt() {
+		// the zoom the map was left at on an earlier visit, kept in the user's preferences
+		new SharePreferenceUtils(support.app, ServiceLocator.get(UserLogic.class).getUserId()).putFloat("DrivingNearbyActivity", 12f);
+		Intent intent = new Intent(support.app, DrivingNearbyActivity.class);
+		intent.putExtra("carSerialno", SN);
+		DrivingNearbyActivity screen = support.show(DrivingNearbyActivity.class, intent);
+		VelneriaTestSupport.settle();
+		assertEquals(12f, map(screen.getWindow().getDecorView()).getMapStatus().zoom, 0.01f);
+	}
+
+	private static BaiduMap map(View view) {
+		if (view instanceof MapView) {
+			return ((MapView) view).getMap();
+		}
+		if (view instanceof TextureMapView) {
+			return ((TextureMapView) view).getMap();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				BaiduMap map = map(((ViewGroup) view).getChildAt(i));
+				if (map != null) {
+					return map;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static List<Marker> markers(View view, LatLngBounds around) {
