@@ -2,6 +2,7 @@ package com.velneria.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -93,6 +94,34 @@ public class TrafficJobsTest {
 			}
 		});
 		assertEquals(SN, support.server.lastReceived("sim_card.get_flow_by_serial").get("serial_no"));
+	}
+
+	/** A directional-flow card (channel 34) with one and a half megabytes left shows 1.5M, not 1.0M. */
+	@Test
+	public void showsTheHalfMegabyteLeftOnADirectionalCard() {
+		Map<String, Object> card = new HashMap<String, Object>();
+		card.put("serial_no", SN);
+		card.put("chanel", 34);
+		card.put("is_unlimited_flow", 0);
+		card.put("packagename", "Road pack");
+		card.put("packageprice", "30");
+		card.put("datausage_curremaining", "1572864");
+		support.server.records.add("flow", card);
+		Intent intent = new Intent(support.app, GoloMainActivity.class);
+		intent.putExtra("tag", "MineHanlder");
+		GoloMainActivity main = support.show(GoloMainActivity.class, intent);
+		VelneriaTestSupport.settle();
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(main.findViewById(110));
+		final TrafficManagerActivity screen = support.show(TrafficManagerActivity.class, support.nextStarted(TrafficManagerActivity.class));
+		VelneriaTestSupport.waitFor("the card's package", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView()).contains("Road pack");
+			}
+		});
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("1.5M"));
 	}
 
 	/** what the server holds for a box's SIM card: bytes left, bytes left in the province, valid until */

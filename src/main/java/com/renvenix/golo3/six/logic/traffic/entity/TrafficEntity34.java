@@ -124,13 +124,13 @@ public class TrafficEntity34 extends TrafficEntity {
     }
 
     /**
-     * At or above M this is long division, so the result is truncated to whole M: 1572864 gives 1,
-     * not 1.5. M / 10 is also integer division, 104857. Between that and M one decimal is kept,
-     * e.g. 524288 gives 0.5. Anything else, negatives included, gives 0.
+     * At or above M the value is divided as a float, so 1572864 gives 1.5. M / 10 is integer
+     * division, 104857. Between that and M one decimal is kept, e.g. 524288 gives 0.5. Anything
+     * else, negatives included, gives 0.
      */
     private float getData(long data) {
         if (data >= M) {
-            return data / M;
+            return (float) data / M;
         } else if (data < M && data > M / 10) {
             DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             String valueStr = String.valueOf(data);
