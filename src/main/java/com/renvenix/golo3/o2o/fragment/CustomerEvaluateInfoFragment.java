@@ -280,7 +280,7 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 				attitudeCommonText.setText(String.format(getString(R.string.evaluate_attitude_common), evaluateInfo.getAttitude().get("2")));
 				attitudeBadText.setText(String.format(getString(R.string.evaluate_attitude_bad), evaluateInfo.getAttitude().get("1")));
 			}
-			if(evaluateInfo.getSkill()!=null){
+			if(evaluateInfo.getServe()!=null){
 				// Goods type 2 uses the tech and environment label strings, and every other type
 				// uses the efficiency and cost strings.
 				if(goodsType == 2){
@@ -293,7 +293,7 @@ public class CustomerEvaluateInfoFragment extends ViewPagerFragment implements O
 					efficiencyBadText.setText(String.format(getString(R.string.evaluate_efficiency_bad), evaluateInfo.getServe().get("1")));
 				}
 			}
-			if(evaluateInfo.getServe()!=null){
+			if(evaluateInfo.getSkill()!=null){
 				if(goodsType == 2){
 					costGoodText.setText(String.format(getString(R.string.evaluate_envir_good), evaluateInfo.getSkill().get("3")));
 					costCommonText.setText(String.format(getString(R.string.evaluate_envir_common), evaluateInfo.getSkill().get("2")));
