@@ -81,10 +81,12 @@ public class BusinessLogic extends BaseLogic {
 	 */
 	public void unBindShop(final BusinessInfo info) {
 		String serialNo = null;
-		// Reverse lookup by equals(); the first matching serial number wins.
-		Set<Map.Entry<String, BusinessInfo>> entrySet = businessInfoMap.entrySet();
+		// Reverse lookup by equals(); the first matching serial number wins. With no cache yet (or
+		// after clean()) none is found, and the request goes out without one. A car with no bound
+		// shop is cached with a null shop, which matches nothing.
+		Set<Map.Entry<String, BusinessInfo>> entrySet = businessInfoMap != null ? businessInfoMap.entrySet() : new HashMap<String, BusinessInfo>().entrySet();
 		for (Map.Entry<String, BusinessInfo> entry : entrySet) {
-			if (entry.getValue().equals(info)) {
+			if (entry.getValue() != null && entry.getValue().equals(info)) {
 				serialNo = entry.getKey();
 				break;
 			}
