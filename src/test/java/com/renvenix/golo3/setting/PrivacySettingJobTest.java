@@ -22,7 +22,8 @@ import stubserver.Call;
 /**
  * Privacy: the switches show what the server holds (nothing set: off, also after the screen
  * was opened once); switching "find me by my phone number" on and confirming sends the choice to the
- * stand-in server, which keeps it with the privacy settings, and closes the screen.
+ * stand-in server, which keeps it with the privacy settings, and closes the screen; so does switching
+ * "hide from strangers" on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingJobTest {
@@ -69,5 +70,24 @@ public class PrivacySettingJobTest {
 		assertTrue(screen.isFinishing());
 		// kept with the other privacy settings, which the settings screen is answered from
 		assertEquals("1", support.server.records.records("privacy_settings").get(0).getString("find_by_tel"));
+	}
+
+	@Test
+	public void sendsTheHideFromStrangersChoice() {
+		PrivacySettingActivity screen = support.show(PrivacySettingActivity.class);
+		VelneriaTestSupport.settle();
+		CheckBox stealth = (CheckBox) VelneriaTestSupport.findText(screen.getWindow().getDecorView(),
+				screen.getString(R.string.privacy_stealth_strange));
+		assertFalse(stealth.isChecked());
+		VelneriaTestSupport.tap(stealth);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.waitFor("the choice reaches the server", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return !support.server.records.records("privacy_settings").isEmpty();
+			}
+		});
+		assertEquals("1", support.server.records.records("privacy_settings").get(0).getString("stealth_strange"));
 	}
 }

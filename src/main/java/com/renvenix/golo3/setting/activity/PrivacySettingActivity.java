@@ -419,7 +419,7 @@ public class PrivacySettingActivity extends BaseActivity {
 		}
 		if (showAllChanged) {
 			if (NetworkUtils.isNetworkAvailable(PrivacySettingActivity.this)) {
-				privacyInterface.setShowAll(showAll, new ShowAllCallback(this));
+				privacyInterface.setShowAll(showAll, stealthStrange, new ShowAllCallback(this));
 			} else {
 				Toast.makeText(PrivacySettingActivity.this, R.string.pleasechecknet, Toast.LENGTH_SHORT).show();
 			}

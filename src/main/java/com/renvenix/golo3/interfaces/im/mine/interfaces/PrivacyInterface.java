@@ -439,15 +439,18 @@ public class PrivacyInterface extends BaseInterface {
     }
 
     /**
-     * setShowAll: sends the caller's values to the SET_SHOW_ALL action and hands the reply to the callback.
+     * setShowAll: sends the caller's values (show_all with stealth_strange) to the SET_SHOW_ALL action and hands the reply to the callback.
      */
-    public void setShowAll(final String showAll, final HttpResponseEntityCallBack<JSONObject> callBack) {
+    public void setShowAll(final String showAll, final String stealthStrange, final HttpResponseEntityCallBack<JSONObject> callBack) {
         execute(SET_SHOW_ALL, new RequestCallback() {
             @Override
             public void searchActionSuccess(String url) {
                 Map<String, String> reqParams = new HashMap<String, String>();
                 if (showAll != null) {
                     reqParams.put("show_all", showAll);
+                }
+                if (stealthStrange != null) {
+                    reqParams.put("stealth_strange", stealthStrange);
                 }
                 postJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
                     @Override
