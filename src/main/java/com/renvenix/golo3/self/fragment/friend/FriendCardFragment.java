@@ -242,6 +242,7 @@ public class FriendCardFragment extends ViewPagerFragment implements View.OnClic
             friendInterface.getFriendInfo(user_id, new Response.Listener<FriendInfo>() {
                 @Override
                 public void onResponse(FriendInfo info) {
+                    LoadingDialog.dismiss(context);
                     // A null response leaves friendInfo null and changes no views.
                     if (info != null) {
                         friendInfo = info;
