@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvenix.golo3.R;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.payui.PayPasswordDialog;
+import com.renvenix.golo3.register.activity.FindPswByPhoneConfirNumActivity;
 import com.renvenix.golo3.setting.activity.CashModifyPwdActivity;
 import com.renvenix.golo3.setting.activity.OtherRedPacketActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -38,7 +39,8 @@ import stubserver.StubServer;
  * that the stand-in server holds; the pay-password menu checks the bound mobile, finds no pay
  * password and lets the user set one, typed twice, and once it is set opens the change screen, where
  * the user changes it (each after a Cancel that starts it again from its first step); a
- * user with no phone bound binds one there with the code sent to it (a wrong code first).
+ * user with no phone bound binds one there with the code sent to it (a wrong code first); a user who
+ * forgot it sets a new one, typed twice, with the code sent to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherRedPacketJobTest {
@@ -151,6 +153,27 @@ public class OtherRedPacketJobTest {
 		VelneriaTestSupport.tap(dialog.findViewById(R.id.btnCheckCode));
 		VelneriaTestSupport.awaitToast(screen.getString(R.string.car_bind_bus_suc));
 		assertEquals(PHONE, support.server.users.user(uid).getString("mobile"));
+	}
+
+	@Test
+	public void resetsAForgottenPayPasswordWithTheCode() {
+		support.register(PHONE, "Leo", "secret1");
+		assertEquals("0", String.valueOf(support.login(PHONE, "secret1")[0]));
+		CashModifyPwdActivity change = support.show(CashModifyPwdActivity.class);
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(change.findViewById(R.id.red_pwd_manager_forget_rl));
+		VelneriaTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+		FindPswByPhoneConfirNumActivity codeScreen = support.show(FindPswByPhoneConfirNumActivity.class,
+				support.awaitStart(FindPswByPhoneConfirNumActivity.class));
+		VelneriaTestSupport.findHint(codeScreen.getWindow().getDecorView(), "Verification code").setText(StubServer.lastSmsCode(PHONE));
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(codeScreen.findViewById(R.id.btn_next));
+		PayPasswordDialog dialog = enterPassword("864200", null);
+		dialog.setPwdEdit("864200");
+		VelneriaTestSupport.tap(dialog.getConfirmView());
+		VelneriaTestSupport.awaitToast(codeScreen.getString(R.string.modify_success));
+		List<JSONObject> paywords = support.server.records.records("payword");
+		assertEquals(MD5Util.MD5("864200"), paywords.get(paywords.size() - 1).getString("password"));
 	}
 
 	/** the campaign list, and from it the packets of the first campaign */

@@ -226,8 +226,9 @@ public class FindPswByPhoneConfirNumActivity extends BaseActivity{
 	 */
 	int setPwdStep = 0;//支付密码重置密码
 	/**
-	 * setPwdStep survives between calls: 0 means first entry and 1 means confirmation. Each call
-	 * shows the labels for the current step, then increments it after show.
+	 * setPwdStep survives between calls. Each call shows the labels for the current step, then
+	 * increments it after show, so while the dialog is open 1 means first entry and 2 means
+	 * confirmation.
 	 */
 	public void showPasswordDialog(){
 		payDialog = new PayPasswordDialog(FindPswByPhoneConfirNumActivity.this,
@@ -241,7 +242,7 @@ public class FindPswByPhoneConfirNumActivity extends BaseActivity{
 							break;
 						case R.id.btn_left:
 							payDialog.getCancelView().setVisibility(View.VISIBLE);
-							if (setPwdStep == 1) {
+							if (setPwdStep == 2) {
 								payDialog.setTitle(R.string.red_pwd_manager_setting_title);
 								payDialog.getConfirmView().setText(getResources().getString(R.string.red_pwd_manager_setting_queren));
 								payDialog.getTitleView().setText(getResources().getString(R.string.red_pwd_manager_setting_set));
@@ -251,16 +252,16 @@ public class FindPswByPhoneConfirNumActivity extends BaseActivity{
 							}
 							break;
 						case R.id.btn_right:
-							if (setPwdStep == 0) {
+							if (setPwdStep == 1) {
 								payDialog.setTitle(R.string.red_pwd_manager_setting_title3);
 								payDialog.getTitleView().setText(getResources().getString(R.string.red_pwd_manager_setting_reset));
 								payDialog.getConfirmView().setText(getResources().getString(R.string.red_pwd_manager_setting_queren));
 								payDialog.getCancelView().setText(getResources().getString(R.string.cancle_string));
-								payDialog.setPwdEdit("");
 								pendingValue = payDialog.getPwdEdit();
+								payDialog.setPwdEdit("");
 								
 								setPwdStep++;
-							} else if (setPwdStep == 1) {
+							} else if (setPwdStep == 2) {
 								// Submits only when the confirmation equals pendingValue and is
 								// exactly 6 chars long, and sends the SMS code typed earlier with
 								// it. Any mismatch shows the error text and keeps the dialog open.
