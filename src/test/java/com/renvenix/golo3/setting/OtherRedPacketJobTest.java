@@ -40,7 +40,7 @@ import stubserver.StubServer;
  * password and lets the user set one, typed twice, and once it is set opens the change screen, where
  * the user changes it (each after a Cancel that starts it again from its first step); a
  * user with no phone bound binds one there with the code sent to it (a wrong code first); a user who
- * forgot it sets a new one, typed twice, with the code sent to the phone.
+ * forgot it sets a new one, typed twice (after a Cancel that starts it again), with the code sent to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherRedPacketJobTest {
@@ -168,7 +168,11 @@ public class OtherRedPacketJobTest {
 		VelneriaTestSupport.findHint(codeScreen.getWindow().getDecorView(), "Verification code").setText(StubServer.lastSmsCode(PHONE));
 		VelneriaTestSupport.pause();
 		VelneriaTestSupport.tap(codeScreen.findViewById(R.id.btn_next));
+		// a Cancel on the second entry starts it again from the first
 		PayPasswordDialog dialog = enterPassword("864200", null);
+		VelneriaTestSupport.tap(dialog.getCancelView());
+		dialog.setPwdEdit("864200");
+		VelneriaTestSupport.tap(dialog.getConfirmView());
 		dialog.setPwdEdit("864200");
 		VelneriaTestSupport.tap(dialog.getConfirmView());
 		VelneriaTestSupport.awaitToast(codeScreen.getString(R.string.modify_success));

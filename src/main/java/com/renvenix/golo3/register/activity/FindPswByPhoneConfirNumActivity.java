@@ -249,6 +249,7 @@ public class FindPswByPhoneConfirNumActivity extends BaseActivity{
 								payDialog.getCancelView().setText(getResources().getString(R.string.cancle_string));
 								payDialog.setPwdEdit("");
 								pendingValue = payDialog.getPwdEdit();
+								setPwdStep = 1;
 							}
 							break;
 						case R.id.btn_right:
