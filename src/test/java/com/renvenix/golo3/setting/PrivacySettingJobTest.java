@@ -2,6 +2,7 @@ package com.renvenix.golo3.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import stubserver.Call;
  * Privacy: the switches show what the server holds (nothing set: off, also after the screen
  * was opened once); switching "find me by my phone number" on and confirming sends the choice to the
  * stand-in server, which keeps it with the privacy settings, and closes the screen; so does switching
- * "hide from strangers" on.
+ * "hide from strangers" on. A user with no car gets no switch for sharing a car's GPS position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingJobTest {
@@ -70,6 +71,13 @@ public class PrivacySettingJobTest {
 		assertTrue(screen.isFinishing());
 		// kept with the other privacy settings, which the settings screen is answered from
 		assertEquals("1", support.server.records.records("privacy_settings").get(0).getString("find_by_tel"));
+	}
+
+	@Test
+	public void showsNoCarGpsSwitchWithoutACar() {
+		PrivacySettingActivity screen = support.show(PrivacySettingActivity.class);
+		VelneriaTestSupport.settle();
+		assertNull(VelneriaTestSupport.findText(screen.getWindow().getDecorView(), screen.getString(R.string.privacy_car_gps)));
 	}
 
 	@Test
