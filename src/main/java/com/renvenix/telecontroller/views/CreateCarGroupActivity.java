@@ -12,6 +12,7 @@ import com.renvenix.telecontroller.util.log.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Form for a new channel; the 5027 reply fills in the channel number and verification code.
@@ -84,7 +85,15 @@ public class CreateCarGroupActivity extends BaseActivity {
 			intent.putExtra("resultCode", 2);
 			startActivityForResult(intent, 2);
 		} else if(view.getId() == R.id.btn_right){
-			sendCommand((short) 5028, "");
+			try {
+				JSONObject json = new JSONObject();
+				json.put("talkname", groupNumberEdit.getText().toString());
+				json.put("auth", checkNumberView.getText().toString().trim());
+				json.put("remark", remarkView.getText().toString().trim());
+				sendCommand((short) 5028, json.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
