@@ -101,8 +101,10 @@ public class EfenceMapActivity extends MapBaseActivity {
         getBundleData(new OnTransFinishListen() {
             @Override
             public void onTransFinish(LcLatlng LB, LcLatlng RT) {
-                // If either corner failed to convert, no result is set and the screen stays open.
+                // If either corner failed to convert, the loading dialog closes, no result is set
+                // and the screen stays open.
                 if (LB == null || RT == null) {
+                    dismissProgressDialog();
                     return;
                 }
                 Bundle bundle = new Bundle();
