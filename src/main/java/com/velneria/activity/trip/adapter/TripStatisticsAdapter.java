@@ -33,10 +33,10 @@ public class TripStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		// An unrecognised view type returns a null holder.
 		RecyclerView.ViewHolder viewHolder = null;
 		View view;
+		// Taken before the switch, so a child row created before any header has it too.
+		inflater = (LayoutInflater) (parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		switch (viewType) {
 			case HEADER:
-				// CHILD rows reuse this inflater, so a header must be created before any child.
-				inflater = (LayoutInflater) (parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 				view = inflater.inflate(R.layout.layout_section, parent, false);
 				viewHolder = new HeaderViewHolder(view);
 				break;
