@@ -109,10 +109,12 @@ public class AppUpdate extends PropertyObservable {
         if (updateInfo == null) {
             checkUpdateRequest(context);
         } else {
-            // With a cached result, only an automatic check starts a download. A manual check then
-            // does nothing and fires no event.
+            // With a cached result, only an automatic check starts a download. A manual check
+            // fires NEW_MSG, as checkUpdate(Context) does, so its listeners show the cached result.
             if (isAuto) {
                 new UpdateManager(context, updateInfo).startDownload();
+            } else {
+                fireEvent(NEW_MSG);
             }
         }
     }
