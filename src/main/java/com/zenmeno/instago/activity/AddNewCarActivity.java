@@ -595,6 +595,7 @@ public class AddNewCarActivity extends BaseActivity implements RadioGroup.OnChec
                 map.put("mobile", ServerApi.USER_PHONE);
                 map.put("number_plate", carNumber);
                 map.put("vehicle_model", carType);
+                map.put("vehPrice", carPrice);
                 map.put("username", ServerApi.USER_NAME);
                 map.put("vehFrameNo", carFrameNo);
                 map.put("vehicleBrand", carBrand);
