@@ -250,9 +250,9 @@ public class GuaranteeTransactionActivity extends BaseActivity {
 							bindListItemsDBMe.add(mapDataGuaranteeBindListBean.getData().get(i));
 						}
 					}
-					updateListViewOfDBMe();
-					updateListViewOfMyDB();
 				}
+				updateListViewOfDBMe();
+				updateListViewOfMyDB();
 			}
 
 			@Override
