@@ -26,6 +26,8 @@ import com.zenmeno.instago.net.api.ServerApi;
 import com.zenmeno.instago.net.request.OrderDetailRequest;
 import com.zenmeno.instago.net.result.OrderDetails;
 import com.zenmeno.instago.utils.CommonUtils;
+import com.zenmeno.instago.utils.StringUtil;
+import com.zenmeno.instago.utils.TimeUtils;
 import com.zenmeno.instago.view.ExpandableLayout;
 import com.zenmeno.instago.view.MyListView;
 
@@ -386,6 +388,18 @@ public class OrderOwnerDetailActivity extends BaseActivity {
         try {
           // Stored so the toolbar tap in onClick can open the route for this order.
           OrderOwnerDetailActivity.this.orderDetails = orderDetails;//引用新的订单
+          // Shows the car, the pick-up address, the rent's start and end and the fees of the reply.
+          if (orderDetails != null) {
+            tvCarNo.setText(orderDetails.getVehNo());
+            tvCarType.setText(orderDetails.getVehicleBrand() + " " + orderDetails.getVehicleModel());
+            getCarAddress.setText(orderDetails.getPickupAddress());
+            getCarTime.setText(TimeUtils.getDateTimeToString(orderDetails.getOrderZkydycBeginTime()));
+            returnCarTime.setText(TimeUtils.getDateTimeToString(orderDetails.getOrderZkydycEndTime()));
+            rentCarMoney.setText("¥" + StringUtil.subZeroAndDot(orderDetails.getOrderCostLease()));
+            basicInsurance.setText("¥" + StringUtil.subZeroAndDot(orderDetails.getOrderCostInsurance()));
+            cashPledge.setText("¥" + StringUtil.subZeroAndDot(orderDetails.getOrderCostDeposit()));
+            moneyTotal.setText("¥" + StringUtil.subZeroAndDot(orderDetails.getOrderRealCost()));
+          }
 
           // 请求耗时不足1000ms时只记录不再显示加载框，否则关闭加载框
           if ((System.currentTimeMillis() - time) < 1000) {

@@ -2,6 +2,7 @@ package com.zenmeno.instago.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.renvenix.golo3.R;
@@ -88,5 +89,23 @@ public class OwnerOrderJobsTest {
 		InstagoTestSupport.awaitToast("交车成功");
 		assertEquals("5", support.base.server.records.records("share_order").get(0).getString("status"));
 		InstagoTestSupport.awaitText(detail, "待取车");
+	}
+
+	@Test
+	public void showsTheOrderOnTheOwnersDetail() {
+		support.logIn();
+		// the Intent that an order row of the owner's ride list builds (that list is not in the build)
+		Intent intent = new Intent(support.base.app, OrderOwnerDetailActivity.class);
+		intent.putExtra("flag", 1);
+		intent.putExtra("status", 1);
+		intent.putExtra("orderNo", "SO20261217101");
+		intent.putExtra("orderID", support.base.server.records.records("share_order").get(0).getString("id"));
+		intent.putExtra("orderType", 1);
+		intent.putExtra("vehNo", "粤B12345");
+		OrderOwnerDetailActivity detail = support.base.show(OrderOwnerDetailActivity.class, intent);
+		InstagoTestSupport.awaitText(detail, "大众 高尔夫");
+		InstagoTestSupport.awaitText(detail, "粤B12345");
+		InstagoTestSupport.awaitText(detail, "¥200");
+		InstagoTestSupport.awaitText(detail, "¥1220");
 	}
 }
