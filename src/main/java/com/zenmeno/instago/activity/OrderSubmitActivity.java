@@ -695,6 +695,7 @@ public class OrderSubmitActivity extends BaseActivity {
             mApi = ServerApi.Api.GET_RENT_MONEY_MONTH;
         } else {
             request = new GetRentMoneyRequest2(beginTime + ":00", endTime + ":00", "" + companyVehTypeId, rentType, ServerApi.USER_ID, ServerApi.TOKEN);
+            mApi = ServerApi.Api.GET_RENT_MONEY;
         }
 
         mNetManager.getData(mApi, request, new JsonCallback<RentalMoney>(RentalMoney.class) {
