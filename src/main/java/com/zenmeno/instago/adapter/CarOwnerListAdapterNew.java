@@ -117,11 +117,12 @@ public class CarOwnerListAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 			// 开始出租; for most statuses vehid picks which.
 			switch (recordsBean.getCarStatu()) {
 				case CarStatu_ReadyToRent:
-					// In this status vehid picks one step only: null shows the status icon,
-					// otherwise the button reads 暂停出租; the other view keeps what an earlier
-					// binding set.
+					// The button reads 暂停出租 (a tap pauses the renting) whatever vehid is; null
+					// also shows the status icon, otherwise the icon keeps what an earlier binding
+					// set.
 					if (vehid == null){
 						img_car_status.setVisibility(View.VISIBLE);
+						mTVStartStopRent.setText("暂停出租");
 					}else{
 						mTVStartStopRent.setText("暂停出租");
 					}
