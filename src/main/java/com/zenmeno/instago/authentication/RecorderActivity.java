@@ -134,6 +134,7 @@ public class RecorderActivity extends BaseActivity {
                     // Each press attaches the camera to the TextureView again and registers the
                     // state listener before preparing.
                     init();
+                    recorderTimeOut = false;
                     recorderStartTime = System.currentTimeMillis();
                     time.start();
                     mCamcorder.prepareAsync();
@@ -146,7 +147,6 @@ public class RecorderActivity extends BaseActivity {
                     ll_recording_hint.setVisibility(View.INVISIBLE);
                     ll_img_face.setVisibility(View.VISIBLE);
                     ll_img_frame.setVisibility((View.GONE));
-                    recorderTimeOut = false;
                     recorderEndTime = System.currentTimeMillis();
                     // A hold under 2000 ms only shows a toast. A longer hold hands the upload to
                     // the handler instead of uploading directly from the touch callback.
