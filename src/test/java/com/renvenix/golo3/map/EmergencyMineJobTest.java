@@ -18,14 +18,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Call;
+import stubserver.StubServer;
 
 /**
  * My rescue orders: the screen asks the server for the user's rescue orders, first page,
  * and lists each with its place and distance; a tap opens the order's detail, which shows the order
- * as the server holds it (helper, place, service).
+ * as the server holds it (helper, place, service). A list the user closed answers no later load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyMineJobTest {
@@ -92,5 +96,24 @@ public class EmergencyMineJobTest {
 		});
 		texts = VelneriaTestSupport.visibleTexts(shown.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("Futian Road 8") && texts.contains("Tow"));
+	}
+
+	@Test
+	public void tellsOfAFailedLoadOnceAfterTheListWasClosed() {
+		// the user opens the list and closes it with Back
+		ActivityController<EmergencyMineActivity> closed = Robolectric.buildActivity(EmergencyMineActivity.class,
+				new Intent(support.app, EmergencyMineActivity.class)).setup();
+		VelneriaTestSupport.settle();
+		closed.get().onBackPressed();
+		closed.pause().stop().destroy();
+
+		// opened again while the server cannot be reached, the list tells of the failure once
+		StubServer.stop();
+		ShadowToast.reset();
+		final Activity screen = support.show(EmergencyMineActivity.class, new Intent(support.app, EmergencyMineActivity.class));
+		String failed = screen.getString(com.renvenix.golo3.R.string.get_order_failed);
+		VelneriaTestSupport.awaitToast(failed);
+		VelneriaTestSupport.settle();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

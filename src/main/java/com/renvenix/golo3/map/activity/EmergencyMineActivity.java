@@ -76,6 +76,12 @@ public class EmergencyMineActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapLogic.removeListener(eventListener);
+	}
+
 	private void setupListView() {
 		configureListView(listView, true, true);
 		listView.setOnRefreshListener(new KJListView.OnRefreshListener() {
