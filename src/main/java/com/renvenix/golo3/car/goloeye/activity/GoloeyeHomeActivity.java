@@ -62,6 +62,13 @@ public class GoloeyeHomeActivity extends BaseActivity implements
 				new int[]{4});
 		bitmapUtils = new HttpUtils(500);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		imLogic.removeListener(this);
+		vehicleLogic.removeEventListener(carEventListener);
+	}
     private EventListener carEventListener = new CarEventListener(GoloeyeHomeActivity.this);
 
 	//初始化界面
