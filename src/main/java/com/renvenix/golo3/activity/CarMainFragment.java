@@ -1206,6 +1206,7 @@ public class CarMainFragment extends Fragment implements MessageListener {
         if (diagnosisManager != null) {
             diagnosisManager.removeListener(this);
         }
+        ServiceLocator.get(MessageEventCodeManager.class).removeListener(this);
         MessageDispatcher.removeHandler((MessageHandler) messageHandler);
     }
 
