@@ -29,7 +29,8 @@ import stubserver.StubServer;
 /**
  * My rescue orders: the screen asks the server for the user's rescue orders, first page,
  * and lists each with its place and distance; a tap opens the order's detail, which shows the order
- * as the server holds it (helper, place, service). A list the user closed answers no later load.
+ * as the server holds it (helper, place, service). A pull down loads the list again and closes when it
+ * arrives; a list the user closed answers no later load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyMineJobTest {
@@ -96,6 +97,43 @@ public class EmergencyMineJobTest {
 		});
 		texts = VelneriaTestSupport.visibleTexts(shown.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("Futian Road 8") && texts.contains("Tow"));
+	}
+
+	@Test
+	public void aPullToRefreshEndsWhenTheListArrives() {
+		Map<String, Object> order = new HashMap<String, Object>();
+		order.put("emergency_id", "e-34");
+		order.put("status", "0");
+		order.put("address", "Binhe Road 2");
+		order.put("created", "1766000000");
+		support.server.records.add("emergency.records", order);
+		final Activity screen = support.show(EmergencyMineActivity.class, new Intent(support.app, EmergencyMineActivity.class));
+		android.view.View list = screen.findViewById(com.renvenix.golo3.R.id.myKJListView);
+		VelneriaTestSupport.awaitRow(list, "Binhe Road 2");
+
+		// the user pulls the list down and lets go: it is asked for again
+		float dp = screen.getResources().getDisplayMetrics().density;
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, 100, 50 + 20 * dp * i, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, 50 + 200 * dp, 0));
+		VelneriaTestSupport.waitFor("the list asked for again", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				int asked = 0;
+				for (Call call : support.server.received()) {
+					asked += "emergency.records".equals(call.action) ? 1 : 0;
+				}
+				return asked == 2;
+			}
+		});
+		VelneriaTestSupport.settle();
+		// once it is there, the "Refreshing" line closes
+		List<String> texts = VelneriaTestSupport.visibleTexts(screen.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("Binhe Road 2")
+				&& !texts.contains(screen.getString(com.renvenix.golo3.R.string.pull_refreshing_title)));
 	}
 
 	@Test

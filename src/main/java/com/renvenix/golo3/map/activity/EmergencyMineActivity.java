@@ -133,6 +133,7 @@ public class EmergencyMineActivity extends BaseActivity {
 						listView.setPullLoadEnable(false);
 					}
 				}
+				listView.stopRefresh();
 				break;
 			}
 		}
