@@ -179,6 +179,8 @@ public class ClipboardDialogActivity extends BaseActivity implements ClipboardCo
     @Override
     public void onLocationListener(BDLocation location) {
         showLoading();
+        // This fix's tracking is stopped first, so that a restart below for a missing fix stays on.
+        trackClient.stopTrack();
         if (location != null) {
             // A null location or a zero coordinate counts as no fix, so tracking is started again
             // instead of sending a request.
@@ -194,7 +196,6 @@ public class ClipboardDialogActivity extends BaseActivity implements ClipboardCo
         } else {
             location();
         }
-        trackClient.stopTrack();
     }
 
     private void location() {
