@@ -402,6 +402,9 @@ public class TrafficViolationDetailsActivity extends BaseActivity implements Tra
         // violationSole is stored after the detail is shown. The handling request from the confirm
         // popup depends on it.
         violationSole=trafficOwnerBean.getViolationSole();
+        // The order detail row opens the fine's order from here on.
+        detailBean=new TrafficDetailBean();
+        detailBean.setOrderNo(trafficOwnerBean.getOrderNo());
     }
 
     @Override

@@ -107,4 +107,18 @@ public class TrafficViolationJobsTest {
 			}
 		});
 	}
+
+	@Test
+	public void theOrderRowOfAFineOpensItsOrder() {
+		Map<String, Object> fine = fine(support.userId, "粤B67890", "0", "深圳宝安");
+		fine.put("violationSole", "VS-9");
+		fine.put("orderNo", "DD202612010001");
+		support.base.server.records.add("violation", fine);
+		TrafficViolationActivity screen = support.drawer(support.logIn(), R.id.ll_violate_regulations, TrafficViolationActivity.class);
+		View row = VelneriaTestSupport.awaitRow((RecyclerView) screen.findViewById(R.id.rvList), "深圳宝安");
+		TrafficViolationDetailsActivity details = support.open(row.findViewById(R.id.traffic_item), TrafficViolationDetailsActivity.class);
+		InstagoTestSupport.awaitText(details, "深圳宝安");
+		OrderDetailActivity order = support.open(details, R.id.traffic_detail, OrderDetailActivity.class);
+		assertEquals("DD202612010001", order.getIntent().getStringExtra("orderNo"));
+	}
 }

@@ -24,6 +24,8 @@ public class TrafficDetailResponse implements Serializable {
     private String wzcity;
     private String userId;
     private String violationSole;
+    /** The order of the fine, as the reply carries it (orderNo); the detail screen opens it. */
+    private String orderNo;
 
     /**
      * The only constructor, with no no-arg form. It takes fifteen String parameters in field
@@ -167,6 +169,10 @@ public class TrafficDetailResponse implements Serializable {
         this.violationSole = violationSole;
     }
 
+    public String getOrderNo() {
+        return orderNo;
+    }
+
     /**
      * Prints every field, including userId, vehEngineNo and vehFrameNo, so this text carries all
      * of those values wherever it is logged.
@@ -189,6 +195,7 @@ public class TrafficDetailResponse implements Serializable {
                 ", wzcity='" + wzcity + '\'' +
                 ", userId='" + userId + '\'' +
                 ", violationSole='" + violationSole + '\'' +
+                ", orderNo='" + orderNo + '\'' +
                 '}';
     }
 }
