@@ -345,7 +345,7 @@ public class NewMenuFragment extends BaseFragment implements View.OnClickListene
                                 case 0:
                                     IfCertification = false;
                                     mTvIDCertification.setText(R.string.str_unauthencation);
-                                    drawable = getResources().getDrawable(R.mipmap.ic_profile_w);
+                                    drawable = mContext.getResources().getDrawable(R.mipmap.ic_profile_w);
                                     if (drawable != null) {
                                         // setCompoundDrawables draws nothing for a drawable
                                         // without bounds, so the minimum size is applied first.
@@ -356,7 +356,7 @@ public class NewMenuFragment extends BaseFragment implements View.OnClickListene
                                 case 1:
                                     IfCertification = false;
                                     mTvIDCertification.setText(R.string.str_vertification);
-                                    drawable = getResources().getDrawable(R.mipmap.ic_profile_i);
+                                    drawable = mContext.getResources().getDrawable(R.mipmap.ic_profile_i);
                                     if (drawable != null) {
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                     }
@@ -365,7 +365,7 @@ public class NewMenuFragment extends BaseFragment implements View.OnClickListene
                                 case 2:
                                     IfCertification = true;
                                     mTvIDCertification.setText(R.string.str_authencation);
-                                    drawable = getResources().getDrawable(R.mipmap.ic_profile_r);
+                                    drawable = mContext.getResources().getDrawable(R.mipmap.ic_profile_r);
                                     if (drawable != null) {
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                     }
@@ -374,7 +374,7 @@ public class NewMenuFragment extends BaseFragment implements View.OnClickListene
                                 case 3:
                                     IfCertification = false;
                                     mTvIDCertification.setText(R.string.str_vertification_failed);
-                                    drawable = getResources().getDrawable(R.mipmap.ic_profile_w);
+                                    drawable = mContext.getResources().getDrawable(R.mipmap.ic_profile_w);
                                     if (drawable != null) {
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,6 +80,20 @@ public class MenuJobTest {
 		SettingActivity settings = tap(screen, "设置", SettingActivity.class);
 		assertNotNull(VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "修改密码"));
 		assertNotNull(VelneriaTestSupport.findText(settings.getWindow().getDecorView(), "退出登录"));
+	}
+
+	@Test
+	public void leavingTheHomeScreenWhileMyInfoLoadsLeavesTheAppRunning() {
+		MainActivity first = support.logIn();
+		// InstaGo opened again (the guide's Intent); its drawer asks for my info, and the user leaves before the answer
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(support.base.app, MainActivity.class)).setup();
+		synchronized (support.base.server) { // the server takes the request only after the screen is gone
+			InstagoTestSupport.openDrawer(home.get());
+			home.pause().stop().destroy();
+		}
+		VelneriaTestSupport.settle();
+		InstagoTestSupport.openDrawer(first);
+		InstagoTestSupport.awaitText(first, "Ann");
 	}
 
 	/** Taps a drawer row where its word shows: the touch goes to the first clickable view holding the word. */
