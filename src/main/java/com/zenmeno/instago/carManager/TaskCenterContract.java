@@ -8,7 +8,10 @@ import com.zenmeno.instago.net.result.TaskListResponse;
  */
 public interface TaskCenterContract {
     interface View<Presenter> {
-        void getTaskListSuccess(TaskListResponse response);
+        /**
+         * A result carries the tab code it was asked for, "1" or "0".
+         */
+        void getTaskListSuccess(String type, TaskListResponse response);
 
         /**
          * Failures arrive as a code plus a message.

@@ -309,7 +309,14 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void getTaskListSuccess(TaskListResponse taskListResponse) {
+    public void getTaskListSuccess(String what, TaskListResponse taskListResponse) {
+        // A late result for the tab the user has left only updates the ongoing-empty flag; the
+        // screen keeps showing the current tab.
+        if (!what.equals(currentWhat)) {
+            if (what.equals("1"))
+            isOngonglistNodata = taskListResponse.getData() == null || taskListResponse.getData().size() <= 0;
+            return;
+        }
         // Old rows are cleared before the result is checked, so an empty result never leaves stale
         // tasks on screen.
         dataBeans.clear();

@@ -43,7 +43,7 @@ public class TaskCenterPrensenter extends BasePresenter<TaskCenterContract.View>
             public void onSuccess(TaskListResponse taskListResponse, Call call, Response response) {
                 // A null response is dropped, and the view keeps whatever it showed before.
                 if (null!=taskListResponse){
-                    mvpView.getTaskListSuccess(taskListResponse);
+                    mvpView.getTaskListSuccess(what, taskListResponse);
                 }
             }
 

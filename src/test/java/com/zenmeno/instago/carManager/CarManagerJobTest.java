@@ -82,6 +82,35 @@ public class CarManagerJobTest {
 		InstagoTestSupport.awaitText(task, "奥迪");
 	}
 
+	@Test
+	public void theFinishedTabStillOffersPublishingWhenNoTaskIsOpen() throws InterruptedException {
+		support.startAsGoloUser();
+		CarManagerActivity screen;
+		synchronized (support.base.server) { // the ongoing list is answered only once the screen is up
+			screen = support.base.show(CarManagerActivity.class, new Intent(support.base.app, CarManagerActivity.class));
+		}
+		// the ongoing list is answered, but the user turns to 已结束 before the screen takes that answer
+		while (ongoingAsked() < 2) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+		synchronized (support.base.server) { // the server takes the finished list's request only afterwards
+			VelneriaTestSupport.tap(screen.findViewById(R.id.finish_task));
+			VelneriaTestSupport.settle();
+		}
+		InstagoTestSupport.awaitText(screen, screen.getString(R.string.no_task));
+		View publish = screen.findViewById(R.id.publish_task);
+		assertNotNull(VelneriaTestSupport.findText((View) publish.getParent(), screen.getString(R.string.instago_publish_task)));
+	}
+
+	private int ongoingAsked() {
+		int n = 0;
+		for (stubserver.Call call : support.base.server.received()) {
+			n += call.action.endsWith("getDaoTasks.do") && "1".equals(call.get("taskType")) ? 1 : 0;
+		}
+		return n;
+	}
+
 	private static Map<String, Object> car(String goloVehId, String plate, String brand) {
 		Map<String, Object> car = new HashMap<String, Object>();
 		car.put("goloVehId", goloVehId);
