@@ -310,11 +310,13 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void getTaskListSuccess(String what, TaskListResponse taskListResponse) {
+        // An answer that comes after the user has left the screen finds its views unbound.
+        if (getView() == null) return;
         // A late result for the tab the user has left only updates the ongoing-empty flag; the
         // screen keeps showing the current tab.
         if (!what.equals(currentWhat)) {
             if (what.equals("1"))
-            isOngonglistNodata = taskListResponse.getData() == null || taskListResponse.getData().size() <= 0;
+                isOngonglistNodata = taskListResponse.getData() == null || taskListResponse.getData().size() <= 0;
             return;
         }
         // Old rows are cleared before the result is checked, so an empty result never leaves stale
@@ -363,7 +365,9 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void initError(String erroCode, String erroMessage) {
-        // The error text is posted to the UI thread before the toast is shown.
+        // The error text is posted to the UI thread before the toast is shown, unless the user
+        // has left the screen.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -15,7 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +103,19 @@ public class CarManagerJobTest {
 		InstagoTestSupport.awaitText(screen, screen.getString(R.string.no_task));
 		View publish = screen.findViewById(R.id.publish_task);
 		assertNotNull(VelneriaTestSupport.findText((View) publish.getParent(), screen.getString(R.string.instago_publish_task)));
+	}
+
+	@Test
+	public void leavingTheTaskCentreWhileItsListLoadsLeavesTheAppRunning() {
+		support.startAsGoloUser();
+		Intent intent = new Intent(support.base.app, CarManagerActivity.class);
+		ActivityController<CarManagerActivity> left = Robolectric.buildActivity(CarManagerActivity.class, intent);
+		synchronized (support.base.server) { // the task list is answered only after the user has gone back
+			left.setup();
+			left.pause().stop().destroy();
+		}
+		VelneriaTestSupport.settle();
+		InstagoTestSupport.awaitText(support.base.show(CarManagerActivity.class, intent), left.get().getString(R.string.no_task));
 	}
 
 	private int ongoingAsked() {
