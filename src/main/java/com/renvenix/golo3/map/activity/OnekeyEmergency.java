@@ -402,6 +402,7 @@ public class OnekeyEmergency extends BaseActivity implements MessageListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		emergencyService.removeListener(this);
 		// Location updates stop with the activity. Nulling the field makes a second call a no-op.
 		if (locationManager != null) {
 			locationManager.stop();
