@@ -161,8 +161,8 @@ public class RecordMapPlayActivity extends GoloMapBaseActivity implements TrackP
 					}
 					// Builds the alarm legend; it returns at once when there are no alarms.
 					addMapListeners();
-					LoadingDialog.close(context);
 				}
+				LoadingDialog.close(context);
 				break;
 			default:
 				LoadingDialog.close(context);
