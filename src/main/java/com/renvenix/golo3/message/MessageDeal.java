@@ -167,8 +167,8 @@ public class MessageDeal {
     int emergency_type = 0;
 
     /**
-     * Set only when an emergency dialog with a "help" payload is built; invite dialogs leave the
-     * previous value.
+     * Set when an emergency dialog is built: the "help" payload's id, or empty for an invite
+     * dialog.
      */
     public String emergency_id = "";
 
@@ -864,6 +864,7 @@ public class MessageDeal {
                 // state.
                 if (msg.getExtras().has("invitetrack")) {
                     emergency_type = 0;
+                    emergency_id = "";
                     RosterEntity roster = DaoMaster.getInstance().getSession().getRosterDao().findRoster(msg.getRoomId(), RosterDao.Type.single);
                     if (roster != null) {
                         eNotifyDialog.getSignatureText().setText(
