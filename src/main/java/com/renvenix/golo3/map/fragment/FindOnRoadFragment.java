@@ -324,10 +324,10 @@ public class FindOnRoadFragment extends GoloMapBaseFragment implements View.OnCl
 			startLocation();
 			break;
 		case R.id.big:
-			startMapRendering();
+			zoomIn();
 			break;
 		case R.id.small:
-			stopMapRendering();
+			zoomOut();
 			break;
 		default:
 			break;
