@@ -261,10 +261,10 @@ import java.util.Timer;
 			startLocation();
 			break;
 		case R.id.big:
-			startMapRendering();
+			zoomIn();
 			break;
 		case R.id.small:
-			stopMapRendering();
+			zoomOut();
 			break;
 		case R.id.add_pci_front_btn://添加正面图
 			showPhotoSourceDialog(0);
