@@ -316,8 +316,8 @@ public class MessageChatFragment extends BaseFragment implements View.OnTouchLis
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         second = 0;
         if (logic != null) {
             logic.onDestroy();
