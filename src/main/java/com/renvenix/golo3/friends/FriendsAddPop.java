@@ -18,6 +18,10 @@ public class FriendsAddPop implements View.OnClickListener {
 	public FriendsAddPop(Context mcontext) {
 		this.context = mcontext;
 	}
+	
+	public void setActionListener(ActionListener listener) {
+		this.listener = listener;
+	}
 	@Override
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
