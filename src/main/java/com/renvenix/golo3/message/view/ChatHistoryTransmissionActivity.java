@@ -155,6 +155,11 @@ public class ChatHistoryTransmissionActivity extends BaseActivity {
                     data_download.setVisibility(View.GONE);
                     chat_history_cancel.setVisibility(View.GONE);
                     chat_history_process_area.setVisibility(View.VISIBLE);
+                } else if ("download".equals(getIntent().getStringExtra(TRANSMISSON_MODE))) {
+                    // Reopened during a download: the resume button and the cancel dialog work on
+                    // the file and the address that download was started with.
+                    path = new File(AppConfig.getBasePath() + "download").getAbsolutePath();
+                    url = getIntent().getStringExtra("url");
                 }
             } else {
                 // Without a network the screen goes straight to the end state with the no-network
