@@ -622,6 +622,9 @@ public class SellerOrderServiceRecordFragment extends ViewPagerFragment implemen
         // guards in setUserVisibleHint and onResume then fetch again instead of showing stale
         // records.
         if (orderBeans != null) orderBeans.clear();
+        // The shared logic objects outlive this fragment, so its listener is removed from both.
+        if (repairLogic != null) repairLogic.removeListener(this);
+        if (appraiseLogic != null) appraiseLogic.removeListener(this);
         super.onDestroy();
     }
 
