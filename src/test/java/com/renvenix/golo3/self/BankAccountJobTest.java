@@ -15,7 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -71,5 +73,21 @@ public class BankAccountJobTest {
 		assertEquals("Ola Berg", card.getString("user_name"));
 		assertEquals("622202123456789012" + "3", card.getString("bank_number"));
 		assertEquals("1", card.getString("bank_type"));
+	}
+
+	@Test
+	public void aSellerWhoLeftTheScreenOnceSeesOneConfirmationForANewCard() {
+		AppConfig.roleType = AppConfig.sellerRole;
+		Robolectric.buildActivity(BankAccountManagerActivity.class).setup().pause().stop().destroy();
+		BankAccountManagerActivity screen = support.show(BankAccountManagerActivity.class);
+		VelneriaTestSupport.settle();
+		((EditText) screen.findViewById(R.id.item1_editText)).setText("ICBC");
+		((EditText) screen.findViewById(R.id.item3_editText)).setText("6222 0212 3456 7890 123");
+		((EditText) screen.findViewById(R.id.item2_editText)).setText("Ola Berg");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		VelneriaTestSupport.awaitToast(screen.getString(R.string.add_successful));
+		VelneriaTestSupport.settle();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

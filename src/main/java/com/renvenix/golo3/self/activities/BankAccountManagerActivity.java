@@ -205,6 +205,13 @@ public class BankAccountManagerActivity extends SlidingAroundableActivity
 		accountLogic.addListener(this, 2);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The shared logic outlives this screen, so the listener is removed with it.
+		accountLogic.removeListener(this);
+	}
+
 	/**
 	 * Types 1 and 2 show a single untabbed page with no confirm icon, because that card already
 	 * exists. Any other type falls back to the seller list, defaulting to the master account.
