@@ -51,6 +51,12 @@ public class VinMaintenanceFragment extends ViewPagerFragment implements Propert
         }
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared VINLogic outlives this page, so its listener is removed with it.
+        vinLogic.removeListener(this);
+    }
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View vContainer = loadView(R.layout.vin_maintenance_layout, container, activity);

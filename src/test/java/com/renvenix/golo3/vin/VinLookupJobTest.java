@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.renvenix.golo3.R;
 import com.velneria.VelneriaTestSupport;
@@ -12,7 +13,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,5 +63,40 @@ public class VinLookupJobTest {
 		});
 		assertEquals(VIN, support.server.lastReceived("repair_case.get_info_by_vin").get("vin"));
 		assertNotNull(VelneriaTestSupport.findText(screen.findViewById(R.id.vin_xsmc), "Roadster 1.6"));
+	}
+
+	@Test
+	public void leavingTheMaintenancePageWhileItLoadsLeavesTheAppRunning() {
+		Map<String, String> model = new HashMap<String, String>();
+		model.put("vin", VIN);
+		model.put("CJ", "Acme Motors");
+		support.server.records.add("repair_case", model);
+		final Intent intent = new Intent().putExtra("vin", VIN).putExtra("gls", "30000");
+		final ActivityController<VINActivity> left = Robolectric.buildActivity(VINActivity.class, intent).setup();
+		VelneriaTestSupport.waitFor("the model", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(left.get().getWindow().getDecorView(), "Acme Motors") != null;
+			}
+		});
+		synchronized (support.server) { // the maintenance items are answered only after the user has gone back
+			VelneriaTestSupport.tap((View) VelneriaTestSupport.findText(left.get().getWindow().getDecorView(),
+					left.get().getString(R.string.vin_maintenance)).getParent());
+			left.pause().stop().destroy();
+		}
+		VelneriaTestSupport.waitFor("the maintenance query", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return support.server.lastReceived("repair_case.get_info_ptinfo") != null;
+			}
+		});
+		VelneriaTestSupport.settle();
+		final VINActivity screen = support.show(VINActivity.class, intent);
+		VelneriaTestSupport.waitFor("the model again", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(screen.getWindow().getDecorView(), "Acme Motors") != null;
+			}
+		});
 	}
 }
