@@ -269,6 +269,7 @@ public class RecordGroupRankFragment extends ViewPagerFragment  implements OnRef
 	    		detail=decimalFormat.format(Float.valueOf(rank.getData()))+"km/h";
 	    	}
 	    }else if(groupRankActivity.rankType == 32){//油费
+	    	rankType.setText(R.string.map_price);//油费
 	    	detail = (rank.getData().equals("null") ? String.valueOf(0.0) : "￥"+DistanceFormatter.priceFormat.format(Float.valueOf(rank.getData())));
 	    }else if(groupRankActivity.rankType == 64){//驾驶习惯
 	    	rankType.setText(R.string.record_report_mile_good);//驾驶习惯
