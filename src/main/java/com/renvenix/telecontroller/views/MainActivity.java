@@ -101,6 +101,7 @@ public class MainActivity extends BaseActivity {
     private ServiceEventSink serviceEventSink;
     short lastCommand;
     private AudioStreamer audioStreamer;
+    private Thread streamerThread;
     private boolean talkPending;
     private boolean isFirstRun = true;
     private EditText ipAddressEdit;
@@ -150,9 +151,10 @@ public class MainActivity extends BaseActivity {
         AudioConfig audioConfig = new AudioConfig();
         audioStreamer = new AudioStreamer(audioConfig);
         audioStreamer.setTarget(AppConfig.streamTarget);
-        // The streamer runs on its own thread for the life of the activity. Talk presses only
-        // switch it on and off through setTalking and setTalkingState.
-        new Thread(audioStreamer).start();
+        // The streamer runs on its own thread for the life of the activity; onDestroy stops it.
+        // Talk presses only switch it on and off through setTalking and setTalkingState.
+        streamerThread = new Thread(audioStreamer);
+        streamerThread.start();
 
         initVoiceRecognizer();
         screenWidth = ScreenUtil.getScreenWidth(context);
@@ -712,6 +714,8 @@ public class MainActivity extends BaseActivity {
         // Clears the shared connection flag, so the next initViews hides the status icon until a
         // reply says otherwise.
         AppConfig.isServiceConnected = false;
+        audioStreamer.setTalking(false);
+        streamerThread.interrupt();
         super.onDestroy();
     }
 
