@@ -113,6 +113,12 @@ public class CarPlateActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vehicleLogic.removeListener(this);
+    }
+
 
     /**
      * 按省份分组的车牌列表adapter
