@@ -455,11 +455,13 @@ public class UseCarListActivity extends BaseActivity implements PropertyListener
     private List<String> carPrice;
 
     /**
-     * Clears the static selection positions so the next instance starts with nothing picked.
+     * Clears the static selection positions so the next instance starts with nothing picked, and
+     * stops the shared VehicleLogic's events reaching this closed screen.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        vehicleLogic.removeListener(this);
         selectposeltion = -1;
         groupPosition = -1;
         childPosition = -1;
