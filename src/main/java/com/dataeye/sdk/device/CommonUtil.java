@@ -41,14 +41,14 @@ public class CommonUtil
     return hash;
   }
 
-  // true when this app's process is running with an importance other than foreground (100)
+  // true when this app's process is running with the foreground importance (100)
   public static boolean isAppInForeground(Context context)
   {
     ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
     List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
     for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-      if ((appProcess.processName.equals(context.getPackageName())) && (appProcess.importance != 100))
+      if ((appProcess.processName.equals(context.getPackageName())) && (appProcess.importance == 100))
       {
         return true;
       }
