@@ -51,7 +51,7 @@ public class TrackHistoryInfoResp {
 
 		if (jsonObject.has("trip_sn") && !StringUtils.isEmpty(jsonObject.getString("trip_sn"))) {
 			tripsn = jsonObject.getString("trip_sn");
-			trackHistoryInfoList.setTripid(tripsn);
+			trackHistoryInfoList.setTrip_sn(tripsn);
 		}
 
 		if (jsonObject.has("start_oil") && !StringUtils.isEmpty(jsonObject.getString("start_oil"))) {
