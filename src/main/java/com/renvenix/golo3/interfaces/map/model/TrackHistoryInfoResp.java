@@ -56,7 +56,7 @@ public class TrackHistoryInfoResp {
 
 		if (jsonObject.has("start_oil") && !StringUtils.isEmpty(jsonObject.getString("start_oil"))) {
 			startOil = jsonObject.getString("start_oil");
-			trackHistoryInfoList.setStartOil(startOil);
+			trackHistoryInfoList.setStart_oil(startOil);
 		}
 
 		// The point list is set only when "locus" exists. It may be empty if no point has both
@@ -109,7 +109,7 @@ public class TrackHistoryInfoResp {
 
 			}
 
-			trackHistoryInfoList.setLatlng(pointlist);
+			trackHistoryInfoList.setLocus(pointlist);
 		}
 	}
 
