@@ -258,9 +258,9 @@ public class AddVehicleInspectionRecordActivity extends BaseActivity implements 
             double cost = 0;
             try {
                 cost = Double.parseDouble(costStr);
-                // "#0.0" keeps exactly one decimal: 12.34 is sent as "12.3" and 5 as "5.0",
-                // although the field accepts two decimals.
-                DecimalFormat df = new DecimalFormat("#0.0");
+                // "#0.0#" keeps the one or two decimals the field accepts: 12.34 is sent as
+                // "12.34" and 5 as "5.0".
+                DecimalFormat df = new DecimalFormat("#0.0#");
                 costStr = df.format(cost);
                 inspection.setCheck_money(costStr);
             } catch (Exception e) {

@@ -190,6 +190,27 @@ public class CarRecordsHubJobTest {
 		assertEquals(screen.getString(R.string.add_record_success), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** An inspection cost typed with two decimals is listed on the inspection tab as typed. */
+	@Test
+	public void listsAnInspectionCostAsTyped() {
+		String carId = GoloCars.current(support, "M13582").getMine_car_id();
+		AddVehicleInspectionRecordActivity screen = support.show(AddVehicleInspectionRecordActivity.class);
+		((EditText) screen.findViewById(R.id.editAnnualInspectionCost)).setText("12.34");
+		VelneriaTestSupport.pause();
+		VelneriaTestSupport.tap(((ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(0));
+		awaitCall(CarArchivesInterface.SAVE_INSPECTION);
+		VehicleRecordsActivity hub = hub(carId);
+		VelneriaTestSupport.tap(hub.findViewById(R.id.txtInspection));
+		VelneriaTestSupport.slide(hub.getWindow().getDecorView());
+		final View page = hub.getWindow().getDecorView();
+		VelneriaTestSupport.waitFor("the cost is listed as typed", new VelneriaTestSupport.Condition() {
+			@Override
+			public boolean met() {
+				return VelneriaTestSupport.findText(page, "\u00a512.34") != null;
+			}
+		});
+	}
+
 	/**
 	 * The cost tab's "add": the day's costs are saved while a mistaken refuel total (a lone ".") is refused; the
 	 * screen stays open until the refuel is put right, and the costs are not stored twice.
