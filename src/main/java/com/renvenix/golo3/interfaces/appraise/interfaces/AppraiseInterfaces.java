@@ -156,7 +156,7 @@ public class AppraiseInterfaces extends BaseInterface {
 			final String page_length, final String evaluate_type, final String order_conditions,
 			final boolean is_asc, final HttpResponseEntityCallBack<List<TypeAppraise>> callback) {
 		execute(ApiPaths.TYPE_APPRAISES, new TypeAppraisesCallback(this, id, page, page_asc, page_length,
-				evaluate_type, order_conditions, callback));
+				evaluate_type, order_conditions, is_asc, callback));
 	}
 
 	/**

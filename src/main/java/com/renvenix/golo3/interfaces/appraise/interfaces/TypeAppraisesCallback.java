@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Request of AppraiseInterfaces.getTypeAppraises: once the address is resolved, sends the caller's values
- * (id, page, page_asc, page_length, evaluate_type, order_conditions) and hands the parsed reply to callback.
+ * (id, page, page_asc, page_length, evaluate_type, order_conditions, is_asc) and hands the parsed reply to callback.
  */
 class TypeAppraisesCallback implements RequestCallback {
 	private final AppraiseInterfaces outer;
@@ -23,9 +23,10 @@ class TypeAppraisesCallback implements RequestCallback {
 	private final String page_length;
 	private final String evaluate_type;
 	private final String order_conditions;
+	private final boolean is_asc;
 	private final HttpResponseEntityCallBack<List<TypeAppraise>> callback;
 
-	TypeAppraisesCallback(AppraiseInterfaces outer, String id, String page, boolean page_asc, String page_length, String evaluate_type, String order_conditions, HttpResponseEntityCallBack<List<TypeAppraise>> callback) {
+	TypeAppraisesCallback(AppraiseInterfaces outer, String id, String page, boolean page_asc, String page_length, String evaluate_type, String order_conditions, boolean is_asc, HttpResponseEntityCallBack<List<TypeAppraise>> callback) {
 		this.outer = outer;
 		this.id = id;
 		this.page = page;
@@ -33,6 +34,7 @@ class TypeAppraisesCallback implements RequestCallback {
 		this.page_length = page_length;
 		this.evaluate_type = evaluate_type;
 		this.order_conditions = order_conditions;
+		this.is_asc = is_asc;
 		this.callback = callback;
 	}
 
@@ -55,6 +57,7 @@ class TypeAppraisesCallback implements RequestCallback {
 		if (order_conditions != null) {
 			reqParams.put("order_conditions", order_conditions);
 		}
+		reqParams.put("is_asc", String.valueOf(is_asc));
 		outer.getJsonObject(url, reqParams, new HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int status, int httpCode, int code, String msg, JSONObject data) {
