@@ -193,7 +193,7 @@ public class MyFavoriteReportInterface extends BaseInterface {
    */
   public void queryReportItems(String statue, String type,String last_update_time, String mine_car_pk_id,String init_serial_no, String plate_num,
       boolean isDesc ,String maxResultCount, final HttpResponseEntityCallBack<List<ReportItem>> listener) {
-    execute(ApiPaths.QUERY_REPORT_ITEMS, new QueryReportItemsCallback(this, init_serial_no, plate_num, statue, type, last_update_time, mine_car_pk_id, maxResultCount, listener));
+    execute(ApiPaths.QUERY_REPORT_ITEMS, new QueryReportItemsCallback(this, init_serial_no, plate_num, statue, type, last_update_time, mine_car_pk_id, isDesc, maxResultCount, listener));
   }
 
   /**

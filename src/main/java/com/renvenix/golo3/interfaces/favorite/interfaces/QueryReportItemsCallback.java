@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Request of MyFavoriteReportInterface.queryReportItems: once the address is resolved, sends the caller's values
- * (init_serial_no, plate_num, statue, type, last_update_time, mine_car_pk_id, maxResultCount) and hands the parsed reply to listener.
+ * (init_serial_no, plate_num, statue, type, last_update_time, mine_car_pk_id, isDesc, maxResultCount) and hands the parsed reply to listener.
  */
 class QueryReportItemsCallback implements RequestCallback {
 	private final MyFavoriteReportInterface outer;
@@ -23,10 +23,11 @@ class QueryReportItemsCallback implements RequestCallback {
 	private final String type;
 	private final String last_update_time;
 	private final String mine_car_pk_id;
+	private final boolean isDesc;
 	private final String maxResultCount;
 	private final HttpResponseEntityCallBack<List<ReportItem>> listener;
 
-	QueryReportItemsCallback(MyFavoriteReportInterface outer, String init_serial_no, String plate_num, String statue, String type, String last_update_time, String mine_car_pk_id, String maxResultCount, HttpResponseEntityCallBack<List<ReportItem>> listener) {
+	QueryReportItemsCallback(MyFavoriteReportInterface outer, String init_serial_no, String plate_num, String statue, String type, String last_update_time, String mine_car_pk_id, boolean isDesc, String maxResultCount, HttpResponseEntityCallBack<List<ReportItem>> listener) {
 		this.outer = outer;
 		this.init_serial_no = init_serial_no;
 		this.plate_num = plate_num;
@@ -34,6 +35,7 @@ class QueryReportItemsCallback implements RequestCallback {
 		this.type = type;
 		this.last_update_time = last_update_time;
 		this.mine_car_pk_id = mine_car_pk_id;
+		this.isDesc = isDesc;
 		this.maxResultCount = maxResultCount;
 		this.listener = listener;
 	}
@@ -59,6 +61,7 @@ class QueryReportItemsCallback implements RequestCallback {
 		if (mine_car_pk_id != null) {
 			reqParams.put("mine_car_pk_id", mine_car_pk_id);
 		}
+		reqParams.put("desc", isDesc ? "1" : "0");
 		if (maxResultCount != null) {
 			reqParams.put("max_result_count", maxResultCount);
 		}
