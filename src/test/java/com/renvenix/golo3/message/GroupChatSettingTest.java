@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -203,6 +204,29 @@ public class GroupChatSettingTest {
 		ChatTestSupport.waitFor("her group chats list none", () -> VelneriaTestSupport.findText(none.getWindow().getDecorView(),
 				none.getString(R.string.load_data_null)) != null);
 		assertFalse("the app is not in Weekend Drivers' room", inRoom(drivers));
+	}
+
+	/** A text left unsent in a group's chat keeps the group's last text on its Messages row. */
+	@Test
+	public void aDraftInAGroupKeepsItsLastTextOnTheTab() throws Exception {
+		ChatTestSupport.Peer ann = chat.peer(ChatTestSupport.newId());
+		chat.support.register("13300133119", "Ida", "secret1");
+		MultiUserChat drivers = groupOf(ann, chat.support.server.users.userIdOf("13300133119"), "Weekend Drivers");
+		chat.logIn("13300133119");
+		GoloMainActivity main = ChatScreens.openMessagesTab(chat);
+		final ListView tab = (ListView) main.findViewById(R.id.history_list);
+		write(drivers, "who drives on Saturday?");
+		ChatTestSupport.waitFor("the tab shows the group's text", () -> ChatScreens.rowShowing(tab, "who drives on Saturday?") >= 0);
+		MessageActivity groupChat = ChatScreens.openChat(chat, main, "who drives on Saturday?");
+		((EditText) groupChat.findViewById(R.id.chat_edit_input)).setText("I can");
+		groupChat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		groupChat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Instrumentation phone = android.app.ActivityThread.currentActivityThread().getInstrumentation();
+		phone.callActivityOnPause(groupChat);
+		phone.callActivityOnResume(main);
+		VelneriaTestSupport.settle();
+		final ListView rows = (ListView) ChatScreens.openMessagesTab(chat).findViewById(R.id.history_list);
+		ChatTestSupport.waitFor("the tab still shows the group's text", () -> ChatScreens.rowShowing(rows, "who drives on Saturday?") >= 0);
 	}
 
 	/**

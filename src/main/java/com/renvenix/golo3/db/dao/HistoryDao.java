@@ -309,10 +309,7 @@ public class HistoryDao extends BaseDao<HistoryEntity, Long> {
             QueryBuilder<HistoryEntity> queryBuilder = queryBuilder();
             /**build condition**/
             queryBuilder.where(Properties.chat_room.eq(roomId));
-            // Both chat_type conditions must hold, so only rows of type single can match. Any
-            // other type yields null.
             queryBuilder.where(Properties.chat_type.eq(type.name()));
-            queryBuilder.where(Properties.chat_type.eq(Type.single.name()));
             /**execute and get result**/
             if (queryBuilder.list().size() > 0) {
                 result = queryBuilder.list().get(0);

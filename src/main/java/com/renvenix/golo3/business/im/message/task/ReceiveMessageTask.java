@@ -124,6 +124,8 @@ public class ReceiveMessageTask {
 			history = new HistoryEntity(message.getRoomId(), type.name());
 		}
 		history.setText(WorkTask.summary(message));
+		// a stored row keeps the summary it was read with: the row rebuilds it from the new text
+		history.ssb = null;
 		history.setUpdateTime(message.getTime());
 		master.getSession().getHistoryDao().saveHistory(history);
 		return history;
